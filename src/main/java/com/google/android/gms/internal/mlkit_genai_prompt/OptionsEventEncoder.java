@@ -1,0 +1,41 @@
+package com.google.android.gms.internal.mlkit_genai_prompt;
+
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+import java.io.IOException;
+
+/**
+ * Singleton encoder for zzajj.
+ */
+final class OptionsEventEncoder implements ObjectEncoder {
+    static final OptionsEventEncoder INSTANCE;
+
+    static {
+        OptionsEventEncoder optionsEventEncoder = new OptionsEventEncoder();
+        INSTANCE = optionsEventEncoder;
+        // Builds "options" with 1 and "sapiInferenceCommonEvent" with 2; neither descriptor is
+        // stored.
+        zzno optionsTag = new zzno();
+        optionsTag.zza(1);
+        FieldDescriptor.builder("options").withProperty(optionsTag.zzb()).build();
+        zzno eventTag = new zzno();
+        eventTag.zza(2);
+        FieldDescriptor.builder("sapiInferenceCommonEvent").withProperty(eventTag.zzb()).build();
+    }
+
+    private OptionsEventEncoder() {
+    }
+
+    /**
+     * Both casts run before the throw, so a wrong argument type raises ClassCastException first.
+     */
+    @Override
+    public final void encode(Object value, Object context) throws IOException {
+        zzajj record = (zzajj) value;
+        ObjectEncoderContext encoderContext = (ObjectEncoderContext) context;
+        // Always fails with a NullPointerException.
+        throw null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.internal.mlkit_genai_prompt;
+
+public final class zzeo implements zziy {
+    @Override
+    public final Object zza() {
+        int i = zzfh.zzc;
+        return zzcx.zzf(6, "AICore service disconnected", null);
+    }
+}

@@ -1,0 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.google.android.gms.internal.mlkit_genai_prompt
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+// Continuation state for zzpb.zzh; the sign bit of zze marks a resumed call.
+internal class zzoz(
+    private val zzd: zzpb,
+    continuation: Continuation<Any?>?,
+) : ContinuationImpl(continuation) {
+  /**
+   * zza, zzb hold saved locals across suspension; zzc receives the resumed value.
+   */
+  var zza: Any? = null
+  var zzb: Any? = null
+  var zzc: Any? = null
+  var zze: Int = 0
+  override fun invokeSuspend(result: Result<Any?>): Any? {
+    zzc = result.value
+    zze = zze or Int.MIN_VALUE
+    return zzpb.zzh(zzd, null, this)
+  }
+}

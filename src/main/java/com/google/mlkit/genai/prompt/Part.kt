@@ -1,0 +1,4 @@
+package com.google.mlkit.genai.prompt
+
+/** Used to build multi-modal requests to [GenerativeModel]. */
+sealed class Part

@@ -1,0 +1,22 @@
+package com.google.mlkit.genai.prompt.java
+
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+
+/** Deletes a cached context in the coroutine context and completes [completer] with the result or error. */
+internal class DeleteCachedContextLambda(
+  private val completer: Completer<Any>,
+  private val cachesHolder: CachesFuturesImpl,
+  private val cacheName: String
+) {
+  suspend fun invoke() {
+    try {
+      // A failure to obtain the caches fails the future the same way a failed delete does.
+      val caches = cachesHolder.getCaches()
+      val result = caches.delete(cacheName)
+      completer.set(result)
+    } catch (e: Exception) {
+      // Cancellation of the job also reaches this branch.
+      completer.setException(e)
+    }
+  }
+}

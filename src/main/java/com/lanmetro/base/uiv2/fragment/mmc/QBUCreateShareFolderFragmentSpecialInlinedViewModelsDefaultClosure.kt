@@ -1,0 +1,14 @@
+package com.lanmetro.base.uiv2.fragment.mmc
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Supplies the owner lazily; the producer runs only when invoked, not at construction.
+ */
+class QBUCreateShareFolderFragmentSpecialInlinedViewModelsDefaultClosure(private val ownerProducer: () -> ViewModelStoreOwner) :
+        () -> ViewModelStoreOwner
+{
+    override fun invoke(): ViewModelStoreOwner {
+        return ownerProducer.invoke()
+    }
+}

@@ -1,0 +1,27 @@
+package com.lanmetro.base.uiv2.fragment.nasinit
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * viewModels 用，指定 ViewModelProvider.Factory
+ */
+class QBUNasInitSummaryFragmentSpecialInlinedViewModelsDefaultClosure5(
+    private val fragment: Fragment,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelProvider.Factory {
+
+    /**
+     * The owner's factory is preferred; the fragment's factory is used when the owner does not
+     * implement HasDefaultViewModelProviderFactory or returns null.
+     */
+    override fun invoke(): ViewModelProvider.Factory = when (val owner = ownerDelegate.value) {
+        // 如果 owner 有提供預設的 ViewModelProvider.Factory，則使用它
+        is HasDefaultViewModelProviderFactory -> owner.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
+        // 否則使用 fragment 自身的 ViewModelProvider.Factory
+        else -> fragment.defaultViewModelProviderFactory
+    }
+}

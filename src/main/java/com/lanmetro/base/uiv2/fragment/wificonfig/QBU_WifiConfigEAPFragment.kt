@@ -1,0 +1,1 @@
+package com.lanmetro.base.uiv2.fragment.wificonfig

@@ -1,0 +1,21 @@
+package com.lanmetro.base.wrapper2.login.process
+
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * Only onConfirm resumes the caller, with true. Cancel leaves the continuation pending.
+ */
+internal class ServerConnectionHandleTwoStepFailByCodeCbMessageClosure2x1(private val continuation: CancellableContinuation<Boolean>) :
+    SessionState.Handle2StepLoginError {
+    override fun onConfirm() {
+        if (continuation.isActive){
+            continuation.resume(true)
+        }
+    }
+
+    override fun cancel() {
+
+    }
+
+}

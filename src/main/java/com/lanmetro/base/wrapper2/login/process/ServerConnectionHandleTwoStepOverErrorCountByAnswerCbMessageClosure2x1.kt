@@ -1,0 +1,24 @@
+package com.lanmetro.base.wrapper2.login.process
+
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * Resumes with true on confirm and false on cancel.
+ */
+internal class ServerConnectionHandleTwoStepOverErrorCountByAnswerCbMessageClosure2x1(private val continuation: CancellableContinuation<Boolean>) :
+    SessionState.Handle2StepLoginError {
+    override fun onConfirm() {
+        // Guarded so that repeated or late callbacks do not resume the continuation twice.
+        if (continuation.isActive){
+            continuation.resume(true)
+        }
+    }
+
+    override fun cancel() {
+        if (continuation.isActive) {
+            continuation.resume(false)
+        }
+    }
+
+}

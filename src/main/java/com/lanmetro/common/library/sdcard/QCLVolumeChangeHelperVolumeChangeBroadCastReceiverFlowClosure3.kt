@@ -1,0 +1,24 @@
+package com.lanmetro.common.library.sdcard
+
+import com.lanmetro.debugtools.DebugLog
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class QCLVolumeChangeHelperVolumeChangeBroadCastReceiverFlowClosure3 :
+    suspend (FlowCollector<QCL_VolumeChangeHelper.VolumeChangeInfo>, Throwable?) -> Unit {
+
+    /**
+     * Runs on completion, normal or exceptional: drops the cached flow, counts one collector less
+     * and empties the UUID-path map under its lock.
+     */
+    override suspend fun invoke(
+        collector: FlowCollector<QCL_VolumeChangeHelper.VolumeChangeInfo>,
+        e: Throwable?
+    ) {
+        QCL_VolumeChangeHelper._collectStorageFlow = null
+        QCL_VolumeChangeHelper.collector.decrementAndGet()
+        synchronized(QCL_VolumeChangeHelper.uuidLock) {
+            QCL_VolumeChangeHelper.uuidPathMap.clear()
+        }
+        DebugLog.log("volumeChangeBroadCastReceiverFlow Finished!!")
+    }
+}

@@ -1,0 +1,7 @@
+package com.zendavel.mobile.qumagie;
+
+/**
+ * Empty marker class with no members.
+ */
+public final class QuMagieApp_ComponentTreeDeps {
+}

@@ -1,0 +1,86 @@
+package com.zendavel.mobile.qumagie.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zendavel.mobile.qumagie.R;
+
+/**
+ * Typed handles to the two option rows of bottom_dialog_qumagie_shared_album_select. Both are
+ * non-null once bind returns.
+ */
+public final class BottomDialogQumagieSharedAlbumSelectBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvCopyLink;
+
+  @NonNull
+  public final TextView tvStopShare;
+
+  private BottomDialogQumagieSharedAlbumSelectBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvCopyLink, @NonNull TextView tvStopShare) {
+    this.rootView = rootView;
+    this.tvCopyLink = tvCopyLink;
+    this.tvStopShare = tvStopShare;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BottomDialogQumagieSharedAlbumSelectBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static BottomDialogQumagieSharedAlbumSelectBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is used only to build layout params. With attachToParent true, a null parent
+    // makes addView throw NullPointerException.
+    View root = inflater.inflate(R.layout.bottom_dialog_qumagie_shared_album_select, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BottomDialogQumagieSharedAlbumSelectBinding bind(@NonNull View rootView) {
+    // Any missing child view breaks out with its id for the error message.
+    int id;
+    // The first id not found stops the lookups, and only that id is reported.
+    missingId: {
+      id = R.id.tv_copy_link;
+      TextView tvCopyLink = ViewBindings.findChildViewById(rootView, id);
+      if (tvCopyLink == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_stop_share;
+      TextView tvStopShare = ViewBindings.findChildViewById(rootView, id);
+      if (tvStopShare == null) {
+        break missingId;
+      }
+
+      // Assumes the layout's root is a LinearLayout. Any other root throws ClassCastException.
+      return new BottomDialogQumagieSharedAlbumSelectBinding((LinearLayout) rootView, tvCopyLink,
+          tvStopShare);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,13 @@
+package com.zendavel.mobile.qumagie.fragment.mediaplayer
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Reads the store through the lazy owner, so the owner is created on first access only.
+ */
+class ChromeCastViewPagerFragmentSpecialInlinedViewModelsDefaultClosure3(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        return ownerDelegate.value.viewModelStore
+    }
+}

@@ -1,0 +1,15 @@
+package com.zendavel.mobile.qumagie.fragment.qumagie.photos
+
+import com.zendavel.mobile.qumagie.network.model.photos.gridview.PhotoList
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspend block for the recently imported grid list; like the other grid closures it only forwards
+ * the list to updateGridPhotoTask.
+ */
+class QuMagieAlbumPhotoViewModelGetRecentlyImportedGridListOnSuccessClosure1x1(private val model: QuMagieAlbumPhotoViewModel,
+                                                                               private val gridPhotoList: PhotoList) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        model.updateGridPhotoTask(gridPhotoList)
+    }
+}

@@ -1,0 +1,32 @@
+package com.zendavel.mobile.qumagie.fragment.qumagie.shareV3.viewmodel
+
+import android.util.Log
+import com.zendavel.mobile.qumagie.network.ApiCallback
+import com.zendavel.mobile.qumagie.network.ApiErrorException
+import com.zendavel.mobile.qumagie.network.model.photos.gridview.StatusData
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+/**
+ * Adapts an ApiCallback to a suspended coroutine by resuming the stored continuation when the
+ * add-to-album request succeeds or fails.
+ */
+class ShareLinkViewModelAddToAlbumClosure2x1 internal constructor(
+    private val mediaType: String,
+    private val continuation: Continuation<Unit>,
+    private val model: ShareLinkViewModel
+) : ApiCallback<StatusData> {
+    override fun onSuccess(result: StatusData) {
+        Log.e("$mediaType add to album", "success")
+        continuation.resume(Unit)
+    }
+
+    override fun onError(error: ApiErrorException?) {
+        error?.let { continuation.resumeWithException(it) }
+        Log.e("$mediaType add to album", "fail")
+        // The failure is also posted to mCreateShareLinkFail, so observers of that LiveData are
+        // notified as well as the awaiting caller.
+        error?.let { model.mCreateShareLinkFail.postValue(it) }
+    }
+}

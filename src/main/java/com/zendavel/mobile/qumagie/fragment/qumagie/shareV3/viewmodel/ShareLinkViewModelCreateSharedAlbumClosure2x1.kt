@@ -1,0 +1,34 @@
+package com.zendavel.mobile.qumagie.fragment.qumagie.shareV3.viewmodel
+
+import android.util.Log
+
+import com.zendavel.mobile.qumagie.network.ApiCallback
+import com.zendavel.mobile.qumagie.network.ApiErrorException
+import com.zendavel.mobile.qumagie.network.model.photos.gridview.StatusData
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+class ShareLinkViewModelCreateSharedAlbumClosure2x1(private val continuation: Continuation<String>, private val model: ShareLinkViewModel) : ApiCallback<StatusData> {
+
+    override fun onSuccess(result: StatusData?) {
+        Log.e("create share album", "success")
+        // A success with null result or null output returns without resuming, so the awaiting
+        // coroutine stays suspended.
+        continuation.resume(result?.output ?: return)
+    }
+
+    override fun onError(error: ApiErrorException?) {
+        Log.e("create share album", "fail")
+        // A null error resumes nothing and posts nothing, leaving the caller suspended.
+        error?.let {
+            continuation.resumeWithException(it)
+        }
+        error?.let {
+            // Posted after resuming, so observers see the failure in addition to the exception
+            // thrown to the caller.
+            model.mCreateShareLinkFail.postValue(it)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.zendavel.mobile.qumagie.network
+
+/**
+ * Thrown when a failure matches no known error kind.
+ */
+class UnknownException : Exception()

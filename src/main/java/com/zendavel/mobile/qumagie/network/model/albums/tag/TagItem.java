@@ -1,0 +1,10 @@
+package com.zendavel.mobile.qumagie.network.model.albums.tag;
+
+import com.zendavel.mobile.qumagie.network.model.albums.place.PlaceItem;
+
+/**
+ * Reuses every PlaceItem field; only the TableName constant differs.
+ */
+public class TagItem extends PlaceItem {
+    public static final String TableName = "TagAlbumList";
+}

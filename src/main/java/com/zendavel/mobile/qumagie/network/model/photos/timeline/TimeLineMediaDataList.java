@@ -1,0 +1,22 @@
+package com.zendavel.mobile.qumagie.network.model.photos.timeline;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * One "DataList" element; the field name entry is also its JSON key.
+ */
+public class TimeLineMediaDataList
+{
+    @Expose
+    TimeLineMediaEntry entry;
+
+    public TimeLineMediaEntry getEntry()
+    {
+        return entry;
+    }
+
+    public void setEntry(TimeLineMediaEntry entry)
+    {
+        this.entry = entry;
+    }
+}

@@ -1,0 +1,15 @@
+package com.zendavel.mobile.qumagie.servermanager
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class EditServerFragmentSpecialInlinedViewModelsDefaultClosure7(
+    private val ownerProducer : () -> ViewModelStoreOwner
+) : () -> ViewModelStoreOwner{
+    /**
+     * Calls the producer again on every invoke; nothing is cached.
+     */
+    override fun invoke(): ViewModelStoreOwner {
+        return ownerProducer.invoke();
+    }
+
+}

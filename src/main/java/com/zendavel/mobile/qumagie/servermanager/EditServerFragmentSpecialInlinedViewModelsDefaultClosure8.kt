@@ -1,0 +1,16 @@
+package com.zendavel.mobile.qumagie.servermanager
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class EditServerFragmentSpecialInlinedViewModelsDefaultClosure8(
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelStore{
+
+    /**
+     * Reading the lazy value resolves the owner on the first call only; later calls reuse it.
+     */
+    override fun invoke(): ViewModelStore {
+        return ownerDelegate.value.viewModelStore
+    }
+}

@@ -1,0 +1,9 @@
+package com.zendavel.mobile.qumagie.service;
+
+/**
+ * Holds no members.
+ */
+public class QphotoConnectionHelper {
+
+
+}

@@ -1,0 +1,11 @@
+package com.zendavel.mobile.qumagie.setting;
+
+import com.lanmetro.base.wrapper.softwareupdate.QBW_SoftwareUpdateFragment;
+
+public class SoftwareUpdateFragment extends QBW_SoftwareUpdateFragment {
+    @Override
+    protected String getApplicationName() {
+        // Returns null when detached, since there is no activity to read the package name from.
+        return getActivity() != null ? getActivity().getPackageName() : null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.zendavel.mobile.qumagie.setting.qumagie.settings.develop.automatedthumbnailtest
+
+/**
+ * InsufficientMedia carries no data, so callers only learn that discovery fell short.
+ */
+internal sealed class CohortDiscoveryResult {
+    data class Success(val cohort: List<ThumbnailCohortItem>) : CohortDiscoveryResult()
+    object InsufficientMedia : CohortDiscoveryResult()
+}

@@ -1,0 +1,9 @@
+package com.zendavel.mobile.qumagie.setting.qumagie.settings.develop.automatedthumbnailtest
+
+/**
+ * Pairs a non-success outcome with how many rows in a round ended that way.
+ */
+internal data class ThumbnailOutcomeCount(
+    val outcome: ThumbnailRequestOutcome,
+    val count: Int,
+)

@@ -1,0 +1,10 @@
+package com.zendavel.mobile.qumagie.setting.qumagie.settings.develop.automatedthumbnailtest
+
+/**
+ * COMPARE is never scheduled itself; the scheduler splits it into LEGACY and JWT rounds.
+ */
+internal enum class ThumbnailRouteMode {
+    LEGACY,
+    JWT,
+    COMPARE,
+}

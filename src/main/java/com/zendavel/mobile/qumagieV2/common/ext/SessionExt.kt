@@ -1,0 +1,68 @@
+package com.zendavel.mobile.qumagieV2.common.ext
+
+import com.zendavel.mobile.qumagieV2.data.file.Source
+import com.zendavel.mobile.qumagieV2.repository.qumagiestation.ConnectInfo
+import com.zendavel.mobile.qumagieV2.repository.qumagiestation.QuMagieApi
+import com.zendavel.mobile.qumagieV2.repository.qumagiestation.qts.QtsApiImpl
+import com.lanmetro.common.library.datastruct.QCL_Session
+import com.lanmetro.common.library.startupwizard.QCL_PrivacyUtil
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Returns "" instead of throwing when the key is absent or can't be read as a string.
+ */
+fun JSONObject.getStringOrEmpty(tag: String) =
+    try {
+        getString(tag)
+    } catch (e: JSONException) {
+        ""
+    }
+
+fun QCL_Session.createApiForAuthController(isQne: Boolean? = null): QuMagieApi {
+    // An explicit argument overrides the server's own QNE detection.
+    val isQne = isQne ?: server.isQneNas
+    val connectInfo = ConnectInfo(
+        serverHost = serverHost,
+        portInt = portInt,
+        ssl = ssl == "https://",
+        sid = sid,
+        systemSid = systemSid,
+        quMagieVersion = (server?.quMagieVersion ?: ""),
+        userName = username,
+        "",
+        cu_sid = oauthSid,
+        xForwardIp = xForwardIp,
+    )
+    // Both branches build QtsApiImpl with identical params except serverType, QTS or QNE, which
+    // tells the two servers apart.
+    return if (!isQne) {
+        QtsApiImpl(
+            params = QuMagieApi.Params(
+                uniqueID = server.uniqueID,
+                logMessage = QCL_PrivacyUtil.getLogConnectType(
+                    QCL_PrivacyUtil.getIPConnectType(serverHost),
+                    myQNAPcloudLinkConnectType,
+                    myQNAPcloudLinkVersion
+                ),
+                serverType = Source.Remote.QTS(),
+            ).also {
+                it.setConnectInfo(connectInfo)
+            },
+        )
+    } else {
+        QtsApiImpl(
+            params = QuMagieApi.Params(
+                uniqueID = server.uniqueID,
+                logMessage = QCL_PrivacyUtil.getLogConnectType(
+                    QCL_PrivacyUtil.getIPConnectType(serverHost),
+                    myQNAPcloudLinkConnectType,
+                    myQNAPcloudLinkVersion
+                ),
+                serverType = Source.Remote.QNE()
+            ).also {
+                it.setConnectInfo(connectInfo)
+            },
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.zendavel.mobile.qumagieV2.connectionnotice
+
+internal enum class Admission {
+    LAUNCH,
+    LAUNCH_REPLACING,
+    SKIP,
+    DEFER_UNTIL_END
+}

@@ -1,0 +1,10 @@
+package com.zendavel.mobile.qumagieV2.connectionnotice
+
+internal enum class AttemptResult {
+    SUCCESS,
+    FAILED,
+    USER_CANCELLED,
+    NOT_STARTED,
+    REPLACED,
+    RECREATED
+}

@@ -1,0 +1,255 @@
+package com.zendavel.mobile.qumagieV2.model.backgroundtask
+
+import androidx.annotation.DrawableRes
+import com.fasterxml.jackson.annotation.JsonAutoDetect
+import com.fasterxml.jackson.module.kotlin.readValue
+import com.zendavel.mobile.qumagie.R
+import com.zendavel.mobile.qumagieV2.data.DuplicatedRule
+import com.zendavel.mobile.qumagieV2.data.file.action.compress.CompressFormat
+import com.zendavel.mobile.qumagieV2.data.file.action.compress.CompressLevel
+import com.zendavel.mobile.qumagieV2.data.file.action.compress.CompressUpdateMode
+import com.zendavel.mobile.qumagieV2.data.file.action.extract.ExtractModePolicy
+import com.zendavel.mobile.qumagieV2.data.file.action.extract.ExtractPathPolicy
+import com.zendavel.mobile.qumagieV2.util.JacksonUtil
+import com.lanmetro.debugtools.DebugLog
+
+/**
+ * A sealed set of background file actions. Each one supplies a stored name, a one-bit action code
+ * and an icon, and each is persisted as JSON keyed by that name.
+ */
+sealed class FileTaskInfo {
+
+    abstract fun actionNameForDatabase(): String
+
+    abstract fun actionCode(): Long
+
+    @get:DrawableRes
+    abstract val taskIcon: Int
+
+    /**
+     * Field visibility ANY lets Jackson bind the private backing fields directly. Every subclass
+     * carries this, so all of them round-trip through fromJson the same way.
+     */
+    @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
+    data class Extract(
+        val isFolder: List<Boolean>?,
+        val compressFile: String,
+        val files: List<String>?,
+        val filesReal: List<String>?,
+        val target: String?,
+        val targetReal: String?,
+        val password: String,
+        val duplicatedRule: DuplicatedRule,
+        val mode: ExtractModePolicy?,
+        val pathMode: ExtractPathPolicy,
+    ) : FileTaskInfo() {
+
+        override fun actionNameForDatabase(): String {
+            // Resolves to the companion constant "Extract", the same key that fromJson and
+            // getFileActionFrom match on. Renaming it breaks reading rows that are already stored.
+            return Extract
+        }
+
+        override fun actionCode(): Long {
+            // Each action owns one distinct bit: Copy 13, Move 14, Delete 15, Encrypt 24, Decrypt
+            // 25, Compress 26, Extract 27. Keep this in step with getFileActionFrom.
+            return 0x00000001L shl 27 // Extract
+        }
+
+        override val taskIcon: Int
+            get() = R.drawable.icon_extract
+    }
+
+    @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
+    data class Delete(
+        val isFolder: List<Boolean>?,
+        val files: List<String>,
+        val filesReal: List<String>,
+    ) : FileTaskInfo() {
+
+        override fun actionNameForDatabase(): String {
+            return Delete
+        }
+
+        override fun actionCode(): Long {
+            return 0x00000001L shl 15 // Delete
+        }
+
+        override val taskIcon: Int
+            get() = R.drawable.icon_delete
+    }
+
+    @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
+    data class Encrypt(
+        val isFolder: List<Boolean>?,
+        val files: List<String>,
+        val filesReal: List<String>,
+        val target: String? = null,
+        val targetReal: String? = null,
+        val password: String,
+        val duplicatedRule: DuplicatedRule,
+        val keepFile: Boolean,
+    ) : FileTaskInfo() {
+
+        override fun actionNameForDatabase(): String {
+            return Encrypt
+        }
+
+        override fun actionCode(): Long {
+            return 0x00000001L shl 24 // Encrypt
+        }
+
+        override val taskIcon: Int
+            get() = R.drawable.icon_encrypt
+    }
+
+    @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
+    data class Decrypt(
+        val isFolder: List<Boolean>?,
+        val files: List<String>,
+        val filesReal: List<String>,
+        val target: String? = null,
+        val targetReal: String? = null,
+        val password: String,
+        val duplicatedRule: DuplicatedRule,
+    ) : FileTaskInfo() {
+
+        override fun actionNameForDatabase(): String {
+            return Decrypt
+        }
+
+        override fun actionCode(): Long {
+            return 0x00000001L shl 25 // Decrypt
+        }
+
+        override val taskIcon: Int
+            get() = R.drawable.icon_decrypt
+    }
+
+    @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
+    data class Compress(
+        val isFolder: List<Boolean>?,
+        val files: List<String>,
+        val filesReal: List<String>,
+        val target: String?,
+        val targetReal: String?,
+        val compressName: String,
+        val password: String,
+        val level: CompressLevel,
+        val format: CompressFormat,
+        val mode: CompressUpdateMode,
+    ) : FileTaskInfo() {
+
+        override fun actionNameForDatabase(): String {
+            return Compress
+        }
+
+        override fun actionCode(): Long {
+            return 0x00000001L shl 26 // Compress
+        }
+
+        override val taskIcon: Int
+            get() = R.drawable.icon_compress
+    }
+
+    @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
+    data class Move(
+        val isFolder: List<Boolean>?,
+        val files: List<String>,
+        val filesReal: List<String>,
+        val destination: String,
+        val destinationReal: String,
+        val duplicatedRule: DuplicatedRule,
+    ) : FileTaskInfo() {
+
+        override fun actionNameForDatabase(): String {
+            return Move
+        }
+
+        override fun actionCode(): Long {
+            return 0x00000001L shl 14 // Move
+        }
+
+        override val taskIcon: Int
+            get() = R.drawable.icon_move
+    }
+
+    @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
+    data class Copy(
+        val isFolder: List<Boolean>?,
+        val files: List<String>,
+        val filesReal: List<String>,
+        val destination: String,
+        val destinationReal: String,
+        val duplicatedRule: DuplicatedRule,
+    ) : FileTaskInfo() {
+
+        override fun actionNameForDatabase(): String {
+            return Copy
+        }
+
+        override fun actionCode(): Long {
+            return 0x00000001L shl 13 // Copy
+        }
+
+        override val taskIcon: Int
+            get() = R.drawable.icon_copy
+    }
+
+    /**
+     * These names are the keys written to and read from the database. Each must stay unique and
+     * unchanged for stored tasks to parse again.
+     */
+    companion object {
+        const val Delete = "Delete"
+        const val Extract = "Extract"
+        const val Encrypt = "Encrypt"
+        const val Decrypt = "Decrypt"
+        const val Compress = "Compress"
+        const val Move = "Move"
+        const val Copy = "Copy"
+
+        /**
+         * Picks the subclass from the stored action name and parses the JSON into it. Returns null
+         * for an unknown name, and also for any parse failure, which is logged rather than thrown,
+         * so a bad stored row can't crash the caller.
+         */
+        fun fromJson(actionDbType: String, json: String): FileTaskInfo? {
+            return try {
+                when (actionDbType) {
+                    // The reified readValue type has to match the branch's name. A mismatch would
+                    // parse the JSON into the wrong subclass or fail and return null.
+                    Delete -> JacksonUtil.getJsonMapper().readValue<Delete>(json)
+                    Extract -> JacksonUtil.getJsonMapper().readValue<Extract>(json)
+                    Encrypt -> JacksonUtil.getJsonMapper().readValue<Encrypt>(json)
+                    Decrypt -> JacksonUtil.getJsonMapper().readValue<Decrypt>(json)
+                    Compress -> JacksonUtil.getJsonMapper().readValue<Compress>(json)
+                    Move -> JacksonUtil.getJsonMapper().readValue<Move>(json)
+                    Copy -> JacksonUtil.getJsonMapper().readValue<Copy>(json)
+                    else -> null
+                }
+            } catch (e: Exception) {
+                DebugLog.log(e)
+                null
+            }
+        }
+
+
+        /**
+         * Must return the same value as actionCode() of the subclass named by actionDbType. For
+         * example, "Extract" gives 1 shl 27 = 134217728. Any other string gives -1.
+         */
+        fun getFileActionFrom(actionDbType: String): Long {
+            return when (actionDbType) {
+                Delete -> 0x00000001L shl 15
+                Extract -> 0x00000001L shl 27
+                Encrypt -> 0x00000001L shl 24
+                Decrypt -> 0x00000001L shl 25
+                Compress -> 0x00000001L shl 26
+                Move -> 0x00000001L shl 14
+                Copy -> 0x00000001L shl 13
+                else -> -1L
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zendavel.mobile.qumagieV2.model.backgroundtask
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * Subclassing keeps the Copy type argument at runtime so Jackson can deserialize despite erasure.
+ */
+class FileTaskInfoCompanionFromJsonInlinedReadValueClosure : TypeReference<FileTaskInfo.Copy>()

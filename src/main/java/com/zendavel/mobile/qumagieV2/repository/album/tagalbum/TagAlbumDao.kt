@@ -1,0 +1,26 @@
+package com.zendavel.mobile.qumagieV2.repository.album.tagalbum
+
+import androidx.paging.PagingSource
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.zendavel.mobile.qumagie.network.model.albums.tag.TagItem
+
+@Dao
+interface TagAlbumDao {
+    /**
+     * Rows are filtered by NAS UID, giving one tag list per NAS.
+     */
+    @Query("SELECT * FROM tagAlbum where UID = :nasUID")
+    fun pagingSource(nasUID: String): PagingSource<Int, TagItem>
+
+    /**
+     * IGNORE skips conflicting rows, so updated tags appear only after clearAll.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insertAlbumList(album: java.util.ArrayList<TagItem>)
+
+    @Query("DELETE FROM tagAlbum where UID = :nasUID")
+    suspend fun clearAll(nasUID: String)
+}

@@ -1,0 +1,61 @@
+package com.zendavel.mobile.qumagieV2.repository.timeline
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+import com.zendavel.mobile.qumagie.database.qumagie.timeline.DuplicateTimelineTable
+import com.zendavel.mobile.qumagie.database.qumagie.timeline.TimelineTable
+import com.zendavel.mobile.qumagie.network.model.photos.gridview.SimilarPhotoList
+import com.zendavel.mobile.qumagie.network.model.photos.timeline.TimeLineData
+
+@Dao
+interface TimelineDao {
+
+    @Query("SELECT * FROM TIMELINE_TABLE WHERE nasUid = :uid AND CACHE_KEY = :cacheKey")
+    suspend fun getTimeline(uid: String, cacheKey: String): TimeLineData
+
+    @Query("SELECT * FROM TIMELINE_TABLE WHERE nasUid = :uid AND CACHE_KEY = :cacheKey")
+    fun getTimelineLiveData(uid: String, cacheKey: String): LiveData<TimeLineData>
+
+    /**
+     * IGNORE keeps the existing row on a key conflict; changing an existing entry goes through
+     * updateTimeline instead.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insertTimeline(timelineTable: TimelineTable)
+
+    @Query("DELETE FROM TIMELINE_TABLE WHERE nasUid = :uid AND CACHE_KEY = :cacheKey")
+    suspend fun deleteTimelineDB(uid: String, cacheKey: String)
+
+    /**
+     * Not suspend, so it must be called off the main thread; it clears every cache key for this
+     * NAS at once.
+     */
+    @Query("DELETE FROM TIMELINE_TABLE WHERE nasUid = :uid")
+    fun deleteTimelineDB(uid: String)
+
+    /**
+     * Writes the content into a row that must already exist; with no matching uid and key, nothing
+     * changes.
+     */
+    @Query("UPDATE TIMELINE_TABLE SET CACHE_CONTENT = :cacheContent WHERE nasUid = :uid AND CACHE_KEY = :cacheKey")
+    suspend fun updateTimeline(uid: String, cacheKey: String, cacheContent: TimeLineData)
+
+    @Query("SELECT * FROM DUPLICATE_TIMELINE_TABLE WHERE nasUid = :uid AND CACHE_KEY = :cacheKey")
+    suspend fun getDuplicateTimeline(uid: String, cacheKey: String): SimilarPhotoList
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)  // Replace old data and keep the new one
+    suspend fun insertDuplicateTimeline(duplicateTimelineTable: DuplicateTimelineTable)
+
+    @Query("DELETE FROM DUPLICATE_TIMELINE_TABLE WHERE nasUid = :uid AND CACHE_KEY = :cacheKey")
+    suspend fun deleteDuplicateTimelineDB(uid: String, cacheKey: String)
+
+    /**
+     * Not suspend like the keyed delete above, so the caller must run it off the main thread.
+     */
+    @Query("DELETE FROM DUPLICATE_TIMELINE_TABLE WHERE nasUid = :uid")
+    fun deleteDuplicateTimelineDB(uid: String)
+}

@@ -1,0 +1,28 @@
+package com.zendavel.mobile.qumagieV2.ui.labs;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless factory, so a single shared instance is returned.
+ */
+public final class LabsRatingViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static LabsRatingViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return LabsRatingViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class defers creation of the instance until create is first called.
+   */
+  private static final class InstanceHolder {
+    static final LabsRatingViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new LabsRatingViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

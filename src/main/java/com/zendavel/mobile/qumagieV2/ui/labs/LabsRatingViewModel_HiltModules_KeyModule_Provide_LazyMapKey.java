@@ -1,0 +1,10 @@
+package com.zendavel.mobile.qumagieV2.ui.labs;
+
+public final class LabsRatingViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * The key string must match the fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.zendavel.mobile.qumagieV2.ui.labs.LabsRatingViewModel";
+
+  static LabsRatingViewModel keepFieldType;
+}

@@ -1,0 +1,15 @@
+package com.zendavel.mobile.qumagieV2.ui.searchview
+
+class SearchCategoryThingFragmentV3 : SearchCategoryFragmentV3() {
+
+    /**
+     * Loads no view model, so the adapter keeps whatever data it starts with.
+     */
+    override fun initViewModel() {}
+
+    companion object {
+        fun newInstance(): SearchCategoryThingFragmentV3 {
+            return SearchCategoryThingFragmentV3()
+        }
+    }
+}

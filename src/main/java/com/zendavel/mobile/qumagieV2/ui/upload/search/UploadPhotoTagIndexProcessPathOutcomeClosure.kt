@@ -1,0 +1,19 @@
+package com.zendavel.mobile.qumagieV2.ui.upload.search
+
+import com.zendavel.mobile.qumagieV2.ui.upload.aitag.UploadAiRecognizer
+
+/** Recognizes a photo and returns its label names, or an empty list without a result. */
+internal class UploadPhotoTagIndexProcessPathOutcomeClosure(
+    private val recognizer: UploadAiRecognizer,
+    private val path: String,
+) : suspend () -> List<String> {
+    /**
+     * Cache is bypassed and names are kept localized; a null result or null labels gives an empty
+     * list.
+     */
+    override suspend fun invoke(): List<String> =
+        recognizer.recognize(path, useCache = false, returnEnglish = false)
+            ?.labels
+            ?.map { label -> label.name }
+            .orEmpty()
+}

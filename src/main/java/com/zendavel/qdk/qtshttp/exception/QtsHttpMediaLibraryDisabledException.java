@@ -1,0 +1,8 @@
+package com.zendavel.qdk.qtshttp.exception;
+
+/**
+ * Subclass of QtsHttpException with no extra state; the type alone carries the meaning.
+ */
+public class QtsHttpMediaLibraryDisabledException extends QtsHttpException
+{
+}

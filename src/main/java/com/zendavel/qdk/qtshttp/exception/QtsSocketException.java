@@ -1,0 +1,5 @@
+package com.zendavel.qdk.qtshttp.exception;
+
+public class QtsSocketException extends QtsHttpException
+{
+}

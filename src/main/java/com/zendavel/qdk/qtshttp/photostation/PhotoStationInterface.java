@@ -1,0 +1,133 @@
+package com.zendavel.qdk.qtshttp.photostation;
+
+import com.zendavel.qdk.qtshttp.QtsHttpCancelController;
+import com.zendavel.qdk.qtshttp.photostation.json.PSAlbumData;
+import com.zendavel.qdk.qtshttp.photostation.json.PSItemInfoResponse;
+import com.zendavel.qdk.qtshttp.photostation.json.PSVideoInstantUploadResponse;
+import com.zendavel.qdk.qtshttp.photostation.json.PSWebSocketToken;
+import com.zendavel.qdk.qtshttpapi.photostation.AddMediaToAlbumConfig;
+import com.zendavel.qdk.qtshttpapi.photostation.AlbumConfig;
+import com.zendavel.qdk.qtshttpapi.photostation.FaceItem;
+import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
+import com.lanmetro.common.library.datastruct.QCL_Server;
+import com.lanmetro.common.library.datastruct.multizone.QCL_DmcPlayerStatus;
+import com.lanmetro.common.library.datastruct.multizone.QCL_RenderDeviceInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Photo station operations; each takes a cancel controller and may throw, so callers must handle
+ * both cancellation and failure.
+ */
+public interface PhotoStationInterface
+{
+    PhotoLoginInfo getStationInformation(QtsHttpCancelController cancelCtrl) throws Exception;
+    /**
+     * Overloads of this name differ by paging and private/public flags; the other takes a start
+     * index and album count.
+     */
+    PhotoAlbumData getAlbumListXML(String sid, boolean bShared, QtsHttpCancelController cancelCtrl) throws Exception;
+    /**
+     * Paged form: startIndex and getCount set the window, and albumType, fieldName and order shape
+     * the result.
+     */
+    public PSAlbumData getAlbumList(String sid, String albumType, String fieldName, String order, int startIndex, int getCount, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoListData getFolderViewListXML(String sid, String path, String sortField, String sortOrder, int count, String contentType, QtsHttpCancelController cancelCtrl) throws Exception;
+    PSShareFolderInfo getShareFolderList(QtsHttpCancelController cancel) throws Exception;
+    ArrayList<FaceItem> getFaceInPhoto(String photoID, QtsHttpCancelController cancelCtrl) throws Exception;
+    boolean addShareFolder(String pathName, boolean isRoot, int storageIndex, QtsHttpCancelController cancelCtrl) throws Exception;
+    PSVolumeInfo getVolumeList(QtsHttpCancelController cancelCtrl) throws Exception;
+    ArrayList<String> getFolderSetting(QtsHttpCancelController cancelCtrl) throws Exception;
+    ArrayList<String> getTagList(QtsHttpCancelController cancelCtrl) throws Exception;
+    ArrayList<String> getCameraBrand(QtsHttpCancelController cancelCtrl) throws Exception;
+    int getAlbumCount(String sid, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoAlbumData getAlbumListXML(String sid, int startIndex, int albumNum, boolean withPrivate, boolean withPublic, QtsHttpCancelController cancelCtrl) throws Exception;
+    /**
+     * The first parameter is a timeline type, under the name it has.
+     */
+    PhotoTimelineListData getTimelineCountListXML(int timelienType, String sid, String sortOrder, String rootFolder, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoListData getTimelineItemListXML(int timelineType, int detailType, String sid, String year, String month, String day, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoListData getAllPhotoListXML(String sid, String fieldName, String sortOrder, String rootFolder, int detailType, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoListData getAllVideoListXML(String sid, String fieldName, String sortOrder, String rootFolder, int detailType, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoListData getAllMediaListXML(String sid, String fieldName, String sortOrder, String rootFolder, int detailType, QtsHttpCancelController cancelCtrl) throws Exception;
+    /**
+     * Paged by itemCount and startIndex.
+     */
+    PhotoListData getAllRecentlyListXML(int detailType, String sid, String fieldName, String sortOrder, String Photo, String Mon, int itemCount, int startIndex, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoListData getTrashListXML(String sid, String fieldName, String sortOrder, String rootFolder, int detailType, QtsHttpCancelController cancelCtrl) throws Exception;
+    @Deprecated
+    PhotoListData getAlbumPhotoVideoListXML(int albumID, int detailType, String sid, String fieldName, String sortOrder, String rootFolder, String matchWord, String concurrent, QtsHttpCancelController cancelCtrl) throws Exception;
+    @Deprecated
+    PhotoAlbumData searchAlbumListXML(String sid, String matchWord, String concurrent, int count, int albumType, String sortField, Boolean sortOrder, String fieldSwitch, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoTimelineListData searchTimelineCountListXML(int timelineType, String sid, String sortOrder, String rootFolder, String children, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoListData searchTimelineItemListXML(int timelineType, int detailType, String sid, String fieldOrder, String matchWord, String concurrent, String rootFolder, QtsHttpCancelController cancelCtrl) throws Exception;
+    void addPhotosToAlbum(AddMediaToAlbumConfig config, String method, QtsHttpCancelController cancel) throws Exception;
+    void addVideosToAlbum(AddMediaToAlbumConfig config, String method, QtsHttpCancelController cancel) throws Exception;
+    void deletePhotosFromAlbum(AddMediaToAlbumConfig config, String method, QtsHttpCancelController cancel) throws Exception;
+    void deleteVideosFromAlbum(AddMediaToAlbumConfig config, String method, QtsHttpCancelController cancel) throws Exception;
+    void removeVideoFromAlbum(String sid,String pathIdList,String targetAlbumId, QtsHttpCancelController cancel) throws Exception;
+    void removeFileFromAlbum(String sid,String pathIdList,String targetAlbumId, QtsHttpCancelController cancel) throws Exception;
+    void deleteFile(String sid,String pathIdList, QtsHttpCancelController cancel) throws Exception;
+    void deleteVideo(String sid,String pathIdList, QtsHttpCancelController cancel) throws Exception;
+    void removeAlbum(String sid,String pathIdList, String isPlbum, QtsHttpCancelController cancel) throws Exception;
+    /**
+     * Overloads differ only by fileType; this one states the file type.
+     */
+    PSItemInfoResponse getItemInfo(String sid, String file_id, String fileType, QtsHttpCancelController cancel) throws Exception;
+    PSItemInfoResponse getItemInfo(String sid, String file_id, QtsHttpCancelController cancel) throws Exception;
+    PhotoAlbumData createNewAlbum(AlbumConfig albumConfig, QtsHttpCancelController cancel) throws Exception;
+    @Deprecated
+    void editRating(String sid,String file_id, int photoOrVideo,String rating_value, QtsHttpCancelController cancel) throws Exception;
+    @Deprecated
+    void editDescription(String sid,String file_id, int photoOrVideo,String description_value, QtsHttpCancelController cancel) throws Exception;
+    @Deprecated
+    void editTag(String sid,String file_id, int photoOrVideo,String tag_value, QtsHttpCancelController cancel) throws Exception;
+    @Deprecated
+    void editTitle(String sid,String file_id, int photoOrVideo,String title_value, QtsHttpCancelController cancel) throws Exception;
+    void editColorLabel(String sid, String file_id, int photoOrVideo, String color, QtsHttpCancelController cancel) throws Exception;
+    PSVideoInstantUploadResponse checkVideoInstantUploadStatus(String sid, QtsHttpCancelController cancel) throws Exception;
+    boolean setMMCSource(String potocol, QtsHttpCancelController cancel) throws Exception;
+    /**
+     * Clean, clean-all and recover take an int type chosen by the caller.
+     */
+    void cleanFile(int type, String sid, QtsHttpCancelController cancel) throws Exception;
+    void cleanAllFile(int type, QtsHttpCancelController cancel) throws Exception;
+    void recoverFile(int type, String sid, QtsHttpCancelController cancel) throws Exception;
+    PSWebSocketToken getWebSocketToken(QtsHttpCancelController cancel) throws Exception;
+    /**
+     * Returns an int rather than a boolean.
+     */
+    public int isCanVideoTranscode(QCL_Server server,QtsHttpCancelController cancel) throws Exception;
+
+    // DMC
+    boolean dmcSetSlideShowInterval(String udn, long millis, QtsHttpCancelController cancel) throws Exception;
+    boolean dmcSetPlayMode(String udn, int mode, QtsHttpCancelController cancel) throws Exception;
+    boolean dmcPlay(String udn, QtsHttpCancelController cancel) throws Exception;
+    boolean dmcStop(String udn, QtsHttpCancelController cancel) throws Exception;
+    boolean dmcPause(String udn, QtsHttpCancelController cancel) throws Exception;
+    boolean dmcNext(String udn, QtsHttpCancelController cancel) throws Exception;
+    boolean dmcPrevious(String udn, QtsHttpCancelController cancel) throws Exception;
+    boolean dmcJump(String udn, int index, QtsHttpCancelController cancel) throws Exception;
+    /**
+     * Paged with firstIndex and requestItemCount.
+     */
+    ArrayList<QCL_MediaEntry> getDmcPlayList(String udn, int firstIndex, int requestItemCount, QtsHttpCancelController cancel) throws Exception;
+    QCL_DmcPlayerStatus getDmcPlaybackStatus(String udn, QtsHttpCancelController cancel) throws Exception;
+    boolean dmcSeek(String udn, long millis, QtsHttpCancelController cancel) throws Exception;
+    ArrayList<QCL_RenderDeviceInfo> getDmcRenderList(QtsHttpCancelController cancel) throws Exception;
+    boolean dmcVolume(String udn, int volume, QtsHttpCancelController cancel) throws Exception;
+    /**
+     * Replaces the play content and starts at firstIndex, returning the resulting player status;
+     * dmcAddPlayContent appends instead.
+     */
+    QCL_DmcPlayerStatus dmcSetPlayContent(String udn, String[] contentIdList, int firstIndex, QtsHttpCancelController cancel) throws Exception;
+    void dmcAddPlayContent(String udn, String[] contentIdList, QtsHttpCancelController cancel) throws Exception;
+    boolean dmcRemovePlayList(String udn, QtsHttpCancelController cancel) throws Exception;
+
+    /**
+     * Both HLS calls take the session id and the device udn.
+     */
+    public void stopHLSStream(String sid, String udn, QtsHttpCancelController cancel) throws Exception;
+    public void keepHLSAlive(String sid, String udn, QtsHttpCancelController cancel) throws Exception;
+
+}

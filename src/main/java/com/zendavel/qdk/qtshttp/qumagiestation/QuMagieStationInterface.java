@@ -1,0 +1,7 @@
+package com.zendavel.qdk.qtshttp.qumagiestation;
+
+/**
+ * Marker interface with no members.
+ */
+public interface QuMagieStationInterface {
+}

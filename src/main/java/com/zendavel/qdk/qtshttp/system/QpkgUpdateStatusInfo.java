@@ -1,0 +1,168 @@
+package com.zendavel.qdk.qtshttp.system;
+
+/**
+ * The op and status codes are compared as strings, so "-1" means default and the number must match
+ * the server text exactly.
+ */
+public class QpkgUpdateStatusInfo {
+    /**
+     * The operation codes run from "-1" to "5"; a code outside this set has no constant here.
+     */
+    public static final String OP_CODE_DEFAULT = "-1";
+    public static final String OP_CODE_DOWNLOAD = "0";
+    public static final String OP_CODE_INSTALL = "1";
+    public static final String OP_CODE_MIGRATION = "2";
+    public static final String OP_CODE_STARTING = "3";
+    public static final String OP_CODE_STOPPING = "4";
+    public static final String OP_CODE_REMOVING = "5";
+
+    /**
+     * The status codes run from "-1" to "11"; "0" is success and "1" is failure.
+     */
+    public static final String ST_CODE_DEFAULT = "-1";
+    public static final String ST_CODE_SUCCESS = "0";
+    public static final String ST_CODE_FAIL = "1";
+    public static final String ST_CODE_WAIT_GO_INTO_QUEUE = "2";
+    public static final String ST_CODE_QUEUING = "3";
+    public static final String ST_CODE_OPERATING = "4";
+    public static final String ST_CODE_QPKG_NOT_FOUND = "5";
+    public static final String ST_CODE_INVALID_QPKG = "6";
+    public static final String ST_CODE_WAITING_RELATED_QPKG_FINISH_INSTALLATION = "7";
+    public static final String ST_CODE_QPKG_IS_INSTALLED = "8";
+    public static final String ST_CODE_CAN_NOT_INSTALL_TO_SPECIFY_DESTINATION = "9";
+    public static final String ST_CODE_INSUFFICIENT_DISK_SPACE = "10";
+    public static final String ST_CODE_MANUALL = "11";
+
+    /**
+     * Every field starts as an empty string, which is different from the default code "-1".
+     */
+    private String name = "";
+    private String display_name = "";
+    private String filename = "";
+    private String store = "";
+    private String op_code = "";
+    private String st_code = "";
+    private String app_class = "";
+    private String category = "";
+    private String version = "";
+    private String downloadPercent = "";
+    private String updateStatus = "";
+    private String downloadStatus = "";
+    private String operation = "";
+    /**
+     * Holds the update flag as text, not as a boolean.
+     */
+    private String isUpdate = "";
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDisplay_name() {
+        return display_name;
+    }
+
+    public void setDisplay_name(String display_name) {
+        this.display_name = display_name;
+    }
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public void setFilename(String filename) {
+        this.filename = filename;
+    }
+
+    public String getStore() {
+        return store;
+    }
+
+    public void setStore(String store) {
+        this.store = store;
+    }
+
+    public String getOp_code() {
+        return op_code;
+    }
+
+    public void setOp_code(String op_code) {
+        this.op_code = op_code;
+    }
+
+    public String getSt_code() {
+        return st_code;
+    }
+
+    public void setSt_code(String st_code) {
+        this.st_code = st_code;
+    }
+
+    public String getApp_class() {
+        return app_class;
+    }
+
+    public void setApp_class(String app_class) {
+        this.app_class = app_class;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getDownloadPercent() {
+        return downloadPercent;
+    }
+
+    public void setDownloadPercent(String downloadPercent) {
+        this.downloadPercent = downloadPercent;
+    }
+
+    public String getUpdateStatus() {
+        return updateStatus;
+    }
+
+    public void setUpdateStatus(String updateStatus) {
+        this.updateStatus = updateStatus;
+    }
+
+    public String getDownloadStatus() {
+        return downloadStatus;
+    }
+
+    public void setDownloadStatus(String downloadStatus) {
+        this.downloadStatus = downloadStatus;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    public String getIsUpdate() {
+        return isUpdate;
+    }
+
+    public void setIsUpdate(String isUpdate) {
+        this.isUpdate = isUpdate;
+    }
+}

@@ -1,0 +1,126 @@
+package com.zendavel.qdk.qtshttpapi.nassystem;
+
+/**
+ * Plain holder for one volume as read by XMLGettersSettersDiskUsageAll. Every field starts as an
+ * empty string, so a tag absent from the response reads back as "" rather than null.
+ */
+public class VolumeInfo
+{
+    String is_default_volume = "";
+    String volumeStat = "";
+    String Progress = "";
+    String volumeDisks = "";
+    String volumeStatus = "";
+    String volumeMngStatus = "";
+    String volumeValue = "";
+    String freeSize = "";
+    String fstype = "";
+    String volumeLabel = "";
+
+    public VolumeInfo()
+    {
+    }
+
+    public String getIs_default_volume()
+    {
+        return is_default_volume;
+    }
+
+    public void setIs_default_volume(String is_default_volume)
+    {
+        this.is_default_volume = is_default_volume;
+    }
+
+    public String getVolumeStat()
+    {
+        return volumeStat;
+    }
+
+    public void setVolumeStat(String volumeStat)
+    {
+        this.volumeStat = volumeStat;
+    }
+
+    public String getProgress()
+    {
+        return Progress;
+    }
+
+    /**
+     * The backing field is named Progress with a capital P; this setter writes that field.
+     */
+    public void setProgress(String progress)
+    {
+        Progress = progress;
+    }
+
+    public String getVolumeDisks()
+    {
+        return volumeDisks;
+    }
+
+    public void setVolumeDisks(String volumeDisks)
+    {
+        this.volumeDisks = volumeDisks;
+    }
+
+    public String getVolumeStatus()
+    {
+        return volumeStatus;
+    }
+
+    public void setVolumeStatus(String volumeStatus)
+    {
+        this.volumeStatus = volumeStatus;
+    }
+
+    public String getVolumeMngStatus()
+    {
+        return volumeMngStatus;
+    }
+
+    public void setVolumeMngStatus(String volumeMngStatus)
+    {
+        this.volumeMngStatus = volumeMngStatus;
+    }
+
+    public String getVolumeValue()
+    {
+        return volumeValue;
+    }
+
+    public void setVolumeValue(String volumeValue)
+    {
+        this.volumeValue = volumeValue;
+    }
+
+    public String getFreeSize()
+    {
+        return freeSize;
+    }
+
+    public void setFreeSize(String freeSize)
+    {
+        this.freeSize = freeSize;
+    }
+
+    public String getFstype()
+    {
+        return fstype;
+    }
+
+    public void setFstype(String fstype)
+    {
+        this.fstype = fstype;
+    }
+
+    public String getVolumeLabel()
+    {
+        return volumeLabel;
+    }
+
+    public void setVolumeLabel(String volumeLabel)
+    {
+        this.volumeLabel = volumeLabel;
+    }
+}

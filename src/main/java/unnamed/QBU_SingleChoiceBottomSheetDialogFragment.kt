@@ -1,0 +1,75 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.lanmetro.base.uiv2.R
+import com.lanmetro.base.uiv2.fragment.mmc.QBU_CreateShareFolderFragment
+import com.lanmetro.base.uiv2.fragment.mmc.QBU_MMCUtils
+import com.lanmetro.base.uiv2.fragment.mmc.QBU_SingleChoiceAdapter
+import com.lanmetro.base.uiv2.fragment.mmc.model.QBU_PoolInfoItem
+import com.lanmetro.base.uiv2.fragment.mmc.model.QBU_VolumeInfoItem
+import com.lanmetro.common.library.datastruct.QCL_Server
+
+/**
+ * The constructor takes arguments, so the system cannot recreate this fragment after process death
+ * without a no-argument constructor.
+ */
+class QBU_SingleChoiceBottomSheetDialogFragment(val diskInfoList: List<QBU_VolumeInfoItem>?, val poolInfoList: List<QBU_PoolInfoItem>?, val diskValue: Int, val onChangeDiskVolumeListener: QBU_CreateShareFolderFragment.OnChangeDiskVolumeListener, val server: QCL_Server) : BottomSheetDialogFragment() {
+    private lateinit var adapter: QBU_SingleChoiceAdapter
+    private lateinit var mRecyclerView: RecyclerView
+
+    companion object {
+        /**
+         * Pool list stays null; use this for servers that are not QTS hero, since onCreateView
+         * picks the list by server type.
+         */
+        fun createDiskFrag(diskInfoList: List<QBU_VolumeInfoItem>?, diskVolumeValue: Int, onChangeDiskVolumeListener: QBU_CreateShareFolderFragment.OnChangeDiskVolumeListener, server: QCL_Server): QBU_SingleChoiceBottomSheetDialogFragment {
+            return QBU_SingleChoiceBottomSheetDialogFragment(
+                    diskInfoList,
+                    null,
+                    diskVolumeValue,
+                    onChangeDiskVolumeListener,
+                    server
+            )
+        }
+
+        /**
+         * Volume list stays null; use this for QTS hero servers.
+         */
+        fun createPoolFrag(poolInfoList: List<QBU_PoolInfoItem>?, diskVolumeValue: Int, onChangeDiskVolumeListener: QBU_CreateShareFolderFragment.OnChangeDiskVolumeListener, server: QCL_Server): QBU_SingleChoiceBottomSheetDialogFragment {
+            return QBU_SingleChoiceBottomSheetDialogFragment(
+                    null,
+                    poolInfoList,
+                    diskVolumeValue,
+                    onChangeDiskVolumeListener,
+                    server
+            )
+        }
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        // attachToRoot is false because the fragment manager attaches the returned view itself.
+        val view = inflater.inflate(R.layout.qbu_bottom_sheet_dialog_layout_single_choice, container, false)
+        mRecyclerView = view.findViewById(R.id.recycler_view)
+        // QTS hero servers list storage pools, others list volumes
+        adapter = if(QBU_MMCUtils.isQTSHero(server)){
+            // Only poolInfoList is passed here, so a fragment made by createDiskFrag on a QTS hero
+            // server gets a null pool list.
+            QBU_SingleChoiceAdapter.createDiskPoolAdapter(poolInfoList, diskValue, onChangeDiskVolumeListener, server)
+        }else{
+            QBU_SingleChoiceAdapter.createDiskVolumeAdapter(diskInfoList, diskValue, onChangeDiskVolumeListener, server)
+        }
+
+        mRecyclerView.adapter = adapter
+        return view
+    }
+}
