@@ -1,0 +1,480 @@
+// Stand-in for the NAS (a host that can't be had here): the media library of the stand-in server.
+// It reads the image and video files of the folder it is given, and keeps in memory what a NAS
+// keeps in its database: ids, ratings, colour labels, comments, tags, favourites, trash, albums
+// and chunked uploads in progress.
+package nasstub;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
+
+final class Library {
+
+    static final Set<String> PHOTO_EXT = new HashSet<>(Arrays.asList(
+            "jpg", "jpeg", "png", "gif", "bmp", "webp", "heic", "heif", "tif", "tiff"));
+    static final Set<String> VIDEO_EXT = new HashSet<>(Arrays.asList(
+            "mp4", "m4v", "mov", "avi", "mkv", "3gp", "webm", "mts", "m2ts", "wmv", "mpg", "mpeg"));
+    private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** One image or video file of the folder. */
+    static final class Media {
+        final String id;
+        final File file;
+        final String rel;
+        final boolean video;
+
+        Media(String id, File file, String rel, boolean video) {
+            this.id = id;
+            this.file = file;
+            this.rel = rel;
+            this.video = video;
+        }
+
+        String ext() {
+            return extension(file.getName());
+        }
+
+        LocalDateTime time() {
+            return LocalDateTime.ofInstant(Instant.ofEpochMilli(file.lastModified()), ZoneId.systemDefault());
+        }
+    }
+
+    /** An album the user made (or a shared link, which is an album with its link flag set). */
+    static final class Album {
+        final String id;
+        String name;
+        String type = "default";
+        String config = "";
+        final LinkedHashSet<String> items = new LinkedHashSet<>();
+        final long created = System.currentTimeMillis();
+        long modified = created;
+        String cover = "";
+        String shared = "0";
+        String opened = "0";
+        String expiration = "0";
+        String password = "";
+        String upload = "false";
+        String uploadDir = "";
+        boolean link;
+
+        Album(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    /** A chunked upload in progress: its bytes go to a temporary file until all have come. */
+    static final class Upload {
+        final String id;
+        final String destination;
+        final File temp;
+
+        Upload(String id, String destination, File temp) {
+            this.id = id;
+            this.destination = destination;
+            this.temp = temp;
+        }
+    }
+
+    final File root;
+    private final Map<String, String> idByKey = new HashMap<>();
+    private final Map<String, String> keyById = new HashMap<>();
+    private int nextId = 1;
+    private final Map<String, long[]> sizeCache = new HashMap<>();
+    final Map<String, String> ratings = new HashMap<>();
+    final Map<String, String> colors = new HashMap<>();
+    final Map<String, String> comments = new HashMap<>();
+    final Map<String, LinkedHashSet<String>> tags = new HashMap<>();
+    final Set<String> favorites = new HashSet<>();
+    final Set<String> trashed = new LinkedHashSet<>();
+    /** Emptied from the trash: hidden from every answer; the file itself is left on disk. */
+    final Set<String> removed = new HashSet<>();
+    final Map<String, Long> addedAt = new HashMap<>();
+    final Map<String, Integer> views = new HashMap<>();
+    final Map<String, Album> albums = new LinkedHashMap<>();
+    private int nextAlbumId = 1;
+    final Map<String, Upload> uploads = new HashMap<>();
+    private int nextUploadId = 1;
+
+    Library(File root) {
+        this.root = root;
+    }
+
+    static String extension(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
+    }
+
+    static boolean isMedia(String name) {
+        String ext = extension(name);
+        return PHOTO_EXT.contains(ext) || VIDEO_EXT.contains(ext);
+    }
+
+    synchronized String idFor(String key) {
+        String id = idByKey.get(key);
+        if (id == null) {
+            id = String.valueOf(nextId++);
+            idByKey.put(key, id);
+            keyById.put(id, key);
+        }
+        return id;
+    }
+
+    /** Keeps the ids of a renamed folder and of everything below it. */
+    synchronized void moved(String oldRel, String newRel) {
+        for (String key : new ArrayList<>(idByKey.keySet())) {
+            String kind = key.startsWith("dir:") ? "dir:" : "file:";
+            String path = key.substring(kind.length());
+            if (path.equals(oldRel) || path.startsWith(oldRel + "/")) {
+                String id = idByKey.remove(key);
+                String moved = kind + newRel + path.substring(oldRel.length());
+                idByKey.put(moved, id);
+                keyById.put(id, moved);
+            }
+        }
+    }
+
+    /** Every media file below the folder, trashed ones included, removed ones left out. */
+    synchronized List<Media> all() {
+        List<Media> out = new ArrayList<>();
+        walk(root, "", out);
+        return out;
+    }
+
+    private void walk(File dir, String rel, List<Media> out) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        Arrays.sort(files);
+        for (File f : files) {
+            if (f.getName().startsWith(".")) continue;
+            String childRel = rel + "/" + f.getName();
+            if (f.isDirectory()) {
+                walk(f, childRel, out);
+            } else if (isMedia(f.getName())) {
+                String id = idFor("file:" + childRel);
+                if (!addedAt.containsKey(id)) addedAt.put(id, f.lastModified());
+                if (!removed.contains(id)) {
+                    out.add(new Media(id, f, childRel, VIDEO_EXT.contains(extension(f.getName()))));
+                }
+            }
+        }
+    }
+
+    synchronized Media byId(String id) {
+        String key = keyById.get(id);
+        if (key == null || !key.startsWith("file:") || removed.contains(id)) return null;
+        String rel = key.substring(5);
+        File f = new File(root, rel.substring(1));
+        if (!f.isFile()) return null;
+        return new Media(id, f, rel, VIDEO_EXT.contains(extension(f.getName())));
+    }
+
+    /** The folder below the root that a client path names, or null when it leaves the root. */
+    File folder(String path) {
+        String p = path == null ? "" : path.replace('\\', '/');
+        List<String> parts = new ArrayList<>();
+        for (String s : p.split("/")) {
+            if (s.isEmpty() || s.equals(".")) continue;
+            if (s.equals("..") || s.startsWith(".")) return null;
+            parts.add(s);
+        }
+        File f = root;
+        for (String s : parts) f = new File(f, s);
+        return f;
+    }
+
+    String relOf(File f) {
+        String r = root.toPath().relativize(f.toPath()).toString().replace(File.separatorChar, '/');
+        return "/" + r;
+    }
+
+    /** Width, height and duration placeholder of a file; images are measured from their header. */
+    synchronized long[] dimensions(Media m) {
+        String key = m.rel + "@" + m.file.lastModified();
+        long[] d = sizeCache.get(key);
+        if (d != null) return d;
+        d = new long[]{0, 0};
+        if (!m.video) {
+            try (ImageInputStream in = ImageIO.createImageInputStream(m.file)) {
+                Iterator<ImageReader> readers = in == null ? Collections.emptyIterator() : ImageIO.getImageReaders(in);
+                if (readers.hasNext()) {
+                    ImageReader reader = readers.next();
+                    reader.setInput(in);
+                    d = new long[]{reader.getWidth(0), reader.getHeight(0)};
+                    reader.dispose();
+                }
+            } catch (IOException e) {
+                // unreadable header: size stays unknown (0 x 0)
+            }
+        }
+        sizeCache.put(key, d);
+        return d;
+    }
+
+    /** The media entry fields the app's media model reads. */
+    synchronized Map<String, Object> entry(Media m) {
+        LocalDateTime t = m.time();
+        long[] dim = dimensions(m);
+        String name = m.file.getName();
+        int dot = name.lastIndexOf('.');
+        String folder = m.rel.substring(0, m.rel.lastIndexOf('/') + 1);
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("id", m.id);
+        e.put("uid", m.id);
+        e.put("cFileName", name);
+        e.put("cPictureTitle", dot > 0 ? name.substring(0, dot) : name);
+        e.put("comment", comments.getOrDefault(m.id, ""));
+        e.put("mime", mime(m.ext(), m.video));
+        e.put("iFileSize", String.valueOf(m.file.length()));
+        e.put("iWidth", String.valueOf(dim[0]));
+        e.put("iHeight", String.valueOf(dim[1]));
+        e.put("Dimension", dim[0] + "x" + dim[1]);
+        e.put("Duration", m.video ? "0" : "");
+        e.put("dateTime", DATE_TIME.format(t));
+        e.put("YearMonth", String.format("%04d-%02d", t.getYear(), t.getMonthValue()));
+        e.put("YearMonthDay", String.format("%04d-%02d-%02d", t.getYear(), t.getMonthValue(), t.getDayOfMonth()));
+        e.put("DateCreated", DATE_TIME.format(t));
+        e.put("DateModified", DATE_TIME.format(t));
+        LocalDateTime added = LocalDateTime.ofInstant(Instant.ofEpochMilli(addedAt.getOrDefault(m.id, m.file.lastModified())), ZoneId.systemDefault());
+        e.put("AddToDbTime", DATE_TIME.format(added));
+        e.put("ImportYearMonthDay", String.format("%04d-%02d-%02d", added.getYear(), added.getMonthValue(), added.getDayOfMonth()));
+        e.put("LastUpdate", String.valueOf(m.file.lastModified() / 1000));
+        e.put("ColorLevel", colors.getOrDefault(m.id, "0"));
+        e.put("rating", ratings.getOrDefault(m.id, "0"));
+        e.put("keywords", String.join(",", tags.getOrDefault(m.id, new LinkedHashSet<>())));
+        e.put("favorite", favorites.contains(m.id) ? "1" : "0");
+        e.put("Orientation", "1");
+        e.put("prefix", folder);
+        e.put("MediaType", m.video ? "video" : "photo");
+        e.put("writable", "1");
+        e.put("ProjectionType", "0");
+        e.put("ScannedFlag", "1");
+        if (m.video) {
+            e.put("Voriginal", true);
+            e.put("TranscodeStatus", "0");
+        }
+        return e;
+    }
+
+    static String mime(String ext, boolean video) {
+        switch (ext) {
+            case "jpg": case "jpeg": return "image/jpeg";
+            case "png": return "image/png";
+            case "gif": return "image/gif";
+            case "bmp": return "image/bmp";
+            case "webp": return "image/webp";
+            case "heic": case "heif": return "image/heic";
+            case "tif": case "tiff": return "image/tiff";
+            case "mov": return "video/quicktime";
+            case "avi": return "video/x-msvideo";
+            case "mkv": return "video/x-matroska";
+            case "webm": return "video/webm";
+            case "3gp": return "video/3gpp";
+            default: return video ? "video/mp4" : "application/octet-stream";
+        }
+    }
+
+    /** A folder item: the entry fields the folder page reads (title, path, writable, id). */
+    synchronized Map<String, Object> folderEntry(File dir) {
+        String rel = relOf(dir);
+        int photos = 0;
+        int videos = 0;
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (!f.isFile() || f.getName().startsWith(".") || !isMedia(f.getName())) continue;
+                if (VIDEO_EXT.contains(extension(f.getName()))) videos++;
+                else photos++;
+            }
+        }
+        LocalDateTime t = LocalDateTime.ofInstant(Instant.ofEpochMilli(dir.lastModified()), ZoneId.systemDefault());
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("id", idFor("dir:" + rel));
+        e.put("cFileName", dir.getName());
+        e.put("cPictureTitle", dir.getName());
+        e.put("prefix", rel);
+        e.put("MediaType", "folder");
+        e.put("writable", "1");
+        e.put("DateModified", DATE_TIME.format(t));
+        e.put("photoCount", String.valueOf(photos));
+        e.put("videoCount", String.valueOf(videos));
+        return e;
+    }
+
+    /** The folder a folder id (from a folder item) stands for, or null. */
+    synchronized File folderById(String id) {
+        String key = keyById.get(id);
+        if (key == null || !key.startsWith("dir:")) return null;
+        return folder(key.substring(4));
+    }
+
+    synchronized Album newAlbum(String name) {
+        Album a = new Album(String.valueOf(nextAlbumId++), name);
+        albums.put(a.id, a);
+        return a;
+    }
+
+    synchronized Map<String, Object> albumEntry(Album a) {
+        int photos = 0;
+        int videos = 0;
+        for (String id : a.items) {
+            Media m = byId(id);
+            if (m == null || trashed.contains(id)) continue;
+            if (m.video) videos++;
+            else photos++;
+        }
+        String cover = a.cover;
+        if (cover.isEmpty()) {
+            for (String id : a.items) {
+                if (byId(id) != null && !trashed.contains(id)) {
+                    cover = id;
+                    break;
+                }
+            }
+        }
+        String created = DATE_TIME.format(LocalDateTime.ofInstant(Instant.ofEpochMilli(a.created), ZoneId.systemDefault()));
+        String modified = DATE_TIME.format(LocalDateTime.ofInstant(Instant.ofEpochMilli(a.modified), ZoneId.systemDefault()));
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("iPhotoAlbumId", a.id);
+        e.put("cAlbumTitle", a.name);
+        e.put("PhotoCount", String.valueOf(photos));
+        e.put("VideoCount", String.valueOf(videos));
+        e.put("AlbumCount", String.valueOf(photos + videos));
+        e.put("Config", a.config);
+        e.put("DateCreated", created);
+        e.put("DateModified", modified);
+        e.put("LastUpdate", String.valueOf(a.modified / 1000));
+        e.put("MediaType", "album");
+        e.put("albumType", a.type);
+        e.put("iAlbumCover", cover);
+        e.put("coverType", cover.isEmpty() ? "" : (byId(cover) != null && byId(cover).video ? "video" : "photo"));
+        e.put("owner", "1");
+        e.put("shared", a.shared);
+        e.put("public", a.opened);
+        e.put("expiration", a.expiration);
+        e.put("expired", "0");
+        e.put("password", a.password.isEmpty() ? "" : "1");
+        e.put("upload", a.upload);
+        e.put("upload_dir", a.uploadDir);
+        e.put("permission", "3");
+        return e;
+    }
+
+    synchronized Upload startUpload(String destination) throws IOException {
+        File temp = File.createTempFile("nas-upload-", ".part");
+        temp.deleteOnExit();
+        Upload u = new Upload("chunk" + (nextUploadId++), destination, temp);
+        uploads.put(u.id, u);
+        return u;
+    }
+
+    /**
+     * Moves a finished upload into its folder under the given name; policy "rename" keeps an
+     * existing file and numbers the new one, "skip" keeps the existing file, anything else
+     * overwrites. Returns the stored media.
+     */
+    synchronized Media finishUpload(File source, String destination, String name, String policy, long mtime) throws IOException {
+        File dir = folder(destination);
+        if (dir == null) throw new IOException("destination outside the folder");
+        if (!dir.isDirectory() && !dir.mkdirs()) throw new IOException("can't create " + destination);
+        String safeName = new File(name).getName();
+        File target = new File(dir, safeName);
+        if (target.exists() && "rename".equals(policy)) {
+            int dot = safeName.lastIndexOf('.');
+            String base = dot > 0 ? safeName.substring(0, dot) : safeName;
+            String ext = dot > 0 ? safeName.substring(dot) : "";
+            for (int i = 1; target.exists(); i++) target = new File(dir, base + "(" + i + ")" + ext);
+        }
+        if (!(target.exists() && "skip".equals(policy))) {
+            Files.move(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            if (mtime > 0) target.setLastModified(mtime);
+        }
+        String rel = relOf(target);
+        String id = idFor("file:" + rel);
+        removed.remove(id);
+        addedAt.put(id, System.currentTimeMillis());
+        return byId(id);
+    }
+
+    /** A JPEG of the file, its longer side at most maxSide; a drawn frame for what can't be decoded. */
+    byte[] thumbnail(Media m, int maxSide) throws IOException {
+        BufferedImage src = null;
+        if (!m.video) {
+            try {
+                src = ImageIO.read(m.file);
+            } catch (IOException e) {
+                src = null;
+            }
+        }
+        BufferedImage out;
+        if (src != null) {
+            double scale = Math.min(1.0, (double) maxSide / Math.max(src.getWidth(), src.getHeight()));
+            int w = Math.max(1, (int) Math.round(src.getWidth() * scale));
+            int h = Math.max(1, (int) Math.round(src.getHeight() * scale));
+            out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = out.createGraphics();
+            g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, w, h);
+            g.drawImage(src, 0, 0, w, h, null);
+            g.dispose();
+        } else {
+            out = frame(m, Math.min(maxSide, 640));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(out, "jpg", bytes);
+        return bytes.toByteArray();
+    }
+
+    /** A 16:9 frame with a play mark (videos) or a plain mark (undecodable images) and the name. */
+    private static BufferedImage frame(Media m, int width) {
+        int w = Math.max(64, width);
+        int h = w * 9 / 16;
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setColor(m.video ? new Color(0x26, 0x32, 0x38) : new Color(0x5D, 0x40, 0x37));
+        g.fillRect(0, 0, w, h);
+        g.setColor(Color.WHITE);
+        int r = h / 5;
+        if (m.video) {
+            g.fillPolygon(new int[]{w / 2 - r / 2, w / 2 - r / 2, w / 2 + r}, new int[]{h / 2 - r, h / 2 + r, h / 2}, 3);
+        } else {
+            g.setStroke(new BasicStroke(Math.max(2, r / 6f)));
+            g.drawRect(w / 2 - r, h / 2 - r, 2 * r, 2 * r);
+        }
+        try {
+            g.drawString(m.file.getName(), 8, h - 8);
+        } catch (Error e) {
+            // a machine without fonts: the frame goes without its name
+        }
+        g.dispose();
+        return img;
+    }
+}
