@@ -862,6 +862,11 @@ public class QCL_MediaEntry implements Parcelable {
         return mFaces;
     }
 
+    /** The faces as an untyped value, for callers that rebuild them from JSON. */
+    public Object getmFaces() {
+        return mFaces;
+    }
+
     public void setFaces(ArrayList<QCL_Faces> mFaces) {
         this.mFaces = mFaces;
     }

@@ -601,7 +601,7 @@ public class QCL_File extends File
                     // where the provider's stream starts.
                     return QCL_SAFFunc.openExternalStorageDocumentFile(mContext, mPermissionInfo, getPath(), append);
                 }
-                catch (IOException e)
+                catch (RuntimeException e)
                 {
                     e.printStackTrace();
                     return null;

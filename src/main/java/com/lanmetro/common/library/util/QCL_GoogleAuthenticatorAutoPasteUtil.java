@@ -16,7 +16,7 @@ import java.util.List;
  * a code from Google Authenticator, can be picked up when the user returns.
  */
 public class QCL_GoogleAuthenticatorAutoPasteUtil
-        implements ClipboardManager.OnPrimaryClipChangedListener {
+        implements ClipboardManager.OnPrimaryClipChangedListener, QCL_AutoPasteUtil {
 
     private final static String GOOGLE_AUTHENTICATOR_PACKAGE_NAME = "com.google.android.apps.authenticator2";
 

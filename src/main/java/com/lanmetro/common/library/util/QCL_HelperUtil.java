@@ -697,6 +697,59 @@ public class QCL_HelperUtil
         return null;
     }
 
+    public static String generateServerUUID() {
+        return java.util.UUID.randomUUID().toString();
+    }
+
+    /** Whether this app runs under the given package name (the middle argument is not used). */
+    public static boolean hasVlinkAppPackageName(Context context, String appName, String packageName) {
+        return context != null && getVlinkAppPackageName(context).equalsIgnoreCase(packageName);
+    }
+
+    public static String getApplicationName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    /** The name of the NAS station this app works with. */
+    public static String getStationNameByPackageName(Context context) {
+        String packageName = getVlinkAppPackageName(context);
+        if (packageName.equalsIgnoreCase("com.zendavel.mobile.qumagie") || packageName.equalsIgnoreCase("com.zendavel.qphotohd"))
+            return context.getString(com.lanmetro.common.library.R.string.qumagie);
+        if (packageName.toLowerCase(Locale.US).contains("qfile"))
+            return context.getString(com.lanmetro.common.library.R.string.file_station);
+        if (packageName.equalsIgnoreCase("com.zendavel.qmusic"))
+            return context.getString(com.lanmetro.common.library.R.string.music_station);
+        return "station";
+    }
+
+    /** The site's registration (ICP) number shown in China, from the "icp_number" string; "" without one. */
+    public static String getIcpNumber(Context context) {
+        int id = context.getResources().getIdentifier("icp_number", "string", context.getPackageName());
+        return id != 0 ? context.getString(id) : "";
+    }
+
+    public static String getTeachLink(Context context) {
+        return "https://www.nas-vendor.example/go/how-to/tutorial?mode=mobile-app&lang=" + getLanguageString();
+    }
+
+    public static void launchApplication(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) return;
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** A date in the given pattern, or "yyyy/MM/dd HH:mm" in local time when the pattern is null. */
+    public static String translateDateToString(Date date, String pattern) {
+        if (date == null) return "";
+        return new SimpleDateFormat(pattern != null ? pattern : "yyyy/MM/dd HH:mm", Locale.getDefault()).format(date);
+    }
+
+    /** True for a non-empty text of ASCII letters and digits only. */
+    public static boolean containsOnlyNumbersAndAlphabets(String text) {
+        return text != null && text.matches("[A-Za-z0-9]+");
+    }
+
     public static boolean isApplicationInstalled(Context context, String packageName) {
 
         if (context == null || packageName == null || packageName.isEmpty()) {
@@ -739,6 +792,10 @@ public class QCL_HelperUtil
         }
 
         return true;
+    }
+
+    public static File getFileFromServer(Context context, File file, String url, boolean overWrite) {
+        return getFileFromServer(file, url, overWrite);
     }
 
     public static File getFileFromServer(File file, String url, boolean overWrite) {

@@ -258,6 +258,10 @@ public class QCL_ScreenUtil {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
+    public static boolean checkIsDarkMode(Context context) {
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+
     public static boolean canSystemBarBeTranslucent() {
         return QCL_AndroidVersion.isKitKatOrLater();
     }
