@@ -669,6 +669,7 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
         }
 
         EventHandler.getInstance().addHandler(eventHandler);
+        mVLCMediaPlayer.setEventListener(EventHandler.getInstance());
 
         getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -1277,6 +1278,13 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
             playerCb.hideActionBar(true);
             mPopupWindow.dismiss();
             volumeDialog.dismiss();
+        }
+    }
+
+    public void showPanel(boolean show) {
+        isShowPanel = show;
+        if (mPanelLayout != null) {
+            mPanelLayout.setVisibility(isShowPanel ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -20,6 +20,8 @@ import android.view.ViewConfiguration;
 
 import java.util.ArrayList;
 
+import com.zendavel.common.imagezoom.AddFaceTagImageView.OnTouchDoubleTapListener;
+
 public class TagableImageViewMatrix extends ImageViewMatrixBase {
 	static final String LOG_TAG = "TagableImageViewMatirx";
 
