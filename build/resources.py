@@ -155,9 +155,10 @@ def run_aapt(aar_packages, res_dirs):
     res = [os.path.join(ROOT, "src/main/res")] + res_dirs
     res = [r for r in res if os.path.isdir(r)]
     manifest = os.path.join(ROOT, "src/main/AndroidManifest.xml")
+    assets = os.path.join(ROOT, "src/main/assets")
     extra = sorted((set(aar_packages) | r_packages()) - IN_TREE_R - {APP_PACKAGE})
     digest = hashlib.sha1()
-    for r in res + [manifest]:
+    for r in res + [manifest] + ([assets] if os.path.isdir(assets) else []):
         for d, _, files in sorted(os.walk(r)) if os.path.isdir(r) else [(os.path.dirname(r), [], [os.path.basename(r)])]:
             for f in sorted(files):
                 p = os.path.join(d, f)
@@ -174,6 +175,8 @@ def run_aapt(aar_packages, res_dirs):
                "-M", manifest, "-I", FRAMEWORK, "-J", gen, "-F", apk, "--extra-packages", ":".join(extra)]
         for r in res:
             cmd += ["-S", r]
+        if os.path.isdir(assets):
+            cmd += ["-A", assets]
         p = subprocess.run(cmd, capture_output=True, text=True)
         if p.returncode:
             sys.stderr.write(p.stdout + p.stderr)
@@ -200,7 +203,6 @@ def run_aapt(aar_packages, res_dirs):
         open(stamp, "w").close()
     config = os.path.join(T, "test-classes", "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
-    assets = os.path.join(ROOT, "src/main/assets")
     with open(os.path.join(config, "test_config.properties"), "w") as fh:
         fh.write("android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_merged_assets=%s\n"
                  "android_custom_package=%s\n" % (manifest, apk, assets, APP_PACKAGE))

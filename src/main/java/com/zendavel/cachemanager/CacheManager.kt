@@ -68,8 +68,8 @@ class CacheManager(ctx: Context, scope: CoroutineScope? = null) : ICacheManager 
      * @param T data type
      */
     inline fun <reified T> registerTypeSerDes(
-        noinline serializer: CacheInterface.Serializer<in T>,
-        noinline deserializer: CacheInterface.Deserializer<T>,
+        serializer: CacheInterface.Serializer<in T>,
+        deserializer: CacheInterface.Deserializer<T>,
         typeAlias: String? = null
     ) {
         registerTypeSerDes(

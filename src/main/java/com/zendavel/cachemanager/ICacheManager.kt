@@ -14,7 +14,7 @@ interface ICacheManager {
         cacheKey: Any,
         typeInfo: TypeReference<T>,
         fetcher: CacheInterface.RefreshFetcher<T>? = null
-    ): CacheResult<T> = runBlocking {
+    ): CacheResult<T>? = runBlocking {
         getCache(group, cacheKey, typeInfo, fetcher)
     }
 
@@ -33,7 +33,7 @@ interface ICacheManager {
         cacheKey: Any,
         typeInfo: TypeReference<T>,
         fetcher: CacheInterface.RefreshFetcher<T>? = null
-    ): CacheResult<T>
+    ): CacheResult<T>?
 
     val cacheSource: ICacheSource
 
@@ -41,7 +41,7 @@ interface ICacheManager {
      * Registers the serializer and deserializer for a type under an alias.
      */
     fun <T> registerTypeSerDes(
-        typeAlias: String,
+        typeAlias: String?,
         typeInfo: TypeReference<T>,
         serializer: CacheInterface.Serializer<in T>,
         deserializer: CacheInterface.Deserializer<T>

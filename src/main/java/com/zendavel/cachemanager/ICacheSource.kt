@@ -34,7 +34,7 @@ interface ICacheSource {
         oldKey: String,
         newKey: String,
         updateRelated: Boolean,
-        dataUpdateCallback: (String, String, String, String) -> Pair<String, String>
+        dataUpdateCallback: (String?, String, String?, String?) -> Pair<String, String>
     )
 
     /**

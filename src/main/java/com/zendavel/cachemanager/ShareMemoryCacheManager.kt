@@ -358,7 +358,7 @@ abstract class ShareMemoryCacheManager<Key : ICacheKey, Data, FailInfo>(
             // The completion handler blocks its thread on the given closure. It runs after the job
             // finishes or is cancelled, so follow-up work on the job entry sees the final state of
             // the job.
-            runBlocking(ShareMemoryCacheManagerLaunchFetchJobClosure4x1(this@ShareMemoryCacheManager, groupId, cacheKey))
+            runBlocking(block = ShareMemoryCacheManagerLaunchFetchJobClosure4x1(this@ShareMemoryCacheManager, groupId, cacheKey))
         }
     }
 
@@ -464,7 +464,7 @@ abstract class ShareMemoryCacheManager<Key : ICacheKey, Data, FailInfo>(
                             data = newData,
                             createTimeMs = now,
                             cacheTimeMs = now,
-                            cacheState = CacheContent.CacheState.Cached,
+                            state = CacheContent.CacheState.Cached,
                             fetchState = CacheContent.FetchState.Success,
                         )
                 } else if (fetchResult.fetchState == CacheContent.FetchState.None) {
@@ -572,7 +572,7 @@ abstract class ShareMemoryCacheManager<Key : ICacheKey, Data, FailInfo>(
             data = deserializeContent(cacheEntity.content),
             createTimeMs = System.currentTimeMillis(),
             cacheTimeMs = cacheEntity.cacheTimeMs,
-            cacheState = CacheContent.CacheState.Cached,
+            state = CacheContent.CacheState.Cached,
         )
     }
 

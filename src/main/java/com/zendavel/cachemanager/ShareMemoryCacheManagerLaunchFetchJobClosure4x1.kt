@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.withLock
 
 // Removes the finished fetch job for (groupId, key) under the fetch-job lock.
 internal class ShareMemoryCacheManagerLaunchFetchJobClosure4x1(
-    private val manager: ShareMemoryCacheManager,
+    private val manager: ShareMemoryCacheManager<*, *, *>,
     private val groupId: String,
     private val cacheKey: ICacheKey
 ) : suspend (CoroutineScope) -> Unit {

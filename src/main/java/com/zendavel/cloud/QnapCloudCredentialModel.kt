@@ -33,10 +33,7 @@ interface QnapCloudCredentialModel {
 
     fun getCredential(qid: String): QnapCloud.Credential
 
-    /**
-     * Unlike getCredential, the suspending form may return null.
-     */
-    suspend fun getCredentialSuspend(qid: String): QnapCloud.Credential?
+    suspend fun getCredentialSuspend(qid: String): QnapCloud.Credential
 
     fun invalidateAccessToken(qid: String)
 

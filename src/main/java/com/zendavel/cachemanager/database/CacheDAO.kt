@@ -17,7 +17,7 @@ abstract class CacheDAO: ICacheSource {
     override suspend fun getData(
         groupId: String,
         cacheKey: String
-    ): CacheData = withContext(Dispatchers.IO, CacheDAOGetDataClosure2(this, groupId, cacheKey))
+    ): CacheData? = withContext(Dispatchers.IO, CacheDAOGetDataClosure2(this, groupId, cacheKey))
 
     override suspend fun changeKey(
         groupId: String,

@@ -39,7 +39,7 @@ data class CacheData(
     }
 
     companion object {
-        const val TABLE_NAME = "STRING_CONTENT_CACHE"
+        const val TABLE_NAME = "cacheTB"
         const val WINDOW_LIMIT: Int = 2 * 1000 * 1000
     }
 }

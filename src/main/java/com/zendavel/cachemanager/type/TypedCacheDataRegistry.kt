@@ -25,7 +25,7 @@ internal class TypedCacheDataRegistry<T>(
     /**
      * 優先使用用戶自定義的資料庫儲存key值，否則透過[TypeReference.type]取得儲存key值
      */
-    fun getDatabaseTypeName(): String {
+    val databaseTypeName: String get() {
         // The result becomes the stored type key, so two types with the same alias or type name
         // overwrite each other's data.
         return alias ?: typeInfo.type.getTypeNameCompat()

@@ -14,7 +14,7 @@ import com.zendavel.cachemanager.database.RoomCacheDatabase
 object CacheUtil {
     var defaultCacheDb: RoomCacheDatabase? = null
 
-    fun getDefaultCacheDatabase(ctx: Context): RoomCacheDatabase? {
+    fun getDefaultCacheDatabase(ctx: Context): RoomCacheDatabase {
         // Not synchronized, so two threads racing here can each build a separate database
         // instance.
         return defaultCacheDb

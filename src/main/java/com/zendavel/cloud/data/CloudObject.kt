@@ -152,7 +152,7 @@ data class  CloudObject(
                 for(i in 0 until size){
                     // createStringArrayList reads the length-prefixed list written by
                     // writeStringList for this key.
-                    header.put(parcel.readString()!!,parcel.createStringArrayList())
+                    header.put(parcel.readString()!!,parcel.createStringArrayList()!!)
                 }
                 val url = parcel.readString()!!
                 val ttl = parcel.readInt()
@@ -531,7 +531,7 @@ data class  CloudObject(
                 }
             }
 
-            val whoCanAccess = parcel.createStringArrayList()
+            val whoCanAccess = parcel.createStringArrayList()!!
 
             val isWormEnabled = parcel.readInt() != 0
             val isWormProtected = parcel.readInt() != 0

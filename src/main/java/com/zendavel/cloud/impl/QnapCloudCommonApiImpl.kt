@@ -39,7 +39,7 @@ class QnapCloudCommonApiImpl(
                 "Authorization" to "Bearer ${credentialModel.getCredential(qid).accessToken}"
             )
 
-        val requestResult = ConnectUtil.request(url = url, headerProperties = headerProperties)
+        val requestResult = ConnectUtil.request(url = url, headerProperty = headerProperties)
 
         when (requestResult) {
             is RequestResult.Success -> {
@@ -64,7 +64,8 @@ class QnapCloudCommonApiImpl(
             }
 
             is RequestResult.Error -> {
-                return@withContext requestResult.toCloudResult(qid)
+                @Suppress("UNCHECKED_CAST")
+                return@withContext requestResult.toCloudResult(qid) as CloudResult<QidUserProfile>
             }
 
             is RequestResult.Exception -> {
@@ -136,14 +137,14 @@ class QnapCloudCommonApiImpl(
                     }
                 }
                 userProfile = QidUserProfile(
-                    uniqueNumber = if (result.has("user_id")) result.getString("user_id") else "",
-                    userDisplayName = if (result.has("display_name")) result.getString("display_name") else "",
-                    headImageFullPath = if (result.has("user_id")) result.getString("user_id") else "",
-                    loginMails = emails,
-                    loginPhones = phones,
+                    qid = qid,
+                    qidDisplayName = if (result.has("display_name")) result.getString("display_name") else "",
+                    emails = emails,
+                    phones = phones,
+                    userID = if (result.has("user_id")) result.getString("user_id") else "",
                     site = if (result.has("site")) result.getString("site") else ""
                 )
-                if (userProfile?.uniqueNumber.isNullOrEmpty())
+                if (userProfile?.userID.isNullOrEmpty())
                     userProfile = null
             }
         }

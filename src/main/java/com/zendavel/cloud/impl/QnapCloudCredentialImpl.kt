@@ -211,8 +211,8 @@ class QnapCloudCredentialImpl(
                         val errorDescription = json.optString("error_description")
                         CloudResult.Error(
                             result.httpCode,
-                            error = error,
-                            errorDescription = errorDescription
+                            code = error,
+                            errorMsg = errorDescription
                         )
                     } catch (e: Exception) {
                         DebugLog.log("Error parsing response: ${e.message}")
@@ -232,7 +232,7 @@ class QnapCloudCredentialImpl(
             val url = "https://${QnapCloud.getCloudDomain(context)}:443/oauth/tokeninfo"
             val headerProperties =
                 cloudCommonHeaderProperties + mapOf("X-QNAP-ACCESS-TOKEN" to accessToken)
-            when (val result = ConnectUtil.request(url, headerProperties, null, "GET")) {
+            when (val result = ConnectUtil.request(url, headerProperties, "", "GET")) {
                 is RequestResult.Success -> {
                     // Jackson maps the success body straight into CloudAccessTokenInfo using the
                     // shared mapper's settings.
@@ -255,8 +255,8 @@ class QnapCloudCredentialImpl(
                         } else {
                             CloudResult.Error(
                                 result.httpCode,
-                                error = error,
-                                errorDescription = errorDescription
+                                code = error,
+                                errorMsg = errorDescription
                             )
                         }
                     } catch (e: Exception) {

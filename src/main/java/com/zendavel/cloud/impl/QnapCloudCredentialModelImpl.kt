@@ -13,13 +13,13 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class QnapCloudCredentialModelImpl(private val ctx: Context) : QnapCloudCredentialModel {
-    private val accessMutex = Mutex()
+class QnapCloudCredentialModelImpl(internal val ctx: Context) : QnapCloudCredentialModel {
+    internal val accessMutex = Mutex()
     /**
      * Values are soft references, so the collector may clear a cached credential under memory
      * pressure; every read treats a cleared entry like a missing one.
      */
-    private val qidToCredentialMap = mutableMapOf<String, SoftReference<QnapCloud.Credential>>()
+    internal val qidToCredentialMap = mutableMapOf<String, SoftReference<QnapCloud.Credential>>()
 
     override fun getCredential(qid: String): QnapCloud.Credential = runBlocking {
         getCredentialSuspend(qid)
@@ -118,20 +118,7 @@ class QnapCloudCredentialModelImpl(private val ctx: Context) : QnapCloudCredenti
     }
 
     override suspend fun setCloudCredentialSuspend(qid: String, accessToken: String, refreshToken: String) {
-        withContext(Dispatchers.IO) {
-            accessMutex.withLock {
-                val cred = qidToCredentialMap[qid]?.get()
-                // With no live cache entry, only the database is updated; the next read reloads
-                // the new tokens from it.
-                if (cred != null) {
-                    qidToCredentialMap[qid] = SoftReference(cred.copy(accessToken = accessToken, refreshToken = refreshToken))
-                }
-                val cv = ContentValues()
-                cv.put("access_token", accessToken)
-                cv.put("refresh_token", refreshToken)
-                QCL_CloudUtil.updateQidInfoIntoDB(ctx, qid, cv, false)
-            }
-        }
+        withContext(Dispatchers.IO, QnapCloudCredentialModelImplSetCloudCredentialSuspendClosure2(qid, accessToken, refreshToken, this))
     }
 
     override fun setCloudCredential(qid: String, accessToken: String, refreshToken: String, tokenRefreshBehavior: String): Boolean = runBlocking {

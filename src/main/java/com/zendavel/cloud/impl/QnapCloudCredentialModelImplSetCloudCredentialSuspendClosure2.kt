@@ -12,7 +12,7 @@ internal class QnapCloudCredentialModelImplSetCloudCredentialSuspendClosure2(
     private val accessToken: String,
     private val refreshToken: String,
     private val model: QnapCloudCredentialModelImpl
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         DebugLog.log("1128 - setCloudCredentialSuspend - qid: $qid")

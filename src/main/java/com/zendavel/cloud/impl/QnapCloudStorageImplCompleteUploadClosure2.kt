@@ -21,9 +21,9 @@ internal class QnapCloudStorageImplCompleteUploadClosure2(
     private val impl: QnapCloudStorageImpl,
     private val uploadId: String,
     private val etagList: List<String>,
-) : suspend (CoroutineScope) -> CloudResult<CloudObject>? {
+) : suspend (CoroutineScope) -> CloudResult<CloudObject> {
 
-    override suspend fun invoke(scope: CoroutineScope): CloudResult<CloudObject>? {
+    override suspend fun invoke(scope: CoroutineScope): CloudResult<CloudObject> {
         val requestUrl = "${"/v1/object/$objectId/complete_upload"}"
         val url = "https://${QnapCloud.getStorageDomain(impl.context)}:443$requestUrl"
         // Without an upload id or part etags the body is sent empty

@@ -21,9 +21,9 @@ internal class QnapCloudStorageImplCopyObjectClosure2(
     private val newName: String,
     private val toParentId: String,
     private val toSpaceId: String,
-) : suspend (CoroutineScope) -> CloudResult<CloudObject>? {
+) : suspend (CoroutineScope) -> CloudResult<CloudObject> {
 
-    override suspend fun invoke(scope: CoroutineScope): CloudResult<CloudObject>? {
+    override suspend fun invoke(scope: CoroutineScope): CloudResult<CloudObject> {
         val requestUrl = "${"/v1/object/$objectId/copy"}"
         val url = "https://${QnapCloud.getStorageDomain(impl.context)}:443$requestUrl"
         val body = JSONObject().apply {

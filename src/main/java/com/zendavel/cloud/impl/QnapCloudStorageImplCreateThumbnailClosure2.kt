@@ -17,9 +17,9 @@ internal class QnapCloudStorageImplCreateThumbnailClosure2(
     private val storage: QnapCloudStorageImpl,
     private val resolution: String,
     private val size: Long
-) : suspend (CoroutineScope) -> CloudResult<CloudObject.ContentInfo>? {
+) : suspend (CoroutineScope) -> CloudResult<CloudObject.ContentInfo> {
 
-    override suspend fun invoke(scope: CoroutineScope): CloudResult<CloudObject.ContentInfo>? {
+    override suspend fun invoke(scope: CoroutineScope): CloudResult<CloudObject.ContentInfo> {
         // The resolution sent in the body is also the key looked up under thumbnails_content_info
         // in the reply, so both must use the same string.
         val thumbnailUrl = "/v1/object/$objectId/" + "thumbnail"

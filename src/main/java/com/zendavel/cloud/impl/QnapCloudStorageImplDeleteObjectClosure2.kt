@@ -13,9 +13,9 @@ internal class QnapCloudStorageImplDeleteObjectClosure2(
     private val objectId: String,
     private val storage: QnapCloudStorageImpl,
     private val verId: String
-) : suspend (CoroutineScope) -> CloudResult<Boolean>? {
+) : suspend (CoroutineScope) -> CloudResult<Boolean> {
 
-    override suspend fun invoke(scope: CoroutineScope): CloudResult<Boolean>? {
+    override suspend fun invoke(scope: CoroutineScope): CloudResult<Boolean> {
         // The query mark is always present, so with an empty version id the URL ends in a bare
         // question mark.
         val deleteObjectUrl = "/v1/object/$objectId?"
@@ -27,7 +27,7 @@ internal class QnapCloudStorageImplDeleteObjectClosure2(
             fullUrl.append("ver_id=$verId")
         }
         DebugLog.log("deleteObject url:$fullUrl")
-        val httpHeaderMap : MutableMap<String, String> = storage.defaultHeaderMap()
+        val httpHeaderMap : MutableMap<String, String> = storage.defaultHeaderMap().toMutableMap()
         val result = ConnectUtil.request(fullUrl.toString(), httpHeaderMap, method = "DELETE")
         // Success depends only on handleRequestResult accepting the reply; the body is never read.
         return storage.handleRequestResult(result) { json ->

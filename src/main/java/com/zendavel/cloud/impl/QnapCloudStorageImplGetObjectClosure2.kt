@@ -19,9 +19,9 @@ internal class QnapCloudStorageImplGetObjectClosure2(
     private val verId: String,
     private val isShowVer: Boolean,
     private val spaceId: String
-) : suspend (CoroutineScope) -> CloudResult<CloudObject>? {
+) : suspend (CoroutineScope) -> CloudResult<CloudObject> {
 
-    override suspend fun invoke(scope: CoroutineScope): CloudResult<CloudObject>? {
+    override suspend fun invoke(scope: CoroutineScope): CloudResult<CloudObject> {
         val getObjectUrl = "/v1/object/$objectId"
         val fullUrl = java.lang.StringBuilder("https://" + QnapCloud.getStorageDomain(storage.context) + ":443" + getObjectUrl)
         // Records where the query would start, so the first appended parameter can be turned into
@@ -40,7 +40,7 @@ internal class QnapCloudStorageImplGetObjectClosure2(
             fullUrl.setCharAt(queryStart, '?')
         }
         DebugLog.log("getObject url:$fullUrl")
-        val httpHeaderMap : MutableMap<String, String> = storage.defaultHeaderMap()
+        val httpHeaderMap : MutableMap<String, String> = storage.defaultHeaderMap().toMutableMap()
         val result = ConnectUtil.request(fullUrl.toString(), httpHeaderMap)
         return storage.handleRequestResult(result) { json ->
             val response =

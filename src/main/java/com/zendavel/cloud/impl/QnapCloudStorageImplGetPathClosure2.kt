@@ -16,15 +16,15 @@ import kotlinx.coroutines.CoroutineScope
 internal class QnapCloudStorageImplGetPathClosure2(
     private val objectId: String,
     private val storage: QnapCloudStorageImpl
-) : suspend (CoroutineScope) -> CloudResult<CloudObjectPath>? {
+) : suspend (CoroutineScope) -> CloudResult<CloudObjectPath> {
 
-    override suspend fun invoke(scope: CoroutineScope): CloudResult<CloudObjectPath>? {
+    override suspend fun invoke(scope: CoroutineScope): CloudResult<CloudObjectPath> {
         val getPathUrl = "/v1/object/$objectId/path"
         val fullUrl = "https://" + QnapCloud.getStorageDomain(storage.context) + ":443" + getPathUrl
         // The log tag reads recoverObject although this request fetches the path, so search logs
         // for that text.
         DebugLog.log("recoverObject url:$fullUrl")
-        val httpHeaderMap : MutableMap<String, String> = storage.defaultHeaderMap()
+        val httpHeaderMap : MutableMap<String, String> = storage.defaultHeaderMap().toMutableMap()
         // An empty body is passed with an explicit GET method.
         val result = ConnectUtil.request(fullUrl, httpHeaderMap, "", "GET")
 

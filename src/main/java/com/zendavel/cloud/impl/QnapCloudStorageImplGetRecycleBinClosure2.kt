@@ -16,19 +16,17 @@ internal class QnapCloudStorageImplGetRecycleBinClosure2(
     private val cursor: String?,
     private val offset: Int,
     private val sortList: List<CloudSort>
-) : suspend (CoroutineScope) -> CloudResult<CloudLayer<CloudObject>>? {
+) : suspend (CoroutineScope) -> CloudResult<CloudLayer<CloudObject>> {
 
-    override suspend fun invoke(scope: CoroutineScope): CloudResult<CloudLayer<CloudObject>>? {
+    override suspend fun invoke(scope: CoroutineScope): CloudResult<CloudLayer<CloudObject>> {
         val filterKindList = kindList.map { kind: CloudObject.Kind -> kind.value  }
-        // Only recycled objects are asked for, whatever the kinds; the total count is always
-        // requested so paging can show it.
+        // Only recycled objects are asked for, whatever the kinds.
         val filterStatusList = listOf(CloudObject.Status.Recycled.value)
         return storage.getObjects(
-            cursor = cursor,
+            cursor = cursor ?: "",
             offset = offset,
             sortList = sortList,
-            showTotalCount = true,
-            spaceIds = spaceId,
+            spaceId = spaceId,
             kinds = filterKindList,
             status = filterStatusList)
     }

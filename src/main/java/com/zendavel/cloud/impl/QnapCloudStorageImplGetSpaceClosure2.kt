@@ -15,13 +15,13 @@ import kotlinx.coroutines.CoroutineScope
 internal class QnapCloudStorageImplGetSpaceClosure2(
     private val spaceId: String,
     private val storage: QnapCloudStorageImpl,
-) : suspend (CoroutineScope) -> CloudResult<CloudSpace>? {
+) : suspend (CoroutineScope) -> CloudResult<CloudSpace> {
 
     /**
      * Fetches one space by id and returns null when the response carries no data, so callers must
      * treat null as "no space" rather than an error.
      */
-    override suspend fun invoke(scope: CoroutineScope): CloudResult<CloudSpace>? {
+    override suspend fun invoke(scope: CoroutineScope): CloudResult<CloudSpace> {
         val uri = "/v1/space/$spaceId"
         // Port 443 is written out explicitly; the storage domain comes from the context on every
         // call, so a changed domain takes effect without rebuilding this object.

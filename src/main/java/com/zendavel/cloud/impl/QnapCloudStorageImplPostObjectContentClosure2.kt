@@ -25,13 +25,13 @@ internal class QnapCloudStorageImplPostObjectContentClosure2(
     private val size: Long,
     private val isMultiPart: Boolean,
     private val multiPartSize: Long,
-) : suspend (CoroutineScope) -> CloudResult<CloudObject>? {
+) : suspend (CoroutineScope) -> CloudResult<CloudObject> {
 
     /**
      * Posts upload metadata for an object; each field is optional and sent only when the caller
      * supplies a meaningful value.
      */
-    override suspend fun invoke(scope: CoroutineScope): CloudResult<CloudObject>? {
+    override suspend fun invoke(scope: CoroutineScope): CloudResult<CloudObject> {
         val uri = "/v1/object/$objectId/content"
         val url = "https://${QnapCloud.getStorageDomain(storage.context)}:443$uri"
 

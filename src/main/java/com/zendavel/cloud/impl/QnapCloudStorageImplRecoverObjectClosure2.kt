@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class QnapCloudStorageImplRecoverObjectClosure2(
     private val objectId: String,
     private val storage: QnapCloudStorageImpl,
-) : suspend (CoroutineScope) -> CloudResult<Boolean>? {
+) : suspend (CoroutineScope) -> CloudResult<Boolean> {
 
-    override suspend fun invoke(scope: CoroutineScope): CloudResult<Boolean>? {
+    override suspend fun invoke(scope: CoroutineScope): CloudResult<Boolean> {
         val uri = "/v1/object/$objectId/recover"
         val url = "https://${QnapCloud.getStorageDomain(storage.context)}:443$uri"
         DebugLog.log("recoverObject url:${url}")

@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class QnapCloudStorageImplRecycleObjectClosure2(
     private val objectId: String,
     private val storage: QnapCloudStorageImpl,
-) : suspend (CoroutineScope) -> CloudResult<Boolean>? {
+) : suspend (CoroutineScope) -> CloudResult<Boolean> {
 
-    override suspend fun invoke(scope: CoroutineScope): CloudResult<Boolean>? {
+    override suspend fun invoke(scope: CoroutineScope): CloudResult<Boolean> {
         val uri = "/v1/object/$objectId/recycle"
         val url = "https://${QnapCloud.getStorageDomain(storage.context)}:443$uri"
         DebugLog.log("recycleObjects url:${url}")

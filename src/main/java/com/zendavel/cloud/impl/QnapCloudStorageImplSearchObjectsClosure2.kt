@@ -18,9 +18,9 @@ internal class QnapCloudStorageImplSearchObjectsClosure2(
     private val limit:Int,
     private val sortList:List<CloudSort>?,
     private val keywords:List<String>?,
-) : suspend (CoroutineScope) -> CloudResult<out CloudLayer<CloudObject>>? {
+) : suspend (CoroutineScope) -> CloudResult<CloudLayer<CloudObject>> {
 
-    override suspend fun invoke(scope: CoroutineScope): CloudResult<out CloudLayer<CloudObject>>? {
+    override suspend fun invoke(scope: CoroutineScope): CloudResult<CloudLayer<CloudObject>> {
         // Recycled searches filter on that status; otherwise the list is left empty, so no status
         // filter is applied rather than matching nothing.
         val status = if (isRecycled) {
@@ -28,19 +28,19 @@ internal class QnapCloudStorageImplSearchObjectsClosure2(
         } else {
             emptyList()
         }
-        // Search shares the listing path with isSearch set; the order is fixed to ascending, so
-        // callers cannot request descending results here.
+        // Search shares the listing path: the keywords are partial name matches, looked for in
+        // the folder and below it.
         return storage.getObjects(
             spaceId = spaceId,
-            parentId = parentId,
-            cursor = cursor,
+            parentId = parentId ?: "",
+            cursor = cursor ?: "",
             limit = limit,
-            ascending = true,
-            sortList = sortList,
-            kindList = kindList.map { it.value },
-            statusList = status,
-            keywords = keywords,
-            isSearch = true,
+            sortList = sortList ?: emptyList(),
+            kinds = kindList.map { it.value },
+            status = status,
+            names = keywords ?: emptyList(),
+            isMatchPartial = true,
+            isRecursive = true,
         )
     }
 }

@@ -185,7 +185,7 @@ public class QCL_CloudUtil {
         values.put(QCL_QidInfoDatabase.COLUMNNAME_QID, qid);
         values.put(QCL_QidInfoDatabase.COLUMNNAME_ACCESS_TOKEN, accessToken);
         values.put(QCL_QidInfoDatabase.COLUMNNAME_REFRESH_TOKEN, refreshToken);
-        write(context, qid, values, true);
+        updateQidInfoIntoDB(context, qid, values, true);
     }
 
     /** Keeps what a fresh sign-in tells of the account; the avatar link is kept beside the table. */
@@ -200,12 +200,12 @@ public class QCL_CloudUtil {
         values.put(QCL_QidInfoDatabase.COLUMNNAME_DISPLAY_NAME, displayName);
         values.put(QCL_QidInfoDatabase.COLUMNNAME_SITE, region);
         prefs(context).edit().putString(KEY_AVATAR + qid, avatar).putString(KEY_REGION + qid, region).apply();
-        write(context, qid, values, true);
+        updateQidInfoIntoDB(context, qid, values, true);
     }
 
     public static void updateQidInfoIntoDB(Context context, String qid, String accessToken, String refreshToken, String displayName,
                                            String phone, String email, String userId, String site, boolean updateTimeUsed) {
-        write(context, qid, accountValues(qid, accessToken, refreshToken, displayName, phone, email, userId, site), updateTimeUsed);
+        updateQidInfoIntoDB(context, qid, accountValues(qid, accessToken, refreshToken, displayName, phone, email, userId, site), updateTimeUsed);
     }
 
     public static void updateQidInfoIntoDB(Context context, String qid, String accessToken, String refreshToken, String displayName,
@@ -214,7 +214,7 @@ public class QCL_CloudUtil {
         ContentValues values = accountValues(qid, accessToken, refreshToken, displayName, phone, email, userId, site);
         values.put(QCL_QidInfoDatabase.COLUMNNAME_BIOMETRIC_DEVICE_REGISTRATION_ID, biometricDeviceRegistrationId);
         values.put(QCL_QidInfoDatabase.COLUMNNAME_TOKEN_REFRESH_BEHAVIOR, refreshBehavior);
-        write(context, qid, values, updateTimeUsed);
+        updateQidInfoIntoDB(context, qid, values, updateTimeUsed);
     }
 
     private static ContentValues accountValues(String qid, String accessToken, String refreshToken, String displayName,
@@ -231,7 +231,7 @@ public class QCL_CloudUtil {
         return values;
     }
 
-    private static void write(Context context, String qid, ContentValues values, boolean updateTimeUsed) {
+    public static void updateQidInfoIntoDB(Context context, String qid, ContentValues values, boolean updateTimeUsed) {
         if (context == null || TextUtils.isEmpty(qid)) return;
         QCL_QidInfoDatabaseManager manager = getCloudInfoDatabaseManager(context);
         if (manager.getCount(qid) > 0) manager.update(values, qid, updateTimeUsed);

@@ -1,0 +1,83 @@
+package com.zendavel.deviceicon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.zendavel.deviceicon.imp.IconData;
+import com.zendavel.deviceicon.imp.IconPath;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The NAS model icon: chosen from the model name, from the newest icon database the app has. */
+@RunWith(RobolectricTestRunner.class)
+public class QnapDeviceIconTest {
+    private static final String SVG = "<svg xmlns=\"http://www.w3.org/2000/svg\"><rect style=\"fill:#000000;\"/></svg>";
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        QnapDeviceIcon.release();
+        QnapDeviceIcon.initContext(context);
+    }
+
+    @After
+    public void tearDown() {
+        QnapDeviceIcon.release();
+    }
+
+    /** Puts a downloaded icon database beside the shipped one, mapping modelName to iconName. */
+    private void download(int version, int styleVersion, String modelName, String iconName) {
+        File folder = new File(context.getFilesDir(), "DeviceIcon");
+        folder.mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(folder, "deviceicon_dl.db"), null);
+        db.execSQL("CREATE TABLE ModelIconTable (ModelName TEXT, IconName TEXT)");
+        db.execSQL("CREATE TABLE IconImageTable (IconName TEXT, IconImage BLOB)");
+        db.execSQL("CREATE TABLE IconStyleTable (Style TEXT, Value TEXT)");
+        db.execSQL("INSERT INTO ModelIconTable VALUES (?, ?)", new Object[]{modelName, iconName});
+        db.execSQL("INSERT INTO IconImageTable VALUES (?, ?)", new Object[]{iconName, SVG.getBytes()});
+        db.execSQL("INSERT INTO IconStyleTable VALUES ('version', ?)", new Object[]{String.valueOf(styleVersion)});
+        db.execSQL("INSERT INTO IconStyleTable VALUES ('light', '#101010')");
+        db.setVersion(version);
+        db.close();
+        QnapDeviceIcon.release();
+    }
+
+    @Test
+    public void anUnknownModelGetsTheDefaultIcon() {
+        IconData icon = QnapDeviceIcon.get("no-such-model");
+
+        assertEquals("ic_nas_0b_t1", icon.name);
+        assertTrue(new String(icon.svg).contains("<svg"));
+    }
+
+    @Test
+    public void aNewerDownloadedDatabaseNamesTheModelsIcon() {
+        download(2, 1, "TS-X9", "ic_nas_9b_t1");
+
+        IconData icon = QnapDeviceIcon.get("ts-x9");
+        IconPath path = QnapDeviceIcon.getPath("TS-X9");
+
+        assertEquals("ic_nas_9b_t1", icon.name);
+        assertEquals("DI_ic_nas_9b_t1_2_1", path.cacheName);
+        assertTrue(path.path.endsWith("ic_nas_9b_t1.svg") && new File(path.path).length() == SVG.length());
+        assertEquals("#101010", QnapDeviceIcon.getCurrentStyleColorString());
+    }
+
+    @Test
+    public void anOlderDownloadedDatabaseIsNotUsed() {
+        download(0, 0, "TS-X9", "ic_nas_9b_t1");
+
+        assertEquals("ic_nas_0b_t1", QnapDeviceIcon.get("TS-X9").name);
+    }
+}
