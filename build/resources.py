@@ -10,7 +10,7 @@
    each R package the code imports, compiles those R classes into target/classes, and writes the
    resource apk and com/android/tools/test_config.properties that Robolectric reads.
 """
-import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
+import glob, hashlib, os, re, shutil, struct, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 JAVA = os.path.join(ROOT, "src/main/java")
@@ -208,6 +208,44 @@ def run_aapt(aar_packages, res_dirs):
                  "android_custom_package=%s\n" % (manifest, apk, assets, APP_PACKAGE))
 
 
+def unshade(data):
+    """Points a class file's names from the compiler's shaded IntelliJ packages at the plain ones."""
+    out, pos, count = [data[:10]], 10, struct.unpack(">H", data[8:10])[0]
+    i = 1
+    while i < count:
+        tag = data[pos]
+        if tag == 1:
+            n = struct.unpack(">H", data[pos + 1:pos + 3])[0]
+            text = data[pos + 3:pos + 3 + n].replace(b"org/jetbrains/kotlin/com/intellij/", b"com/intellij/")
+            text = text.replace(b"org.jetbrains.kotlin.com.intellij.", b"com.intellij.")
+            out.append(bytes([1]) + struct.pack(">H", len(text)) + text)
+            pos += 3 + n
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5,
+                    19: 3, 20: 3}[tag]
+            out.append(data[pos:pos + size])
+            pos += size
+            i += 1 if tag in (5, 6) else 0
+        i += 1
+    out.append(data[pos:])
+    return b"".join(out)
+
+
+def parcelize_plugin():
+    """kotlin-parcelize-compiler is published for the shaded (embeddable) compiler; kotlin-maven-plugin
+    runs the plain one. Writes a copy whose names point at the plain compiler's packages."""
+    src = os.path.join(T, "parcelize", "kotlin-parcelize-compiler.jar")
+    dst = os.path.join(T, "parcelize", "kotlin-parcelize-compiler-plain.jar")
+    if os.path.exists(dst):
+        return
+    os.makedirs(os.path.dirname(dst), exist_ok=True)
+    with zipfile.ZipFile(src) as zin, zipfile.ZipFile(dst + ".tmp", "w", zipfile.ZIP_DEFLATED) as zout:
+        for e in zin.infolist():
+            data = zin.read(e.filename)
+            zout.writestr(e, unshade(data) if e.filename.endswith(".class") else data)
+    os.replace(dst + ".tmp", dst)
+
+
 def main():
     global T, CLASSES
     T = os.path.abspath(sys.argv[1])
@@ -215,6 +253,7 @@ def main():
     folders = sys.argv[2].split() if len(sys.argv) > 2 else []
     excludes = sys.argv[3].split() if len(sys.argv) > 3 else []
     link_sources(folders, excludes)
+    parcelize_plugin()
     os.makedirs(CLASSES, exist_ok=True)
     packages, res_dirs = unpack_aars()
     run_aapt(packages, res_dirs)
