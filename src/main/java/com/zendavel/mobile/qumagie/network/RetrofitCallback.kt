@@ -41,7 +41,7 @@ class RetrofitCallback<T> : Callback<T> {
      * somehow set, and with neither the result is dropped.
      */
     override fun onResponse(call: Call<T>, response: Response<T>) {
-        DebugLog.log("Retrofit request url " + call.request().url())
+        DebugLog.log("Retrofit request url " + call.request().url)
 
         // An unsuccessful response that still has a body is handled as a success.
         if (!response.isSuccessful && response.body() == null) {

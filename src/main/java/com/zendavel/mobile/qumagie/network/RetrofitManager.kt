@@ -10,6 +10,7 @@ import com.zendavel.mobile.qumagie.network.api.GetAlbumService
 import com.zendavel.mobile.qumagie.network.api.GetFolderService
 import com.zendavel.mobile.qumagie.network.api.GetPhotoService
 import com.zendavel.mobile.qumagie.network.api.GetSearchService
+import com.zendavel.mobile.qumagie.network.api.GetSuggestsService
 import com.zendavel.mobile.qumagie.network.api.GetUploadFolderService
 import com.zendavel.mobile.qumagie.network.api.GetUserService
 import com.zendavel.mobile.qumagie.network.api.MediaLibService
@@ -44,6 +45,7 @@ constructor() : BaseApi() {
     val uploadFolderAPI: GetUploadFolderService
     val photoAPI: GetPhotoService
     val searchAPI: GetSearchService
+    val suggestsAPI: GetSuggestsService
     val trashCanAPI: TrashCanService
     val userAPI: GetUserService
     val mediaLibService: MediaLibService
@@ -170,7 +172,7 @@ constructor() : BaseApi() {
 
             val timeout = getRequestTimeout(originRequestTag)
             //cancel when not logged in
-            if (Utils.inNonLoginedState(QuMagieApp.getContext())) {
+            if (Utils.inNonLoginedState(QuMagieApp.context)) {
                 DebugLog.log("[Interceptor] inNonLoginedState, return api call, url= " + originRequest.url + ", tag= " + originRequestTag)
                 throw APICancelException("API call cancelled based on condition", originRequestTag)
             }
@@ -181,7 +183,7 @@ constructor() : BaseApi() {
             // An invalid session sets the login state to -1 before cancelling. Unlike the checks
             // above, this exception carries no tag.
             if (!Utils.checkIsValidSession()) {
-                LoginState.setState(-1)
+                LoginState.state = -1
                 throw APICancelException("API call cancelled based on condition")
             }
 
@@ -220,7 +222,7 @@ constructor() : BaseApi() {
         }
 
         //For the connection between https for self-signed, you need to use the sslSocketFactory and hostnameVerifier
-        val trustManager = HttpRequestSSLUtil(QuMagieApp.getContext(), QuMagieApp.getInstance().getServerId(), true)
+        val trustManager = HttpRequestSSLUtil(QuMagieApp.context, QuMagieApp.instance.serverId, true)
         val trustManagers = arrayOf<TrustManager>(trustManager)
         val sslContext = SSLContext.getInstance("TLS")
         sslContext.init(null, trustManagers, SecureRandom())
@@ -240,7 +242,7 @@ constructor() : BaseApi() {
                 .create()
 
         val retrofitClient: Retrofit = Retrofit.Builder()
-                .baseUrl(CommonResource.getSelectedSession()?.let { it.getQuMagieBaseUrl() + "/" } ?: "http://localhost/")
+                .baseUrl(CommonResource.getSelectedSession()?.let { getQuMagieBaseUrl(it) + "/" } ?: "http://localhost/")
                 .addConverterFactory(LenientGsonConverterFactory.create(gson))
                 .client(commonOkHttpClient)
                 .build()
@@ -249,6 +251,7 @@ constructor() : BaseApi() {
         folderAPI = retrofitClient.create(GetFolderService::class.java)
         uploadFolderAPI = retrofitClient.create(GetUploadFolderService::class.java)
         searchAPI = retrofitClient.create(GetSearchService::class.java)
+        suggestsAPI = retrofitClient.create(GetSuggestsService::class.java)
         photoAPI = retrofitClient.create(GetPhotoService::class.java)
         trashCanAPI = retrofitClient.create(TrashCanService::class.java)
         userAPI = retrofitClient.create(GetUserService::class.java)

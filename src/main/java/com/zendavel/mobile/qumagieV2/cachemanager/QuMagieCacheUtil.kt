@@ -37,7 +37,7 @@ object QuMagieCacheUtil {
     /**
      * Built when the object is first touched, so QuMagieApp must already have its instance set.
      */
-    val manager = CacheManager(QuMagieApp.getInstance().applicationContext, mScope)
+    val manager = CacheManager(QuMagieApp.instance.applicationContext, mScope)
 
     /**
      * Tables measured by getListTableSize. A new cache table is counted only once its name is
@@ -268,7 +268,7 @@ object QuMagieCacheUtil {
     // Sums the stored data length of every column in all list tables.
     fun getListTableSize(): Long {
         // Runs queries synchronously, so call it off the main thread.
-        val db = QuMagieDatabase.getBackgroundThreadInstance(QuMagieApp.getContext())
+        val db = QuMagieDatabase.getBackgroundThreadInstance(QuMagieApp.context)
         var size = 0L
         listTables.forEach { table ->
             var cursor = db.query("PRAGMA table_info($table)", null)

@@ -22,7 +22,7 @@ sealed class Sort {
      * to exist.
      */
     override fun toString(): String {
-        return toString(QuMagieApp.getInstance().applicationContext)
+        return toString(QuMagieApp.instance.applicationContext)
     }
 
     /**

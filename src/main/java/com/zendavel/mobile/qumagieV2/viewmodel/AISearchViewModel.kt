@@ -32,11 +32,11 @@ class AISearchViewModel : ViewModel() {
                     return@withContext null
                 }
                 if (!entry.isLocalFile()) {
-                    return@withContext PhotoDisplayUtil.getInstance()?.getImageBitmap(entry, "1")
+                    return@withContext PhotoDisplayUtil.instance?.getImageBitmap(entry, "1")
                 } else {
                     // Null width or height falls back to "0"; a non-numeric string makes toInt
                     // throw, which the catch below turns into null.
-                    return@withContext PhotoDisplayUtil.getInstance()?.getLocalImageBitmapForImageSearch(entry.getPath(), (entry.getWidth() ?: "0").toInt(), (entry.getHeight() ?: "0").toInt())
+                    return@withContext PhotoDisplayUtil.instance?.getLocalImageBitmapForImageSearch(entry.getPath(), (entry.getWidth() ?: "0").toInt(), (entry.getHeight() ?: "0").toInt())
                 }
             } catch (e: Exception) {
                 // Any failure, including a missing PhotoDisplayUtil instance path, yields null

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class GlobalViewModel : ViewModel() {
-    val mContext: Context = QuMagieApp.getContext()
+    val mContext: Context = QuMagieApp.context
     var refreshPage: MutableLiveData<Event<Boolean>> = MutableLiveData(Event(false))
     var changeNetwork = MutableLiveData<Event<Boolean>>()
     var openQfile = MutableLiveData<Event<Boolean>>()

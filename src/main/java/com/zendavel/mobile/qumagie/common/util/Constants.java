@@ -408,6 +408,8 @@ public class Constants {
      */
     public static int PHOTOAPI_MAX_COUNT = 500;
     public static int ALBUMAPI_MAX_COUNT = 50;
+    /** The order ("o") of the people album list by the number of photos of each face. */
+    public static final String SORT_PEOPLE_BY_COUNTS = "1";
 
     public static float MEDIA_MONTH_MAX_HEIGHT = 300;
 

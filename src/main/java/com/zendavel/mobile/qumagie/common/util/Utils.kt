@@ -855,7 +855,7 @@ object Utils {
             ext = item.fileName.substring(index + 1)
         }
         fileItem.extention = ext
-        fileItem.isHasSubFolder = false
+        fileItem.setHasSubFolder(false)
         fileItem.originalPath = "/" + item.prefix
         fileItem.path = "/" + item.prefix + item.fileName
         // Any media type other than "photo" is recorded as "video".
@@ -1272,9 +1272,9 @@ object Utils {
     fun checkIsPathWritable(writablePathList: List<String>, path:String, myName:String):Boolean{
         // Both the target and each writable entry go through toRealPath with the same name so they
         // are compared in the same form; the first matching prefix wins.
-        val targetPath = toRealPath(path, myName)
+        val targetPath = path.toRealPath(myName)
         for (writablePath in writablePathList){
-            if (targetPath.startsWith(toRealPath(writablePath, myName))){
+            if (targetPath.startsWith(writablePath.toRealPath(myName))){
                 Log.d(TAG,"[checkIsPathWritable] $path, folder permission check pass")
                 return true
             }
@@ -2001,4 +2001,20 @@ object Utils {
             outRect.bottom = space - PhotoUtil.dip2px( 1 )
         }
     }
+    /**
+     * The index of the value nearest to target in an ascending list, the first one on a tie; 0
+     * for an empty list.
+     */
+    @JvmStatic
+    fun findClosestIndexInArray(values: List<Int>, target: Int): Int {
+        var best = 0
+        for (i in values.indices) {
+            if (Math.abs(values[i] - target) < Math.abs(values[best] - target)) best = i
+        }
+        return best
+    }
+
+    @JvmStatic
+    fun getSharedPreferenceBoolean(context: Context, prefName: String, key: String, defaultValue: Boolean): Boolean =
+        context.getSharedPreferences(prefName, Context.MODE_PRIVATE).getBoolean(key, defaultValue)
 }

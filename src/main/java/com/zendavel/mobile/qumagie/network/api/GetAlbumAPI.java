@@ -23,6 +23,7 @@ import com.zendavel.mobile.qumagie.network.model.albums.instant.InstantCount;
 import com.zendavel.mobile.qumagie.network.model.albums.instant.InstantList;
 import com.zendavel.mobile.qumagie.network.model.albums.location.LocationGeoHash;
 import com.zendavel.mobile.qumagie.network.model.albums.people.PeopleCount;
+import com.zendavel.mobile.qumagie.network.model.albums.people.PeopleDataList;
 import com.zendavel.mobile.qumagie.network.model.albums.people.PeopleList;
 import com.zendavel.mobile.qumagie.network.model.albums.place.PlaceAlbumList;
 import com.zendavel.mobile.qumagie.network.model.albums.tag.TagList;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 
 import retrofit2.Call;
 
@@ -412,6 +414,30 @@ public class GetAlbumAPI extends BaseApi {
         GetAlbumService getAlbumService = RetrofitManager.getInstance().getAlbumAPI();
         Call<PeopleCount> call = getAlbumService.getPeopleAlbumCount(qclSession.getSid());
         call.enqueue(new RetrofitCallback(future));
+    }
+
+    /**
+     * Blocks until the number of people albums of the selected NAS arrives.
+     */
+    public static PeopleCount getPeopleAlbumCount(RequestFuture<PeopleCount> future) throws InterruptedException, ExecutionException {
+        getPeopleAlbumCount(CommonResource.getSelectedSession(), future);
+        return future.get();
+    }
+
+    /**
+     * Blocks until one page of the people albums of the selected NAS arrives: page counts from 0,
+     * so the first album asked for is page * pageSize; count albums at most, in the given order.
+     * An answer without albums gives an empty list.
+     */
+    public static ArrayList<PeopleDataList> fetchPeopleAlbum(int page, int pageSize, String order, String count,
+                                                             RequestFuture<ArrayList<PeopleDataList>> future) throws InterruptedException, ExecutionException {
+        RequestFuture<PeopleList> listFuture = RequestFuture.newFuture();
+        GetAlbumService getAlbumService = RetrofitManager.getInstance().getAlbumAPI();
+        getAlbumService.getPeopleAlbumSorted(String.valueOf(page * pageSize), count, order,
+                CommonResource.getSelectedSession().getSid()).enqueue(new RetrofitCallback(listFuture));
+        PeopleList list = listFuture.get();
+        future.onResponse(list == null || list.getDataList() == null ? new ArrayList<>() : list.getDataList());
+        return future.get();
     }
 
     public static void getPeopleAlbum(QCL_Session qclSession, String defaultStartIndex, String defaultPeopleAlbumCount, ApiCallback<PeopleList> apiCallback) {

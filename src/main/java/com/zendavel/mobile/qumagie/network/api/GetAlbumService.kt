@@ -68,6 +68,17 @@ interface GetAlbumService {
             @Query(value = "sid") sid: String?
     ): Call<PeopleList>
 
+    /**
+     * Like getPeopleAlbum, with the order ("o") given by the caller.
+     */
+    @GET("list.php?t=faces")
+    fun getPeopleAlbumSorted(
+            @Query(value = "p") p: String?,
+            @Query(value = "c") c: String?,
+            @Query(value = "o") order: String?,
+            @Query(value = "sid") sid: String?
+    ): Call<PeopleList>
+
     @GET("list.php?t=allMedia&json=1&h=3")
     fun getFaceGrid(
             @Tag tag: String,

@@ -27,7 +27,7 @@ class GetSuggestsAPI : BaseApi() {
             qclSession: QCL_Session,
             apiCallback: ApiCallback<SuggestsItem>
         ) {
-            return RetrofitManager.getInstance().getSuggestsAPI()
+            return RetrofitManager.getInstance().suggestsAPI
                 .getSuggests(mapAlbumTitleLanguage())
                 .enqueue(RetrofitCallback(apiCallback))
         }
@@ -41,7 +41,7 @@ class GetSuggestsAPI : BaseApi() {
             skipPhotos: String,
             apiCallback: ApiCallback<Generic>
         ) {
-            return RetrofitManager.getInstance().getSuggestsAPI()
+            return RetrofitManager.getInstance().suggestsAPI
                 .skipPhotoSuggestion(skipPhotos)
                 .enqueue(RetrofitCallback(apiCallback))
         }
@@ -55,7 +55,7 @@ class GetSuggestsAPI : BaseApi() {
             skipAlbums: String,
             apiCallback: ApiCallback<Generic>
         ) {
-            return RetrofitManager.getInstance().getSuggestsAPI()
+            return RetrofitManager.getInstance().suggestsAPI
                 .skipAlbumSuggestion(skipAlbums)
                 .enqueue(RetrofitCallback(apiCallback))
         }
@@ -81,7 +81,7 @@ class GetSuggestsAPI : BaseApi() {
         ) {
             // The call is tagged with TAG, so RetrofitManager can tell it apart from the untagged
             // suggestion calls.
-            return RetrofitManager.getInstance().getSuggestsAPI()
+            return RetrofitManager.getInstance().suggestsAPI
                 .copyAlbum(albumId, name)
                 .enqueue(RetrofitCallback(future))
         }
@@ -100,7 +100,7 @@ class GetSuggestsAPI : BaseApi() {
         ) {
             // Same endpoint as the ApiCallback overload, but the raw JSONObject reply goes to the
             // future.
-            return RetrofitManager.getInstance().getSuggestsAPI()
+            return RetrofitManager.getInstance().suggestsAPI
                 .skipAlbumSuggestionWithTag(skipAlbums)
                 .enqueue(RetrofitCallback(future))
         }

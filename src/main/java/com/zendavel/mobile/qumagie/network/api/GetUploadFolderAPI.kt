@@ -15,7 +15,7 @@ object GetUploadFolderAPI : BaseApi(){
         // Throws NullPointerException before any request is sent if url is null. The sid of the
         // given session, not the selected one, is sent, and the result is delivered asynchronously
         // to apiCallback.
-        RetrofitManager.getInstance().getUploadFolderAPI().getFolderList(url!!,qcl_session.getSid()).enqueue(RetrofitCallback<FolderList>(apiCallback))
+        RetrofitManager.getInstance().uploadFolderAPI.getFolderList(url!!,qcl_session.getSid()).enqueue(RetrofitCallback<FolderList>(apiCallback))
     }
 
 }

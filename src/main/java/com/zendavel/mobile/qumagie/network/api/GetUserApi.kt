@@ -15,17 +15,17 @@ object GetUserApi : BaseApi(){
     fun getUserInfo(future : RequestFuture<UserInfo>){
         // Each call reads the currently selected session at call time, so a session switch between
         // calls changes which sid is sent. Results arrive asynchronously through future.
-        val call: Call<UserInfo> = RetrofitManager.getInstance().getUserAPI().getUserInfo(CommonResource.getSelectedSession().sid)
+        val call: Call<UserInfo> = RetrofitManager.getInstance().userAPI.getUserInfo(CommonResource.getSelectedSession().sid)
         call.enqueue(RetrofitCallback(future))
     }
 
     fun getUserList(future: RequestFuture<UserList>) {
-        val call: Call<UserList> = RetrofitManager.getInstance().getUserAPI().getUserList(CommonResource.getSelectedSession().sid)
+        val call: Call<UserList> = RetrofitManager.getInstance().userAPI.getUserList(CommonResource.getSelectedSession().sid)
         call.enqueue(RetrofitCallback(future))
     }
 
     fun getGroupList(future: RequestFuture<GroupList>) {
-        val call: Call<GroupList> = RetrofitManager.getInstance().getUserAPI().getGroupList(CommonResource.getSelectedSession().sid)
+        val call: Call<GroupList> = RetrofitManager.getInstance().userAPI.getGroupList(CommonResource.getSelectedSession().sid)
         call.enqueue(RetrofitCallback(future))
     }
 
@@ -33,7 +33,7 @@ object GetUserApi : BaseApi(){
      * p and c are passed through unchanged as the p and c query parameters of getDomainUserList.
      */
     fun getDomainUserList(p: String, c: String, future: RequestFuture<DomainUserList>) {
-        val call: Call<DomainUserList> = RetrofitManager.getInstance().getUserAPI().getDomainUserList(p, c, CommonResource.getSelectedSession().sid)
+        val call: Call<DomainUserList> = RetrofitManager.getInstance().userAPI.getDomainUserList(p, c, CommonResource.getSelectedSession().sid)
         call.enqueue(RetrofitCallback(future))
     }
 }

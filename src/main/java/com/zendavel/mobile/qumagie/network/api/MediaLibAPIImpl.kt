@@ -27,7 +27,7 @@ class MediaLibAPIImpl : BaseApi(), IMediaLibAPI {
     override fun getSharedFolderList(): List<QBU_ShareFolderDataList> {
 
         val future = RequestFuture.newFuture<QBU_ShareFolderList>()
-        val call: Call<QBU_ShareFolderList> = RetrofitManager.getInstance().getMediaLibService().getSharedFolderList(CommonResource.getSelectedSession().sid)
+        val call: Call<QBU_ShareFolderList> = RetrofitManager.getInstance().mediaLibService.getSharedFolderList(CommonResource.getSelectedSession().sid)
         call.enqueue(RetrofitCallback(future))
 
         val folderList = future.get()
@@ -52,7 +52,7 @@ class MediaLibAPIImpl : BaseApi(), IMediaLibAPI {
         }
 
         val future = RequestFuture.newFuture<QBU_SetSourceContent>()
-        val call: Call<QBU_SetSourceContent> = RetrofitManager.getInstance().getMediaLibService().setSourceContent(paramList, CommonResource.getSelectedSession().sid)
+        val call: Call<QBU_SetSourceContent> = RetrofitManager.getInstance().mediaLibService.setSourceContent(paramList, CommonResource.getSelectedSession().sid)
         call.enqueue(RetrofitCallback(future))
 
         return future.get()
@@ -62,7 +62,7 @@ class MediaLibAPIImpl : BaseApi(), IMediaLibAPI {
     override fun createShareFolder(folderName: String, volumeValue: String): QBU_CreateShareFolder {
 
         val future = RequestFuture.newFuture<QBU_CreateShareFolder>()
-        val call: Call<QBU_CreateShareFolder> = RetrofitManager.getInstance().getMediaLibService().createShareFolder(folderName, volumeValue, CommonResource.getSelectedSession().sid)
+        val call: Call<QBU_CreateShareFolder> = RetrofitManager.getInstance().mediaLibService.createShareFolder(folderName, volumeValue, CommonResource.getSelectedSession().sid)
         call.enqueue(RetrofitCallback(future))
 
         return future.get()
@@ -71,7 +71,7 @@ class MediaLibAPIImpl : BaseApi(), IMediaLibAPI {
     @Throws(InterruptedException::class, ExecutionException::class)
     override fun createQTSHeroShareFolder(folderName: String, poolID: String): QBU_CreateShareFolder {
         val future = RequestFuture.newFuture<QBU_CreateShareFolder>()
-        val call: Call<QBU_CreateShareFolder> = RetrofitManager.getInstance().getMediaLibService().createQTSHeroShareFolder(folderName, poolID, CommonResource.getSelectedSession().sid)
+        val call: Call<QBU_CreateShareFolder> = RetrofitManager.getInstance().mediaLibService.createQTSHeroShareFolder(folderName, poolID, CommonResource.getSelectedSession().sid)
         call.enqueue(RetrofitCallback(future))
 
         return future.get()
@@ -80,7 +80,7 @@ class MediaLibAPIImpl : BaseApi(), IMediaLibAPI {
     @Throws(InterruptedException::class, ExecutionException::class)
     override fun getVolumeInfo(): List<QBU_VolumeInfoItem> {
         val future = RequestFuture.newFuture<QBU_VolumeInfo>()
-        val call: Call<QBU_VolumeInfo> = RetrofitManager.getInstance().getMediaLibService().getVolumeInfo(CommonResource.getSelectedSession().sid)
+        val call: Call<QBU_VolumeInfo> = RetrofitManager.getInstance().mediaLibService.getVolumeInfo(CommonResource.getSelectedSession().sid)
         call.enqueue(RetrofitCallback(future))
 
         // future.get() is dereferenced directly here, unlike getSharedFolderList, so a null body
@@ -91,7 +91,7 @@ class MediaLibAPIImpl : BaseApi(), IMediaLibAPI {
     @Throws(InterruptedException::class, ExecutionException::class)
     override fun getPoolInfo(): List<QBU_PoolInfoItem> {
         val future = RequestFuture.newFuture<QBU_PoolInfo>()
-        val call: Call<QBU_PoolInfo> = RetrofitManager.getInstance().getMediaLibService().getPoolInfo(CommonResource.getSelectedSession().sid)
+        val call: Call<QBU_PoolInfo> = RetrofitManager.getInstance().mediaLibService.getPoolInfo(CommonResource.getSelectedSession().sid)
         call.enqueue(RetrofitCallback(future))
 
         return future.get().pool_info

@@ -58,7 +58,7 @@ internal class TagRepositoryApplyTagChangesClosure2(
                 successes.isNotEmpty() -> {
                     // NoPermission is returned only when every result body is a -102 or -202
                     // status; one other status gives Success.
-                    val resultBodies = outcomes.filterIsInstance<TagApiOutcome.Result<*>>().map { it.value as Generic? }
+                    val resultBodies = outcomes.filterIsInstance<TagApiOutcome.Result>().map { it.value }
                     // Every response reporting -102/-202 is treated as missing permission
                     if (resultBodies.isNotEmpty() &&
                         resultBodies.all { it?.status == "-102" || it?.status == "-202" }

@@ -65,3 +65,19 @@ fun Long.hasBits(vararg bits: Long): Boolean {
     }
     return true
 }
+
+// The same operations called with the bit array as the first argument.
+@JvmName("addBitsTo")
+fun addBits(bitArray: Long, vararg bits: Long): Long = bitArray.addBits(*bits)
+
+@JvmName("removeBitsFrom")
+fun removeBits(bitArray: Long, vararg bits: Long): Long = bitArray.removeBits(*bits)
+
+@JvmName("hasBitsIn")
+fun hasBits(bitArray: Int, vararg bits: Int): Boolean = bitArray.hasBits(*bits)
+
+@JvmName("hasBitsIn")
+fun hasBits(bitArray: Long, vararg bits: Long): Boolean = bitArray.hasBits(*bits)
+
+@JvmName("addBitsTo")
+fun addBits(bitArray: Int, vararg bits: Int): Int = bitArray.addBits(*bits)

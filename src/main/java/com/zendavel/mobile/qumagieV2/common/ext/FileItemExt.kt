@@ -611,7 +611,7 @@ fun String.toFileItem(source: Source = Source.Remote.QTS()): FileItem? {
     if (parseResult.path.size >= 2 && parseResult.path[0] == "home" && parseResult.path[1] == ".Qsync") {
         attribute = addBits(attribute, 4)
         // Display name comes from app resources, so this needs the app context to be available.
-        val name = QuMagieApp.getContext().getString(com.zendavel.media.R.string.qsync)
+        val name = QuMagieApp.context.getString(com.zendavel.media.R.string.qsync)
         path.add(Path("home/.Qsync", name))
     } else {
         start = 0

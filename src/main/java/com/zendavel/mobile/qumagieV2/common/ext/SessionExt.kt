@@ -23,45 +23,45 @@ fun QCL_Session.createApiForAuthController(isQne: Boolean? = null): QuMagieApi {
     // An explicit argument overrides the server's own QNE detection.
     val isQne = isQne ?: server.isQneNas
     val connectInfo = ConnectInfo(
-        serverHost = serverHost,
-        portInt = portInt,
-        ssl = ssl == "https://",
+        hostUrl = serverHost,
+        port = portInt,
+        useHttps = ssl == "https://",
         sid = sid,
         systemSid = systemSid,
         quMagieVersion = (server?.quMagieVersion ?: ""),
         userName = username,
-        "",
-        cu_sid = oauthSid,
-        xForwardIp = xForwardIp,
+        internalModelName = "",
+        oauthSid = oauthSid,
+        forwardIp = xForwardIp,
     )
     // Both branches build QtsApiImpl with identical params except serverType, QTS or QNE, which
     // tells the two servers apart.
     return if (!isQne) {
         QtsApiImpl(
             params = QuMagieApi.Params(
-                uniqueID = server.uniqueID,
-                logMessage = QCL_PrivacyUtil.getLogConnectType(
+                serverUid = server.uniqueID,
+                connectType = QCL_PrivacyUtil.getLogConnectType(
                     QCL_PrivacyUtil.getIPConnectType(serverHost),
                     myQNAPcloudLinkConnectType,
                     myQNAPcloudLinkVersion
                 ),
-                serverType = Source.Remote.QTS(),
+                source = Source.Remote.QTS(),
             ).also {
-                it.setConnectInfo(connectInfo)
+                it.connectInfo = connectInfo
             },
         )
     } else {
         QtsApiImpl(
             params = QuMagieApi.Params(
-                uniqueID = server.uniqueID,
-                logMessage = QCL_PrivacyUtil.getLogConnectType(
+                serverUid = server.uniqueID,
+                connectType = QCL_PrivacyUtil.getLogConnectType(
                     QCL_PrivacyUtil.getIPConnectType(serverHost),
                     myQNAPcloudLinkConnectType,
                     myQNAPcloudLinkVersion
                 ),
-                serverType = Source.Remote.QNE()
+                source = Source.Remote.QNE()
             ).also {
-                it.setConnectInfo(connectInfo)
+                it.connectInfo = connectInfo
             },
         )
     }

@@ -257,7 +257,7 @@ fun String.trimExtension(): String {
     return this.substringBefore(".")
 }
 
-fun String.getCopyName(idx: Int = 1, ctx:Context = QuMagieApp.getInstance().applicationContext): String {
+fun String.getCopyName(idx: Int = 1, ctx:Context = QuMagieApp.instance.applicationContext): String {
     val n_start = this.lastIndexOf(".")
     var nName = this
     var nExt = ""

@@ -8,6 +8,7 @@ import com.zendavel.mobile.qumagieV2.common.ext.getAvailableActions
 import com.zendavel.mobile.qumagieV2.common.ext.hasBits
 import com.zendavel.mobile.qumagieV2.common.ext.removeBits
 import com.zendavel.mobile.qumagieV2.repository.qumagiestation.ApiConst
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -27,15 +28,17 @@ data class FileItem(
     val isVirtual: Boolean = false
 ) : Parcelable {
 
+    @IgnoredOnParcel
     @JsonIgnore
     var extra: Any? = null
 
     // -1 means not set yet; the available actions are computed on demand.
+    @IgnoredOnParcel
     @JsonIgnore
     var actions: Long = -1L
         get() {
             return if (field == -1L) {
-                getAvailableActions(this)
+                this.getAvailableActions()
             } else {
                 field
             }
@@ -45,7 +48,7 @@ data class FileItem(
      * Call again after category, attr or type change, otherwise a cached value goes stale.
      */
     fun updateActions() {
-        this.actions = getAvailableActions(this)
+        this.actions = this.getAvailableActions()
     }
 
     @get:JsonIgnore

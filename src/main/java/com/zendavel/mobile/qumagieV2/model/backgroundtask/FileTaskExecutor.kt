@@ -83,7 +83,7 @@ open class FileTaskExecutor {
 
     private suspend fun addDownloadFiles(serverUid: String, serverName: String, files: List<FileItem>) {
 
-        val conflictStrategy =  ServerConnectionManager.getLegacyServerExtraDB().getExtra(serverUid).downloadConflictStrategy
+        val conflictStrategy =  ServerConnectionManager.legacyServerExtraDB.getExtra(serverUid).downloadConflictStrategy
         // The destination is the download folder with a subfolder named after the server;
         // downloadFolderPath must be set, or this throws.
         val destPath = listOf(Settings().downloadFolderPath!!, serverName).toRegularPath(true, false)

@@ -184,7 +184,7 @@ class QuMagieFileListCache(ctx: Context, scope: CoroutineScope): ShareMemoryCach
         if (parent.type is Type.Folder.ShareRoot.QsyncRoot) {
             var qsyncRootExist = 0
             val data: ArrayList<FileItem> = ArrayList()
-            if (isValidFW(api.info.firmware, "4.3.0")) {
+            if (api.info.firmware.isValidFW("4.3.0")) {
                 // The entry's parent chain is the Qsync root's own parents followed by the root's
                 // path.
                 val qtfTeamFolder = FileItem(Path.from("", ".Qtf_TeamFolder"), (parent.parentPath?.toMutableList() ?: mutableListOf<Path>()).apply { add(parent.path) }, Source.Remote.QTS(), Type.Folder.ShareRoot.QsyncRoot.TeamFolderRoot, null, 0, true)

@@ -17,7 +17,7 @@ import com.lanmetro.base.uiv2.login.vm.Event
 
 abstract class BaseFileContent: FileContent {
 
-    val ctx: Context = QuMagieApp.getInstance().applicationContext
+    val ctx: Context = QuMagieApp.instance.applicationContext
 
     protected val settings = Settings()
 

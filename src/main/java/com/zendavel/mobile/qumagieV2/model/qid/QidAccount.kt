@@ -22,7 +22,7 @@ data class QidAccount(
         get() = nickName.ifEmpty { account }
 
     val displayAccount: String
-        get() = encodePhone(phone).ifEmpty { email }
+        get() = phone.encodePhone().ifEmpty { email }
 
     override fun describeContents(): Int {
         return 0

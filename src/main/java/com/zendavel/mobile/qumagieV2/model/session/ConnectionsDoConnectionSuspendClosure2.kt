@@ -93,7 +93,7 @@ internal class ConnectionsDoConnectionSuspendClosure2(
 				if (connection is HttpsURLConnection) {
 					isHttps = true
 					HttpRequestSSLUtil(
-						QuMagieApp.getInstance().applicationContext,
+						QuMagieApp.instance.applicationContext,
 						serverId,
 						keepSslCertInAsWhiteList
 					).setConnectionInfo(connection)

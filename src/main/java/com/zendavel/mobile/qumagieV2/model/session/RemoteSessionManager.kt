@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.Mutex
 
 object RemoteSessionManager {
 
-    private val qnapCloud = QnapCloud( QuMagieApp.getContext() )
+    private val qnapCloud = QnapCloud( QuMagieApp.context )
     private val cloudApiLMutex = Mutex()
     private val cloudApiRefMap = mutableMapOf<String,QnapCloudApiWrapper>()
 

@@ -42,12 +42,14 @@ enum class TransferError {
      * map to.
      */
     class TypeConverter {
+        @androidx.room.TypeConverter
         fun errorToString(error: TransferError): String = error.name
 
         /**
          * Any unknown or stale name maps to None instead of throwing, so a saved error can
          * silently read back as no error.
          */
+        @androidx.room.TypeConverter
         fun stringToError(errorString: String): TransferError {
             return try {
                 TransferError.valueOf(errorString)

@@ -231,7 +231,7 @@ class DCS_UUID_QUMAGIE : DCS_UUID {
             // A new Settings is created on each call, so the domain follows whatever the stored
             // DQV mode is at that time.
             val settings = Settings()
-            val enableDQVMode = settings.isEnableDQVMode()
+            val enableDQVMode = settings.isEnableDQVMode
             if (enableDQVMode) {
                 // DQV mode selects the staging endpoint, and any other state selects production.
                 DCS_Api.domain = DOMAIN_STAGE

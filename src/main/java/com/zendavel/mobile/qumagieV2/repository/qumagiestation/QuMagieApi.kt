@@ -90,7 +90,7 @@ interface QuMagieApi {
     interface ListApi {
         suspend fun getFile(path: String): CgiResult<FileItem>
         suspend fun getShareRootFolders(): CgiResult<LimitedList<FileItem>>
-        suspend fun getRemoteCloudList(): CgiResult<List<CloudDriveInfo>>
+        suspend fun getRemoteCloudList(): CgiResult<List<CloudDriveInfo>?>
         suspend fun getRemoteShareFolders(): CgiResult<List<FileItem>>
         suspend fun getMediaInfo(fileItem: QCL_MediaEntry): CgiResult<PhotoInfo>
         suspend fun getFolderList(folder: FileItem, start: Int, showHidden: Boolean): CgiResult<LimitedList<FileItem>>

@@ -24,8 +24,8 @@ internal suspend fun CoroutineScope.fetchDuplicatePhotoDataFromApi(
     runCatching {
         Log.d("QuMagieAlbumPhotoViewModelV2", "[getDuplicatePhotoDataFromAPI] page= $page")
         RetrofitManager.getInstance().cancelAllRequest()
-        viewModel.getMAPIQueue().add(page)
-        viewModel.getMLoadingProgress().postValue(0)
+        viewModel.mAPIQueue.add(page)
+        viewModel.mLoadingProgress.postValue(0)
 
         // Page numbers start at 1, so page "3" starts at 2 * PHOTOAPI_MAX_COUNT. A page that is
         // not a number throws here and ends in onFailure.
@@ -66,10 +66,10 @@ internal suspend fun CoroutineScope.fetchDuplicatePhotoDataFromApi(
         // hides progress and posts no data.
         if (response.status != "0") {
             when (response.status) {
-                "-999" -> viewModel.getMErrorPage().postValue(true)
+                "-999" -> viewModel.mErrorPage.postValue(true)
             }
-            viewModel.getMAPIQueue().remove(page)
-            viewModel.getMLoadingProgress().postValue(View.GONE)
+            viewModel.mAPIQueue.remove(page)
+            viewModel.mLoadingProgress.postValue(View.GONE)
             return
         }
 
@@ -85,10 +85,10 @@ internal suspend fun CoroutineScope.fetchDuplicatePhotoDataFromApi(
             viewModel.getDuplicatePhotoDataSuccess(photoList, page, resetSpannedGridLayoutManager)
         }
     }.onFailure { throwable ->
-        viewModel.setMResetMediaListTable(false)
+        viewModel.mResetMediaListTable = false
         // The page is removed from the queue so a later call can request it again.
-        viewModel.getMAPIQueue().remove(page)
-        viewModel.getMLoadingProgress().postValue(View.GONE)
-        viewModel.handleApiAndDbRequestThrowable(throwable) { viewModel.getMSnackBar().postValue(Event(throwable)) }
+        viewModel.mAPIQueue.remove(page)
+        viewModel.mLoadingProgress.postValue(View.GONE)
+        viewModel.handleApiAndDbRequestThrowable(throwable) { viewModel.mSnackBar.postValue(Event(throwable)) }
     }
 }

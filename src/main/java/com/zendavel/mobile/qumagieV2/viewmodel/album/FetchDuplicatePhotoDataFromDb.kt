@@ -15,8 +15,8 @@ internal suspend fun QuMagieAlbumPhotoViewModelV2.fetchDuplicatePhotoDataFromDb(
     runCatching {
         Log.d("QuMagieAlbumPhotoViewModelV2", "[getDuplicatePhotoDataFromDB] page= $page")
         RetrofitManager.getInstance().cancelAllRequest()
-        getMAPIQueue().add(page)
-        getMLoadingProgress().postValue(0)
+        mAPIQueue.add(page)
+        mLoadingProgress.postValue(0)
 
         DebugLog.logTimeStart(String.format("Get file list Page :%d", page.toInt()), "[TIMELINE] ")
         // This key must match the one the API path writes, or the cache is never found.
@@ -47,12 +47,12 @@ internal suspend fun QuMagieAlbumPhotoViewModelV2.fetchDuplicatePhotoDataFromDb(
         // loaded again from the API.
         if (items == null || page != "1") {
             // Removed first because the API path adds the page to the queue again.
-            getMAPIQueue().remove(page)
+            mAPIQueue.remove(page)
             getDuplicatePhotoDataFromAPI(page, resetSpannedGridLayoutManager)
         }
     }.onFailure {
         DebugLog.log(it.message)
-        getMAPIQueue().remove(page)
+        mAPIQueue.remove(page)
         getDuplicatePhotoDataFromAPI(page, resetSpannedGridLayoutManager)
     }
 }

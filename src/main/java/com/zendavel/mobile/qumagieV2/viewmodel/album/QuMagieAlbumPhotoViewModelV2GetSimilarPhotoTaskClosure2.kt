@@ -45,9 +45,9 @@ internal class QuMagieAlbumPhotoViewModelV2GetSimilarPhotoTaskClosure2(
                     viewModel.mSimilarPhotoGroupIDHashMap["p$photosId"] = photoId
 
                     var data: SimpleMediaData = SimpleMediaData(uid = "p$photosId")
-                    data.setId(photosId)
-                    data.setUid("p$photosId")
-                    data.setMediaType("photo")
+                    data.id = photosId
+                    data.uid = "p$photosId"
+                    data.mediaType = "photo"
                     viewModel.mMediaList.add(data)
 
                     viewModel.mSimilarGridViewData!!.simpleMediaDataList.add(MediaDataPlaceholder("p$photosId"))
@@ -56,9 +56,9 @@ internal class QuMagieAlbumPhotoViewModelV2GetSimilarPhotoTaskClosure2(
                     // share objects with mMediaList.
                     val tempSimpleMediaDataList = viewModel.mSimilarGridViewData!!.tempSimpleMediaDataList
                     data = SimpleMediaData(uid = "p$photosId")
-                    data.setId(photosId)
-                    data.setUid("p$photosId")
-                    data.setMediaType("photo")
+                    data.id = photosId
+                    data.uid = "p$photosId"
+                    data.mediaType = "photo"
                     tempSimpleMediaDataList.add(data)
                 }
             } catch (e: Exception) {

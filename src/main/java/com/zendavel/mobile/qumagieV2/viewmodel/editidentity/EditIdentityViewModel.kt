@@ -151,11 +151,11 @@ class EditIdentityViewModel: ViewModel() {
         // Status "25" gets the index-updating message and "0" the success message; any other code
         // falls through to the generic unknown-error text.
         if(status == "25") {
-            mSnackbar.postValue(Event(QuMagieApp.getContext().getString(R.string.str_index_is_updating_try_later)))
+            mSnackbar.postValue(Event(QuMagieApp.context.getString(R.string.str_index_is_updating_try_later)))
         } else if (status == "0") {
-            mSnackbar.postValue(Event(QuMagieApp.getContext().getString(com.zendavel.media.R.string.renameSuccessful)))
+            mSnackbar.postValue(Event(QuMagieApp.context.getString(com.zendavel.media.R.string.renameSuccessful)))
         } else {
-            mSnackbar.postValue(Event(QuMagieApp.getContext().getString(com.zendavel.media.R.string.str_unknown_error)))
+            mSnackbar.postValue(Event(QuMagieApp.context.getString(com.zendavel.media.R.string.str_unknown_error)))
         }
     }
 
@@ -176,7 +176,7 @@ class EditIdentityViewModel: ViewModel() {
     private fun handleAPIFail(throwable: Throwable) {
         DebugLog.log(throwable.message)
         mLoadingProgress.postValue(GONE)
-        mSnackbar.postValue(Event(QuMagieApp.getContext().getString(com.zendavel.media.R.string.error_generic)))
+        mSnackbar.postValue(Event(QuMagieApp.context.getString(com.zendavel.media.R.string.error_generic)))
     }
 
 }

@@ -25,7 +25,7 @@ internal class FolderFileViewModelV2UpdateUIAfterMoveToTrashCanClosure(
         // The list is refreshed if either the photos or the videos part succeeded.
         if ("0" == photosResult || "0" == videosResult) {
             if (inViewer) {
-                MediaPlayerManagerV2.getInstance().postEvent(
+                MediaPlayerManagerV2.instance.postEvent(
                     PlayerUIEvent(71, viewModel.mIndexInViewer)
                 )
             }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 
 class EditServerViewModel(val serverId: String) : ViewModel() {
 
-    val ctx: QuMagieApp = QuMagieApp.getInstance()
+    val ctx: QuMagieApp = QuMagieApp.instance
     private val sessionModel: SessionModel by lazy {
         SessionModel.getInstance()
     }
@@ -247,9 +247,9 @@ class EditServerViewModel(val serverId: String) : ViewModel() {
             val inp = userInputInternalPort.value?.toIntOrNull()
             // After the secure-login mode is switched, a port that equals the default for the new
             // mode is not sent and stays -1. This lets the login use that default.
-            updateInternalPort = inp != getInternalPortDefaultValue(serverTemp, useSecureConnection)
+            updateInternalPort = inp != serverTemp.getInternalPortDefaultValue(useSecureConnection)
             val oup = userInputExternalPort.value?.toIntOrNull()
-            updateExternalPort = oup != getExternalPortDefaultValue(serverTemp, useSecureConnection)
+            updateExternalPort = oup != serverTemp.getExternalPortDefaultValue(useSecureConnection)
         }
         if (updateInternalPort) {
             userInputInternal = userInputInternalPort.value?.toIntOrNull() ?: -1
@@ -335,9 +335,9 @@ class EditServerViewModel(val serverId: String) : ViewModel() {
                 // If the scheme differs from the saved one, the default for the new scheme is
                 // shown. Otherwise the user's saved port for that scheme is restored.
                 if (isSsl != server.isSecureLogin) {
-                    getInternalPortDefaultValue(server, isSsl)
+                    server.getInternalPortDefaultValue(isSsl)
                 } else {
-                    getUserInputInternalPortDefaultValue(server, isSsl)
+                    server.getUserInputInternalPortDefaultValue(isSsl)
                 }
             }
         }
@@ -348,9 +348,9 @@ class EditServerViewModel(val serverId: String) : ViewModel() {
                 Connections.getDefaultPort(isSsl)
             } else {
                 if (isSsl != server.isSecureLogin) {
-                    getExternalPortDefaultValue(server, isSsl)
+                    server.getExternalPortDefaultValue(isSsl)
                 } else {
-                    getUserInputExternalPortDefaultValue(server, isSsl)
+                    server.getUserInputExternalPortDefaultValue(isSsl)
                 }
             }
         }

@@ -12,8 +12,8 @@ internal class EditServerViewModelClosure1x1(
      * transfer database.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        QuMagieApp.getRoomDb()
-        model.hasDownloadTask = FileTransferDB.getInstance(QuMagieApp.getInstance())
+        QuMagieApp.roomDb
+        model.hasDownloadTask = FileTransferDB.getInstance(QuMagieApp.instance)
             .queryList(
                 intArrayOf(2),
                 intArrayOf(1),
@@ -22,7 +22,7 @@ internal class EditServerViewModelClosure1x1(
             )
             .size > 0
         // Upload tasks are matched on both type codes 1 and 6, downloads only on 2.
-        model.hasUploadTask = FileTransferDB.getInstance(QuMagieApp.getInstance())
+        model.hasUploadTask = FileTransferDB.getInstance(QuMagieApp.instance)
             .queryList(
                 intArrayOf(1, 6),
                 intArrayOf(1),

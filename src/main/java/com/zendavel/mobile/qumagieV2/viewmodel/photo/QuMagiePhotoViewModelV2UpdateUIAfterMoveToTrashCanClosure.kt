@@ -28,7 +28,7 @@ internal class QuMagiePhotoViewModelV2UpdateUIAfterMoveToTrashCanClosure(
                 return
             }
             // The event carries the current viewer index and is posted before any list change.
-            if(inViewer) MediaPlayerManagerV2.getInstance().postEvent(PlayerUIEvent(71, mIndexInViewer))
+            if(inViewer) MediaPlayerManagerV2.instance.postEvent(PlayerUIEvent(71, mIndexInViewer))
             // This album type skips the grid rebuild and reloads the albums instead. Every path
             // must hide the progress.
             if(mAlbumType == 8) {

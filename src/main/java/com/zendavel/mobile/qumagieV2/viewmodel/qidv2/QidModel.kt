@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * Loads stored QID accounts and fetches their device lists; every public call switches to
  * Dispatchers.IO, so callers may invoke from the main thread.
  */
-class QidModel(val ctx: Context= QuMagieApp.getContext()) {
+class QidModel(val ctx: Context= QuMagieApp.context) {
 
     /**
      * Created on first use so building this object does no controller setup; the one instance is
@@ -37,7 +37,7 @@ class QidModel(val ctx: Context= QuMagieApp.getContext()) {
     private suspend fun getAccountListFromDb(): List<QidAccount> {
         // Reads the app context rather than ctx, so a Context passed to the constructor is not
         // used for the database or icon paths.
-        val context = QuMagieApp.getContext()
+        val context = QuMagieApp.context
         val list = ArrayList<QidAccount>()
         try {
             val cursor = QCL_CloudUtil.getCloudInfoDatabaseManager(context).query() ?: return list

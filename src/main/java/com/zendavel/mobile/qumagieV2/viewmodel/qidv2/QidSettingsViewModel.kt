@@ -47,7 +47,7 @@ class QidSettingsViewModel(application: Application) : AndroidViewModel(applicat
     internal lateinit var qid: String
 
     internal val ctx: Context
-        get() = QuMagieApp.getContext()
+        get() = QuMagieApp.context
     internal val _accountList = MutableLiveData<List<QidAccount>>()
     val accountList: LiveData<List<QidAccount>> = _accountList
 
@@ -195,7 +195,7 @@ class QidSettingsViewModel(application: Application) : AndroidViewModel(applicat
         return withContext(Dispatchers.IO) {
             // Only allow one coroutine to check biometric capability at a time.
             biometricCheckLock.withLock {
-                val res = canAuthenticateSafely(ctx, BiometricManager.Authenticators.BIOMETRIC_STRONG)
+                val res = ctx.canAuthenticateSafely(BiometricManager.Authenticators.BIOMETRIC_STRONG)
                 DebugLog.log("checkBiometricCapability result: $res")
                 // The switch stays visible when no biometric is enrolled, so the user can still be
                 // guided to enroll; any other error hides it.

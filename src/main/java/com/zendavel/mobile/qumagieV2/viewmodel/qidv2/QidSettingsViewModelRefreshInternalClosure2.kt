@@ -22,7 +22,7 @@ internal class QidSettingsViewModelRefreshInternalClosure2(
             // Servers without a QID login user id are dropped, and duplicates collapse into one
             // set entry.
             model.qidLoginUserIdSet =
-                ServerConnectionManager.getLegacyDB().getServerList().mapNotNull { it.qidLoginUserId }
+                ServerConnectionManager.legacyDB.getServerList().mapNotNull { it.qidLoginUserId }
                     .toSet()
             val accountList = model.qidModel.getAccountList()
             // A non-zero code means biometric authentication is no longer available

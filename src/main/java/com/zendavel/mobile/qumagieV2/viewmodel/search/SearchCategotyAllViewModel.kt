@@ -46,7 +46,7 @@ import okhttp3.Request
  * Holds the tip list, category data and flags for the category-all search screen.
  */
 class SearchCategotyAllViewModel(application: Application) : AndroidViewModel(application) {
-    private val mContext: Context = QuMagieApp.getContext()
+    private val mContext: Context = QuMagieApp.context
 
     private var mOmniterm = ""
 

@@ -65,7 +65,7 @@ class CheckBackgroundsTaskVm : ViewModel() {
             val mainServerId = Settings().session.mainServerID!!
             var taskInList = 0
             //check upload server background tasks
-            val uploadServerId = ServerConnectionManager.getLegacyDB().openInUploadServer?.uniqueID
+            val uploadServerId = ServerConnectionManager.legacyDB.openInUploadServer?.uniqueID
             // When the upload server equals the main server, the result is hasBackgroundTasks
             // without querying any task table.
             if(uploadServerId != null && mainServerId == uploadServerId){
@@ -110,7 +110,7 @@ class CheckBackgroundsTaskVm : ViewModel() {
 
             // Stopped and Failed rows count too, so a finished-but-unsuccessful auto upload still
             // reports hasBackgroundTasks.
-            val autoUpDoadCount = QuMagieApp.getRoomDb().autoUploads().getStatusItemCountByServer(statusList, mainServerId)
+            val autoUpDoadCount = QuMagieApp.roomDb.autoUploads().getStatusItemCountByServer(statusList, mainServerId)
             if(taskCountWithRoom + autoUpDoadCount > 0){
                 return@withContext Pair(hasBackgroundTasks, true)
             }
@@ -133,7 +133,7 @@ class CheckBackgroundsTaskVm : ViewModel() {
             val autoUploadNotifyShownCountInternal = if (autoUploadNotifyShownCount != -1) {
                 autoUploadNotifyShownCount
             } else {
-                QuMagieApp.getRoomDb().autoUploads().notifyShownTaskCount()
+                QuMagieApp.roomDb.autoUploads().notifyShownTaskCount()
             }
             val uploadTaskNotifyShownCount = getNotifyShownTaskCount(0)
             val downloadTaskNotifyShownCount = getNotifyShownTaskCount(1)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class FreeupSpaceViewModel : ViewModel() {
-    private val context = QuMagieApp.getInstance().applicationContext
+    private val context = QuMagieApp.instance.applicationContext
     val TAG = "FreeupSpaceViewModel"
 
     val isLoading = MutableLiveData<Boolean>()

@@ -49,7 +49,7 @@ class SettingGeneralViewModel : ViewModel() {
     private lateinit var mPhotoBrowseQuality: Array<CharSequence>
     private lateinit var mPhotoBrowseType: Array<CharSequence>
 
-    val mContext = QuMagieApp.getInstance().applicationContext
+    val mContext = QuMagieApp.instance.applicationContext
 
     val showPhotoBrowseQuality = MutableLiveData<String>()
     private val mShowPasscodeInputPage = MutableLiveData<Event<Boolean>>()
@@ -105,7 +105,7 @@ class SettingGeneralViewModel : ViewModel() {
     init {
         // Whether the HEIF upload setting is shown
         showHeicMode.value = QuMagieSharedPreferenceDefine.HEIF.showHeifUploadSetting()
-        uploadHeicMode.value = setting.getUploadHeifMode()
+        uploadHeicMode.value = setting.uploadHeifMode
 
         viewModelScope.launch {
             AiChatAvailabilityCache.updates.collect(SettingGeneralViewModelClosure1x1(this@SettingGeneralViewModel))
@@ -171,7 +171,7 @@ class SettingGeneralViewModel : ViewModel() {
             AiChatAvailabilityCache.cached == QBW_AiChatAvailability.Status.AVAILABLE &&
                 QBW_AiChatAvailability.isDeviceLocaleSupported()
         isAiChatToggleChecked.postValue(
-            deriveAiToggleChecked(available, setting.isAiChatEnabled(), isAiTermsAgreed()),
+            deriveAiToggleChecked(available, setting.isAiChatEnabled, isAiTermsAgreed()),
         )
     }
 
@@ -218,7 +218,7 @@ class SettingGeneralViewModel : ViewModel() {
     }
 
     fun setAiChatEnabled(enabled: Boolean) {
-        setting.setAiChatEnabled(enabled)
+        setting.isAiChatEnabled = enabled
         deriveAndPostToggle()
     }
 
@@ -227,10 +227,10 @@ class SettingGeneralViewModel : ViewModel() {
      * change. This avoids a store write and a LiveData post when the value stays the same.
      */
     fun recordAiChatDownloadIntent() {
-        val current = setting.isAiChatEnabled()
+        val current = setting.isAiChatEnabled
         val next = preferenceAfterDownloadIntent(current, isAiTermsAgreed())
         if (next == current) return
-        setting.setAiChatEnabled(next)
+        setting.isAiChatEnabled = next
         deriveAndPostToggle()
     }
 
@@ -278,7 +278,7 @@ class SettingGeneralViewModel : ViewModel() {
         isUploadAiDescToggleChecked.postValue(
             deriveAiToggleChecked(
                 status == QBW_AiChatAvailability.Status.AVAILABLE,
-                setting.isUploadAiDescEnabled(),
+                setting.isUploadAiDescEnabled,
                 isAiTermsAgreed(),
             ),
         )
@@ -289,7 +289,7 @@ class SettingGeneralViewModel : ViewModel() {
     }
 
     fun setUploadAiTagEnabled(enabled: Boolean) {
-        setting.setUploadAiTagEnabled(enabled)
+        setting.isUploadAiTagEnabled = enabled
         deriveAndPostUploadAiTagToggle()
     }
 
@@ -298,7 +298,7 @@ class SettingGeneralViewModel : ViewModel() {
      * the stored preference and terms consent decide its checked state.
      */
     fun uploadAiTagToggleCheckedNow(): Boolean =
-        deriveAiToggleChecked(true, setting.isUploadAiTagEnabled(), isAiTermsAgreed())
+        deriveAiToggleChecked(true, setting.isUploadAiTagEnabled, isAiTermsAgreed())
 
     internal fun deriveAndPostUploadAiTagToggle() {
         _isUploadAiTagToggleChecked.postValue(uploadAiTagToggleCheckedNow())
@@ -313,15 +313,15 @@ class SettingGeneralViewModel : ViewModel() {
     }
 
     fun setUploadAiDescEnabled(enabled: Boolean) {
-        setting.setUploadAiDescEnabled(enabled)
+        setting.isUploadAiDescEnabled = enabled
         deriveAndPostUploadAiDescToggle()
     }
 
     fun recordUploadAiDescDownloadIntent() {
-        val current = setting.isUploadAiDescEnabled()
+        val current = setting.isUploadAiDescEnabled
         val next = preferenceAfterDownloadIntent(current, isAiTermsAgreed())
         if (next == current) return
-        setting.setUploadAiDescEnabled(next)
+        setting.isUploadAiDescEnabled = next
         deriveAndPostUploadAiDescToggle()
     }
 
@@ -559,7 +559,7 @@ class SettingGeneralViewModel : ViewModel() {
     fun clearCache() {
         viewModelScope.launch(Dispatchers.IO) {
             CacheParse.deleteCache(mContext.getApplicationContext())
-            val listTables: Array<String> = QuMagieCacheUtil.getListTables()
+            val listTables: Array<String> = QuMagieCacheUtil.listTables
             for (table in listTables) {
                 QuMagieCacheUtil.deleteListTable(table)
             }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 class ShareAlbumViewModelV3(application: Application) : AndroidViewModel(application) {
-    private val mContext: Context = QuMagieApp.getInstance().applicationContext
+    private val mContext: Context = QuMagieApp.instance.applicationContext
     val shareAlbumDao: ShareAlbumDao = QuMagieDatabase.getInstance(mContext).shareAlbumDao()
 
     val mUpdateSortingUI = MutableLiveData<com.zendavel.mobile.qumagie.model.Event<Unit>>()

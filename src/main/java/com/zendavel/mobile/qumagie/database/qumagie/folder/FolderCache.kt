@@ -2,7 +2,6 @@ package com.zendavel.mobile.qumagie.database.qumagie.folder
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import com.zendavel.mobile.qumagie.network.model.folder.FolderList
 
@@ -10,10 +9,9 @@ import com.zendavel.mobile.qumagie.network.model.folder.FolderList
  * Room table of cached folder pages, one row per id. cacheContent has no default and must always
  * be passed, possibly null.
  */
-@Entity(tableName = FolderCache.TableName)
+@Entity(tableName = FolderCache.TableName, primaryKeys = ["uid", "cache_key"])
 data class FolderCache (
-    @PrimaryKey
-    @ColumnInfo(name = "id")
+    @ColumnInfo(name = "uid")
     var uid : String = "",
     @ColumnInfo(name = "folder_path")
     var folderPath : String = "",

@@ -14,6 +14,10 @@ import java.util.Date;
  * getMediaEntry(), or it will be lost on a round trip.
  */
 public class Media {
+    public static final String TABLE_NAME = "Media";
+    public static final String COLUMN_UID = "uid";
+    public static final String COLUMN_FACE_DATA = "faces";
+
     private boolean isHeader = false;
     private boolean isTitle = false;
     private Date titleDate;

@@ -1,7 +1,7 @@
 package com.zendavel.mobile.qumagieV2.data.file.action
 
 import androidx.annotation.DrawableRes
-import androidx.annotation.IntDef
+import androidx.annotation.LongDef
 import androidx.annotation.StringRes
 import com.zendavel.mobile.qumagie.R
 
@@ -9,7 +9,7 @@ import com.zendavel.mobile.qumagie.R
  * Values are single bits so actions combine with bitwise OR into one Long mask; a new action needs
  * an unused bit.
  */
-@IntDef(
+@LongDef(
     flag = true,
     value = [
         FileAction.open,

@@ -60,7 +60,7 @@ open class ShareFolderContentsCached(val targetSeverId: String,
                 )
             )
             // Also set inside the FileItem overload, so setting it here repeats that.
-            setInitialized(true)
+            initialized = true
         }
     }
 
@@ -72,7 +72,7 @@ open class ShareFolderContentsCached(val targetSeverId: String,
             if (rootContainMyFavorite) {
                 launchMyFavoriteJob()
             }
-            setInitialized(true)
+            initialized = true
         }
     }
 

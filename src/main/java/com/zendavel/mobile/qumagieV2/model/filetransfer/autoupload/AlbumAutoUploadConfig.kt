@@ -60,7 +60,7 @@ data class AlbumAutoUploadConfig(
             if (resumeData.dataType != 1) {
                 return null
             }
-            val ctx = QuMagieApp.getInstance().applicationContext
+            val ctx = QuMagieApp.instance.applicationContext
             return AlbumAutoUploadConfig().apply {
                 isEnable = true
                 targetServerId = resumeData.serverUUID
@@ -82,7 +82,7 @@ data class AlbumAutoUploadConfig(
                     settings.albumAutoUploadDefaultNamingRule()
                 )
                 if (resumeData.namingRule == 0) {
-                    settings.setAlbumAutoUpload_usingOriginalFileName(false)
+                    settings.albumAutoUpload_usingOriginalFileName = false
                 }
                 generateThumbnailForRemote = settings.autoUploadGenerateThumbnailForRemote
                 useCreateDateAsUploadModifiedDate = settings.autoUploadUseCreateDateAsUploadModifiedDate
@@ -176,7 +176,7 @@ data class AlbumAutoUploadConfig(
      * unavailable or not writable, and 2 when no selected custom album remains.
      */
     suspend fun checkConfigAvailable(): Int = withContext(Dispatchers.IO) {
-        val ctx: Context = QuMagieApp.getInstance().applicationContext
+        val ctx: Context = QuMagieApp.instance.applicationContext
         val server = ServerConnectionManager.getServerSuspend(targetServerId) ?: return@withContext 1
         val sm = sessionModel.checkSessionAsync(server, null, null, false)?.await()
             ?: return@withContext 1

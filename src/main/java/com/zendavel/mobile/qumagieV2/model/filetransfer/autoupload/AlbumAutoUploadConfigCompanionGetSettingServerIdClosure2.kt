@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class AlbumAutoUploadConfigCompanionGetSettingServerIdClosure2 : suspend (CoroutineScope) -> String {
     override suspend fun invoke(scope: CoroutineScope): String {
-        val albumAutoUploadServer = ServerConnectionManager.getLegacyDB().qsyncServer
+        val albumAutoUploadServer = ServerConnectionManager.legacyDB.qsyncServer
         if (albumAutoUploadServer != null) {
             val id = albumAutoUploadServer.getID()
             if (id != null)

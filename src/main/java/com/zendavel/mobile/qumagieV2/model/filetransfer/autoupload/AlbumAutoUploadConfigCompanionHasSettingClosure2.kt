@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class AlbumAutoUploadConfigCompanionHasSettingClosure2 : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean {
-        val albumAutoUploadServer = ServerConnectionManager.getLegacyDB().qsyncServer
+        val albumAutoUploadServer = ServerConnectionManager.legacyDB.qsyncServer
         return albumAutoUploadServer != null
     }
 }

@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineScope
 internal class AlbumAutoUploadConfigCompanionLoadSettingClosure2 : suspend (CoroutineScope) -> AlbumAutoUploadConfig? {
     override suspend fun invoke(scope: CoroutineScope): AlbumAutoUploadConfig? {
         val albumAutoUploadConfig = AlbumAutoUploadConfig()
-        val context = QuMagieApp.getInstance().applicationContext
+        val context = QuMagieApp.instance.applicationContext
 
         // server info
-        val albumAutoUploadServer = ServerConnectionManager.getLegacyDB().qsyncServer
+        val albumAutoUploadServer = ServerConnectionManager.legacyDB.qsyncServer
                 ?: return null
         albumAutoUploadConfig.targetServerId = albumAutoUploadServer.uniqueID
         albumAutoUploadConfig.destinationPath = ApiConst.refineV2TeamFolderPath(albumAutoUploadServer.getPhotoAutoUploadPath())

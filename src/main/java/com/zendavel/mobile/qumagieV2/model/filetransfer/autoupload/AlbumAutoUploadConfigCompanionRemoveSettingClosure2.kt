@@ -15,10 +15,10 @@ internal class AlbumAutoUploadConfigCompanionRemoveSettingClosure2(
         private val resumeData: AutoUploadResumeData
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val context = QuMagieApp.getInstance().applicationContext
+        val context = QuMagieApp.instance.applicationContext
 
         // server info
-        ServerConnectionManager.getLegacyDB().setQsyncServerByServerID("")
+        ServerConnectionManager.legacyDB.setQsyncServerByServerID("")
 
         // settings
         AutoUploadResumeHelper.deleteResumeData(context, 1)

@@ -120,7 +120,7 @@ class AlbumAutoUploadModel(
                 registerMediaObserver()
                 // Observers are registered even when the config is disabled. The model then rests
                 // in Paused, and changes are recorded as Stopped tasks.
-                if(config?.isEnable() == true){
+                if(config?.isEnable == true){
                     _state.value = State.Initialized
                 }else{
                     _state.value = State.Paused
@@ -185,10 +185,10 @@ class AlbumAutoUploadModel(
         withContext(workDispatcher){
             // The first scan happens once per setting: it rebuilds tasks from the selected source.
             // After that, only media newer than each URI's saved id is scanned.
-            if(!settings.isAlbumAutoUploadDoFirstScan()){
+            if(!settings.isAlbumAutoUploadDoFirstScan){
                 log("Do first scan after setting success")
                 addAllSelectedAlbumTaskForFirstTime()
-                settings.setAlbumAutoUploadDoFirstScan(true)
+                settings.albumAutoUploadDoFirstScan = true
                 log("First scan finished")
             }else{
                 log("Scan Latest media when init")
@@ -289,14 +289,14 @@ class AlbumAutoUploadModel(
         )
 
         // Delete all tasks of the target server before scan
-        val targetServerId = config?.getTargetServerId() ?: return@withContext
+        val targetServerId = config?.targetServerId ?: return@withContext
         // The first scan replaces, rather than merges, this server's tasks of taskType.
         autoUploadTable.deleteAllWithServerAndTypes(targetServerId, taskType)
 
         // Initialize Preference ID before scan
         OBSERVED_MEDIA_URIS.forEach { uri ->
             var pathUri = QCL_Uri.getPath(uri)
-            settings.getGlobalPrf().edit(){ putInt(pathUri, -1) }
+            settings.globalPrf.edit(){ putInt(pathUri, -1) }
         }
 
         OBSERVED_MEDIA_URIS.forEach { uri ->
@@ -304,13 +304,13 @@ class AlbumAutoUploadModel(
                 return@forEach
             }
             var pathUri = QCL_Uri.getPath(uri)
-            when (config?.getSource()) {
+            when (config?.source) {
                 // camera (DCIM) folder
                 2 -> {
                     val cur = MediaStoreUtil.getAllDcimFiles(ctx, uri)
                     cur?.let {
                         val maxId = traverseAndAddTask(this@AlbumAutoUploadModel, cur, uri)
-                        settings.getGlobalPrf().edit() { putInt(pathUri, maxId) }
+                        settings.globalPrf.edit() { putInt(pathUri, maxId) }
                     }
                 }
 
@@ -319,7 +319,7 @@ class AlbumAutoUploadModel(
                     val cur = MediaStoreUtil.getAllFileWithUri(ctx, uri)
                     cur?.let {
                         val maxId = traverseAndAddTask(this@AlbumAutoUploadModel, cur, uri)
-                        settings.getGlobalPrf().edit() { putInt(pathUri, maxId) }
+                        settings.globalPrf.edit() { putInt(pathUri, maxId) }
                     }
                 }
 
@@ -328,8 +328,8 @@ class AlbumAutoUploadModel(
                     // With custom albums, the resume point is the highest id over all selected
                     // buckets. It stays 0 when no bucket returns a cursor.
                     var maxId = 0
-                    config?.getCustomAlbums()?.forEach { entity ->
-                        val bucketId = entity.getBucketId()
+                    config?.customAlbums?.forEach { entity ->
+                        val bucketId = entity.bucketId
                         MediaStoreUtil.getFilePathByBucketId(ctx, uri, bucketId)?.let {
                             val id =
                                 traverseAndAddTask(this@AlbumAutoUploadModel, it, uri)
@@ -338,7 +338,7 @@ class AlbumAutoUploadModel(
                             }
                         }
                     }
-                    settings.getGlobalPrf().edit() { putInt(pathUri, maxId) }
+                    settings.globalPrf.edit() { putInt(pathUri, maxId) }
                 }
 
                 else -> {}
@@ -348,14 +348,14 @@ class AlbumAutoUploadModel(
         // Get Max Scanned ID
         val maxScanned = OBSERVED_MEDIA_URIS.map {
             var pathUri = QCL_Uri.getPath(it)
-            settings.getGlobalPrf().getInt(pathUri, -1)
+            settings.globalPrf.getInt(pathUri, -1)
         }.maxOrNull() ?: -1
         log("ScannedMax ID: $maxScanned")
 
         //Save Max Scanned ID
         OBSERVED_MEDIA_URIS.forEach { uri ->
             var pathUri = QCL_Uri.getPath(uri)
-            settings.getGlobalPrf().edit(){ putInt(pathUri, maxScanned) }
+            settings.globalPrf.edit(){ putInt(pathUri, maxScanned) }
         }
 
     }
@@ -407,7 +407,7 @@ class AlbumAutoUploadModel(
                     State.Paused -> TaskStatus.Stopped
                     else -> TaskStatus.Waiting
                 }
-                it.setStatus(status)
+                it.status = status
                 // addTaskIfNotExist keeps repeated change notifications for the same item from
                 // creating duplicate tasks.
                 autoUploadTable.addTaskIfNotExist(it)

@@ -54,7 +54,7 @@ internal class AlbumAutoUploadModelCreateAlbumAutoUploadTaskIfValidClosure6(priv
                 // File.lastModified returns 0 for unreadable files, which is not negative, so such
                 // files are compared against the start time.
                 if (lastModifiedMs < 0L) {
-                    fromDateMs = config.fromDateMs       // use Start Time
+                    sourceLimitTimeMs = config.fromDateMs       // use Start Time
                 } else if (lastModifiedMs < config.fromDateMs) {
                     return null
                 }
@@ -73,19 +73,19 @@ internal class AlbumAutoUploadModelCreateAlbumAutoUploadTaskIfValidClosure6(priv
             }
 
             var task = AutoUploadTask(
-                    targetServerId = config.targetServerId,
+                    serverId = config.targetServerId,
                     taskType = model.taskType,
-                    srcRelativePath = sourcePath,
-                    srcResType = "File",
-                    name = pathObj.name,
-                    destFolderPath = config.destinationPath,
-                    destFolderDisplayPath = config.destinationDisplayPath,
-                    destRelativePath = pathObj.name,
-                    fileSize = sourceFile.length(),
+                    source = sourcePath,
+                    sourceType = "File",
+                    name = pathObj.getName(),
+                    destRootPath = config.destinationPath,
+                    destRootDisplay = config.destinationDisplayPath,
+                    destRelativePath = pathObj.getName(),
+                    size = sourceFile.length(),
                     status = if(config.isEnable) TaskStatus.Waiting else TaskStatus.Stopped,
-                    conflictRule = config.conflictRule,
-                    folderStruct = folderStructure,
-                    fromDateMs = fromDateMs)
+                    conflictStrategy = config.conflictRule,
+                    destinationRelativePathStructure = folderStructure,
+                    sourceLimitTimeMs = fromDateMs)
 
             val heifMode = model.settings.autoUpload_uploadHeifMode
 
@@ -96,7 +96,7 @@ internal class AlbumAutoUploadModelCreateAlbumAutoUploadTaskIfValidClosure6(priv
                     0 -> {
                         val convertName = task.name.changeExtension("jpg")
                         val convertPathMatch = task.destRelativePath.changeExtension("jpg")
-                        val convertTask = task.copy(name = convertName, destRelativePath = convertPathMatch, convertType = 1)
+                        val convertTask = task.copy(name = convertName, destRelativePath = convertPathMatch, transcodeUploadType = 1)
                         if (!model.autoUploadTable.isExist(convertTask)) {
                             items.add(convertTask)
                         }
@@ -108,7 +108,7 @@ internal class AlbumAutoUploadModelCreateAlbumAutoUploadTaskIfValidClosure6(priv
                     2 -> {
                         val convertName = task.name.changeExtension("jpg")
                         val convertPathMatch = task.destRelativePath.changeExtension("jpg")
-                        val convertTask = task.copy(name = convertName, destRelativePath = convertPathMatch, convertType = 1)
+                        val convertTask = task.copy(name = convertName, destRelativePath = convertPathMatch, transcodeUploadType = 1)
                         if (!model.autoUploadTable.isExist(convertTask)) {
                             items.add(convertTask)
                         }

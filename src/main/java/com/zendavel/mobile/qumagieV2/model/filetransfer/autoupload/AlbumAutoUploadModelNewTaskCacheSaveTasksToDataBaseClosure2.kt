@@ -23,7 +23,7 @@ internal class AlbumAutoUploadModelNewTaskCacheSaveTasksToDataBaseClosure2(
         // any other state stores them Stopped.
         val taskStatus = when(mainModel.state.value) {
             AutoUploadMainModel.State.Initializing -> {
-                if(mainModel.config?.isEnable() == true) {
+                if(mainModel.config?.isEnable == true) {
                     TaskStatus.Waiting
                 } else {
                     TaskStatus.Stopped

@@ -64,7 +64,7 @@ object AutoUploadLoginStateCoordinator {
      */
     internal fun observe(
         scope: CoroutineScope,
-        state: StateFlow<LoginState>,
+        state: StateFlow<LoginState?>,
         dispatcher: CoroutineDispatcher,
         autoUploadDao: () -> AutoUploadDao,
         scheduleAutoUpload: (ExistingWorkPolicy) -> Unit,
@@ -120,10 +120,10 @@ object AutoUploadLoginStateCoordinator {
         // Waiting tasks are paused too, so queued tasks do not start against a server whose login
         // is gone. All of them get the ServerLoggedOut mark, which resume matches later.
         dao.updateStatusByServerIdAndStatusGroup(
-            serverId = serverId,
-            fromStatusGroup = arrayOf(TaskStatus.Running, TaskStatus.Waiting),
-            toStatus = TaskStatus.Paused,
-            errorBitMask = TransferError.ServerLoggedOut
+            serverUid = serverId,
+            statusGroup = arrayOf(TaskStatus.Running, TaskStatus.Waiting),
+            status = TaskStatus.Paused,
+            error = TransferError.ServerLoggedOut
         )
     }
 
@@ -137,12 +137,12 @@ object AutoUploadLoginStateCoordinator {
         // Paused tasks without the ServerLoggedOut mark are left alone, so tasks paused for any
         // other reason stay paused after login.
         val resumedTaskCount = dao.updateStatusByServerIdStatusAndError(
-            serverId = serverId,
+            serverUid = serverId,
             fromStatus = TaskStatus.Paused,
-            fromErrorBitMask = TransferError.ServerLoggedOut,
-            toStatus = TaskStatus.Waiting,
-            toErrorBitMask = TransferError.None,
-            timestamp = System.currentTimeMillis()
+            fromError = TransferError.ServerLoggedOut,
+            status = TaskStatus.Waiting,
+            error = TransferError.None,
+            queueTime = System.currentTimeMillis()
         )
         DebugLog.log("$TAG: server $serverId logged in, resumed $resumedTaskCount tasks")
         // With zero resumed tasks nothing is scheduled, so a login with no demoted tasks does not
@@ -160,6 +160,6 @@ object AutoUploadLoginStateCoordinator {
     }
 
     private fun scheduleAutoUpload(appContext: Context, policy: ExistingWorkPolicy) {
-        WorkRequestManager.scheduleAutoUploadWorkRequest(appContext, existingWorkPolicy = policy)
+        WorkRequestManager.scheduleAutoUploadWorkRequest(appContext, policy = policy)
     }
 }

@@ -11,8 +11,8 @@ internal class FolderAutoUploadConfigCompanionLoadSettingClosure2 : suspend (Cor
 
     override suspend fun invoke(scope: CoroutineScope): FolderAutoUploadConfig? {
         val config = FolderAutoUploadConfig()
-        val context = QuMagieApp.getInstance().applicationContext
-        val factory = ServerConnectionManager.getLegacyDB()
+        val context = QuMagieApp.instance.applicationContext
+        val factory = ServerConnectionManager.legacyDB
         val currQNAPServer = factory.monitorFolderAutoUploadServer
         // Without a monitor-folder upload server there is nothing to load, so the result is null
         // and the never-had-setting flag stays untouched.

@@ -12,8 +12,8 @@ internal class FolderAutoUploadConfigCompanionRemoveSettingClosure2(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val context = QuMagieApp.getInstance().applicationContext
-        val factory = ServerConnectionManager.getLegacyDB()
+        val context = QuMagieApp.instance.applicationContext
+        val factory = ServerConnectionManager.legacyDB
         factory.setMonitorFolderUploadServerByServerID("")
         // Type 3 resume data is deleted before the given resume data is added, so the new entry is
         // not removed.

@@ -116,7 +116,7 @@ class MediaScanManager(private val context: Context) {
                             cursor.moveToFirst()
                             val idIndex = cursor.getColumnIndex("_id")
                             val dataIndex = cursor.getColumnIndex("_data")
-                            val bucketColumnIndex = cursor.getColumnIndex(MediaStoreUtil.bucketColumn)
+                            val bucketColumnIndex = cursor.getColumnIndex(MediaStoreUtil.getBucketColumn())
 
                             do {
                                 // Yield every N items to let other coroutines run

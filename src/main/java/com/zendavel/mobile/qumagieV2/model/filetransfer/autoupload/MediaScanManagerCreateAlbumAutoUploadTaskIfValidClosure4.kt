@@ -28,7 +28,7 @@ internal class MediaScanManagerCreateAlbumAutoUploadTaskIfValidClosure4(
         // skip temporary files
         if (sourcePath.containsDownloadTempFileNamePattern()) return null
         // check if file exists in table
-        if (manager.getAutoUploadTable().isTaskExist(taskType, config.targetServerId, sourcePath)) return null
+        if (manager.autoUploadTable.isTaskExist(taskType, config.targetServerId, sourcePath)) return null
         // skip download folder
         if (manager.settings.autoUploadSkipDownloadfolder) {
             // A null download folder path means nothing to skip.
@@ -67,18 +67,18 @@ internal class MediaScanManagerCreateAlbumAutoUploadTaskIfValidClosure4(
 
         val common = AutoUploadTask(
             serverId = config.targetServerId,
-            autoUploadType = taskType,
-            localPath = sourcePath,
+            taskType = taskType,
+            source = sourcePath,
             sourceType = "File",
-            name = pathInfo.name,
-            destinationRootPath = config.destinationPath,
-            destinationRootDisplayPath = config.destinationDisplayPath,
-            destRelativePath = pathInfo.name,
-            fileSize = file.length(),
-            taskStatus = if (config.isEnable) TaskStatus.Waiting else TaskStatus.Stopped,
-            conflictRule = config.conflictRule,
-            folderStruct = dateValue,
-            fromDateMs = uploadFromDateMs,
+            name = pathInfo.getName(),
+            destRootPath = config.destinationPath,
+            destRootDisplay = config.destinationDisplayPath,
+            destRelativePath = pathInfo.getName(),
+            size = file.length(),
+            status = if (config.isEnable) TaskStatus.Waiting else TaskStatus.Stopped,
+            conflictStrategy = config.conflictRule,
+            destinationRelativePathStructure = dateValue,
+            sourceLimitTimeMs = uploadFromDateMs,
         )
 
         val result = mutableListOf<AutoUploadTask>()
@@ -97,9 +97,9 @@ internal class MediaScanManagerCreateAlbumAutoUploadTaskIfValidClosure4(
                 val changedJpgTask = common.copy(
                     destRelativePath = common.destRelativePath.changeExtension("jpg"),
                     name = common.name.changeExtension("jpg"),
-                    convertType = 1,
+                    transcodeUploadType = 1,
                 )
-                if (!manager.getAutoUploadTable().isExist(changedJpgTask)) {
+                if (!manager.autoUploadTable.isExist(changedJpgTask)) {
                     result.add(changedJpgTask)
                 }
                 return result
@@ -110,9 +110,9 @@ internal class MediaScanManagerCreateAlbumAutoUploadTaskIfValidClosure4(
                 val changedJpgTask = common.copy(
                     destRelativePath = common.destRelativePath.changeExtension("jpg"),
                     name = common.name.changeExtension("jpg"),
-                    convertType = 1,
+                    transcodeUploadType = 1,
                 )
-                if (!manager.getAutoUploadTable().isExist(changedJpgTask)) {
+                if (!manager.autoUploadTable.isExist(changedJpgTask)) {
                     result.add(changedJpgTask)
                 }
                 // The original is added even when the JPG task already exists.

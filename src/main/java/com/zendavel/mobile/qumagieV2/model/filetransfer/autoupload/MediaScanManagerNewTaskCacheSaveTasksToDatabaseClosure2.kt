@@ -26,12 +26,12 @@ internal class MediaScanManagerNewTaskCacheSaveTasksToDatabaseClosure2(
         // as decided by the repository.
         val preparedTasks = repository.mapTasksWithInitialStatus(upAvailable, tasks)
 
-        manager.getAutoUploadTable().addTasks(preparedTasks)
+        manager.autoUploadTable.addTasks(preparedTasks)
 
         // The batch is in scan order, so the last entry's id marks how far this pathUri has been
         // scanned.
         val lastScannedId = cache.taskList.last().first.toInt()
-        manager.settings.getGlobalPrf()
+        manager.settings.globalPrf
             .edit()
             .putInt(cache.pathUri, lastScannedId)
             .apply()

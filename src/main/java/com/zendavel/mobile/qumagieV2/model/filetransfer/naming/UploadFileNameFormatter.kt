@@ -28,12 +28,12 @@ object UploadFileNameFormatter {
             1 -> taskName
             // rule 2：時間 + 原副檔名
             2 ->
-                "${createTimePart(isVideo, exif, modifiedTimeMs)}.${extension(taskName)}"
+                "${createTimePart(isVideo, exif, modifiedTimeMs)}.${taskName.extension()}"
             // rule 3：時間 + "-" + 原檔名（含副檔名）
             3 ->
                 "${createTimePart(isVideo, exif, modifiedTimeMs)}-$taskName"
             // 其他 rule：修改時間 + 原副檔名
-            else -> "${formatDate(modifiedTimeMs, DATE_PATTERN)}.${extension(taskName)}"
+            else -> "${modifiedTimeMs.formatDate(DATE_PATTERN)}.${taskName.extension()}"
         }
     }
 
@@ -68,10 +68,10 @@ object UploadFileNameFormatter {
     /** 檔名的時間部分（無副檔名）：非影片且有有效 EXIF 時用 EXIF 時間，否則用修改時間。 */
     private fun createTimePart(isVideo: Boolean, exifDateTaken: ExifInterfaceUtils.ExifDateTaken?, modifiedTimeMs: Long): String =
         if (isVideo || exifDateTaken == null || exifDateTaken.timestampMillis <= 0) {
-            formatDate(modifiedTimeMs, DATE_PATTERN)
+            modifiedTimeMs.formatDate(DATE_PATTERN)
         } else {
             // If EXIF formatting returns null, the modified time is used instead.
-            exifDateTaken.format(DATE_PATTERN) ?: formatDate(modifiedTimeMs, DATE_PATTERN)
+            exifDateTaken.format(DATE_PATTERN) ?: modifiedTimeMs.formatDate(DATE_PATTERN)
         }
 
     private fun needsExif(rule: Int, isVideo: Boolean): Boolean =

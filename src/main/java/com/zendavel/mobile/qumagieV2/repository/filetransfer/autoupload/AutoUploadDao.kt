@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class AutoUploadDao {
 
-    @Query("SELECT * from auto_upload_task")
+    @Query("SELECT * from AutoUploadTable")
     abstract fun getAllTask(): List<AutoUploadTask>
 
     @Insert
@@ -26,26 +26,26 @@ abstract class AutoUploadDao {
     @Insert
     abstract suspend fun addTasks(tasks: Iterable<AutoUploadTask>)
 
-    @Query("DELETE from auto_upload_task where id = :id")
+    @Query("DELETE from AutoUploadTable where uid = :id")
     abstract suspend fun delete(id: Long)
 
-    @Query("DELETE from auto_upload_task where is_sealed = :isSealed")
+    @Query("DELETE from AutoUploadTable where isSealed = :isSealed")
     abstract suspend fun deleteAll(isSealed: Boolean)
 
-    @Query("DELETE from auto_upload_task where status IN (:status)")
+    @Query("DELETE from AutoUploadTable where status IN (:status)")
     abstract suspend fun deleteAllWithStatus(status: Array<TaskStatus>)
 
-    @Query("DELETE from auto_upload_task where task_type = :taskType")
+    @Query("DELETE from AutoUploadTable where task_type = :taskType")
     abstract suspend fun deleteAllWithTaskType(taskType: Int)
 
-    @Query("DELETE from auto_upload_task")
+    @Query("DELETE from AutoUploadTable")
     abstract suspend fun deleteAll()
 
     /**
      * finishTime defaults to the current time, taken when the call is made. Both check flags are
      * reset to true unless the caller passes false.
      */
-    @Query("UPDATE auto_upload_task set status = :status, error = :error, finish_time = :finishTime, need_check_network = :checkNetwork, need_check_charge_state = :checkCharge WHERE status IN (:statusGroup) ")
+    @Query("UPDATE AutoUploadTable set status = :status, error = :error, finish_time = :finishTime, check_network = :checkNetwork, check_charge = :checkCharge WHERE status IN (:statusGroup) ")
     abstract suspend fun updateStatusByStatusGroup(
         statusGroup: Array<TaskStatus>,
         status: TaskStatus,
@@ -59,7 +59,7 @@ abstract class AutoUploadDao {
      * The default queueTime of -1 sorts before any real timestamp in the queue_time ASC queries,
      * so tasks reset this way are picked before normally queued ones.
      */
-    @Query("UPDATE auto_upload_task set status = :status, error = :error, queue_time = :queueTime WHERE status IN (:statusGroup)")
+    @Query("UPDATE AutoUploadTable set status = :status, error = :error, queue_time = :queueTime WHERE status IN (:statusGroup)")
     abstract suspend fun updateStatusAndQueueTimeByStatusGroup(
         statusGroup: Array<TaskStatus>,
         status: TaskStatus,
@@ -67,7 +67,7 @@ abstract class AutoUploadDao {
         queueTime: Long = -1
     )
 
-    @Query("UPDATE auto_upload_task set status = :status, error = :error, queue_time = :queueTime WHERE task_type = :taskType AND status IN (:statusGroup)")
+    @Query("UPDATE AutoUploadTable set status = :status, error = :error, queue_time = :queueTime WHERE task_type = :taskType AND status IN (:statusGroup)")
     abstract suspend fun updateStatusAndQueueTimeByStatusGroup(
         statusGroup: Array<TaskStatus>,
         status: TaskStatus,
@@ -76,7 +76,7 @@ abstract class AutoUploadDao {
         taskType: Int
     )
 
-    @Query("UPDATE auto_upload_task set status = :status, error = :error WHERE task_type = :taskType AND status IN (:statusGroup)")
+    @Query("UPDATE AutoUploadTable set status = :status, error = :error WHERE task_type = :taskType AND status IN (:statusGroup)")
     abstract suspend fun updateStatusByStatusGroupAndTaskType(
         taskType: Int,
         statusGroup: Array<TaskStatus>,
@@ -84,14 +84,14 @@ abstract class AutoUploadDao {
         error: TransferError = TransferError.None
     )
 
-    @Query("UPDATE auto_upload_task set status = :status WHERE task_type = :taskType AND status IN (:statusGroup)")
+    @Query("UPDATE AutoUploadTable set status = :status WHERE task_type = :taskType AND status IN (:statusGroup)")
     abstract suspend fun updateStatusByStatusGroupAndTaskType(
         taskType: Int,
         statusGroup: Array<TaskStatus>,
         status: TaskStatus
     )
 
-    @Query("UPDATE auto_upload_task set status = :newStatus, error = :newError, queue_time = :queueTime where task_type = :taskType and status = :oldStatus and error IN (:errorGroup)")
+    @Query("UPDATE AutoUploadTable set status = :newStatus, error = :newError, queue_time = :queueTime where task_type = :taskType and status = :oldStatus and error IN (:errorGroup)")
     abstract suspend fun updateStatusAndQueueTimeByFailStatusAndErrorGroup(
         oldStatus: TaskStatus,
         errorGroup: Array<TransferError>,
@@ -106,8 +106,8 @@ abstract class AutoUploadDao {
      * that changed.
      */
     @Query(
-        "UPDATE auto_upload_task SET status = :status, error = :error , queue_time = :queueTime " +
-                "WHERE server_id = :serverUid AND status = :fromStatus AND error = :fromError"
+        "UPDATE AutoUploadTable SET status = :status, error = :error , queue_time = :queueTime " +
+                "WHERE server_uid = :serverUid AND status = :fromStatus AND error = :fromError"
     )
     abstract suspend fun updateStatusByServerIdStatusAndError(
         serverUid: String,
@@ -123,25 +123,25 @@ abstract class AutoUploadDao {
      * name exactly, such as "Waiting". ORDER BY queue_time ASC returns the task queued longest ago
      * first, despite the "Latest" name.
      */
-    @Query("SELECT * FROM auto_upload_task where status = :status AND task_type = :taskType AND is_sealed = 0 ORDER BY queue_time ASC LIMIT 1")
+    @Query("SELECT * FROM AutoUploadTable where status = :status AND task_type = :taskType AND isSealed = 0 ORDER BY queue_time ASC LIMIT 1")
     protected abstract suspend fun getLatestTaskOf(
         status: String,
         taskType: Int
     ): AutoUploadTask?
 
-    @Query("SELECT * FROM auto_upload_task where status = :status AND is_sealed = 0 ORDER BY queue_time ASC LIMIT 1")
+    @Query("SELECT * FROM AutoUploadTable where status = :status AND isSealed = 0 ORDER BY queue_time ASC LIMIT 1")
     protected abstract suspend fun getLatestTaskOf(
         status: String
     ): AutoUploadTask?
 
-    @Query("SELECT * FROM auto_upload_task where status = :status AND task_type = :taskType AND is_sealed = 0 ORDER BY queue_time ASC LIMIT :items")
+    @Query("SELECT * FROM AutoUploadTable where status = :status AND task_type = :taskType AND isSealed = 0 ORDER BY queue_time ASC LIMIT :items")
     protected abstract suspend fun getLatestTasksOf(
         status: String,
         taskType: Int,
         items: Int
     ): List<AutoUploadTask>
 
-    @Query("SELECT * FROM auto_upload_task where status = :status AND is_sealed = 0 ORDER BY queue_time ASC LIMIT :items")
+    @Query("SELECT * FROM AutoUploadTable where status = :status AND isSealed = 0 ORDER BY queue_time ASC LIMIT :items")
     protected abstract suspend fun getLatestTasksOf(
         status: String,
         items: Int
@@ -151,7 +151,7 @@ abstract class AutoUploadDao {
      * Pages through the waiting queue in queue_time order. For example, limit 20 with offset 40
      * returns the 41st to 60th oldest unsealed rows with that status.
      */
-    @Query("SELECT * FROM auto_upload_task where status = :status AND is_sealed = 0 ORDER BY queue_time ASC LIMIT :limit OFFSET :offset")
+    @Query("SELECT * FROM AutoUploadTable where status = :status AND isSealed = 0 ORDER BY queue_time ASC LIMIT :limit OFFSET :offset")
     protected abstract suspend fun getLatestTasksOfWithOffset(
         status: String,
         limit: Int,
@@ -161,58 +161,58 @@ abstract class AutoUploadDao {
     /**
      * An empty errors or status list matches nothing, so the result is false.
      */
-    @Query("SELECT EXISTS(SELECT 1 FROM auto_upload_task WHERE (error IN (:errors)) AND (status IN (:status)) AND is_sealed = 0)")
+    @Query("SELECT EXISTS(SELECT 1 FROM AutoUploadTable WHERE (error IN (:errors)) AND (status IN (:status)) AND isSealed = 0)")
     abstract suspend fun hasTaskWithGivenStatusAndError(
         status: Array<TaskStatus>,
         errors: List<TransferError>
     ): Boolean
 
-    @Query("UPDATE auto_upload_task set is_sealed = :isSealed WHERE status IN (:status)")
+    @Query("UPDATE AutoUploadTable set isSealed = :isSealed WHERE status IN (:status)")
     abstract suspend fun updateSealStateWithStatus(status: Array<TaskStatus>, isSealed: Boolean)
 
-    @Query("UPDATE auto_upload_task set is_sealed = :isSealed WHERE id = :id")
+    @Query("UPDATE AutoUploadTable set isSealed = :isSealed WHERE uid = :id")
     abstract suspend fun updateSealState(id: Long, isSealed: Boolean)
 
     /**
      * Room maps the result of this SELECT * to Boolean, so a caller gets true only when a matching
      * row exists. Unlike getCount, the match also includes transcode_upload_type.
      */
-    @Query("SELECT * FROM auto_upload_task WHERE task_type = :taskType AND server_id = :serverUid AND source = :sourcePath AND transcode_upload_type = :transcodeUploadType")
+    @Query("SELECT * FROM AutoUploadTable WHERE task_type = :taskType AND server_uid = :serverUid AND source_path = :sourcePath AND transcode_upload_type = :transcodeUploadType")
     abstract suspend fun isExist(taskType: Int, serverUid: String?, sourcePath: String?, transcodeUploadType: Int): Boolean
 
-    @Query("SELECT COUNT(*) FROM auto_upload_task WHERE status = :status AND error IN (:errors) AND is_sealed = :isSealed")
+    @Query("SELECT COUNT(*) FROM AutoUploadTable WHERE status = :status AND error IN (:errors) AND isSealed = :isSealed")
     abstract suspend fun getTaskCountWithError(status: TaskStatus, errors: Array<TransferError>, isSealed: Boolean = false): Int
 
-    @Query("SELECT COUNT(*) FROM auto_upload_task WHERE status = :status AND error IN (:errors) AND is_sealed = :isSealed")
+    @Query("SELECT COUNT(*) FROM AutoUploadTable WHERE status = :status AND error IN (:errors) AND isSealed = :isSealed")
     abstract fun getRetryTaskCount(status: TaskStatus, errors: Array<TransferError>, isSealed: Boolean = false): Int
 
-    @Query("SELECT * FROM auto_upload_task WHERE id = :id")
+    @Query("SELECT * FROM AutoUploadTable WHERE uid = :id")
     abstract suspend fun getTask(id: Long): AutoUploadTask?
 
-    @Query("SELECT * FROM auto_upload_task WHERE id IN (:taskIds)")
+    @Query("SELECT * FROM AutoUploadTable WHERE uid IN (:taskIds)")
     abstract suspend fun getTasksByIds(taskIds: List<Long>): List<AutoUploadTask>
 
-    @Query("SELECT * FROM auto_upload_task WHERE id = :id")
+    @Query("SELECT * FROM AutoUploadTable WHERE uid = :id")
     abstract fun getTaskFlow(id: Long): Flow<AutoUploadTask>
 
     /**
      * COUNT(id) never yields NULL, so COALESCE does not change the result. Task types with no row
      * created at or after timesAfter are absent from the list rather than reported as 0.
      */
-    @Query("SELECT DISTINCT task_type, COALESCE(COUNT(id), 0) as count from auto_upload_task WHERE created_time >= (:timesAfter) AND is_sealed = 0 GROUP BY task_type")
+    @Query("SELECT DISTINCT task_type, COALESCE(COUNT(uid), 0) as count from AutoUploadTable WHERE add_time >= (:timesAfter) AND isSealed = 0 GROUP BY task_type")
     abstract suspend fun getTaskCounts(timesAfter: Long): List<TaskCount>
 
-    @Query("SELECT DISTINCT task_type, COALESCE(COUNT(id), 0) as count from auto_upload_task WHERE created_time >= (:timesAfter) AND is_sealed = 0 GROUP BY task_type")
+    @Query("SELECT DISTINCT task_type, COALESCE(COUNT(uid), 0) as count from AutoUploadTable WHERE add_time >= (:timesAfter) AND isSealed = 0 GROUP BY task_type")
     abstract fun getTaskCountsFlow(timesAfter: Long): Flow<List<TaskCount>>
 
-    @Query("UPDATE auto_upload_task SET error = :error WHERE status IN (:status)")
+    @Query("UPDATE AutoUploadTable SET error = :error WHERE status IN (:status)")
     abstract suspend fun updateErrorWithStatus(error: TransferError, status: Array<TaskStatus>)
 
     /**
      * This filters on error only and not on status, so matching tasks of this type are moved to
      * the given status whatever state they are in now.
      */
-    @Query("UPDATE auto_upload_task SET status = :status, error = :errorResetTo, queue_time = :queueTime WHERE task_type = :taskType AND error IN (:errors)")
+    @Query("UPDATE AutoUploadTable SET status = :status, error = :errorResetTo, queue_time = :queueTime WHERE task_type = :taskType AND error IN (:errors)")
     abstract suspend fun updateStatusAndQueueTimeByErrorGroup(
         status: TaskStatus,
         errors: Array<TransferError>,
@@ -221,10 +221,10 @@ abstract class AutoUploadDao {
         taskType: Int
     )
 
-    @Query("SELECT id FROM auto_upload_task WHERE server_id = :serverUid AND status = :status")
+    @Query("SELECT uid FROM AutoUploadTable WHERE server_uid = :serverUid AND status = :status")
     abstract suspend fun getTaskIdsByServerIdAndStatus(serverUid: String, status: TaskStatus): List<Long>
 
-    @Query("UPDATE auto_upload_task SET status = :status, error = :errorResetTo, queue_time = :queueTime WHERE task_type = :taskType AND server_id = :serverUid AND error IN (:errors)")
+    @Query("UPDATE AutoUploadTable SET status = :status, error = :errorResetTo, queue_time = :queueTime WHERE task_type = :taskType AND server_uid = :serverUid AND error IN (:errors)")
     abstract suspend fun updateStatusAndQueueTimeByErrorGroupAndServerId(
         status: TaskStatus,
         serverUid: String,
@@ -237,7 +237,7 @@ abstract class AutoUploadDao {
     /**
      * Unlike the overload above, this one applies to every task type on the server.
      */
-    @Query("UPDATE auto_upload_task SET status = :status, error = :errorResetTo, queue_time = :queueTime WHERE server_id = :serverUid AND error IN (:errors)")
+    @Query("UPDATE AutoUploadTable SET status = :status, error = :errorResetTo, queue_time = :queueTime WHERE server_uid = :serverUid AND error IN (:errors)")
     abstract suspend fun updateStatusAndQueueTimeByErrorGroupAndServerId(
         status: TaskStatus,
         serverUid: String,
@@ -249,47 +249,47 @@ abstract class AutoUploadDao {
     /**
      * PagingSource defaults to unsealed rows; newest created first.
      */
-    @Query("SELECT * from auto_upload_task WHERE status IN (:status) AND is_sealed = :isSealed ORDER BY created_time DESC")
+    @Query("SELECT * from AutoUploadTable WHERE status IN (:status) AND isSealed = :isSealed ORDER BY add_time DESC")
     protected abstract fun getTaskWithStatusDesc(status: Array<TaskStatus>, isSealed: Boolean = false): PagingSource<Int, AutoUploadTask>
 
-    @Query("SELECT * from auto_upload_task WHERE status IN (:status) AND is_sealed = :isSealed ORDER BY created_time ASC")
+    @Query("SELECT * from AutoUploadTable WHERE status IN (:status) AND isSealed = :isSealed ORDER BY add_time ASC")
     protected abstract fun getTaskWithStatusAsc(status: Array<TaskStatus>, isSealed: Boolean = false): PagingSource<Int, AutoUploadTask>
 
-    @Query("SELECT * from auto_upload_task WHERE status IN (:status) AND is_sealed = :isSealed")
+    @Query("SELECT * from AutoUploadTable WHERE status IN (:status) AND isSealed = :isSealed")
     abstract fun getTaskWithStatus(status: Array<TaskStatus>, isSealed: Boolean = false): List<AutoUploadTask>
 
-    @Query("SELECT count(*) from auto_upload_task WHERE status IN (:status) AND is_sealed = :isSealed")
+    @Query("SELECT count(*) from AutoUploadTable WHERE status IN (:status) AND isSealed = :isSealed")
     abstract fun getStatusItemCount(status: Array<TaskStatus>, isSealed: Boolean = false): LiveData<Int>
 
-    @Query("SELECT count(*) from auto_upload_task WHERE status IN (:status) AND is_sealed = :isSealed")
+    @Query("SELECT count(*) from AutoUploadTable WHERE status IN (:status) AND isSealed = :isSealed")
     abstract fun getStatusItemCountFlow(status: Array<TaskStatus>, isSealed: Boolean = false): Flow<Int>
 
-    @Query("SELECT count(*) from auto_upload_task WHERE server_id = :serverId AND status IN (:status)")
+    @Query("SELECT count(*) from AutoUploadTable WHERE server_uid = :serverId AND status IN (:status)")
     abstract suspend fun getStatusItemCountByServer(status: Array<TaskStatus>, serverId: String): Int
 
-    @Query("SELECT count(*) from auto_upload_task WHERE status IN (:status) AND is_sealed = :isSealed AND file_size != 0")
+    @Query("SELECT count(*) from AutoUploadTable WHERE status IN (:status) AND isSealed = :isSealed AND file_size != 0")
     abstract suspend fun getStatusItemWithNoneZeroSizeCount(status: Array<TaskStatus>, isSealed: Boolean = false): Int
 
-    @Query("SELECT count(*) from auto_upload_task WHERE is_sealed = :isSealed")
+    @Query("SELECT count(*) from AutoUploadTable WHERE isSealed = :isSealed")
     abstract fun totalItemCount(isSealed: Boolean = false): LiveData<Int>
 
-    @Query("SELECT count(*) from auto_upload_task WHERE is_sealed = :isSealed")
+    @Query("SELECT count(*) from AutoUploadTable WHERE isSealed = :isSealed")
     abstract fun totalItemFlow(isSealed: Boolean = false): Flow<Int>
 
-    @Query("SELECT count(*) from auto_upload_task WHERE is_sealed = :isSealed")
+    @Query("SELECT count(*) from AutoUploadTable WHERE isSealed = :isSealed")
     abstract fun totalTaskCount(isSealed: Boolean = false): Int
 
-    @Query("SELECT count(*) from auto_upload_task WHERE status IN (:status) AND is_sealed = :isSealed")
+    @Query("SELECT count(*) from AutoUploadTable WHERE status IN (:status) AND isSealed = :isSealed")
     abstract fun getTaskStatusItemCount(status: Array<TaskStatus>, isSealed: Boolean = false): Int
 
     /**
      * A null serverUid or sourcePath compares with "=" to NULL, which matches nothing, so the
      * count is 0 for those rows.
      */
-    @Query("SELECT COUNT(*) FROM auto_upload_task WHERE task_type = :taskType AND server_id = :serverUid AND source = :sourcePath")
+    @Query("SELECT COUNT(*) FROM AutoUploadTable WHERE task_type = :taskType AND server_uid = :serverUid AND source_path = :sourcePath")
     abstract suspend fun getCount(taskType: Int, serverUid: String?, sourcePath: String?): Int
 
-    @Query("SELECT COUNT(*) FROM auto_upload_task WHERE status IN (:status) AND is_sealed = :isSealed")
+    @Query("SELECT COUNT(*) FROM AutoUploadTable WHERE status IN (:status) AND isSealed = :isSealed")
     abstract fun getCount(status: Array<TaskStatus>, isSealed: Boolean = false): Int
 
     @Update
@@ -302,7 +302,7 @@ abstract class AutoUploadDao {
      * Also overwrites status for the whole group, so a caller that only wants to change the check
      * flags must pass the current status.
      */
-    @Query("UPDATE auto_upload_task set need_check_network = :checkNetwork, need_check_charge_state = :checkChargeState, status = :status WHERE status IN (:statusGroup)")
+    @Query("UPDATE AutoUploadTable set check_network = :checkNetwork, check_charge = :checkChargeState, status = :status WHERE status IN (:statusGroup)")
     abstract suspend fun updateCheckNetworkFlagForStatusGroup(
         statusGroup: Array<TaskStatus>,
         checkNetwork: Boolean,
@@ -310,14 +310,14 @@ abstract class AutoUploadDao {
         status: TaskStatus,
     )
 
-    @Query("UPDATE auto_upload_task set status = :status, error = :error WHERE id = :id")
+    @Query("UPDATE AutoUploadTable set status = :status, error = :error WHERE uid = :id")
     abstract fun updateTaskStatus(
         id: Long,
         status: TaskStatus,
         error: TransferError = TransferError.None,
     )
 
-    @Query("UPDATE auto_upload_task set status = :status, error = :error, queue_time = :queueTime WHERE id = :id")
+    @Query("UPDATE AutoUploadTable set status = :status, error = :error, queue_time = :queueTime WHERE uid = :id")
     protected abstract fun updateTaskStatus(
         id: Long,
         status: TaskStatus,
@@ -329,10 +329,10 @@ abstract class AutoUploadDao {
      * "status = :priorityStatus" evaluates to 1 or 0, so sorting it DESC puts rows with that
      * status first, and queue_time ASC orders within each group.
      */
-    @Query("SELECT * from auto_upload_task WHERE status IN (:status) AND is_sealed = :isSealed ORDER BY status = :priorityStatus DESC, queue_time ASC")
+    @Query("SELECT * from AutoUploadTable WHERE status IN (:status) AND isSealed = :isSealed ORDER BY status = :priorityStatus DESC, queue_time ASC")
     protected abstract fun getPagedTasksByStatus(status: Array<TaskStatus>, isSealed: Boolean = false, priorityStatus: TaskStatus,): PagingSource<Int, AutoUploadTask>
 
-    @Query("UPDATE auto_upload_task set status = :status, error = :errorResetTo WHERE error = :error AND task_type = :taskType")
+    @Query("UPDATE AutoUploadTable set status = :status, error = :errorResetTo WHERE error = :error AND task_type = :taskType")
     abstract suspend fun updateStatusByErrorAndTaskType(
         status: TaskStatus,
         error: TransferError,
@@ -340,21 +340,21 @@ abstract class AutoUploadDao {
         errorResetTo: TransferError = TransferError.None
     )
 
-    @Query("UPDATE auto_upload_task set status = :status, error = :errorResetTo WHERE error IN (:errors)")
+    @Query("UPDATE AutoUploadTable set status = :status, error = :errorResetTo WHERE error IN (:errors)")
     abstract suspend fun updateStatusByErrorGroup(
         status: TaskStatus,
         errors: Array<TransferError>,
         errorResetTo: TransferError = TransferError.None
     )
 
-    @Query("UPDATE auto_upload_task set status = :status, error = :errorResetTo WHERE error = :error")
+    @Query("UPDATE AutoUploadTable set status = :status, error = :errorResetTo WHERE error = :error")
     abstract suspend fun updateStatusByErrorType(
         status: TaskStatus,
         error: TransferError,
         errorResetTo: TransferError = TransferError.None
     )
 
-    @Query("UPDATE auto_upload_task SET status = :status, error = :error WHERE server_id = :serverUid AND status IN (:statusGroup)")
+    @Query("UPDATE AutoUploadTable SET status = :status, error = :error WHERE server_uid = :serverUid AND status IN (:statusGroup)")
     abstract suspend fun updateStatusByServerIdAndStatusGroup(
         serverUid: String,
         statusGroup: Array<TaskStatus>,
@@ -367,7 +367,7 @@ abstract class AutoUploadDao {
      * error cleared; error is written as the literal 'None', so TransferError must be stored by
      * name.
      */
-    @Query("UPDATE auto_upload_task SET server_id = :newServerId, dest_root = :destRoot, dest_root_display = :destRootDisplay, status = :successStatus, error = 'None' WHERE server_id = :oldServerId AND task_type = :taskType")
+    @Query("UPDATE AutoUploadTable SET server_uid = :newServerId, dest_root_path = :destRoot, dest_root_display_path = :destRootDisplay, status = :successStatus, error = 'None' WHERE server_uid = :oldServerId AND task_type = :taskType")
     abstract fun updateNewServerAndDestination(
         taskType: Int,
         oldServerId: String,
@@ -381,7 +381,7 @@ abstract class AutoUploadDao {
      * Applies to every row of this type whatever its state, and also forces status Success and
      * clears the error.
      */
-    @Query("UPDATE auto_upload_task SET conflict_strategy = :conflictStrategy, status = :successStatus, error = 'None' WHERE task_type = :taskType")
+    @Query("UPDATE AutoUploadTable SET conflict_strategy = :conflictStrategy, status = :successStatus, error = 'None' WHERE task_type = :taskType")
     abstract suspend fun updateConflictStrategyByTaskType(
         taskType: Int,
         conflictStrategy: Int,
@@ -393,10 +393,10 @@ abstract class AutoUploadDao {
      * stored by its name; task type 1 is always kept, and deleteAllWithServerAndTypes covers one
      * type at a time.
      */
-    @Query("DELETE FROM auto_upload_task WHERE (status IN ('Running','Waiting','Paused','Failed')) AND server_id = :serverUid AND is_sealed = 0 AND task_type != 1")
+    @Query("DELETE FROM AutoUploadTable WHERE (status IN ('Running','Waiting','Paused','Failed')) AND server_uid = :serverUid AND isSealed = 0 AND task_type != 1")
     abstract suspend fun deleteAllWithServer(serverUid: String)
 
-    @Query("DELETE FROM auto_upload_task WHERE (status IN ('Running','Waiting','Paused','Failed')) AND server_id = :serverUid AND is_sealed = 0 AND task_type = :taskType")
+    @Query("DELETE FROM AutoUploadTable WHERE (status IN ('Running','Waiting','Paused','Failed')) AND server_uid = :serverUid AND isSealed = 0 AND task_type = :taskType")
     abstract suspend fun deleteAllWithServerAndTypes(serverUid: String, taskType: Int)
 
     fun getWaitingTaskSource(): PagingSource<Int, AutoUploadTask> {
@@ -601,7 +601,7 @@ abstract class AutoUploadDao {
         )
     }
 
-    @Query("UPDATE auto_upload_task set conflict_strategy = :conflictStrategy WHERE status IN (:statusGroup)")
+    @Query("UPDATE AutoUploadTable set conflict_strategy = :conflictStrategy WHERE status IN (:statusGroup)")
     abstract suspend fun setConflictStrategyOnStatusGroup(conflictStrategy: Int, statusGroup: Array<TaskStatus>)
 
     suspend fun updateFinishTime(

@@ -11,11 +11,14 @@ import com.zendavel.mobile.qumagieV2.util.JacksonUtil
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME)
 sealed class AutoUploadInfo {
     class TypeConverter{
+        @androidx.room.TypeConverter
         fun infoToJson(taskInfo: AutoUploadInfo?):String{
             // Null info becomes an empty string, and jsonToTaskInfo maps empty or null text back
             // to null.
             return if(taskInfo == null) "" else JacksonUtil.getJsonMapper().writeValueAsString(taskInfo)?:""
         }
+
+        @androidx.room.TypeConverter
 
         fun jsonToTaskInfo(jsonString: String?):AutoUploadInfo?
                 = if(jsonString.isNullOrEmpty()) null else JacksonUtil.getJsonMapper().readValue<AutoUploadInfo>(jsonString)

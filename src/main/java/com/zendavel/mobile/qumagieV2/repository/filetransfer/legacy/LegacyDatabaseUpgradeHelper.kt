@@ -35,7 +35,7 @@ class LegacyDatabaseUpgradeHelper {
     val setting: Settings = Settings()
 
     val legacyTransferDB: QsyncUploadTaskDatabaseManager =
-        QsyncUploadTaskDatabaseManager(QuMagieApp.getContext())
+        QsyncUploadTaskDatabaseManager(QuMagieApp.context)
 
     // Moves the legacy auto-upload records into Room once, then marks the upgrade as done
     suspend fun doUpgrade() {
@@ -68,7 +68,7 @@ class LegacyDatabaseUpgradeHelper {
                 return
             }
 
-            val autoUploadDao = QuMagieApp.getRoomDb().autoUploads()
+            val autoUploadDao = QuMagieApp.roomDb.autoUploads()
 
             val tasks = mutableListOf<AutoUploadTask>()
 

@@ -41,25 +41,24 @@ abstract class UploadDao {
     /**
      * Update Status and Failure reason
      */
-    @Query("UPDATE upload_task_table SET status= :status, fail_reason = :error WHERE id = :id")
+    @Query("UPDATE UploadTable SET status= :status, error = :error WHERE uid = :id")
     abstract fun updateTaskStatus(id: Long, status: TaskStatus, error: TransferError = TransferError.None)
 
-    @Query("UPDATE upload_task_table SET status= :status, fail_reason = :error, queue_time = :queueTime WHERE id = :id")
+    @Query("UPDATE UploadTable SET status= :status, error = :error, queue_time = :queueTime WHERE uid = :id")
     protected abstract fun updateTaskStatus(id: Long, status: TaskStatus, error: TransferError = TransferError.None, queueTime: Long)
 
     suspend fun queueTask(id: Long) {
         updateTaskStatus(id, Waiting, None, System.currentTimeMillis())
     }
 
-    @Query("SELECT * FROM upload_task_table WHERE id = :id")
+    @Query("SELECT * FROM UploadTable WHERE uid = :id")
     abstract suspend fun getTask(id: Long): UploadTask?
 
-    @Query("SELECT * FROM upload_task_table WHERE (status = :status)")
+    @Query("SELECT * FROM UploadTable WHERE status = :status ORDER BY queue_time, add_time LIMIT 1")
     protected abstract suspend fun getLatestTaskOf(status: String): UploadTask?
 
+    /** The waiting task queued first (then added first). */
     suspend fun getLatestExecutableTask(): UploadTask? {
-        // The lookup has no ORDER BY or LIMIT, so with several waiting rows which one comes back
-        // is up to SQLite and Room.
         return getLatestTaskOf("Waiting")
     }
 
@@ -67,14 +66,14 @@ abstract class UploadDao {
      * Oldest updated_time first, so a batch of itemSize rows picks the longest-untouched waiting
      * tasks; itemSize 0 returns an empty list.
      */
-    @Query("SELECT * FROM upload_task_table WHERE (status = :status) ORDER BY updated_time ASC LIMIT :itemSize")
+    @Query("SELECT * FROM UploadTable WHERE (status = :status) ORDER BY queue_time ASC LIMIT :itemSize")
     protected abstract suspend fun getLatestTasksOf(status: String, itemSize: Int = 1): List<UploadTask>?
 
     suspend fun getLatestExecutableTasks(size: Int): List<UploadTask>? {
         return getLatestTasksOf("Waiting", size)
     }
 
-    @Query("SELECT * FROM upload_task_table WHERE (status IN (:status)) ORDER BY updated_time ASC ")
+    @Query("SELECT * FROM UploadTable WHERE (status IN (:status)) ORDER BY queue_time ASC ")
     protected abstract fun getTaskWithStatusAsc(vararg status: TaskStatus): PagingSource<Int, UploadTask>
     /**
      * Unfinished tasks, oldest update first; Skipped and Success rows are left to
@@ -90,7 +89,7 @@ abstract class UploadDao {
         )
     }
 
-    @Query("SELECT * FROM upload_task_table WHERE (status IN (:status)) ORDER BY updated_time DESC ")
+    @Query("SELECT * FROM UploadTable WHERE (status IN (:status)) ORDER BY queue_time DESC ")
     protected abstract fun getTaskWithStatusDesc(vararg status: TaskStatus): PagingSource<Int, UploadTask>
     /**
      * Finished tasks, newest update first, the reverse of the order getWaitingTaskSource uses.
@@ -102,7 +101,7 @@ abstract class UploadDao {
     /**
      * finishTime is not bound in the SQL, so whatever is passed has no effect on the rows.
      */
-    @Query("UPDATE upload_task_table SET status = :status, fail_reason = :error WHERE (status IN (:statusGroup))")
+    @Query("UPDATE UploadTable SET status = :status, error = :error WHERE (status IN (:statusGroup))")
     abstract suspend fun updateStatusByStatusGroup(statusGroup: Array<TaskStatus>, status: TaskStatus, error: TransferError = TransferError.None, finishTime: Long = -1L)
 
     /**
@@ -114,7 +113,7 @@ abstract class UploadDao {
         updateStatusByStatusGroup(arrayOf(*statusGroup), Failed, error)
     }
 
-    @Query("UPDATE upload_task_table SET status = :status, fail_reason = :error, queue_time = :queueTime WHERE (status IN (:statusGroup))")
+    @Query("UPDATE UploadTable SET status = :status, error = :error, queue_time = :queueTime WHERE (status IN (:statusGroup))")
     protected abstract suspend fun updateStatusAndQueueTimeByStatusGroup(statusGroup: Array<TaskStatus>, status: TaskStatus, error: TransferError = TransferError.None, queueTime: Long = -1L)
 
     /**
@@ -130,7 +129,7 @@ abstract class UploadDao {
      * Only fail_reason and queue_time are written; status acts purely as a filter, and rows whose
      * error is not listed keep their old queue time.
      */
-    @Query("UPDATE upload_task_table SET fail_reason = :errorResetTo, queue_time = :queueTime WHERE (status = :status) AND (fail_reason IN (:errors))")
+    @Query("UPDATE UploadTable SET error = :errorResetTo, queue_time = :queueTime WHERE (status = :status) AND (error IN (:errors))")
     protected abstract suspend fun updateStatusAndQueueTimeByErrorGroup(status: TaskStatus, errors: Array<TransferError>, errorResetTo: TransferError = None, queueTime: Long)
 
     /**
@@ -142,10 +141,10 @@ abstract class UploadDao {
         updateStatusAndQueueTimeByErrorGroup(Waiting, arrayOf(*errors), None, System.currentTimeMillis())
     }
 
-    @Query("UPDATE upload_task_table SET status = :status, fail_reason = :error WHERE (server_id = :serverUid) AND (status IN (:statusGroup))")
+    @Query("UPDATE UploadTable SET status = :status, error = :error WHERE (server_uid = :serverUid) AND (status IN (:statusGroup))")
     abstract suspend fun updateStatusByServerIdAndStatusGroup(serverUid: String, statusGroup: Array<TaskStatus>, status: TaskStatus, error: TransferError = TransferError.None)
 
-    @Query("UPDATE upload_task_table SET status = :status, fail_reason = :error, queue_time = :queueTime WHERE (server_id = :serverUid) AND (status IN (:statusGroup))")
+    @Query("UPDATE UploadTable SET status = :status, error = :error, queue_time = :queueTime WHERE (server_uid = :serverUid) AND (status IN (:statusGroup))")
     protected abstract suspend fun updateStatusAndQueueTimeByServerIdAndStatusGroupOrError(serverUid: String, statusGroup: Array<TaskStatus>, status: TaskStatus,
                                                                                            error: TransferError = TransferError.None, queueTime: Long = -1L)
     /**
@@ -161,29 +160,29 @@ abstract class UploadDao {
      * Unlike updateStatusByErrorType, this matches on error alone across every status and also
      * overwrites fail_reason.
      */
-    @Query("UPDATE upload_task_table SET status = :status, fail_reason = :errorResetTo WHERE (fail_reason IN (:errors))")
+    @Query("UPDATE UploadTable SET status = :status, error = :errorResetTo WHERE (error IN (:errors))")
     abstract suspend fun updateStatusByErrorGroup(status: TaskStatus, errors: Array<TransferError>, errorResetTo: TransferError = None)
 
-    @Query("UPDATE upload_task_table SET status = :status WHERE (fail_reason = :error)")
+    @Query("UPDATE UploadTable SET status = :status WHERE (error = :error)")
     abstract suspend fun updateStatusByErrorType(status: TaskStatus, error: TransferError)
 
     /**
      * The error both filters the rows and is written back, so fail_reason on matched rows stays
      * the same.
      */
-    @Query("UPDATE upload_task_table SET check_network = :checkNetwork, status = :status, fail_reason = :error, queue_time = :queueTime WHERE (status IN (:statusGroup)) AND (fail_reason = :error)")
+    @Query("UPDATE UploadTable SET check_network = :checkNetwork, status = :status, error = :error, queue_time = :queueTime WHERE (status IN (:statusGroup)) AND (error = :error)")
     abstract suspend fun updateCheckNetworkFlagForErrorAndStatus(statusGroup: Array<TaskStatus>, error: TransferError, checkNetwork: Boolean, status: TaskStatus, queueTime: Long = System.currentTimeMillis())
 
-    @Query("DELETE FROM upload_task_table WHERE status IN (:status)")
+    @Query("DELETE FROM UploadTable WHERE status IN (:status)")
     abstract suspend fun deleteAllWithStatus(status: Array<TaskStatus>)
 
-    @Query("DELETE FROM upload_task_table WHERE server_id = :serverUid")
+    @Query("DELETE FROM UploadTable WHERE server_uid = :serverUid")
     abstract suspend fun deleteAllWithServer(serverUid: String)
 
-    @Query("DELETE FROM upload_task_table WHERE id = :id")
+    @Query("DELETE FROM UploadTable WHERE uid = :id")
     abstract suspend fun delete(id: Long)
 
-    @Query("DELETE FROM upload_task_table")
+    @Query("DELETE FROM UploadTable")
     abstract suspend fun deleteAll()
 
     /**
@@ -194,18 +193,18 @@ abstract class UploadDao {
         setConflictStrategyOnStatusGroup(0, arrayOf(Skipped))
     }
 
-    @Query("UPDATE upload_task_table SET conflict_resolution = :conflictStrategy WHERE (status IN (:statusGroup))")
+    @Query("UPDATE UploadTable SET conflict_strategy = :conflictStrategy WHERE (status IN (:statusGroup))")
     abstract suspend fun setConflictStrategyOnStatusGroup(conflictStrategy: Int, statusGroup: Array<TaskStatus>)
 
-    @Query("SELECT * FROM upload_task_table WHERE id = :id")
+    @Query("SELECT * FROM UploadTable WHERE uid = :id")
     abstract fun getTaskFlow(id: Long): Flow<UploadTask?>
 
     // GetItemCount
 
-    @Query("SELECT count(*) FROM upload_task_table WHERE status IN (:status)")
+    @Query("SELECT count(*) FROM UploadTable WHERE status IN (:status)")
     abstract fun getStatusItemCount(vararg status: TaskStatus): LiveData<Int>
 
-    @Query("SELECT count(*) FROM upload_task_table")
+    @Query("SELECT count(*) FROM UploadTable")
     abstract fun totalItemCount(): LiveData<Int>
 
     /**
@@ -228,28 +227,28 @@ abstract class UploadDao {
      */
     fun completeCount() = getStatusItemCount(Success, Skipped)
 
-    @Query("SELECT count(*) FROM upload_task_table WHERE status IN (:status)")
+    @Query("SELECT count(*) FROM UploadTable WHERE status IN (:status)")
     abstract fun getStatusItemCountFlow(vararg status: TaskStatus): Flow<Int>
 
     fun activeCountFlow() = getStatusItemCountFlow(Running, Waiting)
 
-    @Query("SELECT count(*) FROM upload_task_table WHERE (server_id = :sererId)")
+    @Query("SELECT count(*) FROM UploadTable WHERE (server_uid = :sererId)")
     abstract fun getTaskCount(sererId: String): Int
 
     /**
      * Matching on an exact queue_time counts one batch queued together by
      * queueTasksWithStatusGroup.
      */
-    @Query("SELECT count(*) FROM upload_task_table WHERE (server_id = :sererId) AND (dest_root_path = :destRootPath) AND (queue_time = :queueTime) AND (status IN (:status))")
+    @Query("SELECT count(*) FROM UploadTable WHERE (server_uid = :sererId) AND (dest_root_path = :destRootPath) AND (queue_time = :queueTime) AND (status IN (:status))")
     abstract suspend fun getTaskCount(sererId: String, destRootPath: String, queueTime: Long, status: Array<TaskStatus>): Int
 
     /**
      * Gives one row per status present; statuses with no tasks since timesAfter are absent, not
      * zero.
      */
-    @Query("SELECT status, count(*) AS counts FROM upload_task_table WHERE queue_time >= :timesAfter GROUP BY status")
+    @Query("SELECT status, count(*) AS count FROM UploadTable WHERE queue_time >= :timesAfter GROUP BY status")
     abstract fun getTaskCountsFlow(timesAfter: Long): Flow<List<TaskCount>>
 
-    @Query("SELECT count(*) FROM upload_task_table WHERE (status IN (:status)) AND (server_id = :serverId)")
+    @Query("SELECT count(*) FROM UploadTable WHERE (status IN (:status)) AND (server_uid = :serverId)")
     abstract suspend fun getStatusItemCountByServer(status: Array<TaskStatus>, serverId: String): Int
 }

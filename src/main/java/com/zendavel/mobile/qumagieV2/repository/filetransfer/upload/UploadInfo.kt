@@ -17,10 +17,13 @@ sealed class UploadInfo {
         UploadInfo()
 
     class TypeConverter {
-        fun infoToJson(taskInfo: UploadInfo): String {
-            return JacksonUtil.getJsonMapper()
-                .writeValueAsString(taskInfo)
+        @androidx.room.TypeConverter
+        fun infoToJson(taskInfo: UploadInfo?): String? {
+            // No info is stored as NULL, which jsonToTaskInfo reads back as null.
+            return taskInfo?.let { JacksonUtil.getJsonMapper().writeValueAsString(it) }
         }
+
+        @androidx.room.TypeConverter
 
         fun jsonToTaskInfo(jsonString: String?): UploadInfo? {
 

@@ -34,7 +34,7 @@ object UploadTaskUtil {
 
     private fun processTranscodeCheck(context: Context?, task: UploadTaskConfig){
         try{
-            val uploadHeifMode = Settings().getUploadHeifMode()
+            val uploadHeifMode = Settings().uploadHeifMode
             // The HEIF check runs on the file name only, so only the name, not the content,
             // decides whether a jpg copy is queued.
             if(HeifDecodeUtil.isHeif(task.fileName)){
@@ -43,12 +43,12 @@ object UploadTaskUtil {
                     0 -> {
                         // Only the name changes here; the local and remote paths stay those of the
                         // original file.
-                        addUploadTask(context, task.copy(fileName = changeExtension(task.fileName, TRANSCODE_JPG)))
+                        addUploadTask(context, task.copy(fileName = task.fileName.changeExtension(TRANSCODE_JPG)))
                     }
                     2 -> {
                         // The jpg copy is queued before the original, so both appear as separate
                         // transfer tasks.
-                        addUploadTask(context, task.copy(fileName = changeExtension(task.fileName, TRANSCODE_JPG)))
+                        addUploadTask(context, task.copy(fileName = task.fileName.changeExtension(TRANSCODE_JPG)))
                         addUploadTask(context, task)
                     }
                     else -> {
@@ -109,7 +109,7 @@ object UploadTaskUtil {
      * Runs on the IO dispatcher because the settings read and the DAO insert may block.
      */
     suspend fun addTasks(uploadDao: UploadDao, tasks: Iterable<UploadTask>) = withContext(Dispatchers.IO){
-        val uploadHeifMode = Settings().getUploadHeifMode()
+        val uploadHeifMode = Settings().uploadHeifMode
         val arrayList: ArrayList<UploadTask> = ArrayList<UploadTask>()
         for(task in tasks){
             // A task expanded in mode 2 becomes two rows, so the inserted count can exceed the
@@ -120,8 +120,8 @@ object UploadTaskUtil {
                     0 -> {
                         arrayList.add(
                             task.copy(
-                                name = changeExtension(task.name, TRANSCODE_JPG),
-                                destRelative = changeExtension(task.destRelative, TRANSCODE_JPG),
+                                name = task.name.changeExtension(TRANSCODE_JPG),
+                                destRelative = task.destRelative.changeExtension(TRANSCODE_JPG),
                                 transcodeUploadType = UploadTask.Transcode_HiefAndHiecToJepg,
                             )
                         )
@@ -129,8 +129,8 @@ object UploadTaskUtil {
                     2 -> {
                         arrayList.add(
                             task.copy(
-                                name = changeExtension(task.name, TRANSCODE_JPG),
-                                destRelative = changeExtension(task.destRelative, TRANSCODE_JPG),
+                                name = task.name.changeExtension(TRANSCODE_JPG),
+                                destRelative = task.destRelative.changeExtension(TRANSCODE_JPG),
                                 transcodeUploadType = UploadTask.Transcode_HiefAndHiecToJepg,
                             )
                         )

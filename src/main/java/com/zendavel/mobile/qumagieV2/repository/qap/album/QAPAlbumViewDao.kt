@@ -58,7 +58,7 @@ interface QAPAlbumViewDao {
     @Query("UPDATE ${QAPAlbumViewEntry.TABLE_NAME} SET ${QAPAlbumViewEntry.RECENTLY_VIEWED} = ${QAPAlbumViewEntry.RECENTLY_VIEWED} + 1")
     suspend fun incrementRecentlyViewed()
 
-    @Query("UPDATE ${QAPAlbumViewEntry.TABLE_NAME} SET ${QAPAlbumViewEntry.PHOTOS_360_ALBUM} = ${QAPAlbumViewEntry.PHOTOS_360_ALBUM} + 1")
+    @Query("UPDATE ${QAPAlbumViewEntry.TABLE_NAME} SET `${QAPAlbumViewEntry.PHOTOS_360_ALBUM}` = `${QAPAlbumViewEntry.PHOTOS_360_ALBUM}` + 1")
     suspend fun incrementPhotos360Album()
 
     @Query("UPDATE ${QAPAlbumViewEntry.TABLE_NAME} SET ${QAPAlbumViewEntry.PEOPLE_ALBUM} = ${QAPAlbumViewEntry.PEOPLE_ALBUM} + 1")

@@ -12,7 +12,7 @@ interface QAPBackupSettingDao {
      * The table is treated as a single-row record, so a count of zero means it has not been
      * initialized yet.
      */
-    @Query("SELECT COUNT(*) FROM QAPBackupSettingEntry")
+    @Query("SELECT COUNT(*) FROM ${QAPBackupSettingEntry.TABLE_NAME}")
     suspend fun getRowCount(): Int
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -21,15 +21,15 @@ interface QAPBackupSettingDao {
     /**
      * Returns null when the table is empty; with more than one row Room returns only the first.
      */
-    @Query("SELECT * FROM QAPBackupSettingEntry")
+    @Query("SELECT * FROM ${QAPBackupSettingEntry.TABLE_NAME}")
     suspend fun getEntryData(): QAPBackupSettingEntry?
 
-    @Query("UPDATE QAPBackupSettingEntry set backupSettingsEnable = :value")
+    @Query("UPDATE ${QAPBackupSettingEntry.TABLE_NAME} set backupSettingsEnable = :value")
     suspend fun updateBackupSetting(value: String)
 
     /**
      * Empties the table, so the next update inserts a fresh default row first.
      */
-    @Query("DELETE FROM QAPBackupSettingEntry")
+    @Query("DELETE FROM ${QAPBackupSettingEntry.TABLE_NAME}")
     suspend fun deleteAll()
 }

@@ -11,7 +11,7 @@ interface QAPDisplaySettingDao {
     /**
      * A count of zero tells the repository to insert a default row before updating a column.
      */
-    @Query("SELECT COUNT(*) FROM QAPDisplaySettingEntry")
+    @Query("SELECT COUNT(*) FROM ${QAPDisplaySettingEntry.TABLE_NAME}")
     suspend fun getRowCount(): Int
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -20,18 +20,18 @@ interface QAPDisplaySettingDao {
     /**
      * Returns null when no row exists; only one row is expected.
      */
-    @Query("SELECT * FROM QAPDisplaySettingEntry")
+    @Query("SELECT * FROM ${QAPDisplaySettingEntry.TABLE_NAME}")
     suspend fun getEntryData(): QAPDisplaySettingEntry?
 
-    @Query("UPDATE QAPDisplaySettingEntry set galleryPagesLayout = :layout")
+    @Query("UPDATE ${QAPDisplaySettingEntry.TABLE_NAME} set galleryPagesLayout = :layout")
     suspend fun updateGalleryLayout(layout: String)
 
     /**
      * Like the gallery update, this touches every row and does nothing on an empty table.
      */
-    @Query("UPDATE QAPDisplaySettingEntry set otherPagesLayout = :layout")
+    @Query("UPDATE ${QAPDisplaySettingEntry.TABLE_NAME} set otherPagesLayout = :layout")
     suspend fun updateOtherPageLayout(layout: String)
 
-    @Query("DELETE FROM QAPDisplaySettingEntry")
+    @Query("DELETE FROM ${QAPDisplaySettingEntry.TABLE_NAME}")
     suspend fun deleteAll()
 }

@@ -23,9 +23,9 @@ class QAPMainPageRepository {
      * Initializes the repository by setting up the database and coroutine scope.
      */
     init {
-        val db = QuMagieApp.getRoomDb()
+        val db = QuMagieApp.roomDb
         mainPageDao = db.qapMainPageDao()
-        appScope = QuMagieApp.getAppScope()
+        appScope = QuMagieApp.appScope
     }
 
     /**

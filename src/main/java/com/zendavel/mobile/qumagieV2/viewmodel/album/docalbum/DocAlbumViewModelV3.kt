@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * database instance.
  */
 class DocAlbumViewModelV3(application: Application) : AndroidViewModel(application) {
-    private val mContext: Context = QuMagieApp.getContext()
+    private val mContext: Context = QuMagieApp.context
 
     val mSnackBar = MutableLiveData<Event<Any>>()
     val mErrorPage = MutableLiveData<Boolean>()

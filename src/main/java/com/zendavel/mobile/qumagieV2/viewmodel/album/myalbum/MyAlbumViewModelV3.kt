@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 class MyAlbumViewModelV3(application: Application) : AndroidViewModel(application) {
 
-    private val mContext : Context = QuMagieApp.getContext()
+    private val mContext : Context = QuMagieApp.context
 
     val myAlbumDao: MyAlbumDao = QuMagieDatabase.getInstance(mContext).myAlbumDao()
 

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class QuMagiePeopleViewModelV3(application: Application) : AndroidViewModel(application) {
-    private val mContext: Context = QuMagieApp.getContext()
+    private val mContext: Context = QuMagieApp.context
 
     val peopleAlbumDao = QuMagieDatabase.getInstance(mContext).peopleAlbumDao()
 

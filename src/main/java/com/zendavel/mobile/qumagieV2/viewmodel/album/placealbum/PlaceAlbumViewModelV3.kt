@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 class PlaceAlbumViewModelV3(application: Application): AndroidViewModel(application) {
     var mapViewMode: Boolean = false
     var mErrorCode: String = "0"
-    private val mContext: Context = QuMagieApp.getContext()
+    private val mContext: Context = QuMagieApp.context
     val placeAlbumDao: PlaceAlbumDao = QuMagieDatabase.getInstance(mContext).placeAlbumDao()
     /**
      * The paging source reads only rows for the currently selected server's uniqueID, and cachedIn

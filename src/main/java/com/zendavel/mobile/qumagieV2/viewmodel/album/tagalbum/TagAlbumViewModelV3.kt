@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.flowOn
 
 class TagAlbumViewModelV3(application: Application) : AndroidViewModel(application) {
 
-    private val mContext: Context = QuMagieApp.getInstance().applicationContext
+    private val mContext: Context = QuMagieApp.instance.applicationContext
 
     val mSnackBar = MutableLiveData<Event<Any>>()
     val mErrorPage = MutableLiveData<Boolean>()

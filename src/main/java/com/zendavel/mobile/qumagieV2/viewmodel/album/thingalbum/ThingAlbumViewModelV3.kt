@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 @Suppress("PrivatePropertyName")
 class ThingAlbumViewModelV3(application: Application) : AndroidViewModel(application) {
 
-    private val mContext = QuMagieApp.getInstance().applicationContext
+    private val mContext = QuMagieApp.instance.applicationContext
 
     val mSnackBar = MutableLiveData<Event<Any>>()
     val mErrorPage = MutableLiveData<Boolean>()

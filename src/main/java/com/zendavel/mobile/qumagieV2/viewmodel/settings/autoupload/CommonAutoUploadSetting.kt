@@ -36,13 +36,13 @@ class CommonAutoUploadSetting {
      * Flag for whether applyDefaultValue has been used. Nothing in this class sets or reads it.
      */
     var appliedDefaultValue: Boolean = false
-    val ctx = QuMagieApp.getInstance().applicationContext
+    val ctx = QuMagieApp.instance.applicationContext
     val settings = Settings()
 
     val usingMobileNetwork = MutableLiveData<Boolean>()
     val usingMobileNetworkSwitch = SwitchHandler(usingMobileNetwork){ value: Boolean ->
         val change = SettingChange.UploadWifiOnly(!value, value)
-        settings.autoUploadWifiOnly = change.new
+        settings.isAutoUploadWifiOnly = change.new
         settingChangeEvent.postValue(change)
         true
     }

@@ -38,7 +38,7 @@ import kotlinx.parcelize.Parcelize
  * This class will host parameters for Setting screen.
  */
 class FolderAutoUploadSetting {
-    val ctx = QuMagieApp.getInstance().applicationContext
+    val ctx = QuMagieApp.instance.applicationContext
 
     val isEnable = MutableLiveData(true)
 
@@ -180,11 +180,11 @@ class FolderAutoUploadSetting {
     suspend fun saveDestination() : Boolean {
         return withContext(Dispatchers.IO) {
             // Server
-            ServerConnectionManager.getLegacyDB().setMonitorFolderUploadServerByServerID(targetId.value!!)
-            val destinationServer = ServerConnectionManager.getLegacyDB().monitorFolderAutoUploadServer
+            ServerConnectionManager.legacyDB.setMonitorFolderUploadServerByServerID(targetId.value!!)
+            val destinationServer = ServerConnectionManager.legacyDB.monitorFolderAutoUploadServer
             destinationServer.monitorFolderUploadPath = destinationPath.value!!
             destinationServer.monitorFolderUploadDisplayPath = destinationDisplayPath.value!!
-            return@withContext ServerConnectionManager.getLegacyDB().updateServer(destinationServer.uniqueID, destinationServer)
+            return@withContext ServerConnectionManager.legacyDB.updateServer(destinationServer.uniqueID, destinationServer)
         }
     }
 
@@ -215,9 +215,9 @@ class FolderAutoUploadSetting {
             // Other
             settings.pauseFolderAutoUpload = !isEnable.value!!
 
-            settings.setFolderAutoUploadRule(uploadRule.value!!)
-            settings.setFolderAutoUploadFromDate(uploadFromDate.value ?: "")
-            settings.setFolderAutoUploadConflictRule(conflictRule.value!!)
+            settings.folderAutoUploadRule = uploadRule.value!!
+            settings.folderAutoUploadFromDate = uploadFromDate.value ?: ""
+            settings.folderAutoUploadConflictRule = conflictRule.value!!
         }
     }
 
@@ -262,7 +262,7 @@ class FolderAutoUploadSetting {
                 }
             }
 
-            newList.add(path.toDeviceAlbumItem(QuMagieApp.getInstance().applicationContext))
+            newList.add(path.toDeviceAlbumItem(QuMagieApp.instance.applicationContext))
             sourceList.postValue(newList)
             return@withContext true
         }
@@ -326,7 +326,7 @@ class FolderAutoUploadSetting {
                             val oldValue = conflictRule.value!!
                             val newValue = 1
                             conflictRule.value = newValue
-                            Settings().setFolderAutoUploadConflictRule(newValue)
+                            Settings().folderAutoUploadConflictRule = newValue
                             settingChange.add(SettingChange.ConflictRule(oldValue, newValue))
 
                             renameNotSupportEvent.postValue(com.lanmetro.base.uiv2.login.vm.Event(Unit))
@@ -360,7 +360,7 @@ class FolderAutoUploadSetting {
             return
         } else {
             conflictRule.value = newValue
-            Settings().setFolderAutoUploadConflictRule(newValue)
+            Settings().folderAutoUploadConflictRule = newValue
             settingChange.add(SettingChange.ConflictRule(rule, newValue))
         }
         settingChangeEvent.postValue(Event(settingChange))

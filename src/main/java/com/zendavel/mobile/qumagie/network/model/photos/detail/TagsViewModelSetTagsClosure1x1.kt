@@ -14,7 +14,7 @@ internal class TagsViewModelSetTagsClosure1x1(
     private val entry: QCL_MediaEntry,
     private val originSelected: List<String>,
     private val removeTag: List<String>
-) : suspend CoroutineScope.() -> List<Unit> {
+) : suspend (CoroutineScope) -> List<Unit> {
 
     // Adding and removing run in parallel; both are awaited before returning.
     override suspend fun invoke(scope: CoroutineScope): List<Unit> = awaitAll(

@@ -14,7 +14,7 @@ internal class TagsViewModelStartRemoveTagsClosure2(
     private val removeTag: List<String>,
     private val model: TagsViewModel,
     private val originSelected: List<String>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The request fills this future, and the get below blocks the coroutine's thread until it

@@ -14,7 +14,7 @@ internal class TagsViewModelStartSetTagsClosure2(
     private val setTag: List<String>,
     private val model: TagsViewModel,
     private val originSelected: List<String>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val future = RequestFuture.newFuture<Generic>()

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore
 import com.google.gson.annotations.SerializedName
 import com.zendavel.mobile.qumagie.common.util.Constants
 import com.lanmetro.debugtools.DebugLog
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -38,6 +39,7 @@ data class PhotoList (
      * Not part of the constructor, so the Parcelize-generated code does not carry it across
      * parcelling.
      */
+    @IgnoredOnParcel
     var timelapseVideoCount: Int = 0
 
     /**
@@ -348,5 +350,10 @@ data class PhotoList (
         }
 
         return timeLapsePhotoList
+    }
+
+    companion object {
+        /** The status of an answer when the NAS has no media source folder. */
+        const val ERROR_NO_SOURCE = "-999"
     }
 }

@@ -8,14 +8,14 @@ import com.google.gson.annotations.Expose;
 public class TimeLineMediaDataList
 {
     @Expose
-    TimeLineMediaEntry entry;
+    TimeLineMediaData entry;
 
-    public TimeLineMediaEntry getEntry()
+    public TimeLineMediaData getEntry()
     {
         return entry;
     }
 
-    public void setEntry(TimeLineMediaEntry entry)
+    public void setEntry(TimeLineMediaData entry)
     {
         this.entry = entry;
     }

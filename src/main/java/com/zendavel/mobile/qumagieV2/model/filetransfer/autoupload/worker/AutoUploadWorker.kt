@@ -79,12 +79,13 @@ import java.util.concurrent.CancellationException
 import kotlin.math.max
 import kotlin.math.min
 import com.zendavel.mobile.qumagie.common.util.Utils as QMUtils
+import com.zendavel.mobile.qumagieV2.model.filetransfer.autoupload.worker.onError as handleTaskError
 
-class AutoUploadWorker(private val context: Context, params: WorkerParameters) : TransferWorker<AutoUploadTask, AutoUploadDao>(context, params), NetworkStateManager.ConnectivityTypeListener, BatteryStateManager.ChargingStateListener {
+class AutoUploadWorker(private val context: Context, params: WorkerParameters) : TransferWorker<AutoUploadTask>(context, params), NetworkStateManager.ConnectivityTypeListener, BatteryStateManager.ChargingStateListener {
 
     class AutoUploadTaskProcessor(
         internal val context: Context,
-        private val task: AutoUploadTask,
+        internal val task: AutoUploadTask,
         private val skipCheck: Boolean,
         private val sessionStartTimeMs: Long
     ) : TransferTaskProcessor<AutoUploadTask>(task, skipCheck) {
@@ -202,17 +203,17 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
             server = ServerConnectionManager.getServer(getTask().serverId)
             DebugLog.log("server: ${server.toString()}")
             if (server == null){
-                throwOut(TransferError.InvalidParameter)
+                TransferError.InvalidParameter.throwOut()
             }
 
             if(server?.isLoggedOut == true){
                 DebugLog.log("Server is logged out")
-                throwOut(TransferError.ServerLoggedOut)
+                TransferError.ServerLoggedOut.throwOut()
             }
             // Without chunk upload the whole file goes in one request, so the size limit is
             // checked here; with chunk upload there is no size check at this point.
             if(!canChunkUpload && Utils.isOverUploadSizeLimit(getTask().size)){
-                throwOut(TransferError.FileSizeExceedLimit)
+                TransferError.FileSizeExceedLimit.throwOut()
             }
 
             generateThumbnailForRemote = setting.autoUploadGenerateThumbnailForRemote
@@ -235,7 +236,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                         // This check sits inside server?.let; server is already known to be
                         // non-null here, so the task always fails when no destination can be
                         // found.
-                        throwOut(TransferError.AutoUploadDestPathDisappeared)
+                        TransferError.AutoUploadDestPathDisappeared.throwOut()
                     }
                 }
             }
@@ -243,7 +244,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
             val isGranted = LocalStorageHelper.hasStoragePermission()
             if (!isGranted) {
                 DebugLog.log("No storage permission")
-                throwOut(TransferError.StoragePermissionDenied)
+                TransferError.StoragePermissionDenied.throwOut()
             }
             val sourceFile = QCL_File(context, getTask().source)
 
@@ -265,7 +266,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
             // poll the counter is still below 10.
             if (retryCount >= fileNotExistRetry) {
                 DebugLog.log("Auto upload failed: TransferError.SourceDeleted")
-                throwOut(TransferError.SourceDeleted)
+                TransferError.SourceDeleted.throwOut()
             }
             //fill size only taskType is photo or file
             if (getTask().isFile) {
@@ -282,7 +283,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                 // With a null download folder path the prefix is the empty string, which every
                 // path starts with, so every source would be rejected.
                 if (sourceFile.path.startsWith(setting.downloadFolderPath ?: "")) {
-                    throwOut(TransferError.SourceInDownloadFolder)
+                    TransferError.SourceInDownloadFolder.throwOut()
                 }
             }
 
@@ -293,7 +294,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                 if (!skipCheck) {
                     //check battery is charge or not
                     if (setting.autoUploadOnlyWhenCharging && !BatteryStateManager.isCharging.value) {
-                        throwOut(TransferError.BatteryChargingOnly)
+                        TransferError.BatteryChargingOnly.throwOut()
                     }
                 }
             }
@@ -301,7 +302,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                 DebugLog.log("Check network availability")
                 if (!QCL_NetworkCheck.networkIsAvailable(context.applicationContext)) {
                     //network is unavailable
-                    throwOut(TransferError.NoNetwork)
+                    TransferError.NoNetwork.throwOut()
                 }
                 DebugLog.log("Network is available")
                 if (!skipCheck) {
@@ -310,17 +311,17 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                         // 2 is the connectivity type treated as Wi-Fi here; any other type counts
                         // as metered.
                         if (setting.isAutoUploadWifiOnly && type != 2){
-                            throwOut(TransferError.WifiOnly)
+                            TransferError.WifiOnly.throwOut()
                         }
 
                         // type is only set when the network checks run, so it stays null when
                         // skipCheck is true or when isAvailable() returns false.
-                        this@AutoUploadTaskProcessor.type = getTask().name.getTypeFrom()
+                        this@AutoUploadTaskProcessor.type = getTask().name.typeFrom
                         if (this@AutoUploadTaskProcessor.type is Type.File.Video) {
                             //check wifi setting
                             if (!setting.autoUploadVideoUsingMobileNetwork && type != 2) {
                                 DebugLog.log("Video file upload, but not allow upload using mobile network")
-                                throwOut(TransferError.WifiOnly)
+                                TransferError.WifiOnly.throwOut()
                             }
                         }
                     }
@@ -340,11 +341,11 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                 // ConnectionFail. isSessionVerifyFail is set before the throw so later handling
                 // can see it.
                 when (sessionModel.sessionState(server!!.uniqueID).value) {
-                    is SessionState.SSLCertificateError -> throwOut(TransferError.SslCertificateFail)
-                    is SessionState.Auth2StepError -> throwOut(TransferError.TwoStepVerifyFail)
-                    is SessionState.AuthenticationFail -> throwOut(TransferError.AuthenticationFail)
-                    is SessionState.ErrorNotRememberPassword ->throwOut(TransferError.ServerNotRememberPassword)
-                    else -> throwOut(TransferError.ConnectionFail)
+                    is SessionState.SSLCertificateError -> TransferError.SslCertificateFail.throwOut()
+                    is SessionState.Auth2StepError -> TransferError.TwoStepVerifyFail.throwOut()
+                    is SessionState.AuthenticationFail -> TransferError.AuthenticationFail.throwOut()
+                    is SessionState.ErrorNotRememberPassword ->TransferError.ServerNotRememberPassword.throwOut()
+                    else -> TransferError.ConnectionFail.throwOut()
                 }
             }
 
@@ -356,7 +357,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
             )
             DebugLog.log("[Prepare] destination ${getTask().destRootPath}, result= $checkPathWritableResult")
             if (!checkPathWritableResult.canBeDestination) {
-                throwOut(TransferError.DestinationNotWritable)
+                TransferError.DestinationNotWritable.throwOut()
             }
 
             //check if the extension is excluded from media library
@@ -366,7 +367,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                 )
             ) {
                 DebugLog.log("Extesion is excluded from media library")
-                throwOut(TransferError.FileExtensionExcludeError)
+                TransferError.FileExtensionExcludeError.throwOut()
             }
 
             //try to get create date
@@ -384,7 +385,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
             if (uploadFileModifiedTime <= 0) {
                 uploadFileModifiedTime = System.currentTimeMillis()
             }
-            uploadFileName = getTask().getUploadFileName()
+            uploadFileName = getTask().uploadFileName
             DebugLog.log("Upload file name: $uploadFileName")
 
             // Before start client upload file, need to check if the file length is stable or not.
@@ -400,7 +401,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                     // once instead of blocking the queue in the stability wait.
                     if (fileSizeInconsistentTaskCount > 0) {
                         //exist wait task -> this is a taken pic? -> throw SizeInconsistentException
-                        throwOut(TransferError.FileSizeInconsistent)
+                        TransferError.FileSizeInconsistent.throwOut()
                     }
 
                     var stableCount = 0
@@ -450,7 +451,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                         diff = System.currentTimeMillis() - startSampleTime
                     }
                     if (isTimeout) {
-                        throwOut(TransferError.ReachSizeIncreaseTimeout)
+                        TransferError.ReachSizeIncreaseTimeout.throwOut()
                     }
                     // A file still at 0 bytes gets one more look 500 ms later. If it is gone, the
                     // task fails with SourceDeleted. If it is still empty, the row is deleted and
@@ -459,7 +460,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                         DebugLog.log("file size is 0, wait 500ms then check file is still exist or not")
                         delay(500)
                         if (!sourceFile.exists()) {
-                            throwOut(TransferError.SourceDeleted)
+                            TransferError.SourceDeleted.throwOut()
                         } else if (sourceFile.length() <= 0) {
                             // the source file is still empty, just delete this task from local db
                             autoUploadDao.delete(getTask().uid)
@@ -474,7 +475,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                     val cacheFile = File(context.cacheDir, uploadFileName)
                     val decodedPath = HeifDecodeUtil.decodeImageToFileWithExif(getTask().source, cacheFile.absolutePath, context)
                     if (decodedPath.isEmpty()) {
-                        throwOut(TransferError.Unknown)
+                        TransferError.Unknown.throwOut()
                     }
                     QCL_File(context, decodedPath)
                 } else {
@@ -538,7 +539,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                                         // The task is recorded as done and listeners are told
                                         // before the throw, so a skipped duplicate looks the same
                                         // as a finished upload.
-                                        throwOut(TransferError.DestinationAlreadyExist)
+                                        TransferError.DestinationAlreadyExist.throwOut()
                                     }
                                 }
                             }
@@ -694,7 +695,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
         }
 
         internal suspend fun onError(error: TransferError?, e: Throwable?): Unit =
-            withContext(Dispatchers.IO, AutoUploadWorkerAutoUploadTaskProcessorOnErrorClosure3(error, e, this))
+            withContext(Dispatchers.IO) { handleTaskError(error, e ?: Throwable(error?.name)) }
 
         /**
          * Schedules the condition check so that tasks waiting for charging or network conditions run again.
@@ -753,13 +754,13 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
          * @param destPath: The file path to NAS
          */
         internal suspend fun uploadThumbnails(destPath: String, fileName: String, inputStream: InputStream, fileSize: Int): Unit =
-            withContext(Dispatchers.IO, AutoUploadWorkerAutoUploadTaskProcessorUploadThumbnailsClosure2(fileName, fileSize, this, destPath, inputStream))
+            withContext(Dispatchers.IO) { uploadThumbnails(fileName, fileSize, destPath, inputStream) }
 
         internal suspend fun uploadThumbnailsByChunkUpload(http: String, destPath: String, fileName: String, inputStream: InputStream, fileSize: Int, mTime: String): Unit =
-            withContext(Dispatchers.IO, AutoUploadWorkerAutoUploadTaskProcessorUploadThumbnailsByChunkUploadClosure2(destPath, this, fileName, http, fileSize, mTime, inputStream))
+            withContext(Dispatchers.IO) { uploadThumbnailsByChunkUploadWork(this, destPath, fileName, http, fileSize, mTime, inputStream) }
 
         internal suspend fun uploadThumbnailsByOriginalUpload(http: String, destPath: String, fileName: String, inputStream: InputStream, fileSize: Int, mTime: String): Unit =
-            withContext(Dispatchers.IO, AutoUploadWorkerAutoUploadTaskProcessorUploadThumbnailsByOriginalUploadClosure2(destPath, this, http, mTime, fileName, fileSize, inputStream))
+            withContext(Dispatchers.IO) { UploadThumbnailsByOriginalUploadTask(destPath, this@AutoUploadTaskProcessor, http, mTime, fileName, fileSize, inputStream)(this) }
 
         data class ChunkUploadEntityArgs(
             val task: AutoUploadTask,
@@ -943,10 +944,9 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
             http: String,
             realDestinationPath: String,
             mTime: String
-        ): Pair<Boolean, String> = withContext(
-            Dispatchers.IO,
-            AutoUploadWorkerAutoUploadTaskProcessorDoOriginalUploadClosure2(realDestinationPath, this, http, mTime, sourceFile, task)
-        )
+        ): Pair<Boolean, String> = withContext(Dispatchers.IO) {
+            doOriginalUpload(realDestinationPath, this@AutoUploadTaskProcessor, http, mTime, sourceFile, task)
+        }
 
         /**
          * To generate url for original upload
@@ -1008,7 +1008,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
     override fun registerListeners(){
         try {
             DebugLog.log("Register network and battery state listeners for auto upload worker")
-            QuMagieApp.getNetworkState().addListener(this)
+            QuMagieApp.networkState.addListener(this)
             BatteryStateManager.addListener(this)
             // Listeners are added before init, so the first charging state is delivered to this
             // worker.
@@ -1021,7 +1021,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
     override fun unregisterListeners(){
         try {
             DebugLog.log("Unregister network and battery state listeners for auto upload worker")
-            QuMagieApp.getNetworkState().removeListener(this)
+            QuMagieApp.networkState.removeListener(this)
             BatteryStateManager.removeListener(this)
         } catch (e: Exception) {
             DebugLog.log("Auto upload worker unregisterListeners exception: ${e.message}")
@@ -1057,7 +1057,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
 
     override suspend fun startCollectRunningInfo() = withContext(Dispatchers.IO) {
         autoUploadTable.getTaskCountsFlow(sessionStartTimeMs).distinctUntilChanged()
-            .collect(AutoUploadWorkerStartCollectRunningInfoClosure2x1(this@AutoUploadWorker))
+            .collect(RunningInfoCollector(this@AutoUploadWorker))
     }
 
     /**
@@ -1246,7 +1246,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
             } else if (!setting.autoUploadVideoUsingMobileNetwork) {
                 //videos are not allowed on mobile network, cancel video tasks
                 activeTransferTaskProcessorMap.forEach { (_, apiManager) ->
-                    if (apiManager.getTask().name.getTypeFrom() is Type.File.Video) {
+                    if (apiManager.task.name.typeFrom is Type.File.Video) {
                         apiManager.cancel("Cancel By Wifi Only")
                     }
                 }

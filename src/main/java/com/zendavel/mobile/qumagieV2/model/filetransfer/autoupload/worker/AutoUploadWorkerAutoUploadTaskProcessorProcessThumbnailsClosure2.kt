@@ -79,7 +79,7 @@ internal class AutoUploadWorkerAutoUploadTaskProcessorProcessThumbnailsClosure2(
             if (!scope.isActive) return@forEach
             val resizeWidth = newOrientationBitmap.width
             val resizeHeight = newOrientationBitmap.height
-            val newSize = getScaledSize(IntSize.of(resizeWidth, resizeHeight), targetSize, true)
+            val newSize = IntSize.of(resizeWidth, resizeHeight).getScaledSize(targetSize, true)
 
             DebugLog.log("scaledSize: ${newSize?.width}, scaledHeight: ${newSize?.height}")
 

@@ -33,7 +33,7 @@ internal class AutoUploadWorkerAutoUploadTaskProcessorUploadFileClosure2(
                 } else {
                     "http"
                 }
-                var mTime = toUploadMTimeFormatDate(free.uploadFileModifiedTime)
+                var mTime = free.uploadFileModifiedTime.toUploadMTimeFormatDate()
                 // The modified time is URL-encoded because it is sent as a request parameter.
                 mTime = URLEncoder.encode(mTime, "UTF-8")
                 uploadStartTime = System.currentTimeMillis()
@@ -65,37 +65,37 @@ internal class AutoUploadWorkerAutoUploadTaskProcessorUploadFileClosure2(
                         }
 
                         "-3" -> {
-                            free.throwOut(TransferError.FileTooSmallError)
+                            with(free) { TransferError.FileTooSmallError.throwOut() }
                         }
 
                         "-9" -> {
-                            free.throwOut(TransferError.FileExtensionExcludeError)
+                            with(free) { TransferError.FileExtensionExcludeError.throwOut() }
                         }
 
                         "46" -> {
-                            free.throwOut(TransferError.RemoteFolderQuotaOrPermissionError)
+                            with(free) { TransferError.RemoteFolderQuotaOrPermissionError.throwOut() }
                         }
 
                         "4" -> {
-                            free.throwOut(TransferError.PermissionDenied)
+                            with(free) { TransferError.PermissionDenied.throwOut() }
                         }
 
                         else -> {
-                            free.throwOut(TransferError.General)
+                            with(free) { TransferError.General.throwOut() }
                         }
                     }
                 } else {
                     // A failed attempt throws only from the third retry on; earlier ones return
                     // false so the caller can retry.
                     if (retryCount >= 3) {
-                        free.throwOut(TransferError.General)
+                        with(free) { TransferError.General.throwOut() }
                     }
                 }
             } catch (ex: CancellationException) {
                 throw ex
             } catch (ex: Exception) {
                 DebugLog.log("TransferError.Unknown 7:$ex")
-                free.throwOut(TransferError.Unknown)
+                with(free) { TransferError.Unknown.throwOut() }
             }
         }
         val endTime = System.currentTimeMillis()

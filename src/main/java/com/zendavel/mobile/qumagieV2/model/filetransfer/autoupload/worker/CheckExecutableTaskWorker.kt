@@ -56,7 +56,7 @@ class CheckExecutableTaskWorker(private val context: Context, private val params
                 charging = charging,
                 network = network,
                 onlyWhenCharging = setting.autoUploadOnlyWhenCharging,
-                wifiOnly = setting.isAutoUploadWifiOnly(),
+                wifiOnly = setting.isAutoUploadWifiOnly,
                 videoUsingMobileNetwork = setting.autoUploadVideoUsingMobileNetwork
             )
             DebugLog.log("recovery actions: $actions")

@@ -20,7 +20,7 @@ suspend fun AutoUploadWorker.AutoUploadTaskProcessor.onError(error: TransferErro
     if (isSessionVerifyFail) {
         val transferError = error ?: TransferError.ConnectionFail
         autoUploadDao.updateStatusByServerIdAndStatusGroup(
-            serverId = task.serverId, toStatus = TaskStatus.Failed, statusGroup = arrayOf(
+            serverUid = task.serverId, status = TaskStatus.Failed, statusGroup = arrayOf(
                 TaskStatus.Running, TaskStatus.Waiting
             ), error = transferError
         )
@@ -45,7 +45,7 @@ suspend fun AutoUploadWorker.AutoUploadTaskProcessor.onError(error: TransferErro
             // cause fails only this task.
             if (e is ConnectException || e is SocketTimeoutException) {
                 autoUploadDao.updateStatusByServerIdAndStatusGroup(
-                    serverId = task.serverId, toStatus = TaskStatus.Failed, statusGroup = arrayOf(
+                    serverUid = task.serverId, status = TaskStatus.Failed, statusGroup = arrayOf(
                         TaskStatus.Running, TaskStatus.Waiting
                     ), error = error
                 )
@@ -109,7 +109,7 @@ suspend fun AutoUploadWorker.AutoUploadTaskProcessor.onError(error: TransferErro
         // Logout pauses this server's tasks instead of failing them.
         TransferError.ServerLoggedOut -> {
             autoUploadDao.updateStatusByServerIdAndStatusGroup(
-                serverId = task.serverId, toStatus = TaskStatus.Paused, statusGroup = arrayOf(
+                serverUid = task.serverId, status = TaskStatus.Paused, statusGroup = arrayOf(
                     TaskStatus.Running, TaskStatus.Waiting
                 ), error = TransferError.ServerLoggedOut
             )

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collector for running task information
  * Updates UI with current queue status (remain, fail, complete, stopped counts)
  */
-private class RunningInfoCollector(
+internal class RunningInfoCollector(
     private val worker: AutoUploadWorker
 ) : FlowCollector<List<TaskCount>> {
 
@@ -36,7 +36,7 @@ private class RunningInfoCollector(
                 counts.fail,
                 counts.complete
             )
-        } else if (!worker.isRunningInForeground()) {
+        } else if (!worker.isRunningInForeground) {
             // Left in place while the worker runs in the foreground.
             worker.notificationHelper.cancelNotification(-3)
         }

@@ -232,7 +232,7 @@ abstract class TransferWorker<T>(
          * An error is turned into a CancellationException whose message is CancelByError, with the
          * error name kept in the cause.
          */
-        protected fun TransferError.throwOut(): Nothing = throw jobError(name)
+        internal fun TransferError.throwOut(): Nothing = throw jobError(name)
 
         private fun jobError(msg: String, e: Throwable? = null): CancellationException =
             CancellationException(CancelByError, Throwable(msg, e))

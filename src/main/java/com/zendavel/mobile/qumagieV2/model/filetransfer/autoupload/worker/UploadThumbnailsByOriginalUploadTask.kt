@@ -22,7 +22,7 @@ import java.net.URLEncoder
 /**
  * Internal task for uploading thumbnails using original upload
  */
-private class UploadThumbnailsByOriginalUploadTask(
+internal class UploadThumbnailsByOriginalUploadTask(
     private val destPath: String,
     private val processor: AutoUploadWorker.AutoUploadTaskProcessor,
     private val http: String,
@@ -114,7 +114,7 @@ private class UploadThumbnailsByOriginalUploadTask(
                 // Check upload status
                 if (uploadResponse != null) {
                     val files: List<UploadResult>? =
-                        uploadResponse.getFiles()
+                        uploadResponse.files
                     if (files != null && files.isNotEmpty()) {
                         // Only the first file's status is logged.
                         DebugLog.log("file status: " + files[0].status)
