@@ -23,6 +23,7 @@ import com.lanmetro.base.wrapper.R;
 import com.lanmetro.common.library.datastruct.QCL_Server;
 import com.lanmetro.common.library.login.QCL_CloudUtil;
 import com.lanmetro.common.library.util.QCL_HelperUtil;
+import com.lanmetro.common.library.datastruct.QCL_VlinkInfo;
 import com.lanmetro.common.library.util.QCL_VlinkInfoHelper;
 import com.lanmetro.debugtools.DebugLog;
 import com.lanmetro.glidelib.svg.DeviceIconModelNameWrapper;
@@ -318,7 +319,7 @@ public class QBW_ServerListAdapter extends BaseAdapter {
 
     int getQidInfoVersion(Context context) {
         try {
-            QCL_VlinkInfoHelper vlinkHelper = QCL_VlinkInfoHelper.loadDataFromAsset(context);
+            QCL_VlinkInfo vlinkHelper = QCL_VlinkInfoHelper.loadDataFromAsset(context);
             // mQidInfo keeps -1 if the asset fails to load, so the load is tried again on the next
             // QID row.
             mQidInfo = vlinkHelper.mFetchQidInfoVerion;

@@ -277,7 +277,7 @@ public class QBW_SessionJob {
                     }
 
                     if (ctx.getVlinkController() != null) {
-                        if (mSupportQNELogin && ctx.getVlinkController().isQNELogin) {
+                        if (mSupportQNELogin && ctx.getVlinkController().isQNELogin()) {
                             server.setHostType(32L);
                         }
                         //get sb device id
@@ -455,7 +455,7 @@ public class QBW_SessionJob {
                                                     }
 
                                                     if(ctx.getVlinkController() != null) {
-                                                        if (mSupportQNELogin && ctx.getVlinkController().isQNELogin) {
+                                                        if (mSupportQNELogin && ctx.getVlinkController().isQNELogin()) {
                                                             server.setHostType(32L);
                                                         }
                                                     }
@@ -1124,7 +1124,7 @@ public class QBW_SessionJob {
             }
 
             if (vlinkController1_1 != null) {
-                if (mSupportQNELogin && vlinkController1_1.isQNELogin) {
+                if (mSupportQNELogin && vlinkController1_1.isQNELogin()) {
                     server.setHostType(32L);
                 }
 

@@ -16,6 +16,7 @@ import com.lanmetro.base.wrapper.loginmanager.cloud.QBW_CloudLinkInfoManager;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_CommandResultController;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController;
 import com.lanmetro.base.wrapper.loginmanager.datastruct.QBW_AuthInfo;
+import com.lanmetro.base.wrapper.loginmanager.datastruct.QBW_SecurityLoginInfo;
 import com.lanmetro.base.wrapper.loginmanager.datastruct.QBW_QuickLoginInfo;
 import com.lanmetro.base.wrapper.loginmanager.datastruct.QBW_SessionManagerConfiguration;
 import com.lanmetro.base.wrapper.loginmanager.datastruct.QBW_VlinkInfoConfiguration;
@@ -292,6 +293,28 @@ public class QBW_SessionManager {
      * address recorded in ctx. verifyRetry is passed through to the authentication API.
      */
     public QCL_Session acquireSessionTwoStepVerification(QCL_Server server, QBW_CommandResultController ctx, int verifyRetry) {
+        return acquireSessionTwoStepVerification(server, ctx, verifyRetry, null);
+    }
+
+    /**
+     * The security-login step (QR code, approve or typed code of verify type info.getVerifyType()):
+     * the same flow against the last connection address, asking the NAS about the request
+     * info.getSessionId(). The answer (authPass, remain, errorCode) comes back in the session's
+     * extra info under QBW_SecurityLoginFragment.KEY_SECURITY_LOGIN_INFO.
+     */
+    public QCL_Session acquireSessionTwoStepVerification(QCL_Server server, QBW_CommandResultController ctx, QBW_SecurityLoginInfo securityLoginInfo) {
+        return acquireSessionTwoStepVerification(server, ctx, 0, securityLoginInfo);
+    }
+
+    /**
+     * Resumes a login through an address the user already confirmed (a direct-login item, after
+     * the password page): the same as a login through that one address.
+     */
+    public QCL_Session continueLogin(QCL_Server server, QCL_IPInfoItem ipItem, QBW_CommandResultController ctx) {
+        return acquireSession(server, ipItem, ctx);
+    }
+
+    private QCL_Session acquireSessionTwoStepVerification(QCL_Server server, QBW_CommandResultController ctx, int verifyRetry, QBW_SecurityLoginInfo securityLoginInfo) {
         String serverUid = "";
         if (server != null) {
             serverUid = server.getUniqueID();
@@ -310,7 +333,7 @@ public class QBW_SessionManager {
                 }
             }
 
-            QCL_Session result = createNewSessionTwoStepVerification(server, sessions, ctx, verifyRetry);
+            QCL_Session result = createNewSessionTwoStepVerification(server, sessions, ctx, verifyRetry, securityLoginInfo);
             DebugLog.log("newSession = " + result);
 
             boolean isCancelled = (ctx != null) ? ctx.isCancelled() : false;
@@ -554,7 +577,7 @@ public class QBW_SessionManager {
                                             QBW_LoginHelper.getConnectType(QCL_PrivacyUtil.getIPConnectType(s.getServerHost())),
                                             "Success", "", server.getUniqueID(), server.isUseAutoPort(),
                                             s.getFirmwareVersion(), s.getServer().getDisplayModelName(), "Background",
-                                            server.isSSL());
+                                            server.isSSL(), "", server.getConnectMode());
                                 }
 
                                 return new QCL_Session(s);
@@ -571,7 +594,7 @@ public class QBW_SessionManager {
                             "Failure", ctx.isCancelled() ? "Cancel" : QCL_PrivacyUtil.getLoginErrorResultString(ctx.getErrorCode()),
                             server.getUniqueID(), server.isUseAutoPort(),
                             server.getFWversion(), server.getDisplayModelName(), "Background",
-                            server.isSSL());
+                            server.isSSL(), "", server.getConnectMode());
                 }
             }
         } catch (Exception ex) {
@@ -1126,7 +1149,7 @@ public class QBW_SessionManager {
      * Two-step login against the last address recorded in ctx. Because ctx is dereferenced before
      * its null checks, ctx is required.
      */
-    private QCL_Session createNewSessionTwoStepVerification(QCL_Server server, LinkedHashMap<String, QCL_Session> sessions, QBW_CommandResultController ctx, int verifyRetry) {
+    private QCL_Session createNewSessionTwoStepVerification(QCL_Server server, LinkedHashMap<String, QCL_Session> sessions, QBW_CommandResultController ctx, int verifyRetry, QBW_SecurityLoginInfo securityLoginInfo) {
         DebugLog.log("createNewSessionTwoStepVerification");
         QCL_Session result = sessionTwoStep;
         if (sessions == null) {
@@ -1147,13 +1170,15 @@ public class QBW_SessionManager {
                 ctx.getLastConnectIPType(), ctx.getLastConnectPortType(), true, false));
 
         synchronized (sessions) {
-            sessionTwoStep = mAuthAPI.loginTwoStepVerification(new QBW_AuthInfo.Builder(mContext)
-                            .setServer(server)
-                            .setIPInfoList(methodList)
-                            .setLoginStatusListener(mStatusListener)
-                            .setCheckUrl(false)
-                            .build()
-                    , ctx, verifyRetry);
+            QBW_AuthInfo authInfo = new QBW_AuthInfo.Builder(mContext)
+                    .setServer(server)
+                    .setIPInfoList(methodList)
+                    .setLoginStatusListener(mStatusListener)
+                    .setCheckUrl(false)
+                    .build();
+            sessionTwoStep = securityLoginInfo != null
+                    ? mAuthAPI.loginWithSecurityLogin(authInfo, securityLoginInfo, ctx)
+                    : mAuthAPI.loginTwoStepVerification(authInfo, ctx, verifyRetry);
 
             DebugLog.log("sessionTwoStep = " + sessionTwoStep);
 

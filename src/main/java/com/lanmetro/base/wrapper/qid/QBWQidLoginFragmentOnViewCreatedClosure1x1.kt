@@ -28,7 +28,7 @@ internal class QBWQidLoginFragmentOnViewCreatedClosure1x1(
     // Collects the view model's one-shot UI events and shows the matching dialog.
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.vm.uiEvents.collect { value ->
-            val event = value.contentIfNotHandled ?: return@collect
+            val event = value.getContentIfNotHandled() ?: return@collect
             fragment.run {
                 when (event) {
                     UiEvent.FetchTokenInfoFail -> {
@@ -149,7 +149,7 @@ internal class QBWQidLoginFragmentOnViewCreatedClosure1x1(
                                 // length, and nothing of the description before it.
                                 SpannableString(getString(R.string.view_faq)).apply {
                                     setSpan(
-                                        URLSpan(QCL_UrlHelper.qidBiometricLoginFAQLink),
+                                        URLSpan(QCL_UrlHelper.getQidBiometricLoginFAQLink()),
                                         0,
                                         length,
                                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE

@@ -34,7 +34,7 @@ internal class QBWQidLoginVmMergeCloudDeviceInfoToServerListClosure2(
                     // Several servers may pick the same index; the set keeps it once, and each
                     // server is still updated from that device.
                     reuseCloudDevice.add(maxIndex)
-                    vm.updateSimilarCloudDeviceToServer(server, cloudDeviceInfo, qid, vm.getSeverBelongType(cloudDeviceInfo))
+                    vm.updateSimilarCloudDeviceToServer(server, cloudDeviceInfo, qid, with(vm) { cloudDeviceInfo.getSeverBelongType() })
                     result.add(server)
                 } else {
                     // An unmatched server that carried this QID has its QID info reset but stays
@@ -55,7 +55,7 @@ internal class QBWQidLoginVmMergeCloudDeviceInfoToServerListClosure2(
                     continue
                 }
                 val cloudDeviceInfo = cloudDevices.get(i)
-                val newServer = vm.toQCLServer(cloudDeviceInfo)
+                val newServer = with(vm) { cloudDeviceInfo.toQCLServer() }
                 // New servers with no QID take the signed-in one, so later merges treat them as
                 // belonging to it.
                 if(newServer.qid.isNullOrEmpty()) {

@@ -102,7 +102,7 @@ open class QBW_QidLoginFragmentKt : QBU_QidLoginFragment() {
 
         // A true value sends message 1 to the progress handler and a false value sends message 2.
         vm.showProgressDialog.observe(viewLifecycleOwner, QBWQidLoginFragmentSamAndroidxLifecycleObserverClosure0 {
-            if (it) {
+            if (it == true) {
                 mProgressHandler.sendEmptyMessage(1)
             } else {
                 mProgressHandler.sendEmptyMessage(2)

@@ -459,7 +459,7 @@ class QBW_QidLoginVm(application: Application) : AndroidViewModel(application) {
     ): List<QCL_Server> = withContext(
         Dispatchers.IO,
         QBWQidLoginVmMergeCloudDeviceInfoToServerListClosure2(
-            serverList, addServerIfNotExist, cloudDeviceList, this, qid
+            serverList, addServerIfNotExist, cloudDeviceList ?: emptyList(), this, qid ?: ""
         )
     )
 
@@ -509,7 +509,7 @@ class QBW_QidLoginVm(application: Application) : AndroidViewModel(application) {
             if (qcl_cloudDeviceInfo.clusterUid.isNotEmpty()) {
                 qcl_server.setCuid(qcl_cloudDeviceInfo.clusterUid)
             }
-            qcl_server.hostType = qcl_cloudDeviceInfo.deviceId
+            qcl_server.setHostType(qcl_cloudDeviceInfo.deviceType)
             if (qcl_cloudDeviceInfo.firmwareVersion.isNotEmpty()) {
                 qcl_server.setFWversoin(qcl_cloudDeviceInfo.firmwareVersion)
             }
@@ -565,7 +565,7 @@ class QBW_QidLoginVm(application: Application) : AndroidViewModel(application) {
         if (clusterUid.isNotEmpty()) {
             qcl_server.setCuid(clusterUid)
         }
-        qcl_server.hostType = deviceType
+        qcl_server.setHostType(deviceType)
         if (firmwareVersion.isNotEmpty()) {
             qcl_server.setFWversoin(firmwareVersion)
         }

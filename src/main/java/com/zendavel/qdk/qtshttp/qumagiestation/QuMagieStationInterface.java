@@ -1,7 +1,14 @@
 package com.zendavel.qdk.qtshttp.qumagiestation;
 
+import com.zendavel.qdk.qtshttp.QtsHttpCancelController;
+
 /**
- * Marker interface with no members.
+ * What QtsHttpServer.openQuMagieStation() hands out: the login state of the station.
  */
 public interface QuMagieStationInterface {
+    boolean isLogin();
+
+    void logout();
+
+    void login(QtsHttpCancelController cancelController) throws Exception;
 }

@@ -272,6 +272,11 @@ public class QBU_DevelopFragment extends QBU_DevelopBaseFragment {
     }
 
     @Override
+    public boolean processBackPressed() {
+        return false;
+    }
+
+    @Override
     public String getActionBarTitleString() {
         return getString(R.string.qbu_developer_mode);
     }

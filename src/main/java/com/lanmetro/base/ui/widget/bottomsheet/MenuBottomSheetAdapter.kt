@@ -41,15 +41,15 @@ class MenuBottomSheetAdapter(
     override fun getView(position: Int, contentView: View?, viewGroup: ViewGroup?): View {
         // A new row is inflated on every call; contentView is not reused.
         val view = LayoutInflater.from(mContext).inflate(R.layout.qbu_base_bottom_sheet_adapter, viewGroup, false)
-        val itemName: TextView = view.findViewById(R.id.tv_bottom_sheet)
+        val itemName: TextView = view.findViewById(R.id.tv_bottom_sheet)!!
         itemName.text = titleList[position]
 
         if(iconList.isNotEmpty()) {
-            val imgView:ImageView = view.findViewById(R.id.iv_bottom_sheet)
+            val imgView:ImageView = view.findViewById(R.id.iv_bottom_sheet)!!
             imgView.setImageDrawable(iconList[position])
         }
 
-        val imgView:ImageView = view.findViewById(R.id.iv_bottom_sheet)
+        val imgView:ImageView = view.findViewById(R.id.iv_bottom_sheet)!!
         // An empty iconList hides the icon on every row, leaving title-only rows.
         imgView.visibility = if(iconList.isEmpty()) View.GONE else View.VISIBLE
 

@@ -31,12 +31,12 @@ class RVMenuBottomSheetAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.itemView.findViewById<TextView>(R.id.tv_bottom_sheet).text = titleList[position]
+        holder.itemView.findViewById<TextView>(R.id.tv_bottom_sheet)!!.text = titleList[position]
         if (iconList.isNotEmpty()) {
-            holder.itemView.findViewById<ImageView>(R.id.iv_bottom_sheet).setImageDrawable(iconList[position])
+            holder.itemView.findViewById<ImageView>(R.id.iv_bottom_sheet)!!.setImageDrawable(iconList[position])
         }
         // With no icons at all, the icon view is removed from the row layout.
-        holder.itemView.findViewById<ImageView>(R.id.iv_bottom_sheet).visibility = if (iconList.isEmpty()) View.GONE else View.VISIBLE
+        holder.itemView.findViewById<ImageView>(R.id.iv_bottom_sheet)!!.visibility = if (iconList.isEmpty()) View.GONE else View.VISIBLE
 
         // The id is captured from the position at bind time. The dialog is dismissed before the
         // callback runs.
@@ -55,7 +55,7 @@ class RVMenuBottomSheetAdapter(
     }
 
     class BottomSheetViewHolder(itemView: View) : ViewHolder(itemView) {
-        val ivIcon: ImageView = itemView.findViewById(R.id.iv_bottom_sheet)
-        val tvTitle: TextView = itemView.findViewById(R.id.tv_bottom_sheet)
+        val ivIcon: ImageView = itemView.findViewById(R.id.iv_bottom_sheet)!!
+        val tvTitle: TextView = itemView.findViewById(R.id.tv_bottom_sheet)!!
     }
 }

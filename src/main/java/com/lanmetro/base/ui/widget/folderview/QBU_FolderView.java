@@ -813,11 +813,11 @@ public class QBU_FolderView extends RecyclerView implements QBU_FolderViewInterf
                     // rebind of that item afterwards, normally when action mode begins, marks it
                     // checked and reports the selection once. A checkable item ends up checked and
                     // any other item unchecked, while the icon is always set to checked.
-                    if (longClickID != NO_ID && longClickID == fi.order && mItemSelectListener != null) {
+                    if (longClickID != View.NO_ID && longClickID == fi.order && mItemSelectListener != null) {
                         holder.mCheckIcon.setImageResource(DEFAULT_CHECKICON_CHECKED);
                         fi.isChecked = fi.canBeCheck ? true : false;
                         mItemSelectListener.onItemSelect(fi.order, fi.isChecked, fi.getAttached());
-                        longClickID = NO_ID;
+                        longClickID = View.NO_ID;
                     }
 
                     if (holder instanceof FileHolder) {
@@ -1122,7 +1122,7 @@ public class QBU_FolderView extends RecyclerView implements QBU_FolderViewInterf
     public void dropItemList() {
         if(mDataPool != null)
             mDataPool.emptyPool();
-        longClickID = NO_ID;
+        longClickID = View.NO_ID;
     }
 
 

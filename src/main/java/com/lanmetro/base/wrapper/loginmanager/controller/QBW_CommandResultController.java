@@ -58,6 +58,8 @@ public class QBW_CommandResultController {
     private String lastConnectionIP = "";
     private String lastConnectionPort = "";
     private int lastConnectIPType = 1;
+    /** Port type of the last connection (QCL_IPInfoItem port types); -1 until one is known. */
+    private int lastConnectPortType = -1;
     private HashMap<String, Object> mMapExtraInfo = new HashMap<String,Object>();
     private boolean mBreakLogin = false;
     private int lostPhone = -1;
@@ -595,6 +597,14 @@ public class QBW_CommandResultController {
         this.lastConnectIPType = lastConnectIPType;
     }
 
+    public int getLastConnectPortType() {
+        return lastConnectPortType;
+    }
+
+    public void setLastConnectPortType(int lastConnectPortType) {
+        this.lastConnectPortType = lastConnectPortType;
+    }
+
     /**
      * @return the startTime
      */
@@ -843,6 +853,9 @@ public class QBW_CommandResultController {
 
     public void setLastConnectItem(QCL_IPInfoItem lastConnectItem) {
         this.lastConnectItem = lastConnectItem;
+        if (lastConnectItem != null) {
+            this.lastConnectPortType = lastConnectItem.getPorttype();
+        }
     }
 
     public QBW_ProbeUserInfo getProbeUserInfo() {

@@ -88,7 +88,7 @@ public class QBW_QidController {
     }
 
     public void updateSimilarCloudDeviceToServer(final
-                                                 Map<String, List<CloudDeviceInfo>> cloudDevicesMap,
+                                                 Map<String, ? extends List<CloudDeviceInfo>> cloudDevicesMap,
                                                  final boolean autoAdd) {
 
         List<CloudDeviceInfo> allDevices = collectAllCloudDevices(cloudDevicesMap);
@@ -99,7 +99,7 @@ public class QBW_QidController {
 
     private void updateSimilarCloudDeviceToServer(final List <QCL_Server> dbServers,
                                                   final List<CloudDeviceInfo> allDevices,
-                                                  final Map<String, List<CloudDeviceInfo>> cloudDevicesMap,
+                                                  final Map<String, ? extends List<CloudDeviceInfo>> cloudDevicesMap,
                                                   final boolean autoAdd) {
 
         final List<QCL_Server> serverList;
@@ -124,15 +124,13 @@ public class QBW_QidController {
         }
     }
 
-    private List<CloudDeviceInfo> collectAllCloudDevices(Map<String, List<CloudDeviceInfo>> cloudDevicesMap) {
+    private List<CloudDeviceInfo> collectAllCloudDevices(Map<String, ? extends List<CloudDeviceInfo>> cloudDevicesMap) {
         List<CloudDeviceInfo> allDevices = new ArrayList<>();
 
-        cloudDevicesMap.forEach((qid, devices) -> {
+        cloudDevicesMap.forEach((qid, listed) -> {
             // A null list means the caller wants the devices already stored for that qid. An empty
             // list is kept as empty, meaning the qid now has no devices.
-            if (devices == null) {
-                devices = getDeviceListFromDB(qid);
-            }
+            List<CloudDeviceInfo> devices = listed != null ? listed : getDeviceListFromDB(qid);
             if (devices != null) {
                 allDevices.addAll(devices);
             }
@@ -165,7 +163,7 @@ public class QBW_QidController {
 
     private List<QCL_Server> mergeSimilarDevicesWithServers(
             List<QCL_Server> dbServers, List<CloudDeviceInfo> allDevices,
-            Map<String, List<CloudDeviceInfo>> cloudDevicesMap) {
+            Map<String, ? extends List<CloudDeviceInfo>> cloudDevicesMap) {
 
         final List<QCL_Server> serverList = new ArrayList<>();
         // Scoring walks the devices in belong type order, but similarServerAt is indexed by

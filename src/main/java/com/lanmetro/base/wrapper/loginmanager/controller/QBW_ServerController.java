@@ -1786,6 +1786,28 @@ public class QBW_ServerController
         return false;
     }
 
+    /**
+     * Stores the cloud name (myQNAPcloud host) the cloud service reported for the server, without
+     * moving it in the list order.
+     */
+    public boolean updateServerMyqnapcloudDDNS(String serverID, QCL_Server server)
+    {
+        if (serverID == null || serverID.isEmpty() || server == null)
+            return false;
+        try
+        {
+            ContentValues values = new ContentValues();
+            values.put("mycloudnas", server.getMycloudnas());
+            getServerListDatabaseManager().update(values, serverID, false);
+            return true;
+        }
+        catch (Exception e)
+        {
+            DebugLog.log(e);
+        }
+        return false;
+    }
+
     public boolean updateServerIsSupportSleepMode(String serverID, QCL_Server server)
     {
         return updateServerIsSupportSleepMode(serverID, server, true);

@@ -1186,7 +1186,7 @@ public abstract class QBU_BaseBGTask_SwipeDetailFragment extends QBU_BaseFragmen
                 RecyclerView.ViewHolder holder= (RecyclerView.ViewHolder)constructor.newInstance(v);
                 return holder;
             }
-            catch (InstantiationException e)
+            catch (java.lang.InstantiationException e)
             {
                 e.printStackTrace();
             }

@@ -1,0 +1,168 @@
+package com.lanmetro.base.ui.widget.fastscroll;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A fast scroller drawn over a RecyclerView: a thumb at the right edge that follows the scroll
+ * and can be dragged to jump through the list, with the popup text of the item under it while
+ * dragging. Made by QBU_FSBuilder.
+ */
+public class QBU_FastScroller extends RecyclerView.ItemDecoration implements RecyclerView.OnItemTouchListener {
+
+    /**
+     * Told when the user starts and stops dragging the thumb.
+     */
+    public interface FastScrollListener {
+        void onFastScrollDragging(boolean isDragging);
+    }
+
+    private final RecyclerView mView;
+    private final QBU_FSPopupTextProvider mPopupTextProvider;
+    private final FastScrollListener mListener;
+    private final Paint mThumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mTrackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mPopupPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final int mThumbWidth;
+    private final int mThumbHeight;
+    private final Rect mPadding = new Rect();
+    private boolean mHideScrollbar = false;
+    private boolean mDragging = false;
+    private boolean mScrolling = false;
+
+    QBU_FastScroller(RecyclerView view, QBU_FSPopupTextProvider popupTextProvider, FastScrollListener listener, int style) {
+        mView = view;
+        mPopupTextProvider = popupTextProvider;
+        mListener = listener;
+        float density = view.getResources().getDisplayMetrics().density;
+        mThumbWidth = (int) (6 * density);
+        mThumbHeight = (int) (48 * density);
+        boolean dark = style == 1;
+        mThumbPaint.setColor(dark ? Color.LTGRAY : Color.DKGRAY);
+        mTrackPaint.setColor(dark ? 0x33FFFFFF : 0x22000000);
+        mPopupPaint.setColor(dark ? Color.LTGRAY : Color.DKGRAY);
+        mTextPaint.setColor(dark ? Color.BLACK : Color.WHITE);
+        mTextPaint.setTextSize(16 * density);
+        view.addItemDecoration(this);
+        view.addOnItemTouchListener(this);
+        view.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                mScrolling = newState != RecyclerView.SCROLL_STATE_IDLE;
+                recyclerView.invalidate();
+            }
+        });
+    }
+
+    /**
+     * With true the thumb shows only while the list scrolls or is dragged.
+     */
+    public void setHideScrollbar(boolean hide) {
+        mHideScrollbar = hide;
+        mView.invalidate();
+    }
+
+    /**
+     * The system-bar insets the thumb keeps clear of.
+     */
+    public void setPadding(int left, int top, int right, int bottom) {
+        mPadding.set(left, top, right, bottom);
+        mView.invalidate();
+    }
+
+    private boolean canScroll() {
+        return mView.computeVerticalScrollRange() > mView.getHeight();
+    }
+
+    private float thumbTop() {
+        int range = mView.computeVerticalScrollRange() - mView.computeVerticalScrollExtent();
+        float fraction = range <= 0 ? 0 : (float) mView.computeVerticalScrollOffset() / range;
+        float travel = mView.getHeight() - mPadding.top - mPadding.bottom - mThumbHeight;
+        return mPadding.top + Math.max(0, travel) * Math.min(1f, Math.max(0f, fraction));
+    }
+
+    @Override
+    public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        if (!canScroll() || (mHideScrollbar && !mScrolling && !mDragging))
+            return;
+        float right = parent.getWidth() - mPadding.right;
+        float top = thumbTop();
+        c.drawRect(right - mThumbWidth, mPadding.top, right, parent.getHeight() - mPadding.bottom, mTrackPaint);
+        c.drawRoundRect(new RectF(right - mThumbWidth, top, right, top + mThumbHeight), mThumbWidth / 2f, mThumbWidth / 2f, mThumbPaint);
+        if (mDragging && mPopupTextProvider != null) {
+            int position = currentPosition();
+            String text = position >= 0 ? mPopupTextProvider.getPopupText(position) : null;
+            if (text != null && !text.isEmpty()) {
+                float textWidth = mTextPaint.measureText(text);
+                float pad = mThumbHeight / 4f;
+                RectF popup = new RectF(right - mThumbWidth * 3 - textWidth - 2 * pad, top, right - mThumbWidth * 3, top + mThumbHeight);
+                c.drawRoundRect(popup, pad, pad, mPopupPaint);
+                c.drawText(text, popup.left + pad, popup.centerY() - (mTextPaint.ascent() + mTextPaint.descent()) / 2, mTextPaint);
+            }
+        }
+    }
+
+    private int currentPosition() {
+        RecyclerView.Adapter<?> adapter = mView.getAdapter();
+        if (adapter == null || adapter.getItemCount() == 0 || mView.getChildCount() == 0)
+            return -1;
+        return mView.getChildAdapterPosition(mView.getChildAt(0));
+    }
+
+    private void scrollTo(float y) {
+        RecyclerView.Adapter<?> adapter = mView.getAdapter();
+        if (adapter == null || adapter.getItemCount() == 0)
+            return;
+        float travel = mView.getHeight() - mPadding.top - mPadding.bottom;
+        float fraction = Math.min(1f, Math.max(0f, (y - mPadding.top) / Math.max(1f, travel)));
+        int position = Math.round(fraction * (adapter.getItemCount() - 1));
+        mView.scrollToPosition(position);
+    }
+
+    private void setDragging(boolean dragging) {
+        if (mDragging == dragging)
+            return;
+        mDragging = dragging;
+        if (mListener != null)
+            mListener.onFastScrollDragging(dragging);
+        mView.invalidate();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN && canScroll()
+                && e.getX() >= rv.getWidth() - mPadding.right - mThumbWidth * 4) {
+            setDragging(true);
+            scrollTo(e.getY());
+            return true;
+        }
+        return mDragging;
+    }
+
+    @Override
+    public void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+        switch (e.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                scrollTo(e.getY());
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                setDragging(false);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.zendavel.qdk.qtshttp.system;
+
+/** SKELETON */
+public class NASInfo {
+
+}

@@ -1,0 +1,6 @@
+package com.zendavel.qdk.qtshttp.system.qmediacs;
+
+/** SKELETON */
+public class MCStatusResult {
+
+}

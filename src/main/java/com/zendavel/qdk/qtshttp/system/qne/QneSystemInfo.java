@@ -1,0 +1,6 @@
+package com.zendavel.qdk.qtshttp.system.qne;
+
+/** SKELETON */
+public class QneSystemInfo {
+
+}

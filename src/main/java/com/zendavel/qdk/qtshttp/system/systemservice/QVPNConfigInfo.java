@@ -1,0 +1,6 @@
+package com.zendavel.qdk.qtshttp.system.systemservice;
+
+/** SKELETON */
+public class QVPNConfigInfo {
+
+}

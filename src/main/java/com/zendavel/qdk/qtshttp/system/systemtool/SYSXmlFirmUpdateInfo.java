@@ -1,0 +1,6 @@
+package com.zendavel.qdk.qtshttp.system.systemtool;
+
+/** SKELETON */
+public class SYSXmlFirmUpdateInfo {
+
+}
