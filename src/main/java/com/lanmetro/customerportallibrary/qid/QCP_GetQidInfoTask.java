@@ -17,7 +17,7 @@ import com.lanmetro.customerportallibrary.R;
 import com.lanmetro.customerportallibrary.support.QCP_CustomerPortal;
 import com.lanmetro.customerportallibrary.support.QCP_SupportActivity;
 import com.lanmetro.customerportallibrary.tutkcontroller.VlinkController1_1;
-import com.lanmetro.customerportallibrary.util.QCP_DialogManager;
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogManagerV2;
 import com.lanmetro.customerportallibrary.util.QCP_QIDInfoStroageUtil;
 
 /**
@@ -48,7 +48,7 @@ public class QCP_GetQidInfoTask extends AsyncTask<Void,Void,Integer>{
     protected void onPreExecute() {
         super.onPreExecute();
         // The waiting dialog is dismissed in onPostExecute whatever the result.
-        mWaitingDialog = QCP_DialogManager.showTransparentDialog(mContext,false,true,"",null);
+        mWaitingDialog = QBU_DialogManagerV2.showTransparentDialog(mContext,false,true,"",null);
     }
     
     @Override

@@ -34,7 +34,7 @@ import com.lanmetro.common.library.util.QCL_NetworkCheck;
 import com.lanmetro.common.library.util.QCL_VlinkInfoHelper;
 import com.lanmetro.customerportallibrary.R;
 import com.lanmetro.customerportallibrary.tutkcontroller.VlinkController1_1;
-import com.lanmetro.customerportallibrary.util.QCP_DialogManager;
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogManagerV2;
 import com.lanmetro.customerportallibrary.util.QCP_QIDInfoStroageUtil;
 import com.lanmetro.debugtools.DebugLog;
 import com.lanmetro.debugtools.DebugToast;
@@ -151,7 +151,7 @@ public class QCP_QidLoginFragment extends Fragment {
             }
             // The handler is created before the empty-config check so that showLoadingCursor and
             // onWebViewFinished can always look for it; both skip it when it is null.
-            mProgressHandler = QCP_DialogManager.getWaitingDialogHandler(getActivity(), "", false, null);
+            mProgressHandler = QBU_DialogManagerV2.getWaitingDialogHandler(getActivity(), "", false, null);
             // Check to see if the app id or the redirect url is still empty. If it is,
             // popup toast and return.
             if (mAppId.equals("") || mRedUrl.equals("")) {

@@ -42,7 +42,7 @@ import com.lanmetro.customerportallibrary.dataStruct.QCP_DataObject;
 import com.lanmetro.customerportallibrary.dataStruct.QCP_ProductInfoObject;
 import com.lanmetro.customerportallibrary.dataStruct.QCP_Response;
 import com.lanmetro.customerportallibrary.tutkcontroller.VlinkController1_1;
-import com.lanmetro.customerportallibrary.util.QCP_DialogManager;
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogManagerV2;
 import com.lanmetro.customerportallibrary.util.QCP_QIDInfoStroageUtil;
 import com.lanmetro.debugtools.DebugLog;
 import com.lanmetro.debugtools.LogReporter;
@@ -173,7 +173,7 @@ public class QCP_SupportActivity extends AppCompatActivity {
         }
     }
     protected void initUI(){
-        mWaitingDialogHandler = QCP_DialogManager.getWaitingDialogHandler(this, getString(R.string.dialogProcessing),false, mOnBackKeyListener);
+        mWaitingDialogHandler = QBU_DialogManagerV2.getWaitingDialogHandler(this, getString(R.string.dialogProcessing),false, mOnBackKeyListener);
         mBasicSystemInfoHeader = (RelativeLayout)findViewById(R.id.layout_basic_system_info_header);
         mBasicSystemInfoDetail = (LinearLayout)findViewById(R.id.layout_basic_system_info_detail);
         mBasicSystemInfoArrowIv = (ImageView)findViewById(R.id.iv_basic_system_info_arrow);
