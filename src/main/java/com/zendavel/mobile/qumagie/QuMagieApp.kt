@@ -102,8 +102,8 @@ import org.conscrypt.Conscrypt
  * Main application class
  */
 
-@HiltAndroidApp
-class QuMagieApp : Application() {
+@HiltAndroidApp(Application::class)
+class QuMagieApp : Hilt_QuMagieApp() {
     internal val settings: Settings by lazy {
         Settings()
     }
@@ -344,7 +344,7 @@ class QuMagieApp : Application() {
                 // and the stored login state equals 1. Its payload is whether that server
                 // remembers the password.
                 if(mainServer != null && SystemConfig.isLogined(this) == 1){
-                    appColdStartLoginEvent.value = Event(mainServer.isRememberPassword)
+                    appColdStartLoginEvent.value = Event(mainServer.isRememberPassword())
                 }
             }
 
@@ -415,7 +415,7 @@ class QuMagieApp : Application() {
 
         networkState.run {
             scope.launch {
-                netTypeFlow.collectLatest(
+                getNetTypeFlow().collectLatest(
                     QuMagieAppRestartStoppedTasksIfConstraintsMetClosure2x1(this@QuMagieApp, autoUploadDao)
                 )
             }
@@ -425,7 +425,7 @@ class QuMagieApp : Application() {
     internal fun chainAutoUploadRun() {
        // APPEND_OR_REPLACE chains this run after any pending auto-upload work instead of dropping
        // it. If the existing chain has failed or was cancelled, it is replaced.
-       WorkRequestManager.scheduleAutoUploadWorkRequest(applicationContext, existingWorkPolicy = ExistingWorkPolicy.APPEND_OR_REPLACE)
+       WorkRequestManager.scheduleAutoUploadWorkRequest(applicationContext, policy = ExistingWorkPolicy.APPEND_OR_REPLACE)
     }
 
     internal suspend fun restartChargingOnlyTasks(autoUploadDao: AutoUploadDao, charging: Boolean) {
@@ -552,7 +552,7 @@ class QuMagieApp : Application() {
             ServerConnectionManager.updateCacheServerLogoutInfo(it)
         }
         SessionModel.getInstance().registerOnSuccessListener(
-            function = {session, param ->
+            listener = {session, param ->
                 if(param.isLoginWithUI || param.fromFailState) {
                     withContext(
                         Dispatchers.IO,
@@ -622,9 +622,11 @@ class QuMagieApp : Application() {
     }
 
     private suspend fun triggerScanManually(config: AlbumAutoUploadConfig?) {
+        // Without an auto-upload setting there is nothing to scan for.
+        val scanConfig = config ?: return
         // The work request is scheduled from the scan's callback, so auto-upload is queued only
         // after the scan has produced its tasks.
-        MediaScanManager.getInstance(applicationContext).scanMediaLibraryForTasks(0, config, {
+        MediaScanManager.getInstance(applicationContext).scanMediaLibraryForTasks(0, scanConfig, {
             WorkRequestManager.scheduleAutoUploadWorkRequest(applicationContext)
         })
     }

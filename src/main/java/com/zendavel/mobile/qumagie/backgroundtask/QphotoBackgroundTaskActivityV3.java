@@ -20,7 +20,7 @@ import com.zendavel.mobile.qumagie.qsync.QsyncUploadTask;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferHelper;
 import com.zendavel.mobile.qumagie.service.transfer_v2.componet.TransferTask;
 import com.zendavel.mobile.qumagieV2.ui.menu.QuMagieDownloadStatusFragmentV3;
-import com.zendavel.mobile.qumagieV2.ui.toolbar.QuMagie_Toolbar;
+import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar;
 import com.lanmetro.base.ui.widget.swipeview.transferview.fragment.QBU_BGTaskSwipeDetailFragment;
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 

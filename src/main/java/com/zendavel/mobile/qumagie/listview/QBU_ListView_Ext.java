@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zendavel.mobile.qumagie.R;
-import com.zendavel.mobile.qumagieV2.ui.toolbar.QuMagie_Toolbar;
+import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar;
 import com.lanmetro.base.ui.handler.QBU_MessageThreadHandler;
 import com.lanmetro.debugtools.DebugLog;
 

@@ -39,16 +39,15 @@ internal class QuMagieLoginFragmentV2ServerLoginV2Closure(
             // Connection lists are cleared before refineServer so the login builds them fresh.
             fragment.selectedServer!!.cleanAlreadyConnectList()
             fragment.selectedServer!!.cleanConnectList()
-            fragment.selectedServer = refineServer(fragment.selectedServer!!)
+            fragment.selectedServer = fragment.selectedServer!!.refineServer()
 
             // A caller-supplied option wins; otherwise a default with local IP and the QuMagie app
             // ID is built. A null deferred ends the login without showing progress.
             val deferred = fragment.sessionModel.loginAsync(fragment.selectedServer, option = loginOption ?: SessionModel.LoginOption(
                     relogin,
                     0,
-                    quLocalIP = true,
                     forceVerify = forceVerify,
-                    dcsAppUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE
+                    appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE
                 )) ?: return
 
             fragment.dialogHost.navigateTo(LoginDialogs.progressDialog())
@@ -99,7 +98,7 @@ internal class QuMagieLoginFragmentV2ServerLoginV2Closure(
                         SystemConfig.setLoginStatus(fragment.mContext, errorCode)
 
                         if (errorCode == 50) {
-                            fragment.sessionPrf.setMainServerLogout(false)
+                            fragment.sessionPrf.isMainServerLogout = false
                         }
                         DebugLog.log("login event= $errorCode")
                     }

@@ -8,14 +8,14 @@ class QuMagieLoginFragmentV2ShowDialogIsRemeberPasswordOFFRunClosure1x1(private 
         fragment.selectedServer!!.username = username
         fragment.selectedServer!!.password = password
         // The remember flag is stored as the string "1" or "0", not a Boolean.
-        fragment.selectedServer!!.rememberPassword = if (isRememberPassword) "1" else "0"
+        fragment.selectedServer!!.setRememberPassword(if (isRememberPassword) "1" else "0")
         // The guest flag is only updated for QGenie servers; other servers keep their previous
         // value.
         if (fragment.selectedServer!!.isQGenie) {
             if (username == "guest") {
-                fragment.selectedServer!!.isGuestLogin = true
+                fragment.selectedServer!!.setIsGuestLogin(true)
             } else {
-                fragment.selectedServer!!.isGuestLogin = false
+                fragment.selectedServer!!.setIsGuestLogin(false)
             }
         }
         fragment.serverlogin()

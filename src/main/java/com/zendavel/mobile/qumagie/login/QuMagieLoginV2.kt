@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.zendavel.mobile.qumagieV2.ui.base.BaseToolbarActivity
 import com.lanmetro.common.library.datastruct.QCL_Server
 
-class QuMagieLoginV2 : BaseToolbarActivity() {
+open class QuMagieLoginV2 : BaseToolbarActivity() {
     var selServer: QCL_Server? = null
     var quMagieLoginFragmentV2: QuMagieLoginFragmentV2? = null
     var sharedUris: List<Uri> = emptyList()

@@ -15,9 +15,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.Snackbar;
+import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.snackbar.Snackbar;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -55,7 +55,7 @@ import com.zendavel.mobile.qumagie.service.transfer_v2.TransferHelper;
 import com.zendavel.mobile.qumagie.setting.QphotoAboutActivity;
 import com.zendavel.mobile.qumagie.setting.qumagie.DisclaimerActivity;
 import com.zendavel.mobile.qumagie.setting.qumagie.FeedbackActivity;
-import com.zendavel.mobile.qumagie.setting.qumagie.QumagieSettingActivity;
+import com.zendavel.mobile.qumagie.setting.qumagie.QuMagieSettingActivity;
 import com.zendavel.mobile.qumagie.setting.qumagie.RequirementsActivity;
 import com.zendavel.mobile.qumagie.wrapper.QuMagieContextWrapper;
 import com.zendavel.mobile.qumagie.wrapper.stationapi.PSPageWrapperEntry;
@@ -345,7 +345,7 @@ public class QuMagieDrawerMainPageActitity extends QuMagieDrawer implements NetW
                 break;
             case 2:
                 intent = new Intent();
-                intent.setClass(this, QumagieSettingActivity.class);
+                intent.setClass(this, QuMagieSettingActivity.class);
                 startActivity(intent);
                 break;
             case 3:

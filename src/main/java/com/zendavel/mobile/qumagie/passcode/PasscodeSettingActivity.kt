@@ -3,7 +3,7 @@ package com.zendavel.mobile.qumagie.passcode
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.zendavel.mobile.qumagie.R
-import com.zendavel.mobile.qumagieV2.ui.toolbar.QuMagie_Toolbar
+import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar
 import com.lanmetro.base.wrapper.fingerprint.QBW_PasscodeSettingFragment
 
 class PasscodeSettingActivity : QuMagie_Toolbar() {

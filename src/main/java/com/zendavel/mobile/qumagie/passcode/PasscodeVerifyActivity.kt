@@ -7,7 +7,7 @@ import com.zendavel.mobile.qumagie.QuMagieApp
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity
 import com.zendavel.mobile.qumagieV2.ui.qidpromote.QidPromotionActivity
-import com.zendavel.mobile.qumagieV2.ui.toolbar.QuMagie_Toolbar
+import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar
 import com.zendavel.mobile.qumagieV2.ui.util.UIUtil
 import com.lanmetro.base.wrapper.fingerprint.QBW_BiometricFragment
 import com.lanmetro.base.wrapper.fingerprint.QBW_PasscodeInputFragment

@@ -55,7 +55,7 @@ abstract class QBW_SearchNas_Ext : QBU_SearchNas_Ext(), View.OnClickListener, Ad
         try {
             // The position is checked against the adapter count before getItem; any exception is
             // logged so a bad click never crashes the page.
-            if (position >= 0 && position < mServerListAdapter!!.count) {
+            if (position >= 0 && position < mServerListAdapter!!.getCount()) {
                 val qclServer = mServerListAdapter!!.getItem(position) as QCL_Server?
                 if (qclServer != null) {
                     stopToSearchServer(false)
@@ -259,11 +259,12 @@ abstract class QBW_SearchNas_Ext : QBU_SearchNas_Ext(), View.OnClickListener, Ad
 
     inner class ItemClicklistener : ServerListAdapter.ItemClicklistener {
         override fun onItemClick(
-            server: QCL_Server,
+            server: QCL_Server?,
             isLoginedServer: Boolean,
             relogin: Boolean,
             forceVerify: Boolean,
         ) {
+            if (server == null) return
             stopToSearchServer(false)
             goToEditNASPage(server)
             // Unlike onItemClick, this path also closes the search page after opening the edit
@@ -272,13 +273,13 @@ abstract class QBW_SearchNas_Ext : QBU_SearchNas_Ext(), View.OnClickListener, Ad
         }
 
         override fun onItemLongClick(
-            server: QCL_Server,
+            server: QCL_Server?,
             isLoginedServer: Boolean,
         ) {
         }
 
         override fun onEditIconClick(
-            server: QCL_Server,
+            server: QCL_Server?,
             isLoginedServer: Boolean,
         ) {
         }
@@ -449,7 +450,7 @@ abstract class QBW_SearchNas_Ext : QBU_SearchNas_Ext(), View.OnClickListener, Ad
         if (msg.what == MSG_THREAD_START_TO_SEARCH_SERVER) {
             // hold a multicast lock so UDP discovery replies are received
             val wifi =
-                QuMagieApp.getContext().applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
+                QuMagieApp.context.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
             if (wifi != null) {
                 val lock = wifi.createMulticastLock("multicastLock")
                 if (lock != null) {

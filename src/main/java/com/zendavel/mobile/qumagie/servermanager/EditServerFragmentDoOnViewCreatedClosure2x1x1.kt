@@ -4,7 +4,7 @@ import android.view.View
 import com.lanmetro.base.wrapper2.login.process.SessionState
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class EditServerFragmentDoOnViewCreatedClosure2x1x1<T>(private val fragment: EditServerFragment)
+internal class EditServerFragmentDoOnViewCreatedClosure2x1x1(private val fragment: EditServerFragment)
     : FlowCollector<SessionState> {
 
     /**

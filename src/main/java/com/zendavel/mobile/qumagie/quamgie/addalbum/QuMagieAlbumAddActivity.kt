@@ -55,7 +55,7 @@ class QuMagieAlbumAddActivity : QBU_Toolbar() {
         ) as QBU_MainFrameFragment?
         replaceFragmentToMainContainer(
             QuMagieAlbumAddFragment.newInstance(
-                mLocalFile, mMediaEntryIds
+                mLocalFile, mMediaEntryIds ?: arrayListOf()
             ),
             false
         )

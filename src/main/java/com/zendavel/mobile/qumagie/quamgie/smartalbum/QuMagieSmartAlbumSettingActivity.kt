@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.fragment.qumagie.smartalbum.QuMagieSmartAlbumSettingFragment
-import com.zendavel.mobile.qumagieV2.ui.toolbar.QuMagie_Toolbar
+import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar
 import com.lanmetro.base.ui.activity.fragment.QBU_MainFrameFragment
 
 class QuMagieSmartAlbumSettingActivity : QuMagie_Toolbar() {

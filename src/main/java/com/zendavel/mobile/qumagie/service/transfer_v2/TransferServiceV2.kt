@@ -390,7 +390,7 @@ class TransferServiceV2 : CoroutineService() {
         serviceScope.launch {
             // collectLatest cancels the block still running for an older state when a new one
             // arrives. The block only posts messages, so work that is already queued still runs.
-            SessionModel.instance.appMainServerLoginState().collectLatest { loginState ->
+            SessionModel.getInstance().appMainServerLoginState().collectLatest { loginState ->
                 if (loginState is LoginState.LoggedOut) {
                     pauseAllServerRelatedTask(loginState.serverId)
                 } else if (loginState is LoginState.LoggedIn) {

@@ -112,9 +112,11 @@ class PhotoGallery : BaseActivity(), FastScroller.FastScrollListener {
 
         // Delivers a consent result that was pending across recreation to the same path a fresh
         // upload decision takes.
-        UploadAiReviewSession.restoreConsentResult(this, null) { aiReviewTookOver, configs ->
-            onUploadDecided(aiReviewTookOver, configs)
-        }
+        UploadAiReviewSession.restoreConsentResult(this, null, object : UploadAiReviewSession.OnUploadDecided {
+            override fun onDecided(aiReviewTookOver: Boolean, configs: List<UploadTaskConfig>) {
+                onUploadDecided(aiReviewTookOver, configs)
+            }
+        })
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -133,7 +135,7 @@ class PhotoGallery : BaseActivity(), FastScroller.FastScrollListener {
     // Search entry appears only when the tag search UI is enabled.
     private fun setupTagSearch(menu: Menu) {
         val searchItem = menu.findItem(R.id.search) ?: return
-        val aiTagPref = Settings().isUploadAiTagEnabled()
+        val aiTagPref = Settings().isUploadAiTagEnabled
         val agreed = isAiTermsAgreed()
         mTagSearchEffective = UploadTagSearchConsent.aiTagEffective(aiTagPref, agreed)
         val shouldShow = UploadTagSearchConsent.searchUiEnabled(aiTagPref, agreed)
@@ -144,13 +146,13 @@ class PhotoGallery : BaseActivity(), FastScroller.FastScrollListener {
         }
         mTagSearchBinding = com.zendavel.mobile.qumagieV2.ui.upload.search.UploadTagSearchBinder.bind(
             searchItem,
-            getQuery = { mSearchQuery },
-            onQuerySubmit = { query -> submitTagSearch(query) },
-            onSearchClosed = {
+            currentQuery = { mSearchQuery },
+            onSubmitQuery = { query -> submitTagSearch(query) },
+            onQueryCleared = {
                 mSearchQuery = ""
                 refreshDisplayList()
             },
-            onActionViewLayoutChanged = {
+            onCollapsed = {
                 mRecyclerView?.post { invalidateOptionsMenu() } ?: invalidateOptionsMenu()
             }
         )
@@ -172,7 +174,7 @@ class PhotoGallery : BaseActivity(), FastScroller.FastScrollListener {
 
     private fun showIndexBuildingSnackbarIfNeeded(trigger: String) {
         val paths = imagePathsForIndex()
-        val aiTagPref = Settings().isUploadAiTagEnabled()
+        val aiTagPref = Settings().isUploadAiTagEnabled
         val agreed = isAiTermsAgreed()
         val aiTagEffective = UploadTagSearchConsent.aiTagEffective(aiTagPref, agreed)
         val indexed = UploadPhotoTagIndex.isReadyFor(paths)
@@ -206,7 +208,7 @@ class PhotoGallery : BaseActivity(), FastScroller.FastScrollListener {
 
     private fun startTagChipPolling() {
         val searchUiEnabled = UploadTagSearchConsent.searchUiEnabled(
-            Settings().isUploadAiTagEnabled(),
+            Settings().isUploadAiTagEnabled,
             isAiTermsAgreed()
         )
         if (searchUiEnabled) {
@@ -369,11 +371,11 @@ class PhotoGallery : BaseActivity(), FastScroller.FastScrollListener {
         (mRecyclerView as FastScrollRecyclerView).setFastScrollListener(this)
         mSearchNoResultView = findViewById(R.id.tv_upload_search_no_result)
         mTagChips = com.zendavel.mobile.qumagieV2.ui.upload.search.UploadTagChipsController(
-            chipScrollView = findViewById(R.id.hsv_upload_tag_chips),
+            scrollView = findViewById(R.id.hsv_upload_tag_chips),
             chipGroup = findViewById<ChipGroup>(R.id.cg_upload_tag_chips),
-            lifecycleScope = lifecycleScope,
-            getScopePaths = { imagePathsForIndex() },
-            getQuery = { mSearchQuery },
+            scope = lifecycleScope,
+            pathsProvider = { imagePathsForIndex() },
+            queryProvider = { mSearchQuery },
             onTagSelected = { tag ->
                 mSearchQuery = tag
                 refreshDisplayList()
@@ -493,7 +495,7 @@ class PhotoGallery : BaseActivity(), FastScroller.FastScrollListener {
     // Starts building the on-device tag index when AI tags are effective.
     private fun buildTagIndexIfAiTagEffective() {
         val aiTagEffective = UploadTagSearchConsent.aiTagEffective(
-            Settings().isUploadAiTagEnabled(),
+            Settings().isUploadAiTagEnabled,
             isAiTermsAgreed()
         )
         if (!aiTagEffective) return
@@ -671,12 +673,12 @@ class PhotoGallery : BaseActivity(), FastScroller.FastScrollListener {
         return selected.mapNotNull { selectItem ->
             val fileItem = FileUploadController.getGalleryMediaFileItem(selectItem.data) ?: return@mapNotNull null
             UploadTaskConfig(
-                nas = selServer.getUniqueID(),
+                serverId = selServer.getUniqueID(),
                 fileName = fileItem.name,
-                filePath = fileItem.path,
-                targetPath = targetPath,
+                fullLocalPath = fileItem.path,
+                remotePath = targetPath,
                 albumId = albumId,
-                uploadType = 1
+                action = 1
             )
         }
     }
@@ -734,7 +736,7 @@ class PhotoGallery : BaseActivity(), FastScroller.FastScrollListener {
         // A null value means the search menu was never set up, so there is no state to compare
         // against yet.
         val before = mTagSearchEffective ?: return
-        val aiTagPref = Settings().isUploadAiTagEnabled()
+        val aiTagPref = Settings().isUploadAiTagEnabled
         val agreed = isAiTermsAgreed()
         val after = UploadTagSearchConsent.aiTagEffective(aiTagPref, agreed)
         if (after == before) return

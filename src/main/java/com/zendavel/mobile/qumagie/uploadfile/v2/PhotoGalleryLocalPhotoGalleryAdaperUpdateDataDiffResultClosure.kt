@@ -21,7 +21,7 @@ class PhotoGalleryLocalPhotoGalleryAdaperUpdateDataDiffResultClosure internal co
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return  oldList[oldItemPosition].ID==newPhotoList[newItemPosition].ID
+        return  oldList[oldItemPosition].id==newPhotoList[newItemPosition].id
     }
 
     /**

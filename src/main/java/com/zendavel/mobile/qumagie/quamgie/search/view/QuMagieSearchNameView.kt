@@ -33,6 +33,5 @@ open class QuMagieSearchNameView : QuMagieSearchItemBaseView, QuMagieSearchItemB
         return emptyMap()
     }
 
-    override val nameResource: Int
-        get() = R.string.str_file_name
+    override fun getNameResource(): Int = R.string.str_file_name
 }

@@ -28,7 +28,7 @@ import com.zendavel.mobile.qumagie.quamgie.search.QuMagieSearchContract;
 import com.zendavel.mobile.qumagie.quamgie.search.adapter.QuMagieSearchPeopleAdapter;
 import com.zendavel.mobile.qumagie.quamgie.search.presenter.QuMagieSearchPeoplePresenter;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
-import com.zendavel.mobile.qumagieV2.ui.toolbar.QuMagie_Toolbar;
+import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar;
 
 import java.util.ArrayList;
 import java.util.HashMap;

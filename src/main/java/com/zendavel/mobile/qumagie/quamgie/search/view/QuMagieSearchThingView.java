@@ -26,7 +26,7 @@ import com.zendavel.mobile.qumagie.quamgie.search.QuMagieSearchContract;
 import com.zendavel.mobile.qumagie.quamgie.search.adapter.QuMagieSearchThingAdapter;
 import com.zendavel.mobile.qumagie.quamgie.search.presenter.QuMagieSearchThingPresenter;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
-import com.zendavel.mobile.qumagieV2.ui.toolbar.QuMagie_Toolbar;
+import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar;
 
 import java.util.ArrayList;
 import java.util.HashMap;

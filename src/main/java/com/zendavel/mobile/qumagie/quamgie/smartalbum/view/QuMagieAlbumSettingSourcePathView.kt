@@ -21,7 +21,7 @@ import com.zendavel.mobile.qumagie.quamgie.smartalbum.SmartAlbumSettingSourcePat
 import com.zendavel.mobile.qumagie.quamgie.smartalbum.adapter.SmartAlbumSettingSourcePathAdapter
 import com.zendavel.mobile.qumagie.quamgie.smartalbum.presenter.SmartAlbumSettingSourcePathPresenter
 import com.zendavel.mobile.qumagieV2.data.file.FileItem
-import com.zendavel.mobile.qumagieV2.ui.toolbar.QuMagie_Toolbar
+import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar
 import com.lanmetro.debugtools.DebugLog
 
 /**

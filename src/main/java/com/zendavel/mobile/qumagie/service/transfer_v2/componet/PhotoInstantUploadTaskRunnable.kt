@@ -134,8 +134,8 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
                                 lastUpdateTime = currentTime
                                 val speedSummary =
                                     SpeedSummary(
-                                        mInstantUploadTask.partitionIndex,
-                                        mInstantUploadTask.allInstantUploadTask,
+                                        mInstantUploadTask.partitionIndex.toLong(),
+                                        mInstantUploadTask.allInstantUploadTask.toLong(),
                                         mAverageTransferSpeedInBytesPerSecond
                                     )
                                 val result =
@@ -245,7 +245,7 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
         // The task is marked status 3 and stored before any check runs, so a task that fails here
         // is still recorded as started.
         mInstantUploadTask.status = 3
-        mDb.updateStatus(mInstantUploadTask.uid, mInstantUploadTask.status)
+        mDb.updateStatus(mInstantUploadTask.uid.toLong(), mInstantUploadTask.status)
 
         //Get GroupTask from DB
         val groupTask =
@@ -287,7 +287,7 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
             status = 10
         }
         LogInfo("[doPrepareTask] networkType= $networkType, isWifiOnly= $isWifiOnly, status= $status")
-        mDb.updateStatus(mGroupTask!!.uid, status)
+        mDb.updateStatus(mGroupTask!!.uid.toLong(), status)
 
         LogInfo("Check FilePath")
         // check source file
@@ -338,10 +338,10 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
         // passed an SSL login before.
         if (!mInstantUploadTask.forcePassSslCertificate) {
             if (mServer!!.isHasSSLLoginPass) {
-                mServer!!.sslCertificatePass = true
+                mServer!!.isSslCertificatePass = true
             }
         } else {
-            mServer!!.sslCertificatePass = true
+            mServer!!.isSslCertificatePass = true
         }
 
         // If the password is not remembered on the server record, it is loaded from local settings
@@ -454,7 +454,7 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
                 if (endOfSequenceCheck) LogInfo("Dummy task get verified fail. Means the upload was success!, continue doing db update")
                 else {
                     if (WSGroupUploadStatus == "complete") mDb.updateStatus(
-                        mGroupTask!!.uid,
+                        mGroupTask!!.uid.toLong(),
                         1
                     )
                     LogInfo("Verify fail Upload is closed by server, acquire new auth and upload token.")
@@ -578,7 +578,7 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
 
             if (mInstantUploadTask.isEndOfSequence) {
                 mGroupTask!!.status = 1
-                mDb.updateStatus(mGroupTask!!.uid, mGroupTask!!.status)
+                mDb.updateStatus(mGroupTask!!.uid.toLong(), mGroupTask!!.status)
                 if (psWebSocket != null && psWebSocket.isConnected) {
                     psWebSocket.sendMessage(
                         psWebSocketManager.instantUpload().endUpload(authToken, uploadToken)
@@ -670,7 +670,7 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
                 if (response.code == 200) {
                     val inStream = response.body?.byteStream()
                     val sb = StringBuilder()
-                    var ch: Int
+                    var ch = 0
                     var count = 1
                     // The body is read one byte at a time and each byte becomes one char, so only
                     // ASCII JSON survives unchanged. A cancel stops the read early.

@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagie.service.transfer_v2.componet
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
@@ -95,7 +96,7 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
         }
         mInstantUploadTask.status = 3
         mDb.updateStatus(mInstantUploadTask.uid.toLong(), mInstantUploadTask.status)
-        val task = mDb.queryTask(actionGroupTask, InstantGroupTask.COMPLETE_STATUS, false, mInstantUploadTask.groupId.toLong(), InstantGroupTask.DESC_ORDER)
+        val task = mDb.queryTask(actionGroupTask, InstantGroupTask.COMPLETE_STATUS, false, mInstantUploadTask.groupId, InstantGroupTask.DESC_ORDER)
         if (task is InstantGroupTask) {
             mGroupTask = task
             LogInfo("Get GroupTask :" + mGroupTask!!.groupId + " Status : " + task.status)
@@ -447,8 +448,8 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
                 val response = mHttpClient.newCall(request).execute()
                 // Any status other than 200 falls through and returns false with errorCode
                 // unchanged.
-                if (response.code() == 200) { //response OK
-                    val `in` = response.body()?.byteStream()
+                if (response.code == 200) { //response OK
+                    val `in` = response.body?.byteStream()
                     val sb = StringBuilder()
                     var totalRead = 1
                     // The response body is read one byte at a time and each byte becomes a char,
@@ -467,7 +468,7 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
                     val responseString = sb.toString().trim()
                     DebugLog.log("response:$responseString")
                     `in`?.close()
-                    response.body()?.close()
+                    response.body?.close()
                     try {
                         val mapper = ObjectMapper()
                         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
@@ -509,7 +510,7 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
                     }
                     return true
                 } else {
-                    DebugLog.log("statusLine.getStatusCode(): " + response.code())
+                    DebugLog.log("statusLine.getStatusCode(): " + response.code)
                 }
             } else {
                 errorCode = 1037
@@ -534,13 +535,13 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
                 //KEEP setting minindex
                 LogInfo("Group Part childMin update:" + mInstantUploadTask.partitionIndex)
                 val iu = mDb.instantUpload()
-                iu.updateMinChildPartIndex(mGroupTask!!.uid.toLong(), mInstantUploadTask.partitionIndex)
+                iu.updateMinChildPartIndex(mGroupTask!!.uid, mInstantUploadTask.partitionIndex)
             }
             if (mGroupTask!!.childPartMax < mInstantUploadTask.partitionIndex) {
                 //KEEP setting maxindex
                 LogInfo("Group Part childMax update:" + mInstantUploadTask.partitionIndex)
                 val iu = mDb.instantUpload()
-                iu.updateMaxChildPartIndex(mGroupTask!!.uid.toLong(), mInstantUploadTask.partitionIndex)
+                iu.updateMaxChildPartIndex(mGroupTask!!.uid, mInstantUploadTask.partitionIndex)
             }
             // The last part marks the group with status 26 and sends endUpload on the socket. If
             // no reply comes within 30 seconds, the method returns early and the local file is not
@@ -576,7 +577,7 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
         // instead of after the 30 second timeout. getWebSocketResponse stays false, so the waiter
         // treats it as a failure.
         synchronized(webSocketResultLock) { (webSocketResultLock as java.lang.Object).notifyAll() }
-        val mainThreadRun = Runnable { mHttpClient.connectionPool().evictAll() }
+        val mainThreadRun = Runnable { mHttpClient.connectionPool.evictAll() }
         // Evicting the connection pool can block, so on the main thread it runs on a new thread
         // instead.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -596,7 +597,7 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
         private var mRequestHeader: String
         private var mRequestTailer: String
         override fun contentType(): MediaType? {
-            return MediaType.parse(contentType)
+            return contentType.toMediaTypeOrNull()
         }
 
         override fun contentLength(): Long {

@@ -99,7 +99,7 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
         // Status 3 is saved and broadcast before the checks, so observers see the task as active
         // even if preparation fails.
         mTask.status = 3
-        FileTransferDB.getInstance(mContext).updateStatus(mTask.uid, 3)
+        FileTransferDB.getInstance(mContext).updateStatus(mTask.uid.toLong(), 3)
         Thread.sleep(TaskRunnable.TASK_UPDATE_DELAY)
 
         setChanged()
@@ -151,10 +151,10 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
         // never cleared here.
         if (!mTask.forcePassSslCertificate) {
             if (mServer!!.isHasSSLLoginPass) {
-                mServer!!.sslCertificatePass = true
+                mServer!!.isSslCertificatePass = true
             }
         } else {
-            mServer!!.sslCertificatePass = true
+            mServer!!.isSslCertificatePass = true
         }
 
         // load nas server password
@@ -372,10 +372,9 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
                     file.absolutePath,
                     originalDestinationPath + mTask.name + "/",
                     mTask.albumId,
-                    taskAction = 1,
+                    action = 1,
                     videoOnly = mTask.videoOnly,
-                    isEditPhoto = mTask.isEditPhoto,
-                    forceCheckTaskExist = true
+                    isEditPhoto = mTask.isEditPhoto
                 )
 
                 UploadTaskUtil.addTask(mContext,task)
@@ -419,7 +418,7 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
                     } else {
                         0
                     }
-                    FileTransferDB.getInstance(mContext).updateUploadTaskRemoteModifiedDateRule(mTask.uid, modifiedDateRule)
+                    FileTransferDB.getInstance(mContext).updateUploadTaskRemoteModifiedDateRule(mTask.uid.toLong(), modifiedDateRule)
                     Thread.sleep(TaskRunnable.TASK_UPDATE_DELAY)
 
                     val sourcePath = mTask.localFilePath
@@ -503,7 +502,7 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
         val resultByItem = linkedMapOf<UploadAiPendingEditStore.WriteBackItem, Boolean>()
         try {
             updateAiWriteStatus(UploadAiWriteStatus.statusFor(requestedItems, resultByItem))
-            UploadAiPendingEditStore.consume(mContext, path, fileId, mSessionResult?.session, items) { item, success ->
+            UploadAiPendingEditStore.consume(mContext, path, fileId.orEmpty(), mSessionResult?.session, items) { item, success ->
                 resultByItem[item] = success
                 updateAiWriteStatus(UploadAiWriteStatus.statusFor(requestedItems, resultByItem))
             }
@@ -523,7 +522,7 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
     private fun updateAiWriteStatus(status: Int) {
         if (mTask.status == status) return
         mTask.status = status
-        FileTransferDB.getInstance(mContext).updateStatus(mTask.uid, status)
+        FileTransferDB.getInstance(mContext).updateStatus(mTask.uid.toLong(), status)
         setChanged()
         notifyObservers(TaskResult(3, mTask, UploadAiWriteStatus.ListRefreshMarker))
     }
@@ -575,8 +574,8 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
 
         val shouldProcessThumbnails = SystemConfig.getUploadThumbnailForRemote(mContext)
         if(shouldProcessThumbnails &&
-            mServer.let { it != null && !it.isEsNas() } &&
-            mServer.let { it != null && !it.isQneNas() } &&
+            mServer.let { it != null && !it.isEsNas } &&
+            mServer.let { it != null && !it.isQneNas } &&
             (uploadFileName.extension()).lowercase(Locale.ROOT) in SupportedFormat.uploadThumbSupportFormat) {
             DebugLog.log("Start generate thumbnails")
             processThumbnails(this.uploadFileTranscode)
@@ -626,7 +625,7 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
                         }
                         value.put("file_id", fileId)
                         value.put("file_size", uploadResult.size)
-                        FileTransferDB.getInstance(mContext).update(mTask.uid, value)
+                        FileTransferDB.getInstance(mContext).update(mTask.uid.toLong(), value)
 
                         Thread.sleep(1000)
 
@@ -839,7 +838,7 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
                 }
                 uploadId = ""
                 task.uploadId = uploadId
-                FileTransferDB.getInstance(mContext).updateUploadTaskUploadId(mTask.uid, uploadId)
+                FileTransferDB.getInstance(mContext).updateUploadTaskUploadId(mTask.uid.toLong(), uploadId)
                 Thread.sleep(TaskRunnable.TASK_UPDATE_DELAY)
                 chunkUploadStatus = false
                 offset = 0
@@ -871,7 +870,7 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
                 return Pair(false, null)
             }
             task.uploadId = uploadId
-            FileTransferDB.getInstance(mContext).updateUploadTaskUploadId(mTask.uid, uploadId)
+            FileTransferDB.getInstance(mContext).updateUploadTaskUploadId(mTask.uid.toLong(), uploadId)
             Thread.sleep(TaskRunnable.TASK_UPDATE_DELAY)
         }
 
@@ -961,7 +960,7 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
                                 DebugLog.log("chunk upload api success but file size is 0, reset upload id")
                                 uploadId = ""
                                 task.uploadId = uploadId
-                                FileTransferDB.getInstance(mContext).updateUploadTaskUploadId(mTask.uid, uploadId)
+                                FileTransferDB.getInstance(mContext).updateUploadTaskUploadId(mTask.uid.toLong(), uploadId)
                                 Thread.sleep(TaskRunnable.TASK_UPDATE_DELAY)
                             } else {
                                 DebugLog.log("chunk upload api success but file size is 0")
@@ -1228,10 +1227,10 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
                 val chunkUploadArgs = UploadThumbnailArgs(contentType = "multipart/form-data;boundary=*****",
                     fileName = fileName,
                     fileSize = streamSizeLong,
-                    startOffset = transferredSize,
+                    offset = transferredSize,
                     10485760L
                     )
-                val uploadFileEntity = UploadThumbnailEntity(content = uploadThumbnailStream, args = chunkUploadArgs, shouldStop = {canceled})
+                val uploadFileEntity = UploadThumbnailEntity(inputStream = uploadThumbnailStream, args = chunkUploadArgs, isStopped = {canceled})
 
                 val request: Request = Request.Builder().url(destUrl).post(uploadFileEntity).build()
                 val httpResponse = mHttpClient.newCall(request).execute()
@@ -1328,9 +1327,9 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
             val uploadArgs = UploadThumbnailArgs(contentType = "multipart/form-data;boundary=*****",
                 fileName = fileName,
                 fileSize = streamSize.toLong(),
-                startOffset = 0
+                offset = 0
             )
-            val uploadFileEntity = UploadThumbnailEntity(content = uploadThumbnailStream, args = uploadArgs, shouldStop = {canceled})
+            val uploadFileEntity = UploadThumbnailEntity(inputStream = uploadThumbnailStream, args = uploadArgs, isStopped = {canceled})
 
             val request: Request = Request.Builder().url(destUrl).post(uploadFileEntity).build()
             val httpResponse = mHttpClient.newCall(request).execute()

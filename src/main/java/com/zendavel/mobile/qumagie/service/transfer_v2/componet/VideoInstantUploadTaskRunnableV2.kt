@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagie.service.transfer_v2.componet
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
@@ -92,7 +93,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
         }
 
         mInstantUploadTask.status = 3
-        mDb.updateStatus(mInstantUploadTask.uid, mInstantUploadTask.status)
+        mDb.updateStatus(mInstantUploadTask.uid.toLong(), mInstantUploadTask.status)
 
         // The newest matching group row for this task's group is loaded; without it the task
         // cannot attach to an upload and is dropped.
@@ -110,7 +111,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
             return false
         }
         LogInfo("Get GroupTask success continue process!")
-        mDb.updateStatus(mGroupTask!!.uid, 3)
+        mDb.updateStatus(mGroupTask!!.uid.toLong(), 3)
 
         LogInfo("Check FilePath")
         // A task with no local path is valid only as the end-of-sequence marker. It then skips the
@@ -239,7 +240,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
                 LogInfo("Dummy task get verified fail. Means the upload was success!, continue doing db update")
             }else{
                 // Mark the group as complete manually
-                if(WSGroupUploadStatus=="complete") mDb.updateStatus(mGroupTask!!.uid, 1)
+                if(WSGroupUploadStatus=="complete") mDb.updateStatus(mGroupTask!!.uid.toLong(), 1)
 
                 LogInfo("Verify fail Upload is closed by server, acquire new auth and upload token." )
                 // The string concatenation appends "1" after the index rather than adding to it.
@@ -374,7 +375,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
             // upload has ended.
             if(mInstantUploadTask.isEndOfSequence()) {
                 mGroupTask!!.status = 26
-                mDb.updateStatus(mGroupTask!!.uid, mGroupTask!!.status)
+                mDb.updateStatus(mGroupTask!!.uid.toLong(), mGroupTask!!.status)
 
                 if (webSocket != null && webSocket.isConnected) {
                     webSocket.sendMessage(wsManager.instantUpload().endUpload(authToken, uploadToken))
@@ -497,9 +498,9 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
                         .build()
                 val response = mHttpClient.newCall(request).execute()
 
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     var inputStream: InputStream? = null
-                    val body = response.body()
+                    val body = response.body
                     inputStream = body?.byteStream()
                     val sb = StringBuilder()
 
@@ -530,7 +531,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
                     val responseString = sb.toString().trim()
                     DebugLog.log("response:$responseString")
                     inputStream?.close()
-                    response.body()?.close()
+                    response.body?.close()
                     try {
                         val mapper = ObjectMapper()
                         // Ignore unknown properties and match property names case-insensitively.
@@ -570,7 +571,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
                     }
                     return true
                 } else {
-                    DebugLog.log("statusLine.getStatusCode(): " + response.code())
+                    DebugLog.log("statusLine.getStatusCode(): " + response.code)
                 }
             } else {
                 errorCode = 1037
@@ -589,7 +590,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
         synchronized(webSocketResultLock) {
             (webSocketResultLock as java.lang.Object).notifyAll()
         }
-        val runnable = Runnable { mHttpClient.connectionPool().evictAll() }
+        val runnable = Runnable { mHttpClient.connectionPool.evictAll() }
         // Evicting pooled connections may block on network sockets, which Android forbids on the
         // main thread, so the call is moved off it there.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -618,7 +619,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
         }
 
         override fun contentType(): MediaType? {
-            return MediaType.parse(contentType)
+            return contentType.toMediaTypeOrNull()
         }
 
         override fun contentLength(): Long {

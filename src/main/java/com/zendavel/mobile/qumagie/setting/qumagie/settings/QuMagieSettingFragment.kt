@@ -206,7 +206,7 @@ class QuMagieSettingFragment : QuMagieSettingBaseFragment(), QuMagieSettingContr
                         tvQidIcon.visibility = View.VISIBLE
                         // This assumes the shown name is not empty; an empty account string here
                         // would throw.
-                        val text = nickName!![0].toString().toUpperCase(Locale.US)
+                        val text = nickName!![0].toString().uppercase(Locale.US)
                         tvQidIcon.text = text
                     } else {
                         ivQidIcon.visibility = View.VISIBLE

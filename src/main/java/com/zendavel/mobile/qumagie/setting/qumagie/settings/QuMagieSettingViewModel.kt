@@ -32,7 +32,7 @@ import com.lanmetro.debugtools.DebugLog
  * screen.
  */
 class QuMagieSettingViewModel: ViewModel() {
-    private val mContext: Context? = QuMagieApp.getContext()
+    private val mContext: Context? = QuMagieApp.context
     private val mUpdateQidAccountList = MutableLiveData<ArrayList<String>>()
     val updateQidAccountList: LiveData<ArrayList<String>> = mUpdateQidAccountList
     private val mShowNoNetworkError = MutableLiveData<Any>()

@@ -300,9 +300,9 @@ open class BaseDevelopFragment : QBU_BaseFragment() {
         try {
             val customerPortal = QBW_CustomerPortal(3)
             if (SessionModel.getInstance().appMainServerLoginState().value is LoginState.LoggedIn) {
-                customerPortal.firmware = ServerConnectionManager.getLoginServer()?.getFWversion()
-                customerPortal.nasModel = ServerConnectionManager.getLoginServer()?.modelName
-                customerPortal.nasDisplay = ServerConnectionManager.getLoginServer()?.displayModelName
+                customerPortal.setFirmware(ServerConnectionManager.getLoginServer()?.getFWversion())
+                customerPortal.setNasModel(ServerConnectionManager.getLoginServer()?.modelName)
+                customerPortal.setNasDisplay(ServerConnectionManager.getLoginServer()?.displayModelName)
             }
             // An empty region keeps the portal's default sign-in site.
             if (!TextUtils.isEmpty(region)){

@@ -21,9 +21,9 @@ class DevelopSettingFragment : BaseDevelopFragment() {
             // The portal starts without NAS details when no session was passed.
             val server = if(session!=null  ) session?.server else null
             if (server!=null){
-                customerPortal.firmware = server.getFWversion()
-                customerPortal.nasModel = server.modelName
-                customerPortal.nasDisplay = server.displayModelName
+                customerPortal.setFirmware(server.getFWversion())
+                customerPortal.setNasModel(server.modelName)
+                customerPortal.setNasDisplay(server.displayModelName)
                 customerPortal.setStationName(getString(R.string.app_name))
                 customerPortal.setStationVersion(server.quMagieVersion)
             }
@@ -45,7 +45,7 @@ class DevelopSettingFragment : BaseDevelopFragment() {
 
     override fun onResume() {
         super.onResume()
-        (requireActivity() as QuMagieMainActivity).getMToolbar()?.setNavigationIcon(AppCompatResources.getDrawable(requireContext(), R.drawable.icon_nav_bar_cancel))
+        (requireActivity() as QuMagieMainActivity).mToolbar.setNavigationIcon(AppCompatResources.getDrawable(requireContext(), R.drawable.icon_nav_bar_cancel))
     }
 
 }

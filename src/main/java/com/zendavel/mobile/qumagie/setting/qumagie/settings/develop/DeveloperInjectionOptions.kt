@@ -28,7 +28,7 @@ object DeveloperInjectionOptions {
             false,
             SystemConfig.ENABLE_INTERNAL_DEBUG_MODE,
         ) {
-            Settings().isInternalDebugModeOn()
+            Settings().isInternalDebugModeOn
         }
     }
 

@@ -24,12 +24,12 @@ class GlideTestOptionFragment : QBU_BaseFragment() {
 
     class GlideOptionVm() : ViewModel() {
         val setting = Settings()
-        val enablePlaceHolderAnimation = MutableLiveData<Boolean?>()
+        val enablePlaceHolderAnimation = MutableLiveData<Boolean>()
         val enablePlaceHolderAnimationSwitchHandler = SwitchHandler(enablePlaceHolderAnimation) {
             true
         }
 
-        val enableScrollLoadPhoto = MutableLiveData<Boolean?>()
+        val enableScrollLoadPhoto = MutableLiveData<Boolean>()
         val clearCache = MutableLiveData<Boolean?>()
         val enableScrollLoadPhotoSwitchHandler = SwitchHandler(enableScrollLoadPhoto) {
             true
@@ -51,38 +51,38 @@ class GlideTestOptionFragment : QBU_BaseFragment() {
         val scrollSpeedThreshold = MutableLiveData<String>()
 
         init {
-            val diskCacheValue = setting.getGlideDiskCacheValue()
+            val diskCacheValue = setting.glideDiskCacheValue
             if (!diskCacheValue.isNullOrEmpty()) {
                 selectedCacheLimit.value = diskCacheValue
             } else {
                 selectedCacheLimit.value = "1GB"
             }
 
-            scrollSpeedThreshold.value = setting.getGlideScrollSpeedThreshold().toString()
+            scrollSpeedThreshold.value = setting.glideScrollSpeedThreshold.toString()
             // IgnoreFirstChangeObserver skips the value just loaded from settings, so opening the
             // screen writes nothing back. If the text does not parse as an integer, 100 is stored
             // instead.
             scrollSpeedThreshold.observeForever(IgnoreFirstChangeObserver {
-                setting.setGlideScrollSpeedThreshold(it!!.toIntOrNull() ?: 100)
+                setting.glideScrollSpeedThreshold = it!!.toIntOrNull() ?: 100
             })
 
 
-            enablePlaceHolderAnimation.value = setting.isEnablePlaceHolderAnimation()
+            enablePlaceHolderAnimation.value = setting.isEnablePlaceHolderAnimation
             // The observer is registered with observeForever and never removed, so it stays alive
             // as long as this ViewModel.
             enablePlaceHolderAnimation.observeForever(IgnoreFirstChangeObserver {
-                setting.setEnablePlaceHolderAnimation(it!!)
+                setting.isEnablePlaceHolderAnimation = it!!
             })
 
-            enableScrollLoadPhoto.value = setting.isEnableScrollLoadPhoto()
+            enableScrollLoadPhoto.value = setting.isEnableScrollLoadPhoto
             enableScrollLoadPhoto.observeForever(IgnoreFirstChangeObserver {
-                setting.setEnableScrollLoadPhoto(it!!)
+                setting.isEnableScrollLoadPhoto = it!!
             })
 
             // This is a plain observer, not an ignore-first one, so the initial value is persisted
             // at once. That means the "1GB" fallback gets saved on first creation.
             selectedCacheLimit.observeForever {
-                setting.setGlideDiskCacheValue(it)
+                setting.glideDiskCacheValue = it
             }
 
 

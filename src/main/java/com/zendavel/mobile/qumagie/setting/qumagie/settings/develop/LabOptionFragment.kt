@@ -101,10 +101,10 @@ class LabOptionFragment: QBU_BaseFragment() {
          * Write each change through to the options, skipping the initial value delivered when observing starts.
          */
         private val historyTestDataObserver = IgnoreFirstChangeObserver<Boolean> {
-            LabsDebugOptions.setHistoryTestDataOn(getApplication(), it)
+            LabsDebugOptions.setHistoryTestDataOn(getApplication(), it!!)
         }
         private val emptyListObserver = IgnoreFirstChangeObserver<Boolean> {
-            LabsDebugOptions.setEmptyListOn(getApplication(), it)
+            LabsDebugOptions.setEmptyListOn(getApplication(), it!!)
         }
 
         /**

@@ -55,10 +55,10 @@ class QATestFragment : QBU_BaseFragment() {
         init{
             // Seed the switch from stored settings before observing, so the stored value is shown
             // and is not written back as if the user had changed it.
-            enableDQVMode.value = setting.isEnableDQVMode()
+            enableDQVMode.value = setting.isEnableDQVMode
             // Persist only user changes, not the initial value set above
             enableDQVMode.observeForever(IgnoreFirstChangeObserver { t ->
-                setting.setEnableDQVMode(t!!)
+                setting.isEnableDQVMode = t!!
                 // Runs after the new mode is saved, so the domain sync reads the updated setting.
                 DCS_UUID_QUMAGIE.syncDomainWithDqvMode()
             })

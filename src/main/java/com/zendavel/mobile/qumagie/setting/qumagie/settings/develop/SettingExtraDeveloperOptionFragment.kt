@@ -157,20 +157,20 @@ class SettingExtraDeveloperOptionFragment : QBU_BaseFragment() {
         input.setSingleLine()
         input.hint = "2026-10-01"
         // A null override shows as an empty field rather than the text "null".
-        input.setText(AiTermsVersion.override ?: "")
+        input.setText(AiTermsVersion.getOverride() ?: "")
         AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
             .setTitle("AI terms version override")
             .setMessage("Built-in version: 2026-10-01\nEffective now: ${AiTermsVersion.current()}")
             .setView(input)
             .setPositiveButton("Set") { _, _ ->
-                AiTermsVersion.override = input.text?.toString()
+                AiTermsVersion.setOverride(input.text?.toString())
                 // Read after assigning the override, so the toast shows the version actually in
                 // effect, which may still be the built-in one if the input was not accepted.
                 val effective = AiTermsVersion.current()
                 // A non-blank input that left no override was rejected; report why.
-                val blocked = if (AiTermsVersion.override == null &&
+                val blocked = if (AiTermsVersion.getOverride() == null &&
                     !input.text.isNullOrBlank()
-                ) DeveloperInjectionOptions.blockedReason(Settings().isExtraDeveloperOptionEnable())
+                ) DeveloperInjectionOptions.blockedReason(Settings().isExtraDeveloperOptionEnable)
                 else null
                 // When the override was rejected the message carries the reason; otherwise it only
                 // reports the effective version.
@@ -182,7 +182,7 @@ class SettingExtraDeveloperOptionFragment : QBU_BaseFragment() {
                 ).show()
             }
             .setNeutralButton("Clear") { _, _ ->
-                AiTermsVersion.override = null
+                AiTermsVersion.setOverride(null)
                 Toast.makeText(requireContext(), "AI terms version -> ${AiTermsVersion.current()}", Toast.LENGTH_SHORT).show()
             }
             .setNegativeButton(android.R.string.cancel, null)
@@ -219,8 +219,8 @@ class SettingExtraDeveloperOptionFragment : QBU_BaseFragment() {
         // If the current selection is not among the values, indexOf gives -1 and no row starts
         // checked.
         showDevChoiceDialog("AI Description model status", options,
-            checked = modes.indexOf(UploadAiDescDebugStatus.selected)) { index ->
-            UploadAiDescDebugStatus.selected = modes[index]
+            checked = modes.indexOf(UploadAiDescDebugStatus.getSelected())) { index ->
+            UploadAiDescDebugStatus.setSelected(modes[index])
             Toast.makeText(requireContext(), "AI Description status -> ${modes[index].name}", Toast.LENGTH_SHORT).show()
         }
     }
@@ -232,8 +232,8 @@ class SettingExtraDeveloperOptionFragment : QBU_BaseFragment() {
         val modes = UploadAiWriteDebugFailure.Mode.values()
         val options = modes.map { it.name to UploadAiWriteDebugFailure.summaryOf(it) }
         showDevChoiceDialog("AI write-back failure injection", options,
-            checked = modes.indexOf(UploadAiWriteDebugFailure.selected)) { index ->
-            UploadAiWriteDebugFailure.selected = modes[index]
+            checked = modes.indexOf(UploadAiWriteDebugFailure.getSelected())) { index ->
+            UploadAiWriteDebugFailure.setSelected(modes[index])
             Toast.makeText(requireContext(), "AI write-back failure -> ${modes[index].name}", Toast.LENGTH_SHORT).show()
         }
     }

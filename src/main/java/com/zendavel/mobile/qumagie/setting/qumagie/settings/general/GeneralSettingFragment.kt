@@ -88,8 +88,7 @@ class GeneralSettingFragment : QuMagieSettingBaseFragment(), GeneralSettingContr
         mTvSelectedAppearance = baseView.findViewById(R.id.tv_appearance)
     }
 
-    override val titleString: Int
-         get() = R.string.str_general
+    override fun getTitleString(): Int = R.string.str_general
 
     override fun onResume() {
         super.onResume()

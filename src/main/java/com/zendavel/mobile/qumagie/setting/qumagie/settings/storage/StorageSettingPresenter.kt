@@ -47,7 +47,7 @@ class StorageSettingPresenter(val mView: StorageSettingContract.View, mActivity:
                             override fun run() {
                                 // The dialog has to be created on the UI thread, and only while
                                 // the activity is not finishing.
-                                QBU_MessageDialog.show(mActivity, R.string.warning, R.string.str_out_of_space, R.string.confirm, OutOfSpaceClickPositiveButtonListener(getDownloadFolderLimitSelection()))
+                                QBU_MessageDialog.show(mActivity, R.string.warning, R.string.str_out_of_space, R.string.confirm, OutOfSpaceClickPositiveButtonListener(downloadFolderLimitSelection))
                             }
                         })
                     }
@@ -93,10 +93,10 @@ class StorageSettingPresenter(val mView: StorageSettingContract.View, mActivity:
         val droplistArray = mActivity.getResources().getStringArray(R.array.limit_droplist)
         // The position found in R.array.limit_value is used to index R.array.limit_droplist, so
         // both arrays must list the same options in the same order.
-        return droplistArray[getDownloadFolderLimitSelection()]
+        return droplistArray[downloadFolderLimitSelection]
     }
 
-    override fun getDownloadFolderLimitSelection(): Int {
+    override val downloadFolderLimitSelection: Int get() {
         val limitSize = mSharedPreferences.getString("local_folder_size", "0")
         DebugLog.log("[Qphoto]---limitSize:"+limitSize)
         // Reading the selection also copies the stored limit into

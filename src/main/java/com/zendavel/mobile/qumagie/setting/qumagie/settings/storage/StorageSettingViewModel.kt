@@ -20,7 +20,7 @@ import com.lanmetro.debugtools.DebugLog
 import java.io.File
 
 class StorageSettingViewModel : ViewModel() {
-    private val mContext: Context = QuMagieApp.getInstance().applicationContext
+    private val mContext: Context = QuMagieApp.instance.applicationContext
     lateinit var mSharedPreferences : SharedPreferences
     lateinit var f_local : File
     lateinit var mCacheSize : String

@@ -11,7 +11,7 @@ import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceV2
 
 class UploadDownloadSettingViewModel : ViewModel() {
 
-    private val mContext = QuMagieApp.getInstance().applicationContext
+    private val mContext = QuMagieApp.instance.applicationContext
 
     val showWifiOnlyChangeDialog = MutableLiveData<Boolean>()
 

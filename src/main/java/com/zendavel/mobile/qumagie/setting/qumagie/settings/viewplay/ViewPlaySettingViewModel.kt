@@ -13,7 +13,7 @@ import com.zendavel.mobile.qumagie.mediaplayback.VideoPlayBackUtilV2
 
 class ViewPlaySettingViewModel : ViewModel() {
 
-	private val mContext = QuMagieApp.getInstance().applicationContext
+	private val mContext = QuMagieApp.instance.applicationContext
 
     private lateinit var mPhotoBrowseQuality: Array<CharSequence>
     private lateinit var mPhotoBrowseType: Array<CharSequence>

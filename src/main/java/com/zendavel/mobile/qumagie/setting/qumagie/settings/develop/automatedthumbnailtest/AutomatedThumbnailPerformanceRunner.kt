@@ -49,9 +49,9 @@ internal class AutomatedThumbnailPerformanceRunner(
         val selectedSession = CommonResource.getSelectedSession()
             ?: return ThumbnailTestSessionResult(sessionId, config, rounds, TERMINAL_SESSION_UNAVAILABLE)
         val sessionContext = PinnedThumbnailSessionContext(
-            serverUniqueId = selectedSession.server.uniqueID,
-            serverName = selectedSession.server.modelName.orEmpty(),
-            serverVersion = selectedSession.server.quMagieVersion.orEmpty(),
+            serverId = selectedSession.server.uniqueID,
+            nasModel = selectedSession.server.modelName.orEmpty(),
+            qpkgVersion = selectedSession.server.quMagieVersion.orEmpty(),
             connectType = resolveConnectType(selectedSession.serverHost)
         )
         return try {
@@ -98,7 +98,7 @@ internal class AutomatedThumbnailPerformanceRunner(
                 val refresh = cohortLoader.refresh(
                     config = config,
                     cohort = cohort,
-                    roundMode = scheduledRound.mode,
+                    requestedMode = scheduledRound.mode,
                     session = selectedSession
                 )
                 if (!isSessionCurrent(sessionContext)) {
@@ -109,8 +109,8 @@ internal class AutomatedThumbnailPerformanceRunner(
                     // run stops, so the report shows which round could not start.
                     rounds.add(
                         ThumbnailRoundResult(
-                            roundMode = scheduledRound.mode,
-                            roundNumber = scheduledRound.number,
+                            requestedMode = scheduledRound.mode,
+                            round = scheduledRound.number,
                             elapsedMs = 0L,
                             status = ThumbnailRoundStatus.ROUND_INPUT_REFRESH_FAILED,
                             rows = emptyList()
@@ -267,8 +267,8 @@ internal class AutomatedThumbnailPerformanceRunner(
         }
         val rows = coordinator.rows()
         return ThumbnailRoundResult(
-            roundMode = scheduledRound.mode,
-            roundNumber = scheduledRound.number,
+            requestedMode = scheduledRound.mode,
+            round = scheduledRound.number,
             elapsedMs = coordinator.roundElapsedMs(),
             status = classifyRoundStatus(cancelledDuringSubmit, failedDuringSubmit, rows),
             rows = rows
@@ -322,10 +322,10 @@ internal class AutomatedThumbnailPerformanceRunner(
             }
             val options = ThumbnailGlideProfile.createRequestOptions(
                 priority = priority,
-                imageWidthPx = request.width.toInt(),
-                imageHeightPx = request.height.toInt(),
-                targetWidthPx = targetSize.width,
-                targetHeightPx = targetSize.height
+                sourceWidth = request.width.toInt(),
+                sourceHeight = request.height.toInt(),
+                targetWidth = targetSize.width,
+                targetHeight = targetSize.height
             ).skipMemoryCache(true)
             val target = object : CustomTarget<Drawable>(targetSize.width, targetSize.height) {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {}
@@ -433,9 +433,9 @@ internal class AutomatedThumbnailPerformanceRunner(
             }
             onProgress(
                 ThumbnailTestProgress(
-                    roundMode = scheduledRound.mode,
-                    roundNumber = scheduledRound.number,
-                    totalRounds = config.roundsPerRoute,
+                    requestedMode = scheduledRound.mode,
+                    round = scheduledRound.number,
+                    roundsPerRoute = config.roundsPerRoute,
                     completedItems = completedRows.size,
                     totalItems = totalItems
                 )
@@ -552,17 +552,17 @@ internal class AutomatedThumbnailPerformanceRunner(
         ): ThumbnailLoadResult {
             return ThumbnailLoadResult(
                 sessionId = sessionId,
-                roundMode = scheduledRound.mode,
-                roundNumber = scheduledRound.number,
+                requestedMode = scheduledRound.mode,
+                round = scheduledRound.number,
                 sequence = sequence,
                 stableId = stableId,
-                submittedAtMs = submittedAt,
-                terminalAtMs = terminalAt,
-                latencyMs = if (submittedAt == null || terminalAt == null) null else terminalAt - submittedAt,
+                submittedAtElapsedMs = submittedAt,
+                terminalAtElapsedMs = terminalAt,
+                loadDurationMs = if (submittedAt == null || terminalAt == null) null else terminalAt - submittedAt,
                 outcome = outcome,
-                sourceClass = sourceClass,
-                targetWidthPx = targetWidthPx,
-                targetHeightPx = targetHeightPx
+                dataSource = sourceClass,
+                targetWidth = targetWidthPx,
+                targetHeight = targetHeightPx
             )
         }
     }
@@ -593,4 +593,35 @@ internal class AutomatedThumbnailPerformanceRunner(
          */
         const val CHUNK_SIZE = 24
     }
+}
+
+internal fun selectFinishRemainingOutcome(
+    cancelled: Boolean,
+    submitTimePresent: Boolean
+): ThumbnailRequestOutcome = when {
+    // Order matters: a cancelled request that never got a submit time reports NOT_SUBMITTED rather
+    // than CANCELLED.
+    cancelled && !submitTimePresent -> ThumbnailRequestOutcome.NOT_SUBMITTED
+    cancelled -> ThumbnailRequestOutcome.CANCELLED
+    !submitTimePresent -> ThumbnailRequestOutcome.SUBMIT_FAILED
+    else -> ThumbnailRequestOutcome.ABORTED
+}
+
+/**
+ * Branches are checked in priority order, so the first match wins; an empty row list yields
+ * COMPLETE unless cancelled.
+ */
+internal fun classifyRoundStatus(
+    cancelled: Boolean,
+    setupFailed: Boolean,
+    rows: List<ThumbnailLoadResult>
+): ThumbnailRoundStatus = when {
+    cancelled -> ThumbnailRoundStatus.CANCELLED
+    // Setup failure is reported only when some row never got through submission; a setup failure
+    // with every row submitted falls through to the per-row checks below.
+    setupFailed && rows.any { it.outcome == ThumbnailRequestOutcome.SUBMIT_FAILED || it.outcome == ThumbnailRequestOutcome.ABORTED } -> ThumbnailRoundStatus.SUBMISSION_ABORTED
+    rows.any { it.outcome == ThumbnailRequestOutcome.CANCELLED } -> ThumbnailRoundStatus.CANCELLED
+    rows.any { it.outcome == ThumbnailRequestOutcome.LOAD_FAILED } -> ThumbnailRoundStatus.LOAD_FAILED
+    rows.any { it.outcome == ThumbnailRequestOutcome.CACHE_HIT } -> ThumbnailRoundStatus.CACHE_HIT
+    else -> ThumbnailRoundStatus.COMPLETE
 }

@@ -39,7 +39,7 @@ import java.util.Locale
 class AutomatedThumbnailPerformanceTestFragment : QBU_BaseFragment() {
     private var _binding: DevAutomatedThumbnailPerformanceTestFragmentBinding? = null
     private val binding get() = _binding!!
-    private val vm: TestVm by viewModels()
+    internal val vm: TestVm by viewModels()
     private var testJob: Job? = null
     private var selectedPage = ThumbnailTestPage.GALLERY
     private var selectedRouteMode = ThumbnailRouteMode.COMPARE
@@ -68,7 +68,7 @@ class AutomatedThumbnailPerformanceTestFragment : QBU_BaseFragment() {
             // Choosing a folder is blocked while a test runs, so the path is not changed under a
             // test in progress.
             if (vm.running.value == true) return@EventObserver
-            val serverId = SessionModel.getInstance().appMainServerId.getValue()
+            val serverId = SessionModel.getInstance().appMainServerId.value
             val action = AutomatedThumbnailPerformanceTestFragmentDirections
                 .actionToSelectUploadDestinationFragment(serverId)
             findNavController().navigate(action)

@@ -3,7 +3,7 @@ package com.zendavel.mobile.qumagie.setting.qumagie.settings.develop.automatedth
 /**
  * InsufficientMedia carries no data, so callers only learn that discovery fell short.
  */
-internal sealed class CohortDiscoveryResult {
+sealed class CohortDiscoveryResult {
     data class Success(val cohort: List<ThumbnailCohortItem>) : CohortDiscoveryResult()
     object InsufficientMedia : CohortDiscoveryResult()
 }

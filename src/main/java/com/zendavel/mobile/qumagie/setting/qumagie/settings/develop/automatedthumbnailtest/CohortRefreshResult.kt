@@ -1,6 +1,6 @@
 package com.zendavel.mobile.qumagie.setting.qumagie.settings.develop.automatedthumbnailtest
 
-internal sealed class CohortRefreshResult {
+sealed class CohortRefreshResult {
     /**
      * Holds the input indexes in the order found for the round.
      */

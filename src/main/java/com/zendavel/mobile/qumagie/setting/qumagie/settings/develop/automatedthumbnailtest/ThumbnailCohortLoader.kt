@@ -30,8 +30,8 @@ class ThumbnailCohortLoader {
             )
             when (
                 val result = ThumbnailCohortMapper.discover(
-                    orderedInputs = inputs.snapshots(),
-                    targetCount = config.sampleCount
+                    inputs = inputs.snapshots(),
+                    sampleCount = config.sampleCount
                 )
             ) {
                 is CohortDiscoveryResult.Success -> LoadedCohortResult.Success(result.cohort)
@@ -63,8 +63,8 @@ class ThumbnailCohortLoader {
             when (
                 val result = ThumbnailCohortMapper.refresh(
                     cohort = cohort,
-                    orderedInputs = inputs.snapshots(),
-                    jwtReadyForRequestedMode = requestedMode == ThumbnailRouteMode.JWT
+                    inputs = inputs.snapshots(),
+                    requireThumbnailToken = requestedMode == ThumbnailRouteMode.JWT
                 )
             ) {
                 is CohortRefreshResult.Success -> {
@@ -149,7 +149,7 @@ class ThumbnailCohortLoader {
         count: Int,
         session: QCL_Session
     ): List<QCL_MediaEntry> {
-        val future = RequestFuture.newFuture()
+        val future = RequestFuture.newFuture<PhotoList>()
         when (config.page) {
             ThumbnailTestPage.FOLDER -> {
                 GetFolderAPI.getFile(
@@ -171,13 +171,13 @@ class ThumbnailCohortLoader {
             }
             ThumbnailTestPage.GALLERY -> {
                 GetPhotoAPI.getPhoto(
-                    session = session,
-                    startIndex = page.toString(),
+                    qcl_session = session,
+                    page = page.toString(),
                     count = count.toString(),
                     photoFolder = Constants.PhotoFolder.ALL_PHOTOS,
-                    sortedType = "time",
-                    orderType = "desc",
-                    showStackOption = SHOW_STACK_OFF,
+                    option = "time",
+                    order = "desc",
+                    stack = SHOW_STACK_OFF,
                     future = future
                 )
             }
@@ -196,8 +196,8 @@ class ThumbnailCohortLoader {
     private fun List<TransientThumbnailInput>.snapshots(): List<ThumbnailInputSnapshot> = map { input ->
         ThumbnailInputSnapshot(
             stableId = input.stableId,
-            hasBestEmbeddedSource = !input.mediaEntry.thumbToken.isNullOrEmpty(),
-            isPlatformUsable = isEntryUsable(input.mediaEntry)
+            hasThumbnailToken = !input.mediaEntry.thumbToken.isNullOrEmpty(),
+            isUsable = isEntryUsable(input.mediaEntry)
         )
     }
 

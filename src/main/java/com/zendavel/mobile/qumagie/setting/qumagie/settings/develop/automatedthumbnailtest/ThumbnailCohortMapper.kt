@@ -19,7 +19,7 @@ object ThumbnailCohortMapper {
         // stableSequence is 1-based: three ids become sequences 1, 2, 3 in input order.
         return CohortDiscoveryResult.Success(
             ids.mapIndexed { index, stableId ->
-                ThumbnailCohortItem(stableId = stableId, stableSequence = index + 1)
+                ThumbnailCohortItem(stableId = stableId, sequence = index + 1)
             },
         )
     }

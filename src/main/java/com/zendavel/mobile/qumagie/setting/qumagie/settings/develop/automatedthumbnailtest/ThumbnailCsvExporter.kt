@@ -55,7 +55,7 @@ class ThumbnailCsvExporter(
             resolver.delete(uri, null, null)
             throw error
         }
-        return CsvExportResult(uri, displayPath = "$MEDIA_STORE_DIRECTORY/$fileName")
+        return CsvExportResult(uri, displayLocation = "$MEDIA_STORE_DIRECTORY/$fileName")
     }
 
     private fun exportToAppStorage(
@@ -70,7 +70,7 @@ class ThumbnailCsvExporter(
         // permission.
         FileOutputStream(file).use { output -> writeCsv(output, session) }
         val uri = Uri.fromFile(file)
-        return CsvExportResult(uri, displayPath = file.absolutePath)
+        return CsvExportResult(uri, displayLocation = file.absolutePath)
     }
 
     private fun writeCsv(

@@ -4,7 +4,7 @@ package com.zendavel.mobile.qumagie.setting.qumagie.settings.develop.automatedth
  * One row per thumbnail request in a round; timing fields are nullable because a request may never
  * be submitted or finish.
  */
-internal data class ThumbnailLoadResult(
+data class ThumbnailLoadResult(
     val sessionId: String,
     val requestedMode: ThumbnailRouteMode,
     val round: Int,

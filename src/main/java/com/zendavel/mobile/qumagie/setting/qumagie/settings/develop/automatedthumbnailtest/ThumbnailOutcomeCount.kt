@@ -3,7 +3,7 @@ package com.zendavel.mobile.qumagie.setting.qumagie.settings.develop.automatedth
 /**
  * Pairs a non-success outcome with how many rows in a round ended that way.
  */
-internal data class ThumbnailOutcomeCount(
+data class ThumbnailOutcomeCount(
     val outcome: ThumbnailRequestOutcome,
     val count: Int,
 )

@@ -3,7 +3,7 @@ package com.zendavel.mobile.qumagie.setting.qumagie.settings.develop.automatedth
 /**
  * Terminal state of a single thumbnail request, recorded per row.
  */
-internal enum class ThumbnailRequestOutcome {
+enum class ThumbnailRequestOutcome {
     SUCCESS,
     LOAD_FAILED,
     CACHE_HIT,

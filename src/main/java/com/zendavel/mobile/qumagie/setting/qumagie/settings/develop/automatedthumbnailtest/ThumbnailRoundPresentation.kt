@@ -3,7 +3,7 @@ package com.zendavel.mobile.qumagie.setting.qumagie.settings.develop.automatedth
 /**
  * Display summary of one round: successes out of total, plus counts per other outcome.
  */
-internal data class ThumbnailRoundPresentation(
+data class ThumbnailRoundPresentation(
     val requestedMode: ThumbnailRouteMode,
     val round: Int,
     val status: ThumbnailRoundStatus,

@@ -3,7 +3,7 @@ package com.zendavel.mobile.qumagie.setting.qumagie.settings.develop.automatedth
 /**
  * Raw outcome of one round for one route, holding every per-request row.
  */
-internal data class ThumbnailRoundResult(
+data class ThumbnailRoundResult(
     val requestedMode: ThumbnailRouteMode,
     val round: Int,
     val elapsedMs: Long,

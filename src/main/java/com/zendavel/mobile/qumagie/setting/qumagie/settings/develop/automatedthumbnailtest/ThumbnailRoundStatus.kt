@@ -3,7 +3,7 @@ package com.zendavel.mobile.qumagie.setting.qumagie.settings.develop.automatedth
 /**
  * Overall verdict for one round, set alongside its rows.
  */
-internal enum class ThumbnailRoundStatus {
+enum class ThumbnailRoundStatus {
     COMPLETE,
     LOAD_FAILED,
     CACHE_HIT,

@@ -3,7 +3,7 @@ package com.zendavel.mobile.qumagie.setting.qumagie.settings.develop.automatedth
 /**
  * COMPARE is never scheduled itself; the scheduler splits it into LEGACY and JWT rounds.
  */
-internal enum class ThumbnailRouteMode {
+enum class ThumbnailRouteMode {
     LEGACY,
     JWT,
     COMPARE,

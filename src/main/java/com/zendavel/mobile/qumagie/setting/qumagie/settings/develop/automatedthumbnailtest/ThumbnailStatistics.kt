@@ -51,21 +51,21 @@ object ThumbnailStatistics {
         val nonSuccessOutcomeCounts = nonSuccessOutcomeCounts(rows)
         val elapsed = rounds.sumOf(ThumbnailRoundResult::elapsedMs)
         return RouteStatistics(
-            requestedMode = mode,
-            total = rows.size,
-            successes = durations.size,
+            mode = mode,
+            totalRows = rows.size,
+            successSampleSize = durations.size,
             nonSuccessOutcomeCounts = nonSuccessOutcomeCounts,
             averageMs = durations.takeIf { it.isNotEmpty() }?.average(),
-            fastestMs = durations.firstOrNull(),
-            slowestMs = durations.lastOrNull(),
+            minMs = durations.firstOrNull(),
+            maxMs = durations.lastOrNull(),
             roundCount = rounds.size,
-            elapsedMs = elapsed,
-            throughputImagesPerSencond = if (durations.isNotEmpty() && elapsed > 0) {
+            totalMeasuredMs = elapsed,
+            throughputImgsPerSec = if (durations.isNotEmpty() && elapsed > 0) {
                 durations.size * 1000.0 / elapsed
             } else {
                 null
             },
-            averageRoundMs = elapsed.toDouble()
+            averageRoundElapsedMs = elapsed.toDouble()
                 .takeIf { durations.isNotEmpty() }
                 ?.let { it / rounds.size },
         )

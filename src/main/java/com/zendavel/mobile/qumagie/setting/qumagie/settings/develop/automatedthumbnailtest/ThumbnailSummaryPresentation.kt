@@ -10,9 +10,9 @@ object ThumbnailSummaryPresentation {
             round = result.round,
             status = result.status,
             elapsedMs = result.elapsedMs,
-            successes = result.rows.count { it.outcome == ThumbnailRequestOutcome.SUCCESS },
-            rowCount = result.rows.size,
-            nonSuccessOutcomeCounts = nonSuccessOutcomeCounts(result.rows),
+            successCount = result.rows.count { it.outcome == ThumbnailRequestOutcome.SUCCESS },
+            totalCount = result.rows.size,
+            issues = nonSuccessOutcomeCounts(result.rows),
         )
     }
 }

@@ -6,7 +6,7 @@ import com.lanmetro.common.library.datastruct.QCL_MediaEntry
  * One transient thumbnail-test input: the media entry to load, paired with a stable
  * logical ID.
  */
-internal data class TransientThumbnailInput(
+data class TransientThumbnailInput(
     val stableId: String,
     val mediaEntry: QCL_MediaEntry
 )

@@ -84,7 +84,7 @@ class DevListVisualLoadingPerformanceTestFragment : QBU_BaseFragment() {
         setupPageTypeSpinner()
 
         vm.selectPathClickHandler.event.observe(viewLifecycleOwner, EventObserver {
-            val sid = SessionModel.getInstance().getAppMainServerId().value
+            val sid = SessionModel.getInstance().appMainServerId.value
 
             findNavController().navigate(
                 DevListVisualLoadingPerformanceTestFragmentDirections.actionToSelectUploadDestinationFragment(sid)
@@ -141,7 +141,7 @@ class DevListVisualLoadingPerformanceTestFragment : QBU_BaseFragment() {
             // The main activity reference is copied into this companion field before the test
             // activity starts, so doOnViewDestroyed can put it back if the slot is null by then.
             if (QuMagieMainActivity.mActivity != null) {
-                activity = QuMagieMainActivity.mActivity
+                Companion.activity = QuMagieMainActivity.mActivity
             }
             testLauncher.launch(
                 Intent(context, QuMagieListTestActivity::class.java)
@@ -176,8 +176,8 @@ class DevListVisualLoadingPerformanceTestFragment : QBU_BaseFragment() {
     override fun doOnViewDestroyed() {
         // Gives back the main activity reference saved at start, but only when the static slot was
         // cleared meanwhile and something was saved; a live reference is never overwritten.
-        if (QuMagieMainActivity.mActivity == null && activity != null) {
-            QuMagieMainActivity.mActivity = activity
+        if (QuMagieMainActivity.mActivity == null && Companion.activity != null) {
+            QuMagieMainActivity.mActivity = Companion.activity
         }
     }
 
@@ -307,7 +307,7 @@ class DevListVisualLoadingPerformanceTestFragment : QBU_BaseFragment() {
                     }
                     data.add(ServerDisplayItem(curServerTitleItem))
                     data.add(mCurServerDisplayItem!!)
-                    resetServerList(data, true)
+                    resetServerList(ArrayList(data), true)
                     setIsNASLogined(isLogined)
                     setLoginStatus(SystemConfig.getLoginStatus(requireContext()))
                     setCurServer(mCurServerDisplayItem!!)

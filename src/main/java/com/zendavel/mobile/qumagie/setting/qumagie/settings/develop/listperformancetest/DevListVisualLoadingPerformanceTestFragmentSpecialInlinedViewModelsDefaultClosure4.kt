@@ -15,5 +15,5 @@ class DevListVisualLoadingPerformanceTestFragmentSpecialInlinedViewModelsDefault
     override fun invoke(): CreationExtras {
         // Falls back to CreationExtras.Empty when no producer is given and the owner has no
         // default factory.
-        return extrasProducer?.invoke() ?: (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelCreationExtras() ?: CreationExtras.Empty }
+        return extrasProducer?.invoke() ?: (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty }
 }

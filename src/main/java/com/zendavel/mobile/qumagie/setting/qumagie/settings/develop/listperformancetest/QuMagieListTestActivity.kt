@@ -132,11 +132,10 @@ class QuMagieListTestActivity : QuMagieMainActivity() {
                     // gives "Root".
                     val folderName = folderPath.substringAfterLast("/").takeIf { it.isNotEmpty() } ?: "Root"
                     val folderArgs = QuMagieFolderFragmentV2.FolderArgs(
-                        name = folderName,
-                        absPath = folderPath,
-                        id = "1",
-                        uniqueID = "",
-                        hasSubfolder = false
+                        title = folderName,
+                        folderPath = folderPath,
+                        folderWritable = "0",
+                        folderID = "1"
                     )
                     arguments = bundleOf("folderArgs" to folderArgs)
                 }.also {
