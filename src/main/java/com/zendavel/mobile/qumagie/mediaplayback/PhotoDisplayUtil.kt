@@ -78,7 +78,7 @@ import kotlinx.coroutines.withContext
 
 @Suppress("DEPRECATION")
 class PhotoDisplayUtil private constructor(context: Context) {
-    protected var mContext: Context? = context.applicationContext
+    var mContext: Context? = context.applicationContext
     var taskSubmitSingleThread: QCL_EasyHandlerThread? = QCL_EasyHandlerThread { true }
         protected set
     protected var mPreloadThread: Thread? = null
@@ -729,8 +729,8 @@ class PhotoDisplayUtil private constructor(context: Context) {
     fun DisplayMyAlbumCoverWithGlide(albumItem: MyAlbumItem, imageView: ImageView?) {
         val (sess, noCache) = resolveThumbnailSession()
         val url = GetAlbumAPI.getMyAlbumCoverToken(
-            sess, albumItem.IAlbumCover, albumItem.coverType, albumItem.coverCode,
-            ThumbnailTokenStore.getMyAlbumCoverToken(albumItem.IAlbumCover)
+            sess, albumItem.iAlbumCover, albumItem.coverType, albumItem.coverCode,
+            ThumbnailTokenStore.getMyAlbumCoverToken(albumItem.iAlbumCover)
         )
         val gUrl = GlideUrlWithToken(url)
         val glide: GlideRequest<Drawable> = GlideApp.with(mContext!!)
@@ -852,7 +852,7 @@ class PhotoDisplayUtil private constructor(context: Context) {
             lastUsableThumbSession = current
             return ThumbnailSession(current, false)
         }
-        val appContext = QuMagieApp.getContext()
+        val appContext = QuMagieApp.context
         val standIn = lastUsableThumbSession?.takeIf {
             ThumbnailConnectionRules.canStandIn(
                 it,
@@ -870,7 +870,7 @@ class PhotoDisplayUtil private constructor(context: Context) {
      * for [passed] when [ThumbnailConnectionRules] allows it.
      */
     private fun viewerSession(passed: QCL_Session?): ThumbnailSession {
-        val appContext = QuMagieApp.getContext()
+        val appContext = QuMagieApp.context
         // Unlike resolveThumbnailSession, this method only reads lastUsableThumbSession and never
         // updates it.
         val standIn = ThumbnailConnectionRules.standInFor(
@@ -1140,8 +1140,8 @@ class PhotoDisplayUtil private constructor(context: Context) {
         try {
             // When the background view has not been laid out yet its width is 0, so a 360dp by
             // 640dp target is assumed to keep the crop ratio finite.
-            val desWidth = if (bgImageView.width == 0) com.zendavel.mobile.qumagie.common.util.Utils.convertDpToPixels(QuMagieApp.getContext(), 360f) else bgImageView.width
-            val desHeight = if (bgImageView.height == 0) com.zendavel.mobile.qumagie.common.util.Utils.convertDpToPixels(QuMagieApp.getContext(), 640f) else bgImageView.height
+            val desWidth = if (bgImageView.width == 0) com.zendavel.mobile.qumagie.common.util.Utils.convertDpToPixels(QuMagieApp.context, 360f) else bgImageView.width
+            val desHeight = if (bgImageView.height == 0) com.zendavel.mobile.qumagie.common.util.Utils.convertDpToPixels(QuMagieApp.context, 640f) else bgImageView.height
             var scaledWidth = bitmap.width
             var scaledHeight = bitmap.height
             // Only bitmaps larger than 8 pixels on both sides are shrunk to one eighth; smaller
@@ -1240,7 +1240,7 @@ class PhotoDisplayUtil private constructor(context: Context) {
         return withContext(Dispatchers.IO) {
             suspendCancellableCoroutine { continuation ->
                 val (sess, noCache) = resolveThumbnailSession()
-                val url = GetPhotoAPI.getPhotoUrlToken(sess, entry, quality)
+                val url = GetPhotoAPI.getPhotoUrlToken(sess, entry, quality ?: "1")
                 val gUrl = GlideUrlWithToken(url)
 
                 val target = PhotoDisplayUtilGetImageBitmapTargetClosure2x1x1(continuation)
@@ -1285,9 +1285,9 @@ class PhotoDisplayUtil private constructor(context: Context) {
     suspend fun getLocalImageBitmapForImageSearch(url: String?, width: Int, height: Int): Bitmap {
         return withContext(Dispatchers.IO) {
             suspendCancellableCoroutine { continuation ->
-                val target = PhotoDisplayUtilGetLocalImageBitmapForImageSearchTargetClosure2x1x1(continuation)
+                val target = PhotoDisplayUtilGetLocalImageBitmapTargetClosure2x1x1(continuation)
 
-                continuation.invokeOnCancellation(PhotoDisplayUtilGetLocalImageBitmapForImageSearchClosure2x1x1(this@PhotoDisplayUtil, target))
+                continuation.invokeOnCancellation(PhotoDisplayUtilGetLocalImageBitmapClosure2x1x1(this@PhotoDisplayUtil, target))
 
                 val requestManager: GlideRequest<Bitmap> = GlideApp.with(mContext!!)
                     .asBitmap()
@@ -1310,13 +1310,13 @@ class PhotoDisplayUtil private constructor(context: Context) {
         try {
             val bitmap: Bitmap?
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                val cr = QuMagieApp.getContext().contentResolver
-                val source = ImageDecoder.createSource(cr, QCL_Uri.fromFile(File(entry?.path ?: ""), QuMagieApp.getContext(), null))
+                val cr = QuMagieApp.context.contentResolver
+                val source = ImageDecoder.createSource(cr, QCL_Uri.fromFile(File(entry?.path ?: ""), QuMagieApp.context, null))
                 // A mutable bitmap is requested, since ImageDecoder returns immutable bitmaps by
                 // default.
                 bitmap = ImageDecoder.decodeBitmap(source) { decoder, _, _ -> decoder.isMutableRequired = true }
             } else {
-                val cr = QuMagieApp.getContext().contentResolver
+                val cr = QuMagieApp.context.contentResolver
                 bitmap = MediaStore.Images.Media.getBitmap(cr, Uri.parse(entry?.path ?: ""))
             }
             // A null result ends up in onImageFailed through the exception thrown by the non-null
@@ -1373,6 +1373,10 @@ class PhotoDisplayUtil private constructor(context: Context) {
         @JvmStatic
         var instance: PhotoDisplayUtil? = null
             protected set
+
+        // Kotlin callers ask for getInstance() as Java callers do; Java keeps the static getter of instance.
+        @JvmName("instanceForKotlin")
+        fun getInstance(): PhotoDisplayUtil? = instance
 
         @JvmStatic
         fun init(context: Context) {

@@ -31,7 +31,7 @@ class PhotoDisplayUtilDisplayThumbImageWithGlideInlinedDoOnPreDrawClosure(privat
 
         // The !! throws if the context is already gone. It is not a silent skip like in the bitmap
         // clear handlers.
-        GlideApp.with(photoDisplayUtil.getMContext()!!)
+        GlideApp.with(photoDisplayUtil.mContext!!)
             .load(glideUrlWithToken)
             .apply(options)
             .onlyRetrieveFromCache(onlyFromCache || standIn)
@@ -47,7 +47,7 @@ class PhotoDisplayUtilDisplayThumbImageWithGlideInlinedDoOnPreDrawClosure(privat
             .apply {
                 // The cross-fade is added only when the setting is on. Otherwise Glide shows the
                 // result without a transition.
-                if (Settings().isEnablePlaceHolderAnimation())
+                if (Settings().isEnablePlaceHolderAnimation)
                     this.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
             }
             .into(imageView)

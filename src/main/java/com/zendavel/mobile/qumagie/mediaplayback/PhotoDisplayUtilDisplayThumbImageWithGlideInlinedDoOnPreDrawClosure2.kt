@@ -34,7 +34,7 @@ class PhotoDisplayUtilDisplayThumbImageWithGlideInlinedDoOnPreDrawClosure2(priva
             simpleMediaData.height!!.toInt(),
             imageView.width, imageView.height
         )
-        GlideApp.with(photoDisplayUtil.getMContext()!!)
+        GlideApp.with(photoDisplayUtil.mContext!!)
             .load(glideUrlWithToken)
             .apply(requestOptions)
             .onlyRetrieveFromCache(useCache || standIn)
@@ -51,7 +51,7 @@ class PhotoDisplayUtilDisplayThumbImageWithGlideInlinedDoOnPreDrawClosure2(priva
             .apply {
                 // This branch sets both the cross-fade and the error drawable. With the setting
                 // off, neither is applied.
-                if (Settings().isEnablePlaceHolderAnimation())
+                if (Settings().isEnablePlaceHolderAnimation)
                     this.transition(DrawableTransitionOptions.withCrossFade())
                         .error(R.drawable.icon_photo_default)
             }

@@ -16,7 +16,7 @@ class PhotoDisplayUtilDisplayThumbImageWithGlideInlinedDoOnPreDrawClosure3(priva
                                    private val options: BitmapFactory.Options,
                                    private val imageView: ImageView,
                                    private val requestOptions: AtomicReference<RequestOptions?>,
-                                   private val url: String,
+                                   private val url: String?,
 
 ) : Runnable {
     /**
@@ -31,8 +31,8 @@ class PhotoDisplayUtilDisplayThumbImageWithGlideInlinedDoOnPreDrawClosure3(priva
         requestOptions.set(photoDisplayUtil.getUpdatedRequestOptions(requestOptions.get()!!, bigImage, false))
 
         // url is treated as a local file path, not a remote address.
-        val f = File(url)
-        GlideApp.with(photoDisplayUtil!!.getMContext()!!)
+        val f = File(url ?: return)
+        GlideApp.with(photoDisplayUtil!!.mContext!!)
             .asBitmap()
             .load(Uri.fromFile(f))
             .apply(requestOptions.get()!!)

@@ -9,7 +9,7 @@ class PhotoDisplayUtilGetImageBitmapClosure2x1x1(private val photoDisplayUtil: P
      * does nothing if the context is gone.
      */
     override fun invoke(e: Throwable?) {
-        val context = photoDisplayUtil.getMContext() ?: return
+        val context = photoDisplayUtil.mContext ?: return
         GlideApp.with(context).clear(target)
     }
 }

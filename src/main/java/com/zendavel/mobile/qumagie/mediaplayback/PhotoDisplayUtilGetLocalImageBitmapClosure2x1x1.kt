@@ -9,7 +9,7 @@ class PhotoDisplayUtilGetLocalImageBitmapClosure2x1x1(private val photoDisplayUt
      * no context.
      */
     override fun invoke(e: Throwable?) {
-        val context = photoDisplayUtil.getMContext() ?: return
+        val context = photoDisplayUtil.mContext ?: return
         GlideApp.with(context).clear(target)
     }
 }

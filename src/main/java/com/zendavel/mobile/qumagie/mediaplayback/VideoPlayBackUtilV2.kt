@@ -249,7 +249,7 @@ object VideoPlayBackUtilV2 {
             // Only 5 (and 37) depends on forDisplay: a localized label for the UI, "original" for
             // request URLs.
             5 -> if (forDisplay) {
-                QuMagieApp.getInstance().getString(R.string.rule_video_quality_origin)
+                QuMagieApp.instance.getString(R.string.rule_video_quality_origin)
             } else {
                 "original"
             }
@@ -1125,11 +1125,11 @@ object VideoPlayBackUtilV2 {
                             }
                             when (id) {
                                 0 -> {
-                                    MediaPlayerManagerV2.getInstance().setPlayer(0)
+                                    MediaPlayerManagerV2.instance.player = 0
                                     listener.OnPlayerSelect(0)
                                 }
                                 1 -> {
-                                    MediaPlayerManagerV2.getInstance().setPlayer(1)
+                                    MediaPlayerManagerV2.instance.player = 1
                                     listener.OnPlayerSelect(1)
                                 }
                                 2 -> {
@@ -1141,8 +1141,8 @@ object VideoPlayBackUtilV2 {
                 )
             } else {
                 // Choosing the external player (2) keeps the current internal player unchanged.
-                MediaPlayerManagerV2.getInstance().setPlayer(internalPlayerAfterSelection(MediaPlayerManagerV2.getInstance().getPlayer(), player))
-                MiniPlayerFragment.setSelectedPlayer(internalPlayerAfterSelection(MiniPlayerFragment.getSelectedPlayer(), player))
+                MediaPlayerManagerV2.instance.player = internalPlayerAfterSelection(MediaPlayerManagerV2.instance.player, player)
+                MiniPlayerFragment.selectedPlayer = internalPlayerAfterSelection(MiniPlayerFragment.selectedPlayer, player)
                 listener.OnPlayerSelect(player)
             }
         } catch (e: ActivityNotFoundException) {
@@ -1423,7 +1423,7 @@ object VideoPlayBackUtilV2 {
 
     @JvmStatic
     fun showSelectPlayerDialogInternal(mContext: Context){
-        val curPlayer = MiniPlayerFragment.getSelectedPlayer()
+        val curPlayer = MiniPlayerFragment.selectedPlayer
         // Sized for three players; a longer PLAYER_LIST would overflow this array.
         val itemStringList = Array<String?>(3){null}
         for (i in SystemConfig.PLAYER_LIST.indices) {
@@ -1431,9 +1431,9 @@ object VideoPlayBackUtilV2 {
         }
         var selectPlayer: Int = 0
         QBU_DialogManagerV2.showSingleChoiceDialog(mContext, 0, mContext.getString(R.string.please_select_the_video_player),null,itemStringList ,curPlayer, true,{ dialog, which -> selectPlayer = which},{ dialog, which ->
-            MiniPlayerFragment.setSelectedPlayer(internalPlayerAfterSelection(MiniPlayerFragment.getSelectedPlayer(), selectPlayer))
+            MiniPlayerFragment.selectedPlayer = internalPlayerAfterSelection(MiniPlayerFragment.selectedPlayer, selectPlayer)
             if (selectPlayer == 2) {
-                MediaPlayerManagerV2.getInstance().playWithOtherPlayer()
+                MediaPlayerManagerV2.instance.playWithOtherPlayer()
             }
             if (selectPlayer == 1 || selectPlayer == 2) {
                 SystemConfig.resetVideoResInViewer(mContext)
@@ -1441,10 +1441,10 @@ object VideoPlayBackUtilV2 {
             if (selectPlayer == 0) {
                 // The internal player resets the viewer quality to the original file.
                 SystemConfig.setVideoResInViewer(mContext, "64")
-                MiniPlayerFragment.setEverAutoChangeToNativePlayer(true)
+                MiniPlayerFragment.everAutoChangeToNativePlayer = true
             }
             if (selectPlayer != 2) {
-                MediaPlayerManagerV2.getInstance().postEvent(PlayerUIEvent(1, null))
+                MediaPlayerManagerV2.instance.postEvent(PlayerUIEvent(1, null))
             }
             dialog.dismiss()},{ dialog, which ->
                 dialog.dismiss()
@@ -1733,7 +1733,7 @@ object VideoPlayBackUtilV2 {
         val builder = AlertDialog.Builder(mContext, R.style.AlertDialogTheme)
         builder.setTitle(R.string.please_select_the_video_player)
 
-        val curPlayer = MiniPlayerFragment.getSelectedPlayer()
+        val curPlayer = MiniPlayerFragment.selectedPlayer
 
         var itemStringList = Array<String?>(3){null}
         for (i in SystemConfig.PLAYER_LIST.indices) {
@@ -1754,10 +1754,10 @@ object VideoPlayBackUtilV2 {
         builder.setNegativeButton(R.string.cancel) { dialogInterface: DialogInterface, i: Int -> dialogInterface.dismiss() }
         builder.setPositiveButton(R.string.confirm) { dialogInterface: DialogInterface?, i: Int ->
             if (selectPlayer != 2) {
-                MiniPlayerFragment.setSelectedPlayer(selectPlayer)
+                MiniPlayerFragment.selectedPlayer = selectPlayer
             }
             if (selectPlayer == 2) {
-                MediaPlayerManagerV2.getInstance().playWithOtherPlayer()
+                MediaPlayerManagerV2.instance.playWithOtherPlayer()
             }
             if (selectPlayer == 1 || selectPlayer == 2) {
                 SystemConfig.resetVideoResInViewer(mContext)
@@ -1767,10 +1767,10 @@ object VideoPlayBackUtilV2 {
                     mContext,
                     "64"
                 )
-                MiniPlayerFragment.setEverAutoChangeToNativePlayer(true)
+                MiniPlayerFragment.everAutoChangeToNativePlayer = true
             }
             if (selectPlayer != 2) {
-                MediaPlayerManagerV2.getInstance().postEvent(
+                MediaPlayerManagerV2.instance.postEvent(
                     PlayerUIEvent(
                         1,
                         if (mediaType == 3) true else null

@@ -393,7 +393,7 @@ class SelectSharedPhotosActivity : BaseActivity(), DragSelectListener.View {
 
         override fun onBindViewHolder(viewHolder: FileViewHolder, position: Int) {
             val entry = allList[position]
-            PhotoDisplayUtil.getInstance()!!.displayThumbImageWithGlide(
+            PhotoDisplayUtil.instance!!.displayThumbImageWithGlide(
                 entry,
                 viewHolder.mIvFileThumbnail
             )

@@ -63,6 +63,19 @@ public class QphotoListNativePlayerActivityV2 extends QBU_DrawerWithRight implem
         mIndex = idx;
     }
 
+    private static ArrayList<QCL_MediaEntry> mQueueEntries;
+
+    /**
+     * The cast queue's items, playing at idx (from the cast notification); the play list is built
+     * from them in onResume, once there is a context.
+     */
+    public static void setVideoInfo(ArrayList<QCL_MediaEntry> entries, int idx)
+    {
+        mQueueEntries = entries;
+        mPlayList = null;
+        mIndex = idx;
+    }
+
     /**
      * Handles a VIEW request coming from another app.
      */
@@ -229,6 +242,12 @@ public class QphotoListNativePlayerActivityV2 extends QBU_DrawerWithRight implem
     @Override
     protected void onResume() {
         super.onResume();
+        if (mQueueEntries != null) {
+            mPlayList = MediaPlayListV2.prepareList().withSource(1).setContents(mQueueEntries).atIndex(mIndex).Build(this);
+            mQueueEntries = null;
+            MediaPlayerManagerV2.getInstance().setFromChromecastNotification(
+                    getIntent().getBooleanExtra("fromChromecastNotification", false));
+        }
         // 2: mini player window state
         if(mPlayList!=null && mMiniPlayerFragment.getViewState()!= 2){
             MediaPlayerManagerV2.getInstance().prepareToPlay(this,mPlayList,mIndex);

@@ -46,7 +46,7 @@ import com.zendavel.mobile.qumagie.fragment.mediaplayer.MiniPlayerViewStateCtrl;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.util.MediaPlaybackUtils;
 import com.zendavel.mobile.qumagie.mainpage.QphotoMainPageActivity;
-import com.zendavel.mobile.qumagie.photoplay.QphotoListPlayerActivityV2;
+import com.zendavel.mobile.qumagie.photoplay.QphotoListNativePlayerActivityV2;
 import com.zendavel.mobile.qumagie.wrapper.stationapi.PSPageWrapperEntry;
 import com.lanmetro.base.wrapper.loginmanager.QBW_SessionManager;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_CommandResultController;
@@ -570,8 +570,8 @@ class ContentOnItemClickListener implements AdapterView.OnItemClickListener{
                             if (getActivity() instanceof MiniPlayerViewStateCtrl.MiniPlayerStateChangeCallback){
                                 MediaPlayerManagerV2.getInstance().prepareToPlay(getActivity(), playList, 0);
                             }else{
-                                QphotoListPlayerActivityV2.setPlayList(playList, 0);
-                                Intent mIntent = new Intent(getActivity(), QphotoListPlayerActivityV2.class);
+                                QphotoListNativePlayerActivityV2.setPlayList(playList, 0);
+                                Intent mIntent = new Intent(getActivity(), QphotoListNativePlayerActivityV2.class);
                                 mIntent.putExtras(new Bundle());
                                 mIntent.putExtra("IsFromQphoto",true);
                                 startActivity(mIntent);
@@ -968,8 +968,8 @@ class ContentOnItemClickListener implements AdapterView.OnItemClickListener{
                 if (getActivity() instanceof MiniPlayerViewStateCtrl.MiniPlayerStateChangeCallback){
                     MediaPlayerManagerV2.getInstance().prepareToPlay(getActivity(), playList, selectedIndex);
                 }else{
-                    QphotoListPlayerActivityV2.setPlayList(playList, selectedIndex);
-                    Intent mIntent = new Intent(getActivity(), QphotoListPlayerActivityV2.class);
+                    QphotoListNativePlayerActivityV2.setPlayList(playList, selectedIndex);
+                    Intent mIntent = new Intent(getActivity(), QphotoListNativePlayerActivityV2.class);
                     mIntent.putExtras(new Bundle());
                     mIntent.putExtra("IsFromQphoto",true);
                     startActivity(mIntent);

@@ -40,7 +40,7 @@ import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.util.MediaPlaybackUtils;
 import com.zendavel.mobile.qumagie.mainpage.QphotoMainPageActivity;
 import com.zendavel.mobile.qumagie.mediaplayback.PhotoDisplayUtil;
-import com.zendavel.mobile.qumagie.photoplay.QphotoListPlayerActivityV2;
+import com.zendavel.mobile.qumagie.photoplay.QphotoListNativePlayerActivityV2;
 import com.zendavel.mobile.qumagie.thumbnail.ExtraThumbnailHelper;
 import com.zendavel.mobile.qumagie.uicomponent.QphotoLocalFileView;
 import com.zendavel.mobile.qumagie.wrapper.stationapi.PSPageWrapperEntry;
@@ -586,8 +586,8 @@ public class QphotoDownloadFolderFragmentV2 extends QphotoBasePageFragment imple
                 if (getActivity() instanceof MiniPlayerViewStateCtrl.MiniPlayerStateChangeCallback) {
                     MediaPlayerManagerV2.getInstance().prepareToPlay(getActivity(), playlist, position);
                 } else {//start up the player directly
-                    QphotoListPlayerActivityV2.setPlayList(playlist, position);
-                    Intent intent = new Intent(getActivity(), QphotoListPlayerActivityV2.class);
+                    QphotoListNativePlayerActivityV2.setPlayList(playlist, position);
+                    Intent intent = new Intent(getActivity(), QphotoListNativePlayerActivityV2.class);
                     Bundle extras = new Bundle();
                     intent.putExtras(extras);
                     intent.putExtra("IsFromQphoto", true);
@@ -669,8 +669,8 @@ public class QphotoDownloadFolderFragmentV2 extends QphotoBasePageFragment imple
                     if (getActivity() instanceof MiniPlayerViewStateCtrl.MiniPlayerStateChangeCallback) {
                         MediaPlayerManagerV2.getInstance().prepareToPlay(getActivity(), playlist, mInfoClickPosition);
                     } else {//start up the player directly
-                        QphotoListPlayerActivityV2.setPlayList(playlist, mInfoClickPosition);
-                        Intent intent = new Intent(getActivity(), QphotoListPlayerActivityV2.class);
+                        QphotoListNativePlayerActivityV2.setPlayList(playlist, mInfoClickPosition);
+                        Intent intent = new Intent(getActivity(), QphotoListNativePlayerActivityV2.class);
                         Bundle extras = new Bundle();
                         intent.putExtras(extras);
                         intent.putExtra("IsFromQphoto", true);
@@ -746,8 +746,8 @@ public class QphotoDownloadFolderFragmentV2 extends QphotoBasePageFragment imple
                         if(getActivity() instanceof MiniPlayerViewStateCtrl.MiniPlayerStateChangeCallback) {
                             MediaPlayerManagerV2.getInstance().prepareToPlay(getActivity(), APlayList, 0);
                         } else {
-                            QphotoListPlayerActivityV2.setPlayList(APlayList, 0);
-                            Intent intent = new Intent(getActivity(), QphotoListPlayerActivityV2.class);
+                            QphotoListNativePlayerActivityV2.setPlayList(APlayList, 0);
+                            Intent intent = new Intent(getActivity(), QphotoListNativePlayerActivityV2.class);
                             Bundle extras = new Bundle();
                             intent.putExtras(extras);
                             intent.putExtra("IsFromQphoto", true);

@@ -26,14 +26,14 @@ import kotlin.math.roundToInt
  * Lazily created singleton bound to the application context by default; resources and preferences
  * are read from this context, while dialogs use the context passed in.
  */
-class BaseSlideShowPlayer(val context: Context = QuMagieApp.getContext()) {
+class BaseSlideShowPlayer(val context: Context = QuMagieApp.context) {
 
     /**
      * Resolved on first use against the main activity's ViewModel store, so that activity must
      * exist and implement ViewModelStoreOwner by then, or the cast fails.
      */
     val mPlayerVM by lazy {
-        ViewModelProvider(QuMagieMainActivity.getMActivity() as ViewModelStoreOwner).get(
+        ViewModelProvider(QuMagieMainActivity.mActivity as ViewModelStoreOwner).get(
             PlayerViewModel::class.java)
     }
 
@@ -90,7 +90,7 @@ class BaseSlideShowPlayer(val context: Context = QuMagieApp.getContext()) {
                 // The stored string must parse as an integer, or toInt throws after the preference
                 // was already saved.
                 val timerValue = timerValueArray[position].toInt()
-                MediaPlayerManagerV2.getInstance().updateSlideShowTimer(timerValue)
+                MediaPlayerManagerV2.instance.updateSlideShowTimer(timerValue)
                 bottomSheet?.dismiss()
             }
         }
@@ -145,17 +145,17 @@ class BaseSlideShowPlayer(val context: Context = QuMagieApp.getContext()) {
     fun enableSlideShowRandomMode(view: View) {
         // Toggles between "seq" and "ren"; any value other than "seq" is treated as random and
         // switches back to sequential.
-        if (MediaPlayerManagerV2.getInstance().getSlideShowPlaySequence() == "seq") {
-            MediaPlayerManagerV2.getInstance().setSlideShowPlaySequence("ren")
+        if (MediaPlayerManagerV2.instance.slideShowPlaySequence == "seq") {
+            MediaPlayerManagerV2.instance.slideShowPlaySequence = "ren"
             showRandomModeSnackbar(view, R.string.str_slide_show_random_play_enable)
             // postValue keeps the icon update safe if this runs off the main thread.
             mPlayerVM.mEnableSlideShowRandomIcon.postValue(true)
-            MediaPlayerManagerV2.getInstance().updatePlaylist(true)
+            MediaPlayerManagerV2.instance.updatePlaylist(true)
         } else {
-            MediaPlayerManagerV2.getInstance().setSlideShowPlaySequence("seq")
+            MediaPlayerManagerV2.instance.slideShowPlaySequence = "seq"
             showRandomModeSnackbar(view, R.string.str_slide_show_random_play_disable)
             mPlayerVM.mEnableSlideShowRandomIcon.postValue(false)
-            MediaPlayerManagerV2.getInstance().updatePlaylist(false)
+            MediaPlayerManagerV2.instance.updatePlaylist(false)
         }
     }
 
@@ -181,15 +181,15 @@ class BaseSlideShowPlayer(val context: Context = QuMagieApp.getContext()) {
     }
 
     fun slideShowPlayIconListener(mediaType: String) {
-        MediaPlayerManagerV2.getInstance().pauseSlideshow()
+        MediaPlayerManagerV2.instance.pauseSlideshow()
         mPlayerVM.mUpdateSlideShowPlayIcon.postValue(mediaType)
-        MediaPlayerManagerV2.getInstance().checkAutoHideState()
+        MediaPlayerManagerV2.instance.checkAutoHideState()
     }
 
     fun updateNavigationIcon(mContext: Context) {
         // Play mode 2 shows a close icon, every other mode a back arrow; contexts other than the
         // main activity are ignored.
-        if (MediaPlayerManagerV2.getInstance().getPlayMode() == 2) {
+        if (MediaPlayerManagerV2.instance.playMode == 2) {
             when(mContext){
                 is QuMagieMainActivity ->{
                     mContext.setNavigationIconAsCrossWhite()
@@ -205,13 +205,13 @@ class BaseSlideShowPlayer(val context: Context = QuMagieApp.getContext()) {
     }
 
     fun playSlideShowNext(){
-        MediaPlayerManagerV2.getInstance().playNext()
-        MediaPlayerManagerV2.getInstance().checkAutoHideState()
+        MediaPlayerManagerV2.instance.playNext()
+        MediaPlayerManagerV2.instance.checkAutoHideState()
     }
 
     fun playSlideShowPrevious(){
-        MediaPlayerManagerV2.getInstance().playPrevious()
-        MediaPlayerManagerV2.getInstance().checkAutoHideState()
+        MediaPlayerManagerV2.instance.playPrevious()
+        MediaPlayerManagerV2.instance.checkAutoHideState()
     }
 
     class DividerDecorator(ctx: Context?) : RecyclerView.ItemDecoration() {

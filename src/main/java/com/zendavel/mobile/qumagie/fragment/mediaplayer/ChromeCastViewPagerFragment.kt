@@ -159,7 +159,7 @@ class ChromeCastViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback<P
                     mIndex = index
 
                     mViewPagerWrapper?.setCurrentItem(index)
-                    MediaPlayerManagerV2.getInstance().postEvent(PlayStateEvent(ctrlState, index))
+                    MediaPlayerManagerV2.instance.postEvent(PlayStateEvent(ctrlState, index))
                 }
             } else {
                 sendUIActionToParent(77, null)
@@ -168,7 +168,7 @@ class ChromeCastViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback<P
             // skip syncing the cast UI on the first resume
             mSyncCastUI = true
         }
-        if (MediaPlayerManagerV2.getInstance().playMode == 2) {
+        if (MediaPlayerManagerV2.instance.playMode == 2) {
             startSlideShow(true)
         }
         updateSettingUI()
@@ -177,7 +177,7 @@ class ChromeCastViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback<P
     fun updateSettingUI(){
         // The timer setting is turned off only in slideshow mode (2) while the current item is of
         // type 2. Outside slideshow mode it always stays enabled.
-        val disable = MediaPlayerManagerV2.getInstance().playMode == 2
+        val disable = MediaPlayerManagerV2.instance.playMode == 2
                 && mPlayList?.get(mIndex)?.type == 2
         mRootView!!.findViewById<ImageView>(R.id.action_slideshow_setting).apply {
             isEnabled = !disable
@@ -211,7 +211,7 @@ class ChromeCastViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback<P
         mRootView?.findViewById<ImageView>(R.id.action_slideshow_play_pause)?.let {
             val drawableRes = when (mediaType) {
                 "1", "3" ->  {
-                    if (MediaPlayerManagerV2.getInstance().isSlideshowPaused == true) R.drawable.icon_menu_slideshow_play_normal else R.drawable.icon_menu_slideshow_pause_2_normal
+                    if (MediaPlayerManagerV2.instance.isSlideshowPaused() == true) R.drawable.icon_menu_slideshow_play_normal else R.drawable.icon_menu_slideshow_pause_2_normal
                 }
 
                 "2" -> {
@@ -312,7 +312,7 @@ class ChromeCastViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback<P
                 // A result of 0 from canLoadMore means no more pages are pending, so the full list
                 // is pushed to the cast queue only once it is complete.
                 if (mPlayList!!.canLoadMore(mIndex) == 0) {
-                    MediaPlayerManagerV2.getInstance().updatePlayListToChromecast(mIndex)
+                    MediaPlayerManagerV2.instance.updatePlayListToChromecast(mIndex)
                 }
             }
         }
@@ -336,12 +336,12 @@ class ChromeCastViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback<P
      * true so the activity does not also navigate back.
      */
     override fun processBackPress():Boolean{
-        return if(MediaPlayerManagerV2.getInstance().playMode == 2){
+        return if(MediaPlayerManagerV2.instance.playMode == 2){
             this.startSlideShow(false)
             // Back to sequential play.
-            if(MediaPlayerManagerV2.getInstance().slideShowPlaySequence == "ren") {
-                MediaPlayerManagerV2.getInstance().slideShowPlaySequence = "seq"
-                MediaPlayerManagerV2.getInstance().updatePlaylist(false)
+            if(MediaPlayerManagerV2.instance.slideShowPlaySequence == "ren") {
+                MediaPlayerManagerV2.instance.slideShowPlaySequence = "seq"
+                MediaPlayerManagerV2.instance.updatePlaylist(false)
             }
             mPlayerVM.mEnableSlideShowRandomIcon.postValue(false)
             true
@@ -467,16 +467,16 @@ class ChromeCastViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback<P
 
     fun startSlideShow(enable: Boolean) {
         if(enable) {
-            MediaPlayerManagerV2.getInstance().startSlideShow()
-            MediaPlayerManagerV2.getInstance().postEvent(PlayCtrl.UIRequestEvent(39,null))
+            MediaPlayerManagerV2.instance.startSlideShow()
+            MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIRequestEvent(39,null))
             mRootView?.findViewById<LinearLayout>(R.id.ll_hud_action_slide_show)?.visibility = View.VISIBLE
         }else{
-            MediaPlayerManagerV2.getInstance().stopSlideShow()
-            MediaPlayerManagerV2.getInstance().postEvent(PlayCtrl.UIRequestEvent(38,null))
+            MediaPlayerManagerV2.instance.stopSlideShow()
+            MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIRequestEvent(38,null))
             mRootView?.findViewById<LinearLayout>(R.id.ll_hud_action_slide_show)?.visibility = View.GONE
             // This path dereferences the playlist and current item with !!, so stopping requires a
             // loaded list.
-            MediaPlayerManagerV2.getInstance().cancelSlideshowTimer(mPlayList!!.get(mViewPager!!.currentItem)!!.type.toString())
+            MediaPlayerManagerV2.instance.cancelSlideshowTimer(mPlayList!!.get(mViewPager!!.currentItem)!!.type.toString())
         }
         if(enable)
             sendUIAction(1, null)

@@ -9,7 +9,7 @@ import com.zendavel.chromecast.CastSyncRemoteQueueCallback;
 import com.zendavel.mobile.qumagie.QuMagieApp;
 import com.zendavel.mobile.qumagie.common.CommonResource;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.util.MediaPlaybackUtils;
-import com.zendavel.mobile.qumagie.photoplay.QphotoListPlayerActivityV2;
+import com.zendavel.mobile.qumagie.photoplay.QphotoListNativePlayerActivityV2;
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 import com.lanmetro.debugtools.DebugLog;
 
@@ -76,11 +76,11 @@ public class ChromecastNotificationActivity extends AppCompatActivity {
      * does not stay in the back stack.
      */
     private void openPlayer(int selectIndex, ArrayList<QCL_MediaEntry> playlist) {
-        QphotoListPlayerActivityV2.setVideoInfo(playlist, selectIndex);
+        QphotoListNativePlayerActivityV2.setVideoInfo(playlist, selectIndex);
         Intent newIntent = new Intent();
         newIntent.putExtra("fromChromecastNotification", true);
         CommonResource.IsFromChromecastNotification = true;
-        newIntent.setClass(this, QphotoListPlayerActivityV2.class);
+        newIntent.setClass(this, QphotoListNativePlayerActivityV2.class);
         newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.startActivity(newIntent);
         finish();

@@ -93,10 +93,14 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
             @Synchronized get() {
                 if (mInstance == null) {
                     mInstance =
-                        MediaPlayerManagerV2(QuMagieApp.getInstance().applicationContext!!)
+                        MediaPlayerManagerV2(QuMagieApp.instance.applicationContext!!)
                 }
                 return mInstance!!
             }
+
+        // Kotlin callers ask for getInstance() as Java callers do; Java keeps the static getter of instance.
+        @JvmName("instanceForKotlin")
+        fun getInstance(): MediaPlayerManagerV2 = instance
 
         internal fun localFilePlayer(
             isFromOtherApp: Boolean,
@@ -254,7 +258,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
         if (mChromeCastManager == null) {
             // The cast manager is fetched lazily and gets this listener only once, so a Chromecast
             // connect or disconnect switches play modes.
-            val castmanager = QuMagieApp.getCastManager().apply {
+            val castmanager = QuMagieApp.castManager.apply {
                 updateFailControl(true)
                 setCastListener(mMediaPlayManagerCastListener)
             }
@@ -766,7 +770,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
         // Chooses by mPlayTo, not the playTo argument; the two agree only because
         // acquireController is always called with mPlayTo.
         if (mPlayTo == PlayMode.PLAY_TO_DEVICE) {
-            ctrl = DevicePlayController(mContext, this, this)
+            ctrl = DevicePlayController(mContext!!, this, this)
         } else if (mPlayTo == PlayMode.PLAY_TO_CHROMECAST) {
             ctrl = ChromecastControllerV2(mContext, this, this)
         } else if (mPlayTo == PlayMode.PLAY_TO_MULTIZONE) {

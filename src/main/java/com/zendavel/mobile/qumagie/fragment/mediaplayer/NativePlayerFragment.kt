@@ -321,7 +321,7 @@ class NativePlayerFragment : QBU_BaseFragment(){
             surface = (if (mRootView != null) mRootView!!.findViewById<View>(R.id.CurrentVideo) else null) as ZoomableNativePlayerSurfaceView
 
             surface?.setActivity(mActivity)
-            surface?.setPlayerCb(playerCb)
+            surface?.playerCb = playerCb
 
             surface?.setVideoURI(if (null == mediaUrl) null else Uri.parse(mediaUrl))
             surface?.setStartPlayTime(mStartPlayTime)
@@ -330,7 +330,7 @@ class NativePlayerFragment : QBU_BaseFragment(){
             surface?.setZOrderMediaOverlay(true)
             // getBundle()!! requires arguments to be set, which newInstance always does; a
             // fragment created otherwise fails here.
-            surface?.setLivePhoto(getBundle()!!.getString("livephotoID"),getBundle()!!.getBoolean("isLivePhoto"))
+            surface?.setLivePhoto(getBundle()!!.getString("livephotoID"), getBundle()!!.getBoolean("isLivePhoto"))
             surface?.setMotionPhotoVideoSize( getBundle()!!.getLong("motionPhotoVideoSize"))
             surface?.setMotionPhotoSize(getBundle()!!.getLong("motionPhotoSize"))
             surface?.setMotionPhotoVideoOffset(getBundle()!!.getLong("motionPhotoVideoOffset"))
@@ -640,7 +640,7 @@ class NativePlayerFragment : QBU_BaseFragment(){
     fun resetQualityToLastSelectValue() {
         mQualityIndex = mLastQualitySelectedItem
 
-        mMediaCtrlCustom?.setQualityIndex(mQualityIndex)
+        mMediaCtrlCustom?.qualityIndex = mQualityIndex
     }
 
 
@@ -869,7 +869,7 @@ class NativePlayerFragment : QBU_BaseFragment(){
                 mMediaCtrlCustom!!.setVideoQualitySelectListener(null, null)
 
                 mMediaCtrlCustom!!.setMiniMode(isMiniMode)
-                mMediaCtrlCustom!!.setTitle(mTitle)
+                mMediaCtrlCustom!!.title = mTitle
                 // The surface gets the URI only when the controller exists; without it, start()
                 // replays the previously set source.
                 surface?.setVideoURI(if (null == mediaUrl) null else Uri.parse(mediaUrl),serverId,mStartPlayTime)

@@ -17,7 +17,7 @@ class PreviewSwipeViewPagerFragmentChildPageFragmentShowSlideShowTimerItemClickL
         }
         // toInt throws NumberFormatException if the chosen entry is not a plain integer, so
         // valueList must hold numbers like "3".
-        MediaPlayerManagerV2.getInstance().updateSlideShowTimer(valueList[position].toInt())
+        MediaPlayerManagerV2.instance.updateSlideShowTimer(valueList[position].toInt())
         // The dialog reference may still be null when a click lands, so dismiss is skipped then.
         dialog.get()?.dismiss()
     }

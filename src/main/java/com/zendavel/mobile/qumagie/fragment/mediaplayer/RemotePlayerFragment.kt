@@ -293,7 +293,7 @@ class RemotePlayerFragment : QBU_CircularViewPagerWrapper.ContentFragment(){
         mDetailViewModel.mUpdatePanelTitle.observe(viewLifecycleOwner, Observer { catalogEntryEvent->
             val catalogEntry = catalogEntryEvent.getContentIfNotHandled()
             if (catalogEntry != null) {
-                MediaPlayerManagerV2.getInstance().postEvent(
+                MediaPlayerManagerV2.instance.postEvent(
                     PlayCtrl.UIRequestEvent(
                         37,
                         null

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 class VideoPreviewFragmentShowPlaySpeedBottomSheetItemClickListenerClosure(private val dialog: AtomicReference<BottomSheetDialog?>): BasePlayerBottomSheetAdapter.OnItemClickListener {
     override fun onItemClick(position: Int) {
-        MediaPlayerManagerV2.getInstance().changePlaySpeed(position)
+        MediaPlayerManagerV2.instance.changePlaySpeed(position)
 
         dialog.get()?.dismiss()
     }

@@ -15,7 +15,7 @@ class VideoPreviewFragmentShowPlayerListBottomSheetItemClickListenerClosure(priv
         MiniPlayerFragment.Companion.curPlayer = MiniPlayerFragment.Companion.selectedPlayer
         MiniPlayerFragment.Companion.curQuality = MiniPlayerFragment.Companion.transcodeQuality
         MiniPlayerFragment.Companion.userSelectPlayerManually = true
-        MediaPlayerManagerV2.getInstance().changePlayer(position)
+        MediaPlayerManagerV2.instance.changePlayer(position)
 
         dialog.get()?.dismiss()
     }

@@ -10,12 +10,12 @@ class VideoPreviewFragmentShowSubtitleBottomSheetItemClickListenerClosure(privat
     override fun onItemClick(position: Int) {
         // With an empty subtitle list nothing is applied; a null list still falls through to
         // setSubtitle.
-        if(MediaPlayerManagerV2.getInstance().subtitleList?.isEmpty() == true){
+        if(MediaPlayerManagerV2.instance.getSubtitleList()?.isEmpty() == true){
             dialog.get()?.dismiss()
             return
         }
 
-        MediaPlayerManagerV2.getInstance().setSubtitle(position)
+        MediaPlayerManagerV2.instance.setSubtitle(position)
         fragment.mPlaySubtitleIndex = position
 
         dialog.get()?.dismiss()

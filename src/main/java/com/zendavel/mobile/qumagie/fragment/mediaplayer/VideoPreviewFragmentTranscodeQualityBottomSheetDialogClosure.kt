@@ -12,7 +12,7 @@ class VideoPreviewFragmentTranscodeQualityBottomSheetDialogClosure(private val d
             MiniPlayerFragment.everAutoChangeToNativePlayer = true
         }
 
-        MediaPlayerManagerV2.getInstance().changePlayer(player)
+        MediaPlayerManagerV2.instance.changePlayer(player)
 
         dialog.dismiss()
     }

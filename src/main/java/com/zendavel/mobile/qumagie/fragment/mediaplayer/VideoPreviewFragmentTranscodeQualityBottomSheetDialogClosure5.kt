@@ -8,7 +8,7 @@ class VideoPreviewFragmentTranscodeQualityBottomSheetDialogClosure5(private val 
     override fun onItemClick(quality: Int) {
         // Saved before applying so the mini player keeps the chosen quality.
         MiniPlayerFragment.transcodeQuality = quality
-        MediaPlayerManagerV2.getInstance().setPlayQuality(quality)
+        MediaPlayerManagerV2.instance.setPlayQuality(quality)
 
         dialog.dismiss()
     }

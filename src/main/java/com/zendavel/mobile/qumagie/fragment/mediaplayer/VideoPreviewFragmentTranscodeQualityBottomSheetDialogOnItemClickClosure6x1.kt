@@ -29,7 +29,7 @@ internal class VideoPreviewFragmentTranscodeQualityBottomSheetDialogOnItemClickC
         // below is 2 or 4.
         if (playState == -1 || playState == 0) {
             // Only apply the selected quality here while the player is idle or ready
-            MiniPlayerFragment.setTranscodeQuality(quality)
+            MiniPlayerFragment.transcodeQuality = quality
         }
         // The codec status picks the outcome: 3 and 5 warn about the player, 0, 6 and 1 say the
         // format cannot open, and 2 and 4 apply the quality.
@@ -55,8 +55,8 @@ internal class VideoPreviewFragmentTranscodeQualityBottomSheetDialogOnItemClickC
             2, 4 ->{
                 // Records the choice as manual and pushes it to the playback manager so the
                 // current player switches quality.
-                MiniPlayerFragment.setTranscodeQuality(quality)
-                MiniPlayerFragment.setUserSelectQualityManually(true)
+                MiniPlayerFragment.transcodeQuality = quality
+                MiniPlayerFragment.userSelectQualityManually = true
                 MediaPlayerManagerV2.instance.playQuality = quality
             }
         }

@@ -40,7 +40,7 @@ internal class UploadPathProviderAddFolderClosure(
         // request.
         if (quMagieApi == null) return 2
 
-        val pm = quMagieApi.getList()
+        val pm = quMagieApi.list
 
         // Any non-success CGI result also returns 2 before the status is read.
         val newFolder = pm.newFolder(parentPath, folderName)

@@ -102,10 +102,10 @@ class ServerListAdapter : RecyclerView.Adapter<ServerListAdapter.ServerItemViewH
         // The list must be set before binding. getItemCount returns 0 while it is null, so binding
         // only happens once a list exists.
         val item = mServerDisplayItemList!![position] as ServerDisplayItem
-        val serverType = (item.getServer() as? QCL_Server_Ext)?.getServerType()
+        val serverType = (item.server as? QCL_Server_Ext)?.serverType
         // server type 0 marks a header row
         if (serverType == 0) {
-            fillHeader(holder, (item.getServer() as QCL_Server_Ext).getName())
+            fillHeader(holder, (item.server as QCL_Server_Ext).getName())
             return
         }
         fillConvertView(holder, item)
@@ -116,17 +116,17 @@ class ServerListAdapter : RecyclerView.Adapter<ServerListAdapter.ServerItemViewH
             if ((!mIsCurNASLogined && mCurServerDisplayItem != null) || mCurServerDisplayItem == null) {
                 if (mItemClickListener != null) {
                     mItemClickListener!!.onItemClick(
-                        item.getServer(),
+                        item.server,
                         false,
                         false,
-                        mCurServerDisplayItem?.getServer()?.getID() != item.getServer().getID()
+                        mCurServerDisplayItem?.server?.getID() != item.server.getID()
                     )
                 }
             }
         }
         holder.itemView.setOnLongClickListener {
             if (mItemClickListener != null) {
-                mItemClickListener!!.onItemLongClick(item.getServer(), mIsCurNASLogined)
+                mItemClickListener!!.onItemLongClick(item.server, mIsCurNASLogined)
             }
             return@setOnLongClickListener true
         }
@@ -227,7 +227,7 @@ class ServerListAdapter : RecyclerView.Adapter<ServerListAdapter.ServerItemViewH
                     + ", loginState= " + loginState
         )
 
-        val server = serverDisplayItem?.getServer()
+        val server = serverDisplayItem?.server
         holder.serverName?.text =  (if (server?.getName() == null) server?.displayModelName else server.name)
         // login method 2: signed in with QID
         val username = if ((server?.loginMethod == 2)) {
@@ -248,8 +248,8 @@ class ServerListAdapter : RecyclerView.Adapter<ServerListAdapter.ServerItemViewH
                 if (isNetworkAvailable && mConnectState != CONNECTION_DISCONNECT && loginStatus == 0 && !isLoginStateFailOrNotLogin) {
                     if (isLogined && loginState is LoginState.LoggedIn) {
                         val loginState1 = loginState as LoginState.LoggedIn
-                        if (loginState1.getCurrentHost() != "127.0.0.1") {
-                            loginState1.getCurrentHost()
+                        if (loginState1.currentHost != "127.0.0.1") {
+                            loginState1.currentHost
                         } else {
                             mContext.getString(R.string.str_connect_via_cloudlink)
                         }

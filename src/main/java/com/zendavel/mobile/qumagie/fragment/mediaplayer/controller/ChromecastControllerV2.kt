@@ -94,10 +94,10 @@ class ChromecastControllerV2(context: Context?, contextChangeCallback: PlayCtrl.
     fun handleEndReach() {
         // In play mode 2 the slideshow moves on to the next item; any other mode stops at the end
         // and tells the UI.
-        if (MediaPlayerManagerV2.getInstance().playMode == 2) next()
-        if (MediaPlayerManagerV2.getInstance().playMode != 2) {
+        if (MediaPlayerManagerV2.instance.playMode == 2) next()
+        if (MediaPlayerManagerV2.instance.playMode != 2) {
             postUIEvent(16, null)
-            MiniPlayerFragment.setVideoEndReach(true)
+            MiniPlayerFragment.videoEndReach = true
         }
     }
 
@@ -120,7 +120,7 @@ class ChromecastControllerV2(context: Context?, contextChangeCallback: PlayCtrl.
         }
         // The slideshow timer starts before the state check, so a resume in play mode 2 restarts
         // the timer even for items that are already playing.
-        if (MediaPlayerManagerV2.getInstance().playMode == 2 && mCurrentMedia.type != 2) mSlideshowTimer?.start() //slide play
+        if (MediaPlayerManagerV2.instance.playMode == 2 && mCurrentMedia.type != 2) mSlideshowTimer?.start() //slide play
         if (mState != 0 && mState != 5){
             return
         }
@@ -295,7 +295,7 @@ class ChromecastControllerV2(context: Context?, contextChangeCallback: PlayCtrl.
     }
 
     override fun getPlayMode(): Int {
-        return MediaPlayerManagerV2.getInstance().playMode
+        return MediaPlayerManagerV2.instance.playMode
     }
 
     override fun setPlayMode(mode: Int) {
@@ -306,7 +306,7 @@ class ChromecastControllerV2(context: Context?, contextChangeCallback: PlayCtrl.
     }
 
     override fun getSlideShowPlaySequence(): String {
-        return MediaPlayerManagerV2.getInstance().slideShowPlaySequence
+        return MediaPlayerManagerV2.instance.slideShowPlaySequence
     }
 
     override fun setSlideShowPlaySequence(mode: String?) {
@@ -468,7 +468,7 @@ class ChromecastControllerV2(context: Context?, contextChangeCallback: PlayCtrl.
             // play mode 2 the list wraps via next(); otherwise it stops and the next play()
             // reloads from mIndex.
             if (mIndex == mPlayList.size() - 1) {
-                if (MediaPlayerManagerV2.getInstance().playMode == 2) {
+                if (MediaPlayerManagerV2.instance.playMode == 2) {
                     next()
                 } else {
                     stop()

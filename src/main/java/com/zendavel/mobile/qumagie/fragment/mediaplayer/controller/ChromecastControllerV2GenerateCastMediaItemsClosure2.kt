@@ -43,7 +43,7 @@ internal class ChromecastControllerV2GenerateCastMediaItemsClosure2(
                     val server = CommonResource.getSelectedSession().server
                     // A missing PhotoDisplayUtil instance yields an empty preview URL rather than
                     // an exception.
-                    var strPrewUrl = PhotoDisplayUtil.getInstance()?.getImageUrl(CommonResource.getSelectedSession(), mediaEntry, "1", false) ?: ""
+                    var strPrewUrl = PhotoDisplayUtil.instance?.getImageUrl(CommonResource.getSelectedSession(), mediaEntry, "1", false) ?: ""
                     if (strPrewUrl.isNotEmpty() && (strPrewUrl.contains("https") || strPrewUrl.contains("127.0.0.1"))) {
                         strPrewUrl = CommonResource.getUrlFromTransferHttpServer(controller.mContext, strPrewUrl, server.uniqueID)
                     }
@@ -51,9 +51,9 @@ internal class ChromecastControllerV2GenerateCastMediaItemsClosure2(
                     // Types 1 and 3 request the "default" image URL, type 2 a video stream at the
                     // vInfo quality, and any other type gets an empty file URL.
                     var fileUrl = when (info.type) {
-                        1 -> PhotoDisplayUtil.getInstance()?.getImageUrl(CommonResource.getSelectedSession(), mediaEntry, "default", false) ?: ""
+                        1 -> PhotoDisplayUtil.instance?.getImageUrl(CommonResource.getSelectedSession(), mediaEntry, "default", false) ?: ""
                         2 -> VideoPlayBackUtilV2.getVideoPlayUrl(CommonResource.getSelectedSession(), mediaEntry, info.vInfo.quality)
-                        3 -> PhotoDisplayUtil.getInstance()?.getImageUrl(CommonResource.getSelectedSession(), mediaEntry, "default", false) ?: ""
+                        3 -> PhotoDisplayUtil.instance?.getImageUrl(CommonResource.getSelectedSession(), mediaEntry, "default", false) ?: ""
                         else -> ""
                     }
                     if (fileUrl.contains("https") || fileUrl.contains("127.0.0.1")) {

@@ -94,7 +94,7 @@ class DevicePlayControllerVLCPlayHelperMListenerClosure(
         }
         val panel = MiniPlayerFragment.panel
         val seekTime = panel?.seekTime ?: 0
-        val currentPosition = MediaPlayerManagerV2.instance.currentPosition
+        val currentPosition = MediaPlayerManagerV2.instance.getCurrentPosition()
 
         DebugLog.log(
             "[onPlaying] startPlayAtPosition= " +

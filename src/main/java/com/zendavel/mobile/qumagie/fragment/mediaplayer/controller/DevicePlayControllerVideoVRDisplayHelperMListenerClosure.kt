@@ -79,7 +79,7 @@ class DevicePlayControllerVideoVRDisplayHelperMListenerClosure(
     override fun onVideoVRNewFrame() {
         if (this.helper!!.mVrView != null) {
             // Throws if mVideoVR is null or has no position.
-            val position = this.controller.mVideoVR?.getCurrentPosition()!!
+            val position = this.controller.mVideoVR?.currentPosition!!
             // Seek events are posted only when the position changes.
             if (helper!!.position != position) {
                 helper!!.position = position

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zendavel.mobile.qumagie.common.SystemConfig;
 import com.zendavel.mobile.qumagie.common.component.RandomIntSequenceGenerator;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.MediaPlayerManagerV2;
-import com.zendavel.mobile.qumagie.fragment.qumagie.photos.model.SingleLiveEvent;
+import com.lanmetro.base.wrapper.softwareupdate.SingleLiveEvent;
 import com.zendavel.mobile.qumagie.wrapper.stationapi.PSPageWrapperEntry;
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 

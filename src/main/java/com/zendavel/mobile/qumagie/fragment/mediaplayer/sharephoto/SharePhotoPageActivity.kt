@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.wrapper.stationapi.PSPageWrapperEntry
-import com.zendavel.mobile.qumagieV2.ui.toolbar.QuMagie_Toolbar
+import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry
 
 class SharePhotoPageActivity : QuMagie_Toolbar() {

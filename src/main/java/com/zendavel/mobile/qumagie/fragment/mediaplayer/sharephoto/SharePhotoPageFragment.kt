@@ -252,7 +252,7 @@ class SharePhotoPageFragment : Fragment(), View.OnClickListener {
 
         val activity = requireActivity()
         if (activity is SharePhotoPageActivity) {
-            activity.getToolbar()?.title = String.format(
+            activity.toolbar?.title = String.format(
                 getString(R.string.str_selected_size_title),
                 sharePhotoViewModel.selectedList.value?.size
             )
@@ -335,7 +335,7 @@ class SharePhotoPageFragment : Fragment(), View.OnClickListener {
             val activity = requireActivity()
             if (activity is SharePhotoPageActivity) {
                 val titleText = String.format(getString(R.string.str_selected_size_title), it.size)
-                activity.getToolbar()?.title = titleText
+                activity.toolbar?.title = titleText
             }
 
             tvShareFile.visibility = checkOptionItemVisibility(tvShareFile.id)

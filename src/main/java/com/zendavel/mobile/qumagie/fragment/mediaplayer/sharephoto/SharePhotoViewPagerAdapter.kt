@@ -49,9 +49,9 @@ class SharePhotoViewPagerAdapter(private val mContext: Context, private val mIte
         viewHolder.itemView.layoutParams = layoutParams
 
         if (entry.isLocalFile)
-            PhotoDisplayUtil.getInstance()!!.displayLocalImage(entry, viewHolder.imageView)
+            PhotoDisplayUtil.instance!!.displayLocalImage(entry, viewHolder.imageView)
         else
-            PhotoDisplayUtil.getInstance()!!.DisplayLargeImageWithGlide(entry, viewHolder.imageView)
+            PhotoDisplayUtil.instance!!.DisplayLargeImageWithGlide(entry, viewHolder.imageView)
 
         if (entry.isSelect) {
             viewHolder.selectIcon.setImageResource(R.drawable.icon_menu_selected)

@@ -33,7 +33,7 @@ class MyAlbumAddAdapter(private val mContext: Context) :
                 holder.ivMyAlbumCover.setImageResource(R.drawable.icons_album_my_album_default_dark)
             } else {
                 // Throws if the display helper instance is null.
-                PhotoDisplayUtil.getInstance()!!.DisplayMyAlbumCoverWithGlide(
+                PhotoDisplayUtil.instance!!.DisplayMyAlbumCoverWithGlide(
                     myAlbumItem, holder.ivMyAlbumCover
                 )
             }

@@ -12,7 +12,7 @@ internal class QuMagieAlbumAddFragmentSetupObserverClosure1x2x1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         // catch only handles errors from upstream; collectLatest cancels work on the previous page
         // data when new data arrives.
-        model.myAlbumsPaging.catch {
+        model.getMyAlbumsPaging().catch {
             fragment.setSnackBar(it)
         }.collectLatest {
             fragment.mMyAlbumAddAdapter?.submitData(it)

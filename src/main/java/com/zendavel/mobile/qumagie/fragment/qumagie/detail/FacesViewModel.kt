@@ -118,7 +118,7 @@ class FacesViewModel : ViewModel() {
         }.flowOn(Dispatchers.IO)
     }
 
-    private fun updateFaceName(selectFaces: QCL_Face?, newName: String?) {
+    fun updateFaceName(selectFaces: QCL_Face?, newName: String?) {
         val faces = arrayListOf<QCL_Face>()
         // The !! relies on mFaces starting as an empty list and never being set to null.
         mFaces.value!!.forEach {

@@ -137,7 +137,7 @@ class QuMagieDetailTagFragment() : Fragment(), QBUI_DialogHostOwner {
      */
     private fun getData(mUid: String) {
         lifecycleScope.launch(Dispatchers.IO) {
-            mFileInfo = QuMagieDatabase.getBackgroundThreadInstance(QuMagieApp.getContext()).mediaDao().loadMedia(mUid)?.mediaEntry
+            mFileInfo = QuMagieDatabase.getBackgroundThreadInstance(QuMagieApp.context).mediaDao().loadMedia(mUid)?.mediaEntry
         }
     }
 
@@ -176,7 +176,7 @@ class QuMagieDetailTagFragment() : Fragment(), QBUI_DialogHostOwner {
         setupObserver()
         // Clears the list first so the adapter does not show tags left over in a view model shared
         // with the parent or the given owner.
-        mTagsViewModel.getAllTags().postValue(arrayListOf())
+        mTagsViewModel.allTags.postValue(arrayListOf())
         // An empty query loads every tag.
         mTagsViewModel.getTag("")
 
@@ -206,23 +206,23 @@ class QuMagieDetailTagFragment() : Fragment(), QBUI_DialogHostOwner {
         mTagsViewModel.selectedTags.observe(viewLifecycleOwner) {
             mTagsViewModel.sortTags(mTagsAdapter.currentList)
         }
-        mTagsViewModel.getAllTags().observe(viewLifecycleOwner) {
+        mTagsViewModel.allTags.observe(viewLifecycleOwner) {
             mTagsAdapter.submitList(it)
         }
-        mTagsViewModel.getProgressBar().observe(viewLifecycleOwner) {
+        mTagsViewModel.progressBar.observe(viewLifecycleOwner) {
             mLoadingLayout?.visibility = it
         }
-        mTagsViewModel.getNoTags().observe(viewLifecycleOwner) {
+        mTagsViewModel.noTags.observe(viewLifecycleOwner) {
             mNoTags.visibility = it
         }
-        mTagsViewModel.getCloseTagListPage().observe(viewLifecycleOwner) {
+        mTagsViewModel.closeTagListPage.observe(viewLifecycleOwner) {
             // The close is delayed half a second before asking the host activity to go back;
             // nothing happens if the activity is not an OnBackPressedListener.
             Handler(Looper.getMainLooper()).postDelayed({
                 onBackPressedListener?.onBackPress()
             }, 500)
         }
-        mGlobalViewModel.getRefreshPage().observe(viewLifecycleOwner) {
+        mGlobalViewModel.refreshPage.observe(viewLifecycleOwner) {
             // The event is consumed once, so other observers of the same refresh do not repeat it;
             // only a logged-in state value of 1 reloads.
             it.getContentIfNotHandled()?.let { refresh ->
@@ -234,7 +234,7 @@ class QuMagieDetailTagFragment() : Fragment(), QBUI_DialogHostOwner {
                 }
             }
         }
-        mTagsViewModel.getTagLoadFailure().observe(viewLifecycleOwner) { additionalDataError ->
+        mTagsViewModel.tagLoadFailure.observe(viewLifecycleOwner) { additionalDataError ->
             additionalDataError.getContentIfNotHandled()?.let { error ->
                 ListLoadFailureReporter.report(activity, error)
             }

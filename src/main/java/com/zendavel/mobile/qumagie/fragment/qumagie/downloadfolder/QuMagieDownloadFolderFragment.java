@@ -35,7 +35,7 @@ import com.zendavel.mobile.qumagie.fragment.qumagie.photos.listener.DragSelectio
 import com.zendavel.mobile.qumagie.fragment.qumagie.share.listener.OnShareSelectListener;
 import com.zendavel.mobile.qumagie.fragment.qumagie.share.manager.ShareManager;
 import com.zendavel.mobile.qumagie.mediaplayback.VideoPlayBackUtilV2;
-import com.zendavel.mobile.qumagie.photoplay.QphotoListPlayerActivityV2;
+import com.zendavel.mobile.qumagie.photoplay.QphotoListNativePlayerActivityV2;
 import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar;
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 
@@ -187,8 +187,8 @@ public class QuMagieDownloadFolderFragment extends Fragment implements QuMagieDo
     public void showVLCPlayer(MediaPlayListV2 mPlayList, int position) {
         // The playlist is handed over through a static setter on the player activity rather than
         // the intent, so it must be set before startActivityForResult launches it.
-        QphotoListPlayerActivityV2.setPlayList(mPlayList, position);
-        Intent intent = new Intent(mActivity, QphotoListPlayerActivityV2.class);
+        QphotoListNativePlayerActivityV2.setPlayList(mPlayList, position);
+        Intent intent = new Intent(mActivity, QphotoListNativePlayerActivityV2.class);
         Bundle bundle = new Bundle();
         intent.putExtras(bundle);
         intent.putExtra("IsFromQphoto", true);

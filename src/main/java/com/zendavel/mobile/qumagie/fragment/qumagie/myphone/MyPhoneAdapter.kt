@@ -51,7 +51,7 @@ class MyPhoneAdapter(private val mContext: Context): ListAdapter<QCL_DeviceAlbum
     override fun onBindViewHolder(viewHolder: MyPhoneViewHolder, position: Int) {
         val item = getItem(position)
         // PhotoDisplayUtil.getInstance() must return non-null before any row is bound.
-        PhotoDisplayUtil.getInstance()!!.displayThumbImageWithGlide(item.thumbnailPath, viewHolder.mAlbumCover)
+        PhotoDisplayUtil.instance!!.displayThumbImageWithGlide(item.thumbnailPath, viewHolder.mAlbumCover)
         viewHolder.mAlbumName.text = item.albumName
         viewHolder.mAlbumItemCount.text = mContext.getString(R.string.str_my_phone_album_count).format(item.count)
         // The click uses the item captured at this bind, and each rebind replaces the listener.

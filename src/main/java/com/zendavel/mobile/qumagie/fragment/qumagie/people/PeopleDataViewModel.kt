@@ -206,16 +206,16 @@ class PeopleDataViewModel : ViewModel() {
             "25" -> {
                 // Unlike renameFace, these events carry resolved strings, not resource IDs, so
                 // observers must handle both payload types.
-                mSnackbar.postValue(Event(QuMagieApp.getContext()
+                mSnackbar.postValue(Event(QuMagieApp.context
                     .getString(R.string.str_index_is_updating_try_later)))
             }
             "0" -> {
-                mSnackbar.postValue(Event(QuMagieApp.getContext()
+                mSnackbar.postValue(Event(QuMagieApp.context
                     .getString(R.string.renameSuccessful)))
                 getFaceInfoAndUpdate()
             }
             else -> {
-                mSnackbar.postValue(Event(QuMagieApp.getContext()
+                mSnackbar.postValue(Event(QuMagieApp.context
                     .getString(R.string.str_unknown_error)))
             }
         }
@@ -242,7 +242,7 @@ class PeopleDataViewModel : ViewModel() {
                 val res = waitResInfo.get()
                 return@runCatching res
             }.onSuccess {
-                val db = QuMagieDatabase.getBackgroundThreadInstance(QuMagieApp.getInstance()).mediaDao()
+                val db = QuMagieDatabase.getBackgroundThreadInstance(QuMagieApp.instance).mediaDao()
                 // The cast fails if faces is not an ArrayList, which sends execution to onFailure
                 // after the database is untouched.
                 db.updateFaceData(mPhotoID, it.faces as ArrayList<QCL_Faces>)

@@ -41,7 +41,7 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
     internal var mRefresh = false
     internal lateinit var mDragSelectTouchListener: DragSelectTouchListener
 
-    private val mPeopleDataViewModel: PeopleDataViewModel by lazy {
+    val mPeopleDataViewModel: PeopleDataViewModel by lazy {
         ViewModelProvider(this).get(PeopleDataViewModel::class.java)
     }
 
@@ -164,16 +164,16 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
     }
 
     private fun initViewModel() {
-        if (!getMPeopleDataViewModel().getItemPagedList().hasObservers()) {
-            getMPeopleDataViewModel().getItemPagedList().observe(
+        if (!getMPeopleDataViewModel().itemPagedList.hasObservers()) {
+            getMPeopleDataViewModel().itemPagedList.observe(
                 viewLifecycleOwner
             ) { data ->
                 mPeopleAlbumAdapter.submitList(data, QumagiePeopleFragmentInitViewModelClosure1x1)
             }
         }
 
-        if (!getMPeopleDataViewModel().getPostList().hasObservers()) {
-            getMPeopleDataViewModel().getPostList().observe(
+        if (!getMPeopleDataViewModel().postList.hasObservers()) {
+            getMPeopleDataViewModel().postList.observe(
                 viewLifecycleOwner
             ) { data ->
                 mSubTitle = String.format(
@@ -194,8 +194,8 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
             }
         }
 
-        if (!getMPeopleDataViewModel().getSelectedList().hasObservers()){
-            getMPeopleDataViewModel().getSelectedList().observe(viewLifecycleOwner) { data ->
+        if (!getMPeopleDataViewModel().selectedList.hasObservers()){
+            getMPeopleDataViewModel().selectedList.observe(viewLifecycleOwner) { data ->
                 if (mActionMode != null && data != null) {
                     mActionMode?.menu?.findItem(R.id.more)?.isVisible = !data.isEmpty()
                     mActionMode?.menu?.findItem(R.id.edit_people_rename)?.isVisible = !data.isEmpty() && data.size == 1
@@ -274,13 +274,13 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
     fun renameFace(){
         // A selected list of size 0 ends the call. A null list does not match 0, so the next step
         // can still reach the non-null assertion.
-        if (getMPeopleDataViewModel()?.getSelectedList()?.value?.size == 0) {
+        if (getMPeopleDataViewModel()?.selectedList?.value?.size == 0) {
             return
         }
         if (null != mActionMode) {
             // Rename uses the first selected entry; the menu only offers rename when exactly one
             // is selected.
-            val faceItem = getMPeopleDataViewModel()?.getSelectedList()?.value?.get(0)!!.getPeopleItem()
+            val faceItem = getMPeopleDataViewModel()?.selectedList?.value?.get(0)!!.peopleItem
             mPresenter.renameDialog(faceItem,mActionMode)
         }
     }
@@ -321,8 +321,8 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
                 // Edits the cached item's count directly and redraws only that position instead of
                 // reloading the list.
                 val faceItem = mPeopleAlbumAdapter.currentList?.get(albumPosition)
-                faceItem?.getPeopleItem()?.setPhotoCount(newPhotoCount.toString())
-                mPeopleAlbumAdapter.updateItem(albumPosition, faceItem?.getPeopleItem())
+                faceItem?.peopleItem?.setPhotoCount(newPhotoCount.toString())
+                mPeopleAlbumAdapter.updateItem(albumPosition, faceItem?.peopleItem)
             }
         }
     }
@@ -339,11 +339,11 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
 
         return DragSelectionProcessor(object : DragSelectionProcessor.ISelectionHandler{
             override fun getSelection(): Set<Int> {
-                return mPeopleAlbumAdapter.selection
+                return mPeopleAlbumAdapter.getSelection()
             }
 
             override fun isSelected(index: Int): Boolean {
-                return mPeopleAlbumAdapter.selection.contains(index)
+                return mPeopleAlbumAdapter.getSelection().contains(index)
             }
 
             override fun updateSelection(
@@ -355,7 +355,7 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
                 // Works on copies of the selected list and the adapter list, then posts the new
                 // selection once after the loop, so observers see one update per drag step rather
                 // than one per item.
-                val shareSelectData = getMPeopleDataViewModel()?.getSelectedList()?.value?.toMutableList()
+                val shareSelectData = getMPeopleDataViewModel()?.selectedList?.value?.toMutableList()
                 val tempListLoadMore = mPeopleAlbumAdapter.currentList?.toMutableList()
                 // The range is inclusive at both ends, so start and end must be valid indexes in
                 // currentList; the non-null assertions below throw if an item or its people item
@@ -365,20 +365,20 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
                         // Only items whose selected flag differs from the target state are
                         // touched, so dragging back over an already-selected item does not add it
                         // to the selection twice.
-                        if (!tempListLoadMore?.get(i)?.getPeopleItem()?.getSelected()!!) {
+                        if (!tempListLoadMore?.get(i)?.peopleItem?.getSelected()!!) {
                             shareSelectData?.add(tempListLoadMore[i])
-                            mPeopleAlbumAdapter.currentList?.get(i)?.getPeopleItem()?.setSelected(true)
-                            mPeopleAlbumAdapter.updateItem(i, mPeopleAlbumAdapter.currentList?.get(i)?.getPeopleItem())
+                            mPeopleAlbumAdapter.currentList?.get(i)?.peopleItem?.setSelected(true)
+                            mPeopleAlbumAdapter.updateItem(i, mPeopleAlbumAdapter.currentList?.get(i)?.peopleItem)
                         }
                     } else {
-                        if (tempListLoadMore?.get(i)?.getPeopleItem()?.getSelected()!!) {
+                        if (tempListLoadMore?.get(i)?.peopleItem?.getSelected()!!) {
                             shareSelectData?.remove(tempListLoadMore[i])
-                            mPeopleAlbumAdapter.currentList?.get(i)?.getPeopleItem()?.setSelected(false)
-                            mPeopleAlbumAdapter.updateItem(i, mPeopleAlbumAdapter.currentList?.get(i)?.getPeopleItem())
+                            mPeopleAlbumAdapter.currentList?.get(i)?.peopleItem?.setSelected(false)
+                            mPeopleAlbumAdapter.updateItem(i, mPeopleAlbumAdapter.currentList?.get(i)?.peopleItem)
                         }
                     }
                 }
-                getMPeopleDataViewModel()?.getSelectedList()?.postValue(shareSelectData)
+                getMPeopleDataViewModel()?.selectedList?.postValue(shareSelectData)
             }
         }).withMode(Constants.DRAG_SELECTION_MODE)
     }

@@ -58,7 +58,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
             // Cancels all in-flight requests and resets the page queue before any reload, so that
             // callbacks from a previous album or sort order do not fill the new grid.
             RetrofitManager.getInstance().cancelAllRequest()
-            mapiQueue = ArrayList()
+            mAPIQueue = ArrayList()
             mAlbumId = albumId
             // Without renew, an existing grid is shown again as it is and nothing is fetched.
             if (mGridViewData == null || renew) {
@@ -71,8 +71,8 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                     if (mGridViewData != null) {
                         // Clears the list and publishes the empty list before the fetch, so the
                         // old items disappear while loading.
-                        mGridViewData!!.simpledataList.clear()
-                        mSimpleData.value = mGridViewData!!.simpledataList
+                        mGridViewData!!.simpleDataList.clear()
+                        mSimpleData.value = mGridViewData!!.simpleDataList
                     }
                 }
                 // album type codes
@@ -124,7 +124,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                     }
                 }
             } else {
-                mSimpleData.value = mGridViewData!!.simpledataList
+                mSimpleData.value = mGridViewData!!.simpleDataList
             }
         }
     }
@@ -180,9 +180,9 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                     val totalCount = mGridViewData!!.photoCount.toInt() + mGridViewData!!.videoCount.toInt()
                     // The showcase receives the combined count of photos and videos.
                     mShowShowcase.value = Event(totalCount)
-                    mGridViewData!!.simpledataList.clear()
+                    mGridViewData!!.simpleDataList.clear()
                     for (p in 0 until totalCount) {
-                        mGridViewData!!.simpledataList.add(SimpleData())
+                        mGridViewData!!.simpleDataList.add(SimpleData())
                     }
                     // Time-lapse albums use their own zoom merge. mViewType must be set by this
                     // point.
@@ -220,9 +220,9 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                     fillTimelineData()
                     val totalCount = mGridViewData!!.photoCount.toInt() + mGridViewData!!.videoCount.toInt()
                     mShowShowcase.value = Event(totalCount)
-                    mGridViewData!!.simpledataList.clear()
+                    mGridViewData!!.simpleDataList.clear()
                     for (p in 0 until totalCount) {
-                        mGridViewData!!.simpledataList.add(SimpleData())
+                        mGridViewData!!.simpleDataList.add(SimpleData())
                     }
                     mSimpleData.value = mGridViewData!!.getZoomMergeDataList(mViewType!!.name)
                 } catch (e: NumberFormatException) {
@@ -296,13 +296,13 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
         // For example, 120 photos and 30 videos give 150 empty SimpleData slots.
         val totalCount = mGridViewData!!.photoCount.toInt() + mGridViewData!!.videoCount.toInt()
         mPhotoCount = totalCount
-        mGridViewData!!.simpledataList.clear()
+        mGridViewData!!.simpleDataList.clear()
         for (p in 0 until totalCount) {
-            mGridViewData!!.simpledataList.add(SimpleData())
+            mGridViewData!!.simpleDataList.add(SimpleData())
         }
         // Uses postValue, so it is also correct when called off the main thread. The callers run
         // it, then clear and refill the same list themselves.
-        mSimpleData.postValue(mGridViewData!!.simpledataList)
+        mSimpleData.postValue(mGridViewData!!.simpleDataList)
         mLoadingProgress.postValue(View.GONE)
     }
 
@@ -313,10 +313,10 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
             // slot offsets.
             mGridViewData!!.page = page
         }
-        // The page key is added to mapiQueue while its request is running and removed in both
+        // The page key is added to mAPIQueue while its request is running and removed in both
         // callbacks. This stops the same page being fetched twice at once.
-        if (!mapiQueue.contains(page)) {
-            mapiQueue.add(page)
+        if (!mAPIQueue.contains(page)) {
+            mAPIQueue.add(page)
             when (mAlbumType) {
                 0 -> {
                     getFaceGridList(page, mPhotoSingleCount.toString())
@@ -400,7 +400,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                 loadPhotos(true, mAlbumId)
             }
             else ->
-                mSimpleData.value = mGridViewData!!.simpledataList
+                mSimpleData.value = mGridViewData!!.simpleDataList
         }
     }
 
@@ -414,9 +414,9 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                     val totalCount = mGridViewData!!.photoCount.toInt() +
                             mGridViewData!!.videoCount.toInt()
                     mShowShowcase.value = Event(totalCount)
-                    mGridViewData!!.simpledataList.clear()
+                    mGridViewData!!.simpleDataList.clear()
                     for (p in 0 until totalCount) {
-                        mGridViewData!!.simpledataList.add(SimpleData())
+                        mGridViewData!!.simpleDataList.add(SimpleData())
                     }
                     mSimpleData.value = mGridViewData!!.getZoomMergeDataList(mViewType!!.name)
                 } catch (e: NumberFormatException) {
@@ -448,7 +448,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                     mLoadingProgress.value = View.GONE
                     // Removes the page from the queue before processing, so a later retry of that
                     // page is allowed.
-                    mapiQueue!!.remove(page)
+                    mAPIQueue!!.remove(page)
                     // Empty or missing pages produce no update, but loading is still hidden.
                     if (photoList?.dataList != null && photoList.dataList.isNotEmpty()) {
                         viewModelScope.launch(
@@ -461,7 +461,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
 
                 override fun onError(error: ApiErrorException) {
                     Logger.d(error.message)
-                    mapiQueue!!.remove(page)
+                    mAPIQueue!!.remove(page)
                     mLoadingProgress.value = View.GONE
                     mSnackbar.value = Event(error)
                 }
@@ -547,9 +547,9 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                         val totalCount = mGridViewData!!.photoCount.toInt() +
                                 mGridViewData!!.videoCount.toInt()
                         mShowShowcase.value = Event(totalCount)
-                        mGridViewData!!.simpledataList.clear()
+                        mGridViewData!!.simpleDataList.clear()
                         for (p in 0 until totalCount) {
-                            mGridViewData!!.simpledataList.add(SimpleData())
+                            mGridViewData!!.simpleDataList.add(SimpleData())
                         }
                         mSimpleData.value = mGridViewData!!.getZoomMergeDataList(mViewType!!.name)
                     } catch (e: NumberFormatException) {
@@ -580,7 +580,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
             object : ApiCallback<PhotoList> {
                 override fun onSuccess(photoList: PhotoList?) {
                     mLoadingProgress.value = View.GONE
-                    mapiQueue!!.remove(page)
+                    mAPIQueue!!.remove(page)
                     if (photoList?.dataList != null && photoList.dataList.size > 0) {
                         viewModelScope.launch(
                             Dispatchers.Default,
@@ -592,7 +592,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
 
                 override fun onError(error: ApiErrorException) {
                     Logger.d(error.message)
-                    mapiQueue!!.remove(page)
+                    mAPIQueue!!.remove(page)
                     mLoadingProgress.value = View.GONE
                     mSnackbar.value = Event(error)
                 }
@@ -609,9 +609,9 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                         fillTimelineData()
                         val totalCount = mGridViewData!!.photoCount.toInt() + mGridViewData!!.videoCount.toInt()
                         mShowShowcase.value = Event(totalCount)
-                        mGridViewData!!.simpledataList.clear()
+                        mGridViewData!!.simpleDataList.clear()
                         for (p in 0 until totalCount) {
-                            mGridViewData!!.simpledataList.add(SimpleData())
+                            mGridViewData!!.simpleDataList.add(SimpleData())
                         }
                         mSimpleData.value = mGridViewData!!.getZoomMergeDataList(mViewType!!.name)
                     } catch (e: NumberFormatException) {
@@ -642,7 +642,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
             object : ApiCallback<PhotoList> {
                 override fun onSuccess(photoList: PhotoList?) {
                     mLoadingProgress.value = View.GONE
-                    mapiQueue!!.remove(page)
+                    mAPIQueue!!.remove(page)
                     if (photoList?.dataList != null && photoList.dataList.size > 0) {
                         viewModelScope.launch(
                             Dispatchers.Default,
@@ -654,7 +654,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
 
                 override fun onError(error: ApiErrorException) {
                     Logger.d(error.message)
-                    mapiQueue!!.remove(page)
+                    mAPIQueue!!.remove(page)
                     mLoadingProgress.value = View.GONE
                     mSnackbar.value = Event(error)
                 }
@@ -672,9 +672,9 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                         val totalCount = mGridViewData!!.photoCount.toInt() +
                                 mGridViewData!!.videoCount.toInt()
                         mShowShowcase.value = Event(totalCount)
-                        mGridViewData!!.simpledataList.clear()
+                        mGridViewData!!.simpleDataList.clear()
                         for (p in 0 until totalCount) {
-                            mGridViewData!!.simpledataList.add(SimpleData())
+                            mGridViewData!!.simpleDataList.add(SimpleData())
                         }
                         mSimpleData.value = mGridViewData!!.getZoomMergeDataList(mViewType!!.name)
                     } catch (e: NumberFormatException) {
@@ -705,7 +705,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
             object : ApiCallback<PhotoList> {
                 override fun onSuccess(photoList: PhotoList?) {
                     mLoadingProgress.value = View.GONE
-                    mapiQueue!!.remove(page)
+                    mAPIQueue!!.remove(page)
                     if (photoList?.dataList != null && photoList.dataList.size > 0) {
                         viewModelScope.launch(
                             Dispatchers.Default,
@@ -717,7 +717,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
 
                 override fun onError(error: ApiErrorException) {
                     Logger.d(error.message)
-                    mapiQueue!!.remove(page)
+                    mAPIQueue!!.remove(page)
                     mLoadingProgress.value = View.GONE
                     mSnackbar.value = Event(error)
                 }
@@ -735,9 +735,9 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                         val totalCount = mGridViewData!!.photoCount.toInt() +
                                 mGridViewData!!.videoCount.toInt()
                         mShowShowcase.value = Event(totalCount)
-                        mGridViewData!!.simpledataList.clear()
+                        mGridViewData!!.simpleDataList.clear()
                         for (p in 0 until totalCount) {
-                            mGridViewData!!.simpledataList.add(SimpleData())
+                            mGridViewData!!.simpleDataList.add(SimpleData())
                         }
                         mSimpleData.value = mGridViewData!!.getZoomMergeDataList(mViewType!!.name)
                     } catch (e: NumberFormatException) {
@@ -771,7 +771,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
             count, mSortOrder, object : ApiCallback<PhotoList> {
                 override fun onSuccess(photoList: PhotoList?) {
                     mLoadingProgress.value = View.GONE
-                    mapiQueue!!.remove(page)
+                    mAPIQueue!!.remove(page)
                     if (photoList?.dataList != null && photoList.dataList.size > 0) {
                         viewModelScope.launch(
                             Dispatchers.Default,
@@ -785,7 +785,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
 
                 override fun onError(error: ApiErrorException) {
                     Logger.d(error.message)
-                    mapiQueue!!.remove(page)
+                    mAPIQueue!!.remove(page)
                     mLoadingProgress.value = View.GONE
                     mSnackbar.value = Event(error)
                 }
@@ -803,9 +803,9 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                         val totalCount = mGridViewData!!.photoCount.toInt() +
                                 mGridViewData!!.videoCount.toInt()
                         mShowShowcase.value = Event(totalCount)
-                        mGridViewData!!.simpledataList.clear()
+                        mGridViewData!!.simpleDataList.clear()
                         for (p in 0 until totalCount) {
-                            mGridViewData!!.simpledataList.add(SimpleData())
+                            mGridViewData!!.simpleDataList.add(SimpleData())
                         }
                         mSimpleData.value = mGridViewData!!.getZoomMergeDataList(mViewType!!.name)
                     } catch (e: NumberFormatException) {
@@ -840,9 +840,9 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                     fillTimelineData()
                     val totalCount = mGridViewData!!.photoCount.toInt() +
                             mGridViewData!!.videoCount.toInt()
-                    mGridViewData!!.simpledataList.clear()
+                    mGridViewData!!.simpleDataList.clear()
                     for (p in 0 until totalCount) {
-                        mGridViewData!!.simpledataList.add(SimpleData())
+                        mGridViewData!!.simpleDataList.add(SimpleData())
                     }
                     mSimpleData.value = mGridViewData!!.getZoomMergeDataList(mViewType!!.name)
                 }
@@ -872,9 +872,9 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                         val totalCount = mGridViewData!!.photoCount.toInt() +
                                 mGridViewData!!.videoCount.toInt()
                         mShowShowcase.value = Event(totalCount)
-                        mGridViewData!!.simpledataList.clear()
+                        mGridViewData!!.simpleDataList.clear()
                         for (p in 0 until totalCount) {
-                            mGridViewData!!.simpledataList.add(SimpleData())
+                            mGridViewData!!.simpleDataList.add(SimpleData())
                         }
                         mSimpleData.value = mGridViewData!!.getZoomMergeDataList(mViewType!!.name)
                     } catch (e: NumberFormatException) {
@@ -897,7 +897,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
             mSortOption, mSortOrder, object : ApiCallback<PhotoList> {
                 override fun onSuccess(photoList: PhotoList?) {
                     mLoadingProgress.value = View.GONE
-                    mapiQueue!!.remove(page)
+                    mAPIQueue!!.remove(page)
                     if (photoList?.dataList != null && photoList.dataList.size > 0) {
                         viewModelScope.launch(
                             Dispatchers.Default,
@@ -909,7 +909,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
 
                 override fun onError(error: ApiErrorException) {
                     Logger.d(error.message)
-                    mapiQueue!!.remove(page)
+                    mAPIQueue!!.remove(page)
                     mLoadingProgress.value = View.GONE
                     mSnackbar.value = Event(error)
                 }
@@ -920,7 +920,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
         GetAlbumAPI.getFavoriteGrid(getSelectedSession(), page, count, mSortOrder, mSortOption, object : ApiCallback<PhotoList> {
             override fun onSuccess(photoList: PhotoList?) {
                 mLoadingProgress.value = View.GONE
-                mapiQueue!!.remove(page)
+                mAPIQueue!!.remove(page)
                 if (photoList?.dataList != null && photoList.dataList.size > 0) {
                     viewModelScope.launch(
                         Dispatchers.Default,
@@ -932,7 +932,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
 
             override fun onError(error: ApiErrorException) {
                 Logger.d(error.message)
-                mapiQueue!!.remove(page)
+                mAPIQueue!!.remove(page)
                 mLoadingProgress.value = View.GONE
                 mSnackbar.value = Event(error)
             }
@@ -944,7 +944,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
             page, count, mSortOrder, mSortOption, type, object : ApiCallback<PhotoList> {
                 override fun onSuccess(photoList: PhotoList?) {
                     mLoadingProgress.value = View.GONE
-                    mapiQueue!!.remove(page)
+                    mAPIQueue!!.remove(page)
                     if (photoList?.dataList != null && photoList.dataList.size > 0) {
                         viewModelScope.launch(
                             Dispatchers.Default,
@@ -954,7 +954,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                     }
                 }
 
-                // Errors are ignored, and the page key stays in mapiQueue, so that page is not
+                // Errors are ignored, and the page key stays in mAPIQueue, so that page is not
                 // requested again until loadPhotos resets the queue.
                 override fun onError(error: ApiErrorException) {
                 }
@@ -969,7 +969,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                     mSimilarGridViewData = photoList
                     // Both lists are cleared before the background task adds to them, so repeated
                     // loads do not append twice.
-                    mSimilarGridViewData!!.simpledataList.clear()
+                    mSimilarGridViewData!!.simpleDataList.clear()
                     mSimilarGridViewData!!.simplePhotoCountList.clear()
                     if (photoList?.dataList != null) {
                         GetSimilarPhotoList().execute(photoList)
@@ -1004,8 +1004,8 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
         override fun doInBackground(vararg params: Void?): Void? {
             // Replaces the visible placeholder list with the entries collected by
             // GetSimilarPhotoList, so that task must have run first.
-            mSimilarGridViewData!!.simpledataList.clear()
-            mSimilarGridViewData!!.simpledataList.addAll(mSimilarGridViewData!!.tempSimpledataList)
+            mSimilarGridViewData!!.simpleDataList.clear()
+            mSimilarGridViewData!!.simpleDataList.addAll(mSimilarGridViewData!!.tempSimpledataList)
 
             // Writes to the database off the main thread. duplicateMediaArrayList is never cleared
             // here, so items from earlier loads are saved again.
@@ -1021,7 +1021,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
             mLoadingProgress.value = View.GONE
             // Clearing the queue lets any page be requested again after the similar-photo data has
             // been rebuilt.
-            mapiQueue.clear()
+            mAPIQueue.clear()
         }
     }
 
@@ -1066,7 +1066,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                 // than the count, for example after a parse failure leaves the single empty entry,
                 // indexing duplicateList[j] throws.
                 for (j in 0 until countString) {
-                    mSimilarGridViewData!!.simpledataList.add(SimpleData())
+                    mSimilarGridViewData!!.simpleDataList.add(SimpleData())
                     // Photo ids are stored with a "p" prefix. removeAlbumPhotos and
                     // checkMediaInfoInDB look entries up by the same prefixed form.
                     mSimilarGridViewData!!.tempSimpledataList.add(SimpleData("p" + duplicateList[j], 6))
@@ -1184,9 +1184,9 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                         val totalCount = mGridViewData!!.photoCount.toInt() +
                                 mGridViewData!!.videoCount.toInt()
                         mShowShowcase.value = Event(totalCount)
-                        mGridViewData!!.simpledataList.clear()
+                        mGridViewData!!.simpleDataList.clear()
                         for (p in 0 until totalCount) {
-                            mGridViewData!!.simpledataList.add(SimpleData())
+                            mGridViewData!!.simpleDataList.add(SimpleData())
                         }
                         mSimpleData.value = mGridViewData!!.getZoomMergeDataList(mViewType!!.name)
                     } catch (e: NumberFormatException) {
@@ -1216,7 +1216,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
             count, mSortOption, mSortOrder, object : ApiCallback<PhotoList> {
                 override fun onSuccess(photoList: PhotoList?) {
                     mLoadingProgress.value = View.GONE
-                    mapiQueue!!.remove(page)
+                    mAPIQueue!!.remove(page)
                     if (photoList?.dataList != null && photoList.dataList.size > 0) {
                         viewModelScope.launch(
                             Dispatchers.Default,
@@ -1228,7 +1228,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
 
                 override fun onError(error: ApiErrorException) {
                     Logger.d(error.message)
-                    mapiQueue!!.remove(page)
+                    mAPIQueue!!.remove(page)
                     mLoadingProgress.value = View.GONE
                     mSnackbar.value = Event(error)
                 }
@@ -1307,9 +1307,9 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                 // Removes the first grid entry with a matching id, then breaks out of the loop.
                 // Removing while indexing is safe only because the loop stops right after the
                 // removal.
-                for (j in mGridViewData!!.simpledataList.indices) {
-                    if (mGridViewData!!.simpledataList[j].id == deleteItem[i].id) {
-                        mGridViewData!!.simpledataList.remove(mGridViewData!!.simpledataList[j])
+                for (j in mGridViewData!!.simpleDataList.indices) {
+                    if (mGridViewData!!.simpleDataList[j].id == deleteItem[i].id) {
+                        mGridViewData!!.simpleDataList.remove(mGridViewData!!.simpleDataList[j])
                         break
                     }
                 }
@@ -1354,9 +1354,9 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                     // indicator.
                     if(result!=null && result.getStatus() == 0) {
                         for (i in deleteItem.indices) {
-                            for (j in mGridViewData!!.simpledataList.indices) {
-                                if (mGridViewData!!.simpledataList[j].id == deleteItem[i].id) {
-                                    mGridViewData!!.simpledataList.remove(mGridViewData!!.simpledataList[j])
+                            for (j in mGridViewData!!.simpleDataList.indices) {
+                                if (mGridViewData!!.simpleDataList[j].id == deleteItem[i].id) {
+                                    mGridViewData!!.simpleDataList.remove(mGridViewData!!.simpleDataList[j])
                                     break
                                 }
                             }
@@ -1398,8 +1398,8 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
 
                 override fun onError(error: ApiErrorException) {
                     Logger.d(error.message)
-                    // page "1" was never added to mapiQueue, so this remove usually has no effect.
-                    mapiQueue.remove(page)
+                    // page "1" was never added to mAPIQueue, so this remove usually has no effect.
+                    mAPIQueue.remove(page)
                     mLoadingProgress.value = View.GONE
                     mSnackbar.value = Event(error)
                 }
@@ -1433,8 +1433,8 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                     mediaArrayList.add(mediaItem)
                     // Videos take the leading slots 0..n-1 of simpledataList. This relies on the
                     // placeholder list already being at least as long as the video list.
-                    mGridViewData!!.simpledataList[videoCount].id = item.fileItem.uid
-                    mGridViewData!!.simpledataList[videoCount].setTaskStatus(item.fileItem.task)
+                    mGridViewData!!.simpleDataList[videoCount].id = item.fileItem.uid
+                    mGridViewData!!.simpleDataList[videoCount].setTaskStatus(item.fileItem.task)
                     mGridViewData!!.simpleDataList[videoCount].type = 4
                     videoCount += 1
                 }
@@ -1477,7 +1477,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                     // Writes into placeholder slots that the grid-count step created. An index at
                     // or past simpledataList.size throws here, so the list must already hold
                     // photoCount + videoCount entries.
-                    mGridViewData!!.simpledataList[gridCount].id = item.fileItem.uid
+                    mGridViewData!!.simpleDataList[gridCount].id = item.fileItem.uid
                     mGridViewData!!.simpleDataList[gridCount].type = 5
                     gridCount += 1
                 }
@@ -1511,7 +1511,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
             object : ApiCallback<PhotoList> {
                 override fun onSuccess(photoList: PhotoList?) {
                     mLoadingProgress.value = View.GONE
-                    mapiQueue!!.remove(page)
+                    mAPIQueue!!.remove(page)
 
                     // For sort options other than 0, this reads the count from mGridViewData,
                     // which must already be loaded. For sort option 0, the burst count view is
@@ -1534,7 +1534,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
 
                 override fun onError(error: ApiErrorException) {
                     Logger.d(error.message)
-                    mapiQueue!!.remove(page)
+                    mAPIQueue!!.remove(page)
                     mLoadingProgress.value = View.GONE
                     mSnackbar.value = Event(error)
                 }

@@ -17,12 +17,12 @@ class QuMagieAlbumPhotoViewModelRemoveAlbumVideosClosure(private val deleteItem:
             // unchanged and the progress indicator showing.
             if (it.status == 0){
                 for (selectedSimple in deleteItem) {
-                    for(simpleData in model.mGridViewData!!.simpledataList){
+                    for(simpleData in model.mGridViewData!!.simpleDataList){
                         if(simpleData.id == selectedSimple.id){
                             // The break leaves the inner loop right after remove, so the list is
                             // never iterated after it changes; only the first matching id is
                             // removed.
-                            model.mGridViewData!!.simpledataList.remove(simpleData)
+                            model.mGridViewData!!.simpleDataList.remove(simpleData)
                             break
                         }
                     }

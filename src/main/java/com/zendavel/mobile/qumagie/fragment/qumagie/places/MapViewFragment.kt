@@ -22,7 +22,7 @@ class MapViewFragment : Fragment() {
         // Mapbox must be initialised with the access token before the layout holding the MapView
         // is inflated, and onCreate runs before onCreateView.
         Mapbox.getInstance(
-            QuMagieApp.getContext(), getString(R.string.mapbox_access_token)
+            QuMagieApp.context, getString(R.string.mapbox_access_token)
         )
     }
 

@@ -183,7 +183,7 @@ class QuMagiePlaceMapViewFragment : QuMagieBaseFragmentV2() {
                         val marker = fragment.mLocationMarkerMap[annotation.iconImage]
                         // The marker is found by the icon image id, which is the cover id. An
                         // unknown id still navigates, with null album fields.
-                        openGeoHashAlbum(marker?.getFileItem())
+                        openGeoHashAlbum(marker?.fileItem)
                         true
                     }
                 )
@@ -504,8 +504,8 @@ class QuMagiePlaceMapViewFragment : QuMagieBaseFragmentV2() {
 
             var mapboxMarker = mLocationMarkerMap?.get(fileItem.iAlbumCover)
             if (mapboxMarker != null) {
-                mapboxMarker!!.getPointAnnotation().geometry = markPoint
-                mPointAnnotationManager?.update(mapboxMarker!!.getPointAnnotation())
+                mapboxMarker!!.pointAnnotation.geometry = markPoint
+                mPointAnnotationManager?.update(mapboxMarker!!.pointAnnotation)
             } else {
                 val pointAnnotationOptions = PointAnnotationOptions()
                     .withPoint(markPoint)
@@ -532,7 +532,7 @@ class QuMagiePlaceMapViewFragment : QuMagieBaseFragmentV2() {
                 val mTvGeoCount = mImageView.findViewById<View>(R.id.tv_geo_count) as TextView
                 val qcl_mediaEntry = QCL_MediaEntry()
                 qcl_mediaEntry.id = fileItem.iAlbumCover
-                qcl_mediaEntry.mediaType = fileItem.getCoverType() ?: "photo"
+                qcl_mediaEntry.mediaType = fileItem.coverType ?: "photo"
                 mTvGeoCount.text = fileItem.photoCount
                 lifecycleScope.launch(
                     block = QuMagiePlaceMapViewFragmentAddMarkerViewClosure(

@@ -33,7 +33,7 @@ internal class QuMagiePlaceMapViewFragmentAddMarkerViewClosure(
         // A failed thumbnail load is logged and the default photo icon is used instead, so a
         // marker is still drawn.
         val bitmap: Bitmap? = try {
-            PhotoDisplayUtil.getInstance()!!.getRoundedCornerImageBitmap(entry, "1")
+            PhotoDisplayUtil.instance!!.getRoundedCornerImageBitmap(entry, "1")
         } catch (e: Exception) {
             DebugLog.log(e)
             null

@@ -186,7 +186,7 @@ class QuMagieConditionSearchFragment : BaseFragment() {
                     it.getSerializable("selected") as? ArrayList<*>
                 )
             }
-        mGlobalViewModel.getRefreshPage().observe(viewLifecycleOwner, Observer {
+        mGlobalViewModel.refreshPage.observe(viewLifecycleOwner, Observer {
             it.getContentIfNotHandled()?.let { isRefresh->
                 if (SystemConfig.isLogined(mContext) == 1 && isRefresh) {
                     mViewList?.forEach {

@@ -27,6 +27,8 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
+import com.google.common.base.Predicates
+import com.google.common.collect.Collections2
 import com.l4digital.fastscroll.FastScrollRecyclerView
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.quamgie.search.adapter.QuMagieSearchSelectThingAdapter
@@ -36,6 +38,7 @@ import com.lanmetro.base.uiv2.fragment.dialog.QBU_SimpleDialogHost
 import com.lanmetro.debugtools.DebugLog
 
 import java.util.ArrayList
+import java.util.regex.Pattern
 
 /**
  * Lets the user pick things from a wrapped flex list filtered by a search box; the selected list
@@ -217,4 +220,18 @@ class QuMagieSearchThingSelectFragment : Fragment(), QBUI_DialogHostOwner {
             mThingAdapter!!.updateData(mSearchArray, mSelectedThingsArray)
         }
     }
+}
+
+/**
+ * Keeps entries containing keyword as a literal substring, case-sensitive; quoting stops regex
+ * characters in the keyword from acting as patterns. An empty keyword matches every entry.
+ */
+fun filterThingsByKeyword(things: List<String>, keyword: String): List<String> {
+    val itemListTemp = Collections2.filter(
+        things,
+        Predicates.containsPattern(Pattern.quote(keyword))
+    )
+    // Collections2.filter returns a live view, so it is copied into an independent list.
+    val things = ArrayList(itemListTemp)
+    return things
 }

@@ -108,13 +108,13 @@ class QuMagieSearchViewModel : QuMagiePhotoViewModel() {
                         mShowShowcase.postValue(Event(showCount))
                         // The list is cleared first so that repeated count calls do not stack
                         // placeholders from an earlier search.
-                        mGridViewData?.simpledataList?.clear()
+                        mGridViewData?.simpleDataList?.clear()
                         // Empty SimpleData placeholders reserve one slot per result. Real items
                         // are merged in later, page by page, through getPhotoList.
                         for (i in 0 until showCount) {
-                            mGridViewData?.simpledataList?.add(SimpleData())
+                            mGridViewData?.simpleDataList?.add(SimpleData())
                         }
-                        mSimpleData.postValue(mGridViewData?.mergeDataList)
+                        mSimpleData.postValue(mGridViewData?.getMergeDataList())
                     }
                 }
             }.also { value ->
@@ -194,7 +194,7 @@ class QuMagieSearchViewModel : QuMagiePhotoViewModel() {
         val msg = mContext!!.getString(R.string.str_items_removed)
         mToastMessage.postValue(Event(msg))
 
-        mSimpleData.postValue(mGridViewData?.simpledataList)
+        mSimpleData.postValue(mGridViewData?.simpleDataList)
     }
 
     // 開啟時載入照片
@@ -215,12 +215,12 @@ class QuMagieSearchViewModel : QuMagiePhotoViewModel() {
                     // On renew, the lists are cleared and the empty list is posted before
                     // refetching, so the old results disappear right away.
                     mGridViewData?.dataList?.clear()
-                    mGridViewData?.simpledataList?.clear()
-                    mSimpleData.postValue(mGridViewData?.simpledataList)
+                    mGridViewData?.simpleDataList?.clear()
+                    mSimpleData.postValue(mGridViewData?.simpleDataList)
                 }
                 getTimeLine(paramsMap)
             } else {
-                mSimpleData.postValue(mGridViewData?.simpledataList)
+                mSimpleData.postValue(mGridViewData?.simpleDataList)
             }
         }
     }

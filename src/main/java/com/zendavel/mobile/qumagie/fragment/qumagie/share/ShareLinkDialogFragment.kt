@@ -307,11 +307,11 @@ class ShareLinkDialogFragment : BottomSheetDialogFragment(), ShareLinkContract.V
             mSharePresenter.setPassword(mEtPassword.text.toString().trim())
             // Saves the adapter position as the period type; 0, 1 and 2 match the order of the
             // list built in setupPeriodRecyclerView.
-            mSharePresenter.setValidPeriod(mPeriodAdapter.selectionPosition)
+            mSharePresenter.setValidPeriod(mPeriodAdapter.getSelectionPosition())
 
             // A non-empty trimmed password, or any period other than position 0 ("anytime"),
             // switches the icon to the "off" drawable. Otherwise it shows the "on" drawable.
-            if (mEtPassword.text.toString().trim().isNotEmpty() || mPeriodAdapter.selectionPosition != 0) {
+            if (mEtPassword.text.toString().trim().isNotEmpty() || mPeriodAdapter.getSelectionPosition() != 0) {
                 mIvPasswordPeriod.setImageResource(R.drawable.icons_share_password_off_dark)
             }
             else {
@@ -450,7 +450,7 @@ class ShareLinkDialogFragment : BottomSheetDialogFragment(), ShareLinkContract.V
     }
 
     override fun showSharedItemsCover(entry: QCL_MediaEntry) {
-        PhotoDisplayUtil.getInstance()!!.displayThumbImageWithGlide(entry, mIvSharedItems)
+        PhotoDisplayUtil.instance!!.displayThumbImageWithGlide(entry, mIvSharedItems)
     }
 
     private fun showSharedAlbumCover(albumItem: MyAlbumItem) {
@@ -458,7 +458,7 @@ class ShareLinkDialogFragment : BottomSheetDialogFragment(), ShareLinkContract.V
         if (TextUtils.isEmpty(albumItem.iAlbumCover)){
             mIvSharedItems.setImageResource(R.drawable.icons_album_my_album_default_dark)
         } else {
-            PhotoDisplayUtil.getInstance()!!.DisplayMyAlbumCoverWithGlide(albumItem, mIvSharedItems)
+            PhotoDisplayUtil.instance!!.DisplayMyAlbumCoverWithGlide(albumItem, mIvSharedItems)
         }
     }
 

@@ -107,8 +107,8 @@ class DuplicateAlbumPhotosGridViewAdapterV2(context: Context, var photoViewModel
                         // Titles are grouped by the part of the id before the first comma and then
                         // before the first dash, so "2020-05,x" and "2020-07,y" both group as
                         // "2020" and only the first is kept.
-                        if(mTitleData!!.get(i).getId().split(",")[0].split("-")[0]
-                            !=newTitleData[newTitleData.size-1].getId().split(",")[0].split("-")[0])
+                        if(mTitleData!!.get(i).id.split(",")[0].split("-")[0]
+                            !=newTitleData[newTitleData.size-1].id.split(",")[0].split("-")[0])
                             newTitleData.add(mTitleData!!.get(i))
                     }
                 }
@@ -120,7 +120,7 @@ class DuplicateAlbumPhotosGridViewAdapterV2(context: Context, var photoViewModel
                     val index = mSimpleData!!.indexOf(value).toFloat() / mSimpleData!!.size
                     // The tag text keeps the whole part before the first comma, dash included,
                     // even though grouping compares only the part before the dash.
-                    tagsValue.add(value.getId().split(",")[0])
+                    tagsValue.add(value.id.split(",")[0])
                     indextValue.add(Math.min(index, max).toFloat())
                 }
                 (mRecyclerView as FastScrollRecyclerView).setBubbleVisible(true)
@@ -162,7 +162,7 @@ class DuplicateAlbumPhotosGridViewAdapterV2(context: Context, var photoViewModel
                 if (mSimpleData != null && mSimpleData!!.size != 0) {
 
                     for (data in mSimpleData!!) {
-                        data.setSelected(false)
+                        data.isSelected = false
                     }
                 }
                 mSelectedData = ArrayList()
@@ -176,7 +176,7 @@ class DuplicateAlbumPhotosGridViewAdapterV2(context: Context, var photoViewModel
                 // Only redraws when there are rows whose flags could have changed.
                 if (mSimpleData!!.size != 0) {
                     for (data in mSimpleData!!) {
-                        data.setSelected(false)
+                        data.isSelected = false
                     }
                     notifyDataSetChanged()
                 }

@@ -81,7 +81,7 @@ class QuMagieSmartAlbumSettingPresenter constructor(
                     }
                     // A null result reaches the !! operator and throws. Only a non-null result
                     // with a status other than -4 proceeds.
-                    createSmartAlbum(albumName, params, result!!.getDefaultPermission())
+                    createSmartAlbum(albumName, params, result!!.defaultPermission)
                 }
 
                 override fun onError(error: ApiErrorException?) {

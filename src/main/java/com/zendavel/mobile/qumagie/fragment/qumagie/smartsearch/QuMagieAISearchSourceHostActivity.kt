@@ -17,8 +17,8 @@ import dagger.hilt.android.AndroidEntryPoint
  * Host activity for choosing the AI search source (my phone, photos, albums).
  * The toolbar holds a source spinner that is shown while no title is set.
  */
-@AndroidEntryPoint
-class QuMagieAISearchSourceHostActivity : AppCompatActivity(),
+@AndroidEntryPoint(AppCompatActivity::class)
+class QuMagieAISearchSourceHostActivity : Hilt_QuMagieAISearchSourceHostActivity(),
     QuMagieAISearchSourceHostFragment.SpinnerListenerProvider {
 
     var sourceSpinner: Spinner? = null

@@ -66,7 +66,7 @@ class QuMagieSmartSearchPresenter(val mContext: Context, val mSmartSearchView: Q
         if (viewType == Constants.ViewType.GRID) {
             initSimpleData()
             if (mGridViewData != null) {
-                mSmartSearchView.updateData(mGridViewData!!.simpledataList)
+                mSmartSearchView.updateData(mGridViewData!!.simpleDataList)
             }
             getSmartSearchTimeLine(omniterm)
         }
@@ -112,7 +112,7 @@ class QuMagieSmartSearchPresenter(val mContext: Context, val mSmartSearchView: Q
         mSortOrder = SortUtil.getSortOrderString(mContext)
         if (mGridViewData != null) {
             mGridViewData!!.dataList.clear()
-            mGridViewData!!.simpledataList.clear()
+            mGridViewData!!.simpleDataList.clear()
         }
     }
 
@@ -164,8 +164,8 @@ class QuMagieSmartSearchPresenter(val mContext: Context, val mSmartSearchView: Q
                         } else {
                             mGridViewData = result
                             setupSimpleData()
-                            mSmartSearchView.fullData(mGridViewData!!.mergeDataList)
-                            mSmartSearchView.updatePhotoCountUI(mGridViewData!!.simpledataList)
+                            mSmartSearchView.fullData(mGridViewData!!.getMergeDataList())
+                            mSmartSearchView.updatePhotoCountUI(mGridViewData!!.simpleDataList)
                         }
                     } catch (e: NumberFormatException) {
                         setLoadingProgress(View.GONE)
@@ -195,7 +195,7 @@ class QuMagieSmartSearchPresenter(val mContext: Context, val mSmartSearchView: Q
                     // Removed before the status check so a no-source reply also frees the page for
                     // a later request.
                     mAPIQueue!!.remove(page)
-                    if (result!!.getStatus() == PhotoList.ERROR_NO_SOURCE) {
+                    if (result!!.status == PhotoList.ERROR_NO_SOURCE) {
                         mSmartSearchView.setErrorCode(PhotoList.ERROR_NO_SOURCE)
                         mSmartSearchView.showNoSourceContent(true)
                     } else {
@@ -239,11 +239,11 @@ class QuMagieSmartSearchPresenter(val mContext: Context, val mSmartSearchView: Q
         // NumberFormatException, which the caller's catch turns into the "thumbnail is not ready"
         // error page.
         val totalCount: Int = mGridViewData!!.photoCount.toInt() + mGridViewData!!.videoCount.toInt()
-        mGridViewData!!.simpledataList.clear()
+        mGridViewData!!.simpleDataList.clear()
         // One empty placeholder per photo and video, e.g. 30 photos + 5 videos gives 35 slots;
         // pages fill them in later. A total of zero leaves the list empty.
         for (i in 0 until totalCount) {
-            mGridViewData!!.simpledataList.add(SimpleData())
+            mGridViewData!!.simpleDataList.add(SimpleData())
         }
     }
 }

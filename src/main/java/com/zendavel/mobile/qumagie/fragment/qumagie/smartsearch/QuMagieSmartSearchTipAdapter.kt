@@ -61,7 +61,7 @@ class QuMagieSmartSearchTipAdapter(val mContext: Context) :
             0 -> {
                 // If PhotoDisplayUtil yields no session, the selected session is used and the
                 // network is not limited to the cache.
-                val thumbnailSession = (PhotoDisplayUtil.getInstance()?.resolveThumbnailSession() ?: ThumbnailSession(CommonResource.getSelectedSession(),false))
+                val thumbnailSession = (PhotoDisplayUtil.instance?.resolveThumbnailSession() ?: ThumbnailSession(CommonResource.getSelectedSession(),false))
                 val session = thumbnailSession.component1()
                 val onlyRetrieveFromCache = thumbnailSession.component2()
                 val url =

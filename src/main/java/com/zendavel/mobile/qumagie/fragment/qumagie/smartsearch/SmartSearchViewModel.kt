@@ -108,7 +108,7 @@ class SmartSearchViewModel : QuMagiePhotoViewModel() {
             // The list inside the LiveData is changed in place, so observers only see the change
             // through notifyObserver at the end.
             mTipList.value!!.clear()
-            val searchHistoryDao = QuMagieDatabase.getBackgroundThreadInstance(QuMagieApp.getContext()).searchHistoryDao()
+            val searchHistoryDao = QuMagieDatabase.getBackgroundThreadInstance(QuMagieApp.context).searchHistoryDao()
             val tmpList = searchHistoryDao.getSearchTerm(mOmniterm)
             // The clear-history control is shown only when no term is typed, that is, when the
             // tips are the full recent-search history.
@@ -136,7 +136,7 @@ class SmartSearchViewModel : QuMagiePhotoViewModel() {
         mAPIQueue.clear()
         initSimpleData()
         if (mGridViewData != null) {
-            mSimpleData.value = mGridViewData!!.simpledataList
+            mSimpleData.value = mGridViewData!!.simpleDataList
         }
         getSmartSearchTimeLine()
     }
@@ -215,7 +215,7 @@ class SmartSearchViewModel : QuMagiePhotoViewModel() {
         mSortOrder = SortUtil.getSortOrderString(mContext)
         mGridViewData?.let {
             it.dataList.clear()
-            it.simpledataList.clear()
+            it.simpleDataList.clear()
         }
     }
 
@@ -253,8 +253,8 @@ class SmartSearchViewModel : QuMagiePhotoViewModel() {
                     }
                     mGridViewData = response
                     setupSimpleData()
-                    mSimpleData.value = mGridViewData?.mergeDataList
-                    mPhotoCountUI.value = mGridViewData?.simpledataList
+                    mSimpleData.value = mGridViewData?.getMergeDataList()
+                    mPhotoCountUI.value = mGridViewData?.simpleDataList
                 } catch (e: NumberFormatException) {
                     mLoadingProgress.value = View.GONE
                     mErrorPage.value = true
@@ -323,9 +323,9 @@ class SmartSearchViewModel : QuMagiePhotoViewModel() {
         // load; for example 40 photos and 5 videos give 45 placeholders.
         var count: Int = Integer.parseInt(mGridViewData?.photoCount!!) + Integer.parseInt(mGridViewData?.videoCount!!)
         mShowShowcase.value = Event(count)
-        mGridViewData?.simpledataList?.clear()
+        mGridViewData?.simpleDataList?.clear()
         for (i in 0 until count) {
-            mGridViewData?.simpledataList?.add(SimpleData())
+            mGridViewData?.simpleDataList?.add(SimpleData())
         }
     }
 
@@ -360,7 +360,7 @@ class SmartSearchViewModel : QuMagiePhotoViewModel() {
         }
     }
     private suspend fun saveRecentSearchLocally(tipItem: TipItem){
-        QuMagieDatabase.getBackgroundThreadInstance(QuMagieApp.getContext()).searchHistoryDao().insertSearchTerm(SearchHistoryTable(tipItem.value?:""))
+        QuMagieDatabase.getBackgroundThreadInstance(QuMagieApp.context).searchHistoryDao().insertSearchTerm(SearchHistoryTable(tipItem.value?:""))
     }
 
     /**
@@ -408,7 +408,7 @@ class SmartSearchViewModel : QuMagiePhotoViewModel() {
      * suspended.
      */
     private fun clearLocalRecentSearch(){
-        val searchHistoryDao = QuMagieDatabase.getBackgroundThreadInstance(QuMagieApp.getContext()).searchHistoryDao()
+        val searchHistoryDao = QuMagieDatabase.getBackgroundThreadInstance(QuMagieApp.context).searchHistoryDao()
         searchHistoryDao.deleteAll()
         mClearSearchTipComplete.postValue(Event(true))
         mClearSearchBtnEnable.postValue(true)

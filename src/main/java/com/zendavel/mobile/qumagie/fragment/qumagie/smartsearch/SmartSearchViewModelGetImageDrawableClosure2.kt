@@ -33,11 +33,11 @@ internal class SmartSearchViewModelGetImageDrawableClosure2(
                     bitmap = if (!entry.isLocalFile) {
                         // Remote entries are fetched through getImageBitmap with the fixed
                         // argument "1"; local ones are read from entry.path.
-                        val photoDisplayUtil = PhotoDisplayUtil.getInstance()?:return null
+                        val photoDisplayUtil = PhotoDisplayUtil.instance?:return null
                         val url = photoDisplayUtil.getImageBitmap(entry, "1")
                         url
                     } else {
-                        val photoDisplayUtil = PhotoDisplayUtil.getInstance()?:return null
+                        val photoDisplayUtil = PhotoDisplayUtil.instance?:return null
                         photoDisplayUtil.getLocalImageBitmap(entry.path)
                     }
                 if (bitmap != null) {

@@ -39,7 +39,7 @@ class QuMagieSuggestEventsAdapter : ListAdapter<SuggestsAlbumItem, MyAlbumViewHo
             }
 
             override fun areContentsTheSame(oldItemSuggests: SuggestsAlbumItem, newItemSuggests: SuggestsAlbumItem): Boolean {
-                return oldItemSuggests.getIPhotoAlbumId() == newItemSuggests.getIPhotoAlbumId() && oldItemSuggests.isCopy() == newItemSuggests.isCopy()
+                return oldItemSuggests.iPhotoAlbumId == newItemSuggests.iPhotoAlbumId && oldItemSuggests.isCopy() == newItemSuggests.isCopy()
             }
         }
     }
@@ -59,7 +59,7 @@ class QuMagieSuggestEventsAdapter : ListAdapter<SuggestsAlbumItem, MyAlbumViewHo
         val itemSuggests = getItem(position)
         //set up cover image
         val session = CommonResource.getSelectedSession()
-        val url = GetAlbumAPI.getAlbumCoverToken(session, itemSuggests?.getIAlbumCover())
+        val url = GetAlbumAPI.getAlbumCoverToken(session, itemSuggests?.iAlbumCover)
         val imageUrl = GlideUrlWithToken(url)
 
         GlideApp.with(mContext)
@@ -72,16 +72,16 @@ class QuMagieSuggestEventsAdapter : ListAdapter<SuggestsAlbumItem, MyAlbumViewHo
                 .into(holder.ivMyAlbumCover)
         // Only the part before the first comma is shown; a name with no comma is shown whole. A
         // null item or location name throws here.
-        val parts = itemSuggests?.getLocationName()!!.split(",")
+        val parts = itemSuggests?.locationName!!.split(",")
 
         val tvMyAlbumName = parts[0]
         holder.tvMyAlbumName.setText(tvMyAlbumName)
 
         // A single-day event shows one date; otherwise "start~end", e.g. "2020-01-01~2020-01-03".
-        val strCount = if ( itemSuggests.getTimeStart().equals( itemSuggests.getTimeEnd() )){
-            itemSuggests.getTimeStart()
+        val strCount = if ( itemSuggests.timeStart.equals( itemSuggests.timeEnd )){
+            itemSuggests.timeStart
         } else {
-            itemSuggests.getTimeStart()+"~"+itemSuggests.getTimeEnd()
+            itemSuggests.timeStart+"~"+itemSuggests.timeEnd
         }
         holder.tvMyAlbumCount.setText( strCount )
         // Items being copied show a processing overlay and hide their checkbox in action mode.

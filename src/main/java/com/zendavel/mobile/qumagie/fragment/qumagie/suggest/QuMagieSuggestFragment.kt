@@ -149,7 +149,7 @@ class QuMagieSuggestFragment : QuMagieBaseFragment(), QuMagieSuggestContract.Vie
         if (requestCode == 40 && resultCode == 50) {
             mMyAlbumViewModel.refreshMyAlbum(0)
             val session = CommonResource.getSelectedSession()
-            mSuggestsPresenter.skipPhotoSuggestion(session, mFeaturedPhotoAdapter.getSelectedItemList(), false)
+            mSuggestsPresenter.skipPhotoSuggestion(session, mFeaturedPhotoAdapter.selectedItemList, false)
         }
     }
 
@@ -206,24 +206,24 @@ class QuMagieSuggestFragment : QuMagieBaseFragment(), QuMagieSuggestContract.Vie
         mEventsAlbumAdapter = QuMagieSuggestEventsAdapter(mActivity as Context)
         mEventsAlbumAdapter.setOnItemClickListener(object : QuMagieSuggestEventsAdapter.OnItemClickListener {
             override fun onItemClick(eventsItemSuggests: SuggestsAlbumItem?) {
-                val locationName = eventsItemSuggests?.getLocationName()
+                val locationName = eventsItemSuggests?.locationName
                 val locationNameArray = locationName?.split(",")
                 var title = ""
                 locationNameArray?.let {
                     if (it.isNotEmpty())
                         title = locationNameArray[0]
                 }
-                val timeStart = eventsItemSuggests?.getTimeStart()
-                val timeEnd = eventsItemSuggests?.getTimeEnd()
+                val timeStart = eventsItemSuggests?.timeStart
+                val timeEnd = eventsItemSuggests?.timeEnd
                 // The location part is the text before the first comma, and a comma is always
                 // appended. Equal start and end times give "Place,T"; otherwise it is "Place,T1 ~
                 // T2". With a null item both times are null and compare equal, giving ",null".
                 title += ",${ if (timeStart == timeEnd) { timeStart } else { "$timeStart ~ $timeEnd" }}"
 
                 val fragment = QuMagiePhotoFragment.newInstance(4,
-                    eventsItemSuggests?.getIPhotoAlbumId(),
+                    eventsItemSuggests?.iPhotoAlbumId,
                     title,
-                    eventsItemSuggests?.getIAlbumCover(),
+                    eventsItemSuggests?.iAlbumCover,
                     false
                 )
 
@@ -273,7 +273,7 @@ class QuMagieSuggestFragment : QuMagieBaseFragment(), QuMagieSuggestContract.Vie
     fun updateActionModeTitle(actionMode: ActionMode?) {
         actionMode?.let {
             val eventsAlbumSelectedCount = mEventsAlbumAdapter.getSelectedItemList().size
-            val featuredPhotoCount = mFeaturedPhotoAdapter.getSelectedItemList().size
+            val featuredPhotoCount = mFeaturedPhotoAdapter.selectedItemList.size
             // The title is the combined count across both sections. invalidate then rebuilds the
             // action mode menu so the visibility rules in updateOptionMenuStatus can run against
             // the new selection.
@@ -283,7 +283,7 @@ class QuMagieSuggestFragment : QuMagieBaseFragment(), QuMagieSuggestContract.Vie
     }
 
     fun updateOptionMenuStatus() {
-        val isFeaturedItemSelected = mFeaturedPhotoAdapter.getSelectedItemList().size != 0
+        val isFeaturedItemSelected = mFeaturedPhotoAdapter.selectedItemList.size != 0
         val isEventsItemSelected = mEventsAlbumAdapter.getSelectedItemList().size != 0
 
         mActionModeMenu?.let {
@@ -360,7 +360,7 @@ class QuMagieSuggestFragment : QuMagieBaseFragment(), QuMagieSuggestContract.Vie
     }
 
     override fun deleteViewerItemComplete() {
-        MediaPlayerManagerV2.getInstance().postEvent(PlayerUIEvent(71, mIndexInViewer))
+        MediaPlayerManagerV2.instance.postEvent(PlayerUIEvent(71, mIndexInViewer))
     }
 
     override fun showSnackBar(message: String) {

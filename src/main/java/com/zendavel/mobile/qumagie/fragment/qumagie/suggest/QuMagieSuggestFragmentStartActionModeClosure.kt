@@ -20,20 +20,20 @@ class QuMagieSuggestFragmentStartActionModeClosure internal constructor(
                     val uidList = ArrayList<String>()
                     for (entry in fragment.mFeaturedPhotoAdapter.selectedItemList) uidList.add(entry.uid)
                     fragment.mSuggestsPresenter.createPhotoShareLink(uidList)
-                } else if (fragment.mEventsAlbumAdapter.selectedItemList.isNotEmpty()) {
+                } else if (fragment.mEventsAlbumAdapter.getSelectedItemList().isNotEmpty()) {
                     // only a single album can be shared at a time
-                    if (fragment.mEventsAlbumAdapter.selectedItemList.size < 2) {
-                        fragment.mSuggestsPresenter.showShareAlbumDialog(fragment.mEventsAlbumAdapter.selectedItemList[0])
+                    if (fragment.mEventsAlbumAdapter.getSelectedItemList().size < 2) {
+                        fragment.mSuggestsPresenter.showShareAlbumDialog(fragment.mEventsAlbumAdapter.getSelectedItemList()[0])
                     }
                 }
             }
             R.id.add_to_album -> {
                 if (fragment.mFeaturedPhotoAdapter.selectedItemList.isNotEmpty()) {
                     fragment.mSuggestsPresenter.addToAlbum(fragment.mFeaturedPhotoAdapter.selectedItemList)
-                } else if (fragment.mEventsAlbumAdapter.selectedItemList.isNotEmpty()) {
+                } else if (fragment.mEventsAlbumAdapter.getSelectedItemList().isNotEmpty()) {
                     fragment.mSuggestsPresenter.copyToAlbum(
                             CommonResource.getSelectedSession(),
-                            fragment.mEventsAlbumAdapter.selectedItemList
+                            fragment.mEventsAlbumAdapter.getSelectedItemList()
                     )
                 }
             }
@@ -53,12 +53,12 @@ class QuMagieSuggestFragmentStartActionModeClosure internal constructor(
                             })
                             .create()
                             .show()
-                } else if (fragment.mEventsAlbumAdapter.selectedItemList.isNotEmpty()) {
+                } else if (fragment.mEventsAlbumAdapter.getSelectedItemList().isNotEmpty()) {
                     AlertDialog.Builder(fragment.context, R.style.AlertDialogTheme)
                             .setMessage(R.string.str_do_not_show_again_warning)
                             .setPositiveButton(R.string.str_btn_apply, object : DialogInterface.OnClickListener {
                                 override fun onClick(dialog: DialogInterface, which: Int) {
-                                    fragment.mSuggestsPresenter.skipAlbumSuggestion(CommonResource.getSelectedSession(), fragment.mEventsAlbumAdapter.selectedItemList)
+                                    fragment.mSuggestsPresenter.skipAlbumSuggestion(CommonResource.getSelectedSession(), fragment.mEventsAlbumAdapter.getSelectedItemList())
                                 }
                             })
                             .setNegativeButton(R.string.str_btn_cancel, object : DialogInterface.OnClickListener {

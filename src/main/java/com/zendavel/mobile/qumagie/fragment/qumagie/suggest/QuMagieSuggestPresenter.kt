@@ -229,7 +229,7 @@ class QuMagieSuggestPresenter(
             .setContents(suggestsPhotoList)
             .atIndex(position)
             .Build(mContext)
-        MediaPlayerManagerV2.getInstance().prepareToPlay(mContext, playerList, position)
+        MediaPlayerManagerV2.instance.prepareToPlay(mContext, playerList, position)
 
     }
     override fun createPhotoShareLink(shardIds: ArrayList<String>){

@@ -74,7 +74,7 @@ class TrashCanAdapter
         // bound.
         val mediaEntry = getItem(position)
         if (mediaEntry != null) {
-            PhotoDisplayUtil.getInstance()!!
+            PhotoDisplayUtil.instance!!
                 .displayThumbImageWithGlide(mediaEntry, trashCanViewHolder.mIvTrashCanItem)
 
             if ("video" == mediaEntry.getMediaType()) {

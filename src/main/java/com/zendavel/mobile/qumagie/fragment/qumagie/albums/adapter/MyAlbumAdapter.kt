@@ -75,7 +75,7 @@ class MyAlbumAdapter(private val mContext: Context) : RecyclerView.Adapter<MyAlb
                 if (TextUtils.isEmpty(item.iAlbumCover)) {
                     holder.ivMyAlbumCover.setImageResource(R.drawable.icons_album_my_album_default_dark)
                 } else {
-                    PhotoDisplayUtil.getInstance()!!.DisplayMyAlbumCoverWithGlide(item, holder.ivMyAlbumCover)
+                    PhotoDisplayUtil.instance!!.DisplayMyAlbumCoverWithGlide(item, holder.ivMyAlbumCover)
                 }
                 if (item.albumType == "smart") {
                     holder.tvMyAlbumCategory.setVisibility(View.VISIBLE)

@@ -21,8 +21,8 @@ import com.zendavel.mobile.qumagieV2.ui.BaseFragment
 import com.zendavel.mobile.qumagieV2.util.IMenuBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-abstract class BaseEditTagsFragment : BaseFragment() {
+@AndroidEntryPoint(BaseFragment::class)
+abstract class BaseEditTagsFragment : Hilt_BaseEditTagsFragment() {
 
         /**
          * Scoped to the activity, so every fragment in the nav graph and the hosting activity

@@ -15,8 +15,8 @@ import com.zendavel.mobile.qumagie.fragment.qumagie.detailV3.model.TagEditEntry
 import com.zendavel.mobile.qumagie.fragment.qumagie.detailV3.viewmodel.BulkEditTagsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class BulkEditTagsActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class BulkEditTagsActivity : Hilt_BulkEditTagsActivity() {
 
     /**
      * Set only when search is the start destination; after the first tag is picked search must

@@ -13,8 +13,8 @@ import com.zendavel.mobile.qumagie.fragment.qumagie.detailV3.ui.adapter.EditTagA
 import com.zendavel.mobile.qumagieV2.util.IMenuBottomSheet
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class BulkEditTagsFragment : BaseBulkEditFragment() {
+@AndroidEntryPoint(BaseEditTagsFragment::class)
+class BulkEditTagsFragment : Hilt_BulkEditTagsFragment() {
 
     /**
      * Backing field for the view binding; non-null only between onCreateView and onDestroyView.

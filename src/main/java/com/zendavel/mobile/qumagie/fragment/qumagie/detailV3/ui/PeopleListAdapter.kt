@@ -55,7 +55,7 @@ class PeopleListAdapter(val context:Context, val peopleMergeViewModel: PeopleMer
                     )
                 }else {
                     // Rows that are not new must have a faceCover. The !! throws if it is null.
-                    PhotoDisplayUtil.getInstance()?.getFaceBitmap(CommonResource.getSelectedSession(), peopleItem?.faceCover!!)?.toDrawable(context.getResources())
+                    PhotoDisplayUtil.instance?.getFaceBitmap(CommonResource.getSelectedSession(), peopleItem?.faceCover!!)?.toDrawable(context.getResources())
                 }
                 withContext(Dispatchers.Main){
                     holder.chipView.chipIcon = bitmap

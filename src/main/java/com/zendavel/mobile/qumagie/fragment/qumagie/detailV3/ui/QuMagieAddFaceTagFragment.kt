@@ -155,7 +155,7 @@ class QuMagieAddFaceTagFragment : Fragment() {
     }
 
     private fun updateData() {
-        PhotoDisplayUtil.getInstance()!!.displayImage(
+        PhotoDisplayUtil.instance!!.displayImage(
             mediaEntry, CommonResource.getSelectedSession(),
             mImageView, "1", false, null, 0, null,
             mIVBackground
@@ -163,7 +163,7 @@ class QuMagieAddFaceTagFragment : Fragment() {
     }
 
     private fun initFaceData() {
-        mediaEntry = faceTagViewModel.getMMediaEntry()
+        mediaEntry = faceTagViewModel.mMediaEntry
         updateData()
     }
 
@@ -204,16 +204,16 @@ class QuMagieAddFaceTagFragment : Fragment() {
     private fun collectAddFaceNecessaryData(): AddFaceTagObject? {
         val faceRect = mImageView.faceRect ?: return null
         val addFaceTagObject = AddFaceTagObject()
-        addFaceTagObject.setImageOffset(mImageView.translatedOffset)
-        addFaceTagObject.setRectSize(faceRect.width)
+        addFaceTagObject.imageOffset = mImageView.translatedOffset
+        addFaceTagObject.rectSize = faceRect.width
         // The view-model entry is expected to be loaded in onViewCreated before any tag can be
         // added.
-        addFaceTagObject.setMediaEntry(mediaEntry!!)
-        addFaceTagObject.setRectCenter(listOf(faceRect.centerX, faceRect.centerY))
-        addFaceTagObject.setStartPos(listOf(faceRect.left, faceRect.top))
+        addFaceTagObject.mediaEntry = mediaEntry!!
+        addFaceTagObject.rectCenter = listOf(faceRect.centerX, faceRect.centerY)
+        addFaceTagObject.startPos = listOf(faceRect.left, faceRect.top)
         // The view size is sent with the rect and offset so they can be mapped from view
         // coordinates to photo coordinates.
-        addFaceTagObject.setImageWindowSize(listOf(mImageView.width, mImageView.height))
+        addFaceTagObject.imageWindowSize = listOf(mImageView.width, mImageView.height)
         return addFaceTagObject
     }
 

@@ -139,7 +139,7 @@ class QuMagieFaceListFragment : Fragment() {
         // after the view is recreated, does not refill the list or add the listener again.
         mPeopleMergeViewModel.mFaceAutoComplete.observe(viewLifecycleOwner, Observer {
             it.contentIfNotHandled?.let { result ->
-                mPeopleListAdapter.updateData(result.dataList)
+                mPeopleListAdapter.updateData(result.getDataList())
                 mAutoCompleteTextView.addTextChangedListener(
                     QuMagieFaceListFragmentInitViewModelLambdaLambdaLambdaInlinedDoAfterTextChangedClosure15x5x4x1(
                         this@QuMagieFaceListFragment,

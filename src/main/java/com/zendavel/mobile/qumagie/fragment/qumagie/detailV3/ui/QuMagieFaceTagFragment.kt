@@ -247,7 +247,7 @@ class QuMagieFaceTagFragment : BaseFragment() {
         faceTagAdapter.updateData(faceData)
 
         if(!isVideo()){
-            PhotoDisplayUtil.getInstance()!!.displayImage(faceTagViewModel.mMediaEntry,
+            PhotoDisplayUtil.instance!!.displayImage(faceTagViewModel.mMediaEntry,
                 CommonResource.getSelectedSession(),
                 mImageView,
                 "1",
@@ -277,7 +277,7 @@ class QuMagieFaceTagFragment : BaseFragment() {
         }
         faceTagViewModel.mUpdateFaceList.observe(viewLifecycleOwner){event->
             event.contentIfNotHandled?.let { updateList->
-                if(updateList.first){
+                if(updateList.first()){
                     val data = Bundle()
                     data.putParcelableArrayList("faceData", updateList.second)
                     data.putBoolean("update_list", true)

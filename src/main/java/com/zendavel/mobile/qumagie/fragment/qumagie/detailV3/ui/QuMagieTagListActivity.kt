@@ -27,7 +27,7 @@ class QuMagieTagListActivity: BaseAppCompatActivity(), QuMagieDetailTagFragment.
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_qumagie_main_fragment_with_toolbar)
+        contentView = R.layout.activity_qumagie_main_fragment_with_toolbar
         initUI()
         initViewModel()
     }

@@ -27,8 +27,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * 搜尋和新增標籤 Fragment
  */
-@AndroidEntryPoint
-class SearchAddTagFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class SearchAddTagFragment : Hilt_SearchAddTagFragment() {
 
     private var _binding: FragmentSearchAddTagBinding? = null
     private val binding get() = _binding!!

@@ -10,7 +10,7 @@ import com.zendavel.mobile.qumagie.databinding.FragmentSingleEditTagsBinding
 import com.zendavel.mobile.qumagie.fragment.qumagie.detailV3.ui.adapter.EditTagAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseEditTagsFragment::class)
 class SingleEditTagsFragment : Hilt_SingleEditTagsFragment() {
     /**
      * Set in onCreateView and cleared in onDestroyView; reading binding outside that window throws

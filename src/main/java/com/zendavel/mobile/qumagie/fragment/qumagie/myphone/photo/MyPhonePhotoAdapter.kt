@@ -89,7 +89,7 @@ class MyPhonePhotoAdapter(private val mContext: Context) :
         // The title and badge checks below all tolerate a null item, so an unloaded position still
         // binds.
         val isVideo = (item?.mediaType == "video")
-        PhotoDisplayUtil.getInstance()!!.displayLocalThumbImageWithGlide(item, fileViewHolder.mIvFileThumbnail)
+        PhotoDisplayUtil.instance!!.displayLocalThumbImageWithGlide(item, fileViewHolder.mIvFileThumbnail)
         if (mPreferLayout == 0) {
             fileViewHolder.mTvFileTitle.visibility = VISIBLE
             fileViewHolder.mTvFileTitle.text = item?.fileName

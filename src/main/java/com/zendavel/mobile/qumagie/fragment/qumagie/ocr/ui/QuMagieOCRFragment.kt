@@ -312,7 +312,7 @@ class QuMagieOCRFragment : BaseFragment() {
 
     private fun showImage() {
         val entry = mMediaEntry ?: return
-        PhotoDisplayUtil.getInstance()?.displayImage(
+        PhotoDisplayUtil.instance?.displayImage(
             CommonResource.getSelectedSession(),
             entry,
             mImageView,

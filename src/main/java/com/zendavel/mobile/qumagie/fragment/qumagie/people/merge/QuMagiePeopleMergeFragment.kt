@@ -319,12 +319,12 @@ class QuMagiePeopleMergeFragment : BaseFragment() {
                 // Faces are collected in order: merge list first, then suggestions. Only entries
                 // whose selected flag is set are included.
                 for (mergedPeople in mMergePeopleListAdapter.currentList) {
-                    if (mergedPeople.getSelected()) {
+                    if (mergedPeople.selected) {
                         faceArray.add(mergedPeople)
                     }
                 }
                 for (suggestionPeople in mSuggestPeopleListAdapter.currentList) {
-                    if (suggestionPeople.getSelected()) {
+                    if (suggestionPeople.selected) {
                         faceArray.add(suggestionPeople)
                     }
                 }

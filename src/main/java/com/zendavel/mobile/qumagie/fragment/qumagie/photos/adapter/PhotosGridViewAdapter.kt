@@ -196,7 +196,7 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
                             holder.ivTimelapseVideo?.setVisibility(View.GONE)
                             holder.ivPhoto?.setVisibility(View.VISIBLE)
                             holder.rlRemakeTimelapse?.setVisibility(View.GONE)
-                            PhotoDisplayUtil.getInstance().DisplayThumbImageWithGlide(media.mediaEntry, holder.ivPhoto)
+                            PhotoDisplayUtil.instance?.displayThumbImageWithGlide(media.mediaEntry, holder.ivPhoto)
                             holder.itemView.setOnLongClickListener {
                                 // startActionMode(false, ...) only asks whether action mode is on,
                                 // and true starts it. The first long press starts the mode with an
@@ -289,7 +289,7 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
     override fun onViewRecycled(holder: PhotosGridViewHolder) {
         super.onViewRecycled(holder)
         if (holder.ivPhoto!=null) {
-            PhotoDisplayUtil.getInstance().clearGlideAppRequest(holder.ivPhoto)
+            PhotoDisplayUtil.instance.clearGlideAppRequest(holder.ivPhoto)
         }
     }
 
@@ -371,18 +371,18 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
                     override fun onChanged(mediaEntries: List<QCL_MediaEntry?>) {
                         Logger.d("qcl_mediaEntries changed")
                         if (this@PhotosGridViewAdapter.albumType == 14) {
-                            val manager = MediaPlayerManagerV2.getInstance()
+                            val manager = MediaPlayerManagerV2.instance
                             if (manager.playList != null) {
                                 mPresenter.loadPhotos(true, mPresenter.albumId)
                             }
                         }
                     }
                 }
-                contents.mediaPlayListContents.value=list
+                contents.getMediaPlayListContents().value=list
                 // The observer is attached only once, for albumType 14. When the player's entry
                 // list changes, the album is reloaded, but only while a playlist exists.
-                if (this.albumType == 14 && !contents.mediaPlayListContents.hasObservers()) {
-                    contents.mediaPlayListContents.observe(mContext as FragmentActivity, observer)
+                if (this.albumType == 14 && !contents.getMediaPlayListContents().hasObservers()) {
+                    contents.getMediaPlayListContents().observe(mContext as FragmentActivity, observer)
                 }
 
 
@@ -394,10 +394,10 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
                         .withPageInfo(photoInfo)
                         .setAllContents(getSimpleDataIds(mMediaData))
                         .setContents(list)
-                        .setEntryList(contents.mediaPlayListContents)
+                        .setEntryList(contents.getMediaPlayListContents())
                         .atIndex(albumContentPosition)
                         .Build(mContext)
-                MediaPlayerManagerV2.getInstance().prepareToPlay(mContext, photoPlayList, albumContentPosition)
+                MediaPlayerManagerV2.instance.prepareToPlay(mContext, photoPlayList, albumContentPosition)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.zendavel.mobile.qumagie.fragment.qumagie.photos.model
 
 import androidx.lifecycle.ViewModel
+import com.lanmetro.base.wrapper.softwareupdate.SingleLiveEvent
 
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry
 

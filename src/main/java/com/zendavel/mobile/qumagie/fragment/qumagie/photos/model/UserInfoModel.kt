@@ -1,6 +1,7 @@
 package com.zendavel.mobile.qumagie.fragment.qumagie.photos.model
 
 import androidx.lifecycle.ViewModel
+import com.lanmetro.base.wrapper.softwareupdate.SingleLiveEvent
 
 import com.zendavel.mobile.qumagie.network.model.user.UserInfo
 

@@ -69,10 +69,10 @@ import java.util.HashMap
 
 @Deprecated("use QuMagiePhotoViewModelV2 instead")
 open class QuMagiePhotoViewModel : ViewModel() {
-    val mContext: Context? by lazy { QuMagieApp.getInstance().applicationContext }
+    val mContext: Context? by lazy { QuMagieApp.instance.applicationContext }
 
     // Hold a Job to control on job and prevent from leaking;
-    private val mJobList = mutableListOf<Job>()
+    val mJobList = mutableListOf<Job>()
 
     //A LiveData of UI state for Actionbar Title
     var mTitle = MutableLiveData<String>()
@@ -131,7 +131,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     var mDragStartPosition = MutableLiveData<Int>()
 
     //Album type
-    private var mAlbumType: Int? = -1
+    var mAlbumType: Int? = -1
 
     //A LiveData to handle video transcode option
     var mHandleVideoTranscodeOption = MutableLiveData<UserInfoModel>()
@@ -176,7 +176,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //Album ID
-    private var mAlbumId: String? = null
+    var mAlbumId: String? = null
 
     fun getMAlbumId(): String? {
         return mAlbumId
@@ -187,7 +187,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //Album permission
-    private var mAlbumPermission: String? = MyAlbumItem.PERMISSION_MANAGE
+    var mAlbumPermission: String? = MyAlbumItem.PERMISSION_MANAGE
 
     fun getMAlbumPermission(): String? {
         return mAlbumPermission
@@ -198,7 +198,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //A queue for restricting api
-    private var mAPIQueue: MutableList<String> = ArrayList()
+    var mAPIQueue: MutableList<String> = ArrayList()
 
     fun getMAPIQueue(): MutableList<String> {
         return mAPIQueue
@@ -238,7 +238,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //Error code
-    private var mErrorCode: String = ""
+    var mErrorCode: String = ""
 
     fun getMErrorCode(): String {
         return mErrorCode
@@ -249,7 +249,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //This is a flag to know whether the photo list is from smart search page.
-    private var mFromSmartSearch: Boolean? = false
+    var mFromSmartSearch: Boolean? = false
 
     fun getMFromSmartSearch(): Boolean? {
         return mFromSmartSearch
@@ -260,7 +260,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //Data for grid view
-    private var mGridViewData: PhotoList? = null
+    var mGridViewData: PhotoList? = null
 
     fun getMGridViewData(): PhotoList? {
         return mGridViewData
@@ -282,7 +282,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //Photo count
-    private var mPhotoCount: Int? = 0
+    var mPhotoCount: Int? = 0
 
     fun getMPhotoCount(): Int? {
         return mPhotoCount
@@ -304,7 +304,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //Previous PhotoFolder
-    private var mPastPhotoFolder: PhotoFolder? = null
+    var mPastPhotoFolder: PhotoFolder? = null
 
     fun getMPastPhotoFolder(): PhotoFolder? {
         return mPastPhotoFolder
@@ -335,7 +335,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //Sort option and sort order
-    private var mSortOption: String? = null
+    var mSortOption: String? = null
 
     fun getMSortOption(): String? {
         return mSortOption
@@ -345,7 +345,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
         mSortOption = sortOption
     }
 
-    private var mSortOrder: String? = null
+    var mSortOrder: String? = null
 
     fun getMSortOrder(): String? {
         return mSortOrder
@@ -355,7 +355,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
         mSortOrder = sortOrder
     }
 
-    private var mSimilarGridViewData: SimilarPhotoList? = null
+    var mSimilarGridViewData: SimilarPhotoList? = null
 
     fun getMSimilarGridViewData(): SimilarPhotoList? {
         return mSimilarGridViewData
@@ -369,7 +369,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
 		 Timeline structure for day view
 		 photo count list and simple photo list
 	  */
-    private var mTimeLineStructure: TimeLineData? = null
+    var mTimeLineStructure: TimeLineData? = null
 
     fun getMTimeLineStructure(): TimeLineData? {
         return mTimeLineStructure
@@ -380,7 +380,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //API max count
-    private var mPhotoSingleCount = Constants.PHOTOAPI_MAX_COUNT
+    var mPhotoSingleCount = Constants.PHOTOAPI_MAX_COUNT
 
     fun getMPhotoSingleCount(): Int {
         return mPhotoSingleCount
@@ -390,7 +390,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
         mPhotoSingleCount = photoSingleCount
     }
 
-    private var mSimilarPhotoGroupIDHashMap = HashMap<String, String>()
+    var mSimilarPhotoGroupIDHashMap = HashMap<String, String>()
 
     fun getMSimilarPhotoGroupIDHashMap(): HashMap<String, String> {
         return mSimilarPhotoGroupIDHashMap
@@ -400,7 +400,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
         mSimilarPhotoGroupIDHashMap = similarPhotoGroupIDHashMap
     }
 
-    private var mSimilarGroupIDCountHashMap = HashMap<String, String>()
+    var mSimilarGroupIDCountHashMap = HashMap<String, String>()
 
     fun getMSimilarGroupIDCountHashMap(): HashMap<String, String> {
         return mSimilarGroupIDCountHashMap
@@ -426,7 +426,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
         return mPastViewType ?: ViewType.DAY
     }
 
-    private var mViewType: ViewType? = null
+    var mViewType: ViewType? = null
 
     fun getMViewType(): ViewType? {
         // When no view type has been set, the saved preference is returned on each call without
@@ -462,7 +462,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
         }
     }
 
-    private var mZoomDayBigDay = false
+    var mZoomDayBigDay = false
     fun getMZoomDayBigDay(): Boolean  = mZoomDayBigDay
     fun setMZoomDayBigDay(zoomDayBigDay: Boolean) {
         mZoomDayBigDay = zoomDayBigDay
@@ -561,8 +561,8 @@ open class QuMagiePhotoViewModel : ViewModel() {
             // and would otherwise describe the previous list.
             QuMagieDatabase.getInstance(mContext).mediaDao().nukeTable()
             mGridViewData?.dataList?.clear()
-            mGridViewData?.simpledataList?.clear()
-            mSimpleData.postValue(mGridViewData?.simpledataList)
+            mGridViewData?.simpleDataList?.clear()
+            mSimpleData.postValue(mGridViewData?.simpleDataList)
         }
         getTimeLine()
     }
@@ -678,12 +678,12 @@ open class QuMagiePhotoViewModel : ViewModel() {
                                 Integer.valueOf(mGridViewData!!.photoCount) + Integer.valueOf(mGridViewData!!.videoCount)
                             mShowShowcase.postValue(Event(count))
                             mPhotoCount = count
-                            mGridViewData!!.simpledataList.clear()
+                            mGridViewData!!.simpleDataList.clear()
                             // One empty SimpleData is added per item so the list has its full
                             // length before any page arrives; getPhotoList later fills the ids in
                             // place by index.
                             for (i in 0 until count) {
-                                mGridViewData!!.simpledataList.add(SimpleData())
+                                mGridViewData!!.simpleDataList.add(SimpleData())
                             }
 
                             mSimpleData.postValue(mGridViewData!!.getZoomMergeDataList(getMViewType()?.name!!))
@@ -693,11 +693,11 @@ open class QuMagiePhotoViewModel : ViewModel() {
                                 Integer.valueOf(mGridViewData!!.photoCount) + Integer.valueOf(mGridViewData!!.videoCount)
                             mShowShowcase.postValue(Event(count))
                             mPhotoCount = count
-                            mGridViewData!!.simpledataList.clear()
+                            mGridViewData!!.simpleDataList.clear()
                             for (i in 0 until count) {
-                                mGridViewData!!.simpledataList.add(SimpleData())
+                                mGridViewData!!.simpleDataList.add(SimpleData())
                             }
-                            mSimpleData.postValue(mGridViewData!!.simpledataList)
+                            mSimpleData.postValue(mGridViewData!!.simpleDataList)
                             mLoadingProgress.postValue(View.GONE)
                         }
                     }
@@ -796,17 +796,17 @@ open class QuMagiePhotoViewModel : ViewModel() {
                     // Items past the end of the placeholder list are dropped, because the list was
                     // sized from the media count. If the server returns more than it counted, the
                     // extra items are ignored instead of overflowing the list.
-                    if (dataIndex >= mGridViewData!!.simpledataList.size) {
+                    if (dataIndex >= mGridViewData!!.simpleDataList.size) {
                         break
                     }
 
                     mediaList.add(Media(dataList.fileItem))
-                    mGridViewData!!.simpledataList[dataIndex].id = dataList.fileItem.uid
+                    mGridViewData!!.simpleDataList[dataIndex].id = dataList.fileItem.uid
                     dataIndex++
                 }
 
                 QuMagieDatabase.getInstance(mContext).mediaDao().insertMediaArray(mediaList)
-                mPlayerData.postValue(mGridViewData?.simpledataList)
+                mPlayerData.postValue(mGridViewData?.simpleDataList)
                 // Checked sort option 0 is the only case in which getPhotoCount builds the month
                 // and day header lists, so the merged zoom list is posted only then. Any other
                 // sort shows the flat list.
@@ -815,7 +815,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
                 } else {
                     mSimpleData.postValue(mGridViewData?.simpleDataList)
                 }
-                mPhotoCountUI.postValue(mGridViewData?.simpledataList)
+                mPhotoCountUI.postValue(mGridViewData?.simpleDataList)
             }
         }
     }
@@ -823,12 +823,12 @@ open class QuMagiePhotoViewModel : ViewModel() {
     suspend fun updateStackCoverPhotoTask(position: Int, mediaEntry: QCL_MediaEntry){
         return withContext(Dispatchers.IO) {
             if(mGridViewData != null){
-                mGridViewData!!.simpledataList[position].id =
+                mGridViewData!!.simpleDataList[position].id =
                     "p" + mediaEntry.id
                 QuMagieDatabase.getInstance(mContext).mediaDao()
                     .insertMedia(Media(mediaEntry))
             }
-            mSimpleData.postValue(mGridViewData!!.mergeDataList)
+            mSimpleData.postValue(mGridViewData!!.getMergeDataList())
         }
     }
 
@@ -1014,7 +1014,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
         // Event code 71 tells the open viewer to drop the item at mIndexInViewer.
         if (inViewer) {
             withContext(Dispatchers.Main) {
-                MediaPlayerManagerV2.getInstance().postEvent(
+                MediaPlayerManagerV2.instance.postEvent(
                     PlayerUIEvent(
                         71,
                         mIndexInViewer
@@ -1197,7 +1197,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     fun updatePhotoListByPosition(position: Int, mediaEntry: QCL_MediaEntry) {
-        val stackPhotoData = mGridViewData!!.simpledataList
+        val stackPhotoData = mGridViewData!!.simpleDataList
         val id = mediaEntry.id
         // The entry at this position is replaced by a type-6 item for the new stack cover, and the
         // timeline is then fetched again so the counts stay consistent.
@@ -1211,7 +1211,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     fun updateCoverPhotoInViewer(mediaEntry: QCL_MediaEntry) {
-        MediaPlayerManagerV2.getInstance().postEvent(
+        MediaPlayerManagerV2.instance.postEvent(
             PlayerUIEvent(
                 74,
                 mIndexInViewer,
@@ -1504,7 +1504,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     fun startActionMode() {
         if (mActionMode.value == true && !mGridViewData?.simpleTimeList.isNullOrEmpty()) {
             for (simpleDataItem in mGridViewData!!.simpleTimeList) {
-                simpleDataItem.setSelected(false)
+                simpleDataItem.isSelected = false
             }
         }
     }
@@ -1614,13 +1614,13 @@ open class QuMagiePhotoViewModel : ViewModel() {
                 for (index in selectedData.indices) {
                     val photoData = selectedData[index]
                     if (index != 0) {
-                        val simplePhotoList = mGridViewData!!.simpledataList
+                        val simplePhotoList = mGridViewData!!.simpleDataList
                         run {
                             var i = 0
                             val j = simplePhotoList.size
                             while (i < j) {
                                 val photoDataItem =
-                                    mGridViewData!!.simpledataList[i]
+                                    mGridViewData!!.simpleDataList[i]
                                 if (photoDataItem.id == photoData.id) {
                                     mGridViewData!!.getSimpledataList().removeAt(i)
                                     break

@@ -47,9 +47,9 @@ class PhotosGridViewHolder(itemView:View):RecyclerView.ViewHolder(itemView) {
                 holder.ivPhoto?.visibility = View.VISIBLE
                 // The BIGDAY view type loads a larger image than the normal grid thumbnail.
                 if (adapter.mViewModel.mViewType?.name == "BIGDAY") {
-                    PhotoDisplayUtil.getInstance()?.DisplayLargeImageWithGlide(media.mediaEntry, holder.ivPhoto)
+                    PhotoDisplayUtil.instance?.DisplayLargeImageWithGlide(media.mediaEntry, holder.ivPhoto)
                 } else {
-                    PhotoDisplayUtil.getInstance()?.displayThumbImageWithGlide(media.mediaEntry, holder.ivPhoto)
+                    PhotoDisplayUtil.instance?.displayThumbImageWithGlide(media.mediaEntry, holder.ivPhoto)
                 }
 
                 holder.itemView.setOnLongClickListener {
@@ -131,7 +131,7 @@ class PhotosGridViewHolder(itemView:View):RecyclerView.ViewHolder(itemView) {
                     adapter.onItemClick(holder.layoutPosition, adapter.mSimpleData[holder.layoutPosition])
                 }
                 holder.ivPhoto!!.visibility = View.VISIBLE
-                PhotoDisplayUtil.getInstance()?.displayThumbImageWithGlide(media.mediaEntry, holder.ivPhoto)
+                PhotoDisplayUtil.instance?.displayThumbImageWithGlide(media.mediaEntry, holder.ivPhoto)
                 holder.itemView.setOnLongClickListener {
                     if (adapter.mActionMode == null) {
                         adapter.mViewModel.mActionMode.postValue(true)
@@ -182,7 +182,7 @@ class PhotosGridViewHolder(itemView:View):RecyclerView.ViewHolder(itemView) {
     fun onViewRecycled(holder: PhotosGridViewHolder) {
         // The pending Glide request is cancelled first so a late load cannot put an old image into
         // a reused view.
-        PhotoDisplayUtil.getInstance()?.clearGlideAppRequest(holder.ivPhoto)
+        PhotoDisplayUtil.instance?.clearGlideAppRequest(holder.ivPhoto)
         holder.ivPhoto?.setImageDrawable(null)
     }
 }

@@ -34,9 +34,9 @@ class ShareLinkAdapter(val mContext: Context) : RecyclerView.Adapter<ShareSheetV
 
     override fun onBindViewHolder(holder: ShareSheetViewHolder, position: Int) {
         val info = appList[position]
-        val appName = info.getName()
+        val appName = info.name
 
-        val icon = info.getIcon()
+        val icon = info.icon
 
         holder.ivAppIcon.setImageDrawable(icon)
         holder.tvAppName.text = appName

@@ -177,7 +177,7 @@ object ShareManager {
         sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         sendIntent.setType("text/plain")
         // Fixing the package sends the text straight to the chosen app with no chooser.
-        sendIntent.setPackage(appInfo.getAppPackageName())
+        sendIntent.setPackage(appInfo.appPackageName)
         context.startActivity(sendIntent)
     }
 

@@ -137,7 +137,7 @@ class ShareLinkDialogFragmentV3: BottomSheetDialogFragment() {
             if (TextUtils.isEmpty(albumItem.iAlbumCover)) {
                 mIvSharedItemsCover.setImageResource(R.drawable.icons_album_my_album_default_dark)
             } else {
-                PhotoDisplayUtil.getInstance()!!.DisplayMyAlbumCoverWithGlide(albumItem, mIvSharedItemsCover)
+                PhotoDisplayUtil.instance!!.DisplayMyAlbumCoverWithGlide(albumItem, mIvSharedItemsCover)
             }
         }
     }
@@ -310,7 +310,7 @@ class ShareLinkDialogFragmentV3: BottomSheetDialogFragment() {
     }
 
     fun showSharedItemsCover(entry: QCL_MediaEntry) {
-        PhotoDisplayUtil.getInstance()!!.displayThumbImageWithGlide(entry, mIvSharedItemsCover)
+        PhotoDisplayUtil.instance!!.displayThumbImageWithGlide(entry, mIvSharedItemsCover)
     }
 
     /**

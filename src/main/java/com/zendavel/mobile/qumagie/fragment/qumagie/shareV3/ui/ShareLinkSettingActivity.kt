@@ -50,7 +50,7 @@ class ShareLinkSettingActivity : BaseAppCompatActivity() {
 
         // The layout must be set before initNAVGraph and setToolbar, since both look up views and
         // the nav host fragment by id.
-        setContentView(R.layout.activity_qumagie_share_page)
+        contentView = R.layout.activity_qumagie_share_page
         initNAVGraph()
         setToolbar()
         mShareLinkFullProgress = findViewById(R.id.share_link_full_progress)

@@ -454,7 +454,7 @@ class ShareLinkSettingFragment : Fragment(), View.OnClickListener, CompoundButto
                 shareLinkSettings.albumItem = mShareExistedAlbum
             }
             shareLinkSettings.albumName = name
-            shareLinkSettings.SSL = mSSLSwitch?.isChecked ?:false
+            shareLinkSettings.isSSL = mSSLSwitch?.isChecked ?:false
             shareLinkSettings.selectLinkIndex = shareLinkViewModel.mSelectLinkIndex
             // When upload is on, toggleUpload is 1. It is 0 only when an existing album had upload
             // on before, so switching it off is sent explicitly. In any other case the upload

@@ -81,7 +81,7 @@ class ShareLinkViewModel : ViewModel() {
         private const val UPLOAD_LIMIT_SIZE_UNIT_GB_VALUE = 1073741824L
     }
 
-    val mContext = QuMagieApp.getInstance().applicationContext
+    val mContext = QuMagieApp.instance.applicationContext
     var mCustomPeriodValue = MutableLiveData<String>()
     var mCustomPeriodShow = MutableLiveData<String>()
     var mValidPeriod = MutableLiveData<String>()

@@ -3,7 +3,10 @@ package com.zendavel.mobile.qumagie.widget.map.openstreetmap.authentication
 import java.util.HashMap
 
 import retrofit2.Call
+import com.zendavel.mobile.qumagie.widget.map.openstreetmap.accesstoken.AuthToken
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
@@ -30,4 +33,15 @@ interface GetAuthenticationService {
         @Url url: String?,
         @Query("sid") sid: String?
     ): Call<String?>
+
+    /** The client-credentials token request of the account service (form fields). */
+    @FormUrlEncoded
+    @POST
+    fun getAuthToken(
+        @Tag tag: String?,
+        @Url url: String?,
+        @Field("grant_type") grantType: String?,
+        @Field("client_id") clientId: String?,
+        @Field("client_secret") clientSecret: String?
+    ): Call<AuthToken?>
 }

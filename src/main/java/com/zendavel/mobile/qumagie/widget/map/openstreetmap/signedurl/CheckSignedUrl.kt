@@ -31,9 +31,9 @@ class CheckSignedUrl(
     val apiUrl: String
         get() = java.lang.String.format(
             "$url?Policy=%s&Signature=%s&Key-Pair-Id=%s",
-            requestModel.getPolicy(),
-            requestModel.getSignature(),
-            requestModel.getKeyPairId()
+            requestModel.policy,
+            requestModel.signature,
+            requestModel.keyPairId
         )
 
     fun makeRequest() {
