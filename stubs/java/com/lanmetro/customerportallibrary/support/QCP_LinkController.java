@@ -71,4 +71,9 @@ public class QCP_LinkController {
                                                                String sortBy, String order, String filter, boolean withReplies) {
         return null;
     }
+
+    /** Stand-in: the case detail request fails (null), as every request to the service does. */
+    public com.lanmetro.customerportallibrary.parser.hr_get_case_detial_information_response getCaseDetailInformation(Context context, String caseId, int offset, int limit) {
+        return null;
+    }
 }

@@ -16,12 +16,6 @@ import com.lanmetro.base.uiv2.databinding.DialogRecycleListBindingImpl;
 import com.lanmetro.base.uiv2.databinding.DialogTextMessageBindingImpl;
 import com.lanmetro.base.uiv2.databinding.FragmentGenericBottomSheetBindingImpl;
 import com.lanmetro.base.uiv2.databinding.FragmentNasInitApplySettingsBindingImpl;
-import com.lanmetro.base.uiv2.databinding.FragmentNasInitBasicSettingBindingImpl;
-import com.lanmetro.base.uiv2.databinding.FragmentNasInitFinishBindingImpl;
-import com.lanmetro.base.uiv2.databinding.FragmentNasInitFinishBindingLandImpl;
-import com.lanmetro.base.uiv2.databinding.FragmentNasInitNewDeviceBindingImpl;
-import com.lanmetro.base.uiv2.databinding.FragmentNasInitSummaryBindingImpl;
-import com.lanmetro.base.uiv2.databinding.FragmentNasInitTeamsOfUseBindingImpl;
 import com.lanmetro.base.uiv2.databinding.QbuAboutBindingImpl;
 import com.lanmetro.base.uiv2.databinding.QbuAiAssistantOnboardingBottomSheetBindingImpl;
 import com.lanmetro.base.uiv2.databinding.QbuBaseBottomSheetMessageDialogBindingImpl;
@@ -72,15 +66,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTNASINITAPPLYSETTINGS = 7;
 
-  private static final int LAYOUT_FRAGMENTNASINITBASICSETTING = 8;
 
-  private static final int LAYOUT_FRAGMENTNASINITFINISH = 9;
 
-  private static final int LAYOUT_FRAGMENTNASINITNEWDEVICE = 10;
 
-  private static final int LAYOUT_FRAGMENTNASINITSUMMARY = 11;
 
-  private static final int LAYOUT_FRAGMENTNASINITTEAMSOFUSE = 12;
 
   private static final int LAYOUT_QBUABOUT = 13;
 
@@ -139,11 +128,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_text_message, LAYOUT_DIALOGTEXTMESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_generic_bottom_sheet, LAYOUT_FRAGMENTGENERICBOTTOMSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_nas_init_apply_settings, LAYOUT_FRAGMENTNASINITAPPLYSETTINGS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_nas_init_basic_setting, LAYOUT_FRAGMENTNASINITBASICSETTING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_nas_init_finish, LAYOUT_FRAGMENTNASINITFINISH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_nas_init_new_device, LAYOUT_FRAGMENTNASINITNEWDEVICE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_nas_init_summary, LAYOUT_FRAGMENTNASINITSUMMARY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_nas_init_teams_of_use, LAYOUT_FRAGMENTNASINITTEAMSOFUSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.qbu_about, LAYOUT_QBUABOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.qbu_ai_assistant_onboarding_bottom_sheet, LAYOUT_QBUAIASSISTANTONBOARDINGBOTTOMSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.qbu_base_bottom_sheet_message_dialog, LAYOUT_QBUBASEBOTTOMSHEETMESSAGEDIALOG);
@@ -236,41 +220,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentNasInitApplySettingsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_nas_init_apply_settings is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTNASINITBASICSETTING: {
-          if ("layout/fragment_nas_init_basic_setting_0".equals(tag)) {
-            return new FragmentNasInitBasicSettingBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_nas_init_basic_setting is invalid. Received: " + tag);
-        }
-        // The landscape tag is tested first here, and the default tag first in some other cases.
-        // The order has no effect because the two strings never equal each other.
-        case  LAYOUT_FRAGMENTNASINITFINISH: {
-          if ("layout-land/fragment_nas_init_finish_0".equals(tag)) {
-            return new FragmentNasInitFinishBindingLandImpl(component, view);
-          }
-          if ("layout/fragment_nas_init_finish_0".equals(tag)) {
-            return new FragmentNasInitFinishBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_nas_init_finish is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTNASINITNEWDEVICE: {
-          if ("layout/fragment_nas_init_new_device_0".equals(tag)) {
-            return new FragmentNasInitNewDeviceBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_nas_init_new_device is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTNASINITSUMMARY: {
-          if ("layout/fragment_nas_init_summary_0".equals(tag)) {
-            return new FragmentNasInitSummaryBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_nas_init_summary is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTNASINITTEAMSOFUSE: {
-          if ("layout/fragment_nas_init_teams_of_use_0".equals(tag)) {
-            return new FragmentNasInitTeamsOfUseBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_nas_init_teams_of_use is invalid. Received: " + tag);
         }
         case  LAYOUT_QBUABOUT: {
           if ("layout/qbu_about_0".equals(tag)) {
@@ -539,12 +488,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_text_message_0", com.lanmetro.base.uiv2.R.layout.dialog_text_message);
       sKeys.put("layout/fragment_generic_bottom_sheet_0", com.lanmetro.base.uiv2.R.layout.fragment_generic_bottom_sheet);
       sKeys.put("layout/fragment_nas_init_apply_settings_0", com.lanmetro.base.uiv2.R.layout.fragment_nas_init_apply_settings);
-      sKeys.put("layout/fragment_nas_init_basic_setting_0", com.lanmetro.base.uiv2.R.layout.fragment_nas_init_basic_setting);
-      sKeys.put("layout-land/fragment_nas_init_finish_0", com.lanmetro.base.uiv2.R.layout.fragment_nas_init_finish);
-      sKeys.put("layout/fragment_nas_init_finish_0", com.lanmetro.base.uiv2.R.layout.fragment_nas_init_finish);
-      sKeys.put("layout/fragment_nas_init_new_device_0", com.lanmetro.base.uiv2.R.layout.fragment_nas_init_new_device);
-      sKeys.put("layout/fragment_nas_init_summary_0", com.lanmetro.base.uiv2.R.layout.fragment_nas_init_summary);
-      sKeys.put("layout/fragment_nas_init_teams_of_use_0", com.lanmetro.base.uiv2.R.layout.fragment_nas_init_teams_of_use);
       sKeys.put("layout/qbu_about_0", com.lanmetro.base.uiv2.R.layout.qbu_about);
       sKeys.put("layout/qbu_ai_assistant_onboarding_bottom_sheet_0", com.lanmetro.base.uiv2.R.layout.qbu_ai_assistant_onboarding_bottom_sheet);
       sKeys.put("layout/qbu_base_bottom_sheet_message_dialog_0", com.lanmetro.base.uiv2.R.layout.qbu_base_bottom_sheet_message_dialog);

@@ -348,7 +348,7 @@ public class BaseQuestionnaireBottomsheetDialogBindingImpl extends BaseQuestionn
             // Listeners are attached only on a full rebind (0x400). They read mVm when they fire,
             // not a captured copy, so swapping vm needs no re-attach.
             com.lanmetro.base.uiv2.login.binding.CustomBindingsKt.setOnSingleClickListener(this.btnSend, mCallback3);
-            androidx.databinding.adapters.RatingBarBindingAdapter.setListeners(this.questionnaireRating, (androidx.databinding.adapters.RatingBarBindingAdapter.OnRatingChange)null, questionnaireRatingandroidRatingAttrChanged);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setListeners(this.questionnaireRating, (android.widget.RatingBar.OnRatingBarChangeListener)null, questionnaireRatingandroidRatingAttrChanged);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tiUserInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, tiUserInputandroidTextAttrChanged);
         }
         // The maximum is set to starNumber along with the star count, so a rating of starNumber

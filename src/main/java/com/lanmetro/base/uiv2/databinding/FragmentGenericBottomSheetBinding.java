@@ -75,6 +75,6 @@ public abstract class FragmentGenericBottomSheetBinding extends ViewDataBinding 
   @Deprecated
   public static FragmentGenericBottomSheetBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentGenericBottomSheetBinding>bind(component, view, R.layout.fragment_generic_bottom_sheet);
+    return (FragmentGenericBottomSheetBinding)bind(component, view, R.layout.fragment_generic_bottom_sheet);
   }
 }

@@ -125,6 +125,6 @@ public abstract class FragmentNasInitApplySettingsBinding extends ViewDataBindin
   @Deprecated
   public static FragmentNasInitApplySettingsBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentNasInitApplySettingsBinding>bind(component, view, R.layout.fragment_nas_init_apply_settings);
+    return (FragmentNasInitApplySettingsBinding)bind(component, view, R.layout.fragment_nas_init_apply_settings);
   }
 }

@@ -135,6 +135,6 @@ public abstract class FragmentNasInitBasicSettingBinding extends ViewDataBinding
   @Deprecated
   public static FragmentNasInitBasicSettingBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentNasInitBasicSettingBinding>bind(component, view, R.layout.fragment_nas_init_basic_setting);
+    return (FragmentNasInitBasicSettingBinding)bind(component, view, R.layout.fragment_nas_init_basic_setting);
   }
 }

@@ -681,7 +681,7 @@ abstract public class QBU_BaseFragment extends Fragment implements QBUI_BackPres
     //== method wrapper
     //==============================================================================================
 
-    @Nullable
+    @NonNull
     public QBUI_ToolbarOwner findToolbarOwner() {
         return QBU_FragmentExtKt.findToolbarOwner(this);
     }

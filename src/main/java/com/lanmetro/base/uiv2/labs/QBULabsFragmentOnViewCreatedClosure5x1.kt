@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 // Launches the two child jobs of onViewCreated side by side in the given scope.
 internal class QBULabsFragmentOnViewCreatedClosure5x1(
     private val fragment: QBU_LabsFragment,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Both launches return at once, so the second child starts without waiting for the first, and

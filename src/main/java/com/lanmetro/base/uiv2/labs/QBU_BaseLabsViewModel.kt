@@ -191,7 +191,7 @@ public abstract class QBU_BaseLabsViewModel public constructor(
             // Both updates check that the item is still enabled, because a disable may have landed
             // while these calls suspended; a late result must not show data for a closed feature.
             updateItem(featureId) { item ->
-                if (item.isEnabled) item.copy(feedbackAvailable = feedbackAvailable) else item
+                if (item.isEnabled) item.copy(showRating = feedbackAvailable) else item
             }
             val statuses = source.destinationStatuses(featureId)
             updateItem(featureId) { item ->

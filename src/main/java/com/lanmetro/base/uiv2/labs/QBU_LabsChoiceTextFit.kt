@@ -55,7 +55,7 @@ internal object QBU_LabsChoiceTextFit {
         // Turn off auto-sizing; the text itself is never touched here.
         TextViewCompat.setAutoSizeTextTypeWithDefaults(
             button,
-            TextViewCompat.AUTO_SIZE_TYPE_NONE
+            android.widget.TextView.AUTO_SIZE_TEXT_TYPE_NONE
         )
         /**
          * Lines are unbounded so a hyphenated or wrapped label is never cut off.

@@ -6,7 +6,7 @@ import com.lanmetro.base.uiv2.R
  * Presentation model for one optional-destination row: its key, label,
  * status tag, optional setup action and subtitle colour.
  */
-internal data class QBU_LabsDestinationRow(
+data class QBU_LabsDestinationRow(
     val key: String,
     val labelRes: Int,
     val tagRes: Int,

@@ -1,7 +1,7 @@
 package com.lanmetro.base.uiv2.labs
 
 /** How an optional destination presents on the home screen. */
-internal sealed interface QBU_LabsDestinationStatus {
+sealed interface QBU_LabsDestinationStatus {
     /** Shown with its current value text. */
     data class Current(val valueText: String) : QBU_LabsDestinationStatus
 

@@ -100,7 +100,7 @@ open class QBU_LabsFragment : Fragment() {
         viewModel = provideViewModel()
 
         adapter = QBU_LabsFeatureAdapter(
-            onToggleChanged = viewModel::onToggleChanged,
+            onToggle = viewModel::onToggleChanged,
             onViewClick = viewModel::onViewClick,
             onRatingClick = viewModel::onRatingClick
         )

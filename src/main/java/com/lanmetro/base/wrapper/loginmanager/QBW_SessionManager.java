@@ -2921,4 +2921,36 @@ public class QBW_SessionManager {
             return m_ctx.getLastConnectIPType();
         }
     }
+
+    /** The authenticating API registered for a login type (QCL_Session.LOGIN_TYPE_*), else the system one. */
+    public QBW_AuthenticationAPI getAuthAPI(int loginType) {
+        QBW_AuthenticationAPI api = mConfiguration != null ? mConfiguration.getAuthAPI(loginType) : null;
+        return api != null ? api : mAuthAPI;
+    }
+
+    /** forceVerify: a cached session is verified with the NAS first; reuseSession false: no cached session is reused. */
+    public QCL_Session acquireSession(QCL_Server server, boolean checkStation, boolean bCheckServerOnly,
+            QBW_CommandResultController ctx, QBW_SessionManagerConfiguration config, boolean forceVerify, boolean reuseSession) {
+        if (forceVerify) setForceSessionVerify(true);
+        if (!reuseSession) setForceLogin(true);
+        return acquireSession(server, checkStation, bCheckServerOnly, ctx, config);
+    }
+
+    /** The session of one station (stationType) after the system login; the station is checked through the auth API. */
+    public QCL_Session acquireSession(QCL_Server server, boolean checkStation, boolean bCheckServerOnly,
+            QBW_CommandResultController ctx, QBW_SessionManagerConfiguration config, boolean forceVerify, int stationType) {
+        if (forceVerify) setForceSessionVerify(true);
+        return acquireSession(server, true, bCheckServerOnly, ctx, config);
+    }
+
+    /** Login through one address item; reuseSession and ignoreCuidCheck are hints the 3-argument form has no use for. */
+    public QCL_Session acquireSession(QCL_Server server, QCL_IPInfoItem ipItem, QBW_CommandResultController ctx,
+            boolean reuseSession, boolean ignoreCuidCheck) {
+        return acquireSession(server, ipItem, ctx);
+    }
+
+    /** Moves the connection (session sid) to another address: logs in there. */
+    public QCL_Session changeConnectIp(QCL_Server server, String sid, QCL_IPInfoItem ipItem, QBW_CommandResultController ctx) {
+        return acquireSession(server, ipItem, ctx);
+    }
 }

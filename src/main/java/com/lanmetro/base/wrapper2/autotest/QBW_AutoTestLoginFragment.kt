@@ -35,7 +35,7 @@ class QBW_AutoTestLoginFragment : QBU_AutoTestLoginFragment() {
         return try {
             DebugLog.log("$CALLER startLogin via QBW2 funnel, server: ${server.name}")
             val d = SessionModel.getInstance()
-                .checkSessionAsync(server, loginLegacy = false)
+                .checkSessionAsync(server)
             // A null Deferred means SessionModel declined to start a sign-in, so nothing is
             // tracked or awaited.
             if (d == null) {

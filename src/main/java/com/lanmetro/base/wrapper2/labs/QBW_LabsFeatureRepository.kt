@@ -53,9 +53,9 @@ class QBW_LabsFeatureRepository(
                 titleRes = definition.titleRes,
                 descRes = definition.descRes,
                 destinations = definition.destinations,
-                enabled = enabled,
+                isEnabled = enabled,
                 destinationStatuses = if (enabled) readStatuses(definition) else emptyMap(),
-                showFeedback = store.isEverEnabled(definition.id) && feedbackAvailable,
+                showRating = store.isEverEnabled(definition.id) && feedbackAvailable,
             )
         }
     }

@@ -78,7 +78,7 @@ class QBW_LabsFeedbackRepository(
         logger("$TAG isFeedbackAvailable failed: $e"); false
     }
 
-    override fun initialInput(featureId: String): QBU_LabsFeedbackInput? = store.initialInput(featureId)
+    override fun initialInput(featureId: String): QBU_LabsFeedbackInput = store.initialInput(featureId)
 
     override fun saveDraft(featureId: String, input: QBU_LabsFeedbackInput) {
         store.saveDraft(featureId, input)

@@ -143,7 +143,7 @@ object QBW_SoftwareUpdateManager {
         return checkSoftwareUpdateViaXml(context, applicationName)
     }
 
-    private fun checkSoftwareUpdateViaXml(context: Context, applicationName: String?): String {
+    internal fun checkSoftwareUpdateViaXml(context: Context, applicationName: String?): String {
         DebugLog.log("$DEBUG_TAG checking software update via Sample XML")
         val testWebSite = TestSpecificVersion(context).testWeb
         if (testWebSite != null) {

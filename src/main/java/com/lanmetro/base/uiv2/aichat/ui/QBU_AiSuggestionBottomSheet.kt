@@ -129,7 +129,7 @@ class QBU_AiSuggestionBottomSheet : BottomSheetDialogFragment() {
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
             // 4. Bypass the COLLAPSED state for slides up and down
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
 
             // Clear the default sheet background
             bottomSheet.setBackgroundResource(android.R.color.transparent)

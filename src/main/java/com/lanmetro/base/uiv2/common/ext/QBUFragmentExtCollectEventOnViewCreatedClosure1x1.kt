@@ -1,6 +1,6 @@
 package com.lanmetro.base.uiv2.common.ext
 
-import com.lanmetro.base.uiv2.common.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow

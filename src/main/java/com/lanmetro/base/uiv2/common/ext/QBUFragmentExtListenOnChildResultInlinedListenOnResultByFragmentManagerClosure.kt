@@ -6,11 +6,11 @@ import android.util.Log
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentResultListener
 
-class QBUFragmentExtListenOnChildResultInlinedListenOnResultByFragmentManagerClosure(
+class QBUFragmentExtListenOnChildResultInlinedListenOnResultByFragmentManagerClosure<T>(
     private val requestKey: String,
     private val bundleKey: String,
     private val fragmentManager: FragmentManager,
-    private val resultListener: (result: Any)->Unit
+    private val resultListener: (T?) -> Unit
     ) : FragmentResultListener {
 
     override fun onFragmentResult(rKey: String, result: Bundle) {
@@ -23,7 +23,8 @@ class QBUFragmentExtListenOnChildResultInlinedListenOnResultByFragmentManagerClo
                 Log.w("listenOnResult", "Can't retrieve data with requestKey: $requestKey, bundle key: $bundleKey")
                 return
             }
-            resultListener.invoke(retrieveData)
+            @Suppress("UNCHECKED_CAST")
+            resultListener.invoke(retrieveData as T?)
         }
     }
 }

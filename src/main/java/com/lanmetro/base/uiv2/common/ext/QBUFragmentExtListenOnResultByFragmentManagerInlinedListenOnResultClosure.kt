@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentResultListener
  * Delivers the Bundle entry under bundleKey to resultListener, only for results posted under
  * requestKey.
  */
-class QBUFragmentExtListenOnResultByFragmentManagerInlinedListenOnResultClosure(private val requestKey: String, private val bundleKey: String,
-    private val fragmentManager: FragmentManager, private val resultListener: ((Any)->Unit)
+class QBUFragmentExtListenOnResultByFragmentManagerInlinedListenOnResultClosure<T>(private val requestKey: String, private val bundleKey: String,
+    private val fragmentManager: FragmentManager, private val resultListener: (T?) -> Unit
     ): FragmentResultListener {
 
     override fun onFragmentResult(rKey: String, result: Bundle) {
@@ -19,7 +19,8 @@ class QBUFragmentExtListenOnResultByFragmentManagerInlinedListenOnResultClosure(
             // resultListener.
             val fragmentResult = result[bundleKey]
             fragmentResult?.let {
-                resultListener.invoke(it)
+                @Suppress("UNCHECKED_CAST")
+                resultListener.invoke(it as T?)
             } ?: run {
                 Log.w("listenOnResult", "Can't retrieve data with requestKey: $requestKey, bundle key: $bundleKey")
             }

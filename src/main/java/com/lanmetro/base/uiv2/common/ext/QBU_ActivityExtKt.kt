@@ -1,3 +1,5 @@
+@file:JvmName("QBU_ActivityExtKt")
+
 package com.lanmetro.base.uiv2.common.ext
 
 import androidx.annotation.ColorRes

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
-import com.lanmetro.base.uiv2.common.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.base.uiv2.common.QBU_FragmentInfo
 import com.lanmetro.base.uiv2.fragment.QBU_BaseFragment
 import com.lanmetro.base.uiv2.fragment.container.QBU_ParentFragment
@@ -176,15 +176,15 @@ fun QBU_BaseFragment.updateToolbarByConfig() {
         when {
             // A title resource takes precedence over the text title. When both are unset, the
             // toolbar title is left untouched.
-            config.toolbarTitleRes != 0 -> toolbarOwner.title = getString(config.toolbarTitleRes)
-            config.toolbarTitle.isNotEmpty() -> toolbarOwner.title = config.toolbarTitle
+            config.toolbarTitleRes != 0 -> toolbarOwner.setTitle(getString(config.toolbarTitleRes))
+            config.toolbarTitle.isNotEmpty() -> toolbarOwner.setTitle(config.toolbarTitle)
         }
         // Unlike the title, the subtitle is always assigned, so an unset config overwrites any
         // earlier subtitle with the configured text, even if that text is empty.
-        toolbarOwner.subtitle = when {
+        toolbarOwner.setSubtitle(when {
             config.toolbarSubtitleRes != 0 -> getString(config.toolbarSubtitleRes)
             else -> config.toolbarSubtitle
-        }
+        })
 
         // A color value of 0 means "not set", so a fully transparent color of 0 can never be
         // applied through config.
@@ -527,7 +527,7 @@ inline fun <reified T : Parcelable> Fragment.lazyArgsOrNull(): ParcelableLazyArg
 /**
  * 將 Fragment 打包成一份資訊紀錄，內容為 Fragment 的類別與其 Arguments
  */
-fun Fragment.toQBU_FragmentInfo(): QBU_FragmentInfo = QBU_FragmentInfo(this::class.java, arguments)
+fun Fragment.toQBU_FragmentInfo(): QBU_FragmentInfo = QBU_FragmentInfo(this.javaClass, arguments)
 
 /**
  * 設定起始 Fragment，如果設定下一個 Fragment 的話，就可以讓執行完成後直接跳入設定值的 Fragment
@@ -564,11 +564,11 @@ fun QBUI_ManageFragmentHost.findFrontQBU_BaseFragment(): Fragment? {
     var target: Fragment? = frontFragment
     // The walk descends through nested hosts and view pagers and stops at the first fragment that
     // is neither one. A null frontFragment also ends the walk.
-    while (target is QBUI_ManageFragmentHost || target is QBU_ViewPagerFragment) {
+    while (target is QBUI_ManageFragmentHost || target is QBU_ViewPagerFragment<*>) {
         target = if (target is QBUI_ManageFragmentHost) {
             target.frontFragment
         } else {
-            (target as QBU_ViewPagerFragment).frontFragment
+            (target as QBU_ViewPagerFragment<*>).frontFragment
         }
     }
     // A non-QBU_BaseFragment front page gives null, not the fragment itself.

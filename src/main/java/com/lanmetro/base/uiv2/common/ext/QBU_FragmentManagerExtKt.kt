@@ -1,3 +1,5 @@
+@file:JvmName("QBU_FragmentManagerExtKt")
+
 package com.lanmetro.base.uiv2.common.ext
 
 import android.os.Bundle

@@ -22,7 +22,7 @@ import com.lanmetro.base.uiv2.common.ext.QBU_FragmentExtKt;
 import com.lanmetro.base.uiv2.fragment.QBU_BaseFragment;
 import com.lanmetro.base.uiv2.fragment.manager.QBUI_ManageFragmentHost;
 import com.lanmetro.base.uiv2.fragment.manager.QBU_SimpleFragmentHost;
-import com.lanmetro.base.uiv2.widget.toolbar.QBUI_FragmentToolbarOwner;
+import com.lanmetro.base.uiv2.widget.toolbar.QBUI_ToolbarOwner;
 
 /**
  * Hosts a child fragment stack in fragmentTargetId() and mirrors the front child's title, subtitle
@@ -208,8 +208,11 @@ public class QBU_ParentFragment extends Fragment implements QBUI_ManageFragmentH
         // With the root counted as one entry, up shows for any pushed child, or at the root when
         // showUpAtRoot is set.
         boolean showUp = (backStackEntry > 1 || showUpAtRoot());
-        QBUI_FragmentToolbarOwner owner = QBU_FragmentExtKt.findToolbarOwner(this);
-        owner.setHomeAsUp(showUp, backIconRes);
+        QBUI_ToolbarOwner owner = QBU_FragmentExtKt.findToolbarOwner(this);
+        owner.setHomeAsUp(showUp);
+        if (showUp && backIconRes != 0) {
+            owner.setToolbarIcon(backIconRes);
+        }
     }
 
     protected void addRootFragment() {

@@ -11,8 +11,7 @@ internal class QBUCreateShareFolderFragmentSamAndroidxLifecycleObserverClosure0(
         Observer<Any?>,
         FunctionAdapter
 {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: Any?) {
         function.invoke(t)
@@ -20,12 +19,12 @@ internal class QBUCreateShareFolderFragmentSamAndroidxLifecycleObserverClosure0(
 
     override fun equals(other: Any?): Boolean {
 
-        val thisFunctionDelegate = functionDelegate
+        val thisFunctionDelegate = getFunctionDelegate()
 
         // Two adapters count as equal when they wrap the same function, so removing an observer
         // through a fresh adapter still matches the one registered.
         return if (other is Observer<*> && other is FunctionAdapter)
-            thisFunctionDelegate == other.functionDelegate
+            thisFunctionDelegate == other.getFunctionDelegate()
         else
             false
     }
@@ -33,6 +32,6 @@ internal class QBUCreateShareFolderFragmentSamAndroidxLifecycleObserverClosure0(
     // Hash follows the wrapped function, consistent with equals, so lookups by adapter keep
     // working.
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -26,7 +26,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.lanmetro.base.uiv2.R
-import com.lanmetro.base.uiv2.common.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.base.uiv2.fragment.QBU_BaseFragment
 import com.lanmetro.base.uiv2.fragment.mmc.QBU_MMCUtils.isQTSHero
 import com.lanmetro.base.uiv2.fragment.mmc.QBU_MMCUtils.showLoadingDialog
@@ -127,10 +127,9 @@ abstract class QBU_CreateShareFolderFragment : QBU_BaseFragment() {
         return ValidFolderName
     }
 
-    override val fragmentTitle: String
-        get() {
-            return resources.getString(R.string.str_create_share_folder)
-        }
+    override fun getFragmentTitle(): String {
+        return resources.getString(R.string.str_create_share_folder)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -161,7 +160,7 @@ abstract class QBU_CreateShareFolderFragment : QBU_BaseFragment() {
                 // The watcher is attached before setText, so the restored name is validated at
                 // once and the menu is refreshed to match it.
                 mEditFolderName?.addTextChangedListener(folderNameTextChangelistener)
-                mEditFolderName?.setText(mMediaLibViewModel.getNewCreateShareFolderName())
+                mEditFolderName?.setText(mMediaLibViewModel.newCreateShareFolderName)
 
                 mEditFolderNameLayout = mRootView?.findViewById(R.id.layout_folder_name)
 
@@ -176,11 +175,11 @@ abstract class QBU_CreateShareFolderFragment : QBU_BaseFragment() {
                 if (isQTSHero(mServer)) {
                     // The selection kept in the view model is shown right away. The list fetched
                     // below then confirms or replaces it.
-                    mMediaLibViewModel.getSelectedPoolInfo()?.let {
+                    mMediaLibViewModel.selectedPoolInfo?.let {
                         updatePoolUI(it)
                     }
                 } else {
-                    mMediaLibViewModel.getSelectedDiskInfo()?.let {
+                    mMediaLibViewModel.selectedDiskInfo?.let {
                         updateDiskUI(it)
                     }
                 }
@@ -401,7 +400,7 @@ abstract class QBU_CreateShareFolderFragment : QBU_BaseFragment() {
             mDiskVolumeText?.text = diskLabelInfo
             // The selection is saved only after the label is built, so a failed parse keeps the
             // previous selection.
-            mMediaLibViewModel.setSelectedPoolInfo(poolInfoItem)
+            mMediaLibViewModel.selectedPoolInfo = poolInfoItem
         } catch (e: NumberFormatException) {
             e.printStackTrace()
         } catch (e: Resources.NotFoundException) {
@@ -419,7 +418,7 @@ abstract class QBU_CreateShareFolderFragment : QBU_BaseFragment() {
                 disk.qbuVolume?.volumeLabel + " (" + resources.getString(R.string.str_free_size) + " " + disk.qbuVolume?.freeSize + " GB)"
             DebugLog.log("display :$diskLabelInfo")
             mDiskVolumeText?.text = diskLabelInfo
-            mMediaLibViewModel.setSelectedDiskInfo(disk)
+            mMediaLibViewModel.selectedDiskInfo = disk
         } catch (e: NumberFormatException) {
             e.printStackTrace()
         } catch (e: Resources.NotFoundException) {
@@ -433,12 +432,12 @@ abstract class QBU_CreateShareFolderFragment : QBU_BaseFragment() {
                 if (isQTSHero(mServer)) {
                     mMediaLibViewModel.createQTSHeroShareFolder(
                         folderName,
-                        mMediaLibViewModel.getSelectedPoolInfo()?.pool?.poolID ?: "1"
+                        mMediaLibViewModel.selectedPoolInfo?.pool?.poolID ?: "1"
                     )
                 } else {
                     mMediaLibViewModel.createShareFolder(
                         folderName,
-                        mMediaLibViewModel.getSelectedDiskInfo()?.qbuVolume?.volumeValue ?: "1"
+                        mMediaLibViewModel.selectedDiskInfo?.qbuVolume?.volumeValue ?: "1"
                     )
                 }
             } catch (e: Exception) {
@@ -469,7 +468,7 @@ abstract class QBU_CreateShareFolderFragment : QBU_BaseFragment() {
                     updateDiskVolumeErrorUI(false)
                     // A previous selection survives the refresh; otherwise the first volume is
                     // used.
-                    val item = mMediaLibViewModel.getSelectedDiskInfo() ?: mDiskInfo[0]
+                    val item = mMediaLibViewModel.selectedDiskInfo ?: mDiskInfo[0]
                     updateDiskUI(item)
 
                 } else {
@@ -487,7 +486,7 @@ abstract class QBU_CreateShareFolderFragment : QBU_BaseFragment() {
                     // show disk volume
                     updateDiskVolumeErrorUI(false)
                     // A previous selection survives the refresh; otherwise the first pool is used.
-                    val item = mMediaLibViewModel.getSelectedPoolInfo() ?: mPoolInfo[0]
+                    val item = mMediaLibViewModel.selectedPoolInfo ?: mPoolInfo[0]
                     updatePoolUI(item)
 
                 } else {
@@ -586,7 +585,7 @@ abstract class QBU_CreateShareFolderFragment : QBU_BaseFragment() {
                     mEditFolderNameLayout?.error = validFolderName
                 } else {
                     mEditFolderNameLayout?.error = null
-                    mMediaLibViewModel.setNewCreateShareFolderName(s.toString())
+                    mMediaLibViewModel.newCreateShareFolderName = s.toString()
                 }
 
                 requireActivity().invalidateOptionsMenu()

@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.snackbar.Snackbar
 import com.lanmetro.base.uiv2.R
-import com.lanmetro.base.uiv2.common.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.base.uiv2.fragment.QBU_BaseFragment
 import com.lanmetro.base.uiv2.fragment.mmc.model.QBU_ShareFolder
 import com.lanmetro.base.uiv2.fragment.mmc.model.QBU_ShareFolderData
@@ -114,7 +114,7 @@ abstract class QBU_MMCListFolderFragment : QBU_BaseFragment(), SwipeRefreshLayou
             setObserver()
             // Cleared before loading and set again in updateFolderList, so readers never see the
             // list from an earlier page.
-            QBU_ShareFolderData.systemShareFolderList = null
+            QBU_ShareFolderData.setSystemShareFolderList(null)
             val t = mView?.findViewById<View>(R.id.top_msg) as? TextView
             if (t != null) {
                 val desc = String.format(requireContext().getString(R.string.str_set_content_source_folder_description),requireContext().getString(R.string.app_name))
@@ -552,7 +552,7 @@ abstract class QBU_MMCListFolderFragment : QBU_BaseFragment(), SwipeRefreshLayou
     private fun updateFolderList() {
         try {
             mGridListView!!.clearAllChild()
-            QBU_ShareFolderData.systemShareFolderList = shareFolderList
+            QBU_ShareFolderData.setSystemShareFolderList(shareFolderList)
             if (shareFolderList != null && shareFolderList!!.size > 0) {
                 val oriSelectMap: ConcurrentHashMap<String, QBU_ShareFolder> =
                     ConcurrentHashMap<String, QBU_ShareFolder>()

@@ -32,10 +32,10 @@ class QBU_SingleChoiceAdapter(
         private val textView: TextView = itemView.findViewById(R.id.textView)
 
         fun bind(volumeInfo: QBU_VolumeInfoItem?, position: Int) {
-            textView.text = "${volumeInfo?.getQBUVolume()
-                ?.getVolumeLabel() + 
+            textView.text = "${volumeInfo?.qbuVolume
+                ?.volumeLabel + 
                     " (${itemView.resources.getString(R.string.str_free_size)} ${
-                    volumeInfo?.getQBUVolume()?.getFreeSize()}" +
+                    volumeInfo?.qbuVolume?.freeSize}" +
                     " GB)"
             }"
             radioButton.isChecked = position == selectedItemIndex
@@ -51,7 +51,7 @@ class QBU_SingleChoiceAdapter(
         }
         fun bind(poolInfo: QBU_PoolInfoItem?, position: Int) {
             // A null pool or free size shows as 0; output looks like "label (free 2.0 GB)".
-            textView.text = "${poolInfo?.getPool()?.poolID + " (${itemView.resources.getString(R.string.str_free_size)} ${convertBytesToGB(poolInfo?.getPool()?.freesize_bytes?.toLong() ?: 0L)}" + " GB)"}"
+            textView.text = "${poolInfo?.pool?.poolID + " (${itemView.resources.getString(R.string.str_free_size)} ${convertBytesToGB(poolInfo?.pool?.freesize_bytes?.toLong() ?: 0L)}" + " GB)"}"
             radioButton.isChecked = position == selectedItemIndex
 
 

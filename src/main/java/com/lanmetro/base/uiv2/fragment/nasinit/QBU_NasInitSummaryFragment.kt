@@ -18,7 +18,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.lanmetro.base.uiv2.R
-import com.lanmetro.base.uiv2.common.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.base.uiv2.common.ext.collectEventWhenStarted
 import com.lanmetro.base.uiv2.common.ext.collectWhenViewStarted
 import com.lanmetro.base.uiv2.databinding.FragmentNasInitSummaryBinding

@@ -15,7 +15,7 @@ abstract class BaseSelectConnectMethodDialog: BaseSelectableViewBindingListDialo
     /**
      * Single selection means picking one item clears the previous one.
      */
-    override val isSingleSelect: Boolean = true
+    override fun isSingleSelect(): Boolean = true
 
     inner class ConnectionSelectableList(rv:RecyclerView, isSingleSelect:Boolean)
         : SelectableViewBindingList<BaseConnectionMothodItemBinding, ConnectMethod>(rv, isSingleSelect) {
@@ -61,7 +61,7 @@ abstract class BaseSelectConnectMethodDialog: BaseSelectableViewBindingListDialo
     }
 
     override fun createSelectalbeList(): SelectableViewBindingList<BaseConnectionMothodItemBinding, ConnectMethod> {
-        return ConnectionSelectableList(db.rvBase, isSingleSelect)
+        return ConnectionSelectableList(db.rvBase, isSingleSelect())
     }
 
     override fun initData(vm: SelectableListViewBindingVm<ConnectMethod>) {
@@ -74,7 +74,7 @@ abstract class BaseSelectConnectMethodDialog: BaseSelectableViewBindingListDialo
         vm.positiveBtnEnable.value = selectIndex != -1
         // Marks at most the item at selectIndex as selected; an index outside the list selects
         // nothing.
-        vm.selectListData = connectionList.mapIndexed { i, data -> Pair(data, i == selectIndex) }
+        vm.setSelectListData(connectionList.mapIndexed { i, data -> Pair(data, i == selectIndex) })
     }
 
 }

@@ -84,7 +84,7 @@ abstract class BaseSelectableViewBindingListDialog<itemBinding : ViewDataBinding
     open fun onConfirm(indexList: List<Pair<Int, Any?>>, hintChecked: Boolean) {
     }
 
-    open fun onConfirm(idx: Int, data: Data?, hintChecked: Boolean) {
+    open fun onConfirm(idx: Int, data: Data, hintChecked: Boolean) {
 
     }
 
@@ -125,7 +125,7 @@ abstract class BaseSelectableViewBindingListDialog<itemBinding : ViewDataBinding
         }
 
         singleChoiceList = createSelectalbeList()
-        singleChoiceList.setItemSelectListener { position, data, isSelect ->
+        singleChoiceList.itemSelectListener = { position, data, isSelect ->
             if (isSingleSelect()) {
                 vm.positiveBtnEnable.value = true
 
@@ -144,7 +144,7 @@ abstract class BaseSelectableViewBindingListDialog<itemBinding : ViewDataBinding
         }
         vm.confirmEvent.observe(viewLifecycleOwner) {
             // The selection is read from the list widget, not from the view model.
-            val selectedList = singleChoiceList.getItemList().getSelectedData()
+            val selectedList = singleChoiceList.itemList.getSelectedData()
             if (isSingleSelect()) {
                 // In single selection with nothing selected, no confirm callback is made.
                 if (selectedList.isNotEmpty()) {
@@ -167,8 +167,8 @@ abstract class BaseSelectableViewBindingListDialog<itemBinding : ViewDataBinding
 
     private fun setSelectList(dataSelectList: List<Pair<Data, Boolean>>) {
         dataSelectList.forEach { itemd ->
-            singleChoiceList.getItemList().addItem(itemd.first, itemd.second)
+            singleChoiceList.itemList.addItem(itemd.first, itemd.second)
         }
-        singleChoiceList.getItemList().notifyDataSetChanged()
+        singleChoiceList.itemList.notifyDataSetChanged()
     }
 }

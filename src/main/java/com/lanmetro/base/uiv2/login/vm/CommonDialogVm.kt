@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
+
 /**
  * Holds the text and button state a dialog view binds to; each field stays empty until a caller
  * posts a value.

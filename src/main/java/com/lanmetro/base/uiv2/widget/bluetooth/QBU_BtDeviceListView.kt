@@ -65,7 +65,7 @@ class QBU_BtDeviceListView : QBU_HeaderGridListViewV2, QBU_RecycleView.OnImageLo
 
             // In night mode the icon is tinted with the primary text colour; otherwise the tint is
             // removed, since recycled views may still carry it.
-            if (isNightMode(context)) {
+            if (context.isNightMode()) {
                 setColorFilter(ContextCompat.getColor(imageView.context, R.color.qbu_text_color_primary), PorterDuff.Mode.SRC_IN)
             } else {
                 clearColorFilter()

@@ -67,7 +67,7 @@ class QBW_AiChatInferenceEngine(
      * @return [InferenceResult.Success] 或 [InferenceResult.Failed]
      */
     suspend fun processInput(userInput: String): InferenceResult {
-        val stagePrefix = executor.stagePrefix
+        val stagePrefix = executor.getStagePrefix()
 
         // --- Stage 1: 分類指令 → action 類型 ---
 
@@ -105,7 +105,7 @@ class QBW_AiChatInferenceEngine(
         if (stage2Prompt != null) {
             val extractedParams = paramExtractor.extract(
                 userInput = userInput,
-                basePrompt = stage2Prompt,
+                stage2Prompt = stage2Prompt,
                 stagePrefix = stagePrefix,
             )
 
@@ -138,9 +138,9 @@ class QBW_AiChatInferenceEngine(
                         // Receives the live params map, so the analyzer sees the merged Stage 2
                         // values including "action".
                         val dateTimeResult = dateTimeAnalyzer.analyze(
-                            userInput = userInput,
-                            extractedParams = params,
-                            dateTimeParamKeys = validDateTimeKeys,
+                            originalInput = userInput,
+                            currentParams = params,
+                            dateTimeParamNames = validDateTimeKeys,
                             stage3Prompt = stage3Prompt,
                         )
                         // Stage 3 成功：使用轉換後的日期時間參數覆寫
@@ -175,7 +175,7 @@ class QBW_AiChatInferenceEngine(
         actionType: String,
         existingParams: Map<String, String>,
     ): Map<String, String>? {
-        val stagePrefix = executor.stagePrefix
+        val stagePrefix = executor.getStagePrefix()
 
         // --- Stage 2: 萃取動作參數（若業者有提供 Stage 2 prompt）---
 
@@ -192,7 +192,7 @@ class QBW_AiChatInferenceEngine(
         // existingParams.
         val extractedParams = paramExtractor.extract(
             userInput = combinedInput,
-            basePrompt = stage2Prompt,
+            stage2Prompt = stage2Prompt,
             stagePrefix = stagePrefix,
         )
 
@@ -223,9 +223,9 @@ class QBW_AiChatInferenceEngine(
             if (validDateTimeKeys.isNotEmpty()) {
                 try {
                     val dateTimeResult = dateTimeAnalyzer.analyze(
-                        userInput = combinedInput,
-                        extractedParams = params,
-                        dateTimeParamKeys = validDateTimeKeys,
+                        originalInput = combinedInput,
+                        currentParams = params,
+                        dateTimeParamNames = validDateTimeKeys,
                         stage3Prompt = stage3Prompt,
                     )
                     // Stage 3 成功：使用轉換後的日期時間參數覆寫

@@ -25,7 +25,7 @@ class QBW_ParamExtractor(private val generativeModel: GenerativeModel) {
      * @param stage2Prompt  Stage 2 提示詞
      * @return Map<String, String> 提取到的參數
      */
-    suspend fun extract(userInput: String, stage2Prompt: String, stagePrefix: String = "請只輸出 JSON，不得輸出任何其他文字。\n【輸出格式】{\"action\":\"...\", ...params}\n\n"): Map<String, String> {
+    suspend fun extract(userInput: String, stage2Prompt: String, stagePrefix: String = "請只輸出 JSON，不得輸出任何其他文字。\n【輸出格式】{\"action\":\"...\", ...params}\n\n"): Map<String, String>? {
         // The shared stage-prompt builder is reused, so Stage 2 gets the same prompt layout as
         // Stage 1; the default prefix asks for JSON only.
         val stageSystemPrompt = QBW_ActionClassifier.buildStagePrompt(stage2Prompt, stagePrefix)

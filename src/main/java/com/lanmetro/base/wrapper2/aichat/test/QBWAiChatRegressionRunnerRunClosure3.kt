@@ -58,12 +58,12 @@ internal class QBWAiChatRegressionRunnerRunClosure3(
                 // Model is not available: report without running any rows.
                 return RunReport(
                     startedAt = startedAt,
-                    results = results,
+                    rowResults = results,
                     parseErrors = corpus.parseErrors,
                     cancelled = false,
                     modelName = modelName,
                     shuffleSeed = shuffleSeed,
-                    toleranceMinutes = tolerance,
+                    timeToleranceMinutes = tolerance,
                     compareMode = compareMode
                 )
             }
@@ -133,12 +133,12 @@ internal class QBWAiChatRegressionRunnerRunClosure3(
             }
             return RunReport(
                 startedAt = startedAt,
-                results = results,
+                rowResults = results,
                 parseErrors = corpus.parseErrors,
                 cancelled = cancelled,
                 modelName = modelName,
                 shuffleSeed = shuffleSeed,
-                toleranceMinutes = tolerance,
+                timeToleranceMinutes = tolerance,
                 compareMode = compareMode
             )
         } finally {

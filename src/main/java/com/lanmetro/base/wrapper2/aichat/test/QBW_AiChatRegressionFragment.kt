@@ -256,9 +256,9 @@ abstract class QBW_AiChatRegressionFragment : Fragment() {
 		}
 		return QBW_AiChatRegressionViewModel.RunParams(
 			maxRows = maxRows,
-			iterations = iterations,
-			iterationDelayMs = iterDelay,
-			rowDelayMs = rowDelay,
+			iterationsPerRow = iterations,
+			interIterationDelayMs = iterDelay,
+			interRowDelayMs = rowDelay,
 			errorBackoffMs = errorBackoff,
 			shuffleSeed = shuffleSeed,
 			compareMode = mode

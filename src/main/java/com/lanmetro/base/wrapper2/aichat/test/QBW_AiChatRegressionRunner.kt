@@ -420,9 +420,9 @@ class QBW_AiChatRegressionRunner(
 
         override suspend fun warmUp(input: String) {
             classifier.classify(
-                input = input,
-                stage1Prompt = executor.stage1Prompt,
-                stagePrefix = executor.stagePrefix
+                userInput = input,
+                stage1Prompt = executor.getStage1Prompt(),
+                stagePrefix = executor.getStagePrefix()
             )
         }
 
@@ -435,9 +435,9 @@ class QBW_AiChatRegressionRunner(
             val action: String?
             try {
                 action = classifier.classify(
-                    input = row.input,
-                    stage1Prompt = executor.stage1Prompt,
-                    stagePrefix = executor.stagePrefix
+                    userInput = row.input,
+                    stage1Prompt = executor.getStage1Prompt(),
+                    stagePrefix = executor.getStagePrefix()
                 )
             } catch (e: CancellationException) {
                 throw e

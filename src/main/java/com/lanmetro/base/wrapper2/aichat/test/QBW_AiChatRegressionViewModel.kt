@@ -183,16 +183,16 @@ class QBW_AiChatRegressionViewModel(
 
             val report = try {
                 runner.run(
-                    load = load,
+                    corpus = load,
                     executor = executor,
                     iterationsPerRow = params.iterationsPerRow,
                     maxRows = params.maxRows,
                     shuffleSeed = params.shuffleSeed,
                     timeExpander = timeExpander,
-                    timeToleranceMinutes = timeToleranceMinutes,
+                    toleranceMinutes = timeToleranceMinutes,
                     compareMode = params.compareMode,
                     isCancelled = { cancelRequested },
-                    onEvent = QBWAiChatRegressionViewModelStartRunReportClosure1x2(this@QBW_AiChatRegressionViewModel, effectiveRows)
+                    emit = QBWAiChatRegressionViewModelStartRunReportClosure1x2(this@QBW_AiChatRegressionViewModel, effectiveRows)
                 )
             } catch (e: CancellationException) {
                 // Coroutine cancellation must propagate so viewModelScope can tear down; without

@@ -20,7 +20,7 @@ internal class QBWAiChatViewModelCheckPostActionCallbackClosure(
             // Any exception from the callback or from handling its result ends here. The user sees
             // the fallback text instead of the exception message.
             Log.e("QBW_AiChatViewModel", "PostActionCallback failed", e)
-            viewModel.addErrorItem(viewModel.fallbackText)
+            viewModel.addErrorItem(viewModel.getFallbackText())
         }
     }
 }

@@ -24,7 +24,7 @@ internal class QBWAiChatViewModelHandleCommandResultClosure1x1(
         } catch (e: Exception) {
             Log.e("QBW_AiChatViewModel", "NeedFollowUpChoice.onConfirm failed", e)
             viewModel.removeLoadingItem()
-            viewModel.addErrorItem(viewModel.fallbackText)
+            viewModel.addErrorItem(viewModel.getFallbackText())
         }
     }
 }

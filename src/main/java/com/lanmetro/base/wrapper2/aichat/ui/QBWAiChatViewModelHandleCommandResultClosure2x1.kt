@@ -19,7 +19,7 @@ internal class QBWAiChatViewModelHandleCommandResultClosure2x1(
             viewModel.handleCommandResult(followUp)
         } catch (e: Exception) {
             Log.e("QBW_AiChatViewModel", "NeedFollowUpChoice.onCancel failed", e)
-            viewModel.addErrorItem(viewModel.fallbackText)
+            viewModel.addErrorItem(viewModel.getFallbackText())
         }
     }
 }

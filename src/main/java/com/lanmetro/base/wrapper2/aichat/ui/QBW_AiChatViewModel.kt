@@ -47,7 +47,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
         var round: Int = 0
     )
 
-    private data class PendingFollowUp(
+    internal data class PendingFollowUp(
         val stateKey: String,
         val onFollowUp: suspend (String) -> QBU_CommandResult
     )
@@ -169,7 +169,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
         updateHasPendingState(false)
         // An interceptor can hold back or defer execution. The pending action is already cleared,
         // so the confirm cannot be replayed while the interceptor decides.
-        val interceptor = getConfirmInterceptor()
+        val interceptor = confirmInterceptor
         if (interceptor != null) {
             interceptor.onConfirmIntercept(action) {
                 executeConfirmedAction(action)
@@ -198,7 +198,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
             addLoadingItem()
             try {
                 val response = withContext(Dispatchers.IO) {
-                    checkNotNull(getExecutor()).executeForResponse(action)
+                    checkNotNull(executor).executeForResponse(action)
                 }
                 removeLoadingItem()
                 emitPrefixCustom(response.prefix)
@@ -241,7 +241,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
             return
         }
 
-        val deviceActions = getExecutor()?.getSupportedActions() ?: emptySet()
+        val deviceActions = executor?.getSupportedActions() ?: emptySet()
         // An empty supported set is treated as no restriction, so every action type passes this
         // check.
         if (deviceActions.isNotEmpty() && actionType !in deviceActions) {
@@ -260,7 +260,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
             return
         }
 
-        val executor = checkNotNull(getExecutor())
+        val executor = checkNotNull(executor)
         val validationError = executor.validateParams(actionType, actionMap)
         if (validationError != null) {
             addErrorItem(validationError)
@@ -293,7 +293,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
 
     // ===== QBU_CommandResult 處理 =====
 
-    internal fun handleCommandResult(result: QBU_CommandResult) {
+    internal fun handleCommandResult(result: QBU_CommandResult?) {
         when (result) {
             is QBU_CommandResult.Text -> {
                 if (result.message.isNotEmpty()) addResponseItem(result.message)
@@ -321,7 +321,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
                 )
                 addChatItem(
                     QBU_ChatItem(
-                        message = result.message,
+                        text = result.message,
                         type = QBU_ChatItem.Type.CONFIRM,
                         confirmLabel = result.confirmLabel,
                         cancelLabel = result.cancelLabel
@@ -333,7 +333,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
             is QBU_CommandResult.NeedConfirm -> {
                 addChatItem(
                     QBU_ChatItem(
-                        message = result.message,
+                        text = result.message,
                         type = QBU_ChatItem.Type.CONFIRM,
                         confirmLabel = result.confirmLabel,
                         cancelLabel = result.cancelLabel
@@ -346,9 +346,9 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
                 val button = result.button
                 addChatItem(
                     QBU_ChatItem(
-                        message = result.message ?: "",
+                        text = result.message ?: "",
                         type = QBU_ChatItem.Type.NAVIGATION,
-                        customData = buildMap {
+                        extras = buildMap {
                             put("action", button.action)
                             put("label", button.label)
                             button.extras?.let { put("nav_extras", it) }
@@ -370,9 +370,9 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
             is QBU_CommandResult.Custom -> {
                 addChatItem(
                     QBU_ChatItem(
-                        message = result.data["textSummary"]?.toString() ?: "",
+                        text = result.data["textSummary"]?.toString() ?: "",
                         type = QBU_ChatItem.Type.CUSTOM,
-                        customData = result.data
+                        extras = result.data
                     )
                 )
             }
@@ -387,6 +387,8 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
                 }
                 onInferenceSuccess(result.actionType, executionMap)
             }
+            // No follow-up result: nothing more to show.
+            null -> Unit
         }
     }
 
@@ -424,7 +426,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
         addLoadingItem()
         try {
             val response = withContext(Dispatchers.IO) {
-                checkNotNull(getExecutor()).executeForResponse(action)
+                checkNotNull(executor).executeForResponse(action)
             }
             removeLoadingItem()
             emitPrefixCustom(response.prefix)
@@ -441,9 +443,9 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
         if (prefix == null) return
         addChatItem(
             QBU_ChatItem(
-                message = "",
+                text = "",
                 type = QBU_ChatItem.Type.CUSTOM,
-                customData = mapOf("customType" to prefix.customType) + prefix.data
+                extras = mapOf("customType" to prefix.customType) + prefix.data
             )
         )
     }
@@ -451,7 +453,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
     // ===== 危險動作確認 =====
 
     private fun requestDangerousConfirmation(action: Map<String, String>) {
-        val exec = getExecutor() ?: return
+        val exec = executor ?: return
         // Pending state is set before the detail is fetched, so a click or new input during the
         // fetch already sees a pending dangerous action.
         pendingDangerousAction = action
@@ -460,9 +462,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
         addLoadingItem()
 
         viewModelScope.launch {
-            val detail = withContext(Dispatchers.IO) {
-                exec.getConfirmationDetail(action)
-            }
+            val detail = withContext(Dispatchers.IO, QBWAiChatViewModelRequestDangerousConfirmationDetailClosure1x1(exec, action))
             removeLoadingItem()
 
             // 沒有確認說明時直接執行
@@ -490,11 +490,11 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
             emitPrefixCustom(prefix)
             addChatItem(
                 QBU_ChatItem(
-                    message = detail,
+                    text = detail,
                     type = QBU_ChatItem.Type.CONFIRM,
-                    confirmLabel = actionName.ifEmpty { null },
+                    confirmLabel = actionName?.ifEmpty { null },
                     cancelLabel = null,
-                    customData = extras
+                    extras = extras
                 )
             )
         }
@@ -506,7 +506,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
         actionType: String,
         actionMap: Map<String, String>
     ): Boolean {
-        val executor = getExecutor() ?: return false
+        val executor = executor ?: return false
         val choice = executor.getPreExecutionChoice(actionType, actionMap) ?: return false
 
         pendingButtonChoice = PendingButtonChoice(
@@ -565,16 +565,15 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
         if (!warningMessage.isNullOrEmpty()) {
             addChatItem(
                 QBU_ChatItem(
-                    message = warningMessage,
+                    text = warningMessage,
                     type = QBU_ChatItem.Type.CUSTOM,
-                    customData = mapOf("customType" to "warning"),
-                    isHighlighted = true
+                    extras = mapOf("customType" to "warning")
                 )
             )
         }
         addChatItem(
             QBU_ChatItem(
-                message = choice.message,
+                text = choice.message,
                 type = QBU_ChatItem.Type.CONFIRM,
                 confirmLabel = choice.confirmLabel,
                 cancelLabel = choice.cancelLabel
@@ -617,7 +616,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
         actionType: String,
         actionMap: Map<String, String>
     ): List<String> {
-        val executor = getExecutor() ?: return emptyList()
+        val executor = executor ?: return emptyList()
         val missing = mutableListOf<String>()
         for (key in executor.getRequiredParams(actionType)) {
             // Null and empty values both count as missing. Conditional keys are added after
@@ -655,7 +654,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
         val nextParam = pending.missingParams.firstOrNull()
             ?: return
 
-        val message = getExecutor()
+        val message = executor
             ?.getParamQuestion(pending.actionType, nextParam)
 
         // A missing or blank question cannot be asked, so the whole follow-up ends with the
@@ -672,7 +671,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
     private fun finishParamFollowUpWithFallback() {
         pendingParamFollowUp = null
         updateHasPendingState(false)
-        val msg = getExecutor()?.getParamFollowUpFailedText()
+        val msg = executor?.getParamFollowUpFailedText()
             ?: getFallbackText()
         addResponseItem(msg)
         // The failure is reported as an Error so a waiting post-action callback still fires.
@@ -691,7 +690,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
 
         viewModelScope.launch {
             try {
-                val questionText = getExecutor()
+                val questionText = executor
                     ?.getParamQuestionForReprocess(pending.actionType, currentMissing)
                     ?: ""
                 // The executor's question text is prepended so the engine reads a short reply such
@@ -730,7 +729,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
                             } &&
                             currentMissing !in stillMissing  // 本輪填上了當前欄位
 
-                val maxRounds = getExecutor()?.getMaxParamFollowUpRounds() ?: 1
+                val maxRounds = executor?.getMaxParamFollowUpRounds() ?: 1
 
                 // With no progress the flow ends once the round count reaches the executor's
                 // limit, which defaults to 1 when there is no executor. With that default a single
@@ -772,7 +771,7 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
         pendingParamFollowUp = null
         updateHasPendingState(false)
 
-        val executor = checkNotNull(getExecutor())
+        val executor = checkNotNull(executor)
         // A snapshot is taken so later changes to the mutable pending map cannot affect validation
         // or execution.
         val resolvedMap = pending.currentParams.toMap()

@@ -15,32 +15,15 @@ import com.lanmetro.base.wrapper2.login.process.SessionState
 import kotlinx.coroutines.launch
 
 class LoginAuthAccountOrPasswordErrorDialog : BaseMessageDialogFragment() {
-    private val titleText by lazy {
+    override val title by lazy {
         getString(R.string.unable_to_login)
     }
-    private val messageText by lazy {
+    override val message by lazy {
         getString(R.string.your_login_credentials_are_incorrect_message)
     }
 
-    private var hasNegativeBtn:Boolean = false
-    private var cancelOnTouchOutside:Boolean = false
-
-    override fun getTitle(): String {
-        return titleText
-
-    }
-
-    override fun getMessage(): String {
-        return messageText
-    }
-
-    override fun getHasNegativeBtn(): Boolean {
-        return hasNegativeBtn
-    }
-
-    override fun getCancelOnTouchOutside(): Boolean {
-        return cancelOnTouchOutside
-    }
+    override val hasNegativeBtn:Boolean = false
+    override val cancelOnTouchOutside:Boolean = false
 
     /**
      * Scoped to the parent fragment, so this dialog reads the same state that the parent

@@ -24,10 +24,9 @@ class LoginDetectMigrationDialog : BaseMessageDialogFragment(){
         const val TAG = "Login detect mirgration dialog"
     }
 
-    private val titleText: String by lazy { getString(R.string.migration_detected) }
-    private val message: String = ""
-    private var cancelOnTouchOutside = false
-    override fun getCancelOnTouchOutside() = cancelOnTouchOutside
+    override val title: String by lazy { getString(R.string.migration_detected) }
+    override val message: String = ""
+    override val cancelOnTouchOutside = false
 
     /**
      * Scoped to the parent fragment, so this dialog reads the same session state as its siblings.
@@ -36,14 +35,6 @@ class LoginDetectMigrationDialog : BaseMessageDialogFragment(){
     private var cb: SessionState.HandleMigration? = null
 
     private var collectJob: Job? = null
-
-    override fun getTitle(): String {
-        return titleText
-    }
-
-    override fun getMessage(): String {
-        return message
-    }
 
     override fun onConfirm(isChecked: Boolean) {
         // The callback is cleared after use so a later cancel or confirm cannot answer the same
@@ -65,7 +56,6 @@ class LoginDetectMigrationDialog : BaseMessageDialogFragment(){
         cb = null
     }
 
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         collectJob = viewLifecycleOwner.lifecycleScope.launch {
@@ -80,18 +70,13 @@ class LoginDetectMigrationDialog : BaseMessageDialogFragment(){
                         cb = state.cb
                     }
 
-
                     else -> {
                         // Any other state leaves this dialog and stops collecting
                         navigateToProgress()
                         this@launch.cancel()
                     }
 
-
-
                 }
-
-
 
             }
         }
@@ -104,7 +89,5 @@ class LoginDetectMigrationDialog : BaseMessageDialogFragment(){
         collectJob?.cancel()
         findDialogHost()?.navigateTo(LoginDialogs.progressDialog())
     }
-
-
 
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.lanmetro.base.wrapper2.login.process.SessionModel
 import com.lanmetro.base.wrapper2.login.process.SessionState
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 class LoginDialogViewModel : ViewModel(){
 
@@ -12,6 +13,6 @@ class LoginDialogViewModel : ViewModel(){
      */
     val sessionModel = SessionModel.getInstance()
 
-    val state: Flow<SessionState> = sessionModel.currentLoginSessionState()
+    val state: Flow<SessionState> = sessionModel.currentLoginSessionState().filterNotNull()
 
 }

@@ -44,9 +44,7 @@ class LoginFailDialog : BaseRoundDialogFragment() {
      */
     private val dialogVM by viewModels<LoginDialogViewModel>({requireParentFragment()})
 
-    private var cancelOnTouchOutside = false
-
-    override fun getCancelOnTouchOutside() = cancelOnTouchOutside
+    override val cancelOnTouchOutside = false
 
     lateinit var binding : DialogLoginFailBinding
 

@@ -36,9 +36,8 @@ class LoginHandleFailDialog : BaseRoundDialogFragment() {
      * Shared with the parent fragment so this dialog sees the same login state as its host.
      */
     private val dialogVM : LoginDialogViewModel by viewModels({requireParentFragment()})
-    override fun getCancelOnTouchOutside(): Boolean = cancelOnTouchOutside
 
-    private var cancelOnTouchOutside: Boolean = false
+    override val cancelOnTouchOutside: Boolean = false
 
     /**
      * The argument must hold the list under PARAM_SOLUTION_LIST; a missing bundle throws from
@@ -89,7 +88,7 @@ class LoginHandleFailDialog : BaseRoundDialogFragment() {
             if (it.first) {
                 binding.enableContinueBtn = true
             }
-            QBU_SelectableList.Data(it.second, it.first, true)
+            QBU_SelectableList.Data(it.second.toString(), it.first, true)
         }.let {
             if (it.isNotEmpty()) {
                 binding.showTryFollowingTitle = true
@@ -121,7 +120,6 @@ class LoginHandleFailDialog : BaseRoundDialogFragment() {
             cb?.retryLogin()
             cb = null
         }
-
 
         handleFailVm.continueClickEvent.observe(viewLifecycleOwner) {
             when(handleFailVm.getSelectedResolution()?.action) {
@@ -193,7 +191,7 @@ class LoginHandleFailDialog : BaseRoundDialogFragment() {
             // both re-run only the authentication step, and any other code leaves the dialog open
             // with the callback kept.
             if( it.resultCode == Activity.RESULT_OK || it.resultCode == 10) {
-                cb?.retryLogin(triggerAuthOnly = true)
+                cb?.retryLogin(withCloudLink = true)
             }
         }
 

@@ -65,7 +65,7 @@ class LoginInstallSelectVolumeDialog : BaseRoundDialogFragment() {
             // leaves no leftover dialogs behind.
             cb?.cancel()
             cb = null
-            findDialogHost(this)?.let{
+            findDialogHost()?.let{
                 it.popAllDialog()
             }
         })
@@ -89,7 +89,7 @@ class LoginInstallSelectVolumeDialog : BaseRoundDialogFragment() {
                         initUI()
                     }
                     is SessionState.EnableInstallProcess -> {
-                        findDialogHost(this@LoginInstallSelectVolumeDialog)?.let{ host ->
+                        this@LoginInstallSelectVolumeDialog.findDialogHost()?.let{ host ->
                             host.navigateTo(LoginDialogs.enableInstallProcessDialog())
                         }
                     }

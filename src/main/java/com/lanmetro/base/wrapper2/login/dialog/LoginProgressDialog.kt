@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.collectLatest
 
 class LoginProgressDialog : BaseRoundDialogFragment() {
 
-    private var cancelCb: SessionState.Cancel? = null
-    private var cb: SessionState.ChangeConnection? = null
+    internal var cancelCb: SessionState.Cancel? = null
+    internal var cb: SessionState.ChangeConnection? = null
     var stateJob: Job? = null
     private var _binding: DialogLoginProgressBinding? = null
 
@@ -75,44 +75,9 @@ class LoginProgressDialog : BaseRoundDialogFragment() {
 
     fun collectLoginState() {
         stateJob = viewLifecycleOwner.lifecycleScope.launch {
-
             dialogVM.state
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-                .collect { state ->
-                    if (state is SessionState.Processing) {
-                        launch {
-                            binding.connectName = getString(R.string.connect_to, state.serverName)
-                            binding.showSelectConnectionMethods = state.allowChangeConnection
-                            binding.executePendingBindings()
-                        }
-
-                        // Only the latest status job is kept here, so an earlier Processing
-                        // state's job is not cancelled when a new one arrives; all of them end
-                        // with the view lifecycle scope.
-                        progressStatusJob = launch {
-                            // Status text is collected only while RESUMED and restarts on each
-                            // resume, while the outer state flow runs from STARTED.
-                            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                                state.status?.collectLatest { statusString ->
-                                    withContext(Dispatchers.Main) {
-                                        // Cloud link progress messages are shown as a single localized status
-                                        binding.status = statusString.takeIf { it.isNotEmpty() }?.let {
-                                            // Any status mentioning the loopback address or either
-                                            // cloud link key is replaced by one localized cloud
-                                            // link message; an empty or null status falls back to
-                                            // the preparing text.
-                                            if (it.contains("127.0.0.1") || it.contains("my_qnap_cloud_link") || it.contains("my_qnap_cloud_link_retry")) {
-                                                getString(R.string.str_connect_via_cloudlink)
-                                            } else {
-                                                it
-                                            }
-                                        } ?: getString(R.string.preparing)
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
+                .collect(LoginStateCollector(this@LoginProgressDialog, this))
         }
     }
 

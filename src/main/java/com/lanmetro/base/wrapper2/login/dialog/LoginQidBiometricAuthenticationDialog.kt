@@ -28,26 +28,10 @@ class LoginQidBiometricAuthenticationDialog : BaseMessageDialogFragment() {
     private val dialogVM : LoginDialogViewModel by viewModels ({requireParentFragment()})
     lateinit var qid : String
     var cb : SessionState.HandleBiometricRefreshToken? = null
-    private var cancelOnTouchOutside: Boolean = false
-    private val titleText by lazy { getString(R.string.biometric_auth_required) }
-    private val messageText by lazy { getString(R.string.confirm_biometric_session_auth_hint) }
-    private val widthPercentage = 0.9F
-
-    override fun getCancelOnTouchOutside(): Boolean {
-        return cancelOnTouchOutside
-    }
-
-    override fun getTitle(): String {
-        return titleText
-    }
-
-    override fun getMessage(): String {
-        return messageText
-    }
-
-    override fun getWidthPercentage(): Float {
-        return widthPercentage
-    }
+    override val cancelOnTouchOutside: Boolean = false
+    override val title by lazy { getString(R.string.biometric_auth_required) }
+    override val message by lazy { getString(R.string.confirm_biometric_session_auth_hint) }
+    override val widthPercentage = 0.9F
 
     /**
      * Returning true consumes back presses, so the dialog leaves only through confirm or cancel.
@@ -78,13 +62,13 @@ class LoginQidBiometricAuthenticationDialog : BaseMessageDialogFragment() {
 
     private fun navigateToProgress() {
         findDialogHost()?.navigateTo(
-            LoginDialogs.progressDialog().copy(message = "") )
+            LoginDialogs.progressDialog().copy(popTo = ""))
     }
 
     override fun onConfirm(isChecked: Boolean) {
         val promptInfo = BiometricPrompt.PromptInfo.Builder()
             .setTitle(getString(R.string.biometric_auth))
-            .setDescription(getMessage())
+            .setDescription(message)
             .setNegativeButtonText(getString(R.string.cancel))
             .build()
 

@@ -27,26 +27,19 @@ class LoginQidDeviceLossBiometricCapabilityDialog : BaseMessageDialogFragment() 
 
     }
 
-    override fun getCancelOnTouchOutside(): Boolean = cancelOnTouchOutside
+    override val cancelOnTouchOutside: Boolean = false
 
+    override val title by lazy { getString(R.string.biometric_auth_disabled) }
 
-    private var cancelOnTouchOutside:Boolean = false
-
-    override fun getTitle(): String = titleText
-    private val titleText by lazy { getString(R.string.biometric_auth_disabled) }
-
-    override fun getMessage(): String = messageText
     /**
      * The app name fills two placeholders in the message string.
      */
-    private val messageText by lazy { getString(R.string.biometric_auth_disabled_due_to_device_loss_biometric_capability, getString(R.string.app_name), getString(R.string.app_name)) +"\n\n"+getString(R.string.require_qid_sign_in_for_security)  }
+    override val message by lazy { getString(R.string.biometric_auth_disabled_due_to_device_loss_biometric_capability, getString(R.string.app_name), getString(R.string.app_name)) +"\n\n"+getString(R.string.require_qid_sign_in_for_security)  }
 
 
-    override fun getNegativeBtnString(): String = negativeBtnString
-    private val negativeBtnString = ""
+    override val negativeBtnString = ""
 
-    override fun getWidthPercentage(): Float = widthPercentage
-    private val widthPercentage = 0.9f
+    override val widthPercentage = 0.9f
 
     /**
      * Scoped to the parent fragment, so this dialog sees the same state flow as the other login
@@ -84,7 +77,7 @@ class LoginQidDeviceLossBiometricCapabilityDialog : BaseMessageDialogFragment() 
 
     fun navigateToProgress() {
         findDialogHost()?.navigateTo(
-            LoginDialogs.progressDialog().copy(text = ""))
+            LoginDialogs.progressDialog().copy(popTo = ""))
     }
 
 

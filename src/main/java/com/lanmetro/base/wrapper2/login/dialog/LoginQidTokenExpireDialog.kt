@@ -27,7 +27,7 @@ class LoginQidTokenExpireDialog: BaseRoundDialogFragment() {
     internal lateinit var qid: String
     var cb: SessionState.HandleQidTokenExpired? = null
 
-    private val widthPercentage: Float = 0.9f
+    override val widthPercentage: Float = 0.9f
     private val dialogVM by viewModels<LoginDialogViewModel>({requireParentFragment()})
 
     internal var qidAccount = ""
@@ -43,9 +43,6 @@ class LoginQidTokenExpireDialog: BaseRoundDialogFragment() {
             }
         }
 
-    override fun getWidthPercentage(): Float {
-        return widthPercentage
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -119,14 +116,14 @@ class LoginQidTokenExpireDialog: BaseRoundDialogFragment() {
 
     private fun navigateToProgress() {
         // Any state other than QidTokenExpired swaps this dialog for the progress dialog.
-        findDialogHost()?.navigateTo(LoginDialogs.progressDialog().copy(popUpTo = ""))
+        findDialogHost()?.navigateTo(LoginDialogs.progressDialog().copy(popTo = ""))
     }
 
     /**
      * Touching outside or pressing back never closes the dialog; it is left only through its two
      * buttons or a state change.
      */
-    override fun getCancelOnTouchOutside(): Boolean = false
+    override val cancelOnTouchOutside: Boolean = false
 
     override fun onBackPressed(): Boolean = true
 

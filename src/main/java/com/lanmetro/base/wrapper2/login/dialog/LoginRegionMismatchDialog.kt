@@ -37,7 +37,7 @@ class LoginRegionMismatchDialog : BaseMessageDialogFragment() {
     /**
      * Shared with the parent fragment, which publishes the session state.
      */
-    private val dialogVM by viewModels<LoginDialogViewModel> { requireParentFragment() }
+    private val dialogVM by viewModels<LoginDialogViewModel>({ requireParentFragment() })
 
     /**
      * The callback is cleared after one call so a repeated tap cannot confirm twice; every dialog
@@ -77,7 +77,7 @@ class LoginRegionMismatchDialog : BaseMessageDialogFragment() {
                 append(getString(R.string.qid_region_mismatch_login_failed_msg))
                 append("\n\n")
                 append(SpannableString(getString(R.string.str_learn_more)).apply {
-                    setSpan(URLSpan(QCL_UrlHelper.qidRegionMismatchFAQLink), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(URLSpan(QCL_UrlHelper.getQidRegionMismatchFAQLink()), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     setSpan(ForegroundColorSpan(ResourcesCompat.getColor(this@LoginRegionMismatchDialog.resources, R.color.qbu_hyperlink_color_accent, null)), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 })
                 // The builder itself must be returned, because run yields its last expression and

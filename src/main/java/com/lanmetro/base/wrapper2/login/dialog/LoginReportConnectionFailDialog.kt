@@ -39,7 +39,7 @@ internal class LoginReportConnectionFailDialog: BaseRoundDialogFragment() {
      * Shares the parent fragment's view model, so state comes from the login flow that hosts this
      * dialog.
      */
-    private val dialogVM by viewModels<LoginDialogViewModel>{ requireParentFragment() }
+    private val dialogVM by viewModels<LoginDialogViewModel>({ requireParentFragment() })
 
     private val vm by viewModels<UserReportFeedbackVm>()
 

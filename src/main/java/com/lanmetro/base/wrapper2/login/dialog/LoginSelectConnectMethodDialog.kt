@@ -84,12 +84,7 @@ class LoginSelectConnectMethodDialog : BaseSelectConnectMethodDialog() {
 
 
     private fun navigateToProgress() {
-        findDialogHost()?.navigateTo(
-            destination = LoginDialogs.progressDialog()
-                .copy(
-                    actionButton = ""
-                )
-        )
+        findDialogHost()?.navigateTo(LoginDialogs.progressDialog().copy(popTo = ""))
     }
 
     override fun onConfirm(idx: Int, data: ConnectMethod, hintChecked: Boolean) {

@@ -122,6 +122,7 @@ class LoginSimplerErrorMessageDialog : BaseMessageDialogFragment() {
                                 ""
                             }
                         }
+                        else -> {}
                     }
                 }
         }

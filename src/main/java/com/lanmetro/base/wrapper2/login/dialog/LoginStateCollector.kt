@@ -11,6 +11,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collectLatest
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 /**
  * Maps each session state onto the progress dialog: updates its bindings in place or navigates to
@@ -25,9 +28,8 @@ class LoginStateCollector(
             is SessionState.Processing -> {
                 dialog.cb = state.cb
                 dialog.binding.showSelectConnectionMethods = dialog.cb != null
-                // The cast throws if state.cb is null or not a SessionState.Cancel, so a
-                // Processing state must carry a Cancel callback.
-                dialog.cancelCb = state.cb as SessionState.Cancel
+                // A Processing state without a callback leaves nothing to cancel.
+                dialog.cancelCb = state.cb as? SessionState.Cancel
                 // Only the processing-state application is forced onto the main dispatcher; the
                 // binding writes above run on the caller's context.
                 withContext(Dispatchers.Main) {
@@ -186,6 +188,35 @@ class LoginStateCollector(
             else -> {
                 scope.cancel()
                 dialog.dismiss()
+            }
+        }
+    }
+}
+
+/**
+ * Shows which NAS is being connected to, and whether the connection method can be changed.
+ */
+private fun SessionState.Processing.applyProcessingState(dialog: LoginProgressDialog) {
+    dialog.binding.connectName = dialog.getString(R.string.connect_to, serverName)
+    dialog.binding.showSelectConnectionMethods = allowChangeConnection
+    dialog.binding.executePendingBindings()
+}
+
+/**
+ * Shows the progress text of the login while the dialog is resumed; cloud link steps read as one
+ * localized message and an empty status as the preparing text.
+ */
+private suspend fun SessionState.Processing.collectProgressStatus(dialog: LoginProgressDialog) {
+    dialog.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        status?.collectLatest { statusString ->
+            withContext(Dispatchers.Main) {
+                dialog.binding.status = statusString.takeIf { it.isNotEmpty() }?.let {
+                    if (it.contains("127.0.0.1") || it.contains("my_qnap_cloud_link")) {
+                        dialog.getString(R.string.str_connect_via_cloudlink)
+                    } else {
+                        it
+                    }
+                } ?: dialog.getString(R.string.preparing)
             }
         }
     }

@@ -141,7 +141,7 @@ fun String.isValidateFileName() : Boolean {
                 }
 }
 fun String.isHiddenName() : Boolean {
-    return this.trim()
+    this.trim()
         .let {fileName ->
                 if ( fileName.startsWith("."))
                     return true

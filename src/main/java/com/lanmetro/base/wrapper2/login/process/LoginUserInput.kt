@@ -144,7 +144,7 @@ data class LoginUserInput(
         server.setUsername(userName)
         server.setPassword(password)
         server.setRememberPassword(if (savePassword) "1" else "0")
-        setSecureLogin(server, useSsl)
+        server.setSecureLogin(useSsl)
         server.setUseAutoPort(useAutoPort)
         // In auto-port mode the stored user ports are blanked, so an old manual port cannot be
         // used later.
@@ -177,7 +177,7 @@ data class LoginUserInput(
                 server.setUsername(userName)
                 server.setPassword(password);
                 server.setRememberPassword(if (savePassword) "1" else "0");
-                setSecureLogin(server, useSsl);
+                server.setSecureLogin(useSsl);
                 server.setUseAutoPort(useAutoPort)
                 if(useAutoPort) {
                     server.setUserInputInternalPort("")

@@ -11,11 +11,11 @@ import com.lanmetro.common.library.util.QCL_QNAPCommonResource
  * Only the exact string "1" counts as secure; any other value, including null, reads as off.
  */
 fun QCL_Server.isSecureLogin(): Boolean {
-    return SSL == "1"
+    return ssl == "1"
 }
 
 fun QCL_Server.setSecureLogin(isSSl: Boolean) {
-    SSL = if (isSSl) "1" else "0"
+    ssl = if (isSSl) "1" else "0"
 }
 
 fun QCL_Server.internalPort(ssl: Boolean): Int {

@@ -67,3 +67,12 @@ internal class ServerConnectionAcquireSessionClosure2x5x1(
         }
     }
 }
+
+/**
+ * Publishes the login state, unless this is only a login check, which leaves it as it is.
+ */
+internal fun acquireSessionUpdateLoginState(checkLoginOnly: Boolean, connection: ServerConnection, state: LoginState) {
+    if (!checkLoginOnly) {
+        connection.updateLoginState(state)
+    }
+}

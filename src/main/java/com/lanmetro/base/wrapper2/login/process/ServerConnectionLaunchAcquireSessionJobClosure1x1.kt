@@ -19,7 +19,7 @@ internal class ServerConnectionLaunchAcquireSessionJobClosure1x1(
     private val loginInfo: SessionModel.LoginInfo?,
     private val suspendForError: Boolean,
     private val doLogin: Boolean,
-    private val loginOption: SessionModel.LoginOption,
+    private val loginOption: SessionModel.LoginOption?,
     private val scope: CoroutineScope,
 ) : suspend (CoroutineScope) -> SessionModel.SessionResult? {
 

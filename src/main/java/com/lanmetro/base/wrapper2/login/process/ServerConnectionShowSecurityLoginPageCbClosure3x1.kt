@@ -16,7 +16,7 @@ class ServerConnectionShowSecurityLoginPageCbClosure3x1(
     private val outcome: AtomicReference<String?>
 ): SessionState.HandleSecurityLogin {
 
-    override fun onVerifySuccess(session: QCL_Session) {
+    override fun onVerifySuccess(session: QCL_Session?) {
         // outcome is set before resume so it is visible as soon as the caller continues.
         if (continuation.isActive) {
             outcome.set("passed")

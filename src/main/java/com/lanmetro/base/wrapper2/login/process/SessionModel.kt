@@ -16,11 +16,11 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface SessionModel {
 
-    fun getAppMainServerId(): StateFlow<String>
+    val appMainServerId: StateFlow<String>
 
-    fun appMainServerLoginState(): StateFlow<LoginState>
+    fun appMainServerLoginState(): StateFlow<LoginState?>
 
-    fun loginState(serverId: String): StateFlow<LoginState>
+    fun loginState(serverId: String): StateFlow<LoginState>?
 
     fun sessionState(serverId: String): StateFlow<SessionState>
 
@@ -246,11 +246,11 @@ interface SessionModel {
         }
     }
 
-    fun getContext(): Context
+    val context: Context
 
-    fun getSessionScope(): CoroutineScope
+    val sessionScope: CoroutineScope
 
-    fun currentLoginSessionState(): Flow<SessionState>
+    fun currentLoginSessionState(): Flow<SessionState?>
 
     fun checkSessionAsync(
         server: QCL_Server,
@@ -264,19 +264,19 @@ interface SessionModel {
         handleRegionMismatchInApp: Boolean = false
     ): Deferred<CheckResult>
 
-    fun loginAsync(server: QCL_Server? = null, userInput: LoginUserInput? = null, option: LoginOption? = null): Deferred<SessionResult>
+    fun loginAsync(server: QCL_Server? = null, userInput: LoginUserInput? = null, option: LoginOption? = null): Deferred<SessionResult?>?
 
-    fun loginAsync(serverId: String, option: LoginOption? = null): Deferred<SessionResult>
+    fun loginAsync(serverId: String, option: LoginOption? = null): Deferred<SessionResult?>?
 
     fun logout(serverId: String = "", deleteServer: Boolean = false)
 
-    fun obtainSessionAsync(serverId: String = "", forceCheck: Boolean = false, stationTypeList: List<Int>? = null, caller: String = ""): Deferred<SessionResult>
+    fun obtainSessionAsync(serverId: String = "", forceCheck: Boolean = false, stationTypeList: List<Int>? = null, caller: String = ""): Deferred<SessionResult?>?
 
     fun registerOnSuccessListener(listener: suspend (session: QCL_Session, onSuccessInfo: OnSuccessInfo) -> Unit)
 
-    fun loginEvent(): LiveEvent<Pair<String, Flow<SessionState>>>
+    fun loginEvent(): LiveEvent<Pair<String, Flow<SessionState?>>>
 
-    fun connectViaCloudLink(serverId: String): Deferred<Pair<Boolean,Int>>
+    fun connectViaCloudLink(serverId: String): Deferred<Pair<Boolean,Int>?>
 
     fun registerServerChangeListener(listener: (String, String, String) -> Unit)
 

@@ -140,10 +140,9 @@ class SessionModelImp(ctx: Context) : SessionModel {
             if (userInput != null) applyUserInput(server, userInput).first
             else false
 
-        if (bNeedToReLogin) {
-            SessionModel.LoginInfo(bNeedToReLogin, cuid = curCuid!!)
-        }
-        return _obtainSession(server, handleError = true, doLogin = true, deleteServerConnectionOnFail = false, option = option)
+        // An account change logs in again, and the NAS must still be the one of the old account.
+        val loginInfo = if (bNeedToReLogin) SessionModel.LoginInfo(bNeedToReLogin, previousCuid = curCuid) else null
+        return _obtainSession(server, handleError = true, doLogin = true, deleteServerConnectionOnFail = false, option = option, info = loginInfo)
     }
 
     override fun obtainSessionAsync(
@@ -231,7 +230,7 @@ class SessionModelImp(ctx: Context) : SessionModel {
                 if(svrDeviceName.isNotEmpty()){
                     server.host = server.deviceName
                     val loginInfo = SessionModel.LoginInfo(
-                            ipInfo = QCL_IPInfoItem("my_qnap_cloud_link", "", -1, 4, 3, true, false)
+                            switchCurrentConnectionTo = QCL_IPInfoItem("my_qnap_cloud_link", "", -1, 4, 3, true, false)
                     )
 
                     val resultDef = _obtainSession(server, handleError = true, doLogin = true,
@@ -306,7 +305,7 @@ class SessionModelImp(ctx: Context) : SessionModel {
 
                 // Connecting is shown only when connectMode is 0. Any other mode starts as
                 // Processing without that flag.
-                _loginSessionState.value = SessionState.Processing(isConnecting = (server.connectMode == 0))
+                _loginSessionState.value = SessionState.Processing(allowChangeConnection = (server.connectMode == 0))
                 loginSessionStateJob = sessionConnection.sessionState.onEach {
                     _loginSessionState.value = it
                 }.launchIn(sessionScope)
@@ -344,7 +343,7 @@ class SessionModelImp(ctx: Context) : SessionModel {
                                 val bIsChanged = (lastDefaultServerId == serverId)
 
                                 curSP.mainServerId = it.uniqueID
-                                curSP.setMainServerLogout(false)
+                                curSP.isMainServerLogout = false
                                 if(!bIsChanged) {
                                     onServerChangeListener?.invoke(lastDefaultServerId, it.uniqueID, it.cuid)
                                 }
@@ -402,7 +401,7 @@ class SessionModelImp(ctx: Context) : SessionModel {
                 val id = _appMainServerId.value
                 if (id.isNotEmpty() && tUid == id) { // mark the main server as logged out
                     val curSP = sessionPrf
-                    curSP.setMainServerLogout(true)
+                    curSP.isMainServerLogout = true
                     val serverRefine = serverTable.getServer(tUid).refineServer()
                     serverRefine.isLoggedOut = true
                     serverTable.updateServer(tUid, serverRefine)
@@ -446,7 +445,7 @@ class SessionModelImp(ctx: Context) : SessionModel {
      * Returns the single connection for a uid, creating it under the lock so that concurrent
      * callers never end up with two connections for one server.
      */
-    private fun ensureConnectionExist(uid:String, verifiedServer: QCL_Server? = null):ServerConnection{
+    internal fun ensureConnectionExist(uid:String, verifiedServer: QCL_Server? = null):ServerConnection{
         return connectionLock.withLock {
             var sessionConnection = uidConnectionMap[uid]
             if (sessionConnection == null) {
@@ -496,9 +495,9 @@ class SessionModelImp(ctx: Context) : SessionModel {
         val needUpdate = bNeedToReLogin || server.password != userInput.password
         server.username = userInput.userName
         server.password = userInput.password
-        val oldSecureLogin = server.isSecureLogin
+        val oldSecureLogin = server.isSecureLogin()
         server.isUseAutoPort = userInput.useAutoPort
-        server.isSecureLogin = userInput.useSsl
+        server.setSecureLogin(userInput.useSsl)
         server.setRememberPassword(userInput.savePassword)
         if (server.isUseAutoPort) {
             server.setUserInputInternalPort("")
@@ -526,16 +525,16 @@ class SessionModelImp(ctx: Context) : SessionModel {
             // 8081. If all three are 0, the default SSL port is used.
             if (server.isUseAutoPort) {
                 // first known port: internal, external, system, then default
-                val port = if (server.isSecureLogin) {
+                val port = if (server.isSecureLogin()) {
                     if (server.internalHttpsPort > 0) server.internalHttpsPort
                     else if (server.externalHttpsPort > 0) server.externalHttpsPort
                     else if (server.systemHttpsPort(context) > 0) server.systemHttpsPort(context)
-                    else LoginHelper.getDefaultPort(context, server.isSecureLogin)
+                    else LoginHelper.getDefaultPort(context, server.isSecureLogin())
                 } else {
                     if (server.internalHttpPort > 0) server.internalHttpPort
                     else if (server.externalHttpPort > 0) server.externalHttpPort
                     else if (server.systemHttpPort(context) > 0) server.systemHttpPort(context)
-                    else LoginHelper.getDefaultPort(context, server.isSecureLogin)
+                    else LoginHelper.getDefaultPort(context, server.isSecureLogin())
                 }
                 server.setPort(port.toString())
             }

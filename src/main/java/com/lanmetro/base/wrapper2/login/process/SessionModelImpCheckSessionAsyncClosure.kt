@@ -31,7 +31,7 @@ internal class SessionModelImpCheckSessionAsyncClosure(
 
                 }
                 if (saveOrUpdateServerOnSuccess) {
-                    this.server.loggedOut = false
+                    this.server.isLoggedOut = false
                     //Save the server contents returned with the session into the local server table.
                     if (this.server.isNewServer) {
                         model.serverTable.newServerWithUUID(

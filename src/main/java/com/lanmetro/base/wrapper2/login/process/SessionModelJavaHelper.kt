@@ -22,10 +22,10 @@ object SessionModelJavaHelper {
         if (Looper.getMainLooper().isCurrentThread) {
             throw RuntimeException("You should call acquireSession() on background")
         }
-        var sessionDeferred: Deferred<SessionModel.SessionResult>? = null
+        var sessionDeferred: Deferred<SessionModel.SessionResult?>? = null
         // Cancelling the command result cancels the pending session; the callback is cleared once
         // the deferred completes.
-        cmdResult.setInterceptCancel(Runnable {
+        cmdResult.setInterceptCancel(QBW_CommandResultController.InterceptCancelInterface {
             sessionDeferred?.cancel()
         })
         return try {

@@ -158,7 +158,7 @@ sealed class SessionState {
 
     interface HandleSecurityLogin: Cancel {
         fun doLogin()
-        fun onVerifySuccess(session: QCL_Session)
+        fun onVerifySuccess(session: QCL_Session?)
     }
 
     class Auth2StepByEmail(val cb: Handle2StepByEmail? = null):SessionState()
@@ -168,7 +168,7 @@ sealed class SessionState {
 
     class Auth2StepSecurityAnswer(val cb: Handle2StepSecurityAnswer? = null, val securityQuestion:String):SessionState()
     interface Handle2StepSecurityAnswer: Cancel {
-        fun process2StepSecurityAnswer(userInput: String)
+        fun process2StepSecurityAnswer(userInput: String?)
         fun backTo2StepError()
     }
 
@@ -185,7 +185,7 @@ sealed class SessionState {
                          val showEditServer:Boolean = true):SessionState()
     interface HandleAuth2Step: Cancel {
         fun choseAuthQuestion()
-        fun gotoLogin(code: String)
+        fun gotoLogin(code: String?)
     }
 
     class Auth2StepLoginResultError(val cb: Handle2StepLoginError? = null,

@@ -18,9 +18,9 @@ data class QBU_Pool(
 		val CREATOR = object : Parcelable.Creator<QBU_Pool> {
 			// Reads back the three strings in the order writeToParcel writes them.
 			override fun createFromParcel(parcel: Parcel): QBU_Pool = QBU_Pool(
-				parcel.readString(),
-				parcel.readString(),
-				parcel.readString()
+				parcel.readString() ?: "",
+				parcel.readString() ?: "",
+				parcel.readString() ?: ""
 			)
 			override fun newArray(size: Int): Array<QBU_Pool?> = arrayOfNulls(size)
 		}

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class QBU_VolumeInfoItem (
     @SerializedName("volume")
-    var QBUVolume : QBU_Volume? = null) : Parcelable {
+    var qbuVolume : QBU_Volume? = null) : Parcelable {
     /**
      * A 0 flag means no volume was written; otherwise a QBU_Volume record follows.
      */
@@ -22,11 +22,11 @@ data class QBU_VolumeInfoItem (
      * The presence flag keeps null distinguishable from a volume with all-null fields.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        if (QBUVolume == null) {
+        if (qbuVolume == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            QBUVolume?.writeToParcel(parcel, flags)
+            qbuVolume?.writeToParcel(parcel, flags)
         }
     }
 

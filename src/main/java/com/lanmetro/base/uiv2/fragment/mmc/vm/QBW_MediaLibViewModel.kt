@@ -3,7 +3,7 @@ package com.lanmetro.base.uiv2.fragment.mmc.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.lanmetro.base.uiv2.common.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.base.uiv2.fragment.mmc.model.QBU_PoolInfoItem
 import com.lanmetro.base.uiv2.fragment.mmc.model.QBU_SetSourceContent
 import com.lanmetro.base.uiv2.fragment.mmc.model.QBU_ShareFolder

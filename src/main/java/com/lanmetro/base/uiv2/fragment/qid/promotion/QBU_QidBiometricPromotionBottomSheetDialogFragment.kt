@@ -43,6 +43,6 @@ open class QBU_QidBiometricPromotionBottomSheetDialogFragment: QBU_BaseBottomShe
         super.onDismiss(dialog)
         // Runs on any dismissal path, including back press or swipe, so the promotion is marked as
         // shown however the sheet closes.
-        QCL_QidPromoteUtil.getInstance(requireContext()).setQidBiometricLoginPromoted(true)
+        QCL_QidPromoteUtil.getInstance(requireContext()).isQidBiometricLoginPromoted = true
     }
 }

@@ -63,14 +63,14 @@ open class QBU_QidPromotionFragment: QBU_BaseFragment() {
      * promoted flag unset.
      */
     open fun signInWithGlobalSite() {
-        QCL_QidPromoteUtil.getInstance(requireContext()).setQidPromoted(true)
+        QCL_QidPromoteUtil.getInstance(requireContext()).isQidPromoted = true
     }
 
     open fun signInWithChinaSite() {
-        QCL_QidPromoteUtil.getInstance(requireContext()).setQidPromoted(true)
+        QCL_QidPromoteUtil.getInstance(requireContext()).isQidPromoted = true
     }
 
     open fun onSkip() {
-        QCL_QidPromoteUtil.getInstance(requireContext()).setQidPromoted(true)
+        QCL_QidPromoteUtil.getInstance(requireContext()).isQidPromoted = true
     }
 }

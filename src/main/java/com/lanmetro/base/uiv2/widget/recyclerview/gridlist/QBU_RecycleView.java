@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmetro.base.uiv2.R;
-import com.lanmetro.base.uiv2.widget.fastscroll.QBU_FSBuilder;
-import com.lanmetro.base.uiv2.widget.fastscroll.QBU_FSPopupTextProvider;
-import com.lanmetro.base.uiv2.widget.fastscroll.QBU_FSScrollingViewOnApplyWindowInsetsListener;
-import com.lanmetro.base.uiv2.widget.fastscroll.QBU_FastScroller;
+import com.lanmetro.base.ui.widget.fastscroll.QBU_FSBuilder;
+import com.lanmetro.base.ui.widget.fastscroll.QBU_FSPopupTextProvider;
+import com.lanmetro.base.ui.widget.fastscroll.QBU_FSScrollingViewOnApplyWindowInsetsListener;
+import com.lanmetro.base.ui.widget.fastscroll.QBU_FastScroller;
 
 public abstract class QBU_RecycleView extends RecyclerView
                                      implements  QBU_FSPopupTextProvider,

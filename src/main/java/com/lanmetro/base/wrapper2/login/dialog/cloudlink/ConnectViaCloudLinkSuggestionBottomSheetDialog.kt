@@ -19,7 +19,7 @@ import com.hadilq.liveevent.LiveEvent
 import com.lanmetro.base.uiv2.fragment.bottomsheet.QBU_BaseBottomSheetDialogFragment
 import com.lanmetro.base.uiv2.login.base.BaseMessageDialogFragment
 import com.lanmetro.base.uiv2.login.binding.setOnSingleClickListener
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.base.uiv2.login.vm.EventObserver
 import com.lanmetro.base.wrapper2.R
 import com.lanmetro.base.wrapper2.databinding.QbwSuggestConnectViaCloudlinkBottomSheetBinding

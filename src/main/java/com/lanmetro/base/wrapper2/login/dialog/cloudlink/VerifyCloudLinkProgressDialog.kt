@@ -20,15 +20,12 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 
 class VerifyCloudLinkProgressDialog : BaseRoundDialogFragment(){
-    private val widthPercentage: Float = 0.66f
-    private val heightPercentage: Float = 0.45f
-    override fun getWidthPercentage(): Float = widthPercentage
-    override fun getHeightPercentage(): Float = heightPercentage
+    override val widthPercentage: Float = 0.66f
+    override val heightPercentage: Float = 0.45f
     /**
      * Touching outside never closes the dialog; only Cancel or a change of session state ends it.
      */
-    private var cancelOnTouchOutside = false
-    override fun getCancelOnTouchOutside(): Boolean = cancelOnTouchOutside
+    override val cancelOnTouchOutside = false
 
     internal var changeConnection: SessionState.ChangeConnection? = null
 

@@ -66,7 +66,7 @@ class InputPasswordFragment : QBU_InputPasswordFragment() {
                         findManageFragmentHost().replaceFragmentToHost(SecurityLoginFragment())
                         // Marks the SecurityLogin state as already shown, so the next screen can
                         // tell a first display from a repeat.
-                        it.firstShow = false
+                        it.isFirstShow = false
                         // Stops collecting once this screen hands off to SecurityLoginFragment, so
                         // later session states do not act on a fragment that is being replaced.
                         cancel()

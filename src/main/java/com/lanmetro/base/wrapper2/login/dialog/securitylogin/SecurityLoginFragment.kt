@@ -39,6 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -159,7 +160,7 @@ class SecurityLoginFragment : QBU_SecurityLoginFragment() {
 
                 val resultInfo = Ref.ObjectRef<QBW_SecurityLoginInfo?>()
                 withContext(Dispatchers.IO) {
-                    securityLoginWorker(lastVerifyType, resultInfo, this@SecurityLoginVm, securityLoginItem)
+                    StartSecurityLoginAction(lastVerifyType, resultInfo, this@SecurityLoginVm, securityLoginItem).run()
                 }
 
                 // The result is published on the main dispatcher after the IO work, which ends the
@@ -212,7 +213,7 @@ class SecurityLoginFragment : QBU_SecurityLoginFragment() {
             info: QBW_SecurityLoginInfo?,
         ): Job {
             return viewModelScope.launch(Dispatchers.IO) {
-                verifyResultWorker(lastVerifyType, this@SecurityLoginVm, inputCode, info)
+                VerifyResultAction(lastVerifyType, this@SecurityLoginVm, inputCode, info).run()
             }
         }
     }
@@ -236,10 +237,11 @@ class SecurityLoginFragment : QBU_SecurityLoginFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             SessionModel.getInstance()
                 .currentLoginSessionState()
+                .filterNotNull()
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .distinctUntilChanged()
                 .collect(
-                    doOnViewCreatedCollector(
+                    SecurityLoginStateCollector(
                         this@SecurityLoginFragment,
                         view,
                         savedInstanceState,
@@ -276,6 +278,11 @@ class SecurityLoginFragment : QBU_SecurityLoginFragment() {
                 }
             }
         }
+    }
+
+    /** Sets up the page once the security login state has filled the fields. */
+    internal fun setupSecurityLoginView(view: View, savedInstanceState: Bundle?) {
+        super.doOnViewCreated(view, savedInstanceState)
     }
 
     override fun startSecurityLogin(isConfigurationChanged: Boolean) {

@@ -68,7 +68,7 @@ class SecurityLoginStateCollector(
                 }
 
                 // Runs last so the view sees the fields set above.
-                fragment.doOnViewCreated(view, savedInstanceState)
+                fragment.setupSecurityLoginView(view, savedInstanceState)
             }
             // 取得有效 sid 後關閉所有對話框
             is SessionState.HasValidSid -> {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  */
 class StartSecurityLoginAction(
     private val lastVerifyType: Int,
-    private val loginInfo: Ref.ObjectRef<QBW_SecurityLoginInfo>,
+    private val loginInfo: Ref.ObjectRef<QBW_SecurityLoginInfo?>,
     private val vm: SecurityLoginFragment.SecurityLoginVm,
     private val securityLoginItem: QCL_IPInfoItem?
 ) {

@@ -23,10 +23,10 @@ class LoginTwoStepByEmailDialog : BaseMessageDialogFragment() {
     internal var cb: SessionState.Handle2StepByEmail? = null
     override val cancelOnTouchOutside: Boolean = false
     var stateJob: Job? = null
-    override val positiveBtnString: String? by lazy {
+    override val positiveBtnString: String by lazy {
         getString(R.string.confirm)
     }
-    override val negativeBtnString: String? by lazy {
+    override val negativeBtnString: String by lazy {
         getString(R.string.cancel)
     }
     override val message: String by lazy {

@@ -85,7 +85,9 @@ class LoginTwoStepVerificationDialog : BaseRoundDialogFragment() {
             getGoogleAuthenticator = true
             // When the authenticator app cannot be launched, the store page for it is opened
             // instead.
-            if (!QCL_HelperUtil.launchApplication(requireActivity(), GOOGLE_AUTHENTICATOR_PACKAGE_NAME)) {
+            if (requireActivity().packageManager.getLaunchIntentForPackage(GOOGLE_AUTHENTICATOR_PACKAGE_NAME) != null) {
+                QCL_HelperUtil.launchApplication(requireActivity(), GOOGLE_AUTHENTICATOR_PACKAGE_NAME)
+            } else {
                 downloadGoogleAuthenticator()
             }
         }
