@@ -28,20 +28,20 @@ internal suspend fun QuMagieMainFragment.handleAppMainServerLoginState(
     when (state) {
         is LoginState.NotLogin -> {
             DebugLog.log("[collectAppMainServerLoginState] NotLogin")
-            setTopLoading(TopLoadingEvent.HIDE)
+            topLoading = TopLoadingEvent.HIDE
             updateConnectionState = 1
         }
         is LoginState.LoggingIn -> {
             DebugLog.log("[collectAppMainServerLoginState] LoggingIn")
             // The connecting flag is set to 1 only here; LoggedIn, LoggedOut and LoginFail clear
             // it, while NotLogin leaves it unchanged.
-            SystemConfig.setIsConnecting(QuMagieApp.Companion.getContext(), 1)
-            setTopLoading(TopLoadingEvent.SHOW)
+            SystemConfig.setIsConnecting(QuMagieApp.Companion.context, 1)
+            topLoading = TopLoadingEvent.SHOW
         }
         is LoginState.LoggedIn -> {
             DebugLog.log("[collectAppMainServerLoginState] LoggedIn")
-            SystemConfig.setIsConnecting(QuMagieApp.Companion.getContext(), 0)
-            setTopLoading(TopLoadingEvent.HIDE)
+            SystemConfig.setIsConnecting(QuMagieApp.Companion.context, 0)
+            topLoading = TopLoadingEvent.HIDE
 
             // 問卷的登入紀錄每次啟動只記錄一次。
             if (QuMagieApp.alreadyRecordLoginQuestionarie) {
@@ -65,15 +65,15 @@ internal suspend fun QuMagieMainFragment.handleAppMainServerLoginState(
         is LoginState.LoggedOut -> {
             DebugLog.log("[collectAppMainServerLoginState] LoggedOut")
             mConnectionNoticeVm.endOnLogout()
-            Utils.setAutoLogin(false, QuMagieApp.Companion.getContext())
-            SystemConfig.setIsConnecting(QuMagieApp.Companion.getContext(), 0)
-            setTopLoading(TopLoadingEvent.HIDE)
+            Utils.setAutoLogin(false, QuMagieApp.Companion.context)
+            SystemConfig.setIsConnecting(QuMagieApp.Companion.context, 0)
+            topLoading = TopLoadingEvent.HIDE
             updateConnectionState = 0
         }
         is LoginState.LoginFail -> {
             DebugLog.log("[collectAppMainServerLoginState] LoginFail")
-            SystemConfig.setIsConnecting(QuMagieApp.Companion.getContext(), 0)
-            setTopLoading(TopLoadingEvent.HIDE)
+            SystemConfig.setIsConnecting(QuMagieApp.Companion.context, 0)
+            topLoading = TopLoadingEvent.HIDE
             // The replay flag was read before it is marked handled below, so only the first
             // emission can count as replay.
             mConnectionNoticeVm.raiseOnLoginFail(classifyLoginStateNotice(), isOnForegroundReturnReplay)

@@ -85,7 +85,7 @@ class MainActivityServerLogin(
     }
     internal val sessionPrf: SessionPreference by lazy {
         SessionPreference(
-            QuMagieApp.getInstance()
+            QuMagieApp.instance
         )
     }
 
@@ -319,7 +319,7 @@ class MainActivityServerLogin(
         mGlobalViewModel?.updateConnectionState?.postValue(Event(0))
         mGlobalViewModel?.refreshPage?.postValue(Event(true))
         // The app session is cleared before Utils.generateQCLSession runs again.
-        QuMagieApp.setMSession(null)
+        QuMagieApp.mSession = null
         Utils.generateQCLSession(mContext)
 
     }
@@ -339,8 +339,8 @@ class MainActivityServerLogin(
         SystemConfig.setIsConnecting(mContext, 0)
         selectedServer = newSession.server
         CommonResource.setSelectedSession(QCL_Session(newSession))
-        QuMagieApp.setMSession(newSession)
-        Utils.setMSid(newSession.sid)
+        QuMagieApp.mSession = newSession
+        Utils.mSid = newSession.sid
 
         // The Retrofit instance is rebuilt after the new session and sid are set.
         RetrofitManager.resetInstance()
@@ -427,8 +427,8 @@ class MainActivityServerLogin(
                     Constants.WRITABLE_PATH = session!!.getWritable()
                     Constants.USER_IS_ADMIN = session!!.isAdmin
                     Constants.NAS_FW_VERSION = session!!.firmwareVersion
-                    QuMagieApp.getInstance().setServerId(session!!.server.uniqueID)
-                    VideoPlayBackUtilV2.setMAlreadyShowHDVideoMsg(false)
+                    QuMagieApp.instance.serverId = session!!.server.uniqueID
+                    VideoPlayBackUtilV2.mAlreadyShowHDVideoMsg = false
                     // The success delivery is marked for this generation before the callback runs,
                     // so the callback sees the attempt already in delivery.
                     noticeVm?.beginSuccessDelivery(generation)

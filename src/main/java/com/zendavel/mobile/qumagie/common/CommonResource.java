@@ -118,6 +118,41 @@ import javax.net.ssl.HttpsURLConnection;
 import org.apache.commons.io.FilenameUtils;
 
 public class CommonResource {
+
+    /**
+     * Marks code that works per custom album type (SystemConfig.setLayoutPreference). It carries
+     * no value list and is kept in source only.
+     */
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.SOURCE)
+    public @interface CustomAlbumType {
+    }
+
+    private static final CommonResource sInstance = new CommonResource();
+
+    /**
+     * The shared instance, for the few checks callers make on an object rather than statically.
+     */
+    public static CommonResource getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * Asks the selected server for its index progress and blocks until it answers. True only when
+     * the face index reports "update_index" or "busy"; a failure or an unreadable answer counts as
+     * not indexing. Call it off the main thread.
+     */
+    public boolean checkPeopleIndexProgressCheck() {
+        com.zendavel.mobile.qumagie.network.RequestFuture<com.zendavel.mobile.qumagie.network.model.albums.AlbumIndexProgress> future =
+                com.zendavel.mobile.qumagie.network.RequestFuture.newFuture();
+        com.zendavel.mobile.qumagie.network.api.GetAlbumAPI.getIndexProgress(getSelectedSession(), future);
+        try {
+            String status = future.get().getResult().getFace().getStatus();
+            return "update_index".equals(status) || "busy".equals(status);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static final int NOTIFICATION_AUDIO_SERVICE_ID = 111111;
     public static final int NOTIFICATION_DOWNLOAD_SERVICE_ID = 222222;
     public static final int NOTIFICATION_UPLOAD_SERVICE_ID = 333333;

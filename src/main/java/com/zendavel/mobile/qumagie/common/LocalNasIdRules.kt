@@ -5,6 +5,6 @@ object LocalNasIdRules {
     /**
      * Returns sessionUid unless it is null or empty, in which case storedId is used instead.
      */
-    fun localNasId(sessionUid: String?, storedId: String): String? =
+    fun localNasId(sessionUid: String?, storedId: String): String =
         if (sessionUid.isNullOrEmpty()) storedId else sessionUid
 }

@@ -894,6 +894,14 @@ public class SystemConfig {
 		}
 		return context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).getInt(getLayoutPreferenceKey(page, folderType), getLayoutDefaultValue(page, folderType));
 	}
+	/**
+	 * The download folder chosen in the settings (the path Utils.getDownloadFolder gives), read
+	 * without creating any folder.
+	 */
+	public static String getDownloadPath(Context context) {
+		return com.lanmetro.base.wrapper.utility.QBW_ChooseFolderWithPermission.getDownloadPath(context, null);
+	}
+
 	@CommonResource.CustomAlbumType
 	public static void setLayoutPreference(Context context, int page, int folderType, int checkedLayout) {
 		SharedPreferences preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);

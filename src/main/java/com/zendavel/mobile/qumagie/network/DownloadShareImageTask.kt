@@ -138,6 +138,6 @@ class DownloadShareImageTask(private val mWeakContext: WeakReference<Context>, v
     interface TaskCallback {
         fun onPreExecute()
 
-        fun onPostExecute(uriList: ArrayList<Uri>?)
+        fun onPostExecute(uriList: ArrayList<Uri>)
     }
 }

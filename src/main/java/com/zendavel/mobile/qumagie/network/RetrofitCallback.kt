@@ -11,8 +11,8 @@ import retrofit2.Response
  */
 class RetrofitCallback<T> : Callback<T> {
 
-    private var mFuture: RequestFuture<T>? = null
-    private var mCallback: ApiCallback<T>? = null
+    private var mFuture: RequestFuture<in T>? = null
+    private var mCallback: ApiCallback<in T>? = null
 
     constructor()
 
@@ -22,7 +22,7 @@ class RetrofitCallback<T> : Callback<T> {
      *
      * @see RequestFuture
      */
-    constructor(future: RequestFuture<T>) {
+    constructor(future: RequestFuture<in T>) {
         this.mFuture = future
     }
 
@@ -32,7 +32,7 @@ class RetrofitCallback<T> : Callback<T> {
      *
      * @see ApiCallback
      */
-    constructor(callback: ApiCallback<T>) {
+    constructor(callback: ApiCallback<in T>) {
         this.mCallback = callback
     }
 

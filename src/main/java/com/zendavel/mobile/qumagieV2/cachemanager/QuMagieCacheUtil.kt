@@ -138,7 +138,7 @@ object QuMagieCacheUtil {
         manager.insertOrUpdateFolderCache(folderCache)
     }
 
-    suspend fun getFolderCache(uid: String, cacheKey: String): FolderCache{
+    suspend fun getFolderCache(uid: String, cacheKey: String): FolderCache?{
         return manager.getFolderCache(uid, cacheKey)
     }
 
@@ -174,7 +174,7 @@ object QuMagieCacheUtil {
         return manager.getThingAlbumCountDB(uid)
     }
 
-    suspend fun getMediaUidList(nasUid: String, cacheKey: String): List<String>{
+    suspend fun getMediaUidList(nasUid: String, cacheKey: String): List<String>?{
         return manager.getMediaUidList(nasUid, cacheKey)
     }
 

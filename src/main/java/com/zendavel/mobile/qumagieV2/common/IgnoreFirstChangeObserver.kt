@@ -12,11 +12,11 @@ class IgnoreFirstChangeObserver<T>(val onChange: (T?) -> Unit) : Observer<T> {
         isFirst.set(true)
     }
 
-    override fun onChanged(t: T?) {
+    override fun onChanged(value: T) {
         // Only the first change after creation or resetFirst() is dropped, because compareAndSet
         // flips the flag exactly once.
         if (!isFirst.compareAndSet(true, false)) {
-            onChange(t)
+            onChange(value)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zendavel.mobile.qumagieV2.connectionnotice
 
-internal enum class Admission {
+enum class Admission {
     LAUNCH,
     LAUNCH_REPLACING,
     SKIP,

@@ -3,7 +3,7 @@ package com.zendavel.mobile.qumagieV2.connectionnotice
 /**
  * The generation identifies which attempt ended, and the flags tell handlers what cleanup to run.
  */
-internal data class AttemptEnd(
+data class AttemptEnd(
     val generation: Long,
     val source: AttemptSource,
     val result: AttemptResult,

@@ -1,6 +1,6 @@
 package com.zendavel.mobile.qumagieV2.connectionnotice
 
-internal enum class AttemptLevel {
+enum class AttemptLevel {
     USER,
     BACKGROUND
 }

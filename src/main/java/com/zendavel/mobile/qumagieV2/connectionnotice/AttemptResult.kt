@@ -1,6 +1,6 @@
 package com.zendavel.mobile.qumagieV2.connectionnotice
 
-internal enum class AttemptResult {
+enum class AttemptResult {
     SUCCESS,
     FAILED,
     USER_CANCELLED,

@@ -3,7 +3,7 @@ package com.zendavel.mobile.qumagieV2.connectionnotice
 /**
  * Only OTHER has a null fixedLevel, so its level has to be decided elsewhere.
  */
-internal enum class AttemptSource(val fixedLevel: AttemptLevel?) {
+enum class AttemptSource(val fixedLevel: AttemptLevel?) {
     RETRY(AttemptLevel.USER),
     PULL_TO_REFRESH(AttemptLevel.USER),
     TRANSIENT_RETRY(AttemptLevel.USER),

@@ -1,6 +1,6 @@
 package com.zendavel.mobile.qumagieV2.connectionnotice
 
-internal class ConnectingResetAfterReplay {
+class ConnectingResetAfterReplay {
     private var due = false
 
     fun onAttemptBegun() {

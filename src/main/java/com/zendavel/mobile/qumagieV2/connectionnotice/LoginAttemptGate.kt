@@ -9,7 +9,7 @@ package com.zendavel.mobile.qumagieV2.connectionnotice
  *
  * 純狀態機，本類別不設鎖。
  */
-internal class LoginAttemptGate {
+class LoginAttemptGate {
 
     /**
      * Attempts are keyed by generation and removed in end(); superseded only ever goes from false
@@ -156,16 +156,16 @@ internal class LoginAttemptGate {
             generation = generation,
             source = attempt.source,
             result = effectiveResult,
-            isCurrent = isCurrent,
-            markReloginCooldown = isCurrent && effectiveResult != AttemptResult.SUCCESS,
-            countFailForWindow = isCurrent && (effectiveResult == AttemptResult.FAILED ||
+            isLatest = isCurrent,
+            resetConnecting = isCurrent && effectiveResult != AttemptResult.SUCCESS,
+            mayConvertType = isCurrent && (effectiveResult == AttemptResult.FAILED ||
                 effectiveResult == AttemptResult.USER_CANCELLED ||
                 effectiveResult == AttemptResult.NOT_STARTED),
-            countAsSilentFailure = isCurrent && wasSilentAfterStale,
-            shouldReplaySuccess = shouldReplaySuccess,
-            shouldRestoreNotice = effectiveResult == AttemptResult.RECREATED &&
+            announceRetryFailure = isCurrent && wasSilentAfterStale,
+            runDeferredRecovery = shouldReplaySuccess,
+            cancelSharedWork = effectiveResult == AttemptResult.RECREATED &&
                 attempt.usesLoginUi && hasPending,
-            isNetworkRecoveryEnd = attempt.source == AttemptSource.NETWORK_RECOVERY &&
+            hideRecoveryProgress = attempt.source == AttemptSource.NETWORK_RECOVERY &&
                 inProgress.values.none { it.source == AttemptSource.NETWORK_RECOVERY }
         )
     }

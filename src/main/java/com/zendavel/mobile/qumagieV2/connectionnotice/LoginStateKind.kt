@@ -8,4 +8,4 @@ package com.zendavel.mobile.qumagieV2.connectionnotice
  * - [NOT_LOGGED_IN] — 未登入。
  * - [UNKNOWN] — 無法判定。
  */
-internal enum class LoginStateKind { NO_NETWORK, LOGGING_IN, LOGGED_IN, NOT_LOGGED_IN, UNKNOWN }
+enum class LoginStateKind { NO_NETWORK, LOGGING_IN, LOGGED_IN, NOT_LOGGED_IN, UNKNOWN }

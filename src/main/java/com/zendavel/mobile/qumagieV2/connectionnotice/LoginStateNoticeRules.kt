@@ -3,7 +3,7 @@ package com.zendavel.mobile.qumagieV2.connectionnotice
 /**
  * 登入狀態的通知判定：分類登入狀態，並決定各事件入口是否建立 pending notice。
  */
-internal object LoginStateNoticeRules {
+object LoginStateNoticeRules {
 
     /**
      * 登入狀態分類（純函式）：null = 不需通知。無網路時，僅已登入且有 server ID 才回 NO_NETWORK；

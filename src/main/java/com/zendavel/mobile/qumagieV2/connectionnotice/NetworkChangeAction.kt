@@ -7,4 +7,4 @@ package com.zendavel.mobile.qumagieV2.connectionnotice
  * - [RELOGIN] — 重新登入。
  * - [NONE] — 無動作。
  */
-internal enum class NetworkChangeAction { RAISE_NO_NETWORK, RECOVER, RELOGIN, NONE }
+enum class NetworkChangeAction { RAISE_NO_NETWORK, RECOVER, RELOGIN, NONE }

@@ -3,7 +3,7 @@ package com.zendavel.mobile.qumagieV2.connectionnotice
 /**
  * SpeedDial FAB 的 pending-notice gating 判定，集中成純函式。
  */
-internal object NoticeFabGate {
+object NoticeFabGate {
 
     /** pending 存在或未登入時擋住 FAB；notLoggedIn 僅在無 pending 時求值。 */
     inline fun blocksFabs(hasPending: Boolean, notLoggedIn: () -> Boolean): Boolean =

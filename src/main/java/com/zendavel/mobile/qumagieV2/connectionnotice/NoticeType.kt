@@ -3,7 +3,7 @@ package com.zendavel.mobile.qumagieV2.connectionnotice
 /**
  * Pending Notice 的種類；同一時間至多懸掛其中一種。
  */
-internal enum class NoticeType {
+enum class NoticeType {
 
     /** 已登入且有 server，但登入/連線失敗。 */
     CONNECTION_FAILED,

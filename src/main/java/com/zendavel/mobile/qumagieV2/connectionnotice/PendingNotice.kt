@@ -1,4 +1,4 @@
 package com.zendavel.mobile.qumagieV2.connectionnotice
 
 /** 懸掛中的 Pending Notice；[id] 在型態轉換時保持不變。 */
-internal data class PendingNotice(val id: Long, val type: NoticeType)
+data class PendingNotice(val id: Long, val type: NoticeType)

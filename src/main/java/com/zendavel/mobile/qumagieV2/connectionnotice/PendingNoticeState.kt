@@ -1,7 +1,7 @@
 package com.zendavel.mobile.qumagieV2.connectionnotice
 
 /** 單顆懸掛 Pending Notice 的生命週期狀態機。 */
-internal class PendingNoticeState {
+class PendingNoticeState {
 
     // 是否需要播報一次；由 consumeAnnounce() 取用。
     private var announce = false

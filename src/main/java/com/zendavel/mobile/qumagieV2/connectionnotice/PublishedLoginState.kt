@@ -3,7 +3,7 @@ package com.zendavel.mobile.qumagieV2.connectionnotice
 /**
  * 對外發布的登入狀態，供 Pending Notice 判定使用。
  */
-internal enum class PublishedLoginState {
+enum class PublishedLoginState {
     /** 已登入。 */
     LOGGED_IN,
     /** 登入進行中。 */

@@ -1,7 +1,7 @@
 package com.zendavel.mobile.qumagieV2.connectionnotice
 
 /** raise() 的結果。 */
-internal enum class RaiseResult {
+enum class RaiseResult {
     /** 無懸掛，已產生新 Pending Notice。 */
     CREATED,
 

@@ -72,11 +72,11 @@ object PhotoListUtil {
         QuMagieCacheUtil.insertOrUpdateMediaListDB(
              CommonResource.getSelectedSession().server.uniqueID,
              mAlbumType.toString(),
-             mAlbumId,
+             mAlbumId ?: "",
              page,
              mSortOrder,
              mSortOption,
-             null,
+             "",
              mediaTypeGridUrl,
             mediaMetaList.joinToString(",")
         )

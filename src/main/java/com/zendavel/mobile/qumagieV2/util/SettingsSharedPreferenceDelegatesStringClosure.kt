@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty
 class SettingsSharedPreferenceDelegatesStringClosure internal constructor(
         private val prefGroup: SharedPreferences?,
         private val preferenceName:String?,
-        private val defaultValue: String
+        private val defaultValue: String?
 ) : ReadWriteProperty<Settings, String?> {
     override fun getValue(thisRef: Settings, property: KProperty<*>): String? {
         return (prefGroup ?: thisRef.globalPrf).getString(preferenceName ?: property.name, defaultValue)

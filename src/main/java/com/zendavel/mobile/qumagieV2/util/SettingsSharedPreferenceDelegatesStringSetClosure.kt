@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty
 class SettingsSharedPreferenceDelegatesStringSetClosure internal constructor(
     private val prefGroup: SharedPreferences?,
     private val preferenceName:String?,
-    private val defaultValue: Set<String>
+    private val defaultValue: Set<String>?
 ) : ReadWriteProperty<Settings, Set<String>?> {
     override fun getValue(thisRef: Settings, property: KProperty<*>): Set<String>? {
         // SharedPreferences requires the returned set not be modified in place; build a new set

@@ -217,8 +217,12 @@ object Utils {
         })
     }
 
+    /**
+     * Selects the app session (building one from the stored server when there is none) and
+     * returns it.
+     */
     @JvmStatic
-    fun generateQCLSession(mContext: Context) {
+    fun generateQCLSession(mContext: Context): QCL_Session {
         val mSession: QCL_Session
         if (QuMagieApp.mSession != null) {
             // An existing app session is reused as is; a new one is built from the stored server
@@ -234,9 +238,8 @@ object Utils {
             mSession.portInt = mSession.server.portInt
         }
         CommonResource.setSelectedSession(mSession)
+        return mSession
     }
-
-
 
     fun getServer(mContext: Context): QCL_Server? {
         val bw = QBW_ServerController(mContext)
@@ -341,12 +344,12 @@ object Utils {
         return fileAbsolutePath.startsWith(externalCacheDir.absolutePath)
     }
 
-    fun updateSessionServerProperty(session: QCL_Session) {
-        val server = session.server
+    fun updateSessionServerProperty(sourceSession: QCL_Session) {
+        val server = sourceSession.server
         // Copies the NAS app version onto the server record so the version check in
         // checkIsValidSessionAwait compares against the latest value.
-        server.quMagieVersion = session.nasAppVersion
-        session.server = server
+        server.quMagieVersion = sourceSession.nasAppVersion
+        sourceSession.server = server
     }
 
     @JvmStatic

@@ -38,7 +38,7 @@ class GlobalViewModel : ViewModel() {
     var updateConnectionState: MutableLiveData<Event<Int>> = MutableLiveData()
     var fullProgressVisibility: MutableLiveData<Int> = MutableLiveData()
     var verifySession: MutableLiveData<Event<QCL_Session>> = MutableLiveData()
-    private var mVerifySessionRequired = false
+    internal var mVerifySessionRequired = false
 
     var verifySessionRequired: Boolean
         get() = mVerifySessionRequired

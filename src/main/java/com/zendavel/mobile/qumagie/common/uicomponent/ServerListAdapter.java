@@ -121,7 +121,9 @@ public class ServerListAdapter extends BaseAdapter {
             deviceWidget.mIconView.setImageResource(R.drawable.ic_nas_0b_t1);
         } else {
             String decodedImage = "file://" + iconPath.path;
-            ImageLoader.getInstance().displayImage(decodedImage, iconPath.cacheName, deviceWidget.mIconView, iconOption);
+            // The served Universal Image Loader 1.9.5 has no form taking a cache name; the file uri
+            // keys the cache instead.
+            ImageLoader.getInstance().displayImage(decodedImage, deviceWidget.mIconView, iconOption);
 
         }
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
+import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.bumptech.glide.load.engine.executor.GlideExecutor
@@ -27,6 +28,7 @@ import com.lanmetro.glidelib.svg.SvgToBitmapDrawableDecoder
 import java.io.File
 import java.io.InputStream
 
+@GlideModule
 class QuMagieGlideModule :
     AppGlideModule() {
 

@@ -1598,8 +1598,10 @@ object Utils {
     }
 
     @JvmStatic
-    fun toUsers(customPermission: CustomPermission): Map<String, List<Users>> {
+    fun toUsers(customPermission: CustomPermission?): Map<String, List<Users>> {
         val users = HashMap<String, MutableList<Users>>()
+        // No custom permission grants nothing.
+        if (customPermission == null) return users
         for (userInfo in customPermission.users) {
             // Entries with id 0 are skipped; any permission other than "read" counts as manage.
             if (userInfo.id.toInt() == 0) continue
@@ -1804,17 +1806,11 @@ object Utils {
                 if(userPhpInfo != null){
                     val fireware =
                     (session.firmwareVersion != null &&
-                            QCL_VersionUtils.isCompatibleWith(
-                                session.firmwareVersion,
-                                "4.5.1"
-                            ))
+                            with(QCL_VersionUtils) { session.firmwareVersion.isCompatibleWith("4.5.1") })
 
                     val qpkg =
                     (session.nasAppVersion != null &&
-                            QCL_VersionUtils.isCompatibleWith(
-                                session.nasAppVersion,
-                                "1.6.0"
-                            ))
+                            with(QCL_VersionUtils) { session.nasAppVersion.isCompatibleWith("1.6.0") })
                 // On firmware >= 4.5.1 with app >= 1.6.0, Video Station off gives 1; otherwise
                 // codec support decides among 0, 2, 3, 4, 5, 6.
                 if (fireware && qpkg) {
@@ -1922,9 +1918,9 @@ object Utils {
         return userInfo != null &&
                 userInfo.isQsirchEnabled &&
                 userInfo.mediaLibVersion != null &&
-                QCL_VersionUtils.isCompatibleWith(userInfo.mediaLibVersion, SUPPORT_OCR_MMC_VERSION) &&
+                with(QCL_VersionUtils) { userInfo.mediaLibVersion.isCompatibleWith(SUPPORT_OCR_MMC_VERSION) } &&
                 userInfo.qsirchVersion != null &&
-                QCL_VersionUtils.isCompatibleWith(userInfo.qsirchVersion, SUPPORT_OCR_QSIRCH_VERSION)
+                with(QCL_VersionUtils) { userInfo.qsirchVersion.isCompatibleWith(SUPPORT_OCR_QSIRCH_VERSION) }
     }
 
     private fun isQpkgVersionValid(context: Context, key: String, versionMeetCondition: String): Boolean {
@@ -1935,7 +1931,7 @@ object Utils {
         // An empty or missing stored version always means unsupported, whatever the required
         // version is.
         return !qumagieVersion.isNullOrEmpty() &&
-                QCL_VersionUtils.isCompatibleWith(qumagieVersion, versionMeetCondition)
+                with(QCL_VersionUtils) { qumagieVersion.isCompatibleWith(versionMeetCondition) }
     }
 
     @JvmStatic
@@ -1951,7 +1947,7 @@ object Utils {
             if (session !=null && session.supportAICoreFaceParsing() &&
                 userInfo != null &&
                 userInfo?.mediaLibAvail == 1 && userInfo?.mediaLib == "1" &&
-                (userInfo?.mediaLibVersion != null && QCL_VersionUtils.isCompatibleWith(userInfo?.mediaLibVersion, SUPPORT_UPLOAD_FACE_API_MMC_VERSION)) &&
+                (userInfo?.mediaLibVersion != null && with(QCL_VersionUtils) { (userInfo?.mediaLibVersion)!!.isCompatibleWith(SUPPORT_UPLOAD_FACE_API_MMC_VERSION) }) &&
                 (userInfo?.aiCoreVersion != "0" && userInfo?.aiCoreState == "1")){
 
                 return true

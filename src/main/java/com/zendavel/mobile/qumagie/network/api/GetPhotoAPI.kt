@@ -57,7 +57,7 @@ class GetPhotoAPI : BaseApi() {
         fun getAllPhotoTimelineUrl(
             photoFolder: PhotoFolder,
             sortOrder: String,
-            showStack: String,
+            showStack: String?,
             fromAISearch: Boolean = false
         ): String {
             val url =
@@ -101,7 +101,7 @@ class GetPhotoAPI : BaseApi() {
             qcl_session: QCL_Session?,
             photoFolder: PhotoFolder?,
             stack: String,
-            apiCallback: ApiCallback<PhotoList>
+            apiCallback: ApiCallback<in PhotoList>
         ) {
             qcl_session?.let {
                 val folder = Utils.mapPhotoFolder(photoFolder)
@@ -163,7 +163,7 @@ class GetPhotoAPI : BaseApi() {
             option: String?,
             order: String?,
             stack: String,
-            apiCallback: ApiCallback<PhotoList>
+            apiCallback: ApiCallback<in PhotoList>
         ) {
             val cols = Constants.API_COLS
             val folder = Utils.mapPhotoFolder(photoFolder)
@@ -411,7 +411,7 @@ class GetPhotoAPI : BaseApi() {
             photoFolder: PhotoFolder?,
             order: String?,
             stack:String,
-            apiCallback: ApiCallback<TimeLineData>
+            apiCallback: ApiCallback<in TimeLineData>
         ) {
 
             val folder = Utils.mapPhotoFolder(photoFolder)
@@ -522,7 +522,7 @@ class GetPhotoAPI : BaseApi() {
         fun getMediaInfo(
             qcl_session: QCL_Session?,
             fileItem: QCL_MediaEntry,
-            apiCallback: ApiCallback<PhotoInfo>
+            apiCallback: ApiCallback<in PhotoInfo>
         ) {
             val method = fileItem.mediaType
             val lang = AuthController.securityQuestionLanguageMapping()
@@ -568,7 +568,7 @@ class GetPhotoAPI : BaseApi() {
         fun getMediaInfo(
             qcl_session: QCL_Session,
             id: String,
-            apiCallback: ApiCallback<PhotoInfo>
+            apiCallback: ApiCallback<in PhotoInfo>
         ) {
             val lang = AuthController.securityQuestionLanguageMapping()
             val url = "${getQuMagieBaseUrl(qcl_session)}/photo.php?a=getInfo&lang=$lang"
@@ -608,7 +608,7 @@ class GetPhotoAPI : BaseApi() {
             qcl_session: QCL_Session,
             type: String,
             id: String,
-            apiCallback: ApiCallback<SingleSimilarPhotoInfo>
+            apiCallback: ApiCallback<in SingleSimilarPhotoInfo>
         ) {
             val cols = Constants.API_SIMILAR_COLS
             val url = "${getQuMagieBaseUrl(qcl_session)}/$type" + ".php?a=getInfo&cols=$cols"
@@ -628,7 +628,7 @@ class GetPhotoAPI : BaseApi() {
             qcl_session: QCL_Session,
             type: String,
             id: String,
-            apiCallback: ApiCallback<SimilarPhotoInfo>
+            apiCallback: ApiCallback<in SimilarPhotoInfo>
         ) {
             val cols = Constants.API_SIMILAR_COLS
             val url = "${getQuMagieBaseUrl(qcl_session)}/$type" + ".php?a=getInfo&cols=$cols"
@@ -668,7 +668,7 @@ class GetPhotoAPI : BaseApi() {
             qcl_session: QCL_Session?,
             fileItem: QCL_MediaEntry,
             comment: String,
-            apiCallback: ApiCallback<PhotoDescription>
+            apiCallback: ApiCallback<in PhotoDescription>
         ) {
             val method = fileItem.mediaType
             val url = "${getQuMagieBaseUrl(qcl_session)}/$method.php?a=setComment"
@@ -704,7 +704,7 @@ class GetPhotoAPI : BaseApi() {
             qcl_session: QCL_Session?,
             fileItem: QCL_MediaEntry,
             color: String,
-            apiCallback: ApiCallback<PhotoDescription>
+            apiCallback: ApiCallback<in PhotoDescription>
         ) {
             val method = fileItem.mediaType
             val url = "${getQuMagieBaseUrl(qcl_session)}/$method.php?a=setColorLabel"
@@ -725,7 +725,7 @@ class GetPhotoAPI : BaseApi() {
             qcl_session: QCL_Session?,
             fileItem: QCL_MediaEntry,
             ratings: String,
-            apiCallback: ApiCallback<PhotoDescription>
+            apiCallback: ApiCallback<in PhotoDescription>
         ) {
             val method = fileItem.mediaType
             val url = "${getQuMagieBaseUrl(qcl_session)}/$method.php?a=setRatings"
@@ -759,7 +759,7 @@ class GetPhotoAPI : BaseApi() {
             qcl_session: QCL_Session,
             items: ArrayList<String>,
             stack: String?,
-            apiCallback: ApiCallback<StatusData>
+            apiCallback: ApiCallback<in StatusData>
         ) {
             val builder = StringBuilder()
             items.forEachIndexed { index, item ->
@@ -813,7 +813,7 @@ class GetPhotoAPI : BaseApi() {
         fun moveVideoToTrashCan(
             qcl_session: QCL_Session,
             items: ArrayList<String>,
-            apiCallback: ApiCallback<StatusData>
+            apiCallback: ApiCallback<in StatusData>
         ) {
             val builder = StringBuilder()
             items.forEachIndexed { index, item ->
@@ -873,7 +873,7 @@ class GetPhotoAPI : BaseApi() {
 
         // Get user info
         @JvmStatic
-        fun getUserInfo(session: QCL_Session?, apiCallback: ApiCallback<UserInfo>) {
+        fun getUserInfo(session: QCL_Session?, apiCallback: ApiCallback<in UserInfo>) {
             if(session == null) return
             var qnapID = session.username
             var qnapKey = session.password
@@ -924,7 +924,7 @@ class GetPhotoAPI : BaseApi() {
 
         // Get user info
         @JvmStatic
-        fun getUserInfoBySid(session: QCL_Session, apiCallback: ApiCallback<UserInfo>) {
+        fun getUserInfoBySid(session: QCL_Session, apiCallback: ApiCallback<in UserInfo>) {
 
             RetrofitManager.getInstance()
                 .photoAPI
@@ -936,7 +936,7 @@ class GetPhotoAPI : BaseApi() {
             qcl_session: QCL_Session,
             removeItem: String,
             stackID: String,
-            apiCallback: ApiCallback<StatusData>
+            apiCallback: ApiCallback<in StatusData>
         ) {
             RetrofitManager.getInstance()
                 .photoAPI
@@ -947,7 +947,7 @@ class GetPhotoAPI : BaseApi() {
         fun getStackID(
             qcl_session: QCL_Session?,
             albumID: String?,
-            apiCallback: ApiCallback<StatusData>
+            apiCallback: ApiCallback<in StatusData>
         ) {
             if (albumID == null) return
 
@@ -973,7 +973,7 @@ class GetPhotoAPI : BaseApi() {
         fun createTimelapseStack(
             qcl_session: QCL_Session,
             selectData : ArrayList<SimpleData>,
-            apiCallback: ApiCallback<StatusData>
+            apiCallback: ApiCallback<in StatusData>
         ) {
             var initialUrl = ""
             for(i in selectData.indices) {
@@ -992,7 +992,7 @@ class GetPhotoAPI : BaseApi() {
         fun getTimelapseVideo(
             qcl_session: QCL_Session,
             albumID: String?,
-            apiCallback: ApiCallback<PhotoList>
+            apiCallback: ApiCallback<in PhotoList>
         ) {
             if (albumID == null) return
 
@@ -1006,7 +1006,7 @@ class GetPhotoAPI : BaseApi() {
             qcl_session: QCL_Session,
             stackID: String?,
             photoID: String,
-            apiCallback: ApiCallback<StatusData>
+            apiCallback: ApiCallback<in StatusData>
         ) {
             if (stackID == null) return
 
@@ -1023,7 +1023,7 @@ class GetPhotoAPI : BaseApi() {
         fun getAddressByCoordinates(
             session: QCL_Session?,
             latitude: Float, longitude: Float,
-            apiCallback: ApiCallback<Geocoding>
+            apiCallback: ApiCallback<in Geocoding>
         ) {
 
             RetrofitManager.getInstance()
@@ -1055,7 +1055,7 @@ class GetPhotoAPI : BaseApi() {
             qcl_session: QCL_Session?,
             fav: String,
             entry: QCL_MediaEntry?,
-            apiCallback: ApiCallback<StatusData>
+            apiCallback: ApiCallback<in StatusData>
         ) {
             var url = ""
             if(entry == null || TextUtils.isEmpty(entry.mediaType)) {
@@ -1084,10 +1084,10 @@ class GetPhotoAPI : BaseApi() {
                 .enqueue(RetrofitCallback(future))
         }
 
-        fun setNewFace(map: HashMap<String, String>, future: RequestFuture<Generic>) {
+        fun setNewFace(map: Map<String, String>, future: RequestFuture<Generic>) {
             RetrofitManager.getInstance()
                 .photoAPI
-                .addNewFace(map, CommonResource.getSelectedSession().sid)
+                .addNewFace(HashMap(map), CommonResource.getSelectedSession().sid)
                 .enqueue(RetrofitCallback(future))
         }
 
@@ -1105,17 +1105,17 @@ class GetPhotoAPI : BaseApi() {
                 .enqueue(RetrofitCallback(future))
         }
 
-        fun getFaceInfo(map: HashMap<String, String>, future:RequestFuture<GetFaceInfo>) {
+        fun getFaceInfo(map: Map<String, String>, future:RequestFuture<GetFaceInfo>) {
             RetrofitManager.getInstance()
                 .photoAPI
-                .getFaceInfo(map, CommonResource.getSelectedSession().sid)
+                .getFaceInfo(HashMap(map), CommonResource.getSelectedSession().sid)
                 .enqueue(RetrofitCallback(future))
         }
 
-        fun getVideoFaceInfo(map: HashMap<String, String>, future:RequestFuture<GetFaceInfo>) {
+        fun getVideoFaceInfo(map: Map<String, String>, future:RequestFuture<GetFaceInfo>) {
             RetrofitManager.getInstance()
                 .photoAPI
-                .getVideoFaceInfo(map, CommonResource.getSelectedSession().sid)
+                .getVideoFaceInfo(HashMap(map), CommonResource.getSelectedSession().sid)
                 .enqueue(RetrofitCallback(future))
         }
         /**
@@ -1135,7 +1135,7 @@ class GetPhotoAPI : BaseApi() {
         /**
          * Set Face Name
          */
-        fun setFace(qcl_session: QCL_Session, policy: String, face: String, name: String, apiCallback: ApiCallback<Generic>) {
+        fun setFace(qcl_session: QCL_Session, policy: String, face: String, name: String, apiCallback: ApiCallback<in Generic>) {
             val nameUrl = Uri.encode(name.trim())
 
             RetrofitManager.getInstance()
@@ -1165,7 +1165,7 @@ class GetPhotoAPI : BaseApi() {
         /**
          * Get the list of all people
          */
-        fun getFaceTree(qcl_session: QCL_Session, apiCallback: ApiCallback<PeopleList>) {
+        fun getFaceTree(qcl_session: QCL_Session, apiCallback: ApiCallback<in PeopleList>) {
 
             RetrofitManager.getInstance()
                 .photoAPI
@@ -1188,7 +1188,7 @@ class GetPhotoAPI : BaseApi() {
                     .enqueue(RetrofitCallback(future))
         }
 
-        fun removeFace(qcl_session: QCL_Session, selectedFace: ArrayList<SimpleData>, sourceGroup: String?, apiCallback: ApiCallback<Generic>) {
+        fun removeFace(qcl_session: QCL_Session, selectedFace: ArrayList<SimpleData>, sourceGroup: String?, apiCallback: ApiCallback<in Generic>) {
 
             val builder = StringBuilder()
 
@@ -1234,7 +1234,7 @@ class GetPhotoAPI : BaseApi() {
          * Migrate Photo to unknow person
          * Path : /photo.php?a=migrateFace&f[]={file id}&source_group={face tag id}
          */
-        fun migrateFace(qcl_session: QCL_Session, selectedFace: ArrayList<SimpleData>, sourceGroup: String?, apiCallback: ApiCallback<Generic>) {
+        fun migrateFace(qcl_session: QCL_Session, selectedFace: ArrayList<SimpleData>, sourceGroup: String?, apiCallback: ApiCallback<in Generic>) {
 
             val builder = StringBuilder()
 
@@ -1274,7 +1274,7 @@ class GetPhotoAPI : BaseApi() {
          * Migrate Photo to an exist person
          * Path : /photo.php?a=migrateFace&f[]={file id}&source_group={face tag id}&target_group={another face tag id}
          */
-        fun migrateToExistFace(qcl_session: QCL_Session, selectedFace: ArrayList<SimpleData>, sourceGroup: String?, targetGroup: String, apiCallback: ApiCallback<Generic>) {
+        fun migrateToExistFace(qcl_session: QCL_Session, selectedFace: ArrayList<SimpleData>, sourceGroup: String?, targetGroup: String, apiCallback: ApiCallback<in Generic>) {
 
             val builder = StringBuilder()
 
@@ -1312,7 +1312,7 @@ class GetPhotoAPI : BaseApi() {
          * Migrate Photo to a new person
          * Path : /photo.php?a=migrateFace&f[]={file id}&source_group={face tag id}&name={Link person name}
          */
-        fun migrateToNewFace(qcl_session: QCL_Session, selectedFace: ArrayList<SimpleData>, sourceGroup: String?, name: String, apiCallback: ApiCallback<Generic>) {
+        fun migrateToNewFace(qcl_session: QCL_Session, selectedFace: ArrayList<SimpleData>, sourceGroup: String?, name: String, apiCallback: ApiCallback<in Generic>) {
 
             val builder = StringBuilder()
 

@@ -25,7 +25,7 @@ class GetSuggestsAPI : BaseApi() {
          */
         fun getSuggests(
             qclSession: QCL_Session,
-            apiCallback: ApiCallback<SuggestsItem>
+            apiCallback: ApiCallback<in SuggestsItem>
         ) {
             return RetrofitManager.getInstance().suggestsAPI
                 .getSuggests(mapAlbumTitleLanguage())
@@ -39,7 +39,7 @@ class GetSuggestsAPI : BaseApi() {
         fun skipPhotoSuggestion(
             qclSession: QCL_Session,
             skipPhotos: String,
-            apiCallback: ApiCallback<Generic>
+            apiCallback: ApiCallback<in Generic>
         ) {
             return RetrofitManager.getInstance().suggestsAPI
                 .skipPhotoSuggestion(skipPhotos)
@@ -53,7 +53,7 @@ class GetSuggestsAPI : BaseApi() {
         fun skipAlbumSuggestionWithTag(
             qclSession: QCL_Session,
             skipAlbums: String,
-            apiCallback: ApiCallback<Generic>
+            apiCallback: ApiCallback<in Generic>
         ) {
             return RetrofitManager.getInstance().suggestsAPI
                 .skipAlbumSuggestion(skipAlbums)

@@ -18,7 +18,7 @@ object GetTimelineAPI {
     fun getTimelineUrlByAlbumType(
         albumType: Int,
         sortOrder: String,
-        showStack: String = "0",
+        showStack: String? = "0",
         albumID: String = "",
         fromAISearch: Boolean = false
     ): String {

@@ -11,7 +11,7 @@ object GetUploadFolderAPI : BaseApi(){
     const val TAG_FILE = "file"
     const val TAG_FOLDER= "folder"
 
-    fun getFolderList(qcl_session : QCL_Session, url : String? , apiCallback: ApiCallback<FolderList>){
+    fun getFolderList(qcl_session : QCL_Session, url : String? , apiCallback: ApiCallback<in FolderList>){
         // Throws NullPointerException before any request is sent if url is null. The sid of the
         // given session, not the selected one, is sent, and the result is delivered asynchronously
         // to apiCallback.

@@ -4900,7 +4900,7 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
                 // The feature list is requested only when the app version is compatible with
                 // 2.9.0. Without it, the alias, country, face and image-search fields keep what
                 // login returned.
-                if (QCL_VersionUtils.isCompatibleWith(appVersion, "2.9.0")) {
+                if (with(QCL_VersionUtils) { appVersion.isCompatibleWith("2.9.0") }) {
                     val features = getFeatures()
                     if (features != null) {
                         qumagieLoginInfo?.addressAlias = features.addressAlias

@@ -565,6 +565,9 @@ fun List<FileItem>.doSortBy(sort: Sort, direction: Direction): List<FileItem> {
 
 //get type by extension name
 @Suppress("CyclomaticComplexMethod")
+@JvmName("getTypeFromName")
+fun String.getTypeFrom(): Type = getTypeFrom(this)
+
 fun getTypeFrom(name: String): Type {
     // An empty extension means either a dot file or no dot at all; the leading dot decides Hidden
     // versus Unknown.

@@ -37,12 +37,12 @@ fun get_tree.share_root.Item.toFileItem(source: Source, parentPath: List<Path>? 
         "r" -> AccessBit.Read.bit
         else -> 0
     }
-    val attrs = Attrs.ShareFolder(accessRight = access)
+    val attrs = Attrs.ShareFolder(permissionBit = access)
     // extraBits are passed only when there is no parent path; with parents, the bits computed
     // above are dropped.
     return if (parentPath.isNullOrEmpty())
-        FileItem(type = type, path = path, attrs = attrs, source = source, extraBits = extraBits)
-    else FileItem(type = type, path = path, attrs = attrs, source = source, parents = parentPath)
+        FileItem(type = type, path = path, attr = attrs, source = source, category = extraBits)
+    else FileItem(type = type, path = path, attr = attrs, source = source, parentPath = parentPath)
 }
 
 fun get_tree.Folder.toFileItem(source: Source): FileItem {
@@ -67,7 +67,7 @@ fun remote_folder.get_share.Data.toFileItem(source: Source): FileItem {
         else -> Folder.ShareRoot.RemoteCloud
     }
     val attrs = Attrs.RemoteFolder(true, protocol, false, true)
-    return FileItem(type = type, path = path, attrs = attrs, source = source)
+    return FileItem(type = type, path = path, attr = attrs, source = source)
 }
 
 fun get_list.toFileItems(
@@ -86,8 +86,8 @@ fun get_list.toFileItems(
                 "@Transcode" -> Folder.Companion.also { bits = bits.addBits(1024) }
                 else -> {
                     if (it.cache_folder_is_encypted == 1) Folder.HybridMountEncryptFolder(
-                        workingGroup = it.owner,
-                        lock = it.cache_folder_is_locked == 1
+                        it.owner,
+                        it.cache_folder_is_locked == 1
                     ) else Folder.Companion
                 }
             }
@@ -108,37 +108,37 @@ fun get_list.toFileItems(
         val attrs = when (type) {
             is Type.File.Image -> {
                 Attrs.Photo(
-                    size = it.filesize.toLongOrNull() ?: 0,
-                    modifyTime = it.epochmt * 1000L,
-                    share = it.qbox_share_id,
-                    workingGroup = it.owner,
-                    is360Photo = it.projection_type == 1
+                    fileSize = it.filesize.toLongOrNull() ?: 0,
+                    modifiedTime = it.epochmt * 1000L,
+                    qsyncShareId = it.qbox_share_id,
+                    owner = it.owner,
+                    support360 = it.projection_type == 1
                 )
             }
             is Type.File.Video -> {
                 Attrs.Video(
-                    size = it.filesize.toLongOrNull() ?: 0,
-                    modifyTime = it.epochmt * 1000L,
-                    share = it.qbox_share_id,
-                    workingGroup = it.owner,
+                    fileSize = it.filesize.toLongOrNull() ?: 0,
+                    modifiedTime = it.epochmt * 1000L,
+                    qsyncShareId = it.qbox_share_id,
+                    owner = it.owner,
                     height = it.height,
                     width = it.width,
-                    bitrate = it.bitrate,
+                    bitRate = it.bitrate,
                     rotate = it.rotate,
-                    vcodec = it.vcodec,
-                    acodec = it.acodec,
+                    videoCodec = it.vcodec,
+                    audioCodec = it.acodec,
                     resolutionBit = it.toResolutionBit(),
-                    transcode = transocde,
+                    isSupportRtt = transocde,
                     duration = it.duration,
-                    is360Video = it.projection_type == 1
+                    support360 = it.projection_type == 1
                 )
             }
             else -> {
                 Attrs.File(
-                    modifyTime = it.epochmt * 1000L,
-                    size = it.filesize.toLongOrNull() ?: 0,
-                    share = it.qbox_share_id,
-                    workingGroup = it.owner
+                    modifiedTime = it.epochmt * 1000L,
+                    fileSize = it.filesize.toLongOrNull() ?: 0,
+                    qsyncShareId = it.qbox_share_id,
+                    owner = it.owner
                 )
             }
         }
@@ -146,9 +146,9 @@ fun get_list.toFileItems(
             type = type,
             path = path,
             source = source,
-            parents = parentPath,
-            extraBits = bits,
-            attrs = attrs
+            parentPath = parentPath,
+            category = bits,
+            attr = attrs
         )
     }
 }

@@ -22,21 +22,21 @@ fun com.zendavel.mobile.qumagieV2.repository.qumagiestation.qts.pojo.autoupload.
     val root: Type.Folder.ShareRoot
     val shareRootFlag: Int
     when {
-        mediaType == "mtp" -> {
+        MediaType == "mtp" -> {
             root = Type.Folder.ShareRoot.MTP
             // MTP and ISO roots are the only media types that set a nonzero root flag; ODD,
             // external and anything else stay 0.
             shareRootFlag = attr.addBits(32768)
         }
-        mediaType == "odd" -> {
+        MediaType == "odd" -> {
             root = Type.Folder.ShareRoot.ODD
             shareRootFlag = attr
         }
-        mediaType == "iso" -> {
+        MediaType == "iso" -> {
             root = Type.Folder.ShareRoot.ISO
             shareRootFlag = attr.addBits(256)
         }
-        mediaType == "external" -> {
+        MediaType == "external" -> {
             root = Type.Folder.ShareRoot.External
             shareRootFlag = attr
         }
@@ -48,14 +48,14 @@ fun com.zendavel.mobile.qumagieV2.repository.qumagiestation.qts.pojo.autoupload.
 
     // Only home and Qsync keep the full server prefix, and only when it is exactly that user's
     // homes path; otherwise the share title is the prefix.
-    val resolvedPrefix = if (cPictureTitle == "home" && prefix == "homes/${connectInfo.userName}/") {
+    val resolvedPrefix = (if (cPictureTitle == "home" && prefix == "homes/${connectInfo.userName}/") {
         // home or Qsync is special
         prefix
     } else if (cPictureTitle == "Qsync" && prefix == "homes/${connectInfo.userName}/.Qsync/") {
         prefix
     } else {
         cPictureTitle
-    } ?: "/"
+    }) ?: "/"
 
     val path = Path.from(resolvedPrefix, cPictureTitle)
     val fileAttr = Attrs.ShareFolder(

@@ -114,7 +114,7 @@ fun CloudDeviceInfo.toServer(): QCL_Server {
     server.qid = this.qid
 
     server.setCloudDeviceBelongType(this.belongType)
-    server.rememberPassword = "1"
+    server.setRememberPassword("1")
 
     server.deviceId = this.deviceId
 
@@ -122,7 +122,7 @@ fun CloudDeviceInfo.toServer(): QCL_Server {
     // values are not blanked.
     if (this.clusterUid.length > 0) server.cuid = this.clusterUid
 
-    server.hostType = this.deviceType
+    server.setHostType(this.deviceType)
 
     if (this.firmwareVersion.length > 0) server.setFWversoin(this.firmwareVersion)
 

@@ -83,7 +83,7 @@ data class FileItem(
             // since subList(1, 1) is empty only when size is 1, which would drop path itself.
             return (this.parentPath?.toMutableList() ?: mutableListOf()).apply {
                 this.add(this@FileItem.path)
-            }.subList(1, resultPath.size).toPathString(isDisplay = true, isFolder = false)
+            }.subList(1, resultPath.size).toPathString(isDisplay = true, folderTailing = false)
         }
 
     @get:JsonIgnore
@@ -99,7 +99,7 @@ data class FileItem(
         get() {
             val resultPath = this.parentPath?.toMutableList() ?: mutableListOf()
             resultPath.add(this.path)
-            return resultPath.removeVirtual().toPathString(isDisplay = true, isFolder = isFolder)
+            return resultPath.removeVirtual().toPathString(isDisplay = true, folderTailing = isFolder)
         }
 
     @get:JsonIgnore
@@ -109,7 +109,7 @@ data class FileItem(
             resultPath.add(this.path)
             // A virtual first entry is dropped so the string starts at the first real folder.
             return ApiConst.refineQsyncPath(resultPath.first().let {
-                if (it.isVirtual) {
+                if (it.isVirtual()) {
                     ((this.parentPath?.toMutableList() ?: mutableListOf()).apply {
                         this.add(this@FileItem.path)
                     }).subList(1, resultPath.size)
@@ -143,7 +143,7 @@ data class FileItem(
             resultPath.add(this.path)
             // Folders get the folder form of the string; files use the default form.
             return if (isFolder) {
-                resultPath.toPathString(isFolder = true)
+                resultPath.toPathString(folderTailing = true)
             } else {
                 resultPath.toPathString()
             }
@@ -154,7 +154,7 @@ data class FileItem(
         get() {
             val resultPath = this.parentPath?.toMutableList() ?: mutableListOf()
             resultPath.add(this.path)
-            return resultPath.toPathString(asRealStruct = true)
+            return resultPath.toPathString(useDisplayPathInRealStruct = true)
         }
 
     @get:JsonIgnore
@@ -184,6 +184,6 @@ data class FileItem(
             val resultPath = this.parentPath?.toMutableList() ?: mutableListOf()
             resultPath.add(this.path)
             // A missing attr uses modified time 0, so items without attrs share a key per path.
-            return CacheKey.getCacheKey(path = resultPath.toPathString(), modified = (attr?.modifiedTime ?: 0L).toString())
+            return CacheKey.getCacheKey(fullPath = resultPath.toPathString(), modifiedTimeMs = (attr?.modifiedTime ?: 0L).toString())
         }
 }

@@ -102,7 +102,7 @@ class ShareAlbumRemoteMediator(
                         entity
                     }
                 val shareAlbumItem = albumItem.toShareAlbumEntityList()
-                shareAlbumDao.insertAlbumList(shareAlbumItem)
+                shareAlbumDao.insertAlbumList(ArrayList(shareAlbumItem))
             }
             // An empty page, whether from a failed status or no more albums, ends pagination.
             return MediatorResult.Success(endOfPaginationReached = albumItem.isEmpty())

@@ -51,7 +51,7 @@ open class FileTaskExecutor {
     /**
      * The work runs on the IO dispatcher, so callers on the main thread are not blocked.
      */
-    open suspend fun execute(task: FileTask, serverUid: String): Result =
+    open suspend fun execute(task: FileTask, serverUid: String): Result? =
         withContext(Dispatchers.IO, FileTaskExecutorExecuteClosure2(serverUid, task, this@FileTaskExecutor))
 
     suspend fun executeShareLinkTask(task: FileTask): Result =
@@ -66,7 +66,7 @@ open class FileTaskExecutor {
         val recents = itemsForRecents.map { item ->
             RecentFileRecord(
                 serverUid = serverUid,
-                recentType = type,
+                type = type,
                 name = item.name,
                 path = item.let {
                     (it.parentPath?.toMutableList() ?: mutableListOf<Path>()).apply {
@@ -75,8 +75,8 @@ open class FileTaskExecutor {
                     }.toPathString()
                 },
                 displayPath = item.fullDisplayPathStringWithRealPathInfo,
-                accessTime = item.attr?.modifiedTime ?: -1L,
-                fileSize = item.attr?.fileSize ?: 0L,
+                modifiedTime = item.attr?.modifiedTime ?: -1L,
+                size = item.attr?.fileSize ?: 0L,
             )
         }
     }
@@ -108,20 +108,20 @@ open class FileTaskExecutor {
             // Each task starts as Waiting and takes the server's download conflict strategy read
             // once above.
             DownloadTask(
-                fileType = if (it.isFolder) "Folder" else "File",
-                serverUid = serverUid,
-                fileParentPath = parentPath,
-                remoteFilePath = ApiConst.refineRemotePath(fullDisplayPath.parentPath(), remoteMap),
-                newFileName = folderName,
+                sourceType = if (it.isFolder) "Folder" else "File",
+                serverId = serverUid,
+                sourceRoot = parentPath,
+                sourceRootDisplay = ApiConst.refineRemotePath(fullDisplayPath.parentPath(), remoteMap),
+                destRelative = folderName,
 
-                fileName = it.name,
-                fileDisplayParentPath = destPath,
-                fullFileName = it.name,
-                fileSize = it.attr?.fileSize ?: 0L,
-                lastModified = it.attr?.modifiedTime ?: -1L,
-                taskStatus = TaskStatus.Waiting,
+                name = it.name,
+                destRootPath = destPath,
+                sourceRelative = it.name,
+                size = it.attr?.fileSize ?: 0L,
+                remoteLastModified = it.attr?.modifiedTime ?: -1L,
+                status = TaskStatus.Waiting,
 
-                conflictFlag = conflictStrategy
+                conflictStrategy = conflictStrategy
             )
         }
     }
@@ -135,15 +135,13 @@ open class FileTaskExecutor {
         // A task that gives no task info is skipped and no failure record is built.
         val info = task.toTaskInfo(remoteMap) ?: return
         val actionName = info.actionNameForDatabase()
-        // The record is marked "Fail", carries the given status code and the task info as JSON,
-        // and is flagged cacheable.
+        // The record is marked "Fail" and carries the given status code and the task info as JSON.
         FileActionTask(
-            serverId = serverUid,
-            actionName = actionName,
-            actionStatus = "Fail",
-            failStatusCode = statusCode,
-            taskInfo = info.toJson(),
-            isCacheable = 1,
+            serverUid = serverUid,
+            action = actionName,
+            status = "Fail",
+            errorCode = statusCode,
+            dataJson = info.toJson(),
         )
     }
 

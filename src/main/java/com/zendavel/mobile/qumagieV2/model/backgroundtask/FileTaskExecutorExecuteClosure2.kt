@@ -45,7 +45,7 @@ internal class FileTaskExecutorExecuteClosure2(
                 val result = (cgiApi.newFolder(task.fileItem, task.fileName) as? CgiResult.Success)?.data
                     ?: return FileTaskExecutor.Result.Fail(task)
                 // A non-success status is reported as-is, without attempting source verification.
-                if (result.status != FileAction.Status.Success) return FileTaskExecutor.Result(task, result.status, sourceExistResult = null)
+                if (result.status != FileAction.Status.Success) return FileTaskExecutor.Result(task, result.status, sourceVerify = null)
 
                 // verify the created folder as a source once the action succeeded
                 val source = task.fileItem.run { (parentPath?.toMutableList() ?: mutableListOf()).also { it.add(path) }.toPathString() }
@@ -60,7 +60,7 @@ internal class FileTaskExecutorExecuteClosure2(
                     else -> FileTaskExecutor.SourceVerify.Unknown
                 }
 
-                FileTaskExecutor.Result(task, result.status, sourceExistResult = sourceExistResult)
+                FileTaskExecutor.Result(task, result.status, sourceVerify = sourceExistResult)
             }
 
             is FileTask.Copy -> {
@@ -68,7 +68,7 @@ internal class FileTaskExecutorExecuteClosure2(
                 // and its display name taken from the real path's last segment.
                 val copiedFilesInTarget = task.files.map {
                     val path = task.destination!!.run { (parentPath?.toMutableList() ?: mutableListOf()).apply { add(path) } }
-                    val newPath = it.path.copy(name = it.path.real.getName())
+                    val newPath = it.path.copy(display = it.path.real.getName())
                     it.copy(path = newPath, parentPath = path)
                 }
                 val cgiApi = api?.list ?: return FileTaskExecutor.Result.Fail(task)

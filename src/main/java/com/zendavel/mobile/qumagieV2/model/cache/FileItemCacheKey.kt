@@ -20,7 +20,7 @@ class FileItemCacheKey(val file: FileItem,
         const val PREFIX_ALL = "ALL:"
         const val PREFIX_FOLDER = "Folder:"
     }
-    override fun getKey(): String {
+    override val key: String get() {
         // A non-empty specialKey, such as SHARE_ROOT or MY_FAVORITES, replaces the path-based key
         // entirely, so sort, direction and onlyFolder are ignored.
         return specialKey.ifEmpty {

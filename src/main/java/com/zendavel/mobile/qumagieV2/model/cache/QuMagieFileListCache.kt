@@ -23,7 +23,7 @@ import com.lanmetro.base.wrapper2.login.process.SessionModel
 import kotlinx.coroutines.CoroutineScope
 
 class QuMagieFileListCache(ctx: Context, scope: CoroutineScope): ShareMemoryCacheManager<FileItemCacheKey, CgiCacheData, RemoteLoadFail>(ctx, scope) {
-    override fun deserializeContent(content: String): CgiCacheData? {
+    override fun deserializeContent(content: String): CgiCacheData {
         return CgiCacheData(CgiCacheData.toData(content))
     }
 
@@ -32,7 +32,7 @@ class QuMagieFileListCache(ctx: Context, scope: CoroutineScope): ShareMemoryCach
     }
 
     override suspend fun fetchData(
-        groupId: String?,
+        groupId: String,
         cacheKey: FileItemCacheKey,
         invalidate: Boolean,
         previousData: CgiCacheData?
@@ -197,7 +197,7 @@ class QuMagieFileListCache(ctx: Context, scope: CoroutineScope): ShareMemoryCach
         return Triple(fileList, error, true)
     }
 
-    private suspend fun getAvailableApi(serverUid: String?): QuMagieApi? {
+    private suspend fun getAvailableApi(serverUid: String): QuMagieApi? {
         // An unknown server gives no API, which fetchData turns into a failed fetch.
         val server = ServerConnectionManager.getServerSuspend(serverUid) ?: return null
         if (!server.isLoggedOut) {
@@ -208,8 +208,8 @@ class QuMagieFileListCache(ctx: Context, scope: CoroutineScope): ShareMemoryCach
                 return QuMagieApi.createApi(optionalSession)
             }
         } else {
-            val result = SessionModel.getInstance().checkSessionAsync(server, login = false)?.await()
-            if (result?.session != null) {
+            val result = SessionModel.getInstance().checkSessionAsync(server).await()
+            if (result.session != null) {
                 return QuMagieApi.createApi(result.session!!)
             }
         }

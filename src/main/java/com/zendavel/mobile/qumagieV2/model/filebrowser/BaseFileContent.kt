@@ -13,7 +13,7 @@ import com.zendavel.mobile.qumagieV2.data.file.FileItem
 import com.zendavel.mobile.qumagieV2.data.file.Path
 import com.zendavel.mobile.qumagieV2.model.filebrowser.cache.ProgressType
 import com.zendavel.mobile.qumagieV2.util.Settings
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 
 abstract class BaseFileContent: FileContent {
 
@@ -37,7 +37,7 @@ abstract class BaseFileContent: FileContent {
         protected set
 
     protected val _isLoading = MutableLiveData<Boolean>()
-    override val isLoading: LiveData<Boolean> = _isLoading
+    override fun isLoading(): LiveData<Boolean> = _isLoading
 
     /**
      * Starts as None, so observers get a value before any load sets one.

@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class BaseRemoteContentCompanionGetShareRootQtsShareFolderJobClosure2x1(
     private val api: QuMagieApi
-) : suspend (CoroutineScope) -> CgiResult<LimitedList<FileItem>> {
+) : suspend (CoroutineScope) -> CgiResult<LimitedList<FileItem>?> {
 
     /**
      * Fetches the share-root folders from the server; the scope argument is ignored, so the caller
      * decides the dispatcher and the cancellation.
      */
-    override suspend fun invoke(scope: CoroutineScope): CgiResult<LimitedList<FileItem>> =
+    override suspend fun invoke(scope: CoroutineScope): CgiResult<LimitedList<FileItem>?> =
         api.list.getShareRootFolders()
 }

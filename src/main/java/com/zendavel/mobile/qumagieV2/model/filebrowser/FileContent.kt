@@ -6,7 +6,7 @@ import com.zendavel.mobile.qumagieV2.common.LimitedList
 import com.zendavel.mobile.qumagieV2.data.file.FileItem
 import com.zendavel.mobile.qumagieV2.data.file.Path
 import com.zendavel.mobile.qumagieV2.model.filebrowser.cache.ProgressType
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -49,11 +49,11 @@ interface FileContent: SortAndDirection{
     @Deprecated(level = DeprecationLevel.ERROR, message = "Not supporting refresh and never implement in all sub type")
     fun refresh(byUser:Boolean = true)
 
-    fun getCurrentFolder() : LiveData<FileItem?>
+    val currentFolder: LiveData<FileItem>
 
-    fun getChildList(): LiveData<LimitedList<FileItem>?>
+    val childList: LiveData<LimitedList<FileItem>>
 
-    fun getFolderLevel(): LiveData<List<Path>?>
+    val folderLevel: LiveData<List<Path>>
 
     /**
      * Returns a Boolean telling whether the navigation was taken.
@@ -102,9 +102,9 @@ interface FileContent: SortAndDirection{
     /**
      * Event wrapper so a load failure is delivered once rather than again on each new observer.
      */
-    fun getLoadFailEvent(): LiveData<Event<Any>>
+    val loadFailEvent: LiveData<Event<Any>>
 
-    fun getProgressType(): LiveData<ProgressType>
+    val progressType: LiveData<ProgressType>
 
     companion object {
         // Default batch size used by loadMore.

@@ -49,7 +49,7 @@ abstract class JobWrapper<T : Any>(val scope: CoroutineScope){
     protected abstract suspend fun prepare()
     protected abstract suspend fun onSuccess():T
     protected abstract suspend fun onCancel(reason: String?):T
-    protected abstract suspend fun onError(cause: Throwable?):T
+    protected abstract suspend fun onError(cause: Throwable?):T?
     protected abstract suspend fun onUnexpectedErrorOccur(cause: Throwable):T
 
     fun execute(mainJobCompleteCallback: (T?)->Unit){

@@ -15,7 +15,7 @@ import kotlinx.coroutines.yield
 /**
  * Tracks the transfer size and speed of one task and reports them through cb.
  */
-abstract class TransferJob<T>(scope: CoroutineScope, val cb: UpdateCallback) :
+abstract class TransferJob<T : Any>(scope: CoroutineScope, val cb: UpdateCallback) :
     JobWrapper<T>(scope) {
     interface UpdateCallback {
         fun onTaskStatusChange(

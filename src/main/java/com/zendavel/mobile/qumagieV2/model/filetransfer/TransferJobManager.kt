@@ -5,13 +5,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-abstract class TransferJobManager<T, J : TransferJob<T>>(
+abstract class TransferJobManager<T : Any, J : TransferJob<T>>(
     val scope: CoroutineScope,
     private val jobLimit: Int
 ) {
     abstract suspend fun getNextExecutableTask(size: Int): List<J>?
 
-    abstract fun onJobComplete(task: T)
+    abstract fun onJobComplete(task: T?)
 
     abstract fun onAllJobDone()
 
@@ -40,7 +40,7 @@ abstract class TransferJobManager<T, J : TransferJob<T>>(
                                 val j = jobMap[it.taskId]
                                 // Skips a task whose id still has a live job, so one task never
                                 // runs twice.
-                                if (j == null || j.isCompleted) {
+                                if (j == null || j.isCompleted()) {
                                     jobMap[it.taskId] = it
                                     // On completion, the result is passed on and the slot is
                                     // refilled. checkRunningJob launches anew, so it doesn't wait
@@ -60,7 +60,7 @@ abstract class TransferJobManager<T, J : TransferJob<T>>(
 
     private fun purgeCompleteJob(): Int {
         jobMap.entries.removeAll {
-            it.value.isCompleted
+            it.value.isCompleted()
         }
         return jobMap.size
     }
@@ -80,25 +80,25 @@ abstract class TransferJobManager<T, J : TransferJob<T>>(
         }
     }
     suspend fun cancelAllJob(reason: String, cancelResult: ((Boolean) -> Unit)? = null) {
-        cancelJobs(reason, { true }, cancelResult)
+        cancelJobs(reason, cancelResult) { true }
     }
 
     /**
      * The callback gets true only if at least one unfinished job matched and was cancelled.
      */
-    suspend fun cancelJobs(reason: String, predict: (J) -> Boolean, cancelResult: ((Boolean) -> Unit)? = null) {
+    suspend fun cancelJobs(cancelLogReason: String, postDoBlock: ((Boolean) -> Unit)? = null, function: (J) -> Boolean) {
         jobMutex.withLock {
             var hasCancelOrCompletedJob = false
             val jobIterator = jobMap.iterator()
             jobIterator.forEach {
-                if (!it.value.isCompleted && predict(it.value)) {
-                    it.value.cancel(reason)
+                if (!it.value.isCompleted() && function(it.value)) {
+                    it.value.cancel(cancelLogReason)
                     jobIterator.remove()
                     hasCancelOrCompletedJob = true
                 }
             }
 
-            cancelResult?.invoke(hasCancelOrCompletedJob)
+            postDoBlock?.invoke(hasCancelOrCompletedJob)
         }
     }
 }

@@ -34,12 +34,12 @@ data class SimpleMediaData constructor(
     var vCodec: String? = "",
     var livePhotoCodec: String? = "",
     var mimeTypes: String? = "",
-    var scannedFlag: String = "1",
+    var scannedFlag: String? = "1",
     var motionPhoto: String = "0",
     var thumbToken: String? = null,
     override val stableID: String,
     var keywords: String? = null
-) : BaseMediaData(null) {
+) : BaseMediaData() {
     /**
      * Reads only from the argument, never from this instance, and returns a new entry each call;
      * isSelected and dateDisplayString are not carried over.

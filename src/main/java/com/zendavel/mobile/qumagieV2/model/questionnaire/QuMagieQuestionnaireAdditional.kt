@@ -86,7 +86,7 @@ object QuMagieQuestionnaireAdditional {
 
     suspend fun recordData(
         @AdditionalFunction tag: String,
-        data:HashMap<String, String> = HashMap<String, String>()
+        data: HashMap<String, Any> = HashMap<String, Any>()
     ){
         withContext(Dispatchers.IO) {
             // Records are keyed by the server of the currently selected session.
@@ -96,14 +96,13 @@ object QuMagieQuestionnaireAdditional {
                 APP_LOGIN_ACCUM -> {
                     questionnaireAdditional.apply {
                         login_count_accum++
-                        user_group = data[USER_GROUP] ?: USER_GROUP_ADMIN
+                        user_group = data[USER_GROUP]?.toString() ?: USER_GROUP_ADMIN
                         // The timestamp is stored before the 30-day count is read, so the current
                         // login is already included in login_count_30d.
                         QuMagieApp.roomDb.loginTimestampsDao().insert(
                             LoginTimestamp(
                                 uid = this.uid,
-                                loginTimesTamp = System.currentTimeMillis(),
-                                loginSuccess = 1
+                                timestamp = System.currentTimeMillis()
                             )
                         )
                         // post process

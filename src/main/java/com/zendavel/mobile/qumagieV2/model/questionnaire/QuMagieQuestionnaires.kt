@@ -40,15 +40,15 @@ object QuMagieQuestionnaires {
     private fun createInitialFunctionLog(@SurveyFunction name: String) : QuestionnaireLog {
         return when(name){
             SHARE_LINK_SATISFACTION -> QuestionnaireLog(
-                functionName = SHARE_LINK_SATISFACTION,
+                name = SHARE_LINK_SATISFACTION,
                 condition = QuestionnaireLog.TriggerCondition.FunctionAccess(
-                    interval = 86400000, totalStep = 10
+                    accumulateStepMs = 86400000, totalStep = 10
                 )
             )
             OVERALL_SATISFACTION -> QuestionnaireLog(
-                functionName = OVERALL_SATISFACTION,
+                name = OVERALL_SATISFACTION,
                 condition = QuestionnaireLog.TriggerCondition.FunctionAccess(
-                    interval = 86400000, totalStep = 20
+                    accumulateStepMs = 86400000, totalStep = 20
                 )
             )
             else -> throw RuntimeException("This function \"$name\" isn't defined! ")
@@ -119,10 +119,10 @@ object QuMagieQuestionnaires {
         withContext(Dispatchers.IO) {
             val questionnaireLog = getLog(name)
             if (!questionnaireLog.isPresented) {
-                // Setting usage to totalStep records the questionnaire as fully satisfied, so its
+                // Setting currentStep to totalStep records the questionnaire as fully satisfied, so its
                 // condition stays met even after being presented.
                 val newCondition = when (val condition = questionnaireLog.condition) {
-                    is TriggerCondition.FunctionAccess -> condition.copy(usage = condition.totalStep)
+                    is TriggerCondition.FunctionAccess -> condition.copy(currentStep = condition.totalStep)
                 }
 
                 // Replaces the log with a copy rather than mutating it, so callers holding the

@@ -24,7 +24,7 @@ internal class QuMagieQuestionnairesRecordFunctionUsageClosure2(
                         // The timestamp is refreshed on every step, so each step records when it
                         // was reached.
                         val newCondition = this.copy(
-                            timestamp = System.currentTimeMillis(),
+                            lastTriggeredTimeMs = System.currentTimeMillis(),
                             currentStep = this.currentStep + 1
                         )
                         QuMagieQuestionnaires.questionnaireTable.update(

@@ -111,7 +111,7 @@ object Connections{
 		// opened.
 		if (cancelCtr?.isCancelled == true) {
 			return ConnectResult.Fail(
-				exceptionFlag = 6
+				errorCode = 6
 			)
 		}
 
@@ -150,7 +150,7 @@ object Connections{
 			// Cancellation is checked again after setup, before any bytes are sent.
 			if (cancelCtr?.isCancelled == true) {
 				return ConnectResult.Fail(
-					exceptionFlag = 6
+					errorCode = 6
 				)
 			}
 
@@ -203,7 +203,7 @@ object Connections{
 							errorCode = 129
 						}
 						return ConnectResult.Fail(
-							exceptionFlag = 129
+							errorCode = 129
 						)
 					}
 				}
@@ -228,9 +228,9 @@ object Connections{
 				DebugLog.log("Response:")
 				DebugLogHelper.logLong(responseStringBuilder.toString())
 				return ConnectResult.Fail(
-					exceptionFlag = -1,
-					errorCode = connection.responseCode,
-					responseString = responseStringBuilder.toString()
+					errorCode = -1,
+					httpCode = connection.responseCode,
+					errorData = responseStringBuilder.toString()
 				)
 			}
 		} catch (exception: Exception) {

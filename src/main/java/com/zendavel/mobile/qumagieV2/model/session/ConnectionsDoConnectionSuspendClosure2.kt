@@ -34,15 +34,15 @@ internal class ConnectionsDoConnectionSuspendClosure2(
 	private val overwriteProperty: Map<String, String>?,
 	private val appendProperty: Map<String, String>?,
 	private val timeoutMs: Int,
-	private val runOnCancelled: () -> Unit,
-) {
+	private val runOnCancelled: (() -> Unit)?,
+) : suspend (CoroutineScope) -> ConnectResult<String> {
 
 	/**
 	 * Runs one HTTP request and maps the outcome: Fail(6) when cancelled through cancelCtr,
 	 * Fail(129) on a proxy redirect, Fail(-1, code, body) on a non-200 reply when failOnNotSuccess
 	 * is set, Error for exceptions, otherwise Success with the body.
 	 */
-	suspend operator fun invoke(scope: CoroutineScope): ConnectResult<String> {
+	override suspend fun invoke(scope: CoroutineScope): ConnectResult<String> {
 		DebugLog.log("Connection.$method[$url] start!")
 
 		// Checked before the cancel callback is registered, so an already cancelled controller
@@ -159,7 +159,7 @@ internal class ConnectionsDoConnectionSuspendClosure2(
 			}
 
 			if (inputStream == null) {
-				cancelCtr?.httpUrlConnection = null
+				cancelCtr?.setHttpUrlConnection(null)
 				return ConnectResult.Error(exception!!)
 			}
 
@@ -211,7 +211,7 @@ internal class ConnectionsDoConnectionSuspendClosure2(
 		}
 		finally {
 			// 清除连线
-			cancelCtr?.httpUrlConnection = null
+			cancelCtr?.setHttpUrlConnection(null)
 
 			// Runs only when the scope was cancelled; NonCancellable lets runOnCancelled finish
 			// inside an already cancelled coroutine.

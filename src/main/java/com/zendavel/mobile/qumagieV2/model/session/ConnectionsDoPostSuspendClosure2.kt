@@ -12,12 +12,12 @@ internal class ConnectionsDoPostSuspendClosure2(
     private val userAgent: String?
     ,private val ipForward: String?
     ,private val url: String
-    ,private val postData: String
+    ,private val postData: String?
     ,private val timeoutMs: Int
     ,private val keepSslCertInAsWhiteList: Boolean
-    ,private val serverId: String
-    ,private val cancelCtr: QBW_CommandResultController
-    ,private val runOnCancelled: () -> Unit
+    ,private val serverId: String?
+    ,private val cancelCtr: QBW_CommandResultController?
+    ,private val runOnCancelled: (() -> Unit)?
 ) : suspend (CoroutineScope) -> ConnectResult<String> {
 
     override suspend fun invoke(scope: CoroutineScope): ConnectResult<String> {

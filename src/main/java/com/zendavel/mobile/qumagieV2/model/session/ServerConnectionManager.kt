@@ -62,7 +62,7 @@ object ServerConnectionManager {
                 with(AlbumAutoUploadConfig.getSettingServerId()) {
                     // The isNotEmpty check keeps an empty stored setting id from being compared as
                     // a server match.
-                    if (isNotEmpty() && this == uid) {
+                    if (!isNullOrEmpty() && this == uid) {
                         AlbumAutoUploadConfig.removeSetting()
                     }
                 }

@@ -14,15 +14,15 @@ import kotlin.Triple
  */
 interface SimpleLoginModel {
 
-    fun doLogin(server: QCL_Server?, option: SessionModel.LoginOption)
-    fun doLogin(server: QCL_Server?, isRelogin: Boolean)
-    fun doLogin(server: QCL_Server?, isRelogin: Boolean, stationTypeList: List<Int>?)
+    fun doLogin(server: QCL_Server, option: SessionModel.LoginOption?)
+    fun doLogin(server: QCL_Server, forceChangePassword: Boolean)
+    fun doLogin(server: QCL_Server, forceChangePassword: Boolean, stationTypeList: List<Int>?)
 
-    fun doLoginCheck(server: QCL_Server?)
+    fun doLoginCheck(server: QCL_Server)
 
     fun doLoginMain(isRelogin: Boolean)
     val mSession: QCL_Session?
-    fun changeMainServer(nextLoginServer: QCL_Server?)
+    fun changeMainServer(nextLoginServer: QCL_Server)
     val sessionModel : SessionModel
 
     /**

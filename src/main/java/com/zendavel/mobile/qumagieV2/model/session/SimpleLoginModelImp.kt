@@ -23,8 +23,8 @@ class SimpleLoginModelImp(private val scope: CoroutineScope) : SimpleLoginModel 
         doLogin(
             server, SessionModel.LoginOption(
                 reLogin = reLogin,
-                checkStationTypeList = stationTypeList,
-                moduleTag = DCS_UUID_QUMAGIE.APP.QUMAGIE
+                stationTypeList = stationTypeList,
+                appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE
             )
         )
     }
@@ -90,9 +90,7 @@ class SimpleLoginModelImp(private val scope: CoroutineScope) : SimpleLoginModel 
         scope.launch {
             server.setPWUIShown(false)
 
-            // forceCheck makes the server be checked again rather than trusting a cached session
-            // state.
-            val loginDeferred = sessionModel.checkSessionAsync(server, forceCheck = true, isIgnoreQnapidCgiSession = false)
+            val loginDeferred = sessionModel.checkSessionAsync(server)
             if (loginDeferred == null) {
                 unExpectedParamError.value = System.currentTimeMillis()
                 return@launch
@@ -136,7 +134,7 @@ class SimpleLoginModelImp(private val scope: CoroutineScope) : SimpleLoginModel 
             mainQCL_Server.setPWUIShown(false)
             val loginDeferred = sessionModel.loginAsync(
                 mainQCL_Server,
-                option = SessionModel.LoginOption(reLogin = reLogin, moduleTag = DCS_UUID_QUMAGIE.APP.QUMAGIE)
+                option = SessionModel.LoginOption(reLogin = reLogin, appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE)
             )
             if (loginDeferred == null) {
                 unExpectedParamError.value = System.currentTimeMillis()
@@ -166,9 +164,9 @@ class SimpleLoginModelImp(private val scope: CoroutineScope) : SimpleLoginModel 
                 server,
                 option =
                 SessionModel.LoginOption(
-                    forceLogin = true,
-                    needChangeForMainServer = true,
-                    moduleTag = DCS_UUID_QUMAGIE.APP.QUMAGIE
+                    forceVerify = true,
+                    setMainServerOnLoginSuccess = true,
+                    appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE
                 )
             )
             if(loginDeferred == null){

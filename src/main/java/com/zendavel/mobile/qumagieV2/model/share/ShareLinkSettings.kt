@@ -63,7 +63,7 @@ data class  ShareLinkSettings(
                             val size = in1.readInt();
                             val msgListData = ArrayList<QCL_MediaEntry>(size)
                             for(i in 0 until size) {
-                                msgListData.add(in1.readParcelable<QCL_MediaEntry>(ShareLinkSettings::class.java.classLoader))
+                                msgListData.add(in1.readParcelable<QCL_MediaEntry>(ShareLinkSettings::class.java.classLoader)!!)
                             }
                             msgListData
                         }

@@ -11,12 +11,12 @@ interface ThingAlbumCountDao {
     /**
      * Room has to map the selected row onto a single Int.
      */
-    @Query("select * from thingAlbumCount where uid = :uid")
+    @Query("SELECT object_count FROM ThingAlbumCountTable WHERE uid=:uid")
     fun getThingAlbumCount(uid : String): Int
 
     /**
      * IGNORE keeps the stored row when the key already exists, so this never overwrites a count.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insertThingAlbumCount(thingAlbumCountTable: ThingAlbumCountTable?)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertThingAlbumCount(thingAlbumCountTable: ThingAlbumCountTable)
 }

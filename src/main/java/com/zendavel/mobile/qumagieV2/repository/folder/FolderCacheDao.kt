@@ -7,7 +7,7 @@ import androidx.room.Query
 import com.zendavel.mobile.qumagie.database.qumagie.folder.FolderCache
 
 /**
- * Same keying as FileCacheDao: nasuid selects the NAS, cachekey the entry.
+ * Same keying as FileCacheDao: uid selects the NAS, cache_key the entry.
  */
 @Dao
 interface FolderCacheDao {
@@ -18,16 +18,16 @@ interface FolderCacheDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertFolderCache(folderCache: FolderCache)
 
-    @Query("SELECT * FROM foldercache WHERE nasuid = :uid AND cachekey = :cacheKey")
-    suspend fun loadFolderCache(uid: String, cacheKey: String):FolderCache
+    @Query("SELECT * FROM FolderCache WHERE uid = :uid AND cache_key = :cacheKey")
+    suspend fun loadFolderCache(uid: String, cacheKey: String): FolderCache?
 
     /**
      * Not suspend, unlike the other queries, so it must run off the main thread.
      */
-    @Query("DELETE FROM foldercache where nasuid = :uid")
+    @Query("DELETE FROM FolderCache WHERE uid = :uid")
     fun deleteFolderDB(uid: String)
 
-    @Query("DELETE FROM foldercache where nasuid = :uid AND cachekey = :cacheKey")
+    @Query("DELETE FROM FolderCache WHERE uid = :uid AND cache_key = :cacheKey")
     suspend fun deleteFolderCacheByCacheKey(uid: String, cacheKey: String)
 
 }

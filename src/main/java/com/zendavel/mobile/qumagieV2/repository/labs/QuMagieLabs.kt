@@ -40,30 +40,30 @@ object QuMagieLabs {
         enabledPrefix = "labs_enabled_",
         everEnabledPrefix = "labs_ever_enabled_",
         seenPrefix = "labs_seen_",
-        recordPrefix = "labs_record_",
-        draftPrefix = "labs_fb_draft_",
-        lastPrefix = "labs_fb_last_",
+        applyRecordPrefix = "labs_record_",
+        feedbackDraftPrefix = "labs_fb_draft_",
+        feedbackLastPrefix = "labs_fb_last_",
         retiredHandledPrefix = "labs_retired_handled_"
     )
 
     // 每個 applicationContext 一個 component，reset 後重建。
     private val holder = QBW_LabsComponentHolder(
-        keyOf = { (it as Context).applicationContext },
-        create = { appContext, overrides ->
+        appContextOf = { it.applicationContext },
+        factory = { appContext: Context, overrides ->
             QBW_LabsComponent.create(
-                context = appContext,
-                keys = PREFS_KEYS,
+                appContext = appContext,
+                prefsKeys = PREFS_KEYS,
                 registry = QuMagieLabsRegistry(appContext),
                 feedbackHost = { QuMagieLabsFeedbackHost(appContext) },
-                shippedChangelog = {
+                changelogEntries = {
                     LabsChangelog.entries.map(LabsUiMapper::changelogItemOf)
                 },
-                testChangelog = {
-                    // 沒有測試資料時為 null。
+                testChangelogEntries = {
+                    // 沒有測試資料時為空。
                     LabsChangelog.testEntriesOrNull(appContext)
-                        ?.map(LabsUiMapper::changelogItemOf)
+                        ?.map(LabsUiMapper::changelogItemOf).orEmpty()
                 },
-                testOverrides = overrides
+                overrides = overrides
             )
         }
     )

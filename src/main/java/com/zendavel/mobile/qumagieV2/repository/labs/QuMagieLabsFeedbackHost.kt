@@ -32,7 +32,7 @@ class QuMagieLabsFeedbackHost(private val appContext: Context) : QBW_LabsFeedbac
         rating = DCS_UUID_QUMAGIE.Questionnaire.LabsSatisfaction.RATING.uuid,
         retentionIntent = DCS_UUID_QUMAGIE.Questionnaire.LabsSatisfaction.RETENTION_INTENT.uuid,
         feedback = DCS_UUID_QUMAGIE.Questionnaire.LabsSatisfaction.FEEDBACK.uuid,
-        funcName = DCS_UUID_QUMAGIE.Questionnaire.LabsSatisfaction.LABS_FUNC_NAME.uuid
+        labsFuncName = DCS_UUID_QUMAGIE.Questionnaire.LabsSatisfaction.LABS_FUNC_NAME.uuid
     )
 
     override fun dcsAppName(): String = appContext.getString(R.string.app_name)
@@ -50,12 +50,11 @@ class QuMagieLabsFeedbackHost(private val appContext: Context) : QBW_LabsFeedbac
         LabsFeature.entries.firstOrNull { it.id == featureId }?.dcsFuncName ?: featureId
 
     /**
-     * The first entry is the login server, or null when there is none. The list is therefore never
-     * empty, and the login server may appear again among all servers.
+     * The login server comes first when there is one; it may appear again among all servers.
      */
-    override fun nasModelCandidates(): List<QuestionnaireData.NasModel?> {
+    override fun nasModelCandidates(): List<QuestionnaireData.NasModel> {
         val login = ServerConnectionManager.getLoginServer()
-        return listOf(login?.toNasModel()) +
+        return listOfNotNull(login?.toNasModel()) +
             ServerConnectionManager.getAllServer().map { it.toNasModel() }
     }
 
@@ -65,7 +64,7 @@ class QuMagieLabsFeedbackHost(private val appContext: Context) : QBW_LabsFeedbac
      * Brand and model are joined by one space, and the release is prefixed with "Android ".
      */
     override fun deviceInfo(): QBW_LabsDeviceInfo = QBW_LabsDeviceInfo(
-        model = "${Build.BRAND} ${Build.MODEL}",
+        deviceName = "${Build.BRAND} ${Build.MODEL}",
         osVersion = "Android ${Build.VERSION.RELEASE}"
     )
 

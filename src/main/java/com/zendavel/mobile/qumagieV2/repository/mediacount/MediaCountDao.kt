@@ -4,6 +4,8 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.TypeConverters
+import com.zendavel.mobile.qumagie.database.qumagie.medialist.typeconverter.MediaTypeConverter
 import com.zendavel.mobile.qumagie.database.qumagie.mediacount.MediaCountTable
 import com.zendavel.mobile.qumagie.network.model.photos.gridview.PhotoList
 
@@ -13,11 +15,12 @@ import com.zendavel.mobile.qumagie.network.model.photos.gridview.PhotoList
  * thread.
  */
 @Dao
+@TypeConverters(MediaTypeConverter::class)
 interface MediaCountDao {
 
 
     /**For get the media count**/
-    @Query("SELECT * FROM ${MediaCountTable.TABLE_NAME} WHERE uid=:uid AND cacheKey=:cacheKey")
+    @Query("SELECT cache_content FROM ${MediaCountTable.TableName} WHERE uid=:uid AND cache_key=:cacheKey")
     suspend fun getMediaCount(uid: String, cacheKey: String): PhotoList?
 
     /**For insert the media count**/
@@ -25,11 +28,11 @@ interface MediaCountDao {
     suspend fun insertMediaCount(mediaListTable: MediaCountTable)
 
     /**For delete the media count****/
-    @Query("DELETE FROM ${MediaCountTable.TABLE_NAME} WHERE uid =:uid")
+    @Query("DELETE FROM ${MediaCountTable.TableName} WHERE uid =:uid")
     fun deleteMediaCountDB(uid: String)
 
 
     /**For delete the media count****/
-    @Query("DELETE FROM ${MediaCountTable.TABLE_NAME} WHERE uid =:uid AND cacheKey=:cacheKey")
+    @Query("DELETE FROM ${MediaCountTable.TableName} WHERE uid =:uid AND cache_key=:cacheKey")
     fun deleteMediaCountDBByCacheKey(uid: String, cacheKey: String)
 }

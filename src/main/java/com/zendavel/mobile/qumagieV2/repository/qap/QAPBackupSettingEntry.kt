@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagieV2.repository.qap
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -16,6 +17,7 @@ data class QAPBackupSettingEntry(
     val id: Long = 0,
 
     /**Backup setting Data */
+    @ColumnInfo(name = "backup_settings_enable")
     var backupSettingsEnable: String = ""
 
 ) {

@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagieV2.repository.qap
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -16,7 +17,9 @@ data class QAPDisplaySettingEntry(
     val id: Long = 0,
 
     /**Display setting Data */
+    @ColumnInfo(name = "gallery_pages_layout")
     var galleryPagesLayout: String = "",
+    @ColumnInfo(name = "other_pages_layout")
     var otherPagesLayout: String = ""
 ) {
     /** Constants */

@@ -2,6 +2,7 @@ package com.zendavel.mobile.qumagieV2.repository.questionnaire
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
 import com.fasterxml.jackson.annotation.JsonTypeInfo
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.zendavel.mobile.qumagieV2.util.JacksonUtil
@@ -11,6 +12,7 @@ import com.zendavel.mobile.qumagieV2.util.JacksonUtil
  * @param name questionnaire name
  */
 @Entity(tableName = QuestionnaireLog.TABLE_NAME)
+@TypeConverters(QuestionnaireLog.TriggerCondition.Companion.TypeConverter::class)
 data class QuestionnaireLog(
     @PrimaryKey(autoGenerate = false) val name : String,
     val condition: QuestionnaireLog.TriggerCondition,

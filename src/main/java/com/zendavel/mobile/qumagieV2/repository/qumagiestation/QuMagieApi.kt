@@ -28,6 +28,8 @@ interface QuMagieApi {
     companion object {
         const val PARAMS = "QuMagie Api Parameter"
 
+        fun createApi(session: QCL_Session): QuMagieApi? = session.createApi()
+
         /**
          * Builds an API only for a logged-in session that carries Params under PARAMS; with no
          * sid, no Params or a non-QTS source it returns null.
@@ -39,16 +41,16 @@ interface QuMagieApi {
             // there first or no API is created.
             val params = getExtraInfo(PARAMS) as? Params ?: return null
             ConnectInfo(
-                host = IDN.toASCII(serverHost),
+                hostUrl = IDN.toASCII(serverHost),
                 port = portInt,
-                isHttps = ssl == "https://",
+                useHttps = ssl == "https://",
                 sid = sid,
                 systemSid = systemSid,
                 quMagieVersion = nasAppVersion ?: "",
                 userName = username,
                 internalModelName = server.internalModelName,
-                oauthSID = oauthSid,
-                xForwardIP = xForwardIp
+                oauthSid = oauthSid,
+                forwardIp = xForwardIp
             ).also {
                 // Params.connectInfo is lateinit, and ApiImplBase reads it in its constructor, so
                 // it must be set here before QtsApiImpl is built.
@@ -89,13 +91,13 @@ interface QuMagieApi {
 
     interface ListApi {
         suspend fun getFile(path: String): CgiResult<FileItem>
-        suspend fun getShareRootFolders(): CgiResult<LimitedList<FileItem>>
+        suspend fun getShareRootFolders(): CgiResult<LimitedList<FileItem>?>
         suspend fun getRemoteCloudList(): CgiResult<List<CloudDriveInfo>?>
-        suspend fun getRemoteShareFolders(): CgiResult<List<FileItem>>
+        suspend fun getRemoteShareFolders(): CgiResult<List<FileItem>?>
         suspend fun getMediaInfo(fileItem: QCL_MediaEntry): CgiResult<PhotoInfo>
-        suspend fun getFolderList(folder: FileItem, start: Int, showHidden: Boolean): CgiResult<LimitedList<FileItem>>
+        suspend fun getFolderList(folder: FileItem?, start: Int, showHidden: Boolean): CgiResult<LimitedList<FileItem>?>
 
-        suspend fun newFolder(folderPath: String, newName: String): CgiResult<FileActionResult>
+        suspend fun newFolder(folderPath: String?, newName: String): CgiResult<FileActionResult>
         suspend fun newFolder(file: FileItem, newName: String): CgiResult<FileActionResult>
         suspend fun rename(file: FileItem, newName: String): CgiResult<FileActionResult>
         suspend fun delete(files: List<FileItem>): CgiResult<FileActionResult>
@@ -115,7 +117,7 @@ interface QuMagieApi {
             destinationPath: String, sourceFilePath: String = "",
             uploadFileName: String = "", canParseFaceData: Boolean = false,
             transferType: TransferType = TransferType.ManualUpload
-        ): CgiResult<ChunkUploadResponse>
+        ): CgiResult<ChunkUploadResponse?>
 
         suspend fun stopChunkUpload(chunkId: String): CgiResult<String>
 

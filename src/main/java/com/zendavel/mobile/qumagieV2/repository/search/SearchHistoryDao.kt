@@ -9,17 +9,17 @@ import com.zendavel.mobile.qumagie.database.qumagie.search.SearchHistoryTable
 @Dao
 interface SearchHistoryDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertSearchTerm(searchHistoryTable: SearchHistoryTable)
+    suspend fun insertSearchTerm(table: SearchHistoryTable)
 
     /**
      * Matches the term anywhere in the stored text; an empty term matches every row.
      */
-    @Query("SELECT * FROM SearchHistory WHERE term LIKE '%' || :term || '%'")
-    suspend fun getSearchTerm(term: String): List<SearchHistoryTable>
+    @Query("SELECT search_term FROM SearchHistoryTable WHERE (:input = '' OR search_term LIKE '%' || :input || '%')")
+    suspend fun getSearchTerm(input: String): List<SearchHistoryTable>
 
     /**
      * Not suspend, so callers must run it off the main thread themselves.
      */
-    @Query("DELETE FROM SearchHistory")
+    @Query("DELETE FROM SearchHistoryTable")
     fun deleteAll()
 }

@@ -16,25 +16,25 @@ interface ShareAlbumDao {
      * Rows are scoped to one NAS by NAS_UID, so albums cached from different NAS units never mix
      * in one paged list.
      */
-    @Query("SELECT * FROM SHARE_ALBUM_TABLE where NAS_UID = :nasUID")
-    fun pagingSource(nasUID: String): PagingSource<Int, ShareAlbumItem>
+    @Query("SELECT * FROM ShareAlbumList WHERE nas_unique_id=:nasUniqueId")
+    fun pagingSource(nasUniqueId: String): PagingSource<Int, ShareAlbumItem>
 
     /**
      * REPLACE overwrites a row whose primary key already exists, so reinserting a refreshed page
      * updates it rather than failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAlbumList(album: ArrayList<ShareAlbumItem>)
+    suspend fun insertAlbumList(shareAlbumList: ArrayList<ShareAlbumItem>)
 
-    @Query("DELETE FROM SHARE_ALBUM_TABLE where NAS_UID = :nasUID")
-    suspend fun clearAll(nasUID: String)
+    @Query("DELETE FROM ShareAlbumList WHERE nas_unique_id=:nasUniqueId")
+    suspend fun clearAll(nasUniqueId: String)
 
     /**
      * Matches on album id alone, not NAS_UID, so every cached row with that id is removed.
      */
-    @Query("DELETE FROM SHARE_ALBUM_TABLE where iPhotoAlbumId = :albumID")
-    suspend fun deleteAlbum(albumID: String)
+    @Query("DELETE FROM ShareAlbumList WHERE mIPhotoAlbumId=:mIPhotoAlbumId")
+    suspend fun deleteAlbum(mIPhotoAlbumId: String)
 
-    @Query("UPDATE SHARE_ALBUM_TABLE set cAlbumTitle = :albumTitle where iPhotoAlbumId = :albumID")
-    suspend fun updateAlbumTitle(albumID: String, albumTitle: String)
+    @Query("UPDATE ShareAlbumList SET mCAlbumTitle=:mCAlbumTitle WHERE mIPhotoAlbumId=:mIPhotoAlbumId")
+    suspend fun updateAlbumTitle(mIPhotoAlbumId: String, mCAlbumTitle: String)
 }

@@ -22,7 +22,7 @@ suspend fun AssetUtils.accessAsset(continuation: CancellableContinuation<Boolean
         return
     }
 
-    if (!isSupportPAD) {
+    if (!isSupportPAD()) {
         DebugLog.log("Device does not support PAD or Google Play Service not available, and legacy asset not found as well!!!")
         if (continuation.isActive)
             continuation.resume(false)
@@ -38,7 +38,7 @@ suspend fun AssetUtils.accessAsset(continuation: CancellableContinuation<Boolean
     )
     // The continuation resumes later, from whichever callback fires.
     checkAndAccessPADAssets(
-        onSuccess = {
+        onReady = {
             if (continuation.isActive)
                 continuation.resume(true)
         },

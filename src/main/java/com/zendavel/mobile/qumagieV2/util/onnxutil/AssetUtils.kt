@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 @Suppress("StaticFieldLeak")
 object AssetUtils {
 
-    private val assetPackManager: AssetPackManager by lazy {
+    internal val assetPackManager: AssetPackManager by lazy {
         AssetPackManagerFactory.getInstance(QuMagieApp.context)
     }
 
@@ -46,10 +46,10 @@ object AssetUtils {
                 DebugLog.log("Asset pack status DOWNLOADING, name= $packName, PercentDone= ${ String.format("%.2f", percent) }, totalSize= $totalSize")
             }
             AssetPackStatus.TRANSFERRING -> DebugLog.log("Asset pack status TRANSFERRING, name= $packName")
-            // COMPLETED only starts awaitPackReady on the app-wide scope, so the wait is not tied
+            // COMPLETED only starts onAssetPackDownloaded on the app-wide scope, so the wait is not tied
             // to any screen's lifecycle and is not cancelled when an activity goes away.
             AssetPackStatus.COMPLETED -> QuMagieApp.appScope.launch {
-                awaitPackReady(packName)
+                onAssetPackDownloaded(packName)
             }
             AssetPackStatus.FAILED -> DebugLog.log("Asset pack status FAILED with error: ${state.errorCode()}")
             AssetPackStatus.CANCELED -> {
@@ -184,7 +184,7 @@ object AssetUtils {
     suspend fun getAsset(lifecycleScope: LifecycleCoroutineScope): Boolean = suspendCancellableCoroutine { continuation ->
 
         lifecycleScope.launch {
-            fetchAsset(continuation)
+            accessAsset(continuation)
         }
     }
 
@@ -258,7 +258,7 @@ object AssetUtils {
      */
     suspend fun getAbsoluteAssetPath() : String? {
         return withContext(Dispatchers.IO) {
-            resolveAbsoluteAssetPath()
+            lookupAbsoluteAssetPath()
         }
     }
 

@@ -79,7 +79,7 @@ internal suspend fun CoroutineScope.fetchDuplicatePhotoDataFromApi(
             // Building the album items and updating the media table run at the same time, and both
             // finish before the success callback.
             listOf(
-                async { buildDuplicateAlbumItems(viewModel, key, page, photoList) },
+                async { QuMagieAlbumPhotoViewModelV2GetDuplicatePhotoDataFromAPIDeferredListClosure1x2x1(viewModel, key, page, photoList).invoke(this) },
                 async { viewModel.updateMediaTableByDuplicateAlbum(key, photoList) }
             ).awaitAll()
             viewModel.getDuplicatePhotoDataSuccess(photoList, page, resetSpannedGridLayoutManager)

@@ -112,7 +112,7 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
         // The sort is read back from the page info just built, so that it matches the search kind
         // (32 for image search, 31 for keyword search).
         mPageInfo = PSPageWrapperEntry.createBuilder(if (isImageSearch) 32 else 31)
-            .setPolicy(SystemConfig.NOW_SELECT_POLICY.toLong())
+            .setPolicy(SystemConfig.NOW_SELECT_POLICY)
             .setFilterString(searchKeyword)
             .build()
 
@@ -136,7 +136,7 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
         if (mPageInfo == null) {
             val pageInfo =
                 PSPageWrapperEntry.createBuilder(4)
-                    .setPolicy(SystemConfig.NOW_SELECT_POLICY.toLong())
+                    .setPolicy(SystemConfig.NOW_SELECT_POLICY)
                     .build()
 
             pageInfo.setAlbumContent(album)
@@ -271,9 +271,9 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
         resetObject()
 
         if (mTimeLineMode) {
-            getSearchResultTimeline(searchKeyword, imageSearch, isLocalImageSearch, mediaID)
+            getSearchResultTimeline(searchKeyword.orEmpty(), imageSearch, isLocalImageSearch, mediaID)
         } else {
-            getSearchResultCount(searchKeyword, imageSearch, isLocalImageSearch, mediaID)
+            getSearchResultCount(searchKeyword.orEmpty(), imageSearch, isLocalImageSearch, mediaID)
         }
     }
 
@@ -285,9 +285,9 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
 
         // Timeline mode asks for grouped timeline data. List mode first asks for the result count.
         if (mTimeLineMode) {
-            getConditionSearchResultTimeLine(searchParamsMap)
+            getConditionSearchResultTimeLine(searchParamsMap.orEmpty())
         } else {
-            getConditionSearchResultCount(searchParamsMap)
+            getConditionSearchResultCount(searchParamsMap.orEmpty())
         }
     }
 
@@ -1291,9 +1291,9 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
                         // getMediaCountByAlbumType(albumID) reads, so the next database load finds
                         // it.
                         QuMagieCacheUtil.insertOrUpdateAlbumMediaCountDB(
-                            mSessionID = CommonResource.getSelectedSession().server.uniqueID,
-                            mediaCountUri = GetAlbumAPI.getMediaTypeMediaCountUrl(mAlbumType,albumId),
-                            dataJsonObject = photoListDataResult,
+                            uid = CommonResource.getSelectedSession().server.uniqueID,
+                            cacheKey = GetAlbumAPI.getMediaTypeMediaCountUrl(mAlbumType,albumId),
+                            cacheContent = photoListDataResult,
                         )
                         // The reset flag is one-shot: it is cleared before the delete so the
                         // cached media list for this album, sort field and sort order is dropped
@@ -1301,10 +1301,10 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
                         if (mResetMediaListTable){
                             mResetMediaListTable = false
                             QuMagieCacheUtil.deleteMediaListByAlbum(
-                                mSessionID = CommonResource.getSelectedSession().server.uniqueID,
-                                icon = mAlbumType.toString(),
-                                subType = albumId,
-                                sortField = mSortOption,
+                                nasUid = CommonResource.getSelectedSession().server.uniqueID,
+                                albumType = mAlbumType.toString(),
+                                albumId = albumId,
+                                sortOption = mSortOption,
                                 sortOrder = mSortOrder
                             )
                         }
@@ -1339,8 +1339,8 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
         if (timelineUrl.isEmpty()) return null
         // With no selected session the lookup uses an empty session ID instead of throwing.
         return QuMagieCacheUtil.getAlbumTimelineDataFromDB(
-            mSessionID = CommonResource.getSelectedSession()?.server?.uniqueID?:"",
-            timelineUrl = timelineUrl
+            uid = CommonResource.getSelectedSession()?.server?.uniqueID?:"",
+            cacheKey = timelineUrl
         )
     }
 
@@ -1350,27 +1350,27 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
         val timelineUrl = PhotoListUtil.getTimelineUrlByAlbumType(albumID, mAlbumType,mSortOrder)
         if (timelineUrl.isEmpty()) return
         QuMagieCacheUtil.deleteTimelineDB(
-            mSessionID = CommonResource.getSelectedSession()?.server?.uniqueID?:"",
-            timelineUrl = timelineUrl,
-            iconType = mAlbumType.toString()
+            uid = CommonResource.getSelectedSession()?.server?.uniqueID?:"",
+            cacheKey = timelineUrl,
+            albumType = mAlbumType.toString()
         )
     }
 
-    suspend fun getMediaCountByAlbumType(albumID: String):PhotoList{
+    suspend fun getMediaCountByAlbumType(albumID: String):PhotoList?{
         // This URL is the cache key; it must match the one used in insertOrUpdateAlbumMediaCountDB
         // so reads, writes and deletes hit the same row.
         val getMediaCountUrl = GetAlbumAPI.getMediaTypeMediaCountUrl(mAlbumType, albumID)
         return QuMagieCacheUtil.getAlbumMediaCountDataFromDB(
-            mSessionID = CommonResource.getSelectedSession().server.uniqueID,
-            mediaCountUri = getMediaCountUrl
+            uid = CommonResource.getSelectedSession().server.uniqueID,
+            cacheKey = getMediaCountUrl
         )
     }
 
     suspend fun deleteMediaCountByAlbumType(albumID: String = "") {
         val getMediaCountUrl = GetAlbumAPI.getMediaTypeMediaCountUrl(mAlbumType, albumID)
         QuMagieCacheUtil.deleteAlbumMediaCountDataFromDB(
-            mSessionID = CommonResource.getSelectedSession().server.uniqueID,
-            mediaCountUri = getMediaCountUrl
+            uid = CommonResource.getSelectedSession().server.uniqueID,
+            cacheKey = getMediaCountUrl
         )
     }
 
@@ -1763,8 +1763,8 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
             // The stored request is left unchanged; each page gets a copy of its body with only
             // page and count replaced.
             val requestBody = mConditionSearchRequest!!.body.copy(
-                page = page,
-                count = count
+                p = page,
+                c = count
             )
             val request = RetrofitManager.getInstance().searchAPI.conditionSearchResultJson(
                 mSortOrder,
@@ -1789,7 +1789,7 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
         mAlbumAPITag = mAlbumType.toString()
     }
 
-    private fun getTimeLineSuccess(timeLineData: TimeLineData, fromAPI: Boolean = false, fromAISearch : Boolean = false) {
+    internal fun getTimeLineSuccess(timeLineData: TimeLineData, fromAPI: Boolean = false, fromAISearch : Boolean = false) {
         Log.d("QuMagieAlbumPhotoViewModelV2", "[getTimeLineSuccess] start, fromAPI= $fromAPI")
         // A null dataList is not treated as empty and goes to the else branch, which stores the
         // timeline and loads page 1.
@@ -1939,12 +1939,12 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
                     // event can read it.
                     mDeleteAlbumID = albumID
                     mFinishDeleteMyAlbum.value = Event(true)
-                    mSnackBar.value = Event(mContext?.getString(R.string.str_items_removed))
+                    mSnackBar.value = Event<Any>(mContext.getString(R.string.str_items_removed))
                 }
 
                 // Any code other than 0 and -4 is ignored here without feedback.
                 Integer.parseInt("-4") -> {
-                    mSnackBar.value = Event(mContext?.getString(R.string.do_not_have_permission_to_perform_this_action))
+                    mSnackBar.value = Event<Any>(mContext.getString(R.string.do_not_have_permission_to_perform_this_action))
                 }
             }
         }
@@ -2159,12 +2159,12 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
         QuMagieCacheUtil.insertOrUpdateMediaListDB(
             CommonResource.getSelectedSession().server.uniqueID,
             "8",
-            null,
+            "",
             page,
             mSortOrder,
             mSortOption,
-            null,
-            cacheKey,
+            "",
+            cacheKey ?: "",
             mediaUidListStr)
 
     }
@@ -2307,7 +2307,7 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
 
     private fun updateSelectedMediaListForSimilarAlbum(simpleMediaData: SimpleMediaData, isSelected: Boolean) {
         // The item flag and mSelectedList are changed together so the two stay in step.
-        simpleMediaData.selected = isSelected
+        simpleMediaData.isSelected = isSelected
         if (isSelected) {
             mSelectedList.add(simpleMediaData)
         } else {
@@ -2693,7 +2693,7 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
         return simpleMediaData.copy(
             yearMonth = yearMonth,
             yearMonthDay = yearMonthDay,
-            displayDate = dataDisplay
+            dateDisplayString = dataDisplay
         )
     }
 

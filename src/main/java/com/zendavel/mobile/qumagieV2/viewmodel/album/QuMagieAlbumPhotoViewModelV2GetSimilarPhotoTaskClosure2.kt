@@ -44,7 +44,7 @@ internal class QuMagieAlbumPhotoViewModelV2GetSimilarPhotoTaskClosure2(
                     // "42" in group "7" gives "p42" -> "7".
                     viewModel.mSimilarPhotoGroupIDHashMap["p$photosId"] = photoId
 
-                    var data: SimpleMediaData = SimpleMediaData(uid = "p$photosId")
+                    var data: SimpleMediaData = SimpleMediaData(uid = "p$photosId", stableID = "p$photosId")
                     data.id = photosId
                     data.uid = "p$photosId"
                     data.mediaType = "photo"
@@ -55,7 +55,7 @@ internal class QuMagieAlbumPhotoViewModelV2GetSimilarPhotoTaskClosure2(
                     // A separate SimpleMediaData instance is added here so this list does not
                     // share objects with mMediaList.
                     val tempSimpleMediaDataList = viewModel.mSimilarGridViewData!!.tempSimpleMediaDataList
-                    data = SimpleMediaData(uid = "p$photosId")
+                    data = SimpleMediaData(uid = "p$photosId", stableID = "p$photosId")
                     data.id = photosId
                     data.uid = "p$photosId"
                     data.mediaType = "photo"

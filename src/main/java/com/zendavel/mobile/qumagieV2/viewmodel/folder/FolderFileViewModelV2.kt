@@ -1,5 +1,7 @@
 package com.zendavel.mobile.qumagieV2.viewmodel.folder
 
+import com.zendavel.mobile.qumagieV2.viewmodel.folder.setAsAlbumCover as setAsAlbumCoverWork
+import com.zendavel.mobile.qumagieV2.viewmodel.folder.renameFolderInternal as renameFolderWork
 import android.app.Application
 import android.content.Context
 import android.net.Uri
@@ -110,7 +112,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
     val noSourceContent: LiveData<Boolean>
         get() = mNoSourceContent
 
-    protected var mNoSourceContent = MutableLiveData<Boolean>()
+    internal var mNoSourceContent = MutableLiveData<Boolean>()
 
     val enableSwipeRefreshLayout: LiveData<Boolean>
         get() = mEnableSwipeRefreshLayout
@@ -200,7 +202,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
     val openDetailInfo: LiveData<Event<PlayData>>
         get() = mOpenDetailInfo
 
-    protected var mOpenDetailInfo = MutableLiveData<Event<PlayData>>()
+    internal var mOpenDetailInfo = MutableLiveData<Event<PlayData>>()
 
     val showProgressDialog: LiveData<Event<Int>>
         get() = mShowProgressDialog
@@ -521,7 +523,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
         }
     }
 
-    internal fun localNasId(): String? {
+    internal fun localNasId(): String {
         val serverUniqueId = CommonResource.getSelectedSession().server.uniqueID
         val serverId: String = SystemConfig.getServerID(mContext)
         return LocalNasIdRules.localNasId(serverUniqueId, serverId)
@@ -561,7 +563,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
     }
 
     private suspend fun getFolderListFromNetwork(folderText: String): ArrayList<QCL_MediaEntry> = withContext(Dispatchers.IO) {
-        return@withContext folderListFromNetworkTask(this@FolderFileViewModelV2, folderText)
+        return@withContext FolderFileViewModelV2GetFolderListFromNetworkClosure2(folderText, this@FolderFileViewModelV2).invoke(this) ?: arrayListOf()
     }
 
     private suspend fun handleGetFolderListSuccess(page: String, folderListUrl: String, folderList: List<QCL_MediaEntry>?, from: Int) {
@@ -602,14 +604,14 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
 
     private suspend fun processFolderListDataInParallel(page: String, folderListUrl: String, folderList: List<QCL_MediaEntry>) = coroutineScope {
         listOf(
-            async { folderPageTask(this@FolderFileViewModelV2, page, folderList) },
-            async { folderPageUrlTask(this@FolderFileViewModelV2, page, folderListUrl, folderList) },
-            async { folderUrlTask(this@FolderFileViewModelV2, folderListUrl, folderList) }
+            async { processFolderListUpdateFolderArrayList(page, folderList) },
+            async { processFolderListUpdateMediaListTable(page, folderListUrl, folderList) },
+            async { processFolderListUpdateMediaTableByFolder(folderListUrl, folderList) }
         ).awaitAll()
     }
 
     // Shows cached entries first, then loads from the network unless the first page was served from the cache.
-    private suspend fun getFileList(page: String, count: String, needUpdateEnable: Boolean) {
+    private suspend fun getFileList(page: String, count: String, needUpdateEnable: Boolean = false) {
         mPhotoList!!.page = page
         // A page already in flight is not requested again; mPhotoList's page is still updated
         // before this check.
@@ -987,7 +989,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
         viewModelScope.launch {
             try {
                 setLoadingProgress(View.VISIBLE)
-                val folderAndFileCountResult: Pair<Pair<FolderList?, Int>, Pair<PhotoList, Int>?> = getFolderFileCountParallel(refresh)
+                val folderAndFileCountResult: Pair<Pair<FolderList?, Int>, Pair<PhotoList?, Int>?> = getFolderFileCountParallel(refresh)
                 val folderCount: FolderList? = folderAndFileCountResult.first.first
                 val folderCountFrom: Int = folderAndFileCountResult.first.second
 
@@ -1033,21 +1035,21 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
      * neither await happens before both are started, so the two requests overlap. A failure in
      * either one cancels the other and is thrown to the caller.
      */
-    private suspend fun getFolderFileCountParallel(refresh: Boolean): Pair<Pair<FolderList?, Int>, Pair<PhotoList, Int>?> = coroutineScope {
+    private suspend fun getFolderFileCountParallel(refresh: Boolean): Pair<Pair<FolderList?, Int>, Pair<PhotoList?, Int>?> = coroutineScope {
         val folderCountResult: Deferred<Pair<FolderList?, Int>> = async {
             getFolderCount(refresh)
         }
         // The file count is only needed inside a non-root folder
         val hasFileCount: Boolean = mFolderPath.isNotEmpty()
-        val fileCountResult: Deferred<Pair<PhotoList, Int>?>? = if (hasFileCount) {
+        val fileCountResult: Deferred<Pair<PhotoList?, Int>?>? = if (hasFileCount) {
             async {
-                deferredGetFileCount(this@FolderFileViewModelV2, refresh)
+                FolderFileViewModelV2GetFolderFileCountParallelClosure2x1(this@FolderFileViewModelV2, refresh).invoke(this)
             }
         } else {
             null
         }
 
-        val folderAndFileCountResult: Pair<Pair<FolderList?, Int>, Pair<PhotoList, Int>?> = Pair(
+        val folderAndFileCountResult: Pair<Pair<FolderList?, Int>, Pair<PhotoList?, Int>?> = Pair(
             first = folderCountResult.await(),
             second = fileCountResult?.await()
         )
@@ -1103,10 +1105,10 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
         mFirstPageFolderGate.begin()
         listOf(
             async {
-                appendFoldersInFirstPage(folderCount, folderCountFrom)
+                FolderFileViewModelV2AppendDataInFirstPageParallelClosure2x1(this@FolderFileViewModelV2, folderCount, folderCountFrom).invoke(this)
             },
             async {
-                appendFileDataDeferred(this@FolderFileViewModelV2, fileCount, fileCountFrom)
+                FolderFileViewModelV2AppendDataInFirstPageParallelClosure2x2(this@FolderFileViewModelV2, fileCount, fileCountFrom).invoke(this)
             }
         ).awaitAll()
     }
@@ -1244,16 +1246,16 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
 
     private suspend fun getFolderCountFromNetwork(folderCountUrl: String): FolderList? =
         withContext(Dispatchers.IO) {
-            return@withContext getFolderCountFromNetwork2(folderCountUrl, this@FolderFileViewModelV2)
+            return@withContext FolderFileViewModelV2GetFolderCountFromNetworkClosure2(folderCountUrl, this@FolderFileViewModelV2).invoke(this)
         }
 
     private suspend fun convertFolderList(folderList: FolderList) : List<FolderData> =
         withContext(Dispatchers.Default) {
-            return@withContext convertFolderList2(folderList)
+            return@withContext FolderFileViewModelV2ConvertFolderListClosure2(folderList).invoke(this)
         }
 
     private suspend fun convertFileList(count: Int) : List<FolderData> = withContext(Dispatchers.Default) {
-            return@withContext convertFileList2(count)
+            return@withContext FolderFileViewModelV2ConvertFileListClosure2(count).invoke(this)
         }
 
     // Pair 的第二個值: 1 = 本地cache, 2 = 網路
@@ -1294,7 +1296,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
 
     private suspend fun getFileCountFromNetwork(fileCountUrl: String): PhotoList? =
         withContext(Dispatchers.IO) {
-            return@withContext getFileCountFromNetwork2(fileCountUrl, this@FolderFileViewModelV2)
+            return@withContext FolderFileViewModelV2GetFileCountFromNetworkClosure2(fileCountUrl, this@FolderFileViewModelV2).invoke(this)
         }
 
     suspend fun updateFolderArrayList(
@@ -1324,26 +1326,11 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
     }
 
     private suspend fun getMediaEntryList(filePos: Int, folderDataList: ArrayList<FolderData>): ArrayList<QCL_MediaEntry> = withContext(Dispatchers.IO) {
-        val finalMediaEntryList = arrayListOf<QCL_MediaEntry>()
-        var mediaEntry: QCL_MediaEntry?
-        for (i in 0 until folderDataList.size) {
-            mediaEntry = getMediaEntriesFromFolderData(folderDataList[i])
-            // Sequence numbers carry on from filePos, so entries from a page that starts at 40 are
-            // numbered 40, 41, 42 and so on.
-            mediaEntry.seqNO = (filePos + i).toString()
-            finalMediaEntryList.add(mediaEntry)
-        }
-        return@withContext finalMediaEntryList
+        FolderFileViewModelV2GetMediaEntryListClosure2(filePos, folderDataList).invoke(this)
     }
 
     private suspend fun getSelectedMediaEntryList(folderDataList: List<FolderData>): List<QCL_MediaEntry> = withContext(Dispatchers.IO) {
-        // The ids are taken from a private copy of the list, so a later change to the caller's
-        // list does not affect the ids being matched.
-        val folderDataListCopy = arrayListOf<FolderData>()
-        folderDataListCopy.addAll(folderDataList)
-        val selectedFolders = getFolderDataIds(folderDataListCopy)
-        // Entries are matched by id only. With no photo list loaded, the result is an empty list.
-        return@withContext mPhotoList?.list?.filter { it -> selectedFolders.contains(it.id) } ?: listOf()
+        FolderFileViewModelV2GetSelectedMediaEntryListClosure2(folderDataList).invoke(this)
     }
 
     private fun getFolderDataIds(folderData: List<FolderData>): List<String> {
@@ -1354,52 +1341,18 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
         return folderDataIds
     }
 
-    private suspend fun getMediaEntriesFromFolderData(folderData: FolderData): QCL_MediaEntry =
+    internal suspend fun getMediaEntriesFromFolderData(folderData: FolderData): QCL_MediaEntry? =
             withContext(Dispatchers.IO) {
-                with(folderData) {
-                    val mediaEntry = QCL_MediaEntry(id)
-                    mediaEntry.also {
-                        it.uid = id
-                        it.size = size
-                        it.thumbTokenLarge = thumbTokenLarge
-                        it.thumbTokenSmall = thumbTokenSmall
-                        it.createDate = createDate
-                        it.lastModifyDate = lastModifyDate
-                        it.exifDate = exifDate
-                        it.sourcePath = sourcePath
-                        it.linkID = linkID
-                        it.type = type
-                        it.mediaType = mediaType
-                        it.thumbToken = thumbToken
-                        it.filename = filename
-                        it.deleted = deleted
-                    }
-                }
+                FolderFileViewModelV2GetMediaEntriesFromFolderDataClosure2(folderData).invoke(this)
             }
 
     private suspend fun getMediaEntriesFromFolderData(folderData: List<FolderData>): List<QCL_MediaEntry> =
             withContext(Dispatchers.IO) {
-                val qclMediaEntryList = arrayListOf<QCL_MediaEntry>()
-                for (folder in folderData) {
-                    qclMediaEntryList.add(getMediaEntriesFromFolderData(folder))
-                }
-                return@withContext qclMediaEntryList
+                FolderFileViewModelV2GetMediaEntriesFromFolderDataClosure4(folderData).invoke(this)
             }
 
     private suspend fun getFileUriList(mediaEntries: List<QCL_MediaEntry>): List<Uri> = withContext(Dispatchers.IO) {
-        // With no selected session no URL can be built, so an empty list is returned instead of
-        // partial results.
-        if (CommonResource.getSelectedSession() != null) {
-
-            val fileUriList = arrayListOf<Uri>()
-            for (mediaEntry in mediaEntries) {
-                // The session id goes into the query string, so these URIs should not be logged.
-                val url = com.zendavel.mobile.qumagieV2.common.util.Common.getApiHostUrl(getApplication(), CommonResource.getSelectedSession(), CommonResource.getSelectedSession().nasAppVersion) + "photo.php?a=thumb&w=1&sid=" + CommonResource.getSelectedSession().sid + "&f=" + mediaEntry.id
-                fileUriList.add(Uri.parse(url))
-            }
-            return@withContext fileUriList
-        }
-        return@withContext listOf<Uri>()
+        FolderFileViewModelV2GetFileUriListClosure2(mediaEntries, this@FolderFileViewModelV2).invoke(this)
     }
 
     fun downloadImage(mediaEntry: QCL_MediaEntry, filePath: String): Boolean {
@@ -1544,7 +1497,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
     }
 
     suspend fun updateMediaListTable(page: String, cacheKey: String, folderList: List<QCL_MediaEntry>) = withContext(Dispatchers.Default) {
-        updateMediaListTableWork(folderList, page, this@FolderFileViewModelV2, cacheKey)
+        FolderFileViewModelV2UpdateMediaListTableClosure2(folderList, page, this@FolderFileViewModelV2, cacheKey).invoke(this)
     }
 
     private fun resetSelectedPhotoVideoList() {
@@ -1586,7 +1539,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
             withContext(Dispatchers.IO) {
                 // The work runs on the IO dispatcher, so the caller's coroutine is suspended
                 // rather than blocked while the move completes.
-                return@withContext moveMediasToTrashCanWork(mediaEntries, mediaType, this@FolderFileViewModelV2, inViewer)
+                return@withContext FolderFileViewModelV2MoveMediasToTrashCanClosure3(mediaEntries, mediaType, this@FolderFileViewModelV2, inViewer).invoke(this)
             }
 
     internal suspend fun updateFileCountToDB(mediaEntry: QCL_MediaEntry) {
@@ -1664,7 +1617,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
 
     private fun updateUIAfterMoveToTrashCan(resultPhoto: Any?, resultVideo: Any?, inViewer: Boolean) {
         viewModelScope.launch {
-            updateUIAfterMoveToTrashCanAsync(resultPhoto, this@FolderFileViewModelV2, resultVideo, inViewer)
+            FolderFileViewModelV2UpdateUIAfterMoveToTrashCanClosure(resultPhoto, this@FolderFileViewModelV2, resultVideo, inViewer).invoke(this)
         }
     }
 
@@ -1722,7 +1675,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
             if (parentIds.isEmpty()) return@launch
 
             val medias = withContext(Dispatchers.IO) {
-                mediasFromDB(parentIds)
+                reloadMediaListFromDbMediasFromDb(parentIds)
             } ?: return@launch
 
             // Both lists are patched by id so each keeps its own order. The merged list is then
@@ -1756,25 +1709,25 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
 
     private suspend fun setMediaEntriesFavoriteState(mediaEntries: HashSet<QCL_MediaEntry>, favorite: String, databaseName: String): Any? {
         return withContext(Dispatchers.IO) {
-            setMediaEntriesFavoriteStateOnDb(mediaEntries, favorite, databaseName, this@FolderFileViewModelV2)
+            FolderFileViewModelV2SetMediaEntriesFavoriteStateClosure2(mediaEntries, favorite, databaseName, this@FolderFileViewModelV2).invoke(this)
         }
     }
 
     private fun updateUIAfterSetFavoriteState(resultPhoto: Any?, resultVideo: Any?) {
         viewModelScope.launch {
-            refreshAfterFavoriteState(resultPhoto, this@FolderFileViewModelV2, resultVideo)
+            FolderFileViewModelV2UpdateUIAfterSetFavoriteStateClosure(resultPhoto, this@FolderFileViewModelV2, resultVideo).invoke(this)
         }
     }
 
     private fun editFilesDateTime(mediaEntries: List<QCL_MediaEntry>, time: Long, inViewer: Boolean) {
         viewModelScope.launch {
-            applyFilesDateTime(mediaEntries, time, this@FolderFileViewModelV2, inViewer)
+            FolderFileViewModelV2EditFilesDateTimeClosure2(mediaEntries, time, this@FolderFileViewModelV2, inViewer).invoke(this)
         }
     }
 
     internal suspend fun editMediasDateTime(ids: ArrayList<String>, formatTime: String, databaseName: String): Any? {
         return withContext(Dispatchers.IO) {
-            editMediasDateTimeOnDb(ids, formatTime, databaseName, this@FolderFileViewModelV2)
+            FolderFileViewModelV2EditMediasDateTimeClosure2(ids, formatTime, databaseName, this@FolderFileViewModelV2).invoke(this)
         }
     }
 
@@ -1825,13 +1778,13 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
 
     private suspend fun getFolderInfoFromFolderList(folderPath: String): QCL_MediaEntry? {
         return withContext(Dispatchers.IO) {
-            getFolderInfoOnDb(folderPath, this@FolderFileViewModelV2)
+            FolderFileViewModelV2GetFolderInfoFromFolderListClosure2(folderPath, this@FolderFileViewModelV2).invoke(this)
         }
     }
 
     internal suspend fun getAllFolderListFromNetwork(folderListUrl: String): ArrayList<QCL_MediaEntry>? {
         return withContext(Dispatchers.IO) {
-            getAllFolderListFromNetworkCall(folderListUrl)
+            FolderFileViewModelV2GetAllFolderListFromNetworkClosure2(folderListUrl).invoke(this)
         }
     }
 
@@ -1982,14 +1935,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
 
     private suspend fun getFolderInfoFromNetwork(folderPath: String): QCL_MediaEntry? {
         return withContext(Dispatchers.IO) {
-            val mediaEntry = ResponseParser.getPathInfoForMediaEntry(GetPathInfo(folderPath).run())
-            if( mediaEntry != null )
-            {
-                // Only the first entry of the parsed response is used; a null parse result gives
-                // null.
-                return@withContext mediaEntry.get(0)
-            }
-            return@withContext null
+            FolderFileViewModelV2GetFolderInfoFromNetworkClosure2(folderPath).invoke(this)
         }
     }
 
@@ -2077,51 +2023,15 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
         return writable
     }
 
-    fun setAsAlbumCover(folderData: FolderData? = null, folderId: String, photoID: String = "", mediaType: String = "") {
+    fun setAsAlbumCover(folderData: FolderData? = null, folderId: String, fileId: String = "") {
         viewModelScope.launch {
-            val result = setAsCoverInternal(folderId, photoID)
-            val gridState = result.getOrNull()
-            when(MediaViewDao.getStatePair(gridState)) {
-                // The state pair is matched on both the cover kind and success; for an album cover
-                // the setting key uses the id of folderData, so nothing is stored when it is null.
-                PhotoStation.PS_ALBUM_COVER to true -> {
-                    folderData?.let {
-                        MediaViewDao.safeSetDisplaySetting("SETTING_COVER" + it.id, photoID, mContext)
-                    }
-                }
-                PhotoStation.PS_PHOTO_COVER to true -> MediaViewDao.safeSetDisplaySetting("SETTING_COVER" + folderId,photoID, mContext)
-            }
+            setAsAlbumCoverWork(folderData, folderId, fileId)
         }
     }
 
-    private suspend fun setAsCoverInternal(mFolderId: String, photoID: String): Result<StatusData> {
+    internal suspend fun setAsCoverInternal(mFolderId: String, photoID: String): Result<StatusData> {
         return withContext(Dispatchers.IO) {
-            var ret: Result<StatusData>
-            when(NAS_SERVICE_TYPE) {
-                QBW_CommonConstants.SERVICE_QUMAGIE -> {
-                    val response = QuMagieSetAlbumCover(mFolderId, photoID).run()
-                    ret = response
-                }
-                QBW_CommonConstants.SERVICE_PHOTOSTATION -> {
-                    // An empty photo id sets the cover on the album itself; otherwise it is a
-                    // photo cover.
-                    val mediaType: String = if (photoID == "") {
-                        "album"
-                    } else {
-                        "photo"
-                    }
-                    // This service needs a numeric folder id, and a non-numeric id throws
-                    // NumberFormatException here.
-                    val response = PhotoStationSetAlbumCover(mFolderId.toInt(), mediaType, photoID).run()
-                    ret = response
-                }
-                else -> {
-                    // Any other service type yields a failed Result, so the caller stores no cover
-                    // setting.
-                    ret = Result.failure(java.lang.Exception())
-                }
-            }
-            return@withContext ret
+            FolderFileViewModelV2SetAsCoverInternalClosure2(mFolderId, photoID, this@FolderFileViewModelV2).invoke(this)
         }
     }
 
@@ -2175,7 +2085,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
     }
 
     private suspend fun renameFolderInternal(folderId: String, newFolderName: String): RenameFolderResponse? = withContext(Dispatchers.IO) {
-        authRepository.getNasApiClient()?.fileExplorer()?.renameFolder(folderId, newFolderName)
+        renameFolderWork(folderId, newFolderName)
     }
 
     fun createFolder(folderPath: String, folderName: String) {
@@ -2234,14 +2144,11 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
     }
 
     private suspend fun createFolderInternal(folderPath: String, folderName: String): CreateFolderResponse? = withContext(Dispatchers.IO) {
-        authRepository.getNasApiClient()?.fileExplorer()?.createFolder(folderPath, folderName)
+        FolderFileViewModelV2CreateFolderInternalClosure2(folderPath, folderName).invoke(this)
     }
 
     private suspend fun verifyCreatedFolderIsSource(folderPath: String, folderName: String): Boolean? = withContext(Dispatchers.IO) {
-        val albumInfo = authRepository.getNasApiClient()?.lookupAlbumV2Repository()?.getAlbumInfoByPath(folderPath, folderName)
-        // Only values that convert to an Int and then to a Boolean produce true or false; any null
-        // along the chain yields null.
-        albumInfo?.video?.enable?.toInt()?.toBoolean()
+        FolderFileViewModelV2VerifyCreatedFolderIsSourceClosure2(folderPath, folderName).invoke(this)
     }
 
     fun refreshFolders() {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class FolderFileViewModelV2AppendDataInFirstPageParallelClosure2x1(
     private val viewModel: FolderFileViewModelV2,
-    private val folderCount: FolderList,
+    private val folderCount: FolderList?,
     private val folderCountFrom: Int
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class FolderFileViewModelV2AppendDataInFirstPageParallelClosure2x2(
     private val viewModel: FolderFileViewModelV2,
-    private val fileCount: PhotoList,
+    private val fileCount: PhotoList?,
     private val fileCountFrom: Int?
 ) : suspend (CoroutineScope) -> Unit {
 

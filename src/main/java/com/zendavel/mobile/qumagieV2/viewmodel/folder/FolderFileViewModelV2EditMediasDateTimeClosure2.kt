@@ -22,7 +22,7 @@ internal class FolderFileViewModelV2EditMediasDateTimeClosure2(
 
     override suspend fun invoke(scope: CoroutineScope): Serializable {
         val result = kotlin.runCatching {
-            val params = HashMap<String, String?>()
+            val params = HashMap<String, String>()
             // All ids go in one request as a comma-joined list, for example "a,b,c".
             params["f"] = mediaIds.joinToString(",")
             params["time"] = formatTime

@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 internal class FolderFileViewModelV2GetFolderFileCountParallelClosure2x1(
   private val viewModel: FolderFileViewModelV2,
   private val refresh: Boolean
-) : suspend (CoroutineScope) -> Pair<PhotoList, Int> {
+) : suspend (CoroutineScope) -> Pair<PhotoList?, Int> {
 
-  override suspend fun invoke(scope: CoroutineScope): Pair<PhotoList, Int> {
+  override suspend fun invoke(scope: CoroutineScope): Pair<PhotoList?, Int> {
     // Delegates to the view model so file counts can run alongside the folder count.
     return viewModel.getFileCount(refresh)
   }

@@ -17,7 +17,7 @@ internal class FolderFileViewModelV2PlayFileClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         // filePosition is absolute; mFileArrayList starts at fileStartPosition, so subtracting it
         // gives the list index.
-        val realFilePos = filePosition - viewModel.fileStartPosition
+        val realFilePos = filePosition - viewModel.getFileStartPosition()
         // Position of the file inside its page
         val startPos =
             realFilePos - realFilePos / Constants.PHOTOAPI_MAX_COUNT * Constants.PHOTOAPI_MAX_COUNT

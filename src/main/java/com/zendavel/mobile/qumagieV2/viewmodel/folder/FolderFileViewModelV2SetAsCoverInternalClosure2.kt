@@ -47,7 +47,7 @@ internal class FolderFileViewModelV2SetAsCoverInternalClosure2(
            with(viewModel) {
                // Failures go through the shared API and DB error handling before the generic
                // failure message is shown.
-               error.handleApiAndDbRequestThrowable {
+               handleApiAndDbRequestThrowable(error) {
                    mSnackBarInfo.postValue(Event(mContext.getString(R.string.str_process_failed)))
                }
            }

@@ -23,10 +23,10 @@ internal class FolderFileViewModelV2UpdateMediaListTableClosure2(
         // Rows are keyed by the server's unique id, so different servers never share cached lists.
         val uid = CommonResource.getSelectedSession().server.uniqueID
         QuMagieCacheUtil.insertOrUpdateMediaListDB(
-            uid, page = page, sortOrder = viewModel.mSortOrder,
-            sortOption = viewModel.mSortOption,
-            folderPath = viewModel.mFolderPath, cacheKey = cacheKey,
-            idList = builder.joinToString(",")
+            uid, page = page, sd = viewModel.mSortOrder,
+            s = viewModel.mSortOption,
+            path = viewModel.mFolderPath, cacheKey = cacheKey,
+            cacheContent = builder.joinToString(",")
         )
     }
 }

@@ -20,7 +20,7 @@ internal class FolderFileViewModelV2UpdateUIAfterSetFavoriteStateClosure(
         if (videosResult != null && !videosResult.equals("0")) {
             model.mSnackBarInfo.value = Event(videosResult)
         }
-        if (!photosResult.equals("0") && !videosResult.equals("0")) {
+        if (photosResult != "0" && videosResult != "0") {
         }
         // Action mode is closed and the progress overlay hidden on every path, whatever the
         // results.

@@ -2,7 +2,7 @@ package com.zendavel.mobile.qumagieV2.viewmodel.login
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -72,8 +72,8 @@ class EditServerViewModel(val serverId: String) : ViewModel() {
     val isSaveEnable = MediatorLiveData<Boolean>()
     val showLoginToAnotherDeviceDialog = LiveEvent<Unit>()
 
-    private var hasDownloadTask: Boolean = false
-    private var hasUploadTask: Boolean = false
+    internal var hasDownloadTask: Boolean = false
+    internal var hasUploadTask: Boolean = false
     var autoUploadDestinationSnapshot: AutoUploadDestinationSnapshot? = null
     var sessionCheckedServer: QCL_Server? = null
 
@@ -94,20 +94,20 @@ class EditServerViewModel(val serverId: String) : ViewModel() {
             withContext(Dispatchers.IO, EditServerViewModelClosure1x1(this@EditServerViewModel))
 
             // Observers are attached only once the server data has been loaded
-            Transformations.distinctUntilChanged(isSecureLogin).observeForever {
+            isSecureLogin.distinctUntilChanged().observeForever {
                 // Both observers call this with the other flag forced non-null. That holds only
                 // because updateServerAndUserInputData has already set isSecureLogin and
                 // useAutoPort. distinctUntilChanged emits the current value on first observe, so
                 // the port fields are recomputed once right after loading.
                 updateAutoPortSetting(it, useAutoPort.value!!, editServer)
             }
-            Transformations.distinctUntilChanged(useAutoPort).observeForever {
+            useAutoPort.distinctUntilChanged().observeForever {
                 updateAutoPortSetting(isSecureLogin.value!!, it, editServer)
             }
-            isSaveEnable.addSource(Transformations.distinctUntilChanged(connectionName)) {
+            isSaveEnable.addSource(connectionName.distinctUntilChanged()) {
                 isSaveEnable.value = checkSaveEnable()
             }
-            isSaveEnable.addSource(Transformations.distinctUntilChanged(url)) {
+            isSaveEnable.addSource(url.distinctUntilChanged()) {
                 isSaveEnable.value = checkSaveEnable()
             }
             isSaveEnable.addSource(useAutoPort) {
@@ -195,14 +195,14 @@ class EditServerViewModel(val serverId: String) : ViewModel() {
             // For example, a 5-character password encodes to 8 Base64 characters, so 8 stars are
             // shown.
             displayPassword.value = server.password.toBase64().replaceAllBy("*")
-            rememberPassword.value = server.isRememberPassword
+            rememberPassword.value = server.isRememberPassword()
             isPasswordChanged = false
             url.value = server.host
             lanIp.value = server.localIP.values.toList().filter { it.isNotEmpty() }.joinToString(", ")
             externalIp.value = server.externalIP
             ddns.value = server.ddnsList.filter { it.isNotEmpty() }.joinToString(", ")
             useAutoPort.value = server.isUseAutoPort
-            isSecureLogin.value = server.isSecureLogin
+            isSecureLogin.value = server.isSecureLogin()
             userInputInternalPort.value = server.userInputInternalPort
             userInputExternalPort.value = server.userInputExternalPort
             useUserPreferConnectMethod.value = server.isRememberLoginFirstPriority
@@ -243,7 +243,7 @@ class EditServerViewModel(val serverId: String) : ViewModel() {
         val serverTemp = editServer
         // Requires isSecureLogin to be set, so this may only run after the server has been loaded.
         val useSecureConnection = isSecureLogin.value!!
-        if (serverTemp == null || serverTemp.isSecureLogin != useSecureConnection) {
+        if (serverTemp == null || serverTemp.isSecureLogin() != useSecureConnection) {
             val inp = userInputInternalPort.value?.toIntOrNull()
             // After the secure-login mode is switched, a port that equals the default for the new
             // mode is not sent and stays -1. This lets the login use that default.
@@ -262,17 +262,17 @@ class EditServerViewModel(val serverId: String) : ViewModel() {
         // them from the server.
         return LoginUserInput(
             url = url.value!!,
-            connectionName = connectionName.value!!,
-            username = username.value!!,
+            name = connectionName.value!!,
+            userName = username.value!!,
             password = realPassword,
-            rememberPassword = rememberPassword.value!!,
-            useSecureConnection = isSecureLogin.value!!,
+            savePassword = rememberPassword.value!!,
+            useSsl = isSecureLogin.value!!,
             useAutoPort = useAutoPort.value!!,
-            userInputInternalPort = userInputInternal,
-            userInputExternalPort = userInputExternal,
-            useUserPreferConnectMethod = useUserPreferConnectMethod.value ?: false,
+            internalPort = userInputInternal,
+            externalPort = userInputExternal,
+            rememberLoginPriority = useUserPreferConnectMethod.value ?: false,
             userPreferConnectType = userPreferConnectType.value ?: 0,
-            userPreferConnectMethod = userPreferConnectMethod.value ?: ""
+            userPreferConnectAddress = userPreferConnectMethod.value ?: ""
         )
     }
     /**
@@ -296,10 +296,10 @@ class EditServerViewModel(val serverId: String) : ViewModel() {
             true -> true
             else -> {
                 // A change of host, auto-port mode or secure login needs a new connection check.
-                when (url.value != editServer.host || useAutoPort.value != editServer.isUseAutoPort || isSecureLogin.value != editServer.isSecureLogin) {
+                when (url.value != editServer.host || useAutoPort.value != editServer.isUseAutoPort || isSecureLogin.value != editServer.isSecureLogin()) {
                     true -> true
                     else -> {
-                        when (rememberPassword.value != editServer.isRememberPassword ||
+                        when (rememberPassword.value != editServer.isRememberPassword() ||
                             username.value != editServer.username ||
                             realPassword != editServer.password ||
                             useUserPreferConnectMethod.value != editServer.isRememberLoginFirstPriority
@@ -334,7 +334,7 @@ class EditServerViewModel(val serverId: String) : ViewModel() {
             } else {
                 // If the scheme differs from the saved one, the default for the new scheme is
                 // shown. Otherwise the user's saved port for that scheme is restored.
-                if (isSsl != server.isSecureLogin) {
+                if (isSsl != server.isSecureLogin()) {
                     server.getInternalPortDefaultValue(isSsl)
                 } else {
                     server.getUserInputInternalPortDefaultValue(isSsl)
@@ -347,7 +347,7 @@ class EditServerViewModel(val serverId: String) : ViewModel() {
             if (server == null) {
                 Connections.getDefaultPort(isSsl)
             } else {
-                if (isSsl != server.isSecureLogin) {
+                if (isSsl != server.isSecureLogin()) {
                     server.getExternalPortDefaultValue(isSsl)
                 } else {
                     server.getUserInputExternalPortDefaultValue(isSsl)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
 internal suspend fun getTimeLineFromApiAll(
     vm: QuMagiePhotoViewModelV2,
     fromAISearch: Boolean,
-): List<TimeLineData> = coroutineScope {
+): List<TimeLineData?> = coroutineScope {
     // Both requests run concurrently; results come month-day first, and either failure cancels the
     // other.
     listOf(

@@ -7,4 +7,4 @@ import com.zendavel.mobile.qumagie.network.model.photos.timeline.TimeLineData
  */
 internal suspend fun getTimeLineFromApiYear(
     vm: QuMagiePhotoViewModelV2,
-): TimeLineData = vm.getYearTimeLineFromAPI()
+): TimeLineData? = vm.getYearTimeLineFromAPI()

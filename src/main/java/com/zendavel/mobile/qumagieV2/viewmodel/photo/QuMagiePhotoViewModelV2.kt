@@ -183,7 +183,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
      * loadingProgress, errorPage, snackBar and fullScreenProgress share this pattern: the public
      * LiveData is bound to whichever instance existed when the object was built.
      */
-    protected var mPlayMediaData: MutableLiveData<Event<PlayData>> = MutableLiveData()
+    internal var mPlayMediaData: MutableLiveData<Event<PlayData>> = MutableLiveData()
 
     val playMediaData: LiveData<Event<PlayData>> = mPlayMediaData
 
@@ -335,7 +335,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
 
     private val mTitleMapLock = ReentrantReadWriteLock()
 
-    protected var mMergeList: List<GridViewData> = emptyList()
+    internal var mMergeList: List<GridViewData> = emptyList()
 
     /**
      * Sort defaults are "time" and "desc". These strings are kept together with mSortOrder as a
@@ -486,7 +486,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
                 -1,
                 mSortOrder,
                 mShowStack,
-                aiSearch = fromAISearch
+                fromAISearch = fromAISearch
             )
             // With no selected session the cache is looked up under an empty server id.
             QuMagieCacheUtil.getTimelineDataFromDB(CommonResource.getSelectedSession()?.server?.uniqueID ?: "", url)
@@ -557,7 +557,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
         sortOrder: String
     ) {
         withContext(Dispatchers.IO) {
-            QuMagieCacheUtil.deleteMediaListDB(nasUid, albumType, albumId, sortOption, sortOrder)
+            QuMagiePhotoViewModelV2DeleteMediaListDBClosure2(nasUid, albumType, albumId, sortOption, sortOrder).invoke(this)
         }
     }
 
@@ -642,17 +642,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
                 mLoadingProgress.postValue(View.VISIBLE)
                 DebugLog.log("getTimeLineFromAPI")
                 DebugLog.logTimeStart("Get Index", "[GALLERY] [TIMELINE] ")
-                coroutineScope {
-                    val timelineDays = async { mDayTimeLineTaskOld.execute(fromAISearch) }
-                    val timelineMonth = async {
-                        if (mIsSupportYearGroup) mTimeLineTask.execute(
-                            fromAISearch,
-                            "year"
-                        )
-                        else null
-                    }
-                    awaitAll(timelineDays, timelineMonth)
-                }
+                getTimeLineFromApiAll(this@QuMagiePhotoViewModelV2, fromAISearch)
             }.onSuccess {
                 DebugLog.log("getTimeLineFromAPI")
                 DebugLog.logTimeEnd("Get Index", "[GALLERY] [TIMELINE] ")
@@ -961,7 +951,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
         if (!mAPIQueue.contains(page)) {
             mAPIQueue.add(page)
             mGetMediaListFromDBJob = viewModelScope.launch(Dispatchers.Default) {
-                getPhotoListFromDB(page, count, this@QuMagiePhotoViewModelV2, fromAISearch, resetSpannedGridLayoutManager)
+                getPhotoListFromDb(this@QuMagiePhotoViewModelV2, page, count, fromAISearch, resetSpannedGridLayoutManager)
             }
         }
     }
@@ -1094,16 +1084,16 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
         media.forEach {
             uids.add(it.uid)
         }
-        // The "-1" and null arguments are passed as they stand for the all-photos list, and the
+        // The "-1" and empty arguments are passed as they stand for the all-photos list, and the
         // entry is keyed by server uniqueID, page, sort order and sort option.
         QuMagieCacheUtil.insertOrUpdateMediaListDB(
             CommonResource.getSelectedSession().server.uniqueID,
             "-1",
-            null,
+            "",
             page,
             mSortOrder,
             mSortOption,
-            null,
+            "",
             getAllPhotoMediaUrl,
             uids.joinToString(",")
         )
@@ -1132,7 +1122,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
         QuMagieCacheUtil.insertMediaArray(mediaList)
     }
 
-    private suspend fun getPhotoListSuccess(page: String,
+    internal suspend fun getPhotoListSuccess(page: String,
                                             entryList: List<QCL_MediaEntry>,
                                             resetSpannedGridLayoutManager: Boolean = false,
                                             fromAISearch: Boolean = false){
@@ -1178,12 +1168,12 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
      */
     protected suspend fun updateGridPhotoTask(page: String, photoList: PhotoList): Unit = withContext(
         Dispatchers.Default){
-        updatePhotoListInBackground(page, photoList)
+        QuMagiePhotoViewModelV2UpdateGridPhotoTaskClosure2(page, photoList, this@QuMagiePhotoViewModelV2).invoke(this)
     }
 
     protected suspend fun updateGridPhotoTask(page: String, entryList:List<QCL_MediaEntry>): Unit = withContext(
         Dispatchers.Default){
-        updateEntryListInBackground(page, entryList)
+        QuMagiePhotoViewModelV2UpdateGridPhotoTaskClosure4(page, entryList, this@QuMagiePhotoViewModelV2).invoke(this)
     }
 
     fun isStackSupport(): Boolean {
@@ -1246,7 +1236,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
         // The play list is built on the view-model scope, so leaving the screen cancels a pending
         // launch.
         viewModelScope.launch {
-            playMediaDataByMediaPositionTask(mediaPosition, playMode)
+            QuMagiePhotoViewModelV2PlayMediaDataByMediaPositionClosure(mediaPosition, this@QuMagiePhotoViewModelV2, playMode).invoke(this)
         }
     }
 
@@ -1319,7 +1309,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
      */
     private suspend fun getMediaEntryList(mediaPosition: Int, mediaDataList: ArrayList<BaseMediaData>): List<QCL_MediaEntry> = withContext(
         Dispatchers.IO){
-        getMediaEntryListInBackground(mediaPosition, mediaDataList)
+        loadMediaEntryList(mediaPosition, mediaDataList)
     }
 
     private suspend fun getMediaEntryList(simpleMediaDataSelectedList: List<SimpleMediaData>): List<QCL_MediaEntry> =
@@ -1355,74 +1345,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
 
     private suspend fun getFileUriList(mediaEntryList: List<QCL_MediaEntry>): List<Uri> =
         withContext(Dispatchers.IO) {
-            val uriList: MutableList<Uri> = ArrayList()
-            // uriSet collects every URI produced so far and is passed into each
-            // getUriFromMediaEntry call. Later entries can therefore see which destinations are
-            // already taken in this batch.
-            val uriSet: MutableSet<Uri> = HashSet()
-            // One formatter is shared across the whole batch. The pattern has no separators or
-            // zero padding, so the second 10:01:05 on Jan 2 and the second 1:00:15 on Jan 2 both
-            // print as "2025121015"-style strings of the same shape and can collide.
-            val timeFormat = SimpleDateFormat("yyyyMdHms", Locale.getDefault())
-            val limitCopy2IntFileName: Boolean = CommonResource.limitCopy2IntFileName
-            val externalDirMap = CommonResource.getExternalDirMap(mContext)
-
-            for (mediaEntry in mediaEntryList) {
-                // A single-entry list gets the "download" action before its URI is resolved. With
-                // several entries each one keeps the action it already had.
-                if (mediaEntryList.size <= 1) {
-                    mediaEntry.action = "download"
-                }
-
-                // Entries whose mediaType is neither "photo" nor "video" contribute no URIs.
-                when (mediaEntry.mediaType) {
-                    "photo" -> {
-                        val photoUri = Utils.getUriFromMediaEntry(
-                            mContext,
-                            mediaEntry,
-                            false,
-                            limitCopy2IntFileName,
-                            externalDirMap,
-                            uriSet,
-                            timeFormat
-                        )
-                        if (photoUri != null) {
-                            uriSet.add(photoUri)
-                            uriList.add(photoUri)
-                        }
-                    }
-
-                    "video" -> {
-                        val videoUri = Utils.getUriFromMediaEntry(
-                            mContext,
-                            mediaEntry,
-                            true,
-                            limitCopy2IntFileName,
-                            externalDirMap,
-                            uriSet,
-                            timeFormat
-                        )
-                        if (videoUri != null) {
-                            uriSet.add(videoUri)
-                            uriList.add(videoUri)
-                        }
-                        // Subtitle URIs are appended right after their video, so each video is
-                        // followed by its subtitles in the result.
-                        val subtitleUriList = Utils.getSubtitileUriFromMediaEntry(
-                            mContext,
-                            mediaEntry,
-                            limitCopy2IntFileName,
-                            externalDirMap,
-                            uriSet,
-                            timeFormat
-                        )
-                        uriSet.addAll(subtitleUriList)
-                        uriList.addAll(subtitleUriList)
-                    }
-                }
-            }
-
-            uriList
+            loadFileUriList(mediaEntryList)
         }
 
     internal fun downloadImage(mediaEntry: QCL_MediaEntry, localPath: String): Boolean {
@@ -1639,7 +1562,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
     }
 
     private suspend fun setMediaEntriesFavoriteState(entries: ArrayList<QCL_MediaEntry>, favoriteState: String, type: String): Any? {
-        return withContext(Dispatchers.IO) { setMediaEntriesFavoriteStateAction(entries, favoriteState, type) }
+        return withContext(Dispatchers.IO) { QuMagiePhotoViewModelV2SetMediaEntriesFavoriteStateClosure2(entries, favoriteState, type, this@QuMagiePhotoViewModelV2).invoke(this) }
     }
 
     fun setMediaFavoriteState(simpleMediaData: SimpleMediaData) {
@@ -1976,7 +1899,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
      */
     private suspend fun removeMediasFromAlbum(albumID: String, entries: ArrayList<QCL_MediaEntry>, type: String): Any? {
         return withContext(Dispatchers.IO) {
-            removeMediasFromAlbumWork(entries, type, albumID)
+            QuMagiePhotoViewModelV2RemoveMediasFromAlbumClosure3(entries, type, albumID, this@QuMagiePhotoViewModelV2).invoke(this)
         }
     }
 
@@ -1986,7 +1909,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
      */
     private suspend fun moveMediasToTrashCan(entries: ArrayList<QCL_MediaEntry>, type: String): Any? {
         return withContext(Dispatchers.IO) {
-            moveMediasToTrashCanWork(entries, type)
+            QuMagiePhotoViewModelV2MoveMediasToTrashCanClosure3(entries, type, this@QuMagiePhotoViewModelV2).invoke(this)
         }
     }
 
@@ -2221,7 +2144,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
 
     private suspend fun editMediasDateTime(mediaIds: ArrayList<String>, formatTime : String, type : String): Any? {
         return withContext(Dispatchers.IO) {
-            getMediasEditDateTime(mediaIds, formatTime, type)
+            QuMagiePhotoViewModelV2EditMediasDateTimeClosure3(mediaIds, formatTime, type, this@QuMagiePhotoViewModelV2).invoke(this)
         }
     }
 
@@ -2355,18 +2278,18 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
             // day lists.
             when (mPreferLayout) {
                 2 -> {
-                    mMonthDateList.first { it.info == infoHeaderData.info }.expand = true
+                    mMonthDateList.first { it.info == infoHeaderData.info }.isExpand = true
                     // The map records the state by header info so it can be looked up separately
                     // from the header objects.
                     mMonthDateExpandStatusMap.put(infoHeaderData.info!!, true)
                 }
                 3 -> {
-                    mYearDateList.first { it.info == infoHeaderData.info }.expand = true
+                    mYearDateList.first { it.info == infoHeaderData.info }.isExpand = true
                     mYearDateExpandStatusMap.put(infoHeaderData.info!!, true)
 
                 }
                 else -> {
-                    mDayDateList.first { it.info == infoHeaderData.info }.expand = true
+                    mDayDateList.first { it.info == infoHeaderData.info }.isExpand = true
                     mDayDateExpandStatusMap.put(infoHeaderData.info!!, true)
                 }
             }
@@ -2393,17 +2316,17 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
                     // Only the header flags change here; the expand status maps are left as they
                     // were.
                     mMonthDateList.onEach {
-                        it.expand = true
+                        it.isExpand = true
                     }
                 }
                 3 -> {
                     mYearDateList.onEach {
-                        it.expand = true
+                        it.isExpand = true
                     }
                 }
                 else -> {
                     mDayDateList.onEach {
-                        it.expand = true
+                        it.isExpand = true
                     }
                 }
             }
@@ -2431,15 +2354,15 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
             mLoadingProgress.value = View.VISIBLE
             when (mPreferLayout) {
                 2 -> {
-                    mMonthDateList.first { it.info == infoHeaderData.info }.expand = false
+                    mMonthDateList.first { it.info == infoHeaderData.info }.isExpand = false
                     mMonthDateExpandStatusMap.put(infoHeaderData.info!!, false)
                 }
                 3 -> {
-                    mYearDateList.first { it.info == infoHeaderData.info }.expand = false
+                    mYearDateList.first { it.info == infoHeaderData.info }.isExpand = false
                     mYearDateExpandStatusMap.put(infoHeaderData.info!!, false)
                 }
                 else -> {
-                    mDayDateList.first { it.info == infoHeaderData.info }.expand = false
+                    mDayDateList.first { it.info == infoHeaderData.info }.isExpand = false
                     mDayDateExpandStatusMap.put(infoHeaderData.info!!, false)
                 }
             }
@@ -2627,7 +2550,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
      * This sets LiveData values directly, so it must run on the main thread; background callers
      * use showGridDataListFromBackgroundThread.
      */
-    protected fun showGridDataList(
+    internal fun showGridDataList(
         resetSpannedGridLayoutManager: Boolean,
         gridDataList: List<GridViewData>,
         loadPhoto: Boolean = true
@@ -2796,63 +2719,13 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
 
     protected suspend fun updateTimelineTitleDataByPage(page: String) {
         withContext(Dispatchers.Default) {
-            val tempDateList = ArrayList<InfoHeaderData>()
-            val currentDateList = when (page) {
-                PHOTO_PAGE -> {
-                    if (isPreferLayoutYear(mPreferLayout)) {
-                        mYearDateList
-                    } else {
-                        mDayDateList
-                    }
-                }
-                MAP_PAGE -> mMonthDateList
-                else -> mMonthDateList
-            }
-            for (item in currentDateList) {
-                if (item.isSameType(this@QuMagiePhotoViewModelV2, item) || item.selectedState == Constants.Title.SELECTED_NONE) {
-                    tempDateList.add(item)
-                }
-            }
-            val tmpList = ArrayList<GridViewData>()
-            if (currentDateList.isNotEmpty()) {
-                updateMergeDataList(tmpList, tempDateList)
-                updateTitleData(tempDateList)
-            }
-            tempDateList.clear()
+            QuMagiePhotoViewModelV2UpdateTimelineTitleDataByPageClosure2(page, this@QuMagiePhotoViewModelV2).invoke(this)
         }
     }
 
     open suspend fun updateTimelineTitleData() {
         withContext(Dispatchers.Default) {
-            val tempDateList = ArrayList<InfoHeaderData>()
-            val currentDateList = when (mGridPage) {
-                MAP_PAGE -> mMonthDateList
-                PHOTO_PAGE -> {
-                    if (isPreferLayoutYear(mPreferLayout)) {
-                        mYearDateList
-                    } else {
-                        mDayDateList
-                    }
-                }
-                else -> mMonthDateList
-            }
-            for (item in currentDateList) {
-                if (item.isSameType(this@QuMagiePhotoViewModelV2, item) ||
-                    item.selectedState == Constants.Title.SELECTED_NONE
-                ) {
-                    tempDateList.add(item)
-                }
-            }
-            val tmpList = ArrayList<GridViewData>()
-            if (currentDateList.isNotEmpty()) {
-                updateMergeDataList(tmpList, tempDateList)
-                updateTitleData(tempDateList)
-            } else {
-                // With no headers for the current page, the title map is rebuilt from its own
-                // current values, which reassigns keys by their layout.
-                updateTitleData(ArrayList(mTitleMap.values))
-            }
-            tempDateList.clear()
+            QuMagiePhotoViewModelV2UpdateTimelineTitleDataClosure2(this@QuMagiePhotoViewModelV2).invoke(this)
         }
     }
 
@@ -2931,7 +2804,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
         }
     }
 
-    protected open fun createSimpleMediaDataFromEntry(
+    internal open fun createSimpleMediaDataFromEntry(
         entry: QCL_MediaEntry,
         placeholder: BaseMediaData
     ): SimpleMediaData {
@@ -2940,7 +2813,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
 	        id = entry.id,
 	        mediaType = entry.mediaType,
 	        fileName = entry.fileName,
-	        pictureTitle = entry.pictureTitle,
+	        title = entry.pictureTitle,
 	        duration = entry.duration,
 	        width = entry.width,
 	        height = entry.height,
@@ -2963,12 +2836,12 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
 	        dimension = entry.dimension,
 	        "",
 	        vCodec = entry.vcodec,
-	        liveCodec = entry.livePhotoCodec,
-	        mime = entry.mime,
+	        livePhotoCodec = entry.livePhotoCodec,
+	        mimeTypes = entry.mime,
 	        scannedFlag = entry.scannedFlag,
 	        motionPhoto = entry.motionPhoto,
             thumbToken = entry.thumbToken,
-            stableId = placeholder.stableID,
+            stableID = placeholder.stableID,
             keywords = entry.keywords,
 		)
     }
@@ -3277,7 +3150,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
 
     private suspend fun getTimeLineTag(endPercent: Float) = withContext(Dispatchers.IO) {
         val tempTitleList = arrayListOf<InfoHeaderData>()
-        val timeLine = arrayListOf<String?>()
+        val timeLine = arrayListOf<String>()
         val timeLinePosition = arrayListOf<Float>()
 
         // The map is copied under the read lock so the slow work below runs without holding the
@@ -3354,7 +3227,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
             return
         }
         viewModelScope.launch {
-            playVideoPreviewTask(adapter, sectionIndex, this@QuMagiePhotoViewModelV2, adapterIndex)
+            QuMagiePhotoViewModelV2PlayVideoPreviewClosure(adapter, sectionIndex, this@QuMagiePhotoViewModelV2, adapterIndex).invoke(this)
         }
     }
 
@@ -3381,14 +3254,14 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
             // A fully visible item is preferred; when none is fully visible (for example one tall
             // row), the partly visible one is used so the range is never empty just because of
             // partial visibility.
-            setFirstVisiblePosition(
+            firstVisiblePosition = (
                 if (layoutManager.findFirstCompletelyVisibleItemPosition() != RecyclerView.NO_POSITION)
                     layoutManager.findFirstCompletelyVisibleItemPosition()
                 else
                     layoutManager.findFirstVisibleItemPosition()
             )
             if (firstVisiblePosition == RecyclerView.NO_POSITION) return@launch
-            setLastVisiblePosition(
+            lastVisiblePosition = (
                 if (layoutManager.findLastCompletelyVisibleItemPosition() != RecyclerView.NO_POSITION)
                     layoutManager.findLastCompletelyVisibleItemPosition()
                 else
@@ -3453,12 +3326,12 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
      * cancelled with viewModelScope.
      */
     fun findItemPosByStableID(gridViewDataList: List<GridViewData>) = viewModelScope.async(Dispatchers.Default) {
-        return@async findItemPosByStableIDTask(gridViewDataList, this@QuMagiePhotoViewModelV2)
+        return@async QuMagiePhotoViewModelV2FindItemPosByStableIDClosure(gridViewDataList, this@QuMagiePhotoViewModelV2).invoke(this)
     }
 
     fun findFirstVisibleItemStableID(mPhotosGridView: PhotosGridViewV3?) =
         viewModelScope.async(Dispatchers.Default) {
-            return@async findFirstVisibleItemStableIDTask(mPhotosGridView)
+            return@async QuMagiePhotoViewModelV2FindFirstVisibleItemStableIDClosure(mPhotosGridView).invoke(this)
         }
 
     fun setFabUploadVisible(visibility: Int) {
@@ -3835,7 +3708,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
 
     private suspend fun existUnavailableThumbnail(entryList: List<QCL_MediaEntry>): Boolean {
         return withContext(Dispatchers.IO) {
-            existUnavailableThumbnailCheck(entryList)
+            QuMagiePhotoViewModelV2ExistUnavailableThumbnailClosure2(entryList).invoke(this)
         }
     }
 

@@ -13,10 +13,10 @@ import kotlinx.coroutines.awaitAll
 internal class QuMagiePhotoViewModelV2GetTimeLineFromDBClosure1x1x1(
     private val viewModel: QuMagiePhotoViewModelV2,
     private val fromAISearch: Boolean
-) : suspend (CoroutineScope) -> List<TimeLineData> {
+) : suspend (CoroutineScope) -> List<TimeLineData?> {
 
     // Loads the month/day and the year timelines in parallel.
-    override suspend fun invoke(scope: CoroutineScope): List<TimeLineData> =
+    override suspend fun invoke(scope: CoroutineScope): List<TimeLineData?> =
         listOf(
             scope.async {
                 // The result list keeps the order of this list: month/day data first, then year

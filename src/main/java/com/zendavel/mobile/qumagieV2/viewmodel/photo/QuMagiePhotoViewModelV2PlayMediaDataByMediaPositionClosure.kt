@@ -22,7 +22,7 @@ internal class QuMagiePhotoViewModelV2PlayMediaDataByMediaPositionClosure(
             val photoPageIndexPosition = mediaPosition - mediaPosition / Constants.PHOTOAPI_MAX_COUNT * Constants.PHOTOAPI_MAX_COUNT
             val playList = viewModel.getPlayList(mediaPosition, photoPageIndexPosition)
             // Wrapped in an Event so observers handle each play request once.
-            viewModel.mPlayMediaData.value = Event<PlayData?>(PlayData(playList, photoPageIndexPosition, playMode))
+            viewModel.mPlayMediaData.value = Event(PlayData(playList, photoPageIndexPosition, playMode))
         }
     }
 }

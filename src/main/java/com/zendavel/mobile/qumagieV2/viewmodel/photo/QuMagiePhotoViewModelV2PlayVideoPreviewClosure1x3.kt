@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class QuMagiePhotoViewModelV2PlayVideoPreviewClosure1x3(
     private val adapter: PhotosBaseAdapterV3?,
     private val adapterIndex: Int?,
-    private val payloadList: ArrayList<Int?>
+    private val payloadList: ArrayList<Int>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -23,7 +23,7 @@ import com.zendavel.mobile.qumagieV2.util.canAuthenticateSafely
 import com.zendavel.mobile.qumagieV2.viewmodel.GlobalViewModel
 import com.zendavel.mobile.qumagieV2.viewmodel.login.RefreshControl
 import com.zendavel.tutkcontroller.VlinkController1_1
-import com.lanmetro.base.uiv2.common.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.base.wrapper.loginmanager.cloud.QBW_CloudLinkInfoManager
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController
 import com.lanmetro.base.wrapper2.login.process.SessionModel

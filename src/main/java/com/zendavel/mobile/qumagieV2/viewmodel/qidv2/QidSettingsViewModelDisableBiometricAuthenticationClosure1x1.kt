@@ -1,7 +1,7 @@
 package com.zendavel.mobile.qumagieV2.viewmodel.qidv2
 
 import com.zendavel.cloud.QnapCloud
-import com.lanmetro.base.uiv2.common.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.common.library.login.QCL_CloudInfo
 import com.lanmetro.common.library.login.QCL_CloudUtil
 import kotlinx.coroutines.CoroutineScope

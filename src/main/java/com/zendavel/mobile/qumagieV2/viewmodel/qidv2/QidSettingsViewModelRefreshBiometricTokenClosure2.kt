@@ -3,7 +3,7 @@ package com.zendavel.mobile.qumagieV2.viewmodel.qidv2
 import com.zendavel.cloud.CloudResult
 import com.zendavel.cloud.QnapCloud
 import com.zendavel.mobile.qumagieV2.model.qid.QidAccount
-import com.lanmetro.base.uiv2.common.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.base.wrapper.qid.QBW_QidHelper
 import com.lanmetro.common.library.login.QCL_CloudUtil
 import com.lanmetro.common.library.util.QCL_RoomMigrationUtil

@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -72,7 +72,7 @@ class SettingGeneralViewModel : ViewModel() {
 
     val uploadFileNameRule = MutableLiveData<Int>(1)
     val uploadFileNameRuleDisplay: LiveData<Int> =
-        Transformations.map(uploadFileNameRule) { rule ->
+        uploadFileNameRule.map { rule ->
             QuMagieSharedPreferenceDefine.NamingRule.getNamingRuleString(rule)
         }
 

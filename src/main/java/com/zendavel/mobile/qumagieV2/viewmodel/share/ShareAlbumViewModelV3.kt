@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.Pager
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
+@OptIn(ExperimentalPagingApi::class)
 class ShareAlbumViewModelV3(application: Application) : AndroidViewModel(application) {
     private val mContext: Context = QuMagieApp.instance.applicationContext
     val shareAlbumDao: ShareAlbumDao = QuMagieDatabase.getInstance(mContext).shareAlbumDao()

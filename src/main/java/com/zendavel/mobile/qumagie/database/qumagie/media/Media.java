@@ -1,5 +1,14 @@
 package com.zendavel.mobile.qumagie.database.qumagie.media;
 
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+import androidx.room.TypeConverters;
+
+import com.zendavel.mobile.qumagie.database.qumagie.photo.PhotoTypeConverter;
+
 import android.text.TextUtils;
 
 import com.lanmetro.common.library.datastruct.QCL_Faces;
@@ -13,17 +22,25 @@ import java.util.Date;
  * by hand in both directions. When a field is added, it has to be added to the constructor and to
  * getMediaEntry(), or it will be lost on a round trip.
  */
+@Entity(tableName = "Media")
+@TypeConverters(PhotoTypeConverter.class)
 public class Media {
     public static final String TABLE_NAME = "Media";
     public static final String COLUMN_UID = "uid";
     public static final String COLUMN_FACE_DATA = "faces";
 
+    @ColumnInfo(name = "is_header")
     private boolean isHeader = false;
+    @ColumnInfo(name = "is_title")
     private boolean isTitle = false;
+    @ColumnInfo(name = "title_date")
     private Date titleDate;
+    @ColumnInfo(name = "data_count")
     private String dataCount;
     private String id;
+    @ColumnInfo(name = "file_name")
     private String fileName;
+    @ColumnInfo(name = "picture_title")
     private String pictureTitle;
     private String comment;
     private ArrayList<QCL_Faces> faces;
@@ -33,6 +50,7 @@ public class Media {
      */
     private String favorite = "0";
     private String mime;
+    @ColumnInfo(name = "file_size")
     private String fileSize;
     /**
      * Width and height start as "0" only for the no-arg constructor. The entry constructor copies
@@ -41,41 +59,59 @@ public class Media {
     private String width = "0";
     private String height = "0";
     private String duration;
+    @ColumnInfo(name = "year_month")
     private String yearMonth;
+    @ColumnInfo(name = "year_month_day")
     private String yearMonthDay;
+    @ColumnInfo(name = "date_time")
     private String dateTime;
+    @ColumnInfo(name = "date_created")
     private String dateCreated;
+    @ColumnInfo(name = "date_modified")
     private String dateModified;
+    @ColumnInfo(name = "add_to_db_time")
     private String addToDbTime;
+    @ColumnInfo(name = "color_level")
     private String colorLevel;
     private String longitude;
     private String latitude;
     private String location;
     private String orientation;
+    @ColumnInfo(name = "protection_status")
     private String protectionStatus;
+    @ColumnInfo(name = "lens_info")
     private String lensInfo;
     private String aperture;
     private String exposure;
     private String iso;
     private String maker;
     private String model;
+    @ColumnInfo(name = "focal_length")
     private String focalLength;
+    @ColumnInfo(name = "white_balance")
     private String whiteBalance;
+    @ColumnInfo(name = "flash_firing")
     private String flashFiring;
+    @ColumnInfo(name = "metering_mode")
     private String meteringMode;
     private String prefix;
     private String keywords;
     private String rating;
+    @ColumnInfo(name = "media_type")
     private String mediaType;
     private String writable;
     /**
      * Starts as the empty string, but the entry constructor overwrites it with entry.getUid()
      * without a null check.
      */
+    @PrimaryKey
+    @NonNull
     private String uid = "";
     private String thumb;
     private int thumb4k;
+    @ColumnInfo(name = "import_year_month_day")
     private String importYearMonthDay;
+    @ColumnInfo(name = "voriginal")
     private String vorigin;
     private String v1080p;
     private String v720p;
@@ -83,47 +119,70 @@ public class Media {
     private String v360p;
     private String v240p;
     private String code;
+    @ColumnInfo(name = "new")
     private String NEW;
 
+    @ColumnInfo(name = "album_cover")
     private String albumCover;
+    @ColumnInfo(name = "folder_image")
     private String folderImage;
+    @ColumnInfo(name = "image_url")
     private String imageUrl;
+    @ColumnInfo(name = "image_loader_file_id")
     private String imageloader_FileID;
 
     /**
      * Volatile so that a selection toggled on one thread is seen by readers on another without
      * extra locking. The other flags do not get this guarantee.
      */
+    @ColumnInfo(name = "is_select")
+    @NonNull
     private volatile boolean isSelect = false;
+    @ColumnInfo(name = "is_local_file")
     private boolean isLocalFile = false;
     private String path;
     private int pos = -1;
+    @ColumnInfo(name = "play_url")
     private String playUrl;
     /**
      * Neither the constructor nor getMediaEntry() sets or copies this count or qualityUrlMapSize.
      * They keep whatever the setters last stored, and start at 0.
      */
+    @ColumnInfo(name = "quality_list_size")
     private int qualityListSize = 0;
+    @ColumnInfo(name = "quality_list")
     private String[] qualityList;
+    @ColumnInfo(name = "quality_url_map_size")
     private int qualityUrlMapSize = 0;
     private String dimension;
+    @ColumnInfo(name = "real_path")
     private String realPath;
+    @ColumnInfo(name = "bucket_id")
     private String bucketId;
+    @ColumnInfo(name = "is_scanned")
     private boolean isScanned = true;
 
+    @ColumnInfo(name = "projection_type")
     private String projectionType;
+    @ColumnInfo(name = "projection_status")
     private String projectionStatus;
+    @ColumnInfo(name = "transcode_status")
     private String transcodeStatus;
     private String acodec;
     private String vcodec;
     private String status;
     private String stack;
+    @ColumnInfo(name = "stack_cover")
     private String stackCover;
+    @ColumnInfo(name = "live_photo")
     private String livePhoto;
+    @ColumnInfo(name = "live_photo_codec")
     private String livePhotoCodec;
     private String task;
 
+    @ColumnInfo(name = "last_update")
     private String lastUpdate;
+    @ColumnInfo(name = "scanned_flag")
     private String scannedFlag;
 
     /**
@@ -131,8 +190,11 @@ public class Media {
      * never read from or written to QCL_MediaEntry, so a round trip through the entry resets them
      * to "".
      */
+    @NonNull
     private String timelineCountCacheKeys = "";
+    @NonNull
     private String listCacheKeys = "";
+    @NonNull
     private String nasUniqueId = "";
 
 
@@ -140,7 +202,9 @@ public class Media {
      * The "0" default lasts only for the no-arg constructor. The entry constructor copies the
      * entry's motion-photo values without a null check.
      */
+    @NonNull
     private String motionPhotoVideoSize = "0";
+    @NonNull
     private String motionPhoto = "0";
 
     public Media() {
@@ -150,6 +214,7 @@ public class Media {
      * Copies an entry field by field. The copy is shallow: the faces list and the qualityList
      * array are the same objects the entry holds, so changing them changes the entry too.
      */
+    @Ignore
     public Media(QCL_MediaEntry entry) {
         isHeader = entry.isHeader();
         isTitle = entry.isTitle();

@@ -5,9 +5,12 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.TypeConverters
+import com.zendavel.mobile.qumagie.database.qumagie.photo.PhotoTypeConverter
 import com.lanmetro.common.library.datastruct.QCL_Faces
 
 @Dao
+@TypeConverters(PhotoTypeConverter::class)
 interface MediaDao {
     /**
      * REPLACE means a media row whose uid already exists is overwritten rather than raising a
@@ -37,7 +40,7 @@ interface MediaDao {
 
     @Query(  "UPDATE " + Media.TABLE_NAME +
              " SET " + Media.COLUMN_FACE_DATA + " = :faceData" +
-             " WHERE " + Media.COLUMN_UID + " = :id")
+             " WHERE id = :id")
     /**
      * Changes only the face data column; a missing uid updates no row.
      */

@@ -2,6 +2,7 @@ package com.zendavel.mobile.qumagie.database.qumagie.photo;
 
 import android.content.Context;
 
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
@@ -45,6 +46,42 @@ import com.zendavel.qfile.repository.uploaddestination.DefaultDestinationDAO;
  * every migration below must leave each table exactly as Room expects it; a mismatch makes Room
  * throw when the database is first opened.
  */
+@Database(entities = {
+        com.zendavel.mobile.qumagie.database.qumagie.photo.Photo.class,
+        com.zendavel.mobile.qumagie.database.qumagie.media.Media.class,
+        com.zendavel.mobile.qumagie.database.qumagie.settings.DefaultUploadItem.class,
+        com.zendavel.mobile.qumagie.network.model.albums.MyAlbumItem.class,
+        com.zendavel.mobile.qumagie.network.model.albums.people.PeopleItem.class,
+        com.zendavel.mobile.qumagie.network.model.albums.things.ThingsItem.class,
+        com.zendavel.mobile.qumagie.network.model.albums.place.PlaceItem.class,
+        com.zendavel.mobile.qumagie.network.model.albums.tag.TagItem.class,
+        com.zendavel.mobile.qumagie.network.model.albums.ShareAlbumItem.class,
+        com.zendavel.mobile.qumagie.network.model.albums.doc.DocItem.class,
+        com.zendavel.mobile.qumagieV2.model.serverinfo.ServerInfo.class,
+        com.zendavel.mobile.qumagieV2.repository.filetransfer.autoupload.AutoUploadTask.class,
+        com.zendavel.mobile.qumagieV2.repository.filetransfer.upload.UploadTask.class,
+        com.zendavel.qfile.repository.uploaddestination.UploadDestination.class,
+        com.zendavel.mobile.qumagie.database.qumagie.timeline.TimelineTable.class,
+        com.zendavel.mobile.qumagie.database.qumagie.medialist.MediaListTable.class,
+        com.zendavel.mobile.qumagie.database.qumagie.mediacount.MediaCountTable.class,
+        com.zendavel.mobile.qumagie.database.qumagie.media.TrashcanMedia.class,
+        com.zendavel.mobile.qumagie.database.qumagie.timeline.DuplicateTimelineTable.class,
+        com.zendavel.mobile.qumagie.database.qumagie.medialist.DuplicateMediaListTable.class,
+        com.zendavel.mobile.qumagie.database.qumagie.folder.FolderCache.class,
+        com.zendavel.mobile.qumagie.database.qumagie.folder.FileCache.class,
+        com.zendavel.mobile.qumagie.database.qumagie.album.ThingAlbumCountTable.class,
+        com.zendavel.mobile.qumagie.database.qumagie.search.SearchHistoryTable.class,
+        com.zendavel.mobile.qumagieV2.repository.questionnaire.QuestionnaireLog.class,
+        com.zendavel.mobile.qumagieV2.repository.questionnaire.QuestionnaireAdditional.class,
+        com.zendavel.mobile.qumagieV2.repository.questionnaire.LoginTimestamp.class,
+        com.zendavel.mobile.qumagieV2.repository.qap.QAPMainPageEntry.class,
+        com.zendavel.mobile.qumagieV2.repository.qap.QAPAlbumViewEntry.class,
+        com.zendavel.mobile.qumagieV2.repository.qap.QAPFunctionUsageEntry.class,
+        com.zendavel.mobile.qumagieV2.repository.qap.QAPDisplaySettingEntry.class,
+        com.zendavel.mobile.qumagieV2.repository.qap.QAPBackupSettingEntry.class,
+        com.zendavel.mobile.qumagieV2.ui.upload.search.PhotoTagIndexEntity.class,
+        com.zendavel.mobile.qumagieV2.ui.upload.aitag.UploadAiPendingEditEntity.class
+}, version = 22, exportSchema = false)
 public abstract class QuMagieDatabase extends RoomDatabase {
 
     /**

@@ -1,5 +1,11 @@
 package com.zendavel.mobile.qumagie.network.model.albums;
 
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -11,6 +17,7 @@ import com.google.gson.annotations.SerializedName;
  * components. The Parcel order in writeToParcel and the Parcel constructor must match field for
  * field.
  */
+@Entity(tableName = "MyAlbumList")
 public class MyAlbumItem implements Parcelable {
 
     /**
@@ -27,6 +34,8 @@ public class MyAlbumItem implements Parcelable {
     public static String PERMISSION_MANAGE = "manage";
 
     @SerializedName("iPhotoAlbumId")
+    @PrimaryKey
+    @NonNull
     String mIPhotoAlbumId = "";
 
     /**
@@ -34,8 +43,10 @@ public class MyAlbumItem implements Parcelable {
      * the field names exactly. They are also not written to the Parcel, so a parcelled copy comes
      * back with both as null.
      */
+    @ColumnInfo(name = "nas_unique_id")
     String nasUniqueId = "";
 
+    @ColumnInfo(name = "nas_ip")
     String nasIP = "";
 
     @SerializedName("cAlbumTitle")
@@ -121,15 +132,19 @@ public class MyAlbumItem implements Parcelable {
     String mShared = "";
 
     @SerializedName("coverCode")
+    @NonNull
     String mCoverCode = "";
 
     @SerializedName("cover_token")
+    @Ignore
     String mCoverToken;
 
     @SerializedName("upload")
+    @Ignore
     String mUpload = "false";
 
     @SerializedName("upload_dir")
+    @Ignore
     String mUploadDir = "";
 
     /**
@@ -137,12 +152,15 @@ public class MyAlbumItem implements Parcelable {
      * real value of 0.
      */
     @SerializedName("upload_max_size")
+    @Ignore
     long mUploadMaxSize = -1;
 
     @SerializedName("upload_quota")
+    @Ignore
     long mUploadQuota = -1;
 
     @SerializedName("upload_used_quota")
+    @Ignore
     long mUploadUsedQuota = -1;
 
     public String getNasIP() {
@@ -557,6 +575,7 @@ public class MyAlbumItem implements Parcelable {
      * Reads the fields in exactly the order writeToParcel wrote them. The Parcel overwrites the
      * default "" values, so any field that was null is restored as null.
      */
+    @Ignore
     protected MyAlbumItem(Parcel in) {
         mAlbumCount = in.readString();
         mCacheCount = in.readString();
@@ -607,6 +626,7 @@ public class MyAlbumItem implements Parcelable {
      * mUploadDir and the three quota longs), so those keep their defaults of "false", "" and -1. A
      * null shareAlbumItem throws NullPointerException.
      */
+    @Ignore
     public MyAlbumItem(ShareAlbumItem shareAlbumItem) {
 
         this.mIPhotoAlbumId = shareAlbumItem.mIPhotoAlbumId;

@@ -1,5 +1,11 @@
 package com.zendavel.mobile.qumagie.network.model.albums;
 
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -10,6 +16,7 @@ import com.google.gson.annotations.SerializedName;
  * Shared-album record from JSON, also passed as a Parcelable; nasUniqueId and nasIP are set
  * locally, not parsed.
  */
+@Entity(tableName = "ShareAlbumList")
 public class ShareAlbumItem implements Parcelable {
 
     public static final String TableName = "ShareAlbumList";
@@ -30,6 +37,8 @@ public class ShareAlbumItem implements Parcelable {
         }
     };
     @SerializedName("iPhotoAlbumId")
+    @PrimaryKey
+    @NonNull
     String mIPhotoAlbumId = "";
 
     @SerializedName("AlbumCount")
@@ -87,15 +96,19 @@ public class ShareAlbumItem implements Parcelable {
     @SerializedName("shared")
     String mShared = "";
     @SerializedName("coverCode")
+    @NonNull
     String mCoverCode = "";
     @SerializedName("cover_token")
+    @Ignore
     String mCoverToken;
 
     /**
      * Not annotated and not parceled, so these come back as empty strings after Gson parsing with
      * no matching key, and as empty strings after unparceling.
      */
+    @ColumnInfo(name = "nas_unique_id")
     String nasUniqueId = "";
+    @ColumnInfo(name = "nas_ip")
     String nasIP = "";
 
     public ShareAlbumItem() {
@@ -106,6 +119,7 @@ public class ShareAlbumItem implements Parcelable {
      * twentieth here, not first as in the field list. Any added field must go at the same position
      * in both methods.
      */
+    @Ignore
     protected ShareAlbumItem(Parcel in) {
         this.mAlbumCount = in.readString();
         this.mCacheCount = in.readString();

@@ -85,9 +85,8 @@ class NetworkStateManager {
         return cacheConnectivity
     }
 
-    fun getCurrentType(): Int {
-        return cacheConnectivity.value
-    }
+    val currentType: Int
+        get() = cacheConnectivity.value
 
     /**
      * Notify-then-add both run on Main, so a change posted meanwhile cannot slip between them.

@@ -96,7 +96,7 @@ class DocAlbumRemoteMediator(
                     it.docItem.nasIP = ip
                     items += it.docItem
                 }
-                docAlbumDao.insertAlbumList(items)
+                docAlbumDao.insertAlbumList(ArrayList(items))
 
             }
             // An empty page ends pagination. A non-"0" status also leaves the list empty, so it

@@ -109,7 +109,7 @@ class MyAlbumRemoteMediator(
 
                     albumList.add(albumItem.mMyAlbumItem)
                 }
-                myAlbumDao.insertAlbumList(albumList)
+                myAlbumDao.insertAlbumList(ArrayList(albumList))
             }
             // An empty page, including a failed fetch, ends pagination.
             return MediatorResult.Success(endOfPaginationReached = albumDataList.isEmpty())

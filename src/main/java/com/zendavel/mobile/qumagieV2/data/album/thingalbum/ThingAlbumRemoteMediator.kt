@@ -99,7 +99,7 @@ class ThingAlbumRemoteMediator(
                     it.thingsItem.nasIP = localIp
                     it.thingsItem
                 }
-                thingAlbumDao.insertAlbumList(albumList)
+                thingAlbumDao.insertAlbumList(ArrayList(albumList))
             }
 
 

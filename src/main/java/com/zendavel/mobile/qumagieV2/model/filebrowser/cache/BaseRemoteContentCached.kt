@@ -24,7 +24,7 @@ import com.zendavel.mobile.qumagieV2.model.cache.QuMagieCache
 import com.zendavel.mobile.qumagieV2.model.filebrowser.BaseFileContent
 import com.zendavel.mobile.qumagieV2.model.filebrowser.RemoteLoadFail
 import com.zendavel.mobile.qumagieV2.repository.qumagiestation.isQsyncPath
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.debugtools.DebugLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -63,7 +63,7 @@ abstract class BaseRemoteContentCached(
         }
     }
 
-    protected var currentFolderContent: PathContent? = null
+    internal var currentFolderContent: PathContent? = null
 
     @Volatile
     protected var initialized: Boolean = false
@@ -167,7 +167,7 @@ abstract class BaseRemoteContentCached(
         val _parents = folder.parentPath?.toMutableList() ?: mutableListOf()
         _parents.add(folder.path)
 
-        val name = _parents.toPathString(includeRoot = true)
+        val name = _parents.toPathString(isDisplay = true)
         log("folder display name = $name")
         val specialKey = if (folder.isVirtual) {
             when (folder.name) {
@@ -275,7 +275,7 @@ abstract class BaseRemoteContentCached(
             // Each popped level drops its map entry and cancels its pending cache work. The key is
             // rebuilt before every removal, so the deepest path is dropped first.
             for (i in 0 until level) {
-                val dataKey = copyPath.toPathString(includeRoot = true)
+                val dataKey = copyPath.toPathString(isDisplay = true)
                 log("Remove path data: $dataKey")
                 if (folderDataMap.containsKey(dataKey)) {
                     folderDataMap[dataKey]?.cacheKey?.also { key ->
@@ -291,7 +291,7 @@ abstract class BaseRemoteContentCached(
             // QTS remote source when there is none.
             val fileSource = preCacheKey?.file?.source ?: Source.Remote.QTS()
 
-            val parentDataKey = copyPath.toPathString(includeRoot = true)
+            val parentDataKey = copyPath.toPathString(isDisplay = true)
             log("Current Path : $parentDataKey")
 
 
@@ -327,7 +327,7 @@ abstract class BaseRemoteContentCached(
                     copyPath.slice(0 until copyPath.lastIndex),
                     fileSource,
                     type,
-                    flag = isQsync,
+                    category = isQsync,
                     isVirtual = isShareRoot
                 )
 

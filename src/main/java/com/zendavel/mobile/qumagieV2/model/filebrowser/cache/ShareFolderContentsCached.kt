@@ -30,12 +30,12 @@ open class ShareFolderContentsCached(val targetSeverId: String,
      */
     override val rootFolder = FileItem(
         path = Path("","My Nas"),
-        paths = null,
+        parentPath = null,
         source = com.zendavel.mobile.qumagieV2.data.file.Source.Remote,
         type = com.zendavel.mobile.qumagieV2.data.file.Type.Folder.ShareRoot,
-        createTime = null,
-        searchCount = 0,
-        true
+        attr = null,
+        category = 0,
+        isVirtual = true
     )
 
     /**
@@ -54,7 +54,7 @@ open class ShareFolderContentsCached(val targetSeverId: String,
             startContentWith(
                 FileItem(
                     path = copy.last(),
-                    paths = copy.subList(0, copy.size - 1),
+                    parentPath = copy.subList(0, copy.size - 1),
                     source = com.zendavel.mobile.qumagieV2.data.file.Source.Remote,
                     type = com.zendavel.mobile.qumagieV2.data.file.Type.Folder
                 )

@@ -49,7 +49,7 @@ data class AlbumAutoUploadConfig(
         suspend fun getSettingServerId(): String? =
             withContext(Dispatchers.IO, AlbumAutoUploadConfigCompanionGetSettingServerIdClosure2())
 
-        suspend fun loadSetting(): AlbumAutoUploadConfig =
+        suspend fun loadSetting(): AlbumAutoUploadConfig? =
             withContext(Dispatchers.IO, AlbumAutoUploadConfigCompanionLoadSettingClosure2())
 
         suspend fun removeSetting(resumeData: AutoUploadResumeData? = null) {

@@ -25,7 +25,7 @@ internal class AlbumAutoUploadConfigCompanionLoadSettingClosure2 : suspend (Coro
         // settings
         val settings = Settings()
         // The stored flag is a pause, so enable is its negation.
-        albumAutoUploadConfig.enable = !settings.pauseAlbumAutoUpload
+        albumAutoUploadConfig.isEnable = !settings.pauseAlbumAutoUpload
         albumAutoUploadConfig.source = settings.albumAutoUploadSource
         // source 3 uses a custom album selection, stored under list type 11
         if (albumAutoUploadConfig.source == 3) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * list 11 into 13.
  */
 internal class AlbumAutoUploadConfigCompanionRemoveSettingClosure2(
-        private val resumeData: AutoUploadResumeData
+        private val resumeData: AutoUploadResumeData?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val context = QuMagieApp.instance.applicationContext

@@ -72,11 +72,11 @@ class AlbumAutoUploadModel(
         }
     }
 
-    private val OBSERVED_IMAGE_URIS: Array<out Uri> = arrayOf(
+    private val OBSERVED_IMAGE_URIS: Array<Uri> = arrayOf(
         MediaStore.Images.Media.INTERNAL_CONTENT_URI,
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
     )
-    private val OBSERVED_VIDEO_URIS: Array<out Uri> = arrayOf(
+    private val OBSERVED_VIDEO_URIS: Array<Uri> = arrayOf(
         MediaStore.Video.Media.INTERNAL_CONTENT_URI,
         MediaStore.Video.Media.EXTERNAL_CONTENT_URI
     )
@@ -188,7 +188,7 @@ class AlbumAutoUploadModel(
             if(!settings.isAlbumAutoUploadDoFirstScan){
                 log("Do first scan after setting success")
                 addAllSelectedAlbumTaskForFirstTime()
-                settings.albumAutoUploadDoFirstScan = true
+                settings.isAlbumAutoUploadDoFirstScan = true
                 log("First scan finished")
             }else{
                 log("Scan Latest media when init")

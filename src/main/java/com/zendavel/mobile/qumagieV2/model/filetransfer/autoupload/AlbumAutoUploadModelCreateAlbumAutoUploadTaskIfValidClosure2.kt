@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * To create a task from Media Store
  */
-internal class AlbumAutoUploadModelCreateAlbumAutoUploadTaskIfValidClosure2(private val config: AlbumAutoUploadConfig?, private val model: AlbumAutoUploadModel, private val contentUri: Uri, private val mediaId: Int) {
+internal class AlbumAutoUploadModelCreateAlbumAutoUploadTaskIfValidClosure2(private val config: AlbumAutoUploadConfig?, private val model: AlbumAutoUploadModel, private val contentUri: Uri, private val mediaId: Int) : suspend (CoroutineScope) -> List<AutoUploadTask>? {
     /**
      * A null config yields null without querying MediaStore; every source that finds no path also
      * yields null rather than an empty list.
      */
-    suspend operator fun invoke(scope: CoroutineScope): List<AutoUploadTask>? = config?.let {
+    override suspend fun invoke(scope: CoroutineScope): List<AutoUploadTask>? = config?.let {
         val path = when (config.source) {
             1 -> {
                 MediaStoreUtil.getFilePathById(model.ctx, contentUri, mediaId, null, null)

@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * To create a task from a path and its album bucket id
  */
-internal class AlbumAutoUploadModelCreateAlbumAutoUploadTaskIfValidClosure4(private val config: AlbumAutoUploadConfig?, private val path: String, private val bucketId: String, private val model: AlbumAutoUploadModel) {
+internal class AlbumAutoUploadModelCreateAlbumAutoUploadTaskIfValidClosure4(private val config: AlbumAutoUploadConfig?, private val path: String, private val bucketId: String, private val model: AlbumAutoUploadModel) : suspend (CoroutineScope) -> List<AutoUploadTask>? {
 
-    suspend operator fun invoke(scope: CoroutineScope): List<AutoUploadTask>? = config?.let {
+    override suspend fun invoke(scope: CoroutineScope): List<AutoUploadTask>? = config?.let {
         val isValidPath = when (config.source) {
             1 -> {
                 true

@@ -15,8 +15,8 @@ import java.io.File
 /**
  * To create tasks from a source path
  */
-internal class AlbumAutoUploadModelCreateAlbumAutoUploadTaskIfValidClosure6(private val config: AlbumAutoUploadConfig?, private val sourcePath: String, private val model: AlbumAutoUploadModel) {
-    suspend operator fun invoke(scope: CoroutineScope): List<AutoUploadTask>? {
+internal class AlbumAutoUploadModelCreateAlbumAutoUploadTaskIfValidClosure6(private val config: AlbumAutoUploadConfig?, private val sourcePath: String, private val model: AlbumAutoUploadModel) : suspend (CoroutineScope) -> List<AutoUploadTask>? {
+    override suspend fun invoke(scope: CoroutineScope): List<AutoUploadTask>? {
         config?.let {
             if (sourcePath.isEmpty()) {
                 return null
@@ -54,7 +54,7 @@ internal class AlbumAutoUploadModelCreateAlbumAutoUploadTaskIfValidClosure6(priv
                 // File.lastModified returns 0 for unreadable files, which is not negative, so such
                 // files are compared against the start time.
                 if (lastModifiedMs < 0L) {
-                    sourceLimitTimeMs = config.fromDateMs       // use Start Time
+                    fromDateMs = config.fromDateMs       // use Start Time
                 } else if (lastModifiedMs < config.fromDateMs) {
                     return null
                 }

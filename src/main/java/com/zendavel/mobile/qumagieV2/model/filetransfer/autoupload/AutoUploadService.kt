@@ -180,12 +180,12 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
                     startUploadTimeMs = System.currentTimeMillis()
                     startCollectRunningInfo(startUploadTimeMs)
                     autoUploadTable.updateStatusAndQueueTimeByStatusGroup(
-                        TaskStatus.Waiting, status = TaskStatus.Waiting,
+                        arrayOf(TaskStatus.Waiting), status = TaskStatus.Waiting,
                         queueTime = System.currentTimeMillis()
                     )
                 }
                 return p.map {
-                    AutoUploadJob(this@AutoUploadService, it, serviceScope, SessionModel.instance, this@AutoUploadService)
+                    AutoUploadJob(this@AutoUploadService, it, serviceScope, SessionModel.getInstance(), this@AutoUploadService)
                 }
             }
         }
@@ -253,7 +253,7 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
                     3 -> {
                         if (!settings.isAutoUploadWifiOnly && !settings.autoUploadVideoUsingMobileNetwork) {
                             autoUploadJobs.cancelJobs("Cancel By No network") {
-                                it.type == Type.File.Video
+                                it.type is Type.File.Video
                             }
                         } else {
                             autoUploadJobs.cancelAllJob("Cancel By No network")
@@ -289,7 +289,7 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
         TransferError.FileExtensionExcludeError, TransferError.FileTooSmallError,
     )
 
-    private suspend fun enqueueTasksByServerAndError(
+    internal suspend fun enqueueTasksByServerAndError(
         serverUid: String,
         errors: Array<TransferError>,
         errorResetTo: TransferError = TransferError.None,
@@ -297,14 +297,14 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
     ) {
         val s = getTaskQueueStatus(0)
         autoUploadTable.updateStatusAndQueueTimeByErrorGroupAndServerId(
-            s, serverUid, *errors, errorResetTo = errorResetTo, taskType = 0
+            s, serverUid, errors, errorResetTo = errorResetTo, taskType = 0, queueTime = queueTime
         )
     }
 
     private suspend fun queueTaskWithError(errors: Array<TransferError>) {
         val s = getTaskQueueStatus(0)
         autoUploadTable.updateStatusAndQueueTimeByErrorGroup(
-            s, *errors,
+            s, errors,
             errorResetTo = TransferError.None, queueTime = System.currentTimeMillis(), taskType = 0
         )
     }
@@ -316,7 +316,7 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
     ) {
         val s = if (forceWaiting) TaskStatus.Waiting else getTaskQueueStatus(0)
         autoUploadTable.updateStatusAndQueueTimeByStatusGroup(
-            *statusGroup, status = s, queueTime = System.currentTimeMillis(), taskType = 0
+            statusGroup, status = s, queueTime = queueTime, taskType = 0
         )
     }
 
@@ -329,7 +329,7 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
     internal suspend fun queueFailTasksWithErrorGroup(errorGroup: Array<TransferError>) {
         val s = getTaskQueueStatus(0)
         autoUploadTable.updateStatusAndQueueTimeByFailStatusAndErrorGroup(
-            TaskStatus.Failed, *errorGroup, status = s,
+            TaskStatus.Failed, errorGroup, newStatus = s,
             queueTime = System.currentTimeMillis(), taskType = 0
         )
     }
@@ -343,10 +343,10 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
     internal suspend fun checkRetry() {
         withContext(workDispatcher) {
 
-            val retryCount = autoUploadTable.getRetryTaskCount(TaskStatus.Failed, *excludeRetryError)
+            val retryCount = autoUploadTable.getRetryTaskCount(TaskStatus.Failed, excludeRetryError)
             if (retryCount > 0) {
                 if (retryJob == null && this@AutoUploadService.retryCount != QCL_FileTransferPolicy.THRESHOLDS_LONGER_AUTO_RETRY_INTERVAL_IN_SECONDS.size) {
-                    retryJob = serviceScope.launch(block = checkRetryBlock(this@AutoUploadService))
+                    retryJob = serviceScope.launch { retryFailedTasks() }
                 }
             } else {
                 log("checkRetry(), NO error task remain, stop retry")
@@ -403,13 +403,6 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
             if (isInited) {
                 return
             }
-            // The latest-upload flag is cleared on IO two seconds later, without blocking init.
-            serviceScope.launch {
-                withContext(Dispatchers.IO) {
-                    delay(2.seconds)
-                    QuMagieApp.roomDb.albumMediaDao()?.clearLatestUploadFlag()
-                }
-            }
             autoUploadModel = AutoUploadMainModel(this, serviceScope, workDispatcher, controlHandler)
             collectStateJob=autoUploadModel.availableModelType
                 .onEach { s-> handleModelAvailable(s==AutoUploadMainModel.State.Initialized) }
@@ -431,11 +424,11 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
             }.launchIn(serviceScope)
 
             serviceScope.launch {
-                autoUploadModel.checkNewTask.collectLatest(checkNewTaskAction(this@AutoUploadService))
+                autoUploadModel.checkNewTask.collectLatest { triggerCheck() }
             }
 
             serviceScope.launch {
-                SessionModel.instance.appMainServerLoginState().collectLatest(loginStateAction(this@AutoUploadService))
+                SessionModel.getInstance().appMainServerLoginState().collectLatest(AutoUploadServiceInitServiceClosure2x5x1(this@AutoUploadService))
             }
             isInited = true
         }
@@ -543,7 +536,7 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
 
     private suspend fun changeAlbumUploadSetting(changeType: SettingChange){
         withContext(workDispatcher) {
-            this@AutoUploadService.changeAlbumUploadSettingAction(changeType, this@AutoUploadService)
+            applyAlbumUploadSetting(changeType)
         }
     }
 
@@ -567,7 +560,7 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
                     // non-suspend predicate; it blocks the control thread while it runs.
                     autoUploadJobs.cancelAllJob("Cancel By Wifi Only") {
                         runBlocking {
-                            wifiOnlyChangeAction(it, this@AutoUploadService)
+                            updateWifiOnlyErrors(it)
                         }
                     }
                 }
@@ -696,7 +689,7 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
                 this@AutoUploadService,
                 t,
                 serviceScope,
-                SessionModel.instance,
+                SessionModel.getInstance(),
                 this@AutoUploadService
             ).onTaskRemoved()
         }
@@ -747,7 +740,7 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
         serviceScope.launch {
             // The task is read before deletion; a running task yields null so onTaskRemoved is not
             // called for it.
-            val task = autoUploadTable.getTask(taskId).let { if (it.status == TaskStatus.Running) null else it }
+            val task = autoUploadTable.getTask(taskId)?.let { if (it.status == TaskStatus.Running) null else it }
             autoUploadJobs.cancelJob(taskId, "Task Removed")
             autoUploadTable.deleteButSealedComplete(taskId)
             task?.let {

@@ -11,8 +11,8 @@ import kotlinx.coroutines.runBlocking
  */
 internal class AutoUploadServiceInitServiceClosure2x5x1(
     private val service: AutoUploadService,
-) : suspend (LoginState) -> Unit {
-    override suspend fun invoke(loginState: LoginState) {
+) : suspend (LoginState?) -> Unit {
+    override suspend fun invoke(loginState: LoginState?) {
         if (loginState is LoginState.LoggedOut) {
             service.log("Server ${loginState.serverId} loggedOut, cancel tasks")
             val serverId = loginState.serverId
@@ -29,8 +29,8 @@ internal class AutoUploadServiceInitServiceClosure2x5x1(
                         // Waiting and Running rows become Paused with ServerLoggedOut, so the
                         // login branch can find and requeue them by that error.
                         service.autoUploadTable.updateStatusByServerIdAndStatusGroup(
-                            serverId = serverId,
-                            beforeStatus = arrayOf(TaskStatus.Waiting, TaskStatus.Running), afterStatus = TaskStatus.Paused,
+                            serverUid = serverId,
+                            statusGroup = arrayOf(TaskStatus.Waiting, TaskStatus.Running), status = TaskStatus.Paused,
                             TransferError.ServerLoggedOut
                         )
                     }

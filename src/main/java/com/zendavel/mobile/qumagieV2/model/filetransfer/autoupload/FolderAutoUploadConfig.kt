@@ -122,7 +122,7 @@ class FolderAutoUploadConfig(
         val ctx: Context = QuMagieApp.instance.applicationContext
 
         ServerConnectionManager.getServerSuspend(targetServerId)?.let { connectedServer ->
-            SessionModel.instance.checkSessionAsync(
+            SessionModel.getInstance().checkSessionAsync(
                 connectedServer,
                 null,
                 null,
@@ -147,7 +147,7 @@ class FolderAutoUploadConfig(
                             BaseRemoteContent.getShareRoot(api, fakeRootItem).second.first { it.name==shareNm }.let { item ->
 
                                 if ((item.attr is Attrs.ShareFolder &&
-                                            (item.attr as Attrs.ShareFolder).permissionBit.hasBits(intArrayOf(AccessBit.Write.bit))
+                                            (item.attr as Attrs.ShareFolder).permissionBit.hasBits(AccessBit.Write.bit)
                                             ) || item.attr is Attrs.RemoteFolder
                                 ) {
                                     // One existing folder is enough for the whole config to count

@@ -20,7 +20,7 @@ internal class FolderAutoUploadConfigCompanionLoadSettingClosure2 : suspend (Cor
 
         val settingSR = Settings()
 
-        config.enable = !settingSR.pauseFolderAutoUpload
+        config.isEnable = !settingSR.pauseFolderAutoUpload
 
         // The helper's list for 51 must be refreshed from the database before getMonitorFolderList
         // reads it.

@@ -8,7 +8,7 @@ import com.zendavel.mobile.qumagieV2.model.session.ServerConnectionManager
 import kotlinx.coroutines.CoroutineScope
 
 internal class FolderAutoUploadConfigCompanionRemoveSettingClosure2(
-    private val resumeData: AutoUploadResumeData
+    private val resumeData: AutoUploadResumeData?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

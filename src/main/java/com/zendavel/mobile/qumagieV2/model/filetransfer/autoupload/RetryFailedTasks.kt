@@ -23,6 +23,6 @@ internal suspend fun AutoUploadService.retryFailedTasks() {
 	// interval.
 	retryCount++
 	retryJob = null
-	queueFailTasksWithErrorGroup(*excludeRetryError)
+	queueFailTasksWithErrorGroup(excludeRetryError)
 	triggerCheck()
 }

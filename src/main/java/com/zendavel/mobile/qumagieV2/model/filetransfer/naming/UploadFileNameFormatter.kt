@@ -19,7 +19,7 @@ object UploadFileNameFormatter {
         rule: Int,
         taskName: String,
         isVideo: Boolean,
-        exifProvider: () -> ExifInterfaceUtils.ExifDateTaken,
+        exifProvider: () -> ExifInterfaceUtils.ExifDateTaken?,
         modifiedTimeMs: Long,
     ): String {
         // Videos and rules 1 or other values never invoke exifProvider, avoiding a file read.
@@ -44,7 +44,7 @@ object UploadFileNameFormatter {
         rule: Int,
         taskName: String,
         isVideo: Boolean,
-        exifProvider: () -> ExifInterfaceUtils.ExifDateTaken,
+        exifProvider: () -> ExifInterfaceUtils.ExifDateTaken?,
         modifiedTimeMs: Long,
     ): String =
         if (!isAlbumTask) taskName else format(rule, taskName, isVideo, exifProvider, modifiedTimeMs)
@@ -55,7 +55,7 @@ object UploadFileNameFormatter {
         storedRule: Int,
         taskName: String,
         isVideo: Boolean,
-        exifProvider: () -> ExifInterfaceUtils.ExifDateTaken,
+        exifProvider: () -> ExifInterfaceUtils.ExifDateTaken?,
         modifiedTimeMs: Long,
     ): String = format(
         QuMagieSharedPreferenceDefine.NamingRule.normalizeForManualUpload(storedRule),

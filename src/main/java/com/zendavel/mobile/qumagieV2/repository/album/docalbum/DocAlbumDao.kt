@@ -12,15 +12,15 @@ interface DocAlbumDao {
     /**
      * Rows are scoped by NAS UID, so each NAS keeps its own cache.
      */
-    @Query("SELECT * FROM docItem where UID = :nasUID")
+    @Query("SELECT * FROM DocAlbumList WHERE nas_unique_id=:nasUID")
     fun pagingSource(nasUID: String): PagingSource<Int, DocItem>
 
     /**
      * IGNORE skips rows whose key already exists; stale rows stay until clearAll runs.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAlbumList(album: java.util.ArrayList<DocItem>)
 
-    @Query("DELETE FROM docItem where UID = :nasUID")
+    @Query("DELETE FROM DocAlbumList WHERE nas_unique_id=:nasUID")
     suspend fun clearAll(nasUID: String)
 }

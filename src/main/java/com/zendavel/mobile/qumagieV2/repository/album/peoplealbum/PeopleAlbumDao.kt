@@ -12,16 +12,16 @@ interface PeopleAlbumDao {
     /**
      * Each NAS UID pages its own people list.
      */
-    @Query("SELECT * FROM peopleAlbum where uid = :nasUID")
+    @Query("SELECT * FROM PeopleAlbumList WHERE nas_unique_id=:nasUID")
     fun pagingSource(nasUID: String): PagingSource<Int, PeopleItem>
 
     /**
      * IGNORE drops a row whose key already exists, so changed people need clearAll before
      * reinsert.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertPeople(album: java.util.ArrayList<PeopleItem>)
 
-    @Query("DELETE FROM peopleAlbum where uid = :nasUID")
+    @Query("DELETE FROM PeopleAlbumList WHERE nas_unique_id=:nasUID")
     suspend fun clearAll(nasUID: String)
 }

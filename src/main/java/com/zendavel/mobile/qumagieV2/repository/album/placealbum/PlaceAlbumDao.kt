@@ -12,15 +12,15 @@ interface PlaceAlbumDao {
     /**
      * Rows are filtered by NAS UID, giving one place list per NAS.
      */
-    @Query("SELECT * FROM placeAlbum where UID = :nasUID")
+    @Query("SELECT * FROM PlaceAlbumList WHERE nas_unique_id=:nasUID")
     fun pagingSource(nasUID: String): PagingSource<Int, PlaceItem>
 
     /**
      * IGNORE skips conflicting rows, so updated places appear only after clearAll.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAlbumList(album: java.util.ArrayList<PlaceItem>)
 
-    @Query("DELETE FROM placeAlbum where UID = :nasUID")
+    @Query("DELETE FROM PlaceAlbumList WHERE nas_unique_id=:nasUID")
     suspend fun clearAll(nasUID: String)
 }

@@ -12,15 +12,15 @@ interface TagAlbumDao {
     /**
      * Rows are filtered by NAS UID, giving one tag list per NAS.
      */
-    @Query("SELECT * FROM tagAlbum where UID = :nasUID")
+    @Query("SELECT * FROM TagAlbumList WHERE nas_unique_id=:nasUID")
     fun pagingSource(nasUID: String): PagingSource<Int, TagItem>
 
     /**
      * IGNORE skips conflicting rows, so updated tags appear only after clearAll.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAlbumList(album: java.util.ArrayList<TagItem>)
 
-    @Query("DELETE FROM tagAlbum where UID = :nasUID")
+    @Query("DELETE FROM TagAlbumList WHERE nas_unique_id=:nasUID")
     suspend fun clearAll(nasUID: String)
 }

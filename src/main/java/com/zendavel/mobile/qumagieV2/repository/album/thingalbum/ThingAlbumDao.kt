@@ -12,15 +12,15 @@ interface ThingAlbumDao {
     /**
      * Each NAS UID pages its own thing list.
      */
-    @Query("SELECT * FROM thingAlbum where uid = :nasUID")
+    @Query("SELECT * FROM ThingAlbumList WHERE nas_unique_id=:nasUID")
     fun pagingSource(nasUID: String): PagingSource<Int, ThingsItem>
 
     /**
      * IGNORE keeps existing rows on key conflict, so a refresh should clear first.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAlbumList(album: java.util.ArrayList<ThingsItem>)
 
-    @Query("DELETE FROM thingAlbum where uid = :nasUID")
+    @Query("DELETE FROM ThingAlbumList WHERE nas_unique_id=:nasUID")
     suspend fun clearAll(nasUID: String)
 }

@@ -9,27 +9,24 @@ import com.zendavel.mobile.qumagie.database.qumagie.media.TrashcanMedia
 
 @Dao
 interface TrashcanDao {
-    /**
-     * Newest first: a higher insertTime puts the item earlier in the page.
-     */
-    @Query("SELECT * FROM trashcan where uid = :nasUID order by insertTime desc")
+    @Query("SELECT * FROM TrashcanMediaTable WHERE nasUniqueId=:nasUID")
     fun pagingSource(nasUID: String): PagingSource<Int, TrashcanMedia>
 
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertTrashcanList(trashcanDataList: java.util.ArrayList<TrashcanMedia>)
 
     /**
      * Room expands ids into the IN list; both uid and id must match for a row to go.
      */
-    @Query("DELETE FROM trashcan where uid = :nasUID and id IN (:ids)")
+    @Query("DELETE FROM TrashcanMediaTable WHERE nasUniqueId=:nasUID AND id IN (:ids)")
     suspend fun deleteItems(nasUID: String, ids: List<String>)
 
-    @Query("DELETE FROM trashcan where uid = :nasUID")
+    @Query("DELETE FROM TrashcanMediaTable WHERE nasUniqueId=:nasUID")
     suspend fun clearAll(nasUID: String)
 
     /**
      * This runs the same statement as clearAll.
      */
-    @Query("DELETE FROM trashcan where uid = :nasUID")
+    @Query("DELETE FROM TrashcanMediaTable WHERE nasUniqueId=:nasUID")
     suspend fun deleteTrashcanDB(nasUID: String)
 }

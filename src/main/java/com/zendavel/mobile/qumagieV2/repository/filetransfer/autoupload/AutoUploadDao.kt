@@ -221,6 +221,28 @@ abstract class AutoUploadDao {
         taskType: Int
     )
 
+    /**
+     * Requeues the tasks of every type that carry one of the errors, resetting their error.
+     */
+    @Query("UPDATE AutoUploadTable SET status = :status, error = :error, queue_time = :queueTime WHERE error IN (:errors)")
+    abstract suspend fun updateStatusAndQueueTimeByErrorGroup(
+        status: TaskStatus,
+        vararg errors: TransferError,
+        error: TransferError = TransferError.None,
+        queueTime: Long
+    )
+
+    /**
+     * Moves the tasks of every type that are in oldStatus with one of the errors to the new status.
+     */
+    @Query("UPDATE AutoUploadTable SET status = :status, queue_time = :queueTime WHERE status = :oldStatus AND error IN (:errorGroup)")
+    abstract suspend fun updateStatusAndQueueTimeByFailStatusAndErrorGroup(
+        oldStatus: TaskStatus,
+        vararg errorGroup: TransferError,
+        status: TaskStatus,
+        queueTime: Long
+    )
+
     @Query("SELECT uid FROM AutoUploadTable WHERE server_uid = :serverUid AND status = :status")
     abstract suspend fun getTaskIdsByServerIdAndStatus(serverUid: String, status: TaskStatus): List<Long>
 

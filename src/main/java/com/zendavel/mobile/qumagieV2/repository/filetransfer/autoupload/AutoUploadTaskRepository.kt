@@ -80,7 +80,7 @@ object AutoUploadTaskRepository {
     }
 
     internal suspend fun filterTasksWithFilePath(context: Context, autoUploadDao: AutoUploadDao, taskList: List<AutoUploadTask>, usedFilePaths: List<String>, count: Int): List<AutoUploadTask> {
-        return withContext(Dispatchers.IO, AutoUploadTaskRepositoryFilterTasksWithFilePathClosure2(taskList, count, context, autoUploadDao, usedFilePaths))
+        return withContext(Dispatchers.IO, AutoUploadTaskRepositoryFilterTasksWithFilePathClosure2(taskList, count, context, autoUploadDao, usedFilePaths.toMutableList()))
     }
 
     internal fun formatRelativePath(context: Context, task: AutoUploadTask, dateTimeMs: Long) {
@@ -149,7 +149,7 @@ object AutoUploadTaskRepository {
 
         // The separator is added only when a directory part exists, so an empty result from a case
         // such as 2 with no parent folder yields just the name, with no leading separator.
-        directoryPath += (if (directoryPath.isNotEmpty()) File.separator else "") + parsedPathResult.name
+        directoryPath += (if (directoryPath.isNotEmpty()) File.separator else "") + parsedPathResult.getName()
         task.destRelativePath = directoryPath
     }
 
@@ -173,7 +173,7 @@ object AutoUploadTaskRepository {
         return withContext(Dispatchers.IO, AutoUploadTaskRepositoryQueueRetryTasksClosure2(autoUploadDao))
     }
 
-    internal suspend fun queueTaskWithError(autoUploadDao: AutoUploadDao, errors: Array<TransferError>) {
+    internal suspend fun queueTaskWithError(autoUploadDao: AutoUploadDao, vararg errors: TransferError) {
         return withContext(Dispatchers.IO, AutoUploadTaskRepositoryQueueTaskWithErrorClosure2(autoUploadDao, errors))
     }
 

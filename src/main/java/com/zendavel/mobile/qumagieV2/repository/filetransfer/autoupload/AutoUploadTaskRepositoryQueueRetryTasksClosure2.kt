@@ -12,11 +12,10 @@ internal class AutoUploadTaskRepositoryQueueRetryTasksClosure2(
      * outside excludeRetryError.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        // retryCount resets to zero and queueTime is refreshed, so revived tasks get a full retry
-        // budget and queue behind current waiting work.
+        // queueTime is refreshed, so revived tasks queue behind current waiting work.
         autoUploadDao.updateStatusAndQueueTimeByFailStatusAndErrorGroup(
             TaskStatus.Failed, *AutoUploadTaskRepository.excludeRetryError,
-            status = TaskStatus.Waiting, queueTime = System.currentTimeMillis(), retryCount = 0
+            status = TaskStatus.Waiting, queueTime = System.currentTimeMillis()
         )
     }
 }

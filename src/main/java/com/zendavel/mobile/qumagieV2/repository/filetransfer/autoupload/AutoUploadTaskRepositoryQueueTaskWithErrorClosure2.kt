@@ -18,7 +18,7 @@ internal class AutoUploadTaskRepositoryQueueTaskWithErrorClosure2(
         // DAO query.
         autoUploadDao.updateStatusAndQueueTimeByErrorGroup(
             TaskStatus.Waiting, *errors,
-            error = TransferError.None, queueTime = System.currentTimeMillis(), retryCount = 0
+            error = TransferError.None, queueTime = System.currentTimeMillis()
         )
     }
 }

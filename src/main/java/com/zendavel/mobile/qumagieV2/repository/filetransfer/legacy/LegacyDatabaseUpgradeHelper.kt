@@ -103,9 +103,9 @@ class LegacyDatabaseUpgradeHelper {
                 val error = getAutoUploadErrorFromStatusInt(transferStatus)
                 // serverId is non-null asserted; a null server_id also aborts the batch. Every
                 // migrated row is marked as an auto-upload task.
-                val uploadContent = AutoUploadTask(serverId = serverId!!, fromSource = sourcePath, fileType = fileType, fileName = oldName, toFileName = oldName, fromDestId = 0, localFileSize = localFileSize,
-                    toPathDisplay = pathDisplay, toDestFolder = uploadDestFolder, taskStatus = status, overwritePolicy = overwritePolicy,
-                    networkWifiOnly = networkPolicy == 1, autoUpload = true, error = error, insertTime = insertTime, modifyTime = modifyTime)
+                val uploadContent = AutoUploadTask(serverId = serverId!!, taskType = AutoUploadTask.TASK_TYPE_ALBUM, source = sourcePath, sourceType = fileType, name = oldName, size = localFileSize,
+                    destRootDisplay = pathDisplay, destRootPath = uploadDestFolder, destRelativePath = "", status = status, conflictStrategy = overwritePolicy,
+                    checkNetwork = networkPolicy == 1, error = error, addTime = insertTime, queueTime = modifyTime)
                 tasks.add(uploadContent)
                 Log.i("LegacyDatabase","uploadContent: $uploadContent")
             }

@@ -26,13 +26,13 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 abstract class UploadDao {
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract suspend fun addTask(task: UploadTask): Long
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract suspend fun addTasks(vararg task: UploadTask)
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract suspend fun addTasks(tasks: Iterable<UploadTask>)
 
     @Update
@@ -99,9 +99,9 @@ abstract class UploadDao {
     }
 
     /**
-     * finishTime is not bound in the SQL, so whatever is passed has no effect on the rows.
+     * finishTime is written too; the default -1 marks the tasks as not finished.
      */
-    @Query("UPDATE UploadTable SET status = :status, error = :error WHERE (status IN (:statusGroup))")
+    @Query("UPDATE UploadTable SET status = :status, error = :error, finish_time = :finishTime WHERE (status IN (:statusGroup))")
     abstract suspend fun updateStatusByStatusGroup(statusGroup: Array<TaskStatus>, status: TaskStatus, error: TransferError = TransferError.None, finishTime: Long = -1L)
 
     /**
@@ -167,10 +167,9 @@ abstract class UploadDao {
     abstract suspend fun updateStatusByErrorType(status: TaskStatus, error: TransferError)
 
     /**
-     * The error both filters the rows and is written back, so fail_reason on matched rows stays
-     * the same.
+     * Rows in the status group or with the given error are requeued with the new network flag.
      */
-    @Query("UPDATE UploadTable SET check_network = :checkNetwork, status = :status, error = :error, queue_time = :queueTime WHERE (status IN (:statusGroup)) AND (error = :error)")
+    @Query("UPDATE UploadTable SET check_network = :checkNetwork, status = :status, queue_time = :queueTime WHERE (status IN (:statusGroup)) OR (error = :error)")
     abstract suspend fun updateCheckNetworkFlagForErrorAndStatus(statusGroup: Array<TaskStatus>, error: TransferError, checkNetwork: Boolean, status: TaskStatus, queueTime: Long = System.currentTimeMillis())
 
     @Query("DELETE FROM UploadTable WHERE status IN (:status)")
@@ -236,10 +235,9 @@ abstract class UploadDao {
     abstract fun getTaskCount(sererId: String): Int
 
     /**
-     * Matching on an exact queue_time counts one batch queued together by
-     * queueTasksWithStatusGroup.
+     * Counts the tasks of one destination queued at or after queueTime.
      */
-    @Query("SELECT count(*) FROM UploadTable WHERE (server_uid = :sererId) AND (dest_root_path = :destRootPath) AND (queue_time = :queueTime) AND (status IN (:status))")
+    @Query("SELECT count(*) FROM UploadTable WHERE (server_uid IN (:sererId)) AND (status IN (:status)) AND (queue_time >= :queueTime) AND (dest_root_path = :destRootPath)")
     abstract suspend fun getTaskCount(sererId: String, destRootPath: String, queueTime: Long, status: Array<TaskStatus>): Int
 
     /**

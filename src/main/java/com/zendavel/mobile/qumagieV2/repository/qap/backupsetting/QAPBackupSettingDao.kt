@@ -24,7 +24,7 @@ interface QAPBackupSettingDao {
     @Query("SELECT * FROM ${QAPBackupSettingEntry.TABLE_NAME}")
     suspend fun getEntryData(): QAPBackupSettingEntry?
 
-    @Query("UPDATE ${QAPBackupSettingEntry.TABLE_NAME} set backupSettingsEnable = :value")
+    @Query("UPDATE ${QAPBackupSettingEntry.TABLE_NAME} SET backup_settings_enable = :value")
     suspend fun updateBackupSetting(value: String)
 
     /**

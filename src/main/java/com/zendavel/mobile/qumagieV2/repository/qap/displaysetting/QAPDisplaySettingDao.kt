@@ -23,13 +23,13 @@ interface QAPDisplaySettingDao {
     @Query("SELECT * FROM ${QAPDisplaySettingEntry.TABLE_NAME}")
     suspend fun getEntryData(): QAPDisplaySettingEntry?
 
-    @Query("UPDATE ${QAPDisplaySettingEntry.TABLE_NAME} set galleryPagesLayout = :layout")
+    @Query("UPDATE ${QAPDisplaySettingEntry.TABLE_NAME} SET gallery_pages_layout = :layout")
     suspend fun updateGalleryLayout(layout: String)
 
     /**
      * Like the gallery update, this touches every row and does nothing on an empty table.
      */
-    @Query("UPDATE ${QAPDisplaySettingEntry.TABLE_NAME} set otherPagesLayout = :layout")
+    @Query("UPDATE ${QAPDisplaySettingEntry.TABLE_NAME} SET other_pages_layout = :layout")
     suspend fun updateOtherPageLayout(layout: String)
 
     @Query("DELETE FROM ${QAPDisplaySettingEntry.TABLE_NAME}")

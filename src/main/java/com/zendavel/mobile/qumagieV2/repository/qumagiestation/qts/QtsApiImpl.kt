@@ -1,7 +1,9 @@
 package com.zendavel.mobile.qumagieV2.repository.qumagiestation.qts
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.zendavel.mobile.qumagieV2.common.LimitedList
 import com.zendavel.mobile.qumagieV2.data.DuplicatedRule
+import com.zendavel.mobile.qumagieV2.data.file.action.FileActionResult
 import com.zendavel.mobile.qumagieV2.data.file.FileItem
 import com.zendavel.mobile.qumagieV2.data.file.Source
 import com.zendavel.mobile.qumagieV2.data.file.SystemInfo
@@ -60,7 +62,7 @@ class QtsApiImpl(
     override val connectInfo: ConnectInfo = params.connectInfo
     override val source: Source = params.source
 
-    override suspend fun newFolder(folderPath: String, newName: String) =
+    override suspend fun newFolder(folderPath: String?, newName: String): CgiResult<FileActionResult> =
         listDelegate.newFolder(folderPath, newName)
 
     override suspend fun newFolder(file: FileItem, newName: String) =
@@ -76,10 +78,10 @@ class QtsApiImpl(
     override suspend fun getRemoteCloudList() = listDelegate.getRemoteCloudList()
 
     override suspend fun getFolderList(
-        folder: FileItem,
+        folder: FileItem?,
         start: Int,
         showHidden: Boolean
-    ) = listDelegate.getFolderList(folder, start, showHidden)
+    ): CgiResult<LimitedList<FileItem>?> = listDelegate.getFolderList(folder, start, showHidden)
 
     override suspend fun fileCheck(path: String) = listDelegate.fileCheck(path)
 
@@ -134,7 +136,7 @@ class QtsApiImpl(
      * Fetches the server settings through utilRequest.cgi with func=get_sys_setting and the
      * current sid. It runs on the IO dispatcher, so it may be called from the main thread.
      */
-    override suspend fun getSystemInfo(cancelCtrl: QBW_CommandResultController): CgiResult<SystemInfo> {
+    override suspend fun getSystemInfo(cancelCtrl: QBW_CommandResultController?): CgiResult<SystemInfo> {
         return withContext(Dispatchers.IO) {
             val url = urlPrefix + "/cgi-bin/filemanager/utilRequest.cgi?" +
                 "func=get_sys_setting" +
@@ -144,12 +146,12 @@ class QtsApiImpl(
             // connection layer targets this server.
             val conn = Connections.doGetSuspend(
                 url,
-                isEncrypted = false,
-                timeoutMilliSecond = 120000,
-                serverUniqueID = serverUid,
+                keepSslCertInAsWhiteList = false,
+                timeoutMs = 120000,
+                serverId = serverUid,
                 userAgent = "QNAP QuMagie for Android 2.0.0",
-                forwardIp = connectInfo.forwardIp,
-                cancelCtrl,
+                ipForward = connectInfo.forwardIp,
+                cancelCtr = cancelCtrl,
             )
             // Each ConnectResult maps onto CgiResult. A transport Fail stays a Fail, and a
             // transport Error keeps its exception for the caller.

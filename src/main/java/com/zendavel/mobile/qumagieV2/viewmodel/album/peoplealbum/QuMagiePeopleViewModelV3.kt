@@ -146,7 +146,7 @@ class QuMagiePeopleViewModelV3(application: Application) : AndroidViewModel(appl
                                 }
                             } else {
                                 //remove unname face
-                                val faceResponseFuture: RequestFuture<Generic?>? = RequestFuture.newFuture()
+                                val faceResponseFuture: RequestFuture<Generic>? = RequestFuture.newFuture()
                                 GetPhotoAPI.ignoreFace(it.faceCover, faceResponseFuture!!)
                                 faceResponseFuture.get()!!.let { status ->
                                     if (status.status == "0") {

@@ -86,7 +86,7 @@ class CommonAutoUploadSetting {
     val showTransferStatusOnNotification = MutableLiveData<Boolean>()
     val goToSystemNotificationEvent = LiveEvent<Unit>()
     val showTransferStatusOnNotificationClickHandler = object : ClickHandler {
-        override fun onClick(view: View) {
+        override fun onClick(view: View?) {
             goToSystemNotificationEvent.postValue(Unit)
         }
     }
@@ -181,12 +181,12 @@ class CommonAutoUploadSetting {
         Settings().run {
             // The stored setting is wifi-only, so it holds the negation of the mobile-network
             // switch. For example, a switch set to true stores false.
-            autoUploadWifiOnly = !usingMobileNetwork.value!!
+            isAutoUploadWifiOnly = !usingMobileNetwork.value!!
             autoUploadVideoUsingMobileNetwork = uploadVideoUsingMobileNetwork.value!!
             autoUploadOnlyWhenCharging = uploadWhenCharging.value!!
             showAutoUploadTransferStatusInNotification = showTransferStatusOnNotification.value!!
             autoUploadSkipDownloadfolder = ignoreDownloadFolder.value!!
-            autoUpload_uploadHeifMode = uploadHeifMode.value!!
+            autoUpload_uploadHeifMode = this@CommonAutoUploadSetting.uploadHeifMode.value!!
         }
     }
 

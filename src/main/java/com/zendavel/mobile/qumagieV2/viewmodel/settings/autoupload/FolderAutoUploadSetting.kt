@@ -26,7 +26,7 @@ import com.zendavel.mobile.qumagieV2.model.session.ServerConnectionManager
 import com.zendavel.mobile.qumagieV2.repository.qumagiestation.ApiConst
 import com.zendavel.mobile.qumagieV2.ui.databind.EventClickHandler
 import com.zendavel.mobile.qumagieV2.util.Settings
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.common.library.database.data.QCL_DeviceAlbumItem
 
 import kotlinx.coroutines.Dispatchers
@@ -329,7 +329,7 @@ class FolderAutoUploadSetting {
                             Settings().folderAutoUploadConflictRule = newValue
                             settingChange.add(SettingChange.ConflictRule(oldValue, newValue))
 
-                            renameNotSupportEvent.postValue(com.lanmetro.base.uiv2.login.vm.Event(Unit))
+                            renameNotSupportEvent.postValue(Event(Unit))
                         }
                     }
                 }

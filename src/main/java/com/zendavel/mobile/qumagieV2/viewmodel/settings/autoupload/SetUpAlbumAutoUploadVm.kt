@@ -26,7 +26,7 @@ class SetUpAlbumAutoUploadVm : ViewModel() {
         // Set after applyDefaultValue so the default target does not overwrite the server id
         // passed in.
         albumSetting.targetId.value = startServerId
-        albumSetting.intentSetupMode = true
+        albumSetting.isIntentSetupMode = true
         commonSetting.applyDefaultValue()
     }
 

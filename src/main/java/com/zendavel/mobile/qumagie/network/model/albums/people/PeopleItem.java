@@ -1,11 +1,18 @@
 package com.zendavel.mobile.qumagie.network.model.albums.people;
 
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Face-group album entry. It mixes server fields with local fields (nasIP, nasUniqueId, mSelected,
  * mNew) that the app sets itself.
  */
+@Entity(tableName = "PeopleAlbumList")
 public class PeopleItem {
     /**
      * The key is lower camel case here but upper camel case in InstantItem, so the two models
@@ -14,6 +21,7 @@ public class PeopleItem {
     @SerializedName("cacheCount")
     int mCacheCount;
 
+    @ColumnInfo(name = "mCAlbumTitle")
     public String cAlbumTitle;
     public static final String TableName = "PeopleAlbumList";
 
@@ -52,8 +60,13 @@ public class PeopleItem {
     /**
      * Starts as an empty string rather than null, unless the JSON sends an explicit null.
      */
+    @ColumnInfo(name = "mIPhotoAlbumId")
+    @PrimaryKey
+    @NonNull
     public String iPhotoAlbumId = "";
+    @ColumnInfo(name = "nas_ip")
     public String nasIP;
+    @ColumnInfo(name = "nas_unique_id")
     public String nasUniqueId;
 
     /**

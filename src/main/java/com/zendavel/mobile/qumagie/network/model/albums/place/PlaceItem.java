@@ -1,10 +1,17 @@
 package com.zendavel.mobile.qumagie.network.model.albums.place;
 
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model shared by place, tag and things albums; the subclasses change only TableName.
  */
+@Entity(tableName = "PlaceAlbumList")
 public class PlaceItem {
 
     /**
@@ -24,6 +31,8 @@ public class PlaceItem {
      * Defaults to "" so the id is non-null unless the reply sends an explicit null.
      */
     @SerializedName("iPhotoAlbumId")
+    @PrimaryKey
+    @NonNull
     private String mIPhotoAlbumId = "";
     @SerializedName("coverType")
     private String mCoverType;
@@ -32,7 +41,9 @@ public class PlaceItem {
      * No SerializedName, so Gson fills these from JSON keys of the same name when present;
      * otherwise the caller sets them.
      */
+    @ColumnInfo(name = "nas_ip")
     public String nasIP;
+    @ColumnInfo(name = "nas_unique_id")
     public String nasUniqueId;
 
     /**

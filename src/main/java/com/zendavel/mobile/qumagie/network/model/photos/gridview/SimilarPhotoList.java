@@ -107,7 +107,7 @@ public class SimilarPhotoList
 
     @JsonIgnore
     @Deprecated
-    ArrayList<SimpleData> simpleDataList;
+    public ArrayList<SimpleData> simpleDataList;
 
     @JsonIgnore
     @Deprecated

@@ -316,7 +316,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
 
                         // type is only set when the network checks run, so it stays null when
                         // skipCheck is true or when isAvailable() returns false.
-                        this@AutoUploadTaskProcessor.type = getTask().name.typeFrom
+                        this@AutoUploadTaskProcessor.type = getTypeFrom(getTask().name)
                         if (this@AutoUploadTaskProcessor.type is Type.File.Video) {
                             //check wifi setting
                             if (!setting.autoUploadVideoUsingMobileNetwork && type != 2) {
@@ -1047,7 +1047,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
         try {
             //re-stamp leftover Waiting tasks
             autoUploadTable.updateStatusAndQueueTimeByStatusGroup(
-                arrayOf(TaskStatus.Waiting), TaskStatus.Waiting, null, now
+                arrayOf(TaskStatus.Waiting), TaskStatus.Waiting, TransferError.None, now
             )
         } catch (e: Exception) {
             DebugLog.log("initSession re-stamp failed: ${e.message}")
@@ -1133,7 +1133,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
         if (showNotification) {
             // -4 is the finish notification id used while in the foreground; -3 is the foreground
             // progress id, and it is dismissed when counts are hidden.
-            val notificationId = if (isRunningInForeground()) {
+            val notificationId = if (isRunningInForeground) {
                 -4
             } else {
                 -3
@@ -1144,7 +1144,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                 counts.fail,
                 counts.complete
             )
-        } else if(!isRunningInForeground()){
+        } else if(!isRunningInForeground){
             notificationHelper.cancelNotification(-3)
         }
     }
@@ -1157,7 +1157,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
             val index = retryCount % QCL_FileTransferPolicy.THRESHOLDS_LONGER_AUTO_RETRY_INTERVAL_IN_SECONDS.size
             val delay = QCL_FileTransferPolicy.THRESHOLDS_LONGER_AUTO_RETRY_INTERVAL_IN_SECONDS[index]
             DebugLog.log("next retry after $delay seconds")
-            val checkExecutableTaskWorkArgs = CheckExecutableTaskArgs("Retry Fail Task", retryCount + 1, delay)
+            val checkExecutableTaskWorkArgs = CheckExecutableTaskArgs("Retry Fail Task", retryCount + 1, delay.toLong())
             WorkRequestManager.scheduleCheckExecutableTaskWorkRequest(
                 context.applicationContext,
                 checkExecutableTaskWorkArgs
@@ -1176,8 +1176,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                 DebugLog.log("executable tasks remain, chain another auto upload run")
                 WorkRequestManager.scheduleAutoUploadWorkRequest(
                     context.applicationContext,
-                    null,
-                    ExistingWorkPolicy.APPEND_OR_REPLACE
+                    policy = ExistingWorkPolicy.APPEND_OR_REPLACE
                 )
             }
         } catch (e: Exception) {
@@ -1246,7 +1245,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
             } else if (!setting.autoUploadVideoUsingMobileNetwork) {
                 //videos are not allowed on mobile network, cancel video tasks
                 activeTransferTaskProcessorMap.forEach { (_, apiManager) ->
-                    if (apiManager.task.name.typeFrom is Type.File.Video) {
+                    if (getTypeFrom(apiManager.getTask().name) is Type.File.Video) {
                         apiManager.cancel("Cancel By Wifi Only")
                     }
                 }

@@ -119,11 +119,11 @@ class AutoUploadWorkerAutoUploadTaskProcessorDoChunkUploadClosure2(
                     AutoUploadWorker.AutoUploadTaskProcessor.ChunkUploadEntityArgs(
                         task = task,
                         file = sourceFile,
-                        mediaType = "multipart/form-data;boundary=*****",
+                        contentType = "multipart/form-data;boundary=*****",
                         offset = endOffset,
                         // 10 MiB per chunk
-                        blockSize = 10485760L,
-                        checkAll = isMediaFile
+                        blobSize = 10485760L,
+                        isPhoto = isMediaFile
                     ),
                     {
                         (coroutineScope.isActive == false)
@@ -131,14 +131,14 @@ class AutoUploadWorkerAutoUploadTaskProcessorDoChunkUploadClosure2(
                 ))
                 .build()
             var startTime = System.currentTimeMillis()
-            val resp = processor.mHttpClient.newCall(req).execute()
+            val resp = processor.mHttpClient!!.newCall(req).execute()
             val diffTime = System.currentTimeMillis() - startTime
             DebugLog.log("[uploadFile] chunkUpload diff time: $diffTime ms, task id= ${task.uid}")
-            DebugLog.log("HttpResponse code: ${resp.code()}")
-            if (resp.code() == 200) {
+            DebugLog.log("HttpResponse code: ${resp.code}")
+            if (resp.code == 200) {
                 // Read the response body until EOF or until the scope is no longer active
                 var response = ""
-                val inputStream: InputStream? = resp.body()?.byteStream()
+                val inputStream: InputStream? = resp.body?.byteStream()
                 // The body is read one byte at a time and each byte becomes one char, so
                 // multi-byte UTF-8 text in the response is not decoded as UTF-8.
                 while (coroutineScope.isActive) {
@@ -169,7 +169,7 @@ class AutoUploadWorkerAutoUploadTaskProcessorDoChunkUploadClosure2(
                     DebugLog.log(e)
                 }
                 inputStream?.close()
-                resp.body()?.close()
+                resp.body?.close()
                 // A null result here means the body was not valid UploadResponse JSON; the call
                 // then returns with whatever retry flag and status were set by earlier chunks.
                 if (parsedResponse != null) {
@@ -211,7 +211,7 @@ class AutoUploadWorkerAutoUploadTaskProcessorDoChunkUploadClosure2(
                         // A response without file entries carries its error only in the top-level
                         // status, which replaces the returned status.
                         DebugLog.log("chunk upload failed, status = " + parsedResponse.status)
-                        status = parsedResponse.status
+                        status = parsedResponse.status ?: ""
                         shouldRetryTask = true
                     }
                 } else {
@@ -220,7 +220,7 @@ class AutoUploadWorkerAutoUploadTaskProcessorDoChunkUploadClosure2(
             } else {
                 // Any non-200 code ends the upload with the flags as they stood before this
                 // request.
-                DebugLog.log("httpResponse code is " + resp.code())
+                DebugLog.log("httpResponse code is " + resp.code)
             }
             break
         }

@@ -46,7 +46,7 @@ internal class AutoUploadWorkerAutoUploadTaskProcessorProcessThumbnailsClosure2(
         bitmapInputStream.close()
         bitmap ?: return
 
-        var newOrientationBitmap = bitmap
+        var newOrientationBitmap: Bitmap = bitmap
 
         // Only EXIF values 3, 6 and 8 map to a rotation; flipped orientations and read failures
         // fall back to 0 degrees.

@@ -53,11 +53,11 @@ class CheckExecutableTaskWorker(private val context: Context, private val params
 
             val actions = AutoUploadConditionGate.recoveryActions(
                 retryCount = retryCount,
-                charging = charging,
-                network = network,
-                onlyWhenCharging = setting.autoUploadOnlyWhenCharging,
-                wifiOnly = setting.isAutoUploadWifiOnly,
-                videoUsingMobileNetwork = setting.autoUploadVideoUsingMobileNetwork
+                realCharging = charging,
+                realNetwork = network,
+                autoUploadOnlyWhenCharging = setting.autoUploadOnlyWhenCharging,
+                isAutoUploadWifiOnly = setting.isAutoUploadWifiOnly,
+                autoUploadVideoUsingMobileNetwork = setting.autoUploadVideoUsingMobileNetwork
             )
             DebugLog.log("recovery actions: $actions")
 
@@ -128,7 +128,7 @@ class CheckExecutableTaskWorker(private val context: Context, private val params
     private suspend fun checkRetry() = withContext(Dispatchers.IO) {
         // Tasks that failed with an excluded error are left out of the count and are not requeued
         // here.
-        val count = autoUploadTable.getRetryTaskCount(TaskStatus.Failed, *excludeRetryError)
+        val count = autoUploadTable.getRetryTaskCount(TaskStatus.Failed, excludeRetryError)
         if (count <= 0) {
             DebugLog.log("no failed tasks to retry")
             return@withContext

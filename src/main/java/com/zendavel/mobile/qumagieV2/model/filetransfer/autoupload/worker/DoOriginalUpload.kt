@@ -64,26 +64,26 @@ internal suspend fun CoroutineScope.doOriginalUpload(
         srcFile.length()
     )
 
-    // onCancelled reads the coroutine's isActive, so cancelling the scope is seen while the body
+    // isCancelled reads the coroutine's isActive, so cancelling the scope is seen while the body
     // is being written.
     val chunkRequest = autoUploadTaskProcessor.ChunkUploadFileEntity(
         AutoUploadWorker.AutoUploadTaskProcessor.ChunkUploadEntityArgs(
-            autoUploadFile, srcFile, "multipart/form-data;boundary=*****", 0, isImage = isImage
-        ), onCancelled = { !isActive }
+            autoUploadFile, srcFile, "multipart/form-data;boundary=*****", 0, isPhoto = isImage
+        ), isCancelled = { !isActive }
     )
 
     val destReq = Request.Builder()
         .url(destUrl)
         .post(chunkRequest)
         .build()
-    response = autoUploadTaskProcessor.mHttpClient.newCall(destReq).execute()
-    DebugLog.log("HttpResponse code: ${response.code()}")
+    response = autoUploadTaskProcessor.mHttpClient!!.newCall(destReq).execute()
+    DebugLog.log("HttpResponse code: ${response.code}")
 
-    if (response.code() == HttpURLConnection.HTTP_OK) {
+    if (response.code == HttpURLConnection.HTTP_OK) {
         var `is`: InputStream? = null
         var builder: StringBuilder? = null
-        if (response!!.body()!=null) {
-            `is` = response!!.body()!!.byteStream()
+        if (response!!.body!=null) {
+            `is` = response!!.body!!.byteStream()
         }
         builder = StringBuilder()
         // Reading stops early if the coroutine is cancelled. A partial body normally fails to
@@ -114,8 +114,8 @@ internal suspend fun CoroutineScope.doOriginalUpload(
         if (`is` != null) {
             `is`.close()
         }
-        if (response!!.body() != null) {
-            response!!.body()!!.close()
+        if (response!!.body != null) {
+            response!!.body!!.close()
         }
 
         // Success means the reply parsed, not that the server accepted the file. The caller has to
@@ -124,7 +124,7 @@ internal suspend fun CoroutineScope.doOriginalUpload(
             if (resp.files != null && resp.files!!.isNotEmpty()) {
                 status = "${resp.files!![0].status}"
             } else {
-                status = resp.status
+                status = resp.status ?: ""
                 DebugLog.log("chunk upload failed, status = $status")
             }
 

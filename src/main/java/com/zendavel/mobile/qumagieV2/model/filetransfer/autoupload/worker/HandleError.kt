@@ -59,7 +59,7 @@ suspend fun AutoUploadWorker.AutoUploadTaskProcessor.onError(error: TransferErro
         TransferError.NoQsyncSid -> {
             autoUploadDao.updateStatusByStatusGroupAndTaskType(
                 taskType = task.taskType,
-                toStatus = TaskStatus.Failed,
+                status = TaskStatus.Failed,
                 statusGroup = arrayOf(
                     TaskStatus.Running, TaskStatus.Waiting
                 ),
@@ -77,32 +77,32 @@ suspend fun AutoUploadWorker.AutoUploadTaskProcessor.onError(error: TransferErro
                     armConditionCheck()
                 } else {
                     autoUploadDao.updateStatusByStatusGroup(
-                        toStatus = TaskStatus.Stopped,
+                        status = TaskStatus.Stopped,
                         statusGroup = arrayOf(
                             TaskStatus.Running, TaskStatus.Waiting
                         ),
                         error = error,
-                        stopOrFailTime = System.currentTimeMillis()
+                        finishTime = System.currentTimeMillis()
                     )
                     return
                 }
             } else {
                 autoUploadDao.updateStatusByStatusGroup(
-                    toStatus = TaskStatus.Stopped,
+                    status = TaskStatus.Stopped,
                     statusGroup = arrayOf(
                         TaskStatus.Running, TaskStatus.Waiting
                     ),
                     error = error,
-                    stopOrFailTime = System.currentTimeMillis()
+                    finishTime = System.currentTimeMillis()
                 )
                 return
             }
         }
         TransferError.BatteryChargingOnly -> {
             autoUploadDao.updateStatusByStatusGroup(
-                toStatus = TaskStatus.Stopped, statusGroup = arrayOf(
+                status = TaskStatus.Stopped, statusGroup = arrayOf(
                     TaskStatus.Running, TaskStatus.Waiting
-                ), error = error, stopOrFailTime = System.currentTimeMillis()
+                ), error = error, finishTime = System.currentTimeMillis()
             )
             return
         }
@@ -121,7 +121,7 @@ suspend fun AutoUploadWorker.AutoUploadTaskProcessor.onError(error: TransferErro
         }
         TransferError.SourceDeleted -> {
             // There is no return here, so update(task) below still runs after the delete.
-            autoUploadDao.deleteButSealedComplete(uid = task.uid)
+            autoUploadDao.deleteButSealedComplete(id = task.uid)
         }
         // The task is requeued as Waiting with fresh add and queue times. Size is replaced only
         // when sizeSample is positive.
@@ -140,9 +140,9 @@ suspend fun AutoUploadWorker.AutoUploadTaskProcessor.onError(error: TransferErro
         }
         TransferError.NoNetwork -> {
             autoUploadDao.updateStatusByStatusGroup(
-                toStatus = TaskStatus.Failed, statusGroup = arrayOf(
+                status = TaskStatus.Failed, statusGroup = arrayOf(
                     TaskStatus.Running, TaskStatus.Waiting
-                ), error = error, stopOrFailTime = System.currentTimeMillis()
+                ), error = error, finishTime = System.currentTimeMillis()
             )
             return
         }

@@ -97,7 +97,7 @@ class ScanMediaLibraryWorker(
             }
             DebugLog.log("Scan Latest media when init")
             MediaScanManager.getInstance(context.applicationContext).scanMediaLibraryForTasks(
-                taskType, config
+                taskType, config ?: return@withContext
             ) {
                 scheduleAutoUploadTask()
             }

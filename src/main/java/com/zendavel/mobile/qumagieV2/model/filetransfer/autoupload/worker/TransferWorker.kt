@@ -49,7 +49,7 @@ abstract class TransferWorker<T>(
     protected var startCollectRunningInfoJob: Job? = null
     protected var taskEventCollectJob: Job? = null
     protected val activeTransferTaskProcessorMap = ConcurrentHashMap<Long, TransferTaskProcessor<T>>()
-    protected var isRunningInForeground = false
+    internal var isRunningInForeground = false
 
     override suspend fun doWork(): Result {
         cancelFinishNotification()
@@ -222,8 +222,8 @@ abstract class TransferWorker<T>(
         abstract suspend fun prepare()
         abstract suspend fun executeTransfer()
         abstract suspend fun handleTransferSuccess()
-        abstract suspend fun onCancel(e: Throwable)
-        abstract suspend fun onError(e: Throwable)
+        abstract suspend fun onCancel(e: Throwable?)
+        abstract suspend fun onError(e: Throwable?)
 
         open fun getTask() = task
         open fun getSkipCheck() = skipCheck
@@ -276,7 +276,7 @@ abstract class TransferWorker<T>(
             }
         }
 
-        protected fun beginToCountSize(taskId: Long, taskName: String, startSize: Long, total: Long) {
+        internal fun beginToCountSize(taskId: Long, taskName: String, startSize: Long, total: Long) {
             transferStartTime = System.currentTimeMillis()
             lastUpdateTime = transferStartTime
             transferStartSize = startSize

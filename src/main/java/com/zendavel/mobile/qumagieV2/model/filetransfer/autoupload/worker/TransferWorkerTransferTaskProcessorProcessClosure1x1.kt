@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * Runs one processor in a child job and records how it ended in failure.
  */
-internal class TransferWorkerTransferTaskProcessorProcessClosure1x1<T : TransferTask>(
+internal class TransferWorkerTransferTaskProcessorProcessClosure1x1<T>(
     private val processor: TransferWorker.TransferTaskProcessor<T>,
     private val failure: AtomicReference<Throwable?>
 ) : suspend (CoroutineScope) -> Unit? {

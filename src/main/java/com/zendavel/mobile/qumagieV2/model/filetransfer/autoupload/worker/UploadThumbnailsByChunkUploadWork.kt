@@ -32,7 +32,7 @@ suspend fun AutoUploadWorker.AutoUploadTaskProcessor.uploadThumbnailsByChunkUplo
         // spaces in the URL.
         val encodeFileName = URLEncoder.encode(fileName, "UTF-8").replace("+", "%20")
         DebugLog.log("encodeFileName: $encodeFileName")
-        val destUrl = getChunkUploadUrl(http, uploadId, fileSize, encodeFileName, mTime)
+        val destUrl = getChunkUploadUrl(http, uploadId, fileSize.toLong(), encodeFileName, mTime)
         DebugLog.log("chunk upload thumbnail destUrl: $destUrl")
         mHttpClient = GlideOkHttpClient.getSignedOkHttpClient(context, server?.uniqueID, 120L)
         var offset = 0L
@@ -41,11 +41,11 @@ suspend fun AutoUploadWorker.AutoUploadTaskProcessor.uploadThumbnailsByChunkUplo
         while (offset < fileSize && scope.isActive) {
             // Each body starts at offset and covers at most 10485760 bytes (10 MB). The lambda
             // tells it when the scope is no longer active.
-            val requestBody = UploadThumbnailEntity(inputStream, UploadThumbnailArgs("multipart/form-data;boundary=*****", fileName, fileSize, offset, 10485760L)) { !scope.isActive }
-            val httpResponse = mHttpClient.newCall(Request.Builder().url(destUrl).post(requestBody).build()).execute()
-            DebugLog.log("HttpResponse code: ${httpResponse.code()}")
-            if (httpResponse.code() == 200) {
-                val inputS = httpResponse.body()?.byteStream()
+            val requestBody = UploadThumbnailEntity(inputStream, UploadThumbnailArgs("multipart/form-data;boundary=*****", fileName, fileSize.toLong(), offset, 10485760L)) { !scope.isActive }
+            val httpResponse = mHttpClient!!.newCall(Request.Builder().url(destUrl).post(requestBody).build()).execute()
+            DebugLog.log("HttpResponse code: ${httpResponse.code}")
+            if (httpResponse.code == 200) {
+                val inputS = httpResponse.body?.byteStream()
                 val sb = StringBuilder()
                 while (scope.isActive) {
                     val i = inputS!!.read()
@@ -63,7 +63,7 @@ suspend fun AutoUploadWorker.AutoUploadTaskProcessor.uploadThumbnailsByChunkUplo
                     null
                 }
                 inputS?.close()
-                httpResponse.body()?.close()
+                httpResponse.body?.close()
                 if (parsedResponse != null) {
                     val files = parsedResponse.files
                     if (!files.isNullOrEmpty()) {
@@ -92,7 +92,7 @@ suspend fun AutoUploadWorker.AutoUploadTaskProcessor.uploadThumbnailsByChunkUplo
                     break
                 }
             } else {
-                DebugLog.log("httpResponse code is ${httpResponse.code()}")
+                DebugLog.log("httpResponse code is ${httpResponse.code}")
                 break
             }
         }

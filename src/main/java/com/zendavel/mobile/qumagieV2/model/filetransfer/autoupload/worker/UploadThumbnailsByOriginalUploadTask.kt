@@ -60,11 +60,11 @@ internal class UploadThumbnailsByOriginalUploadTask(
             processor. mHttpClient = GlideOkHttpClient.getSignedOkHttpClient(
                 processor.context,
                 processor.server?.uniqueID,
-                120
+                120L
             )
             val args = UploadThumbnailArgs(
-                "multipart/form-data;boundary=*****", fileName, fileSize,
-                0)
+                "multipart/form-data;boundary=*****", fileName, fileSize.toLong(),
+                0L)
 
             // The lambda turns true once the coroutine scope is cancelled, so the body can tell
             // when to stop streaming.
@@ -76,7 +76,7 @@ internal class UploadThumbnailsByOriginalUploadTask(
                 .post(requestBody)
                 .build()
             // execute() blocks the calling thread until the server responds.
-            val httpResponse: Response = processor.mHttpClient.newCall(request).execute()
+            val httpResponse: Response = processor.mHttpClient!!.newCall(request).execute()
             DebugLog.log("HttpResponse code: " + httpResponse.code)
             // Non-200 responses are only logged through the code line above.
             if (httpResponse.code == 200) {

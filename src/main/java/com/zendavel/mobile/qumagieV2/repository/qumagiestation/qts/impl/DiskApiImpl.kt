@@ -42,7 +42,7 @@ class DiskApiImpl(
                     val disks = usbDisk.data.f?.disks?.get(0) ?: return@withContext CgiResult.Fail()
                     val diskList = mutableListOf<DiskInfo>()
                     diskList.add(disks.toDiskInfo())
-                    (2..disks.disk_Num).map { i ->
+                    (2..disks.Disk_Num).map { i ->
                         val diskResult = getExternalUsbDevices(i)
                         when (diskResult) {
                             is CgiResult.Success -> {
@@ -118,7 +118,7 @@ class DiskApiImpl(
                     }
                     // A reply without disk_Vol is a failure, while an empty disk_Vol list is a
                     // success with no disks.
-                    return@withContext ret.disk_Vol?.map { res -> res.toDiskInfo() }?.let { CgiResult.Success(it) }
+                    return@withContext ret.Disk_Vol?.map { res -> res.toDiskInfo() }?.let { CgiResult.Success(it) }
                         ?: CgiResult.Fail()
                 }
                 else -> {}

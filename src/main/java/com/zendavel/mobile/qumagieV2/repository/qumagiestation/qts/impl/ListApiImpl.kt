@@ -154,7 +154,7 @@ class ListApiImpl(
         }
 
     override suspend fun newFolder(folderPath: String?, newName: String): CgiResult<FileActionResult> =
-            withContext(Dispatchers.IO, ListApiImplNewFolderClosure4(folderPath, this, newName))
+            withContext(Dispatchers.IO, ListApiImplNewFolderClosure4(folderPath.orEmpty(), this, newName))
 
     override suspend fun getFile(path: String): CgiResult<FileItem> {
         TODO("Not yet implemented")
@@ -167,7 +167,7 @@ class ListApiImpl(
     internal sealed class SourceFolderJudge {
         object Absent : SourceFolderJudge()
         class Ok(val list: FolderList) : SourceFolderJudge()
-        class Unknown(val result: CgiResult<*>) : SourceFolderJudge()
+        class Unknown(val result: CgiResult<Nothing>) : SourceFolderJudge()
     }
 
     /**
@@ -264,15 +264,15 @@ class ListApiImpl(
                 val retObj = Gson().fromJson(ret.data, FolderList::class.java)
                 Log.e("list", "[getFolderTree] folder count= ${retObj.folderCount}")
                 val folderList = ArrayList<FileItem>()
-                for (item in retObj.dataList) {
+                for (item in retObj.DataList) {
                     val sharedFolder = if (folder == null) {
                         params.connectInfo
                         // At the root level each entry is converted without a parent path; an
                         // entry with no fileItem throws here.
-                        item.fileItem?.toFileItem(params.source, params.connectInfo)!!
+                        item.FileItem?.toFileItem(params.source, params.connectInfo)!!
                     } else {
                         //轉換DataList資料成FileItem List 需要特別帶上傳入的 folder需要的欄位substitute缺失得到欄位
-                        item.fileItem?.toFileItem(
+                        item.FileItem?.toFileItem(
                             params.source, params.connectInfo,
                             (folder.parentPath?.toMutableList() ?: mutableListOf<Path>())
                                 .apply{ add(folder.path) }

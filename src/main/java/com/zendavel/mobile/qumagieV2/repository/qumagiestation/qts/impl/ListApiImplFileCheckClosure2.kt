@@ -46,13 +46,12 @@ internal class ListApiImplFileCheckClosure2(
         DebugLog.log("0628 postData: $postData")
         DebugLog.log("0628 all : $logUrl$postData")
         val result = Connections.doPostSuspend(
-            destUrl = destUrl,
-            data = postData,
-            printDebugMessage = false,
-            destServerUid = listApiImpl.serverUid,
-            appName = "QNAP QuMagie for Android 2.0.0",
-            externalCertData = listApiImpl.params.connectInfo.forwardIp,
-            userAgentStr = null
+            url = destUrl,
+            postData = postData,
+            keepSslCertInAsWhiteList = false,
+            serverId = listApiImpl.serverUid,
+            userAgent = "QNAP QuMagie for Android 2.0.0",
+            ipForward = listApiImpl.params.connectInfo.forwardIp
         )
         DebugLog.log("0628 result: $result")
         return when (result) {

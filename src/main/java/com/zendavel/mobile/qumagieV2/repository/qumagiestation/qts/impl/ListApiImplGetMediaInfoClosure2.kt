@@ -36,13 +36,12 @@ internal class ListApiImplGetMediaInfoClosure2(
         DebugLog.log("getMediaInfo destUrl: " + destUrl.replace("sid=" + listApiImpl.usedSid, "sid=***"))
         DebugLog.log("getMediaInfo postData: $postData")
         val result = Connections.doPostSuspend(
-            destUrl = destUrl,
-            data = postData,
-            printDebugMessage = false,
-            destServerUid = listApiImpl.serverUid,
-            appName = "QNAP QuMagie for Android 2.0.0",
-            externalCertData = listApiImpl.params.connectInfo.forwardIp,
-            userAgentStr = null,
+            url = destUrl,
+            postData = postData,
+            keepSslCertInAsWhiteList = false,
+            serverId = listApiImpl.serverUid,
+            userAgent = "QNAP QuMagie for Android 2.0.0",
+            ipForward = listApiImpl.params.connectInfo.forwardIp,
         )
         DebugLog.log("getMediaInfo result: $result")
         return when (result) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * Lists the content of [source] through the file service and returns the raw response.
  */
 internal class ListApiImplListFileClosure2(
-    private val source: String,
+    private val source: String?,
     private val offset: Int,
     private val limit: Int,
     private val order: String,
@@ -43,9 +43,9 @@ internal class ListApiImplListFileClosure2(
         return Connections.doQneGet(
             listApiImpl.params.connectInfo.oauthSid,
             destUrl,
-            isFetchHeader = true,
-            connectTimeOut = 30000,
-            listApiImpl.params.serverUid
+            isJson = true,
+            timeoutMs = 30000,
+            serverId = listApiImpl.params.serverUid
         )
     }
 }

@@ -68,9 +68,9 @@ internal class ListApiImplNewFolderClosure4(
                     val status = jsonResponseString.status.toInt()
                     CgiResult.Success(
                         FileActionResult(
-                            fileName = "",
+                            id = "",
                             status = FileAction.Status.getNewFolderStatus(status, jsonResponseString.duplicate),
-                            originalStatus = status
+                            orgErrorCode = status
                         )
                     )
                 }

@@ -42,7 +42,7 @@ internal class ListApiImplVerifyFolderIsSourceClosure2(
             is ListApiImpl.SourceFolderJudge.Unknown -> return allFoldersJudge.result
         }
         return CgiResult.Success(
-            allFoldersData.list.dataList.any { it.fileItem?.cPictureTitle == folderName }
+            allFoldersData.list.DataList.any { it.FileItem?.cPictureTitle == folderName }
         )
     }
 }
