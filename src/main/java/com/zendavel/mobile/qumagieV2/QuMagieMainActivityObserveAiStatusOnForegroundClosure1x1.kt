@@ -28,9 +28,9 @@ internal class QuMagieMainActivityObserveAiStatusOnForegroundClosure1x1(
         }
 
         // Only resume monitoring if the model is currently downloading.
-        val cachedStatus = AiChatAvailabilityCache.refreshIfNeeded(ttlMs = 0L)
+        val cachedStatus = AiChatAvailabilityCache.refreshIfNeeded(maxAgeMs = 0L)
         if (cachedStatus == QBW_AiChatAvailability.Status.DOWNLOADING) {
-            activity.settingGeneralViewModel.startMonitor(status = cachedStatus)
+            activity.settingGeneralViewModel.startMonitor(prefetchedStatus = cachedStatus)
         }
     }
 }

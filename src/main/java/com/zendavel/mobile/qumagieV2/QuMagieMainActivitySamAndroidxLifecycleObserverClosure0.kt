@@ -13,11 +13,10 @@ internal class QuMagieMainActivitySamAndroidxLifecycleObserverClosure0(private v
         }
         // Equality and hashCode both follow the wrapped function, so two wrappers of one lambda
         // count as the same observer.
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return function.hashCode()

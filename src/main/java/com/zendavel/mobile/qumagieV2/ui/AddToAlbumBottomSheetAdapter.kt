@@ -47,7 +47,7 @@ class AddToAlbumBottomSheetAdapter(val mContext: Context) : PagingDataAdapter<My
             // getItem can return null while paging placeholders are shown, and the next line then
             // throws on item!!.
             val item: MyAlbumItem? = getItem(position)?.albumItem
-            PhotoDisplayUtil.getInstance()?.DisplayMyAlbumCoverWithGlide(item!!,holder.icon)
+            PhotoDisplayUtil.instance?.DisplayMyAlbumCoverWithGlide(item!!,holder.icon)
             holder.albumTitle?.text = item?.cAlbumTitle
             holder.itemView.setOnClickListener {
                 mOnItemClicklistener.onAddToAlbumClick(item)

@@ -232,6 +232,8 @@ class ExecuteBrowserActionModel(
                     is FileAction.Status.FileNotExist -> { // Share Link
                         showErrorToastEvent.value = task to com.zendavel.media.R.string.error_file_does_not_exists
                     }
+                    // Other statuses need no reaction from a share-link task.
+                    else -> {}
                 }
             }
             // Reset inline rather than by a completion handler, so it is skipped if the executor

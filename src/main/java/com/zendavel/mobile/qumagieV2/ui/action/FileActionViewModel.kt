@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.zendavel.mobile.qumagieV2.data.file.FileItem
 import com.zendavel.mobile.qumagieV2.data.file.action.FileAction
 import com.zendavel.mobile.qumagieV2.model.backgroundtask.FileTask
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 
 class FileActionViewModel : ViewModel() {
     var actionTask: FileTask? = null

@@ -63,6 +63,9 @@ class QuMagieAiChatFragment : QBU_AiChatFragment() {
         setConfig(buildConfig())
 
         super.onViewCreated(view, savedInstanceState)
+        // The toolbar back button goes through the activity's dispatcher; a host callback set via
+        // setOnBackPressed takes it first.
+        registerHostBackHandler()
 
         // Runs after super.onViewCreated so the RecyclerView exists and has its animator; a null
         // view or a non-SimpleItemAnimator leaves animations untouched.
@@ -249,21 +252,21 @@ class QuMagieAiChatFragment : QBU_AiChatFragment() {
         // The suggestion texts reuse their display string as the query, so changing a string
         // resource also changes what gets sent.
         return QBU_AiChatConfig(
-            commandExecutor = commandExecutor,
-            customViewHolderFactories = customViewHolderFactories,
+            executor = commandExecutor,
+            viewHolderFactories = customViewHolderFactories,
             colorConfig = colorConfig,
-            toolbarTitle = ctx.getString(R.string.aichat_title),
+            titleText = ctx.getString(R.string.aichat_title),
             welcomeTitle = ctx.getString(R.string.aichat_welcome_title),
             welcomeSubtitle = ctx.getString(R.string.aichat_welcome_subtitle),
-            cards = buildSuggestionCards(),
-            albumName = albumName,
-            pathBreadcrumb = pathBreadcrumb,
-            disclaimerFallback = ctx.getString(R.string.aichat_disclaimer),
+            suggestionCards = buildSuggestionCards(),
+            sourceLabel = albumName,
+            sourcePaths = pathBreadcrumb,
+            disclaimerText = ctx.getString(R.string.aichat_disclaimer),
             suggestionSheetTitle = ctx.getString(R.string.aichat_sheet_title),
             suggestionSheetDescription = ctx.getString(R.string.aichat_sheet_description),
             suggestionGroups = buildSuggestionGroups(),
-            cancelledOperation = ctx.getString(R.string.aichat_cancelled_operation),
-            unknownCommand = ctx.getString(R.string.aichat_unknown_command)
+            cancelledOperationText = ctx.getString(R.string.aichat_cancelled_operation),
+            fallbackText = ctx.getString(R.string.aichat_unknown_command)
         )
     }
 
@@ -328,7 +331,7 @@ class QuMagieAiChatFragment : QBU_AiChatFragment() {
             }
 
             override fun onCandidateBubbleCancel() {
-                (viewModel as? QuMagieAiChatViewModel)?.universalCancel(isMenuFlow = true)
+                (viewModel as? QuMagieAiChatViewModel)?.universalCancel(emitAudit = true)
             }
 
             override fun onCandidateBubbleConfirm(
@@ -402,12 +405,11 @@ class QuMagieAiChatFragment : QBU_AiChatFragment() {
     private fun buildColorConfig(): QBU_AiChatColorConfig {
         val ctx = requireContext()
         return QBU_AiChatColorConfig.create(ctx).copy(
-            colorPrimary = ContextCompat.getColor(ctx, R.color.primary_color),
-            colorChatBubbleAi = ContextCompat.getColor(ctx, R.color.textview_color_secondary),
-            colorHandleToast = ContextCompat.getColor(ctx, R.color.textview_color_secondary),
-            colorBubbleBody = ContextCompat.getColor(ctx, R.color.textview_color_secondary),
-            colorHintText = ContextCompat.getColor(ctx, R.color.qm_aichat_hint_text),
-            colorDisabledText = ContextCompat.getColor(ctx, R.color.qm_aichat_disabled_text)
+            primaryColor = ContextCompat.getColor(ctx, R.color.primary_color),
+            titleBarColor = ContextCompat.getColor(ctx, R.color.textview_color_secondary),
+            responseTextColor = ContextCompat.getColor(ctx, R.color.textview_color_secondary),
+            hintTextColor = ContextCompat.getColor(ctx, R.color.qm_aichat_hint_text),
+            disabledTextColor = ContextCompat.getColor(ctx, R.color.qm_aichat_disabled_text)
         )
     }
 
@@ -415,16 +417,16 @@ class QuMagieAiChatFragment : QBU_AiChatFragment() {
         val ctx = requireContext()
         return listOf(
             QBU_SuggestionCard(
-                iconResId = R.drawable.ic_aichat_card_photo,
-                mainText = ctx.getString(R.string.aichat_card_search_text),
-                subText = ctx.getString(R.string.aichat_card_search_label),
-                queryText = ctx.getString(R.string.aichat_card_search_text)
+                iconRes = R.drawable.ic_aichat_card_photo,
+                text = ctx.getString(R.string.aichat_card_search_text),
+                actionLabel = ctx.getString(R.string.aichat_card_search_label),
+                command = ctx.getString(R.string.aichat_card_search_text)
             ),
             QBU_SuggestionCard(
-                iconResId = R.drawable.ic_aichat_card_upload,
-                mainText = ctx.getString(R.string.aichat_card_upload_text),
-                subText = ctx.getString(R.string.aichat_card_upload_label),
-                queryText = ctx.getString(R.string.aichat_card_upload_text)
+                iconRes = R.drawable.ic_aichat_card_upload,
+                text = ctx.getString(R.string.aichat_card_upload_text),
+                actionLabel = ctx.getString(R.string.aichat_card_upload_label),
+                command = ctx.getString(R.string.aichat_card_upload_text)
             )
         )
     }
@@ -435,44 +437,44 @@ class QuMagieAiChatFragment : QBU_AiChatFragment() {
             QBU_SuggestionGroup(
                 items = listOf(
                     QBU_SuggestionItem(
-                        iconResId = R.drawable.ic_aichat_search,
-                        displayText = ctx.getString(R.string.aichat_sheet_item_search),
-                        queryText = ctx.getString(R.string.aichat_sheet_item_search)
+                        iconRes = R.drawable.ic_aichat_search,
+                        text = ctx.getString(R.string.aichat_sheet_item_search),
+                        command = ctx.getString(R.string.aichat_sheet_item_search)
                     ),
                     QBU_SuggestionItem(
-                        iconResId = R.drawable.ic_aichat_upload,
-                        displayText = ctx.getString(R.string.aichat_sheet_item_upload),
-                        queryText = ctx.getString(R.string.aichat_sheet_item_upload)
+                        iconRes = R.drawable.ic_aichat_upload,
+                        text = ctx.getString(R.string.aichat_sheet_item_upload),
+                        command = ctx.getString(R.string.aichat_sheet_item_upload)
                     ),
                     QBU_SuggestionItem(
-                        iconResId = R.drawable.ic_aichat_card_favorite,
-                        displayText = ctx.getString(R.string.aichat_sheet_item_favorites),
-                        queryText = ctx.getString(R.string.aichat_sheet_item_favorites)
+                        iconRes = R.drawable.ic_aichat_card_favorite,
+                        text = ctx.getString(R.string.aichat_sheet_item_favorites),
+                        command = ctx.getString(R.string.aichat_sheet_item_favorites)
                     ),
                     QBU_SuggestionItem(
-                        iconResId = R.drawable.ic_aichat_share,
-                        displayText = ctx.getString(R.string.aichat_sheet_item_share),
-                        queryText = ctx.getString(R.string.aichat_sheet_item_share)
+                        iconRes = R.drawable.ic_aichat_share,
+                        text = ctx.getString(R.string.aichat_sheet_item_share),
+                        command = ctx.getString(R.string.aichat_sheet_item_share)
                     ),
                     QBU_SuggestionItem(
-                        iconResId = R.drawable.ic_aichat_pause,
-                        displayText = ctx.getString(R.string.aichat_sheet_item_pause_upload),
-                        queryText = ctx.getString(R.string.aichat_sheet_item_pause_upload)
+                        iconRes = R.drawable.ic_aichat_pause,
+                        text = ctx.getString(R.string.aichat_sheet_item_pause_upload),
+                        command = ctx.getString(R.string.aichat_sheet_item_pause_upload)
                     ),
                     QBU_SuggestionItem(
-                        iconResId = R.drawable.ic_aichat_resume,
-                        displayText = ctx.getString(R.string.aichat_sheet_item_resume_upload),
-                        queryText = ctx.getString(R.string.aichat_sheet_item_resume_upload)
+                        iconRes = R.drawable.ic_aichat_resume,
+                        text = ctx.getString(R.string.aichat_sheet_item_resume_upload),
+                        command = ctx.getString(R.string.aichat_sheet_item_resume_upload)
                     ),
                     QBU_SuggestionItem(
-                        iconResId = R.drawable.ic_aichat_sleep,
-                        displayText = ctx.getString(R.string.aichat_sheet_item_sleep_mode),
-                        queryText = ctx.getString(R.string.aichat_sheet_item_sleep_mode)
+                        iconRes = R.drawable.ic_aichat_sleep,
+                        text = ctx.getString(R.string.aichat_sheet_item_sleep_mode),
+                        command = ctx.getString(R.string.aichat_sheet_item_sleep_mode)
                     ),
                     QBU_SuggestionItem(
-                        iconResId = R.drawable.ic_aichat_freeup,
-                        displayText = ctx.getString(R.string.aichat_sheet_item_free_space),
-                        queryText = ctx.getString(R.string.aichat_sheet_item_free_space)
+                        iconRes = R.drawable.ic_aichat_freeup,
+                        text = ctx.getString(R.string.aichat_sheet_item_free_space),
+                        command = ctx.getString(R.string.aichat_sheet_item_free_space)
                     )
                 )
             )
@@ -501,11 +503,11 @@ class QuMagieAiChatFragment : QBU_AiChatFragment() {
                         DynamicPermission(
                             requestCode = REQUEST_CODE_STORAGE_PERMISSION,
                             permissions = permissions,
-                            description = hostActivity.getString(
+                            userRejectDlgMsg = hostActivity.getString(
                                 com.zendavel.media.R.string.qbu_permission_descr_photos,
                                 applicationName
                             ),
-                            deniedMessage = hostActivity.getString(R.string.aichat_upload_permission_denied)
+                            redirectSettingDlgMsg = hostActivity.getString(R.string.aichat_upload_permission_denied)
                         ),
                         QuMagieAiChatFragmentCheckStoragePermissionClosure2x1x1(continuation),
                         QuMagieAiChatFragmentCheckStoragePermissionClosure2x1x2(continuation)
@@ -531,10 +533,10 @@ class QuMagieAiChatFragment : QBU_AiChatFragment() {
             iAlbumCover = albumCoverFileName
             coverType = albumCoverType
         }
+        // Action type 1 shares an existing album (the one the chat just created).
         val shareSettings = ShareLinkSettings(
-            photoAlbumItem = albumItem,
-            defaultTabIndex = 1,
-            isFromAlbum = true
+            albumItem = albumItem,
+            actionType = 1
         )
         val dialog = ShareLinkDialogFragmentV3.newInstance(shareSettings)
         // Shown on parentFragmentManager, so the dialog is not tied to this fragment's child
@@ -546,6 +548,41 @@ class QuMagieAiChatFragment : QBU_AiChatFragment() {
         // Diagnostic log confirming navigation signals reach the Fragment.
         DebugLog.log("[AiChat] onNavigationAction: action=$action")
         super.onNavigationAction(action, extras)
+        // A host (e.g. AiChatDialogFragment) that registered a listener handles the navigation.
+        navigationActionListener?.invoke(action, extras ?: emptyMap())
+    }
+
+    /** Host callback for back presses on the chat screen; null leaves back to the activity. */
+    private var backPressedAction: (() -> Unit)? = null
+
+    /** Host callback for navigation actions coming from the chat. */
+    private var navigationActionListener: ((action: String, params: Map<String, Any?>) -> Unit)? = null
+
+    /** Lets a host handle back presses (the toolbar back button and system back) itself. */
+    fun setOnBackPressed(action: () -> Unit) {
+        backPressedAction = action
+    }
+
+    /** Lets a host receive the chat's navigation actions. */
+    fun setOnNavigationAction(listener: (action: String, params: Map<String, Any?>) -> Unit) {
+        navigationActionListener = listener
+    }
+
+    /** Sends back presses to the host callback while one is set and this view is alive. */
+    private fun registerHostBackHandler() {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
+            object : androidx.activity.OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    val action = backPressedAction
+                    if (action != null) {
+                        action()
+                    } else {
+                        // No host handler: let the next callback (or the activity) handle it.
+                        isEnabled = false
+                        requireActivity().onBackPressedDispatcher.onBackPressed()
+                    }
+                }
+            })
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -568,7 +605,7 @@ class QuMagieAiChatFragment : QBU_AiChatFragment() {
         newSheet.arguments = args
         // The image loader is not part of the arguments, so it has to be set again on the new
         // sheet.
-        newSheet.setImageLoader(onCreateMediaImageLoader())
+        newSheet.imageLoader = onCreateMediaImageLoader()
         newSheet.show(fm, "QBU_AiMediaPreviewBottomSheet")
     }
 

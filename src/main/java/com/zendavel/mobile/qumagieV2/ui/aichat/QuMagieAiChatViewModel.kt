@@ -464,7 +464,7 @@ class QuMagieAiChatViewModel : QBW_AiChatViewModel() {
         chatItemList.any { it.type == QBU_ChatItem.Type.CONFIRM && it.buttonsEnabled }
 
     private fun emitCancelledAudit() {
-        addChatItem(QBU_ChatItem(text = cancelledText, type = QBU_ChatItem.Type.RESPONSE))
+        addChatItem(QBU_ChatItem(text = getCancelledText(), type = QBU_ChatItem.Type.RESPONSE))
     }
 
     // ============================================================

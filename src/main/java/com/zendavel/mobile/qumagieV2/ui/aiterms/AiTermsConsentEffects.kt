@@ -20,7 +20,7 @@ object AiTermsConsentEffects {
             return try {
                 // All keys go into one editor and one commit, so the map is applied together or
                 // not at all.
-                val editor = Settings().getGlobalPrf().edit()
+                val editor = Settings().globalPrf.edit()
                 for ((setting, enabled) in values) {
                     editor.putBoolean(preferenceKey(setting), enabled)
                 }

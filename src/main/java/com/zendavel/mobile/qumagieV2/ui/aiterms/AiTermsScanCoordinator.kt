@@ -61,7 +61,7 @@ object AiTermsScanCoordinator {
             scope = scope,
             state = AiTermsConsentRepository.state,
             dispatcher = Dispatchers.Default,
-            tagEnabled = { Settings().isUploadAiTagEnabled() },
+            tagEnabled = { Settings().isUploadAiTagEnabled },
             hasPermission = { DynamicPermissionManager.hasMediaReadAccess(appContext) },
             onStop = { PhotoTagIndexWorker.stop(appContext) },
             onStart = { PhotoTagIndexWorker.start(appContext) }

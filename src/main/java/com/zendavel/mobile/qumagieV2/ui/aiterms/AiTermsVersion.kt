@@ -41,10 +41,10 @@ object AiTermsVersion {
      */
     private fun activeOverride(): String? {
         val settings = Settings()
-        val stored = settings.getAiTermsVersionOverride() ?: return null
-        val blocked = DeveloperInjectionOptions.blockedReason(settings.isExtraDeveloperOptionEnable())
+        val stored = settings.aiTermsVersionOverride ?: return null
+        val blocked = DeveloperInjectionOptions.blockedReason(settings.isExtraDeveloperOptionEnable)
         if (blocked != null) {
-            settings.setAiTermsVersionOverride(null)
+            settings.aiTermsVersionOverride = null
             DebugLog.log("$TAG: $blocked, version override reset")
             return null
         }
@@ -61,12 +61,12 @@ object AiTermsVersion {
     /**
      * The persisted developer override of the terms version, or null when none is set.
      */
-    fun getOverride(): String? = Settings().getAiTermsVersionOverride()
+    fun getOverride(): String? = Settings().aiTermsVersionOverride
 
     fun setOverride(value: String?) {
         // Whitespace-only input is stored as null, clearing the override.
         val trimmed = value?.trim()?.takeIf { it.isNotEmpty() }
-        Settings().setAiTermsVersionOverride(trimmed)
+        Settings().aiTermsVersionOverride = trimmed
         DebugLog.log("$TAG: version override set to ${trimmed ?: "(none)"}")
         // Re-derive the consent state under the new version.
         AiTermsConsentRepository.recompute()
@@ -80,8 +80,8 @@ object AiTermsVersion {
         val settings = Settings()
         // Returns early when nothing is stored, so no log entry and no recompute happen for a
         // no-op clear.
-        if (settings.getAiTermsVersionOverride() == null) return
-        settings.setAiTermsVersionOverride(null)
+        if (settings.aiTermsVersionOverride == null) return
+        settings.aiTermsVersionOverride = null
         DebugLog.log("$TAG: version override cleared because $reason")
         AiTermsConsentRepository.recompute()
     }

@@ -15,7 +15,7 @@ object AiTermsWriteDebugFailure {
     var enabled: Boolean
         get() = Settings().aiTermsWriteDebugFailure
         set(value) {
-            Settings().setAiTermsWriteDebugFailure(value)
+            Settings().aiTermsWriteDebugFailure = value
             DebugLog.log("$TAG: write failure injection set to $value")
         }
 
@@ -34,7 +34,7 @@ object AiTermsWriteDebugFailure {
                 true
             } else {
                 // option no longer valid: clean up the flag
-                settings.setAiTermsWriteDebugFailure(false)
+                settings.aiTermsWriteDebugFailure = false
                 DebugLog.log("$TAG: developer options disabled, injection reset")
                 false
             }
@@ -58,7 +58,7 @@ object AiTermsWriteDebugFailure {
         if (!settings.aiTermsWriteDebugFailure) {
             return
         }
-        settings.setAiTermsWriteDebugFailure(false)
+        settings.aiTermsWriteDebugFailure = false
         DebugLog.log("$TAG: cleared because $reason")
     }
 }

@@ -252,20 +252,20 @@ class QuMagieAlbumFragmentV3 : BaseFragment(), View.OnClickListener {
         setHasOptionsMenu(true)
         setMenuVisibility(true)
         (requireActivity() as QuMagieMainActivity).invalidateOptionsMenu()
-        (mContext as QuMagieMainActivity).setTitle(R.string.str_album)
+        (mContext as QuMagieMainActivity).title = R.string.str_album
         setBottomNavVisible(View.VISIBLE)
     }
 
     private fun setObserver() {
         Log.e(TAG, "[setObserver]")
         mGlobalViewModel.firstLayerVisible.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { visibility ->
+            it.getContentIfNotHandled()?.let { visibility ->
                 setBottomNavVisible(visibility)
             }
         }
 
         mGlobalViewModel.refreshPage.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { isNeedRefresh ->
+            it.getContentIfNotHandled()?.let { isNeedRefresh ->
                 if (SystemConfig.isLogined(mGlobalViewModel.mContext) == 1 && isNeedRefresh) {
                     showLayoutByLoginStatus()
                     // This refresh follows a login, so the selected tab is flagged to reload its
@@ -283,18 +283,18 @@ class QuMagieAlbumFragmentV3 : BaseFragment(), View.OnClickListener {
             }
         }
         mThingAlbumViewModel.mShowFullPageProgress.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { isFullPageProgressVisible ->
+            it.getContentIfNotHandled()?.let { isFullPageProgressVisible ->
                 fullPageProgress?.visibility = if (isFullPageProgressVisible) View.VISIBLE else View.GONE
             }
         }
         mThingAlbumViewModel.mInitUIByThingAlbumCount.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 initTabUI()
             }
         }
 
         mSettingGeneralViewModel.cacheClearEvent.observe(viewLifecycleOwner) { timestamp ->
-            if (mAlbumMainViewModel.shouldReloadAfterClearCache(timestamp)) {
+            if (timestamp != null && mAlbumMainViewModel.shouldReloadAfterClearCache(timestamp)) {
                 DebugLog.log("Cache cleared, reload album page")
                 reloadPage(R.id.nav_album_page)
             }
@@ -329,7 +329,7 @@ class QuMagieAlbumFragmentV3 : BaseFragment(), View.OnClickListener {
             setChipBackgroundColorResource(R.color.album_chip_selector)
             checkedIcon = null
             shapeAppearanceModel = shapeAppearanceModel
-                .withCornerSize(Utils.convertDpToPixels(mContext, 4f))
+                .withCornerSize(Utils.convertDpToPixels(mContext, 4f).toFloat())
         }
     }
 

@@ -12,8 +12,7 @@ internal class QuMagieAlbumFragmentV3SamAndroidxLifecycleObserverClosure0(privat
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two wrappers of the same function compare equal, so removeObserver with a fresh wrapper
@@ -21,7 +20,7 @@ internal class QuMagieAlbumFragmentV3SamAndroidxLifecycleObserverClosure0(privat
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
@@ -29,5 +28,5 @@ internal class QuMagieAlbumFragmentV3SamAndroidxLifecycleObserverClosure0(privat
     /**
      * Hash follows the wrapped function to stay consistent with equals.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -22,9 +22,9 @@ class QuMagieAlbumPhotoFragmentV3MActionModeCallbackOnActionItemClickedClosure1x
                 val viewModel = fragment.mAlbumPhotoViewModel
                 // Copy the selection before destroying action mode, since ending the mode may
                 // clear the live selected list.
-                val selectedList = viewModel.selectedList.toList()
+                val selectedList = viewModel.getSelectedList().toList()
                 viewModel.destroyActionMode()
-                MediaPlayerManagerV2.getInstance().setFromPhotoListToStartSlideShow(true)
+                MediaPlayerManagerV2.instance.setFromPhotoListToStartSlideShow(true)
                 viewModel.playMediaDataByList(selectedList, 2)
                 fragment.qapFUVM.onFunctionTrigger("slideshow")
             }
@@ -73,7 +73,7 @@ class QuMagieAlbumPhotoFragmentV3MActionModeCallbackOnActionItemClickedClosure1x
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                     // The selection is copied before action mode is destroyed so that the edit
                     // screen still receives every chosen item.
-                    val photoList = fragment.mAlbumPhotoViewModel.selectedList.toList()
+                    val photoList = fragment.mAlbumPhotoViewModel.getSelectedList().toList()
                     val mediaList =
                         fragment.mAlbumPhotoViewModel.getSelectedMediaList(photoList)
                     fragment.mAlbumPhotoViewModel.destroyActionMode()

@@ -11,8 +11,7 @@ internal class QuMagieAlbumPhotoFragmentV3SamAndroidxLifecycleObserverClosure0(p
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality goes by the wrapped function, so two wrappers of the same lambda count as the same
@@ -20,10 +19,10 @@ internal class QuMagieAlbumPhotoFragmentV3SamAndroidxLifecycleObserverClosure0(p
      */
     override fun equals(other: Any?): Boolean =
         if (other is Observer<*> && other is FunctionAdapter) {
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             false
         }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -11,7 +11,7 @@ class QuMagieAlbumPhotoFragmentV3SetupObserverClosure1x36 internal constructor()
         // Each event opens the detail view at most once, so replays after a configuration change
         // are skipped.
         value.getContentIfNotHandled()?.apply {
-            MediaPlayerManagerV2.getInstance().openDetailInfo(playlist, position)
+            MediaPlayerManagerV2.instance.openDetailInfo(playlist, position)
         }
     }
 }

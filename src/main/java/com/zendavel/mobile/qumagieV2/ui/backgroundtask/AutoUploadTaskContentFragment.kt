@@ -173,7 +173,7 @@ class AutoUploadTaskContentFragment : BaseTaskContentFragment() {
                 Args(
                     title = getString(R.string.str_stop_all),
                     message = getString(R.string.str_are_you_sure_you_want_to_stop_all_incomplete_tasks),
-                    actionId = itemId
+                    action = itemId
                 )
             }
             R.id.action_remove_completed -> {
@@ -195,14 +195,14 @@ class AutoUploadTaskContentFragment : BaseTaskContentFragment() {
             R.id.action_remove_incomplete -> {
                 Args(
                     getString(R.string.str_remove_all_incomplete),
-                    actionId = itemId
+                    action = itemId
                 )
             }
             R.id.action_restart_service -> {
                 Args(
                     title = getString(R.string.str_scan_and_upload_new_photo_now),
                     message = getString(R.string.str_are_you_sure_you_want_to_scan_and_upload_new_photo_now),
-                    actionId = itemId
+                    action = itemId
                 )
             }
             // Same flow as the start-all branch: the permission check comes before the confirm
@@ -263,7 +263,7 @@ class AutoUploadTaskContentFragment : BaseTaskContentFragment() {
                     BgBottomActionMenu.Args(
                         menuId = menuId,
                         taskGroup = taskGroup(),
-                        actionList = actionList
+                        displayItems = actionList
                     )
                 )
             }.let { args ->
@@ -419,10 +419,11 @@ class AutoUploadTaskContentFragment : BaseTaskContentFragment() {
     private fun retrySingleTask(taskId: Long, itemId: Int) {
         (activity as? BackgroundTasksActivity)?.run {
             lifecycleScope.launch {
-                val task = vm.db.getTask(taskId)
+                // A task removed meanwhile has nothing left to retry or resume.
+                val task = vm.db.getTask(taskId) ?: return@launch
                 // A skipped task is first confirmed for overwrite; it is not restarted here.
                 if (task.status == TaskStatus.Skipped) {
-                    val args = Args(message = getString(R.string.str_dialog_message_overwrite_existing_file), actionId = itemId, taskId = taskId)
+                    val args = Args(message = getString(R.string.str_dialog_message_overwrite_existing_file), action = itemId, taskId = taskId)
                     Bundle()
                         .apply {
                             putParcelable(Args::class.java.name, args)
@@ -439,7 +440,7 @@ class AutoUploadTaskContentFragment : BaseTaskContentFragment() {
                 // does not start.
                 when (task.error) {
                     TransferError.BatteryChargingOnly -> {
-                        val args = Args(message = getString(R.string.str_dialog_message_no_charge), actionId = itemId, taskId = taskId)
+                        val args = Args(message = getString(R.string.str_dialog_message_no_charge), action = itemId, taskId = taskId)
                         Bundle()
                             .apply {
                                 putParcelable(Args::class.java.name, args)
@@ -452,7 +453,7 @@ class AutoUploadTaskContentFragment : BaseTaskContentFragment() {
                         return@launch
                     }
                     TransferError.WifiOnly -> {
-                        val args = Args(message = getString(R.string.execute_wifi_only_task_with_mobile_network_message), actionId = itemId, taskId = taskId)
+                        val args = Args(message = getString(R.string.execute_wifi_only_task_with_mobile_network_message), action = itemId, taskId = taskId)
                         Bundle()
                             .apply {
                                 putParcelable(Args::class.java.name, args)
@@ -486,13 +487,14 @@ class AutoUploadTaskContentFragment : BaseTaskContentFragment() {
     private fun resumeSingleTask(taskId: Long, itemId: Int) {
         (activity as? BackgroundTasksActivity)?.run {
             lifecycleScope.launch {
-                val task = vm.db.getTask(taskId)
+                // A task removed meanwhile has nothing left to retry or resume.
+                val task = vm.db.getTask(taskId) ?: return@launch
                 if (task.status == TaskStatus.Skipped) {
                     Bundle()
                         .apply {
                             putParcelable(
                                 Args::class.java.name,
-                                Args(message = getString(R.string.str_dialog_message_overwrite_existing_file), actionId = itemId, taskId = taskId)
+                                Args(message = getString(R.string.str_dialog_message_overwrite_existing_file), action = itemId, taskId = taskId)
                             )
                         }.let { args ->
                             BgConfirmActionDialog()
@@ -508,7 +510,7 @@ class AutoUploadTaskContentFragment : BaseTaskContentFragment() {
                             .apply {
                                 putParcelable(
                                     Args::class.java.name,
-                                    Args(message = getString(R.string.str_dialog_message_no_charge), actionId = itemId, taskId = taskId)
+                                    Args(message = getString(R.string.str_dialog_message_no_charge), action = itemId, taskId = taskId)
                                 )
                             }.let { args ->
                                 BgConfirmActionDialog()
@@ -523,7 +525,7 @@ class AutoUploadTaskContentFragment : BaseTaskContentFragment() {
                             .apply {
                                 putParcelable(
                                     Args::class.java.name,
-                                    Args(message = getString(R.string.execute_wifi_only_task_with_mobile_network_message), actionId = itemId, taskId = taskId)
+                                    Args(message = getString(R.string.execute_wifi_only_task_with_mobile_network_message), action = itemId, taskId = taskId)
                                 )
                             }.let { args ->
                                 BgConfirmActionDialog()
@@ -559,10 +561,10 @@ class AutoUploadTaskContentFragment : BaseTaskContentFragment() {
             (setting.isAutoUploadWifiOnly || setting.autoUploadVideoUsingMobileNetwork.not())
     }
 
-    private fun checkPermissionsForAutoUpload() {
+    internal fun checkPermissionsForAutoUpload() {
         val permissionList = DynamicPermissionManager.getStoragePermissionList(true)
-        val userRejectMessage = getString(DynamicPermissionManager.autoUploadFilesUserRejectDlgMsgResId, QCL_HelperUtil.getApplicationName(requireContext()))
-        val userRejectAgainMessage = getString(DynamicPermissionManager.autoUploadFilesRedirectSettingDlgMsgResId, QCL_HelperUtil.getApplicationName(requireContext()))
+        val userRejectMessage = getString(DynamicPermissionManager.getAutoUploadFilesUserRejectDlgMsgResId(), QCL_HelperUtil.getApplicationName(requireContext()))
+        val userRejectAgainMessage = getString(DynamicPermissionManager.getAutoUploadFilesRedirectSettingDlgMsgResId(), QCL_HelperUtil.getApplicationName(requireContext()))
         // Request code 100 is matched in both permission callbacks below.
         checkPermission(100, permissionList, null, userRejectMessage, null, userRejectAgainMessage)
     }

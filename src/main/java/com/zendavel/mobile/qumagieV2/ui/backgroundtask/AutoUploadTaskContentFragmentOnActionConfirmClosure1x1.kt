@@ -32,7 +32,8 @@ internal class AutoUploadTaskContentFragmentOnActionConfirmClosure1x1(
                 R.id.action_stop_all_incomplete      -> fragment.vm.stopAllIncompleteTasks()
             }
         } else {
-            val task = fragment.vm.db.getTask(taskId)
+            // A task removed meanwhile leaves nothing to act on.
+            val task = fragment.vm.db.getTask(taskId) ?: return
             when (action) {
                 R.id.task_remove                     -> fragment.vm.removeTask(taskId)
                 R.id.task_retry,

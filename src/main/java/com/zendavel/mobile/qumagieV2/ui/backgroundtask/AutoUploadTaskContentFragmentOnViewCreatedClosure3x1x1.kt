@@ -10,7 +10,7 @@ internal class AutoUploadTaskContentFragmentOnViewCreatedClosure3x1x1(
     override suspend fun invoke(info: ProgressInfo?) {
         // Only the reporting task's runtime data is sent, keyed by its id.
         if (info != null) {
-            val data = TaskList.TaskRuntimeData(info.taskId, info.progress, message = info.message)
+            val data = TaskList.TaskRuntimeData(info.taskId, info.progress, status = info.message)
             fragment.taskList.updateRuntimeData(mapOf(info.taskId to data))
         } else {
             // A null progress passes null on, which is how missing progress reaches the task list.

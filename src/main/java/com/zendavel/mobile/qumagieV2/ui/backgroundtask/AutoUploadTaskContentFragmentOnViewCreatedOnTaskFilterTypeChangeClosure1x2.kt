@@ -13,7 +13,7 @@ internal class AutoUploadTaskContentFragmentOnViewCreatedOnTaskFilterTypeChangeC
         // latest active list is shown.
         fragment.vm.activeTaskFlow.collectLatest {
             if (!scope.isActive) return@collectLatest
-            fragment.taskList.activeList = it
+            fragment.taskList.setActiveList(it)
         }
     }
 }

@@ -12,7 +12,7 @@ internal class AutoUploadTaskContentFragmentOnViewCreatedOnTaskFilterTypeChangeC
         // Same as the active flow: only the newest stable list reaches the task list.
         fragment.vm.stableTaskFlow.collectLatest {
             if (!scope.isActive) return@collectLatest
-            fragment.taskList.stableList = it
+            fragment.taskList.setStableList(it)
         }
     }
 }

@@ -55,7 +55,7 @@ class AutoUploadTaskViewModel : ViewModel() {
      * Both lists page 30 rows at a time and fetch the next page 10 rows before the end; cachedIn
      * keeps loaded pages across configuration changes while the view model lives.
      */
-    private val activeTaskFlow = AutoUploadTaskViewModelSpecialInlinedMapClosure(
+    internal val activeTaskFlow = AutoUploadTaskViewModelSpecialInlinedMapClosure(
         Pager(
             PagingConfig(pageSize = 30, prefetchDistance = 10),
         ) {
@@ -63,7 +63,7 @@ class AutoUploadTaskViewModel : ViewModel() {
         }.flow.distinctUntilChanged()
     ).cachedIn(viewModelScope)
 
-    private val stableTaskFlow = AutoUploadTaskViewModelSpecialInlinedMapClosure2(
+    internal val stableTaskFlow = AutoUploadTaskViewModelSpecialInlinedMapClosure2(
         Pager(
             PagingConfig(pageSize = 30, prefetchDistance = 10),
         ) {
@@ -90,7 +90,7 @@ class AutoUploadTaskViewModel : ViewModel() {
     /**
      * The pair is ordered (complete, total), the reverse of the receiver order.
      */
-    private val taskInfo = totalCount.combineAndCompute(completeCount) { totalCount, completeCount ->
+    internal val taskInfo = totalCount.combineAndCompute(completeCount) { totalCount, completeCount ->
         Pair(completeCount, totalCount)
     }
     fun getTaskInfo() = taskInfo
@@ -102,7 +102,7 @@ class AutoUploadTaskViewModel : ViewModel() {
 
     fun isShowEmpty() = isShowEmpty
 
-    private val activeTaskProgressInfo = TransferTaskEventSender.activeTaskProgressInfo
+    internal val activeTaskProgressInfo = TransferTaskEventSender.activeTaskProgressInfo
 
     fun getActiveTaskProgressInfo() = activeTaskProgressInfo
 
@@ -196,13 +196,12 @@ class AutoUploadTaskViewModel : ViewModel() {
         // Waiting, so both branches currently queue as Waiting.
         val processStatus = if (forceWaiting) TaskStatus.Waiting
         else getTaskQueueStatus(0)
-        // Queue time is reset to now and retryCount to 0, so requeued tasks start a fresh retry
-        // budget and sort as newly queued.
+        // Queue time is reset to now and the error cleared, so requeued tasks sort as newly
+        // queued.
         db.updateStatusAndQueueTimeByStatusGroup(
-            *statusGroup,
-            processStatus = processStatus,
-            queueTime = System.currentTimeMillis(),
-            retryCount = 0
+            statusGroup = statusGroup,
+            status = processStatus,
+            queueTime = System.currentTimeMillis()
         )
     }
 
@@ -214,7 +213,7 @@ class AutoUploadTaskViewModel : ViewModel() {
         return TaskStatus.Stopped
     }
 
-    private fun startAutoUpload(skipCheck: Boolean = false) {
+    internal fun startAutoUpload(skipCheck: Boolean = false) {
         val args = AutoUploadTaskArgs(skipCheck)
         WorkRequestManager.scheduleAutoUploadWorkRequest(ctx, args)
     }
@@ -301,12 +300,12 @@ class AutoUploadTaskViewModel : ViewModel() {
 
     internal suspend fun queueTaskWithError(errors: Array<out TransferError>) {
         withContext(Dispatchers.IO) {
+            // Every task type carrying one of the errors is requeued with its error reset.
             db.updateStatusAndQueueTimeByErrorGroup(
-                processStatus = getTaskQueueStatus(0),
-                errorGroup = *errors,
+                status = getTaskQueueStatus(0),
+                errors = *errors,
                 error = TransferError.None,
-                queueTime = System.currentTimeMillis(),
-                retryCount = 0
+                queueTime = System.currentTimeMillis()
             )
         }
     }

@@ -17,7 +17,7 @@ internal class AutoUploadTaskViewModelRemoveTaskClosure(
         DebugLog.log("removeTask taskId = $taskId")
 
         // Tasks that are already skipped or finished need no cancel event and no temp file cleanup
-        val task = model.db.getTask(taskId).takeIf { !it.status.isSkippedOrSuccess() }
+        val task = model.db.getTask(taskId)?.takeIf { !it.status.isSkippedOrSuccess }
         try {
             // Cancel event and temp file cleanup run only for tasks still in progress; the row is
             // deleted either way.

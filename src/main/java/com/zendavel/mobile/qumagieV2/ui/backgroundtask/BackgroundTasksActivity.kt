@@ -129,7 +129,7 @@ class BackgroundTasksActivity : BaseToolbarActivity() {
                 AutoUpload
         )
 
-        private val tabBinding = arrayOfNulls<BaseBackgroundTabItemBinding>(mPagerList.size)
+        internal val tabBinding = arrayOfNulls<BaseBackgroundTabItemBinding>(mPagerList.size)
 
         val mFilterList = listOf(
                 IncompleteTaskPosition,

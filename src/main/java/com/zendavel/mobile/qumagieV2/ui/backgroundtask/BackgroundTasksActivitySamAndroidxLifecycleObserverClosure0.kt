@@ -14,7 +14,7 @@ internal class BackgroundTasksActivitySamAndroidxLifecycleObserverClosure0(priva
      * same lambda.
      */
     override fun equals(other: kotlin.Any?): kotlin.Boolean =
-        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
-    override fun hashCode(): Int = functionDelegate.hashCode()
-    override val functionDelegate get() = function
+        other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
 }

@@ -62,9 +62,9 @@ abstract class BaseTaskContentFragment: QBU_BaseFragment(),
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         taskList = TaskList(dataBinding.rvTaskList, viewLifecycleOwner.lifecycle).apply {
-            setTaskIconLoadListener(this@BaseTaskContentFragment)
-            setTaskInfoClickListener(this@BaseTaskContentFragment)
-            setTaskItemClickListner(this@BaseTaskContentFragment)
+            taskIconLoadListener = this@BaseTaskContentFragment
+            taskInfoClickListener = this@BaseTaskContentFragment
+            taskItemClickListner = this@BaseTaskContentFragment
         }
 
         // A zero menu id means no top menu, so the info button is hidden and its click does
@@ -140,7 +140,7 @@ abstract class BaseTaskContentFragment: QBU_BaseFragment(),
         }
         val intent = Intent(Intent.ACTION_VIEW)
         val mmtype: String = QCL_MimeTypeParser()
-            .fromXmlResource(QuMagieApp.getContext().getResources().getXml(com.zendavel.mobile.qumagie.R.xml.mimetypes))
+            .fromXmlResource(QuMagieApp.context.getResources().getXml(com.zendavel.mobile.qumagie.R.xml.mimetypes))
             .getMimeType(f.name)
         // The intent is passed in, presumably so read access to the content URI can be set on it.
         val contentUri = QCL_Uri.fromFile(f, requireContext(), intent)

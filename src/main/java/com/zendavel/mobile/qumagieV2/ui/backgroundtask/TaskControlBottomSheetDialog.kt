@@ -48,7 +48,7 @@ class TaskControlBottomSheetDialog : BottomSheetDialogFragment() {
 
     lateinit var actionMenu: QBU_ListGroupMenu
 
-    val database: QuMagieDatabase = QuMagieApp.getRoomDb()
+    val database: QuMagieDatabase = QuMagieApp.roomDb!!
 
     val handleByParentNav: Boolean = true
     protected fun onMenuItemSelected(
@@ -91,7 +91,7 @@ class TaskControlBottomSheetDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         actionMenu = QBU_ListGroupMenu(view.findViewById(R.id.rv_action_menu))
-        actionMenu.setEnableMenuClickListener {
+        actionMenu.enableMenuClickListener = {
             (it as? Int)?.let { menuItem ->
                 if (handleByParentNav) {
                     // Dismissing before publishing the event lets the parent react to the action
@@ -119,7 +119,7 @@ class TaskControlBottomSheetDialog : BottomSheetDialogFragment() {
             if (taskGroup == 2) {
                 val dao = database.autoUploads()
                 val task = dao.getTask(taskId)
-                when (task.status) {
+                when (task?.status) {
                     TaskStatus.Skipped, TaskStatus.Paused -> {
                         menu.removeItem(R.id.task_retry)
                     }
@@ -143,6 +143,8 @@ class TaskControlBottomSheetDialog : BottomSheetDialogFragment() {
                         menu.removeItem(R.id.task_retry)
                         menu.removeItem(R.id.task_stop)
                     }
+                    // A task gone from the database (or any other status) keeps the full menu.
+                    else -> {}
                 }
             }
             // This local list shadows the menuId property and is never filled here.

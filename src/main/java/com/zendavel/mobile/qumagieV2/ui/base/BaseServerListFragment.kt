@@ -31,7 +31,7 @@ abstract class BaseServerListFragment :
     lateinit var binding: ServerListBinding
     lateinit var serverList: ServerListView
 
-    abstract fun getNasListCtrl(): NasListCtrl
+    abstract val nasListCtrl: NasListCtrl
     abstract fun onServerClick(server: QCL_Server)
 
     override fun createConfig(builder: Config.Builder): Config.Builder {
@@ -45,7 +45,7 @@ abstract class BaseServerListFragment :
         binding.lifecycleOwner = viewLifecycleOwner
         // The cast only narrows the type for the binding's loadingCtrl variable; any NasListCtrl
         // is already a RefreshControl.
-        binding.loadingCtrl = getNasListCtrl() as RefreshControl
+        binding.loadingCtrl = nasListCtrl as RefreshControl
         return binding.root
     }
 
@@ -57,7 +57,7 @@ abstract class BaseServerListFragment :
 
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
         // recreated view does not stack duplicate observers.
-        getNasListCtrl().getServerList().observe(viewLifecycleOwner, { it ->
+        nasListCtrl.getServerList().observe(viewLifecycleOwner, { it ->
             if (it.isEmpty()) {
                 // An empty list shows the empty state and clears existing rows explicitly, since
                 // setServerList is only called for a non-empty list.
@@ -77,10 +77,10 @@ abstract class BaseServerListFragment :
 
     abstract class BaseServerListViewModel : ViewModel(), NasListCtrl {
         private val _serverList = MutableLiveData<List<QCL_Server>>()
-        private val serverList: LiveData<List<QCL_Server>> = _serverList
+        internal val serverList: LiveData<List<QCL_Server>> = _serverList
 
         private val _isLoading = MutableLiveData<Boolean>()
-        private val isLoading: LiveData<Boolean> = _isLoading
+        override val isLoading: LiveData<Boolean> = _isLoading
 
         /** manage [getServerList] data according to [getServerListContent] */
         fun refresh() {
@@ -103,9 +103,6 @@ abstract class BaseServerListFragment :
 
         // RefreshControl
 
-        override fun isLoading(): LiveData<Boolean> {
-            return isLoading
-        }
 
         /**
          * A pull-to-refresh from RefreshControl reloads through the same path as refresh().

@@ -14,7 +14,7 @@ abstract class BaseToolbarActivity : QBU_ToolbarActivity() {
      * Lazy so that ServiceHolder is built on first use, after the activity exists, and then reused
      * for its lifetime.
      */
-    val services: ServiceHolder by lazy { ServiceHolder(this) }
+    internal val services: ServiceHolder by lazy { ServiceHolder(this) }
 
     override fun showHomeAtRoot(): Boolean? {
         return true

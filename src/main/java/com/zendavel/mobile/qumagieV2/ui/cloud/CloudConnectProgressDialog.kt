@@ -19,7 +19,7 @@ import com.zendavel.mobile.qumagie.QuMagieApp
 import com.zendavel.mobile.qumagieV2.model.session.RemoteSessionManager
 import com.zendavel.mobile.qumagieV2.ui.base.dialogfragment.MaterialMessageDialog
 import com.zendavel.mobile.qumagieV2.ui.viewmodels.SimpleViewModelFactory
-import com.lanmetro.base.uiv2.common.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.base.uiv2.common.ext.ParcelableLazyArgument
 import com.lanmetro.base.uiv2.common.ext.collectEventOnViewCreated
 import com.lanmetro.base.uiv2.login.base.BaseRoundDialogFragment

@@ -21,10 +21,10 @@ class CloudConnectProgressDialogCompanionListenOnCloudVerifyResultsClosure1x1 in
                 putParcelable(
                     MaterialMessageDialog.Args::class.java.name,
                     MaterialMessageDialog.Args(
-                        netId = "CloudVerifyConfirmBiometricFailed",
+                        requestKey = "CloudVerifyConfirmBiometricFailed",
                         title = fragment.getString(R.string.biometric_auth_session_expired),
-                        description = fragment.getString(R.string.biometric_auth_session_expired_description) + "\n\n" + fragment.getString(R.string.biometric_auth_session_expired_extra_hint),
-                        confirmButton = fragment.getString(R.string.btnOK),
+                        message = fragment.getString(R.string.biometric_auth_session_expired_description) + "\n\n" + fragment.getString(R.string.biometric_auth_session_expired_extra_hint),
+                        positiveBtnText = fragment.getString(R.string.btnOK),
                         payLoad = result.payLoad
                     )
                 )

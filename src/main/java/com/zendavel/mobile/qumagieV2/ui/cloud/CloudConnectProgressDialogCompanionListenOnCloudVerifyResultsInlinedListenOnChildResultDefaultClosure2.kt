@@ -47,10 +47,10 @@ class CloudConnectProgressDialogCompanionListenOnCloudVerifyResultsInlinedListen
                                 putParcelable(
                                     MaterialMessageDialog.Args::class.java.name,
                                     MaterialMessageDialog.Args(
-                                        netId = "CloudVerifyConfirmUsingBiometric",
+                                        requestKey = "CloudVerifyConfirmUsingBiometric",
                                         title = fragment.getString(R.string.biometric_auth_required),
-                                        description = fragment.getString(R.string.confirm_biometric_session_auth_hint),
-                                        confirmButton = fragment.getString(R.string.btnOK),
+                                        message = fragment.getString(R.string.confirm_biometric_session_auth_hint),
+                                        positiveBtnText = fragment.getString(R.string.btnOK),
                                         payLoad = bundleOf(
                                             "qid" to data.qid
                                         )
@@ -67,8 +67,8 @@ class CloudConnectProgressDialogCompanionListenOnCloudVerifyResultsInlinedListen
                                     MaterialMessageDialog.Args::class.java.name,
                                     MaterialMessageDialog.Args(
                                         title = fragment.getString(R.string.connection_failed),
-                                        description = fragment.getString(R.string.str_unknown_error),
-                                        confirmButton = fragment.getString(R.string.btnOK)
+                                        message = fragment.getString(R.string.str_unknown_error),
+                                        positiveBtnText = fragment.getString(R.string.btnOK)
                                     )
                                 )
                             }
@@ -81,8 +81,8 @@ class CloudConnectProgressDialogCompanionListenOnCloudVerifyResultsInlinedListen
                                     MaterialMessageDialog.Args::class.java.name,
                                     MaterialMessageDialog.Args(
                                         title = fragment.getString(R.string.connection_failed),
-                                        description = fragment.getString(R.string.noNetwork),
-                                        confirmButton = fragment.getString(R.string.btnOK)
+                                        message = fragment.getString(R.string.noNetwork),
+                                        positiveBtnText = fragment.getString(R.string.btnOK)
                                     )
                                 )
                             }
@@ -98,12 +98,12 @@ class CloudConnectProgressDialogCompanionListenOnCloudVerifyResultsInlinedListen
                                     putParcelable(
                                         MaterialMessageDialog.Args::class.java.name,
                                         MaterialMessageDialog.Args(
-                                            netId = "CloudVerifyConfirmLossBiometricCapability",
+                                            requestKey = "CloudVerifyConfirmLossBiometricCapability",
                                             title = fragment.getString(R.string.biometric_auth_disabled),
-                                            notice = QBU_AndroidResourceString.create(
+                                            msgAndRes = QBU_AndroidResourceString.create(
                                                 R.string.biometric_auth_disabled_due_to_device_loss_biometric_capability,
                                                 R.string.app_name, R.string.app_name),
-                                            confirmButton = fragment.getString(R.string.btnOK),
+                                            positiveBtnText = fragment.getString(R.string.btnOK),
                                             payLoad = bundleOf(
                                                 "qid" to data.qid
                                             )
@@ -140,10 +140,10 @@ class CloudConnectProgressDialogCompanionListenOnCloudVerifyResultsInlinedListen
                                     putParcelable(
                                         MaterialMessageDialog.Args::class.java.name,
                                         MaterialMessageDialog.Args(
-                                            netId = "CloudVerifyConfirmBiometricFailed",
+                                            requestKey = "CloudVerifyConfirmBiometricFailed",
                                             title = fragment.getString(R.string.biometric_auth_session_expired),
-                                            description = fragment.getString(R.string.biometric_auth_session_expired_description) + "",
-                                            confirmButton = fragment.getString(R.string.btnOK),
+                                            message = fragment.getString(R.string.biometric_auth_session_expired_description) + "",
+                                            positiveBtnText = fragment.getString(R.string.btnOK),
                                             payLoad = bundleOf(
                                                 "qid" to data.qid
                                             )

@@ -3,7 +3,7 @@ package com.zendavel.mobile.qumagieV2.ui.databind
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 
 class EventClickHandler: ClickHandler {
     /**

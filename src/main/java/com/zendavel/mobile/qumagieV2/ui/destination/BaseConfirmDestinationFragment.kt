@@ -57,9 +57,11 @@ abstract class BaseConfirmDestinationFragment : QBU_BaseFragment() {
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         val list = SimpleFileSelectList(binding.rvContent) { item ->
-            vm.doRemoveListItem(item)
+            // Rows come from selectedList, whose third element is never null.
+            @Suppress("UNCHECKED_CAST")
+            vm.doRemoveListItem(item as Triple<String, Int, Any>)
         }
-        list.loadImageCallback = loadImageCallback
+        list.loadImageCallback = { iv, res, obj -> if (obj != null) loadImageCallback(iv, res, obj) }
         binding.destFolder.root.setOnClickListener(SingleClickListener({ onDestinationClick() }))
         // A null selection is shown as an empty list rather than skipped, so the list clears.
         vm.selectedList.observe(viewLifecycleOwner) { list.updateItemList(it ?: emptyList()) }

@@ -162,10 +162,10 @@ class MessageDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // A non-null msgAndRs wins over messageRes and message; if it resolves to null, the plain
         // resource or string is used instead.
-        val message: CharSequence = if(args.msgAndRs != null) args.msgAndRs!!.toString(requireContext()) ?: getStringOrDefault(this, args.messageRes, args.message)
-                                    else getStringOrDefault(this, args.messageRes, args.message)
+        val message: CharSequence = if(args.msgAndRs != null) args.msgAndRs!!.toString(requireContext()) ?: getStringOrDefault(args.messageRes, args.message)
+                                    else getStringOrDefault(args.messageRes, args.message)
         val builder = QBU_DialogMgr.getInstance().createDialog(context, QBU_DialogDef.MessageDialog)
-            .setTitle(getStringOrDefault(this, args.titleRes, args.title))
+            .setTitle(getStringOrDefault(args.titleRes, args.title))
             .setMessage(message.toString())
             .setCancelable(args.cancellable)
             .setCanceledOnTouchOutside(args.cancellable)

@@ -31,7 +31,7 @@ class EditIdentityActivity: BaseAppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(R.layout.activity_edit_identity)
+        contentView = R.layout.activity_edit_identity
 
         intent?.let { data ->
             editEntries = data.getParcelableArrayListExtra(ARG_EDIT_ENTRIES) ?: arrayListOf()

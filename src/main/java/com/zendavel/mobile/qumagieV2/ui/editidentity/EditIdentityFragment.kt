@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.google.android.material.snackbar.Snackbar
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.databinding.FragmentEditIdentityBinding
@@ -83,7 +83,7 @@ class EditIdentityFragment: Fragment(), View.OnClickListener {
         }
 
         editIdentityVM.mSnackbar.observe(viewLifecycleOwner) { event->
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 // Empty messages are consumed but not shown.
                 if (it.isNotEmpty()) {
                     Snackbar.make(binding.root, it, Snackbar.LENGTH_LONG).show()

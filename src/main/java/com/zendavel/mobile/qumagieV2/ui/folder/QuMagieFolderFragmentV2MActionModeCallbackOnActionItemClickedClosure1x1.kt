@@ -14,9 +14,9 @@ internal class QuMagieFolderFragmentV2MActionModeCallbackOnActionItemClickedClos
 
         // The video check only applies to a single selection; with several items the menu stays
         // enabled.
-        if (fragment.mFolderFileAdapter.getSelectFileList().size == 1) {
+        if (fragment.mFolderFileAdapter.selectFileList.size == 1) {
             val mediaViewModel =
-                fragment.mFolderFileViewModel.getFolderFileMediaEntry(fragment.mFolderFileAdapter.getSelectFileList()[0].id)
+                fragment.mFolderFileViewModel.getFolderFileMediaEntry(fragment.mFolderFileAdapter.selectFileList[0].id)
             moreMenuRes = R.menu.qumagie_photo_action_mode_more_menu
             // Also true when the entry can't be found, since a null mediaType is not "video".
             moreMenuDisabled = mediaViewModel?.mediaType != "video"
@@ -33,13 +33,13 @@ internal class QuMagieFolderFragmentV2MActionModeCallbackOnActionItemClickedClos
                             if (fragment.inNonLoginedStateAndShowSnackbarMsg()) return
                             // Copies the selection before action mode is toggled off, which may
                             // clear the adapter's list.
-                            val selectFileList = fragment.mFolderFileAdapter.getSelectFileList().toList()
+                            val selectFileList = fragment.mFolderFileAdapter.selectFileList.toList()
                             fragment.showAddPhotoToMyAlbumDialog(selectFileList)
                             fragment.mFolderFileViewModel.toggleActionMode(false)
                         }
 
                         R.id.slide_show -> {
-                            val selectFileList = fragment.mFolderFileAdapter.getSelectFileList().toList()
+                            val selectFileList = fragment.mFolderFileAdapter.selectFileList.toList()
                             fragment.mFolderFileViewModel.playSelectedFile(
                                 selectFileList,
                                 2
@@ -51,7 +51,7 @@ internal class QuMagieFolderFragmentV2MActionModeCallbackOnActionItemClickedClos
                         R.id.add_to_favorite -> {
                             // Favorite keeps action mode open afterwards.
                             if (fragment.inNonLoginedStateAndShowSnackbarMsg()) return
-                            val selectFileList = fragment.mFolderFileAdapter.getSelectFileList().toList()
+                            val selectFileList = fragment.mFolderFileAdapter.selectFileList.toList()
                             fragment.mFolderFileViewModel.setFilesFavoriteState(selectFileList)
                         }
 

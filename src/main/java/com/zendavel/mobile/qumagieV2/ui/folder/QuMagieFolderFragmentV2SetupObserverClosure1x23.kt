@@ -10,8 +10,8 @@ class QuMagieFolderFragmentV2SetupObserverClosure1x23 : Observer<Event<PlayData>
     override fun onChanged(value: Event<PlayData>) {
         // contentIfNotHandled yields the payload once, so a re-delivered event on rotation or
         // re-observe doesn't reopen the detail view.
-        value.contentIfNotHandled?.let {
-            MediaPlayerManagerV2.getInstance().openDetailInfo(it.playlist, it.position)
+        value.getContentIfNotHandled()?.let {
+            MediaPlayerManagerV2.instance.openDetailInfo(it.playlist, it.position)
         }
     }
 }

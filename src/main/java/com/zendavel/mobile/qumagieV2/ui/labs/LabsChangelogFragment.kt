@@ -6,9 +6,10 @@ import com.lanmetro.base.uiv2.fragment.dialog.QBUI_DialogHostOwner
 import com.lanmetro.base.uiv2.labs.QBU_LabsChangelogItem
 import com.lanmetro.base.uiv2.labs.QBU_LabsChangelogProvider
 import dagger.hilt.android.AndroidEntryPoint
+import com.lanmetro.base.uiv2.labs.QBU_LabsChangelogFragment
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(QBU_LabsChangelogFragment::class)
 class LabsChangelogFragment : Hilt_LabsChangelogFragment(), QBUI_DialogHostOwner {
 
     @Inject
@@ -36,10 +37,9 @@ class LabsChangelogFragment : Hilt_LabsChangelogFragment(), QBUI_DialogHostOwner
         // The source id and settings action id must match this screen's navigation graph entries,
         // not those of the main labs screen.
         navigateToLabsDestination(
-            fragment = this,
             destination = destination,
-            sourceDestinationId = R.id.labs_changelog,
-            settingsEntryActionId = R.id.action_labs_changelog_to_settings,
+            currentDestinationId = R.id.labs_changelog,
+            toSettingsActionId = R.id.action_labs_changelog_to_settings,
         )
     }
 }

@@ -8,8 +8,9 @@ import com.lanmetro.base.uiv2.fragment.dialog.QBUI_DialogHostOwner
 import com.lanmetro.base.uiv2.labs.QBU_BaseLabsViewModel
 import com.lanmetro.base.uiv2.labs.QBU_LabsRatingBottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
+import com.lanmetro.base.uiv2.labs.QBU_LabsFragment
 
-@AndroidEntryPoint
+@AndroidEntryPoint(QBU_LabsFragment::class)
 class LabsFragment : Hilt_LabsFragment(), QBUI_DialogHostOwner {
 
     private val viewModel: LabsViewModel by viewModels()
@@ -41,10 +42,9 @@ class LabsFragment : Hilt_LabsFragment(), QBUI_DialogHostOwner {
         // Unknown destination keys are dropped silently rather than navigating anywhere.
         val destination = LabsUiMapper.destinationOf(destinationKey) ?: return
         navigateToLabsDestination(
-            fragment = this,
             destination = destination,
-            sourceDestinationId = R.id.qumagie_labs,
-            settingsEntryActionId = R.id.action_labs_to_settings,
+            currentDestinationId = R.id.qumagie_labs,
+            toSettingsActionId = R.id.action_labs_to_settings,
         )
     }
 

@@ -3,12 +3,12 @@ package com.zendavel.mobile.qumagieV2.ui.labs
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import com.zendavel.mobile.qumagieV2.repository.labs.LabsFeature
-import com.lanmetro.base.uiv2.labs.QBU_BaseLabsRatingBottomSheetDialogFragment
+import com.lanmetro.base.uiv2.labs.QBU_LabsRatingBottomSheetDialogFragment
 import com.lanmetro.base.uiv2.labs.QBU_BaseLabsRatingViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class LabsRatingBottomSheetDialogFragment : QBU_BaseLabsRatingBottomSheetDialogFragment() {
+@AndroidEntryPoint(QBU_LabsRatingBottomSheetDialogFragment::class)
+class LabsRatingBottomSheetDialogFragment : Hilt_LabsRatingBottomSheetDialogFragment() {
     
     private val viewModel: LabsRatingViewModel by viewModels()
     

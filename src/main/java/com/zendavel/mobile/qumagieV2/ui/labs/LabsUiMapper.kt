@@ -20,20 +20,20 @@ object LabsUiMapper {
      * it gets a row here.
      */
     fun destinationRowOf(destination: LabsDestination) = when (destination) {
-        // Only this destination gets an action button; desKey is the enum name, which
+        // Only this destination gets an action button; key is the enum name, which
         // destinationOf maps back.
         LabsDestination.BACKUP_FILE_NAMING -> QBU_LabsDestinationRow(
-            desKey = destination.name,
-            titleRes = destination.labelRes,
+            key = destination.name,
+            labelRes = destination.labelRes,
             tagRes = destination.tagRes,
-            actionRes = R.string.str_labs_set_up_backup,
+            setupActionRes = R.string.str_labs_set_up_backup,
         )
         // This row shows a value instead of an action, drawn in the secondary text colour.
         LabsDestination.SETTINGS_UPLOAD_FILE_NAME -> QBU_LabsDestinationRow(
-            desKey = destination.name,
-            titleRes = destination.labelRes,
+            key = destination.name,
+            labelRes = destination.labelRes,
             tagRes = destination.tagRes,
-            valueColorRes = R.color.qbu_labs_text_secondary,
+            subtitleColorRes = R.color.qbu_labs_text_secondary,
         )
     }
 
@@ -41,10 +41,10 @@ object LabsUiMapper {
         feature: LabsFeature,
         applyHandler: QBW_LabsApplyHandler?,
     ) = QBW_LabsFeatureDefinition(
-        featureId = feature.id,
+        id = feature.id,
         titleRes = feature.titleRes,
         descRes = feature.descRes,
-        destinationRows = feature.destinations.map { destinationRowOf(it) },
+        destinations = feature.destinations.map { destinationRowOf(it) },
         defaultEnabled = feature.defaultEnabled,
         applyHandler = applyHandler,
     )
@@ -59,16 +59,16 @@ object LabsUiMapper {
 
     fun changelogItemOf(entry: LabsChangelogEntry) = QBU_LabsChangelogItem(
         featureId = entry.featureId,
-        titleRes = entry.nameRes,
+        nameRes = entry.nameRes,
         version = entry.version,
         departedMonth = entry.departedMonth,
         type = changelogTypeOf(entry.type),
         isNavigable = entry.isNavigable(),
-        destinationKey = entry.target?.name,
+        targetKey = entry.target?.name,
     )
 
     /**
-     * Reverses desKey by enum name; a null or unknown key returns null rather than throwing.
+     * Reverses the row key by enum name; a null or unknown key returns null rather than throwing.
      */
     fun destinationOf(key: String?): LabsDestination? =
         LabsDestination.entries.find { it.name == key }

@@ -27,7 +27,7 @@ object LoginAddServerDialogs {
      * setMainServerOnSuccess is accepted but is not placed into the arguments.
      */
     fun inputServerData(server: QCL_Server?, isAccountEditable: Boolean = true, setMainServerOnSuccess: Boolean = true, showPasswordInput: Boolean = false): QBU_DialogDestination {
-        val inputArgs = LoginInputFragment.Args(server, isAccountEditable, showPasswordInput = showPasswordInput)
+        val inputArgs = LoginInputFragment.Args(server, isAccountEditable, setMainServerOnSuccess, showPasswordInputRegion = showPasswordInput)
 
         val args = Bundle()
         // The arguments are stored under the Args class name, so the dialog must read them with

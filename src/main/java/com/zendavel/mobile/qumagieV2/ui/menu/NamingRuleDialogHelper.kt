@@ -31,13 +31,12 @@ object NamingRuleDialogHelper {
         val choices = options.map { QuMagieSharedPreferenceDefine.NamingRule.getNamingRuleString(it) }
         return SingleChoicesDialog.newInstance(
             requestKey = requestKey,
-            title = titleRes,
-            list = choices,
+            titleRes = titleRes,
+            choiceResList = choices,
             selectIndex = selectIndex,
-            ensureChoice = true,
-            chipLabelResList = labsChipTextResList(options),
-            chipBackgroundColorRes = R.color.qbu_labs_badge_launched_background,
-            chipTextColorRes = com.zendavel.mobile.qumagie.R.color.qbu_labs_badge_launched_text
+            choiceTrailingChipTextResList = labsChipTextResList(options),
+            trailingChipBackgroundColorRes = R.color.qbu_labs_badge_launched_background,
+            trailingChipTextColorRes = com.zendavel.mobile.qumagie.R.color.qbu_labs_badge_launched_text
         )
     }
 

@@ -61,12 +61,12 @@ class QuMagieFreeupSpaceFragment : BaseFragment() {
         binding.btnFreeupSpace.setOnClickListener {
             // Loading is raised before the dialog or delete starts. showDeleteConfirmDialog or the
             // callback lowers it.
-            freeupSpaceViewModel.isLoading().value = true
+            freeupSpaceViewModel.isLoading.value = true
             showDeleteConfirmDialog(mQPhotoOperationManagerCallback)
             qapFUVM.onFunctionTrigger("free_up_space")
         }
 
-        freeupSpaceViewModel.isLoading().value = true
+        freeupSpaceViewModel.isLoading.value = true
         // This must run before deletingLocalFiles is read, so a delete still running from before
         // shows "deleting" instead of reloading the list.
         freeupSpaceViewModel.checkDeleteThreadAlive()
@@ -76,7 +76,7 @@ class QuMagieFreeupSpaceFragment : BaseFragment() {
         } else {
             // The list loads here only if the migration is done. Otherwise the observer in
             // initViewModel loads it when creation finishes.
-            if (SystemConfig.isUploadReadyToDeleteDBMigrate(QuMagieApp.getContext()))
+            if (SystemConfig.isUploadReadyToDeleteDBMigrate(QuMagieApp.context))
                 freeupSpaceViewModel.getReadyToDeletedFiles()
         }
     }
@@ -95,7 +95,7 @@ class QuMagieFreeupSpaceFragment : BaseFragment() {
     private val mQPhotoOperationManagerCallback: QPhotoOperationManagerCallback =
         object : QPhotoOperationManagerCallback {
             override fun onOperationStart() {
-                freeupSpaceViewModel.isLoading().postValue(true)
+                freeupSpaceViewModel.isLoading.postValue(true)
             }
 
             override fun onOperationProcessing(progress: Int) {
@@ -108,7 +108,7 @@ class QuMagieFreeupSpaceFragment : BaseFragment() {
                 with(freeupSpaceViewModel) {
                     deletingLocalFiles = false
                     freeupBtnEnable.postValue(true)
-                    isLoading().postValue(false)
+                    isLoading.postValue(false)
                     getReadyToDeletedFiles()
 
                 }
@@ -159,7 +159,7 @@ class QuMagieFreeupSpaceFragment : BaseFragment() {
                     // continueDelete is stored only after the launch succeeds. The spinner is
                     // cleared while the system prompt is up.
                     freeupSpaceViewModel.continueDelete = continueDelete
-                    freeupSpaceViewModel.isLoading().postValue(false)
+                    freeupSpaceViewModel.isLoading.postValue(false)
                 } catch (exception: Exception) {
                     DebugLog.log("e: " + exception.message)
                     freeupSpaceViewModel.continueDelete = false
@@ -199,15 +199,15 @@ class QuMagieFreeupSpaceFragment : BaseFragment() {
 
     private fun initViewModel() {
         freeupSpaceViewModel.toastMsg.observe(viewLifecycleOwner) { event: Event<String> ->
-            val msg = event.contentIfNotHandled
+            val msg = event.getContentIfNotHandled()
             if (msg != null && msg.isNotEmpty()) {
                 setSnackBar(binding.getRoot(), msg)
             }
         }
-        QuMagieApp.getCreateReadyToDeleteDBDone().observe(
+        QuMagieApp.createReadyToDeleteDBDone.observe(
             viewLifecycleOwner
-        ) { event: Event<Boolean?> ->
-            val data = event.contentIfNotHandled
+        ) { event: Event<Boolean> ->
+            val data = event.getContentIfNotHandled()
             // Reloads only on a true, not-yet-handled event.
             if (data != null && data) {
                 freeupSpaceViewModel.getReadyToDeletedFiles()
@@ -239,7 +239,7 @@ class QuMagieFreeupSpaceFragment : BaseFragment() {
             myAlertDialog.show()
             // The spinner set by the click is cleared once the dialog shows, because Cancel only
             // dismisses it.
-            freeupSpaceViewModel.isLoading().postValue(false)
+            freeupSpaceViewModel.isLoading.postValue(false)
         } else {
             freeupSpaceViewModel.deleteFiles(callback)
         }

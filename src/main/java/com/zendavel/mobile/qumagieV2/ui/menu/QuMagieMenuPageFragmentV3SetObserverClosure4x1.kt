@@ -9,7 +9,7 @@ internal class QuMagieMenuPageFragmentV3SetObserverClosure4x1(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Maps the active flag to a count of 1 or 0, then refreshes the backup UI.
-        fragment.mCheckBackgroundsTaskVM.isAutoUploadActive().collectLatest { active ->
+        fragment.mCheckBackgroundsTaskVM.isAutoUploadActive.collectLatest { active ->
             fragment.mAutoUploadActiveCount = if (active) 1 else 0
             fragment.updateBackupUI()
         }

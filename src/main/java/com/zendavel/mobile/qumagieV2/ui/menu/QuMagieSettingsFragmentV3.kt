@@ -113,8 +113,8 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
         setFragmentResultListener(REQUEST_KEY_UPLOAD_IMAGE_TYPE) { _, bundle ->
             val selectedIndex = bundle.getInt("SelectedIndex")
             if (selectedIndex >= 0) {
-                settingGeneralViewModel.getUploadHeicMode().value = selectedIndex
-                Settings().setUploadHeifMode(selectedIndex)
+                settingGeneralViewModel.uploadHeicMode.value = selectedIndex
+                Settings().uploadHeifMode = selectedIndex
                 mHeicValue?.text = getString(
                     QuMagieSharedPreferenceDefine.HEIF.getHeifModeString(selectedIndex)
                 )
@@ -158,7 +158,7 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
         // The observer is attached after the switch is found and its listener set, so the first
         // emitted value goes through the silent setter.
         settingGeneralViewModel.isAiChatToggleChecked.observe(viewLifecycleOwner) { checked ->
-            setAiToggleCheckedSilently(checked)
+            setAiToggleCheckedSilently(checked == true)
         }
         settingGeneralViewModel.aiInlineStatusRes.observe(viewLifecycleOwner) { resId ->
             if (resId == null) {
@@ -172,7 +172,7 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
         // emitted before anything listens.
         settingGeneralViewModel.refreshAndDeriveAiToggle()
         settingGeneralViewModel.isAiSettingsVisible.observe(viewLifecycleOwner) { visible ->
-            val visibility = if (visible) View.VISIBLE else View.GONE
+            val visibility = if (visible == true) View.VISIBLE else View.GONE
             view.findViewById<View>(R.id.layout_ai_chat)?.visibility = visibility
             view.findViewById<View>(R.id.layout_upload_ai_tag)?.visibility = visibility
         }
@@ -235,7 +235,7 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
         swTag.isChecked = settingGeneralViewModel.uploadAiTagToggleCheckedNow()
         swTag.setOnCheckedChangeListener(uploadAiTagCheckedListener)
         settingGeneralViewModel.isUploadAiTagToggleChecked.observe(viewLifecycleOwner) { checked ->
-            setUploadAiTagCheckedSilently(checked)
+            setUploadAiTagCheckedSilently(checked == true)
         }
         settingGeneralViewModel.refreshUploadAiTagToggle()
     }
@@ -266,7 +266,7 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
      * only termsAgreed decides whether a confirm dialog is shown or the switch is re-derived.
      */
     private fun onUploadAiTagToggleClicked(isChecked: Boolean) {
-        val termsAgreed = settingGeneralViewModel.isAiTermsAgreed
+        val termsAgreed = settingGeneralViewModel.isAiTermsAgreed()
         if (isChecked) {
             val onAgreed: () -> Unit = QuMagieSettingsFragmentV3OnUploadAiTagToggleClickedClosure2(this)
             val onDeclined: () -> Unit = QuMagieSettingsFragmentV3OnUploadAiTagToggleClickedClosure3(this)
@@ -287,7 +287,7 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
 
         if (!shouldWriteAiToggleOff(
                 writable = true,
-                termsAgreed = termsAgreed
+                agreed = termsAgreed
             )
         ) {
             revertUploadAiTagToggleToDerived()
@@ -344,10 +344,10 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
         attachUploadAiDescToggleListener()
 
         settingGeneralViewModel.isUploadAiDescRowVisible.observe(viewLifecycleOwner) { visible ->
-            layoutUploadAiDesc?.visibility = if (visible) View.VISIBLE else View.GONE
+            layoutUploadAiDesc?.visibility = if (visible == true) View.VISIBLE else View.GONE
         }
         settingGeneralViewModel.isUploadAiDescToggleChecked.observe(viewLifecycleOwner) { enabled ->
-            setUploadAiDescToggleCheckedSilently(enabled)
+            setUploadAiDescToggleCheckedSilently(enabled == true)
         }
         // A null status falls back to the default summary text, so the summary row never shows
         // stale status text.
@@ -392,8 +392,8 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
     private fun onUploadAiDescToggleClicked(isChecked: Boolean) {
         if (!isChecked) {
             if (shouldWriteAiToggleOff(
-                    writable = settingGeneralViewModel.isUploadAiDescPreferenceWritable,
-                    termsAgreed = settingGeneralViewModel.isAiTermsAgreed
+                    writable = settingGeneralViewModel.isUploadAiDescPreferenceWritable(),
+                    agreed = settingGeneralViewModel.isAiTermsAgreed()
                 )
             ) {
                 settingGeneralViewModel.setUploadAiDescEnabled(false)
@@ -408,7 +408,7 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
         // is not usable yet.
         when (val result = settingGeneralViewModel.decideUploadAiDescToggleClick()) {
             is SettingGeneralViewModel.AiToggleClickResult.Available -> {
-                val agreed = settingGeneralViewModel.isAiTermsAgreed
+                val agreed = settingGeneralViewModel.isAiTermsAgreed()
                 val onAgreed: () -> Unit = QuMagieSettingsFragmentV3OnUploadAiDescToggleClickedClosure2(this)
                 val onDeclined: () -> Unit = QuMagieSettingsFragmentV3OnUploadAiDescToggleClickedClosure3(this)
                 if (agreed) {
@@ -438,11 +438,10 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
                 showAiBlockDialog(
                     scenario = blockScenario,
                     brandName = AI_BRAND_NAME,
-                    faqHyperlinkUrl = "https://faq.example/how-to/faq/con_show.php?cid=3637",
-                    aiFeaturePreferenceKey = AI_FEATURE_KEY_UPLOAD_DESC,
+                    faqUrl = "https://faq.example/how-to/faq/con_show.php?cid=3637",
+                    featureKey = AI_FEATURE_KEY_UPLOAD_DESC,
                     titleRes = R.string.str_upload_ai_desc_block_dialog_title,
-                    reasonRes = reasonRes,
-                    isNotificationEnabled = false,
+                    messageRes = reasonRes,
                     onConfirmDownload = {
                         settingGeneralViewModel.onUploadAiDescConfirmDownload()
                     }
@@ -500,8 +499,8 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
     private fun onAiToggleClicked(isChecked: Boolean) {
         if (!isChecked) {
             if (shouldWriteAiToggleOff(
-                    writable = settingGeneralViewModel.isAiTogglePreferenceWritable,
-                    termsAgreed = settingGeneralViewModel.isAiTermsAgreed
+                    writable = settingGeneralViewModel.isAiTogglePreferenceWritable(),
+                    agreed = settingGeneralViewModel.isAiTermsAgreed()
                 )
             ) {
                 settingGeneralViewModel.setAiChatEnabled(false)
@@ -513,7 +512,7 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
 
         when (val result = settingGeneralViewModel.decideAiToggleClick()) {
             is SettingGeneralViewModel.AiToggleClickResult.Available -> {
-                val agreed = settingGeneralViewModel.isAiTermsAgreed
+                val agreed = settingGeneralViewModel.isAiTermsAgreed()
                 val onAgreed: () -> Unit = QuMagieSettingsFragmentV3OnAiToggleClickedClosure2(this)
                 val onDeclined: () -> Unit = QuMagieSettingsFragmentV3OnAiToggleClickedClosure3(this)
                 if (agreed) {
@@ -532,7 +531,7 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
                 showAiBlockDialog(
                     scenario = result.scenario,
                     brandName = AI_BRAND_NAME,
-                    faqHyperlinkUrl = "https://faq.example/how-to/faq/con_show.php?cid=3637",
+                    faqUrl = "https://faq.example/how-to/faq/con_show.php?cid=3637",
                     onConfirmDownload = {
                         settingGeneralViewModel.onAiToggleConfirmDownload()
                     }
@@ -597,7 +596,7 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
         settingGeneralViewModel.getPhotoBrowsePreference()
         settingGeneralViewModel.startGetCacheSizeThread()
         settingGeneralViewModel.getVideoPreviewPreference(mContext)
-        settingGeneralViewModel.getUploadFileNameRule_2()
+        settingGeneralViewModel.refreshUploadFileNameRule()
         settingGeneralViewModel.getUploadDestinationConfig()
         settingGeneralViewModel.getPlayerIndex(mContext)
         settingGeneralViewModel.getPlayerQualityIndex(mContext)
@@ -667,12 +666,12 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
     }
 
     private fun initViewModel() {
-        settingGeneralViewModel.getShowPhotoBrowseQuality().observe(viewLifecycleOwner) {
+        settingGeneralViewModel.showPhotoBrowseQuality.observe(viewLifecycleOwner) {
             showPhotoBrowseQuality(
                 it
             )
         }
-        settingGeneralViewModel.getShowPasscodeInputPage().observe(viewLifecycleOwner) { event ->
+        settingGeneralViewModel.showPasscodeInputPage.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let {
                 if (it) {
                     showPasscodeInputPage()
@@ -681,14 +680,14 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
                 }
             }
         }
-        settingGeneralViewModel.getSetCacheSize().observe(viewLifecycleOwner) {
+        settingGeneralViewModel.setCacheSize.observe(viewLifecycleOwner) {
             // Cache size results can arrive late from the background thread, so they are dropped
             // once the activity is finishing.
             if (!requireActivity().isFinishing) {
                 setCacheSize(it)
             }
         }
-        settingGeneralViewModel.getShowWifiOnlyChangeDialog().observe(
+        settingGeneralViewModel.showWifiOnlyChangeDialog.observe(
             viewLifecycleOwner
         ) { event ->
             event.getContentIfNotHandled()?.takeIf { it }?.let {
@@ -700,37 +699,37 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
             passcodeValue?.text = settingGeneralViewModel.getPassCodePreference()
         }
 
-        settingGeneralViewModel.getShowVideoPreviewType().observe(viewLifecycleOwner) {
+        settingGeneralViewModel.showVideoPreviewType.observe(viewLifecycleOwner) {
             showVideoPreviewType(it)
         }
 
-        settingGeneralViewModel.getUploadFileNameRuleDisplay().observe(viewLifecycleOwner) {
+        settingGeneralViewModel.uploadFileNameRuleDisplay.observe(viewLifecycleOwner) {
             mTvUploadFileNameValue?.text = getString(it)
         }
 
-        settingGeneralViewModel.getUploadHeicMode().observe(viewLifecycleOwner) {
+        settingGeneralViewModel.uploadHeicMode.observe(viewLifecycleOwner) {
             if(mHeicValue != null)
                 // The !! requires getUploadHeicMode to hold a value whenever this observer fires.
-                mHeicValue?.text = settingGeneralViewModel.getHeifModeString(settingGeneralViewModel.mContext, settingGeneralViewModel.getUploadHeicMode().value!!)
+                mHeicValue?.text = settingGeneralViewModel.getHeifModeString(settingGeneralViewModel.mContext, settingGeneralViewModel.uploadHeicMode.value!!)
         }
 
-        settingGeneralViewModel.getShowHeicMode().observe(viewLifecycleOwner) {
+        settingGeneralViewModel.showHeicMode.observe(viewLifecycleOwner) {
             view?.findViewById<ViewGroup>(R.id.layout_upload_heic)?.visibility =
                 if (it) View.VISIBLE else View.GONE
         }
 
-        settingGeneralViewModel.getUploadDestinationType().observe(viewLifecycleOwner) {
+        settingGeneralViewModel.uploadDestinationType.observe(viewLifecycleOwner) {
             if(mUploadDestinationValue != null)
                 // Same assumption as the HEIC observer: the destination type LiveData is non-null
                 // when it emits.
-                mUploadDestinationValue?.text = settingGeneralViewModel.getUploadDestinationString(settingGeneralViewModel.getUploadDestinationType().value!!)
+                mUploadDestinationValue?.text = settingGeneralViewModel.getUploadDestinationString(settingGeneralViewModel.uploadDestinationType.value!!)
         }
 
-        settingGeneralViewModel.getSelectPlayer().observe(viewLifecycleOwner) {
+        settingGeneralViewModel.selectPlayer.observe(viewLifecycleOwner) {
             mPlayerValue?.text = it
         }
 
-        settingGeneralViewModel.getSelectPlayerQuality().observe(viewLifecycleOwner) {
+        settingGeneralViewModel.selectPlayerQuality.observe(viewLifecycleOwner) {
             mPlayerQualityValue?.text = it
         }
 
@@ -858,10 +857,10 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
             setTitle(R.string.str_browsing_photo)
         }
 
-        val selectQualityOption = settingGeneralViewModel.photoBrowseOptions
+        val selectQualityOption = settingGeneralViewModel.getPhotoBrowseOptions()
         builder.setSingleChoiceItems(
             selectQualityOption,
-            (settingGeneralViewModel.photoBrowseSelectedIndex)
+            (settingGeneralViewModel.getPhotoBrowseSelectedIndex())
         ) { dialog, which ->
             settingGeneralViewModel.setPhotoBrowsePreference(which)
             resolutionValue?.text = selectQualityOption[which]
@@ -931,7 +930,7 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
         val message = getString(R.string.upload_heif_note)
         val items = QuMagieSharedPreferenceDefine.HEIF.getHeifModeList(context)
         // The !! requires the HEIC mode to be loaded before the row can be clicked.
-        val selectedIndex = settingGeneralViewModel.getUploadHeicMode().value!!
+        val selectedIndex = settingGeneralViewModel.uploadHeicMode.value!!
         SingleChoicesDialog.newInstance(
             resultKey = REQUEST_KEY_UPLOAD_IMAGE_TYPE,
             title = title,
@@ -1075,10 +1074,11 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
     private fun showUploadFileNameDialog() {
         NamingRuleDialogHelper.newDialog(
             context = mContext,
-            resultKey = REQUEST_KEY_UPLOAD_FILE_NAME,
+            requestKey = REQUEST_KEY_UPLOAD_FILE_NAME,
             titleRes = R.string.str_uploaded_file_name,
-            paint = false,
-            currentValue = SystemConfig.getUploadFileNameRule(mContext)
+            // Read back with isLegacyUser false (see the result listener), so it must match here.
+            isLegacyUser = false,
+            storedRule = SystemConfig.getUploadFileNameRule(mContext)
         ).show(childFragmentManager, null)
     }
 
@@ -1110,4 +1110,11 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
         applyNavigationRowWithoutValue(layout, title)
     }
 
+}
+
+fun applyNavigationRowWithoutValue(row: View, title: String) {
+    // Hiding the value view leaves only the title; a row lacking either view is skipped silently
+    // by the safe calls.
+    row.findViewById<View?>(R.id.tv_value)?.visibility = View.GONE
+    row.findViewById<TextView?>(R.id.tv_title)?.text = title
 }

@@ -42,7 +42,7 @@ import java.util.HashSet
 class QuMagieTrashCanFragmentV3 : BaseFragment(), DragSelectListener.View {
     internal val mTrashCanAdapter by lazy { TrashCanAdapterV3(mContext) }
     private val mDragSelectListener: DragSelectTouchListener by lazy {
-        DragSelectTouchListener().withSelectListener(dragSelectTouchListener as DragSelectTouchListener.onSelectListener) }
+        DragSelectTouchListener().withSelectListener(getDragSelectTouchListener()) }
     internal val mTrashCanViewModel by lazy { ViewModelProvider(this)[TrashCanViewModel::class.java] }
     private val mGlobalViewModel: GlobalViewModel by activityViewModels()
 
@@ -476,11 +476,11 @@ class QuMagieTrashCanFragmentV3 : BaseFragment(), DragSelectListener.View {
         val mDragSelectTouchListener = DragSelectionProcessor(object : DragSelectionProcessor.ISelectionHandler {
 
             override fun getSelection(): HashSet<Int> {
-                return mTrashCanAdapter.selection
+                return mTrashCanAdapter.getSelection()
             }
 
             override fun isSelected(index: Int): Boolean {
-                return mTrashCanAdapter.selection.contains(index)
+                return mTrashCanAdapter.getSelection().contains(index)
             }
 
             override fun updateSelection(start: Int, end: Int, isSelected: Boolean, calledFromOnStart: Boolean) {

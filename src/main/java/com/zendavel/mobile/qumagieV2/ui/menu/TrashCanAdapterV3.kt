@@ -72,7 +72,7 @@ class TrashCanAdapterV3(private val mContext: Context) :
             // it.
             mediaEntry.thumbToken =
                 ThumbnailTokenStore.getTrashToken(mediaEntry.uid)
-            PhotoDisplayUtil.getInstance()!!.displayThumbImageWithGlide(
+            PhotoDisplayUtil.instance!!.displayThumbImageWithGlide(
                 mediaEntry,
                 trashCanViewHolder.mIvTrashCanItem
             )
@@ -83,7 +83,7 @@ class TrashCanAdapterV3(private val mContext: Context) :
                 trashCanViewHolder.mVTrashCanItemArea.visibility = View.VISIBLE
                 trashCanViewHolder.mTvTrashcanItemDuration.visibility = View.VISIBLE
                 trashCanViewHolder.mTvTrashcanItemDuration.text =
-                    DateUtils.formatElapsedTime(mediaEntry.duration)
+                    DateUtils.formatElapsedTime(mediaEntry.duration?.toDoubleOrNull()?.toLong() ?: 0L)
             } else {
                 trashCanViewHolder.mVTrashCanItemArea.visibility = View.GONE
                 trashCanViewHolder.mTvTrashcanItemDuration.visibility = View.GONE

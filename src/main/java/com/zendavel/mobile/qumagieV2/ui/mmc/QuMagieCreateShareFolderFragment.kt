@@ -15,13 +15,11 @@ class QuMagieCreateShareFolderFragment : QBU_CreateShareFolderFragment() {
         MediaLibAPIImpl()
     }
 
-    override fun getMMCAPIImpl(): IMediaLibAPI {
-        return mediaLibAPIImpl
-    }
+    override val mMCAPIImpl: IMediaLibAPI
+        get() = mediaLibAPIImpl
 
-    override fun getServer(): QCL_Server {
-        // Follows whichever session is selected at call time.
-        return CommonResource.getSelectedSession().server
-    }
+    // Follows whichever session is selected at call time.
+    override val server: QCL_Server
+        get() = CommonResource.getSelectedSession().server
 
 }

@@ -42,12 +42,12 @@ class QuMagieMMCListFolderFragment : QBU_MMCListFolderFragment() {
         return mediaLibAPIImpl
     }
 
-    override fun getSUPPORT_CREATE_SHARE_FOLDER_VERSION(): String {
-        // Minimum web version for creating share folders, compared against the stored version.
-        return "2.4.0"
-    }
+    // Minimum web version for creating share folders, compared against the stored version.
+    override val SUPPORT_CREATE_SHARE_FOLDER_VERSION: String
+        get() = "2.4.0"
 
-    override fun isSupportCreateShareFolder(): Boolean {
+    override val isSupportCreateShareFolder: Boolean
+        get() {
         val qumagieWebSharePreference =
             requireActivity().getSharedPreferences("qumagie_preferences", 0)
         val VERSION_QUMAGIE_WEB = qumagieWebSharePreference.getString(
@@ -57,7 +57,7 @@ class QuMagieMMCListFolderFragment : QBU_MMCListFolderFragment() {
 
         // A missing stored version becomes an empty string here.
         return QCL_FirmwareParserUtil.validNASFWversion(
-            getSUPPORT_CREATE_SHARE_FOLDER_VERSION(),
+            SUPPORT_CREATE_SHARE_FOLDER_VERSION,
             VERSION_QUMAGIE_WEB.toString()
         )
     }
@@ -66,7 +66,7 @@ class QuMagieMMCListFolderFragment : QBU_MMCListFolderFragment() {
         super.doPrepareOptionMenu(menu)
         val inflater: MenuInflater = requireActivity().menuInflater
         // The create menu appears only when the stored web version meets the minimum.
-        if (isSupportCreateShareFolder()) {
+        if (isSupportCreateShareFolder) {
             inflater.inflate(com.lanmetro.base.uiv2.R.menu.qbu_menu_set_content_source, menu)
         }
     }
@@ -82,7 +82,7 @@ class QuMagieMMCListFolderFragment : QBU_MMCListFolderFragment() {
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         // Both flags must be set before the base setup reads them.
         setHasOptionsMenu(true)
-        setNeedCheckHomeFolderInPath(true)
+        needCheckHomeFolderInPath = true
         super.doOnViewCreated(view, savedInstanceState)
     }
 

@@ -14,7 +14,7 @@ class QuMagiePhotoFragmentV3MActionModeCallbackOnActionItemClickedClosure1x2 int
       R.id.add_to_album_menu -> {
         if (fragment.inNonLoginedStateAndShowSnackbarMsg()) return
         val list: List<SimpleMediaData> =
-          fragment.mPhotoViewModel?.selectedList?.toList() ?: emptyList()
+          fragment.mPhotoViewModel?.getSelectedList()?.toList() ?: emptyList()
         fragment.showAddPhotoToMyAlbumDialog(list)
         fragment.mPhotoViewModel?.destroyActionMode()
       }
@@ -47,13 +47,13 @@ class QuMagiePhotoFragmentV3MActionModeCallbackOnActionItemClickedClosure1x2 int
       // !! throws otherwise.
       R.id.slide_show -> {
         val list: List<SimpleMediaData> =
-          fragment.mPhotoViewModel!!.selectedList.toList()
+          fragment.mPhotoViewModel!!.getSelectedList().toList()
 
         fragment.mPhotoViewModel?.destroyActionMode()
 
         // The flag is set before playback starts, so the player sees that the slide show came from
         // the photo list.
-        MediaPlayerManagerV2.getInstance().setFromPhotoListToStartSlideShow(true)
+        MediaPlayerManagerV2.instance.setFromPhotoListToStartSlideShow(true)
         fragment.mPhotoViewModel?.playMediaDataByList(list, 2)
         fragment.qapFUVM.onFunctionTrigger("slideshow")
       }

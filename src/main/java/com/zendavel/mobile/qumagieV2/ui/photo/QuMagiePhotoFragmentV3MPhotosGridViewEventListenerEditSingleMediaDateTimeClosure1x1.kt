@@ -10,6 +10,7 @@ class QuMagiePhotoFragmentV3MPhotosGridViewEventListenerEditSingleMediaDateTimeC
   private val simpleMediaData: SimpleMediaData?
 ):QuMagiePhotoFragmentV3.OnDateTimeSelectListener{
   override fun selectDateTime(time: Long) {
-    fragment.mPhotoViewModel?.editMediaDateTime(simpleMediaData, time)
+    // Without an item there is nothing to edit.
+    simpleMediaData?.let { fragment.mPhotoViewModel?.editMediaDateTime(it, time) }
   }
 }

@@ -60,7 +60,7 @@ import org.apache.commons.io.FilenameUtils
 import pl.droidsonroids.gif.GifDrawable
 
 class ImageEditorViewModel: ViewModel() {
-  val mContext = QuMagieApp.getInstance().applicationContext
+  val mContext = QuMagieApp.instance.applicationContext
   val TAG = "ImageEditorViewModel"
   val mProgress = MutableLiveData<Event<Boolean>>()
   val mToastMessage = MutableLiveData<Event<String>>()
@@ -93,7 +93,7 @@ class ImageEditorViewModel: ViewModel() {
 
   fun saveCroppedOriginSizeBitmap(context: Context, rect: Rect?, degree: Int?, isFlippedHorizontally: Boolean, isFlippedVertically: Boolean, mediaEntry: QCL_MediaEntry?, pageInfo:PSPageWrapperEntry?, cropAspectRatio:Int = 0) {
     QuMagieApp.appScope.launch(Dispatchers.IO) {
-      saveCroppedOriginSizeBitmapCoroutine(mediaEntry, this@ImageEditorViewModel, pageInfo, degree, isFlippedVertically, isFlippedHorizontally, context, rect, cropAspectRatio)
+      ImageEditorViewModelSaveCroppedOriginSizeBitmap(mediaEntry, this@ImageEditorViewModel, pageInfo, degree, isFlippedVertically, isFlippedHorizontally, context, rect, cropAspectRatio).execute()
     }
   }
 
@@ -451,12 +451,12 @@ class ImageEditorViewModel: ViewModel() {
       val original = File(filePath)
       // Delete then rename. If the rename fails after the delete, the copy below recreates the
       // file from the temp file.
-      val replaced = original.delete() && tempFile.renameTo(original)
+      val replaced = original.delete() && tempFile?.renameTo(original) == true
       if (replaced) {
         DebugLog.log("[ANDQMGAD-6623] metadata written via rename (EXIF from origin + IPTC + XMP, UTF-8)")
       } else {
         // Fallback to copy if rename fails for any reason
-        tempFile.copyTo(original, overwrite = true)
+        tempFile?.copyTo(original, overwrite = true)
         DebugLog.log("[ANDQMGAD-6623] metadata written via copy fallback (rename unavailable)")
       }
     } catch (e: Exception) {
@@ -510,7 +510,7 @@ class ImageEditorViewModel: ViewModel() {
       return
     }
     // put metadata from origin image to cropped image
-    val mPath = if (mMediaEntry?.isLocalFile()) mMediaEntry.getPath() ?: ""
+    val mPath = if (mMediaEntry?.isLocalFile() == true) mMediaEntry.getPath() ?: ""
     else uri?.path ?: ""
     // JPEG and TIFF go through soldelor metadata insertion. Every other format gets a plain EXIF
     // copy followed by a dimension update through ExifInterface.
@@ -536,7 +536,7 @@ class ImageEditorViewModel: ViewModel() {
    */
   private fun uploadImage(mMediaEntry: QCL_MediaEntry?, mCropImageUri: Uri?) {
     QuMagieApp.appScope.launch(Dispatchers.IO) {
-      uploadImageCoroutine(mCropImageUri, mMediaEntry, this@ImageEditorViewModel)
+      ImageEditorViewModelUploadImage(mCropImageUri, mMediaEntry, this@ImageEditorViewModel).execute()
     }
   }
 

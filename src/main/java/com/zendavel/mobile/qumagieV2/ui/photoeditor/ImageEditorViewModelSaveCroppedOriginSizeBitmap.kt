@@ -12,7 +12,7 @@ import com.lanmetro.debugtools.DebugLog
 
 import java.io.File
 
-internal class ImageEditorViewModelSaveCroppedOriginSizeBitmap(private val mediaEntry: QCL_MediaEntry?, private val viewModel:ImageEditorViewModel, private val pageInfo: PSPageWrapperEntry?, private val degree: Int?, private val isFlippedVertically: Boolean, private val isFlippedHorizontally: Boolean, private val context: Context, private val rect: Rect, private val cropAspectRatio: Int) {
+internal class ImageEditorViewModelSaveCroppedOriginSizeBitmap(private val mediaEntry: QCL_MediaEntry?, private val viewModel:ImageEditorViewModel, private val pageInfo: PSPageWrapperEntry?, private val degree: Int?, private val isFlippedVertically: Boolean, private val isFlippedHorizontally: Boolean, private val context: Context, private val rect: Rect?, private val cropAspectRatio: Int) {
 
     fun execute() {
         try {

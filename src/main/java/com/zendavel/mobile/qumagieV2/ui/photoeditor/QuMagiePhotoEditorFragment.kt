@@ -201,8 +201,8 @@ class QuMagiePhotoEditorFragment : Fragment() {
         requireActivity().finish()
     }
 
-    private var mProgressDlg: ProgressDialogWithButton? = null
-    private var mBitmap: Bitmap? = null
+    internal var mProgressDlg: ProgressDialogWithButton? = null
+    internal var mBitmap: Bitmap? = null
 
     private val cropImageListener = object : CropImageView.OnCropImageCompleteListener {
         override fun onCropImageComplete(view: CropImageView, result: CropImageView.CropResult) {
@@ -277,9 +277,9 @@ class QuMagiePhotoEditorFragment : Fragment() {
             // retainInstance set, a configuration change finds it already loaded.
             if(mBitmap == null) {
                 mBitmap = if (mediaEntry?.isLocalFile == true) {
-                    PhotoDisplayUtil.getInstance()!!.getLocalImageBitmap(mediaEntry!!.path)
+                    PhotoDisplayUtil.instance!!.getLocalImageBitmap(mediaEntry!!.path)
                 } else {
-                    PhotoDisplayUtil.getInstance()!!.getImageBitmap(mediaEntry!!, "default")
+                    PhotoDisplayUtil.instance!!.getImageBitmap(mediaEntry!!, "default")
                 }
             }
 

@@ -11,7 +11,7 @@ class NewPrivacyFragment : QBU_ServiceAgreementFragment() {
     override fun onAgree() {
         // The app is notified only when the shared privacy utility reports acceptance; the
         // activity closes either way.
-        if (QCL_NewPrivacyUtil.isUserAccept(QuMagieApp.getContext())) {
+        if (QCL_NewPrivacyUtil.isUserAccept(QuMagieApp.context)) {
             QuMagieApp.notifyUserAgree()
         }
         requireActivity().finish()

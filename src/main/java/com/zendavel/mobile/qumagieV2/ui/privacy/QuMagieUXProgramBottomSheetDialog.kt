@@ -15,7 +15,7 @@ class QuMagieUXProgramBottomSheetDialog : QBU_BaseBottomSheetDialogFragment() {
     init {
         // Runs at construction, so merely creating the dialog marks the privacy check as done,
         // even if it is never shown or is dismissed without a choice.
-        QCL_PrivacyUtil.setAlreadyCheckPrivacy(QuMagieApp.getContext(), 1L)
+        QCL_PrivacyUtil.setAlreadyCheckPrivacy(QuMagieApp.context, 1L)
     }
 
     private var _binding: UxProgramBottomsheetDialogBinding? = null

@@ -9,5 +9,5 @@ internal suspend fun loadIconBitmap(qid: QidAccount): Bitmap? = coroutineScope {
     val thumbFile = qid.thumbFile
     // Returns null when the thumb file is missing or cannot be decoded, so callers must handle a
     // missing icon.
-    return@coroutineScope BitmapFactory.decodeFile(thumbFile.absolutePath)
+    return@coroutineScope BitmapFactory.decodeFile(thumbFile?.absolutePath)
 }

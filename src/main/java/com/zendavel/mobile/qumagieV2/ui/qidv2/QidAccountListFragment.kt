@@ -38,7 +38,7 @@ import kotlinx.coroutines.yield
 class QidAccountListFragment : QBU_BaseFragment(), QBU_RecycleView.OnItemClickListener {
 
     class QidListVm : ViewModel() {
-        val ctx = QuMagieApp.getInstance()
+        val ctx = QuMagieApp.instance
 
         private val qidModel = QidModel()
 
@@ -111,7 +111,7 @@ class QidAccountListFragment : QBU_BaseFragment(), QBU_RecycleView.OnItemClickLi
 
         // Observe live data
         vm.accountList.observe(viewLifecycleOwner, {
-            qidList.accountList = it
+            qidList.setAccountList(it)
         })
 
         qidList.setOnItemClickListener(this)
@@ -247,8 +247,7 @@ class QidAccountListFragment : QBU_BaseFragment(), QBU_RecycleView.OnItemClickLi
         val qid = (attached as? QidAccount)?.account
 
         val args = CloudConnectProgressDialog.Args(
-            qid ?: return,
-            waitTimeout = 0
+            qid ?: return
         )
         val frgArgs = Bundle().apply {
             putParcelable(CloudConnectProgressDialog.Args::class.java.name, args)

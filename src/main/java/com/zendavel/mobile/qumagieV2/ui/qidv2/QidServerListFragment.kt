@@ -89,17 +89,17 @@ class QidServerListFragment	: BaseServerListFragment() {
 
 	override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
 		findToolbarOwner().setTitle(getString(R.string.select_a_qnap_device))
-		setServerList(getBinding().rvServerList)
+		serverList = binding.rvServerList
 		serverList.prepare()
 		serverList.setOnItemClickListener(this)
 
 		nasListCtrl.serverList.observe(viewLifecycleOwner) { servers ->
 			if (servers.isEmpty()) {
-				getBinding().isShowEmpty = true
+				binding.isShowEmpty = true
 				serverList.clearAllChild()
 				serverList.notifyDataSetChanged()
 			} else {
-				getBinding().isShowEmpty = false
+				binding.isShowEmpty = false
 
 				val linkShareServer = ArrayList<QCL_Server?>()
 				val myQnapCloudSharedServer = ArrayList<QCL_Server?>()
@@ -116,12 +116,12 @@ class QidServerListFragment	: BaseServerListFragment() {
 
 				// Servers with belong types outside 0 to 5 never reach either group and are not
 				// shown.
-				serverList.setQidServerList(linkShareServer, myQnapCloudSharedServer)
+				serverList.setQidServerList(linkShareServer.filterNotNull(), myQnapCloudSharedServer.filterNotNull())
 			}
 		}
 
-		getBinding().noDevice.setNoDeviceDescription(getString(com.lanmetro.base.uiv2.R.string.qbu_myqnapcloud_not_enabled_message))
-		getBinding().noDevice.setNoDeviceHint(getString(R.string.learn_more_about_adding_device).toHtmlUrl(QCL_UrlHelper.getQidLearnMoreUrl(requireContext())))
+		binding.noDevice.setNoDeviceDescription(getString(com.lanmetro.base.uiv2.R.string.qbu_myqnapcloud_not_enabled_message))
+		binding.noDevice.setNoDeviceHint(getString(R.string.learn_more_about_adding_device).toHtmlUrl(QCL_UrlHelper.getQidLearnMoreUrl(requireContext())))
 		vm.qidExpiredEvent.observe(viewLifecycleOwner) {
 			val args: Parcelable = QidTokenExpireDialog.Args(it)
 			val dialog = QidTokenExpireDialog::class.createInstance().apply {

@@ -148,7 +148,7 @@ class SettingQidDetailFragment : QBU_BaseFragment() {
         val account = vm.getAccountInfoByName(accountName)
         if(account != null) {
             binding.nickName = account.nickName
-            binding.phone = encodePhone(account.phone)
+            binding.phone = account.phone.encodePhone()
             binding.email = account.email
             // The thumbnail is decoded on IO and applied on Main. A null bitmap (missing or
             // unreadable file) falls back to the nickname's first character.
@@ -217,16 +217,15 @@ class SettingQidDetailFragment : QBU_BaseFragment() {
 
         vm.enableBiometricAuthEvent.observe(viewLifecycleOwner){
             MessageDialog.newInstance(
-                tag = ENABLE_BIOMETRIC_AUTH,
-                title = com.zendavel.media.R.string.enable_biometric_auth,
-                messageResString = QBU_AndroidResourceString.create(
+                requestKey = ENABLE_BIOMETRIC_AUTH,
+                titleRes = com.zendavel.media.R.string.enable_biometric_auth,
+                msgAndRs = QBU_AndroidResourceString.create(
                     com.zendavel.media.R.string.enable_biometric_auth_description,
                     com.zendavel.media.R.string.app_name),
-                cancelable = true,
-                showNegativeBtn = true,
-                positiveBtnResId = com.zendavel.media.R.string.continue_login,
-                negativeBtnResId = com.zendavel.qtshttp.R.string.cancel,
-                autoDismiss = true
+                cancellable = true,
+                showNegative = true,
+                positiveStringId = com.zendavel.media.R.string.continue_login,
+                negativeStringId = com.zendavel.qtshttp.R.string.cancel
             ).show(childFragmentManager, null)
         }
 
@@ -235,17 +234,16 @@ class SettingQidDetailFragment : QBU_BaseFragment() {
             // nickName is computed but not used in the message below.
             val nickName = account?.nickName ?: ""
             MessageDialog.newInstance(
-                tag = DISABLE_BIOMETRIC_AUTH,
-                title = com.zendavel.media.R.string.disable_biometric_auth,
-                messageResString = QBU_AndroidResourceString.create(requireContext(),
+                requestKey = DISABLE_BIOMETRIC_AUTH,
+                titleRes = com.zendavel.media.R.string.disable_biometric_auth,
+                msgAndRs = QBU_AndroidResourceString.create(requireContext(),
                     com.zendavel.media.R.string.biometric_auth_turn_off_message,
                     com.zendavel.media.R.string.app_name,
                     com.zendavel.media.R.string.app_name),
-                cancelable = true,
-                showNegativeBtn = true,
-                positiveBtnResId = com.zendavel.media.R.string.qbu_disable,
-                negativeBtnResId = com.zendavel.qtshttp.R.string.cancel,
-                autoDismiss = true
+                cancellable = true,
+                showNegative = true,
+                positiveStringId = com.zendavel.media.R.string.qbu_disable,
+                negativeStringId = com.zendavel.qtshttp.R.string.cancel
             ).show(childFragmentManager, null)
         }
 
@@ -268,9 +266,9 @@ class SettingQidDetailFragment : QBU_BaseFragment() {
                 }
                 is UiEvent.EnableBiometricFail -> {
                     MessageDialog.newInstance(
-                        title = com.zendavel.media.R.string.fail_to_enable_biometric_auth,
-                        message = com.zendavel.media.R.string.fail_to_enable_biometric_reasons_due_to_unknown_issue,
-                        positiveBtnResId = com.zendavel.media.R.string.str_ok
+                        titleRes = com.zendavel.media.R.string.fail_to_enable_biometric_auth,
+                        msgRes = com.zendavel.media.R.string.fail_to_enable_biometric_reasons_due_to_unknown_issue,
+                        positiveStringId = com.zendavel.media.R.string.str_ok
                     ).show(childFragmentManager, null)
                 }
                 // The message is the body, a blank line, then a "view FAQ" link. The URL and
@@ -295,10 +293,10 @@ class SettingQidDetailFragment : QBU_BaseFragment() {
                     val positive = getString(com.zendavel.qtshttp.R.string.ok)
 
                     val args: Parcelable = MaterialMessageDialog.Args(
-                        tag = BIOMETRIC_DEVICE_LIMIT_REACHED,
+                        requestKey = BIOMETRIC_DEVICE_LIMIT_REACHED,
                         title = title,
-                        message = message,
-                        positiveText =  positive
+                        msgAndRes = message,
+                        positiveBtnText =  positive
                     )
                     // createInstance needs a public no-arg constructor. Args travel in the
                     // arguments bundle under the Args class name, which the dialog is expected to
@@ -319,12 +317,12 @@ class SettingQidDetailFragment : QBU_BaseFragment() {
                         event.qidName)
 
                     MessageDialog.newInstance(
-                        tag = DISABLE_BIOMETRIC_FINISH,
-                        title = title,
-                        messageString = message,
-                        showNegativeBtn = true,
-                        positiveBtnResId = com.zendavel.media.R.string.log_in_again,
-                        negativeBtnResId = com.zendavel.media.R.string.maybe_later
+                        requestKey = DISABLE_BIOMETRIC_FINISH,
+                        titleRes = title,
+                        message = message,
+                        showNegative = true,
+                        positiveStringId = com.zendavel.media.R.string.log_in_again,
+                        negativeStringId = com.zendavel.media.R.string.maybe_later
                     ).show(childFragmentManager,null)
                 }
 
@@ -357,8 +355,8 @@ class SettingQidDetailFragment : QBU_BaseFragment() {
 
                             val args: Parcelable = MaterialMessageDialog.Args(
                                 title =  title,
-                                message = message,
-                                positiveText = positive
+                                msgAndRes = message,
+                                positiveBtnText = positive
                             )
                             val dialog = MaterialMessageDialog::class.createInstance()
                             dialog.arguments = Bundle().apply {
@@ -423,9 +421,9 @@ class SettingQidDetailFragment : QBU_BaseFragment() {
             super.onAuthenticationError(errorCode, errString)
             Log.e("BiometricAuth", "Authentication error: $errString ($errorCode)")
             MessageDialog.newInstance(
-                title = com.zendavel.media.R.string.biometric_auth_setup_not_completed,
-                message = com.zendavel.media.R.string.biometric_auth_setup_not_completed_description,
-                positiveBtnResId = com.zendavel.media.R.string.str_ok
+                titleRes = com.zendavel.media.R.string.biometric_auth_setup_not_completed,
+                msgRes = com.zendavel.media.R.string.biometric_auth_setup_not_completed_description,
+                positiveStringId = com.zendavel.media.R.string.str_ok
             ).show(this@SettingQidDetailFragment.childFragmentManager,null)
         }
 
@@ -502,13 +500,11 @@ class SettingQidDetailFragment : QBU_BaseFragment() {
         // "keep", the order onCreate expects.
         SingleChoicesDialog.newInstance(
             REQUEST_KEY_SIGNOUT_QID,
-            message = message,
+            msgAndString = message,
             title = titleString,
-            itemList = actionDropDownList,
-            selectedIndex = 0,
-            autoDismiss = true,
-            cancelable = true,
-            customLayoutResId = R.layout.dialog_custom_title,
+            choiceList = actionDropDownList,
+            selectIndex = 0,
+            customTitleViewId = R.layout.dialog_custom_title,
         ).show(parentFragmentManager, tag)
     }
 

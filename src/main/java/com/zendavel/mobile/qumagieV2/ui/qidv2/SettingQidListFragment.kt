@@ -79,9 +79,9 @@ class SettingQidListFragment : QBU_BaseFragment(), QBU_RecycleView.OnItemClickLi
             var dialog = MessageDialog.newInstance(
                 "ConfirmLoseBiometricCapabilities",
                 com.zendavel.media.R.string.biometric_auth_disabled,
-                null,
+                "",
                 0,
-                null,
+                "",
                 QBU_AndroidResourceString.createBuilder().append(
                     requireContext(),
                     com.zendavel.media.R.string.biometric_auth_disabled_due_to_device_loss_biometric_capability,

@@ -23,7 +23,7 @@ internal suspend fun SettingQidDetailFragment.signOutQidPreWorkDialog(qid: Strin
     withContext(Dispatchers.Main) {
         vm.containAutoUpload = containAutoUpload
         vm.qid = qid
-        vm.keepDevice = isKeepDevice
+        vm.isKeepDevice = isKeepDevice
 
         if (containAutoUpload) {
             QBU_DialogManagerV2.showMessageDialog_2Btn(

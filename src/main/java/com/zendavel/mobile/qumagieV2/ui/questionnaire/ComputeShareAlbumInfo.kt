@@ -17,7 +17,7 @@ internal suspend fun computeShareAlbumInfo(): QuMagieQuestionnaireBottomSheetDia
 
     var shareAlbumInfo = RequestFuture.newFuture<ShareAlbumList>()
     GetAlbumAPIV3.getShareAlbumWithSorting(
-        QuMagieApp.getContext(),
+        QuMagieApp.context,
         CommonResource.getSelectedSession(),
         "0",
         shareAlbumCount.toString(),
@@ -32,6 +32,6 @@ internal suspend fun computeShareAlbumInfo(): QuMagieQuestionnaireBottomSheetDia
     }
     return QuMagieQuestionnaireBottomSheetDialog.QuMagieQuestionnaireVm.ShareAlbumInfo(
         shareAlbumCount = shareAlbumCount,
-        shareAlbumItemTotal = itemTotal,
+        totalItemCountAmountShareAlbum = itemTotal,
     )
 }

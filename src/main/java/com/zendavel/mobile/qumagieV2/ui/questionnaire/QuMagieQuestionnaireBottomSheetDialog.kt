@@ -90,7 +90,7 @@ class QuMagieQuestionnaireBottomSheetDialog : QBU_BaseQuestionnaireBottomSheetDi
          * The button is enabled only for a rating in (0, getStarNumber()]; the initial 0 keeps it
          * disabled until a star is chosen.
          */
-        override val isButtonEnable = rating.map { it > 0 && it <= getStarNumber() }
+        override val isButtonEnable = rating.map { it > 0 && it <= starNumber }
 
 
         val sendFinishEvent = LiveEvent<Unit>()
@@ -113,7 +113,7 @@ class QuMagieQuestionnaireBottomSheetDialog : QBU_BaseQuestionnaireBottomSheetDi
 
         private suspend fun getShareAlbumInfo() : ShareAlbumInfo {
             return withContext(Dispatchers.IO) {
-                loadShareAlbumInfo()
+                computeShareAlbumInfo()
             }
         }
 
@@ -192,13 +192,13 @@ class QuMagieQuestionnaireBottomSheetDialog : QBU_BaseQuestionnaireBottomSheetDi
                     nas_modelName = server?.modelName.orEmpty(),
                     nas_modelDisplayname = server?.displayModelName.orEmpty(),
                     nas_modelUrl = "",
-                    fw_version = server?.FWversion.orEmpty()
+                    fw_version = server?.getFWversion().orEmpty()
                 )
                 // zip pairs the RATING uuid with the rating and the FEEDBACK uuid with the text,
                 // so list order must match; e.g. rating 4 and "ok" give answers "4" and "ok". A
                 // float rating such as 3.0 is truncated by toInt to 3.
                 val answer = uuidList.zip(listOf(ratingNumber, userText)) { uuid, answer ->
-                    QuestionnaireData.Answer(uuid.uUID, "0", answer.toString()) }
+                    QuestionnaireData.Answer(uuid.getUUID(), "0", answer.toString()) }
                 val additionalData = generateAdditionalData()
                 // Pair each constructor parameter name of QuestionnaireAdditionalData with its value
                 val sysAdditionInfo = QuestionnaireAdditionalData::class.primaryConstructor!!.parameters.map { param ->

@@ -84,7 +84,7 @@ class QuMagieSearchFragmentV3 : BaseFragment(){
     }
 
     private fun initToolbar(){
-        toolBar?.run {
+        getToolBar()?.run {
             searchView = this.findViewById(R.id.search_view)
             chipGroup = this.findViewById(R.id.chipGroup)
         }
@@ -137,13 +137,13 @@ class QuMagieSearchFragmentV3 : BaseFragment(){
             0 -> {
                 lifecycleScope.launch(Dispatchers.IO){
                     // The cast throws if the returned drawable is not a BitmapDrawable.
-                    val bitmap = searchCategoryAllViewModel.getImageDrawable(tipItem.thumb, 0) as BitmapDrawable
+                    val bitmap = searchCategoryAllViewModel.getImageDrawable(tipItem.thumb ?: "", 0) as BitmapDrawable
                     withContext(Dispatchers.Main, QuMagieSearchFragmentV3AddChipToGroupClosure1x1x1(chip, bitmap))
                 }
             }
             1 ->{
                 lifecycleScope.launch(Dispatchers.IO){
-                    val bitmap = searchCategoryAllViewModel.getImageDrawable(tipItem.thumb, 1) as BitmapDrawable
+                    val bitmap = searchCategoryAllViewModel.getImageDrawable(tipItem.thumb ?: "", 1) as BitmapDrawable
                     withContext(Dispatchers.Main, QuMagieSearchFragmentV3AddChipToGroupClosure1x2x1(chip, bitmap))
                 }
             }

@@ -87,7 +87,7 @@ class SearchCategoryAdapter(val mContext: SearchCategoryFragmentV3) :
                     mContext.lifecycleScope.launch(Dispatchers.IO) {
                         val drawable =
                             mSearchCategoryAllViewModel.getImageDrawable(
-                                searchCategoryObj.thumb,
+                                searchCategoryObj.thumb ?: "",
                                 0
                             ) as BitmapDrawable
                         withContext(Dispatchers.Main) {
@@ -104,7 +104,7 @@ class SearchCategoryAdapter(val mContext: SearchCategoryFragmentV3) :
                     mContext.lifecycleScope.launch(Dispatchers.IO) {
                         val drawable =
                             mSearchCategoryAllViewModel.getImageDrawable(
-                                searchCategoryObj.thumb,
+                                searchCategoryObj.thumb ?: "",
                                 1
                             ) as BitmapDrawable
                         withContext(Dispatchers.Main) {

@@ -11,16 +11,16 @@ class SearchCategoryAllFragmentV3 : SearchCategoryFragmentV3() {
 
         // Casts parentFragment to QuMagieSearchFragmentV3, so this fragment only works nested
         // inside that parent; anywhere else the cast throws.
-        mAdapter.setViewModel((parentFragment as QuMagieSearchFragmentV3).getSearchCategoryAllViewModel())
+        mAdapter.setViewModel((parentFragment as QuMagieSearchFragmentV3).searchCategoryAllViewModel)
 
         // Reload the search tips every time the view reaches STARTED
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                (parentFragment as QuMagieSearchFragmentV3).getSearchCategoryAllViewModel().getSearchTips()
+                (parentFragment as QuMagieSearchFragmentV3).searchCategoryAllViewModel.getSearchTips()
             }
         }
 
-        (parentFragment as QuMagieSearchFragmentV3).getSearchCategoryAllViewModel().tipList.observe(viewLifecycleOwner, {
+        (parentFragment as QuMagieSearchFragmentV3).searchCategoryAllViewModel.tipList.observe(viewLifecycleOwner, {
             // The observer is bound to viewLifecycleOwner, so it stops when the view is destroyed
             // and is registered again on the next onViewCreated.
             mAdapter.updateData(it)

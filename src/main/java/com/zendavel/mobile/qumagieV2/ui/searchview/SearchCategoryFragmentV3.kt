@@ -40,7 +40,7 @@ open class SearchCategoryFragmentV3 : Fragment() {
 
         mRecyclerView = root.findViewById(R.id.rv_search_category)
 
-        mAdapter = SearchCategoryAdapter(context = this)
+        mAdapter = SearchCategoryAdapter(mContext = this)
 
         mRecyclerView.adapter = mAdapter
 

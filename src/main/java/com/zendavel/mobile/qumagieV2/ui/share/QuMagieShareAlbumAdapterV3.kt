@@ -33,7 +33,7 @@ class QuMagieShareAlbumAdapterV3(val mContext: Context) :
         if (TextUtils.isEmpty(selShareAlbum?.iPhotoAlbumId)) {
             holder.ivMyAlbumCover.setImageResource(R.drawable.icon_album_cover_default)
         } else {
-            PhotoDisplayUtil.getInstance()?.DisplayAlbumCoverWithGlide(
+            PhotoDisplayUtil.instance?.DisplayAlbumCoverWithGlide(
                 selShareAlbum?.iAlbumCover,
                 holder.ivMyAlbumCover,
                 selShareAlbum?.coverType,

@@ -8,8 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Observer is required and still be removed later.
  */
 internal class QuMagieShareFragmentV3SamAndroidxLifecycleObserverClosure0<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: T)  = function.invoke(t)
 
@@ -18,10 +17,10 @@ internal class QuMagieShareFragmentV3SamAndroidxLifecycleObserverClosure0<T>(pri
         // Equality goes by the wrapped function, so a fresh adapter around the same lambda matches
         // the registered one.
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -14,6 +14,6 @@ class QuMagieShareFragmentV3SpecialInlinedViewModelsDefaultClosure5(
         // Prefers the owner's own default factory; otherwise the fragment's default factory is
         // used, so a factory is always returned.
         val factory = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelProviderFactory else null
-        return factory ?: fragment.getDefaultViewModelProviderFactory()
+        return factory ?: fragment.defaultViewModelProviderFactory
     }
 }

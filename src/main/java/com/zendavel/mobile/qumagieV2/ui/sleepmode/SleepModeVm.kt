@@ -31,7 +31,7 @@ class SleepModeVm : ViewModel() {
         val isInSleepModeBottomSheet = MutableStateFlow(false)
     }
 
-    val ctx: Context = QuMagieApp.getContext()
+    val ctx: Context = QuMagieApp.context
 
     val currentState = MutableLiveData(SleepTransferState.Transferring)
     /**
@@ -127,15 +127,15 @@ class SleepModeVm : ViewModel() {
         collectInfoJob = viewModelScope.launch(Dispatchers.IO) {
 
             // query pending and incomplete tasks (task type 1: upload, 2: download)
-            val incompleteUploadItems = FileTransferDB.getInstance(QuMagieApp.getContext())
+            val incompleteUploadItems = FileTransferDB.getInstance(QuMagieApp.context)
                 .activeCount(1)
-            val incompleteDownloadItems = FileTransferDB.getInstance(QuMagieApp.getContext())
+            val incompleteDownloadItems = FileTransferDB.getInstance(QuMagieApp.context)
                 .activeCount(2)
             // The auto-upload count comes from whatever the caller last wrote to mAutoUploadCount,
             // not from the database.
             val autouploadItems = mAutoUploadCount
             //check if there is network connection lost
-            val netState = QuMagieApp.getNetworkState().netTypeFlow.value
+            val netState = QuMagieApp.networkState.netTypeFlow.value
 
             DebugLog.log("[updateUI] - u:$incompleteUploadItems, d:$incompleteDownloadItems, a:$autouploadItems")
             val state = if (incompleteUploadItems == 0 && incompleteDownloadItems == 0 && autouploadItems == 0) {
@@ -216,7 +216,7 @@ class SleepModeVm : ViewModel() {
      */
     private suspend fun queryFailedTaskOnTransferComplete(netState: Int): SleepTransferState {
 
-        val roomDb = QuMagieApp.getRoomDb()
+        val roomDb = QuMagieApp.roomDb!!
 
         uploadItemString.postValue("")
         downloadItemString.postValue("")
@@ -226,9 +226,9 @@ class SleepModeVm : ViewModel() {
         var hasSessionError = netState == 0 || netState == 1
 
         if (!hasSessionError) {
-            val uploadIncomplete = FileTransferDB.getInstance(QuMagieApp.getContext())
+            val uploadIncomplete = FileTransferDB.getInstance(QuMagieApp.context)
                 .getFailCountByType(1)
-            val downloadIncomplete = FileTransferDB.getInstance(QuMagieApp.getContext())
+            val downloadIncomplete = FileTransferDB.getInstance(QuMagieApp.context)
                 .getFailCountByType(2)
             val autouploadIncomplete = roomDb
                 .autoUploads()
@@ -246,7 +246,7 @@ class SleepModeVm : ViewModel() {
             // Each check runs only while no session error has been found yet, so the first match
             // skips the later database queries.
             if (uploadIncomplete > 0 && !hasSessionError) {
-                hasSessionError = FileTransferDB.getInstance(QuMagieApp.getContext())
+                hasSessionError = FileTransferDB.getInstance(QuMagieApp.context)
                     .hasTaskWithGivenStatusAndError(
                         errorCodeForSession.toIntArray(),
                         1
@@ -254,7 +254,7 @@ class SleepModeVm : ViewModel() {
             }
             DebugLog.log("[queryFailedTaskOnTransferComplete] hasSessionError= $hasSessionError, upload task")
             if (downloadIncomplete > 0 && !hasSessionError) {
-                hasSessionError = FileTransferDB.getInstance(QuMagieApp.getContext())
+                hasSessionError = FileTransferDB.getInstance(QuMagieApp.context)
                     .hasTaskWithGivenStatusAndError(
                         errorCodeForSession.toIntArray(),
                         2

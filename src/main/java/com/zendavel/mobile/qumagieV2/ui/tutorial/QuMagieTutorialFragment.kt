@@ -391,7 +391,7 @@ class QuMagieTutorialFragment : QBU_BaseFragment(), View.OnClickListener, ViewPa
     private suspend fun getStartPageClass():Class<*>?{
         // If the cloud promotion has already been shown, the app goes straight to the main
         // activity; otherwise it opens the promotion screen first.
-        return if (UIUtil.myQnapCloudPromotedSuspend(QuMagieApp.getContext())) {
+        return if (UIUtil.myQnapCloudPromotedSuspend(QuMagieApp.context)) {
             QuMagieMainActivity::class.java
         } else {
             QidPromotionActivity::class.java

@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagieV2.ui.upload
 
+import com.zendavel.mobile.qumagieV2.repository.questionnaire.DCS_UUID_QUMAGIE
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -142,8 +143,8 @@ class PickServerFolderPathFragment : QBU_BaseFragment(), DialogFragmentCallback,
                         mServer,
                         object : AccountPasswordInputDialog.LoginConfirmListener {
                             override fun OnLoginConFirm(
-                                userName: String,
-                                userPwd: String,
+                                userName: String?,
+                                userPwd: String?,
                                 isRememberPassword: Boolean
                             ) {
                                 mServer!!.username = userName
@@ -207,7 +208,7 @@ class PickServerFolderPathFragment : QBU_BaseFragment(), DialogFragmentCallback,
                 mServer!!.cleanConnectList()
 
                 mSessionModel.loginAsync(
-                    mServer, option = SessionModel.LoginOption.QuMagie
+                    mServer, option = SessionModel.LoginOption(appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE)
                 )?.let {
                     dialogHost.navigateTo(LoginDialogs.progressDialog())
                     val sessionResult = it.await()

@@ -41,7 +41,8 @@ class SelectUploadDestinationFragment : SelectRemoteFolderFragment(){
         try {
             // Reads the Args Parcelable stored under the Args class name, the way the parent
             // fragment builds its start fragment.
-            ParcelableLazyArgument<Args>(Args::class.java.name,lazyArgs()).value
+            @Suppress("DEPRECATION")
+            arguments?.getParcelable<Args>(Args::class.java.name)
         } catch (e:Exception) {
             null
         }

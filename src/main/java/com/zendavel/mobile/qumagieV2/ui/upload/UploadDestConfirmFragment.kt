@@ -124,7 +124,7 @@ class UploadDestConfirmFragment : BaseConfirmDestinationFragment() {
     }
 
     override fun onDestinationClick() {
-        val option = uploadVm.uploadDestInfo
+        val option = uploadVm.getUploadDestInfo()
         val hosterFragment = findManageFragmentHost()
         // The current destination info is passed along so the destination picker opens on it.
         val arg = SelectUploadDestinationFragment.Args(option.first, option.second)
@@ -164,9 +164,9 @@ class UploadDestConfirmFragment : BaseConfirmDestinationFragment() {
         if (hint == null) {
             val arg = MessageArg(
                 requestKey = CONFIRM_LEAVE_UPLOAD_SELECT_DEST,
-                messageId = R.string.confirm_leave_upload_task_message,
-                hasNegative = true,
-                resultTarget = true
+                messageRes = R.string.confirm_leave_upload_task_message,
+                showPositive = true,
+                showNegative = true
             )
             val args = Bundle()
             args.putParcelable(MessageArg::class.java.name, arg)
@@ -181,7 +181,7 @@ class UploadDestConfirmFragment : BaseConfirmDestinationFragment() {
 
         // Set toolbar title and action name.
         findToolbarOwner().setTitle(getString(com.zendavel.media.R.string.upload))
-        getBinding().setAction(getString(com.zendavel.media.R.string.upload))
+        binding.setAction(getString(com.zendavel.media.R.string.upload))
 
         findManageFragmentHost().hostFragmentManager?.apply {
             //listen destination result
@@ -214,9 +214,9 @@ class UploadDestConfirmFragment : BaseConfirmDestinationFragment() {
             val initSelect = modes.indexOf(uploadVm.duplicatePolicy.value ?: DuplicatedRule.Skip)
             SingleChoicesDialog.newInstance(
                 requestKey = SELECT_DUPLICATE_RESULT,
-                title = com.zendavel.media.R.string.duplicate_file_name_policy,
-                optionList = modes.map { it.stringId() },
-                selectedIndex = initSelect
+                titleRes = com.zendavel.media.R.string.duplicate_file_name_policy,
+                choiceResList = modes.map { it.stringId() },
+                selectIndex = initSelect
             ).show(childFragmentManager, null)
         })
         // The duplicate, HEIF and leave-dialog results all go to the one resultCb, which tells
@@ -238,9 +238,9 @@ class UploadDestConfirmFragment : BaseConfirmDestinationFragment() {
             )
             SingleChoicesDialog.newInstance(
                 requestKey = SELECT_HEIF_MODE_RESULT,
-                title = R.string.sett_heif_file_upload,
-                optionList = modes.map { QuMagieSharedPreferenceDefine.HEIF.getHeifModeString(it) },
-                selectedIndex = initSelect
+                titleRes = R.string.sett_heif_file_upload,
+                choiceResList = modes.map { QuMagieSharedPreferenceDefine.HEIF.getHeifModeString(it) },
+                selectIndex = initSelect
             ).show(childFragmentManager, null)
         })
         childFragmentManager.setFragmentResultListener(

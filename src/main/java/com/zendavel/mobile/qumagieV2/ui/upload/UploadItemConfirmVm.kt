@@ -76,10 +76,10 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
         showConfiguration.value = true
     }
 
-    private val uploadDb = QuMagieApp.getRoomDb().uploads()
+    private val uploadDb = QuMagieApp.roomDb!!.uploads()
     private var addUploadJob: Job? = null
     internal var checkFolderJob: Job? = null
-    private val defaultDestDb = QuMagieApp.getRoomDb().defaultUploadDest()
+    private val defaultDestDb = QuMagieApp.roomDb!!.defaultUploadDest()
     private var serviceCheckContinuation: CancellableContinuation<Boolean>? = null
     private var duplicateRuleInfo: ServerExtraData? = null
 
@@ -160,7 +160,7 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
         checkFolderJob?.cancel()
         checkFolderJob = null
         this.uploadTo = uploadTo
-        val pathInfo = uploadTo.getFullDisplayPathStringWithRealPathInfo()
+        val pathInfo = uploadTo.fullDisplayPathStringWithRealPathInfo
         hintStringRes.value = R.string.edit
         pathVerified.value = true
         displayPath.value = pathInfo
@@ -185,7 +185,7 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
     /**
      *  Remove the selected item that passed in
      */
-    override fun onRemoveSelectedItem(toBeRemoved: Triple<String, Int?, Any>): Boolean {
+    override fun onRemoveSelectedItem(toBeRemoved: Triple<String, Int, Any>): Boolean {
         toBeRemoved.third.let {
             if (it is File) {
                 uploadItems.remove(toBeRemoved.third)
@@ -212,7 +212,7 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
     /**
      *  Convert [Any] to [Triple]
      */
-    internal fun toDisplayItemInfo(any: Any): Triple<String, Int?, Any> {
+    internal fun toDisplayItemInfo(any: Any): Triple<String, Int, Any> {
         return when (any) {
             is FileItem -> {
                 Triple(any.name, any.type.defaultIconRes, any)
@@ -221,7 +221,7 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
                 Triple(any.thumbnailPath.getName(), Type.File.Image.defaultIconRes, any)
             }
             is File -> {
-                val iconRes = any.name.getTypeFrom().defaultIconRes
+                val iconRes = getTypeFrom(any.name).defaultIconRes
                 Triple(any.name, iconRes, any)
             }
             else -> {
@@ -293,7 +293,7 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
                 }
                 else -> {
                     val session =
-                        this@UploadItemConfirmVm.session.checkSessionAsync(serverData, forceLogin = false)
+                        this@UploadItemConfirmVm.session.checkSessionAsync(serverData)
                             ?.await()?.session
                     if (session == null) {
                         canUpload = false
@@ -327,7 +327,7 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
                         folder.attr as? Attrs.ShareLinkFile
                     "ShareLinkPrefix?" + shareLinkFileAttr?.linkName
                 }
-                else folder.getFullDisplayPathStringWithRealPathInfo()
+                else folder.fullDisplayPathStringWithRealPathInfo
             } else {
                 uploadTo = null
             }
@@ -380,7 +380,7 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
         // the JSON can no longer be read.
         defaultDestDb.insert(
             UploadDestination(
-                serverUid = serverUid,
+                serverId = serverUid,
                 path = (uploadTo.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadTo.path) }
                     .toPathString(),
                 dataJson = JacksonUtil.getJsonMapper().writeValueAsString(uploadTo),
@@ -438,7 +438,7 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
             val extraData = duplicateRuleInfo?.copy(uploadConflictStrategy = duplicateRuleTo.toPreferenceValue())
                 ?: return@withContext
             // 5. Save the upload conflict strategy
-            ServerConnectionManager.getLegacyServerExtraDB()
+            ServerConnectionManager.legacyServerExtraDB
                 .insertOrUpdate(serverId, extraData)
             shouldSaveUploadTarget = true
         }
@@ -548,21 +548,21 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
                 }
                 // 2.1 Create UploadTask
                 UploadTask(
-                    from = "**Upload_From_Share-Link**",
-                    fromName = albumItem.thumbnailPath,
-                    type = "File",
-                    fileName = fileName,
-                    to = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
+                    serverId = "**Upload_From_Share-Link**",
+                    source = albumItem.thumbnailPath,
+                    sourceType = "File",
+                    name = fileName,
+                    destRootPath = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
                         .toPathString(),
-                    toName = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
-                        .toPathString(useDisplayName = true),
-                    displayName = fileName,
-                    fileSize = fileSize,
-                    uploadInfo = uploadInfo,
-                    state = TaskStatus.Waiting,
-                    conflictPolicy = conflictRule.toPreferenceValue(),
-                    addTimestamp = timeStamp,
-                    lastUpdateTimestamp = timeStamp,
+                    destRootDisplay = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
+                        .toPathString(useDisplayPathInRealStruct = true),
+                    destRelative = fileName,
+                    size = fileSize,
+                    info = uploadInfo,
+                    status = TaskStatus.Waiting,
+                    conflictStrategy = conflictRule.toPreferenceValue(),
+                    addTime = timeStamp,
+                    queueTime = timeStamp,
                 )
             }
         } else {
@@ -576,7 +576,7 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
             return selectAlbum.map { albumItem ->
                 val fileName = albumItem.thumbnailPath.getName(File.separator)
                 val realPath =
-                    uploadFolder.getFullDisplayPathStringWithRealPathInfo()
+                    uploadFolder.fullDisplayPathStringWithRealPathInfo
                 val remotePath =
                     ApiConst.refineRemotePath(realPath, remoteMap)
                 val fileSize = runInterruptible {
@@ -589,19 +589,19 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
                 }
                 // 2.2 Create UploadTask
                 UploadTask(
-                    from = uploadFrom,
-                    fromName = albumItem.thumbnailPath,
-                    to = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
+                    serverId = uploadFrom,
+                    source = albumItem.thumbnailPath,
+                    destRootPath = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
                         .toPathString(),
-                    toName = remotePath,
-                    type = "File",
-                    fileName = fileName,
-                    displayName = fileName,
-                    fileSize = fileSize,
-                    state = TaskStatus.Waiting,
-                    conflictPolicy = conflictRule.toPreferenceValue(),
-                    addTimestamp = timeStamp,
-                    lastUpdateTimestamp = timeStamp,
+                    destRootDisplay = remotePath,
+                    sourceType = "File",
+                    name = fileName,
+                    destRelative = fileName,
+                    size = fileSize,
+                    status = TaskStatus.Waiting,
+                    conflictStrategy = conflictRule.toPreferenceValue(),
+                    addTime = timeStamp,
+                    queueTime = timeStamp,
                 )
             }
         }
@@ -632,22 +632,22 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
             )
             return selectFiles.map { fileItem ->
                 UploadTask(
-                    from = "**Upload_From_Share-Link**",
-                    fromName = (fileItem.parentPath?.toMutableList() ?: mutableListOf()).apply { add(fileItem.path) }
+                    serverId = "**Upload_From_Share-Link**",
+                    source = (fileItem.parentPath?.toMutableList() ?: mutableListOf()).apply { add(fileItem.path) }
                         .toPathString(),
-                    type = if (fileItem.isFolder) "Folder" else "File",
-                    to = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
+                    sourceType = if (fileItem.isFolder) "Folder" else "File",
+                    destRootPath = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
                         .toPathString(),
-                    toName = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
-                        .toPathString(useDisplayName = true),
-                    fileName = fileItem.name,
-                    displayName = fileItem.name,
-                    fileSize = fileItem.attr?.fileSize ?: 0,
-                    uploadInfo = uploadInfo,
-                    state = TaskStatus.Waiting,
-                    conflictPolicy = conflictRule.toPreferenceValue(),
-                    addTimestamp = timeStamp,
-                    lastUpdateTimestamp = timeStamp,
+                    destRootDisplay = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
+                        .toPathString(useDisplayPathInRealStruct = true),
+                    name = fileItem.name,
+                    destRelative = fileItem.name,
+                    size = fileItem.attr?.fileSize ?: 0,
+                    info = uploadInfo,
+                    status = TaskStatus.Waiting,
+                    conflictStrategy = conflictRule.toPreferenceValue(),
+                    addTime = timeStamp,
+                    queueTime = timeStamp,
                 )
             }
         } else {
@@ -657,24 +657,24 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
                 ApiConst.ensureRemoteMap(uploadFrom)
             return selectFiles.map { fileItem ->
                 val realPath =
-                    uploadFolder.getFullDisplayPathStringWithRealPathInfo()
+                    uploadFolder.fullDisplayPathStringWithRealPathInfo
                 val remotePath =
                     ApiConst.refineRemotePath(realPath, remoteMap)
                 UploadTask(
-                    from = uploadFrom,
-                    fromName = (fileItem.parentPath?.toMutableList() ?: mutableListOf()).apply { add(fileItem.path) }
+                    serverId = uploadFrom,
+                    source = (fileItem.parentPath?.toMutableList() ?: mutableListOf()).apply { add(fileItem.path) }
                         .toPathString(),
-                    toName = remotePath,
-                    type = if (fileItem.isFolder) "Folder" else "File",
-                    to = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
+                    destRootDisplay = remotePath,
+                    sourceType = if (fileItem.isFolder) "Folder" else "File",
+                    destRootPath = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
                         .toPathString(),
-                    fileName = fileItem.name,
-                    displayName = fileItem.name,
-                    fileSize = fileItem.attr?.fileSize ?: 0,
-                    state = TaskStatus.Waiting,
-                    conflictPolicy = conflictRule.toPreferenceValue(),
-                    addTimestamp = timeStamp,
-                    lastUpdateTimestamp = timeStamp,
+                    name = fileItem.name,
+                    destRelative = fileItem.name,
+                    size = fileItem.attr?.fileSize ?: 0,
+                    status = TaskStatus.Waiting,
+                    conflictStrategy = conflictRule.toPreferenceValue(),
+                    addTime = timeStamp,
+                    queueTime = timeStamp,
                 )
             }.toList()
         }
@@ -707,19 +707,19 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
             return selectFiles.map { localFile ->
                 val realFileName = localFile.absolutePath
                 UploadTask(
-                    from = "**Upload_From_Share-Link**",
-                    fromName = realFileName,
-                    type = "File",
-                    to = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
+                    serverId = "**Upload_From_Share-Link**",
+                    source = realFileName,
+                    sourceType = "File",
+                    destRootPath = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
                         .toPathString(),
-                    toName = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
-                        .toPathString(useDisplayName = true),
-                    fileName = localFile.name,
-                    displayName = localFile.name,
-                    fileSize = localFile.length(),
-                    uploadInfo = uploadInfo,
-                    state = TaskStatus.Waiting,
-                    conflictPolicy = conflictRule.toPreferenceValue(),
+                    destRootDisplay = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
+                        .toPathString(useDisplayPathInRealStruct = true),
+                    name = localFile.name,
+                    destRelative = localFile.name,
+                    size = localFile.length(),
+                    info = uploadInfo,
+                    status = TaskStatus.Waiting,
+                    conflictStrategy = conflictRule.toPreferenceValue(),
                 )
             }
         } else {
@@ -728,22 +728,22 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
             val remoteMap = ApiConst.ensureRemoteMap(uploadFrom)
             return selectFiles.map { localFile ->
                 val realPath =
-                    uploadFolder.getFullDisplayPathStringWithRealPathInfo()
+                    uploadFolder.fullDisplayPathStringWithRealPathInfo
                 val remotePath =
                     ApiConst.refineRemotePath(realPath, remoteMap)
                 val localFileName = localFile.absolutePath
                 UploadTask(
-                    from = uploadFrom,
-                    fromName = localFileName,
-                    type = "File",
-                    toName = remotePath,
-                    to = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
+                    serverId = uploadFrom,
+                    source = localFileName,
+                    sourceType = "File",
+                    destRootDisplay = remotePath,
+                    destRootPath = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
                         .toPathString(),
-                    fileName = localFile.name,
-                    displayName = localFile.name,
-                    fileSize = localFile.length(),
-                    state = TaskStatus.Waiting,
-                    conflictPolicy = conflictRule.toPreferenceValue(),
+                    name = localFile.name,
+                    destRelative = localFile.name,
+                    size = localFile.length(),
+                    status = TaskStatus.Waiting,
+                    conflictStrategy = conflictRule.toPreferenceValue(),
                 )
             }
         }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class UploadItemConfirmVmCheckUploadDestinationStateClosure1x1(
     private val vm: UploadItemConfirmVm,
-    private val uploadFolder: FileItem,
+    private val uploadFolder: FileItem?,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * The coroutine scope is unused; the check always runs on the captured folder.

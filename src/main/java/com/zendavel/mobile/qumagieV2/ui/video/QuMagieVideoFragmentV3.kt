@@ -59,7 +59,7 @@ import java.util.LinkedHashMap
 import kotlinx.coroutines.launch
 
 class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
-    private var mView: View? = null
+    // The root view is kept in the inherited mView, which the photo page's callbacks also use.
     private var mIsSmartAlbum:Boolean = false
     private var mPhotoAlbumId:String=""
     private var mAlbumTitle:String=""
@@ -81,7 +81,7 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
     val TAG = "QuMagieVideoFragmentV3"
 
     init {
-        setMAlbumType(7)
+        mAlbumType = 7
     }
 
     override var mPhotosGridViewEventListener: OnPhotosGridViewEventListener = object : OnPhotosGridViewEventListener {
@@ -297,7 +297,7 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
         override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
             // Entering action mode disables pull-to-refresh, the floating buttons, the bottom
             // navigation and inline previews. onDestroyActionMode restores each of these.
-            mGlobalViewModel.setMActionModeEnable(true)
+            mGlobalViewModel.mActionModeEnable = true
             mAlbumPhotoViewModel.setSwipeRefreshLayoutEnabled(false)
             mAlbumPhotoViewModel.setFabUploadVisible(View.GONE)
             mAlbumPhotoViewModel.setFabAiChatVisible(View.GONE)
@@ -368,7 +368,7 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
         }
 
         override fun onDestroyActionMode(mode: ActionMode?) {
-            mGlobalViewModel.setMActionModeEnable(false)
+            mGlobalViewModel.mActionModeEnable = false
             // Clearing mActionMode is what re-enables the 1000 ms tap guard and the play-on-tap
             // path in the click handlers.
             mActionMode = null
@@ -384,9 +384,8 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
     /**
      * This page never holds the gallery's top loading indicator.
      */
-    override fun getHoldsGalleryTopLoading(): Boolean {
-        return false
-    }
+    override val holdsGalleryTopLoading: Boolean
+        get() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -402,7 +401,7 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
         // The ViewModels are looked up on every view creation. Because of that, the cached view
         // reuses the same activity-scoped album ViewModel after the fragment's view is recreated.
         initViewModel()
-        mAlbumPhotoViewModel.setMAlbumType(getMAlbumType())
+        mAlbumPhotoViewModel.mAlbumType = mAlbumType
         // The inflated view is kept across onDestroyView and reused. Because of that, the layout,
         // UI setup and grid album type happen once per fragment instance, while switchView and the
         // observers run on every view creation.
@@ -410,7 +409,7 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
             mView = inflater.inflate(R.layout.qumagie_photo_page, container, false)
             checkPreferLayout()
             initUI(mView)
-            mPhotosGridView?.setAlbumType(getMAlbumType())
+            mPhotosGridView?.setAlbumType(mAlbumType)
         }
         switchView()
         setupObserver()
@@ -431,11 +430,11 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
             mLoadingLayout?.visibility = View.GONE
             return
         }
-        actionAfterInitUI(getMRefreshPage())
+        actionAfterInitUI(mRefreshPage)
         // The one-shot refresh request is consumed here, so a later view recreation does not force
         // another full reload.
         arguments?.remove("refresh_page")
-        setMRefreshPage(false)
+        mRefreshPage = false
         setupUploadViaLocalStorageResult()
 
         // Inline preview starts 1000 ms after the view is created, posted on the main thread.
@@ -460,7 +459,7 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
         // Log AlbumOpen only when first entering the tab
         if (!hasLoggedVisible) {
             val albumKey = qapAlbumVM.getQAPAlbumKey(7)
-            Log.e(TAG, "[onResume] albumKey= $albumKey, mAlbumType= ${getMAlbumType()}")
+            Log.e(TAG, "[onResume] albumKey= $albumKey, mAlbumType= ${mAlbumType}")
             qapAlbumVM.onAlbumOpened(albumKey)
             hasLoggedVisible = true
         }
@@ -481,7 +480,7 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
         // The album ViewModel is activity-scoped and keyed by the album type string. Every
         // fragment with album type 7 shares one instance, which is also exposed as mPhotoViewModel
         // for the base class.
-        mAlbumPhotoViewModel = ViewModelProvider(requireActivity()).get(getMAlbumType().toString(), QuMagieAlbumPhotoViewModelV2::class.java)
+        mAlbumPhotoViewModel = ViewModelProvider(requireActivity()).get(mAlbumType.toString(), QuMagieAlbumPhotoViewModelV2::class.java)
         mPhotoViewModel = mAlbumPhotoViewModel
         mMyAlbumAddViewModel = ViewModelProvider(this).get(MyAlbumAddViewModel::class.java)
     }
@@ -507,40 +506,40 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
         // A refresh drops the cached media table and forces the next load to fetch from the API
         // again, instead of reusing earlier timeline or count data.
         if (refresh){
-            mAlbumPhotoViewModel.setMResetMediaListTable(true)
-            mAlbumPhotoViewModel.setMAlreadyGetTimelineDataOrMediaCountDataFromAPI(false)
+            mAlbumPhotoViewModel.mResetMediaListTable = true
+            mAlbumPhotoViewModel.mAlreadyGetTimelineDataOrMediaCountDataFromAPI = false
         }
         mAlbumPhotoViewModel.loadVideoAlbum(refresh, mPhotoAlbumId)
     }
 
 
     private fun setupObserver() {
-        mAlbumPhotoViewModel.getGridViewDataList().observe(viewLifecycleOwner,
+        mAlbumPhotoViewModel.gridViewDataList.observe(viewLifecycleOwner,
                 Observer { event: Event<List<GridViewData>> ->
-                    val gridViewDataList = event.contentIfNotHandled ?: return@Observer
+                    val gridViewDataList = event.getContentIfNotHandled() ?: return@Observer
                     Log.e(TAG, "gridViewDataList onChanged()")
 
-                    mPhotosGridView?.setData(gridViewDataList)
+                    mPhotosGridView?.data = gridViewDataList
                     mPhotosGridView?.updateScrollbar()
 
-                    val preferLayoutChange = mAlbumPhotoViewModel.getPreferLayoutChange()
+                    val preferLayoutChange = mAlbumPhotoViewModel.preferLayoutChange
                     // This is a one-shot flag. It is cleared before the follow-up coroutine is
                     // launched, so a later list update does not repeat the layout work.
                     if (preferLayoutChange) {
-                        mAlbumPhotoViewModel.setPreferLayoutChange(false)
+                        mAlbumPhotoViewModel.preferLayoutChange = false
                         viewLifecycleOwner.lifecycleScope.launch(block = QuMagieVideoFragmentV3SetupObserverClosure1x1x1x1(mAlbumPhotoViewModel, gridViewDataList, this@QuMagieVideoFragmentV3))
                     }
                     // make loading UI disappear automatically
                     mAlbumPhotoViewModel.setLoadingProgress(View.GONE)
                 })
 
-        mAlbumPhotoViewModel.getPlayMediaData().observe(viewLifecycleOwner, Observer { event: Event<PlayData> ->
-            val playData = event.contentIfNotHandled ?: return@Observer
-            MediaPlayerManagerV2.getInstance().prepareToPlay(mContext, playData.playlist, playData.position, playData.playMode)
+        mAlbumPhotoViewModel.playMediaData.observe(viewLifecycleOwner, Observer { event: Event<PlayData> ->
+            val playData = event.getContentIfNotHandled() ?: return@Observer
+            MediaPlayerManagerV2.instance.prepareToPlay(mContext, playData.playlist, playData.position, playData.playMode)
 
         })
 
-        mAlbumPhotoViewModel.getLoadingProgress().observe(viewLifecycleOwner,
+        mAlbumPhotoViewModel.loadingProgress.observe(viewLifecycleOwner,
                 Observer { visible: Int? ->
                     if (visible != null && visible == View.GONE && SystemConfig.getIsConnecting(context) == 1) {
                     } else {
@@ -554,56 +553,56 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
                     }
                 })
 
-        mAlbumPhotoViewModel.getMDelayLoadingProgress().observe(viewLifecycleOwner,
+        mAlbumPhotoViewModel.mDelayLoadingProgress.observe(viewLifecycleOwner,
             Observer { visible: Int? ->
                 Handler(Looper.getMainLooper()).postDelayed({
                     mLoadingLayout?.visibility = visible!!
                 }, 1000)
             })
 
-        mAlbumPhotoViewModel.getErrorPage().observe(viewLifecycleOwner, Observer { visible: Boolean? -> showNoDataLayout(visible!!) })
+        mAlbumPhotoViewModel.errorPage.observe(viewLifecycleOwner, Observer { visible: Boolean? -> showNoDataLayout(visible!!) })
 
-        mAlbumPhotoViewModel.getMNotifyUpdateDuplicate().observe(viewLifecycleOwner, Observer { position: Int? -> mPhotosGridView?.notifyUpdate(position!!) })
+        mAlbumPhotoViewModel.mNotifyUpdateDuplicate.observe(viewLifecycleOwner, Observer { position: Int? -> mPhotosGridView?.notifyUpdate(position!!) })
 
-        mAlbumPhotoViewModel.getCreateShareLinks().observe(viewLifecycleOwner,
+        mAlbumPhotoViewModel.createShareLinks.observe(viewLifecycleOwner,
                 Observer { event: Event<List<QCL_MediaEntry>> ->
-                    val mediaList = event.contentIfNotHandled ?: return@Observer
+                    val mediaList = event.getContentIfNotHandled() ?: return@Observer
                     startToCreateShareLinks(mediaList)
                 })
 
-        mAlbumPhotoViewModel.getShowShareDialog().observe(viewLifecycleOwner, Observer { event: Event<List<QCL_MediaEntry>> ->
-            val mediaList = event.contentIfNotHandled ?: return@Observer
+        mAlbumPhotoViewModel.showShareDialog.observe(viewLifecycleOwner, Observer { event: Event<List<QCL_MediaEntry>> ->
+            val mediaList = event.getContentIfNotHandled() ?: return@Observer
             showShareDialog(mediaList)
         })
 
-        mAlbumPhotoViewModel.getShowShareFilesDialog().observe(viewLifecycleOwner, Observer { event: Event<List<Uri>> ->
-            val mediaList = event.contentIfNotHandled ?: return@Observer
+        mAlbumPhotoViewModel.showShareFilesDialog.observe(viewLifecycleOwner, Observer { event: Event<List<Uri>> ->
+            val mediaList = event.getContentIfNotHandled() ?: return@Observer
             ShareManager.shareFiles(mContext, mediaList)
         })
 
-        mAlbumPhotoViewModel.getFullScreenProgress().observe(viewLifecycleOwner,
+        mAlbumPhotoViewModel.fullScreenProgress.observe(viewLifecycleOwner,
                 Observer { progress: Int? ->
                     if (mContext is QuMagieMainActivity) {
                         (mContext as QuMagieMainActivity).setLoading(progress!!)
                     }
                 })
 
-        mAlbumPhotoViewModel.getToastMessage().observe(viewLifecycleOwner, Observer { event: Event<String> ->
-            val toastMessageString = event.contentIfNotHandled ?: return@Observer
+        mAlbumPhotoViewModel.toastMessage.observe(viewLifecycleOwner, Observer { event: Event<String> ->
+            val toastMessageString = event.getContentIfNotHandled() ?: return@Observer
             toastMessage(toastMessageString)
         })
 
-        mAlbumPhotoViewModel.getSnackBar().observe(viewLifecycleOwner, Observer { event: Event<Any> ->
-            val stringOrResId = event.contentIfNotHandled ?: return@Observer
+        mAlbumPhotoViewModel.snackBar.observe(viewLifecycleOwner, Observer { event: Event<Any> ->
+            val stringOrResId = event.getContentIfNotHandled() ?: return@Observer
             setSnackBar(mView, stringOrResId)
         })
 
-        mAlbumPhotoViewModel.getRefreshList().observe(viewLifecycleOwner, Observer { event: Event<Unit> ->
-            val refresh = event.contentIfNotHandled ?: return@Observer
+        mAlbumPhotoViewModel.refreshList.observe(viewLifecycleOwner, Observer { event: Event<Unit> ->
+            val refresh = event.getContentIfNotHandled() ?: return@Observer
             loadData(true)
         })
 
-        mAlbumPhotoViewModel.getEnableActionMode().observe(viewLifecycleOwner, Observer { enable: Boolean? ->
+        mAlbumPhotoViewModel.enableActionMode.observe(viewLifecycleOwner, Observer { enable: Boolean? ->
             if (enable!!) {
                 startActionMode()
             } else {
@@ -611,63 +610,63 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
             }
         })
 
-        mAlbumPhotoViewModel.getUpdateActionModeTitle().observe(viewLifecycleOwner, Observer { count: Int? -> updateActionModeTitle(count!!) })
+        mAlbumPhotoViewModel.updateActionModeTitle.observe(viewLifecycleOwner, Observer { count: Int? -> updateActionModeTitle(count!!) })
 
-        mAlbumPhotoViewModel.getShowFastScrollerBubble().observe(viewLifecycleOwner, Observer { event: Event<FastScrollerBubble> ->
-            val fastScrollerBubble = event.contentIfNotHandled ?: return@Observer
+        mAlbumPhotoViewModel.showFastScrollerBubble.observe(viewLifecycleOwner, Observer { event: Event<FastScrollerBubble> ->
+            val fastScrollerBubble = event.getContentIfNotHandled() ?: return@Observer
             mPhotosGridView?.setFastScrollerBubbleVisible(fastScrollerBubble)
         })
 
-        mAlbumPhotoViewModel.getShowMoveToTrashCanDialog().observe(viewLifecycleOwner, Observer { event: Event<String> ->
-            val albumTitle = event.contentIfNotHandled ?: return@Observer
+        mAlbumPhotoViewModel.showMoveToTrashCanDialog.observe(viewLifecycleOwner, Observer { event: Event<String> ->
+            val albumTitle = event.getContentIfNotHandled() ?: return@Observer
             showMoveMediasToTrashCanDialog(albumTitle, DialogInterface.OnClickListener { _, _ ->
                 mAlbumPhotoViewModel.moveSelectedMediasToTrashCan()
             })
         })
 
-        mAlbumPhotoViewModel.getEnableSwipeRefreshLayout().observe(viewLifecycleOwner, Observer { enable: Boolean? -> mSwipeRefreshLayout?.isEnabled = enable!! })
+        mAlbumPhotoViewModel.enableSwipeRefreshLayout.observe(viewLifecycleOwner, Observer { enable: Boolean? -> mSwipeRefreshLayout?.isEnabled = enable!! })
 
-        mAlbumPhotoViewModel.getFabUploadVisibility().observe(viewLifecycleOwner, Observer { visibility: Int? -> setMainFabVisible(mFabUpload, visibility!!) })
+        mAlbumPhotoViewModel.fabUploadVisibility.observe(viewLifecycleOwner, Observer { visibility: Int? -> setMainFabVisible(mFabUpload, visibility!!) })
 
-        mAlbumPhotoViewModel.getFabAiChatVisibility().observe(viewLifecycleOwner, Observer { visibility: Int? -> setFabAiChatVisible(visibility!!) })
+        mAlbumPhotoViewModel.fabAiChatVisibility.observe(viewLifecycleOwner, Observer { visibility: Int? -> setFabAiChatVisible(visibility!!) })
 
-        mAlbumPhotoViewModel.getFadeOutPhotosVideos().observe(viewLifecycleOwner, Observer { event: Event<Unit> ->
-            val refresh = event.contentIfNotHandled ?: return@Observer
+        mAlbumPhotoViewModel.fadeOutPhotosVideos.observe(viewLifecycleOwner, Observer { event: Event<Unit> ->
+            val refresh = event.getContentIfNotHandled() ?: return@Observer
             fadeOutPhotosVideos()
         })
 
-        mAlbumPhotoViewModel.getFadeInPhotosVideos().observe(viewLifecycleOwner, Observer { event: Event<Unit> ->
-            val refresh = event.contentIfNotHandled ?: return@Observer
+        mAlbumPhotoViewModel.fadeInPhotosVideos.observe(viewLifecycleOwner, Observer { event: Event<Unit> ->
+            val refresh = event.getContentIfNotHandled() ?: return@Observer
             fadeInPhotosVideos()
         })
 
-        mAlbumPhotoViewModel.getMRefreshPhotoPage().observe(viewLifecycleOwner, Observer { event: Event<Int> ->
-            val pageId = event.contentIfNotHandled ?: return@Observer
+        mAlbumPhotoViewModel.mRefreshPhotoPage.observe(viewLifecycleOwner, Observer { event: Event<Int> ->
+            val pageId = event.getContentIfNotHandled() ?: return@Observer
             mGlobalViewModel.refreshPhotoPage(pageId)
         })
 
-        mAlbumPhotoViewModel.getMErrorCode().observe(viewLifecycleOwner, Observer { code: String? ->
+        mAlbumPhotoViewModel.mErrorCode.observe(viewLifecycleOwner, Observer { code: String? ->
             showLayoutByLoginStatusAndErrorCode()
         })
 
-        mAlbumPhotoViewModel.getMPreferLayoutChange().observe(viewLifecycleOwner, Observer { event: Event<Int> ->
-            val preferLayout = event.contentIfNotHandled ?: return@Observer
+        mAlbumPhotoViewModel.mPreferLayoutChange.observe(viewLifecycleOwner, Observer { event: Event<Int> ->
+            val preferLayout = event.getContentIfNotHandled() ?: return@Observer
             // The new layout choice is persisted for media type 4 and the current album type
             // before the grid and list are rebuilt, so checkPreferLayout reads it back on resume.
-            SystemConfig.setLayoutPreference(mContext,4, mAlbumPhotoViewModel.getMAlbumType(), preferLayout)
+            SystemConfig.setLayoutPreference(mContext,4, mAlbumPhotoViewModel.mAlbumType, preferLayout)
             viewLifecycleOwner.lifecycleScope.launch(block = QuMagieVideoFragmentV3SetupObserverClosure1x25x1x1(mAlbumPhotoViewModel, this@QuMagieVideoFragmentV3))
             mPhotosGridView?.changePreferLayout(preferLayout)
             mAlbumPhotoViewModel.updateGridListByPreferLayoutChange(preferLayout)
         })
 
-        mAlbumPhotoViewModel.getMShowPinnedDateInfo().observe(viewLifecycleOwner, Observer { date: String? ->
+        mAlbumPhotoViewModel.mShowPinnedDateInfo.observe(viewLifecycleOwner, Observer { date: String? ->
             mPhotosGridView?.showPinnedTopDateInfo(date!!)
         })
 
-        mAlbumPhotoViewModel.getMOpenDetailInfo().observe(viewLifecycleOwner, QuMagieVideoFragmentV3SetupObserverClosure1x27())
+        mAlbumPhotoViewModel.mOpenDetailInfo.observe(viewLifecycleOwner, QuMagieVideoFragmentV3SetupObserverClosure1x27())
 
-        mAlbumPhotoViewModel.getMUpdateQAPDisplaySetting().observe(viewLifecycleOwner, Observer { event: Event<Int> ->
-            val preferLayout = event.contentIfNotHandled ?: return@Observer
+        mAlbumPhotoViewModel.mUpdateQAPDisplaySetting.observe(viewLifecycleOwner, Observer { event: Event<Int> ->
+            val preferLayout = event.getContentIfNotHandled() ?: return@Observer
             qapDSVM.onLayoutChange(
                 qapDSVM.getLayoutKey(preferLayout)
             )
@@ -675,19 +674,19 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
 
         // Setup MyAlbum add ViewModel observers
         mMyAlbumAddViewModel?.let { addViewModel ->
-            addViewModel.getProgressBarVisibility().observe(viewLifecycleOwner, Observer { visible: Int? ->
+            addViewModel.progressBarVisibility.observe(viewLifecycleOwner, Observer { visible: Int? ->
                 if (mContext is QuMagieMainActivity) {
                     (mContext as QuMagieMainActivity).setLoading(visible!!)
                 }
             })
 
-            addViewModel.getSnackBarError().observe(viewLifecycleOwner, Observer { event: Event<Any> ->
-                val stringOrResId = event.contentIfNotHandled ?: return@Observer
+            addViewModel.snackBarError.observe(viewLifecycleOwner, Observer { event: Event<Any?> ->
+                val stringOrResId = event.getContentIfNotHandled() ?: return@Observer
                 setSnackBar(mView, stringOrResId)
             })
 
-            addViewModel.getAddedToExistAlbumSnackbar().observe(viewLifecycleOwner, Observer { event: Event<MyAlbumAddViewModel.AddAlbumItem> ->
-                val data = event.contentIfNotHandled ?: return@Observer
+            addViewModel.addedToExistAlbumSnackbar.observe(viewLifecycleOwner, Observer { event: Event<MyAlbumAddViewModel.AddAlbumItem> ->
+                val data = event.getContentIfNotHandled() ?: return@Observer
                 if (mContext is QuMagieMainActivity) {
                     (mContext as QuMagieMainActivity).showAddToExistAlbumSnackBar(data) {
                         mMyAlbumAddViewModel?.navigateToAlbum(data.albumItem)
@@ -695,46 +694,46 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
                 }
             })
 
-            addViewModel.getAddedToNewAlbumSnackbar().observe(viewLifecycleOwner, Observer { event: Event<String> ->
-                val albumTitle = event.contentIfNotHandled ?: return@Observer
+            addViewModel.addedToNewAlbumSnackbar.observe(viewLifecycleOwner, Observer { event: Event<String> ->
+                val albumTitle = event.getContentIfNotHandled() ?: return@Observer
                 if (mContext is QuMagieMainActivity) {
                     (mContext as QuMagieMainActivity).showAddToNewAlbumSnackBar(albumTitle)
                 }
             })
 
-            addViewModel.getNavigateToAlbum().observe(viewLifecycleOwner, Observer { event: Event<MyAlbumItem> ->
-                event.contentIfNotHandled?.let { navigateToMyAlbumPhotosPage(it) }
+            addViewModel.navigateToAlbum.observe(viewLifecycleOwner, Observer { event: Event<MyAlbumItem> ->
+                event.getContentIfNotHandled()?.let { navigateToMyAlbumPhotosPage(it) }
             })
 
-            addViewModel.getMyAlbumCreated().observe(viewLifecycleOwner, Observer { event: Event<MyAlbumItem> ->
-                val myAlbum = event.contentIfNotHandled ?: return@Observer
-                mMyAlbumAddViewModel?.addToAlbum(myAlbum, isCreateNewAlbum = true, isFromShare = false)
+            addViewModel.myAlbumCreated.observe(viewLifecycleOwner, Observer { event: Event<MyAlbumItem> ->
+                val myAlbum = event.getContentIfNotHandled() ?: return@Observer
+                mMyAlbumAddViewModel?.addToAlbum(myAlbum, newAlbum = true, inViewer = false)
             })
 
-            addViewModel.getRefreshAlbums().observe(viewLifecycleOwner, Observer { event: Event<Unit> ->
+            addViewModel.refreshAlbums.observe(viewLifecycleOwner, Observer { event: Event<Unit> ->
                 // Notify album listeners that the album list changed
-                if (event.contentIfNotHandled != null) {
+                if (event.getContentIfNotHandled() != null) {
                     AlbumChangeNotifier.publish(AlbumChangeEvent.ListChanged())
                 }
             })
 
-            addViewModel.getShowSelectHomeFolderDialog().observe(viewLifecycleOwner, Observer { event: Event<ArrayList<SimpleMediaData>> ->
-                val mediaList = event.contentIfNotHandled ?: return@Observer
+            addViewModel.showSelectHomeFolderDialog.observe(viewLifecycleOwner, Observer { event: Event<ArrayList<SimpleMediaData>> ->
+                val mediaList = event.getContentIfNotHandled() ?: return@Observer
                 UIUtil.showSelectHomeFolderDialog(mContext) {
                     startAddFileToAlbum(mediaList)
                 }
             })
         }
 
-        mGlobalViewModel.getRefreshPage().observe(viewLifecycleOwner, Observer { event: Event<Boolean> ->
-            val isFirstTimeEntry = event.contentIfNotHandled ?: return@Observer
+        mGlobalViewModel.refreshPage.observe(viewLifecycleOwner, Observer { event: Event<Boolean> ->
+            val isFirstTimeEntry = event.getContentIfNotHandled() ?: return@Observer
             if (isFirstTimeEntry) {
                 refreshPage()
             }
         })
 
-        mGlobalViewModel.getChangeNetwork().observe(viewLifecycleOwner, Observer { event: Event<Boolean> ->
-            val isChangeNetwork = event.contentIfNotHandled ?: return@Observer
+        mGlobalViewModel.changeNetwork.observe(viewLifecycleOwner, Observer { event: Event<Boolean> ->
+            val isChangeNetwork = event.getContentIfNotHandled() ?: return@Observer
             Log.d(TAG, "[changeNetwork] mOriginLoginState= $mOriginLoginState, cur login state= ${SystemConfig.isLogined(mGlobalViewModel.mContext)}")
             if (isChangeNetwork) {
                 // A network change refreshes the page only if the login state or server ID differs
@@ -745,26 +744,26 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
             }
         })
 
-        mGlobalViewModel.getStartVideoPreview().observe(viewLifecycleOwner, Observer { event: Event<Boolean> ->
-            val startPreview = event.contentIfNotHandled ?: return@Observer
+        mGlobalViewModel.startVideoPreview.observe(viewLifecycleOwner, Observer { event: Event<Boolean> ->
+            val startPreview = event.getContentIfNotHandled() ?: return@Observer
             DebugLog.log("startPreview= " + startPreview + ", LayoutManager= " + mPhotosGridView?.getLayoutManager())
             if(startPreview) {
                 mPhotosGridView?.startVideoPreview()
             }
         })
 
-        mGlobalViewModel.getMRefreshVideoPage().observe(viewLifecycleOwner, Observer { event: Event<Int> ->
-            val fromSource = event.contentIfNotHandled ?: return@Observer
+        mGlobalViewModel.mRefreshVideoPage.observe(viewLifecycleOwner, Observer { event: Event<Int> ->
+            val fromSource = event.getContentIfNotHandled() ?: return@Observer
             refreshVideoPageBySource(fromSource)
         })
 
-        mPhotoViewModel?.getMStopVideoPreview()?.observe(viewLifecycleOwner, Observer { cleanList: Boolean? ->
+        mPhotoViewModel?.mStopVideoPreview?.observe(viewLifecycleOwner, Observer { cleanList: Boolean? ->
             if(cleanList!!) {
                 stopVideoPreview()
             }
         })
 
-        mSettingGeneralViewModel.getCacheClearEvent().observe(viewLifecycleOwner,
+        mSettingGeneralViewModel.cacheClearEvent.observe(viewLifecycleOwner,
             Observer { timestamp: Long? ->
                 if (mAlbumPhotoViewModel.shouldReloadAfterClearCache(timestamp!!)) {
                     DebugLog.log("Cache cleared, reload video page")
@@ -792,7 +791,7 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
     }
 
     override fun getPageInfo(): PSPageWrapperEntry {
-        return mAlbumPhotoViewModel.getAlbumPhotoPageInfo()
+        return mAlbumPhotoViewModel.getAlbumPhotoPageInfo() ?: PSPageWrapperEntry.createBuilder(0).build()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -822,12 +821,13 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
         // Media type 4 is the same key used for this page's layout preference. The layout option
         // is hidden, so only sorting can change from this dialog.
         val config = ViewModeConfig(
-            mediaType = 4,
-            showLayoutOption = false,
-            showSortByOption = true,
-            currentLayout = preferLayout,
-            currentSortOrder = sortOrder,
-            currentSortOption = sortOption
+            menuType = 4,
+            supportYearLayout = false,
+            supportListLayout = false,
+            supportSort = true,
+            checkedLayoutOption = preferLayout,
+            checkedSortOrder = sortOrder,
+            checkedSortOption = sortOption
         )
 
         showViewModeDialog(config, object : ViewModeDialogClickListener {
@@ -881,14 +881,14 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
 
     override fun startSlideShow() {
         // Slideshow uses play mode 2, with a flag set to show that it started from the photo list.
-        MediaPlayerManagerV2.getInstance().setFromPhotoListToStartSlideShow(true)
+        MediaPlayerManagerV2.instance.setFromPhotoListToStartSlideShow(true)
         mPhotoViewModel?.playAllMediaDataWithPlayMode(2)
     }
 
     override fun checkPreferLayout() {
         // The saved layout for media type 4 and this album type is pushed into the ViewModel. It
         // is called both on first view creation and on every resume.
-        val preferLayout = SystemConfig.getLayoutPreference(mContext,4,getMAlbumType())
+        val preferLayout = SystemConfig.getLayoutPreference(mContext,4,mAlbumType)
         mAlbumPhotoViewModel.updatePreferLayout(preferLayout)
     }
 }

@@ -20,7 +20,7 @@ class QuMagieVideoFragmentV3MActionModeCallbackOnActionItemClickedClosure1x2 int
                     return
                 // The selection is copied before destroyActionMode clears it, so the dialog keeps
                 // the chosen items.
-                val photoFileItemList = fragment.mAlbumPhotoViewModel.selectedList.toList()
+                val photoFileItemList = fragment.mAlbumPhotoViewModel.getSelectedList().toList()
                 fragment.showAddPhotoToMyAlbumDialog(photoFileItemList)
                 fragment.mAlbumPhotoViewModel.destroyActionMode()
             }
@@ -56,11 +56,11 @@ class QuMagieVideoFragmentV3MActionModeCallbackOnActionItemClickedClosure1x2 int
             R.id.slide_show -> {
                     //slide show, just from menu get the selected list and
                     //play them
-                    val watchList = fragment.mAlbumPhotoViewModel.selectedList.toList()
+                    val watchList = fragment.mAlbumPhotoViewModel.getSelectedList().toList()
                     fragment.mAlbumPhotoViewModel.destroyActionMode()
                     // The flag is set before playback starts so the player treats this list as a
                     // slideshow from the photo list.
-                    MediaPlayerManagerV2.getInstance().fromPhotoListToStartSlideShow = true
+                    MediaPlayerManagerV2.instance.fromPhotoListToStartSlideShow = true
                     fragment.mAlbumPhotoViewModel.playMediaDataByList(watchList, 2)
                     fragment.qapFUVM.onFunctionTrigger("slideshow")
 

@@ -13,8 +13,8 @@ class QuMagieVideoFragmentV3SetupObserverClosure1x27 internal constructor() : Ob
     override fun onChanged(value: Event<PlayData>) {
         // contentIfNotHandled yields the data once; repeat deliveries, such as after rotation, get
         // null and open nothing.
-        val playData = value.contentIfNotHandled
+        val playData = value.getContentIfNotHandled()
         if (playData != null)
-             MediaPlayerManagerV2.getInstance().openDetailInfo(playData.playlist, playData.position)
+             MediaPlayerManagerV2.instance.openDetailInfo(playData.playlist, playData.position)
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.zendavel.mobile.qumagie.QuMagieApp
 import com.zendavel.mobile.qumagieV2.common.ext.toLiveData
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.common.library.sdcard.QCL_File
 
 /**

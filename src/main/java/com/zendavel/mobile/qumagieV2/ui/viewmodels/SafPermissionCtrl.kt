@@ -2,7 +2,7 @@ package com.zendavel.mobile.qumagieV2.ui.viewmodels
 
 import androidx.lifecycle.LiveData
 
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 
 /**
  * Both checks return false and emit grantSafPermissionEvent when the user must grant access.

@@ -57,7 +57,7 @@ class ManageAllStorageNotificationDialog : BaseMessageDialogFragment() {
      * as handled.
      */
     override fun onBackPressed(): Boolean {
-        setDismissFromClickOrBack(true)
+        dismissFromClickOrBack = true
         onCancel()
         return true
     }

@@ -26,7 +26,7 @@ class StoragePermissionVm(
     private val checkWriteAbility: Boolean = false,
     private val includeMediaLocation: Boolean = false
 ) : ViewModel() {
-    val ctx: Context = QuMagieApp.getInstance().applicationContext
+    val ctx: Context = QuMagieApp.instance.applicationContext
     private val settings: Settings by lazy { Settings() }
     private var mainPermissionJob: Job = viewModelScope.launch { doStoragePermission() }
 
@@ -63,7 +63,7 @@ class StoragePermissionVm(
         withContext(Dispatchers.IO) {
             // Paths inside the app's own folders return true before any runtime permission check.
             if (targetPath.isNotEmpty() && LocalStorageHelper.isInAppOwnFolders(
-                    QuMagieApp.getInstance().applicationContext, targetPath
+                    QuMagieApp.instance.applicationContext, targetPath
                 )
             ) return@withContext true
             // request storage permission if not yet granted

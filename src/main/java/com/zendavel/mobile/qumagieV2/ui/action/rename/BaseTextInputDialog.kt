@@ -39,7 +39,7 @@ abstract class BaseTextInputDialog : BaseRoundDialogFragment() {
             cancelEvent.observe(viewLifecycleOwner){
                 // Navigating up happens only when the dialog was shown through a dialog host, and
                 // before onCancel runs.
-                if (isFromDialogHost()){
+                if (isFromDialogHost){
                     findDialogHost()?.navigateUp()?:DebugLog.log("findDialogHost is null")
                 }
                 onCancel()

@@ -93,7 +93,7 @@ class AlbumCreateHelper(context: Context) {
         val params = Utils.toAlbumParams(
             false,
             name,
-            null as String?,
+            null,
             Integer.parseInt(defaultPermission.scope)
         )
         val future = RequestFuture.newFuture<Generic>()
@@ -120,11 +120,7 @@ class AlbumCreateHelper(context: Context) {
     }
 
     private suspend fun grantUserPermission(albumId: String, users: List<Users>, action: String): Any? =
-        withContext(Dispatchers.IO) {
-            val future = RequestFuture.newFuture<Generic>()
-            GetAlbumAPI.grantUserPermission(action, albumId, users, future)
-            future.get()
-        }
+        withContext(Dispatchers.IO, AlbumCreateHelperGrantUserPermissionClosure2(action, albumId, users))
 
     private suspend fun grantGroupPermission(albumId: String, groups: List<Users>, action: String): Any? =
         withContext(Dispatchers.IO) {

@@ -83,7 +83,7 @@ class ChainActionHandler(
 
     suspend fun execute(params: Map<String, String>): QBU_CommandResult {
         // Session preflight: needs a selected session, network and a valid session.
-        val isSessionValid = CommonResource.selectedSession != null &&
+        val isSessionValid = CommonResource.getSelectedSession() != null &&
             Utils.isNetworkAvailable(context) &&
             com.zendavel.mobile.qumagieV2.util.Utils.checkIsValidSessionAwait()
         // Preflight failure is reported as plain text, not as an error result.
@@ -120,7 +120,7 @@ class ChainActionHandler(
      * Builds the bold detail line for the chain-action confirmation bubble.
      */
     suspend fun buildConfirmationDetail(params: Map<String, String>): String {
-        val isSessionValid = CommonResource.selectedSession != null &&
+        val isSessionValid = CommonResource.getSelectedSession() != null &&
             Utils.isNetworkAvailable(context) &&
             com.zendavel.mobile.qumagieV2.util.Utils.checkIsValidSessionAwait()
         // Any failed precondition or unsuccessful search returns an empty detail string.
@@ -190,7 +190,7 @@ class ChainActionHandler(
         val results = cachedResults ?: return emptyMap()
         if (results.isEmpty()) return emptyMap()
 
-        val session = CommonResource.selectedSession ?: return emptyMap()
+        val session = CommonResource.getSelectedSession() ?: return emptyMap()
         val mediaPaths = mutableListOf<String>()
         val isVideoFlags = mutableListOf<Boolean>()
         val mediaDurations = mutableListOf<String>()
@@ -507,7 +507,7 @@ class ChainActionHandler(
         // Set once at least one write was issued, so change events are still published on a later failure.
         var postWriteTriggered = false
         try {
-            val session = CommonResource.selectedSession
+            val session = CommonResource.getSelectedSession()
                 ?: return@withContext QBU_CommandResult.Error(context.getString(R.string.aichat_error_nas_disconnected))
             val photoIds = results.filter { it.mediaType == "photo" }.map { it.id }
             val videoIds = results.filter { it.mediaType == "video" }.map { it.id }
@@ -563,7 +563,7 @@ class ChainActionHandler(
 
     private suspend fun handleAddToFavorites(results: List<QCL_MediaEntry>): QBU_CommandResult = withContext(Dispatchers.IO) {
         try {
-            val session = CommonResource.selectedSession
+            val session = CommonResource.getSelectedSession()
                 ?: return@withContext QBU_CommandResult.Error(context.getString(R.string.aichat_error_nas_disconnected))
             val photoIds = results.filter { it.mediaType == "photo" }.map { it.id }
             val videoIds = results.filter { it.mediaType == "video" }.map { it.id }
@@ -620,7 +620,7 @@ class ChainActionHandler(
 
     private suspend fun executeAddTag(results: List<QCL_MediaEntry>, tag: String): QBU_CommandResult = withContext(Dispatchers.IO) {
         try {
-            val session = CommonResource.selectedSession
+            val session = CommonResource.getSelectedSession()
                 ?: return@withContext QBU_CommandResult.Error(context.getString(R.string.aichat_error_nas_disconnected))
             val photoIds = results.filter { it.mediaType == "photo" }.map { it.id }
             val videoIds = results.filter { it.mediaType == "video" }.map { it.id }
@@ -651,7 +651,7 @@ class ChainActionHandler(
 
     private suspend fun handleShare(results: List<QCL_MediaEntry>): QBU_CommandResult = withContext(Dispatchers.IO) {
         try {
-            val session = CommonResource.selectedSession
+            val session = CommonResource.getSelectedSession()
                 ?: return@withContext QBU_CommandResult.Error(context.getString(R.string.aichat_error_nas_disconnected))
             val sdf = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault())
             // The share album title is the current local timestamp, URI-encoded because it

@@ -54,11 +54,11 @@ internal class ChainActionHandlerCallConditionSearchApiClosure2(
                 scope.ensureActive()
                 // Phase 2: full search with page size = returnedCount (from phase 1)
                 val fullBody = request.body.copy(
-                    limit = "1",
-                    pagesize = returnedCount.toString()
+                    p = "1",
+                    c = returnedCount.toString()
                 )
                 // Asking for page 1 with a page size equal to the count lets one page hold every
-                // counted item. A count of 40 sends limit "1" and pagesize "40".
+                // counted item. A count of 40 sends page (p) "1" and count (c) "40".
                 val listFuture = RequestFuture.newFuture<PhotoList>()
                 val sid = CommonResource.getSelectedSession()?.sid
                 // Without a session id the full call cannot be made. This is reported as Error

@@ -1,20 +1,11 @@
 package com.zendavel.mobile.qumagieV2.ui.aichat.executor
 
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Function reference to buildThingPickerList, bound to the receiver. The receiver must be a
  * TypedFieldBubbleHelper.
  */
-internal class ChainActionHandlerObtainSearchResultsClosure14(receiver: Any?) : FunctionReferenceImpl(
-    1,
-    receiver,
-    TypedFieldBubbleHelper::class.java,
-    "buildThingPickerList",
-    "buildThingPickerList(Ljava/util/List;)Ljava/util/ArrayList;",
-    0
-), Function1<List<SearchResolveHelper.ThingCandidate>, ArrayList<HashMap<String, String>>> {
+internal class ChainActionHandlerObtainSearchResultsClosure14(private val receiver: Any?) : (List<SearchResolveHelper.ThingCandidate>) -> ArrayList<HashMap<String, String>> {
     /**
      * Throws ClassCastException if the receiver is not a TypedFieldBubbleHelper.
      */

@@ -1,20 +1,11 @@
 package com.zendavel.mobile.qumagieV2.ui.aichat.executor
 
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Function reference to buildPeoplePickerList, bound to the receiver. The receiver must be a
  * TypedFieldBubbleHelper.
  */
-internal class ChainActionHandlerObtainSearchResultsClosure8(receiver: Any?) : FunctionReferenceImpl(
-    1,
-    receiver,
-    TypedFieldBubbleHelper::class.java,
-    "buildPeoplePickerList",
-    "buildPeoplePickerList(Ljava/util/List;)Ljava/util/ArrayList;",
-    0
-), Function1<List<SearchResolveHelper.PeopleCandidate>, ArrayList<HashMap<String, String>>> {
+internal class ChainActionHandlerObtainSearchResultsClosure8(private val receiver: Any?) : (List<SearchResolveHelper.PeopleCandidate>) -> ArrayList<HashMap<String, String>> {
     /**
      * Throws ClassCastException if the receiver is not a TypedFieldBubbleHelper.
      */

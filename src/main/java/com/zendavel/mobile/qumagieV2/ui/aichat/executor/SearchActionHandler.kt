@@ -47,7 +47,7 @@ class SearchActionHandler(
         val preResolvedLocation = pendingResolvedLocation
         val preResolvedAlbumScope = pendingResolvedAlbumScope
 
-        val fieldMap = HashMap<String, Any>()
+        val fieldMap = HashMap<String, String>()
         // Any type other than "photo" or "video", or none, leaves "type" unset, so the search is
         // not limited by media type.
         when (params["type"]) {
@@ -89,42 +89,42 @@ class SearchActionHandler(
         bubbleHelper.applyResolvedOrOutcome(fieldMap, preResolvedPeople, { fieldMap["face"] = it.id },
             resolution.people, params["people"], "people", params, "search",
             onResolved = { resolveHelper.applyPeopleResolved(fieldMap, it.partialMatches) },
-            onNotFound = { resolveHelper.applyMtFallback(fieldMap, it) },
-            buildChipList = bubbleHelper::buildPeopleChips,
-            buildPickerList = bubbleHelper::buildPeoplePickerList,
-            pickerTitleResId = R.string.aichat_search_candidate_title_people
+            onNasEmpty = { resolveHelper.applyMtFallback(fieldMap, it) },
+            buildChips = bubbleHelper::buildPeopleChips,
+            buildPickerFullList = bubbleHelper::buildPeoplePickerList,
+            bubbleTitleRes = R.string.aichat_search_candidate_title_people
         )?.let { return it }
 
         bubbleHelper.applyResolvedOrOutcome(fieldMap, preResolvedThing, { fieldMap["object"] = it.id },
             resolution.thing, params["thing"], "thing", params, "search",
             onResolved = { resolveHelper.applyThingResolved(fieldMap, it.partialMatches) },
-            onNotFound = { resolveHelper.applyMtFallback(fieldMap, it) },
-            buildChipList = bubbleHelper::buildThingChips,
-            buildPickerList = bubbleHelper::buildThingPickerList,
-            pickerTitleResId = R.string.aichat_search_candidate_title_thing
+            onNasEmpty = { resolveHelper.applyMtFallback(fieldMap, it) },
+            buildChips = bubbleHelper::buildThingChips,
+            buildPickerFullList = bubbleHelper::buildThingPickerList,
+            bubbleTitleRes = R.string.aichat_search_candidate_title_thing
         )?.let { return it }
 
         bubbleHelper.applyLocationFieldOutcome(fieldMap, preResolvedLocation, resolution.location,
             params["location"], params, "search",
             onResolved = { resolveHelper.applyLocationResolved(fieldMap, it.partialMatches) },
-            onProbeFailed = { resolveHelper.applyMtFallback(fieldMap, it) }
+            onNasEmpty = { resolveHelper.applyMtFallback(fieldMap, it) }
         )?.let { return it }
 
         bubbleHelper.applyResolvedOrOutcome(fieldMap, preResolvedAlbumScope, { fieldMap["a"] = it.id },
             resolution.albumScope, params["album_scope"], "album_scope", params, "search",
             onResolved = { resolveHelper.applyAlbumScopeResolved(fieldMap, it.partialMatches) },
-            onNotFound = { resolveHelper.applyMtFallback(fieldMap, it) },
-            buildChipList = bubbleHelper::buildAlbumScopeChips,
-            buildPickerList = bubbleHelper::buildAlbumScopePickerList,
-            pickerTitleResId = R.string.aichat_search_candidate_title_album_search_only
+            onNasEmpty = { resolveHelper.applyMtFallback(fieldMap, it) },
+            buildChips = bubbleHelper::buildAlbumScopeChips,
+            buildPickerFullList = bubbleHelper::buildAlbumScopePickerList,
+            bubbleTitleRes = R.string.aichat_search_candidate_title_album_search_only
         )?.let { return it }
 
         DebugLog.log("$TAG: resolved fieldMap=$fieldMap")
         // Reached only when no field needed confirming; the finished fieldMap is turned into the
         // search request for the results screen.
         return QBU_CommandResult.SilentNavigation(
-            destination = "SEARCH_RESULTS",
-            args = mapOf("searchRequest" to resolveHelper.toConditionSearchRequest(fieldMap))
+            action = "SEARCH_RESULTS",
+            extras = mapOf("searchRequest" to resolveHelper.toConditionSearchRequest(fieldMap))
         )
     }
 
@@ -144,7 +144,7 @@ class SearchActionHandler(
             "location" -> pendingResolvedLocation = TypedFieldBubbleHelper.PreResolvedLocation(
                 id = id,
                 label = label,
-                isWholeCountry = locationKind == "country",
+                isCountry = locationKind == "country",
                 districtIds = districtIds
             )
             else -> DebugLog.log("$TAG: applyBubbleConfirm — unknown field=$field")

@@ -298,7 +298,7 @@ class SearchResolveHelper(
      * `face_id` and display name both come from the parsed `FileItem`.
      */
     @Suppress("CyclomaticComplexMethod")
-    private fun resolvePeopleField(
+    internal fun resolvePeopleField(
         sid: String,
         userTerm: String
     ): FieldOutcome<PeopleCandidate> = runLookupCatching("resolvePeopleField") {
@@ -325,7 +325,7 @@ class SearchResolveHelper(
      * Branch contract matches [resolvePeopleField] — see that kdoc.
      */
     @Suppress("CyclomaticComplexMethod")
-    private fun resolveThingField(
+    internal fun resolveThingField(
         sid: String,
         userTerm: String
     ): FieldOutcome<ThingCandidate> = runLookupCatching("resolveThingField") {
@@ -353,7 +353,7 @@ class SearchResolveHelper(
      * Branch contract: see [resolvePeopleField].
      */
     @Suppress("CyclomaticComplexMethod")
-    private fun resolveLocationField(
+    internal fun resolveLocationField(
         sid: String,
         userTerm: String
     ): FieldOutcome<LocationCandidate> = runLookupCatching("resolveLocationField") {
@@ -398,7 +398,7 @@ class SearchResolveHelper(
      * loose variant instead of the partial one.
      */
     @Suppress("CyclomaticComplexMethod")
-    private fun resolveAlbumScopeField(
+    internal fun resolveAlbumScopeField(
         session: QCL_Session,
         userTerm: String
     ): FieldOutcome<AlbumScopeCandidate> = runLookupCatching("resolveAlbumScopeField") {

@@ -18,6 +18,11 @@ import com.lanmetro.base.uiv2.aichat.core.QBU_CommandResult
 import com.lanmetro.base.wrapper2.localmedia.QBW_LocalMediaFilter
 import com.lanmetro.common.library.database.data.QCL_DeviceAlbumItem
 import com.lanmetro.debugtools.DebugLog
+import java.net.URLEncoder
+import com.lanmetro.common.library.datastruct.QCL_MediaEntry
+import com.zendavel.mobile.qumagie.network.model.folder.FolderList
+import com.zendavel.mobile.qumagie.network.api.GetFolderAPI
+import com.zendavel.mobile.qumagie.network.RequestFuture
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -569,7 +574,7 @@ class UploadActionHandler(
                         cellData.path,
                         remotePath,
                         effectiveAlbumId,
-                        null,
+                        "",
                         0L,
                         1
                     )
@@ -686,7 +691,41 @@ class UploadActionHandler(
      */
     private suspend fun checkFolderWritable(folderPath: String): Utils.PathWritableResult =
         withContext(Dispatchers.IO) {
-            Utils.checkFolderWritable(folderPath)
+            try {
+                val session = CommonResource.getSelectedSession() ?: run {
+                    DebugLog.log("UploadActionHandler: checkFolderWritable has no selected session")
+                    return@withContext Utils.PathWritableResult.UNDETERMINED
+                }
+                // Assumes folderPath ends with "/". For example, "/A/B/" splits to ["", "A", "B", ""], and
+                // dropping two gives "/A/". A top-level "/B/" gives "/".
+                val parentPath = folderPath.split("/").dropLast(2).joinToString("/") + "/"
+                // For the root, no folder parameter is sent rather than an encoded "/".
+                val rootPath = parentPath == "/"
+                val folderUrl = GetFolderAPI.getFolderUrl(
+                    "1", "10000",
+                    if (rootPath) null else CommonResource.replaceBlank(
+                        URLEncoder.encode(parentPath, "UTF-8")
+                    ),
+                    "name", "asc"
+                )
+                val future = RequestFuture.newFuture<FolderList?>()
+                GetFolderAPI.getFolder(session, folderUrl, future)
+                // This blocks until the response arrives. A null response is reported as UNDETERMINED, not
+                // as unwritable.
+                val folderListData = future.get() ?: run {
+                    DebugLog.log("UploadActionHandler: checkFolderWritable got no folder list for $parentPath")
+                    return@withContext Utils.PathWritableResult.UNDETERMINED
+                }
+                val entry: QCL_MediaEntry? = folderListData.folderDataList
+                    ?.map { it.fileItem }
+                    ?.firstOrNull { it.prefix == folderPath }
+                // If no listed child has a prefix equal to folderPath, "1" is passed as the writable
+                // value.
+                return@withContext Utils.checkPathWritable(folderPath, entry?.writable ?: "1")
+            } catch (e: Exception) {
+                DebugLog.log("UploadActionHandler: checkFolderWritable failed: ${e.message}")
+                return@withContext Utils.PathWritableResult.UNDETERMINED
+            }
         }
 
     /**

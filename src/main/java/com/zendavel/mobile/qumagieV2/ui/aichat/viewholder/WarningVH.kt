@@ -25,9 +25,9 @@ class WarningVH(private val itemView: View) : CustomChatInnerVH {
         (tvDesc.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
 
     init {
-        applyAttachAwareSelectableTextFix(tvTitle)
-        applyAttachAwareSelectableTextFix(tvDesc)
-        applyAttachAwareSelectableTextFix(tvNote)
+        tvTitle.applyAttachAwareSelectableTextFix()
+        tvDesc.applyAttachAwareSelectableTextFix()
+        tvNote.applyAttachAwareSelectableTextFix()
     }
 
     /**

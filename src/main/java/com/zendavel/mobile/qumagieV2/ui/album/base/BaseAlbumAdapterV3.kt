@@ -48,8 +48,8 @@ abstract class BaseAlbumAdapterV3<T : Any>(
             if (TextUtils.isEmpty(getPhotoAlbumId(album))) {
                 holder.ivMyAlbumCover.setImageResource(R.drawable.icon_album_cover_default)
             } else {
-                PhotoDisplayUtil.getInstance()?.displayAlbumCoverWithGlide(
-                    getAlbumCover(album), holder.ivMyAlbumCover, getCoverType(album)
+                PhotoDisplayUtil.instance?.displayAlbumCoverWithGlide(
+                    getAlbumCover(album), holder.ivMyAlbumCover, getCoverType(album) ?: ""
                 )
             }
             holder.tvMyAlbumName.text = getAlbumTitle(album)

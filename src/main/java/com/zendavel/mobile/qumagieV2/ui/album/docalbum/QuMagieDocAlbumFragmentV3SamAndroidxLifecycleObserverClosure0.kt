@@ -5,8 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 // Observer wrapper whose equality follows the wrapped function.
 internal class QuMagieDocAlbumFragmentV3SamAndroidxLifecycleObserverClosure0 (private val function: (value: Any?) -> Unit ) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two wrappers around the same function compare equal, so removeObserver can find an observer
@@ -14,7 +13,7 @@ internal class QuMagieDocAlbumFragmentV3SamAndroidxLifecycleObserverClosure0 (pr
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
@@ -23,7 +22,7 @@ internal class QuMagieDocAlbumFragmentV3SamAndroidxLifecycleObserverClosure0 (pr
      * Hash must follow the wrapped function to stay consistent with equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
     override fun onChanged(value: Any?) {

@@ -36,7 +36,7 @@ class QuMagieMyAlbumAdapterV3(
         if (TextUtils.isEmpty(myAlbumItem?.getIPhotoAlbumId())) {
             holder.ivMyAlbumCover.setImageResource(R.drawable.icon_album_cover_default)
         } else {
-            PhotoDisplayUtil.getInstance()?.DisplayAlbumCoverWithGlide(
+            PhotoDisplayUtil.instance?.DisplayAlbumCoverWithGlide(
                 myAlbumItem?.getIAlbumCover(),
                 holder.ivMyAlbumCover,
                 myAlbumItem?.getCoverType(),

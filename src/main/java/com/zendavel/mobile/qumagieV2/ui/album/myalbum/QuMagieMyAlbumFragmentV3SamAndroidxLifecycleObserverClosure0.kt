@@ -8,8 +8,7 @@ internal class QuMagieMyAlbumFragmentV3SamAndroidxLifecycleObserverClosure0(
 ) : Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) = function(value)
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two wrappers of the same lambda compare equal, so removeObserver given a fresh wrapper still
@@ -17,7 +16,7 @@ internal class QuMagieMyAlbumFragmentV3SamAndroidxLifecycleObserverClosure0(
      */
     override fun equals(other: Any?): Boolean =
         if (other is Observer<*> && other is FunctionAdapter) {
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             false
         }
@@ -25,5 +24,5 @@ internal class QuMagieMyAlbumFragmentV3SamAndroidxLifecycleObserverClosure0(
     /**
      * Hash follows the wrapped lambda so it stays consistent with equals.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

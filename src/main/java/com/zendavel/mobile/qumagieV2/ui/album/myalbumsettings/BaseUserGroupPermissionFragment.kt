@@ -37,7 +37,7 @@ abstract class BaseUserGroupPermissionFragment : Fragment() {
      */
     protected val permissionVm: PermissionViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
-    abstract val adapter: BaseUserGroupPermissionAdapter<*>
+    abstract fun getAdapter(): BaseUserGroupPermissionAdapter<*>
 
     abstract fun getPermissionList()
 
@@ -90,10 +90,10 @@ abstract class BaseUserGroupPermissionFragment : Fragment() {
         )
 
         binding.rvPermission.addItemDecoration(decoration!!)
-        val adapter = this.adapter
+        val adapter = getAdapter()
         // The owner id is copied into the adapter before it is attached, so the first bind already
         // sees it; later changes to the view model value are not picked up here.
-        adapter.updateAlbumOwnerId(permissionVm.myAlbumOwnerId)
+        adapter.updateAlbumOwnerId(permissionVm.getMyAlbumOwnerId())
         binding.rvPermission.adapter = adapter
     }
 

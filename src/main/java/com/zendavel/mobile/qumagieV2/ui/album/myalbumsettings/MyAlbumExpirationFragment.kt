@@ -30,9 +30,9 @@ class MyAlbumExpirationFragment : Fragment() {
      */
     private val binding get() = _binding!!
 
-    private val mDatePickerHolder = RotationRebuildDialogHolder<PickerSelection> { sel ->
+    private val mDatePickerHolder = RotationRebuildDialogHolder<PickerSelection>(factory = { sel ->
         createDatePickerDialog(sel)
-    }
+    })
 
     override fun onCreateView(
         inflater: LayoutInflater,

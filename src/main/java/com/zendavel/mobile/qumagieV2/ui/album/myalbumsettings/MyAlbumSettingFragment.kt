@@ -179,7 +179,7 @@ class MyAlbumSettingFragment : Fragment() {
         }
 
         myAlbumVm.showAdvancedPermissionSetting.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { (userGroupPermission, albumOwnerName) ->
+            it.getContentIfNotHandled()?.let { (userGroupPermission, albumOwnerName) ->
                 AdvancedPermissionDialogFragment.newInstance(
                     userGroupPermission,
                     albumOwnerName
@@ -240,7 +240,7 @@ class MyAlbumSettingFragment : Fragment() {
         }
 
         myAlbumVm.mShowNoPermissionDialog.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let { msgID ->
+            it.getContentIfNotHandled()?.let { msgID ->
                 QBU_DialogManagerV2.showMessageDialog_1Btn(
                     requireContext(), 0, "", resources.getString(msgID),
                     com.zendavel.qtshttp.R.string.ok
@@ -281,7 +281,10 @@ class MyAlbumSettingFragment : Fragment() {
 
             // This runs only for RESULT_OK with data, so a cancelled editor keeps the previous
             // config.
-            myAlbumVm.mSmartAlbumConfig = config
+            // The editor puts a HashMap<String, Any> extra; the map's type arguments are erased at
+            // runtime, so the cast cannot be checked.
+            @Suppress("UNCHECKED_CAST")
+            myAlbumVm.mSmartAlbumConfig = config as Map<String, Any>?
         }
     }
 

@@ -92,7 +92,7 @@ class MyAlbumSettingsBottomSheetDialogFragment : BottomSheetDialogFragment() {
         myAlbumVm.applyMyAlbumSettings.observe(viewLifecycleOwner) {
             // The block runs only while contentIfNotHandled is non-null, so a re-observed event
             // does not dismiss or post twice.
-            it.contentIfNotHandled?.run {
+            it.getContentIfNotHandled()?.run {
                 dismiss()
                 // The class name is both the request key and the bundle key. Listeners must use
                 // the same name for both.

@@ -73,7 +73,7 @@ class UsersPermissionFragment : BaseUserGroupPermissionFragment() {
         private fun canEditUserGroupPermission(item: UserPermissionData): Boolean {
             // uid is compared as a string because getAlbumOwnerId returns text; both "0" and the
             // owner stay fixed.
-            return item.user.uid.toString() != "0" && item.user.uid.toString() != getAlbumOwnerId()
+            return item.user.uid.toString() != "0" && item.user.uid.toString() != albumOwnerId
         }
 
         class UserDiffCallback : DiffUtil.ItemCallback<UserPermissionData>() {

@@ -43,7 +43,7 @@ class QuMagieMyPhoneAdapterV3(val mContext: Context, val fromAISearch: Boolean =
         val item = getItem(position)
         // The thumbnail is skipped without error when PhotoDisplayUtil has no instance, leaving
         // whatever image the recycled holder last showed.
-        PhotoDisplayUtil.getInstance()?.displayThumbImageWithGlide(item.thumbnailPath, viewHolder.mAlbumCover)
+        PhotoDisplayUtil.instance?.displayThumbImageWithGlide(item.thumbnailPath, viewHolder.mAlbumCover)
         viewHolder.mAlbumName.text = item.albumName
 
         val mediaHeaderSize: String =

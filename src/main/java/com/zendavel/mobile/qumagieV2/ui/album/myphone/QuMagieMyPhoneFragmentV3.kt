@@ -18,8 +18,9 @@ import com.lanmetro.common.library.database.data.QCL_DeviceAlbumItem
 import com.lanmetro.common.library.util.QCL_HelperUtil
 
 import dagger.hilt.android.AndroidEntryPoint
+import com.zendavel.mobile.qumagieV2.ui.album.commomalbum.QuMagieCommonAlbumFragmentV3
 
-@AndroidEntryPoint
+@AndroidEntryPoint(QuMagieCommonAlbumFragmentV3::class)
 class QuMagieMyPhoneFragmentV3 : Hilt_QuMagieMyPhoneFragmentV3() {
 
     companion object {
@@ -104,11 +105,11 @@ class QuMagieMyPhoneFragmentV3 : Hilt_QuMagieMyPhoneFragmentV3() {
     private fun renewData() {
         val permissionList = ArrayList(DynamicPermissionManager.getStoragePermissionList(true))
         val rejectMsg = mContext.getString(
-            DynamicPermissionManager.browseLocalFilesUserRejectDlgMsgResId,
+            DynamicPermissionManager.getBrowseLocalFilesUserRejectDlgMsgResId(),
             QCL_HelperUtil.getApplicationName(mContext)
         )
         val redirectMsg = mContext.getString(
-            DynamicPermissionManager.browseLocalFilesRedirectSettingDlgMsgResId,
+            DynamicPermissionManager.getBrowseLocalFilesRedirectSettingDlgMsgResId(),
             QCL_HelperUtil.getApplicationName(mContext)
         )
         // The request code 100 and the reject and redirect messages travel with the permission

@@ -26,10 +26,10 @@ class QuMagieMyPhonePhotoFragmentV3ActionItemClickListener(private val fragment:
             R.id.slide_show -> {
                 // The selection is read before the next line ends action mode. A null adapter
                 // gives an empty list.
-                val selectedList = fragment.mPhotoAdapter?.getSelectedEntries()?.toList() ?: emptyList()
+                val selectedList = fragment.mPhotoAdapter?.selectedEntries?.toList() ?: emptyList()
                 fragment.mMyPhonePhotoViewModel.toggleActionMode(false)
                 // The flag is set before playback is started below.
-                MediaPlayerManagerV2.getInstance().setFromPhotoListToStartSlideShow(true)
+                MediaPlayerManagerV2.instance.setFromPhotoListToStartSlideShow(true)
                 fragment.mMyPhonePhotoViewModel.playSelectedFile(0, selectedList, 2)
                 fragment.qapFUVM.onFunctionTrigger("slideshow")
             }

@@ -7,5 +7,5 @@ import android.view.View
  */
 internal fun QuMagieMyPhonePhotoFragmentV3.handleAddPhotoError(e: Throwable) {
     this.showLoadingProgress(View.GONE)
-    this.setSnackBar(this.mBaseView, e)
+    this.mBaseView?.let { this.setSnackBar(it, e) }
 }

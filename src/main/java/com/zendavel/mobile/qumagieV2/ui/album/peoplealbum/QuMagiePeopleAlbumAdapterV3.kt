@@ -74,7 +74,7 @@ class QuMagiePeopleAlbumAdapterV3(private val mContext: Context) :
 
     override fun onBindViewHolder(holder: PeopleViewHolderV3, position: Int) {
         val item = getItem(position)
-        PhotoDisplayUtil.getInstance()?.DisplayUserIcon(
+        PhotoDisplayUtil.instance?.DisplayUserIcon(
             item?.faceCover, holder.mIvPeople
         )
         // An empty or missing title falls back to a generic people label.

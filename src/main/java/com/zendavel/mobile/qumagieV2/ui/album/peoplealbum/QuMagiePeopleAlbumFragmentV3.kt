@@ -198,12 +198,12 @@ class QuMagiePeopleAlbumFragmentV3 : BaseFragment() {
 
     private fun getDragSelectTouchListener(): DragSelectionProcessor {
         return DragSelectionProcessor(object : DragSelectionProcessor.ISelectionHandler {
-            override fun getSelection(): Set<Int> {
-                return mPeopleAlbumAdapter.selection
+            override fun getSelection(): HashSet<Int> {
+                return mPeopleAlbumAdapter.getSelection()
             }
 
             override fun isSelected(index: Int): Boolean {
-                return mPeopleAlbumAdapter.selection.contains(index)
+                return mPeopleAlbumAdapter.getSelection().contains(index)
             }
 
             override fun updateSelection(
@@ -226,11 +226,11 @@ class QuMagiePeopleAlbumFragmentV3 : BaseFragment() {
                     if (!mutableList[position]?.selected!!) {
                         selectedList.add(mutableList[position]!!)
                         peopleItem?.selected = true
-                        mPeopleAlbumAdapter.updateItem(position, peopleItem)
+                        peopleItem?.let { mPeopleAlbumAdapter.updateItem(position, it) }
                     } else if (mutableList[position]?.selected!!) {
                         selectedList.remove(mutableList[position])
                         peopleItem?.selected = false
-                        mPeopleAlbumAdapter.updateItem(position, peopleItem)
+                        peopleItem?.let { mPeopleAlbumAdapter.updateItem(position, it) }
                     }
                     // The view model's own answer replaces the flag set above, so the stored
                     // selection wins if the two disagree.
@@ -274,7 +274,7 @@ class QuMagiePeopleAlbumFragmentV3 : BaseFragment() {
         }
 
         mPeopleDataViewModel.mSnackbar.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 setSnackBar(mView, it)
             }
         }
@@ -285,10 +285,10 @@ class QuMagiePeopleAlbumFragmentV3 : BaseFragment() {
         }
 
         mPeopleDataViewModel.mGetPeopleAlbumCountSuccess.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let { count ->
+            event.getContentIfNotHandled()?.let { count ->
                 if (count.status == "0") {
                     if (count.dataCount != 0) {
-                        showContent(isNetworkError = false, isFirstFetchEmpty = false, isDataReady = true)
+                        showContent(showSourceContent = false, showNoFile = false, showContent = true)
 
                         // The AI-core notice is shown once per activity, because the flag lives in
                         // the activity-scoped view model.
@@ -301,18 +301,18 @@ class QuMagiePeopleAlbumFragmentV3 : BaseFragment() {
                             ?.findViewById<TextView>(MediaR.id.NoSuchTypeofFileTextView)
                             ?.setText(R.string.str_ai_core_disable_album_msg)
 
-                        showContent(isNetworkError = false, isFirstFetchEmpty = true, isDataReady = false)
+                        showContent(showSourceContent = false, showNoFile = true, showContent = false)
                     } else {
-                        showContent(isNetworkError = false, isFirstFetchEmpty = true, isDataReady = false)
+                        showContent(showSourceContent = false, showNoFile = true, showContent = false)
                     }
                 } else if (count.status == "-999") {
-                    showContent(isNetworkError = true, isFirstFetchEmpty = false, isDataReady = false)
+                    showContent(showSourceContent = true, showNoFile = false, showContent = false)
                 }
             }
         }
 
         mPeopleDataViewModel.mGetPeopleAlbumCountFail.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.let { error ->
+            event.getContentIfNotHandled()?.let { error ->
                 setLoadingProgress(View.GONE)
                 setSnackBar(mView, error)
             }
@@ -326,7 +326,7 @@ class QuMagiePeopleAlbumFragmentV3 : BaseFragment() {
 
         faceTagViewModel.mUpdatePeopleAlbum
             .observe(viewLifecycleOwner) { isRefresh ->
-                isRefresh.contentIfNotHandled?.let {
+                isRefresh.getContentIfNotHandled()?.let {
                     if (it) refreshPage()
                 }
             }
@@ -461,7 +461,7 @@ class QuMagiePeopleAlbumFragmentV3 : BaseFragment() {
 
                 } else {
                     peopleItem.selected = mPeopleDataViewModel.updateSelectData(peopleItem)
-                    mPeopleAlbumAdapter.updateItem(position, peopleItem)
+                    peopleItem?.let { mPeopleAlbumAdapter.updateItem(position, it) }
                 }
             }
 
@@ -471,7 +471,7 @@ class QuMagiePeopleAlbumFragmentV3 : BaseFragment() {
                 if (CommonResource.isAICoreEnabled(mContext)) {
                     if (mActionMode == null) {
                         startActionMode(true, mPeopleAlbumAdapter as OnActionModeChanged)
-                        mPeopleAlbumAdapter.updateItem(position, peopleItem)
+                        peopleItem?.let { mPeopleAlbumAdapter.updateItem(position, it) }
                     }
                     // The drag anchor is set on every long press, so a drag can extend an existing
                     // selection.
@@ -542,7 +542,7 @@ class QuMagiePeopleAlbumFragmentV3 : BaseFragment() {
         override fun itemCallback(itemID: Int) {
             when (itemID) {
                 R.id.edit_people_remove -> {
-                    getQapFUVM().onFunctionTrigger("remove_people_album")
+                    qapFUVM.onFunctionTrigger("remove_people_album")
                     // Remove and merge run only when logged in; otherwise a message is shown and
                     // nothing is changed.
                     if (!inNonLoginedStateAndShowSnackbarMsg()) {
@@ -550,7 +550,7 @@ class QuMagiePeopleAlbumFragmentV3 : BaseFragment() {
                     }
                 }
                 R.id.edit_people_merge -> {
-                    getQapFUVM().onFunctionTrigger("merge_people")
+                    qapFUVM.onFunctionTrigger("merge_people")
                     if (!inNonLoginedStateAndShowSnackbarMsg()) {
                         mergePeople()
                     }

@@ -11,7 +11,7 @@ class QuMagiePeopleAlbumFragmentV3InitViewModelClosure1x1(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Nothing is collected once logged out or when no NAS is present.
-        if (fragment.isLogoutOrNoExistNAS) return
+        if (fragment.isLogoutOrNoExistNAS()) return
 
         // An error ends collection after showing a snackbar; the flow is not restarted here.
         fragment.mPeopleDataViewModel.peoplePagingFlow

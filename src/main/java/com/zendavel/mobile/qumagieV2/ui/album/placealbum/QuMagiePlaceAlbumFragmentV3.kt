@@ -26,7 +26,7 @@ class QuMagiePlaceAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
      * The view model is scoped to the grandparent fragment, so it outlives this page and is shared
      * with any other child of that fragment; calling this before both parents are attached throws.
      */
-    private val mPlaceAlbumViewModel: PlaceAlbumViewModelV3 by lazy {
+    internal val mPlaceAlbumViewModel: PlaceAlbumViewModelV3 by lazy {
         ViewModelProvider(requireParentFragment().requireParentFragment())[PlaceAlbumViewModelV3::class.java]
     }
 
@@ -34,7 +34,7 @@ class QuMagiePlaceAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
 
     private fun onItemClickListener(): QuMagiePlaceAlbumAdapterV3.OnItemClickListener {
         return object : QuMagiePlaceAlbumAdapterV3.OnItemClickListener {
-            override fun onPlaceItemClick(placeItem: PlaceItem?, position: Int) {
+            override fun onPlaceItemClick(placeItem: PlaceItem, position: Int) {
                 val args = Bundle().apply {
                     // album type of a place album
                     putInt("albumType", 3)
@@ -156,14 +156,14 @@ class QuMagiePlaceAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
         // Each event is read through contentIfNotHandled, so a redelivered value after view
         // recreation is ignored.
         mPlaceAlbumViewModel.mGetPlaceAlbumCountSuccess.observe(viewLifecycleOwner) { event: Event<ThingsCount> ->
-            val thingsCount = event.contentIfNotHandled
+            val thingsCount = event.getContentIfNotHandled()
             thingsCount?.let {
                 getAlbumCountSuccess(it.status, it.dataCount)
             }
         }
 
         mPlaceAlbumViewModel.mGetPlaceAlbumCountFail.observe(viewLifecycleOwner) { event: Event<Throwable> ->
-            val throwable = event.contentIfNotHandled
+            val throwable = event.getContentIfNotHandled()
             throwable?.let {
                 getAlbumCountFail(it)
             }

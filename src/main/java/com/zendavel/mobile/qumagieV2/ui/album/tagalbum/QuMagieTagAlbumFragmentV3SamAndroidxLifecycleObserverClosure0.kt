@@ -18,13 +18,12 @@ internal class QuMagieTagAlbumFragmentV3SamAndroidxLifecycleObserverClosure0<T>(
             return false
         }
         // Equality rests only on the wrapped function, never on the wrapper instance.
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -39,7 +39,7 @@ class QuMagieThingAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
 
     private fun onItemClickListener(): QuMagieThingAlbumAdapterV3.OnItemClickListener {
         return object : QuMagieThingAlbumAdapterV3.OnItemClickListener {
-            override fun onThingItemClick(item: ThingsItem?, position: Int) {
+            override fun onThingItemClick(item: ThingsItem, position: Int) {
                 val dataBundle = Bundle()
                 dataBundle.putInt("albumType", 1)
                 dataBundle.putString("iPhotoAlbumId", item?.iPhotoAlbumId)

@@ -8,8 +8,8 @@ import kotlin.reflect.full.createInstance
 
 class FullScreenTaskInfoFragment: QBU_FullScreenDialogFragment() {
 
-    override val contentFragment: Fragment
-        get() = TaskInfoToolbar::class.createInstance().apply {
+    override fun getContentFragment(): Fragment =
+        TaskInfoToolbar::class.createInstance().apply {
             arguments = bundleOf(
                 "Task Info type" to requireArguments().getInt("Task Info type"),
                 "Task Id" to requireArguments().getLong("Task Id")

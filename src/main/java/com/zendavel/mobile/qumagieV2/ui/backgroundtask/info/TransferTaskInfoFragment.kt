@@ -140,7 +140,7 @@ class TransferTaskInfoFragment : QBU_BaseFragment() {
     ) : ViewModel(),
             BgTransferTaskInfoVm {
 
-        val ctx: Context = QuMagieApp.getContext()
+        val ctx: Context = QuMagieApp.context
 
         private val db: QuMagieDatabase by lazy {
             QuMagieDatabase.getBackgroundThreadInstance(
@@ -192,13 +192,13 @@ class TransferTaskInfoFragment : QBU_BaseFragment() {
                         // Types 0 and 1 read the task once from FileTransferDB and post its
                         // values; later changes to that task are not observed. If no task matches
                         // the id, the non-null assertion throws inside the IO coroutine.
-                        FileTransferDB.getInstance(QuMagieApp.getInstance().applicationContext)
+                        FileTransferDB.getInstance(QuMagieApp.instance.applicationContext)
                                 .queryTaskByUID(taskId.toString())!!.updateLiveData()
                     }
                 }
                 1 -> {
                     collectTaskJob = viewModelScope.launch(Dispatchers.IO) {
-                        FileTransferDB.getInstance(QuMagieApp.getInstance().applicationContext)
+                        FileTransferDB.getInstance(QuMagieApp.instance.applicationContext)
                                 .queryTaskByUID(taskId.toString())!!.updateLiveData()
                     }
                 }
@@ -229,6 +229,11 @@ class TransferTaskInfoFragment : QBU_BaseFragment() {
          */
         internal suspend fun TransferTask.updateLiveData() {
             withContext(Dispatchers.IO, TransferTaskInfoFragmentTaskInfoVmUpdateLiveDataClosure2(this, this@TaskInfoVm))
+        }
+
+        /** Same refresh for an auto-upload task, fed by the task flow collected in init. */
+        internal suspend fun updateLiveData(task: com.zendavel.mobile.qumagieV2.repository.filetransfer.autoupload.AutoUploadTask) {
+            withContext(Dispatchers.IO, TransferTaskInfoFragmentTaskInfoVmUpdateLiveDataClosure2(task, this@TaskInfoVm))
         }
 
         /**

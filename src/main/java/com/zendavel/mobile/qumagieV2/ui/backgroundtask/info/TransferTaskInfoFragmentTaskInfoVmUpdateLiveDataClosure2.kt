@@ -135,7 +135,7 @@ internal class TransferTaskInfoFragmentTaskInfoVmUpdateLiveDataClosure2(
                     infoVm.ctx,
                     if (task.destRootPath.isEmpty())
                         infoVm.ctx.getString(R.string.auto_upload_setting_missing_destination)
-                    else if (task.status.isCompleted()) task.fullDestDisplayPath().parentPath()
+                    else if (task.status.isCompleted) task.fullDestDisplayPath().parentPath()
                     else task.destRootDisplay
                 )
             )

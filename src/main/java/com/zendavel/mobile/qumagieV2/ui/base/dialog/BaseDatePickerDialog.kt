@@ -12,7 +12,7 @@ import com.zendavel.mobile.qumagie.databinding.DialogDatePickerBinding
 import com.zendavel.mobile.qumagieV2.ui.viewmodels.DatePickerCtrl
 import com.zendavel.qtshttp.R
 import com.lanmetro.base.uiv2.login.base.BaseRoundDialogFragment
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.base.uiv2.login.vm.EventObserver
 import java.util.Calendar
 
@@ -88,11 +88,11 @@ abstract class BaseDatePickerDialog : BaseRoundDialogFragment(),
      */
     class DatePickerDialogVm : ViewModel(), DatePickerCtrl {
 
-        val _positiveBtnText = MutableLiveData<String?>()
-        override val positiveBtnText: MutableLiveData<String?> = _positiveBtnText
+        val _positiveBtnText = MutableLiveData<String>()
+        override val positiveBtnText: MutableLiveData<String> = _positiveBtnText
 
-        val _negativeBtnText = MutableLiveData<String?>()
-        override val negativeBtnText: MutableLiveData<String?> = _negativeBtnText
+        val _negativeBtnText = MutableLiveData<String>()
+        override val negativeBtnText: MutableLiveData<String> = _negativeBtnText
 
         val _confrimEnable = MutableLiveData<Boolean>()
         override val isConfirmEnable: MutableLiveData<Boolean> = _confrimEnable

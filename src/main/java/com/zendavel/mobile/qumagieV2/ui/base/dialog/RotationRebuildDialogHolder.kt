@@ -92,7 +92,7 @@ class RotationRebuildDialogHolder<S> @JvmOverloads constructor(
      *
      * The generic [S] is whatever "runtime state" you want preserved across a rebuild.
      */
-    interface Factory<S> {
+    fun interface Factory<S> {
         fun create(state: S): Built<S>
     }
 

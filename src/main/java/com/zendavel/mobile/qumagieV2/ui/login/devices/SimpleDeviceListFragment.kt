@@ -45,10 +45,10 @@ abstract class SimpleDeviceListFragment : BaseServerListFragment(), QBU_DialogCa
 
                 263 -> {
                     MessageDialog.newInstance(
-                        title = com.zendavel.media.R.string.login_failed,
-                        message = com.zendavel.mobile.qumagie.R.string.login_to_another_device_warning,
-                        showPositiveButton = true,
-                        showNegativeButton = false,
+                        titleRes = com.zendavel.media.R.string.login_failed,
+                        msgRes = com.zendavel.mobile.qumagie.R.string.login_to_another_device_warning,
+                        showPositive = true,
+                        showNegative = false,
                     ).show(childFragmentManager, null)
                 }
             }

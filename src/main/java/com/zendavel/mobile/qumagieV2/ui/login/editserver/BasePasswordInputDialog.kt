@@ -12,7 +12,7 @@ import androidx.lifecycle.map
 import com.zendavel.mobile.qumagie.databinding.DialogInputPasswordBinding
 import com.zendavel.mobile.qumagieV2.ui.databind.EventClickHandler
 import com.lanmetro.base.uiv2.login.base.BaseRoundDialogFragment
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.base.uiv2.login.vm.EventObserver
 import com.lanmetro.common.library.util.QCL_ScreenUtil
 

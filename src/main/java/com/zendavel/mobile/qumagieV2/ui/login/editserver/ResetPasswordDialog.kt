@@ -61,7 +61,7 @@ class ResetPasswordDialog : BasePasswordInputDialog() {
 
     fun getPassword(): String {
         // Returns the real password after an edit, otherwise the displayed value.
-        return if (editVm.isPasswordChanged()) {
+        return if (editVm.isPasswordChanged) {
             editVm.realPassword
         } else {
             editVm.displayPassword.value as String

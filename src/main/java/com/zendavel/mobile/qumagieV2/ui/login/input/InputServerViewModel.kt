@@ -16,7 +16,7 @@ import com.zendavel.mobile.qumagieV2.common.ext.getUserInputInternalPortDefaultV
 import com.zendavel.mobile.qumagieV2.model.session.Connections
 import com.zendavel.mobile.qumagieV2.ui.databind.EventClickHandler
 import com.zendavel.mobile.qumagieV2.ui.databind.SwitchHandler
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.base.wrapper2.login.process.isSecureLogin
 import com.lanmetro.common.library.datastruct.QCL_Server
 import com.lanmetro.common.library.util.QCL_QNAPCommonResource
@@ -122,8 +122,8 @@ open class InputServerViewModel : ViewModel() {
     val userPreferConnectMethod = MutableLiveData<String>("")
 
     /// Pair of the preferred connect type and its address, for display
-    val userPreferConnectMethodDisplay = combineAndCompute(
-        userPreferConnectType, userPreferConnectMethod
+    val userPreferConnectMethodDisplay = userPreferConnectType.combineAndCompute(
+        userPreferConnectMethod
     ) { type, value ->
         type to value
     }
@@ -163,7 +163,7 @@ open class InputServerViewModel : ViewModel() {
             // only newly typed characters, e.g. "****a" becomes "a".
             if (realPassword.isNotEmpty()) {
                 realPassword = ""
-                password.value = it.replace("*", "")
+                password.value = it?.replace("*", "")
             }
 
             if (showPasswordToggle.value != true) {

@@ -60,7 +60,7 @@ class LoginInputFragment : QBU_BaseFragment() {
 
     @Parcelize
     data class Result(
-        val LoginSuccessServerId: String
+        val loginSuccessServerId: String
     ) : Parcelable
 
     // Logs in right away with the server read from a scanned QR code
@@ -141,7 +141,7 @@ class LoginInputFragment : QBU_BaseFragment() {
         })
 
         vm.loginSuccessEvent.observe(viewLifecycleOwner, { serverId: String ->
-            if (isInsideDialog) {
+            if (isInsideDialog()) {
                 findDialogHost()?.let { dialogHost ->
                     dialogHost.popAllDialog()
                     dialogHost.getHostManager().setFragmentResult(
@@ -203,15 +203,15 @@ class LoginInputFragment : QBU_BaseFragment() {
             // resetting ports.
             useSsl.distinctUntilChanged().observeForever {
                 updateAutoPortSetting(
-                    isUseSSL = it,
-                    isUserPreferAutoPort = this@LoginInputVm.useAutoPort.value!!,
+                    isSsl = it,
+                    isAutoPort = this@LoginInputVm.useAutoPort.value!!,
                     server = mServer
                 )
             }
             useAutoPort.distinctUntilChanged().observeForever {
                 updateAutoPortSetting(
-                    isUseSSL = this@LoginInputVm.useSsl.value!!,
-                    isUserPreferAutoPort = it,
+                    isSsl = this@LoginInputVm.useSsl.value!!,
+                    isAutoPort = it,
                     server = mServer
                 )
             }
@@ -230,7 +230,7 @@ class LoginInputFragment : QBU_BaseFragment() {
         val loginSuccessEvent = LiveEvent<String>()
 
         private val serverTable: QBW_ServerController =
-            QBW_ServerController(QuMagieApp.getInstance().applicationContext)
+            QBW_ServerController(QuMagieApp.instance.applicationContext)
 
         private var mServer: QCL_Server? = null
         private var setMainServerOnSuccess = false
@@ -263,12 +263,12 @@ class LoginInputFragment : QBU_BaseFragment() {
                 title.value = server.name
             }
             url.value = server.host
-            savePassword.value = server.isRememberPassword
+            savePassword.value = server.isRememberPassword()
             editable.value = editableAccount
             if (!updateInfoOnly) {
                 userName.value = server.username
                 showPasswordToggle.value = server.isNewServer
-                when (server.isRememberPassword) {
+                when (server.isRememberPassword()) {
                     true -> {
                         // A saved password is shown as asterisks of the same length; the real
                         // value is kept only in realPassword.
@@ -280,12 +280,12 @@ class LoginInputFragment : QBU_BaseFragment() {
                 }
             }
             realPassword = server.password
-            useSsl.value = server.isSecureLogin
+            useSsl.value = server.isSecureLogin()
             useAutoPort.value = server.isUseAutoPort
             // Called directly as well as through the observers, because distinctUntilChanged skips
             // a value equal to the last one, so the ports for this server might otherwise not be
             // set.
-            updateAutoPortSetting(isUseSSL = server.isSecureLogin, isUserPreferAutoPort = server.isUseAutoPort, server = server)
+            updateAutoPortSetting(isSsl = server.isSecureLogin(), isAutoPort = server.isUseAutoPort, server = server)
             showFirstPriorityRegion.value = !server.isNewServer
             this.setMainServerOnSuccess = setMainServerOnSuccess
             showPasswordRegion = showPasswordInputRegion
@@ -301,11 +301,11 @@ class LoginInputFragment : QBU_BaseFragment() {
             if (server != null) {
                 val sslInput = useSsl.value!!
                 // After an SSL switch, ports left at the new protocol's default are not sent
-                if (server.isSecureLogin != sslInput) {
+                if (server.isSecureLogin() != sslInput) {
                     // Example: after switching SSL on, an internal port left equal to the SSL
                     // default is not treated as user-set, so -1 is sent and the default applies.
-                    shouldUserSetInternalPort = (userInputInternalPort.value?.toIntOrNull() == getInternalPortDefaultValue(server, sslInput)).not()
-                    shouldUserSetExternalPort = (userInputExternalPort.value?.toIntOrNull() == getExternalPortDefaultValue(server, sslInput)).not()
+                    shouldUserSetInternalPort = (userInputInternalPort.value?.toIntOrNull() == server.getInternalPortDefaultValue(sslInput)).not()
+                    shouldUserSetExternalPort = (userInputExternalPort.value?.toIntOrNull() == server.getExternalPortDefaultValue(sslInput)).not()
                 } else {
                     shouldUserSetInternalPort = true
                     shouldUserSetExternalPort = true
@@ -328,18 +328,18 @@ class LoginInputFragment : QBU_BaseFragment() {
             }
             val currentPreferLoginMethod = getCurrentUserLoginPreferPair()
             val result = LoginUserInput(
-                originIP = url.value!!,
-                hostName = originServerName.let { name -> if (name.isNotEmpty()) name else null } ?: url.value!!,
+                url = url.value!!,
+                name = originServerName.let { name -> if (name.isNotEmpty()) name else null } ?: url.value!!,
                 userName = userName.value!!.trim(),
                 password = realPassword.let { realPw -> if (realPw.isEmpty()) password.value ?: "" else realPw },
-                isSavePassword = savePassword.value!!,
-                isSSLchecked = useSsl.value!!,
-                isAutoPortchecked = useAutoPort.value!!,
+                savePassword = savePassword.value!!,
+                useSsl = useSsl.value!!,
+                useAutoPort = useAutoPort.value!!,
                 internalPort = persistInternalPort,
                 externalPort = persistExternalPort,
-                isRememberLoginLoginMethod = useUserPreferConnectMethod.value!!,
-                loginFirstPriorityType = currentPreferLoginMethod.first,
-                loginFirstPriorityAddress = currentPreferLoginMethod.second,
+                rememberLoginPriority = useUserPreferConnectMethod.value!!,
+                userPreferConnectType = currentPreferLoginMethod.first,
+                userPreferConnectAddress = currentPreferLoginMethod.second,
                 connectMode = mServer?.connectMode ?: 0,
             )
             return result
@@ -377,20 +377,20 @@ class LoginInputFragment : QBU_BaseFragment() {
                     when (mServer?.isNewServer != false) {
                         true -> if (mServer != null) {
                             sessions.loginAsync(mServer!!, userInput,
-                                SessionModel.LoginOption(notifyLoginEvent = true, dcsUuid = DCS_UUID_QUMAGIE.APP.QUMAGIE))
+                                SessionModel.LoginOption(appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE))
                         } else {
                             sessions.loginAsync(userInput = userInput,
-                                loginOption = SessionModel.LoginOption(notifyLoginEvent = true, dcsUuid = DCS_UUID_QUMAGIE.APP.QUMAGIE))
+                                option = SessionModel.LoginOption(appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE))
                         }
                         else -> {
                             mServer?.let {
-                                QCL_ServerListDatabaseManager(QuMagieApp.getInstance().applicationContext)
+                                QCL_ServerListDatabaseManager(QuMagieApp.instance.applicationContext)
                                     .setCloudAccessPermission(it.getUniqueID(), true)
                             }
                             // Only reached when the server is not new, which means it is not null,
                             // so the !! cannot throw here.
                             sessions.loginAsync(mServer!!, userInput,
-                                SessionModel.LoginOption(notifyLoginEvent = true, dcsUuid = DCS_UUID_QUMAGIE.APP.QUMAGIE))
+                                SessionModel.LoginOption(appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE))
                         }
                     }?.await()?.session?.takeIf { it.isValid }?.run {
                         // Posts from the session scope, so observers get the server id on the main
@@ -400,7 +400,7 @@ class LoginInputFragment : QBU_BaseFragment() {
                 } else {
                     mServer?.let {
                         connectionCheckEvent.postValue(it.getUniqueID())
-                        sessions.checkSessionAsync(it, userInput, isConnectionCheckOnly = true)
+                        sessions.checkSessionAsync(it, userInput)
                     }
                 }
             }

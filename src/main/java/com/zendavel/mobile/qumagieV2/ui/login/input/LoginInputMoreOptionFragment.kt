@@ -55,13 +55,10 @@ class LoginInputMoreOptionFragment : QBU_BaseFragment() {
     }
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
-        val fullScreenBackground = findImplementOrNull(
-            target = this,
-            checkParent = false,
-            FullScreenBackgroundOwner::class.java
+        val fullScreenBackground = findImplementOrNull(false, FullScreenBackgroundOwner::class.java
         )
         fullScreenBackground?.let {
-            val bkg = it.getBackgroundView()
+            val bkg = it.backgroundView
             // Only this fragment is checked, not its parents, for a full-screen background to
             // recolour.
             bkg?.setBackgroundResource(R.color.qbu_backgroundColor)
@@ -115,7 +112,7 @@ class LoginInputMoreOptionFragment : QBU_BaseFragment() {
         setFragmentResultListener(EXTERNAL_PORT, resultListener)
 
         val onConnectionClick = { view: View ->
-            val connectMethod = vm.availableConnectionMethod
+            val connectMethod = vm.getAvailableConnectionMethod()
             val type = vm.userPreferConnectType.value ?: 0
             val address = vm.userPreferConnectMethod.value ?: ""
             val index = connectMethod.indexOf(ConnectMethod(type, address))
@@ -146,7 +143,7 @@ class LoginInputMoreOptionFragment : QBU_BaseFragment() {
 
         // EventObserver is used so a consumed event is not shown again when the view is recreated.
         vm.selectConnectionMethodClickEvent.event.observe(viewLifecycleOwner, EventObserver {
-            val connectMethod = vm.availableConnectionMethod
+            val connectMethod = vm.getAvailableConnectionMethod()
             // Opened from the view model event, the dialog always preselects index 0, unlike the
             // click path, which preselects the current preference.
             SelectConnectionMethodDialog.newInstance(

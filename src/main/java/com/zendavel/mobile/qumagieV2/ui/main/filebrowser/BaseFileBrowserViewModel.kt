@@ -25,12 +25,12 @@ abstract class BaseFileBrowserViewModel : ViewModel() {
         displayMode.value = settings.isListView
     }
 
-    abstract fun getContents(): FileContent
-    abstract fun getProgressType(): LiveData<ProgressType?>
-    abstract fun getShowCheckIcon(): LiveData<Boolean>
-    abstract fun getShowCollapseAllGroupIcon(): LiveData<Boolean>
-    abstract fun getShowSortTitle(): LiveData<Boolean>
-    abstract fun isLoading(): LiveData<Boolean>
+    abstract val contents: FileContent
+    abstract val progressType: LiveData<ProgressType>
+    abstract val showCheckIcon: LiveData<Boolean>
+    abstract val showCollapseAllGroupIcon: LiveData<Boolean>
+    abstract val showSortTitle: LiveData<Boolean>
+    abstract val isLoading: LiveData<Boolean>
 
     open fun setShowEmpty(isEmpty: Boolean) {
         _isShowEmpty.value = isEmpty

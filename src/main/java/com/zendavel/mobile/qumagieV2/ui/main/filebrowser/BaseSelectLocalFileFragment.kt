@@ -90,12 +90,12 @@ abstract class BaseSelectLocalFileFragment : QBU_BaseFragment(),
 
     abstract fun showVideoOnly(): Boolean
     private fun tagSearchEnabled(): Boolean = UploadTagSearchConsent.searchUiEnabled(
-        Settings().isUploadAiTagEnabled(), isAiTermsAgreed(), showVideoOnly()
+        Settings().isUploadAiTagEnabled, isAiTermsAgreed(), showVideoOnly()
     )
 
     /** 标签总开关综合状态（tag && agreed）。 */
     private fun aiTagEffective(): Boolean =
-        UploadTagSearchConsent.aiTagEffective(Settings().isUploadAiTagEnabled(), isAiTermsAgreed())
+        UploadTagSearchConsent.aiTagEffective(Settings().isUploadAiTagEnabled, isAiTermsAgreed())
 
     private fun isAiTermsAgreed(): Boolean =
         context?.let { AiTermsConsentRepository.currentState(it).agreed } ?: false
@@ -123,7 +123,7 @@ abstract class BaseSelectLocalFileFragment : QBU_BaseFragment(),
         }
         DebugLog.log(
             "[UploadSearchIndex] AI tag effective $applied -> $current " +
-                "(tag=${Settings().isUploadAiTagEnabled()} agreed=${isAiTermsAgreed()}), refresh search entry"
+                "(tag=${Settings().isUploadAiTagEnabled} agreed=${isAiTermsAgreed()}), refresh search entry"
         )
         tagSearchEffectiveApplied = current
         if (current) {
@@ -153,7 +153,7 @@ abstract class BaseSelectLocalFileFragment : QBU_BaseFragment(),
         }
         val fileContent = binding.fileContent
         // 可选项取按标签 query 过滤后的当前夹子项。
-        vm.setSelectableItemsProvider {
+        vm.selectableItemsProvider = {
             if (isAdded) {
                 filterByTagQuery(currentChildList)
             } else {
@@ -275,7 +275,7 @@ abstract class BaseSelectLocalFileFragment : QBU_BaseFragment(),
 
     private fun imagePathsOf(items: List<FileItem>): List<String> =
         items.filter { it.type is Type.File.Image }.map { item ->
-            (item.parentPath?.toMutableList() ?: mutableListOf()).apply { add(item.path) }.let(::toPathString)
+            (item.parentPath?.toMutableList() ?: mutableListOf()).apply { add(item.path) }.toPathString()
         }
 
     /**
@@ -290,7 +290,7 @@ abstract class BaseSelectLocalFileFragment : QBU_BaseFragment(),
         return items.filter { item ->
             item.type is Type.File.Image &&
                 (item.parentPath?.toMutableList() ?: mutableListOf()).apply { add(item.path) }
-                    .let(::toPathString) in matched
+                    .toPathString() in matched
         }
     }
 
@@ -373,16 +373,16 @@ abstract class BaseSelectLocalFileFragment : QBU_BaseFragment(),
         mainContent@ with(binding.fileContent) {
             setSortTitle(Settings().sortType.toString(requireContext()))
             rvFilelist.apply {
-                setConfigFolder(QBU_DisplayConfig(false, true))
-                setConfigFile(QBU_DisplayConfig(false, true))
-                setConfigNotSelectable(QBU_DisplayConfig(false, false))
+                configFolder = QBU_DisplayConfig(false, true)
+                configFile = QBU_DisplayConfig(false, true)
+                configNotSelectable = QBU_DisplayConfig(false, false)
                 prepare()
                 // Display mode 1 is passed as it stands; its meaning belongs to QBU_RecycleView.
                 setDisPlayMode(1)
                 setOnItemClickListener(this@BaseSelectLocalFileFragment)
                 setOnItemSelectListener(this@BaseSelectLocalFileFragment)
                 setOnImageLoadingListener(this@BaseSelectLocalFileFragment)
-                setEnterFolderEvent(enterFolderUnderSelect)
+                enterFolderEvent = enterFolderUnderSelect
                 // Pull-to-refresh is disabled while the fast-scroll thumb is being dragged, so a
                 // downward drag is not taken as a refresh.
                 setOnFastScrollIconDraggingCallback {
@@ -393,7 +393,7 @@ abstract class BaseSelectLocalFileFragment : QBU_BaseFragment(),
                 }
             }
 
-            vm.isInActionMode().observe(viewLifecycleOwner) {
+            this@BaseSelectLocalFileFragment.vm.isInActionMode.observe(viewLifecycleOwner) {
                 setShowSelectAll(it)
                 rvFilelist.setActionMode(it)
                 // Refresh is disabled in action mode so the list cannot reload underneath an
@@ -401,7 +401,7 @@ abstract class BaseSelectLocalFileFragment : QBU_BaseFragment(),
                 srFilebrowser.isEnabled = !it
             }
 
-            vm.contents.childList.observe(viewLifecycleOwner) {
+            this@BaseSelectLocalFileFragment.vm.contents.childList.observe(viewLifecycleOwner) {
                 currentChildList = it ?: emptyList()
                 // Tag-search state is updated before rendering so that a folder change clears the
                 // query before the new list is filtered.
@@ -410,9 +410,9 @@ abstract class BaseSelectLocalFileFragment : QBU_BaseFragment(),
             }
 
             PathBreadcrumb(rvBreadcrumb).apply {
-                setLevelListener(this@BaseSelectLocalFileFragment)
+                levelListener = this@BaseSelectLocalFileFragment
             }.also { bread ->
-                vm.contents.folderLevel.observe(viewLifecycleOwner) { paths ->
+                this@BaseSelectLocalFileFragment.vm.contents.folderLevel.observe(viewLifecycleOwner) { paths ->
                     bread.data.updatePaths(paths) { _, path -> path.display }
                     bread.adapter.notifyDataSetChanged()
                     // Scrolling to the last crumb keeps the deepest level visible. paths is
@@ -423,24 +423,24 @@ abstract class BaseSelectLocalFileFragment : QBU_BaseFragment(),
 
             srFilebrowser.apply {
                 setOnRefreshListener {
-                    vm.contents.refresh()
+                    this@BaseSelectLocalFileFragment.vm.contents.refresh()
                 }
             }
 
-            vm.contents.isLoading().observe(viewLifecycleOwner) { loading ->
+            this@BaseSelectLocalFileFragment.vm.contents.isLoading().observe(viewLifecycleOwner) { loading ->
                 srFilebrowser.isRefreshing = loading
             }
 
-            vm.isAllSelected().observe(viewLifecycleOwner) { allSelected ->
+            this@BaseSelectLocalFileFragment.vm.isAllSelected.observe(viewLifecycleOwner) { allSelected ->
                 ivCheck.isSelected = allSelected
             }
 
-            vm.selectAllItemEvent.observe(viewLifecycleOwner) { select ->
+            this@BaseSelectLocalFileFragment.vm.selectAllItemEvent.observe(viewLifecycleOwner) { select ->
                 rvFilelist.selectAll(select)
 
             }
 
-            vm.changeSortEvent.observe(viewLifecycleOwner) {
+            this@BaseSelectLocalFileFragment.vm.changeSortEvent.observe(viewLifecycleOwner) {
                 onChangeSort()
             }
 
@@ -485,7 +485,7 @@ abstract class BaseSelectLocalFileFragment : QBU_BaseFragment(),
         tagChips = null
         searchMenuItem = null
         tagSearchBinding = null
-        vm.setSelectableItemsProvider(null)
+        vm.selectableItemsProvider = null
     }
 
     abstract fun useDownloadFolderAsRootFolder(): Boolean
@@ -528,12 +528,12 @@ abstract class BaseSelectLocalFileFragment : QBU_BaseFragment(),
                         .load(path)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .centerCrop()
-                        .placeholder(fileItem.type.getDefaultIconRes())
-                        .error(fileItem.type.getDefaultIconRes())
+                        .placeholder(fileItem.type.defaultIconRes)
+                        .error(fileItem.type.defaultIconRes)
                         .into(it)
                 } else {
                     GlideApp.with(it)
-                        .load(fileItem.type.getDefaultIconRes()).into(it)
+                        .load(fileItem.type.defaultIconRes).into(it)
                 }
 
             }

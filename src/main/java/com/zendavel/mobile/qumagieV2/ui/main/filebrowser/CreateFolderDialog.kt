@@ -57,21 +57,21 @@ class CreateFolderDialog : BaseTextInputDialog() {
                     // too-long error even when it also holds illegal characters.
                     text.length > 255 -> {
                         vm.errorMessage.value = this@CreateFolderDialog.getString(com.zendavel.mobile.qumagie.R.string.str_name_too_long)
-                        vm.isConfirmEnable().value = false
+                        vm.isConfirmEnable.value = false
                     }
                     text.isEmpty() -> {
                         // Empty input disables confirm but shows no error text.
                         vm.errorMessage.value = ""
-                        vm.isConfirmEnable().value = false
+                        vm.isConfirmEnable.value = false
                     }
-                    !isValidateFileName(text) -> {
+                    !text.isValidateFileName() -> {
                         vm.errorMessage.value =
                             this@CreateFolderDialog.getString(com.zendavel.mobile.qumagie.R.string.str_name_contains_illegal_characters)
-                        vm.isConfirmEnable().value = false
+                        vm.isConfirmEnable.value = false
                     }
                     else -> {
                         vm.errorMessage.value = ""
-                        vm.isConfirmEnable().value = true
+                        vm.isConfirmEnable.value = true
                     }
                 }
                 // The cursor and focus setup runs only for the first value delivered, so later
@@ -92,7 +92,7 @@ class CreateFolderDialog : BaseTextInputDialog() {
                             // The keyboard opens 200 ms later, after focus settles. It is skipped
                             // if the fragment has no activity by then.
                             et.postDelayed({
-                                activity?.let { a -> showSoftwareKeyBoard(a, et) }
+                                activity?.showSoftwareKeyBoard(et)
                             }, 200)
                         } catch (e: Exception) {
                             DebugLog.log("CreateFolderDialog: failed to set cursor/focus: $e")

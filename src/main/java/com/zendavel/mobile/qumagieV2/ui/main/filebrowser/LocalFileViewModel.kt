@@ -11,7 +11,7 @@ import com.zendavel.mobile.qumagieV2.data.DuplicatedRule
 import com.zendavel.mobile.qumagieV2.data.file.FileItem
 import com.zendavel.mobile.qumagieV2.data.file.toPathString
 import com.zendavel.mobile.qumagieV2.ui.viewmodels.DialogControl
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -37,7 +37,7 @@ class LocalFileViewModel constructor(rootAt: LocalFolderContents.RootAt, videoOn
      */
     override val showSortTitle: LiveData<Boolean> = contents.folderLevel.map { it.size > 1 }
 
-    override val isLoading: LiveData<Boolean> = contents.isLoading
+    override val isLoading: LiveData<Boolean> = contents.isLoading()
 
     override val progressType = contents.progressType
 
@@ -179,11 +179,8 @@ class LocalFileViewModel constructor(rootAt: LocalFolderContents.RootAt, videoOn
     }
 
     private suspend fun addUploadTask(uploadFolder: FileItem, selectFiles: List<FileItem>, duplicateRule: DuplicatedRule? = null) {
-        withContext(Dispatchers.IO) {
-            // Calls the three-argument overload declared elsewhere; the argument order differs
-            // from this wrapper's, so the call does not recurse.
-            addUploadTask(duplicateRule, uploadFolder, selectFiles)
-        }
+        // The task building runs on the IO dispatcher.
+        withContext(Dispatchers.IO, LocalFileViewModelAddUploadTaskClosure2(duplicateRule, uploadFolder, selectFiles))
     }
 
     /**

@@ -9,12 +9,14 @@ import com.zendavel.mobile.qumagieV2.model.session.ServerConnectionManager
 import com.zendavel.mobile.qumagieV2.repository.filetransfer.TaskStatus
 import com.zendavel.mobile.qumagieV2.repository.filetransfer.upload.UploadInfo
 import com.zendavel.mobile.qumagieV2.repository.filetransfer.upload.UploadTask
+import com.zendavel.mobile.qumagieV2.repository.filetransfer.upload.UploadTaskUtil
+import com.zendavel.mobile.qumagie.QuMagieApp
 import com.zendavel.mobile.qumagieV2.repository.qumagiestation.ApiConst
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds one Waiting UploadTask per selected file, all sharing one timestamp and one conflict
- * rule; the mapped lists are discarded here, so nothing is queued by this call.
+ * rule, and queues the batch.
  */
 internal class LocalFileViewModelAddUploadTaskClosure2(
     private val duplicateRule: DuplicatedRule?,
@@ -38,7 +40,7 @@ internal class LocalFileViewModelAddUploadTaskClosure2(
         // Read once so every task from this batch has equal createTime and modifyTime.
         val nowTime = System.currentTimeMillis()
         // Category bit 4096 marks a share-link folder
-        if (hasBits(uploadFolder.category, 4096)) {
+        val tasks = if (hasBits(uploadFolder.category, 4096)) {
             // Share-link uploads need prefix, fid and linkName from the folder attr; without them
             // the whole batch is skipped.
             val attr = uploadFolder.attr as? Attrs.ShareLinkFile ?: return
@@ -59,26 +61,22 @@ internal class LocalFileViewModelAddUploadTaskClosure2(
                         .toPathString()
                 // The fixed serverId marks a share-link upload instead of a real server id.
                 UploadTask(
-                    baseId = 0,
+                    uid = 0,
                     serverId = "**Upload_From_Share-Link**",
                     source = remotePath,
-                    category = category,
-                    filename = selectFile.name,
-                    destination = fullRealPath,
-                    fullDisplayPathString = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
-                        .toPathString(withPrefix = true),
-                    displayFilename = selectFile.name,
-                    fileSize = selectFile.attr?.fileSize ?: 0,
-                    uploadInfo = uploadInfo,
-                    baseStatus = TaskStatus.Waiting,
-                    duplicatedRule = duplicatedRuleValue,
-                    manualPause = false,
-                    message = null,
-                    createTime = nowTime,
-                    modifyTime = nowTime,
-                    progress = 0,
-                    tryCount = 0,
-                    finishTime = 0L
+                    sourceType = category,
+                    name = selectFile.name,
+                    destRootPath = fullRealPath,
+                    destRootDisplay = (uploadFolder.parentPath?.toMutableList() ?: mutableListOf()).apply { add(uploadFolder.path) }
+                        .toPathString(useDisplayPathInRealStruct = true),
+                    destRelative = selectFile.name,
+                    size = selectFile.attr?.fileSize ?: 0,
+                    info = uploadInfo,
+                    status = TaskStatus.Waiting,
+                    conflictStrategy = duplicatedRuleValue,
+                    addTime = nowTime,
+                    queueTime = nowTime,
+                    finishTime = -1L
                 )
             }
         } else {
@@ -88,7 +86,7 @@ internal class LocalFileViewModelAddUploadTaskClosure2(
             val remoteMap = ApiConst.ensureRemoteMap(serverUniqueId)
             selectFiles.map { selectFile ->
                 val remotePath =
-                    ApiConst.refineRemotePath(uploadFolder.getFullDisplayPathStringWithRealPathInfo(), remoteMap)
+                    ApiConst.refineRemotePath(uploadFolder.fullDisplayPathStringWithRealPathInfo, remoteMap)
                 val fullRealPath =
                     (selectFile.parentPath?.toMutableList() ?: mutableListOf()).apply { add(selectFile.path) }.toPathString()
                 val category = if (selectFile.isFolder) "Folder" else "File"
@@ -97,27 +95,25 @@ internal class LocalFileViewModelAddUploadTaskClosure2(
                         .toPathString()
                 // uploadInfo stays null here; only share-link tasks carry one.
                 UploadTask(
-                    baseId = 0,
+                    uid = 0,
                     serverId = serverUniqueId,
                     source = fullRealPath,
-                    category = category,
-                    filename = selectFile.name,
-                    destination = fullDisplayPath,
-                    fullDisplayPathString = remotePath,
-                    displayFilename = selectFile.name,
-                    fileSize = selectFile.attr?.fileSize ?: 0,
-                    uploadInfo = null,
-                    baseStatus = TaskStatus.Waiting,
-                    duplicatedRule = duplicatedRuleValue,
-                    manualPause = false,
-                    message = null,
-                    createTime = nowTime,
-                    modifyTime = nowTime,
-                    progress = 0,
-                    tryCount = 0,
-                    finishTime = 0
+                    sourceType = category,
+                    name = selectFile.name,
+                    destRootPath = fullDisplayPath,
+                    destRootDisplay = remotePath,
+                    destRelative = selectFile.name,
+                    size = selectFile.attr?.fileSize ?: 0,
+                    info = null,
+                    status = TaskStatus.Waiting,
+                    conflictStrategy = duplicatedRuleValue,
+                    addTime = nowTime,
+                    queueTime = nowTime,
+                    finishTime = -1L
                 )
             }
         }
+        // The whole batch is queued at once.
+        UploadTaskUtil.addTasks(QuMagieApp.roomDb!!.uploads(), tasks)
     }
 }

@@ -9,8 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class LocalFileViewModelSamAndroidxLifecycleObserverClosure0(private val function: (t: Any?) -> Unit) :
     Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function(value)
@@ -19,11 +18,11 @@ internal class LocalFileViewModelSamAndroidxLifecycleObserverClosure0(private va
     override fun equals(other: Any?): Boolean {
         // Two adapters are equal when they wrap the same function, letting removeObserver match a
         // fresh wrapper.
-        return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
         // Kept consistent with equals.
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -79,7 +79,7 @@ class LocalFolderContents(
                     tParentPath.toPathString()
                 }
                 RootAt.DownloadFolder -> {
-                    settings.getDownloadFolderPath()
+                    settings.downloadFolderPath
                 }
                 RootAt.StorageRoot -> {
                     LocalStorageHelper.getExternalStorageRoot()
@@ -96,7 +96,7 @@ class LocalFolderContents(
                         Path(
                             mPath.trimAllSurrounding(File.separator),
                             ctx.getString(com.zendavel.media.R.string.qbu_download_folder)
-                        ), null, Source.Local, Type.Folder, isRoot = false
+                        ), null, Source.Local, Type.Folder, isVirtual = false
                     )
                 }
                 RootAt.StorageRoot, RootAt.PairFolder -> {
@@ -350,12 +350,12 @@ class LocalFolderContents(
         return if (rootType == RootAt.PairFolder) {
             FileItem(
                 Path("", ctx.getString(com.zendavel.mobile.qumagie.R.string.paired_sync_folder)), null,
-                Source.Local, Type.Folder, isRoot = true, category = 131072
+                Source.Local, Type.Folder, isVirtual = true, category = 131072
             )
         } else {
             FileItem(
                 Path("", ctx.getString(com.zendavel.media.R.string.str_local_storage)), null,
-                Source.Local, Type.Folder, isRoot = true
+                Source.Local, Type.Folder, isVirtual = true
             )
         }
     }

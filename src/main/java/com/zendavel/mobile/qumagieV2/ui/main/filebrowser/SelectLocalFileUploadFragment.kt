@@ -229,7 +229,7 @@ class SelectLocalFileUploadFragment : BaseSelectLocalFileFragment(),
                             .toPathString(),
                         targetPath,
                         args.albumId,
-                        uploadType = 1,
+                        action = 1,
                         videoOnly = args.videoOnly
                     )
                 )

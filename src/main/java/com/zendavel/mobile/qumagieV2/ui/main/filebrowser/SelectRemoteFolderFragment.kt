@@ -44,7 +44,7 @@ import com.zendavel.mobile.qumagieV2.ui.dialog.MessageDialog
 import com.zendavel.mobile.qumagieV2.ui.viewmodels.DialogControl
 import com.zendavel.mobile.qumagieV2.ui.widget.filebrowser.breadcrumb.PathBreadcrumb
 import com.lanmetro.base.uiv2.fragment.QBU_BaseFragment
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.base.uiv2.login.vm.EventObserver
 import com.lanmetro.base.uiv2.widget.recyclerview.gridlist.QBU_DisplayConfig
 import com.lanmetro.base.uiv2.widget.recyclerview.gridlist.QBU_RecycleView
@@ -72,7 +72,7 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
 
 
         override val contents =
-            ShareFolderContentsCached(targetServerId, showRecycleBin = true, showMyFavoriteTopLevel = true, isSingleSelectedPath = true).also {
+            ShareFolderContentsCached(targetServerId, onlyFolder = true, rootContainMyFavorite = true, checkCreateTime = true).also {
                 // Loading work of the cached contents runs in this scope, so it ends when the view
                 // model is cleared.
                 it.appendScope(viewModelScope)
@@ -106,9 +106,9 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
         }
 
 
-        override fun isLoading() : LiveData<Boolean> = loading
+        override val isLoading: LiveData<Boolean> get() = loading
 
-        override fun isConfirmEnable(): LiveData<Boolean> = confirmEnable
+        override val isConfirmEnable: LiveData<Boolean> get() = confirmEnable
 
         override fun confirm() {
             _confirmEvent.value = Event(Unit)
@@ -150,7 +150,7 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
             // A missing server info or user name is passed on as an empty user name rather than
             // stopping the check.
             val nasUserName = info?.userName ?: ""
-            val result = Utils.checkPathWritable(info, nasUserName, path, contents.currentFolder.value?.attr.toItemWritable())
+            val result = Utils.checkPathWritable(info, nasUserName, path, contents.currentFolder.value?.attr?.toItemWritable())
             DebugLog.log("[checkCurrentFolderAsDestination] $path, result= $result")
             return result
         }
@@ -164,8 +164,8 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
      */
     val vm by viewModels<FolderTreeViewModel> {
         FolderTreeViewModelFactory(
-            targetServerID,
-            startPath
+            getTargetServerID(),
+            getStartPath()
         )
     }
     val progress = ProgressDialog()
@@ -214,8 +214,8 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
         binding.fileContent.setEmptyIconRes(R.drawable.ic_icon_img_empty_nofile)
         binding.fileContent.setEmptyTitle(getString(R.string.empty_no_file_title))
         binding.fileContent.rvFilelist.apply {
-            setConfigFolder(QBU_DisplayConfig(false, false))
-            setConfigFile(QBU_DisplayConfig(false, true))
+            configFolder = QBU_DisplayConfig(false, false)
+            configFile = QBU_DisplayConfig(false, true)
             prepare()
             setDisPlayMode(1)
             setOnItemClickListener(this@SelectRemoteFolderFragment)
@@ -238,7 +238,7 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
                 // under name sort or the date tag under date sort, and an empty label for any
                 // other sort.
                 if(item != null && item.type !is Type.Folder.ShareRoot) {
-                    val sortType = (vm.contents as? BaseFileContent)?.sortType
+                    val sortType = (vm.contents as? BaseFileContent)?.currentSort
                     when {
                         sortType == Sort.FileName -> item.name.first().toString()
                         sortType == Sort.ModifiedDate -> item.attr?.formattedScrollTagDate ?: ""
@@ -305,7 +305,7 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
         binding.fileContent.rvBreadcrumb.apply breadcrumbView@{
 
             PathBreadcrumb(this).apply {
-                setLevelListener(this@SelectRemoteFolderFragment)
+                levelListener = this@SelectRemoteFolderFragment
                 vm.contents.folderLevel.observe(viewLifecycleOwner) { levels ->
                     findToolbarOwner().invalidateOptionMenu()
                     if(levels.size == 1) {
@@ -402,7 +402,7 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
                         onConfirm(it)
                     }
                 } else {
-                    MessageDialog.newInstance(messageRes =  result.refusalMessageRes).show(childFragmentManager, null)
+                    MessageDialog.newInstance(msgRes =  result.refusalMessageRes).show(childFragmentManager, null)
                 }
             } else {
                 vm.contents.currentFolder.value?.let {
@@ -419,7 +419,7 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
             if (it) {
                 // Pressing back while the dialog is shown cancels the running task and consumes
                 // the back press.
-                progress.show(requireContext(), onBackPressHandle = {
+                progress.show(requireContext(), onBack = {
                     actionVm.taskExecuteModel.cancelRunning()
                     true
                 })
@@ -435,7 +435,7 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
             // it again.
             if (!TextUtils.isEmpty(newFolderName)) {
                 lastCreateFolderName = newFolderName
-                actionVm.taskExecuteModel.executeTask(FileTask.CreateFolder(vm.contents.currentFolder.value!!, newFolderName!!), targetServerID)
+                actionVm.taskExecuteModel.executeTask(FileTask.CreateFolder(vm.contents.currentFolder.value!!, newFolderName!!), getTargetServerID())
             }
         }
 
@@ -457,11 +457,11 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
             // The error string is formatted with the new folder's name for create-folder tasks,
             // and with an empty string for other tasks.
             val errorMsg = getString(errorMsgRes, (it.first as? FileTask.CreateFolder)?.fileName.orEmpty())
-            MessageDialog.newInstance(messageString = errorMsg).show(childFragmentManager, null)
+            MessageDialog.newInstance(message = errorMsg).show(childFragmentManager, null)
         }
 
         actionVm.taskExecuteModel.refreshEvent.observe(viewLifecycleOwner) {
-            vm.contents.refresh(isHardRefresh = false)
+            vm.contents.refresh(byUser = false)
         }
 
         actionVm.taskExecuteModel.createFolderExistEvent.observe(viewLifecycleOwner) {
@@ -469,25 +469,25 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
             // fragment then would throw.
             if (!childFragmentManager.isStateSaved) {
                 MessageDialog.newInstance(
-                    resultKey = REQ_CREATE_FOLDER_ALREADY_EXISTS_RETRY,
-                    messageRes = R.string.str_name_already_exists,
-                    showPositiveButton = true,
-                    showNegativeButton = true,
-                    positiveTitleRes = com.zendavel.media.R.string.retry,
-                    negativeTitleRes = com.zendavel.qtshttp.R.string.cancel
+                    requestKey = REQ_CREATE_FOLDER_ALREADY_EXISTS_RETRY,
+                    msgRes = R.string.str_name_already_exists,
+                    showPositive = true,
+                    showNegative = true,
+                    positiveStringId = com.zendavel.media.R.string.retry,
+                    negativeStringId = com.zendavel.qtshttp.R.string.cancel
                 ).show(childFragmentManager, null)
             }
         }
 
         actionVm.taskExecuteModel.createFolderNoPermissionEvent.observe(viewLifecycleOwner) {
             if (!childFragmentManager.isStateSaved) {
-                MessageDialog.newInstance(messageRes = R.string.str_no_write_permission_to_folder).show(childFragmentManager, null)
+                MessageDialog.newInstance(msgRes = R.string.str_no_write_permission_to_folder).show(childFragmentManager, null)
             }
         }
 
         actionVm.taskExecuteModel.createFolderUnknownErrorEvent.observe(viewLifecycleOwner) {
             if (!childFragmentManager.isStateSaved) {
-                MessageDialog.newInstance(messageRes = com.zendavel.media.R.string.str_unknown_error).show(childFragmentManager, null)
+                MessageDialog.newInstance(msgRes = com.zendavel.media.R.string.str_unknown_error).show(childFragmentManager, null)
             }
         }
     }
@@ -520,7 +520,7 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
                                 R.string.hybridmount_encrypt_folder_warn_message_for_not_owner
                             }
                         }
-                        MessageDialog.newInstance(messageRes = resourceId).show(childFragmentManager, null)
+                        MessageDialog.newInstance(msgRes = resourceId).show(childFragmentManager, null)
                     }else{
                         vm.contents.navigateTo(item)
                     }
@@ -550,7 +550,7 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
                         arguments = bundleOf()
                     }.show(childFragmentManager, null)
                 } else {
-                    MessageDialog.newInstance(messageRes = R.string.str_no_write_permission_to_folder).show(childFragmentManager, null)
+                    MessageDialog.newInstance(msgRes = R.string.str_no_write_permission_to_folder).show(childFragmentManager, null)
                 }
             }
             else -> {
@@ -564,7 +564,7 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
 
         // The server ID is declared non-null, so this return does not happen while the subclass
         // supplies an ID.
-        val serverId = targetServerID ?: return
+        val serverId = getTargetServerID()
         val item = (attached as? FileItem)
         if (item != null && imageView != null) {
             when (item.type) {
@@ -609,8 +609,8 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
         private const val REQ_CREATE_FOLDER_ALREADY_EXISTS_RETRY = "req_create_folder_already_exists_retry"
     }
 
-    abstract val targetServerID: String
-    abstract val startPath: FileItem?
+    abstract fun getTargetServerID(): String
+    abstract fun getStartPath(): FileItem?
 
     abstract fun onConfirm(selectFolder: FileItem)
     abstract fun onCancel()

@@ -6,8 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 // Adapts a Kotlin function to a LiveData Observer; equality follows the wrapped function.
 internal class SelectRemoteFolderFragmentSamAndroidxLifecycleObserverClosure0<T>(private val function:(T)->Unit):Observer<T>,FunctionAdapter
 {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value:T)
     {
@@ -17,11 +16,11 @@ internal class SelectRemoteFolderFragmentSamAndroidxLifecycleObserverClosure0<T>
         // Two adapters count as equal when they wrap the same function, so removing an observer
         // built from the same function finds the registered one.
         return if (other is Observer<*> && other is FunctionAdapter) {
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
         } else false
     }
     // Hash follows the wrapped function to stay consistent with equals.
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

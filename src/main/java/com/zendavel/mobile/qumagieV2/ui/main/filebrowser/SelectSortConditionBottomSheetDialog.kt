@@ -55,7 +55,7 @@ class SelectSortConditionBottomSheetDialog: BottomSheetDialogFragment() {
             // Tapping the active sort flips its direction; tapping another sort changes the type
             // and keeps the current direction.
             if(isCurrentSort){
-                settings.direction = direction.reverse()
+                settings.direction = if (direction is Direction.ASC) Direction.DESC else Direction.ASC
             } else {
                 settings.sortType = sort
             }

@@ -6,7 +6,7 @@ import com.zendavel.mobile.qumagieV2.util.Settings
 suspend fun SettingAutoUploadFragment.applyAutoUploadPauseCoroutine(isEnable: Boolean) {
     val settings = Settings()
     // The stored pause flag is the inverse of the switch state.
-    settings.setPauseAlbumAutoUpload(!isEnable)
+    settings.pauseAlbumAutoUpload = !isEnable
     val activity = this.activity
     // The flag is stored even when the task is not resumed or paused because the activity is not a
     // BaseToolbarActivity.

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagieV2.common.ext.lazyArgs
-import com.zendavel.mobile.qumagieV2.common.ext.listenOnParentResult
+import com.lanmetro.base.uiv2.common.ext.listenOnParentResult
 import com.zendavel.mobile.qumagieV2.data.file.toPathString
 import com.zendavel.mobile.qumagieV2.ui.menu.autoupload.album.AlbumAutoUploadSettingConfirmFragment
 import com.zendavel.mobile.qumagieV2.ui.upload.SelectUploadDestinationFragment
@@ -90,6 +90,7 @@ class SelectDefaultDestFolderFragment : SelectDefaultFolderFragment() {
 		})
 
 		listenOnParentResult<SelectUploadDestinationFragment.Result> { result ->
+			if (result == null) return@listenOnParentResult
 			lifecycleScope.launch {
 				val selectFolder = result.selectFolder
 				// Rebuilds the full path as the parent segments followed by the picked folder's

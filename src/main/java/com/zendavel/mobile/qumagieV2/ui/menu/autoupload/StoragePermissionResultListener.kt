@@ -20,7 +20,7 @@ class StoragePermissionResultListener(
             val result: StoragePermissionHandlerFragmentResult? =
                 result[bundleKey] as? StoragePermissionHandlerFragmentResult
             if (result != null) {
-                if(result.isGrant()){
+                if(result.isGrant){
                     // Action values outside 0 to 3 are granted but do nothing beyond closing the
                     // dialogs.
                     when(result.action){
@@ -33,10 +33,10 @@ class StoragePermissionResultListener(
                         2  ->{
                             // postValue lets this run off the main thread; observers see true on a
                             // later main-thread pass.
-                            fragment.vm.albumSetting.isEnable().postValue(true)
+                            fragment.vm.albumSetting.isEnable.postValue(true)
                         }
                         3 ->{
-                            fragment.vm.folderSetting.isEnable().postValue(true)
+                            fragment.vm.folderSetting.isEnable.postValue(true)
                         }
                     }
                 } else {

@@ -10,10 +10,11 @@ object Utils {
     fun showNotMeetFaceDetectRequireMessageDialog(childFragmentManager: FragmentManager) {
         val messageArgs =
             MessageDialog.MessageArg(
-                messageTitle = R.string.str_note_title,
-                messageContent = R.string.str_enable_face_detect_warning_msg,
-                cancelable = true,
-                showNegativeButton = false
+                titleRes = R.string.str_note_title,
+                messageRes = R.string.str_enable_face_detect_warning_msg,
+                cancellable = true,
+                showPositive = true,
+                showNegative = false
             )
         val args = Bundle()
         // The arguments are keyed by the MessageArg class name, which the dialog must use to read

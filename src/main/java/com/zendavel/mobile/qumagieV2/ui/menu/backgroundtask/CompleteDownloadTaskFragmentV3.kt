@@ -211,7 +211,7 @@ class CompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Trans
         doRunnableOnMainThread {
             // Progress rows are always written under the completed group with status code 3,
             // whatever group the event came from.
-            updateGroupChild(GroupCompleteTaskGroupId, taskId.toLong(), 3, percentage, transferredFileSize, totalFileSize, averageSpeed)
+            updateGroupChild(GroupCompleteTaskGroupId, taskId, 3, percentage, transferredFileSize, totalFileSize, averageSpeed)
             notifyItemChanged(taskId.toLong())
         }
     }
@@ -248,7 +248,7 @@ class CompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Trans
             if (completeList.size > 0) {
                 mbgTaskViewModel.mCompleteTaskSize.postValue(completeList.size)
                 val completed = String.format(" (%d)", completeList.size)
-                addGroupParent(requireActivity().getString(com.zendavel.media.R.string.str_completed_tasks) + completed, GroupCompleteTaskGroupId)
+                addGroupParent(requireActivity().getString(com.zendavel.media.R.string.str_completed_tasks) + completed, GroupCompleteTaskGroupId.toLong())
                 addChildToUIGroup(GroupCompleteTaskGroupId, completeList)
             }
 
@@ -368,15 +368,15 @@ class CompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Trans
                     val cacheFileNaame = ExtraThumbnailHelper.getLocalCacheName(file.name, file.lastModified())
                     val cacheFile = ExtraThumbnailHelper.getThumbnailFile(activity, cacheFileNaame)
                     if (cacheFile != null) {
-                        PhotoDisplayUtil.getInstance()?.DisplayBackgroundServiceImage(cacheFile.absolutePath, imageView, isImage)
+                        PhotoDisplayUtil.instance?.DisplayBackgroundServiceImage(cacheFile.absolutePath, imageView, isImage)
                     } else {
-                        PhotoDisplayUtil.getInstance()?.DisplayBackgroundServiceImage(localFilePath, imageView, isImage)
+                        PhotoDisplayUtil.instance?.DisplayBackgroundServiceImage(localFilePath, imageView, isImage)
                     }
                 } else {
                     // URL building runs on the display util's single worker thread because it
                     // looks up the server and session; the display call is posted back to the main
                     // thread.
-                    PhotoDisplayUtil.getInstance()?.getTaskSubmitSingleThread()?.useHandler()?.post(Runnable {
+                    PhotoDisplayUtil.instance?.taskSubmitSingleThread?.useHandler()?.post(Runnable {
                         val server: QCL_Server? = serverController!!.getServer(task.serverID)
                         val connectivity = QCL_NetworkCheck.getConnectiveType(activity)
                         var url = "";
@@ -392,7 +392,7 @@ class CompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Trans
                             return@Runnable
                         }
                         val postR = Runnable {
-                            PhotoDisplayUtil.getInstance()?.DisplayBackgroundServiceImage(url, imageView, isImage, attachedData.fileId)
+                            PhotoDisplayUtil.instance?.DisplayBackgroundServiceImage(url, imageView, isImage, attachedData.fileId)
                         }
                         Handler(Looper.getMainLooper()).post(postR)
                     })

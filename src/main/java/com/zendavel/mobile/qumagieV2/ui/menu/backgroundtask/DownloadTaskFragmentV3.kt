@@ -319,7 +319,7 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
             // Progress updates always go to GroupCompleteTaskGroupId, even when the incomplete
             // group is the one on screen.
             updateGroupChild(GroupCompleteTaskGroupId, taskId, transferStatus, progress, transferredFileSize, totalFileSize, averageSpeed)
-            notifyItemChanged(taskId)
+            notifyItemChanged(taskId.toLong())
         }
     }
 
@@ -359,10 +359,10 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
                 val taskSize = String.format(" (%d)", trasnferTaskList.size)
                 // only show complete and incomplete
                 if (taskType == 1) {
-                    addGroupParent(requireActivity().getString(com.zendavel.media.R.string.str_completed_tasks)+ taskSize, GroupCompleteTaskGroupId)
+                    addGroupParent(requireActivity().getString(com.zendavel.media.R.string.str_completed_tasks)+ taskSize, GroupCompleteTaskGroupId.toLong())
                     addChildToUIGroup(GroupCompleteTaskGroupId, trasnferTaskList)
                 } else {
-                    addGroupParent(requireActivity().getString(com.zendavel.media.R.string.str_incomplete_tasks) + taskSize, GroupIncompleteTaskGroupId)
+                    addGroupParent(requireActivity().getString(com.zendavel.media.R.string.str_incomplete_tasks) + taskSize, GroupIncompleteTaskGroupId.toLong())
                     addChildToUIGroup(GroupIncompleteTaskGroupId, trasnferTaskList)
                 }
                 mNoTaskLayout.visibility = View.GONE
@@ -401,8 +401,8 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
             // remote path. Both pass zero progress, sizes and speed, so those columns start empty
             // until a progress callback.
             if (task.action == 2) {
-                addGroupChild(groupID,
-                        task.uid,
+                addGroupChild(groupID.toLong(),
+                        task.uid.toLong(),
                         task.name,
                         createTime,
                         serverName,
@@ -418,8 +418,8 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
                         isDDNS
                 )
             } else {
-                addGroupChild(groupID,
-                        task.uid,
+                addGroupChild(groupID.toLong(),
+                        task.uid.toLong(),
                         task.name,
                         createTime,
                         serverName,
@@ -453,7 +453,7 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
             return
         }
         val intent = Intent(Intent.ACTION_VIEW)
-        val mimeType = QuMagieApp.mimeTypes.getMimeType(file.name)
+        val mimeType = QuMagieApp.mimeTypes?.getMimeType(file.name)
         // QCL_Uri.fromFile receives the intent as well, so it can set what the intent needs for
         // the file Uri.
         intent.setDataAndType(QCL_Uri.fromFile(file, requireContext(), intent), mimeType)
@@ -493,15 +493,15 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
                 val cacheName = ExtraThumbnailHelper.getLocalCacheName(file.name, file.lastModified())
                 val localCacheThumb = ExtraThumbnailHelper.getThumbnailFile(activity, cacheName)
                 if (localCacheThumb != null) {
-                    PhotoDisplayUtil.getInstance()?.DisplayBackgroundServiceImage(localCacheThumb.absolutePath, imageView, mPhotoMode)
+                    PhotoDisplayUtil.instance?.DisplayBackgroundServiceImage(localCacheThumb.absolutePath, imageView, mPhotoMode)
                     return
                 } else {
-                    PhotoDisplayUtil.getInstance()?.DisplayBackgroundServiceImage(localFilePath, imageView, mPhotoMode)
+                    PhotoDisplayUtil.instance?.DisplayBackgroundServiceImage(localFilePath, imageView, mPhotoMode)
                     return
                 }
             } else {
                 // Thumbnail is requested from the server when the local file is missing
-                PhotoDisplayUtil.getInstance()?.taskSubmitSingleThread?.useHandler()?.post {
+                PhotoDisplayUtil.instance?.taskSubmitSingleThread?.useHandler()?.post {
                     var requestUrl = ""
                     // serverController is set in onAttach; the assertion throws if this runs
                     // before it.
@@ -531,7 +531,7 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
                     // touched there.
                     android.os.Handler(
                         Looper.getMainLooper()).post {
-                        PhotoDisplayUtil.getInstance()?.DisplayBackgroundServiceImage(
+                        PhotoDisplayUtil.instance?.DisplayBackgroundServiceImage(
                             finalRequestUrl,
                             imageView,
                             mPhotoMode,

@@ -217,7 +217,7 @@ class InCompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Tra
         val v = this
         doRunnableOnMainThread(Runnable {
             updateGroupChild(
-                GroupIncompleteTaskGroupId.toLong(), taskId.toLong(),
+                GroupIncompleteTaskGroupId, taskId,
                 3,
                 percent,
                 transferredFileSize, totalFileSize, averageSpeed
@@ -282,7 +282,7 @@ class InCompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Tra
                 val s = String.format(" (%d)", uncompletedList.size)
                 addGroupParent(
                     requireActivity().getString(com.zendavel.media.R.string.str_incomplete_tasks) + s,
-                    GroupIncompleteTaskGroupId
+                    GroupIncompleteTaskGroupId.toLong()
                 )
                 addChildToUIGroup(GroupIncompleteTaskGroupId, uncompletedList)
             }
@@ -420,10 +420,10 @@ class InCompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Tra
                     val thumbnailFile = ExtraThumbnailHelper.getThumbnailFile(
                         activity, cacheName)
                     if (thumbnailFile != null) {
-                        PhotoDisplayUtil.getInstance()
+                        PhotoDisplayUtil.instance
                             ?.DisplayBackgroundServiceImage(thumbnailFile.absolutePath, imageView, isImage)
                     } else {
-                        PhotoDisplayUtil.getInstance()
+                        PhotoDisplayUtil.instance
                             ?.DisplayBackgroundServiceImage(fullPhotoPath, imageView, isImage)
                     }
                 } else {
@@ -431,7 +431,7 @@ class InCompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Tra
                     // the display call is posted back to the main thread. No URL is built when the
                     // server is unknown or the connection type is 1, and an empty URL skips
                     // loading.
-                    PhotoDisplayUtil.getInstance()?.taskSubmitSingleThread
+                    PhotoDisplayUtil.instance?.taskSubmitSingleThread
                         ?.useHandler()?.post {
                             val server: QCL_Server? = serverController!!.getServer(task.serverID)
                             val connectType = QCL_NetworkCheck.getConnectiveType(activity)
@@ -449,7 +449,7 @@ class InCompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Tra
                             }
                             if (remoteImageUrl.isNullOrEmpty()) return@post
                             Handler(Looper.getMainLooper()).post {
-                                PhotoDisplayUtil.getInstance()
+                                PhotoDisplayUtil.instance
                                     ?.DisplayBackgroundServiceImage(
                                         remoteImageUrl,
                                         imageView,

@@ -168,7 +168,7 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
     }
 
     private fun addTaskTypeChangeListener() {
-        val taskFilter = findImplementOrNull(this, false, BackgroundTasksActivity.TaskFilter::class.java)
+        val taskFilter = findImplementOrNull(false, BackgroundTasksActivity.TaskFilter::class.java)
         taskFilter?.setListener(this, object:BackgroundTasksActivity.TaskFilter.Listener{
             override fun onTaskFilterTypeChange(taskFilterType: Int) {
                 if (taskType!=taskFilterType){
@@ -347,7 +347,7 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
         doRunnableOnMainThread{
             // Progress updates always target the complete-group id, even when the incomplete group
             // is shown. The literal 3 is passed as the status while bytes are moving.
-            updateGroupChild(GroupCompleteTaskGroupId.toLong(),taskID.toLong(),3,progress,writtenSize,totalSize,averageSpeed)
+            updateGroupChild(GroupCompleteTaskGroupId,taskID,3,progress,writtenSize,totalSize,averageSpeed)
             notifyItemChanged(taskID.toLong())
         }
 
@@ -377,10 +377,10 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
                 mbgTaskViewModel.mCompleteTaskSize.postValue(trasnferTaskList.size)
                 val groupNumber = String.format(" (%d)", trasnferTaskList.size)
                 if(taskType == 1){
-                    addGroupParent(requireActivity().getString(com.zendavel.media.R.string.str_completed_tasks)+groupNumber, GroupCompleteTaskGroupId)
+                    addGroupParent(requireActivity().getString(com.zendavel.media.R.string.str_completed_tasks)+groupNumber, GroupCompleteTaskGroupId.toLong())
                     addChildToUIGroup(GroupCompleteTaskGroupId, trasnferTaskList)
                 }else{
-                    addGroupParent(requireActivity().getString(com.zendavel.media.R.string.str_incomplete_tasks)+groupNumber, GroupIncompleteTaskGroupId)
+                    addGroupParent(requireActivity().getString(com.zendavel.media.R.string.str_incomplete_tasks)+groupNumber, GroupIncompleteTaskGroupId.toLong())
                     addChildToUIGroup(GroupIncompleteTaskGroupId, trasnferTaskList)
                 }
                 mNoTaskLayout.setVisibility(View.GONE)
@@ -412,9 +412,9 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
             val dateTime: String = TransferHelper.UnixTimeMillisToCalenderString(task.getCreateTime())
             // Actions 1 and 6 show the remote path, all others the local path
             if(task.getAction() == 1 || task.getAction() == 6){
-                addGroupChild(uiGroupId, task.getUid(), task.getName(), dateTime, serverName, task.getRemoteFilePath(), task.getStatus(), 0, 0, 0, 0.0f, task,"",task.getRemoteFilePath(),isServerOnline)
+                addGroupChild(uiGroupId.toLong(), task.getUid().toLong(), task.getName(), dateTime, serverName, task.getRemoteFilePath(), task.getStatus(), 0, 0, 0, 0.0f, task,"",task.getRemoteFilePath(),isServerOnline)
             }else {
-                addGroupChild(uiGroupId, task.getUid(), task.getName(), dateTime, serverName, task.getLocalFilePath(), task.getStatus(), 0, 0, 0, 0.0f, task,"",task.getRemoteFilePath(),isServerOnline)
+                addGroupChild(uiGroupId.toLong(), task.getUid().toLong(), task.getName(), dateTime, serverName, task.getLocalFilePath(), task.getStatus(), 0, 0, 0, 0.0f, task,"",task.getRemoteFilePath(),isServerOnline)
             }
         }
     }
@@ -491,7 +491,7 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
             if (fileType == FILETYPE_FOLDER) {
                 imageView?.setImageResource(R.drawable.icons_folder_default_dark)
             }else {
-                val photoUtil = PhotoDisplayUtil.getInstance()
+                val photoUtil = PhotoDisplayUtil.instance
                 // Only the photo type passes true, so videos are drawn with the non-photo flag.
                 photoUtil?.DisplayBackgroundServiceImage(task.localFilePath, imageView, fileType == FILETYPE_PHOTO)
             }
@@ -604,7 +604,7 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
             return
         }
         val intent = Intent(Intent.ACTION_VIEW)
-        val type = QuMagieApp.mimeTypes.getMimeType(mediaFile.name)
+        val type = QuMagieApp.mimeTypes?.getMimeType(mediaFile.name)
         // The intent is passed along so QCL_Uri can add whatever flags the URI it builds needs.
         intent.setDataAndType(QCL_Uri.fromFile(mediaFile,requireContext(),intent), type)
         try {

@@ -2,7 +2,7 @@ package com.zendavel.mobile.qumagieV2.ui.menu.license;
 
 import android.os.Bundle;
 
-import com.zendavel.mobile.qumagieV2.ui.toolbar.QuMagie_Toolbar;
+import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar;
 import com.lanmetro.base.ui.activity.license.QBU_LicenseContent;
 import com.lanmetro.debugtools.DebugLog;
 

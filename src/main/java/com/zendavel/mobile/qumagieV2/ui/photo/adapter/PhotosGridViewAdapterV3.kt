@@ -254,7 +254,7 @@ class PhotosGridViewAdapterV3(
                         holder.bindPayloads(
                             gridViewData,
                             mActionModeEnable,
-                            payloads[0] as ArrayList<Int?>,
+                            payloads[0] as List<Any>,
                             holder,
                             this
                         )
@@ -283,7 +283,7 @@ class PhotosGridViewAdapterV3(
                             holder.bindPayloads(
                                 simpleMediaData,
                                 mActionModeEnable,
-                                payloads[0] as ArrayList<Int?>
+                                payloads[0] as List<Any>
                             )
                         }
                     }
@@ -294,7 +294,7 @@ class PhotosGridViewAdapterV3(
                         holder.bindPayloads(
                             gridViewData,
                             mActionModeEnable,
-                            payloads[0] as ArrayList<Int?>,
+                            payloads[0] as ArrayList<Int>,
                             holder
                         )
                     }
@@ -316,7 +316,7 @@ class PhotosGridViewAdapterV3(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is PhotosGridViewHolderV2) {
             mVideoPreviewEnable = false
-            holder.setVideoPreviewEnable(false)
+            holder.videoPreviewEnable = false
             holder.onViewRecycled()
 
             if (holder.videoPreView != null) {
@@ -373,7 +373,7 @@ class PhotosGridViewAdapterV3(
         // 當啟用效能測試模式時，啟動動態圖片載入追蹤
         if (TestModeManager.isInTestMode() && onDataUpdateCompleteListener != null) {
             // 設置動態監聽器來追蹤實際載入的圖片
-            PhotoDisplayUtil.getInstance()?.let { util ->
+            PhotoDisplayUtil.instance?.let { util ->
                 util.startDynamicImageLoadingTracking(object : PhotoDisplayUtil.OnAllImagesLoadedListener {
                     override fun onAllImagesLoaded(totalCount: Int, lastImageLoadedTimeMillis: Long) {
                         // The load-complete callback may arrive off the main thread; posting to
@@ -421,7 +421,7 @@ class PhotosGridViewAdapterV3(
     )
 
     override fun getSelection(
-    ): HashSet<Int> = mPhotosGridViewEventListener.selection
+    ): HashSet<Int> = mPhotosGridViewEventListener.getSelection()
 
     override fun videoPreviewItems(videoPreviewQueue: ArrayList<Int>) {
     }

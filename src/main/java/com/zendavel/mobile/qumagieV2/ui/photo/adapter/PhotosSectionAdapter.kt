@@ -136,7 +136,7 @@ class PhotosSectionAdapter(
         )
         // Recycling turns preview off adapter-wide, not only for this holder.
         mVideoPreviewEnable = false
-        holder.setVideoPreviewEnable(mVideoPreviewEnable)
+        holder.videoPreviewEnable = mVideoPreviewEnable
         holder.onViewRecycled()
         // The preview is hidden, paused and suspended before the thumbnail is shown again, so a
         // reused holder never shows a previous item's video over its image.

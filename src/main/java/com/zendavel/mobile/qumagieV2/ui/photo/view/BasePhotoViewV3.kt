@@ -87,7 +87,7 @@ abstract class BasePhotoViewV3(mContext: Context) :
 
     override fun refreshView() {
         // getData() must be non-null once the adapter exists, otherwise this throws.
-        if (mAdapter != null) mAdapter!!.updateData(getData()!!)
+        if (mAdapter != null) mAdapter!!.updateData(data!!)
     }
 
     protected abstract val layoutManager: RecyclerView.LayoutManager?
@@ -109,8 +109,8 @@ abstract class BasePhotoViewV3(mContext: Context) :
      */
     private fun setFastScroller() {
         mRecyclerView?.addOnLayoutChangeListener(layoutChangeListener)
-        (mRecyclerView as FastScrollRecyclerView).setFastScrollListener(fastScrollListener)
-        (mRecyclerView as FastScrollRecyclerView).setSectionIndexer(sectionIndexer)
+        (mRecyclerView as FastScrollRecyclerView).fastScrollListener = fastScrollListener
+        (mRecyclerView as FastScrollRecyclerView).sectionIndexer = sectionIndexer
     }
 
     fun scrollToTop() {

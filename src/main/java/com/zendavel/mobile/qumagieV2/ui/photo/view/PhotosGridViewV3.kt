@@ -101,8 +101,8 @@ class PhotosGridViewV3(
         // Album type -1 gets the spanned layout with section headers, and album type 8 always gets
         // a plain grid. Any other type picks list or grid from the prefer layout, where list mode
         // means the value 4. For type -1, list mode is prefer layout 0 instead.
-        if (mViewModel.getMAlbumType() != -1) {
-            if (mViewModel.getMAlbumType() == 8) {
+        if (mViewModel.mAlbumType != -1) {
+            if (mViewModel.mAlbumType == 8) {
                 // Each layout manager is created once and then reused. Its span count is read from
                 // resources only at creation, so later size changes must go through
                 // updateSpanCount.
@@ -154,10 +154,10 @@ class PhotosGridViewV3(
                     if (rowIndex != null) {
                         mSpannedGridLayoutManager!!.restoreRowIndex(rowIndex)
                     }
-                    mSpannedGridLayoutManager!!.setViewModel(mViewModel)
+                    mSpannedGridLayoutManager!!.viewModel = mViewModel
                     // This cast requires getAdapter to have built a PhotosGridViewAdapterV3, which
                     // it always does on first call.
-                    mSpannedGridLayoutManager!!.setAdapter(adapter as PhotosGridViewAdapterV3)
+                    mSpannedGridLayoutManager!!.adapter = adapter as PhotosGridViewAdapterV3
                 }
                 return mSpannedGridLayoutManager
             }
@@ -169,7 +169,7 @@ class PhotosGridViewV3(
         // The choice mirrors getLayoutManager, where album type -1 uses the spanned manager and
         // every other type uses the grid. The lookup is replaced before spanCount is set, so it
         // never runs with a stale span count.
-        if (mViewModel.getMAlbumType() == -1) {
+        if (mViewModel.mAlbumType == -1) {
             setSpanSizeLookupForSpannedGridLayoutManager(
                 spanCount,
                 SystemConfig.getGridTypePreference(mContext)
@@ -340,12 +340,12 @@ class PhotosGridViewV3(
             // Prefer layout, grid type and sort option are copied from the view model only when
             // the adapter is first created. Later changes arrive through changePreferLayout and
             // changeGridType.
-            gridAdapter.updatePreferLayout(gridAdapter.getMViewModel().getPreferLayout())
-            gridAdapter.updateGridType(gridAdapter.getMViewModel().getGridType())
+            gridAdapter.updatePreferLayout(gridAdapter.mViewModel.getPreferLayout())
+            gridAdapter.updateGridType(gridAdapter.mViewModel.getGridType())
             gridAdapter.setSortOption(
                 SortUtil.getCheckedSortOption(
                     context,
-                    gridAdapter.getMViewModel().getPageInfo()
+                    gridAdapter.mViewModel.pageInfo
                 )
             )
             mAdapter = gridAdapter
@@ -354,7 +354,7 @@ class PhotosGridViewV3(
     }
 
     override fun getAlbumType(): Int {
-        return mViewModel.getMAlbumType()
+        return mViewModel.mAlbumType
     }
 
     override fun getOnScrollChangeListener(): RecyclerView.OnScrollListener {
@@ -555,7 +555,7 @@ class PhotosGridViewV3(
                 }
                 if (mFragment is QuMagieAlbumPhotoFragmentV3) {
                     if (mFragment.parentFragment is QuMagieAlbumFragmentV3) {
-                        (mFragment.parentFragment as QuMagieAlbumFragmentV3).getViewPager().isUserInputEnabled = false
+                        (mFragment.parentFragment as QuMagieAlbumFragmentV3).viewPager.isUserInputEnabled = false
                     }
                 }
             }
@@ -568,7 +568,7 @@ class PhotosGridViewV3(
                 }
                 if (mFragment is QuMagieAlbumPhotoFragmentV3) {
                     if (mFragment.parentFragment is QuMagieAlbumFragmentV3) {
-                        (mFragment.parentFragment as QuMagieAlbumFragmentV3).getViewPager().isUserInputEnabled = true
+                        (mFragment.parentFragment as QuMagieAlbumFragmentV3).viewPager.isUserInputEnabled = true
                     }
                 }
             }
@@ -600,10 +600,10 @@ class PhotosGridViewV3(
 
             override fun onFastScrolling(position: Int) {
                 mViewModel.setSwipeRefreshLayoutEnabled(false)
-                mViewModel.setFirstVisiblePosition(position)
+                mViewModel.firstVisiblePosition = position
                 // During fast scrolling the visible range is estimated as the target position plus
                 // 8, since the real last visible item is not known until layout.
-                mViewModel.setLastVisiblePosition(position + 8)
+                mViewModel.lastVisiblePosition = position + 8
                 when {
                     // The spanned manager is checked before GridLayoutManager and
                     // LinearLayoutManager, so the more specific type is matched first.
@@ -650,7 +650,7 @@ class PhotosGridViewV3(
                     (this as FastScrollRecyclerView).refreshFastScroller()
                 }
             }
-            if (mViewModel.getMAlbumType() == -1) {
+            if (mViewModel.mAlbumType == -1) {
                 if (mViewModel.getPreferLayout() != 0) {
                     // The first visible position is captured before the posted reset clears the
                     // spanned placements, then restored afterwards. A value of -1 (no position)
@@ -682,13 +682,13 @@ class PhotosGridViewV3(
     }
 
     fun setDragSelectPosition(position: Int) {
-        getMDragSelectTouchListener()?.setStartSelectPosition(position)
+        mDragSelectTouchListener?.setStartSelectPosition(position)
     }
 
     fun changePreferLayout(preferLayout: Int) {
         mTvPinnedTopDateInfo?.visibility = View.GONE
         (mAdapter as PhotosGridViewAdapterV3).updatePreferLayout(preferLayout)
-        if (mViewModel.getMAlbumType() == -1) {
+        if (mViewModel.mAlbumType == -1) {
             if (preferLayout == 0) {
                 // The layoutManager getter creates the needed manager on first use. The cached
                 // field is used directly only when it already exists, so the manager is not

@@ -32,8 +32,8 @@ class PhotoHeaderViewHolder constructor(itemView: View, val albumClickListener: 
         // Must be set before showAlbumCover, which dereferences mContext with !! when loading a
         // cover.
         mContext = context
-        showAlbumCover(photoHeaderData.getCoverID(), mIvAlbumCover, photoHeaderData.getMediaType())
-        mTvTitle.text = photoHeaderData.getTitle()
+        showAlbumCover(photoHeaderData.coverID, mIvAlbumCover, photoHeaderData.mediaType)
+        mTvTitle.text = photoHeaderData.title
         itemView.setOnClickListener {
             albumClickListener.onAlbumClick(photoHeaderData)
         }
@@ -56,7 +56,7 @@ class PhotoHeaderViewHolder constructor(itemView: View, val albumClickListener: 
         if (!coverID.isNullOrEmpty()) {
             // Falls back to the currently selected session with cache-only off when no
             // PhotoDisplayUtil instance or session is available.
-            val resolved = PhotoDisplayUtil.getInstance()?.resolveThumbnailSession()
+            val resolved = PhotoDisplayUtil.instance?.resolveThumbnailSession()
                 ?: ThumbnailSession(CommonResource.getSelectedSession(), false)
             val (selectedSession, onlyRetrieveFromCache) = resolved
             val url = GetAlbumAPI.getAiAlbumCoverToken(selectedSession, coverID, mediaType)

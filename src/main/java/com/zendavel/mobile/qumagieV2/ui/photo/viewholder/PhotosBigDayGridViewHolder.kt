@@ -152,9 +152,9 @@ class PhotosBigDayGridViewHolder(
      */
     fun onViewRecycled() {
         Log.d(TAG, "[onViewRecycled] position= $bindingAdapterPosition")
-        PhotoDisplayUtil.getInstance()?.clearGlideAppRequest(mIvThumbnail)
+        PhotoDisplayUtil.instance?.clearGlideAppRequest(mIvThumbnail)
         mIvThumbnail.setImageDrawable(null)
-        PhotoDisplayUtil.getInstance()?.clearGlideAppRequest(mIvBlurThumbnailBg)
+        PhotoDisplayUtil.instance?.clearGlideAppRequest(mIvBlurThumbnailBg)
         mIvBlurThumbnailBg.setImageDrawable(null)
     }
 
@@ -179,7 +179,7 @@ class PhotosBigDayGridViewHolder(
             layoutParams.height = imageHeight
 
             mIvThumbnail.layoutParams = layoutParams
-            PhotoDisplayUtil.getInstance()?.displayLargeImageWithGlide(simpleMediaData, mIvThumbnail, useCache)
+            PhotoDisplayUtil.instance?.displayLargeImageWithGlide(simpleMediaData, mIvThumbnail, useCache)
         } else {
             // too tall: fit to the visible height and fill the sides with a blurred background
             imageHeight = (visibleAreaHeight / aspectRatio).toInt()
@@ -199,7 +199,7 @@ class PhotosBigDayGridViewHolder(
             layoutParams.height = visibleAreaHeight
 
             mIvThumbnail.layoutParams = layoutParams
-            PhotoDisplayUtil.getInstance()
+            PhotoDisplayUtil.instance
                 ?.displayLargeImageWithBlurGlide(simpleMediaData, mIvThumbnail, mIvBlurThumbnailBg, useCache)
         }
     }

@@ -108,7 +108,7 @@ class PhotosGridViewHolderV2(itemView: View, private val itemClickListener: OnCl
 
     fun bind(simpleMediaData: SimpleMediaData, actionModeEnable: Boolean, preferLayout: Int, adapterPosition: Int, sectionPosition: Int, useCache: Boolean = false) {
         ivPhoto?.visibility = View.VISIBLE
-        PhotoDisplayUtil.getInstance()?.displayThumbImageWithGlide(simpleMediaData, ivPhoto!!, useCache)
+        PhotoDisplayUtil.instance?.displayThumbImageWithGlide(simpleMediaData, ivPhoto!!, useCache)
 
         // Sort option 5 shows the media title instead of the file name, and falls back to the file
         // name when the title is empty.
@@ -434,7 +434,7 @@ class PhotosGridViewHolderV2(itemView: View, private val itemClickListener: OnCl
      */
     fun onViewRecycled() {
         // Cancel the pending image request of this item
-        PhotoDisplayUtil.getInstance()?.clearGlideAppRequest(ivPhoto)
+        PhotoDisplayUtil.instance?.clearGlideAppRequest(ivPhoto)
         ivPhoto?.setImageDrawable(null)
         videoPlaying = false
     }

@@ -30,7 +30,7 @@ internal class PhotosGridViewHolderV2BindPayloadsOnInfoClosure1x1(
             DebugLog.log("[onInfo] VideoPreviewQueue= " + Utils.mVideoPreviewQueue)
             DebugLog.log("[onInfo] start pos= " + holder.layoutPosition + ", cur time= " + holder.videoPreView?.currentPosition + ", duration= " + duration +
                     ", videoPlaying= " + PhotosGridViewHolderV2.videoPlaying + ", mActivity isFinishing= " + QuMagieMainActivity.mActivity?.isFinishing + ",contain key= " + Utils.mVideoPreviewQueue.containsKey(holder.layoutPosition) +
-                    ", actionModeEnable= " + adapter.actionModeEnable + ", is full screen= " + CommonResource.isFullScreen +
+                    ", actionModeEnable= " + adapter.getActionModeEnable() + ", is full screen= " + CommonResource.isFullScreen +
                     ", is video preview enable= " + SystemConfig.isVideoPreviewEnable(holder.itemView.context)
             )
             // Any one condition ends the preview: no player, end of clip or preview time reached,
@@ -39,7 +39,7 @@ internal class PhotosGridViewHolderV2BindPayloadsOnInfoClosure1x1(
             if (holder.videoPreView == null || (holder.videoPreView?.currentPosition ?: 0) >= duration ||
                 (holder.videoPreView?.currentPosition ?: 0) >= holder.VIDEO_PREVIEW_TIME || !PhotosGridViewHolderV2.videoPlaying
                 || QuMagieMainActivity.mActivity == null || QuMagieMainActivity.mActivity!!.isFinishing || !Utils.mVideoPreviewQueue.containsKey(holder.layoutPosition) ||
-                        adapter.actionModeEnable || CommonResource.isFullScreen || !SystemConfig.isVideoPreviewEnable(
+                        adapter.getActionModeEnable() || CommonResource.isFullScreen || !SystemConfig.isVideoPreviewEnable(
                     holder.itemView.context )
             ) {
 

@@ -46,7 +46,7 @@ class PhotosGridViewHolderV2PlayVideoPreviewClosure1x1(private val holder: Photo
                                     holder.videoPreView?.currentPosition + ", duration= " + duration + ",\n videoPlaying= " + PhotosGridViewHolderV2.videoPlaying +
                                     ", mActivity isFinishing= " + QuMagieMainActivity.mActivity?.isFinishing + ",\n contain key? " + Utils.mVideoPreviewQueue.containsKey(adapterPosition) +
                                     ", secList size= " + (Utils.mVideoPreviewQueue.get(adapterPosition) as HashSet<Int>?)?.size + ", isContainSec= " + (Utils.mVideoPreviewQueue.get(adapterPosition) as HashSet<Int>?)?.contains(sectionPosition) +
-                                    ", countDown= " + countDown + ", sec actionmode= " + (holder.bindingAdapter as? PhotosSectionAdapter)?.actionMode +  ",  is full screen= " + CommonResource.isFullScreen +
+                                    ", countDown= " + countDown + ", sec actionmode= " + (holder.bindingAdapter as? PhotosSectionAdapter)?.getActionMode() +  ",  is full screen= " + CommonResource.isFullScreen +
                                     ",  is video preview= " + SystemConfig.isVideoPreviewEnable(holder.itemView.context))
 
                             // The cell keeps playing only while its adapter position is queued
@@ -58,7 +58,7 @@ class PhotosGridViewHolderV2PlayVideoPreviewClosure1x1(private val holder: Photo
                                         !((Utils.mVideoPreviewQueue.containsKey(adapterPosition) && (Utils.mVideoPreviewQueue.get(adapterPosition)
                                         as HashSet<Int>?)?.size == 0) ||
                                                 ((Utils.mVideoPreviewQueue.get(adapterPosition) as HashSet<Int>?)?.contains(sectionPosition) == true)) ||
-                                                countDown <= 0 || (holder.bindingAdapter as? PhotosSectionAdapter)?.actionMode != false ||  CommonResource.isFullScreen ||
+                                                countDown <= 0 || (holder.bindingAdapter as? PhotosSectionAdapter)?.getActionMode() != false ||  CommonResource.isFullScreen ||
                                                         !SystemConfig.isVideoPreviewEnable(holder.itemView.context ) ) {
                                 break
                             }

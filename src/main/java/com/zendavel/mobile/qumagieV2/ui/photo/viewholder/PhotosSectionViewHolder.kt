@@ -207,7 +207,7 @@ class PhotosSectionViewHolder(
                 )
             }
         })
-        mSpannedGridLayoutManager?.setSpanCount(spanCount)
+        mSpannedGridLayoutManager?.spanCount = spanCount
     }
 
     /**

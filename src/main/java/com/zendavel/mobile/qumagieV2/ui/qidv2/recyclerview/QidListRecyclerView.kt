@@ -35,7 +35,7 @@ class QidListRecyclerView : QBU_HeaderGridListViewV2 {
                 // The nickname wins over the account name, and a phone number, masked by
                 // encodePhone, wins over the email.
                 binding.tvQidPrimaryName.text = if(qidAccount.nickName.isNotEmpty()) qidAccount.nickName else qidAccount.account
-                val secondaryInfo = if(qidAccount.phone.isNotEmpty()) encodePhone(qidAccount.phone) else qidAccount.email
+                val secondaryInfo = if(qidAccount.phone.isNotEmpty()) qidAccount.phone.encodePhone() else qidAccount.email
                 // With neither phone nor email the secondary line is hidden, so the primary name
                 // stands alone.
                 if(secondaryInfo.isEmpty()) binding.tvQidSecondaryInfo.visibility = View.GONE

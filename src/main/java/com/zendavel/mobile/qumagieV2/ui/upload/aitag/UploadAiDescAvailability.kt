@@ -335,6 +335,8 @@ internal suspend fun <T> ListenableFuture<T>.awaitFuture(): T =
                 cont.resumeWithException(e)
             }
         }, MoreExecutors.directExecutor())
+        // Cancelling the coroutine cancels the future without interrupting a running task.
+        cont.invokeOnCancellation { cancel(false) }
     }
 
 /** Suspends until the future completes, discarding its value. */

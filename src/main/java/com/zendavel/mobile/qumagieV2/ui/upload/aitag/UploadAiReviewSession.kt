@@ -153,7 +153,7 @@ object UploadAiReviewSession {
         includeFolders: Boolean = false,
     ): PreflightResult {
         val activity = host.activity
-        val context: Context = activity ?: QuMagieApp.getContext()
+        val context: Context = activity ?: QuMagieApp.context
         val ask = if (activity != null && host.isAdded) UploadAiReviewSessionPreflightConsentClosure4(host) else null
         return preflightConsent(context, host.javaClass.name, ask, configs, includeFolders)
     }
@@ -161,7 +161,7 @@ object UploadAiReviewSession {
     /** 把本機路徑包成 preflight 用的 config (檔名取路徑最後一段)。 */
     fun preflightConfigsOf(localPaths: List<String>): List<UploadTaskConfig> =
         localPaths.map {
-            UploadTaskConfig("", it.substringAfterLast('/'), it, "", null, null, 0L,
+            UploadTaskConfig("", it.substringAfterLast('/'), it, "", null, "", 0L,
                 6, false, false, false)
         }
 
@@ -218,7 +218,7 @@ object UploadAiReviewSession {
         allowAsk: Boolean = true,
     ): Boolean {
         val activity = host.activity
-        val context: Context = activity ?: QuMagieApp.getContext()
+        val context: Context = activity ?: QuMagieApp.context
         return interceptWithConsent(
             context, host.javaClass.name, { activity != null && activity.isChangingConfigurations },
             if (activity != null && host.isAdded) UploadAiReviewSessionInterceptWithConsentClosure6(host) else null,
@@ -258,7 +258,7 @@ object UploadAiReviewSession {
             )
             return
         }
-        onDecided.onDecided(interceptWithoutHost(activity ?: QuMagieApp.getContext(), configs, allowAsk), configs)
+        onDecided.onDecided(interceptWithoutHost(activity ?: QuMagieApp.context, configs, allowAsk), configs)
     }
 
     /** host 重建後接回同意結果，繼續待定的上傳 (Activity 版)。 */
@@ -279,7 +279,7 @@ object UploadAiReviewSession {
     /** host 重建後接回同意結果，繼續待定的上傳 (Fragment 版)。 */
     fun restoreConsentResult(host: Fragment, onDecided: OnUploadDecided) {
         AiTermsGate.setResultListener(host, AiTermsSource.UPLOAD) { result ->
-            val context: Context = host.activity ?: QuMagieApp.getContext()
+            val context: Context = host.activity ?: QuMagieApp.context
             val resumed = resumePendingConsent(context, host.javaClass.name, null, result)
             if (resumed != null) {
                 onDecided.onDecided(resumed.first, resumed.second)
@@ -497,7 +497,7 @@ object UploadAiReviewSession {
     }
 
     /** AI 辨識結果轉為初始標籤；標籤開關關閉時回空清單。 */
-    fun toInitialTags(labels: List<UploadAiRecognizer.Label>): List<Tag> {
+    fun toInitialTags(labels: List<UploadAiRecognizer.Label>): MutableList<Tag> {
         // Returns a fresh empty list when tags are off, so AI labels never become upload tags.
         if (!tagEnabled) return ArrayList()
         return labels.map { Tag(it.name) }.toMutableList()
@@ -601,7 +601,7 @@ object UploadAiReviewSession {
         /** 原始 AI 標籤。 */
         var labels: List<UploadAiRecognizer.Label>? = null,
         /** 可調整的 AI 建議標籤 / 手動增補標籤。 */
-        var tags: List<Tag> = ArrayList(),
+        var tags: MutableList<Tag> = ArrayList(),
         /** AI 描述 (可編輯)。 */
         var description: String? = null,
         /** 該描述對應的英文原文。 */
@@ -639,7 +639,7 @@ object UploadAiReviewSession {
         }
     }
 
-    interface OnUploadDecided {
+    fun interface OnUploadDecided {
         fun onDecided(aiReviewTookOver: Boolean, configs: List<UploadTaskConfig>)
     }
 

@@ -31,7 +31,7 @@ class PhotoTagIndexWorker(
      * running and rechecks next period.
      */
     override suspend fun doWork(): Result {
-        if (!Settings().isUploadAiTagEnabled()) {
+        if (!Settings().isUploadAiTagEnabled) {
             DebugLog.log("$TAG: AI tag disabled, skip")
             return Result.success()
         }
@@ -141,7 +141,7 @@ class PhotoTagIndexWorker(
                     // Fires at most once per 30 seconds; compareAndSet ensures only one of several
                     // racing callbacks within the window enqueues a scan.
                     override fun onChange(selfChange: Boolean) {
-                        if (!Settings().isUploadAiTagEnabled()) return
+                        if (!Settings().isUploadAiTagEnabled) return
                         val now = System.currentTimeMillis()
                         val last = lastObserverTriggerMs.get()
                         if (now - last < OBSERVER_DEBOUNCE_MS) return

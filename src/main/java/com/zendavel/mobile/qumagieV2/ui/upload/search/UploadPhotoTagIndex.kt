@@ -72,7 +72,7 @@ object UploadPhotoTagIndex {
             for (path in imagePaths) {
                 // Paths already indexed are skipped, and queuedPaths deduplicates paths already
                 // waiting or in progress.
-                if (path in tagCache) continue
+                if (tagCache.containsKey(path)) continue
                 if (queuedPaths.add(path)) {
                     pendingDeque.addLast(path)
                     added++
@@ -88,7 +88,7 @@ object UploadPhotoTagIndex {
 
     /** Move a path already in the queue to the front. */
     fun prioritize(context: Context, path: String) {
-        if (path in tagCache) return
+        if (tagCache.containsKey(path)) return
         synchronized(queueLock) {
             // Only paths still waiting are moved; a path being processed has left the deque but
             // stays in queuedPaths until it finishes.
@@ -107,7 +107,7 @@ object UploadPhotoTagIndex {
             // Walk in reverse with addFirst so the first entry of paths ends up at the head of the
             // queue. For [a, b, c] the head becomes a, b, c.
             for (path in paths.asReversed()) {
-                if (path in tagCache) continue
+                if (tagCache.containsKey(path)) continue
                 if (queuedPaths.add(path)) {
                     pendingDeque.addFirst(path)
                     added++
@@ -131,7 +131,7 @@ object UploadPhotoTagIndex {
     fun isReadyFor(imagePaths: List<String>): Boolean {
         // An empty list is ready at once, so awaitIndexed returns without polling.
         if (imagePaths.isEmpty()) return true
-        return imagePaths.all { it in tagCache }
+        return imagePaths.all { tagCache.containsKey(it) }
     }
 
     fun isIndexed(path: String): Boolean = tagCache.containsKey(path)
@@ -421,7 +421,7 @@ object UploadPhotoTagIndex {
         // The fingerprint is saved only when every new or changed path reached tagCache. A failure
         // or a consent refusal leaves it unsaved, so the next scan diffs again instead of
         // skipping.
-        val scanCompleted = generation != null && pathsToInfer.all { it in tagCache }
+        val scanCompleted = generation != null && pathsToInfer.all { tagCache.containsKey(it) }
         if (generation != null && scanCompleted) {
             settings.photoTagIndexMediaFingerprint = generation
         }
@@ -447,7 +447,7 @@ object UploadPhotoTagIndex {
             if (row.mtime == -1L) continue
             // Entries already in tagCache win over Room rows, so fresher in-memory tags are not
             // overwritten.
-            if (row.path !in tagCache) {
+            if (!tagCache.containsKey(row.path)) {
                 tagCache[row.path] = TagListCodec.decode(row.tags)
                 if (row.uploadedToNas) {
                     uploadedToNasCache.add(row.path)

@@ -24,12 +24,12 @@ internal class UploadPhotoTagIndexCacheDescriptionClosure(
             } else {
                 dao.upsert(
                     PhotoTagIndexEntity(
-                        filePath = path,
-                        lastModified = -1L,
-                        tagsCsv = TagListCodec.encode(emptyList()),
+                        path = path,
+                        mtime = PhotoTagIndexEntity.TAGS_NOT_INDEXED,
+                        tags = TagListCodec.encode(emptyList()),
                         uploadedToNas = UploadPhotoTagIndex.uploadedToNasCache.contains(path),
                         descriptionEn = descriptionEn,
-                        indexedAtMillis = mtime,
+                        descMtime = mtime,
                     ),
                 )
             }

@@ -8,11 +8,10 @@ internal class UploadPhotoTagIndexProcessPathOutcomeClosure(
     private val path: String,
 ) : suspend () -> List<String> {
     /**
-     * Cache is bypassed and names are kept localized; a null result or null labels gives an empty
-     * list.
+     * Tags only (no description); a null result or null labels gives an empty list.
      */
     override suspend fun invoke(): List<String> =
-        recognizer.recognize(path, useCache = false, returnEnglish = false)
+        recognizer.recognize(path, withDescription = false)
             ?.labels
             ?.map { label -> label.name }
             .orEmpty()

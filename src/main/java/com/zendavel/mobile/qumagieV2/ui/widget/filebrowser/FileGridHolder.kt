@@ -27,7 +27,7 @@ class FileGridHolder(itemView: View) : FileHolder(itemView) {
         // Two-line titles are set before the base bind so the base only writes the text into an
         // already shaped view.
         mTitle.isSingleLine = false
-        mTitle.lines = 2
+        mTitle.setLines(2)
         super.extraDataBind(obj)
     }
 

@@ -55,13 +55,13 @@ open class FileHolder(itemView: View) : QBU_GraphViewHolder(itemView) {
                         if (attrs.recentType == RecentType.Deleted) {
                             mInfoIcon.setImageResource(com.zendavel.media.R.drawable.icon_menu_introduction)
                         }
-                        info = attrs.getFormattedRecordDate()
+                        info = attrs.formattedRecordDate
                         // Recent entries never show a size, since zero fails the size check below.
                         size = 0
                     }
                     else -> {
                         size = attrs.fileSize
-                        info = attrs.getFormattedModifiedTime()
+                        info = attrs.formattedModifiedTime
                     }
                 }
                 // An empty date hides the subtitle even when a size is known.

@@ -37,14 +37,14 @@ open class FolderHolder(itemView: View) : QBU_GraphViewHolder(itemView) {
             } else {
                 file.attr?.let {
                     val dateInfo = when (it) {
-                        is Attrs.RecentFile -> it.getFormattedRecordDate()
+                        is Attrs.RecentFile -> it.formattedRecordDate
                         else -> {
                             // Folders whose category has bit 16 set get an empty date, which hides
                             // the subtitle below.
                             if (file.isFolder && file.category.hasBits(16)) {
                                 ""
                             } else {
-                                it.getFormattedModifiedTime()
+                                it.formattedModifiedTime
                             }
 
                         }

@@ -76,11 +76,11 @@ class MultiSelectableFileBrowserRecyclerView : QBU_HeaderGridListViewV2, QBU_Rec
     fun addFolders(file: FileItem, hasInfo:Boolean = true, isSelect:Boolean= false, isSelectable:Boolean = true) {
         // Without info, configNoInfo is used whatever isSelectable says. With info, isSelectable
         // picks between configFolder and configNotSelectable.
-        addItem(file.getName(), isSelect, file, if(hasInfo){if(isSelectable){configFolder}else{configNotSelectable} } else configNoInfo, normalFolderGroup)
+        addItem(file.name, isSelect, file, if(hasInfo){if(isSelectable){configFolder}else{configNotSelectable} } else configNoInfo, normalFolderGroup)
     }
 
     fun addFiles(file: FileItem, isSelect:Boolean= false, isSelectable:Boolean = true) {
-        addItem(file.getName(), isSelect, file, if(isSelectable){configFile}else{configNotSelectable}, normalFileGroup)
+        addItem(file.name, isSelect, file, if(isSelectable){configFile}else{configNotSelectable}, normalFileGroup)
     }
 
     fun getLastVisiblePosition(): Int {

@@ -3,7 +3,7 @@ package com.zendavel.mobile.qumagieV2.ui.base.dialog.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 
 /**
  * Holds text and button state for a text-input dialog; actions are posted as one-shot events.

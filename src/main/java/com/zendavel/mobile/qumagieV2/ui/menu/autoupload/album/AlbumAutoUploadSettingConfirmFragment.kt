@@ -263,8 +263,8 @@ class AlbumAutoUploadSettingConfirmFragment : QBU_BaseFragment() {
                             MessageDialog.MessageArg::class.java.name,
                             MessageDialog.MessageArg(
                                 messageRes = R.string.the_destination_nas_not_support_rename,
-                                showPositiveButton = true,
-                                showNegativeButton = false
+                                showPositive = true,
+                                showNegative = false
                             )
                         )
                     }

@@ -9,8 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class AlbumAutoUploadSettingConfirmFragmentSamAndroidxLifecycleObserverClosure0<T>(private val function: (T) -> Unit) : Observer<T>,
     FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hashing go through the wrapped function, so two wrappers of the same lambda
@@ -18,7 +17,7 @@ internal class AlbumAutoUploadSettingConfirmFragmentSamAndroidxLifecycleObserver
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
         } else false
     }
 
@@ -30,6 +29,6 @@ internal class AlbumAutoUploadSettingConfirmFragmentSamAndroidxLifecycleObserver
      * Kept consistent with equals by hashing the same function.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

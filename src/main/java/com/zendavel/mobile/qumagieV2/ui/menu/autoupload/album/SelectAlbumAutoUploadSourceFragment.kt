@@ -101,12 +101,12 @@ class SelectAlbumAutoUploadSourceFragment : QBU_BaseFragment() {
 
         // Shown once per view creation, before any source can be chosen, when the storage
         // permission flow is still needed.
-        if(LocalStorageHelper.isNeedToEnterStoragePermissionFlow(isAutoUpload = true)){
+        if(LocalStorageHelper.isNeedToEnterStoragePermissionFlow(includeMediaLocation = true)){
             val permissionFragment = StoragePermissionHandlerFragment::class.createInstance()
             permissionFragment.arguments = Bundle().apply {
                 putParcelable(
                     StoragePermissionHandlerFragmentArgs::class.java.name,
-                    StoragePermissionHandlerFragmentArgs(requestCode = 0, requireCheckPermission = true)
+                    StoragePermissionHandlerFragmentArgs(action = 0)
                 )
             }
             permissionFragment.show(childFragmentManager, null)
@@ -125,7 +125,7 @@ class SelectAlbumAutoUploadSourceFragment : QBU_BaseFragment() {
                 if (result != null) {
                     // A refused storage permission closes the whole activity, not just this page,
                     // because auto upload cannot run without it.
-                    if(!result.isGrant()){
+                    if(!result.isGrant){
                         activity?.finish()
                     }
                 } else {

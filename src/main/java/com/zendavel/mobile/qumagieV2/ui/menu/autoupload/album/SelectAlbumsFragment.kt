@@ -94,9 +94,11 @@ class SelectAlbumsFragment : QBU_BaseFragment() , QBU_RecycleView.OnItemSelectLi
 
         // The permission dialog is a child of this fragment, so it is dismissed with it.
         vm.grantSafPermissionEvent.observe(viewLifecycleOwner, EventObserver{
+            // A folder grant on this path, with write access, through the document tree picker.
             val args = StoragePermissionHandlerFragmentArgs(
                 it,
-                isSafMode = true
+                isCheckDownloadFolder = true,
+                checkWriteAbility = true
             )
             StoragePermissionHandlerFragment::class.createInstance()
                 .apply {
@@ -157,9 +159,8 @@ class SelectAlbumsFragment : QBU_BaseFragment() , QBU_RecycleView.OnItemSelectLi
                 }
                 return true
             }
-            else -> { }
+            else -> false
         }
-        return false
     }
 
     override fun onItemSelect(position : Int, isSelect : Boolean, attached : Any?) {
@@ -173,7 +174,7 @@ class SelectAlbumsFragment : QBU_BaseFragment() , QBU_RecycleView.OnItemSelectLi
      */
     class SimpleAlbumContent : ViewModel() , RefreshControl, SafPermissionCtrl by (SafChecker()) {
 
-        val ctx: Context = QuMagieApp.getInstance().applicationContext
+        val ctx: Context = QuMagieApp.instance.applicationContext
 
         val _isLoading = MutableLiveData<Boolean>()
         override val isLoading: LiveData<Boolean> = _isLoading.toLiveData()

@@ -9,8 +9,7 @@ internal class SelectAlbumsFragmentSamAndroidxLifecycleObserverClosure0(private 
         function.invoke(p0)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two adapters are equal when both are Observer and FunctionAdapter and wrap the same
@@ -19,13 +18,13 @@ internal class SelectAlbumsFragmentSamAndroidxLifecycleObserverClosure0(private 
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> &&
                 other is FunctionAdapter &&
-                functionDelegate == other.functionDelegate
+                getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     /**
      * Hashes the wrapped function, matching equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

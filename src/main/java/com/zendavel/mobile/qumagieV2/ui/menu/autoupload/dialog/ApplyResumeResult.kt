@@ -10,7 +10,7 @@ import com.zendavel.mobile.qumagieV2.model.filetransfer.autoupload.FolderAutoUpl
  * Only resume types 1 and 3 are handled; any other type returns without dismissing or posting a
  * result.
  */
-private suspend fun AutoUploadResumeConfirmDialog.applyResumeResult(data: AutoUploadResumeData) {
+internal suspend fun AutoUploadResumeConfirmDialog.applyResumeResult(data: AutoUploadResumeData) {
     when (args.resumeType) {
         1 -> {
             // The non-null assertion throws if the resume data cannot be turned into an album

@@ -31,8 +31,8 @@ import kotlinx.parcelize.Parcelize
 class AutoUploadResumeConfirmDialog : BaseMessageDialogFragment() {
     val args: Args by lazyArgs()
 
-    private val title by lazy { getString(R.string.str_welcom_back) }
-    private val message by lazy { getString(R.string.str_would_you_like_to_apply_the_setting) }
+    override val title: String by lazy { getString(R.string.str_welcom_back) }
+    override val message: String by lazy { getString(R.string.str_would_you_like_to_apply_the_setting) }
 
     //region album vm
     internal val setAlbumVm by viewModels<SetUpAlbumAutoUploadVm>(
@@ -48,14 +48,6 @@ class AutoUploadResumeConfirmDialog : BaseMessageDialogFragment() {
     //endregion
 
     val progressDialog = ProgressDialog()
-
-    override fun getTitle(): String {
-        return title
-    }
-
-    override fun getMessage(): String {
-        return message
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -73,7 +65,7 @@ class AutoUploadResumeConfirmDialog : BaseMessageDialogFragment() {
             // Success handling runs in a coroutine tied to this dialog's lifecycle, so it stops if
             // the dialog is destroyed first.
             lifecycleScope.launch {
-                resumeSuccess(this@AutoUploadResumeConfirmDialog, it)
+                applyResumeResult(it)
             }
             //resume get success
         }
@@ -92,8 +84,9 @@ class AutoUploadResumeConfirmDialog : BaseMessageDialogFragment() {
             val messageArg = MessageDialog.MessageArg(
                 titleRes = R.string.str_welcom_back,
                 messageRes = errorMessageRes,
-                singleButton = true,
-                cancelable = false
+                showPositive = true,
+                showNegative = false,
+                cancellable = false
             )
             val bundle = Bundle()
             bundle.putParcelable(MessageDialog.MessageArg::class.java.name, messageArg)
@@ -135,7 +128,7 @@ class AutoUploadResumeConfirmDialog : BaseMessageDialogFragment() {
     }
 
     class CheckResumeVm : ViewModel() {
-        val ctx = QuMagieApp.getInstance().applicationContext
+        val ctx = QuMagieApp.instance.applicationContext
         val isLoading = MutableLiveData<Boolean>()
         val resumeSuccessEvent = LiveEvent<AutoUploadResumeData>()
         val resumeErrorEvent = LiveEvent<Int>()
@@ -150,7 +143,7 @@ class AutoUploadResumeConfirmDialog : BaseMessageDialogFragment() {
                 // The resume data is read on the IO dispatcher; the LiveData values are then set
                 // back on the main thread.
                 val resumeData = withContext(Dispatchers.IO) {
-                    resumeData(ctx, type)
+                    loadResumeData(this@CheckResumeVm, type)
                 }
                 // With no saved resume data nothing is emitted, so the dialog stays open with no
                 // success or error event.

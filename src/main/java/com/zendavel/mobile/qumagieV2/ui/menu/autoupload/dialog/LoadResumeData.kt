@@ -7,6 +7,6 @@ import com.zendavel.mobile.qumagie.qsync.resume.AutoUploadResumeHelper
  * Reads the stored resume data for the given type using the dialog's context; the result may be
  * null when nothing is stored.
  */
-private fun loadResumeData(vm: AutoUploadResumeConfirmDialog.CheckResumeVm, type: Int): AutoUploadResumeData? {
+internal fun loadResumeData(vm: AutoUploadResumeConfirmDialog.CheckResumeVm, type: Int): AutoUploadResumeData? {
     return AutoUploadResumeHelper.getResumeDate(vm.ctx, type)
 }

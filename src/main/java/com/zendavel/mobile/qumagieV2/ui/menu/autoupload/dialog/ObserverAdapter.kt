@@ -14,17 +14,16 @@ private class ObserverAdapter<T>(
         function(value)
     }
 
-    override val functionDelegate: kotlin.Function<*>
-        get() = function
+    override fun getFunctionDelegate(): kotlin.Function<*> = function
 
     override fun equals(other: Any?): Boolean {
         // Equality needs the other object to be both an Observer and a FunctionAdapter.
         if (other !is Observer<*> || other !is FunctionAdapter) return false
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     /**
      * Hashes the same delegate that equality compares, keeping the two consistent.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

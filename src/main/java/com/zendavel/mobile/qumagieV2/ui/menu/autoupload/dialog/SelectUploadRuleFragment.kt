@@ -44,7 +44,7 @@ class SelectUploadRuleFragment : QBU_BaseFragment() {
         val type: Int, val selectRule: Int, val selectDate: Long
     ) : ViewModelProvider.NewInstanceFactory() {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return RuleRadioVm(type, selectRule, selectDate) as T
         }
     }

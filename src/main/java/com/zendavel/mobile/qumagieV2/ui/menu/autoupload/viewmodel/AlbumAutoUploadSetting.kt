@@ -29,7 +29,7 @@ import com.zendavel.mobile.qumagieV2.repository.qumagiestation.ApiConst
 import com.zendavel.mobile.qumagieV2.ui.databind.EventClickHandler
 import com.zendavel.mobile.qumagieV2.ui.databind.SwitchHandler
 import com.zendavel.mobile.qumagieV2.util.Settings
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.common.library.database.data.QCL_DeviceAlbumItem
 import com.lanmetro.common.library.datastruct.QCL_Server
 
@@ -128,7 +128,7 @@ class AlbumAutoUploadSetting {
     }
 
     val isEnable = MutableLiveData(true)
-    val ctx = QuMagieApp.getInstance().applicationContext
+    val ctx = QuMagieApp.instance.applicationContext
     val sourceType = MutableLiveData( 1)
     val customAlbum = MutableLiveData<List<QCL_DeviceAlbumItem>>()
 
@@ -316,11 +316,11 @@ class AlbumAutoUploadSetting {
     suspend fun saveDestination() {
         // The legacy DB works on a current Qsync server: this call selects it by ID, and the
         // following getQsyncServer returns that selected record, so the order matters.
-        ServerConnectionManager.getLegacyDB().setQsyncServerByServerID(targetId.value!!)
-        val server = ServerConnectionManager.getLegacyDB().getQsyncServer()
+        ServerConnectionManager.legacyDB.setQsyncServerByServerID(targetId.value!!)
+        val server = ServerConnectionManager.legacyDB.getQsyncServer()
         server.setPhotoAutoUploadPath(destinationPath.value!!)
         server.setPhotoAutoUploadDisplayPath(destinationDisplayPath.value!!)
-        ServerConnectionManager.getLegacyDB().updateServer(server.uniqueID, server)
+        ServerConnectionManager.legacyDB.updateServer(server.uniqueID, server)
     }
 
     suspend fun saveSetting() {
@@ -330,7 +330,7 @@ class AlbumAutoUploadSetting {
             val settings = Settings()
             settings.albumAutoUploadSource = sourceType.value!!
             // The enabled flag is stored inverted as the pause flag.
-            settings.setPauseAlbumAutoUpload(!isEnable.value!!)
+            settings.pauseAlbumAutoUpload = !isEnable.value!!
 
             if(sourceType.value!! == 3) {
                 // Album group 11 is cleared before the new list is added, so a shrinking selection

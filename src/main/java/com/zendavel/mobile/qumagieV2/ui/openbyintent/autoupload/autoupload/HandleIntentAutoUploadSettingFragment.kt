@@ -113,7 +113,7 @@ class HandleIntentAutoUploadSettingFragment : QBU_BaseFragment(), QBUI_BackPress
         vm.confirmAddServerEvent.observe(viewLifecycleOwner, EventObserver {
             MessageDialog.newInstance(
                 CONFIRM_ADD_NAS,
-                message = com.zendavel.media.R.string.str_confirm_add_nas,
+                msgRes = com.zendavel.media.R.string.str_confirm_add_nas,
                 showNegative = true
             ).show(childFragmentManager, null)
         })

@@ -11,7 +11,7 @@ import com.zendavel.mobile.qumagieV2.common.ext.externalPort
 import com.zendavel.mobile.qumagieV2.common.ext.internalPort
 import com.zendavel.mobile.qumagieV2.model.session.ServerConnectionManager
 import com.zendavel.mobile.qumagieV2.util.Settings
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.base.wrapper2.login.process.isRememberPassword
 import com.lanmetro.base.wrapper2.login.process.SessionModel
 import com.lanmetro.common.library.datastruct.QCL_Server
@@ -25,7 +25,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class HandleIntentAutoUploadSettingVm : ViewModel() {
 
     val setting: Settings = Settings()
-    val ctx: Context = QuMagieApp.getInstance().applicationContext
+    val ctx: Context = QuMagieApp.instance.applicationContext
     val sessions: SessionModel = SessionModel.getInstance()
 
     val goToAutoUploadSettingEvent = LiveEvent<Boolean>()
@@ -52,7 +52,7 @@ class HandleIntentAutoUploadSettingVm : ViewModel() {
             DebugLog.log("savedServer Server info server.port: ${savedServer.port}")
             DebugLog.log("savedServer Server info server.username: ${savedServer.username}")
             DebugLog.log("savedServer Server info server.ssl: ${savedServer.isSSL}")
-            DebugLog.log("savedServer Server info server.rememberPassword: ${savedServer.isRememberPassword}")
+            DebugLog.log("savedServer Server info server.rememberPassword: ${savedServer.isRememberPassword()}")
             DebugLog.log("savedServer Server info server.cuid: ${savedServer.cuid}")
             DebugLog.log("savedServer Server info server.isUseAutoPort: ${savedServer.isUseAutoPort}")
             DebugLog.log("savedServer Server info server.internalHttpPort: ${savedServer.internalPort(false)}")
@@ -62,7 +62,7 @@ class HandleIntentAutoUploadSettingVm : ViewModel() {
             DebugLog.log("savedServer Server info server.userInputInternalPort: ${savedServer.userInputInternalPort}")
             DebugLog.log("savedServer Server info server.userInputExternalPort: ${savedServer.userInputExternalPort}")
             if (savedServer.username == server.username &&
-                savedServer.isRememberPassword == server.isRememberPassword &&
+                savedServer.isRememberPassword() == server.isRememberPassword() &&
                 savedServer.isSSL == server.isSSL &&
                 savedServer.cuid == server.cuid
             ) {
@@ -120,7 +120,7 @@ class HandleIntentAutoUploadSettingVm : ViewModel() {
 
         val qServer: QCL_Server = retServer
 
-        if(!qServer.isRememberPassword) {
+        if(!qServer.isRememberPassword()) {
              checkLoginFail.postValue(Event(qServer))
             return@launch
         }
@@ -222,7 +222,7 @@ class HandleIntentAutoUploadSettingVm : ViewModel() {
             DebugLog.log("QuMagie Server info server.port: ${serverHost.port}")
             DebugLog.log("QuMagie Server info server.username: ${serverHost.username}")
             DebugLog.log("QuMagie Server info server.ssl: ${serverHost.ssl}")
-            DebugLog.log("QuMagie Server info server.rememberPassword: ${serverHost.isRememberPassword}")
+            DebugLog.log("QuMagie Server info server.rememberPassword: ${serverHost.isRememberPassword()}")
             DebugLog.log("QuMagie Server info server.isUseAutoPort: ${serverHost.isUseAutoPort}")
             DebugLog.log("QuMagie Server info server.internalHttpPort: ${serverHost.internalHttpPort}")
             DebugLog.log("QuMagie Server info server.internalHttpsPort: ${serverHost.internalHttpsPort}")

@@ -235,7 +235,7 @@ data class TaskData(
                 }
 
             return TaskData(
-                id = task.uid,
+                id = task.uid.toLong(),
                 title = task.name!!,
                 isFolder = false,
                 connectionName = serverName,

@@ -110,7 +110,7 @@ class HandleMissingAutoUploadDestinationVm(val handleType: Int): ViewModel() {
            // nothing and posts no event.
            when(currentHandleType.value){
                HANDLE_ALBUM_DEST_MISSING->{
-                   val server=ServerConnectionManager.getLegacyDB().getServer(
+                   val server=ServerConnectionManager.legacyDB.getServer(
                        albumConfig!!.targetServerId
                    )
 
@@ -119,7 +119,7 @@ class HandleMissingAutoUploadDestinationVm(val handleType: Int): ViewModel() {
                    server.photoAutoUploadPath=destPath
                    server.photoAutoUploadDisplayPath=destDisplayPath
 
-                   ServerConnectionManager.getLegacyDB().updateServer(
+                   ServerConnectionManager.legacyDB.updateServer(
                        albumConfig!!.targetServerId, server
                    )
 
@@ -135,14 +135,14 @@ class HandleMissingAutoUploadDestinationVm(val handleType: Int): ViewModel() {
                    )
                }
                HANDLE_FOLDER_DEST_MISSING->{
-                    val server=ServerConnectionManager.getLegacyDB().getServer(
+                    val server=ServerConnectionManager.legacyDB.getServer(
                         folderConfig!!.targetServerId
                     )
 
                     server.monitorFolderUploadPath = destPath
                     server.monitorFolderUploadDisplayPath = destDisplayPath
 
-                   ServerConnectionManager.getLegacyDB().updateServer(
+                   ServerConnectionManager.legacyDB.updateServer(
                        folderConfig!!.targetServerId, server
                    )
 
