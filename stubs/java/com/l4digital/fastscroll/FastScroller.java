@@ -21,6 +21,10 @@ public class FastScroller extends LinearLayout {
         void onFastScrollStart(FastScroller fastScroller);
 
         void onFastScrollStop(FastScroller fastScroller);
+
+        /** Told the target position while the handle is dragged (this stand-in draws no handle). */
+        default void onFastScrolling(int position) {
+        }
     }
 
     /** Gives the bubble text of a position. */

@@ -2,9 +2,14 @@ package org.talraren.filemanager;
 
 import android.graphics.drawable.Drawable;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * One row of the local file list: the file's name (text), its size or item count (info), its
- * time, path and MIME type, its icon, and whether it is selected. Rows sort by name.
+ * time, path and MIME type, its icon, whether it is a folder, the folder it lies in (absolute
+ * path), and whether it is selected. A back row stands for the parent folder. Rows sort by name.
  */
 public class IconifiedText implements Comparable<IconifiedText> {
     private String mText = "";
@@ -14,11 +19,33 @@ public class IconifiedText implements Comparable<IconifiedText> {
     private String mMime = "";
     private Drawable mIcon;
     private boolean mSelect = false;
+    private boolean mIsDirectory = false;
+    private String mAbsolutePath = "";
+    private boolean mIsBack = false;
 
     public IconifiedText(String text, String info, Drawable icon) {
         mText = text;
         mInfo = info;
         mIcon = icon;
+    }
+
+    /**
+     * A row for a file or folder named text inside the folder absolutePath, modified at date.
+     */
+    public IconifiedText(String text, String info, Drawable icon, Date date, boolean isDirectory, String absolutePath) {
+        this(text, info, icon);
+        if (date != null) {
+            mTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date);
+        }
+        mIsDirectory = isDirectory;
+        mAbsolutePath = absolutePath;
+        mPath = absolutePath + "/" + text;
+    }
+
+    /** The row that leads back to the parent folder when isBack is true. */
+    public IconifiedText(boolean isBack) {
+        mIsBack = isBack;
+        mIsDirectory = isBack;
     }
 
     public String getText() {
@@ -69,12 +96,25 @@ public class IconifiedText implements Comparable<IconifiedText> {
         mIcon = icon;
     }
 
-    public boolean isSelect() {
+    public boolean isSelected() {
         return mSelect;
     }
 
-    public void setSelect(boolean select) {
+    public void setSelected(boolean select) {
         mSelect = select;
+    }
+
+    public boolean isDirectory() {
+        return mIsDirectory;
+    }
+
+    /** The folder the file or folder lies in. */
+    public String getAbsolutePath() {
+        return mAbsolutePath;
+    }
+
+    public boolean isBack() {
+        return mIsBack;
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.zendavel.common.imagezoom;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,12 +13,14 @@ import android.widget.ImageView;
 
 import com.zendavel.common.imagezoom.easing.Cubic;
 import com.zendavel.common.imagezoom.easing.Easing;
+import com.zendavel.common.imagezoom.graphics.IBitmapDrawable;
 
 /**
  * An ImageView that fits its drawable into the view, turned by rotateDegree (mBaseMatrix), and
  * zooms and pans on top of that (mSuppMatrix). The view shows base then supplementary. Scale 1
  * is the fitted image; the image never pans past its edges and stays centred while smaller
- * than the view.
+ * than the view. Without fit-to-screen an image smaller than the view keeps its own size; without
+ * fit-to-center the fitted image starts at the view's top left.
  */
 public abstract class ImageViewMatrixBase extends ImageView {
 	/** maxZoom for _setImageDrawable: work it out from the image and view sizes */
@@ -32,6 +36,8 @@ public abstract class ImageViewMatrixBase extends ImageView {
 
 	protected int rotateDegree = 0;
 	private float mMaxZoom = ZOOM_INVALID;
+	private boolean mFitToScreen = true;
+	private boolean mFitToCenter = true;
 
 	public ImageViewMatrixBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -92,6 +98,32 @@ public abstract class ImageViewMatrixBase extends ImageView {
 		invalidate();
 	}
 
+	/** whether an image smaller than the view is scaled up to fill it */
+	public void setFitToScreen(boolean value) {
+		if (mFitToScreen != value) {
+			mFitToScreen = value;
+			updateBaseMatrix();
+		}
+	}
+
+	/** whether the fitted image is centred in the view (else it starts at the top left) */
+	public void setFitToCenter(boolean value) {
+		if (mFitToCenter != value) {
+			mFitToCenter = value;
+			updateBaseMatrix();
+		}
+	}
+
+	/** the bitmap shown; null without one */
+	public Bitmap getBitmap() {
+		Drawable drawable = getDrawable();
+		if (drawable instanceof BitmapDrawable)
+			return ((BitmapDrawable) drawable).getBitmap();
+		if (drawable instanceof IBitmapDrawable)
+			return ((IBitmapDrawable) drawable).getBitmap();
+		return null;
+	}
+
 	private void updateBaseMatrix() {
 		Drawable drawable = getDrawable();
 		mBaseMatrix.reset();
@@ -102,10 +134,15 @@ public abstract class ImageViewMatrixBase extends ImageView {
 			float width = turned ? drawableHeight : drawableWidth;
 			float height = turned ? drawableWidth : drawableHeight;
 			float scale = (width > 0 && height > 0) ? Math.min(getWidth() / width, getHeight() / height) : 1f;
+			if (!mFitToScreen)
+				scale = Math.min(scale, 1f);
 			mBaseMatrix.postTranslate(-drawableWidth / 2f, -drawableHeight / 2f);
 			mBaseMatrix.postRotate(rotateDegree);
 			mBaseMatrix.postScale(scale, scale);
-			mBaseMatrix.postTranslate(getWidth() / 2f, getHeight() / 2f);
+			if (mFitToCenter)
+				mBaseMatrix.postTranslate(getWidth() / 2f, getHeight() / 2f);
+			else
+				mBaseMatrix.postTranslate(width * scale / 2f, height * scale / 2f);
 		}
 		setImageMatrix(getImageViewMatrix());
 	}

@@ -47,6 +47,10 @@ public class TAGRectF extends RectF {
 		return mShowTag;
 	}
 
+	public boolean isShowTag() {
+		return mShowTag;
+	}
+
 	public void setShowTag(boolean showTag) {
 		mShowTag = showTag;
 	}

@@ -1,6 +1,10 @@
 package com.zendavel.qdk.qtshttp.qumagiestation;
 
-/** SKELETON */
+/**
+ * What the photo station's login answer told about the user and the NAS apps (sid, user home and
+ * rights, app and media library versions, Qsirch, AI core), plus the feature flags of
+ * {@link Features} that the login copies in.
+ */
 public class QuMagieLoginInfo {
     private String status = "";
     private int isAdmin = 0;
@@ -46,6 +50,11 @@ public class QuMagieLoginInfo {
     private String mediaLib = "";
     private int mediaLibAvail = 0;
     private String mediaLibVersion = "";
+    private String addressAlias = "0";
+    private String countryList = "0";
+    private String videoFace = "0";
+    private String mobileFaceData = "0";
+    private String imageSearch = "0";
 
     public String getStatus() {
         return status;
@@ -399,4 +408,49 @@ public class QuMagieLoginInfo {
         this.mediaLibVersion = mediaLibVersion;
     }
 
+
+    /** Qsirch (the NAS search app) is on when the login answer gave "1". */
+    public boolean isQsirchEnabled() {
+        return "1".equals(qsirchEnable);
+    }
+
+    public String getAddressAlias() {
+        return addressAlias;
+    }
+
+    public void setAddressAlias(String addressAlias) {
+        this.addressAlias = addressAlias;
+    }
+
+    public String getCountryList() {
+        return countryList;
+    }
+
+    public void setCountryList(String countryList) {
+        this.countryList = countryList;
+    }
+
+    public String getVideoFace() {
+        return videoFace;
+    }
+
+    public void setVideoFace(String videoFace) {
+        this.videoFace = videoFace;
+    }
+
+    public String getMobileFaceData() {
+        return mobileFaceData;
+    }
+
+    public void setMobileFaceData(String mobileFaceData) {
+        this.mobileFaceData = mobileFaceData;
+    }
+
+    public String getImageSearch() {
+        return imageSearch;
+    }
+
+    public void setImageSearch(String imageSearch) {
+        this.imageSearch = imageSearch;
+    }
 }

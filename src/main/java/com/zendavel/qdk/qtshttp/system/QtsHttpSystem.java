@@ -171,6 +171,8 @@ public class QtsHttpSystem implements IQtsHttpSystem {
     protected qm_container_login_info containerLoginInfo = null;
     private String mIsAdmin = "0";
     private String mSecurityQuestion = "";
+    private String mEmergencyTryCount = "0";
+    private String mEmergencyTryLimit = "0";
     private boolean mZfsSupport = false;
 
     public QtsHttpSystem(QtsHttpServerInfo serverInfo, int portNum, int sslPortNum, String agentName, int timeOutMilliseconds, Context context) {
@@ -358,6 +360,18 @@ public class QtsHttpSystem implements IQtsHttpSystem {
     }
 
     /**
+     * The emergency-code tries used and allowed, as the last authLogin.cgi answer that told them
+     * gave them ("0" before any did).
+     */
+    public String getEmergencyTryCount() {
+        return mEmergencyTryCount;
+    }
+
+    public String getEmergencyTryLimit() {
+        return mEmergencyTryLimit;
+    }
+
+    /**
      * Reads an authLogin.cgi answer. authPassed 1: keeps the sid, qtoken, admin flag and the
      * model, firmware and cuid the NAS reported. need_2sv 1: the second step is due, told by
      * QtsHttpNeedTwoStepException with the emergency tries and the ways the NAS offers. Anything
@@ -367,6 +381,10 @@ public class QtsHttpSystem implements IQtsHttpSystem {
         QCL_CommonFunctions xml = new QCL_CommonFunctions(answer);
         if (xml.getDoc() == null || xml.getXMLNodeCount("authPassed") == 0)
             throw new QtsHttpException("not an authLogin answer");
+        if (xml.getXMLNodeCount("emergency_try_limit") > 0) {
+            mEmergencyTryCount = String.valueOf(toInt(xml.getTagValue("emergency_try_count")));
+            mEmergencyTryLimit = String.valueOf(toInt(xml.getTagValue("emergency_try_limit")));
+        }
         if ("1".equals(xml.getTagValue("authPassed"))) {
             mSession.setSID(xml.getTagValue("authSid"));
             String qtoken = xml.getTagValue("qtoken");

@@ -2,7 +2,7 @@ package com.zendavel.qfile.ui.viewmodels
 
 import androidx.lifecycle.LiveData
 
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 
 import kotlin.Pair
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.zendavel.mobile.qumagie.QuMagieApp
 import com.zendavel.mobile.qumagieV2.common.DynamicPermissionManager
 import com.zendavel.mobile.qumagieV2.common.LocalStorageHelper
-import com.lanmetro.base.uiv2.login.vm.Event
+import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.common.library.sdcard.QCL_File
 
 class StoragePermissionChecker: StoragePermission {
@@ -17,13 +17,13 @@ class StoragePermissionChecker: StoragePermission {
         checkReadOnly: Boolean
     ): Boolean {
         // The app's own folders need no permission, so they pass on every API level.
-        if (path.isNotEmpty() && LocalStorageHelper.isInAppOwnFolders(QuMagieApp.getContext(), path)) { return true }
+        if (path.isNotEmpty() && LocalStorageHelper.isInAppOwnFolders(QuMagieApp.context, path)) { return true }
 
         // Above Android Q (API 30 and later) this returns true without checking runtime permission
         // or SAF grants.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             return true
-        } else if (!DynamicPermissionManager.hasStoragePermission(QuMagieApp.getContext())) {
+        } else if (!DynamicPermissionManager.hasStoragePermission(QuMagieApp.context)) {
             // The event carries the path so the caller can retry the same check after the grant.
             // postValue allows this to be called off the main thread.
             needToGrantPermissionEvent.postValue(
@@ -39,7 +39,7 @@ class StoragePermissionChecker: StoragePermission {
             if (path.isEmpty()) {
                 return true
             } else {
-                val qclFile = QCL_File(QuMagieApp.getContext(), path)
+                val qclFile = QCL_File(QuMagieApp.context, path)
                 // Read-only checks ask for SAF access only up to S_V2 (API 32). Write checks ask
                 // for it on every level that reaches here.
                 if (checkReadOnly) {

@@ -100,7 +100,7 @@ object QIDUtils {
     fun getAlphaVlinkHostURL(): String {
         // Region is checked against the application context, so this needs no caller context but
         // depends on the app having been created.
-        return if (QCL_RegionUtil.isInChina(QuMagieApp.getContext())) {
+        return if (QCL_RegionUtil.isInChina(QuMagieApp.context)) {
             VLINK_HOST_ALPHA_SITE_CHINA
         } else {
             VLINK_HOST_ALPHA_SITE
@@ -109,7 +109,7 @@ object QIDUtils {
 
     @JvmStatic
     fun getProductionVlinkHostURL(): String {
-        return if (QCL_RegionUtil.isInChina(QuMagieApp.getContext())) {
+        return if (QCL_RegionUtil.isInChina(QuMagieApp.context)) {
             VLINK_HOST_PRODUCTION_SITE_CHINA
         } else {
             VLINK_HOST_PRODUCTION_SITE
