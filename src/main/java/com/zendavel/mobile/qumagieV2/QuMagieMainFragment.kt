@@ -658,7 +658,7 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
      * Runs while the view is RESUMED; each resume starts a fresh collection, so the
      * once-per-subscription flag starts false again.
      */
-    private suspend fun collectAppMainServerLoginState(foregroundReturnSubscription: Boolean) {
+    internal suspend fun collectAppMainServerLoginState(foregroundReturnSubscription: Boolean) {
         // Per-subscription flag: only the first emission of this collection counts as the replay
         // of a foreground return.
         val replayHandled = kotlin.jvm.internal.Ref.BooleanRef()
@@ -1461,13 +1461,16 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
         // the attempts in progress. A null generation from a skipped or posted login is passed
         // through to those rules.
         if (TopLoadingBarRules.showAfterLoginLaunch(launchedGeneration, mConnectionNoticeVm.attempts)) {
-            setTopLoading(TopLoadingEvent.SHOW)
+            topLoading = TopLoadingEvent.SHOW
         }
     }
 
-    internal fun setTopLoading(event: TopLoadingEvent) {
-        mGlobalViewModel.mTopLoadingProgress.value = Event(event)
-    }
+    /** The last top loading event posted; setting it posts the event to the shared view model. */
+    internal var topLoading: TopLoadingEvent
+        get() = mGlobalViewModel.mTopLoadingProgress.value?.peekContent() ?: TopLoadingEvent.HIDE
+        set(event) {
+            mGlobalViewModel.mTopLoadingProgress.value = Event(event)
+        }
 
     private fun initMiniPlayer() {
         mMiniPlayerLinear =
@@ -1716,10 +1719,10 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
             if (mConnectionNoticeVm.consumeRecoveryProgressHide()) {
                 // The consume calls clear their flags, so each hide or logout bar event runs once
                 // per request even if revision fires again.
-                setTopLoading(TopLoadingEvent.HIDE)
+                topLoading = TopLoadingEvent.HIDE
             }
             if (mConnectionNoticeVm.consumeLogoutProgressHide()) {
-                setTopLoading(TopLoadingEvent.LOGOUT)
+                topLoading = TopLoadingEvent.LOGOUT
             }
             // Clear the bar once every attempt has settled and nothing is pending or shown.
             if (TopLoadingBarRules.attemptsSettled(
@@ -1727,7 +1730,7 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
                     mConnectionNoticeVm.pending.current != null,
                     persistentNotice?.isShowing == true
                 )
-            ) setTopLoading(TopLoadingEvent.ATTEMPTS_SETTLED)
+            ) topLoading = TopLoadingEvent.ATTEMPTS_SETTLED
             if (mConnectionNoticeVm.consumeDeferredRecovery()) {
                 // Posted so the login runs after this observer and the current re-sync finish;
                 // requirePending makes it depend on a pending entry still existing then.
@@ -1817,7 +1820,7 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
                     // consumeAnnounce is called only on SHOW, so the announce flag is spent once,
                     // on the show that actually displays the notice.
                     notice.show(mConnectionNoticeVm.pending.consumeAnnounce())
-                    setTopLoading(TopLoadingEvent.NOTICE_SHOWN)
+                    topLoading = TopLoadingEvent.NOTICE_SHOWN
                 }
                 DisplayAction.HIDE ->
                     notice.hide()

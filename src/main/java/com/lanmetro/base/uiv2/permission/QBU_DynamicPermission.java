@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.permissionx.guolindev.PermissionX;
 import com.lanmetro.base.uiv2.R;
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogManagerV2;
-import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogMgr;
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 import com.lanmetro.common.library.util.QCL_HelperUtil;
 import com.lanmetro.common.library.util.QCL_NotificationHelper;
 import com.lanmetro.debugtools.DebugLog;

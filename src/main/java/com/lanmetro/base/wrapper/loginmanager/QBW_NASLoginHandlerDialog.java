@@ -30,7 +30,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogDef;
+import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogDef;
 import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogManagerV2;
 import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 import com.lanmetro.base.wrapper.R;

@@ -2936,21 +2936,114 @@ public class QBW_SessionManager {
         return acquireSession(server, checkStation, bCheckServerOnly, ctx, config);
     }
 
-    /** The session of one station (stationType) after the system login; the station is checked through the auth API. */
+    /**
+     * The session of one station (stationType, a QCL_Session.LOGIN_TYPE_*): kept apart from the
+     * system session (the session map key holds the station type) and made and checked through the
+     * auth API registered for that station.
+     */
     public QCL_Session acquireSession(QCL_Server server, boolean checkStation, boolean bCheckServerOnly,
             QBW_CommandResultController ctx, QBW_SessionManagerConfiguration config, boolean forceVerify, int stationType) {
-        if (forceVerify) setForceSessionVerify(true);
-        return acquireSession(server, true, bCheckServerOnly, ctx, config);
+        if (server == null) {
+            return acquireSession(null, checkStation, bCheckServerOnly, ctx, config);
+        }
+        synchronized (this) {
+            if (!isInited() && config != null) {
+                init(config);
+            }
+            QCL_Server stationServer = new QCL_Server(server);
+            stationServer.setStationType(stationType);
+            QBW_AuthenticationAPI systemAuthAPI = mAuthAPI;
+            mAuthAPI = getAuthAPI(stationType);
+            try {
+                if (forceVerify) setForceSessionVerify(true);
+                QCL_Session session = acquireSession(stationServer, checkStation, bCheckServerOnly, ctx, config);
+                // The server handed back keys the caller's sessions again.
+                stationServer.setStationType(server.getStationType());
+                return session;
+            } finally {
+                mAuthAPI = systemAuthAPI;
+            }
+        }
     }
 
-    /** Login through one address item; reuseSession and ignoreCuidCheck are hints the 3-argument form has no use for. */
+    /**
+     * Login through one address item. reuseSession: a cached session of the server that the NAS
+     * still accepts at that address is used instead of a new login. ignoreCuidCheck: this path
+     * rejects no address for its CUID, so there is nothing to skip.
+     */
     public QCL_Session acquireSession(QCL_Server server, QCL_IPInfoItem ipItem, QBW_CommandResultController ctx,
             boolean reuseSession, boolean ignoreCuidCheck) {
+        if (reuseSession) {
+            QCL_Session moved = moveSessionTo(server, null, ipItem, ctx);
+            if (moved != null) {
+                return moved;
+            }
+        }
         return acquireSession(server, ipItem, ctx);
     }
 
-    /** Moves the connection (session sid) to another address: logs in there. */
+    /**
+     * Moves the connection of session sid to another address: the same sid is used there when the
+     * NAS accepts it, else a login is made through that address.
+     */
     public QCL_Session changeConnectIp(QCL_Server server, String sid, QCL_IPInfoItem ipItem, QBW_CommandResultController ctx) {
-        return acquireSession(server, ipItem, ctx);
+        QCL_Session moved = moveSessionTo(server, sid, ipItem, ctx);
+        return moved != null ? moved : acquireSession(server, ipItem, ctx);
+    }
+
+    /**
+     * The cached session of the server (of sid, or any when sid is null or empty), verified at the
+     * address of ipItem and then moved there; null when none is cached or the NAS refuses it there.
+     */
+    private QCL_Session moveSessionTo(QCL_Server server, String sid, QCL_IPInfoItem ipItem, QBW_CommandResultController ctx) {
+        if (server == null || ipItem == null || mAuthAPI == null) {
+            return null;
+        }
+        int port;
+        try {
+            port = Integer.parseInt(ipItem.getPort().startsWith(":") ? ipItem.getPort().substring(1) : ipItem.getPort());
+        } catch (Exception e) {
+            return null;
+        }
+        LinkedHashMap<String, QCL_Session> sessions;
+        synchronized (mServerUidToSessionsMap) {
+            sessions = mServerUidToSessionsMap.get(getSessiomMapKey(server));
+        }
+        if (sessions == null) {
+            return null;
+        }
+        List<QCL_Session> candidates = new ArrayList<>();
+        synchronized (sessions) {
+            for (QCL_Session s : sessions.values()) {
+                if (s != null && s.getSid().length() > 0 && isUserSessionCreated(server, s)
+                        && (sid == null || sid.isEmpty() || sid.equals(s.getSid()))) {
+                    candidates.add(s);
+                }
+            }
+        }
+        for (QCL_Session s : candidates) {
+            QCL_Session copy = new QCL_Session(s);
+            copy.setServerHost(ipItem.getAddress());
+            copy.setPortInt(port);
+            if (mAuthAPI.verify(copy, ctx)) {
+                String myIp = QBW_NetworkUtil.getIPAddress(true);
+                if (myIp.equals("")) {
+                    myIp = QBW_NetworkUtil.getIPAddress(false);
+                }
+                s.setServerHost(ipItem.getAddress());
+                s.setPortInt(port);
+                s.setDeviceIP(myIp);
+                s.setVerifiedPeriod(SystemClock.uptimeMillis());
+                s.setServer(server);
+                server.setLastConnectAddr(ipItem.getAddress());
+                server.setLastConnectType(ipItem.getConnectIPType());
+                mAuthAPI.updateQDKServerInfo(s);
+                if (ctx != null) {
+                    ctx.setErrorCode(SUCCESS);
+                }
+                return new QCL_Session(s);
+            }
+        }
+        return null;
     }
 }

@@ -16,15 +16,15 @@ interface QBW_LabsApplyHandler {
     suspend fun onDisabled()
 
     /**
-     * 關閉 Labs 時顯示的確認訊息字串資源 ID。
+     * 關閉 Labs 時顯示的確認訊息字串資源 ID；null 表示不需確認即可關閉。
      */
-    suspend fun disableConfirmMessage(): Int
+    suspend fun disableConfirmMessage(): Int?
 
     /**
      * 回傳套用對話框指定目的地 row 的狀態。
      *
      * @param destinationKey 目的地 row 識別碼
-     * @return 該目的地的 [QBU_LabsDestinationStatus]
+     * @return 該目的地的 [QBU_LabsDestinationStatus]；null 表示不回報該 row
      */
-    suspend fun destinationStatus(destinationKey: String): QBU_LabsDestinationStatus
+    suspend fun destinationStatus(destinationKey: String): QBU_LabsDestinationStatus?
 }

@@ -40,7 +40,7 @@ import com.lanmetro.debugtools.DebugLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class QBW_SoftwareUpdateFragment : QBU_BaseFragment() {
+open class QBW_SoftwareUpdateFragment : QBU_BaseFragment() {
     private val DIALOGID_NEWVERSIONRELEASE_DLG = 8219381
     private val DIALOGID_IS_LATEST_VERSION_DLG = 8219382
     val vm: AppUpdateModel by viewModels()

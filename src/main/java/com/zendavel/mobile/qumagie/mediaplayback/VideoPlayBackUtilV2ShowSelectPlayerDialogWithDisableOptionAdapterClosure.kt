@@ -12,7 +12,7 @@ import com.zendavel.mobile.qumagie.R
 /**
  * Lists players with the current one shown but not selectable.
  */
-class VideoPlayBackUtilV2ShowSelectPlayerDialogWithDisableOptionAdapterClosure(context: Context, playerList: Array<String>, private val curPlayer: Int): ArrayAdapter<String>(context , R.layout.layout_dialog_singlechoice , playerList) {
+class VideoPlayBackUtilV2ShowSelectPlayerDialogWithDisableOptionAdapterClosure(context: Context, playerList: Array<String?>, private val curPlayer: Int): ArrayAdapter<String>(context , R.layout.layout_dialog_singlechoice , playerList) {
     private val playerList = playerList
     /**
      * Disabling the current row keeps the list from reporting the player already in use.

@@ -479,7 +479,7 @@ class SelectSharedPhotosActivity : BaseActivity(), DragSelectListener.View {
         }
     }
 
-    protected fun showProgressLayout(show: Boolean) {
+    fun showProgressLayout(show: Boolean) {
         mProgressbar?.run { if (show) visibility = View.VISIBLE else visibility = View.GONE }
     }
 

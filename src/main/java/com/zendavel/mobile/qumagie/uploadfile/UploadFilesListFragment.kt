@@ -540,7 +540,7 @@ class UploadFilesListFragment : QphotoBaseFragment(), DragSelectListener.View {
                     if (!File(realPath, file.text).isDirectory) {
                         val imageMimeType: String = file.mime
                         if (imageMimeType.startsWith("image/") && !isAvailableImageSize(file)) {
-                            Toast.makeText(activity, QPhotoManager.getInstance().nasInfoHelper.getUploadRestrictString(activity), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(activity, QPhotoManager.getInstance().nasInfoHelper.getUploadRestrictString(requireActivity()), Toast.LENGTH_SHORT).show()
                             return
                         }
                         // mSelectCount only changes when an item's state actually flips, so
@@ -602,7 +602,7 @@ class UploadFilesListFragment : QphotoBaseFragment(), DragSelectListener.View {
         if (!File(currentPath, file.text).isDirectory) {
             val mimetype = file.mime
             if (mimetype.startsWith("image/") && !isAvailableImageSize(file)) {
-                Toast.makeText(activity, QPhotoManager.getInstance().nasInfoHelper.getUploadRestrictString(activity), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, QPhotoManager.getInstance().nasInfoHelper.getUploadRestrictString(requireActivity()), Toast.LENGTH_SHORT).show()
                 return@OnClickListener
             }
             file.isSelected = true
@@ -648,7 +648,7 @@ class UploadFilesListFragment : QphotoBaseFragment(), DragSelectListener.View {
         if (!File(realPath, file.text).isDirectory) {
             val imageMimeType: String = file.mime
             if (imageMimeType.startsWith("image/") && !isAvailableImageSize(file)) {
-                Toast.makeText(activity, QPhotoManager.getInstance().nasInfoHelper.getUploadRestrictString(activity), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, QPhotoManager.getInstance().nasInfoHelper.getUploadRestrictString(requireActivity()), Toast.LENGTH_SHORT).show()
                 return@OnClickListener
             }
             file.isSelected = !file.isSelected
@@ -810,7 +810,7 @@ class UploadFilesListFragment : QphotoBaseFragment(), DragSelectListener.View {
                 adapter!!.setBackOnClickListener(backEvent)
                 adapter.setOnItemClickListener(updateItemCheckedStatusEvent)
                 if (mDragSelectListener == null) {
-                    mDragSelectListener = DragSelectTouchListener().withSelectListener(dragSelectTouchListener)
+                    mDragSelectListener = DragSelectTouchListener().withSelectListener(getDragSelectTouchListener())
                 } else {
                     // The listener is removed before it is added again, so it is registered only
                     // once.
@@ -1048,7 +1048,7 @@ class UploadFilesListFragment : QphotoBaseFragment(), DragSelectListener.View {
 
             val mimetype = file.mime
             if (mimetype.startsWith("image/") && !isAvailableImageSize(file)) {
-                Toast.makeText(activity, QPhotoManager.getInstance().nasInfoHelper.getUploadRestrictString(activity), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, QPhotoManager.getInstance().nasInfoHelper.getUploadRestrictString(requireActivity()), Toast.LENGTH_SHORT).show()
                 return@OnLongClickListener true
             }
             file.isSelected = true
@@ -1065,7 +1065,7 @@ class UploadFilesListFragment : QphotoBaseFragment(), DragSelectListener.View {
             if (!File(currentPath, file.text).isDirectory) {
                 val mimetype = file.mime
                 if (mimetype.startsWith("image/") && !isAvailableImageSize(file)) {
-                    Toast.makeText(activity, QPhotoManager.getInstance().nasInfoHelper.getUploadRestrictString(activity), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, QPhotoManager.getInstance().nasInfoHelper.getUploadRestrictString(requireActivity()), Toast.LENGTH_SHORT).show()
                     return@OnLongClickListener true
                 }
 
@@ -1126,7 +1126,7 @@ class UploadFilesListFragment : QphotoBaseFragment(), DragSelectListener.View {
                     if (!file.isDirectory) {
                         val imageMimeType: String = file.mime
                         if (imageMimeType.startsWith("image/") && !isAvailableImageSize(file)) {
-                            Toast.makeText(activity, QPhotoManager.getInstance().nasInfoHelper.getUploadRestrictString(activity), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(activity, QPhotoManager.getInstance().nasInfoHelper.getUploadRestrictString(requireActivity()), Toast.LENGTH_SHORT).show()
                             ++i
                             continue
                         }

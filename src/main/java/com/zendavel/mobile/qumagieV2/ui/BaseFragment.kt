@@ -542,8 +542,8 @@ open class BaseFragment : Fragment(), QBUI_DialogHostOwner {
                 if (searchEditText?.isFocused == true) {
                     // Only a changed term hides content and schedules a tip fetch; repeated
                     // callbacks with the same text are ignored.
-                    if (mSmartSearchViewModel?.omniterm != newText) {
-                        mSmartSearchViewModel?.omniterm = newText!!
+                    if (mSmartSearchViewModel?.getOmniterm() != newText) {
+                        mSmartSearchViewModel?.setOmniterm(newText!!)
                         if (hideContentOnSearchInput) {
                             mContainer?.visibility = View.GONE
                         }
@@ -1418,9 +1418,9 @@ open class BaseFragment : Fragment(), QBUI_DialogHostOwner {
                 // With an empty term, tips appear only while the clear-history UI is active;
                 // otherwise the list is hidden and the "no result" view shows only when the query
                 // text is non-empty.
-                if (mSmartSearchViewModel?.omniterm.isNullOrEmpty()) {
+                if (mSmartSearchViewModel?.getOmniterm().isNullOrEmpty()) {
                     // With an empty term the tips are only shown while the clear-history UI is active.
-                    val isClearHistoryUI = mSmartSearchViewModel?.omniterm?.isEmpty() == true &&
+                    val isClearHistoryUI = mSmartSearchViewModel?.getOmniterm()?.isEmpty() == true &&
                             mSmartSearchViewModel?.mClearHistoryUI?.value == true
                     if (!isClearHistoryUI) {
                         mTipRecyclerView?.visibility = View.GONE
@@ -1466,7 +1466,7 @@ open class BaseFragment : Fragment(), QBUI_DialogHostOwner {
             return
         }
         mSmartSearchViewModel?.stopSearchTips()
-        mSmartSearchViewModel?.omniterm = ""
+        mSmartSearchViewModel?.setOmniterm("")
         mSmartSearchViewModel?.clearSearchTipList()
         searchView.setQuery("", false)
         searchView.findViewById<EditText>(com.zendavel.media.R.id.search_src_text)?.setText("")

@@ -36,6 +36,7 @@ import com.lanmetro.base.ui.R;
 import com.lanmetro.base.ui.activity.base.QBU_Base;
 import com.lanmetro.base.ui.activity.fragment.QBU_BaseFragment;
 import com.lanmetro.base.ui.activity.toolbar.QBU_Toolbar;
+import com.lanmetro.base.uiv2.fragment.about.QBU_DeviceIconTestFragment;
 import com.lanmetro.common.library.startupwizard.QCL_NewPrivacyUtil;
 import com.lanmetro.common.library.startupwizard.QCL_RegionUtil;
 import com.lanmetro.common.library.util.QCL_AndroidVersion;

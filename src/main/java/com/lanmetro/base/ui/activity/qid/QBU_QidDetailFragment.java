@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.lanmetro.base.ui.R;
 import com.lanmetro.base.ui.activity.fragment.QBU_BaseFragment;
-import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogDef;
+import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogDef;
 import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 import com.lanmetro.common.library.login.QCL_CloudUtil;
 import com.lanmetro.common.library.util.QCL_NetworkCheck;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 
+import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_TransparentDialog;
+
 /**
  * The transparent progress dialog of a request that may be retried: a tap on it is handed to the
  * click listener (as BUTTON_POSITIVE), unless taps are set to close it.

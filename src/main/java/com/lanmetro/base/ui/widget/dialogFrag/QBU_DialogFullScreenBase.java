@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lanmetro.base.ui.R;
 import com.lanmetro.base.ui.activity.base.QBU_Base;
 import com.lanmetro.base.ui.activity.toolbar.QBU_Toolbar;
+import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogActivityFragment;
 import com.lanmetro.common.library.util.QCL_ScreenUtil;
 
 public class QBU_DialogFullScreenBase extends DialogFragment

@@ -20,7 +20,7 @@ import androidx.camera.view.PreviewView;
 import com.lanmetro.base.ui.R;
 import com.lanmetro.base.ui.activity.fragment.QBU_BaseFragment;
 import com.lanmetro.base.ui.activity.toolbar.QBU_Toolbar;
-import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogDef;
+import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogDef;
 import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 import com.lanmetro.base.ui.widget.permission.QBU_DynamicPermission;
 import com.lanmetro.base.ui.widget.permission.QBU_DynamicPermissionCallback;

@@ -18,7 +18,7 @@ import com.lanmetro.base.uiv2.R;
 import com.lanmetro.base.uiv2.activity.QBU_ToolbarActivity;
 import com.lanmetro.base.uiv2.fragment.QBU_BaseFragment;
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogDef;
-import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogMgr;
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 import com.lanmetro.base.uiv2.widget.qrcodescanner.mlkit.QBU_CameraXSource;
 import com.lanmetro.common.library.datastruct.QCL_Server;
 import com.lanmetro.common.library.parser.QCL_JsonParser;

@@ -1085,7 +1085,7 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
         mDetailViewModel = ViewModelProvider(this)[DetailViewModel::class.java]
 
         tagsViewModel.selectedTags.observe(viewLifecycleOwner) { tagList ->
-            if (tagList.isNotEmpty()) {
+            if (!tagList.isNullOrEmpty()) {
                 updateTagView(tagList)
             }
         }
@@ -1096,14 +1096,14 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
         }
 
         faceTagViewModel.mFaceData.observe(viewLifecycleOwner) {
-            faceAdapter?.updateData(it)
+            it?.let { faceData -> faceAdapter?.updateData(faceData) }
         }
 
         lifecycleScope.launch {
             faceTagViewModel.mUpdateFaceDataForViewer.observe(viewLifecycleOwner) {
                 // contentIfNotHandled hands each event out once, so re-observing after the view is
                 // recreated does not replay an old face update.
-                if (it.contentIfNotHandled == true) {
+                if (it.getContentIfNotHandled() == true) {
                     faceTagViewModel.mUpdatePeopleAlbum.value = Event(true)
                     updateFaceData()
                     // Delayed by 500 ms so the scroll to the last face runs after updateFaceData
@@ -1117,7 +1117,7 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
 
         mDetailViewModel?.let { detailViewModel ->
             detailViewModel.mMediaInfo.observe(viewLifecycleOwner) {
-                val info = it.contentIfNotHandled
+                val info = it.getContentIfNotHandled()
 
                 info?.let {
                     mInfo?.entry = info
@@ -1139,7 +1139,7 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
             }
 
             detailViewModel.mUpdateFavorite.observe(viewLifecycleOwner) {
-                val update = it.contentIfNotHandled
+                val update = it.getContentIfNotHandled()
 
                 if (update == true) {
                     // Runs on the IO dispatcher in the detail view model's scope, so the favorite
@@ -1152,7 +1152,7 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
             }
 
             detailViewModel.mSnackBar.observe(viewLifecycleOwner) {
-                it.contentIfNotHandled?.let { errorMsg ->
+                it.getContentIfNotHandled()?.let { errorMsg ->
                     if (errorMsg == "-102" || errorMsg == "-202") {
                         (requireActivity() as? QuMagieMainActivity)?.setSnackbar(
                             mContext.getString(
@@ -1174,7 +1174,7 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
             }
 
             detailViewModel.mUpdateComment.observe(viewLifecycleOwner) {
-                val comment = it.contentIfNotHandled
+                val comment = it.getContentIfNotHandled()
 
                 comment?.let {
                     (mView!!.findViewById<View>(R.id.detail_description_info) as TextView).text = comment
@@ -1182,7 +1182,7 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
             }
 
             detailViewModel.mUpdatePanelTitle.observe(viewLifecycleOwner) {
-                val action = it.contentIfNotHandled
+                val action = it.getContentIfNotHandled()
 
                 // Whatever the event carries, a UI request is always posted to the player manager.
                 MediaPlayerManagerV2.instance
@@ -1190,7 +1190,7 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
             }
 
             detailViewModel.mSetInfoRecord.observe(viewLifecycleOwner) {
-                val id = it.contentIfNotHandled
+                val id = it.getContentIfNotHandled()
 
                 id?.let {
                     val entry = mInfo?.entry
@@ -1220,7 +1220,7 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
             // The steps run in this order: close the info panel, hand the entry to the global view
             // model, then leave the viewer.
             detailViewModel.mCloseViewerAndOpenNewEditPhoto.observe(viewLifecycleOwner) {
-                val entry = it.contentIfNotHandled
+                val entry = it.getContentIfNotHandled()
                 entry?.let {action ->
                     scrollToCloseInfo()
 
@@ -1233,14 +1233,14 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
 
         mPhotoViewModel?.let { photoViewModel ->
             photoViewModel.mUpdateMediaDate.observe(viewLifecycleOwner) {
-                val time = it.contentIfNotHandled
+                val time = it.getContentIfNotHandled()
                 time?.let {
                     updateMediaDate(time)
                 }
             }
 
             photoViewModel.snackBar.observe(viewLifecycleOwner) {
-                val msg = it.contentIfNotHandled
+                val msg = it.getContentIfNotHandled()
 
                 msg?.let {
                     (requireActivity() as? QuMagieMainActivity)?.setSnackbar(it)
@@ -1275,7 +1275,7 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
             }
 
             folderFileViewModel.showShareFilesDialog.observe(viewLifecycleOwner) {
-                val items = it.contentIfNotHandled
+                val items = it.getContentIfNotHandled()
 
                 // Sharing starts only once for each emitted list of items.
                 items?.let {
@@ -1284,14 +1284,14 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
             }
 
             folderFileViewModel.updateMediaDate.observe(viewLifecycleOwner) {
-                val time = it.contentIfNotHandled
+                val time = it.getContentIfNotHandled()
                 time?.let {
                     updateMediaDate(time)
                 }
             }
 
             folderFileViewModel.refreshList.observe(viewLifecycleOwner) {
-                val refresh = it.contentIfNotHandled
+                val refresh = it.getContentIfNotHandled()
 
                 // Marks the mini player's data as changed so that it reloads the list.
                 refresh?.let {
@@ -1300,7 +1300,7 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
             }
 
             folderFileViewModel.snackBarInfo.observe(viewLifecycleOwner) {
-                val item = it.contentIfNotHandled
+                val item = it.getContentIfNotHandled()
 
                 item?.let {
                     (requireActivity() as? QuMagieMainActivity)?.setSnackbar(it)

@@ -2045,12 +2045,12 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
                     // contentIfNotHandled returns the payload only on its first read. Because of
                     // that, an event that is observed again after the view is recreated does not
                     // repeat its snackbar, upload or navigation.
-                    it.contentIfNotHandled?.run {
+                    it.getContentIfNotHandled()?.run {
                         setSnackBar(view, this)
                     }
                 }
                 myAlbumCreated.observe(viewLifecycleOwner) {
-                    it.contentIfNotHandled?.run {
+                    it.getContentIfNotHandled()?.run {
                         // When a media entry is bound, a local file has to be uploaded into the
                         // new album. A remote entry, or no entry at all, is added through the view
                         // model with the same arguments on both branches.
@@ -2063,23 +2063,23 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
                                 mMyAlbumAddViewModel
                                     .addToAlbum(
                                         this,
-                                        addedToAlbum = true,
-                                        showAddToNewAlbumSnackbar = true
+                                        newAlbum = true,
+                                        inViewer = true
                                     )
                             }
                         } else {
                             mMyAlbumAddViewModel
                                 .addToAlbum(
                                     this,
-                                    addedToAlbum = true,
-                                    showAddToNewAlbumSnackbar = true
+                                    newAlbum = true,
+                                    inViewer = true
                                 )
                         }
                     }
                 }
 
                 addedToNewAlbumSnackbar.observe(viewLifecycleOwner, {
-                    it.contentIfNotHandled?.let {
+                    it.getContentIfNotHandled()?.let {
                         if (activity is QuMagieMainActivity) {
                             (activity as QuMagieMainActivity).showAddToNewAlbumSnackBar(it)
                         }
@@ -2087,13 +2087,13 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
                 })
 
                 navigateToAlbum.observe(viewLifecycleOwner, {
-                    it.contentIfNotHandled?.let {
+                    it.getContentIfNotHandled()?.let {
                         navigateToMyAlbumPhotosPage(it)
                     }
                 })
 
                 addedToExistAlbumSnackbar.observe(viewLifecycleOwner, {
-                    it.contentIfNotHandled?.let {
+                    it.getContentIfNotHandled()?.let {
                         if (activity is QuMagieMainActivity) {
                             (activity as QuMagieMainActivity).showAddToExistAlbumSnackBar(
                                 it
@@ -2110,13 +2110,13 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
                     // contentIfNotHandled is read before the activity type is checked. The event
                     // is therefore used up even when the host is not a QuMagieMainActivity, and it
                     // is not replayed later.
-                    if (null != it.contentIfNotHandled && activity is QuMagieMainActivity) {
+                    if (null != it.getContentIfNotHandled() && activity is QuMagieMainActivity) {
                         (activity as QuMagieMainActivity).closeMiniPlayer()
                     }
                 })
 
                 refreshAlbums.observe(viewLifecycleOwner, {
-                    if (null != it.contentIfNotHandled) {
+                    if (null != it.getContentIfNotHandled()) {
                         // The album-list refresh is published as a global event rather than
                         // refreshing this page directly.
                         AlbumChangeNotifier.publish(
@@ -2126,7 +2126,7 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
                 })
 
                 showSelectHomeFolderDialogInViewer.observe(viewLifecycleOwner, {
-                    it.contentIfNotHandled?.run {
+                    it.getContentIfNotHandled()?.run {
                         UIUtil.showSelectHomeFolderDialog(requireContext()) {
                             // Adding the files to the album only starts after the user has picked
                             // a home folder in the dialog.
@@ -2139,7 +2139,7 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
             val mMyPhoneViewModel = mMyPhoneViewModel
             mMyPhoneViewModel.run {
                 mToastMessage.observe(viewLifecycleOwner) {
-                    it.contentIfNotHandled?.run {
+                    it.getContentIfNotHandled()?.run {
                         Toast.makeText(
                             mContext,
                             this,
@@ -2150,7 +2150,7 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
 
                 // Open the background task page when the phone view model asks for it
                 mShowBackgroundTaskPage.observe(viewLifecycleOwner) {
-                    it.contentIfNotHandled?.run {
+                    it.getContentIfNotHandled()?.run {
                         // Launches the background-task page with 0 and 0 as the two extra
                         // arguments to createIntent. FLAG_ACTIVITY_CLEAR_TOP reuses an instance
                         // already in the task and drops the activities above it, so repeated
@@ -2162,7 +2162,7 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
                 }
 
                 mRefreshMyAlbums.observe(viewLifecycleOwner) {
-                    if (null != it.contentIfNotHandled) {
+                    if (null != it.getContentIfNotHandled()) {
                         AlbumChangeNotifier.publish(
                             AlbumChangeEvent.ListChanged()
                         )
@@ -2953,7 +2953,7 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
             val dialogView = layoutInflater.inflate(R.layout.bottom_dialog_qumagie_recyclerview, null)
             bottomSheetDialog.setContentView(dialogView)
             dialogView.findViewById<RecyclerView>(R.id.rv_albums).adapter =
-                AddToAlbumBottomSheetAdapter.newInstance(requireContext()).apply {
+                AddToAlbumBottomSheetAdapter(requireContext()).apply {
                     addToAlbumBottomSheetAdapter = this
                 }
             bottomSheetDialog.show()

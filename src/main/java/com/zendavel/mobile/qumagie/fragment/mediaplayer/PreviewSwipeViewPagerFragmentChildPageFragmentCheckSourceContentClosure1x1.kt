@@ -43,7 +43,7 @@ class PreviewSwipeViewPagerFragmentChildPageFragmentCheckSourceContentClosure1x1
                     TextUtils.isEmpty(userInfo.videoShares) &&
                     TextUtils.isEmpty(userInfo.photoShares) -> {
 
-                val messageResId = if (userInfo.isAdmin() == "1") {
+                val messageResId = if (userInfo.isAdmin == "1") {
                     R.string.str_no_source_content_admin
                 } else {
                     R.string.str_no_source_content_non_admin

@@ -707,7 +707,7 @@ class QphotoPlayerOptionMenuFunctionExecuter private constructor() {
                 // thread instead of queuing it. lifeCycleScope must have been set by
                 // setLifecycleOwner first, or this throws.
                 lifeCycleScope.launch(Dispatchers.Main.immediate) {
-                    doCopyItemToNAS1(fragmentActivity, mediaEntry,this@QphotoPlayerOptionMenuFunctionExecuter)
+                    QphotoPlayerOptionMenuFunctionExecuterDoCopyItemToNASClosure(fragmentActivity, mediaEntry, this@QphotoPlayerOptionMenuFunctionExecuter).invoke(this)
                 }
             } else {
                 Toast.makeText(mActivity, R.string.noNetwork, Toast.LENGTH_LONG).show()
@@ -812,14 +812,16 @@ class QphotoPlayerOptionMenuFunctionExecuter private constructor() {
                             safeActivity as? FragmentActivity,
                             safeActivity,
                             listOf(uploadTaskConfig),
-                            allowAsk
-                        ) { shouldCancelDownstream, toAdd ->
-                            if (!shouldCancelDownstream) {
-                                toAdd.forEach { UploadTaskUtil.addTask(safeActivity, it) }
-                            }
-                            if (shouldCancelDownstream) mAiReviewTookOver = true
-                            handRefreshAfterUpload.sendEmptyMessage(0)
-                        }
+                            allowAsk,
+                            object : UploadAiReviewSession.OnUploadDecided {
+                                override fun onDecided(shouldCancelDownstream: Boolean, toAdd: List<UploadTaskConfig>) {
+                                    if (!shouldCancelDownstream) {
+                                        toAdd.forEach { UploadTaskUtil.addTask(safeActivity, it) }
+                                    }
+                                    if (shouldCancelDownstream) mAiReviewTookOver = true
+                                    handRefreshAfterUpload.sendEmptyMessage(0)
+                                }
+                            })
                     }
                     // The callback sends the refresh message itself, so returning here keeps it
                     // from being sent twice.

@@ -156,7 +156,7 @@ class RemotePlayerFragment : QBU_CircularViewPagerWrapper.ContentFragment(){
                     entry,
                     mIvCastMediaThumbnail,
                     mIvBlurBackground,
-                    mGlideImageLoadingListener
+                    mGlideImageLoadingListener as RequestListener<Bitmap?>?
                 )
             }
             2, 3 -> {
@@ -175,7 +175,7 @@ class RemotePlayerFragment : QBU_CircularViewPagerWrapper.ContentFragment(){
                         thumbnailFile.absolutePath,
                         mIvCastMediaThumbnail,
                         mIvBlurBackground,
-                        mGlideImageLoadingListener
+                        mGlideImageLoadingListener as RequestListener<Bitmap?>?
                     )
                 } else {
                     var instance = PhotoDisplayUtil.instance
@@ -183,7 +183,7 @@ class RemotePlayerFragment : QBU_CircularViewPagerWrapper.ContentFragment(){
                         entry,
                         mIvCastMediaThumbnail,
                         mIvBlurBackground,
-                        mGlideImageLoadingListener
+                        mGlideImageLoadingListener as RequestListener<Bitmap?>?
                     )
                 }
             }
@@ -210,7 +210,7 @@ class RemotePlayerFragment : QBU_CircularViewPagerWrapper.ContentFragment(){
                             info.entry,
                             mIvCastMediaThumbnail,
                             "default",
-                            mGlideImageLoadingListener,
+                            mGlideImageLoadingListener as RequestListener<Bitmap?>?,
                             mIvBlurBackground
                         )
                     }
@@ -226,7 +226,7 @@ class RemotePlayerFragment : QBU_CircularViewPagerWrapper.ContentFragment(){
                             false,
                             null,
                             0,
-                            mGlideImageLoadingListener,
+                            mGlideImageLoadingListener as RequestListener<Bitmap?>?,
                             mIvBlurBackground
                         )
                     }

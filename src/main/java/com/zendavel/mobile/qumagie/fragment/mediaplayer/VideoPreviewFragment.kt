@@ -35,7 +35,7 @@ import com.zendavel.mobile.qumagieV2.ui.BasePlayerBottomSheetAdapter
 import com.zendavel.mobile.qumagieV2.ui.adapter.PlayerListAdapter
 import com.zendavel.mobile.qumagieV2.ui.adapter.TranscodeQualityListAdapter
 import com.zendavel.mobile.qumagieV2.viewmodel.folder.FolderFileViewModelV2
-import com.zendavel.mobile.qumagieV2.viewmodel.photo.QuMagieAlbumPhotoViewModelV2
+import com.zendavel.mobile.qumagieV2.viewmodel.album.QuMagieAlbumPhotoViewModelV2
 import com.zendavel.mobile.qumagieV2.viewmodel.photo.QuMagiePhotoViewModelV2
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.roundToInt

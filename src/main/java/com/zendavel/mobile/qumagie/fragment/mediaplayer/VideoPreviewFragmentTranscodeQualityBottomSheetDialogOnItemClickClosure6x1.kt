@@ -57,7 +57,7 @@ internal class VideoPreviewFragmentTranscodeQualityBottomSheetDialogOnItemClickC
                 // current player switches quality.
                 MiniPlayerFragment.transcodeQuality = quality
                 MiniPlayerFragment.userSelectQualityManually = true
-                MediaPlayerManagerV2.instance.playQuality = quality
+                MediaPlayerManagerV2.instance.setPlayQuality(quality)
             }
         }
         dialog.dismiss()

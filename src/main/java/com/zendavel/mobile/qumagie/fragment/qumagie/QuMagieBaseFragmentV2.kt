@@ -186,7 +186,7 @@ abstract class QuMagieBaseFragmentV2 : Fragment() {
                         // The menu slides up from its own height plus its bottom margin below its
                         // rest position. For example, a height of 168 and a margin of 16 give a
                         // start of 184 and an end of 0.
-                        faBsMenuIn!!.setFloatValues((faBsMenu!!.height + Utils.getMarginBottom(faBsMenu)).toFloat(), 0f)
+                        faBsMenuIn!!.setFloatValues((faBsMenu!!.height + Utils.getMarginBottom(faBsMenu!!)).toFloat(), 0f)
                         faBsMenuIn!!.start()
                     }
                 }
@@ -194,7 +194,7 @@ abstract class QuMagieBaseFragmentV2 : Fragment() {
                 // The slide-out runs only from VISIBLE. Its end listener sets GONE after the menu
                 // has moved down by its height plus its bottom margin.
                 if (faBsMenu!!.visibility == View.VISIBLE) {
-                    faBsMenuOut!!.setFloatValues((faBsMenu!!.height + Utils.getMarginBottom(faBsMenu)).toFloat())
+                    faBsMenuOut!!.setFloatValues((faBsMenu!!.height + Utils.getMarginBottom(faBsMenu!!)).toFloat())
                     faBsMenuOut!!.start()
                 }
             }

@@ -252,7 +252,7 @@ class QuMagieAlbumFragmentV3 : BaseFragment(), View.OnClickListener {
         setHasOptionsMenu(true)
         setMenuVisibility(true)
         (requireActivity() as QuMagieMainActivity).invalidateOptionsMenu()
-        (mContext as QuMagieMainActivity).title = R.string.str_album
+        (mContext as QuMagieMainActivity).setTitle(R.string.str_album)
         setBottomNavVisible(View.VISIBLE)
     }
 

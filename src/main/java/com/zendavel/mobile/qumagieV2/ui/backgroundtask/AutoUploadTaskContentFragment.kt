@@ -566,7 +566,7 @@ class AutoUploadTaskContentFragment : BaseTaskContentFragment() {
         val userRejectMessage = getString(DynamicPermissionManager.getAutoUploadFilesUserRejectDlgMsgResId(), QCL_HelperUtil.getApplicationName(requireContext()))
         val userRejectAgainMessage = getString(DynamicPermissionManager.getAutoUploadFilesRedirectSettingDlgMsgResId(), QCL_HelperUtil.getApplicationName(requireContext()))
         // Request code 100 is matched in both permission callbacks below.
-        checkPermission(100, permissionList, null, userRejectMessage, null, userRejectAgainMessage)
+        checkPermission(100, permissionList, null, userRejectMessage, "", userRejectAgainMessage)
     }
     override fun deniedDialogIgnored(requestCode: Int): Boolean {
         return false

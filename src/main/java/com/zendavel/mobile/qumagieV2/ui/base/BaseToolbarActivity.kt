@@ -32,6 +32,6 @@ abstract class BaseToolbarActivity : QBU_ToolbarActivity() {
         super.onCreate(savedInstanceState)
         // Called after super.onCreate so the window is set up before the status and navigation bar
         // icon colours are changed.
-        updateDeviceIconColorByDyaNightMode(this)
+        updateDeviceIconColorByDyaNightMode()
     }
 }

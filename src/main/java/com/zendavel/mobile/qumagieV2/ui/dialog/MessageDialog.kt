@@ -13,7 +13,7 @@ import com.zendavel.mobile.qumagieV2.common.ext.getStringOrDefault
 import com.lanmetro.base.uiv2.common.QBU_AndroidResourceString
 import com.lanmetro.base.uiv2.common.ext.ParcelableLazyArgument
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogDef
-import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogMgr
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr
 
 class MessageDialog : DialogFragment() {
     companion object {

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import com.lanmetro.base.uiv2.labs.QBU_LabsFragment
 
 @AndroidEntryPoint(QBU_LabsFragment::class)
-class LabsFragment : Hilt_LabsFragment(), QBUI_DialogHostOwner {
+class LabsFragment : QBU_LabsFragment(), QBUI_DialogHostOwner {
 
     private val viewModel: LabsViewModel by viewModels()
 

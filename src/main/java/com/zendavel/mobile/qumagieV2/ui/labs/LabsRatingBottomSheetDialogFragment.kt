@@ -8,7 +8,7 @@ import com.lanmetro.base.uiv2.labs.QBU_BaseLabsRatingViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(QBU_LabsRatingBottomSheetDialogFragment::class)
-class LabsRatingBottomSheetDialogFragment : Hilt_LabsRatingBottomSheetDialogFragment() {
+class LabsRatingBottomSheetDialogFragment : QBU_LabsRatingBottomSheetDialogFragment() {
     
     private val viewModel: LabsRatingViewModel by viewModels()
     

@@ -932,14 +932,14 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
         // The !! requires the HEIC mode to be loaded before the row can be clicked.
         val selectedIndex = settingGeneralViewModel.uploadHeicMode.value!!
         SingleChoicesDialog.newInstance(
-            resultKey = REQUEST_KEY_UPLOAD_IMAGE_TYPE,
+            requestKey = REQUEST_KEY_UPLOAD_IMAGE_TYPE,
             title = title,
             message = message,
-            items = items,
-            selectedIndex = selectedIndex,
-            canceledOnTouchOutside = true,
-            cancelButtonText = com.zendavel.qtshttp.R.string.cancel,
-            iconRes = R.layout.dialog_custom_title,
+            choiceList = items,
+            selectIndex = selectedIndex,
+            showNegative = true,
+            negativeStringId = com.zendavel.qtshttp.R.string.cancel,
+            customTitleViewId = R.layout.dialog_custom_title,
         ).show(parentFragmentManager, tag)
     }
 

@@ -4,7 +4,7 @@ import androidx.paging.PagingData
 import com.zendavel.mobile.qumagie.database.qumagie.media.TrashcanMedia
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class QuMagieTrashCanFragmentV3InitViewModelClosure1x1<T>(
+internal class QuMagieTrashCanFragmentV3InitViewModelClosure1x1(
     private val fragment: QuMagieTrashCanFragmentV3
 ) : FlowCollector<PagingData<TrashcanMedia>> {
     override suspend fun emit(value: PagingData<TrashcanMedia>) {

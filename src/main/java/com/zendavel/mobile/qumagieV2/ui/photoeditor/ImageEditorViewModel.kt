@@ -636,7 +636,7 @@ class ImageEditorViewModel: ViewModel() {
     var rotate: Boolean = false,
     var flipHorizontal:Boolean = false,
     var flipVertical:Boolean = false,
-    var aspectRatio :Int = AspectRatioAdapter.default_Aspect_Ratio
+    var aspectRatio :Int = AspectRatioAdapter.Default_Aspect_Ratio
   )
 
   /**

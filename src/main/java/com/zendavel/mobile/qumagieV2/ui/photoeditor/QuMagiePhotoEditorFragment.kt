@@ -306,8 +306,9 @@ class QuMagiePhotoEditorFragment : Fragment() {
         mCropImageView = binding.cropImageView
         mCropImageView?.setOnCropImageCompleteListener(cropImageListener)
         mCropImageView?.setOnCropWindowChangedListener(object : CropImageView.OnSetCropWindowChangeListener {
-                override fun onCropWindowChanged(cropImageMatchBound: Boolean) {
-                    mCropImageMatchBound = cropImageMatchBound
+                override fun onCropWindowChanged() {
+                    // The crop window matches the image bounds when its rect is the whole image.
+                    mCropImageMatchBound = mCropImageView?.cropRect == mCropImageView?.wholeImageRect
                     updateOptionsMenu()
                 }
             })
@@ -332,7 +333,7 @@ class QuMagiePhotoEditorFragment : Fragment() {
                 mCropImageView?.isFlippedVertically ?: false ||
                 mCropImageView?.isFlippedHorizontally ?: false ||
                 mAspectRatioAdapter?.let {
-                    it.mAspectRatioSelected != AspectRatioAdapter.default_Aspect_Ratio
+                    it.mAspectRatioSelected != AspectRatioAdapter.Default_Aspect_Ratio
                 } ?: true
 
         binding.tvReset.isEnabled = mImageEditorViewModel.mImageEdited
@@ -399,7 +400,7 @@ class QuMagiePhotoEditorFragment : Fragment() {
         // Reset rebuilds the UI as on a fresh start (isConfigChanged = false), then restores the
         // full crop rect and clears the edited flag and tool state.
         initMainUI()
-        mCropImageView?.resetCropRect(true)
+        mCropImageView?.resetCropRect()
         mImageEditorViewModel.mImageEdited = false
         mImageEditorViewModel.editorToolState.value = MutableLiveData<EditorToolState>(EditorToolState()).value
     }

@@ -10,7 +10,7 @@ internal class EnterSleepModeBottomSheetDialogFragmentOnViewCreatedClosure4x1(
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest drops stale values; the binding flag always reflects the latest network
         // type, and is false for any type other than 2.
-        QuMagieApp.networkState.netTypeFlow.collectLatest {
+        QuMagieApp.networkState.getNetTypeFlow().collectLatest {
             // The hint counts as fulfilled only for network type 2
             fragment.binding.fulfillHint2 = it == 2
         }

@@ -135,7 +135,7 @@ class SleepModeVm : ViewModel() {
             // not from the database.
             val autouploadItems = mAutoUploadCount
             //check if there is network connection lost
-            val netState = QuMagieApp.networkState.netTypeFlow.value
+            val netState = QuMagieApp.networkState.getNetTypeFlow().value
 
             DebugLog.log("[updateUI] - u:$incompleteUploadItems, d:$incompleteDownloadItems, a:$autouploadItems")
             val state = if (incompleteUploadItems == 0 && incompleteDownloadItems == 0 && autouploadItems == 0) {

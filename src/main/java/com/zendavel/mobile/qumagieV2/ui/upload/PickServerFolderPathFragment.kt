@@ -382,7 +382,7 @@ class PickServerFolderPathFragment : QBU_BaseFragment(), DialogFragmentCallback,
             permissions,
             uploadFilePermissionList,
             uploadDownloadFilesUserReject,
-            null,
+            "",
             uploadDownloadFilesRedirectSetting
         )
     }

@@ -301,7 +301,7 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
             mAlbumPhotoViewModel.setSwipeRefreshLayoutEnabled(false)
             mAlbumPhotoViewModel.setFabUploadVisible(View.GONE)
             mAlbumPhotoViewModel.setFabAiChatVisible(View.GONE)
-            mPhotosGridView?.isActionModeEnable = true
+            mPhotosGridView?.setActionModeEnable(true)
             // The queue is cleared before the preview is stopped, so nothing left in it can be
             // picked up again. The stop is posted 500 ms later on the main thread.
             Utils.mVideoPreviewQueue.clear()
@@ -376,7 +376,7 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
             mAlbumPhotoViewModel.setFabUploadVisible(View.VISIBLE)
             mAlbumPhotoViewModel.setFabAiChatVisible(View.VISIBLE)
             mAlbumPhotoViewModel.destroyActionMode()
-            mPhotosGridView?.isActionModeEnable = false
+            mPhotosGridView?.setActionModeEnable(false)
             setBottomNavVisible(View.VISIBLE)
         }
     }
@@ -746,7 +746,7 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
 
         mGlobalViewModel.startVideoPreview.observe(viewLifecycleOwner, Observer { event: Event<Boolean> ->
             val startPreview = event.getContentIfNotHandled() ?: return@Observer
-            DebugLog.log("startPreview= " + startPreview + ", LayoutManager= " + mPhotosGridView?.getLayoutManager())
+            DebugLog.log("startPreview= " + startPreview + ", LayoutManager= " + mPhotosGridView?.layoutManager)
             if(startPreview) {
                 mPhotosGridView?.startVideoPreview()
             }

@@ -60,7 +60,7 @@ class QuMagieVideoFragmentV3MActionModeCallbackOnActionItemClickedClosure1x2 int
                     fragment.mAlbumPhotoViewModel.destroyActionMode()
                     // The flag is set before playback starts so the player treats this list as a
                     // slideshow from the photo list.
-                    MediaPlayerManagerV2.instance.fromPhotoListToStartSlideShow = true
+                    MediaPlayerManagerV2.instance.setFromPhotoListToStartSlideShow(true)
                     fragment.mAlbumPhotoViewModel.playMediaDataByList(watchList, 2)
                     fragment.qapFUVM.onFunctionTrigger("slideshow")
 

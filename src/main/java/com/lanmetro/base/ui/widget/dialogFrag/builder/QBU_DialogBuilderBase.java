@@ -3,7 +3,7 @@ package com.lanmetro.base.ui.widget.dialogFrag.builder;
 import android.app.Dialog;
 import android.content.Context;
 
-import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogDef;
+import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogDef;
 import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 
 /**

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmetro.base.ui.R;
 import com.lanmetro.base.ui.widget.recycleview.QBU_ItemChangePayload;
+import com.lanmetro.base.uiv2.widget.recyclerview.gridlist.viewholder.QBU_ViewHolder_Interface;
 
 public class QBU_BaseViewHolder extends RecyclerView.ViewHolder implements QBU_ViewHolder_Interface {
     public ImageView mCheckIcon;

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 import com.lanmetro.base.uiv2.R;
 import com.lanmetro.base.uiv2.widget.dialog.manager.builder.QBU_DialogBuilderBase;
 import com.lanmetro.debugtools.DebugLog;
@@ -46,7 +47,7 @@ public final class QBU_DialogActivity extends FragmentActivity
      * Operations QBU_DialogMgr can call on the dialog currently shown; each is a no-op or returns
      * null while no fragment exists.
      */
-    interface IDialogMethod{
+    public interface IDialogMethod{
         void showHideMultiItemDialogListItemFootView(boolean show, String txtLeft, String txtRight);
         Class getDialogClass();
         void dismissDialog();
@@ -157,6 +158,8 @@ public final class QBU_DialogActivity extends FragmentActivity
             // The latch is taken only on first creation; after recreation null is passed, so the
             // fragment receives no latch then.
             countDownLatch = (CountDownLatch) dialogPair.second;
+            // The caller's showAndGetDialog callback waits under the same key.
+            mOnDialogInstCallback = QBU_DialogMgr.getInstance().getDialogInstCallback(dialogBuilderId);
             customDialogClass = (Class) getIntent().getSerializableExtra(INTENT_EXTRA_CUSTOM_DIALOG_CLASS);
             mViewModel.mCustomDialogClass = customDialogClass;
             mViewModel.mDialogData = dialogData;

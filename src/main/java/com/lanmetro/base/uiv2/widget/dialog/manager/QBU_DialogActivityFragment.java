@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 import com.lanmetro.base.uiv2.R;
 import com.lanmetro.base.uiv2.common.QBU_ViewModelStoreOwnerManager;
 import com.lanmetro.base.uiv2.common.ext.QBU_FragmentExtKt;
@@ -482,8 +483,8 @@ public final class QBU_DialogActivityFragment extends DialogFragment {
         private DialogSetOperation dialogSetOperation = null;
         private QBU_DialogBuilderBase.OnDialogInstCallback onDialogInstCallback = null;
         private boolean isShow = false;
-        DialogInterface.OnDismissListener dialogBaseOnDismissListener = null;
-        DialogInterface.OnCancelListener dialogBaseOnCancelListener = null;
+        public DialogInterface.OnDismissListener dialogBaseOnDismissListener = null;
+        public DialogInterface.OnCancelListener dialogBaseOnCancelListener = null;
         private Class<?> dialogClass;
         private AlertDialog mAlertDialog = null;
 
@@ -536,7 +537,7 @@ public final class QBU_DialogActivityFragment extends DialogFragment {
             return this.isShow;
         }
 
-        protected AlertDialog getDialog() {
+        public AlertDialog getDialog() {
             // The instanceof test also covers null, so this returns null until createDialog has
             // built a dialog.
             if (mAlertDialog instanceof AlertDialog) {
@@ -546,7 +547,7 @@ public final class QBU_DialogActivityFragment extends DialogFragment {
             }
         }
 
-        protected AlertDialog createDialog() {
+        public AlertDialog createDialog() {
             // Without a builder the stored dialog is reset to null rather than keeping an older
             // one.
             if (builder != null) {

@@ -35,6 +35,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
+import com.lanmetro.base.ui.activity.viewpager.QBU_ViewpagerWithDot;
+import com.lanmetro.base.ui.widget.dialogFrag.builder.DialogListChoiceDataBuilder;
+import com.lanmetro.base.ui.widget.dialogFrag.builder.DialogThreeBtnCustomDataBuilder;
 import com.lanmetro.base.uiv2.R;
 import com.lanmetro.base.uiv2.common.ext.QBU_FragmentExtKt;
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogActivityFragment.DialogBase;
@@ -81,12 +85,15 @@ public final class QBU_DialogDef {
     static public Mode<DialogTransparentDataBuilder> transparentDialog = new Mode<>(DialogTransparent.class, DialogTransparentDataBuilder.class);
     static public Mode<ColorfulProgressDialogDataBuilder> ColorfulProgressDialog = new Mode<>(ColorfulProgressDialog.class, ColorfulProgressDialogDataBuilder.class);
     static public Mode<DialogProgressNotificationDataBuilder> DialogProgressNotification = new Mode<>(ProgressNotificationDataDialog.class, DialogProgressNotificationDataBuilder.class);
+    // The two dialogs that only base.ui's builders make.
+    static public Mode<DialogListChoiceDataBuilder> ListChoiceDialog = new Mode<>(DialogListChoice.class, DialogListChoiceDataBuilder.class);
+    static public Mode<DialogThreeBtnCustomDataBuilder> ThreeBtnCustomDialog = new Mode<>(DialogThreeBtnCustom.class, DialogThreeBtnCustomDataBuilder.class);
 
     /**
      * This pairs a dialog class with its data builder class. The type parameter only ties a
-     * constant to its builder type at compile time.
+     * constant to its builder type at compile time: a builder of uiv2 or of base.ui.
      */
-    public static final class Mode<T extends QBU_DialogBuilderBase> {
+    public static final class Mode<T> {
         public Class dialogClass;
         public Class dialogDataBuilder;
 
@@ -127,6 +134,11 @@ public final class QBU_DialogDef {
             this.showPositiveBtn = showPositiveBtn;
             this.showNegativeBtn = showNegativeBtn;
         }
+
+        /** Without a dialog id (0), as base.ui's builders make it. */
+        public DialogData(boolean fullScreen, String title, String message, boolean cancelable, boolean canceledOnTouchOutside, int positiveBtnStringResId, int negativeBtnStringResId, DialogInterface.OnClickListener positiveBtnClickListener, DialogInterface.OnClickListener negativeBtnClickListener, boolean showPositiveBtn, boolean showNegativeBtn) {
+            this(0, fullScreen, title, message, cancelable, canceledOnTouchOutside, positiveBtnStringResId, negativeBtnStringResId, positiveBtnClickListener, negativeBtnClickListener, showPositiveBtn, showNegativeBtn);
+        }
     }
 
     /**
@@ -151,6 +163,11 @@ public final class QBU_DialogDef {
             this.onKeyListener = onKeyListener;
             this.showNeutralBtn = showNeutralBtn;
             this.iconResID = iconResID;
+        }
+
+        /** Without a dialog id (0), as base.ui's builders make it. */
+        public DialogMessageData(boolean fullScreen, String title, String message, boolean cancelable, boolean canceledOnTouchOutside, int positiveBtnStringResId, int negativeBtnStringResId, DialogInterface.OnClickListener positiveBtnClickListener, DialogInterface.OnClickListener negativeBtnClickListener, boolean showPositiveBtn, boolean showNegativeBtn, View customView, int neutralBtnStringResId, DialogInterface.OnClickListener neutralBtnClickListener, DialogInterface.OnCancelListener cancelListener, DialogInterface.OnKeyListener onKeyListener, boolean showNeutralBtn, int iconResID) {
+            this(0, fullScreen, title, message, cancelable, canceledOnTouchOutside, positiveBtnStringResId, negativeBtnStringResId, positiveBtnClickListener, negativeBtnClickListener, showPositiveBtn, showNegativeBtn, customView, neutralBtnStringResId, neutralBtnClickListener, cancelListener, onKeyListener, showNeutralBtn, iconResID);
         }
     }
 
@@ -214,6 +231,11 @@ public final class QBU_DialogDef {
             this.imageResId = imageResId;
 
         }
+
+        /** Without a dialog id (0), as base.ui's builders make it. */
+        public DialogMessageImageData(boolean fullScreen, String title, String message, boolean cancelable, boolean canceledOnTouchOutside, int positiveBtnStringResId, int negativeBtnStringResId, DialogInterface.OnClickListener positiveBtnClickListener, DialogInterface.OnClickListener negativeBtnClickListener, boolean showPositiveBtn, boolean showNegativeBtn, View customView, int neutralBtnStringResId, DialogInterface.OnClickListener neutralBtnClickListener, DialogInterface.OnCancelListener cancelListener, DialogInterface.OnKeyListener onKeyListener, boolean showNeutralBtn, int iconResID, String positiveBtnString, String negativeBtnString, int imageResId) {
+            this(0, fullScreen, title, message, cancelable, canceledOnTouchOutside, positiveBtnStringResId, negativeBtnStringResId, positiveBtnClickListener, negativeBtnClickListener, showPositiveBtn, showNegativeBtn, customView, neutralBtnStringResId, neutralBtnClickListener, cancelListener, onKeyListener, showNeutralBtn, iconResID, positiveBtnString, negativeBtnString, imageResId);
+        }
     }
 
     public static class DialogStepsData extends DialogMessageData {
@@ -239,6 +261,33 @@ public final class QBU_DialogDef {
             this.singleStep = singleStep;
             this.autoSlideshow = autoSlideshow;
             this.stepsPageInfoList = stepsPageInfoList;
+        }
+
+        /** Without a dialog id (0), as base.ui's builders make it. */
+        public DialogStepsData(boolean fullScreen, String title, String message, boolean cancelable, boolean canceledOnTouchOutside, int positiveBtnStringResId, int negativeBtnStringResId, DialogInterface.OnClickListener positiveBtnClickListener, DialogInterface.OnClickListener negativeBtnClickListener, boolean showPositiveBtn, boolean showNegativeBtn, View customView, int neutralBtnStringResId, DialogInterface.OnClickListener neutralBtnClickListener, DialogInterface.OnCancelListener cancelListener, DialogInterface.OnKeyListener onKeyListener, boolean showNeutralBtn, int iconResID, String positiveBtnString, String negativeBtnString, boolean showSkip, boolean singleStep, boolean autoSlideshow, List<QBU_ViewpagerWithDot.StepsPageInfo> stepsPageInfoList) {
+            this(0, fullScreen, title, message, cancelable, canceledOnTouchOutside, positiveBtnStringResId, negativeBtnStringResId, positiveBtnClickListener, negativeBtnClickListener, showPositiveBtn, showNegativeBtn, customView, neutralBtnStringResId, neutralBtnClickListener, cancelListener, onKeyListener, showNeutralBtn, iconResID, positiveBtnString, negativeBtnString, showSkip, singleStep, autoSlideshow, toStepsPages(stepsPageInfoList));
+        }
+
+        /**
+         * The pages as QBU_ViewStepsWithDot shows them; base.ui's QBU_ViewpagerWithDot pages are
+         * copied over.
+         */
+        public static List<QBU_ViewStepsWithDot.StepsPageInfo> toStepsPages(List<?> pages) {
+            if (pages == null) {
+                return null;
+            }
+            List<QBU_ViewStepsWithDot.StepsPageInfo> list = new ArrayList<>();
+            for (Object item : pages) {
+                if (item instanceof QBU_ViewpagerWithDot.StepsPageInfo) {
+                    QBU_ViewpagerWithDot.StepsPageInfo page = (QBU_ViewpagerWithDot.StepsPageInfo) item;
+                    QBU_ViewStepsWithDot.StepsPageInfo info = new QBU_ViewStepsWithDot.StepsPageInfo(page.mPageImageResId, page.mPageTitleStrId, page.mPageSubTitleStrId, page.mMessageStr);
+                    info.mPageTextStrId = page.mPageTextStrId;
+                    list.add(info);
+                } else {
+                    list.add((QBU_ViewStepsWithDot.StepsPageInfo) item);
+                }
+            }
+            return list;
         }
     }
 
@@ -274,6 +323,11 @@ public final class QBU_DialogDef {
             this.cancelBtnDescriptor = cancelBtnDescriptor;
             this.textViewGravity = textViewGravity;
         }
+
+        /** Without a dialog id (0), as base.ui's builders make it. */
+        public DialogMultiItemData(boolean fullScreen, String title, String message, boolean cancelable, boolean canceledOnTouchOutside, int positiveBtnStringResId, int negativeBtnStringResId, DialogInterface.OnClickListener positiveBtnClickListener, DialogInterface.OnClickListener negativeBtnClickListener, boolean showPositiveBtn, boolean showNegativeBtn, String subMessage, ArrayList<HashMap<String, Object>> arrayItemList, ArrayList<Integer> arrayItemIconList, boolean rememberSettingShow, boolean isRememberSetting, CompoundButton.OnCheckedChangeListener rememberSettingChangeListener, View.OnClickListener cancelBtnClickListener, boolean cancelBtnShow, View.OnClickListener listViewItemClickListener, String checkboxDescriptor, String cancelBtnDescriptor, int textViewGravity) {
+            this(0, fullScreen, title, message, cancelable, canceledOnTouchOutside, positiveBtnStringResId, negativeBtnStringResId, positiveBtnClickListener, negativeBtnClickListener, showPositiveBtn, showNegativeBtn, subMessage, arrayItemList, arrayItemIconList, rememberSettingShow, isRememberSetting, rememberSettingChangeListener, cancelBtnClickListener, cancelBtnShow, listViewItemClickListener, checkboxDescriptor, cancelBtnDescriptor, textViewGravity);
+        }
     }
 
     public static class DialogSingleChoiceData extends DialogData {
@@ -291,6 +345,11 @@ public final class QBU_DialogDef {
             this.messageList = messageList;
             this.selectIndex = selectIndex;
             this.singleChoiceClickListener = singleChoiceClickListener;
+        }
+
+        /** Without a dialog id (0), as base.ui's builders make it. */
+        public DialogSingleChoiceData(boolean fullScreen, String title, String message, boolean cancelable, boolean canceledOnTouchOutside, int positiveBtnStringResId, int negativeBtnStringResId, DialogInterface.OnClickListener positiveBtnClickListener, DialogInterface.OnClickListener negativeBtnClickListener, boolean showPositiveBtn, boolean showNegativeBtn, String subtitle, String[] messageList, int selectIndex, DialogInterface.OnClickListener singleChoiceClickListener) {
+            this(0, fullScreen, title, message, cancelable, canceledOnTouchOutside, positiveBtnStringResId, negativeBtnStringResId, positiveBtnClickListener, negativeBtnClickListener, showPositiveBtn, showNegativeBtn, subtitle, null, messageList, selectIndex, singleChoiceClickListener);
         }
     }
 
@@ -315,6 +374,11 @@ public final class QBU_DialogDef {
             this.negativeBtnString = negativeBtnString;
         }
 
+        /** Without a dialog id (0), as base.ui's builders make it. */
+        public DialogCheckBoxData(boolean fullScreen, String title, String message, boolean cancelable, boolean canceledOnTouchOutside, int positiveBtnStringResId, int negativeBtnStringResId, DialogInterface.OnClickListener positiveBtnClickListener, DialogInterface.OnClickListener negativeBtnClickListener, boolean showPositiveBtn, boolean showNegativeBtn, boolean checkboxShow, boolean checkboxIsChecked, String checkboxDescriptor, CompoundButton.OnCheckedChangeListener checkboxChangeListener, boolean useCustomTitle, String positiveBtnString, String negativeBtnString) {
+            this(0, fullScreen, title, message, cancelable, canceledOnTouchOutside, positiveBtnStringResId, negativeBtnStringResId, positiveBtnClickListener, negativeBtnClickListener, showPositiveBtn, showNegativeBtn, checkboxShow, checkboxIsChecked, checkboxDescriptor, checkboxChangeListener, useCustomTitle, positiveBtnString, negativeBtnString);
+        }
+
     }
 
     public static class DialogSortData extends DialogData {
@@ -337,6 +401,24 @@ public final class QBU_DialogDef {
             this.positiveButtonSortDirection = positiveButtonSortDirection;
             this.negativeButtonSortDirection = negativeButtonSortDirection;
         }
+
+        /** Without a dialog id (0), as base.ui's builders make it. */
+        public DialogSortData(boolean fullScreen, String title, String message, boolean cancelable, boolean canceledOnTouchOutside, int positiveBtnStringResId, int negativeBtnStringResId, DialogInterface.OnClickListener positiveBtnClickListener, DialogInterface.OnClickListener negativeBtnClickListener, boolean showPositiveBtn, boolean showNegativeBtn, String[] sortingOptionList, int defaultSelectIndex, int defaultDirection, com.lanmetro.base.ui.widget.listener.QBU_SortingDialogOnClickListener singChoiceClickListener, boolean reviseDefaultSelectIndex) {
+            // Its listener is base.ui's kind: the buttons keep the default directions (1 and 0).
+            this(0, fullScreen, title, message, cancelable, canceledOnTouchOutside, positiveBtnStringResId, negativeBtnStringResId, positiveBtnClickListener, negativeBtnClickListener, showPositiveBtn, showNegativeBtn, sortingOptionList, defaultSelectIndex, defaultDirection, toSortingListener(singChoiceClickListener), reviseDefaultSelectIndex, -1, -1);
+        }
+
+        public static QBU_SortingDialogOnClickListener toSortingListener(final com.lanmetro.base.ui.widget.listener.QBU_SortingDialogOnClickListener listener) {
+            if (listener == null) {
+                return null;
+            }
+            return new QBU_SortingDialogOnClickListener() {
+                @Override
+                public void onDirectionButtonClick(String selectedOptionString, int selectedOptionIndex, int buttonDirection) {
+                    listener.onDirectionButtonClick(selectedOptionString, selectedOptionIndex, buttonDirection);
+                }
+            };
+        }
     }
 
     public static class DialogTransparentData extends DialogMessageData {
@@ -346,6 +428,11 @@ public final class QBU_DialogDef {
         public DialogTransparentData(int dialogId, boolean fullScreen, String title, String message, boolean cancelable, boolean canceledOnTouchOutside, int positiveBtnStringResId, int negativeBtnStringResId, DialogInterface.OnClickListener positiveBtnClickListener, DialogInterface.OnClickListener negativeBtnClickListener, boolean showPositiveBtn, boolean showNegativeBtn, View customView, int neutralBtnStringResId, DialogInterface.OnClickListener neutralBtnClickListener, DialogInterface.OnCancelListener cancelListener, DialogInterface.OnKeyListener onKeyListener, boolean showNeutralBtn, int iconResID, boolean cancelableByKeyBack) {
             super(dialogId, fullScreen, title, message, cancelable, canceledOnTouchOutside, positiveBtnStringResId, negativeBtnStringResId, positiveBtnClickListener, negativeBtnClickListener, showPositiveBtn, showNegativeBtn, customView, neutralBtnStringResId, neutralBtnClickListener, cancelListener, onKeyListener, showNeutralBtn, iconResID);
             this.cancelableByKeyBack = cancelableByKeyBack;
+        }
+
+        /** Without a dialog id (0), as base.ui's builders make it. */
+        public DialogTransparentData(boolean fullScreen, String title, String message, boolean cancelable, boolean canceledOnTouchOutside, int positiveBtnStringResId, int negativeBtnStringResId, DialogInterface.OnClickListener positiveBtnClickListener, DialogInterface.OnClickListener negativeBtnClickListener, boolean showPositiveBtn, boolean showNegativeBtn, boolean cancelableByKeyBack, DialogInterface.OnKeyListener onKeyListener) {
+            this(0, fullScreen, title, message, cancelable, canceledOnTouchOutside, positiveBtnStringResId, negativeBtnStringResId, positiveBtnClickListener, negativeBtnClickListener, showPositiveBtn, showNegativeBtn, null, 0, null, null, onKeyListener, false, 0, cancelableByKeyBack);
         }
     }
 
@@ -370,6 +457,60 @@ public final class QBU_DialogDef {
             this.dialogWidth = dialogWidth;
             this.dialogHeight = dialogHeight;
             this.messageTextColor = messageTextColor;
+        }
+
+        /** Without a dialog id (0), as base.ui's builders make it. */
+        public ColorfulProgressDialogData(boolean fullScreen, String title, String message, boolean cancelable, boolean canceledOnTouchOutside, int positiveBtnStringResId, int negativeBtnStringResId, DialogInterface.OnClickListener positiveBtnClickListener, DialogInterface.OnClickListener negativeBtnClickListener, boolean showPositiveBtn, boolean showNegativeBtn, View customView, int neutralBtnStringResId, DialogInterface.OnClickListener neutralBtnClickListener, DialogInterface.OnCancelListener cancelListener, DialogInterface.OnKeyListener onKeyListener, boolean showNeutralBtn, int iconResID, int dialogWidth, int dialogHeight, int animationResId, int animationBackgroundResId, int messageTextColor) {
+            // No card background of its own (0: a transparent window); back closes it when it is cancelable.
+            this(0, fullScreen, title, message, cancelable, canceledOnTouchOutside, positiveBtnStringResId, negativeBtnStringResId, positiveBtnClickListener, negativeBtnClickListener, showPositiveBtn, showNegativeBtn, customView, neutralBtnStringResId, neutralBtnClickListener, cancelListener, onKeyListener, showNeutralBtn, iconResID, cancelable, animationResId, animationBackgroundResId, 0, dialogWidth, dialogHeight, messageTextColor);
+        }
+    }
+
+    /**
+     * The data for a list of items to pick one from (base.ui's list choice dialog).
+     */
+    public static class DialogListChoiceData extends DialogData {
+
+        public boolean isShowMessageAsHtmlFormat;
+        public CharSequence[] itemList;
+        public DialogInterface.OnClickListener itemClickListener;
+        public DialogInterface.OnKeyListener onKeyListener;
+        public DialogInterface.OnCancelListener onCancelListener;
+
+        public DialogListChoiceData(boolean fullScreen, String title, String message, boolean cancelable, boolean canceledOnTouchOutside, int positiveBtnStringResId, int negativeBtnStringResId, DialogInterface.OnClickListener positiveBtnClickListener, DialogInterface.OnClickListener negativeBtnClickListener, boolean showPositiveBtn, boolean showNegativeBtn, boolean isShowMessageAsHtmlFormat, CharSequence[] itemList, DialogInterface.OnClickListener itemClickListener, DialogInterface.OnKeyListener onKeyListener, DialogInterface.OnCancelListener onCancelListener) {
+            super(fullScreen, title, message, cancelable, canceledOnTouchOutside, positiveBtnStringResId, negativeBtnStringResId, positiveBtnClickListener, negativeBtnClickListener, showPositiveBtn, showNegativeBtn);
+            this.isShowMessageAsHtmlFormat = isShowMessageAsHtmlFormat;
+            this.itemList = itemList;
+            this.itemClickListener = itemClickListener;
+            this.onKeyListener = onKeyListener;
+            this.onCancelListener = onCancelListener;
+        }
+    }
+
+    /**
+     * The data for a custom view with up to three buttons of its own (base.ui's three-button dialog).
+     */
+    public static class DialogThreeBtnCustomData extends DialogData {
+
+        public View customView;
+        public boolean isNoRemindShow;
+        public View.OnClickListener leftBtnListener;
+        public View.OnClickListener centerBtnListener;
+        public View.OnClickListener rightBtnListener;
+        public boolean showLeftBtn;
+        public boolean showCenterBtn;
+        public boolean showRightBtn;
+
+        public DialogThreeBtnCustomData(boolean fullScreen, String title, String message, boolean cancelable, boolean canceledOnTouchOutside, int positiveBtnStringResId, int negativeBtnStringResId, DialogInterface.OnClickListener positiveBtnClickListener, DialogInterface.OnClickListener negativeBtnClickListener, boolean showPositiveBtn, boolean showNegativeBtn, View customView, boolean isNoRemindShow, View.OnClickListener leftBtnListener, View.OnClickListener centerBtnListener, View.OnClickListener rightBtnListener, boolean showLeftBtn, boolean showCenterBtn, boolean showRightBtn) {
+            super(fullScreen, title, message, cancelable, canceledOnTouchOutside, positiveBtnStringResId, negativeBtnStringResId, positiveBtnClickListener, negativeBtnClickListener, showPositiveBtn, showNegativeBtn);
+            this.customView = customView;
+            this.isNoRemindShow = isNoRemindShow;
+            this.leftBtnListener = leftBtnListener;
+            this.centerBtnListener = centerBtnListener;
+            this.rightBtnListener = rightBtnListener;
+            this.showLeftBtn = showLeftBtn;
+            this.showCenterBtn = showCenterBtn;
+            this.showRightBtn = showRightBtn;
         }
     }
 
@@ -1961,6 +2102,129 @@ public final class QBU_DialogDef {
                     listView.removeFooterView(footView);
                 }
             }
+        }
+    }
+
+    /**
+     * Title, message (as HTML when asked) and a list of items: a tap on an item closes the dialog
+     * and hands the item's position to the caller's listener.
+     */
+    public static class DialogListChoice extends DialogBase {
+
+        protected DialogListChoice(Context context) {
+            super(context);
+        }
+
+        @Override
+        public View newDialogInstance(Object dialogData, DialogOperation operation) {
+            final DialogListChoiceData data = (DialogListChoiceData) dialogData;
+            builder = new BuilderExt(context);
+            builder.setCancelable(data.cancelable);
+            builder.setCanceledOnTouchOutside(data.canceledOnTouchOutside);
+            if (!TextUtils.isEmpty(data.title)) {
+                builder.setTitle(data.title);
+            }
+            if (!TextUtils.isEmpty(data.message)) {
+                builder.setMessage(data.isShowMessageAsHtmlFormat ? Html.fromHtml(data.message, Html.FROM_HTML_MODE_LEGACY) : data.message);
+            }
+            // An AlertDialog shows either a message or items: the items win.
+            if (data.itemList != null) {
+                builder.setItems(data.itemList, (dialogInterface, which) -> {
+                    QBU_DialogDef.DialogListChoice.this.dismiss();
+                    if (data.itemClickListener != null) {
+                        data.itemClickListener.onClick(new DialogInterfaceExt(QBU_DialogDef.DialogListChoice.this), which);
+                    }
+                });
+            }
+            setButtons(this, data);
+            if (data.onKeyListener != null) {
+                builder.setOnKeyListener(data.onKeyListener);
+            }
+            if (data.onCancelListener != null) {
+                builder.setOnCancelListener(data.onCancelListener);
+            }
+            return null;
+        }
+    }
+
+    /**
+     * A custom view holding its own left, centre and right buttons (ids btn_left, btn_center,
+     * btn_right) and an optional "don't remind me" row; a button without a listener closes.
+     */
+    public static class DialogThreeBtnCustom extends DialogBase {
+
+        protected DialogThreeBtnCustom(Context context) {
+            super(context);
+        }
+
+        @Override
+        public View newDialogInstance(Object dialogData, DialogOperation operation) {
+            final DialogThreeBtnCustomData data = (DialogThreeBtnCustomData) dialogData;
+            builder = new BuilderExt(context);
+            builder.setCancelable(data.cancelable);
+            builder.setCanceledOnTouchOutside(data.canceledOnTouchOutside);
+            if (!TextUtils.isEmpty(data.title)) {
+                builder.setTitle(data.title);
+            }
+            if (!TextUtils.isEmpty(data.message)) {
+                builder.setMessage(data.message);
+            }
+            setButtons(this, data);
+            View view = data.customView;
+            if (view != null) {
+                // A view handed in again (a dialog shown twice) leaves its old parent first.
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                bindButton(view.findViewById(R.id.btn_left), data.showLeftBtn, data.leftBtnListener);
+                bindButton(view.findViewById(R.id.btn_center), data.showCenterBtn, data.centerBtnListener);
+                bindButton(view.findViewById(R.id.btn_right), data.showRightBtn, data.rightBtnListener);
+                View noRemind = view.findViewById(R.id.linearLayout_NotRemindNextTime);
+                if (noRemind != null) {
+                    noRemind.setVisibility(data.isNoRemindShow ? View.VISIBLE : View.GONE);
+                }
+                builder.setView(view);
+            }
+            return view;
+        }
+
+        private void bindButton(View button, boolean show, View.OnClickListener listener) {
+            if (button == null) {
+                return;
+            }
+            button.setVisibility(show ? View.VISIBLE : View.GONE);
+            button.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onClick(v);
+                } else {
+                    dismiss();
+                }
+            });
+        }
+    }
+
+    /**
+     * The positive and negative buttons of the data: each closes the dialog, then calls its
+     * listener.
+     */
+    private static void setButtons(final DialogBase dialogBase, final DialogData data) {
+        if (data.showPositiveBtn) {
+            int btnResId = (data.positiveBtnStringResId > 0) ? data.positiveBtnStringResId : R.string.ok;
+            dialogBase.getBuilder().setPositiveButton(btnResId, (dialogInterface, which) -> {
+                dialogBase.dismiss();
+                if (data.positiveBtnClickListener != null) {
+                    data.positiveBtnClickListener.onClick(new DialogInterfaceExt(dialogBase), which);
+                }
+            });
+        }
+        if (data.showNegativeBtn) {
+            int btnResId = (data.negativeBtnStringResId > 0) ? data.negativeBtnStringResId : R.string.cancel;
+            dialogBase.getBuilder().setNegativeButton(btnResId, (dialogInterface, which) -> {
+                dialogBase.dismiss();
+                if (data.negativeBtnClickListener != null) {
+                    data.negativeBtnClickListener.onClick(new DialogInterfaceExt(dialogBase), which);
+                }
+            });
         }
     }
 

@@ -32,6 +32,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 import com.lanmetro.base.uiv2.R;
 import com.lanmetro.base.uiv2.activity.QBU_ToolbarActivity;
 import com.lanmetro.base.uiv2.permission.QBU_DynamicPermission;

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 import com.lanmetro.common.library.threadpool.QCL_ThreadPool;
 
 /**

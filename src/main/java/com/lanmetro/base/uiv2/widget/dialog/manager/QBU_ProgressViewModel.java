@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.core.app.NotificationCompat;
 import androidx.lifecycle.ViewModel;
 
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 import com.lanmetro.base.uiv2.R;
 import com.lanmetro.common.library.util.QCL_AndroidVersion;
 import com.lanmetro.debugtools.DebugLog;

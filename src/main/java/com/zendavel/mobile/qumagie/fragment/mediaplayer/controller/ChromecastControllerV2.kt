@@ -256,7 +256,7 @@ class ChromecastControllerV2(context: Context?, contextChangeCallback: PlayCtrl.
         // it back before the receiver applies the seek.
         postSeekStateEvent(seekTimeMs, getDuration(),true)
         mChromeCastManager?.cancelRefreshTimer()
-        mChromeCastManager?.seek(seekTimeMs)
+        mChromeCastManager?.seek(seekTimeMs.toLong())
     }
 
     override fun getCurrentPlayState(): PlayStateEvent {

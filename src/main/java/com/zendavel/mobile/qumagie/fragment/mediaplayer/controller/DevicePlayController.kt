@@ -2246,7 +2246,6 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         var mVideoSurface: VideoPlayFragment.VideoSurfaces? = null
 
         var startPlayAtPosition: Long = 0
-            private set
 
         var mTotalLength: Long = 0
 

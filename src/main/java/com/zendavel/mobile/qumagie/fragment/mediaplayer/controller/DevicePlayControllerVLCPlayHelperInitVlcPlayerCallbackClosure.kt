@@ -32,7 +32,7 @@ class DevicePlayControllerVLCPlayHelperInitVlcPlayerCallbackClosure(
         pagerChildCallback.disablePagerWipe(!enable)
     }
 
-    override fun setTouchEvent(v: View?, event: MotionEvent?) {
+    override fun setTouchEvent(v: View, event: MotionEvent) {
         childReplaceViewTouchListener.onTouch(v, event)
     }
 

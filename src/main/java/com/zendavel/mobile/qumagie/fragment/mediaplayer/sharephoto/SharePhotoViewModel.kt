@@ -196,7 +196,7 @@ class SharePhotoViewModel: ViewModel() {
                     sortItem,
                     future,
                     filterString,
-                    mPageInfo?.conditionSearchParamsMap,
+                    mPageInfo?.conditionSearchParamsMap?.let { HashMap(it) },
                     isLocalImageSearch = mIsLocalImageSearch,
                     mediaID = mMediaID)
 

@@ -23,8 +23,8 @@ internal class SharePhotoViewModelUpdateMediaListTableClosure2(
         // Sort order and item fall back to "asc" and "name" when page info is missing; IDs are
         // joined like "a1,b2,c3".
         QuMagieCacheUtil.insertOrUpdateMediaListDB(CommonResource.getSelectedSession().server.uniqueID,
-            null,
-            null, page, viewModel.mPageInfo?.sortOrder ?: "asc", viewModel.mPageInfo?.sortItem ?: "name", viewModel.mFolderPath, mmCacheKey,
+            "",
+            "", page, viewModel.mPageInfo?.sortOrder ?: "asc", viewModel.mPageInfo?.sortItem ?: "name", viewModel.mFolderPath, mmCacheKey,
             tmpMediaIDList.joinToString(","))
 
     }

@@ -47,7 +47,7 @@ class GridViewDataDiffCallback(private val oldGridViewDataList: List<GridViewDat
             oldGridViewData is SectionData && newGridViewData is SectionData -> {
                 // Section identity is its media count; a section gaining or losing an item becomes
                 // a remove plus an insert rather than a change.
-                return oldGridViewData.simpleMediaDataList.size == newGridViewData.simpleMediaDataList.size
+                return oldGridViewData.mediaDataList.size == newGridViewData.mediaDataList.size
             }
             oldGridViewData is SimpleMediaData && newGridViewData is SimpleMediaData -> {
                 return oldGridViewData.uid == newGridViewData.uid

@@ -85,6 +85,6 @@ class MyAlbumAddAdapter(private val mContext: Context) :
     }
 
     interface OnItemClickListener {
-        fun onMyAlbumItemClick(myAlbumItem: MyAlbumItem?)
+        fun onMyAlbumItemClick(myAlbumItem: MyAlbumItem)
     }
 }

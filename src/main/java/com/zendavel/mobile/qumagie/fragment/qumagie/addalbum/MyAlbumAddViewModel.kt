@@ -299,7 +299,7 @@ class MyAlbumAddViewModel(
         albumOwner: String,
         getPrefix: (T) -> String?,
         showDialog: (ArrayList<T>) -> Unit
-    ): ArrayList<T> = withContext(
+    ): ArrayList<T>? = withContext(
         Dispatchers.Default,
         MyAlbumAddViewModelFilterFileHomePathGenericClosure2(albumOwner, itemList, showDialog, getPrefix)
     )
@@ -320,7 +320,7 @@ class MyAlbumAddViewModel(
      * Each of the four permission lists is optional and granted only when its key is present. A
      * later failure overwrites an earlier error in snackBarError, so only the last one is shown.
      */
-    private suspend fun grantPermission(albumId: String?, customPermission: CustomPermission?) {
+    private suspend fun grantPermission(albumId: String?, customPermission: CustomPermission) {
         val permission = Utils.toUsers(customPermission)
         if (permission.containsKey("userRead")) {
             val userRead = permission["userRead"] as List<Users>

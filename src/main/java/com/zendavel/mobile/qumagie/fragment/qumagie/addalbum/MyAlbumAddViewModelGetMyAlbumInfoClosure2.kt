@@ -6,7 +6,7 @@ import com.zendavel.mobile.qumagie.network.model.albums.MyAlbumInfo
 import kotlinx.coroutines.CoroutineScope
 
 internal class MyAlbumAddViewModelGetMyAlbumInfoClosure2(
-    private val albumId: String,
+    private val albumId: String?,
 ) : suspend (CoroutineScope) -> Any {
 
     /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 // Returns the server response, or the failure if the request threw
 internal class MyAlbumAddViewModelGrantUserPermissionClosure2(
     private val action: String,
-    private val albumId: String,
+    private val albumId: String?,
     private val users: List<Users>
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {

@@ -296,7 +296,7 @@ class QuMagieAlbumAddFragment : Fragment() {
             mTvAddedPhotoNum?.text = item.photoNum.toString()+ " "+getString(R.string.str_photos)+ " , " + item.videoNum.toString()+" "+getString(R.string.str_videos)
         }
         mMyAlbumAddViewModel.loadMyAlbums.observe(viewLifecycleOwner) { loadMyAlbums ->
-            val isLoadMyAlbums = loadMyAlbums.contentIfNotHandled
+            val isLoadMyAlbums = loadMyAlbums.getContentIfNotHandled()
             if (isLoadMyAlbums != null && isLoadMyAlbums) {
                 // The load runs in the view model's scope on the IO dispatcher, so it keeps going
                 // if this view is destroyed.
@@ -312,13 +312,13 @@ class QuMagieAlbumAddFragment : Fragment() {
         }
 
         mMyAlbumAddViewModel.snackBarError.observe(viewLifecycleOwner) { msgId ->
-            msgId.contentIfNotHandled?.let {
+            msgId.getContentIfNotHandled()?.let {
                 setSnackBar(it)
             }
         }
 
         mMyAlbumAddViewModel.myAlbumCreated.observe(viewLifecycleOwner){ albumItem->
-            albumItem.contentIfNotHandled?.let {
+            albumItem.getContentIfNotHandled()?.let {
                 // Both creating an album and adding to one end here, so a created album is
                 // returned without a separate add step from this observer.
                 onMyAlbumAddComplete(it.iPhotoAlbumId)
@@ -326,7 +326,7 @@ class QuMagieAlbumAddFragment : Fragment() {
         }
 
         mMyAlbumAddViewModel.myAlbumAddedTo.observe(viewLifecycleOwner){ albumId->
-            albumId.contentIfNotHandled?.let {
+            albumId.getContentIfNotHandled()?.let {
                 onMyAlbumAddComplete(it)
             }
         }

@@ -580,19 +580,19 @@ class MyAlbumViewModel(application: Application) : AndroidViewModel(application)
     ): List<GroupPermission> = withContext(Dispatchers.Default,
         MyAlbumViewModelGetRevokedGroupPermissionsClosure2(currentPermissions, newPermissions))
 
-    internal suspend fun getMyAlbumPermission(albumId: String): AlbumPermission =
+    internal suspend fun getMyAlbumPermission(albumId: String): AlbumPermission? =
         withContext(Dispatchers.IO, MyAlbumViewModelGetMyAlbumPermissionClosure2(albumId))
 
-    internal suspend fun setAlbumName(albumId: String, albumName: String): Generic =
+    internal suspend fun setAlbumName(albumId: String, albumName: String): Generic? =
         withContext(Dispatchers.IO, MyAlbumViewModelSetAlbumNameClosure2(albumId, albumName))
 
-    internal suspend fun setAlbumType(albumId: String, permissionType: Int, albumType: String = "default"): Generic =
+    internal suspend fun setAlbumType(albumId: String, permissionType: Int, albumType: String = "default"): Generic? =
         withContext(Dispatchers.IO, MyAlbumViewModelSetAlbumTypeClosure2(permissionType, albumId, albumType))
 
-    internal suspend fun setAlbumExpiration(albumId: String, expiration: String): Generic =
+    internal suspend fun setAlbumExpiration(albumId: String, expiration: String): Generic? =
         withContext(Dispatchers.IO, MyAlbumViewModelSetAlbumExpirationClosure2(albumId, expiration))
 
-    internal suspend fun setAlbumPassword(albumId: String, password: String): Generic =
+    internal suspend fun setAlbumPassword(albumId: String, password: String): Generic? =
         withContext(Dispatchers.IO, MyAlbumViewModelSetAlbumPasswordClosure2(albumId, password))
 
     private fun updateAlbumPermissionType(albumItem: MyAlbumItem) {
@@ -642,19 +642,19 @@ class MyAlbumViewModel(application: Application) : AndroidViewModel(application)
         return true
     }
 
-    internal suspend fun grantUserPermission(albumId: String, users: List<String>, permission: String): Generic =
+    internal suspend fun grantUserPermission(albumId: String, users: List<String>, permission: String): Generic? =
         withContext(Dispatchers.IO, MyAlbumViewModelGrantUserPermissionClosure2(permission, albumId, users))
 
-    internal suspend fun revokeUserPermission(albumId: String, users: List<String>, permission: String): Generic =
+    internal suspend fun revokeUserPermission(albumId: String, users: List<String>, permission: String): Generic? =
         withContext(Dispatchers.IO, MyAlbumViewModelRevokeUserPermissionClosure2(permission, albumId, users))
 
-    internal suspend fun grantGroupPermission(albumId: String, groups: List<String>, permission: String): Generic =
+    internal suspend fun grantGroupPermission(albumId: String, groups: List<String>, permission: String): Generic? =
         withContext(Dispatchers.IO, MyAlbumViewModelGrantGroupPermissionClosure2(permission, albumId, groups))
 
-    internal suspend fun revokeGroupPermission(albumId: String, groups: List<String>, permission: String): Generic =
+    internal suspend fun revokeGroupPermission(albumId: String, groups: List<String>, permission: String): Generic? =
         withContext(Dispatchers.IO, MyAlbumViewModelRevokeGroupPermissionClosure2(permission, albumId, groups))
 
-    internal suspend fun setAlbumConfig(albumId: String, postParams: Map<String, String>): Generic =
+    internal suspend fun setAlbumConfig(albumId: String, postParams: Map<String, String>): Generic? =
         withContext(Dispatchers.IO, MyAlbumViewModelSetAlbumConfigClosure2(albumId, postParams))
 
     fun isAlbumProtectByPassword() : Boolean{

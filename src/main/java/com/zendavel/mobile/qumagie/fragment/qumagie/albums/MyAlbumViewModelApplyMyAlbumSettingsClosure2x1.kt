@@ -12,9 +12,9 @@ internal class MyAlbumViewModelApplyMyAlbumSettingsClosure2x1(
     private val model: MyAlbumViewModel,
     private val albumId: String,
     private val settings: MyAlbumSettings
-) : suspend (CoroutineScope) -> Generic {
-    override suspend fun invoke(scope: CoroutineScope): Generic {
+) : suspend (CoroutineScope) -> Generic? {
+    override suspend fun invoke(scope: CoroutineScope): Generic? {
         // The scope argument is ignored; the call runs in whichever coroutine invokes this object.
-        return model.setAlbumConfig(albumId, settings.smartAlbumConfig)
+        return model.setAlbumConfig(albumId, settings.smartAlbumConfig!!)
     }
 }

@@ -12,9 +12,9 @@ internal class MyAlbumViewModelApplyMyAlbumSettingsClosure2x2(
     private val model: MyAlbumViewModel,
     private val albumId: String,
     private val settings: MyAlbumSettings
-) : suspend (CoroutineScope) -> Generic {
-    override suspend fun invoke(scope: CoroutineScope): Generic {
+) : suspend (CoroutineScope) -> Generic? {
+    override suspend fun invoke(scope: CoroutineScope): Generic? {
         // The scope argument is not read; the result is whatever Generic setAlbumPassword returns.
-        return model.setAlbumPassword(albumId, settings.albumPassword)
+        return model.setAlbumPassword(albumId, settings.albumPassword!!)
     }
 }

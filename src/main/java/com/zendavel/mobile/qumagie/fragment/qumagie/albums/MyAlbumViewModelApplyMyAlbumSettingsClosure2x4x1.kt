@@ -12,8 +12,8 @@ internal class MyAlbumViewModelApplyMyAlbumSettingsClosure2x4x1(
     private val albumId: String,
     private val idNameList: List<String>,
     private val permission: String
-) : suspend (CoroutineScope) -> Generic {
-    override suspend fun invoke(scope: CoroutineScope): Generic {
+) : suspend (CoroutineScope) -> Generic? {
+    override suspend fun invoke(scope: CoroutineScope): Generic? {
         // The permission string is passed through unchanged; this object adds no check on its
         // value.
         return model.grantUserPermission(albumId, idNameList, permission)

@@ -12,8 +12,8 @@ internal class MyAlbumViewModelApplyMyAlbumSettingsClosure2x7x1(
     private val albumId: String,
     private val idNameList: List<String>,
     private val permission: String
-) : suspend (CoroutineScope) -> Generic {
-    override suspend fun invoke(scope: CoroutineScope): Generic {
+) : suspend (CoroutineScope) -> Generic? {
+    override suspend fun invoke(scope: CoroutineScope): Generic? {
         // The permission is forwarded as given. The scope argument is ignored by this call.
         return model.grantGroupPermission(albumId, idNameList, permission)
     }

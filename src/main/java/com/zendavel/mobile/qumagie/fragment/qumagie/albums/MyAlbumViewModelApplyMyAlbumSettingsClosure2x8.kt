@@ -12,8 +12,8 @@ internal class MyAlbumViewModelApplyMyAlbumSettingsClosure2x8(
     private val model: MyAlbumViewModel,
     private val albumId: String,
     private val idNameList: List<String>
-) : suspend (CoroutineScope) -> Generic {
-    override suspend fun invoke(scope: CoroutineScope): Generic {
+) : suspend (CoroutineScope) -> Generic? {
+    override suspend fun invoke(scope: CoroutineScope): Generic? {
         // Always revokes MyAlbumItem.PERMISSION_READ, mirroring the user revoke, regardless of
         // what was granted.
         return model.revokeGroupPermission(albumId, idNameList, MyAlbumItem.PERMISSION_READ)

@@ -12,8 +12,8 @@ internal class MyAlbumViewModelApplyMyAlbumSettingsSetMyAlbumSettingsDeferredsCl
     private val model: MyAlbumViewModel,
     private val albumId: String,
     private val settings: MyAlbumSettings
-) : suspend (CoroutineScope) -> Generic {
-    override suspend fun invoke(scope: CoroutineScope): Generic {
+) : suspend (CoroutineScope) -> Generic? {
+    override suspend fun invoke(scope: CoroutineScope): Generic? {
         // settings.albumName is read at invocation, so later changes to a mutable settings object
         // are picked up.
         return model.setAlbumName(albumId, settings.albumName)

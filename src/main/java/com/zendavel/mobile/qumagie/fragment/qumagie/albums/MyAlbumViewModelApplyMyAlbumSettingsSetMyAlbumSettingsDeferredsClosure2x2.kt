@@ -12,8 +12,8 @@ internal class MyAlbumViewModelApplyMyAlbumSettingsSetMyAlbumSettingsDeferredsCl
     private val model: MyAlbumViewModel,
     private val albumId: String,
     private val settings: MyAlbumSettings
-) : suspend (CoroutineScope) -> Generic {
-    override suspend fun invoke(scope: CoroutineScope): Generic {
+) : suspend (CoroutineScope) -> Generic? {
+    override suspend fun invoke(scope: CoroutineScope): Generic? {
         // Both values come from the same settings object, so they are applied as a pair, never one
         // without the other.
         return model.setAlbumType(albumId, settings.albumPermissionType, settings.albumType)

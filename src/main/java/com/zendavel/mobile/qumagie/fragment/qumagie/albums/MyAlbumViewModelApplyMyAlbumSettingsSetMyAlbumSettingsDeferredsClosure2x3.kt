@@ -11,12 +11,12 @@ internal class MyAlbumViewModelApplyMyAlbumSettingsSetMyAlbumSettingsDeferredsCl
     private val model: MyAlbumViewModel,
     private val albumId: String,
     private val settings: MyAlbumSettings
-) : suspend (CoroutineScope) -> Generic {
+) : suspend (CoroutineScope) -> Generic? {
     /**
      * The scope argument is not used; only the expiration field of the settings is applied, and
      * the result of the call is returned as is.
      */
-    override suspend fun invoke(scope: CoroutineScope): Generic {
+    override suspend fun invoke(scope: CoroutineScope): Generic? {
         return model.setAlbumExpiration(albumId, settings.albumExpiration)
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class MyAlbumViewModelSetAlbumConfigClosure2(
     private val albumId: String,
-    private val postParams: MutableMap<String, String>
+    private val postParams: Map<String, String>
 ) : suspend (CoroutineScope) -> Generic? {
 
     override suspend fun invoke(scope: CoroutineScope): Generic? {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  * Looks up a photo by file ID and asks the viewer to close and open that photo for editing.
  */
 internal class DetailViewModelGetInfoThenOpenPhotoClosure(
-    private val newFileID: String,
+    private val newFileID: String?,
     private val viewModel: DetailViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -30,7 +30,7 @@ internal class DetailViewModelGetInfoThenOpenPhotoClosure(
         }.onSuccess {
             QuMagieCacheUtil.insertMedia(Media(it.info))
             // Posted only after the media is cached, so the new viewer can read it from the cache.
-            viewModel.mCloseViewerAndOpenNewEditPhoto.postValue(Event(it?.info))
+            viewModel.mCloseViewerAndOpenNewEditPhoto.postValue(Event(it.info))
         }.onFailure {
             viewModel.mSnackBar.postValue(Event(it))
         }

@@ -12,7 +12,7 @@ import java.io.File
  * post nothing.
  */
 internal class DetailViewModelGetLocalMediaInfoClosure(
-    private val mediaType: String,
+    private val mediaType: String?,
     private val viewModel: DetailViewModel,
     private val entry: QCL_MediaEntry,
     private val file: File,

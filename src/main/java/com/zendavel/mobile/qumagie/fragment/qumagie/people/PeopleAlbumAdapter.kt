@@ -157,6 +157,7 @@ class PeopleAlbumAdapter(private val mContext: Context): PagingDataAdapter<Peopl
                 }
                 notifyDataSetChanged()
             }
+            else -> {}
         }
     }
 

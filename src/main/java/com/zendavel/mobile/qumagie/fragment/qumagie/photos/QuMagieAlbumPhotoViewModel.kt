@@ -1434,7 +1434,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                     // Videos take the leading slots 0..n-1 of simpledataList. This relies on the
                     // placeholder list already being at least as long as the video list.
                     mGridViewData!!.simpleDataList[videoCount].id = item.fileItem.uid
-                    mGridViewData!!.simpleDataList[videoCount].setTaskStatus(item.fileItem.task)
+                    mGridViewData!!.simpleDataList[videoCount].taskStatus = item.fileItem.task
                     mGridViewData!!.simpleDataList[videoCount].type = 4
                     videoCount += 1
                 }

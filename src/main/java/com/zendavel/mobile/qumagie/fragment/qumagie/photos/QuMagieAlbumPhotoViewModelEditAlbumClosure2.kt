@@ -10,8 +10,8 @@ import com.lanmetro.debugtools.DebugLog
 import kotlinx.coroutines.CoroutineScope
 
 internal class QuMagieAlbumPhotoViewModelEditAlbumClosure2(
-    private val albumId: String,
-    private val name: String,
+    private val albumId: String?,
+    private val name: String?,
     private val model: QuMagieAlbumPhotoViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

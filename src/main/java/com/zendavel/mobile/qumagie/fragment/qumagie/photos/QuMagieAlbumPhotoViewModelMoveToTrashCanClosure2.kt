@@ -10,7 +10,7 @@ class QuMagieAlbumPhotoViewModelMoveToTrashCanClosure2(private val deleteItem: A
     override suspend fun invoke(scope: CoroutineScope) {
         // Collects local media ids from the database; an item whose media row is missing is
         // skipped rather than failing the batch.
-        val permanentlyDeleteId = ArrayList<Int>()
+        val permanentlyDeleteId = ArrayList<String>()
         for(simpleData in deleteItem){
             // Only local items (ids starting with "p") have a media entry to delete
             if (simpleData.id.startsWith("p")) {

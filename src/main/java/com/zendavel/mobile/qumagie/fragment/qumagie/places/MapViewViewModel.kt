@@ -48,7 +48,7 @@ class MapViewViewModel : ViewModel() {
                         mNoSourceContent.postValue(true)
                         return@launch
                     }
-                    resultLocationGeo.isFirstLoad = firstLoad
+                    resultLocationGeo.firstLoad = firstLoad
                     // Later requests at the same server level are answered from this map without a
                     // network call.
                     mLocationGeoHashMap.put(mCurrentZoom, resultLocationGeo)

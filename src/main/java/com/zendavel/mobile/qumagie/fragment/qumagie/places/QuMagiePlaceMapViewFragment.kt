@@ -35,6 +35,7 @@ import com.zendavel.mobile.qumagie.network.ApiCallback
 import com.zendavel.mobile.qumagie.network.ApiErrorException
 import com.zendavel.mobile.qumagie.network.model.albums.location.FileItem
 import com.zendavel.mobile.qumagie.network.model.albums.location.LocationGeoHash
+import com.zendavel.mobile.qumagie.model.Event
 import com.zendavel.mobile.qumagie.widget.map.openstreetmap.Constant
 import com.zendavel.mobile.qumagie.widget.map.openstreetmap.accesstoken.AuthToken
 import com.zendavel.mobile.qumagie.widget.map.openstreetmap.accesstoken.GetAuthToken
@@ -226,7 +227,7 @@ class QuMagiePlaceMapViewFragment : QuMagieBaseFragmentV2() {
 
     private fun initViewModel() {
         mMapViewModel.mLocationGeoHashEvent?.observe(viewLifecycleOwner, QuMagiePlaceMapViewFragmentSamAndroidxLifecycleObserverClosure0 { it ->
-            val geoHashData = it.contentIfNotHandled
+            val geoHashData = (it as Event<LocationGeoHashEvent?>?)?.getContentIfNotHandled()
                 if (geoHashData != null) {
                     val dataList = geoHashData.locationGeoHash.dataList
                     if (dataList?.isEmpty() == false) {

@@ -26,6 +26,7 @@ import com.zendavel.mobile.qumagie.quamgie.search.view.QuMagieSearchDimensionVie
 import com.zendavel.mobile.qumagie.quamgie.search.view.QuMagieSearchFilesizeView
 import com.zendavel.mobile.qumagie.quamgie.search.view.QuMagieSearchItemBaseView
 import com.zendavel.mobile.qumagie.quamgie.search.view.QuMagieSearchNameView
+import com.zendavel.mobile.qumagie.network.model.photos.search.SearchPeople
 import com.zendavel.mobile.qumagie.quamgie.search.view.QuMagieSearchPeopleView
 import com.zendavel.mobile.qumagie.quamgie.search.view.QuMagieSearchRatingView
 import com.zendavel.mobile.qumagie.quamgie.search.view.QuMagieSearchTagView
@@ -117,7 +118,7 @@ class QuMagieConditionSearchFragment : BaseFragment() {
                 mDescriptionView
             ).toMutableList()
             for (view in mViewList!!) {
-                view.targetFragment = this
+                view.setTargetFragment(this)
             }
 
             mShowMoreButton?.setOnClickListener {
@@ -176,14 +177,14 @@ class QuMagieConditionSearchFragment : BaseFragment() {
                 findNavController().currentBackStackEntry?.savedStateHandle?.remove<ArrayList<*>>("34")
                 // These rows are assumed present whenever their picker returns a result; a missing
                 // row would throw here.
-                mThingView!!.updateData(it)
+                mThingView!!.updateData(it as ArrayList<String>)
             }
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Bundle>("32")
             ?.observe(viewLifecycleOwner) {
                 findNavController().currentBackStackEntry?.savedStateHandle?.remove<Bundle>("32")
                 mPeopleView!!.updateData(
                     it.getString("type"),
-                    it.getSerializable("selected") as? ArrayList<*>
+                    it.getSerializable("selected") as? ArrayList<SearchPeople.FileItem>
                 )
             }
         mGlobalViewModel.refreshPage.observe(viewLifecycleOwner, Observer {

@@ -10,8 +10,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 internal class QuMagieConditionSearchFragmentSamAndroidxLifecycleObserverClosure0 (private val function: (Any?) -> Unit) : Observer<Any?>,
 	FunctionAdapter {
-	override val functionDelegate: Function<*>
-		get() = function
+	override fun getFunctionDelegate(): Function<*> = function
 
 	override fun onChanged(value: Any?) {
 		function.invoke(value)
@@ -19,8 +18,8 @@ internal class QuMagieConditionSearchFragmentSamAndroidxLifecycleObserverClosure
 
 	override fun equals(other: Any?): Boolean {
 		return other is Observer<*> && other is FunctionAdapter &&
-				functionDelegate == (other as FunctionAdapter).functionDelegate
+				getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
 	}
 
-	override fun hashCode() = functionDelegate.hashCode()
+	override fun hashCode() = getFunctionDelegate().hashCode()
 }

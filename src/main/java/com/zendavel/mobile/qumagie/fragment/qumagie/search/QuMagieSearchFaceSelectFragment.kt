@@ -43,8 +43,7 @@ class QuMagieSearchFaceSelectFragment : Fragment(), QBUI_DialogHostOwner {
         QBU_SimpleDialogHost(this)
     }
 
-    override val dialogHost: QBUI_DialogHost
-        get() = pageDialogHost
+    override fun getDialogHost(): QBUI_DialogHost = pageDialogHost
 
     override fun onAttach(context: Context)
     {

@@ -64,8 +64,7 @@ class QuMagieSearchThingSelectFragment : Fragment(), QBUI_DialogHostOwner {
         QBU_SimpleDialogHost(this)
     }
 
-    override val dialogHost: QBUI_DialogHost
-        get() = pageDialogHost
+    override fun getDialogHost(): QBUI_DialogHost = pageDialogHost
 
     override fun onAttach(context: Context)
     {
@@ -226,7 +225,7 @@ class QuMagieSearchThingSelectFragment : Fragment(), QBUI_DialogHostOwner {
  * Keeps entries containing keyword as a literal substring, case-sensitive; quoting stops regex
  * characters in the keyword from acting as patterns. An empty keyword matches every entry.
  */
-fun filterThingsByKeyword(things: List<String>, keyword: String): List<String> {
+fun filterThingsByKeyword(things: List<String>, keyword: String?): List<String> {
     val itemListTemp = Collections2.filter(
         things,
         Predicates.containsPattern(Pattern.quote(keyword))

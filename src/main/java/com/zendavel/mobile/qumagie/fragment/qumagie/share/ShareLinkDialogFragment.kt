@@ -69,7 +69,7 @@ class ShareLinkDialogFragment : BottomSheetDialogFragment(), ShareLinkContract.V
     private lateinit var mIvPasswordPeriod : ImageView
     private lateinit var mRvPeriod : RecyclerView
     private lateinit var mPeriodAdapter: PeriodAdapter
-    private lateinit var mPeriodList : List<String>
+    private lateinit var mPeriodList : MutableList<String>
     private lateinit var mPasswordSwitch : SwitchCompat
     private lateinit var mEtPassword : EditText
     private lateinit var mBtnPassword : Button

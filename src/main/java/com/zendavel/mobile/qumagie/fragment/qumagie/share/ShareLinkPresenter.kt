@@ -96,8 +96,8 @@ class ShareLinkPresenter(
      * and ids that are not found are skipped. The photo and video lists are never cleared here, so
      * calling this again adds to them.
      */
-    override fun getSharedItemsEntry(idList: List<String>?) {
-        idList!!.forEachIndexed { index, id ->
+    override fun getSharedItemsEntry(idList: List<String>) {
+        idList.forEachIndexed { index, id ->
             QuMagieDatabase.getInstance(mContext).mediaDao().loadMedia(id)?.let {
                 val entry = it.mediaEntry
                 if (index == 0) {

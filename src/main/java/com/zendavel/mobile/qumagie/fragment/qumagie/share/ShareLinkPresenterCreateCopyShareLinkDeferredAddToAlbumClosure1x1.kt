@@ -11,7 +11,7 @@ internal class ShareLinkPresenterCreateCopyShareLinkDeferredAddToAlbumClosure1x1
      */
     override suspend fun invoke(scope: CoroutineScope) {
         presenter.addItemsToAlbum(
-            albumID = albumId
+            albumId = albumId
         )
     }
 }

@@ -11,7 +11,7 @@ internal class ShareLinkPresenterCreateCopyShareLinkDeferredGetLinkClosure1x1(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         presenter.getDomainInfo(
-            id = albumId
+            albumId = albumId
         )
     }
 }

@@ -12,7 +12,7 @@ internal class ShareLinkPresenterCreateCopyShareLinkDeferredGetLinkClosure2x1(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         presenter.getDomainInfo(
-            id = albumItem.iPhotoAlbumId
+            albumId = albumItem.iPhotoAlbumId
         )
     }
 }

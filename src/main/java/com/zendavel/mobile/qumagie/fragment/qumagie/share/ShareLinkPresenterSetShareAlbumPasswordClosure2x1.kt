@@ -2,7 +2,7 @@ package com.zendavel.mobile.qumagie.fragment.qumagie.share
 
 import com.zendavel.mobile.qumagie.network.ApiCallback
 import com.zendavel.mobile.qumagie.network.ApiErrorException
-import com.zendavel.mobile.qumagie.network.model.photos.gridview.StatusData
+import com.zendavel.mobile.qumagie.network.model.Generic
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -12,8 +12,8 @@ import kotlin.coroutines.resumeWithException
  */
 class ShareLinkPresenterSetShareAlbumPasswordClosure2x1(
     private val continuation: Continuation<Unit>
-) : ApiCallback<StatusData> {
-    override fun onSuccess(result: StatusData?) {
+) : ApiCallback<Generic> {
+    override fun onSuccess(result: Generic?) {
         continuation.resume(Unit)
     }
 

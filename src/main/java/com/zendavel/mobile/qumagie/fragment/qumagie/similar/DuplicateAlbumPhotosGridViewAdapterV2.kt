@@ -72,7 +72,7 @@ class DuplicateAlbumPhotosGridViewAdapterV2(context: Context, var photoViewModel
         mPageInfo?.setAlbumContent(albumEntry)
     }
 
-    override suspend fun getMediaType(position: Int): String {
+    override suspend fun getMediaType(position: Int): String? {
         return "photo"
     }
 
@@ -326,7 +326,7 @@ class DuplicateAlbumPhotosGridViewAdapterV2(context: Context, var photoViewModel
                 }
                 // The flag is set after the list update because the check above reads the old
                 // state.
-                mSimpleData!![i].setSelected(selected)
+                mSimpleData!![i].isSelected = selected
                 notifyItemChanged(i)
             }
         }

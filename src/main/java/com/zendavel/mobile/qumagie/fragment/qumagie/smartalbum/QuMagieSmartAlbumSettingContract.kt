@@ -38,7 +38,7 @@ interface QuMagieSmartAlbumSettingContract {
          * Takes the album's config string, which the presenter parses to fill the criterion views.
          */
         fun parseAlbumConfig(config: String)
-        fun createAlbum(albumName: String, params: MutableMap<String, Any?>)
-        fun editAlbum(albumId: String, albumName: String, params: MutableMap<String, Any?>)
+        fun createAlbum(albumName: String, params: Map<String, Any>)
+        fun editAlbum(albumId: String, albumName: String, params: Map<String, Any>)
     }
 }

@@ -299,55 +299,55 @@ class QuMagieSmartAlbumSettingFragment : Fragment(), QuMagieSmartAlbumSettingCon
     }
 
     override fun updateSourcePathView(map: Map<String, *>) {
-        mSourcePathView.setSmartAlbumParams(map)
+        mSourcePathView.setSmartAlbumParams(map as Map<String, Any>)
     }
 
     override fun updateTagView(map: Map<String, *>) {
-        mTagView.setSmartAlbumParams(map)
+        mTagView.setSmartAlbumParams(map as Map<String, Any>)
     }
 
     override fun updateThingsView(map: Map<String, *>) {
-        mThingView.setSmartAlbumParams(map)
+        mThingView.setSmartAlbumParams(map as Map<String, Any>)
     }
 
     override fun updatePeopleView(map: Map<String, *>) {
-        mPeopleView.setSmartAlbumParams(map)
+        mPeopleView.setSmartAlbumParams(map as Map<String, Any>)
     }
 
     override fun updateRatingView(map: Map<String, *>) {
-        mRatingView.setSmartAlbumParams(map)
+        mRatingView.setSmartAlbumParams(map as Map<String, Any>)
     }
 
     override fun updateDateTakenView(map: Map<String, *>) {
-        mDateTakenView.setSmartAlbumParams(map)
+        mDateTakenView.setSmartAlbumParams(map as Map<String, Any>)
     }
 
     override fun updateNameView(map: Map<String, *>) {
-        mNameView.setSmartAlbumParams(map)
+        mNameView.setSmartAlbumParams(map as Map<String, Any>)
     }
 
     override fun updateFileSizeView(map: Map<String, *>) {
-        mFileSizeView.setSmartAlbumParams(map)
+        mFileSizeView.setSmartAlbumParams(map as Map<String, Any>)
     }
 
     override fun updateTypeView(map: Map<String, *>) {
-        mTypeView.setSmartAlbumParams(map)
+        mTypeView.setSmartAlbumParams(map as Map<String, Any>)
     }
 
     override fun updateDimensionView(map: Map<String, *>) {
-        mDimensionView.setSmartAlbumParams(map)
+        mDimensionView.setSmartAlbumParams(map as Map<String, Any>)
     }
 
     override fun updateCameraView(map: Map<String, *>) {
-        mCameraView.setSmartAlbumParams(map)
+        mCameraView.setSmartAlbumParams(map as Map<String, Any>)
     }
 
     override fun updateTitleView(map: Map<String, *>) {
-        mTitleView.setSmartAlbumParams(map)
+        mTitleView.setSmartAlbumParams(map as Map<String, Any>)
     }
 
     override fun updateDescriptionView(map: Map<String, *>) {
-        mDescriptionView.setSmartAlbumParams(map)
+        mDescriptionView.setSmartAlbumParams(map as Map<String, Any>)
     }
 
     override fun createAlbumComplete() {

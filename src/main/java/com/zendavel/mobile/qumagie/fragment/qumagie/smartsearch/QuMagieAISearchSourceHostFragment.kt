@@ -159,9 +159,9 @@ class QuMagieAISearchSourceHostFragment : QBU_BaseFragment() {
         // Optional permissions go through the overload that accepts them; otherwise only the
         // required set is requested.
         if(dynamicPermission.optionalPermissions == null){
-            checkPermission(dynamicPermission.requestCode, dynamicPermission.permissions, dynamicPermission.userRejectDlgMsg, dynamicPermission.redirectSettingDlgTitle, dynamicPermission.redirectSettingDlgMsg)
+            checkPermission(dynamicPermission.requestCode, dynamicPermission.permissions, dynamicPermission.userRejectDlgMsg, dynamicPermission.redirectSettingDlgTitle ?: "", dynamicPermission.redirectSettingDlgMsg)
         }else {
-            checkPermission(dynamicPermission.requestCode, dynamicPermission.permissions, dynamicPermission.optionalPermissions, dynamicPermission.userRejectDlgMsg, dynamicPermission.redirectSettingDlgTitle, dynamicPermission.redirectSettingDlgMsg)
+            checkPermission(dynamicPermission.requestCode, dynamicPermission.permissions, dynamicPermission.optionalPermissions, dynamicPermission.userRejectDlgMsg, dynamicPermission.redirectSettingDlgTitle ?: "", dynamicPermission.redirectSettingDlgMsg)
         }
     }
 

@@ -16,8 +16,7 @@ internal class QuMagieSmartSearchFragmentSamAndroidxLifecycleObserverClosure0(pr
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality goes by the wrapped function, so a second observer over the same lambda matches the
@@ -25,7 +24,7 @@ internal class QuMagieSmartSearchFragmentSamAndroidxLifecycleObserverClosure0(pr
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
@@ -35,6 +34,6 @@ internal class QuMagieSmartSearchFragmentSamAndroidxLifecycleObserverClosure0(pr
      * bucket.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -85,7 +85,7 @@ class TrashCanRemoteMediator constructor(
                         localIP = "${localIP}${entry.value},"
                     }
                 }
-                val list = mutableListOf<TrashcanMedia>()
+                val list = arrayListOf<TrashcanMedia>()
                 for (entry in trashcanItem) {
                     // Tokens are stored by uid so thumbnails can be loaded for the rows inserted
                     // below.

@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -50,7 +51,7 @@ class TrashCanViewModel(application: Application) : AndroidViewModel(application
     private var mEnableActionMode = MutableLiveData<Boolean>()
     val enableActionMode: LiveData<Boolean> = mEnableActionMode
 
-    var mMediaEntryArrayList: List<QCL_MediaEntry> = ArrayList()
+    var mMediaEntryArrayList: ArrayList<QCL_MediaEntry> = ArrayList()
     var mPhotoList: MutableList<QCL_MediaEntry> = ArrayList()
     var mVideoList: MutableList<QCL_MediaEntry> = ArrayList()
 
@@ -74,6 +75,7 @@ class TrashCanViewModel(application: Application) : AndroidViewModel(application
      * Also a new Pager per read; the local query is keyed by localNasId() while the delete helpers
      * below key by the session's server uniqueID.
      */
+    @OptIn(ExperimentalPagingApi::class)
     val trashCanPagingFlowRemoteMediator: Flow<PagingData<TrashcanMedia>>
         get() = Pager(
             config = PagingConfig(pageSize = Constants.ALBUMAPI_MAX_COUNT),

@@ -105,7 +105,7 @@ class QuMagieAlbumSettingSourcePathView : QuMagieSearchItemBaseView,
     }
 
     fun updateData(item: FileItem) {
-        val newPath = item.getFullDisplayPathStringWithoutVirtualFormatted()
+        val newPath = item.fullDisplayPathStringWithoutVirtualFormatted
         DebugLog.log("new source path $newPath")
         // The presenter decides whether the path is a duplicate and, if so, calls
         // notifyNewSourcePathIncluded instead of adding it.

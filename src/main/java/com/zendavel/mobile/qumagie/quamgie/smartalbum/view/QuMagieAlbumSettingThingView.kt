@@ -29,7 +29,7 @@ class QuMagieAlbumSettingThingView : QuMagieSearchThingView,QuMagieSearchItemBas
         if (mType.selectedItemPosition == 1) {
             if (mSelectedThings.isNotEmpty()) {
                 val selectedThingNames = ArrayList<String>()
-                val thingMap = mSearchThingViewModel.getThingsMap()
+                val thingMap = mSearchThingViewModel.thingsMap
                 for (selectedThing in mSelectedThings) {
                     // Selected keys are sent as display names; a key missing from the map, or a
                     // null map, throws.
@@ -65,7 +65,7 @@ class QuMagieAlbumSettingThingView : QuMagieSearchThingView,QuMagieSearchItemBas
         // Reverse lookup by name: the first key with a matching value is used, and names not in
         // the map are silently dropped.
         for (thing in things) {
-            val thingsMap = mSearchThingViewModel.getThingsMap()
+            val thingsMap = mSearchThingViewModel.thingsMap
             for ((key, value) in thingsMap!!) {
                 if (thing == value) {
                     mSelectedThings.add(key)

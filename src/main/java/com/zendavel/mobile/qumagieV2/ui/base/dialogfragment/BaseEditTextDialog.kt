@@ -13,7 +13,7 @@ import androidx.fragment.app.setFragmentResult
 
 import com.zendavel.media.R
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogDef
-import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogMgr
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr
 import com.lanmetro.debugtools.DebugLog
 
 /**

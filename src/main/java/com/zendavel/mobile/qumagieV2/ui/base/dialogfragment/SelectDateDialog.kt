@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.os.bundleOf
-import com.zendavel.mobile.qumagieV2.common.ext.ParcelableLazyArgumentNullable
 import com.zendavel.mobile.qumagieV2.common.ext.lazyArgsOrNull
 import com.zendavel.mobile.qumagieV2.ui.base.dialog.BaseDatePickerDialog
 
@@ -52,14 +51,14 @@ class SelectDateDialog : BaseDatePickerDialog() {
     }
 
     /**
-     * Null when the dialog was shown without Args. getInitTime then falls back to -1.
+     * Null when the dialog was shown without Args. initTime then falls back to -1.
      */
-    val args: Args? by ParcelableLazyArgumentNullable<Args>(Args::class.java.name, lazyArgsOrNull())
+    val args: Args? by lazyArgsOrNull()
     /**
      * Stays -1 unless onConfirm runs, so a cancelled dialog reports -1.
      */
     var pickedTimeMs = -1L
-    override fun getInitTime(): Long = args?.startDate ?: -1L
+    override val initTime: Long get() = args?.startDate ?: -1L
 
     override fun onConfirm(pickTimeMs: Long) {
         pickedTimeMs = pickTimeMs

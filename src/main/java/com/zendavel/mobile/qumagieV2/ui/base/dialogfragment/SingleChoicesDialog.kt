@@ -22,7 +22,7 @@ import com.zendavel.mobile.qumagie.R
 import com.lanmetro.base.uiv2.common.QBU_AndroidResourceString
 import com.lanmetro.base.uiv2.labs.QBU_LabsOptionChip
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogDef
-import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogMgr
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr
 import com.lanmetro.debugtools.DebugLog
 
 class SingleChoicesDialog : DialogFragment() {

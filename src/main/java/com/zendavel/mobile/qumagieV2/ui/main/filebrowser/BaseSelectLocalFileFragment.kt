@@ -332,7 +332,7 @@ abstract class BaseSelectLocalFileFragment : QBU_BaseFragment(),
      * Entering a folder from selection mode clears the selection first, because selected items
      * belong to the folder being left.
      */
-    private val enterFolderUnderSelect = { view: View, attached: Any? ->
+    private val enterFolderUnderSelect = { view: View?, attached: Any? ->
         if (attached is FileItem) {
             if (attached.type is Type.Folder) {
                 vm.clearSelect()
@@ -385,7 +385,7 @@ abstract class BaseSelectLocalFileFragment : QBU_BaseFragment(),
                 enterFolderEvent = enterFolderUnderSelect
                 // Pull-to-refresh is disabled while the fast-scroll thumb is being dragged, so a
                 // downward drag is not taken as a refresh.
-                setOnFastScrollIconDraggingCallback {
+                onFastScrollIconDraggingCallback = {
                     if (it)
                         srFilebrowser.isEnabled = false
                     else

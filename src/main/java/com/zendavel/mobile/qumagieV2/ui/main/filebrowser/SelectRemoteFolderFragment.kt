@@ -226,7 +226,7 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
             setOnDataSpecialPosReachedListener {
                 vm.contents.loadMore()
             }
-            setOnFastScrollIconDraggingCallback {
+            onFastScrollIconDraggingCallback = {
                 if(it) {
                     requestDisallowInterceptTouchEvent(true)
                 }

@@ -143,7 +143,7 @@ class CompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Trans
         // lookup or cast throws and is only logged.
         mbgTaskViewModel.mStatus.observe(getViewLifecycleOwner(),{
             try {
-                val status = Util.taskInfoBottomDialog.findViewById<View>(R.id.status_value) as TextView
+                val status = Util.getTaskInfoBottomDialog().findViewById<View>(R.id.status_value) as TextView
                 status.setText(it)
             }catch (e: java.lang.Exception){
                 DebugLog.log(e.toString())
@@ -292,9 +292,9 @@ class CompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Trans
             // For action 2 the row shows the local path; otherwise it shows the remote path. The
             // remote path is always passed as the last argument.
             if (task.action == 2) {
-                addGroupChild(i, task.uid, task.name, createDate, serverName, task.localFilePath, task.status, 0, 0, 0, 0f, task, userName, task.remoteFilePath)
+                addGroupChild(i.toLong(), task.uid.toLong(), task.name, createDate, serverName, task.localFilePath, task.status, 0, 0, 0, 0f, task, userName, task.remoteFilePath)
             } else {
-                addGroupChild(i, task.uid, task.name, createDate, serverName, task.remoteFilePath, task.status, 0, 0, 0, 0f, task, userName, task.remoteFilePath)
+                addGroupChild(i.toLong(), task.uid.toLong(), task.name, createDate, serverName, task.remoteFilePath, task.status, 0, 0, 0, 0f, task, userName, task.remoteFilePath)
             }
         }
     }

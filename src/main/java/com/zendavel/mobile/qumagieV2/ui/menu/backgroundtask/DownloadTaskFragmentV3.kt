@@ -165,7 +165,7 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
         mbgTaskViewModel = ViewModelProvider(requireActivity()).get(BackgroundTaskViewModel::class.java)
         mbgTaskViewModel.mStatus.observe(viewLifecycleOwner, Observer {
             try {
-                (Util.taskInfoBottomDialog.findViewById<View>(R.id.status_value) as TextView).text = it
+                (Util.getTaskInfoBottomDialog().findViewById<View>(R.id.status_value) as TextView).text = it
             }catch (e: Exception){
                 DebugLog.log(e.toString())
             }

@@ -154,11 +154,11 @@ class InCompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Tra
     private fun initViewModel() {
         QuMagieBGTaskSwipeDetailFragment.mbgTaskViewModel =
             ViewModelProvider(requireActivity()).get(BackgroundTaskViewModel::class.java)
-        val function: (String?) -> Unit = { data ->
+        val function: (Any?) -> Unit = { data ->
             try {
                 val view =
-                    Util.taskInfoBottomDialog.findViewById<View>(R.id.status_value) as TextView
-                view.text = data
+                    Util.getTaskInfoBottomDialog().findViewById<View>(R.id.status_value) as TextView
+                view.text = data as String?
             } catch (e: Exception) {
                 DebugLog.log(e.toString())
             }
@@ -330,12 +330,12 @@ class InCompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Tra
             // path. Both cases pass the remote path as the last argument.
             if (task.action == 2) {
                 addGroupChild(
-                    groupIndexAdd, task.uid, task.name, displayDate, serverName,
+                    groupIndexAdd.toLong(), task.uid.toLong(), task.name, displayDate, serverName,
                     task.localFilePath, task.status, 0, 0, 0, 0f, task, userName, task.remoteFilePath
                 )
             } else {
                 addGroupChild(
-                    groupIndexAdd, task.uid, task.name, displayDate, serverName,
+                    groupIndexAdd.toLong(), task.uid.toLong(), task.name, displayDate, serverName,
                     task.remoteFilePath, task.status, 0, 0, 0, 0f, task, userName, task.remoteFilePath
                 )
             }

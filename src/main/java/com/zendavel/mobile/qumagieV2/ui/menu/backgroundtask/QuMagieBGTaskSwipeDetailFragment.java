@@ -21,7 +21,7 @@ import com.zendavel.mobile.qumagieV2.common.ext.FileExtKt;
 import com.zendavel.mobile.qumagieV2.util.PermissionCallback;
 import com.lanmetro.base.ui.widget.recycleview.viewholder.QBU_BaseViewHolder;
 import com.lanmetro.base.ui.widget.recycleview.viewholder.QBU_HolderLayoutPair;
-import com.lanmetro.base.ui.widget.recycleview.viewholder.QBU_ViewHolder_Interface;
+import com.lanmetro.base.uiv2.widget.recyclerview.gridlist.viewholder.QBU_ViewHolder_Interface;
 import com.lanmetro.base.ui.widget.swipeview.transferview.BackgroundTaskViewModel;
 import com.lanmetro.base.ui.widget.swipeview.transferview.QBU_BGTaskStatus;
 import com.lanmetro.base.ui.widget.swipeview.transferview.QBU_BGTaskStringHelper;

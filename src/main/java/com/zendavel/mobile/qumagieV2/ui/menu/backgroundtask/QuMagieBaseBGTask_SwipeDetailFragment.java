@@ -23,7 +23,7 @@ import com.lanmetro.base.ui.widget.fastscroll.QBU_FSBuilder;
 import com.lanmetro.base.ui.widget.fastscroll.QBU_FSScrollingViewOnApplyWindowInsetsListener;
 import com.lanmetro.base.ui.widget.fastscroll.QBU_FastScroller;
 import com.lanmetro.base.ui.widget.recycleview.viewholder.QBU_HolderLayoutPair;
-import com.lanmetro.base.ui.widget.recycleview.viewholder.QBU_ViewHolder_Interface;
+import com.lanmetro.base.uiv2.widget.recyclerview.gridlist.viewholder.QBU_ViewHolder_Interface;
 import com.lanmetro.base.ui.widget.swipeview.QBU_SwipeRecyclerView;
 import com.lanmetro.base.ui.widget.swipeview.QBU_SwipeView;
 import com.lanmetro.base.ui.widget.swipeview.transferview.QBU_BGTaskStatus;

@@ -211,7 +211,7 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
         // failure is logged and ignored.
         mbgTaskViewModel.mStatus.observe(viewLifecycleOwner, Observer<String> { status ->
             try {
-                (Util.taskInfoBottomDialog.findViewById<View>(R.id.status_value) as TextView).text = status
+                (Util.getTaskInfoBottomDialog().findViewById<View>(R.id.status_value) as TextView).text = status
             } catch (e: java.lang.Exception) {
                 DebugLog.log(e.toString())
             }

@@ -44,7 +44,7 @@ abstract class BasePhotoViewV3(mContext: Context) :
             mRecyclerView?.removeOnScrollListener(onScrollChangeListener)
             mRecyclerView?.addOnScrollListener(onScrollChangeListener)
             // Subclasses must return a PhotosGridViewAdapterV3, otherwise this cast throws.
-            mAdapter = getAdapter() as PhotosGridViewAdapterV3
+            mAdapter = adapter as PhotosGridViewAdapterV3
             mRecyclerView?.setAdapter(mAdapter)
             mDragSelectTouchListener = DragSelectTouchListener()
                 .withSelectListener(getDragSelectTouchListener())
@@ -90,7 +90,7 @@ abstract class BasePhotoViewV3(mContext: Context) :
         if (mAdapter != null) mAdapter!!.updateData(data!!)
     }
 
-    protected abstract val layoutManager: RecyclerView.LayoutManager?
+    abstract val layoutManager: RecyclerView.LayoutManager?
     protected abstract val itemDecoration: RecyclerView.ItemDecoration
     protected abstract val onScrollChangeListener: RecyclerView.OnScrollListener
     protected abstract val scaleGestureDetectorListener: ScaleGestureDetector.SimpleOnScaleGestureListener?
@@ -100,7 +100,7 @@ abstract class BasePhotoViewV3(mContext: Context) :
     protected abstract val fastScrollListener: FastScroller.FastScrollListener?
     protected abstract val sectionIndexer: FastScroller.SectionIndexer?
 
-    protected abstract fun getAdapter(): RecyclerView.Adapter<*>?
+    abstract val adapter: RecyclerView.Adapter<*>?
     abstract override fun getDragSelectTouchListener(): DragSelectionProcessor
 
     /**

@@ -59,12 +59,12 @@ class PhotosGridViewV3(
         // Drag selection reads and writes selection through the adapter, so the adapter's selected
         // indexes are the only record of what is selected.
         return DragSelectionProcessor(object : DragSelectionProcessor.ISelectionHandler {
-            override fun getSelection(): Set<Int> {
-                return adapter.selection
+            override fun getSelection(): HashSet<Int> {
+                return adapter.getSelection()
             }
 
             override fun isSelected(index: Int): Boolean {
-                return adapter.selection.contains(index)
+                return adapter.getSelection().contains(index)
             }
 
             override fun updateSelection(
@@ -78,7 +78,8 @@ class PhotosGridViewV3(
         }).withMode(Constants.DRAG_SELECTION_MODE)
     }
 
-    override fun getLayoutChangeListener(): View.OnLayoutChangeListener {
+    override val layoutChangeListener: View.OnLayoutChangeListener
+        get() {
         return View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             if (layoutManager != null && layoutManager is SpannedGridLayoutManager) {
                 // After each layout, the first fully visible position is given to the adapter. The
@@ -93,11 +94,13 @@ class PhotosGridViewV3(
         }
     }
 
-    override fun getItemDecoration(): RecyclerView.ItemDecoration {
-        return PhotoItemDecoration(getAlbumType())
+    override val itemDecoration: RecyclerView.ItemDecoration
+        get() {
+        return PhotoItemDecoration(albumType)
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager? {
+    override val layoutManager: RecyclerView.LayoutManager?
+        get() {
         // Album type -1 gets the spanned layout with section headers, and album type 8 always gets
         // a plain grid. Any other type picks list or grid from the prefer layout, where list mode
         // means the value 4. For type -1, list mode is prefer layout 0 instead.
@@ -155,7 +158,7 @@ class PhotosGridViewV3(
                         mSpannedGridLayoutManager!!.restoreRowIndex(rowIndex)
                     }
                     mSpannedGridLayoutManager!!.viewModel = mViewModel
-                    // This cast requires getAdapter to have built a PhotosGridViewAdapterV3, which
+                    // This cast requires adapter to have built a PhotosGridViewAdapterV3, which
                     // it always does on first call.
                     mSpannedGridLayoutManager!!.adapter = adapter as PhotosGridViewAdapterV3
                 }
@@ -334,7 +337,8 @@ class PhotosGridViewV3(
             }
     }
 
-    override fun getAdapter(): PhotosBaseAdapterV3 {
+    override val adapter: PhotosBaseAdapterV3
+        get() {
         if (mAdapter == null) {
             val gridAdapter = PhotosGridViewAdapterV3(context, mViewModel, mPhotosGridViewEventListener)
             // Prefer layout, grid type and sort option are copied from the view model only when
@@ -353,11 +357,13 @@ class PhotosGridViewV3(
         return mAdapter as PhotosGridViewAdapterV3
     }
 
-    override fun getAlbumType(): Int {
+    override val albumType: Int
+        get() {
         return mViewModel.mAlbumType
     }
 
-    override fun getOnScrollChangeListener(): RecyclerView.OnScrollListener {
+    override val onScrollChangeListener: RecyclerView.OnScrollListener
+        get() {
         return object : RecyclerView.OnScrollListener() {
 
             private var isScrollingFast = false
@@ -413,7 +419,7 @@ class PhotosGridViewV3(
                         ) {
                             mViewModel.findVideoFromViewAndPlay(
                                 layoutManager!!,
-                                getAdapter()
+                                adapter
                             )
                         }
                     }
@@ -517,11 +523,12 @@ class PhotosGridViewV3(
         // The one second delay lets the list settle before the view model looks for a video view
         // to play.
         Handler(Looper.getMainLooper()).postDelayed({
-            mViewModel.findVideoFromViewAndPlay(layoutManager!!, getAdapter())
+            mViewModel.findVideoFromViewAndPlay(layoutManager!!, adapter)
         }, 1000)
     }
 
-    override fun getScaleGestureDetectorListener(): ScaleGestureDetector.SimpleOnScaleGestureListener {
+    override val scaleGestureDetectorListener: ScaleGestureDetector.SimpleOnScaleGestureListener
+        get() {
         return ScaleGestureDetectorListener(object : ScaleGestureDetectorListener.ScaleListener {
             override fun canZoomIn(): Boolean {
                 return mViewModel.canZoomIn()
@@ -575,7 +582,8 @@ class PhotosGridViewV3(
         })
     }
 
-    override fun getFastScrollListener(): FastScroller.FastScrollListener {
+    override val fastScrollListener: FastScroller.FastScrollListener
+        get() {
         return object : FastScroller.FastScrollListener {
             override fun onFastScrollStart(fastScroller: FastScroller) {
                 mViewModel.setSwipeRefreshLayoutEnabled(false)
@@ -630,12 +638,13 @@ class PhotosGridViewV3(
         }
     }
 
-    override fun getSectionIndexer(): FastScroller.SectionIndexer {
+    override val sectionIndexer: FastScroller.SectionIndexer
+        get() {
         // The indexer is created once, and each lookup goes to the view model, so section labels
         // always reflect its current data.
         if (mSectionIndexer == null) {
             mSectionIndexer = FastScroller.SectionIndexer { position ->
-                mViewModel.getSectionInfo(position)
+                mViewModel.getSectionInfo(position)?.sectionText
             }
         }
         return mSectionIndexer!!

@@ -4,7 +4,7 @@ import android.view.View
 import com.zendavel.mobile.qumagie.R
 import com.lanmetro.base.uiv2.widget.recyclerview.gridlist.viewholder.QBU_BaseViewHolder
 
-class GroupHeader(itemView: View) : QBU_BaseViewHolder(itemView){
+open class GroupHeader(itemView: View) : QBU_BaseViewHolder(itemView){
     override fun bindView(itemView: View?) {
         mTitle = itemView?.findViewById(R.id.tv_group_title)
         mInfoIcon = itemView?.findViewById(R.id.iv_expand)

@@ -23,12 +23,12 @@ interface PhotoTagIndexDao {
     /**
      * Touches only the upload flag; a path with no row is silently unaffected.
      */
-    @Query("UPDATE ${PhotoTagIndexEntity.TABLE_NAME} SET uploaded_to_nas = :uploaded WHERE path = :path")
+    @Query("UPDATE ${PhotoTagIndexEntity.TABLE_NAME} SET uploadedToNas = :uploaded WHERE path = :path")
     fun updateUploadedToNas(path: String, uploaded: Boolean)
 
     @Query(
-        "UPDATE ${PhotoTagIndexEntity.TABLE_NAME} SET description_en = :descriptionEn, " +
-            "desc_mtime = :descMtime WHERE path = :path"
+        "UPDATE ${PhotoTagIndexEntity.TABLE_NAME} SET descriptionEn = :descriptionEn, " +
+            "descMtime = :descMtime WHERE path = :path"
     )
     /**
      * Leaves tags and mtime untouched, so the description can be refreshed without reindexing

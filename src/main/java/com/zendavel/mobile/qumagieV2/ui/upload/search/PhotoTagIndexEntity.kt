@@ -13,11 +13,11 @@ data class PhotoTagIndexEntity(
     val path: String,
     val mtime: Long,
     val tags: String,
-    @ColumnInfo(name = "uploaded_to_nas")
+    @ColumnInfo(name = "uploadedToNas")
     val uploadedToNas: Boolean = false,
-    @ColumnInfo(name = "description_en")
+    @ColumnInfo(name = "descriptionEn")
     val descriptionEn: String? = null,
-    @ColumnInfo(name = "desc_mtime")
+    @ColumnInfo(name = "descMtime")
     val descMtime: Long = 0L
 ) {
     companion object {

@@ -14,7 +14,7 @@ import com.lanmetro.base.ui.widget.permission.QBU_DynamicPermission;
 import com.lanmetro.base.ui.widget.permission.QBU_DynamicPermissionCallback;
 import com.lanmetro.base.ui.widget.recycleview.viewholder.QBU_BaseViewHolder;
 import com.lanmetro.base.ui.widget.recycleview.viewholder.QBU_HolderLayoutPair;
-import com.lanmetro.base.ui.widget.recycleview.viewholder.QBU_ViewHolder_Interface;
+import com.lanmetro.base.uiv2.widget.recyclerview.gridlist.viewholder.QBU_ViewHolder_Interface;
 import com.lanmetro.base.ui.widget.swipeview.R;
 import com.lanmetro.base.ui.widget.swipeview.transferview.BackgroundTaskViewModel;
 import com.lanmetro.base.ui.widget.swipeview.transferview.QBU_BGTaskStatus;

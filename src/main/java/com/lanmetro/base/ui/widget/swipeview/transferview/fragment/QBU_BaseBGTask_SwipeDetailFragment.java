@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lanmetro.base.ui.activity.fragment.QBU_BaseFragment;
 import com.lanmetro.base.ui.widget.recycleview.viewholder.QBU_HolderLayoutPair;
-import com.lanmetro.base.ui.widget.recycleview.viewholder.QBU_ViewHolder_Interface;
+import com.lanmetro.base.uiv2.widget.recyclerview.gridlist.viewholder.QBU_ViewHolder_Interface;
 import com.lanmetro.base.ui.widget.swipeview.QBU_SwipeRecyclerView;
 import com.lanmetro.base.ui.widget.swipeview.QBU_SwipeView;
 import com.lanmetro.base.ui.widget.swipeview.R;

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanmetro.base.ui.widget.recycleview.viewholder.QBU_ViewHolder_Interface;
+import com.lanmetro.base.uiv2.widget.recyclerview.gridlist.viewholder.QBU_ViewHolder_Interface;
 import com.lanmetro.base.ui.widget.swipeview.QBU_SwipeView;
 import com.lanmetro.base.ui.widget.swipeview.R;
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogDef;
-import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogMgr;
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 
 /**
  * Collects the settings for a colorful progress dialog. Every overridden setter returns this

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.CompoundButton;
 
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogDef;
-import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogMgr;
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 
 /**
  * Builds a DialogCheckBoxData. The private fields below have the same names as the parent's

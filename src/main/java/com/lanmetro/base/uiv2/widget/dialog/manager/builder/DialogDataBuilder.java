@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogDef;
-import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogMgr;
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 
 import java.util.ArrayList;
 import java.util.HashMap;

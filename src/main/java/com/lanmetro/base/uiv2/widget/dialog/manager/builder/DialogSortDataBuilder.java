@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogDef;
-import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogMgr;
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 import com.lanmetro.base.uiv2.widget.dialog.manager.listener.QBU_SortingDialogOnClickListener;
 
 /**
@@ -106,6 +106,13 @@ public class DialogSortDataBuilder extends DialogDataBuilder {
     public DialogSortDataBuilder setSingChoiceClickListener(QBU_SortingDialogOnClickListener singChoiceClickListener) {
         this.singChoiceClickListener = singChoiceClickListener;
         return this;
+    }
+
+    /**
+     * A listener of base.ui's kind, handed on through one of this package's kind.
+     */
+    public DialogSortDataBuilder setSingChoiceClickListener(com.lanmetro.base.ui.widget.listener.QBU_SortingDialogOnClickListener singChoiceClickListener) {
+        return setSingChoiceClickListener(QBU_DialogDef.DialogSortData.toSortingListener(singChoiceClickListener));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogDef;
-import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogMgr;
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 import com.lanmetro.base.uiv2.widget.dialog.manager.viewpager.QBU_ViewStepsWithDot;
 
 import java.util.List;
@@ -158,8 +158,11 @@ public class DialogStepsDataBuilder extends DialogMessageDataBuilder{
         return createDialogStepsData();
     }
 
-    public DialogStepsDataBuilder setStepsPageInfoList(List<QBU_ViewStepsWithDot.StepsPageInfo> stepsPageInfoList) {
-        this.stepsPageInfoList = stepsPageInfoList;
+    /**
+     * Takes the pages as uiv2's QBU_ViewStepsWithDot or base.ui's QBU_ViewpagerWithDot make them.
+     */
+    public DialogStepsDataBuilder setStepsPageInfoList(List<?> stepsPageInfoList) {
+        this.stepsPageInfoList = QBU_DialogDef.DialogStepsData.toStepsPages(stepsPageInfoList);
         return this;
     }
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogDef;
-import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogMgr;
+import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 
 /**
  * Builds DialogTransparentData; fields left unset keep Java defaults (null, 0, false) and are

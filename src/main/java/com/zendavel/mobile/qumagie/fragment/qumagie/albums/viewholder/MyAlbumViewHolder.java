@@ -24,6 +24,8 @@ public class MyAlbumViewHolder extends RecyclerView.ViewHolder {
      * Despite the tv prefix this is an ImageView, bound to the share type icon.
      */
     public ImageView tvMyAlbumCategory;
+    public View bgCheckbox;
+    public ImageView ivMyAlbumCheck;
 
     public MyAlbumViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -32,5 +34,7 @@ public class MyAlbumViewHolder extends RecyclerView.ViewHolder {
         tvMyAlbumName = itemView.findViewById(R.id.tv_my_album_name);
         tvMyAlbumCount = itemView.findViewById(R.id.tv_my_album_count);
         thumbnailInfoArea = itemView.findViewById(R.id.qumagie_thumbnail_info_area);
+        bgCheckbox = itemView.findViewById(R.id.view_checkbox_bg);
+        ivMyAlbumCheck = itemView.findViewById(R.id.iv_my_album_check);
     }
 }

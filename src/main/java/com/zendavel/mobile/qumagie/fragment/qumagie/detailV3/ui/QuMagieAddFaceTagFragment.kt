@@ -130,7 +130,7 @@ class QuMagieAddFaceTagFragment : Fragment() {
         if (maxSliderWidth <= minSliderWidth) return
         // An existing face rect keeps its width. With no rect the midpoint is used, for example
         // 180 for the 60..300 range.
-        val sliderValue = mImageView.faceRect?.width ?: (minSliderWidth + maxSliderWidth) / 2
+        val sliderValue = mImageView.faceRect?.width?.toFloat() ?: ((minSliderWidth + maxSliderWidth) / 2)
         // Widen the range before assigning the value, then narrow it. Slider rejects a value
         // outside valueFrom..valueTo, so setting the new bounds first could leave the old value
         // out of range at some point, and setting the value first could put it outside the old
@@ -205,7 +205,7 @@ class QuMagieAddFaceTagFragment : Fragment() {
         val faceRect = mImageView.faceRect ?: return null
         val addFaceTagObject = AddFaceTagObject()
         addFaceTagObject.imageOffset = mImageView.translatedOffset
-        addFaceTagObject.rectSize = faceRect.width
+        addFaceTagObject.rectSize = faceRect.width.toFloat()
         // The view-model entry is expected to be loaded in onViewCreated before any tag can be
         // added.
         addFaceTagObject.mediaEntry = mediaEntry!!

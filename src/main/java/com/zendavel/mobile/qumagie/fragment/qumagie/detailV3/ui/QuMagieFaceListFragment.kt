@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.fragment.qumagie.detailV3.model.AddFaceTagObject
@@ -138,7 +138,7 @@ class QuMagieFaceListFragment : Fragment() {
         // contentIfNotHandled hands each event over only once. A redelivered value, for example
         // after the view is recreated, does not refill the list or add the listener again.
         mPeopleMergeViewModel.mFaceAutoComplete.observe(viewLifecycleOwner, Observer {
-            it.contentIfNotHandled?.let { result ->
+            it.getContentIfNotHandled()?.let { result ->
                 mPeopleListAdapter.updateData(result.getDataList())
                 mAutoCompleteTextView.addTextChangedListener(
                     QuMagieFaceListFragmentInitViewModelLambdaLambdaLambdaInlinedDoAfterTextChangedClosure15x5x4x1(
@@ -210,7 +210,7 @@ class QuMagieFaceListFragment : Fragment() {
 
         // The overlay is hidden only when the event carries true, and only once per event.
         mPeopleMergeViewModel.mHideProcessUI.observe(viewLifecycleOwner, Observer {
-            it.contentIfNotHandled?.let {result ->
+            it.getContentIfNotHandled()?.let {result ->
                 if (result){
                     mProcessUI.visibility = View.GONE
                 }
@@ -238,7 +238,7 @@ class QuMagieFaceListFragment : Fragment() {
         })
 
         mPeopleDataViewModel.mHideProcessUI.observe(viewLifecycleOwner, Observer {
-            it.contentIfNotHandled?.let {result ->
+            it.getContentIfNotHandled()?.let {result ->
                 if (result){
                     mProcessUI.visibility = View.GONE
                 }
@@ -246,7 +246,7 @@ class QuMagieFaceListFragment : Fragment() {
         })
 
         mPeopleDataViewModel.mSnackbar.observe(viewLifecycleOwner, Observer {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 (requireActivity() as? QuMagieFaceTagActivity)?.setSnackbar(it)
             }
         })
@@ -278,8 +278,8 @@ class QuMagieFaceListFragment : Fragment() {
                     EditIdentityViewModel.FaceGroup(
                         face?.faceId ?: "",
                         photoID,
-                        newFaceGroup = keyword,
-                        isNewFace = true)
+                        name = keyword,
+                        newFace = true)
                 }else {
                     // Only an existing item carries an album id. A new group is identified by its
                     // name alone.
@@ -287,8 +287,8 @@ class QuMagieFaceListFragment : Fragment() {
                         face?.faceId ?: "",
                         photoID,
                         item?.iPhotoAlbumId ?: "",
-                        newFaceGroup = keyword,
-                        isNewFace = false)
+                        name = keyword,
+                        newFace = false)
                 }
 
                 editIdentityVM.mFaceGroup = faceGroup
@@ -322,7 +322,7 @@ class QuMagieFaceListFragment : Fragment() {
                     if (item?.isNew == true) {
                         mPeopleDataViewModel.migrateFace(
                             face?.faceId ?: "",
-                            null,
+                            "",
                             photoID,
                             newName!!
                         )

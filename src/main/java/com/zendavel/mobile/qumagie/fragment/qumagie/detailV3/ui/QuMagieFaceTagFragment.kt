@@ -254,7 +254,7 @@ class QuMagieFaceTagFragment : BaseFragment() {
                 false,
                 null,
                 0,
-                mGlideImageLoadingListener,
+                mGlideImageLoadingListener as RequestListener<Bitmap?>?,
                 null
             )
         }
@@ -262,22 +262,22 @@ class QuMagieFaceTagFragment : BaseFragment() {
 
     private fun initViewModel() {
         faceTagViewModel.mFaceData.observe(viewLifecycleOwner){ faceData ->
-            this.faceData = faceData
+            this.faceData = faceData ?: ArrayList()
             updateData()
             // Uses this.faceData, which updateData may have just given a placeholder at index 0.
             // updateTagRectFaceInfo skips that placeholder because its faceId is empty.
             processFaceData(this.faceData, mFaceRectList)
         }
         faceTagViewModel.mSnackBar.observe(viewLifecycleOwner){event ->
-            event.contentIfNotHandled?.let { message ->
+            event.getContentIfNotHandled()?.let { message ->
                 if(message.isNotEmpty()){
                     (requireContext() as? QuMagieFaceTagActivity)?.setSnackbar(message)
                 }
             }
         }
         faceTagViewModel.mUpdateFaceList.observe(viewLifecycleOwner){event->
-            event.contentIfNotHandled?.let { updateList->
-                if(updateList.first()){
+            event.getContentIfNotHandled()?.let { updateList->
+                if(updateList.first){
                     val data = Bundle()
                     data.putParcelableArrayList("faceData", updateList.second)
                     data.putBoolean("update_list", true)
@@ -288,7 +288,7 @@ class QuMagieFaceTagFragment : BaseFragment() {
             }
         }
         faceTagViewModel.mLoading.observe(viewLifecycleOwner){event ->
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 // it.toInt() is assigned straight to visibility, so the loading value must convert
                 // to one of the View visibility constants.
                 mProgressBar?.visibility = it.toInt()
@@ -335,14 +335,14 @@ class QuMagieFaceTagFragment : BaseFragment() {
             R.string.str_ai_album_people_not_a_face,
             R.string.str_ai_album_people_not_a_face_alert,
             R.string.str_btn_apply,
-            DialogInterface.OnClickListener { dialog, id ->
+            QBU_MessageDialog.onClickPositiveButtonListener { dialog, id ->
                 val mediaId = faceTagViewModel.mMediaEntry?.id
                 // The media id must be non-null when Apply is tapped, or the !! operator throws.
                 faceTagViewModel.removeFace(face, mediaId!!)
                 dialog.dismiss()
             },
             R.string.str_btn_cancel,
-            DialogInterface.OnClickListener { dialog, id -> dialog.dismiss() },
+            QBU_MessageDialog.onClickNegativeButtonListener { dialog, id -> dialog.dismiss() },
             R.style.AlertDialogTheme
         )
     }

@@ -72,8 +72,8 @@ class SearchAddTagFragment : Hilt_SearchAddTagFragment() {
 
     private fun setupRecyclerView() {
         searchTagsAdapter = EditTagAdapter(
-            isSelected = false,
-            onClick = { tag ->
+            showArrow = false,
+            onTagClick = { tag ->
                 // 單選模式：點擊直接添加標籤
                 onSearchTagClicked(tag)
             }

@@ -195,12 +195,12 @@ class MyPhonePhotoViewModel : QuMagiePhotoViewModel() {
                 uploadConfigs.add(
                     UploadTaskConfig(
                         serverId = CommonResource.getSelectedSession().server.uniqueID,
-                        sourceFileName = fileItem.name,
-                        sourceFilePath = fileItem.path,
-                        destinationFilePath = targetPath!!,
+                        fileName = fileItem.name,
+                        fullLocalPath = fileItem.path,
+                        remotePath = targetPath!!,
                         albumId = targetAlbumId,
-                        sourceAlbumId = item.bucketId,
-                        uploadType = 6,
+                        bucketId = item.bucketId,
+                        action = 6,
                     )
                 )
             }
@@ -556,7 +556,7 @@ class MyPhonePhotoViewModel : QuMagiePhotoViewModel() {
         }
     }
 
-    internal suspend fun convertToMediaEntry(item: QCL_DeviceAlbumItem): QCL_MediaEntry? {
+    internal suspend fun convertToMediaEntry(item: QCL_DeviceAlbumItem): QCL_MediaEntry {
         val entry = QCL_MediaEntry()
         val path = item.thumbnailPath
         val file = File(path)

@@ -336,7 +336,7 @@ class QuMagieOCRFragment : BaseFragment() {
                     // not set the bitmap on the target itself.
                     return true
                 }
-            }, null
+            } as RequestListener<Bitmap?>, null
         )
     }
 

@@ -31,7 +31,7 @@ internal class PeopleMergeViewModelAddFaceTagClosure(
 
                 // The fallback list holds one element, the value 2, not two slots. Reading index 1
                 // of it throws, and runCatching reports the failure.
-                val rectCenter: ArrayList<Int> = object_param_FaceObject?.rectCenter ?: arrayListOf(2)
+                val rectCenter: List<Int> = object_param_FaceObject?.rectCenter ?: arrayListOf(2)
                 val imageWindowSize: List<Int> = object_param_FaceObject?.imageWindowSize ?: arrayListOf(2)
                 val startPosPoints: List<Int>? = object_param_FaceObject?.startPos
 
@@ -41,7 +41,7 @@ internal class PeopleMergeViewModelAddFaceTagClosure(
                 val scale = max(scaleW, scaleH)
 
                 val future = RequestFuture.newFuture<Generic>()
-                val faceParam: MutableMap<String, String> = HashMap()
+                val faceParam = HashMap<String, String>()
                 faceParam["f"] = file?.id.toString()
                 faceParam["name"] = name
                 // The rectangle is square, so width and height use the same value. rectSize is

@@ -21,7 +21,7 @@ internal class PeopleMergeViewModelGetFaceInfoClosure(
         with(viewModel) {
             runCatching {
                 val future = RequestFuture.newFuture<GetFaceInfo>()
-                val faceParam: MutableMap<String, String> = HashMap()
+                val faceParam = HashMap<String, String>()
                 faceParam["f"] = id
                 // Only the exact string "video" selects the video API. Any other value is treated
                 // as a photo.

@@ -28,7 +28,7 @@ internal class PeopleMergeViewModelUpdateFaceClosure(
                 val entry = it.mediaEntry
                 if (info != null) {
                     entry.run {
-                        faces = info.faces
+                        faces = info.faces?.let { ArrayList(it) }
                         QuMagieCacheUtil.insertMedia(Media(this))
                     }
                 }

@@ -62,8 +62,8 @@ class QuMagiePeopleMergeAutoCompleteAdapter(context: Context, resource: Int, fac
                 // match under the default locale.
                 if (constraint != null && tempList.isNotEmpty()) {
                     tempList.forEach {
-                        if (it.peopleItem.albumTitle.toLowerCase(Locale.getDefault())
-                                .contains(constraint.toString().toLowerCase(Locale.getDefault()))
+                        if (it.peopleItem.albumTitle.lowercase(Locale.getDefault())
+                                .contains(constraint.toString().lowercase(Locale.getDefault()))
                         ) {
                             suggestions.add(it)
                         }

@@ -24,7 +24,7 @@ abstract class PhotosBaseAdapterV2(val mContext: Context) : RecyclerView.Adapter
      * The first call builds the page entry at page 0 from the current sort settings; later calls
      * only refresh its sort item and order, keeping the policy. The passed list is not read here.
      */
-    open fun updateData(simpleData: ArrayList<SimpleData>){
+    open fun updateData(simpleData: ArrayList<SimpleData>?){
         if (mPageInfo != null) {
             val sortOptionString = SortUtil.getSortOptionString(mContext)
             val sortOrderString = SortUtil.getSortOrderString(mContext)

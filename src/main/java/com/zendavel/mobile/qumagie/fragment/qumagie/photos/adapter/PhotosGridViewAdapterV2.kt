@@ -135,11 +135,11 @@ open class PhotosGridViewAdapterV2(context: Context, val mViewModel:QuMagiePhoto
     }
 
 
-    override fun onItemClick(position: Int, attached: Any) {
+    override fun onItemClick(position: Int, attached: Any?) {
         onItemClick(position, attached, "photo")
     }
 
-    override fun onItemClick(position: Int, attached: Any, mediaType: String) {
+    override fun onItemClick(position: Int, attached: Any?, mediaType: String?) {
         // Taps within 1000 ms of the last accepted tap are ignored, but only outside action mode,
         // so quick taps while selecting still toggle items.
         if(SystemClock.elapsedRealtime() - mLastClickTime >= 1000 || mActionMode != null) {
@@ -177,7 +177,7 @@ open class PhotosGridViewAdapterV2(context: Context, val mViewModel:QuMagiePhoto
         updateSelectedList(position, "photo")
     }
 
-    private fun updateSelectedList(position: Int, mediaType: String) {
+    private fun updateSelectedList(position: Int, mediaType: String?) {
         // The selection flag is flipped first, so its new value decides whether the entry is added
         // to or removed from mSelectedData.
         mSimpleData[position].isSelected = !mSimpleData[position].isSelected
@@ -391,7 +391,7 @@ open class PhotosGridViewAdapterV2(context: Context, val mViewModel:QuMagiePhoto
         }
     }
 
-    protected open fun updateActionModeTitle() {
+    open fun updateActionModeTitle() {
         if (mActionMode != null) {
             // The title shows the number of selected items.
             mActionMode?.setTitle(mSelectedData.size.toString())
@@ -445,7 +445,7 @@ open class PhotosGridViewAdapterV2(context: Context, val mViewModel:QuMagiePhoto
         mScaScaling = isScaling
     }
 
-    open suspend fun getMediaType(position:Int):String {
+    open suspend fun getMediaType(position:Int):String? {
         return withContext(Dispatchers.IO, PhotosGridViewAdapterV2GetMediaTypeClosure2(this, position))
     }
 

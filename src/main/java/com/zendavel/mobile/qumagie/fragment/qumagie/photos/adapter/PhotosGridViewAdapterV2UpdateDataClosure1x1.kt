@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class PhotosGridViewAdapterV2UpdateDataClosure1x1(
     private val adapter: PhotosGridViewAdapterV2,
-    private val simpleData: ArrayList<SimpleData>,
+    private val simpleData: ArrayList<SimpleData>?,
     private val diffResult: DiffUtil.DiffResult
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

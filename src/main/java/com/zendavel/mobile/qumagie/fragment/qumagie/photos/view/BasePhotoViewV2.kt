@@ -35,7 +35,7 @@ abstract class BasePhotoViewV2(mContext: Context) : BaseHolderV2<ArrayList<Simpl
     var mAdapter: PhotosBaseAdapterV2? = null
     var mRecycledViewPool: RecyclerView.RecycledViewPool? = null
     var mDragSelectTouchListener: DragSelectTouchListener? = null
-    abstract override val dragSelectTouchListener: DragSelectionProcessor
+    abstract override fun getDragSelectTouchListener(): DragSelectionProcessor
     var mScaleGestureDetector: ScaleGestureDetector? = null
     var mTouchLock: Boolean = false
     var mResultCount: TextView? = null
@@ -65,7 +65,7 @@ abstract class BasePhotoViewV2(mContext: Context) : BaseHolderV2<ArrayList<Simpl
             mAdapter = adapter as PhotosGridViewAdapterV2
             mRecyclerView?.adapter = mAdapter
             mRecyclerView?.addOnItemTouchListener(DragSelectTouchListener()
-                .withSelectListener(dragSelectTouchListener)
+                .withSelectListener(getDragSelectTouchListener())
                 .also { mDragSelectTouchListener = it })
             mScaleGestureDetector = ScaleGestureDetector(context, scaleGestureDetectorListener)
             // Multi-touch events are handed to the scale detector for pinch zoom
@@ -104,7 +104,7 @@ abstract class BasePhotoViewV2(mContext: Context) : BaseHolderV2<ArrayList<Simpl
         // GridLayoutManager reports it, and it can be RecyclerView.NO_POSITION.
         mRecyclerView?.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             if (layoutManager != null && layoutManager is GridLayoutManager) {
-                mAdapter!!.nowFirstVisibleMedia = (layoutManager as GridLayoutManager?)!!.findFirstCompletelyVisibleItemPosition()
+                mAdapter!!.setNowFirstVisibleMedia((layoutManager as GridLayoutManager?)!!.findFirstCompletelyVisibleItemPosition())
             }
         }
         (mRecyclerView as FastScrollRecyclerView).setFastScrollListener(fastScrollListener)

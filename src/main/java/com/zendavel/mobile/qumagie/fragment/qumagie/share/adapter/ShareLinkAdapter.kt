@@ -49,7 +49,7 @@ class ShareLinkAdapter(val mContext: Context) : RecyclerView.Adapter<ShareSheetV
     }
 
     interface OnClickListener {
-        fun onShareAppClicked(clickedApp: AppInfo?)
+        fun onShareAppClicked(clickedApp: AppInfo)
     }
 
     /**

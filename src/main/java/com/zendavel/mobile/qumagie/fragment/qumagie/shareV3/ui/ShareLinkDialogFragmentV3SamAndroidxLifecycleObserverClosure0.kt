@@ -14,8 +14,7 @@ internal class ShareLinkDialogFragmentV3SamAndroidxLifecycleObserverClosure0(pri
         function(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Two wrappers around the same lambda compare equal, so removeObserver can match a separately
@@ -23,7 +22,7 @@ internal class ShareLinkDialogFragmentV3SamAndroidxLifecycleObserverClosure0(pri
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter)
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         return false
     }
 
@@ -31,6 +30,6 @@ internal class ShareLinkDialogFragmentV3SamAndroidxLifecycleObserverClosure0(pri
      * Kept consistent with equals by hashing the same delegate.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

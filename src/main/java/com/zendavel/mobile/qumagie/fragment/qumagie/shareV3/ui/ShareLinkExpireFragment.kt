@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.fragment.qumagie.shareV3.viewmodel.ShareLinkViewModel
 import com.zendavel.mobile.qumagieV2.ui.base.dialog.PickerSelection
@@ -33,7 +33,7 @@ class ShareLinkExpireFragment : Fragment(), View.OnClickListener {
     private var mDateBeforePicking = ""
 
     private val mDatePickerHolder = RotationRebuildDialogHolder(
-        buildDialog = ::createDatePickerDialog
+        factory = RotationRebuildDialogHolder.Factory(::createDatePickerDialog)
     )
 
     var curRadio = VALID_PERIOD_ANYTIME

@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.common.CommonResource
 import com.zendavel.mobile.qumagie.fragment.qumagie.shareV3.viewmodel.ShareLinkViewModel
@@ -252,14 +252,14 @@ class ShareLinkSettingFragment : Fragment(), View.OnClickListener, CompoundButto
         shareLinkViewModel.mFullProgressVisible.observe(viewLifecycleOwner) {
             // contentIfNotHandled makes these one-shot events, so re-observing after recreation
             // does not replay a stale progress or SSL update.
-            it.contentIfNotHandled?.let { value->
+            it.getContentIfNotHandled()?.let { value->
                 if (mContext is ShareLinkSettingActivity) {
                     (mContext as ShareLinkSettingActivity).setFullProgressVisible(value)
                 }
             }
         }
         shareLinkViewModel.mSystemInfoValue.observe(viewLifecycleOwner){
-            it.contentIfNotHandled?.let { value->
+            it.getContentIfNotHandled()?.let { value->
                 updateSSLSettingArea(value)
             }
         }

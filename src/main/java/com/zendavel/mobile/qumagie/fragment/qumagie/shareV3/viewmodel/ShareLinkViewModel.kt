@@ -345,7 +345,7 @@ class ShareLinkViewModel : ViewModel() {
         mediaType: String,
         idStr: String
     ) {
-        suspendCoroutine<Boolean> { cont ->
+        suspendCoroutine<Unit> { cont ->
             GetAlbumAPI.addToMyAlbum(
                 CommonResource.getSelectedSession(),
                 albumNoForCreate,
@@ -409,7 +409,7 @@ class ShareLinkViewModel : ViewModel() {
         album: MyAlbumItem,
         validPeriod: String
     ) {
-        suspendCoroutine<Generic> { cont ->
+        suspendCoroutine<Unit> { cont ->
             GetAlbumAPI.setSharedLinkExpiration(
                 CommonResource.getSelectedSession(),
                 album.iPhotoAlbumId,
@@ -422,7 +422,7 @@ class ShareLinkViewModel : ViewModel() {
     internal suspend fun setShareAlbumType(
         album: MyAlbumItem
     ) {
-        suspendCoroutine<Generic> { cont ->
+        suspendCoroutine<Unit> { cont ->
             GetAlbumAPI.setSharedLinkType(
                 CommonResource.getSelectedSession(), album.iPhotoAlbumId,
                 album.albumType, "1", "1",
@@ -435,7 +435,7 @@ class ShareLinkViewModel : ViewModel() {
         album: MyAlbumItem,
         password: String
     ) {
-        suspendCoroutine<Generic> { cont ->
+        suspendCoroutine<Unit> { cont ->
             val decodePassword = parsePassword(false, password)
             GetAlbumAPI.setSharedLinkPassword(
                 CommonResource.getSelectedSession(),
@@ -1041,7 +1041,7 @@ class ShareLinkViewModel : ViewModel() {
         mUploadDestinationPath.value = newUploadDestinationPath
     }
 
-    private suspend fun getSystemInfo(session: QCL_Session): SystemInfo.Qts =
+    private suspend fun getSystemInfo(session: QCL_Session): SystemInfo.Qts? =
         withContext(Dispatchers.IO, ShareLinkViewModelGetSystemInfoClosure2(session))
 
     /**
@@ -1163,12 +1163,12 @@ class ShareLinkViewModel : ViewModel() {
         destinationPath: String,
         maxFileSize: Long,
         quota: Long
-    ): Deferred<Generic> = withContext(
+    ): Deferred<Generic?> = withContext(
         Dispatchers.IO,
         ShareLinkViewModelSetAlbumUploadClosure2(destinationPath, maxFileSize, quota, albumId, toggle)
     )
 
-    internal suspend fun setAlbumName(albumId: String, albumName: String): Deferred<Generic> =
+    internal suspend fun setAlbumName(albumId: String, albumName: String): Deferred<Generic?> =
         withContext(Dispatchers.IO, ShareLinkViewModelSetAlbumNameClosure2(albumId, albumName))
 
     fun toggleQuotaSwitch(isChecked: Boolean) {

@@ -12,8 +12,8 @@ import kotlinx.coroutines.async
 internal class ShareLinkViewModelCreateAlbumShareLinkClosure1x1(
     private val shareLinkSettings: ShareLinkSettings,
     private val model: ShareLinkViewModel
-) : suspend (CoroutineScope) -> Generic {
-    override suspend fun invoke(scope: CoroutineScope): Generic {
+) : suspend (CoroutineScope) -> Generic? {
+    override suspend fun invoke(scope: CoroutineScope): Generic? {
         val deferredSetExpire = scope.async {
             model.setShareAlbumExpiration(shareLinkSettings.albumItem!!, shareLinkSettings.period)
         }

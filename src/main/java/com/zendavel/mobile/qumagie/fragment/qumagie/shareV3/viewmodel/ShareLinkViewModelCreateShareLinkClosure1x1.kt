@@ -9,9 +9,9 @@ import kotlinx.coroutines.async
 internal class ShareLinkViewModelCreateShareLinkClosure1x1(
     private val model: ShareLinkViewModel,
     private val shareLinkSettings: ShareLinkSettings
-) : suspend (CoroutineScope) -> Generic {
+) : suspend (CoroutineScope) -> Generic? {
 
-    override suspend fun invoke(scope: CoroutineScope): Generic {
+    override suspend fun invoke(scope: CoroutineScope): Generic? {
         // The album must exist before anything else, so this call is awaited at once and its id
         // feeds every later step.
         val createDeferred = scope.async(block = ShareLinkViewModelCreateShareLinkDeferredCreateAlbumClosure1x1x1(model, shareLinkSettings))

@@ -9,9 +9,9 @@ import kotlinx.coroutines.async
 internal class ShareLinkViewModelEditAlbumShareLinkClosure1x1(
     private val model: ShareLinkViewModel,
     private val shareLinkSettings: ShareLinkSettings
-) : suspend (CoroutineScope) -> Generic {
+) : suspend (CoroutineScope) -> Generic? {
 
-    override suspend fun invoke(scope: CoroutineScope): Generic {
+    override suspend fun invoke(scope: CoroutineScope): Generic? {
 
         // Editing requires an existing album; a null albumItem throws here before any request is
         // started.

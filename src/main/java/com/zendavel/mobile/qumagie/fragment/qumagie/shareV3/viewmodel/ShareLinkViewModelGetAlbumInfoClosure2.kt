@@ -12,8 +12,8 @@ internal class ShareLinkViewModelGetAlbumInfoClosure2(private val albumId: Strin
 
     override suspend fun invoke(scope: CoroutineScope): MyAlbumItem? {
         try {
-            val futureTask: RequestFuture<MyAlbumInfo?> = RequestFuture.newFuture()
-            GetAlbumAPI.getMyAlbumInfo<MyAlbumInfo?>(albumId, futureTask)
+            val futureTask: RequestFuture<MyAlbumInfo> = RequestFuture.newFuture()
+            GetAlbumAPI.getMyAlbumInfo(albumId, futureTask)
             // Blocks this coroutine's thread until the request completes; a null response yields
             // null.
             return futureTask.get()?.info

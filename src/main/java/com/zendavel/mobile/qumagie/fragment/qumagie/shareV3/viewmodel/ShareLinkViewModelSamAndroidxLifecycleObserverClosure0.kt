@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 // is used to compare the instances
-internal class ShareLinkViewModelSamAndroidxLifecycleObserverClosure0<in T>(private val function: (T) -> Unit) : Observer<T>,
+internal class ShareLinkViewModelSamAndroidxLifecycleObserverClosure0<T>(private val function: (T) -> Unit) : Observer<T>,
     FunctionAdapter {
     override fun onChanged(value: T) {
         function(value)

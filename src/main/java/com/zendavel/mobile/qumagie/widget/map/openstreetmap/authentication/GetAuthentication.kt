@@ -47,7 +47,7 @@ class GetAuthentication(
             url,
             headerData,
             bodyData,
-            CommonResource.selectedSession.sid
+            CommonResource.getSelectedSession().sid
         ).enqueue(object : Callback<AuthResponse?> {
             override fun onResponse(call: Call<AuthResponse?>, response: Response<AuthResponse?>) {
                 apiCallback.onSuccess(response.body())

@@ -42,7 +42,7 @@ class CheckSignedUrl(
         authenticationAPI.getCheckSignedUrl(
             "non_nas_url_tag",
             apiUrl,
-            CommonResource.selectedSession.sid
+            CommonResource.getSelectedSession().sid
         ).enqueue(object : Callback<String?> {
             override fun onResponse(call: Call<String?>, response: Response<String?>) {
                 apiCallback.onSuccess(response.body())

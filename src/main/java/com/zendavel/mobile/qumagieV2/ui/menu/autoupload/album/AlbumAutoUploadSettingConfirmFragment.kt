@@ -221,7 +221,7 @@ class AlbumAutoUploadSettingConfirmFragment : QBU_BaseFragment() {
                 showCustomConflictRuleDialog()
             })
 
-            settingVm.confirmEvent.event.observe(viewLifecycleOwner, EventObserver {
+            setAlbumVm.confirmEvent.event.observe(viewLifecycleOwner, EventObserver {
                 // The QAP setting is sent before the notification channel is touched and the
                 // coroutine is launched.
                 qapBackupVM.onBackupSettingChange("Enable")
@@ -255,7 +255,7 @@ class AlbumAutoUploadSettingConfirmFragment : QBU_BaseFragment() {
             })
         }
 
-        setAlbumVm.albumSetting.renameNotSupportEvent.event.observe(viewLifecycleOwner, EventObserver  {
+        setAlbumVm.albumSetting.renameNotSupportEvent.observe(viewLifecycleOwner, EventObserver  {
             MessageDialog::class.createInstance()
                 .apply {
                     arguments = Bundle().apply {
@@ -332,11 +332,10 @@ class AlbumAutoUploadSettingConfirmFragment : QBU_BaseFragment() {
             DuplicatedRule.getRuleStringResByPreference(resId)
         }
         SingleChoicesDialog.newInstance(
-            REQUEST_SELECT_UPLOAD_CONFLICT_RULE,
-            R.string.str_duplicate_file_rule,
-            infoList = itemList,
-            selectedIndex = checkedIndex,
-            dismissOnSelect = true
+            requestKey = REQUEST_SELECT_UPLOAD_CONFLICT_RULE,
+            titleRes = R.string.str_duplicate_file_rule,
+            choiceResList = itemList,
+            selectIndex = checkedIndex
         ).show(childFragmentManager, null)
     }
 
@@ -350,13 +349,12 @@ class AlbumAutoUploadSettingConfirmFragment : QBU_BaseFragment() {
         val itemList = exifModeList.map { QuMagieSharedPreferenceDefine.HEIF.getHeifModeString(it) }
 
         SingleChoicesDialog.newInstance(
-            REQUEST_SELECT_AUTO_UPLOAD_EXIF_MODE,
-            R.string.str_backup_heic_photo,
-            R.string.str_backup_heic_photo_description,
-            infoList = itemList,
-            selectedIndex = checkedIndex,
-            dismissOnSelect = true,
-            customTitleLayout = R.layout.dialog_custom_title
+            requestKey = REQUEST_SELECT_AUTO_UPLOAD_EXIF_MODE,
+            titleRes = R.string.str_backup_heic_photo,
+            messageRes = R.string.str_backup_heic_photo_description,
+            choiceResList = itemList,
+            selectIndex = checkedIndex,
+            customTitleViewId = R.layout.dialog_custom_title
         ).show(childFragmentManager, null)
     }
 
@@ -414,7 +412,7 @@ class AlbumAutoUploadSettingConfirmFragment : QBU_BaseFragment() {
     private fun showCustomFolderStructDialog() {
         FolderStructDialogHelper.showDialog(
             requireContext(),
-            getDialogCustomView(CUSTOM_DIALOG_CONFLICT_RULE_ID + 1),
+            getDialogCustomView(CUSTOM_DIALOG_CONFLICT_RULE_ID + 1)!!,
             onCancel = { dialog ->
                 dialogInterface = dialog
                 dialog?.dismiss()

@@ -15,7 +15,7 @@ internal class AlbumAutoUploadSettingConfirmFragmentDoOnViewCreatedClosure7x1(
         fragment.setAlbumVm.saveSetting()
 
         val setting = Settings()
-        setting.albumAutoUploadDoFirstScan = false
+        setting.isAlbumAutoUploadDoFirstScan = false
 
         // Only naming rule 0 turns off the original file name
         setting.albumAutoUpload_usingOriginalFileName =
@@ -27,6 +27,6 @@ internal class AlbumAutoUploadSettingConfirmFragmentDoOnViewCreatedClosure7x1(
 
         fragment.mainVm.refresh()
 
-        showSleepTransferDialog(fragment)
+        fragment.showSleepTransferDialog()
     }
 }

@@ -82,7 +82,7 @@ class QuMagieListTestActivity : QuMagieMainActivity() {
      * Set bottom navigation selection without triggering actual navigation
      */
     private fun setBottomNavSelectionWithoutNavigation(testPageType: String) {
-        getBottomNav()?.apply {
+        bottomNav?.apply {
             // Temporarily disable the listener to prevent navigation
             setOnItemSelectedListener(null)
 
@@ -151,7 +151,7 @@ class QuMagieListTestActivity : QuMagieMainActivity() {
         }
 
         // Get the main fragment's child fragment manager and replace the content
-        getMainFragment()?.let { mainFragment ->
+        mainFragment?.let { mainFragment ->
             val contentFragment = mainFragment.childFragmentManager.findFragmentById(R.id.qbu_contentTarget)
 
             contentFragment?.let { currentFragment ->

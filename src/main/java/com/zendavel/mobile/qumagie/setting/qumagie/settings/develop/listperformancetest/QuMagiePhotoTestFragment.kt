@@ -41,11 +41,11 @@ class QuMagiePhotoTestFragment : QuMagiePhotoFragmentV3() {
      */
     private fun setupPerformanceTestListener() {
         // Find the adapter in the grid view and set the test completion listener
-        val adapter = mPhotosGridView?.adapter
+        val adapter = mPhotosGridView?.mAdapter
         // If the grid or its adapter is missing, or the adapter is another type, no listener is
         // set and the activity never gets a completion.
         if (adapter is PhotosGridViewAdapterV3) {
-            adapter.setOnDataUpdateCompleteListener(object : PhotosGridViewAdapterV3.OnDataUpdateCompleteListener {
+            adapter.onDataUpdateCompleteListener = (object : PhotosGridViewAdapterV3.OnDataUpdateCompleteListener {
                 override fun onDataUpdateComplete(imageCount: Int, lastImageLoadedTimeMillis: Long) {
                     // Updates with zero images are skipped, so an empty intermediate load does not
                     // end the round.
