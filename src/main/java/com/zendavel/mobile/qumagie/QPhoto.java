@@ -195,7 +195,7 @@ public class QPhoto extends QBU_Splash {
         FileController.mkdir("QuMagie");
         FileController.mkdir("QuMagie/localfolder");
         FileController.mkdir("QuMagie/tmp");
-        String createTMP = FileController.createTempDirectory();
+        boolean createTMP = FileController.createTempDirectory();
         DebugLog.log("createTMP" + createTMP);
 
         SystemConfig.IS_EXTERNAL_STORAGE_WRITEABLE = FileController.checkExternalStorageMount();

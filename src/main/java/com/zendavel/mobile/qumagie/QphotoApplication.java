@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.security.Security;
 
 import org.conscrypt.Conscrypt;
-import org.videolan.vlc.VLC_ContextHelper;
+import com.zendavel.media.vlc.util.VLC_ContextHelper;
 
 public class QphotoApplication extends MultiDexApplication
 {

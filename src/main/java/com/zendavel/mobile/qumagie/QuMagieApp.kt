@@ -671,13 +671,13 @@ class QuMagieApp : Hilt_QuMagieApp() {
      */
         var alreadyCollectQAPData = false
         @JvmStatic
-        var AlreadyRecordLoginQuestionarie = false
+        var alreadyRecordLoginQuestionarie = false
         private val _databaseUpdating: MutableStateFlow<Boolean> = MutableStateFlow(true)
         val isDatabaseUpdating: StateFlow<Boolean> = _databaseUpdating
 
         // Application wide coroutine scope
         private var _appScope: CoroutineScope? = null
-        val roomDb: QuMagieDatabase? by lazy { QuMagieDatabase.getInstance(context) }
+        val roomDb: QuMagieDatabase by lazy { QuMagieDatabase.getInstance(context) }
 
         val networkState by lazy { NetworkStateManager() }
 

@@ -38,18 +38,16 @@ import com.lanmetro.base.wrapper.loginmanager.QBW_AuthenticationAPI
 import com.lanmetro.base.wrapper.loginmanager.QBW_SessionManager
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController
 import com.lanmetro.base.wrapper.loginmanager.datastruct.QBW_SessionManagerConfiguration
-import com.lanmetro.base.wrapper2.login.process.QBW_SessionCommandResult
-import com.lanmetro.base.wrapper2.login.process.QCL_RESULT_NORMAL_END
 import com.lanmetro.base.wrapper2.login.process.SessionModel
 import com.lanmetro.base.wrapper2.login.process.SessionPreference
 import com.lanmetro.base.wrapper2.login.process.getConnectMethodsInfo
 import com.lanmetro.base.wrapper2.login.process.isRememberPassword
-import com.lanmetro.base.wrapper2.login.process.updateServerSessionInfo
 import com.lanmetro.common.library.datastruct.QCL_Server
 import com.lanmetro.common.library.datastruct.QCL_Session
 import com.lanmetro.debugtools.DebugLog
 import com.lanmetro.debugtools.DebugToast
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class MainActivityServerLogin(
     val mContext: Context,
@@ -192,71 +190,11 @@ class MainActivityServerLogin(
         // recreated — not a real outcome, so the VM attempt is closed as
         // RECREATED in the teardown below.
         var recreating = false
+        val bodyStarted = Ref.BooleanRef()
         // The completion handler runs on success, on failure and on cancellation.
         scope.launch {
-            fun serverLoginFailed(
-                result: QBW_SessionCommandResult,
-                dialogHost: QBUI_DialogHost?
-            ) {
-                // For RestartApp, logingFlag is left as it is and no toast is shown.
-                if (result is QBW_SessionCommandResult.RestartApp) {
-                    // App restart in progress — not a genuine failure; emit nothing.
-                    return
-                }
-                // For QCLSharedLibrary results, logingFlag and the toast are both left untouched.
-                // Every other failure clears the flag and shows the result.
-                if (result !is QBW_SessionCommandResult.QCLSharedLibrary) {
-                    logingFlag = false
-                    dialogHost?.showToast(result)
-                }
-            }
-
-            if (relogin) {
-                logout()
-            }
-            // The server is read before the login starts, so the prevServer and credential lambdas
-            // see its state from before the login.
-            val prevServer = QPhotoManager.getServerController(mContext as Activity)
-                .getServer(SystemConfig.getServerID(mContext).toString())
-            // Copies the current session's details onto its server before sessionModel.login runs.
-            Utils.generateQCLSession(mContext)?.let { prevSession ->
-                prevSession.server.updateServerSessionInfo(prevSession)
-            }
-            when (val result = sessionModel.login(
-                mContext, showLoginUI, loginOption,
-                { changeNetwork },
-                { prevServer },
-                { checkCredentialValidWhenNetworkChange(prevServer) }
-            )) {
-                is QBW_SessionCommandResult.TaskResult -> {
-                    if (result.resultStatus == QCL_RESULT_NORMAL_END) {
-                        // The result data is wrapped in a new QCL_Session, so the stored session
-                        // is not the object the task returned.
-                        handleLoginSuccess(
-                            QCL_Session(result.resultData as QCL_Session),
-                            loginOption?.connectMethod?.preference?.type,
-                            changeNetwork
-                        )
-                    } else {
-                        serverLoginFailed(result, dialogHost)
-                    }
-                }
-                is QBW_SessionCommandResult.TaskError -> {
-                    serverLoginFailed(result, dialogHost)
-                }
-                is QBW_SessionCommandResult.Timeout -> {
-                    logingFlag = false
-                    DebugToast.show(mContext, "login Timeout")
-                }
-                is QBW_SessionCommandResult.RestartApp -> {
-                    // App restart is in progress; not an outcome — the
-                    // activity will be recreated.
-                    recreating = true
-                }
-                else -> {
-                    serverLoginFailed(result, dialogHost)
-                }
-            }
+            serverLoginV2Job(bodyStarted, relogin, this@MainActivityServerLogin, showLoginUI, changeNetwork,
+                loginOption, attemptVm, attemptGeneration, dialogHost)
         }.invokeOnCompletion {
             // The success path is closed from deliverLoginResult; otherwise the
             // attempt is closed here on the main thread, whether the job
@@ -264,8 +202,8 @@ class MainActivityServerLogin(
             runOnMainThread {
                 // Only the success path sets successQueued, and only when logingFlag was set in
                 // handleLoginSuccess. In every other case, including a success that was not
-                // queued, the attempt is closed here as RECREATED or NOT_STARTED.
-                if (!successQueued) {
+                // queued, the attempt is closed by serverLoginV2Job, or here if its body never ran.
+                if (!successQueued && !bodyStarted.element) {
                     attemptVm?.endAttempt(
                         attemptGeneration,
                         if (recreating) AttemptResult.RECREATED else AttemptResult.NOT_STARTED

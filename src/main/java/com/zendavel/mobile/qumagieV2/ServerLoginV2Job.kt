@@ -61,11 +61,11 @@ suspend fun CoroutineScope.serverLoginV2Job(
             val loginOption = loginOptionFromUI ?: SessionModel.LoginOption(
                 relogin,
                 0,
-                dcsUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE
+                appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE
                     as DCS_UUID,
             )
 
-            self.sessionModel.loginAsync(self.selectedServer, loginOption = loginOption)
+            self.sessionModel.loginAsync(self.selectedServer, option = loginOption)
                 ?.also {
                     attemptVm?.onLoginUiWorkStarted(attemptGeneration, it)
                     dialogHost?.navigateTo(LoginDialogs.progressDialog()) }
@@ -135,7 +135,7 @@ suspend fun CoroutineScope.serverLoginV2Job(
                 if (errorCode != 52) {
                     SystemConfig.setLoginStatus(self.mContext, errorCode)
                     if (errorCode == 50) {
-                        self.sessionPrf.setMainServerLogout(false)
+                        self.sessionPrf.isMainServerLogout = false
                     }
                     DebugLog.log("[serverLoginV2] login event= $errorCode")
                     if (!showLoginUI) {

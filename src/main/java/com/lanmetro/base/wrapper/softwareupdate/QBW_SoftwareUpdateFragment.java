@@ -6,11 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -342,5 +347,47 @@ public abstract class QBW_SoftwareUpdateFragment extends QBU_BaseFragment {
     @Override
     public String getActionBarTitleString() {
         return getString(R.string.qbu_software_version_check_and_update_log);
+    }
+
+    // The page is set up in onViewCreated and has no menu, subtitle or back handling of its own.
+    @Override
+    protected boolean init(ViewGroup view) {
+        return true;
+    }
+
+    @Override
+    protected void deinit() {
+    }
+
+    @Override
+    protected boolean hasFragmentOptionsMenu() {
+        return false;
+    }
+
+    @Override
+    protected void doConfigurationChanged(Configuration newConfig) {
+    }
+
+    @Override
+    protected void doCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    }
+
+    @Override
+    protected void doPrepareOptionsMenu(Menu menu) {
+    }
+
+    @Override
+    protected boolean doOptionsItemSelected(MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public String getActionBarSubtitleString() {
+        return null;
+    }
+
+    @Override
+    public boolean processBackPressed() {
+        return false;
     }
 }

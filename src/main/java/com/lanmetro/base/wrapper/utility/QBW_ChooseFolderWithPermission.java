@@ -42,7 +42,7 @@ import java.util.Map;
  * target folders, shared by every caller.
  */
 public final class QBW_ChooseFolderWithPermission {
-    private static final int MAX_URIS_PER_REQUEST = 2000;
+    public static final int MAX_URIS_PER_REQUEST = 2000;
     static final int MEDIA_TYPE_SKIP = -1;
     private static IChooseFolderCallback mChooseFolderCallback = null;
     private static View.OnClickListener mAddFolderListener = null;

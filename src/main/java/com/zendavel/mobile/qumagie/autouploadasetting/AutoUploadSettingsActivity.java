@@ -3,6 +3,7 @@ package com.zendavel.mobile.qumagie.autouploadasetting;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Menu;
 
 import com.zendavel.mobile.qumagie.Interface.IDrawerSetInfo;
 import com.zendavel.mobile.qumagie.Interface.IServer;
@@ -139,4 +140,10 @@ public class AutoUploadSettingsActivity extends CommonActionBarActivity implemen
         return false;
     }
 
+    @Override
+    public void hideAllMenuItems(Menu menu) {
+        for (int i = 0; i < menu.size(); i++) {
+            menu.getItem(i).setVisible(false);
+        }
+    }
 }

@@ -1678,23 +1678,23 @@ public class AutoUploadSettingsFragment extends QBU_BaseFragment{
     private void showSelectAlbum(final int autoUploadType)
     {
         ArrayList<Integer>folderChoiseList = new ArrayList<Integer>();
-        ArrayList<HashMap<String,String>> arrayChoiceList = new ArrayList<>();
+        ArrayList<HashMap<String,Object>> arrayChoiceList = new ArrayList<>();
 
         String strAllcontent = getResources().getString(R.string.all_content_in_the_photo_library);
-        HashMap<String,String> item_photoAll = new HashMap<String,String>();
+        HashMap<String,Object> item_photoAll = new HashMap<String,Object>();
         item_photoAll.put("item_master_info", strAllcontent);
 
         arrayChoiceList.add(item_photoAll);
         folderChoiseList.add(1);
 
         String strCameraRoll = getResources().getString(R.string.only_camera_roll);
-        HashMap<String,String> item_cameraroll = new HashMap<String,String>();
+        HashMap<String,Object> item_cameraroll = new HashMap<String,Object>();
         item_cameraroll.put("item_master_info", strCameraRoll);
         arrayChoiceList.add(item_cameraroll);
         folderChoiseList.add(2);
 
         String customFolder = getResources().getString(R.string.custom_folder);
-        HashMap<String,String> item_customfolder = new HashMap<String,String>();
+        HashMap<String,Object> item_customfolder = new HashMap<String,Object>();
         item_customfolder.put("item_master_info", customFolder);
         arrayChoiceList.add(item_customfolder);
         folderChoiseList.add(3);

@@ -15,7 +15,7 @@ import com.zendavel.mobile.qumagie.R;
 import com.zendavel.mobile.qumagie.common.CommonResource;
 import com.zendavel.mobile.qumagie.common.util.MimeHelper;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2;
-import com.zendavel.mobile.qumagie.photoplay.QphotoListPlayerActivityV2;
+import com.zendavel.mobile.qumagie.photoplay.QphotoListNativePlayerActivityV2;
 import com.zendavel.mobile.qumagie.qsync.QsyncUploadTask;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferHelper;
 import com.zendavel.mobile.qumagie.service.transfer_v2.componet.TransferTask;
@@ -231,11 +231,11 @@ public class QphotoBackgroundTaskActivityV2 extends QBU_Toolbar {
                     qcl_RemoteMediaEntryList.add(tEntry);
                     // Hands over a one-item list with index 0 through a static setter before the
                     // player starts, so the player reads it on launch.
-                    QphotoListPlayerActivityV2.setPlayList(MediaPlayListV2.prepareList()
+                    QphotoListNativePlayerActivityV2.setPlayList(MediaPlayListV2.prepareList()
                             .withSource(1)
                             .setContents(qcl_RemoteMediaEntryList)
                             .atIndex(0).Build(mActivity.get()), 0);
-                    Intent bgIntent = new Intent(mActivity.get(), QphotoListPlayerActivityV2.class);
+                    Intent bgIntent = new Intent(mActivity.get(), QphotoListNativePlayerActivityV2.class);
                     bgIntent.putExtras(new Bundle());
                     bgIntent.putExtra("IsFromQphoto", true);
                     mActivity.get().startActivity(bgIntent);
@@ -315,11 +315,11 @@ public class QphotoBackgroundTaskActivityV2 extends QBU_Toolbar {
                     }
                     qcl_RemoteMediaEntryList.add(tEntry);
 
-                    QphotoListPlayerActivityV2.setPlayList(MediaPlayListV2.prepareList()
+                    QphotoListNativePlayerActivityV2.setPlayList(MediaPlayListV2.prepareList()
                             .withSource(1)
                             .setContents(qcl_RemoteMediaEntryList)
                             .atIndex(0).Build(mActivity.get()), 0);
-                    Intent bgIntent = new Intent(mActivity.get(), QphotoListPlayerActivityV2.class);
+                    Intent bgIntent = new Intent(mActivity.get(), QphotoListNativePlayerActivityV2.class);
                     bgIntent.putExtras(new Bundle());
                     bgIntent.putExtra("IsFromQphoto", true);
                     mActivity.get().startActivity(bgIntent);

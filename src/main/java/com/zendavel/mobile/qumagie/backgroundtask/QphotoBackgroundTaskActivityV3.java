@@ -15,12 +15,12 @@ import com.zendavel.mobile.qumagie.R;
 import com.zendavel.mobile.qumagie.common.CommonResource;
 import com.zendavel.mobile.qumagie.common.util.MimeHelper;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2;
-import com.zendavel.mobile.qumagie.photoplay.QphotoListPlayerActivityV2;
+import com.zendavel.mobile.qumagie.photoplay.QphotoListNativePlayerActivityV2;
 import com.zendavel.mobile.qumagie.qsync.QsyncUploadTask;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferHelper;
 import com.zendavel.mobile.qumagie.service.transfer_v2.componet.TransferTask;
 import com.zendavel.mobile.qumagieV2.ui.menu.QuMagieDownloadStatusFragmentV3;
-import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar;
+import com.lanmetro.base.ui.activity.toolbar.QBU_Toolbar;
 import com.lanmetro.base.ui.widget.swipeview.transferview.fragment.QBU_BGTaskSwipeDetailFragment;
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 
@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 /**
  * Background transfer tasks
  */
-public class QphotoBackgroundTaskActivityV3 extends QuMagie_Toolbar {
+public class QphotoBackgroundTaskActivityV3 extends QBU_Toolbar {
     boolean canBack = true;
     public static final String BG_TASK_PAGE_TYPE = "bg_task_page_type";
     public static final int BACKGROUND_FROM_SUMMARY = 0;
@@ -209,11 +209,11 @@ public class QphotoBackgroundTaskActivityV3 extends QuMagie_Toolbar {
                     qcl_RemoteMediaEntryList.add(tEntry);
                     // The player reads this static playlist, so it has to be set before
                     // startActivity.
-                    QphotoListPlayerActivityV2.setPlayList(MediaPlayListV2.prepareList()
+                    QphotoListNativePlayerActivityV2.setPlayList(MediaPlayListV2.prepareList()
                             .withSource(1)
                             .setContents(qcl_RemoteMediaEntryList)
                             .atIndex(0).Build(mActivity.get()), 0);
-                    Intent bgIntent = new Intent(mActivity.get(), QphotoListPlayerActivityV2.class);
+                    Intent bgIntent = new Intent(mActivity.get(), QphotoListNativePlayerActivityV2.class);
                     bgIntent.putExtras(new Bundle());
                     bgIntent.putExtra("IsFromQphoto", true);
                     mActivity.get().startActivity(bgIntent);
@@ -290,11 +290,11 @@ public class QphotoBackgroundTaskActivityV3 extends QuMagie_Toolbar {
                         tEntry.setLocalFile(false);
                     }
                     qcl_RemoteMediaEntryList.add(tEntry);
-                    QphotoListPlayerActivityV2.setPlayList(MediaPlayListV2.prepareList()
+                    QphotoListNativePlayerActivityV2.setPlayList(MediaPlayListV2.prepareList()
                             .withSource(1)
                             .setContents(qcl_RemoteMediaEntryList)
                             .atIndex(0).Build(mActivity.get()), 0);
-                    Intent bgIntent = new Intent(mActivity.get(), QphotoListPlayerActivityV2.class);
+                    Intent bgIntent = new Intent(mActivity.get(), QphotoListNativePlayerActivityV2.class);
                     bgIntent.putExtras(new Bundle());
                     bgIntent.putExtra("IsFromQphoto", true);
                     mActivity.get().startActivity(bgIntent);

@@ -80,6 +80,7 @@ import com.lanmetro.common.library.boxremoteserver.QCL_BoxServerUtil;
 import com.lanmetro.common.library.database.data.QCL_DeviceAlbumItem;
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 import com.lanmetro.common.library.datastruct.QCL_Server;
+import com.lanmetro.common.library.datastruct.QCL_DomainIPList;
 import com.lanmetro.common.library.datastruct.QCL_Session;
 import com.lanmetro.common.library.definevalue.QCL_FileTransferPolicy;
 import com.lanmetro.common.library.sdcard.QCL_File;
@@ -128,6 +129,17 @@ public class CommonResource {
     }
 
     private static final CommonResource sInstance = new CommonResource();
+
+    // The auto-upload service while it runs; it sets itself on create and clears itself on destroy.
+    private static com.zendavel.mobile.qumagie.service.autoupload.UploadService sUploadService = null;
+
+    public static com.zendavel.mobile.qumagie.service.autoupload.UploadService getUploadService() {
+        return sUploadService;
+    }
+
+    public static void setUploadService(com.zendavel.mobile.qumagie.service.autoupload.UploadService uploadService) {
+        sUploadService = uploadService;
+    }
 
     /**
      * The shared instance, for the few checks callers make on an object rather than statically.
@@ -3747,5 +3759,102 @@ public class CommonResource {
         }
 
         return list;
+    }
+
+    // Auto-upload resume: when an auto upload is removed, the server it used is kept per type
+    // (1 photo auto upload to a NAS, 2 photo auto upload to the other server type, 3 monitor
+    // folder), so that setting it up again can offer to apply the same server.
+    private static final String PREFERENCE_AUTO_UPLOAD_RESUME_SERVER = "auto_upload_resume_server_id_";
+
+    private static SharedPreferences getResumePreferences(Context context) {
+        return context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
+    }
+
+    public static void saveAutoUploadResumeData(Context context, int autoUploadType) {
+        QBW_ServerController serverController = ServerRuntimeDataManager.getServerController();
+        String serverId = autoUploadType == 1 ? serverController.getQsyncServerId()
+                : autoUploadType == 2 ? serverController.getQGenieAutoUploadServerId()
+                : serverController.getMonitorFolderAutoUploadServerId();
+        getResumePreferences(context).edit().putString(PREFERENCE_AUTO_UPLOAD_RESUME_SERVER + autoUploadType, serverId).commit();
+    }
+
+    public static boolean checkHasResumeData(Context context, int autoUploadType) {
+        return !TextUtils.isEmpty(getResumePreferences(context).getString(PREFERENCE_AUTO_UPLOAD_RESUME_SERVER + autoUploadType, ""));
+    }
+
+    /**
+     * 999 when the kept server is still in the server list, 1 when it is not, 0 when the check was
+     * cancelled.
+     */
+    public static int isResumable(Context context, int autoUploadType, QBW_CommandResultController cancelController) {
+        String serverId = getResumePreferences(context).getString(PREFERENCE_AUTO_UPLOAD_RESUME_SERVER + autoUploadType, "");
+        QCL_Server server = TextUtils.isEmpty(serverId) ? null : ServerRuntimeDataManager.getServerController().getServer(serverId);
+        if (cancelController != null && cancelController.isCancelled()) {
+            return 0;
+        }
+        return server != null ? 999 : 1;
+    }
+
+    /** Sets the kept server as the auto upload server of its type again, and forgets it. */
+    public static void resumeAutouploadData(Context context, int autoUploadType) {
+        SharedPreferences preferences = getResumePreferences(context);
+        String serverId = preferences.getString(PREFERENCE_AUTO_UPLOAD_RESUME_SERVER + autoUploadType, "");
+        QBW_ServerController serverController = ServerRuntimeDataManager.getServerController();
+        if (autoUploadType == 1) {
+            serverController.setQsyncServerByServerID(serverId);
+        } else if (autoUploadType == 2) {
+            serverController.setQGenieAutoUploadServerByServerID(serverId);
+        } else {
+            serverController.setMonitorFolderUploadServerByServerID(serverId);
+        }
+        preferences.edit().remove(PREFERENCE_AUTO_UPLOAD_RESUME_SERVER + autoUploadType).commit();
+    }
+
+    /**
+     * Copies the addresses the NAS reported (external IP, LAN IPs, DDNS and cloud name) into the
+     * stored server, so that later connections can try them.
+     */
+    public static class updateServerList implements Runnable {
+        private final QCL_Server mServer;
+        private final String mServerID;
+        private final QCL_DomainIPList mDomainIPList;
+
+        public updateServerList(Context context, QCL_Server server, QCL_Server selServer, QCL_Session session, String serverID, QCL_DomainIPList domainIPList) {
+            mServer = server;
+            mServerID = serverID;
+            mDomainIPList = domainIPList;
+        }
+
+        @Override
+        public void run() {
+            if (mServer == null || mDomainIPList == null) {
+                return;
+            }
+            mServer.setExternalIP(mDomainIPList.getExtIP());
+            mServer.setLocalIP(mDomainIPList.getLanIPsHashMap());
+            mServer.setDdnsList(mDomainIPList.getDdnsList());
+            mServer.setMycloudnas(mDomainIPList.getMyCloudNas());
+            ServerRuntimeDataManager.getServerController().updateServerDomainList(mServerID, mServer);
+        }
+    }
+
+    /**
+     * Asks, on the UI thread, whether the NAS that answered is the one the user meant. Confirming
+     * marks the server as the same NAS and stores the addresses it reported.
+     */
+    public static void showConfirmDialog(final Activity activity, final String title, final String message, final QCL_Server server, final QCL_Server selServer,
+                                         final QCL_Session session, final String serverID, final QCL_DomainIPList domainIPList, int dialogType, QBW_CommandResultController controller) {
+        activity.runOnUiThread(() -> new AlertDialog.Builder(activity, R.style.AlertDialogTheme)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.confirm, (dialog, which) -> {
+                    if (server != null) {
+                        server.setSameNasConfirmSuccess(true);
+                    }
+                    new Thread(new updateServerList(activity, server, selServer, session, serverID, domainIPList)).start();
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show());
     }
 }

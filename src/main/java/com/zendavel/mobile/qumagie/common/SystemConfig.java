@@ -8,6 +8,7 @@ import androidx.annotation.IntDef;
 
 import com.zendavel.mobile.qumagie.QPhotoManager;
 import com.zendavel.mobile.qumagie.R;
+import com.zendavel.mobile.qumagie.database.ServerLocalSettingDatabase;
 import com.zendavel.mobile.qumagie.database.qumagie.photo.QuMagieDatabase;
 import com.zendavel.mobile.qumagie.database.qumagie.settings.DefaultUploadItem;
 import com.zendavel.mobile.qumagieV2.ui.aiterms.AiTermsConsentRepository;
@@ -1043,5 +1044,13 @@ public class SystemConfig {
 
 	public static void setCheckedBackupSettingForQAP(Context context, boolean checked) {
 		context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putBoolean(PREFERENCE_HAS_CHECKED_BACKUP_SETTING_FOR_QAP, checked).apply();
+	}
+
+	/** True when an instant upload folder is stored for the server. */
+	public static boolean hasInstantUploadPath(Context context, String serverUniqueId) {
+		ServerLocalSettingDatabase settingDatabase = new ServerLocalSettingDatabase(context);
+		String path = settingDatabase.getInstantUploadPath(serverUniqueId);
+		settingDatabase.close();
+		return path != null && !path.isEmpty();
 	}
 }

@@ -97,6 +97,15 @@ public class ServerLocalSettingDatabase extends QphotoServerExtraDatabaseHelper 
             addNewServer(serverUniqueId, values);
         }
     }
+    //get instance upload folder path; null when the server has none
+    public String getInstantUploadPath(String serverUniqueId) {
+        SQLiteDatabase sqLiteDatabase = getReadableDatabase();
+        Cursor cursor = sqLiteDatabase.query(TABLE_NAME, new String[]{COLUMN_INSTANT_UPLOAD_REMOTE_PATH}, COLUMN_SERVER_ID + "=?",
+            new String[]{serverUniqueId}, null, null, null, null);
+        String path = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        return path;
+    }
     //set password
     public void setPassword(String serverUniqueId, String password) {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();

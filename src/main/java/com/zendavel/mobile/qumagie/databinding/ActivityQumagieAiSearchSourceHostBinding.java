@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendavel.mobile.qumagie.R;
-import com.lanmetro.base.ui.activity.toolbar.QuMagie_ToolbarView;
+import com.zendavel.mobile.qumagieV2.ui.toolbar.QuMagie_ToolbarView;
 
 /**
  * View binding for the source-host screen; all three children are required, and bind throws on the

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zendavel.mobile.qumagie.R;
-import com.lanmetro.base.ui.activity.toolbar.QuMagie_ToolbarView;
+import com.zendavel.mobile.qumagieV2.ui.toolbar.QuMagie_ToolbarView;
 
 /**
  * Binding for the auto_complete_textview_toolbar layout, whose root is a QuMagie_ToolbarView. The

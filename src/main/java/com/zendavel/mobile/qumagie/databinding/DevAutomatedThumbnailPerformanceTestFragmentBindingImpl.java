@@ -48,7 +48,7 @@ public class DevAutomatedThumbnailPerformanceTestFragmentBindingImpl extends Dev
         @Override
         public void onChange() {
             // Inverse of vm.sampleCount.getValue() is vm.sampleCount.setValue(callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(this.tiSampleCount);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tiSampleCount);
             com.zendavel.mobile.qumagie.setting.qumagie.settings.develop.automatedthumbnailtest.AutomatedThumbnailPerformanceTestFragment.TestVm vm = mVm;
             if (vm != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> ld = vm.getSampleCount();
@@ -62,7 +62,7 @@ public class DevAutomatedThumbnailPerformanceTestFragmentBindingImpl extends Dev
         @Override
         public void onChange() {
             // Inverse of vm.roundCount.getValue() is vm.roundCount.setValue(callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(this.tiRoundCount);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tiRoundCount);
             com.zendavel.mobile.qumagie.setting.qumagie.settings.develop.automatedthumbnailtest.AutomatedThumbnailPerformanceTestFragment.TestVm vm = mVm;
             if (vm != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> ld = vm.getRoundCount();

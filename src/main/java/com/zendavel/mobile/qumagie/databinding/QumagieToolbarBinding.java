@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.zendavel.mobile.qumagie.R;
-import com.lanmetro.base.ui.activity.toolbar.QuMagie_ToolbarView;
+import com.zendavel.mobile.qumagieV2.ui.toolbar.QuMagie_ToolbarView;
 
 /**
  * Holds the views of the qumagie_toolbar layout, whose root is the QuMagie_ToolbarView itself.

@@ -27,6 +27,12 @@ public abstract class UserExperienceBaseBinding extends ViewDataBinding {
   @Bindable
   protected String mPrivacyUrl;
 
+  @Bindable
+  protected Boolean mShowBottomBtn;
+
+  @Bindable
+  protected Boolean mIsInfoMode;
+
   protected UserExperienceBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       SwitchCompat qbuJoinUserExperienceSwitch,
       Button qbuUserexperienceBottomButton) {
@@ -36,6 +42,20 @@ public abstract class UserExperienceBaseBinding extends ViewDataBinding {
   }
 
   public abstract void setPrivacyUrl(@Nullable String privacyUrl);
+
+  public abstract void setShowBottomBtn(@Nullable Boolean showBottomBtn);
+
+  @Nullable
+  public Boolean getShowBottomBtn() {
+    return mShowBottomBtn;
+  }
+
+  public abstract void setIsInfoMode(@Nullable Boolean isInfoMode);
+
+  @Nullable
+  public Boolean getIsInfoMode() {
+    return mIsInfoMode;
+  }
 
   @Nullable
   public String getPrivacyUrl() {

@@ -86,6 +86,20 @@ public class UserExperienceBaseBindingImpl extends UserExperienceBaseBinding {
     }
 
     @Override
+    public void setShowBottomBtn(@Nullable java.lang.Boolean ShowBottomBtn) {
+        this.mShowBottomBtn = ShowBottomBtn;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
+    public void setIsInfoMode(@Nullable java.lang.Boolean IsInfoMode) {
+        this.mIsInfoMode = IsInfoMode;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -103,6 +117,7 @@ public class UserExperienceBaseBindingImpl extends UserExperienceBaseBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             com.lanmetro.base.uiv2.login.binding.CustomBindingsKt.setTextAsHtml(this.mboundView1, privacyUrl);
+            this.qbuUserexperienceBottomButton.setVisibility(Boolean.FALSE.equals(mShowBottomBtn) ? android.view.View.GONE : android.view.View.VISIBLE);
         }
     }
     // dirty flag

@@ -85,11 +85,21 @@ public final class QPhotoOperationManager {
      * flag, so the old run may keep deleting alongside the new one.
      */
     public synchronized void deleteLocalFile(ArrayListItemType itemType, final ArrayList<? extends Object> resultList, DeleteType deleteType, QPhotoOperationManagerCallback callBack){
+        // Deletes as a resumed run does: no warning for more than one MediaStore batch.
+        deleteLocalFile(itemType, resultList, deleteType, callBack, true);
+    }
+
+    /**
+     * continueDelete marks a run that resumes a batched MediaStore delete the user already agreed
+     * to, so the warning for more than one batch is not shown again. The callback's
+     * onMediaStoreDeletePermissionGrant tells whether more batches remain after this one.
+     */
+    public synchronized void deleteLocalFile(ArrayListItemType itemType, final ArrayList<? extends Object> resultList, DeleteType deleteType, QPhotoOperationManagerCallback callBack, boolean continueDelete){
         ArrayList<FileItem> newFileItem = convertClass(itemType, resultList);
         if(mDeleteFileThread != null){
             mDeleteFileThread.interrupt();
         }
-        mDeleteFileThread = new DeleteFileThread(newFileItem, deleteType, callBack);
+        mDeleteFileThread = new DeleteFileThread(newFileItem, deleteType, callBack, continueDelete);
         mDeleteFileThread.start();
     }
 
@@ -112,7 +122,10 @@ public final class QPhotoOperationManager {
         private DeleteType mDeleteType = DeleteType.TYPE_NORMAL;
         private QPhotoOperationManagerCallback mCallback = null;
 
-        public DeleteFileThread(ArrayList<FileItem> processList, DeleteType deleteType,  QPhotoOperationManagerCallback callBack) {
+        private final boolean mContinueDelete;
+
+        public DeleteFileThread(ArrayList<FileItem> processList, DeleteType deleteType,  QPhotoOperationManagerCallback callBack, boolean continueDelete) {
+            mContinueDelete = continueDelete;
             // Never true, since the field is initialised above; the list is copied so the caller's
             // list can change meanwhile.
             if(mProcessList == null){
@@ -157,13 +170,14 @@ public final class QPhotoOperationManager {
                             for(int i = 0 ; i < mProcessList.size() ; i++){
                                 deletePathList.add(mProcessList.get(i).getPath());
                             }
-                            QBW_ChooseFolderWithPermission.deleteFileByMediaStore(mContext, deletePathList, new Handler.Callback() {
+                            final boolean moreBatches = deletePathList.size() > QBW_ChooseFolderWithPermission.MAX_URIS_PER_REQUEST;
+                            QBW_ChooseFolderWithPermission.deleteFileByMediaStore(mContext, deletePathList, false, mContinueDelete, new Handler.Callback() {
                                 @Override
                                 public boolean handleMessage(Message msg) {
                                     if(msg != null){
                                         PendingIntent pendingIntent = (PendingIntent)msg.obj;
                                         if(mCallback != null){
-                                            mCallback.onMediaStoreDeletePermissionGrant(pendingIntent);
+                                            mCallback.onMediaStoreDeletePermissionGrant(pendingIntent, moreBatches);
                                         }
                                     }
                                     // Returning false marks the message as not consumed.

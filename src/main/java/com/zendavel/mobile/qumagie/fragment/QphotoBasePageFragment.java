@@ -42,7 +42,7 @@ import com.zendavel.mobile.qumagie.fragment.detail.QphotoDetailFragmentMenuItemC
 import com.zendavel.mobile.qumagie.fragment.detail.QphotoInfoIconClickInterface;
 import com.zendavel.mobile.qumagie.mainpage.QphotoMainPageActivity;
 import com.zendavel.mobile.qumagie.mediaplayback.PhotoDisplayUtil;
-import com.zendavel.mobile.qumagie.photo.CopytoAlbumActivity;
+import com.zendavel.mobile.qumagie.quamgie.addalbum.QuMagieAlbumAddActivity;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferHelper;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceAvailableListener;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceV2;
@@ -927,9 +927,14 @@ public abstract class QphotoBasePageFragment extends QphotoBaseFragment implemen
     }
 
     protected void startCopyToAlbumActivity(ArrayList<QCL_MediaEntry> list) {
-        CopytoAlbumActivity.setSelectList(list);
+        ArrayList<String> idList = new ArrayList<>();
+        for (QCL_MediaEntry entry : list) {
+            idList.add(entry.getId());
+        }
         Intent intent = new Intent();
-        intent.setClass(getActivity(), CopytoAlbumActivity.class);
+        intent.setClass(getActivity(), QuMagieAlbumAddActivity.class);
+        intent.putStringArrayListExtra("idList", idList);
+        intent.putExtra("localFile", false);
         intent.putExtra("server", mServer);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

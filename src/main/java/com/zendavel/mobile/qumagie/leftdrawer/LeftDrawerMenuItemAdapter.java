@@ -9,12 +9,20 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmetro.base.ui.model.LeftDrawerMenuItem;
+
+import java.util.List;
+
 /**
  * Placeholder adapter: it reports zero items, so onCreateViewHolder and onBindViewHolder are not
  * called by the RecyclerView.
  */
 public class LeftDrawerMenuItemAdapter extends RecyclerView.Adapter<LeftDrawerMenuItemAdapter.ViewHolder> {
     private Context mContext;
+
+    public LeftDrawerMenuItemAdapter(Context context, List<LeftDrawerMenuItem> menuItems) {
+        mContext = context;
+    }
 
     public class ViewHolder extends RecyclerView.ViewHolder{
         private ImageView ivMenuItem;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zendavel.mobile.qumagie.R;
-import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar;
+import com.lanmetro.base.ui.activity.toolbar.QBU_Toolbar;
 import com.lanmetro.base.ui.handler.QBU_MessageThreadHandler;
 import com.lanmetro.debugtools.DebugLog;
 
@@ -16,7 +16,7 @@ import com.lanmetro.debugtools.DebugLog;
  * Toolbar activity that owns a named message thread for background work; subclasses handle its
  * messages in onHandleThreadMessage.
  */
-public class QBU_ListView_Ext extends QuMagie_Toolbar
+public class QBU_ListView_Ext extends QBU_Toolbar
     implements QBU_MessageThreadHandler.OnMessageThreadHandlerListener {
 
     /**

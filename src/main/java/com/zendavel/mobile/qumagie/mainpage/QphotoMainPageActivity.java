@@ -951,7 +951,7 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
             @Override
             public void run() {
                 if (mRootNotInStackFragment instanceof QphotoAlbumListFragment) {
-                    ((QphotoAlbumListFragment) mRootNotInStackFragment).notifyRefresh();
+                    ((QphotoAlbumListFragment) mRootNotInStackFragment).onRefresh();
                 }
             }
         });

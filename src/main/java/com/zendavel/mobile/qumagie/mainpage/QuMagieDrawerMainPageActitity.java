@@ -31,6 +31,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.orhanobut.logger.Logger;
 import com.zendavel.mobile.qumagie.QPhoto;
@@ -57,7 +58,7 @@ import com.zendavel.mobile.qumagie.setting.qumagie.DisclaimerActivity;
 import com.zendavel.mobile.qumagie.setting.qumagie.FeedbackActivity;
 import com.zendavel.mobile.qumagie.setting.qumagie.QuMagieSettingActivity;
 import com.zendavel.mobile.qumagie.setting.qumagie.RequirementsActivity;
-import com.zendavel.mobile.qumagie.wrapper.QuMagieContextWrapper;
+import com.lanmetro.base.ui.activity.base.QuMagieContextWrapper;
 import com.zendavel.mobile.qumagie.wrapper.stationapi.PSPageWrapperEntry;
 import com.lanmetro.base.ui.model.LeftDrawerMenuItem;
 import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogManagerV2;
@@ -65,6 +66,7 @@ import com.lanmetro.base.wrapper.loginmanager.QBW_SessionManager;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_CommandResultController;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController;
 import com.lanmetro.common.library.boxremoteserver.QCL_BoxServerUtil;
+import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 import com.lanmetro.common.library.datastruct.QCL_Server;
 import com.lanmetro.common.library.datastruct.QCL_Session;
 import com.lanmetro.customerportallibrary.support.QCP_CustomerPortal;
@@ -299,9 +301,8 @@ public class QuMagieDrawerMainPageActitity extends QuMagieDrawer implements NetW
         }
     }
 
-    @Override
     public boolean enableSystemBarDimmedMode(boolean enableDimmedMode, boolean updateSystemBarNow) {
-        return super.enableSystemBarDimmedMode(enableDimmedMode, updateSystemBarNow);
+        return super.enableSystemBarDimmedMode(enableDimmedMode);
     }
 
     /**
@@ -483,7 +484,7 @@ public class QuMagieDrawerMainPageActitity extends QuMagieDrawer implements NetW
         // if loading fails.
         GlideApp.with(this)
                 .load(GetPhotoAPI.getUserPhotoUrl(CommonResource.getSelectedSession()))
-                .transform(new PhotoDisplayUtil.CircleTransform())
+                .transform(new CircleCrop())
                 .timeout(10 * 1000)
                 .placeholder(R.color.qbu_gray)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -706,6 +707,16 @@ public class QuMagieDrawerMainPageActitity extends QuMagieDrawer implements NetW
     @Override
     public void OnLeavePlayerAndNeedToRefreshPageData() {
         //NA processing
+    }
+
+    @Override
+    public void OnLeavePlayerAndUpdateLocalFiles(List<QCL_MediaEntry> deleteEntries) {
+        //NA processing
+    }
+
+    @Override
+    public void OnLeavePlayerAndEnterNewAlbum(String albumId, String albumName) {
+        replaceFragmentToMainContainer(QuMagiePhotoFragment.newInstance(5, albumId, albumName, "", false), true);
     }
 
     /**

@@ -32,6 +32,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.google.android.material.snackbar.Snackbar;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
@@ -60,12 +61,11 @@ import com.zendavel.mobile.qumagie.fragment.qumagie.photos.adapter.PhotoFolderSp
 import com.zendavel.mobile.qumagie.fragment.qumagie.photos.listener.OnSpinnerChanged;
 import com.zendavel.mobile.qumagie.fragment.qumagie.search.QuMagieSearchFragment;
 import com.zendavel.mobile.qumagie.fragment.qumagie.smartsearch.QuMagieSmartSearchFragment;
-import com.zendavel.mobile.qumagie.fragment.qumagie.suggest.QuMagieSuggestFragment;
 import com.zendavel.mobile.qumagie.fragment.qumagie.trashcan.QuMagieTrashCanFragment;
 import com.zendavel.mobile.qumagie.login.QPhotoLogin;
 import com.zendavel.mobile.qumagie.mediaplayback.PhotoDisplayUtil;
 import com.zendavel.mobile.qumagie.multizone.MultiZoneManagerV2;
-import com.zendavel.mobile.qumagie.network.RequestManager;
+import com.zendavel.mobile.qumagie.network.RetrofitManager;
 import com.zendavel.mobile.qumagie.network.api.GetPhotoAPI;
 import com.zendavel.mobile.qumagie.quamgie.downloadfolder.QuMagieDownloadFolderActivity;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferHelper;
@@ -80,6 +80,7 @@ import com.lanmetro.base.wrapper.loginmanager.QBW_SessionManager;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_CommandResultController;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController;
 import com.lanmetro.common.library.boxremoteserver.QCL_BoxServerUtil;
+import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 import com.lanmetro.common.library.datastruct.QCL_Server;
 import com.lanmetro.common.library.datastruct.QCL_Session;
 import com.lanmetro.common.library.util.QCL_FirmwareParserUtil;
@@ -102,7 +103,6 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
     private QuMagieAlbumFragment quMagieAlbumFragment;
     private QuMagieFolderFragment quMagieFolderFragment;
     private QuMagieMyPhoneFragment quMagieMyPhoneFragment;
-    private QuMagieSuggestFragment quMagieSuggestFragment ;
 
     private ConnectivityChangeReceiver mReceiver;
 
@@ -138,15 +138,15 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
         // requests go through that client. With no server or an empty ID, Glide keeps its current
         // loader.
         if (qclServer != null && !TextUtils.isEmpty(qclServer.getUniqueID())) {
-            OkHttpClient client = GlideOkHttpClient.getSignedOkHttpClient(getApplicationContext(), qclServer.getUniqueID());
+            OkHttpClient client = GlideOkHttpClient.INSTANCE.getSignedOkHttpClient(getApplicationContext(), qclServer.getUniqueID(), 30L);
 
             GlideApp.get(getApplicationContext()).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
         }
 
-        if(RequestManager.getInstance().getResponseCallback()==null)
+        if(RetrofitManager.getInstance().getResponseCallback()==null)
         {
             // response code "98" means the session is no longer valid
-            RequestManager.getInstance().setResponseCallback(responseCode -> {
+            RetrofitManager.getInstance().setResponseCallback(responseCode -> {
                 if (responseCode.equals("98")) {
                     logout();
                     return false;
@@ -292,14 +292,6 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
                     currentSeletedMenuType = 30;
                     setLastSelectedBottomItem("item_my_phone");
                     break;
-                case R.id.item_suggest:
-                    if(quMagieSuggestFragment == null)
-                        replaceFragmentToMainContainer(quMagieSuggestFragment = QuMagieSuggestFragment.newInstance(), false);
-                    else
-                        replaceFragmentToMainContainer(quMagieSuggestFragment, false);
-                    currentSeletedMenuType = 20;
-                    setLastSelectedBottomItem("item_suggest");
-                    break;
             }
             SystemConfig.SELECTMENU_TYPE = currentSeletedMenuType;
             return true;
@@ -352,17 +344,6 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
 
                     currentSeletedMenuType = 30;
                     break;
-                case R.id.item_suggest:
-                    if(quMagieSuggestFragment == null ) {
-                        replaceFragmentToMainContainer(quMagieSuggestFragment = QuMagieSuggestFragment.newInstance(), false);
-                    }
-                    else{
-                        replaceFragmentToMainContainer(quMagieSuggestFragment, false);
-                        quMagieSuggestFragment.renewData();
-                    }
-
-                    currentSeletedMenuType = 20;
-                    break;
             }
             SystemConfig.SELECTMENU_TYPE = currentSeletedMenuType;
         });
@@ -405,12 +386,6 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
                     if (quMagieMyPhoneFragment == null) {
                         replaceFragmentToMainContainer(quMagieMyPhoneFragment = QuMagieMyPhoneFragment.newInstance(), false);
                         setLastSelectedBottomItem("item_my_phone");
-                    }
-                    break;
-                case 2:
-                    if(quMagieSuggestFragment == null) {
-                        replaceFragmentToMainContainer(quMagieSuggestFragment = QuMagieSuggestFragment.newInstance(), false);
-                        setLastSelectedBottomItem("item_suggest");
                     }
                     break;
             }
@@ -614,7 +589,7 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
     protected void onDestroy() {
         super.onDestroy();
         PhotoDisplayUtil.getInstance().stopPreLoadImages();
-        RequestManager.getInstance().cancelAllRequest();
+        RetrofitManager.getInstance().cancelAllRequest();
         MultiZoneManagerV2.resetState(); 
         MediaPlayerManagerV2.resetState();
         QBW_SessionManager.getSingletonObject().removeAllSession(qclServer);
@@ -684,7 +659,7 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
             // while the photo loads.
             GlideApp	.with(this)
                     .load( GetPhotoAPI.getUserPhotoUrl(session))
-                    .transform(new PhotoDisplayUtil.CircleTransform())
+                    .transform(new CircleCrop())
                     .placeholder(R.drawable.qbu_ic_tree_menu_default_admin)
                     .timeout(10000)
                     .placeholder(R.color.qbu_gray)
@@ -1050,6 +1025,11 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
                 albumName,
                 "",
                 false),true );
+    }
+
+    @Override
+    public void OnLeavePlayerAndUpdateLocalFiles(List<QCL_MediaEntry> deleteEntries) {
+
     }
 
     @Override

@@ -39,6 +39,8 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import com.google.android.renderscript.Toolkit
 import com.zendavel.common.imagezoom.TagableImageViewMatrix
 import com.zendavel.mobile.qumagie.QuMagieApp
@@ -648,6 +650,28 @@ class PhotoDisplayUtil private constructor(context: Context) {
                 )
             }
         }
+    }
+
+    /**
+     * Image-loader form of displayOriginImage, for the stack screens: the image loads through Glide
+     * with the selected session, so options and loaderIndex are not used; the listener hears of
+     * each bitmap and failure.
+     */
+    fun DisplayOriginImage(entry: QCL_MediaEntry, session: QCL_Session?, imageView: ImageView?, options: DisplayImageOptions?,
+                           bgImageView: ImageView?, loaderIndex: Int, listener: ImageLoadingListener?) {
+        displayOriginImage(entry, imageView, listener?.let { loadingListener ->
+            object : RequestListener<Bitmap?> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap?>, isFirstResource: Boolean): Boolean {
+                    loadingListener.onLoadingFailed(model?.toString(), imageView, null)
+                    return false
+                }
+
+                override fun onResourceReady(bitmap: Bitmap, model: Any, target: Target<Bitmap?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    loadingListener.onLoadingComplete(model.toString(), imageView, bitmap)
+                    return false
+                }
+            }
+        }, bgImageView)
     }
 
     //for qphoto

@@ -96,7 +96,7 @@ public class QphotoDefaultImageOptions {
 	 * Source type 0 is used for local photos and 1 for local videos. The stub image here is the
 	 * video placeholder, while the empty-URI and failure images are the photo placeholder.
 	 */
-	public final static DisplayImageOptions optionsLocalPhoto = new Builder(
+	public final static DisplayImageOptions optionsLocalPhoto = new Builder().extraForDownloader(
 			new QBU_ImageLoadExtraSetting.Builder()
 			.useMediaStoreThumbFirst(true)
 			.withSourceType(0)
@@ -111,7 +111,7 @@ public class QphotoDefaultImageOptions {
 	.bitmapConfig(Bitmap.Config.RGB_565)
 	.build();
 
-	public final static DisplayImageOptions optionsLocalVideo = new Builder(
+	public final static DisplayImageOptions optionsLocalVideo = new Builder().extraForDownloader(
 			new QBU_ImageLoadExtraSetting.Builder()
 			.useMediaStoreThumbFirst(true)
 			.withSourceType(1)

@@ -3,10 +3,10 @@ package com.zendavel.mobile.qumagie.passcode
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.zendavel.mobile.qumagie.R
-import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar
+import com.lanmetro.base.ui.activity.toolbar.QBU_Toolbar
 import com.lanmetro.base.wrapper.fingerprint.QBW_PasscodeSettingFragment
 
-class PasscodeSettingActivity : QuMagie_Toolbar() {
+class PasscodeSettingActivity : QBU_Toolbar() {
     val KEY_INTENT = "Intent"
     private var mAPasscodeSettingFragment: QBW_PasscodeSettingFragment? = null
 

@@ -7,7 +7,7 @@ import com.zendavel.mobile.qumagie.QuMagieApp
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity
 import com.zendavel.mobile.qumagieV2.ui.qidpromote.QidPromotionActivity
-import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar
+import com.lanmetro.base.ui.activity.toolbar.QBU_Toolbar
 import com.zendavel.mobile.qumagieV2.ui.util.UIUtil
 import com.lanmetro.base.wrapper.fingerprint.QBW_BiometricFragment
 import com.lanmetro.base.wrapper.fingerprint.QBW_PasscodeInputFragment
@@ -15,7 +15,7 @@ import com.lanmetro.base.wrapper.fingerprint.QBW_PasscodePassCallback
 import com.lanmetro.common.library.util.QCL_AndroidVersion
 import kotlinx.coroutines.launch
 
-class PasscodeVerifyActivity : QuMagie_Toolbar(), QBW_PasscodePassCallback {
+class PasscodeVerifyActivity : QBU_Toolbar(), QBW_PasscodePassCallback {
     companion object {
         const val FROM_SPLASH = "from_splash"
     }

@@ -648,7 +648,7 @@ public class ShareNowSelectFolderActivity extends BaseActivity {
                 }
 
                 int type = getItemViewType(position);
-                CopytoAlbumActivity.ViewHolder viewHolder = null;
+                Object viewHolder = null;
                 FolderViewHolder folderViewHolder = null;
                 // Only folder rows get a freshly inflated layout and holder.
                 if (convertView == null) {
@@ -670,7 +670,7 @@ public class ShareNowSelectFolderActivity extends BaseActivity {
                         folderViewHolder = (FolderViewHolder) convertView.getTag();
 
                     } else {
-                        viewHolder = (CopytoAlbumActivity.ViewHolder) convertView.getTag();
+                        viewHolder = convertView.getTag();
                     }
 
                 }

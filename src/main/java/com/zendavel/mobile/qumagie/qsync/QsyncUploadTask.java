@@ -68,6 +68,8 @@ public class QsyncUploadTask extends Observable implements Callable<QsyncTaskRes
     private String mModifyTime = "";
     private String mInsertTime = "";
     private String mMimeType = "";
+    /** The NAS's id of the uploaded file, when its answer names one. */
+    private String mFileID = "";
     private boolean mIsFolder = false;
     private int mStatus = 0;
     private int mNetworkPolicy = 0;
@@ -264,7 +266,9 @@ public class QsyncUploadTask extends Observable implements Callable<QsyncTaskRes
             }
             String text = response.body().string().trim();
             if (text.contains("status")) {
-                return new JSONObject(text).optString("status", "1");
+                JSONObject answer = new JSONObject(text);
+                mFileID = answer.optString("id", mFileID);
+                return answer.optString("status", "1");
             }
             return "1";
         }
@@ -407,6 +411,8 @@ public class QsyncUploadTask extends Observable implements Callable<QsyncTaskRes
     public String getInsertTime() { return mInsertTime; }
     public void setInsertTime(String time) { mInsertTime = time; }
     public String getMimeType() { return mMimeType; }
+
+    public String getFileID() { return mFileID; }
     public void setMimeType(String mimeType) { mMimeType = mimeType; }
     public String getIsFolder() { return mIsFolder ? "1" : "0"; }
     public void setIsFolder(boolean isFolder) { mIsFolder = isFolder; }

@@ -35,10 +35,12 @@ import com.lanmetro.qdk.qtsudp.udpsearch.QtsUdpSearchController
 abstract class QBW_SearchNas_Ext : QBU_SearchNas_Ext(), View.OnClickListener, AdapterView.OnItemClickListener {
     protected var mServerListView: RecyclerView? = null
     protected var mServerDisplayItemList: ArrayList<ServerDisplayItem>? = null
+    @JvmField
     protected var mServerListAdapter: ServerListAdapter? = null
     private var mIVFoundNASProgress: AppCompatImageView? = null
     protected var TIMEOUT_SEARCH_SERVER = 10000
     private var mOpenQfile = false
+    @JvmField
     protected var mFromSharePage = false
     private var mScan: AppCompatImageView? = null
     private var mCannotFoundNASLayout: LinearLayout? = null

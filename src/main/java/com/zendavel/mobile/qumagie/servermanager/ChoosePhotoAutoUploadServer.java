@@ -46,6 +46,7 @@ import com.lanmetro.base.wrapper.loginmanager.controller.QBW_CommandResultContro
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_QidController;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController;
 import com.lanmetro.base.wrapper.utility.QBW_NetworkUtil;
+import com.lanmetro.common.library.datastruct.QCL_DomainIPList;
 import com.lanmetro.common.library.datastruct.QCL_IPInfoItem;
 import com.lanmetro.common.library.datastruct.QCL_Server;
 import com.lanmetro.common.library.datastruct.QCL_Session;
@@ -561,13 +562,13 @@ public class  ChoosePhotoAutoUploadServer extends QuMagie_Toolbar {
 							public void run() {
 								threadServerID = serverID;
 								QCL_Server server = controller.getServer(threadServerID);
-								String[] domainList = ListController.getDomainList(mSession);
+								QCL_DomainIPList domainList = ListController.getDomainListEX(mSession, mCommandResultController);
 								String errorMsg = "";
 								// The same-NAS check runs only while the session's server is not
 								// yet confirmed as the same NAS. An empty errorMsg means no
 								// warning dialog.
 								if(mSession.getServer().isSameNasConfirmSuccess() == false) {
-									errorMsg = CommonResource.checkIsSameNAS(ChoosePhotoAutoUploadServer.this, server, domainList);
+									errorMsg = QCL_QNAPCommonResource.checkIsSameNAS(ChoosePhotoAutoUploadServer.this, server, domainList);
 								}
 								if (!errorMsg.isEmpty()) {
 									String title = getResources().getString(R.string.warning);

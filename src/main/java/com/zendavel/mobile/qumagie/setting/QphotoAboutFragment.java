@@ -125,7 +125,6 @@ public class QphotoAboutFragment extends QBU_AboutFragment {
         }
     }
 
-    @Override
     protected int getAppNameImageId(){
         return R.drawable.icons_app_name;
     }
@@ -133,6 +132,12 @@ public class QphotoAboutFragment extends QBU_AboutFragment {
     @Override
     protected int getLogoId(){
         return R.drawable.icon_about;
+    }
+
+    @Override
+    protected String getLinkAppName(){
+        // Null makes the links use the app label.
+        return null;
     }
 
     @Override

@@ -202,7 +202,7 @@ public class PhotoUtils {
                                 
                                 if (normalizedExpected.equals(normalizedSelected)) {
                                     // Correct folder selected
-                                    QCL_SAFFunc.setDocumentFolderPermission(context, uri);
+                                    QCL_SAFFunc.setDocumentFolderPermission((Activity) context, uri);
                                     callback.onCorrectFolderSelected();
                                 } else {
                                     // Mismatched folder selected

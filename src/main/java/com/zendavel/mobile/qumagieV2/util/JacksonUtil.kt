@@ -22,8 +22,10 @@ object JacksonUtil {
         configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false)
     }
 
+    @get:JvmName("lazyJsonMapper")
     private val jsonMapper: ObjectMapper by lazy { ObjectMapper().lenient() }
 
+    @get:JvmName("lazyXmlMapper")
     private val xmlMapper: XmlMapper by lazy { XmlMapper().lenient() }
 
     @JvmStatic

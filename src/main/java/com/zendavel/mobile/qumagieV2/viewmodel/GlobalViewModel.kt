@@ -129,7 +129,7 @@ class GlobalViewModel : ViewModel() {
         SystemConfig.setIsConnecting(mContext, 0)
 
         val sessionPreference = SessionPreference(mContext)
-        sessionPreference.mainServerLogout = true
+        sessionPreference.isMainServerLogout = true
 
         // Sessions are removed for the server of the currently selected session, which is read
         // before QuMagieApp.mSession is cleared below.

@@ -11,7 +11,7 @@ abstract class DefaultDestinationDAO {
      * Looks up at most one row per server. Nothing here stops two rows sharing a serverId, since
      * conflicts are judged on the id key.
      */
-    @Query("SELECT * FROM ${UploadDestination.tableName} WHERE serverId = :serverUid")
+    @Query("SELECT * FROM ${UploadDestination.tableName} WHERE server_uid = :serverUid")
     abstract suspend fun get(serverUid: String): UploadDestination?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

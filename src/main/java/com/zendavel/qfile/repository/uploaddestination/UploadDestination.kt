@@ -1,5 +1,6 @@
 package com.zendavel.qfile.repository.uploaddestination
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -9,9 +10,9 @@ import androidx.room.PrimaryKey
 @Entity(tableName = UploadDestination.tableName)
 data class UploadDestination(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
-    val serverId: String,
+    @ColumnInfo(name = "server_uid") val serverId: String,
     val path: String,
-    val dataJson: String
+    @ColumnInfo(name = "data_json") val dataJson: String
 ){
     companion object {
         /**

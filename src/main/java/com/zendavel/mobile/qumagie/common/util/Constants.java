@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagie.common.util;
 
+import com.zendavel.mobile.qumagie.R;
 import com.zendavel.mobile.qumagie.common.SystemConfig;
 import com.zendavel.mobile.qumagie.common.bean.FolderStack;
 import com.zendavel.mobile.qumagie.fragment.qumagie.photos.listener.DragSelectionProcessor;
@@ -501,4 +502,12 @@ public class Constants {
      */
     public static DragSelectionProcessor.Mode DRAG_SELECTION_MODE = DragSelectionProcessor.Mode.Simple;
 
+    // Colour labels by colour level, 0 (none) to 6 (purple), as in CommonResource.convertLabelToColor.
+    public static final int[] COLOR_LABLE = {R.color.select_white, R.color.select_yellow, R.color.select_red,
+            R.color.select_blue, R.color.select_green, R.color.select_brown, R.color.select_purple};
+    public static final int[] SELECT_COLOR_LABLE = COLOR_LABLE;
+    public static final int[] SELECTED_COLOR_LABLE = {R.drawable.color_label_none_selected,
+            R.drawable.color_label_yellow_selected, R.drawable.color_label_red_selected,
+            R.drawable.color_label_blue_selected, R.drawable.color_label_green_selected,
+            R.drawable.color_label_dark_green_selected, R.drawable.color_label_purple_selected};
 }

@@ -316,6 +316,16 @@ public class QphotoAlbumListFragment extends QphotoBasePageFragment implements Q
     }
 
     @Override
+    protected void deInitUI() {
+
+    }
+
+    @Override
+    public String getActionBarSubtitleString() {
+        return null;
+    }
+
+    @Override
     protected void doConfigurationChanged(Configuration newConfig) {
         notifyColumnCountChanged(newConfig);
     }

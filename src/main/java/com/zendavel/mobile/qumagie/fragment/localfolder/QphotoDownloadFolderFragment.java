@@ -71,7 +71,7 @@ import org.talraren.filemanager.ThumbnailLoader;
 import org.talraren.filemanager.util.FileUtils;
 import org.talraren.filemanager.util.MimeTypeParser;
 import org.talraren.filemanager.util.MimeTypes;
-import org.videolan.vlc.util.WeakHandler;
+import com.zendavel.media.util.WeakHandler;
 import org.xmlpull.v1.XmlPullParserException;
 
 @Deprecated

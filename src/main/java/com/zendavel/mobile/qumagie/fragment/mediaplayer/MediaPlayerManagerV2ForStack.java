@@ -15,7 +15,7 @@ import com.zendavel.chromecast.MediaCastListenerImpl;
 import com.zendavel.mobile.qumagie.QPhotoManager;
 import com.zendavel.mobile.qumagie.QphotoApplication;
 import com.zendavel.mobile.qumagie.R;
-import com.zendavel.mobile.qumagie.fragment.mediaplayer.controller.ChromeCastControllerV2;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.controller.ChromecastControllerV2;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.controller.DevicePlayController;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.controller.DmcControllerV2;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.controller.PlayCtrl;
@@ -512,7 +512,7 @@ public class MediaPlayerManagerV2ForStack implements PlayCtrl.IContentChangeCall
             case PlayMode.PLAY_TO_DEVICE:
                 return new DevicePlayController(mContext, this, this);
             case PlayMode.PLAY_TO_CHROMECAST:
-                return new ChromeCastControllerV2(mContext, this, this);
+                return new ChromecastControllerV2(mContext, this, this);
             case PlayMode.PLAY_TO_MULTIZONE:
                 return new DmcControllerV2(mContext, this, this);
         }
@@ -735,7 +735,7 @@ public class MediaPlayerManagerV2ForStack implements PlayCtrl.IContentChangeCall
                     mPlayList.setUpdating(true);
                     PSPageWrapperEntry info = mPlayList.getPageInfo();
                     info.setPage(needLoadPage);
-                    mLoadRunnable = PSPageDataLoader.getRunnable(mContext, info, server, new PSPageDataLoader.DataLoadListener() {
+                    mLoadRunnable = PSPageDataLoader.Companion.getRunnable(mContext, mPlayList.getAllContents(), info, server, new PSPageDataLoader.DataLoadListener() {
 
                         @Override
                         public void onDataLoadEnd(ArrayList<QCL_MediaEntry> list) {

@@ -127,7 +127,7 @@ public class PhotoStackPreviewSwipeViewPagerFragment extends Fragment implements
                     case 1: // picture
                         return PhotoViewForStackFragment.newInstance(position);
                     case 2: // video
-                        return VideoPreviewFragment.newInstance(position);
+                        return VideoPreviewFragment.newInstance(position, null, false);
                     default:
                         break;
                 }
@@ -139,6 +139,11 @@ public class PhotoStackPreviewSwipeViewPagerFragment extends Fragment implements
         @Override
         public int size() {
             return (mPlayList == null) ? 0 : mPlayList.size();
+        }
+
+        @Override
+        public CharSequence getPageTittle(int position) {
+            return "";
         }
 
     };
@@ -206,6 +211,16 @@ public class PhotoStackPreviewSwipeViewPagerFragment extends Fragment implements
     }
 
     @Override
+    public boolean isPagerWipeDisable() {
+        return false;
+    }
+
+    @Override
+    public void setZoomLevel(float scaleLevel) {
+
+    }
+
+    @Override
     public Context getActivityContext() {
         return null;
     }
@@ -228,7 +243,7 @@ public class PhotoStackPreviewSwipeViewPagerFragment extends Fragment implements
 
                 break;
             case 20:
-                ((QuMagiePhotoStackEditPageActivity)mContext).getGallery().data().update((Integer)params[0], (Boolean)params[1]);
+                ((QuMagiePhotoStackEditPageActivity)mContext).getGallery().data().update((Integer)params[0]);
                 break;
 
             case 68:

@@ -65,7 +65,7 @@ public class PhotoStackPreviewSwipeViewPagerFragmentV2 extends Fragment implemen
                     case 1:
                         return PhotoViewForStackFragment.newInstance(position);
                     case 2:
-                        return VideoPreviewFragment.newInstance(position);
+                        return VideoPreviewFragment.newInstance(position, null, false);
                     default:
                         return null;
                 }
@@ -75,6 +75,11 @@ public class PhotoStackPreviewSwipeViewPagerFragmentV2 extends Fragment implemen
 
         public int size(){
             return (mPlayList == null)? 0 : mPlayList.size();
+        }
+
+        @Override
+        public CharSequence getPageTittle(int position) {
+            return "";
         }
 
     };

@@ -188,7 +188,7 @@ public class PhotoViewForStackFragment extends PhotoStackPreviewSwipeViewPagerFr
 
         mImageView.setPostOnTouchListener(new TagableImageViewMatrix.PostOnTouchListener() {
             @Override
-            public void onSingleTabConfirm(boolean isHitTarget, boolean showTag) {
+            public void onSingleTabConfirm(boolean isHitTarget, boolean showTag, Integer index) {
                 Log.e(TAG,"[mImageView] onclick");
                 // A single tap toggles selection of this playlist item, and the checkbox icon
                 // mirrors the new state. Action 20 reports the page and its new state.
@@ -283,7 +283,7 @@ public class PhotoViewForStackFragment extends PhotoStackPreviewSwipeViewPagerFr
                 orietationBase = Integer.parseInt(mInfo.entry.getOrientation());
                 currentOrietation = orietationBase;
             }
-            PhotoDisplayUtil.getInstance().DisplayLocalImage(mInfo.entry.getPath(), mImageView);
+            PhotoDisplayUtil.getInstance().displayLocalImage(mInfo.entry.getPath(), mImageView, null, null);
         }
         else{
             orietationBase = getMappedDegree(mInfo.entry.getOrientation());

@@ -46,6 +46,7 @@ import com.zendavel.mobile.qumagie.fragment.qumagie.folders.QuMagieFolderFragmen
 import com.zendavel.mobile.qumagie.fragment.qumagie.photos.QuMagiePhotoFragment;
 import com.zendavel.mobile.qumagie.mainpage.QphotoMainPageActivity;
 import com.zendavel.mobile.qumagie.mainpage.QuMagieDrawerMainPageActivity;
+import com.zendavel.mobile.qumagie.network.ApiErrorException;
 import com.zendavel.mobile.qumagie.network.model.user.UserInfo;
 import com.zendavel.mobile.qumagie.uploadfile.UploadFilesActivity;
 import com.zendavel.mobile.qumagie.uploadfile.UploadPathSelector;
@@ -576,7 +577,7 @@ public abstract class QuMagieBaseFragment extends Fragment {
                     // Only the first path segment is tested, as a share name with a trailing
                     // slash; for a path "Multimedia/2020/trip" the check uses "Multimedia/".
                     String foldername = getPageInfo().getPathInfo().getPath().split("/")[0];
-                    if (Utils.checkIsWritableFolder(writableList, foldername + "/")) {
+                    if (Utils.INSTANCE.checkIsWritableFolder(writableList, foldername + "/")) {
                         matchesWritableList = true;
                     }
                     // Despite its name, a match here leads to the permission-denied dialog and no
@@ -635,7 +636,7 @@ public abstract class QuMagieBaseFragment extends Fragment {
             }
 
             @Override
-            public void onError(VolleyError error) {
+            public void onError(ApiErrorException error) {
                 // A failed source check does not block the user; the upload or camera action still
                 // proceeds.
                 mActivity.setLoading(View.GONE);

@@ -97,6 +97,7 @@ class GetPhotoAPI : BaseApi() {
          * Get the count of all media
          * Path: /list.php?c=1&p=1&t=allMedia&sd=desc&h=1
          */
+        @JvmStatic
         fun getMediaCount(
             qcl_session: QCL_Session?,
             photoFolder: PhotoFolder?,
@@ -155,6 +156,7 @@ class GetPhotoAPI : BaseApi() {
          * Photo list
          * Path: /list.php?t=allMedia&json=1&h=$folder&p=$page&c=$count
          */
+        @JvmStatic
         fun getPhoto(
             qcl_session: QCL_Session?,
             page: String,
@@ -406,6 +408,7 @@ class GetPhotoAPI : BaseApi() {
          * Get photo information in timeline
          * Path: /list.php?t=timeline&sd=desc&h=$folder
          */
+        @JvmStatic
         fun getTimeLine(
             qcl_session: QCL_Session?,
             photoFolder: PhotoFolder?,
@@ -624,6 +627,7 @@ class GetPhotoAPI : BaseApi() {
          * Get Original Photo Info
          * Path: /${type}.php?a=getInfo&cols=$cols
          */
+        @JvmStatic
         fun getMediaInfoForSimilarPhoto(
             qcl_session: QCL_Session,
             type: String,
@@ -664,6 +668,7 @@ class GetPhotoAPI : BaseApi() {
          * Set media comment
          * Path: /photo.php?a=setComment&
          */
+        @JvmStatic
         fun setMediaComment(
             qcl_session: QCL_Session?,
             fileItem: QCL_MediaEntry,
@@ -700,6 +705,7 @@ class GetPhotoAPI : BaseApi() {
             }
         }
 
+        @JvmStatic
         fun setMediaColor(
             qcl_session: QCL_Session?,
             fileItem: QCL_MediaEntry,
@@ -721,6 +727,7 @@ class GetPhotoAPI : BaseApi() {
          * Set media ratings
          * Path: /photo.php?a=setRatings&
          */
+        @JvmStatic
         fun setMediaRatings(
             qcl_session: QCL_Session?,
             fileItem: QCL_MediaEntry,
@@ -755,6 +762,7 @@ class GetPhotoAPI : BaseApi() {
                 .enqueue(RetrofitCallback(future))
         }
 
+        @JvmStatic
         fun movePhotoToTrashCan(
             qcl_session: QCL_Session,
             items: ArrayList<String>,
@@ -810,6 +818,7 @@ class GetPhotoAPI : BaseApi() {
                 .enqueue(RetrofitCallback(future))
         }
 
+        @JvmStatic
         fun moveVideoToTrashCan(
             qcl_session: QCL_Session,
             items: ArrayList<String>,
@@ -932,6 +941,7 @@ class GetPhotoAPI : BaseApi() {
                 .enqueue(RetrofitCallback(apiCallback))
         }
 
+        @JvmStatic
         fun removeFromBurstTimelapseCollection(
             qcl_session: QCL_Session,
             removeItem: String,
@@ -944,6 +954,7 @@ class GetPhotoAPI : BaseApi() {
                 .enqueue(RetrofitCallback(apiCallback))
         }
 
+        @JvmStatic
         fun getStackID(
             qcl_session: QCL_Session?,
             albumID: String?,
@@ -970,6 +981,7 @@ class GetPhotoAPI : BaseApi() {
                 .enqueue(RetrofitCallback(future))
         }
 
+        @JvmStatic
         fun createTimelapseStack(
             qcl_session: QCL_Session,
             selectData : ArrayList<SimpleData>,
@@ -989,6 +1001,7 @@ class GetPhotoAPI : BaseApi() {
                 .enqueue(RetrofitCallback(apiCallback))
         }
 
+        @JvmStatic
         fun getTimelapseVideo(
             qcl_session: QCL_Session,
             albumID: String?,
@@ -1002,6 +1015,7 @@ class GetPhotoAPI : BaseApi() {
                 .enqueue(RetrofitCallback(apiCallback))
         }
 
+        @JvmStatic
         fun setStackCover(
             qcl_session: QCL_Session,
             stackID: String?,
@@ -1020,6 +1034,7 @@ class GetPhotoAPI : BaseApi() {
          * Get the address of a GPS position by reverse geocoding
          * URL: http://nominatim.openstreetmap.org/reverse?format=json&zoom=18
          */
+        @JvmStatic
         fun getAddressByCoordinates(
             session: QCL_Session?,
             latitude: Float, longitude: Float,
@@ -1135,6 +1150,7 @@ class GetPhotoAPI : BaseApi() {
         /**
          * Set Face Name
          */
+        @JvmStatic
         fun setFace(qcl_session: QCL_Session, policy: String, face: String, name: String, apiCallback: ApiCallback<in Generic>) {
             val nameUrl = Uri.encode(name.trim())
 
@@ -1165,6 +1181,7 @@ class GetPhotoAPI : BaseApi() {
         /**
          * Get the list of all people
          */
+        @JvmStatic
         fun getFaceTree(qcl_session: QCL_Session, apiCallback: ApiCallback<in PeopleList>) {
 
             RetrofitManager.getInstance()
@@ -1188,6 +1205,7 @@ class GetPhotoAPI : BaseApi() {
                     .enqueue(RetrofitCallback(future))
         }
 
+        @JvmStatic
         fun removeFace(qcl_session: QCL_Session, selectedFace: ArrayList<SimpleData>, sourceGroup: String?, apiCallback: ApiCallback<in Generic>) {
 
             val builder = StringBuilder()
@@ -1234,6 +1252,7 @@ class GetPhotoAPI : BaseApi() {
          * Migrate Photo to unknow person
          * Path : /photo.php?a=migrateFace&f[]={file id}&source_group={face tag id}
          */
+        @JvmStatic
         fun migrateFace(qcl_session: QCL_Session, selectedFace: ArrayList<SimpleData>, sourceGroup: String?, apiCallback: ApiCallback<in Generic>) {
 
             val builder = StringBuilder()
@@ -1274,6 +1293,7 @@ class GetPhotoAPI : BaseApi() {
          * Migrate Photo to an exist person
          * Path : /photo.php?a=migrateFace&f[]={file id}&source_group={face tag id}&target_group={another face tag id}
          */
+        @JvmStatic
         fun migrateToExistFace(qcl_session: QCL_Session, selectedFace: ArrayList<SimpleData>, sourceGroup: String?, targetGroup: String, apiCallback: ApiCallback<in Generic>) {
 
             val builder = StringBuilder()
@@ -1312,6 +1332,7 @@ class GetPhotoAPI : BaseApi() {
          * Migrate Photo to a new person
          * Path : /photo.php?a=migrateFace&f[]={file id}&source_group={face tag id}&name={Link person name}
          */
+        @JvmStatic
         fun migrateToNewFace(qcl_session: QCL_Session, selectedFace: ArrayList<SimpleData>, sourceGroup: String?, name: String, apiCallback: ApiCallback<in Generic>) {
 
             val builder = StringBuilder()

@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.fragment.qumagie.smartalbum.QuMagieSmartAlbumSettingFragment
-import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar
+import com.lanmetro.base.ui.activity.toolbar.QBU_Toolbar
 import com.lanmetro.base.ui.activity.fragment.QBU_MainFrameFragment
 
-class QuMagieSmartAlbumSettingActivity : QuMagie_Toolbar() {
+class QuMagieSmartAlbumSettingActivity : QBU_Toolbar() {
     companion object {
         const val ALBUM_ID = "album_id"
         const val IS_EDIT_SMART_ALBUM = "is_edit_album"
@@ -50,7 +50,7 @@ class QuMagieSmartAlbumSettingActivity : QuMagie_Toolbar() {
         mMainFrameFragment = supportFragmentManager.findFragmentById(
             R.id.qbu_fragment_main_container
         ) as QBU_MainFrameFragment
-        homeAsUpAtZeroStack = true
+        setHomeAsUpAtZeroStack(true)
 
         mFragment =
             QuMagieSmartAlbumSettingFragment.newInstance(mAlbumId, mIsEditSmartAlbum, mSmartAlbumConfig)

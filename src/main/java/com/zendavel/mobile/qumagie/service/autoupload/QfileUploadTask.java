@@ -493,7 +493,7 @@ public class QfileUploadTask extends Observable implements Callable<QfileTaskRes
 			}
 			
 			// Avoid auto upload when user doesn't has storage permission.
-			if(!DynamicPermissionManager.INSTANCE.hasStoragePermission(mContext)){
+			if(!DynamicPermissionManager.INSTANCE.hasStoragePermission(mContext, false)){
 				DebugLog.log("[SYNC] - Does not has storage permission");
 				mFileItem.mTransferStatus = 18; // no storage permission
 				result.setError(QfileTaskResult.ReturnCode.FAILED_NO_SYSTEM_PERMISSION);
@@ -561,7 +561,7 @@ public class QfileUploadTask extends Observable implements Callable<QfileTaskRes
 			if (mOverwritePolicy == QCL_FileTransferPolicy.OVERWRITE_RULE_SKIP_EXISTING) // skip update file
 			{
 				// check storage permission
-				if(!DynamicPermissionManager.INSTANCE.hasStoragePermission(mContext)){
+				if(!DynamicPermissionManager.INSTANCE.hasStoragePermission(mContext, false)){
 					DebugLog.log("[SYNC] - Does not has storage permission");
 					mFileItem.mTransferStatus = 18; // no storage permission
 					result.setError(QfileTaskResult.ReturnCode.FAILED_NO_SYSTEM_PERMISSION);
@@ -589,7 +589,7 @@ public class QfileUploadTask extends Observable implements Callable<QfileTaskRes
 
 			if (!uploadFile.exists()) {
 				if (!mCancel) {
-					if (!DynamicPermissionManager.INSTANCE.hasStoragePermission(mContext)) {
+					if (!DynamicPermissionManager.INSTANCE.hasStoragePermission(mContext, false)) {
 						DebugLog.log("[SYNC] - Does not has storage permission");
 						mFileItem.mTransferStatus = 18; // no storage permission
 						result.setError(QfileTaskResult.ReturnCode.FAILED_NO_SYSTEM_PERMISSION);
@@ -764,7 +764,7 @@ public class QfileUploadTask extends Observable implements Callable<QfileTaskRes
 				}
 				else
 				{
-					if(!DynamicPermissionManager.INSTANCE.hasStoragePermission(mContext)){
+					if(!DynamicPermissionManager.INSTANCE.hasStoragePermission(mContext, false)){
 						DebugLog.log("[SYNC] - Does not has storage permission");
 						mFileItem.mTransferStatus = 18; // no storage permission
 						result.setError(QfileTaskResult.ReturnCode.FAILED_NO_SYSTEM_PERMISSION);

@@ -216,6 +216,7 @@ public class UploadService extends Service implements Observer
     {    	
     	DebugLog.log( "onCreate() called" );
     	super.onCreate();
+    	CommonResource.setUploadService(this);
     	
     	try
     	{	
@@ -420,6 +421,7 @@ public class UploadService extends Service implements Observer
     public void onDestroy() 
     {
     	DebugLog.log( "onDestroy() called" );
+    	CommonResource.setUploadService(null);
     	// Drops any pending delayed retry so it does not fire into the handler after DEINIT has
     	// cleared the lists.
     	if ( mHandler != null )

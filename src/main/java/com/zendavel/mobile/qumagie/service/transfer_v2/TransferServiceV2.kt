@@ -24,7 +24,9 @@ import kotlinx.coroutines.launch
 
 class TransferServiceV2 : CoroutineService() {
     companion object {
+        @JvmField
         var Upload = Key<UploadTaskManager>(TaskGroup.Upload)
+        @JvmField
         val Download = Key<DownloadTaskManager>(TaskGroup.Download)
 
         /**

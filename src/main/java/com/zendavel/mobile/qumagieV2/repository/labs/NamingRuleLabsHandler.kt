@@ -25,7 +25,7 @@ class NamingRuleLabsHandler(
 
     override suspend fun onDisabled() = NamingRuleLabsApply.onDisabled(appContext)
 
-    override suspend fun disableConfirmMessage(): Int =
+    override suspend fun disableConfirmMessage(): Int? =
         NamingRuleLabsApply.disableConfirmMessage(appContext)
 
     override suspend fun destinationStatus(destinationKey: String): QBU_LabsDestinationStatus? {

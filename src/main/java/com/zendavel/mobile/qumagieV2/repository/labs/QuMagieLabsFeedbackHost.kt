@@ -89,10 +89,10 @@ class QuMagieLabsFeedbackHost(private val appContext: Context) : QBW_LabsFeedbac
 
         /** 遠端伺服器 → DCS [QuestionnaireData.NasModel]，缺值以空字串填入。 */
         private fun QCL_Server.toNasModel() = QuestionnaireData.NasModel(
-            modelName = modelName ?: "",
-            displayModelName = displayModelName ?: "",
-            deviceModel = "",
-            firmwareVersion = fWversion ?: ""
+            nas_modelName = modelName ?: "",
+            nas_modelDisplayname = displayModelName ?: "",
+            nas_modelUrl = "",
+            fw_version = fWversion ?: ""
         )
     }
 }

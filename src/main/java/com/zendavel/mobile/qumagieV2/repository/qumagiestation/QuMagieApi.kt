@@ -34,6 +34,7 @@ interface QuMagieApi {
          * Builds an API only for a logged-in session that carries Params under PARAMS; with no
          * sid, no Params or a non-QTS source it returns null.
          */
+        @JvmName("createSessionApi")
         fun QCL_Session.createApi(): QuMagieApi? {
             if (sid.isNullOrEmpty()) return null
 

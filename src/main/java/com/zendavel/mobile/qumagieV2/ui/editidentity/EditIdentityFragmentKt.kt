@@ -1,3 +1,5 @@
+@file:JvmName("EditIdentityFragmentKt")
+
 package com.zendavel.mobile.qumagieV2.ui.editidentity
 
 import android.view.View

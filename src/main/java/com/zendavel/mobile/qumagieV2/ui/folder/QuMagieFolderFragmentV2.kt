@@ -1126,7 +1126,7 @@ open class QuMagieFolderFragmentV2 : BaseFragment(), DragSelectListener.View, On
         loadData(refresh)
     }
 
-    fun loadData(refresh: Boolean) {
+    open fun loadData(refresh: Boolean) {
         // Nothing loads while logged out, and the progress bar stays as it was.
         if (SystemConfig.isLogined(mContext) == 1) {
             setLoadingProgress(View.VISIBLE)

@@ -10,7 +10,7 @@ import com.lanmetro.base.uiv2.labs.QBU_LabsChangelogFragment
 import javax.inject.Inject
 
 @AndroidEntryPoint(QBU_LabsChangelogFragment::class)
-class LabsChangelogFragment : QBU_LabsChangelogFragment(), QBUI_DialogHostOwner {
+class LabsChangelogFragment : Hilt_LabsChangelogFragment(), QBUI_DialogHostOwner {
 
     @Inject
     lateinit var changelogProvider: QBU_LabsChangelogProvider

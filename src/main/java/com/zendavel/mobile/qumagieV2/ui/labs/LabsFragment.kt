@@ -11,13 +11,13 @@ import dagger.hilt.android.AndroidEntryPoint
 import com.lanmetro.base.uiv2.labs.QBU_LabsFragment
 
 @AndroidEntryPoint(QBU_LabsFragment::class)
-class LabsFragment : QBU_LabsFragment(), QBUI_DialogHostOwner {
+class LabsFragment : Hilt_LabsFragment(), QBUI_DialogHostOwner {
 
-    private val viewModel: LabsViewModel by viewModels()
+    private val labsViewModel: LabsViewModel by viewModels()
 
     private val hostSupport = LabsHostSupport(this)
 
-    override fun provideViewModel(): QBU_BaseLabsViewModel = viewModel
+    override fun provideViewModel(): QBU_BaseLabsViewModel = labsViewModel
 
     override fun setupHostChrome() {
         hostSupport.setupChrome(LabsUiMapper.labsTitle(requireContext()))

@@ -8,11 +8,11 @@ import com.lanmetro.base.uiv2.labs.QBU_BaseLabsRatingViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(QBU_LabsRatingBottomSheetDialogFragment::class)
-class LabsRatingBottomSheetDialogFragment : QBU_LabsRatingBottomSheetDialogFragment() {
+class LabsRatingBottomSheetDialogFragment : Hilt_LabsRatingBottomSheetDialogFragment() {
     
-    private val viewModel: LabsRatingViewModel by viewModels()
+    private val ratingViewModel: LabsRatingViewModel by viewModels()
     
-    override fun provideViewModel(): QBU_BaseLabsRatingViewModel = viewModel
+    override fun provideViewModel(): QBU_BaseLabsRatingViewModel = ratingViewModel
     
     companion object {
         /**

@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagieV2.ui.labs
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import com.zendavel.mobile.qumagieV2.repository.labs.LabsFeature
 import com.lanmetro.base.uiv2.labs.QBU_BaseLabsRatingViewModel
@@ -10,6 +11,7 @@ import javax.inject.Inject
  * Feature id and title are read from SavedStateHandle under ARG_FEATURE, so the fragment must be
  * built with newInstance.
  */
+@HiltViewModel
 class LabsRatingViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     gateway: QBU_LabsFeedbackGateway

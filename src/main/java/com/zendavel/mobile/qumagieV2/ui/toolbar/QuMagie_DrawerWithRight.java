@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagieV2.ui.toolbar;
 
+import com.lanmetro.base.ui.activity.toolbar.QBU_Toolbar;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ import com.lanmetro.base.ui.activity.fragment.QBU_RightDrawerFragment;
  * Activity with a right drawer that hosts a QBU_RightDrawerFragment. Subclasses choose whether the
  * drawer is locked by default and receive its open and close events.
  */
-public abstract class QuMagie_DrawerWithRight extends QuMagie_Toolbar {
+public abstract class QuMagie_DrawerWithRight extends QBU_Toolbar {
     /**
      * Of these, this class only ever reports DRAWER_TYPE_RIGHT through onDrawerOpened.
      */

@@ -21,7 +21,7 @@ data class FileCache (
     @ColumnInfo(name = "cache_key")
     var cacheKey : String = "",
     @ColumnInfo(name = "cache_content")
-    @TypeConverters(MediaTypeConverter::class)
+    @field:TypeConverters(MediaTypeConverter::class)
     var cacheContent : PhotoList?
 ) {
     companion object {

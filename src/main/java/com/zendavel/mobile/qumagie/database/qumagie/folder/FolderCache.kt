@@ -20,7 +20,7 @@ data class FolderCache (
     @ColumnInfo(name = "cache_key")
     var cacheKey : String = "",
     @ColumnInfo(name = "cache_content")
-    @TypeConverters(FolderListTypeConverter::class)
+    @field:TypeConverters(FolderListTypeConverter::class)
     var cacheContent : FolderList?
 ) {
     companion object {

@@ -16,7 +16,7 @@ data class MediaCountTable (
     @ColumnInfo(name = "cache_key")
     var cacheKey : String = "",
     @ColumnInfo(name = "cache_content")
-    @TypeConverters(MediaTypeConverter::class)
+    @field:TypeConverters(MediaTypeConverter::class)
     var cacheContent : PhotoList? = null
 ) {
     companion object {

@@ -28,7 +28,7 @@ data class DuplicateMediaListTable(
     @ColumnInfo(name = "cache_key")
     var cacheKey: String = "",
     @ColumnInfo(name = "cache_content")
-    @TypeConverters(MediaTypeConverter::class)
+    @field:TypeConverters(MediaTypeConverter::class)
     var cacheContent: SimilarPhotoInfo? = null
 ) {
     companion object {

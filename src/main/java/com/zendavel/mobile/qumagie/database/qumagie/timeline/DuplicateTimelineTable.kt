@@ -16,7 +16,7 @@ data class DuplicateTimelineTable(
     @ColumnInfo(name = "cache_key")
     var cacheKey: String = "",
     @ColumnInfo(name = "cache_content")
-    @TypeConverters(TimeLineTypeConverter::class)
+    @field:TypeConverters(TimeLineTypeConverter::class)
     var cacheContent: SimilarPhotoList? = null
 ) {
     companion object {

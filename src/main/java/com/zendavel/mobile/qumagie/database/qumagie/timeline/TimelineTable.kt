@@ -16,7 +16,7 @@ data class TimelineTable(
         @ColumnInfo(name = "cache_key")
         var cacheKey: String = "",
         @ColumnInfo(name = "cache_content")
-        @TypeConverters(TimeLineTypeConverter::class)
+        @field:TypeConverters(TimeLineTypeConverter::class)
         var cacheContent: TimeLineData? = null
 ) {
     companion object {

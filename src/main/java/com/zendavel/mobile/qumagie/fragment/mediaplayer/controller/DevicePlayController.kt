@@ -1861,13 +1861,6 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         }
     
 
-        override fun doInBackground(vararg params: PlayInfo?): String? {
-            if (params.isEmpty()) {
-                return ""
-            }
-            mInfo = params[0]
-            return ""
-        }
 
         /**
          * On cancel, UI event 3 is always posted; event 16 is added only when
@@ -2243,19 +2236,19 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
 
         var mVideoPlayer: ZoomableVlcVideoPlayer? = null
 
-        var mVideoSurface: VideoPlayFragment.VideoSurfaces? = null
+        @JvmField var mVideoSurface: VideoPlayFragment.VideoSurfaces? = null
 
-        var startPlayAtPosition: Long = 0
+        @JvmField var startPlayAtPosition: Long = 0
 
-        var mTotalLength: Long = 0
+        @JvmField var mTotalLength: Long = 0
 
-        var mCurPosition: Long = 0
+        @JvmField var mCurPosition: Long = 0
 
-        var mBaselineReadBytes = 0
+        @JvmField var mBaselineReadBytes = 0
 
-        var mFileSize: Long = 0
+        @JvmField var mFileSize: Long = 0
 
-        var totalLength: Long = 0
+        @JvmField var totalLength: Long = 0
 
         private var waitSurfaceAndPlay = false
 
@@ -2263,14 +2256,14 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
 
         var internalState = 0
 
-        var mediaReady = false
+        @JvmField var mediaReady = false
 
         var mPosition: Long = -1
 
         private val mListener: VlcVideoPlayer.VlcPlayListener =
             DevicePlayControllerVLCPlayHelperMListenerClosure(this, this@DevicePlayController)
 
-        var mSubtitleList: ArrayList<SubtitleInfoItem> = ArrayList()
+        @JvmField var mSubtitleList: ArrayList<SubtitleInfoItem> = ArrayList()
 
         /**
          * A player is created and given its listener for each helper, so the helper must be built

@@ -4,10 +4,10 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.wrapper.stationapi.PSPageWrapperEntry
-import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar
+import com.lanmetro.base.ui.activity.toolbar.QBU_Toolbar
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry
 
-class SharePhotoPageActivity : QuMagie_Toolbar() {
+class SharePhotoPageActivity : QBU_Toolbar() {
     /**
      * Copies the launching intent's extras into the fragment's arguments, defaulting PageNum to 0
      * and both flags to false when absent.

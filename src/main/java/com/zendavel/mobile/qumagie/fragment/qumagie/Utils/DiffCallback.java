@@ -1,6 +1,6 @@
 package com.zendavel.mobile.qumagie.fragment.qumagie.Utils;
 
-import android.support.v7.util.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 

@@ -20,6 +20,8 @@ import com.lanmetro.common.library.util.QCL_NetworkCheck;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zendavel.mobile.qumagie.network.model.Generic;
+import com.zendavel.mobile.qumagie.common.util.Utils;
 
 /**
  * Loads the user's albums page by page and adds the selected media to one of them, photos first,
@@ -110,9 +112,10 @@ public class QuMagieAlbumAddPresenter implements QuMagieAlbumAddContract.Present
     @Override
     public void createMyAlbum(String key) {
         mView.setProgressBar(View.VISIBLE);
-        GetAlbumAPI.createMyAlbum(CommonResource.getSelectedSession(), key, new ApiCallback<StatusData>() {
+        // A plain album, neither shared nor open.
+        GetAlbumAPI.createAlbum(CommonResource.getSelectedSession(), Utils.toAlbumParams(false, key, null, 0), new ApiCallback<Generic>() {
             @Override
-            public void onSuccess(StatusData data) {
+            public void onSuccess(Generic data) {
                 mView.onMyAlbumCreateComplete(data.getOutput());
             }
 

@@ -196,6 +196,16 @@ class MyAlbumViewModel(application: Application) : AndroidViewModel(application)
         })
     }
 
+    // The album screens ask the album list to reload through this value, one of
+    // QuMagieAlbumFragment's REFRESH_MY_ALBUM_* options.
+    private val mRefreshMyAlbum = MutableLiveData<Int>()
+    val refreshMyAlbum: LiveData<Int>
+        get() = mRefreshMyAlbum
+
+    fun refreshMyAlbum(option: Int) {
+        mRefreshMyAlbum.value = option
+    }
+
     // reload the album info and publish it
     fun refreshMyAlbum(albumId: String?) {
         if (albumId == null) {

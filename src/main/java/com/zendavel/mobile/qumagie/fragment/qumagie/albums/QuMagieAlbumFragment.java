@@ -44,7 +44,7 @@ import com.zendavel.mobile.qumagie.fragment.qumagie.photos.QuMagiePhotoFragment;
 import com.zendavel.mobile.qumagie.fragment.qumagie.photos.listener.DragSelectTouchListener;
 import com.zendavel.mobile.qumagie.fragment.qumagie.photos.listener.DragSelectionProcessor;
 import com.zendavel.mobile.qumagie.fragment.qumagie.photos.view.GridAutofitLayoutManager;
-import com.zendavel.mobile.qumagie.fragment.qumagie.places.QuMagiePlacesFragment;
+import com.zendavel.mobile.qumagie.fragment.qumagie.places.QuMagiePlaceMapViewFragment;
 import com.zendavel.mobile.qumagie.fragment.qumagie.share.listener.OnAlbumLinkCreateListener;
 import com.zendavel.mobile.qumagie.fragment.qumagie.share.listener.OnAlbumLinkSelectListener;
 import com.zendavel.mobile.qumagie.fragment.qumagie.share.listener.OnShareSelectListener;
@@ -54,6 +54,7 @@ import com.zendavel.mobile.qumagie.fragment.qumagie.tags.QuMagieTagsFragment;
 import com.zendavel.mobile.qumagie.fragment.qumagie.things.QuMagieThingsFragment;
 import com.zendavel.mobile.qumagie.network.model.albums.AiAlbumItem;
 import com.zendavel.mobile.qumagie.network.model.albums.MyAlbumItem;
+import com.zendavel.mobile.qumagie.network.ApiErrorException;
 import com.zendavel.mobile.qumagie.network.model.user.UserInfo;
 import com.zendavel.mobile.qumagie.widget.instantuploadrefresh.InstantUploadRefreshHelper;
 import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogManagerV2;
@@ -287,7 +288,7 @@ public class QuMagieAlbumFragment extends QuMagieBaseFragment implements QuMagie
                     mActivity.replaceFragmentToMainContainer(QumagiePeopleFragment.newInstance(), true);
                     break;
                 case 3:
-                    mActivity.replaceFragmentToMainContainer(QuMagiePlacesFragment.newInstance(), true);
+                    mActivity.replaceFragmentToMainContainer(QuMagiePlaceMapViewFragment.newInstance(), true);
                     break;
                 case 2:
                     mActivity.replaceFragmentToMainContainer(QuMagieTagsFragment.newInstance(), true);
@@ -768,7 +769,7 @@ public class QuMagieAlbumFragment extends QuMagieBaseFragment implements QuMagie
             }
 
             @Override
-            public void linkCreateFail(VolleyError error) {
+            public void linkCreateFail(ApiErrorException error) {
                 mActivity.setSnackbar(error);
             }
         });
@@ -788,7 +789,7 @@ public class QuMagieAlbumFragment extends QuMagieBaseFragment implements QuMagie
             }
 
             @Override
-            public void linkCreateFail(VolleyError error) {
+            public void linkCreateFail(ApiErrorException error) {
                 mActivity.setSnackbar(error);
             }
         });
@@ -906,7 +907,7 @@ public class QuMagieAlbumFragment extends QuMagieBaseFragment implements QuMagie
             }
 
             @Override
-            public void onError(VolleyError volleyError) {
+            public void onError(ApiErrorException error) {
                 toastMessage(getResources().getString(R.string.error));
             }
         });

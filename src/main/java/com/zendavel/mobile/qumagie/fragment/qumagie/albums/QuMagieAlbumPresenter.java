@@ -13,7 +13,7 @@ import com.zendavel.mobile.qumagie.R;
 import com.zendavel.mobile.qumagie.common.CommonResource;
 import com.zendavel.mobile.qumagie.common.util.Constants;
 import com.zendavel.mobile.qumagie.network.ApiCallback;
-import com.zendavel.mobile.qumagie.network.RequestManager;
+import com.zendavel.mobile.qumagie.network.RetrofitManager;
 import com.zendavel.mobile.qumagie.network.api.GetAlbumAPI;
 import com.zendavel.mobile.qumagie.network.model.Generic;
 import com.zendavel.mobile.qumagie.network.model.albums.AiAlbumItem;
@@ -31,6 +31,7 @@ import com.lanmetro.common.library.util.QCL_NetworkCheck;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
+import com.zendavel.mobile.qumagie.common.util.Utils;
 
 /**
  * Presenter for the albums screen: it loads the AI album categories and pages through the user's
@@ -64,7 +65,7 @@ public class QuMagieAlbumPresenter implements QuMagieAlbumContract.Presenter {
         mView.setProgressBar(View.VISIBLE);
         // Pending requests are dropped first so replies from an earlier load cannot overwrite the
         // fresh data.
-        RequestManager.getInstance().cancelAllRequest();
+        RetrofitManager.getInstance().cancelAllRequest();
         loadAiAlbums();
         getMyAlbumsCount();
     }
@@ -186,9 +187,9 @@ public class QuMagieAlbumPresenter implements QuMagieAlbumContract.Presenter {
         mView.setProgressBar(View.VISIBLE);
         // Both link settings are sent as "0"; on success the album is fetched again so the view
         // shows its new share state.
-        GetAlbumAPI.setSharedLinkType(CommonResource.getSelectedSession(), item.getIPhotoAlbumId(), item.getAlbumType(), "0", "0", new ApiCallback<StatusData>() {
+        GetAlbumAPI.setSharedLinkType(CommonResource.getSelectedSession(), item.getIPhotoAlbumId(), item.getAlbumType(), "0", "0", new ApiCallback<Generic>() {
             @Override
-            public void onSuccess(StatusData response) {
+            public void onSuccess(Generic response) {
                 refreshMyAlbumItem(item);
             }
 
@@ -203,12 +204,13 @@ public class QuMagieAlbumPresenter implements QuMagieAlbumContract.Presenter {
     @Override
     public void createAlbum(String albumName) {
         mView.setProgressBar(View.VISIBLE);
-        GetAlbumAPI.createMyAlbum(CommonResource.getSelectedSession(), albumName, new ApiCallback<StatusData>() {
+        // A plain album, neither shared nor open.
+        GetAlbumAPI.createAlbum(CommonResource.getSelectedSession(), Utils.toAlbumParams(false, albumName, null, 0), new ApiCallback<Generic>() {
             @Override
-            public void onSuccess(StatusData response) {
+            public void onSuccess(Generic response) {
                 mView.setProgressBar(View.GONE);
                 // The view is told only on status 0; any other status just hides the progress bar.
-                if (response.getStatus() == 0) {
+                if ("0".equals(response.getStatus())) {
                     mView.createAlbumComplete(response.getOutput(), albumName);
                 }
             }

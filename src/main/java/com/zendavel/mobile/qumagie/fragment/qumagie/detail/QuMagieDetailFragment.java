@@ -43,6 +43,7 @@ import com.zendavel.mobile.qumagie.widget.map.MapLoadedListener;
 import com.zendavel.mobile.qumagie.widget.map.MapManager;
 import com.zendavel.mobile.qumagie.widget.map.MapStatesEnum;
 import com.lanmetro.base.wrapper.utility.QBW_NetworkUtil;
+import com.lanmetro.common.library.datastruct.QCL_Face;
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 import com.lanmetro.common.library.datastruct.multizone.QCL_Faces;
 import com.lanmetro.common.library.util.QCL_FileSizeConvert;
@@ -237,9 +238,9 @@ public class QuMagieDetailFragment extends Fragment implements QuMagieDetailCont
 
                 //info
                 if (qcl_mediaEntry.isLocalFile()) {
-                    PhotoDisplayUtil.getInstance().DisplayThumbImageWithGlide(qcl_mediaEntry.getMediaType().equals("video") ? true : false, qcl_mediaEntry.getPath(), infoIcon);
+                    PhotoDisplayUtil.getInstance().displayLocalThumbImageWithGlide(qcl_mediaEntry, infoIcon);
                 } else {
-                    PhotoDisplayUtil.getInstance().DisplayThumbImageWithGlide(mPhotoInfo.getInfo(), infoIcon);
+                    PhotoDisplayUtil.getInstance().displayThumbImageWithGlide(mPhotoInfo.getInfo(), infoIcon, false);
                 }
                 infoName.setText(qcl_mediaEntry.getFileName());
                 infoName.setSelected(true);
@@ -393,7 +394,11 @@ public class QuMagieDetailFragment extends Fragment implements QuMagieDetailCont
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext,5);
                             faceRecyclerView.setAdapter(faceAdapter);
                             faceRecyclerView.setLayoutManager(gridLayoutManager);
-                            faceAdapter.updateData(faceData);
+                            ArrayList<QCL_Face> faceList = new ArrayList<>();
+                            for (QCL_Faces face : faceData) {
+                                faceList.add(face.getFace());
+                            }
+                            faceAdapter.updateData(faceList);
                         }else{
                             faceField.setVisibility(View.GONE);
                         }

@@ -1,7 +1,7 @@
 package com.zendavel.mobile.qumagie.fragment.qumagie.detail;
 
 import android.content.Context;
-import android.media.ExifInterface;
+import androidx.exifinterface.media.ExifInterface;
 import android.text.TextUtils;
 import android.view.View;
 

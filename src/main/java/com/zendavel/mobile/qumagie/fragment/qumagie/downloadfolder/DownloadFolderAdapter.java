@@ -75,7 +75,7 @@ public class DownloadFolderAdapter extends RecyclerView.Adapter<DownloadFolderVi
         QCL_MediaEntry mediaEntry = mMediaEntries.get(position);
         boolean isVideo = mediaEntry.getMediaType().equals(VIDEO_TYPE);
 
-        PhotoDisplayUtil.getInstance().DisplayThumbImageWithGlide(isVideo, mediaEntry.getPath(), holder.mIvDownloadFolderItem);
+        PhotoDisplayUtil.getInstance().displayLocalThumbImageWithGlide(mediaEntry, holder.mIvDownloadFolderItem);
         if (!TextUtils.isEmpty(mediaEntry.getLivePhoto())) {
             holder.mIvFileCategory.setImageResource(R.drawable.icons_fill_live_photo_w);
             holder.mIvFileCategory.setVisibility(View.VISIBLE);

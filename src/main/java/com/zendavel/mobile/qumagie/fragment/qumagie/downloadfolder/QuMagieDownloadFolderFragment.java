@@ -41,6 +41,7 @@ import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import com.zendavel.mobile.qumagieV2.util.PermissionCallback;
 
 public class QuMagieDownloadFolderFragment extends Fragment implements QuMagieDownloadFolderContract.View, QuMagieFragmentCallback, DragSelectListener.View {
     private static final int REQ_VIEWER_DELETE = 10;
@@ -201,7 +202,7 @@ public class QuMagieDownloadFolderFragment extends Fragment implements QuMagieDo
     public void showPlayerSelectDialog(MediaPlayListV2 mPlayList, int position) {
         // Choice 0 opens the built-in player; any other choice hands the single entry at position
         // to an external player.
-        VideoPlayBackUtilV2.showVideoPlayerSelectDialog(mActivity, 64, which -> {
+        VideoPlayBackUtilV2.showVideoPlayerSelectDialog(mActivity, 64, mPlayList.get(position).entry, 0, which -> {
             if (which == 0) {
                 showVLCPlayer(mPlayList, position);
             } else {
@@ -354,7 +355,7 @@ public class QuMagieDownloadFolderFragment extends Fragment implements QuMagieDo
     private void prepareShareFiles() {
         // Sharing needs its own permission check; the selected entries are read only after it is
         // granted, so the selection at that moment is what gets shared.
-        ShareManager.INSTANCE.prepareShareFiles(mActivity, new QuMagie_Toolbar.PermissionCallback() {
+        ShareManager.INSTANCE.prepareShareFiles(mActivity, new PermissionCallback() {
             @Override
             public void onPermissionGranted() {
                 mFolderPresenter.shareFiles(mFolderAdapter.getSelectedEntries());
@@ -363,6 +364,11 @@ public class QuMagieDownloadFolderFragment extends Fragment implements QuMagieDo
             @Override
             public void onPermissionDenied() {
                 Toast.makeText(mActivity, getString(R.string.str_collection_no_permission), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public boolean ignoreDeniedDialog() {
+                return false;
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.zendavel.mobile.qumagie.fragment.qumagie.events
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -19,7 +19,7 @@ class EventsDataViewModel : ViewModel() {
      * Follows whichever data source is current, so after a refresh postList switches to the new
      * presenter's list.
      */
-    val postList: LiveData<EventsItem> = Transformations.switchMap(eventsDataSourceFactory.itemLiveDataSource) { it.mPresenter.postList }
+    val postList: LiveData<EventsItem> = eventsDataSourceFactory.itemLiveDataSource.switchMap { it.mPresenter.postList }
 
 
     init {

@@ -16,12 +16,12 @@ interface QuMagieEventsContract {
     }
 
     interface Presenter {
-        fun getEventsAlbums(page: String?, count: String?, callback: PageKeyedDataSource.LoadInitialCallback<Int, EventsData>)
+        fun getEventsAlbums(page: String, count: String, callback: PageKeyedDataSource.LoadInitialCallback<Int, EventsData>)
         fun getAlbumsCount(callback: PageKeyedDataSource.LoadInitialCallback<Int, EventsData>)
         /**
          * params and callback are nullable here, yet loadAfter always passes both so the next page
          * can be delivered.
          */
-        fun getAfterEventsAlbums(page: String?, count: String?, params: PageKeyedDataSource.LoadParams<Int>?, callback: PageKeyedDataSource.LoadCallback<Int, EventsData>?)
+        fun getAfterEventsAlbums(page: String, count: String, params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, EventsData>)
     }
 }

@@ -178,7 +178,7 @@ class QuMagieEventsFragment : QuMagieBaseFragment() {
         if (!mEventsDataViewModel.postList.hasObservers()) {
             mEventsDataViewModel.postList.observe(
                 viewLifecycleOwner,
-                object : Observer<EventsItem> {
+                object : Observer<EventsItem?> {
                     override fun onChanged(t: EventsItem?) {
                         Logger.d("update data")
                         mLoadingLayout.visibility = View.GONE

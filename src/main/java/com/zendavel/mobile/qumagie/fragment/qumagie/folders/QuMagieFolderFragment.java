@@ -58,6 +58,8 @@ import com.zendavel.mobile.qumagie.fragment.qumagie.share.listener.OnLinkCreateL
 import com.zendavel.mobile.qumagie.fragment.qumagie.share.listener.OnShareSelectListener;
 import com.zendavel.mobile.qumagie.fragment.qumagie.share.manager.ShareManager;
 import com.zendavel.mobile.qumagie.fragment.qumagie.share.model.AppInfo;
+import com.zendavel.mobile.qumagie.network.ApiErrorException;
+import com.zendavel.mobile.qumagieV2.util.PermissionCallback;
 import com.zendavel.mobile.qumagie.network.model.folder.FolderData;
 import com.zendavel.mobile.qumagie.quamgie.addalbum.QuMagieAlbumAddActivity;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceAvailableListener;
@@ -805,14 +807,14 @@ public class QuMagieFolderFragment extends QuMagieBaseFragment implements QuMagi
             }
 
             @Override
-            public void linkCreateFail(VolleyError error) {
+            public void linkCreateFail(ApiErrorException error) {
                 mActivity.setSnackbar(error);
             }
         });
 
     }
     private void prepareShareFiles(){
-        ShareManager.INSTANCE.prepareShareFiles(mActivity, new QuMagie_Toolbar.PermissionCallback() {
+        ShareManager.INSTANCE.prepareShareFiles(mActivity, new PermissionCallback() {
             @Override
             public void onPermissionGranted() {
                 mQuMagieFolderPresenter.shareFiles(mFolderFileAdapter.getSelectFileList());
@@ -821,6 +823,11 @@ public class QuMagieFolderFragment extends QuMagieBaseFragment implements QuMagi
             @Override
             public void onPermissionDenied() {
                 Toast.makeText(mActivity, getString(R.string.str_collection_no_permission), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public boolean ignoreDeniedDialog() {
+                return false;
             }
         });
     }

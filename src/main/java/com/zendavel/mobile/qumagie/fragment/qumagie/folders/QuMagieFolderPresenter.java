@@ -19,7 +19,7 @@ import com.zendavel.mobile.qumagie.database.qumagie.photo.QuMagieDatabase;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2;
 import com.zendavel.mobile.qumagie.network.ApiCallback;
 import com.zendavel.mobile.qumagie.network.DownloadShareImageTask;
-import com.zendavel.mobile.qumagie.network.RequestManager;
+import com.zendavel.mobile.qumagie.network.RetrofitManager;
 import com.zendavel.mobile.qumagie.network.api.GetFolderAPI;
 import com.zendavel.mobile.qumagie.network.api.GetPhotoAPI;
 import com.zendavel.mobile.qumagie.network.model.folder.FolderData;
@@ -33,7 +33,7 @@ import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceV2;
 import com.zendavel.mobile.qumagie.service.transfer_v2.componet.PhotoDownloadTask;
 import com.zendavel.mobile.qumagie.service.transfer_v2.componet.TransferTask;
 import com.zendavel.mobile.qumagie.wrapper.stationapi.PSPageWrapperEntry;
-import com.zendavel.qdk.qtshttp.photostation.PhotoLoginInfo;
+import com.zendavel.mobile.qumagie.network.model.user.UserInfo;
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 import com.lanmetro.common.library.datastruct.QCL_Session;
 
@@ -81,9 +81,9 @@ public class QuMagieFolderPresenter implements QuMagieFolderContract.Presenter {
     public void loadFoldersFiles(String folderPath) {
         // Pending folder and file page requests are cancelled first, so late replies for the
         // previous path cannot write into the freshly reset lists.
-        RequestManager.getInstance().cancelAllRequest();
-        RequestManager.getInstance().cancelAllRequestWithTag("folder");
-        RequestManager.getInstance().cancelAllRequestWithTag("file");
+        RetrofitManager.getInstance().cancelAllRequest();
+        RetrofitManager.getInstance().cancelAllRequestWithTag("folder");
+        RetrofitManager.getInstance().cancelAllRequestWithTag("file");
         setLoadingProgress(View.VISIBLE);
         resetFolderFileList();
 
@@ -214,11 +214,11 @@ public class QuMagieFolderPresenter implements QuMagieFolderContract.Presenter {
         }
     }
 
-    private void getUserInfo(GetFolderAPI.UserCallback callback) {
-        GetFolderAPI.getUserInfo(CommonResource.getSelectedSession(), new ApiCallback<PhotoLoginInfo>() {
+    private void getUserInfo(Runnable callback) {
+        GetFolderAPI.getUserInfo(CommonResource.getSelectedSession(), new ApiCallback<UserInfo>() {
             @Override
-            public void onSuccess(PhotoLoginInfo response) {
-                callback.callback();
+            public void onSuccess(UserInfo response) {
+                callback.run();
             }
 
             @Override
@@ -285,7 +285,7 @@ public class QuMagieFolderPresenter implements QuMagieFolderContract.Presenter {
         // "folder" requests are cancelled and the queue is reset to hold just this page.
         if (!mFolderAPIQueue.contains(page)) {
             setLoadingProgress(View.VISIBLE);
-            RequestManager.getInstance().cancelAllRequestWithTag("folder");
+            RetrofitManager.getInstance().cancelAllRequestWithTag("folder");
             mFolderAPIQueue.clear();
             mFolderAPIQueue.add(page);
 
@@ -453,7 +453,7 @@ public class QuMagieFolderPresenter implements QuMagieFolderContract.Presenter {
         mPhotoList.setPage(page);
         if (!mFileAPIQueue.contains(page)) {
             setLoadingProgress(View.VISIBLE);
-            RequestManager.getInstance().cancelAllRequestWithTag("file");
+            RetrofitManager.getInstance().cancelAllRequestWithTag("file");
             mFileAPIQueue.clear();
             mFileAPIQueue.add(page);
             GetFolderAPI.getFile(CommonResource.getSelectedSession(), page, maxCount, mFolderPath, new ApiCallback<PhotoList>() {

@@ -28,7 +28,7 @@ import com.zendavel.mobile.qumagie.fragment.qumagie.photos.view.GridAutofitLayou
 import com.zendavel.mobile.qumagie.fragment.qumagie.things.QuMagieThingsContract;
 import com.zendavel.mobile.qumagie.fragment.qumagie.things.ThingsAlbumAdapter;
 import com.zendavel.mobile.qumagie.fragment.qumagie.things.ThingsItemDecoration;
-import com.zendavel.mobile.qumagie.network.RequestManager;
+import com.zendavel.mobile.qumagie.network.RetrofitManager;
 import com.zendavel.mobile.qumagie.network.model.albums.things.ThingsDataList;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class QuMagieKeywordsFragment extends QuMagieBaseFragment implements QuMa
         super.onPause();
         // Cancels every pending request through the shared manager, not only this screen's, and
         // stops the presenter's update task.
-        RequestManager.getInstance().cancelAllRequest();
+        RetrofitManager.getInstance().cancelAllRequest();
         mKeywordsPresenter.stopUpdateAlbumsTask();
     }
 

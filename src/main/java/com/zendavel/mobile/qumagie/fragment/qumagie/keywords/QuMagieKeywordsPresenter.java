@@ -24,7 +24,7 @@ public class QuMagieKeywordsPresenter extends QuMagieThingsPresenter {
 
     @Override
     protected void loadAlbumsCount() {
-        GetAlbumAPI.getKeywordsAlbumCount(CommonResource.getSelectedSession(), new ApiCallback<ThingsCount>() {
+        GetAlbumAPI.getTagsAlbumCount(CommonResource.getSelectedSession(), new ApiCallback<ThingsCount>() {
             @Override
             public void onSuccess(ThingsCount albumsCount) {
                 QuMagieKeywordsPresenter.this.mAlbumsCount = albumsCount;
@@ -78,7 +78,7 @@ public class QuMagieKeywordsPresenter extends QuMagieThingsPresenter {
         // e.g. 250 becomes 150.
         String dataCount = Integer.toString(Integer.valueOf(mAlbumsCount.getDataCount()) - Constants.ALBUMAPI_MAX_COUNT);
         mAlbumsCount.setDataCount(dataCount);
-        GetAlbumAPI.getKeywordsAlbum(CommonResource.getSelectedSession(), currentPage, expectPage, new ApiCallback<ThingsList>() {
+        GetAlbumAPI.getTagsAlbum(CommonResource.getSelectedSession(), currentPage, expectPage, new ApiCallback<ThingsList>() {
             @Override
             public void onSuccess(ThingsList albumList) {
                 // The first page replaces the view's data and chains the next page fetch; later

@@ -85,7 +85,7 @@ public class QuMagieMyPhoneFragment extends QuMagieBaseFragment implements QuMag
 
     @Override
     public void updateData(ArrayList<QCL_DeviceAlbumItem> data) {
-        mMyPhoneAdapter.setData(data);
+        mMyPhoneAdapter.submitList(data);
     }
 
 
@@ -157,8 +157,8 @@ public class QuMagieMyPhoneFragment extends QuMagieBaseFragment implements QuMag
         mMyPhoneAdapter = new MyPhoneAdapter(mActivity);
         // Tapping an album opens its photo list and adds the change to the back stack so Back
         // returns here.
-        mMyPhoneAdapter.setOnItemClickListener((albumPath, albumName) -> {
-            final MyPhonePhotoFragment fragment = MyPhonePhotoFragment.newInstance(albumPath, albumName);
+        mMyPhoneAdapter.setOnItemClickListener((albumName, bucketId) -> {
+            final MyPhonePhotoFragment fragment = MyPhonePhotoFragment.newInstance(bucketId, albumName);
             mActivity.replaceFragmentToMainContainer(fragment, true);
         });
         mMyPhoneRecyclerView.setAdapter(mMyPhoneAdapter);

@@ -26,9 +26,9 @@ interface QuMagiePeopleContract {
     }
 
     interface Presenter {
-        fun removeFace(faces: List<PeopleDataList>)
+        fun removeFace(faces: List<PeopleDataList>?)
 
-        fun renameDialog(renameFace: PeopleItem, actionMode: ActionMode)
+        fun renameDialog(renameFace: PeopleItem, actionMode: ActionMode?)
 
         fun renameFace(policy: String, face: String, name: String)
     }

@@ -6,11 +6,10 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.view.ActionMode
 import com.android.volley.VolleyError
-import com.android.volley.toolbox.RequestFuture
-import com.google.gson.Gson
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.common.CommonResource
 import com.zendavel.mobile.qumagie.network.ApiCallback
+import com.zendavel.mobile.qumagie.network.RequestFuture
 import com.zendavel.mobile.qumagie.network.api.GetAlbumAPI
 import com.zendavel.mobile.qumagie.network.api.GetPhotoAPI
 import com.zendavel.mobile.qumagie.network.model.Generic
@@ -23,7 +22,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.json.JSONObject
 
 class QuMagiePeoplePresenter(val mContext: Context?, val mView:QuMagiePeopleContract.View):QuMagiePeopleContract.Presenter {
     override fun renameDialog(item: PeopleItem, actionMode: ActionMode?) {
@@ -135,13 +133,12 @@ class QuMagiePeoplePresenter(val mContext: Context?, val mView:QuMagiePeopleCont
 
     private suspend fun checkPeopleIndexProgress(): Boolean {
         return withContext(Dispatchers.IO) {
-            val future: RequestFuture<JSONObject> = RequestFuture.newFuture()
+            val future: RequestFuture<AlbumIndexProgress> = RequestFuture.newFuture()
             val session = CommonResource.getSelectedSession()
             GetAlbumAPI.getIndexProgress(session, future)
             var isUpdating = false
             try {
-                val response = future.get()
-                val progressInfo: AlbumIndexProgress = Gson().fromJson(response.toString(), AlbumIndexProgress::class.java)
+                val progressInfo: AlbumIndexProgress = future.get()
                 // Only "update_index" and "busy" block removal; any other or missing status allows
                 // it.
                 isUpdating = when (progressInfo.result.face.status) {
@@ -168,7 +165,7 @@ class QuMagiePeoplePresenter(val mContext: Context?, val mView:QuMagiePeopleCont
             deleteItemList.forEach { item ->
                 if (!item.peopleItem.albumTitle.isNullOrEmpty()) {
                     // named person
-                    val future: RequestFuture<JSONObject> = RequestFuture.newFuture()
+                    val future: RequestFuture<Generic> = RequestFuture.newFuture()
                     val session = CommonResource.getSelectedSession()
                     GetAlbumAPI.removeNamedFace(session, item.peopleItem.photoAlbumId, future)
                     // Blocks this IO thread until the server answers, so faces are removed one at
@@ -177,9 +174,8 @@ class QuMagiePeoplePresenter(val mContext: Context?, val mView:QuMagiePeopleCont
                     future.get()
                 } else {
                     // unnamed face
-                    val future: RequestFuture<JSONObject> = RequestFuture.newFuture()
-                    val session = CommonResource.getSelectedSession()
-                    GetPhotoAPI.ignoreFace(session, item.peopleItem.albumCover, item.peopleItem.faceCover, future)
+                    val future: RequestFuture<Generic> = RequestFuture.newFuture()
+                    GetPhotoAPI.ignoreFace(item.peopleItem.faceCover, future)
                     future.get()
                 }
             }

@@ -13,6 +13,8 @@ import android.widget.RelativeLayout
 
 import androidx.appcompat.view.ActionMode
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 
 import com.android.volley.VolleyError
@@ -29,6 +31,9 @@ import com.zendavel.mobile.qumagie.fragment.qumagie.photos.listener.OnActionMode
 import com.zendavel.mobile.qumagie.fragment.qumagie.photos.view.GridAutofitLayoutManager
 import com.zendavel.mobile.qumagie.network.model.albums.people.PeopleDataList
 import com.lanmetro.base.ui.model.FragmentShareDataViewModel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View, QuMagieBaseFragment.UpdateAlbumCover {
 
@@ -45,6 +50,7 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
         ViewModelProvider(this).get(PeopleDataViewModel::class.java)
     }
 
+    @get:JvmName("lazyShareDataViewModel")
     private val mShareDataViewModel: FragmentShareDataViewModel by lazy {
         // Scoped to the parent fragment so that this page and the parent share one instance;
         // requireParentFragment throws if this fragment is not hosted in another fragment.
@@ -82,7 +88,7 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
                 // The spinner is shown before the refresh starts; the post-list observer hides it
                 // again once data arrives.
                 mLoadingLayout.setVisibility(View.VISIBLE)
-                getMPeopleDataViewModel()?.refresh()
+                mPeopleAlbumAdapter.refresh()
                 true
             }
             R.id.multiple_select -> {
@@ -145,6 +151,24 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
         mPeopleRecyclerView.addOnItemTouchListener(mDragSelectTouchListener)
 
         mPeopleAlbumAdapter = PeopleAlbumAdapter(mActivity)
+        mPeopleAlbumAdapter.addLoadStateListener { states ->
+            // Waits for the first page (or the end of an empty list, or a failure) before changing
+            // the layout, so the empty layout does not flash before loading starts.
+            val loaded = states.refresh is LoadState.NotLoading &&
+                (mPeopleAlbumAdapter.itemCount > 0 || states.append.endOfPaginationReached)
+            if (loaded || states.refresh is LoadState.Error) {
+                showTotalCount()
+                mLoadingLayout.visibility = View.GONE
+                // No people, or a failed first load, shows the empty layout instead of the grid.
+                if (states.refresh is LoadState.NotLoading && mPeopleAlbumAdapter.itemCount > 0) {
+                    mPeopleRecyclerView.visibility = View.VISIBLE
+                    mRlNoAlbum.visibility = View.GONE
+                } else {
+                    mPeopleRecyclerView.visibility = View.GONE
+                    mRlNoAlbum.visibility = View.VISIBLE
+                }
+            }
+        }
 
         mPeopleAlbumAdapter.setOnItemClickListener(
             onItemClickListener()
@@ -163,34 +187,25 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
         }
     }
 
-    private fun initViewModel() {
-        if (!getMPeopleDataViewModel().itemPagedList.hasObservers()) {
-            getMPeopleDataViewModel().itemPagedList.observe(
-                viewLifecycleOwner
-            ) { data ->
-                mPeopleAlbumAdapter.submitList(data, QumagiePeopleFragmentInitViewModelClosure1x1)
+    /** The subtitle shows the server's count of people albums, not only the loaded pages. */
+    private fun showTotalCount() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val total = try {
+                getMPeopleDataViewModel().getPeopleAlbumCount().first().dataCount
+            } catch (e: Exception) {
+                mPeopleAlbumAdapter.itemCount
             }
+            mSubTitle = String.format(mActivity.getString(R.string.str_album_total_item), total)
+            mActivity.setActionBarSubtitle(mSubTitle)
         }
+    }
 
-        if (!getMPeopleDataViewModel().postList.hasObservers()) {
-            getMPeopleDataViewModel().postList.observe(
-                viewLifecycleOwner
-            ) { data ->
-                mSubTitle = String.format(
-                    mActivity.getString(R.string.str_album_total_item),
-                    getMPeopleDataViewModel().getPeopleDataSourceFactory().getItemLiveDataSource().value?.getTotalCount()
-                )
-                mActivity.setActionBarSubtitle(mSubTitle)
-                mLoadingLayout.visibility = View.GONE
-                // A null data list means the request produced nothing to show, so the empty layout
-                // replaces the grid; a non-null list, even an empty one, keeps the grid visible.
-                if (data?.getDataList() != null) {
-                    mPeopleRecyclerView.visibility = View.VISIBLE
-                    mRlNoAlbum.visibility = View.GONE
-                } else {
-                    mPeopleRecyclerView.visibility = View.GONE
-                    mRlNoAlbum.visibility = View.VISIBLE
-                }
+    private fun initViewModel() {
+        // The collection follows the view's lifecycle, so a recreated view starts one new collector
+        // and the old one ends with the old view.
+        viewLifecycleOwner.lifecycleScope.launch {
+            getMPeopleDataViewModel().mPeopleAlbumPagingFlow.collectLatest { data ->
+                mPeopleAlbumAdapter.submitData(data)
             }
         }
 
@@ -307,7 +322,7 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
 
     override fun refreshPage() {
         mLoadingLayout.visibility = View.VISIBLE
-        getMPeopleDataViewModel()?.refresh()
+        mPeopleAlbumAdapter.refresh()
     }
 
     private fun updateAlbum(albumID: String, albumPosition: Int, newPhotoCount: Int) {
@@ -320,7 +335,7 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
             }else{
                 // Edits the cached item's count directly and redraws only that position instead of
                 // reloading the list.
-                val faceItem = mPeopleAlbumAdapter.currentList?.get(albumPosition)
+                val faceItem = mPeopleAlbumAdapter.snapshot()?.get(albumPosition)
                 faceItem?.peopleItem?.setPhotoCount(newPhotoCount.toString())
                 mPeopleAlbumAdapter.updateItem(albumPosition, faceItem?.peopleItem)
             }
@@ -338,7 +353,7 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
     private fun getDragSelectTouchListener(): DragSelectionProcessor {
 
         return DragSelectionProcessor(object : DragSelectionProcessor.ISelectionHandler{
-            override fun getSelection(): Set<Int> {
+            override fun getSelection(): HashSet<Int> {
                 return mPeopleAlbumAdapter.getSelection()
             }
 
@@ -356,7 +371,7 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
                 // selection once after the loop, so observers see one update per drag step rather
                 // than one per item.
                 val shareSelectData = getMPeopleDataViewModel()?.selectedList?.value?.toMutableList()
-                val tempListLoadMore = mPeopleAlbumAdapter.currentList?.toMutableList()
+                val tempListLoadMore = mPeopleAlbumAdapter.snapshot().items.toMutableList()
                 // The range is inclusive at both ends, so start and end must be valid indexes in
                 // currentList; the non-null assertions below throw if an item or its people item
                 // is missing.
@@ -367,14 +382,14 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
                         // to the selection twice.
                         if (!tempListLoadMore?.get(i)?.peopleItem?.getSelected()!!) {
                             shareSelectData?.add(tempListLoadMore[i])
-                            mPeopleAlbumAdapter.currentList?.get(i)?.peopleItem?.setSelected(true)
-                            mPeopleAlbumAdapter.updateItem(i, mPeopleAlbumAdapter.currentList?.get(i)?.peopleItem)
+                            mPeopleAlbumAdapter.snapshot()?.get(i)?.peopleItem?.setSelected(true)
+                            mPeopleAlbumAdapter.updateItem(i, mPeopleAlbumAdapter.snapshot()?.get(i)?.peopleItem)
                         }
                     } else {
                         if (tempListLoadMore?.get(i)?.peopleItem?.getSelected()!!) {
                             shareSelectData?.remove(tempListLoadMore[i])
-                            mPeopleAlbumAdapter.currentList?.get(i)?.peopleItem?.setSelected(false)
-                            mPeopleAlbumAdapter.updateItem(i, mPeopleAlbumAdapter.currentList?.get(i)?.peopleItem)
+                            mPeopleAlbumAdapter.snapshot()?.get(i)?.peopleItem?.setSelected(false)
+                            mPeopleAlbumAdapter.updateItem(i, mPeopleAlbumAdapter.snapshot()?.get(i)?.peopleItem)
                         }
                     }
                 }

@@ -18,7 +18,7 @@ import com.zendavel.mobile.qumagie.database.qumagie.media.Media;
 import com.zendavel.mobile.qumagie.database.qumagie.photo.QuMagieDatabase;
 import com.zendavel.mobile.qumagie.fragment.qumagie.Utils.SortUtil;
 import com.zendavel.mobile.qumagie.network.ApiCallback;
-import com.zendavel.mobile.qumagie.network.RequestManager;
+import com.zendavel.mobile.qumagie.network.RetrofitManager;
 import com.zendavel.mobile.qumagie.network.api.GetAlbumAPI;
 import com.zendavel.mobile.qumagie.network.api.GetPhotoAPI;
 import com.zendavel.mobile.qumagie.network.model.photos.detail.SimilarPhotoInfo;
@@ -50,7 +50,7 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
     public void loadPhotos(boolean isUpdate , String albumId) {
         // Drop every in-flight request and start a fresh page queue so that replies from a
         // previous album or sort cannot land in this load.
-        RequestManager.getInstance().cancelAllRequest();
+        RetrofitManager.getInstance().cancelAllRequest();
         mAPIQueue = new ArrayList<>();
 
         mAlbumId = albumId;
@@ -882,7 +882,7 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
     }
 
     private void getFavoriteGridList(String page, String size) {
-        GetAlbumAPI.getFavoriteGrid(CommonResource.getSelectedSession(), page, size, mSortOrder, new ApiCallback<PhotoList>() {
+        GetAlbumAPI.getFavoriteGrid(CommonResource.getSelectedSession(), page, size, mSortOrder, mSortOption, new ApiCallback<PhotoList>() {
             @Override
             public void onSuccess(PhotoList response) {
                 setLoadingProgress(View.GONE);
@@ -1371,7 +1371,7 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
      * It posts the view refresh to the UI thread, which requires mContext to be an Activity.
      */
     private void saveMediaInfo(ArrayList<Media> array) {
-        QuMagieDatabase.getNonMainThreadInstance(mContext).mediaDao().insertMediaArray(array);
+        QuMagieDatabase.getBackgroundThreadInstance(mContext).mediaDao().insertMediaArray(array);
         ((Activity) mContext).runOnUiThread(() -> mView.notifyUpdate(-1));
     }
 

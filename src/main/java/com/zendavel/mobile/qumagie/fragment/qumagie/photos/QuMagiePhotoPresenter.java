@@ -36,7 +36,7 @@ import com.zendavel.mobile.qumagie.fragment.qumagie.photos.listener.OnActionMode
 import com.zendavel.mobile.qumagie.fragment.qumagie.search.QuMagieSearchPresenter;
 import com.zendavel.mobile.qumagie.network.ApiCallback;
 import com.zendavel.mobile.qumagie.network.DownloadShareImageTask;
-import com.zendavel.mobile.qumagie.network.RequestManager;
+import com.zendavel.mobile.qumagie.network.RetrofitManager;
 import com.zendavel.mobile.qumagie.network.api.GetAlbumAPI;
 import com.zendavel.mobile.qumagie.network.api.GetPhotoAPI;
 import com.zendavel.mobile.qumagie.network.model.Generic;
@@ -238,7 +238,7 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
     public void loadPhotos(boolean isRefresh, String id){
         // Every pending request is dropped so results from an earlier album or folder cannot fill
         // the new grid.
-        RequestManager.getInstance().cancelAllRequest();
+        RetrofitManager.getInstance().cancelAllRequest();
         mAlbumId = id;
         mAPIQueue = new ArrayList<>();
         if( getViewType().equals(Constants.ViewType.GRID)){
@@ -357,7 +357,7 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
         // A page already in flight is not requested twice; a request for a new page cancels every
         // other pending request.
         if (!mAPIQueue.contains(page)) {
-            RequestManager.getInstance().cancelAllRequest();
+            RetrofitManager.getInstance().cancelAllRequest();
             mAPIQueue.clear();
             mAPIQueue.add(page);
             GetPhotoAPI.getPhoto(CommonResource.getSelectedSession(), page, type, mPhotoFolder, mSortOption, mSortOrder, getShowStack(), new ApiCallback<PhotoList>() {
@@ -875,7 +875,7 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
                     for (int i = 0 ; i < dataCount ; i++) {
                         mediaList.add(new Media(fileInfo.getInfo().get(i).getFileItem()));
                     }
-                    QuMagieDatabase.getNonMainThreadInstance(mContext).mediaDao().insertMediaArray(mediaList);
+                    QuMagieDatabase.getBackgroundThreadInstance(mContext).mediaDao().insertMediaArray(mediaList);
                     callback.onSuccessCallback();
                 }).start();
             }
@@ -929,9 +929,9 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
                     item.setDownloadDestPath(downloadPath);
                     int networkPolicy = TransferHelper.getNetworkPolicy(mContext);
 
-                    TransferTask.Builder builder;
+                    TransferTask task;
                     if (mediaEntry.getMediaType().equals("photo")) {
-                        builder = new PhotoDownloadTask.Builder()
+                        task = new PhotoDownloadTask.Builder()
                                 .setName(item.getName())
                                 .setServerID(CommonResource.getSelectedSession().getServer().getUniqueID())
                                 .setAction(2)
@@ -941,9 +941,9 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
                                 .setFileSize(Long.parseLong(mediaEntry.getFileSize()))
                                 .setCode(mediaEntry.getCode())
                                 .setImgDLResolution(downloadResolution)
-                                .setNetworkPolicy(networkPolicy);
+                                .setNetworkPolicy(networkPolicy).Build();
                     } else {
-                        builder = new TransferTask.Builder()
+                        task = new TransferTask.Builder()
                                 .setName(item.getName())
                                 .setServerID(CommonResource.getSelectedSession().getServer().getUniqueID())
                                 .setAction(2)
@@ -952,10 +952,9 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
                                 .setFileId(mediaEntry.getId())
                                 .setFileSize(Long.parseLong(mediaEntry.getFileSize()))
                                 .setCode(mediaEntry.getCode())
-                                .setNetworkPolicy(networkPolicy);
+                                .setNetworkPolicy(networkPolicy).Build();
                     }
 
-                    TransferTask task = builder.Build();
                     if (task != null) {
                         QPhotoManager.getInstance().acquireTransferService(transferService -> {
                             transferService.doAsyncWith(TransferServiceV2.Download).addTask(task);
@@ -1182,7 +1181,7 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
                 mView.updateData(mGridViewData.getMergedTimeLapseVideoList(start));
             }
 
-            GetPhotoAPI.getAlbumPhotoTimeLine(CommonResource.getSelectedSession(), Constants.PhotoFolder.ALBUM_PHOTOS,  mSortOrder, "false", getAlbumId(), new ApiCallback<TimeLineData>() {
+            GetAlbumAPI.getAlbumPhotoTimeLine(CommonResource.getSelectedSession(), Constants.PhotoFolder.ALBUM_PHOTOS,  mSortOrder, "false", getAlbumId(), new ApiCallback<TimeLineData>() {
                 @Override
                 public void onSuccess(TimeLineData timeLine) {
                     mTimeLineStructure = timeLine;

@@ -568,6 +568,7 @@ class QuMagiePlaceMapViewFragment : QuMagieBaseFragmentV2() {
         /**
          * There are no arguments; all state comes from the shared view models and preferences.
          */
+        @JvmStatic
         fun newInstance(): QuMagiePlaceMapViewFragment {
             val fragment = QuMagiePlaceMapViewFragment()
             return fragment

@@ -12,7 +12,7 @@ import com.zendavel.mobile.qumagie.fragment.qumagie.Utils.SortUtil;
 import com.zendavel.mobile.qumagie.fragment.qumagie.photos.QuMagiePhotoContract;
 import com.zendavel.mobile.qumagie.fragment.qumagie.photos.QuMagiePhotoPresenter;
 import com.zendavel.mobile.qumagie.network.ApiCallback;
-import com.zendavel.mobile.qumagie.network.RequestManager;
+import com.zendavel.mobile.qumagie.network.RetrofitManager;
 import com.zendavel.mobile.qumagie.network.api.GetSearchAPI;
 import com.zendavel.mobile.qumagie.network.model.photos.gridview.PhotoList;
 import com.zendavel.mobile.qumagie.network.model.photos.gridview.SimpleData;
@@ -194,11 +194,10 @@ public class QuMagieSearchPresenter extends QuMagiePhotoPresenter {
         mView.updateData(mGridViewData.getSimpledataList());
     }
 
-    @Override
     public void loadPhotos(boolean isRefresh, String albumId, Map<String, String> keepOriginAlbumId) {
         // Cancels every pending request so late responses from the previous load cannot fill the
         // new one.
-        RequestManager.getInstance().cancelAllRequest();
+        RetrofitManager.getInstance().cancelAllRequest();
         mAlbumId = albumId;
         mAPIQueue = new ArrayList<>();
         // Only the grid view type loads anything. Other view types leave the screen unchanged.

@@ -10,7 +10,7 @@ import com.zendavel.mobile.qumagie.common.util.Constants
 import com.zendavel.mobile.qumagie.fragment.qumagie.Utils.SortUtil
 import com.zendavel.mobile.qumagie.fragment.qumagie.photos.QuMagiePhotoPresenter
 import com.zendavel.mobile.qumagie.network.ApiCallback
-import com.zendavel.mobile.qumagie.network.RequestManager
+import com.zendavel.mobile.qumagie.network.RetrofitManager
 import com.zendavel.mobile.qumagie.network.api.GetSearchAPI
 import com.zendavel.mobile.qumagie.network.model.photos.gridview.PhotoList
 import com.zendavel.mobile.qumagie.network.model.photos.gridview.SimpleData
@@ -37,7 +37,7 @@ class QuMagieSmartSearchPresenter(val mContext: Context, val mSmartSearchView: Q
         // being non-null.
         this.tipList = ArrayList()
         // Pending requests are dropped so replies to an older term do not overwrite the new tips.
-        RequestManager.getInstance().cancelAllRequest()
+        RetrofitManager.getInstance().cancelAllRequest()
         setLoadingProgress(View.VISIBLE)
         GetSearchAPI.getSmartSearchTips(CommonResource.getSelectedSession(), term, object : ApiCallback<SearchTip?> {
             override fun onSuccess(result: SearchTip?) {
@@ -53,13 +53,13 @@ class QuMagieSmartSearchPresenter(val mContext: Context, val mSmartSearchView: Q
     }
 
     override fun stopSearchTips() {
-        RequestManager.getInstance().cancelAllRequest()
+        RetrofitManager.getInstance().cancelAllRequest()
     }
 
     override fun loadPhotos(omniterm: String) {
         // Starting a new search drops in-flight requests and the pending-page queue from the
         // previous term.
-        RequestManager.getInstance().cancelAllRequest()
+        RetrofitManager.getInstance().cancelAllRequest()
         // Reset so pages from the previous search can be requested again.
         mAPIQueue = java.util.ArrayList()
         // Only the grid view type loads anything here.
@@ -91,15 +91,15 @@ class QuMagieSmartSearchPresenter(val mContext: Context, val mSmartSearchView: Q
         val tipList: ArrayList<TipItem> = tipList!!
         tipList.clear()
         result?.let {
-            it.dataList.people?.forEach {
+            it.dataList?.people?.forEach {
                 it.item.type = 0
                 tipList.add(it.item)
             }
-            it.dataList.objects?.forEach {
+            it.dataList?.objects?.forEach {
                 it.item.type = 1
                 tipList.add(it.item)
             }
-            it.dataList.tags?.forEach {
+            it.dataList?.tags?.forEach {
                 it.item.type = 2
                 tipList.add(it.item)
             }

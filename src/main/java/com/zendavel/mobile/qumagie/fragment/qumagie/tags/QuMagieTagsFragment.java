@@ -29,7 +29,7 @@ import com.zendavel.mobile.qumagie.fragment.qumagie.photos.view.GridAutofitLayou
 import com.zendavel.mobile.qumagie.fragment.qumagie.things.QuMagieThingsContract;
 import com.zendavel.mobile.qumagie.fragment.qumagie.things.ThingsAlbumAdapter;
 import com.zendavel.mobile.qumagie.fragment.qumagie.things.ThingsItemDecoration;
-import com.zendavel.mobile.qumagie.network.RequestManager;
+import com.zendavel.mobile.qumagie.network.RetrofitManager;
 import com.zendavel.mobile.qumagie.network.model.albums.things.ThingsDataList;
 
 import java.util.ArrayList;
@@ -110,9 +110,9 @@ public class QuMagieTagsFragment extends QuMagieBaseFragment implements QuMagieT
     @Override
     public void onPause() {
         super.onPause();
-        // This cancels every pending request in the shared RequestManager, not just this screen's,
+        // This cancels every pending request in the shared RetrofitManager, not just this screen's,
         // and stops the update task so no callbacks reach a paused view.
-        RequestManager.getInstance().cancelAllRequest();
+        RetrofitManager.getInstance().cancelAllRequest();
         mTagsPresenter.stopUpdateAlbumsTask();
     }
 

@@ -4,6 +4,8 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -12,12 +14,24 @@ import com.zendavel.mobile.qumagie.common.CommonResource
 import com.zendavel.mobile.qumagie.common.util.GlideApp
 import com.zendavel.mobile.qumagie.fragment.qumagie.Utils.GlideUrlWithToken
 import com.zendavel.mobile.qumagie.network.api.GetAlbumAPI
+import com.zendavel.mobile.qumagie.network.model.albums.things.ThingsDataList
 import com.zendavel.mobile.qumagie.network.model.albums.things.ThingsItem
 
 class ThingsAlbumAdapter(
     private val mContext: Context
 ) : PagingDataAdapter<ThingsItem, ThingsViewHolder>(thingsAlbumDiffCallback) {
     private var mOnItemClickListener: OnItemClickListener? = null
+    private var mPresenter: QuMagieThingsContract.Presenter? = null
+
+    /** Fed whole lists through setData by a presenter that pages the albums in itself. */
+    constructor(context: Context, presenter: QuMagieThingsContract.Presenter) : this(context) {
+        mPresenter = presenter
+    }
+
+    /** Shows the presenter's albums; the context must be the hosting activity. */
+    fun setData(list: ArrayList<ThingsDataList>) {
+        submitData((mContext as LifecycleOwner).lifecycle, PagingData.from(list.map { it.thingsItem }))
+    }
 
     interface OnItemClickListener {
         /**
@@ -36,6 +50,7 @@ class ThingsAlbumAdapter(
         // getItem can return null for a page placeholder, so every field below is read with a safe
         // call.
         val thingsItem = getItem(position)
+        mPresenter?.checkAlbumListUpdate(position)
         val session = CommonResource.getSelectedSession()
         // The cover URL carries a token from the selected session.
         val urlToken = GlideUrlWithToken(

@@ -30,7 +30,7 @@ import com.zendavel.mobile.qumagie.common.util.Constants;
 import com.zendavel.mobile.qumagie.fragment.qumagie.QuMagieBaseFragment;
 import com.zendavel.mobile.qumagie.fragment.qumagie.photos.listener.DragSelectTouchListener;
 import com.zendavel.mobile.qumagie.fragment.qumagie.photos.listener.DragSelectionProcessor;
-import com.zendavel.mobile.qumagie.network.RequestManager;
+import com.zendavel.mobile.qumagie.network.RetrofitManager;
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 
 import java.util.ArrayList;
@@ -99,9 +99,9 @@ public class QuMagieTrashCanFragment extends QuMagieBaseFragment implements QuMa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels every request held by the shared RequestManager, not only this screen's, then
+        // Cancels every request held by the shared RetrofitManager, not only this screen's, then
         // stops the presenter's item update task.
-        RequestManager.getInstance().cancelAllRequest();
+        RetrofitManager.getInstance().cancelAllRequest();
         mTrashCanPresenter.stopUpdateItemTask();
     }
 
@@ -323,7 +323,7 @@ public class QuMagieTrashCanFragment extends QuMagieBaseFragment implements QuMa
                 .setPositiveButton(R.string.btnOK, (dialog, id)-> {
                     // The selection is read before closeActionMode, because ending action mode
                     // calls enterActionMode(false) on the adapter.
-                    mTrashCanPresenter.recoverItems(mTrashCanAdapter.getSelectedMediaEntryList());
+                    mTrashCanPresenter.recoverItems(new ArrayList<>(mTrashCanAdapter.getSelectedMediaEntryList()));
                     closeActionMode();
                 })
                 .setNegativeButton(R.string.cancel, (dialog, id)-> dialog.cancel())
@@ -336,7 +336,7 @@ public class QuMagieTrashCanFragment extends QuMagieBaseFragment implements QuMa
                 .setCancelable(false)
                 .setPositiveButton(R.string.btnOK, (dialog, id)-> {
                     // Same order as recover: read the selection first, then end action mode.
-                    mTrashCanPresenter.cleanItems(mTrashCanAdapter.getSelectedMediaEntryList());
+                    mTrashCanPresenter.cleanItems(new ArrayList<>(mTrashCanAdapter.getSelectedMediaEntryList()));
                     closeActionMode();
                 })
                 .setNegativeButton(R.string.cancel, (dialog, id)-> dialog.cancel())

@@ -10,7 +10,7 @@ import com.zendavel.mobile.qumagie.R;
 import com.zendavel.mobile.qumagie.common.CommonResource;
 import com.zendavel.mobile.qumagie.common.util.Constants;
 import com.zendavel.mobile.qumagie.network.ApiCallback;
-import com.zendavel.mobile.qumagie.network.RequestManager;
+import com.zendavel.mobile.qumagie.network.RetrofitManager;
 import com.zendavel.mobile.qumagie.network.api.TrashCanAPI;
 import com.zendavel.mobile.qumagie.network.model.photos.gridview.DataList;
 import com.zendavel.mobile.qumagie.network.model.photos.gridview.StatusData;
@@ -45,7 +45,7 @@ public class QuMagieTrashCanPresenter implements QuMagieTrashCanContract.Present
     public void loadTrashCan(boolean set) {
         // Pending requests are cancelled first, so responses from an earlier load cannot append to
         // the list after it is reset.
-        RequestManager.getInstance().cancelAllRequest();
+        RetrofitManager.getInstance().cancelAllRequest();
         setLoadingProgress(View.VISIBLE);
         // The cached list is cleared in place rather than replaced, because the view may hold the
         // same instance.

@@ -9,6 +9,8 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.PopupMenu
+import androidx.lifecycle.LifecycleOwner
+import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import com.zendavel.mobile.qumagie.Interface.DragSelectListener
@@ -21,6 +23,17 @@ class TrashCanAdapter
     (private val mContext: Context) : PagingDataAdapter<QCL_MediaEntry, TrashCanViewHolder>(trashCanItemDiifCallback), DragSelectListener.Adapter {
     private var mClickedListener: ClickedListener? = null
     val selectedMediaEntryList: MutableList<QCL_MediaEntry?> = ArrayList()
+    private var mPresenter: QuMagieTrashCanContract.Presenter? = null
+
+    /** Fed whole lists through updateData by a presenter that pages the items in itself. */
+    constructor(context: Context, presenter: QuMagieTrashCanContract.Presenter) : this(context) {
+        mPresenter = presenter
+    }
+
+    /** Shows the presenter's items; the context must be the hosting activity. */
+    fun updateData(list: ArrayList<QCL_MediaEntry>) {
+        submitData((mContext as LifecycleOwner).lifecycle, PagingData.from(list.toList()))
+    }
     private var mActionModeOn = false
     private var mLongClickPos = -1
 
@@ -73,6 +86,7 @@ class TrashCanAdapter
         // A paged adapter returns null for placeholders, and such rows are left as they were last
         // bound.
         val mediaEntry = getItem(position)
+        mPresenter?.checkItemListUpdate(position)
         if (mediaEntry != null) {
             PhotoDisplayUtil.instance!!
                 .displayThumbImageWithGlide(mediaEntry, trashCanViewHolder.mIvTrashCanItem)

@@ -127,10 +127,10 @@ public class QuMagieSearchDateTaken extends QuMagieSearchItemBaseView implements
         // The picker opens on the last chosen date. The orientation lets the holder tell whether a
         // later configuration change is a rotation.
         mDateStartPicker.setOnClickListener(v -> mStartPickerHolder.show(
-                new PickerSelection(mStartYear, mStartMonth, mStartDay), getCurrentOrientation()));
+                new PickerSelection(mStartYear, mStartMonth, mStartDay, 0, 0, 0), getCurrentOrientation()));
 
         mDateEndPicker.setOnClickListener(v -> mEndPickerHolder.show(
-                new PickerSelection(mEndYear, mEndMonth, mEndDay), getCurrentOrientation()));
+                new PickerSelection(mEndYear, mEndMonth, mEndDay, 0, 0, 0), getCurrentOrientation()));
 
         return view;
     }
@@ -203,7 +203,7 @@ public class QuMagieSearchDateTaken extends QuMagieSearchItemBaseView implements
         return new PickerSelection(
                 datePicker.getYear(),
                 datePicker.getMonth(),
-                datePicker.getDayOfMonth());
+                datePicker.getDayOfMonth(), 0, 0, 0);
     }
 
     /**

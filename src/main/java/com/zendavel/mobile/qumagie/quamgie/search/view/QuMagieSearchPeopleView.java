@@ -304,7 +304,7 @@ public class QuMagieSearchPeopleView extends QuMagieSearchItemBaseView implement
         SearchPeople searchPeople = new SearchPeople();
         // This placeholder item is flagged as first and put at index 0 of both lists, so the add
         // button always comes before the picked faces. The same instance is shared by both lists.
-        SearchPeople.FileItem addButton = searchPeople.new FileItem();
+        SearchPeople.FileItem addButton = new SearchPeople.FileItem();
         addButton.setFirst(true);
         mIncludeFaces.addAll(mIncludeFacesData);
         mExcludeFaces.addAll(mExcludeFacesData);

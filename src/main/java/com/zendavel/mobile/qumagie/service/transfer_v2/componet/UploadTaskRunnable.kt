@@ -77,6 +77,7 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
     val UPDATE_PERIOD_MILLIS = 100
 
     var uploadLogStartTime = 0L
+    @JvmField
     var mAverageTransferSpeedInBytesPerSecond = 0f
     var logUploadStatus = "Upload Failed"
     val uploadFile: File by lazy { File(mTask.localFilePath) }

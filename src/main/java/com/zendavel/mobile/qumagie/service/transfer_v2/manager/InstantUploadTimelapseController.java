@@ -753,4 +753,23 @@ public class InstantUploadTimelapseController extends UploadTaskManager.TaskCont
     public void logInternal(String msg){
         Log.i(TAG, msg);
     }
+
+    @Override
+    public void pauseAllServerRelatedTask(String serverID) {
+        // Reason 7 pauses the running task, as UploadTaskController does for its own tasks.
+        if (mTaskRunnable != null && mTaskRunnable.getTask() != null && serverID.equals(mTaskRunnable.getTask().getServerID())) {
+            mTaskRunnable.cancel(7);
+        }
+        notifyDataSetChange();
+    }
+
+    @Override
+    public void retryFailAndPauseTask() {
+        String targetSelect = TaskManager.mFailAndPauseSelect;
+        if (mTaskRunnable != null && mTaskRunnable.getTask() != null) {
+            targetSelect = getExcludeIdSelectString(targetSelect, mTaskRunnable.getTask().getUid());
+        }
+        useDatabase().updateStatusWithAction(mAction, 2, targetSelect);
+        notifyManagerCheckState();
+    }
 }

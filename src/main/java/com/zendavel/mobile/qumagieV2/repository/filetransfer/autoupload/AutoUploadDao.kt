@@ -174,10 +174,10 @@ abstract class AutoUploadDao {
     abstract suspend fun updateSealState(id: Long, isSealed: Boolean)
 
     /**
-     * Room maps the result of this SELECT * to Boolean, so a caller gets true only when a matching
-     * row exists. Unlike getCount, the match also includes transcode_upload_type.
+     * True only when a matching row exists. Unlike getCount, the match also includes
+     * transcode_upload_type.
      */
-    @Query("SELECT * FROM AutoUploadTable WHERE task_type = :taskType AND server_uid = :serverUid AND source_path = :sourcePath AND transcode_upload_type = :transcodeUploadType")
+    @Query("SELECT COUNT(*) > 0 FROM AutoUploadTable WHERE task_type = :taskType AND server_uid = :serverUid AND source_path = :sourcePath AND transcode_upload_type = :transcodeUploadType")
     abstract suspend fun isExist(taskType: Int, serverUid: String?, sourcePath: String?, transcodeUploadType: Int): Boolean
 
     @Query("SELECT COUNT(*) FROM AutoUploadTable WHERE status = :status AND error IN (:errors) AND isSealed = :isSealed")
@@ -196,13 +196,13 @@ abstract class AutoUploadDao {
     abstract fun getTaskFlow(id: Long): Flow<AutoUploadTask>
 
     /**
-     * COUNT(id) never yields NULL, so COALESCE does not change the result. Task types with no row
+     * COUNT(id) never yields NULL, so COALESCE does not change the result. Statuses with no row
      * created at or after timesAfter are absent from the list rather than reported as 0.
      */
-    @Query("SELECT DISTINCT task_type, COALESCE(COUNT(uid), 0) as count from AutoUploadTable WHERE add_time >= (:timesAfter) AND isSealed = 0 GROUP BY task_type")
+    @Query("SELECT DISTINCT status, COALESCE(COUNT(uid), 0) as count from AutoUploadTable WHERE add_time >= (:timesAfter) AND isSealed = 0 GROUP BY status")
     abstract suspend fun getTaskCounts(timesAfter: Long): List<TaskCount>
 
-    @Query("SELECT DISTINCT task_type, COALESCE(COUNT(uid), 0) as count from AutoUploadTable WHERE add_time >= (:timesAfter) AND isSealed = 0 GROUP BY task_type")
+    @Query("SELECT DISTINCT status, COALESCE(COUNT(uid), 0) as count from AutoUploadTable WHERE add_time >= (:timesAfter) AND isSealed = 0 GROUP BY status")
     abstract fun getTaskCountsFlow(timesAfter: Long): Flow<List<TaskCount>>
 
     @Query("UPDATE AutoUploadTable SET error = :error WHERE status IN (:status)")

@@ -109,7 +109,7 @@ abstract class UploadDao {
      * matches nothing.
      */
     @Transaction
-    suspend fun updateErrorByStatusGroup(error: TransferError, vararg statusGroup: TaskStatus) {
+    open suspend fun updateErrorByStatusGroup(error: TransferError, vararg statusGroup: TaskStatus) {
         updateStatusByStatusGroup(arrayOf(*statusGroup), Failed, error)
     }
 
@@ -121,7 +121,7 @@ abstract class UploadDao {
      * matching on that value.
      */
     @Transaction
-    suspend fun queueTasksWithStatusGroup(vararg statusGroup: TaskStatus, queueTime: Long = System.currentTimeMillis()) {
+    open suspend fun queueTasksWithStatusGroup(vararg statusGroup: TaskStatus, queueTime: Long = System.currentTimeMillis()) {
         updateStatusAndQueueTimeByStatusGroup(arrayOf(*statusGroup), Waiting, None, queueTime)
     }
 
@@ -137,7 +137,7 @@ abstract class UploadDao {
      * current time.
      */
     @Transaction
-    suspend fun queueTaskWithError(vararg errors: TransferError) {
+    open suspend fun queueTaskWithError(vararg errors: TransferError) {
         updateStatusAndQueueTimeByErrorGroup(Waiting, arrayOf(*errors), None, System.currentTimeMillis())
     }
 
@@ -152,7 +152,7 @@ abstract class UploadDao {
      * rows keep their status.
      */
     @Transaction
-    suspend fun queueServerTasks(serverUid: String) {
+    open suspend fun queueServerTasks(serverUid: String) {
         updateStatusAndQueueTimeByServerIdAndStatusGroupOrError(serverUid, arrayOf(Paused, Failed), Waiting, None, System.currentTimeMillis())
     }
 
@@ -188,7 +188,7 @@ abstract class UploadDao {
      * Sets conflict_resolution to 0 on every Skipped row; other statuses keep their setting.
      */
     @Transaction
-    suspend fun forceOverwriteOnSkippedTask() {
+    open suspend fun forceOverwriteOnSkippedTask() {
         setConflictStrategyOnStatusGroup(0, arrayOf(Skipped))
     }
 

@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import com.zendavel.mobile.qumagieV2.ui.album.commomalbum.QuMagieCommonAlbumFragmentV3
 
 @AndroidEntryPoint(QuMagieCommonAlbumFragmentV3::class)
-class QuMagieMyPhoneFragmentV3 : QuMagieCommonAlbumFragmentV3() {
+class QuMagieMyPhoneFragmentV3 : Hilt_QuMagieMyPhoneFragmentV3() {
 
     companion object {
         fun newInstance(): QuMagieMyPhoneFragmentV3 {

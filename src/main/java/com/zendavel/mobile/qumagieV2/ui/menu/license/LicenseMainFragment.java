@@ -2,7 +2,7 @@ package com.zendavel.mobile.qumagieV2.ui.menu.license;
 
 import android.os.Bundle;
 
-import com.lanmetro.base.ui.activity.toolbar.QuMagie_Toolbar;
+import com.lanmetro.base.ui.activity.toolbar.QBU_Toolbar;
 import com.lanmetro.base.ui.activity.license.QBU_LicenseContent;
 import com.lanmetro.debugtools.DebugLog;
 
@@ -10,7 +10,7 @@ import com.lanmetro.debugtools.DebugLog;
  * Subclasses supply the resource id arrays for the two license lists. The list is shown first, and
  * each selected license is stacked on top of it.
  */
-public abstract class LicenseMainFragment extends QuMagie_Toolbar {
+public abstract class LicenseMainFragment extends QBU_Toolbar {
     @Override
     protected boolean processBackPressed() {
         // Returns false so the back press is not consumed here.

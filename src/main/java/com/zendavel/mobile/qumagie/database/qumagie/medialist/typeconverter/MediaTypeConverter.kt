@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagie.database.qumagie.medialist.typeconverter
 
+import androidx.room.TypeConverter
 import com.google.gson.ExclusionStrategy
 import com.google.gson.FieldAttributes
 import com.google.gson.Gson
@@ -44,10 +45,12 @@ class MediaTypeConverter {
      * A null or empty input makes Gson return null here, which breaks the non-null return type
      * when Kotlin checks it.
      */
+    @TypeConverter
     fun stringToPhotoList(value: String?): PhotoList {
         return gson.fromJson(value, PhotoList::class.java)
     }
 
+    @TypeConverter
     fun PhotoListToString(photoList: PhotoList?): String {
         return persistenceGson.toJson(photoList)
     }
@@ -55,6 +58,7 @@ class MediaTypeConverter {
     /**
      * A null column gives an empty list rather than null, so callers can iterate without checks.
      */
+    @TypeConverter
     fun stringToDataList(data: String?): ArrayList<DataList> {
         if (null == data) {
             return arrayListOf()
@@ -65,10 +69,12 @@ class MediaTypeConverter {
         return gson.fromJson(data, type)
     }
 
+    @TypeConverter
     fun DataListToString(list: ArrayList<DataList>): String? {
         return persistenceGson.toJson(list)
     }
 
+    @TypeConverter
     fun stringToSimpleData(data: String?): ArrayList<SimpleData> {
         if (null == data) {
             return arrayListOf()
@@ -77,18 +83,22 @@ class MediaTypeConverter {
         return gson.fromJson(data, type)
     }
 
+    @TypeConverter
     fun SimpleDataToString(list: ArrayList<SimpleData>): String? {
         return persistenceGson.toJson(list)
     }
 
+    @TypeConverter
     fun stringToMediaEntry(value: String?): QCL_MediaEntry {
         return gson.fromJson(value, QCL_MediaEntry::class.java)
     }
 
+    @TypeConverter
     fun MediaEntryToString(mediaEntry: QCL_MediaEntry?): String {
         return persistenceGson.toJson(mediaEntry)
     }
 
+    @TypeConverter
     fun stringToSimilarItem(data: String?): ArrayList<SimilarItem> {
         if (data == null)
             return arrayListOf()
@@ -97,26 +107,32 @@ class MediaTypeConverter {
         return gson.fromJson(data, type)
     }
 
+    @TypeConverter
     fun similarItemToString(list: ArrayList<SimilarItem?>): String? {
         return persistenceGson.toJson(list)
     }
 
+    @TypeConverter
     fun stringToSimilarPhotoInfo(value: String?): SimilarPhotoInfo {
         return gson.fromJson(value, SimilarPhotoInfo::class.java)
     }
 
+    @TypeConverter
     fun similarPhotoInfoToString(similarPhotoInfo: SimilarPhotoInfo?): String {
         return persistenceGson.toJson(similarPhotoInfo)
     }
 
+    @TypeConverter
     fun stringToPhotoHeaderAlbumCover(value: String?): PhotoHeaderAlbumCover {
         return gson.fromJson(value, PhotoHeaderAlbumCover::class.java)
     }
 
+    @TypeConverter
     fun photoHeaderAlbumCoverToString(photoHeaderAlbumCover: PhotoHeaderAlbumCover?): String {
         return persistenceGson.toJson(photoHeaderAlbumCover)
     }
 
+    @TypeConverter
     fun stringToPhotoHeaderAlbumDataList(data: String?): ArrayList<PhotoHeaderAlbumDataList> {
         if (null == data) {
             return arrayListOf()
@@ -125,14 +141,17 @@ class MediaTypeConverter {
         return gson.fromJson(data, type)
     }
 
+    @TypeConverter
     fun PhotoHeaderAlbumDataListToString(list: ArrayList<PhotoHeaderAlbumDataList>): String? {
         return persistenceGson.toJson(list)
     }
 
+    @TypeConverter
     fun stringToPhotoHeaderAlbumItem(value: String?): PhotoHeaderAlbumItem {
         return gson.fromJson(value, PhotoHeaderAlbumItem::class.java)
     }
 
+    @TypeConverter
     fun PhotoHeaderAlbumItemToString(photoHeaderAlbumItem: PhotoHeaderAlbumItem?): String {
         return persistenceGson.toJson(photoHeaderAlbumItem)
     }
@@ -140,10 +159,12 @@ class MediaTypeConverter {
     /**
      * Takes a non-null String, unlike the other readers, so a null column cannot be passed in.
      */
+    @TypeConverter
     fun stringToFolderList(value:String):FolderList {
         return gson.fromJson(value,FolderList::class.java)
     }
 
+    @TypeConverter
     fun folderListToString(folderList: FolderList):String {
         return persistenceGson.toJson(folderList)
     }

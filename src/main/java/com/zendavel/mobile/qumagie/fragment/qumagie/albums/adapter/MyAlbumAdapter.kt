@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zendavel.mobile.qumagie.Interface.DragSelectListener
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.fragment.qumagie.Utils.MyAlbumDiffCallback
-import com.zendavel.mobile.qumagie.fragment.qumagie.albums.MyAlbumViewModel
+import com.zendavel.mobile.qumagie.fragment.qumagie.albums.QuMagieAlbumContract
 import com.zendavel.mobile.qumagie.fragment.qumagie.albums.viewholder.MyAlbumViewHolder
 import com.zendavel.mobile.qumagie.mediaplayback.PhotoDisplayUtil
 import com.zendavel.mobile.qumagie.network.model.albums.MyAlbumItem
@@ -31,7 +31,11 @@ class MyAlbumAdapter(private val mContext: Context) : RecyclerView.Adapter<MyAlb
     private var mOnItemClickListener: OnItemClickListener? = null
     val selectedAlbumList: ArrayList<MyAlbumItem> = ArrayList<MyAlbumItem>()
     private var mLongClickPos = -1
-    private lateinit var viewModel : MyAlbumViewModel
+    private lateinit var viewModel : QuMagieAlbumContract.Presenter
+
+    constructor(presenter: QuMagieAlbumContract.Presenter, context: Context) : this(context) {
+        viewModel = presenter
+    }
 
     /**
      * Toggles selection by the item's equals, redraws the row and reports the change, so the
@@ -47,7 +51,7 @@ class MyAlbumAdapter(private val mContext: Context) : RecyclerView.Adapter<MyAlb
         mOnItemClickListener!!.onActionModeItemClicked()
     }
 
-    fun setViewModel(mMyAlbumViewModel: MyAlbumViewModel) {
+    fun setViewModel(mMyAlbumViewModel: QuMagieAlbumContract.Presenter) {
         viewModel = mMyAlbumViewModel
     }
 
@@ -55,7 +59,7 @@ class MyAlbumAdapter(private val mContext: Context) : RecyclerView.Adapter<MyAlb
         val myAlbumViewHolder: MyAlbumViewHolder
         // View type 3 reuses the single header view from setHeader instead of inflating a layout.
         myAlbumViewHolder = if (viewType == 3) {
-            MyAlbumViewHolder(mHeader)
+            MyAlbumViewHolder(mHeader!!)
         } else {
             val v = LayoutInflater.from(parent.context).inflate(R.layout.my_album_list_item, parent, false)
             MyAlbumViewHolder(v)
@@ -181,8 +185,8 @@ class MyAlbumAdapter(private val mContext: Context) : RecyclerView.Adapter<MyAlb
         notifyDataSetChanged()
     }
 
-    override fun getSelection(): HashSet<Int?> {
-        val range = HashSet<Int?>()
+    override fun getSelection(): HashSet<Int> {
+        val range = HashSet<Int>()
         if (selectedAlbumList.size != 0) {
             for (favoriteItem in selectedAlbumList) {
                 // Adds each selected album's index within selectedAlbumList, not its adapter

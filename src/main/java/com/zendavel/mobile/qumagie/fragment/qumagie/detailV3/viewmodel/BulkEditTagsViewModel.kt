@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagie.fragment.qumagie.detailV3.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -28,6 +29,7 @@ import kotlinx.coroutines.launch
  *
  * Calculates the tags to be added and removed.
  */
+@HiltViewModel
 class BulkEditTagsViewModel @Inject constructor(
     private val tagRepository: TagRepository
 ) : ViewModel() {

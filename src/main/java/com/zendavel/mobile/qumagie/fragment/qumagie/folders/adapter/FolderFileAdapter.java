@@ -189,7 +189,7 @@ public class FolderFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void updateFileViewHolder(QCL_MediaEntry photoInfo, FileViewHolder holder, int pos) {
-        PhotoDisplayUtil.getInstance().DisplayThumbImageWithGlide(photoInfo, holder.mIvFileThumbnail);
+        PhotoDisplayUtil.getInstance().displayThumbImageWithGlide(photoInfo, holder.mIvFileThumbnail, false);
         // The duration string is read as seconds. For example, "125" is shown as "02:05".
         if (photoInfo.getMediaType().equals("video") && photoInfo.getDuration() != null) {
             holder.mVFileInfoArea.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.zendavel.mobile.qumagie.fragment.qumagie.myphone.photo;
 
+import android.content.IntentSender;
+import android.app.PendingIntent;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -111,6 +113,24 @@ public class MyPhonePhotoPresenter implements MyPhonePhotoContract.Presenter {
             // it in checkSelectedSDFolder.
             mDeletedPath = deletedPath;
             mView.showSelectSDFolderForPermission(deletedPath);
+        }
+
+        @Override
+        public void onMediaStoreDeletePermissionGrant(PendingIntent pendingIntent, boolean localfileonly) {
+            // The system asks the user to allow the delete; its answer goes to the activity.
+            try {
+                ((Activity) mContext).startIntentSenderForResult(pendingIntent.getIntentSender(), 1557, null, 0, 0, 0);
+            } catch (IntentSender.SendIntentException e) {
+                mView.toastMessage(e.getMessage());
+            }
+        }
+
+        @Override
+        public void onUpdateDeleteProgress(int progressvalue) {
+        }
+
+        @Override
+        public void setDeletingLocalFile(boolean localfile) {
         }
     };
 

@@ -11,9 +11,9 @@ import java.util.ArrayList
  */
 interface QuMagiePeopleMergeContract {
     interface View {
-        fun updateFaceSuggestions(suggestionsList: PeopleSuggestionsList)
-        fun updateFaceAutoComplete(autoCompleteList: ArrayList<PeopleDataList>)
-        fun setSnackBar(error: Any)
+        fun updateFaceSuggestions(suggestionsList: PeopleSuggestionsList?)
+        fun updateFaceAutoComplete(autoCompleteList: ArrayList<PeopleDataList>?)
+        fun setSnackBar(error: Any?)
         /**
          * Takes an int rather than a boolean, so callers pass a visibility value.
          */

@@ -3,12 +3,11 @@ package com.zendavel.mobile.qumagie.fragment.qumagie.people.merge
 import android.content.Context
 import android.view.View
 import com.android.volley.VolleyError
-import com.android.volley.toolbox.RequestFuture
-import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.common.CommonResource
 import com.zendavel.mobile.qumagie.network.ApiCallback
+import com.zendavel.mobile.qumagie.network.RequestFuture
 import com.zendavel.mobile.qumagie.network.api.GetAlbumAPI
 import com.zendavel.mobile.qumagie.network.api.GetPhotoAPI
 import com.zendavel.mobile.qumagie.network.model.Generic
@@ -24,25 +23,23 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 class QuMagiePeopleMergePresenter(val mContext : Context?, val mView : QuMagiePeopleMergeContract.View) : QuMagiePeopleMergeContract.Presenter {
-    override fun getFaceSuggestions(selectedPeopleList: ArrayList<String>?) {
+    override fun getFaceSuggestions(selectedPeopleList: ArrayList<String>) {
         mView.setFaceSuggestionsLoading(View.VISIBLE)
-        // A null selection sends a null name string rather than an empty one.
-        val nameString = selectedPeopleList?.joinToString(",")
-        GetPhotoAPI.getNamedFace(CommonResource.getSelectedSession(),nameString,object : ApiCallback<PeopleSuggestionsList>(){
-            override fun onSuccess(result: PeopleSuggestionsList?) {
-                mView.setFaceSuggestionsLoading(View.GONE)
-                mView.updateFaceSuggestions(result)
+        val nameString = selectedPeopleList.joinToString(",")
+        GlobalScope.launch(Dispatchers.Main) {
+            // A failed request shows no suggestions.
+            val result = withContext(Dispatchers.IO) {
+                val future = RequestFuture.newFuture<PeopleSuggestionsList>()
+                GetPhotoAPI.getNamedFace(CommonResource.getSelectedSession(), nameString, future)
+                try { future.get() } catch (e: Exception) { null }
             }
-
-            override fun onError(errorSession: QCL_Session?, error: VolleyError?) {
-                mView.setFaceSuggestionsLoading(View.GONE)
-                mView.updateFaceSuggestions(null)
-            }
-        })
+            mView.setFaceSuggestionsLoading(View.GONE)
+            mView.updateFaceSuggestions(result)
+        }
     }
 
     override fun getFaceAutoCompleteItems() {
-        GetPhotoAPI.getFaceTree(CommonResource.getSelectedSession(),object:ApiCallback<PeopleList>(){
+        GetPhotoAPI.getFaceTree(CommonResource.getSelectedSession(),object:ApiCallback<PeopleList>{
             override fun onSuccess(result: PeopleList?) {
                 mView.updateFaceAutoComplete(result?.dataList)
             }
@@ -76,15 +73,14 @@ class QuMagiePeopleMergePresenter(val mContext : Context?, val mView : QuMagiePe
             // a new face entry is created from its cover. An empty list throws IndexOutOfBounds
             // here, before any request.
             if(mergeList[0].iPhotoAlbumId.isNotEmpty()){
-                val future = RequestFuture.newFuture<JSONObject>()
+                val future = RequestFuture.newFuture<Generic>()
                 GetAlbumAPI.renameFace(CommonResource.getSelectedSession(), mergeList[0].iPhotoAlbumId, mergeName,future
                 )
                 try {
                     // Blocks this IO thread until the rename request completes; calling it on the
                     // main thread would freeze the UI, which is why the whole body runs in
                     // Dispatchers.IO.
-                    val response = future.get()
-                    val genericData = Gson().fromJson(response.toString(), Generic::class.java)
+                    val genericData = future.get()
                     val status = genericData.status
 
                     // A non-numeric status makes parseInt throw; the catch below only logs it, so
@@ -106,14 +102,13 @@ class QuMagiePeopleMergePresenter(val mContext : Context?, val mView : QuMagiePe
                     Logger.d(e.toString())
                 }
             }else if(mergeList[0].iFaceCover.isNotEmpty()){
-                val future = RequestFuture.newFuture<JSONObject>()
+                val future = RequestFuture.newFuture<Generic>()
                 // The "new" action creates the named face; its id comes back in output and becomes
                 // the merge target for every other face.
                 GetPhotoAPI.setFace(CommonResource.getSelectedSession(),"new",mergeList[0].iFaceCover,mergeName,future
                 )
                 try {
-                    val response = future.get()
-                    val genericData = Gson().fromJson(response.toString(), Generic::class.java)
+                    val genericData = future.get()
 
                     val id = genericData.output
                     // Without a returned id there is nothing to merge into, so only the status-25
@@ -152,11 +147,10 @@ class QuMagiePeopleMergePresenter(val mContext : Context?, val mView : QuMagiePe
 
     suspend fun checkPeopleIndexProgress():Boolean{
         return withContext(Dispatchers.IO){
-            val future = RequestFuture.newFuture<JSONObject>()
+            val future = RequestFuture.newFuture<AlbumIndexProgress>()
             GetAlbumAPI.getIndexProgress(CommonResource.getSelectedSession(),future)
             try {
-                val response = future.get()
-                val genericData = Gson().fromJson(response.toString(), AlbumIndexProgress::class.java)
+                val genericData = future.get()
                 val status = genericData.result.face.status
                 // Both "busy" and "update_index" mean the face index is still running; any other
                 // state or a failed request reads as not busy.

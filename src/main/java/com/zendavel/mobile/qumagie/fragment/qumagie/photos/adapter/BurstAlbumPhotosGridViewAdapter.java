@@ -107,7 +107,7 @@ public class BurstAlbumPhotosGridViewAdapter extends PhotosBaseAdapter implement
                         onItemClick(holder.getLayoutPosition(), mSimpleData.get(holder.getLayoutPosition()));
                     });
                     holder.ivPhoto.setVisibility(View.VISIBLE);
-                    PhotoDisplayUtil.getInstance().DisplayThumbImageWithGlide(media.getMediaEntry(), holder.ivPhoto);
+                    PhotoDisplayUtil.getInstance().displayThumbImageWithGlide(media.getMediaEntry(), holder.ivPhoto, false);
 
                     holder.itemView.setOnLongClickListener(view -> {
                         // Calling startActionMode with false only asks whether action mode is on.

@@ -100,7 +100,7 @@ public class DuplicateAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
                     });
 
                     holder.ivPhoto.setVisibility(View.VISIBLE);
-                    PhotoDisplayUtil.getInstance().DisplayThumbImageWithGlide(media.getMediaEntry(), holder.ivPhoto);
+                    PhotoDisplayUtil.getInstance().displayThumbImageWithGlide(media.getMediaEntry(), holder.ivPhoto, false);
                     holder.itemView.setOnLongClickListener(v -> {
                         //Start action mode
                         if (!mPresenter.startActionMode(false, mAdapter)) {

@@ -97,7 +97,7 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
     override fun onBindViewHolder(holder: PhotosGridViewHolder, position: Int, payloads: List<Any>) {
         // payload 1 only refreshes the selection checkbox
         if (payloads.isNotEmpty() && payloads[0]==1){
-            holder.selector.setVisibility(View.VISIBLE)
+            holder.selector?.setVisibility(View.VISIBLE)
             holder.selector?.apply {
                     if (mSimpleData[holder.layoutPosition].isSelected) {
                     this.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icons_system_checkbox_selected))
@@ -289,7 +289,7 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
     override fun onViewRecycled(holder: PhotosGridViewHolder) {
         super.onViewRecycled(holder)
         if (holder.ivPhoto!=null) {
-            PhotoDisplayUtil.instance.clearGlideAppRequest(holder.ivPhoto)
+            PhotoDisplayUtil.instance?.clearGlideAppRequest(holder.ivPhoto)
         }
     }
 

@@ -2,6 +2,7 @@ package com.zendavel.mobile.qumagie.fragment.qumagie.photos.adapter
 
 import androidx.recyclerview.widget.DiffUtil
 import com.zendavel.mobile.qumagie.fragment.qumagie.Utils.PhotoDiffCallback
+import com.zendavel.mobile.qumagie.network.model.photos.gridview.SimpleData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
 // Computes the diff against the current data in the calling scope, then applies it on the main thread.
 internal class PhotosGridViewAdapterUpdateDataClosure internal constructor(
     private val adapter: PhotosGridViewAdapter,
-    private val simpleData: ArrayList<Any>
+    private val simpleData: ArrayList<SimpleData>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,7 +1,7 @@
 package com.zendavel.mobile.qumagie.fragment.qumagie.photos.view;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 

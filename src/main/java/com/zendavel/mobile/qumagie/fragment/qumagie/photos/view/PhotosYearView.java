@@ -1,8 +1,8 @@
 package com.zendavel.mobile.qumagie.fragment.qumagie.photos.view;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ScaleGestureDetector;
 
 import com.zendavel.mobile.qumagie.common.util.Constants;

@@ -72,7 +72,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     val mContext: Context? by lazy { QuMagieApp.instance.applicationContext }
 
     // Hold a Job to control on job and prevent from leaking;
-    val mJobList = mutableListOf<Job>()
+    @JvmField val mJobList = mutableListOf<Job>()
 
     //A LiveData of UI state for Actionbar Title
     var mTitle = MutableLiveData<String>()
@@ -131,7 +131,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     var mDragStartPosition = MutableLiveData<Int>()
 
     //Album type
-    var mAlbumType: Int? = -1
+    @JvmField var mAlbumType: Int? = -1
 
     //A LiveData to handle video transcode option
     var mHandleVideoTranscodeOption = MutableLiveData<UserInfoModel>()
@@ -176,7 +176,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //Album ID
-    var mAlbumId: String? = null
+    @JvmField var mAlbumId: String? = null
 
     fun getMAlbumId(): String? {
         return mAlbumId
@@ -187,7 +187,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //Album permission
-    var mAlbumPermission: String? = MyAlbumItem.PERMISSION_MANAGE
+    @JvmField var mAlbumPermission: String? = MyAlbumItem.PERMISSION_MANAGE
 
     fun getMAlbumPermission(): String? {
         return mAlbumPermission
@@ -198,7 +198,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //A queue for restricting api
-    var mAPIQueue: MutableList<String> = ArrayList()
+    @JvmField var mAPIQueue: MutableList<String> = ArrayList()
 
     fun getMAPIQueue(): MutableList<String> {
         return mAPIQueue
@@ -238,7 +238,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //Error code
-    var mErrorCode: String = ""
+    @JvmField var mErrorCode: String = ""
 
     fun getMErrorCode(): String {
         return mErrorCode
@@ -249,7 +249,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //This is a flag to know whether the photo list is from smart search page.
-    var mFromSmartSearch: Boolean? = false
+    @JvmField var mFromSmartSearch: Boolean? = false
 
     fun getMFromSmartSearch(): Boolean? {
         return mFromSmartSearch
@@ -260,7 +260,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //Data for grid view
-    var mGridViewData: PhotoList? = null
+    @JvmField var mGridViewData: PhotoList? = null
 
     fun getMGridViewData(): PhotoList? {
         return mGridViewData
@@ -282,7 +282,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //Photo count
-    var mPhotoCount: Int? = 0
+    @JvmField var mPhotoCount: Int? = 0
 
     fun getMPhotoCount(): Int? {
         return mPhotoCount
@@ -304,7 +304,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //Previous PhotoFolder
-    var mPastPhotoFolder: PhotoFolder? = null
+    @JvmField var mPastPhotoFolder: PhotoFolder? = null
 
     fun getMPastPhotoFolder(): PhotoFolder? {
         return mPastPhotoFolder
@@ -335,7 +335,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //Sort option and sort order
-    var mSortOption: String? = null
+    @JvmField var mSortOption: String? = null
 
     fun getMSortOption(): String? {
         return mSortOption
@@ -345,7 +345,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
         mSortOption = sortOption
     }
 
-    var mSortOrder: String? = null
+    @JvmField var mSortOrder: String? = null
 
     fun getMSortOrder(): String? {
         return mSortOrder
@@ -355,7 +355,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
         mSortOrder = sortOrder
     }
 
-    var mSimilarGridViewData: SimilarPhotoList? = null
+    @JvmField var mSimilarGridViewData: SimilarPhotoList? = null
 
     fun getMSimilarGridViewData(): SimilarPhotoList? {
         return mSimilarGridViewData
@@ -369,7 +369,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
 		 Timeline structure for day view
 		 photo count list and simple photo list
 	  */
-    var mTimeLineStructure: TimeLineData? = null
+    @JvmField var mTimeLineStructure: TimeLineData? = null
 
     fun getMTimeLineStructure(): TimeLineData? {
         return mTimeLineStructure
@@ -380,7 +380,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
     }
 
     //API max count
-    var mPhotoSingleCount = Constants.PHOTOAPI_MAX_COUNT
+    @JvmField var mPhotoSingleCount = Constants.PHOTOAPI_MAX_COUNT
 
     fun getMPhotoSingleCount(): Int {
         return mPhotoSingleCount
@@ -390,7 +390,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
         mPhotoSingleCount = photoSingleCount
     }
 
-    var mSimilarPhotoGroupIDHashMap = HashMap<String, String>()
+    @JvmField var mSimilarPhotoGroupIDHashMap = HashMap<String, String>()
 
     fun getMSimilarPhotoGroupIDHashMap(): HashMap<String, String> {
         return mSimilarPhotoGroupIDHashMap
@@ -400,7 +400,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
         mSimilarPhotoGroupIDHashMap = similarPhotoGroupIDHashMap
     }
 
-    var mSimilarGroupIDCountHashMap = HashMap<String, String>()
+    @JvmField var mSimilarGroupIDCountHashMap = HashMap<String, String>()
 
     fun getMSimilarGroupIDCountHashMap(): HashMap<String, String> {
         return mSimilarGroupIDCountHashMap
@@ -426,7 +426,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
         return mPastViewType ?: ViewType.DAY
     }
 
-    var mViewType: ViewType? = null
+    @JvmField var mViewType: ViewType? = null
 
     fun getMViewType(): ViewType? {
         // When no view type has been set, the saved preference is returned on each call without
@@ -462,7 +462,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
         }
     }
 
-    var mZoomDayBigDay = false
+    @JvmField var mZoomDayBigDay = false
     fun getMZoomDayBigDay(): Boolean  = mZoomDayBigDay
     fun setMZoomDayBigDay(zoomDayBigDay: Boolean) {
         mZoomDayBigDay = zoomDayBigDay

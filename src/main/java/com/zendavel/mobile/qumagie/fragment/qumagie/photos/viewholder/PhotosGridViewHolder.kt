@@ -18,17 +18,30 @@ import com.zendavel.mobile.qumagie.mediaplayback.PhotoDisplayUtil
 
 class PhotosGridViewHolder(itemView:View):RecyclerView.ViewHolder(itemView) {
 
-    var thumbnailCategory: ImageView?=null
-    var thumbnailTime: TextView?=null
-    var thumbnailInfoArea: View? = null
-    var selector: ImageView?=null
-    var ivPhoto: ImageView?=null
+    @JvmField var thumbnailCategory: ImageView?=null
+    @JvmField var thumbnailTime: TextView?=null
+    @JvmField var thumbnailInfoArea: View? = null
+    @JvmField var selector: ImageView?=null
+    @JvmField var ivPhoto: ImageView?=null
+    // Title rows and timelapse thumbnails of the V1 grid adapters
+    @JvmField var dateView: TextView?=null
+    @JvmField var infoView: TextView?=null
+    @JvmField var ivTimelapseVideo: ImageView?=null
+    @JvmField var ivTimelapseVideoLandscapeWithOneVideo: ImageView?=null
+    @JvmField var rlRemakeTimelapse: View?=null
+    @JvmField var remakeProgressText: TextView?=null
     init{
         thumbnailCategory= itemView.findViewById(R.id.qumagie_thumbnail_category)
         thumbnailTime=itemView.findViewById(R.id.qumagie_thumbnail_time)
         thumbnailInfoArea=itemView.findViewById(R.id.qumagie_thumbnail_info_area)
         selector=itemView.findViewById(R.id.qumagie_thumbnail_selector)
         ivPhoto=itemView.findViewById(R.id.iv_photo)
+        dateView=itemView.findViewById(R.id.timeline_info_date)
+        infoView=itemView.findViewById(R.id.timeline_info_info)
+        ivTimelapseVideo=itemView.findViewById(R.id.iv_timelapse_video)
+        ivTimelapseVideoLandscapeWithOneVideo=itemView.findViewById(R.id.iv_timelapse_video_landscpae_with_1_video)
+        rlRemakeTimelapse=itemView.findViewById(R.id.rl_remake_timelapse)
+        remakeProgressText=itemView.findViewById(R.id.tv_remake_progress)
     }
 
     fun bind(holder: PhotosGridViewHolder, adapter: PhotosGridViewAdapterV2){

@@ -16,10 +16,14 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zendavel.mobile.qumagie.R
+import com.zendavel.mobile.qumagie.fragment.qumagie.share.ShareLinkDialogFragment
+import com.zendavel.mobile.qumagie.fragment.qumagie.share.listener.OnAlbumLinkCreateListener
 import com.zendavel.mobile.qumagie.fragment.qumagie.share.listener.OnAlbumLinkSelectListener
+import com.zendavel.mobile.qumagie.fragment.qumagie.share.listener.OnLinkCreateListener
 import com.zendavel.mobile.qumagie.fragment.qumagie.share.listener.OnShareSelectListener
 import com.zendavel.mobile.qumagie.fragment.qumagie.share.model.AppInfo
 import com.zendavel.mobile.qumagie.fragment.qumagie.shareV3.ui.ShareLinkSettingActivity
+import com.zendavel.mobile.qumagie.network.model.albums.MyAlbumItem
 import com.zendavel.mobile.qumagieV2.common.DynamicPermission
 import com.zendavel.mobile.qumagieV2.common.DynamicPermissionManager
 import com.zendavel.mobile.qumagieV2.util.PermissionCallback
@@ -311,5 +315,23 @@ object ShareManager {
         intent.putStringArrayListExtra("photoID", idList)
         intent.setClass(context, ShareLinkSettingActivity::class.java)
         (context as AppCompatActivity).startActivityForResult(intent, REQUEST_SHARE_PHOTO_VIDEOS)
+    }
+
+    /**
+     * Shows the link dialog for the photo and video IDs; the listener gets the link made, or the
+     * error. context must be an AppCompatActivity.
+     */
+    fun createShareLink(context: Context, idList: ArrayList<String>, listener: OnLinkCreateListener) {
+        ShareLinkDialogFragment.newInstance(idList, listener)
+            .show((context as AppCompatActivity).supportFragmentManager, ShareLinkDialogFragment::class.java.simpleName)
+    }
+
+    /**
+     * Shows the link dialog for an album: shared true copies the album's link, false makes one.
+     * context must be an AppCompatActivity.
+     */
+    fun createCopyShareAlbumLink(context: Context, album: MyAlbumItem, shared: Boolean, listener: OnAlbumLinkCreateListener) {
+        ShareLinkDialogFragment.newInstance(album, shared, listener)
+            .show((context as AppCompatActivity).supportFragmentManager, ShareLinkDialogFragment::class.java.simpleName)
     }
 }

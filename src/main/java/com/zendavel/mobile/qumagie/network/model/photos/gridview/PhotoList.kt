@@ -19,14 +19,12 @@ data class PhotoList (
     @JvmField
     var dataList: ArrayList<DataList> = ArrayList(),
     @SerializedName("info")
-    @JvmField
     var timelapseVideoList: ArrayList<DataList> = ArrayList(),
     var page: String = "",
     @JsonIgnore
     @JvmField
     var simpleDataList: ArrayList<SimpleData> = ArrayList<SimpleData>(),
     @JsonIgnore
-    @JvmField
     var simpleTimeList: ArrayList<SimpleData> = ArrayList<SimpleData>(),
     @JsonIgnore
     @JvmField
@@ -355,5 +353,11 @@ data class PhotoList (
     companion object {
         /** The status of an answer when the NAS has no media source folder. */
         const val ERROR_NO_SOURCE = "-999"
+        /** The status of an answer without error. */
+        const val NO_ERROR = "0"
+        /** Delete statuses when the user may not remove the album, the photos or the videos. */
+        const val ERROR_DELETE_ALBUM_NO_PERMISSION = -4
+        const val ERROR_DELETE_PHOTO_NO_PERMISSION = -102
+        const val ERROR_DELETE_VIDEO_PERMISSION = -202
     }
 }

@@ -39,6 +39,12 @@ public class SearchPeople {
         String iPhotoAlbumId;
         String cAlbumTitle;
         String iFaceCover;
+        // Marks the placeholder that stands for the picker's add button.
+        boolean first;
+
+        public void setFirst(boolean first) {
+            this.first = first;
+        }
 
         public String getiPhotoAlbumId() {
             return iPhotoAlbumId;
