@@ -91,7 +91,7 @@ public abstract class BaseAdvanceSearchFragment extends QphotoBaseFragment imple
         BaseDialogItem item=null;
         try {
             item = (BaseDialogItem)dialogType.getDeclaredConstructor(String.class).newInstance(title);
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             DebugLog.log(e);
             return;
         } catch (IllegalAccessException e) {
