@@ -36,8 +36,6 @@ def link_sources(folders, excludes):
             sys.exit("compile.folders names a missing folder: " + folder)
         # a folder under stubs/ is a source root of its own (stubs/java): its files keep their paths below it
         root = os.path.join(ROOT, "stubs", folder.split("/")[1]) if folder.startswith("stubs/") else JAVA
-        if os.path.isabs(folder):  # an outside source root (e.g. a copy of generated sources)
-            root = folder
         for d, _, files in os.walk(top):
             for f in files:
                 path = os.path.join(d, f)

@@ -276,7 +276,7 @@ final class Library {
         e.put("ProjectionType", "0");
         e.put("ScannedFlag", "1");
         if (m.video) {
-            e.put("Voriginal", true);
+            e.put("Voriginal", "1");
             e.put("TranscodeStatus", "0");
         }
         return e;

@@ -2134,7 +2134,6 @@ public class QBW_SessionManager {
             DebugLog.log("0824 ping itemTemp.getAddress() :" + itemTemp.getAddress() + ",port : " + itemTemp.getPort() + ", timeOutTemp:" + timeoutNew);
             QBW_QuickLoginInfo nasInfo = new QBW_QuickLoginInfo();
             nasInfo = QBW_LoginHelper.checkUrlIsExist(mContext, itemTemp, server, timeoutNew, ctxTmp);
-            hasResponseAddressCount += 1;
             String firmware = nasInfo != null ? nasInfo.getNasFirmware() : "";
             if (firmware != null && !firmware.isEmpty()) {
                 DebugLog.log("0824 ping success hasResponseAddressCount >>>>>>>>> " + hasResponseAddressCount + ",IP:" + itemTemp.getAddress() + ",firmware :" + firmware);
@@ -2163,6 +2162,7 @@ public class QBW_SessionManager {
                     mLoginPriorityQueue.add(itemTemp);
                 }
             }
+            hasResponseAddressCount += 1;
         } catch (Exception ex) {
             hasResponseAddressCount += 1;
             DebugLog.log(ex);

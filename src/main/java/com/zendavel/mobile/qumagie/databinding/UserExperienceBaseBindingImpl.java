@@ -48,7 +48,7 @@ public class UserExperienceBaseBindingImpl extends UserExperienceBaseBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -89,7 +89,7 @@ public class UserExperienceBaseBindingImpl extends UserExperienceBaseBinding {
     public void setShowBottomBtn(@Nullable java.lang.Boolean ShowBottomBtn) {
         this.mShowBottomBtn = ShowBottomBtn;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         super.requestRebind();
     }
@@ -115,8 +115,10 @@ public class UserExperienceBaseBindingImpl extends UserExperienceBaseBinding {
         }
         java.lang.String privacyUrl = mPrivacyUrl;
 
-        if ((dirtyFlags & 0x3L) != 0) {
+        if ((dirtyFlags & 0x5L) != 0) {
             com.lanmetro.base.uiv2.login.binding.CustomBindingsKt.setTextAsHtml(this.mboundView1, privacyUrl);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
             this.qbuUserexperienceBottomButton.setVisibility(Boolean.FALSE.equals(mShowBottomBtn) ? android.view.View.GONE : android.view.View.VISIBLE);
         }
     }

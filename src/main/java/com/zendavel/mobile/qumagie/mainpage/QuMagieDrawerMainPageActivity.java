@@ -223,15 +223,9 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
         progressLayoutViewCenter = LayoutInflater.from(this).inflate(R.layout.widget_progressbar_center_filled, mLeftDrawerLayout, false);
 
         mBottomNavigationView = findViewById(R.id.bottom_navigation);
-        // The suggest tab is shown only when the NAS app version passes the 10.0.0 check.
-        // getLastSelectBottomItemId relies on this visibility to decide whether a saved
-        // "item_suggest" can be restored.
-        if(CommonResource.getSelectedSession()!=null && QCL_FirmwareParserUtil.validQpkgVersion("10.0.0", CommonResource.getSelectedSession().getNASAppVersion())) {
-            mBottomNavigationView.getMenu().findItem(R.id.item_suggest).setVisible(true);
-        }
-        else{
-            mBottomNavigationView.getMenu().findItem(R.id.item_suggest).setVisible(false);
-        }
+        // The suggest screen is left out of the build (README "Left out"), so its tab stays hidden
+        // on every NAS; getLastSelectBottomItemId then restores a saved "item_suggest" as photos.
+        mBottomNavigationView.getMenu().findItem(R.id.item_suggest).setVisible(false);
 
         networkSnackbar = Snackbar.make(findViewById(R.id.coord_layout),
                 getString(R.string.str_network_error), Snackbar.LENGTH_INDEFINITE);

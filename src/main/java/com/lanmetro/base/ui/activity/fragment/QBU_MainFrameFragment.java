@@ -16,6 +16,10 @@ public class QBU_MainFrameFragment extends QBU_ParentFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout frame = new FrameLayout(inflater.getContext());
         frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // Children go into this frame itself (it carries the fragment's id) unless the activity
+        // names a container of its content layout (getIdMainContainerView).
+        frame.setId(getId());
+        setContainerViewId(getId());
         return frame;
     }
 

@@ -25,6 +25,7 @@ public class QBU_ForegroundCallbacks implements Application.ActivityLifecycleCal
     }
 
     private static QBU_ForegroundCallbacks sInstance;
+    private static Application sApplication;
 
     private final List<Listener> mListeners = new CopyOnWriteArrayList<>();
     private int mStartedCount = 0;
@@ -32,8 +33,9 @@ public class QBU_ForegroundCallbacks implements Application.ActivityLifecycleCal
     private WeakReference<Activity> mCurrentActivity = new WeakReference<>(null);
 
     public static synchronized QBU_ForegroundCallbacks init(Application application) {
-        if (sInstance == null) {
+        if (sInstance == null || sApplication != application) {
             sInstance = new QBU_ForegroundCallbacks();
+            sApplication = application;
             application.registerActivityLifecycleCallbacks(sInstance);
         }
         return sInstance;

@@ -25,12 +25,7 @@ import java.util.List;
 public class QBU_ForegroundCallbacksTest {
 
     @Test
-    public void tellsForegroundSwitchAndBackgroundButNotARotation() throws Exception {
-        // Robolectric keeps static state between test classes: drop the instance an earlier test's
-        // application registered, so this one is registered on this test's application
-        java.lang.reflect.Field instance = QBU_ForegroundCallbacks.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void tellsForegroundSwitchAndBackgroundButNotARotation() {
         Application app = RuntimeEnvironment.getApplication();
         List<String> events = new ArrayList<>();
         QBU_ForegroundCallbacks callbacks = QBU_ForegroundCallbacks.init(app);
