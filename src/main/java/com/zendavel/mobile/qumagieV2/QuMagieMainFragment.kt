@@ -243,7 +243,7 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
 		R.id.nav_video_page,
 		R.id.nav_album_page,
 		R.id.nav_folder_page,
-		R.id.nav_menu
+		R.id.nav_menu_page
 	)
 
 	// Created lazily so the preference is built only on first use.
@@ -2404,7 +2404,7 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
         return destinationId == R.id.nav_photo_page ||
                 destinationId == R.id.nav_video_page ||
                 destinationId == R.id.nav_album_page ||
-                destinationId == R.id.nav_menu ||
+                destinationId == R.id.nav_menu_page ||
                 (destinationId == R.id.nav_folder_page && (requireActivity() as QuMagieMainActivity).mainNavCtrl?.previousBackStackEntry?.destination?.id != R.id.nav_folder_page)
     }
 

@@ -970,10 +970,11 @@ class EditServerFragment : QBU_BaseFragment() {
 
     private fun validatePassword(qidUserId: String = ""): String? {
         return when {
-            // Reads the view model's password, not the text field; a null result is reserved for
-            // the case with no password field and no qidUserId, which marks validation failed.
+            // The view model's password (a stored one, shown masked), else the typed one; a null
+            // result is reserved for the case with no password field and no qidUserId, which marks
+            // validation failed.
             qidUserId.isEmpty() && mEditUserPW != null -> {
-                mEditServerViewModel.realPassword.ifEmpty { "" }
+                mEditServerViewModel.realPassword.ifEmpty { mEditUserPW!!.text.toString() }
             }
             qidUserId.isEmpty() -> {
                 DebugLog.log("No userPassword")
@@ -2024,7 +2025,7 @@ class EditServerFragment : QBU_BaseFragment() {
             remoteURL,
             serverName.ifEmpty { mServer?.host.toString() },
             mServer?.username.toString().trim(),
-            mEditServerViewModel.realPassword,
+            mEditServerViewModel.realPassword.ifEmpty { mServer?.password.orEmpty() },
             mServer?.isRememberPassword() == true,
             mServer?.isSSL() == true,
             mServer?.isUseAutoPort() == true,

@@ -483,7 +483,7 @@ open class BaseFragment : Fragment(), QBUI_DialogHostOwner {
             destId == R.id.nav_photo_page -> true
             destId == R.id.nav_video_page -> true
             destId == R.id.nav_album_page -> true
-            destId == R.id.nav_menu -> true
+            destId == R.id.nav_menu_page -> true
             destId == R.id.nav_folder_page -> {
                 val previousEntry = (requireActivity() as QuMagieMainActivity).mainNavCtrl?.previousBackStackEntry
                 // A folder page counts as top-level unless it was reached from another folder

@@ -274,7 +274,7 @@ interface SessionModel {
 
     fun registerOnSuccessListener(listener: suspend (session: QCL_Session, onSuccessInfo: OnSuccessInfo) -> Unit)
 
-    fun loginEvent(): LiveEvent<Pair<String, Flow<SessionState?>>>
+    fun loginEvent(): LiveEvent<Pair<String, Flow<SessionState?>>?>
 
     fun connectViaCloudLink(serverId: String): Deferred<Pair<Boolean,Int>?>
 

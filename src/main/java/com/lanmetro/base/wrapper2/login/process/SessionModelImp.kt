@@ -74,8 +74,8 @@ class SessionModelImp(ctx: Context) : SessionModel {
     }
 
     private val _loginSessionState = MutableStateFlow<SessionState?>(null)
-    private val _loginEvent = LiveEvent<Pair<String, Flow<SessionState?>>>()
-    override fun loginEvent(): LiveEvent<Pair<String, Flow<SessionState?>>> {
+    private val _loginEvent = LiveEvent<Pair<String, Flow<SessionState?>>?>()
+    override fun loginEvent(): LiveEvent<Pair<String, Flow<SessionState?>>?> {
         return _loginEvent
     }
     override fun currentLoginSessionState(): Flow<SessionState?> = _loginSessionState

@@ -2701,12 +2701,12 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
             val totalStart = System.currentTimeMillis()
             DebugLog.log("getMergeDataList/Start TID=${Thread.currentThread().id}")
             val mergeList = ArrayList<GridViewData>()
-            if (mMonthDateList.isNotEmpty()) {
+            // one grouping, the layout's: 2 by month, 3 by year, the others by day (as the title data)
+            if (mPreferLayout == 2 || mPreferLayout == 3) {
                 val start = System.currentTimeMillis()
-                updateMergeDataList(mergeList, mMonthDateList)
+                updateMergeDataList(mergeList, if (mPreferLayout == 2) mMonthDateList else mYearDateList)
                 DebugLog.log("getMergeDataList/Merge Month Data List took ${System.currentTimeMillis() - start}ms")
-            }
-            if (mDayDateList.isNotEmpty()) {
+            } else {
                 val start = System.currentTimeMillis()
                 updateMergeDataList(mergeList, mDayDateList)
                 DebugLog.log("getMergeDataList/Merge Day Data List took ${System.currentTimeMillis() - start}ms")
