@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,10 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-
 /**
  * The local pages of the Menu tab, without a NAS: from the main screen the Menu tab, its Settings
  * (the toolbar item) with their rows, back, then Information with its rows and the open-source
@@ -31,21 +24,22 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuPagesTest {
+    private final AppDriver driver = new AppDriver();
     private QuMagieMainActivity main;
 
     @Test
     public void settingsAndInformationOpenFromMenuTab() throws Exception {
         main = Robolectric.buildActivity(QuMagieMainActivity.class).setup().get();
-        settle();
+        AppDriver.settle();
         shot("photos");
         main.findViewById(R.id.nav_menu_page).performClick();
-        settle();
+        AppDriver.settle();
         assertEquals(R.id.nav_menu_page, destination());
         assertShown(main.findViewById(R.id.rl_information));
         shot("menu");
 
         shadowOf(main).clickMenuItem(R.id.action_settings);
-        settle();
+        AppDriver.settle();
         assertEquals(R.id.qumagie_settings, destination());
         assertTitle(R.id.layout_password, main.getString(com.zendavel.media.R.string.passcode_lock));
         assertTitle(R.id.layout_player, main.getString(com.zendavel.media.R.string.video_playback_player));
@@ -53,17 +47,17 @@ public class MenuPagesTest {
         shot("settings");
 
         main.onBackPressed();
-        settle();
+        AppDriver.settle();
         assertEquals(R.id.nav_menu_page, destination());
         main.findViewById(R.id.rl_information).performClick();
-        settle();
+        AppDriver.settle();
         assertEquals(R.id.qumagie_information, destination());
         assertTitle(R.id.rl_version, main.getString(com.zendavel.media.R.string.version));
         assertTitle(R.id.rl_open_source, main.getString(com.zendavel.media.R.string.qbu_about_license_page));
         shot("information");
 
         main.findViewById(R.id.rl_open_source).performClick();
-        settle();
+        AppDriver.settle();
         assertEquals(LicenseDeclareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -81,21 +75,7 @@ public class MenuPagesTest {
         assertTrue(view + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-    }
-
-    private void shot(String name) throws Exception {
-        View root = main.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        File dir = new File(System.getProperty("start.screens", "target/screens"));
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "menu-" + name + ".png"))) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    private void shot(String name) {
+        driver.show("menu-" + name, main.getWindow().getDecorView());
     }
 }
