@@ -13,7 +13,6 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.lanmetro.base.uiv2.R;
 import com.lanmetro.base.uiv2.common.ext.QBU_FragmentManagerExtKt;
 import com.lanmetro.base.uiv2.fragment.container.QBU_ParentFragment;
-import com.lanmetro.base.uiv2.widget.toolbar.QBUI_FragmentToolbarOwner;
 import com.lanmetro.base.uiv2.widget.toolbar.QBUI_ToolbarOwner;
 
 /**
@@ -21,7 +20,7 @@ import com.lanmetro.base.uiv2.widget.toolbar.QBUI_ToolbarOwner;
  * createDefaultParentFragment, that takes its root from createInitialFragment and keeps the
  * toolbar's title, subtitle and up button in step with its front child.
  */
-public abstract class QBU_ToolbarActivity extends QBU_FragmentActivity implements QBUI_FragmentToolbarOwner {
+public abstract class QBU_ToolbarActivity extends QBU_FragmentActivity implements QBUI_ToolbarOwner {
 
     protected Toolbar mToolbar;
     protected AppBarLayout mAppbarLayout;
