@@ -94,10 +94,12 @@ class AppDriver {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             clearTo(type);
         }
-        if (!stack.isEmpty()) {
-            stack.peek().pause().stop();
-        }
+        // as a phone does: the old screen pauses, the new one starts and shows, then the old one stops
+        ActivityController<? extends Activity> old = stack.isEmpty() ? null : stack.peek().pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        if (old != null) {
+            old.stop();
+        }
         stack.push(controller);
         reached.add(type.getSimpleName());
         return controller.get();
