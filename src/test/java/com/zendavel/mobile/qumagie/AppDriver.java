@@ -18,9 +18,11 @@ import com.zendavel.mobile.qumagieV2.ui.qidpromote.QidPromotionActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -78,6 +80,57 @@ class AppDriver {
             tapForChain(top);
         }
         throw new AssertionError("the main screen was not reached: " + reached);
+    }
+
+    /**
+     * From the start, adds the NAS stand-in on this machine's port by hand (the Photos tab's Login,
+     * "Add nas manually", host, user admin / admin, the port under the advanced settings) and logs in;
+     * returns the main screen it comes back to.
+     */
+    Activity logIn(int port) throws Exception {
+        Activity main = runChain("start");
+        main.findViewById(R.id.btn_login).performClick();
+        settle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        show("add-device", sheet);
+        row(sheet, "Add nas manually").performClick();
+
+        Activity form = push(shadowOf(main).getNextStartedActivity());
+        settle();
+        // the NAS address is what the user types: this machine's, and the stand-in's port
+        type(form, R.id.edit_host, InetAddress.getLoopbackAddress().getHostAddress());
+        type(form, R.id.edit_user_name, "admin");
+        type(form, R.id.edit_user_password, "admin");
+        form.findViewById(R.id.tv_adv_setting).performClick();
+        form.findViewById(R.id.AutoPort).performClick();
+        type(form, R.id.internal_port_edit, String.valueOf(port));
+        type(form, R.id.external_port_edit, String.valueOf(port));
+        settle();
+        show("ports", form);
+        form.onBackPressed();
+        settle();
+        show("form", form);
+        form.findViewById(R.id.btn_login).performClick();
+        return follow("logged-in");
+    }
+
+    /** Types the text into the activity's field, as the keyboard does after a tap. */
+    static void type(Activity activity, int id, String text) {
+        TextView field = activity.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** The list row that shows the text. */
+    static View row(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (View) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** A second of the app's time, with real time for its background threads to hand back their work. */

@@ -2,14 +2,12 @@ package com.zendavel.mobile.qumagie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,11 +23,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -71,31 +67,7 @@ public class LoginTimelineTest {
 
     @Test
     public void addNasManuallyLogsInAndTimelineListsItsPhotos() throws Exception {
-        Activity main = app.runChain("start");
-        main.findViewById(R.id.btn_login).performClick();
-        AppDriver.settle();
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        app.show("add-device", sheet);
-        row(sheet, "Add nas manually").performClick();
-
-        Activity form = app.push(shadowOf(main).getNextStartedActivity());
-        AppDriver.settle();
-        // the NAS address is what the user types: this machine's, and the stand-in's port
-        type(form, R.id.edit_host, InetAddress.getLoopbackAddress().getHostAddress());
-        type(form, R.id.edit_user_name, "admin");
-        type(form, R.id.edit_user_password, "admin");
-        form.findViewById(R.id.tv_adv_setting).performClick();
-        form.findViewById(R.id.AutoPort).performClick();
-        type(form, R.id.internal_port_edit, String.valueOf(nas.getPort()));
-        type(form, R.id.external_port_edit, String.valueOf(nas.getPort()));
-        AppDriver.settle();
-        app.show("ports", form);
-        form.onBackPressed();
-        AppDriver.settle();
-        app.show("form", form);
-        form.findViewById(R.id.btn_login).performClick();
-
-        Activity loggedIn = app.follow("logged-in");
+        Activity loggedIn = app.logIn(nas.getPort());
         assertTrue(loggedIn instanceof QuMagieMainActivity);
         RecyclerView timeline = null;
         for (int i = 0; i < 20 && photoNames(timeline).size() < 3; i++) {
@@ -105,24 +77,6 @@ public class LoginTimelineTest {
         app.show("timeline", loggedIn);
         // each photo once, under one grouping
         assertEquals(Arrays.asList("photo0.jpg", "photo1.jpg", "photo2.jpg"), photoNames(timeline));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        TextView field = activity.findViewById(id);
-        field.requestFocus();
-        field.setText(text);
-    }
-
-    /** The list row that shows the text. */
-    private static View row(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (View) view.getParent();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = row(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The shown photo grid of the Photos tab. */
