@@ -304,7 +304,7 @@ public final class NasServer {
         send(ex, 200, "application/json; charset=utf-8", Json.write(json).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void sendXml(HttpExchange ex, String inner) throws IOException {
+    static void sendXml(HttpExchange ex, String inner) throws IOException {
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><QDocRoot version=\"1.0\">" + inner + "</QDocRoot>";
         send(ex, 200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
     }

@@ -79,6 +79,11 @@ final class PhotoApi {
         }
         if (answer == null) {
             NasServer.send(ex, 404, "application/json", Json.write(Json.obj("status", "-1", "msg", "unknown api " + api)).getBytes());
+        } else if (r.param("json").equals("0") && answer instanceof Map) {
+            // json=0 asks for the XML form (the session check): each field a tag
+            StringBuilder xml = new StringBuilder();
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) answer).entrySet()) xml.append(NasServer.tag(String.valueOf(e.getKey()), e.getValue()));
+            NasServer.sendXml(ex, xml.toString());
         } else {
             NasServer.sendJson(ex, answer);
         }
