@@ -424,9 +424,7 @@ object QBW_SoftwareUpdateManager {
     }
 
     private fun fallbackToXmlUpdateCheck(context: Context, appScope: kotlinx.coroutines.CoroutineScope) {
-        appScope.launch(Dispatchers.IO) {
-            showMessageDialogOnceEvent.postValue(checkSoftwareUpdateViaXml(context, null))
-        }
+        appScope.launch(Dispatchers.IO, block = QBWSoftwareUpdateManagerFallbackToXmlUpdateCheckClosure(context))
     }
 
     //Observe the showOnceEvent status of dialog

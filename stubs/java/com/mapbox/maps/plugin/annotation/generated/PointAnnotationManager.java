@@ -27,6 +27,10 @@ public final class PointAnnotationManager {
         }
     }
 
+    public void delete(PointAnnotation annotation) {
+        annotations.remove(annotation);
+    }
+
     public void deleteAll() {
         annotations.clear();
     }

@@ -316,8 +316,8 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
                 val onConfirm = result.onConfirm
                 val onCancel = result.onCancel
                 pendingButtonChoice = PendingButtonChoice(
-                    onConfirm = { viewModelScope.launch { onConfirm() } },
-                    onCancel = { viewModelScope.launch { onCancel() } }
+                    onConfirm = { viewModelScope.launch(block = QBWAiChatViewModelHandleCommandResultClosure1x1(this@QBW_AiChatViewModel, onConfirm)) },
+                    onCancel = { viewModelScope.launch(block = QBWAiChatViewModelHandleCommandResultClosure2x1(this@QBW_AiChatViewModel, onCancel)) }
                 )
                 addChatItem(
                     QBU_ChatItem(
@@ -593,11 +593,9 @@ open class QBW_AiChatViewModel : QBU_BaseAiChatViewModel() {
 
         viewModelScope.launch {
             try {
-                val result = withContext(Dispatchers.IO) {
-                    // The follow-up handler runs on the IO dispatcher and its result is handled
-                    // back on the ViewModel scope.
-                    followUp.onFollowUp(text)
-                }
+                // The follow-up handler runs on the IO dispatcher and its result is handled
+                // back on the ViewModel scope.
+                val result = withContext(Dispatchers.IO, QBWAiChatViewModelHandleFollowUpInputResultClosure1x1(followUp, text))
                 removeLoadingItem()
                 handleCommandResult(result)
             } catch (e: Exception) {

@@ -81,9 +81,11 @@ public class OpenStreetMapFragment extends BaseMapFragment<PointAnnotation, List
         return true;
     }
 
-    /** The markers go all at once in resetMarker. */
     @Override
     protected void removeMarker(PointAnnotation marker) {
+        if (mAnnotationManager != null && marker != null) {
+            mAnnotationManager.delete(marker);
+        }
     }
 
     @Override

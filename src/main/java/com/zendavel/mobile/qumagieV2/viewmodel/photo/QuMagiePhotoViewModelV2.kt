@@ -1730,9 +1730,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
         photosResult: Any?,
         videosResult: Any?) {
         viewModelScope.launch {
-            mMergeList = getMergeDataList()
-            showGridDataList(false, mMergeList, false)
-            mFullScreenProgress.value = View.GONE
+            QuMagiePhotoViewModelV2UpdateUIAfterSetFavoriteStateClosure(photosResult, this@QuMagiePhotoViewModelV2, videosResult).invoke(this)
         }
     }
 
@@ -2135,6 +2133,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
                     updateDateAndMediaData(entry)
                 }
             }
+            QuMagiePhotoViewModelV2UpdateUIAfterMoveToTrashCanClosure(photosResult, this@QuMagiePhotoViewModelV2, videosResult, inViewer, action).invoke(this)
             if (!inViewer) {
                 destroyActionMode()
             }

@@ -1,20 +1,24 @@
 package com.zendavel.mobile.qumagieV2.ui.album.myphone
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.text.InputFilter
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ActionMode
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -24,6 +28,7 @@ import com.zendavel.mobile.qumagie.common.CommonResource
 import com.zendavel.mobile.qumagie.common.SystemConfig
 import com.zendavel.mobile.qumagie.databinding.FragmentQumagieMyPhoneBinding
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.MediaPlayerManagerV2
+import com.zendavel.mobile.qumagie.fragment.qumagie.addalbum.MyAlbumAddViewModel
 import com.zendavel.mobile.qumagie.fragment.qumagie.albums.MyAlbumViewModel
 import com.zendavel.mobile.qumagie.fragment.qumagie.myphone.photo.MyPhonePhotoAdapter
 import com.zendavel.mobile.qumagie.fragment.qumagie.myphone.photo.MyPhonePhotoViewModel
@@ -34,6 +39,7 @@ import com.zendavel.mobile.qumagieV2.QuMagieMainActivity
 import com.zendavel.mobile.qumagieV2.ui.AddToAlbumBottomSheetAdapter
 import com.zendavel.mobile.qumagieV2.ui.BaseFragment
 import com.zendavel.mobile.qumagieV2.ui.backgroundtask.BackgroundTasksActivity
+import com.zendavel.mobile.qumagieV2.ui.photo.QuMagiePhotoFragmentV3ShowCreateAlbumDialogClosure4
 import com.zendavel.mobile.qumagieV2.util.PermissionCallback
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry
 import kotlinx.coroutines.flow.catch
@@ -59,6 +65,9 @@ class QuMagieMyPhonePhotoFragmentV3 : BaseFragment() {
 
     val mMyPhonePhotoViewModel: MyPhonePhotoViewModel by activityViewModels()
     private val mMyAlbumViewModel: MyAlbumViewModel by activityViewModels()
+    private val mMyAlbumAddViewModel: MyAlbumAddViewModel by viewModels()
+    /** The files that go into the album being created. */
+    private var mNewAlbumEntries: List<QCL_MediaEntry> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,6 +130,10 @@ class QuMagieMyPhonePhotoFragmentV3 : BaseFragment() {
     }
 
     private fun setupObserver() {
+        mMyAlbumAddViewModel.myAlbumCreated.observe(viewLifecycleOwner, Observer { event ->
+            val album = event.getContentIfNotHandled() ?: return@Observer
+            upload(SystemConfig.getUploadDestinationPath(mContext), album.iPhotoAlbumId, mNewAlbumEntries)
+        })
         val owner = viewLifecycleOwner
         mMyPhonePhotoViewModel.mMediaEntriesLiveData.observe(owner, Observer { event ->
             val entries = event.getContentIfNotHandled() ?: return@Observer
@@ -262,8 +275,31 @@ class QuMagieMyPhonePhotoFragmentV3 : BaseFragment() {
 
             override fun onAddToNewAlbumClick() {
                 dialog.dismiss()
+                showCreateAlbumDialog(entries)
             }
         })
+    }
+
+    /** Names a new NAS album; once the NAS has made it, the files go to the upload folder and into it. */
+    private fun showCreateAlbumDialog(entries: List<QCL_MediaEntry>) {
+        mNewAlbumEntries = entries
+        val dialogView = layoutInflater.inflate(R.layout.qumagie_edittext_dialog, null)
+        val editText = dialogView.findViewById<EditText>(R.id.et_album_name)
+        editText.hint = com.zendavel.mobile.qumagie.common.util.Utils.getCurrentDateTime()
+        editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(128))
+        val dialog = AlertDialog.Builder(mContext, R.style.AlertDialogTheme)
+            .setTitle(R.string.new_album)
+            .setPositiveButton(R.string.str_btn_apply) { _, _ ->
+                // An empty name takes the hint, the current date and time.
+                val title = if (editText.text.toString().isEmpty()) editText.hint.toString()
+                else editText.text.toString().trim { it <= ' ' }
+                mMyAlbumAddViewModel.createMyAlbum(title)
+            }
+            .setNegativeButton(com.zendavel.qtshttp.R.string.cancel) { d, _ -> d.dismiss() }
+            .create()
+        dialog.setView(dialogView)
+        dialog.show()
+        editText.addTextChangedListener(QuMagiePhotoFragmentV3ShowCreateAlbumDialogClosure4(dialog.getButton(DialogInterface.BUTTON_POSITIVE)))
     }
 
     private fun confirmDelete() {

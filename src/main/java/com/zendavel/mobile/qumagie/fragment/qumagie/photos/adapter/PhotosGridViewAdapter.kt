@@ -316,11 +316,7 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
     override fun updateData(simpleData: ArrayList<SimpleData>) {
         super.updateData(simpleData)
         if (simpleData.size!=0) {
-            GlobalScope.launch(Dispatchers.IO) {
-                copyArray(simpleData)
-                notifyDataSetChanged()
-                updateScrollbar()
-            }
+            GlobalScope.launch(Dispatchers.IO, block = PhotosGridViewAdapterUpdateDataClosure(this, simpleData))
         }
         else
         {
