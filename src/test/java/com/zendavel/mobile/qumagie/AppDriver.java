@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
 import com.zendavel.mobile.qumagieV2.ui.qidpromote.QidPromotionActivity;
 
@@ -129,6 +132,18 @@ class AppDriver {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = row(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The view of the toolbar's menu item (its icon or action view in the toolbar), or null when the toolbar shows none. */
+    static View toolbarItem(Activity activity, int id) {
+        Toolbar toolbar = activity.findViewById(R.id.qbu_tb_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ActionMenuView) {
+                View item = toolbar.getChildAt(i).findViewById(id);
+                return item != null && item.isShown() ? item : null;
+            }
         }
         return null;
     }

@@ -1,29 +1,48 @@
 package com.zendavel.mobile.qumagie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zendavel.mobile.qumagie.setting.LicenseDeclareActivity;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import nasstub.NasServer;
 
 /**
  * The local pages of the Menu tab, without a NAS: from the main screen the Menu tab, its Settings
  * (the toolbar item) with their rows, back, then Information with its rows and the open-source
- * licences it opens. Screenshots go under target/screens (or -Dstart.screens).
+ * licences it opens. Logged in to the NAS stand-in, the toolbar items of the tabs: the Photos
+ * tab's search and More (its sheet, the conditional search it opens), the search page, the Albums
+ * tab's new album, and Labs' changelog. Screenshots go under target/screens (or -Dstart.screens).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuPagesTest {
+    @Rule
+    public TemporaryFolder photos = new TemporaryFolder();
+
     private final AppDriver driver = new AppDriver();
     private QuMagieMainActivity main;
 
@@ -38,7 +57,7 @@ public class MenuPagesTest {
         assertShown(main.findViewById(R.id.rl_information));
         shot("menu");
 
-        shadowOf(main).clickMenuItem(R.id.action_settings);
+        AppDriver.toolbarItem(main, R.id.action_settings).performClick();
         AppDriver.settle();
         assertEquals(R.id.qumagie_settings, destination());
         assertTitle(R.id.layout_password, main.getString(com.zendavel.media.R.string.passcode_lock));
@@ -59,6 +78,78 @@ public class MenuPagesTest {
         main.findViewById(R.id.rl_open_source).performClick();
         AppDriver.settle();
         assertEquals(LicenseDeclareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tabToolbarItemsOpenTheirPages() throws Exception {
+        NasServer nas = NasServer.start(photos.getRoot(), 0);
+        try {
+            main = (QuMagieMainActivity) driver.logIn(nas.getPort());
+            openTabPagesFromToolbar();
+        } finally {
+            nas.stop();
+        }
+    }
+
+    private void openTabPagesFromToolbar() throws Exception {
+        // Photos: search and More as icons; New album belongs to the Albums tab
+        shot("photos-toolbar");
+        assertShown(AppDriver.toolbarItem(main, R.id.search_view));
+        assertNull(AppDriver.toolbarItem(main, R.id.add_album));
+        AppDriver.toolbarItem(main, R.id.more).performClick();
+        AppDriver.settle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("Select", "View mode", "Conditional search"), titles(sheet));
+        ListView list = sheet.findViewById(com.zendavel.media.R.id.lv_option);
+        list.getAdapter().getView(2, null, list).performClick();
+        AppDriver.settle();
+        assertFalse(sheet.isShowing());
+        assertEquals(R.id.qumagie_condition_search, destination());
+        assertShown(AppDriver.toolbarItem(main, R.id.search_expand));
+        assertShown(AppDriver.toolbarItem(main, R.id.search_collapse));
+        shot("condition-search");
+        main.onBackPressed();
+        AppDriver.settle();
+
+        AppDriver.toolbarItem(main, R.id.search_view).performClick();
+        AppDriver.settle();
+        assertEquals(R.id.qumagie_smart_search, destination());
+        assertShown(main.findViewById(R.id.search_view));
+        shot("search");
+        main.onBackPressed();
+        AppDriver.settle();
+        assertEquals(R.id.nav_photo_page, destination());
+
+        main.findViewById(R.id.nav_album_page).performClick();
+        AppDriver.settle();
+        AppDriver.toolbarItem(main, R.id.add_album).performClick();
+        AppDriver.settle();
+        Dialog newAlbum = ShadowDialog.getLatestDialog();
+        assertTrue(newAlbum.isShowing());
+        assertShown(newAlbum.findViewById(R.id.et_album_name));
+        driver.show("menu-new-album", newAlbum.getWindow().getDecorView());
+        newAlbum.dismiss();
+
+        main.findViewById(R.id.nav_menu_page).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.rl_labs).performClick();
+        AppDriver.settle();
+        assertEquals(R.id.qumagie_labs, destination());
+        AppDriver.toolbarItem(main, R.id.menu_labs_changelog).performClick();
+        AppDriver.settle();
+        assertEquals(R.id.labs_changelog, destination());
+        assertTrue(AppDriver.texts(main.getWindow().getDecorView()).contains(main.getString(com.lanmetro.base.uiv2.R.string.qbu_labs_changelog_empty)));
+        shot("labs-changelog");
+    }
+
+    /** The rows a menu bottom sheet lists. */
+    private static List<String> titles(Dialog sheet) {
+        ListAdapter rows = ((ListView) sheet.findViewById(com.zendavel.media.R.id.lv_option)).getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            titles.add(rows.getItem(i).toString());
+        }
+        return titles;
     }
 
     private int destination() {
