@@ -7,13 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ActionBarContextView;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zendavel.mobile.qumagie.setting.LicenseDeclareActivity;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
+import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -82,6 +91,11 @@ public class MenuPagesTest {
 
     @Test
     public void tabToolbarItemsOpenTheirPages() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(photos.getRoot(), "photo.jpg"))) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         NasServer nas = NasServer.start(photos.getRoot(), 0);
         try {
             main = (QuMagieMainActivity) driver.logIn(nas.getPort());
@@ -96,14 +110,33 @@ public class MenuPagesTest {
         shot("photos-toolbar");
         assertShown(AppDriver.toolbarItem(main, R.id.search_view));
         assertNull(AppDriver.toolbarItem(main, R.id.add_album));
-        AppDriver.toolbarItem(main, R.id.more).performClick();
+        RecyclerView grid = null;
+        for (int i = 0; i < 20 && (grid == null || grid.getChildCount() < 2); i++) {
+            AppDriver.settle();
+            grid = photoGrid(main.getWindow().getDecorView());
+        }
+        // with a photo listed, the More sheet offers the slide show too; selecting starts with it
+        Dialog sheet = openMoreSheet();
+        assertEquals(Arrays.asList("Select", "Slide show", "View mode", "Conditional search"), titles(sheet));
+        tapRow(sheet, 0);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
         AppDriver.settle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals(Arrays.asList("Select", "View mode", "Conditional search"), titles(sheet));
-        ListView list = sheet.findViewById(com.zendavel.media.R.id.lv_option);
-        list.getAdapter().getView(2, null, list).performClick();
+        View bar = actionModeBar(main.getWindow().getDecorView());
+        shot("selection");
+        assertShown(bar.findViewById(R.id.share));
+        assertShown(bar.findViewById(R.id.download));
+        bar.findViewById(R.id.more).performClick();
         AppDriver.settle();
-        assertFalse(sheet.isShowing());
+        sheet = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("Slide show", main.getString(R.string.str_add_to_album), main.getString(R.string.str_add_to_favorite),
+                "Edit date and time", "Edit tags", main.getString(R.string.delete)), titles(sheet));
+        sheet.dismiss();
+        bar.findViewById(androidx.appcompat.R.id.action_mode_close_button).performClick();
+        AppDriver.settle();
+        assertFalse(bar.isShown());
+
+        tapRow(openMoreSheet(), 3);
+        AppDriver.settle();
         assertEquals(R.id.qumagie_condition_search, destination());
         assertShown(AppDriver.toolbarItem(main, R.id.search_expand));
         assertShown(AppDriver.toolbarItem(main, R.id.search_collapse));
@@ -140,6 +173,41 @@ public class MenuPagesTest {
         assertEquals(R.id.labs_changelog, destination());
         assertTrue(AppDriver.texts(main.getWindow().getDecorView()).contains(main.getString(com.lanmetro.base.uiv2.R.string.qbu_labs_changelog_empty)));
         shot("labs-changelog");
+    }
+
+    private Dialog openMoreSheet() throws InterruptedException {
+        AppDriver.toolbarItem(main, R.id.more).performClick();
+        AppDriver.settle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the sheet's row, as a finger on its list does. */
+    private static void tapRow(Dialog sheet, int row) throws InterruptedException {
+        ListView list = sheet.findViewById(com.zendavel.media.R.id.lv_option);
+        list.getAdapter().getView(row, null, list).performClick();
+        AppDriver.settle();
+    }
+
+    /** The shown photo grid of the Photos tab. */
+    private static RecyclerView photoGrid(View view) {
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof PhotosGridViewAdapterV3) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = photoGrid(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The selection mode's bar. */
+    private static View actionModeBar(View view) {
+        if (view instanceof ActionBarContextView) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = actionModeBar(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The rows a menu bottom sheet lists. */
