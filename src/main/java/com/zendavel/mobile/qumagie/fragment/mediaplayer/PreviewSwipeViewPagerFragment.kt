@@ -63,6 +63,8 @@ import android.util.DisplayMetrics
 import android.view.MotionEvent
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
+import com.zendavel.mobile.qumagie.model.Event
 import androidx.lifecycle.lifecycleScope
 import com.zendavel.mobile.qumagie.fragment.qumagie.addalbum.MyAlbumAddViewModel
 import com.zendavel.mobile.qumagie.fragment.qumagie.albums.MyAlbumViewModel
@@ -2161,13 +2163,16 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
                     }
                 }
 
-                mRefreshMyAlbums.observe(viewLifecycleOwner) {
-                    if (null != it.getContentIfNotHandled()) {
-                        AlbumChangeNotifier.publish(
-                            AlbumChangeEvent.ListChanged()
-                        )
+                // an observer of each page's own: one shared observer can't be added with each page's lifecycle
+                mRefreshMyAlbums.observe(viewLifecycleOwner, object : Observer<Event<Unit>> {
+                    override fun onChanged(value: Event<Unit>) {
+                        if (null != value.getContentIfNotHandled()) {
+                            AlbumChangeNotifier.publish(
+                                AlbumChangeEvent.ListChanged()
+                            )
+                        }
                     }
-                }
+                })
             }
         }
 
