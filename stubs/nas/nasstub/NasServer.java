@@ -35,6 +35,9 @@ public final class NasServer {
 
     static final String FIRMWARE = "5.1.0";
     static final String APP_VERSION = "2.9.1";
+    /** The media library's version and Qsirch's, which the app checks before OCR and folder work. */
+    static final String MEDIALIB_VERSION = "2.9.0";
+    static final String QSIRCH_VERSION = "5.5.0";
     static final String MODEL = "STANDIN-NAS";
     static final String DISPLAY_MODEL = "Stand-in NAS";
 
@@ -86,6 +89,17 @@ public final class NasServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /**
+     * The stored record of the photo or video of that file name (its path in the folder), as the
+     * app reads it (rating, comment, favorite, ...), for a test to read; null when there is none.
+     */
+    public Map<String, Object> media(String rel) {
+        for (Library.Media m : library.all()) {
+            if (m.rel.equals("/" + rel)) return library.entry(m);
+        }
+        return null;
     }
 
     public static void main(String[] args) throws IOException {

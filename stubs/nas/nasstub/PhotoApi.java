@@ -159,7 +159,10 @@ final class PhotoApi {
         info.put("videoExt", String.join(",", new java.util.TreeSet<>(Library.VIDEO_EXT)));
         info.put("medialib", "1");
         info.put("medialib_avail", "1");
-        info.put("medialib_version", "1.0");
+        info.put("medialib_version", NasServer.MEDIALIB_VERSION);
+        info.put("cmv", "0");
+        info.put("qsirch", "1");
+        info.put("qsirch_version", NasServer.QSIRCH_VERSION);
         info.put("func_bits", "0");
         NasServer.sendJson(ex, info);
     }
@@ -529,7 +532,7 @@ final class PhotoApi {
         return ids;
     }
 
-    private Object edit(String a, Request r, boolean video) {
+    private Object edit(String a, Request r, boolean video) throws IOException {
         if (a.equals("getInfo")) {
             Media m = lib.byId(r.param("f"));
             if (m == null) return fail("4", "no such file");
@@ -582,13 +585,34 @@ final class PhotoApi {
                 if (r.param("fav").equals("0")) lib.favorites.removeAll(ids);
                 else lib.favorites.addAll(ids);
                 return ok(r.param("fav"));
+            case "ocr_detect":
+                return ocr(lib.byId(ids.get(0)));
             default:
                 return fail("-1", "not supported by the stand-in: " + a);
         }
     }
 
+    /**
+     * ocr_detect: the texts that the NAS's recognizer reads in the photo come from the side file
+     * NAME.ocr.txt beside it, one text a line as "LEFT TOP RIGHT BOTTOM TEXT" (its box in the photo's
+     * pixels), answered as the text and the box's four corners; no side file, no text.
+     */
+    private Object ocr(Media m) throws IOException {
+        List<Object> info = new ArrayList<>();
+        File side = new File(m.file.getPath() + ".ocr.txt");
+        for (String line : side.isFile() ? Files.readAllLines(side.toPath()) : new ArrayList<String>()) {
+            String[] p = line.trim().split("\\s+", 5);
+            if (p.length < 5) continue;
+            int left = Integer.parseInt(p[0]), top = Integer.parseInt(p[1]);
+            int right = Integer.parseInt(p[2]), bottom = Integer.parseInt(p[3]);
+            info.add(Json.obj("text", p[4], "vertices", List.of(List.of(left, top), List.of(right, top),
+                    List.of(right, bottom), List.of(left, bottom))));
+        }
+        return Json.obj("status", "0", "info", info, "timestamp", now());
+    }
+
     /** v1/photo/... and v1/video/...: favourites, trash and albums for one media type. */
-    private Object mediaV1(String action, Request r, boolean video) {
+    private Object mediaV1(String action, Request r, boolean video) throws IOException {
         if (action.equals("cleanAll") || action.equals("restoreAll")) {
             List<String> done = new ArrayList<>();
             for (String id : new ArrayList<>(lib.trashed)) {

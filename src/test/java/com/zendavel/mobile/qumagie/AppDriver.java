@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController;
+import com.lanmetro.common.library.datastruct.QCL_Server;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
 import com.zendavel.mobile.qumagieV2.ui.qidpromote.QidPromotionActivity;
 
@@ -88,10 +94,15 @@ class AppDriver {
      * returns the main screen it comes back to.
      */
     Activity logIn(int port) throws Exception {
+        forgetSavedServers();
         Activity main = runChain("start");
         main.findViewById(R.id.btn_login).performClick();
         settle();
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // the sheet the button opened (a dialog of an earlier login in this process, e.g. the AI terms, may be shown too)
+        View sheet = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (row(shown.getWindow().getDecorView(), "Add nas manually") != null) sheet = shown.getWindow().getDecorView();
+        }
         show("add-device", sheet);
         row(sheet, "Add nas manually").performClick();
 
@@ -114,6 +125,17 @@ class AppDriver {
         return follow("logged-in");
     }
 
+    /**
+     * Forgets the NAS list that an earlier test of this process saved, as a new install has none
+     * (its database outlives the test's app data).
+     */
+    static void forgetSavedServers() {
+        QBW_ServerController servers = new QBW_ServerController(RuntimeEnvironment.getApplication());
+        for (QCL_Server server : servers.getServerList()) {
+            servers.deleteServer(server.getUniqueID());
+        }
+    }
+
     /** Types the text into the activity's field, as the keyboard does after a tap. */
     static void type(Activity activity, int id, String text) {
         TextView field = activity.findViewById(id);
@@ -129,6 +151,18 @@ class AppDriver {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = row(((ViewGroup) view).getChildAt(i), text);
             if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The view of the toolbar's menu item (its icon or action view in the toolbar), or null when the toolbar shows none. */
+    static View toolbarItem(Activity activity, int id) {
+        Toolbar toolbar = activity.findViewById(R.id.qbu_tb_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ActionMenuView) {
+                View item = toolbar.getChildAt(i).findViewById(id);
+                return item != null && item.isShown() ? item : null;
+            }
         }
         return null;
     }

@@ -853,6 +853,8 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
         (mInfoAnchor?.layoutParams as? RelativeLayout.LayoutParams)?.let { params ->
             mInfoAnchorPosition = minOf(containerHeight / 2 + mBitmapHeight / 2, containerHeight)
             params.setMargins(0, mInfoAnchorPosition, 0, 0)
+            // a screen tall below the image, so the page scrolls to the info while it is hidden too
+            params.height = containerHeight
             mInfoAnchor?.layoutParams = params
         }
     }
@@ -1177,6 +1179,8 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
                 val comment = it.getContentIfNotHandled()
 
                 comment?.let {
+                    // the edit icon shows once the photo has a comment
+                    mInfo?.entry?.let { entry -> initDescriptionUI(mContext, entry) }
                     (mView!!.findViewById<View>(R.id.detail_description_info) as TextView).text = comment
                 }
             }

@@ -25,6 +25,8 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import com.zendavel.mobile.qumagie.model.Event
+import com.zendavel.mobile.qumagie.model.PlayData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -732,9 +734,12 @@ open class QuMagiePhotoFragmentV3 : BaseFragment(), OnPageInfoListener {
             if (date != null) mPhotosGridView?.showPinnedTopDateInfo(date)
         })
 
-        viewModel.mOpenDetailInfo.observe(owner, Observer { event ->
-            val playData = event.getContentIfNotHandled() ?: return@Observer
-            MediaPlayerManagerV2.instance.openDetailInfo(playData.playlist, playData.position)
+        // an observer of this page's own: a shared one can't be added again with a new page's lifecycle
+        viewModel.mOpenDetailInfo.observe(owner, object : Observer<Event<PlayData>> {
+            override fun onChanged(value: Event<PlayData>) {
+                val playData = value.getContentIfNotHandled() ?: return
+                MediaPlayerManagerV2.instance.openDetailInfo(playData.playlist, playData.position)
+            }
         })
 
         viewModel.mUpdateQAPDisplaySetting.observe(owner, Observer { event ->
