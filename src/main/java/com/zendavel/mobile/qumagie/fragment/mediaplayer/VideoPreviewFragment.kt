@@ -236,7 +236,11 @@ class VideoPreviewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), 
         val height = containerHeight
         (mInfoAnchor?.layoutParams as? RelativeLayout.LayoutParams)?.let { params ->
             params.setMargins(0, minOf(height / 2 + mBitmapHeight / 2, height), 0, 0)
+            // the video fills the page, and the info sits a screen tall below it, so the page scrolls to it
+            params.height = height
             mInfoAnchor?.layoutParams = params
+            mImageView?.layoutParams?.height = height
+            mChildReplaceView?.layoutParams?.height = height
         }
     }
 

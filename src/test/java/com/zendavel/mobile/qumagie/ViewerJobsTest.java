@@ -1,0 +1,310 @@
+package com.zendavel.mobile.qumagie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
+import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import nasstub.NasServer;
+
+/**
+ * Jobs B.10, B.11, B.20 and B.22 from the start: logged in to the NAS stand-in (two photos, a red and
+ * a green one, and two small videos, which the test makes), a photo on the Photos timeline opens full
+ * screen and swipes to the next; its info panel sets rating, comment and favourite on the NAS; OCR
+ * shows the text the NAS reads (the stand-in's side file); a video opens in another app's player.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ViewerJobsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private NasServer nas;
+    private final AppDriver app = new AppDriver();
+    private Activity main;
+
+    @Before
+    public void startNas() throws Exception {
+        int[] colours = {Color.RED, Color.GREEN};
+        long minute = 60 * 1000L, now = System.currentTimeMillis();
+        for (int i = 0; i < 2; i++) {
+            Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(colours[i]);
+            File photo = new File(folder.getRoot(), "photo" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            // the timeline lists the newest first: video1, video0, photo1, photo0
+            photo.setLastModified(now - (4 - i) * minute);
+            File video = new File(folder.getRoot(), "video" + i + ".mp4");
+            Files.write(video.toPath(), mp4());
+            video.setLastModified(now - (2 - i) * minute);
+        }
+        nas = NasServer.start(folder.getRoot(), 0);
+        main = app.logIn(nas.getPort());
+    }
+
+    @After
+    public void stopNas() {
+        nas.stop();
+    }
+
+    @Test
+    public void photoOpensFullScreenAndSwipesToTheNext() throws Exception {
+        // the Photos tab tapped again while shown reloads the timeline
+        main.findViewById(R.id.nav_photo_page).performClick();
+        AppDriver.settle();
+        open("photo1.jpg");
+        View pager = main.findViewById(R.id.player_swipe_viewpager);
+        View decor = main.getWindow().getDecorView();
+        assertTrue(pager.isShown());
+        assertEquals(decor.getHeight(), pager.getHeight());
+        assertColour(Color.GREEN, centre(decor));
+
+        swipeLeft(pager);
+        AppDriver.settle();
+        app.show("swiped", main);
+        assertColour(Color.RED, centre(decor));
+    }
+
+    @Test
+    public void infoPanelSetsRatingCommentAndFavourite() throws Exception {
+        open("photo0.jpg");
+        View page = page();
+        page.findViewById(R.id.action_info).performClick();
+        AppDriver.settle();
+        app.show("info-opening", main);
+        AppDriver.settle();
+        app.show("info", main);
+        TextView name = page.findViewById(R.id.detail_info_name);
+        assertTrue(name.isShown());
+        assertEquals("photo0.jpg", name.getText().toString());
+
+        // four stars
+        tap(page.findViewById(R.id.detail_rating_ratingbar), 0.72f);
+        AppDriver.settle();
+        assertEquals("80", nas.media("photo0.jpg").get("rating"));
+
+        // the comment, typed in the dialog its empty field opens
+        page.findViewById(R.id.detail_description_info).performClick();
+        AppDriver.settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("APPLY", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        EditText comment = find(dialog.getWindow().getDecorView(), EditText.class);
+        comment.setText("Red wall at noon");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        assertEquals("Red wall at noon", nas.media("photo0.jpg").get("comment"));
+        assertEquals("Red wall at noon", ((TextView) page.findViewById(R.id.detail_description_info)).getText().toString());
+        assertTrue(page.findViewById(R.id.detail_description_edit).isShown());
+
+        View favourite = page.findViewById(R.id.ll_action_add_to_favorite);
+        favourite.performClick();
+        AppDriver.settle();
+        app.show("info-set", main);
+        assertEquals("1", nas.media("photo0.jpg").get("favorite"));
+        assertEquals(main.getString(R.string.str_remove_from_favorite),
+                ((TextView) favourite.findViewById(R.id.action_item_text)).getText().toString());
+    }
+
+    @Test
+    public void ocrShowsTheTextTheNasReads() throws Exception {
+        // what the NAS's recognizer reads in photo0: its side file
+        Files.write(new File(folder.getRoot(), "photo0.jpg.ocr.txt").toPath(),
+                "4 4 40 20 OPEN 9-5\n".getBytes(StandardCharsets.UTF_8));
+        open("photo0.jpg");
+        View ocr = page().findViewById(R.id.action_ocr);
+        assertTrue("the NAS's Qsirch and media library allow OCR", ocr.isShown());
+        ocr.performClick();
+        AppDriver.settle();
+        Activity reader = app.push(shadowOf(main).getNextStartedActivity());
+        AppDriver.settle();
+        AppDriver.settle();
+        app.show("ocr", reader);
+        TextView text = reader.findViewById(R.id.tv_ocr_content);
+        assertTrue(text.isShown());
+        assertEquals("OPEN 9-5", text.getText().toString());
+    }
+
+    @Test
+    public void videoOpensInAnotherAppsPlayer() throws Exception {
+        open("video0.mp4");
+        View pick = dialogShowing(main.getString(R.string.other_video_player));
+        app.show("player-choice", pick);
+        text(pick, main.getString(R.string.other_video_player)).performClick();
+        text(pick, main.getString(R.string.confirm)).performClick();
+        AppDriver.settle();
+        View suggestion = dialogShowing(main.getString(R.string.str_choose_application));
+        text(suggestion, main.getString(R.string.ok)).performClick();
+        AppDriver.settle();
+
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("another app's player was asked to play the video", view);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("video/mp4", view.getType());
+        String url = view.getData().toString();
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + nas.getPort() + "/") && url.contains("video.php"));
+        assertTrue(url, url.contains("f=" + nas.media("video0.mp4").get("id")));
+    }
+
+    /** Taps the timeline cell of the file and waits for the viewer. */
+    private void open(String name) throws Exception {
+        RecyclerView grid = null;
+        for (int i = 0; i < 20 && (grid == null || grid.getChildCount() < 5); i++) {
+            AppDriver.settle();
+            grid = timeline(main.getWindow().getDecorView());
+        }
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            RecyclerView.ViewHolder cell = grid.getChildViewHolder(grid.getChildAt(i));
+            Object item = ((PhotosGridViewAdapterV3) grid.getAdapter()).getGridViewDataList().get(cell.getBindingAdapterPosition());
+            if (item instanceof SimpleMediaData && ((SimpleMediaData) item).getFileName().equals(name)) {
+                cell.itemView.performClick();
+                AppDriver.settle();
+                AppDriver.settle();
+                app.show("open-" + name, main);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not on the timeline");
+    }
+
+    /** The viewer's page on screen. */
+    private View page() {
+        ViewGroup pager = main.findViewById(R.id.player_swipe_viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no viewer page on screen");
+    }
+
+    /** The window of the shown dialog with the text. */
+    private static View dialogShowing(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && text(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog.getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    /** The colour at the centre of the screen. */
+    private static int centre(View decor) {
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        return shot.getPixel(decor.getWidth() / 2, decor.getHeight() / 2);
+    }
+
+    private static void assertColour(int expected, int colour) {
+        assertTrue(String.format("colour %08x, not %08x", colour, expected),
+                Math.abs(Color.red(expected) - Color.red(colour)) < 32
+                        && Math.abs(Color.green(expected) - Color.green(colour)) < 32
+                        && Math.abs(Color.blue(expected) - Color.blue(colour)) < 32);
+    }
+
+    /** A finger's tap at that part of the view's width. */
+    private static void tap(View view, float across) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() * across, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger's swipe from right to left across the view. */
+    private static void swipeLeft(View view) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f, from = view.getWidth() * 0.8f, to = view.getWidth() * 0.1f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to, y, 0));
+    }
+
+    /** The view that shows the text. */
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static RecyclerView timeline(View view) {
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof PhotosGridViewAdapterV3) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = timeline(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A minimal MP4 file: its file type and a movie header of one second, with no tracks. */
+    private static byte[] mp4() {
+        ByteBuffer mp4 = ByteBuffer.allocate(24 + 116);
+        mp4.putInt(24).put(ascii("ftypisom")).putInt(0x200).put(ascii("isommp41"));
+        mp4.putInt(116).put(ascii("moov"));
+        // version and flags, created, modified, time scale and duration (one second), rate, volume
+        mp4.putInt(108).put(ascii("mvhd")).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(1000)
+                .putInt(0x10000).putShort((short) 0x100);
+        mp4.position(mp4.position() + 10);
+        for (int m : new int[]{0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000}) {
+            mp4.putInt(m);
+        }
+        mp4.position(mp4.position() + 24);
+        mp4.putInt(2);
+        return mp4.array();
+    }
+
+    private static byte[] ascii(String text) {
+        return text.getBytes(StandardCharsets.US_ASCII);
+    }
+}
