@@ -561,8 +561,10 @@ open class QuMagiePhotoFragmentV3 : BaseFragment(), OnPageInfoListener {
         return mPhotoViewModel?.pageInfo ?: PSPageWrapperEntry.createBuilder(0).build()
     }
 
+    /** Stops the inline previews: the queue is emptied and the cells bind again without playing. */
     fun stopVideoPreview() {
-        mPhotoViewModel?.mStopVideoPreview?.value = true
+        Utils.mVideoPreviewQueue.clear()
+        mPhotosGridView?.mAdapter?.notifyDataSetChanged()
     }
 
     /** Plays the next inline video preview waiting in the shared queue. */
@@ -744,8 +746,7 @@ open class QuMagiePhotoFragmentV3 : BaseFragment(), OnPageInfoListener {
 
         viewModel.mStopVideoPreview.observe(owner, Observer { cleanList ->
             if (cleanList == true) {
-                Utils.mVideoPreviewQueue.clear()
-                mPhotosGridView?.mAdapter?.notifyDataSetChanged()
+                stopVideoPreview()
             }
         })
 
