@@ -300,7 +300,7 @@ final class Library {
         }
     }
 
-    /** A folder item: the entry fields the folder page reads (title, path, writable, id). */
+    /** A folder item: the entry fields the folder page reads (title, path, writable, id and uid, whether it has a cover). */
     synchronized Map<String, Object> folderEntry(File dir) {
         String rel = relOf(dir);
         int photos = 0;
@@ -316,6 +316,7 @@ final class Library {
         LocalDateTime t = LocalDateTime.ofInstant(Instant.ofEpochMilli(dir.lastModified()), ZoneId.systemDefault());
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("id", idFor("dir:" + rel));
+        e.put("uid", e.get("id"));
         e.put("cFileName", dir.getName());
         e.put("cPictureTitle", dir.getName());
         e.put("prefix", rel);
@@ -324,6 +325,7 @@ final class Library {
         e.put("DateModified", DATE_TIME.format(t));
         e.put("photoCount", String.valueOf(photos));
         e.put("videoCount", String.valueOf(videos));
+        e.put("thumb", photos + videos > 0 ? "1" : "0");
         return e;
     }
 

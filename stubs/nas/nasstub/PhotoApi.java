@@ -164,7 +164,7 @@ final class PhotoApi {
         info.put("videoExt", String.join(",", new java.util.TreeSet<>(Library.VIDEO_EXT)));
         info.put("medialib", "1");
         info.put("medialib_avail", "1");
-        info.put("medialib_version", "1.0");
+        info.put("medialib_version", "2.8.0");
         info.put("func_bits", "0");
         NasServer.sendJson(ex, info);
     }

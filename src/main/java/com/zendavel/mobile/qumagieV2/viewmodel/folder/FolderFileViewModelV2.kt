@@ -385,12 +385,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
     }
 
     fun playFile(filePosition: Int, playMode: Int, mFolderID: String = "") {
-        viewModelScope.launch {
-            // The same position serves as both the file index and the viewer index, since the
-            // viewer shows the full folder list.
-            val playList = getPlayList(filePosition, filePosition, mFolderID)
-            mShowPlayer.value = Event(PlayData(playList, filePosition, playMode))
-        }
+        viewModelScope.launch(block = FolderFileViewModelV2PlayFileClosure(filePosition, this@FolderFileViewModelV2, mFolderID, playMode))
     }
 
     fun playAllFileWithPlayMode(playMode: Int = 0) {
@@ -456,10 +451,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
     }
 
     fun showFileDetailInfo(filePosition: Int, folderId: String) {
-        viewModelScope.launch {
-            val playList = getPlayList(filePosition, filePosition, folderId)
-            mShowPlayer.value = Event(PlayData(playList, filePosition, 0))
-        }
+        viewModelScope.launch(block = FolderFileViewModelV2ShowFileDetailInfoClosure(filePosition, this@FolderFileViewModelV2, folderId))
     }
 
     /**
@@ -661,7 +653,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
         fileListUrl: String,
         page: String = "1"
     ): ArrayList<QCL_MediaEntry> = withContext(Dispatchers.IO) {
-        ArrayList<QCL_MediaEntry>()
+        return@withContext FolderFileViewModelV2GetFileListFromNetworkClosure2(page, fileListUrl, this@FolderFileViewModelV2).invoke(this) ?: arrayListOf()
     }
 
     private suspend fun handleGetFileListSuccess(
@@ -735,9 +727,9 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
             /** Task 1: Handle file content and UI update */
             async { updateListByFileTask(fileList) },
 
-            async { },
+            async { processFileListUpdateMediaListTable(page, fileListUrl, fileList) },
 
-            async { }
+            async { processFileListUpdateMediaTableByFile(fileListUrl, fileList) }
         ).awaitAll()
     }
 
