@@ -4,13 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.ActionMenuView;
 
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
 import com.zendavel.mobile.qumagieV2.ui.qidpromote.QidPromotionActivity;
@@ -91,7 +95,13 @@ class AppDriver {
         Activity main = runChain("start");
         main.findViewById(R.id.btn_login).performClick();
         settle();
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // the sheet the tap opened (in a later test of the same process, the AI terms dialog may stand over it)
+        View sheet = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && row(dialog.getWindow().getDecorView(), "Add nas manually") != null) {
+                sheet = dialog.getWindow().getDecorView();
+            }
+        }
         show("add-device", sheet);
         row(sheet, "Add nas manually").performClick();
 
@@ -131,6 +141,32 @@ class AppDriver {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The row of a bottom-sheet menu (a ListView of a MenuBottomSheetAdapter) that stands for the menu item. */
+    static View sheetRow(View sheet, int itemId) throws Exception {
+        ListView list = sheet.findViewById(com.zendavel.media.R.id.lv_option);
+        Object adapter = list.getAdapter();
+        List<?> ids = (List<?>) adapter.getClass().getMethod("getIdList").invoke(adapter);
+        return list.getChildAt(ids.indexOf(itemId) - list.getFirstVisiblePosition());
+    }
+
+    /** Taps the item of the action mode's bar: its button where it shows one, else its entry in the overflow. */
+    static void tapActionModeItem(Activity activity, int itemId) {
+        View bar = activity.findViewById(androidx.appcompat.R.id.action_mode_bar);
+        View button = bar.findViewById(itemId);
+        if (button != null && button.isShown()) {
+            button.performClick();
+            return;
+        }
+        Deque<View> views = new ArrayDeque<>(List.of(bar));
+        while (!(views.peek() instanceof ActionMenuView)) {
+            View view = views.pop();
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        ((ActionMenuView) views.peek()).getMenu().performIdentifierAction(itemId, 0);
     }
 
     /** A second of the app's time, with real time for its background threads to hand back their work. */

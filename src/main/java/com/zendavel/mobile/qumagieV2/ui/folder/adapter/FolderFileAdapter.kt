@@ -216,8 +216,9 @@ class FolderFileAdapter(private val mContext: Context, preferLayout: Int) : Recy
             holder.itemView.setOnClickListener { mListener?.onFileItemClick(holder.bindingAdapterPosition) }
             holder.itemView.setOnLongClickListener {
                 val pos = holder.bindingAdapterPosition
+                // the long press starts action mode and a drag selection there, which selects it
                 mListener?.onItemLongClick(pos)
-                toggleSelection(pos)
+                if (mFileList.getOrNull(pos)?.isSelected == false) toggleSelection(pos)
                 true
             }
         }

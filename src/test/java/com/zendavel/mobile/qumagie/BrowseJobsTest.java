@@ -1,0 +1,424 @@
+package com.zendavel.mobile.qumagie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
+import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
+import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
+import com.zendavel.mobile.qumagieV2.ui.photo.viewholder.PhotosGridViewHolderV2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import nasstub.NasServer;
+
+/**
+ * Jobs B.7 (Photos timeline), B.8 (Videos tab), B.9 (Folders) and B.24 (trash can) as a user runs
+ * them from the start, logged in to the NAS stand-in, on a folder the test makes: two photos and
+ * two small MJPEG videos in its root, two photos in the subfolder Trip. Each job starts the app
+ * in a process of its own, as a phone would after a fresh install: the app keeps process-wide
+ * caches (the server list's database managers, the session, the AI terms latch), so each method
+ * names its own instrumented package, which gives it a sandbox of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BrowseJobsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final AppDriver app = new AppDriver();
+    /** Each photo's colour, by file name. */
+    private final Map<String, Integer> colours = new HashMap<>();
+    private NasServer nas;
+    private File trip;
+    private Activity main;
+
+    @Before
+    public void startNas() throws Exception {
+        trip = new File(folder.getRoot(), "Trip");
+        trip.mkdir();
+        photo(new File(folder.getRoot(), "red.jpg"), Color.RED);
+        photo(new File(folder.getRoot(), "green.jpg"), Color.GREEN);
+        photo(new File(trip, "blue.jpg"), Color.BLUE);
+        photo(new File(trip, "yellow.jpg"), Color.YELLOW);
+        video(new File(folder.getRoot(), "clip1.avi"), Color.CYAN);
+        video(new File(folder.getRoot(), "clip2.avi"), Color.MAGENTA);
+        nas = NasServer.start(folder.getRoot(), 0);
+        main = app.logIn(nas.getPort());
+    }
+
+    @After
+    public void stopNas() {
+        nas.stop();
+    }
+
+    @Test
+    @Config(instrumentedPackages = "process.timeline")
+    public void photosTimelineShowsEachThumbnailFillingItsCellAndLogsInOnce() throws Exception {
+        // each photo's cell, once its thumbnail has come
+        RecyclerView timeline = waitFor(() -> grid(main), grid -> shownCells(grid, true).stream()
+                .filter(cell -> near(colours.get(name(grid, cell)), drawn(cell.itemView).getPixel(4, 4))).count() == 4);
+        app.show("timeline", main);
+        for (PhotosGridViewHolderV2 cell : shownCells(timeline, true)) {
+            String name = name(timeline, cell);
+            // the thumbnail covers the cell from corner to corner
+            assertEquals(name, cell.itemView.getWidth(), cell.getIvPhoto().getWidth());
+            assertEquals(name, cell.itemView.getHeight(), cell.getIvPhoto().getHeight());
+            Bitmap drawn = drawn(cell.itemView);
+            int w = drawn.getWidth() - 1;
+            int h = drawn.getHeight() - 1;
+            for (int[] at : new int[][]{{2, 2}, {w - 2, 2}, {w / 2, h / 2}, {2, h - 2}, {w - 2, h - 2}}) {
+                assertColour(name, colours.get(name), drawn.getPixel(at[0], at[1]));
+            }
+        }
+        // the session check passes: one system and one photo login, however many calls followed
+        assertEquals(2, sessions());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "process.videos")
+    public void videosTabShowsBothVideosOnEveryVisit() throws Exception {
+        for (int visit = 1; visit <= 2; visit++) {
+            main.findViewById(R.id.nav_video_page).performClick();
+            RecyclerView videos = waitFor(() -> grid(main), grid -> shownCells(grid, false).size() == 2);
+            app.show("videos-" + visit, main);
+            List<String> names = new ArrayList<>();
+            for (PhotosGridViewHolderV2 cell : shownCells(videos, false)) {
+                names.add(name(videos, cell));
+                // a square cell, whole on screen below the date header
+                assertEquals(cell.itemView.getWidth(), cell.itemView.getHeight(), 1);
+                assertTrue(cell.itemView.getWidth() > 0 && cell.itemView.getBottom() <= videos.getHeight());
+                assertNotNull(cell.getIvPhoto().getDrawable());
+            }
+            names.sort(null);
+            assertEquals(List.of("clip1.avi", "clip2.avi"), names);
+            main.findViewById(R.id.nav_folder_page).performClick();
+            AppDriver.settle();
+        }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "process.folders")
+    public void foldersListSubfolderAndItsPhotosCreateAndRenameAFolder() throws Exception {
+        openTrip();
+        assertTrue(AppDriver.texts(main.getWindow().getDecorView()).contains("2 Photos"));
+        assertCellColours(List.of(Color.BLUE, Color.YELLOW));
+
+        // new folder: the button under the main one, then a name; a blank name keeps Add off
+        main.findViewById(R.id.fab_main).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.fab_create_folder).performClick();
+        AppDriver.settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.et_album_name);
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        name.setText("   ");
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        name.setText("Summer");
+        app.show("new-folder", dialog.getWindow().getDecorView());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(this::title, "Summer"::equals);
+        assertTrue(new File(trip, "Summer").isDirectory());
+
+        // rename the new folder from the toolbar's More sheet
+        shadowOf(main).clickMenuItem(R.id.more);
+        AppDriver.settle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        app.show("folder-more", sheet);
+        AppDriver.sheetRow(sheet, R.id.rename_folder).performClick();
+        AppDriver.settle();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_album_name)).setText("Autumn");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> new File(trip, "Autumn").isDirectory(), renamed -> renamed);
+        assertFalse(new File(trip, "Summer").exists());
+
+        main.onBackPressed();
+        waitFor(() -> AppDriver.row(main.findViewById(R.id.recyclerview_folder_file), "Autumn"), row -> row != null);
+        app.show("renamed", main);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "process.trash")
+    public void trashCanShowsItemsRestoresOneAndEmptiesTheRest() throws Exception {
+        openTrip();
+        // select both photos and delete them to the trash can
+        RecyclerView files = main.findViewById(R.id.recyclerview_folder_file);
+        List<View> cells = fileCells(files);
+        cells.get(0).performLongClick();
+        AppDriver.settle();
+        cells.get(1).performClick();
+        AppDriver.settle();
+        AppDriver.tapActionModeItem(main, R.id.more);
+        AppDriver.settle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.sheetRow(sheet, R.id.delete).performClick();
+        AppDriver.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> fileCells(files).size(), count -> count == 0);
+
+        main.onBackPressed();
+        AppDriver.settle();
+        main.findViewById(R.id.nav_menu_page).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.rl_trashcan).performClick();
+        RecyclerView trash = waitFor(() -> main.findViewById(R.id.recyclerview_trash_can),
+                list -> list != null && trashNames(list).size() == 2);
+        app.show("trash", main);
+        assertTrue(trash.getChildAt(0).isShown() && trash.getChildAt(0).getHeight() > 0);
+
+        // restore one from its row's menu
+        AppDriver.row(trash, "blue").findViewById(R.id.iv_trash_can_item_info).performClick();
+        AppDriver.settle();
+        sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.sheetRow(sheet, R.id.recover_menu).performClick();
+        AppDriver.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> trashNames(trash), names -> names.equals(List.of("yellow")));
+
+        // empty the rest from the toolbar's More sheet
+        shadowOf(main).clickMenuItem(R.id.more);
+        AppDriver.settle();
+        sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.sheetRow(sheet, R.id.delete_all).performClick();
+        AppDriver.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> trashNames(trash), List::isEmpty);
+        app.show("emptied", main);
+
+        // the NAS lists the restored photo in its folder again, and not the emptied one
+        main.onBackPressed();
+        AppDriver.settle();
+        openTrip();
+        assertCellColours(List.of(Color.BLUE));
+    }
+
+    /** From the Folders tab, opens the subfolder Trip and waits for its photos' thumbnails. */
+    private void openTrip() throws Exception {
+        main.findViewById(R.id.nav_folder_page).performClick();
+        View row = waitFor(() -> AppDriver.row(main.findViewById(R.id.recyclerview_folder_file), "Trip"), r -> r != null);
+        app.show("folders", main);
+        row.performClick();
+        waitFor(this::title, "Trip"::equals);
+        AppDriver.settle();
+        AppDriver.settle();
+        app.show("trip", main);
+    }
+
+    /** Each shown file cell of the folder page shows one of the colours, each colour once, filling its thumbnail. */
+    private void assertCellColours(List<Integer> expected) throws Exception {
+        RecyclerView files = main.findViewById(R.id.recyclerview_folder_file);
+        List<View> cells = waitFor(() -> fileCells(files), c -> c.size() == expected.size());
+        List<Integer> seen = new ArrayList<>();
+        for (View cell : cells) {
+            View thumbnail = cell.findViewById(R.id.iv_file_thumbnail);
+            assertEquals(thumbnail.getWidth(), thumbnail.getHeight());
+            Bitmap drawn = drawn(thumbnail);
+            int pixel = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+            for (int colour : expected) {
+                if (near(colour, pixel)) seen.add(colour);
+            }
+        }
+        assertEquals(expected, seen);
+    }
+
+    private String title() {
+        return String.valueOf(((QuMagieMainActivity) main).mToolbar.getTitle());
+    }
+
+    /** The file cells the folder page shows. */
+    private static List<View> fileCells(RecyclerView files) {
+        List<View> cells = new ArrayList<>();
+        for (int i = 0; i < files.getChildCount(); i++) {
+            View cell = files.getChildAt(i);
+            if (cell.findViewById(R.id.iv_file_thumbnail) != null && cell.isShown()) cells.add(cell);
+        }
+        return cells;
+    }
+
+    /** The names the trash can's rows show. */
+    private static List<String> trashNames(RecyclerView trash) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < trash.getChildCount(); i++) {
+            View row = trash.getChildAt(i);
+            if (row.isShown() && row.getHeight() > 0) {
+                names.add(((android.widget.TextView) row.findViewById(R.id.tv_trash_can_item_name)).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** The shown photo grid of the Photos or Videos tab. */
+    private static RecyclerView grid(View view) {
+        if (view instanceof RecyclerView && view.isShown()
+                && ((RecyclerView) view).getAdapter() instanceof PhotosGridViewAdapterV3) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = grid(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static RecyclerView grid(Activity activity) {
+        return grid(activity.getWindow().getDecorView());
+    }
+
+    /** The file name of the item a cell of the grid shows. */
+    private static String name(RecyclerView grid, PhotosGridViewHolderV2 cell) {
+        return ((SimpleMediaData) ((PhotosGridViewAdapterV3) grid.getAdapter()).getGridViewDataList()
+                .get(cell.getBindingAdapterPosition())).getFileName();
+    }
+
+    /** The grid's shown photo (or video) cells that show a thumbnail. */
+    private static List<PhotosGridViewHolderV2> shownCells(RecyclerView grid, boolean photos) {
+        List<PhotosGridViewHolderV2> cells = new ArrayList<>();
+        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = grid.getChildViewHolder(grid.getChildAt(i));
+            if (holder instanceof PhotosGridViewHolderV2 && holder.itemView.isShown()
+                    && ((PhotosGridViewHolderV2) holder).getIvPhoto().getDrawable() != null) {
+                Object item = ((PhotosGridViewAdapterV3) grid.getAdapter()).getGridViewDataList().get(holder.getBindingAdapterPosition());
+                if (item instanceof SimpleMediaData && ((SimpleMediaData) item).getMediaType().equals(photos ? "photo" : "video")) {
+                    cells.add((PhotosGridViewHolderV2) holder);
+                }
+            }
+        }
+        return cells;
+    }
+
+    private interface Probe<T> {
+        T get() throws Exception;
+    }
+
+    /** Settles until the probe's value passes the check, at most 20 times; returns the value. */
+    private <T> T waitFor(Probe<T> probe, Predicate<T> done) throws Exception {
+        T value = probe.get();
+        for (int i = 0; i < 20 && !done.test(value); i++) {
+            AppDriver.settle();
+            value = probe.get();
+        }
+        if (!done.test(value)) {
+            app.show("not-reached", main);
+            throw new AssertionError("not reached: " + value);
+        }
+        return value;
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < 40
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
+    }
+
+    private static void assertColour(String what, int expected, int actual) {
+        assertTrue(what + ": " + Integer.toHexString(actual), near(expected, actual));
+    }
+
+    /** The stand-in's logged-in sessions. */
+    private int sessions() throws Exception {
+        Field field = NasServer.class.getDeclaredField("sessions");
+        field.setAccessible(true);
+        return ((Map<?, ?>) field.get(nas)).size();
+    }
+
+    private void photo(File file, int colour) throws Exception {
+        colours.put(file.getName(), colour);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(jpeg(colour, 64, 48));
+        }
+    }
+
+    private static byte[] jpeg(int colour, int width, int height) {
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** A two-frame 16x16 Motion-JPEG AVI at one frame a second, in one colour. */
+    private static void video(File file, int colour) throws Exception {
+        byte[] frame = jpeg(colour, 16, 16);
+        int frames = 2;
+        int padded = frame.length + (frame.length & 1);
+        ByteArrayOutputStream movi = new ByteArrayOutputStream();
+        ByteArrayOutputStream index = new ByteArrayOutputStream();
+        for (int i = 0; i < frames; i++) {
+            // offsets count from the 'movi' type word
+            ints(index, fourcc("00dc"), 0x10, 4 + movi.size(), frame.length);
+            ints(movi, fourcc("00dc"), frame.length);
+            movi.write(frame);
+            if (padded > frame.length) movi.write(0);
+        }
+        ByteArrayOutputStream strl = new ByteArrayOutputStream();
+        ints(strl, fourcc("strh"), 56, fourcc("vids"), fourcc("MJPG"), 0, 0, 0, 1, 1, 0, frames, padded, -1, 0, 0, 16 | 16 << 16);
+        ints(strl, fourcc("strf"), 40, 40, 16, 16, 1 | 24 << 16, fourcc("MJPG"), 16 * 16 * 3, 0, 0, 0, 0);
+        ByteArrayOutputStream hdrl = new ByteArrayOutputStream();
+        ints(hdrl, fourcc("avih"), 56, 1000000, padded, 0, 0x10, frames, 0, 1, padded, 16, 16, 0, 0, 0, 0);
+        list(hdrl, "strl", strl.toByteArray());
+        ByteArrayOutputStream avi = new ByteArrayOutputStream();
+        list(avi, "hdrl", hdrl.toByteArray());
+        list(avi, "movi", movi.toByteArray());
+        ints(avi, fourcc("idx1"), index.size());
+        avi.write(index.toByteArray());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            ints(out, fourcc("RIFF"), 4 + avi.size(), fourcc("AVI "));
+            avi.writeTo(out);
+        }
+    }
+
+    private static void list(ByteArrayOutputStream out, String type, byte[] body) throws Exception {
+        ints(out, fourcc("LIST"), 4 + body.length, fourcc(type));
+        out.write(body);
+    }
+
+    private static int fourcc(String code) {
+        return code.charAt(0) | code.charAt(1) << 8 | code.charAt(2) << 16 | code.charAt(3) << 24;
+    }
+
+    private static void ints(java.io.OutputStream out, int... values) throws Exception {
+        for (int value : values) {
+            out.write(new byte[]{(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)});
+        }
+    }
+}
