@@ -169,6 +169,18 @@ public class BrowseJobsTest {
         main.onBackPressed();
         waitFor(() -> AppDriver.row(main.findViewById(R.id.recyclerview_folder_file), "Autumn"), row -> row != null);
         app.show("renamed", main);
+
+        // a second folder of the same name is refused
+        main.findViewById(R.id.fab_main).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.fab_create_folder).performClick();
+        AppDriver.settle();
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.et_album_name)).setText("Autumn");
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog refusal = waitFor(() -> (AlertDialog) ShadowDialog.getLatestDialog(), shown -> shown != again && shown.isShowing());
+        assertTrue(AppDriver.texts(refusal.getWindow().getDecorView()).contains(main.getString(R.string.str_name_already_exists)));
+        assertEquals("Trip", title());
     }
 
     @Test
