@@ -842,7 +842,8 @@ final class PhotoApi {
                 }
                 File target = new File(dir.getParentFile(), name);
                 String oldRel = lib.relOf(dir);
-                if (target.exists() || !dir.renameTo(target)) return Json.obj("status", "4", "msg", "can't rename", "timestamp", now());
+                if (target.exists()) return Json.obj("status", "-4", "msg", "name already exists", "timestamp", now());
+                if (!dir.renameTo(target)) return Json.obj("status", "4", "msg", "can't rename", "timestamp", now());
                 lib.moved(oldRel, lib.relOf(target));
                 return Json.obj("status", "0", "old", dir.getName(), "new", name, "timestamp", now());
             }
