@@ -4,10 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -241,5 +251,65 @@ class AppDriver {
                 collectTexts(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * The host's part for the app's services, as a phone does it: each service is created and the
+     * binder it hands out is given to every connection that binds its intent.
+     */
+    @SafeVarargs
+    static void bindServices(Class<? extends Service>... services) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> type : services) {
+            Intent intent = new Intent(app, type);
+            Service service = Robolectric.buildService(type, intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+        }
+    }
+
+    /** The phone's mounted storage and its photo library (the MediaStore provider) holding the given picture and video files. */
+    static void photoLibrary(File... files) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildContentProvider(PhotoLibrary.class).create(MediaStore.AUTHORITY).get().files.addAll(List.of(files));
+    }
+
+    /** The MediaStore provider of a phone's library: its images or videos, each row the columns asked for. */
+    public static class PhotoLibrary extends ContentProvider {
+        final List<File> files = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            boolean videos = uri.getPathSegments().contains("video");
+            String[] columns = projection != null ? projection
+                    : new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int i = 0; i < files.size(); i++) {
+                File file = files.get(i);
+                if (file.getName().toLowerCase().endsWith(".mp4") != videos) continue;
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    switch (columns[c]) {
+                        case MediaStore.MediaColumns._ID: row[c] = i + 1; break;
+                        case MediaStore.MediaColumns.DATA: row[c] = file.getAbsolutePath(); break;
+                        case MediaStore.MediaColumns.DISPLAY_NAME: row[c] = file.getName(); break;
+                        case MediaStore.MediaColumns.SIZE: row[c] = file.length(); break;
+                        case MediaStore.MediaColumns.MIME_TYPE: row[c] = videos ? "video/mp4" : "image/jpeg"; break;
+                        case MediaStore.MediaColumns.DATE_ADDED:
+                        case MediaStore.MediaColumns.DATE_MODIFIED: row[c] = file.lastModified() / 1000; break;
+                        case MediaStore.MediaColumns.DATE_TAKEN: row[c] = file.lastModified(); break;
+                        case MediaStore.MediaColumns.DURATION: row[c] = 0; break;
+                        default: row[c] = null;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
