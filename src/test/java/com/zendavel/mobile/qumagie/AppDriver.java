@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.time.Duration;
@@ -280,12 +282,14 @@ class AppDriver {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             boolean videos = uri.getPathSegments().contains("video");
+            String id = uri.getLastPathSegment();
             String[] columns = projection != null ? projection
                     : new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME};
             MatrixCursor cursor = new MatrixCursor(columns);
             for (int i = 0; i < files.size(); i++) {
                 File file = files.get(i);
                 if (file.getName().toLowerCase().endsWith(".mp4") != videos) continue;
+                if (id.matches("\\d+") && Integer.parseInt(id) != i + 1) continue;
                 Object[] row = new Object[columns.length];
                 for (int c = 0; c < columns.length; c++) {
                     switch (columns[c]) {
@@ -304,6 +308,12 @@ class AppDriver {
                 cursor.addRow(row);
             }
             return cursor;
+        }
+
+        /** The content of an item's URI (…/media/ID), as the library hands it to an app it was shared with. */
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(files.get(Integer.parseInt(uri.getLastPathSegment()) - 1), ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override public boolean onCreate() { return true; }

@@ -8,6 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -32,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import nasstub.NasServer;
@@ -129,6 +136,44 @@ public class TransferJobsTest {
             assertArrayEquals(sent.getName(), Files.readAllBytes(sent.toPath()), Files.readAllBytes(new File(family, sent.getName()).toPath()));
         }
         assertEquals(List.of("beach.jpg"), List.of(new File(nasFolder.getRoot(), "Travel").list()));
+    }
+
+    /**
+     * Job 26: another app shares the phone's two pictures with the app; on its NAS list the user
+     * taps the stand-in, which logs in, and both pictures go to the default upload folder.
+     */
+    @Test
+    public void sharedPicturesUploadToDefaultFolder() throws Exception {
+        app.logIn(nas.getPort());
+        ArrayList<Uri> shared = new ArrayList<>();
+        for (int id = 1; id <= phonePictures.length; id++) {
+            shared.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id));
+        }
+        Intent send = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared);
+        // as the system does for a share, the streams also travel as the intent's clip data
+        ClipData clip = ClipData.newRawUri("", shared.get(0));
+        clip.addItem(new ClipData.Item(shared.get(1)));
+        send.setClipData(clip);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0);
+        send.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        Activity login = app.push(send);
+        AppDriver.settle();
+        app.show("share-nas-list", login);
+        AppDriver.row(login.getWindow().getDecorView(), "127.0.0.1").performClick();
+        for (int i = 0; i < 10 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+            AppDriver.settle();
+        }
+        app.push(shadowOf(login).getNextStartedActivity());
+        AppDriver.settle();
+        closeAiTerms();
+        File upload = new File(nasFolder.getRoot(), "Upload");
+        for (int i = 0; i < 30 && upload.list().length < 3; i++) {
+            AppDriver.settle();
+        }
+        for (File sent : phonePictures) {
+            assertArrayEquals(sent.getName(), Files.readAllBytes(sent.toPath()), Files.readAllBytes(new File(upload, sent.getName()).toPath()));
+        }
     }
 
     /** Closes the AI terms card that the first upload shows (on-device tagging), without agreeing. */

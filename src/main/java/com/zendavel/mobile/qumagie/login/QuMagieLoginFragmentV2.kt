@@ -304,7 +304,7 @@ class QuMagieLoginFragmentV2 : QBU_BaseFragment() {
     private fun openLoggedInServer(loggedIn: QCL_Session) {
         val host = activity ?: return
         val sharedUris: List<Uri> = (host as? QuMagieLoginV2)?.sharedUris ?: emptyList()
-        if (mFromSharePage && sharedUris.isNotEmpty()) {
+        if (sharedUris.isNotEmpty()) {
             val intent = Intent(mContext, ActionSendActivity::class.java)
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(sharedUris))
             intent.putExtra(ActionSendActivity.SELECT_SERVER_ID, loggedIn.server.uniqueID)

@@ -110,18 +110,15 @@ class ServerListAdapter : RecyclerView.Adapter<ServerListAdapter.ServerItemViewH
         }
         fillConvertView(holder, item)
         holder.itemView.setOnClickListener {
-            // Tapping a row only reports a click when no current server is set or the current one
-            // is not logged in. The last argument is true when the tapped server differs from the
-            // current one, or when there is no current server.
-            if ((!mIsCurNASLogined && mCurServerDisplayItem != null) || mCurServerDisplayItem == null) {
-                if (mItemClickListener != null) {
-                    mItemClickListener!!.onItemClick(
-                        item.server,
-                        false,
-                        false,
-                        mCurServerDisplayItem?.server?.getID() != item.server.getID()
-                    )
-                }
+            // The last argument is true when the tapped server differs from the current one, or
+            // when there is no current server.
+            if (mItemClickListener != null) {
+                mItemClickListener!!.onItemClick(
+                    item.server,
+                    false,
+                    false,
+                    mCurServerDisplayItem?.server?.getID() != item.server.getID()
+                )
             }
         }
         holder.itemView.setOnLongClickListener {
