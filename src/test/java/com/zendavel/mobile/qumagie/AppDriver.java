@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -101,6 +103,7 @@ class AppDriver {
      */
     Activity logIn(int port) throws Exception {
         Activity main = runChain("start");
+        closeAiTermsCard();
         main.findViewById(R.id.btn_login).performClick();
         settle();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -124,6 +127,22 @@ class AppDriver {
         show("form", form);
         form.findViewById(R.id.btn_login).performClick();
         return follow("logged-in");
+    }
+
+    /**
+     * Closes the AI terms card if one shows (without agreeing), as a user does before going on: the
+     * main screen shows it on a start after a login in the same process, the first upload shows it.
+     */
+    void closeAiTermsCard() throws InterruptedException {
+        settle();
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            View close = dialog.findViewById(com.lanmetro.base.uiv2.R.id.btn_ai_terms_close);
+            if (dialog.isShowing() && close != null && close.isShown()) {
+                show("ai-terms", dialog.getWindow().getDecorView());
+                close.performClick();
+                settle();
+            }
+        }
     }
 
     /** Types the text into the activity's field, as the keyboard does after a tap. */
@@ -269,9 +288,11 @@ class AppDriver {
         }
     }
 
-    /** The phone's mounted storage and its photo library (the MediaStore provider) holding the given picture and video files. */
+    /** The phone's mounted storage (half of its 4 GB free) and its photo library (the MediaStore provider) holding the given picture and video files. */
     static void photoLibrary(File... files) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.addExternalDir("primary");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         Robolectric.buildContentProvider(PhotoLibrary.class).create(MediaStore.AUTHORITY).get().files.addAll(List.of(files));
     }
 
