@@ -1,0 +1,66 @@
+package com.zendavel.mobile.qumagie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * Job 29 from the start: on the Photos timeline a photo selected, Share, "Share link", the link
+ * settings confirmed: the stand-in makes the shared link (one photo) and the Menu tab's Share page
+ * lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareLinkTest extends TransferJobs {
+    @Test
+    public void makesShareLinkForPhotoAndListsIt() throws Exception {
+        Activity main = app.logIn(nas.getPort());
+        RecyclerView timeline = timeline(main);
+        press(timeline, "cat.jpg", true);
+        selectionMenu(main).performIdentifierAction(R.id.share, 0);
+        AppDriver.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_link).performClick();
+        AppDriver.settle();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        Activity settings = app.push(open);
+        AppDriver.settle();
+        app.show("link-settings", settings);
+        String linkName = ((android.widget.TextView) settings.findViewById(R.id.tv_share_edit_text)).getText().toString();
+        shadowOf(settings).clickMenuItem(R.id.ok);
+        AppDriver.settle();
+        // the settings screen hands its result back to the main screen, as a phone does, and closes
+        shadowOf(main).receiveResult(open, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        app.follow("link-settings-closed");
+        for (int i = 0; i < 3; i++) {
+            AppDriver.settle();
+        }
+        Dialog link = ShadowDialog.getLatestDialog();
+        app.show("link-made", link.getWindow().getDecorView());
+        assertTrue(AppDriver.texts(link.getWindow().getDecorView()).contains(main.getString(R.string.str_share_link_title, 1, 0)));
+        link.dismiss();
+
+        main.findViewById(R.id.nav_menu_page).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.layout_menu_share).performClick();
+        for (int i = 0; i < 5; i++) {
+            AppDriver.settle();
+        }
+        app.show("shared-links", main);
+        List<String> shown = AppDriver.texts(main.getWindow().getDecorView());
+        assertTrue(shown + " lists " + linkName, shown.contains(linkName));
+    }
+}
