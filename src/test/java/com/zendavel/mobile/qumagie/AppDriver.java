@@ -5,10 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,8 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.time.Duration;
@@ -97,6 +110,7 @@ class AppDriver {
     Activity logIn(int port) throws Exception {
         forgetSavedServers();
         Activity main = runChain("start");
+        closeAiTermsCard();
         main.findViewById(R.id.btn_login).performClick();
         settle();
         // the sheet the button opened (a dialog of an earlier login in this process, e.g. the AI terms, may be shown too)
@@ -134,6 +148,22 @@ class AppDriver {
         QBW_ServerController servers = new QBW_ServerController(RuntimeEnvironment.getApplication());
         for (QCL_Server server : servers.getServerList()) {
             servers.deleteServer(server.getUniqueID());
+        }
+    }
+
+    /**
+     * Closes the AI terms card if one shows (without agreeing), as a user does before going on: the
+     * main screen shows it on a start after a login in the same process, the first upload shows it.
+     */
+    void closeAiTermsCard() throws InterruptedException {
+        settle();
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            View close = dialog.findViewById(com.lanmetro.base.uiv2.R.id.btn_ai_terms_close);
+            if (dialog.isShowing() && close != null && close.isShown()) {
+                show("ai-terms", dialog.getWindow().getDecorView());
+                close.performClick();
+                settle();
+            }
         }
     }
 
@@ -300,5 +330,75 @@ class AppDriver {
                 collectTexts(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * The host's part for the app's services, as a phone does it: each service is created and the
+     * binder it hands out is given to every connection that binds its intent.
+     */
+    @SafeVarargs
+    static void bindServices(Class<? extends Service>... services) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> type : services) {
+            Intent intent = new Intent(app, type);
+            Service service = Robolectric.buildService(type, intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
+        }
+    }
+
+    /** The phone's mounted storage (half of its 4 GB free) and its photo library (the MediaStore provider) holding the given picture and video files. */
+    static void photoLibrary(File... files) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.addExternalDir("primary");
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Robolectric.buildContentProvider(PhotoLibrary.class).create(MediaStore.AUTHORITY).get().files.addAll(List.of(files));
+    }
+
+    /** The MediaStore provider of a phone's library: its images or videos, each row the columns asked for. */
+    public static class PhotoLibrary extends ContentProvider {
+        final List<File> files = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            boolean videos = uri.getPathSegments().contains("video");
+            String id = uri.getLastPathSegment();
+            String[] columns = projection != null ? projection
+                    : new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int i = 0; i < files.size(); i++) {
+                File file = files.get(i);
+                if (file.getName().toLowerCase().endsWith(".mp4") != videos) continue;
+                if (id.matches("\\d+") && Integer.parseInt(id) != i + 1) continue;
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    switch (columns[c]) {
+                        case MediaStore.MediaColumns._ID: row[c] = i + 1; break;
+                        case MediaStore.MediaColumns.DATA: row[c] = file.getAbsolutePath(); break;
+                        case MediaStore.MediaColumns.DISPLAY_NAME: row[c] = file.getName(); break;
+                        case MediaStore.MediaColumns.SIZE: row[c] = file.length(); break;
+                        case MediaStore.MediaColumns.MIME_TYPE: row[c] = videos ? "video/mp4" : "image/jpeg"; break;
+                        case MediaStore.MediaColumns.DATE_ADDED:
+                        case MediaStore.MediaColumns.DATE_MODIFIED: row[c] = file.lastModified() / 1000; break;
+                        case MediaStore.MediaColumns.DATE_TAKEN: row[c] = file.lastModified(); break;
+                        case MediaStore.MediaColumns.DURATION: row[c] = 0; break;
+                        default: row[c] = null;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        /** The content of an item's URI (…/media/ID), as the library hands it to an app it was shared with. */
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(files.get(Integer.parseInt(uri.getLastPathSegment()) - 1), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
