@@ -45,17 +45,20 @@ public final class NasServer {
     private final String password;
     private final String twoStepCode;
     final String cuid;
-    final String hostName = "nas-stand-in";
+    /** The NAS's name: its folder's. */
+    final String hostName;
     /** Logged-in sessions: sid to the sid it came from (itself for a system login). */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Boolean> qtokens = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final PhotoApi photoApi;
+    private final LanFinder finder;
 
     private NasServer(File folder, int port, String user, String password, String twoStepCode) throws IOException {
         File root = folder.getCanonicalFile();
         if (!root.isDirectory()) throw new IOException("not a folder: " + folder);
         this.library = new Library(root);
+        this.hostName = root.getName();
         this.user = user;
         this.password = password;
         this.twoStepCode = twoStepCode == null ? "" : twoStepCode;
@@ -66,6 +69,7 @@ public final class NasServer {
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         http.start();
+        finder = new LanFinder(this);
     }
 
     /** Starts on the folder and port (0 = a free one) with the user settings of the system properties. */
@@ -83,7 +87,13 @@ public final class NasServer {
         return http.getAddress().getPort();
     }
 
+    /** The address the stand-in serves on, which its LAN discovery answers come from. */
+    InetAddress address() {
+        return http.getAddress().getAddress();
+    }
+
     public void stop() {
+        finder.stop();
         http.stop(0);
         pool.shutdownNow();
     }
@@ -327,6 +337,11 @@ public final class NasServer {
         String sid = newToken();
         sessions.put(sid, parent == null ? sid : parent);
         return sid;
+    }
+
+    /** The sessions open now (logged in, not yet logged out), as a test reads the NAS's state. */
+    public int openSessions() {
+        return sessions.size();
     }
 
     boolean validSession(String sid) {

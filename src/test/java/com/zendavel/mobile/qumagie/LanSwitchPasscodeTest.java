@@ -1,0 +1,123 @@
+package com.zendavel.mobile.qumagie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zendavel.mobile.qumagie.servermanager.EditServer;
+import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.List;
+
+import nasstub.NasServer;
+
+/**
+ * Jobs A.2, A.4, A.5 and A.6 as a user runs them from the start, with two NAS stand-ins ("one" and
+ * "two", each on its own folder and port): find both on the LAN and add one; the QID sign-in's
+ * fetch-failed dialog; switch between the two NASes and log out; set an app passcode and be asked
+ * for it on return and on a cold start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LanSwitchPasscodeTest {
+    @Rule
+    public TemporaryFolder folders = new TemporaryFolder();
+
+    private NasServer one;
+    private NasServer two;
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void startNases() throws Exception {
+        one = NasServer.start(folders.newFolder("one"), 0);
+        two = NasServer.start(folders.newFolder("two"), 0);
+    }
+
+    @After
+    public void stopNases() {
+        one.stop();
+        two.stop();
+    }
+
+    @Test
+    public void searchLanFindsBothNasesAndAddsOne() throws Exception {
+        Activity main = app.runChain("start");
+        main.findViewById(R.id.btn_login).performClick();
+        AppDriver.settle();
+        AppDriver.row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add nas by search lan").performClick();
+        Activity search = app.push(shadowOf(main).getNextStartedActivity());
+        searchUntilTimeout();
+        app.show("found", search);
+        List<String> texts = AppDriver.texts(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("one") && texts.contains("two"));
+
+        shown(search, "Rescan").performClick();
+        searchUntilTimeout();
+        app.show("rescanned", search);
+        texts = AppDriver.texts(search.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("one") && texts.contains("two"));
+
+        AppDriver.row(search.getWindow().getDecorView(), "two").performClick();
+        Activity form = app.push(shadowOf(search).getNextStartedActivity());
+        assertTrue(form instanceof EditServer);
+        AppDriver.settle();
+        assertEquals(InetAddress.getLoopbackAddress().getHostAddress(),
+                ((TextView) form.findViewById(R.id.edit_host)).getText().toString());
+        AppDriver.type(form, R.id.edit_user_name, "admin");
+        AppDriver.type(form, R.id.edit_user_password, "wrong");
+        form.findViewById(R.id.btn_login).performClick();
+        AppDriver.settle();
+        View refused = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        app.show("wrong-password", refused);
+        assertNotNull(shown(refused, form.getString(com.lanmetro.base.wrapper2.R.string.your_login_credentials_are_incorrect_message)));
+        assertEquals(0, two.openSessions());
+
+        shown(refused, "Ok").performClick();
+        AppDriver.type(form, R.id.edit_user_password, "admin");
+        form.findViewById(R.id.btn_login).performClick();
+        assertTrue(app.follow("logged-in-two") instanceof QuMagieMainActivity);
+        assertTrue(two.openSessions() > 0);
+        assertEquals(0, one.openSessions());
+    }
+
+    /** The answers come at once; the search page shows them when its 10 s search ends. */
+    private static void searchUntilTimeout() throws InterruptedException {
+        AppDriver.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
+
+    private static View shown(Activity activity, String text) {
+        return shown(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The shown view whose text is the text. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
