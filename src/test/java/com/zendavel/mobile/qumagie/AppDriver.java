@@ -10,7 +10,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
 import com.zendavel.mobile.qumagieV2.ui.qidpromote.QidPromotionActivity;
@@ -66,10 +70,12 @@ class AppDriver {
                 push(next);
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                // as a phone does: the screen below comes back before the finished one stops
+                ActivityController<? extends Activity> done = stack.pop().pause();
                 if (!stack.isEmpty()) {
                     stack.peek().restart().resume();
                 }
+                done.stop().destroy();
             }
             top = stack.peek().get();
             if (top instanceof QuMagieMainActivity && top != from) {
@@ -114,6 +120,67 @@ class AppDriver {
         return follow("logged-in");
     }
 
+    /**
+     * In the add-device sheet shown, "Add nas by search lan": waits out the 10 s search, taps the
+     * NAS found under the name, logs in as admin / admin and returns the main screen it comes back to.
+     */
+    Activity addFromLan(Activity from, String name) throws Exception {
+        settle();
+        row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add nas by search lan").performClick();
+        settle();
+        Activity search = push(shadowOf(from).getNextStartedActivity());
+        searchUntilTimeout();
+        item(search, name).performClick();
+        Activity form = push(shadowOf(search).getNextStartedActivity());
+        settle();
+        type(form, R.id.edit_user_name, "admin");
+        type(form, R.id.edit_user_password, "admin");
+        form.findViewById(R.id.btn_login).performClick();
+        return follow("logged-in-" + name);
+    }
+
+    /** The LAN answers come at once; the search page shows them when its 10 s search ends. */
+    static void searchUntilTimeout() throws InterruptedException {
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
+
+    /** The NAS list (QuMagieLoginV2), from the main screen's toolbar device icon. */
+    Activity nasList(Activity main) throws Exception {
+        Toolbar toolbar = ((QuMagieMainActivity) main).mToolbar;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        settle();
+        Activity list = push(shadowOf(main).getNextStartedActivity());
+        settle();
+        show("nas-list", list);
+        return list;
+    }
+
+    /** The list row (a RecyclerView's item) that shows the text. */
+    static View item(Activity activity, String text) {
+        View view = shown(activity.getWindow().getDecorView(), text);
+        while (view != null && !(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The shown view whose text is the text. */
+    static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Types the text into the activity's field, as the keyboard does after a tap. */
     static void type(Activity activity, int id, String text) {
         TextView field = activity.findViewById(id);
@@ -144,32 +211,44 @@ class AppDriver {
     /** Starts the activity of the intent on top of the stack. */
     Activity push(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        List<ActivityController<? extends Activity>> cleared = new ArrayList<>();
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
-            clearTo(type);
+            cleared = clearTo(type);
         }
         // as a phone does: the old screen pauses, the new one starts and shows, then the old one stops
-        ActivityController<? extends Activity> old = stack.isEmpty() ? null : stack.peek().pause();
+        ActivityController<? extends Activity> old = !cleared.isEmpty() ? cleared.get(0) : stack.peek();
+        if (old != null) {
+            old.pause();
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         if (old != null) {
             old.stop();
+        }
+        for (ActivityController<? extends Activity> gone : cleared) {
+            gone.destroy();
         }
         stack.push(controller);
         reached.add(type.getSimpleName());
         return controller.get();
     }
 
-    /** Finishes the newest activity of the type and every one above it, as FLAG_ACTIVITY_CLEAR_TOP does. */
-    private void clearTo(Class<? extends Activity> type) {
+    /**
+     * Finishes the newest activity of the type and every one above it, as FLAG_ACTIVITY_CLEAR_TOP does;
+     * returns them, newest first, for push to stop and destroy once the new one shows.
+     */
+    private List<ActivityController<? extends Activity>> clearTo(Class<? extends Activity> type) {
+        List<ActivityController<? extends Activity>> cleared = new ArrayList<>();
         boolean found = false;
         for (ActivityController<? extends Activity> c : stack) {
             found |= type.isInstance(c.get());
         }
-        for (boolean resumed = true; found; resumed = false) {
+        while (found) {
             ActivityController<? extends Activity> top = stack.pop();
             found = !type.isInstance(top.get());
             top.get().finish();
-            (resumed ? top.pause().stop() : top).destroy();
+            cleared.add(top);
         }
+        return cleared;
     }
 
     Activity top() {

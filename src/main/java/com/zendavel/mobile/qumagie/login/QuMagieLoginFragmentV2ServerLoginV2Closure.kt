@@ -46,6 +46,7 @@ internal class QuMagieLoginFragmentV2ServerLoginV2Closure(
             val deferred = fragment.sessionModel.loginAsync(fragment.selectedServer, option = loginOption ?: SessionModel.LoginOption(
                     relogin,
                     0,
+                    setMainServerOnLoginSuccess = true,
                     forceVerify = forceVerify,
                     appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE
                 )) ?: return

@@ -2064,12 +2064,12 @@ class EditServerFragment : QBU_BaseFragment() {
                     sessionModel.loginAsync(
                         server = mServer,
                         userInput = finalUserInput,
-                        option = SessionModel.LoginOption(appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE)
+                        option = SessionModel.LoginOption(setMainServerOnLoginSuccess = true, appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE)
                     )
                 } else {
                     sessionModel.loginAsync(
                         userInput = finalUserInput,
-                        option = SessionModel.LoginOption(appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE)
+                        option = SessionModel.LoginOption(setMainServerOnLoginSuccess = true, appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE)
                     )
                 }
             } else {
@@ -2082,7 +2082,7 @@ class EditServerFragment : QBU_BaseFragment() {
                 sessionModel.loginAsync(
                     server = mServer!!,
                     userInput = finalUserInput,
-                    option = SessionModel.LoginOption(appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE)
+                    option = SessionModel.LoginOption(setMainServerOnLoginSuccess = true, appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE)
                 )
             }!!.await()
 
@@ -2181,7 +2181,7 @@ class EditServerFragment : QBU_BaseFragment() {
         lifecycleScope.launch {
             val result = sessionModel.loginAsync(
                 server = server,
-                option = SessionModel.LoginOption(appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE)
+                option = SessionModel.LoginOption(setMainServerOnLoginSuccess = true, appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE)
             )
 
             // Handle null result

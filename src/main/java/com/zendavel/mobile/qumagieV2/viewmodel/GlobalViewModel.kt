@@ -131,18 +131,14 @@ class GlobalViewModel : ViewModel() {
         val sessionPreference = SessionPreference(mContext)
         sessionPreference.isMainServerLogout = true
 
-        // Sessions are removed for the server of the currently selected session, which is read
-        // before QuMagieApp.mSession is cleared below.
-        QBW_SessionManager.getSingletonObject()
-            .removeAllSession(CommonResource.getSelectedSession().server)
-
         refreshPage.postValue(Event(true))
 
         mAlreadyShowAINotEnableMsg = false
 
         Utils.setAutoLogin(false, mContext)
 
-        // A missing login server id is passed as an empty string, not null.
+        // A missing login server id is passed as an empty string, not null. The logout logs out
+        // the server's cached sessions on the NAS and then forgets them.
         SessionModel.getInstance().logout(ServerConnectionManager.getLoginServerId() ?: "", false)
 
         // The app-wide session is dropped and a new QCL_Session is generated, so later code finds

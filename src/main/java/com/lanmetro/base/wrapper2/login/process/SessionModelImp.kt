@@ -407,7 +407,7 @@ class SessionModelImp(ctx: Context) : SessionModel {
                     serverTable.updateServer(tUid, serverRefine)
                 }
                 sessionConnection.logout()
-                onServerLogoutListener?.invoke(id)
+                onServerLogoutListener?.invoke(tUid)
             }
         } else {
             collectMainLoginStateJob?.cancel()

@@ -5495,7 +5495,22 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
         return systemSession
     }
 
+    /**
+     * Ends the session's login on the NAS (authLogout.cgi with its sid); the sid is then forgotten.
+     */
     override fun logout(user: QCL_Session, commandResultController: QBW_CommandResultController): Boolean {
+        if (user.sid.isNullOrEmpty()) return false
+        try {
+            val url = user.ssl + user.serverHost + ":" + user.portInt + "/cgi-bin/authLogout.cgi?sid=" + user.sid + "&logout=1"
+            val response: String? = ListController.getRequest(url, user, commandResultController)
+            if (!response.isNullOrEmpty()) {
+                user.sid = ""
+                commandResultController.errorCode = 0
+                return true
+            }
+        } catch (e: Exception) {
+            DebugLog.log(e)
+        }
         return false
     }
 

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zendavel.mobile.qumagie.servermanager.EditServer;
@@ -25,20 +23,19 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
-import java.time.Duration;
 import java.util.List;
 
 import nasstub.NasServer;
 
 /**
- * Jobs A.2, A.4, A.5 and A.6 as a user runs them from the start, with two NAS stand-ins ("one" and
- * "two", each on its own folder and port): find both on the LAN and add one; the QID sign-in's
- * fetch-failed dialog; switch between the two NASes and log out; set an app passcode and be asked
- * for it on return and on a cold start.
+ * Job A.2 as a user runs it from the start, with two NAS stand-ins ("one" and "two", each on its
+ * own folder and port, both answering the LAN discovery): the Photos tab's Login, "Add nas by
+ * search lan" lists both, Rescan finds them again, a tap on "two" opens the form with its address,
+ * a wrong password is refused, the right one logs in to "two" and not to "one".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LanSwitchPasscodeTest {
+public class LanSearchTest {
     @Rule
     public TemporaryFolder folders = new TemporaryFolder();
 
@@ -65,18 +62,18 @@ public class LanSwitchPasscodeTest {
         AppDriver.settle();
         AppDriver.row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add nas by search lan").performClick();
         Activity search = app.push(shadowOf(main).getNextStartedActivity());
-        searchUntilTimeout();
+        AppDriver.searchUntilTimeout();
         app.show("found", search);
         List<String> texts = AppDriver.texts(search.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("one") && texts.contains("two"));
 
-        shown(search, "Rescan").performClick();
-        searchUntilTimeout();
+        AppDriver.shown(search.getWindow().getDecorView(), "Rescan").performClick();
+        AppDriver.searchUntilTimeout();
         app.show("rescanned", search);
         texts = AppDriver.texts(search.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("one") && texts.contains("two"));
 
-        AppDriver.row(search.getWindow().getDecorView(), "two").performClick();
+        AppDriver.item(search, "two").performClick();
         Activity form = app.push(shadowOf(search).getNextStartedActivity());
         assertTrue(form instanceof EditServer);
         AppDriver.settle();
@@ -88,36 +85,14 @@ public class LanSwitchPasscodeTest {
         AppDriver.settle();
         View refused = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         app.show("wrong-password", refused);
-        assertNotNull(shown(refused, form.getString(com.lanmetro.base.wrapper2.R.string.your_login_credentials_are_incorrect_message)));
+        assertNotNull(AppDriver.shown(refused, form.getString(com.lanmetro.base.wrapper2.R.string.your_login_credentials_are_incorrect_message)));
         assertEquals(0, two.openSessions());
 
-        shown(refused, "Ok").performClick();
+        AppDriver.shown(refused, "Ok").performClick();
         AppDriver.type(form, R.id.edit_user_password, "admin");
         form.findViewById(R.id.btn_login).performClick();
         assertTrue(app.follow("logged-in-two") instanceof QuMagieMainActivity);
         assertTrue(two.openSessions() > 0);
         assertEquals(0, one.openSessions());
-    }
-
-    /** The answers come at once; the search page shows them when its 10 s search ends. */
-    private static void searchUntilTimeout() throws InterruptedException {
-        AppDriver.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-    }
-
-    private static View shown(Activity activity, String text) {
-        return shown(activity.getWindow().getDecorView(), text);
-    }
-
-    /** The shown view whose text is the text. */
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
