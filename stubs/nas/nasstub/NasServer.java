@@ -1,7 +1,8 @@
 // Stand-in for the NAS (a host that can't be had here): a small working server on a loopback
 // port that answers the system CGI calls (authLogin.cgi, authLogout.cgi, sysinfoReq.cgi, the app
 // status check) and the photo API that the app's jobs call, from a folder of real image and video
-// files and its own in-memory state. Start it from a test with start(folder, port) or on its own:
+// files and its own in-memory state; it also answers the LAN discovery (LanFinder). Start it from a
+// test with start(folder, port) or on its own:
 //     java -cp target/classes nasstub.NasServer DIR [PORT [USER [PASSWORD [TWO_STEP_CODE]]]]
 // PORT 0 takes a free port; the port in use is printed. User, password and the two-step code can
 // also be set with -Dnas.user, -Dnas.password and -Dnas.twoStepCode (default admin / admin, no

@@ -69,14 +69,7 @@ class AppDriver {
             for (Intent next : started) {
                 push(next);
             }
-            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                // as a phone does: the screen below comes back before the finished one stops
-                ActivityController<? extends Activity> done = stack.pop().pause();
-                if (!stack.isEmpty()) {
-                    stack.peek().restart().resume();
-                }
-                done.stop().destroy();
-            }
+            popFinished();
             top = stack.peek().get();
             if (top instanceof QuMagieMainActivity && top != from) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -86,6 +79,29 @@ class AppDriver {
             tapForChain(top);
         }
         throw new AssertionError("the main screen was not reached: " + reached);
+    }
+
+    /** Takes the finished screens off the stack, as a phone does; returns the screen on top. */
+    Activity popFinished() {
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            // as a phone does: the screen below comes back before the finished one stops
+            ActivityController<? extends Activity> done = stack.pop().pause();
+            if (!stack.isEmpty()) {
+                stack.peek().restart().resume();
+            }
+            done.stop().destroy();
+        }
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Home: the screen on top stops and the app is in the background. */
+    void home() {
+        stack.peek().pause().stop();
+    }
+
+    /** Back to the app from the background: the screen on top starts again. */
+    Activity returnToApp() {
+        return stack.peek().restart().resume().get();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.lanmetro.base.wrapper.fingerprint;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -52,8 +53,13 @@ public class QBW_PasscodeInputFragment extends QBU_BaseFragment {
 
     @Override
     protected boolean init(ViewGroup rootView) {
+        Intent intent = getActivity() == null ? null : getActivity().getIntent();
         if (getArguments() != null && getArguments().containsKey(ARG_INPUT_MODE)) {
             mMode = getArguments().getInt(ARG_INPUT_MODE, MODE_VERIFY);
+        } else if (intent != null && intent.hasExtra(ARG_INPUT_MODE)) {
+            // the app's verify page also carries 2 (on return) and 3 (before the settings): both verify
+            int mode = intent.getIntExtra(ARG_INPUT_MODE, MODE_VERIFY);
+            mMode = mode == MODE_SET || mode == MODE_CHANGE ? mode : MODE_VERIFY;
         }
         mStep = mMode == MODE_VERIFY || mMode == MODE_CHANGE ? STEP_OLD : STEP_NEW;
         buildViews(rootView);

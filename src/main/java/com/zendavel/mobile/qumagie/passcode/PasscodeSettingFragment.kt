@@ -3,6 +3,7 @@ package com.zendavel.mobile.qumagie.passcode
 import android.content.Intent
 import android.view.View
 import com.zendavel.mobile.qumagie.R
+import com.lanmetro.base.wrapper.fingerprint.QBW_PasscodeInputFragment
 import com.lanmetro.base.wrapper.fingerprint.QBW_PasscodeSettingFragment
 import com.lanmetro.debugtools.DebugLog
 
@@ -38,6 +39,8 @@ class PasscodeSettingFragment : QBW_PasscodeSettingFragment() {
                 requireActivity(),
                 PasscodeVerifyActivity::class.java
             )
+            // A new passcode is asked twice and stored, not checked against the stored one.
+            intent.putExtra("input_mode", QBW_PasscodeInputFragment.MODE_SET)
             startActivity(intent)
         } catch (e: Exception) {
             DebugLog.log(e)
