@@ -1,7 +1,8 @@
 // Stand-in for the NAS (a host that can't be had here): a small working server on a loopback
 // port that answers the system CGI calls (authLogin.cgi, authLogout.cgi, sysinfoReq.cgi, the app
 // status check) and the photo API that the app's jobs call, from a folder of real image and video
-// files and its own in-memory state. Start it from a test with start(folder, port) or on its own:
+// files and its own in-memory state; it also answers the LAN discovery (LanFinder). Start it from a
+// test with start(folder, port) or on its own:
 //     java -cp target/classes nasstub.NasServer DIR [PORT [USER [PASSWORD [TWO_STEP_CODE]]]]
 // PORT 0 takes a free port; the port in use is printed. User, password and the two-step code can
 // also be set with -Dnas.user, -Dnas.password and -Dnas.twoStepCode (default admin / admin, no
@@ -48,17 +49,20 @@ public final class NasServer {
     private final String password;
     private final String twoStepCode;
     final String cuid;
-    final String hostName = "nas-stand-in";
+    /** The NAS's name: its folder's. */
+    final String hostName;
     /** Logged-in sessions: sid to the sid it came from (itself for a system login). */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Boolean> qtokens = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final PhotoApi photoApi;
+    private final LanFinder finder;
 
     private NasServer(File folder, int port, String user, String password, String twoStepCode) throws IOException {
         File root = folder.getCanonicalFile();
         if (!root.isDirectory()) throw new IOException("not a folder: " + folder);
         this.library = new Library(root);
+        this.hostName = root.getName();
         this.user = user;
         this.password = password;
         this.twoStepCode = twoStepCode == null ? "" : twoStepCode;
@@ -69,6 +73,7 @@ public final class NasServer {
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         http.start();
+        finder = new LanFinder(this);
     }
 
     /** Starts on the folder and port (0 = a free one) with the user settings of the system properties. */
@@ -86,7 +91,13 @@ public final class NasServer {
         return http.getAddress().getPort();
     }
 
+    /** The address the stand-in serves on, which its LAN discovery answers come from. */
+    InetAddress address() {
+        return http.getAddress().getAddress();
+    }
+
     public void stop() {
+        finder.stop();
         http.stop(0);
         pool.shutdownNow();
     }
@@ -341,6 +352,11 @@ public final class NasServer {
         String sid = newToken();
         sessions.put(sid, parent == null ? sid : parent);
         return sid;
+    }
+
+    /** The sessions open now (logged in, not yet logged out), as a test reads the NAS's state. */
+    public int openSessions() {
+        return sessions.size();
     }
 
     boolean validSession(String sid) {
