@@ -277,6 +277,8 @@ class AppDriver {
             }
         }
         return null;
+    }
+
     /** The row of a bottom-sheet menu (a ListView of a MenuBottomSheetAdapter) that stands for the menu item. */
     static View sheetRow(View sheet, int itemId) throws Exception {
         ListView list = sheet.findViewById(com.zendavel.media.R.id.lv_option);
