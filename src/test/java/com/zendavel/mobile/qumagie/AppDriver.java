@@ -4,7 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,9 +23,14 @@ import android.widget.TextView;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
 import com.zendavel.mobile.qumagieV2.ui.qidpromote.QidPromotionActivity;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -112,6 +125,160 @@ class AppDriver {
         show("form", form);
         form.findViewById(R.id.btn_login).performClick();
         return follow("logged-in");
+    }
+
+    /** WorkManager's start, as the manifest's initializer does it on a phone (Robolectric runs none). */
+    static void startWorkManager() {
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+    }
+
+    /**
+     * Puts pictures in the phone's photo library, as the camera does: a JPEG file each under
+     * DCIM/ALBUM of the external storage, listed by the media store (a PhoneMedia provider, set up
+     * once per test). Returns the files.
+     */
+    static List<File> addPhonePictures(String album, String... names) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (!(ShadowContentResolver.getProvider(MediaStore.Files.getContentUri("external")) instanceof PhoneMedia)) {
+            Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
+        }
+        File folder = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM + "/" + album);
+        folder.mkdirs();
+        List<File> files = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            File file = new File(folder, names[i]);
+            Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xff000000 | (0x40 * (i + 1)) << 8);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.MediaColumns.DATA, file.getPath());
+            row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+            row.put(MediaStore.MediaColumns.TITLE, file.getName());
+            row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+            row.put(MediaStore.MediaColumns.SIZE, file.length());
+            row.put(MediaStore.MediaColumns.WIDTH, 64);
+            row.put(MediaStore.MediaColumns.HEIGHT, 48);
+            row.put(MediaStore.MediaColumns.BUCKET_ID, String.valueOf(folder.getPath().toLowerCase().hashCode()));
+            row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, album);
+            row.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/" + album + "/");
+            row.put(MediaStore.MediaColumns.DATE_TAKEN, file.lastModified());
+            row.put(MediaStore.MediaColumns.DATE_ADDED, file.lastModified() / 1000);
+            row.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
+            app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            files.add(file);
+        }
+        return files;
+    }
+
+    /**
+     * The phone's media store for the tests (the host's part; Robolectric's own keeps no media
+     * types, albums or given names): one table of the files, the images and videos as its rows of
+     * that media type, on the external volume; a row by its id.
+     */
+    public static class PhoneMedia extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
+                    + " title TEXT, mime_type TEXT, media_type INTEGER, _size INTEGER, width INTEGER, height INTEGER,"
+                    + " orientation INTEGER DEFAULT 0, duration INTEGER, bucket_id TEXT, bucket_display_name TEXT,"
+                    + " relative_path TEXT, datetaken INTEGER, date_added INTEGER, date_modified INTEGER,"
+                    + " latitude REAL, longitude REAL, volume_name TEXT DEFAULT 'external', is_pending INTEGER DEFAULT 0,"
+                    + " is_trashed INTEGER DEFAULT 0)");
+            return true;
+        }
+
+        /** The rows that the URI names (its volume, its media type, its id) and the selection's. */
+        private static String where(Uri uri, String selection, String[] args, List<String> values) {
+            List<String> path = uri.getPathSegments();
+            values.add("internal".equals(path.get(0)) ? "internal" : "external");
+            String where = "volume_name = ?";
+            if (path.contains("images") || path.contains("video")) {
+                where += " AND media_type = ?";
+                values.add(String.valueOf(path.contains("video") ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
+                        : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE));
+            }
+            String last = uri.getLastPathSegment();
+            if (last != null && last.matches("\\d+")) {
+                where += " AND _id = ?";
+                values.add(last);
+            }
+            if (args != null) values.addAll(java.util.Arrays.asList(args));
+            return selection == null || selection.isEmpty() ? where : where + " AND (" + selection + ")";
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            List<String> values = new ArrayList<>();
+            String where = where(uri, selection, args, values);
+            Cursor cursor = db.query("files", projection, where, values.toArray(new String[0]), null, null, sortOrder);
+            cursor.setNotificationUri(getContext().getContentResolver(), uri);
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            ContentValues row = new ContentValues(values);
+            row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, uri.getPathSegments().contains("video")
+                    ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+            Uri added = ContentUris.withAppendedId(uri, db.insert("files", null, row));
+            getContext().getContentResolver().notifyChange(added, null);
+            return added;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            List<String> values = new ArrayList<>();
+            int deleted = db.delete("files", where(uri, selection, args, values), values.toArray(new String[0]));
+            getContext().getContentResolver().notifyChange(uri, null);
+            return deleted;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            List<String> where = new ArrayList<>();
+            int updated = db.update("files", values, where(uri, selection, args, where), where.toArray(new String[0]));
+            getContext().getContentResolver().notifyChange(uri, null);
+            return updated;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    /** Taps the latest dialog's button or text that shows the text. */
+    static void tapInDialog(String text) throws InterruptedException {
+        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (found == null) throw new AssertionError("no " + text + " in the dialog");
+        found.performClick();
+        settle();
+    }
+
+    /** The shown text view with the text (case as shown aside). */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The user taps Allow on the system's dialog for the permissions the activity last asked for. */
+    static void allowPermissions(Activity activity) throws InterruptedException {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        settle();
     }
 
     /** Types the text into the activity's field, as the keyboard does after a tap. */

@@ -5,9 +5,11 @@ import androidx.lifecycle.viewModelScope
 import com.zendavel.mobile.qumagie.fragment.qumagie.photos.viewModel.QuMagiePhotoViewModel
 import com.zendavel.mobile.qumagie.repository.myphone.IMyPhoneRepository
 import com.lanmetro.common.library.database.data.QCL_DeviceAlbumItem
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MyPhoneViewModel @Inject constructor(
     private val myPhoneRepository: IMyPhoneRepository
 ) : QuMagiePhotoViewModel() {

@@ -1,0 +1,99 @@
+package com.zendavel.mobile.qumagie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
+import com.zendavel.mobile.qumagie.fragment.qumagie.myphone.photo.MyPhonePhotoAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import nasstub.NasServer;
+
+/**
+ * Jobs 30-34 as a user runs them from the start, logged in to the NAS stand-in, with two new
+ * pictures in the phone's photo library: auto-upload setup and its background run, the background
+ * task list and sleep mode, free up space, and My phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AutoUploadJobsTest {
+    @Rule
+    public TemporaryFolder nasFolder = new TemporaryFolder();
+
+    private NasServer nas;
+    private List<File> pictures;
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void start() throws Exception {
+        new File(nasFolder.getRoot(), "Multimedia").mkdirs();
+        nas = NasServer.start(nasFolder.getRoot(), 0);
+        AppDriver.startWorkManager();
+        pictures = AppDriver.addPhonePictures("Camera", "IMG_0001.jpg", "IMG_0002.jpg");
+    }
+
+    @After
+    public void stopNas() {
+        nas.stop();
+    }
+
+    /** Job 34: Menu, My device lists the phone's album; it opens on the phone's two pictures. */
+    @Test
+    public void myPhoneListsThePhonesPictures() throws Exception {
+        Activity main = app.logIn(nas.getPort());
+        main.findViewById(R.id.nav_menu_page).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.layout_menu_my_device).performClick();
+        AppDriver.settle();
+        // the app says why it asks, then the system asks
+        AppDriver.tapInDialog("OK");
+        AppDriver.allowPermissions(main);
+        app.show("my-device", main);
+        View album = AppDriver.row(main.getWindow().getDecorView(), "Camera");
+        assertEquals("2 Photos", ((TextView) album.findViewById(R.id.tv_my_album_count)).getText().toString());
+        album.performClick();
+        AppDriver.settle();
+        app.show("my-phone-album", main);
+        RecyclerView grid = shown(main.getWindow().getDecorView(), MyPhonePhotoAdapter.class);
+        List<String> listed = new ArrayList<>();
+        for (QCL_MediaEntry entry : ((MyPhonePhotoAdapter) grid.getAdapter()).getCurrentList()) {
+            listed.add(entry.getPath());
+        }
+        Collections.sort(listed);
+        assertEquals(Arrays.asList(pictures.get(0).getPath(), pictures.get(1).getPath()), listed);
+        assertEquals(2, grid.getChildCount());
+    }
+
+    /** The shown list whose adapter is of the type. */
+    static RecyclerView shown(View view, Class<?> adapter) {
+        if (view instanceof RecyclerView && view.isShown() && adapter.isInstance(((RecyclerView) view).getAdapter())) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = shown(((ViewGroup) view).getChildAt(i), adapter);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
