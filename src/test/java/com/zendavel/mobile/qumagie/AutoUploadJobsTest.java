@@ -2,6 +2,7 @@ package com.zendavel.mobile.qumagie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
+import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceV2;
 import com.zendavel.mobile.qumagie.fragment.qumagie.myphone.photo.MyPhonePhotoAdapter;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,6 +53,7 @@ public class AutoUploadJobsTest {
         new File(nasFolder.getRoot(), "Multimedia").mkdirs();
         nas = NasServer.start(nasFolder.getRoot(), 0);
         AppDriver.startWorkManager();
+        AppDriver.bindServices(TransferServiceV2.class);
         pictures = AppDriver.addPhonePictures("Camera", "IMG_0001.jpg", "IMG_0002.jpg");
     }
 
@@ -83,6 +87,35 @@ public class AutoUploadJobsTest {
         Collections.sort(listed);
         assertEquals(Arrays.asList(pictures.get(0).getPath(), pictures.get(1).getPath()), listed);
         assertEquals(2, grid.getChildCount());
+    }
+
+    /** Job 32: Menu, Background task lists the tasks; sleep mode shows its texts. */
+    @Test
+    public void backgroundTasksListAndSleepMode() throws Exception {
+        Activity main = app.logIn(nas.getPort());
+        main.findViewById(R.id.nav_menu_page).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.layout_background_task).performClick();
+        AppDriver.settle();
+        Activity tasks = app.push(shadowOf(main).getNextStartedActivity());
+        AppDriver.settle();
+        app.show("background-tasks", tasks);
+        assertTrue(AppDriver.find(tasks.getWindow().getDecorView(), tasks.getString(R.string.empty_bg_task_title)) != null);
+
+        // sleep mode, from the banner: its sheet, then its screen with the transfer state
+        tasks.findViewById(R.id.sleep_mode_banner).performClick();
+        AppDriver.settle();
+        app.show("enter-sleep-mode", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_enter_sleep_mode).performClick();
+        AppDriver.settle();
+        Activity sleep = app.push(shadowOf(tasks).getNextStartedActivity());
+        AppDriver.settle();
+        app.show("sleep-mode", sleep);
+        assertEquals(sleep.getString(R.string.transfer_file_stopped),
+                ((TextView) sleep.findViewById(R.id.tv_sleep_status_title)).getText().toString());
+        sleep.findViewById(R.id.btn_cancel).performClick();
+        AppDriver.settle();
+        assertTrue(sleep.isFinishing());
     }
 
     /** The shown list whose adapter is of the type. */

@@ -278,7 +278,7 @@ public abstract class QuMagieBaseBGTask_SwipeDetailFragment extends QBU_BaseFrag
         enableAnimatior(true);
 
         mNoTaskLayout =  rootView.findViewById(R.id.qbu_background_no_task);
-        TextView tvTitle = mNoTaskLayout.findViewById(R.id.tv_title);
+        TextView tvTitle = mNoTaskLayout.findViewById(R.id.tvTitle);
         tvTitle.setText(R.string.empty_bg_task_title);
 
         TextView tvSubtitle = mNoTaskLayout.findViewById(com.lanmetro.base.uiv2.R.id.tv_subTitle);
