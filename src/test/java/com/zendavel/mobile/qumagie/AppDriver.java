@@ -131,6 +131,8 @@ class AppDriver {
 
     /** WorkManager's start, as the manifest's initializer does it on a phone (Robolectric runs none). */
     static void startWorkManager() {
+        // a new app each test in the same process: the last test's WorkManager goes with its app
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
     }
 
@@ -256,8 +258,12 @@ class AppDriver {
 
     /** Taps the latest dialog's button or text that shows the text. */
     static void tapInDialog(String text) throws InterruptedException {
-        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        if (found == null) throw new AssertionError("no " + text + " in the dialog");
+        View found = null;
+        for (int i = 0; i < 10 && found == null; i++) {
+            if (ShadowDialog.getLatestDialog() != null) found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+            if (found == null) settle();
+        }
+        if (found == null) throw new AssertionError("no " + text + " in a dialog");
         found.performClick();
         settle();
     }

@@ -89,6 +89,40 @@ public class AutoUploadJobsTest {
         assertEquals(2, grid.getChildCount());
     }
 
+    /** Job 30: Menu, the backup card opens the auto-upload settings; Setup now, the source, the NAS, its folder. */
+    @Test
+    public void autoUploadSetupFromMenuTab() throws Exception {
+        Activity main = app.logIn(nas.getPort());
+        main.findViewById(R.id.nav_menu_page).performClick();
+        AppDriver.settle();
+        app.show("menu", main);
+        main.findViewById(R.id.layout_go_button).performClick();
+        AppDriver.settle();
+        Activity settings = app.push(shadowOf(main).getNextStartedActivity());
+        AppDriver.settle();
+        app.show("auto-upload", settings);
+        settings.findViewById(R.id.confirm_album_setting).findViewById(R.id.btn_bottom).performClick();
+        AppDriver.settle();
+        AppDriver.tapInDialog("OK");
+        AppDriver.allowPermissions(settings);
+        app.show("backup-source", settings);
+        AppDriver.row(settings.getWindow().getDecorView(), "All content in the photo library").performClick();
+        AppDriver.settle();
+        app.show("backup-nas", settings);
+        AppDriver.row(settings.getWindow().getDecorView(), "admin").performClick();
+        waitFor(settings, "Multimedia");
+        app.show("backup-folder", settings);
+        AppDriver.row(settings.getWindow().getDecorView(), "Multimedia").performClick();
+        waitFor(settings, "No files");
+        app.show("backup-folder-in", settings);
+        settings.findViewById(R.id.btn_positive).performClick();
+        // the setting to confirm: the source, and the folder picked on the stand-in
+        waitFor(settings, "Save");
+        app.show("confirm", settings);
+        List<String> shown = AppDriver.texts(settings.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("127.0.0.1 /Multimedia"));
+    }
+
     /** Job 32: Menu, Background task lists the tasks; sleep mode shows its texts. */
     @Test
     public void backgroundTasksListAndSleepMode() throws Exception {
@@ -116,6 +150,13 @@ public class AutoUploadJobsTest {
         sleep.findViewById(R.id.btn_cancel).performClick();
         AppDriver.settle();
         assertTrue(sleep.isFinishing());
+    }
+
+    /** Waits (up to some 20 s of the app's time) until the activity shows the text. */
+    static void waitFor(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 20 && !AppDriver.texts(activity.getWindow().getDecorView()).contains(text); i++) {
+            AppDriver.settle();
+        }
     }
 
     /** The shown list whose adapter is of the type. */
