@@ -1,7 +1,8 @@
 // Stand-in for the NAS (a host that can't be had here): the media library of the stand-in server.
 // It reads the image and video files of the folder it is given, and keeps in memory what a NAS
 // keeps in its database: ids, ratings, colour labels, comments, tags, favourites, trash, albums
-// and chunked uploads in progress.
+// and chunked uploads in progress; its content-source folders it keeps in the side file .sources
+// (absent: the whole folder is the source; empty: none set yet, as on a new NAS).
 package nasstub;
 
 import java.awt.BasicStroke;
@@ -121,9 +122,23 @@ final class Library {
     private int nextAlbumId = 1;
     final Map<String, Upload> uploads = new HashMap<>();
     private int nextUploadId = 1;
+    /** The side file that keeps the content-source folders, one path a line; an empty file: none set yet. */
+    static final String SOURCES_FILE = ".sources";
+    /** The content-source folders whose media the library shows; null (no side file): the whole folder. */
+    List<String> sources;
 
     Library(File root) {
         this.root = root;
+        File saved = new File(root, SOURCES_FILE);
+        if (saved.isFile()) {
+            sources = new ArrayList<>();
+            try {
+                sources.addAll(Files.readAllLines(saved.toPath()));
+            } catch (IOException e) {
+                // unreadable: as if none were set
+            }
+            sources.removeIf(String::isEmpty);
+        }
     }
 
     static String extension(String name) {
@@ -176,7 +191,7 @@ final class Library {
             String childRel = rel + "/" + f.getName();
             if (f.isDirectory()) {
                 walk(f, childRel, out);
-            } else if (isMedia(f.getName())) {
+            } else if (isMedia(f.getName()) && inSource(childRel)) {
                 String id = idFor("file:" + childRel);
                 if (!addedAt.containsKey(id)) addedAt.put(id, f.lastModified());
                 if (!removed.contains(id)) {
@@ -184,6 +199,29 @@ final class Library {
                 }
             }
         }
+    }
+
+    /** Whether the file lies in a content-source folder. */
+    private boolean inSource(String rel) {
+        if (sources == null) return true;
+        for (String source : sources) {
+            if (rel.startsWith(source.endsWith("/") ? source : source + "/")) return true;
+        }
+        return false;
+    }
+
+    /** A NAS with no content source set: its lists answer -999 until one is set. */
+    boolean noSource() {
+        return sources != null && sources.isEmpty();
+    }
+
+    /** Adds content-source folders and saves them in the side file; the whole folder needs none. */
+    synchronized void addSources(List<File> folders) throws IOException {
+        if (sources == null) return;
+        for (File f : folders) {
+            if (!sources.contains(relOf(f))) sources.add(relOf(f));
+        }
+        Files.write(new File(root, SOURCES_FILE).toPath(), sources);
     }
 
     synchronized Media byId(String id) {

@@ -90,7 +90,7 @@ final class PhotoApi {
             return Json.obj("status", "0", "features", Json.obj("address_alias", "0", "country_list", "0",
                     "video_face", "0", "mobile_face_data", "0", "qsirch_similar", "0"));
         }
-        if (api.equals("utility.php")) return utility(a);
+        if (api.equals("utility.php")) return utility(a, r);
         if (api.equals("list.php") || api.equals("v1/list") || api.equals("v1/list/")) return list(r.param("t"), r);
         if (api.startsWith("v1/list/")) return list(api.substring("v1/list/".length()), r);
         if (api.equals("photo.php") || api.equals("video.php")) return edit(a, r, api.startsWith("video"));
@@ -200,15 +200,28 @@ final class PhotoApi {
         }
     }
 
-    private Object utility(String a) {
+    private Object utility(String a, Request r) throws IOException {
         if (a.equals("lastUpdate")) {
             long last = 0;
             for (Media m : lib.all()) last = Math.max(last, m.file.lastModified());
             return Json.obj("status", "0", "lastUpdate", String.valueOf(last / 1000), "timestamp", now());
         }
         if (a.equals("get_volume_info")) {
-            return Json.obj("status", "0", "volumes", List.of(Json.obj("name", "Volume 1",
-                    "free", String.valueOf(lib.root.getUsableSpace()), "total", String.valueOf(lib.root.getTotalSpace()))));
+            // one volume: the stand-in's folder; its share folders are the folders at its top
+            return Json.obj("status", "0", "ShareNum", shareNum(), "volume_info", List.of(Json.obj("volume", Json.obj(
+                    "volumeLabel", "Volume 1", "volumeValue", "1", "is_default_volume", "1",
+                    "FolderCounter", String.valueOf(shareFolders().length),
+                    "freeSize", String.valueOf(lib.root.getUsableSpace() >> 30)))));
+        }
+        if (a.equals("create_share_folder")) {
+            String name = r.param("nsfn");
+            if (name.trim().isEmpty() || name.contains("/") || name.startsWith(".") || !r.param("volumeValue").equals("1")) {
+                return Json.obj("status", "4", "error", "invalid share folder", "ShareNum", shareNum());
+            }
+            File dir = new File(lib.root, name);
+            if (dir.exists()) return Json.obj("status", "5", "error", "share folder exists", "ShareNum", shareNum());
+            if (!dir.mkdir()) return Json.obj("status", "4", "error", "can't create the share folder", "ShareNum", shareNum());
+            return Json.obj("status", "0", "ShareNum", shareNum());
         }
         return fail("-1", "not supported by the stand-in: " + a);
     }
@@ -216,6 +229,7 @@ final class PhotoApi {
     // ---- lists ----
 
     private Object list(String name, Request r) {
+        if (lib.noSource()) return Json.obj("status", "-999", "msg", "no content source set", "timestamp", now());
         String scope = r.param("t");
         switch (name) {
             case "timeline":
@@ -781,13 +795,25 @@ final class PhotoApi {
         }
     }
 
+    /** The share folders: the folders at the top of the stand-in's folder. */
+    private File[] shareFolders() {
+        File[] dirs = lib.root.listFiles(f -> f.isDirectory() && !f.getName().startsWith("."));
+        if (dirs == null) return new File[0];
+        Arrays.sort(dirs);
+        return dirs;
+    }
+
+    private Map<String, Object> shareNum() {
+        return Json.obj("count", String.valueOf(shareFolders().length), "max_count", "256");
+    }
+
     /** A folder named by its id (from a folder item) or by its path. */
     private File folderParam(String value) {
         File byId = lib.folderById(value);
         return byId != null ? byId : lib.folder(value);
     }
 
-    private Object medialib(String action, Request r) {
+    private Object medialib(String action, Request r) throws IOException {
         switch (action) {
             case "folderInfo": {
                 File dir = folderParam(r.param("d"));
@@ -820,14 +846,26 @@ final class PhotoApi {
             case "setFolderCover":
                 return lib.byId(r.param("f")) == null ? fail("4", "no such file") : ok(r.param("f"));
             case "browse": {
+                // the share folders, each as a list of one file item: its title and its path
                 List<Object> items = new ArrayList<>();
-                File dir = lib.folder(r.param("dir"));
-                File[] dirs = dir == null ? null : dir.listFiles(f -> f.isDirectory() && !f.getName().startsWith("."));
-                if (dirs != null) {
-                    Arrays.sort(dirs);
-                    for (File d : dirs) items.add(Json.obj("name", d.getName(), "path", lib.relOf(d)));
+                for (File d : shareFolders()) {
+                    items.add(Json.obj("FileItem", List.of(Json.obj("cPictureTitle", d.getName(), "prefix", d.getName()))));
                 }
-                return Json.obj("status", "0", "DataList", items, "timestamp", now());
+                return Json.obj("status", "0", "folderCount", items.size(), "DataList", items, "timestamp", now());
+            }
+            case "addFolder": {
+                // the folders (path[], each with its mask[]) become content sources
+                List<File> folders = new ArrayList<>();
+                List<Object> tasks = new ArrayList<>();
+                for (String path : r.all("path[]")) {
+                    File dir = lib.folder(path);
+                    if (dir == null || dir.equals(lib.root) || !dir.isDirectory()) return fail("4", "no such folder: " + path);
+                    folders.add(dir);
+                    tasks.add(Json.obj("item", Json.obj("status", "0", "name", path, "mask", "ALL")));
+                }
+                if (folders.isEmpty()) return fail("4", "no folder given");
+                lib.addSources(folders);
+                return Json.obj("status", "0", "task", tasks, "timestamp", now());
             }
             default:
                 return fail("-1", "not supported by the stand-in: " + action);
