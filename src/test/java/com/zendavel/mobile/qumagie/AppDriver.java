@@ -114,6 +114,33 @@ class AppDriver {
         return follow("logged-in");
     }
 
+    /**
+     * Starts the next test as a new process of the app would: Robolectric keeps the app's static
+     * state from test to test, so what a process holds across its screens is reset (the app's and
+     * the selected session, the AI terms gate and consent, the view-model factory that keeps the
+     * first test's application), then the server-list databases are opened again in this test's
+     * data folder (the previous test's screens, still listening, would reopen its own).
+     */
+    static void freshProcess() throws Exception {
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        QuMagieApp.setMSession(null);
+        com.zendavel.mobile.qumagie.common.CommonResource.setSelectedSession(null);
+        com.zendavel.mobile.qumagieV2.ui.aiterms.AiTermsLaunchGate.INSTANCE.resetForTest$qumagie();
+        com.zendavel.mobile.qumagieV2.ui.aiterms.AiTermsConsentRepository.INSTANCE.resetForTest$qumagie();
+        for (String name : new String[]{"serverListDatabaseManagers", "monitorServerDatabaseManagers"}) {
+            java.lang.reflect.Field field = com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController.class.getDeclaredField(name);
+            field.setAccessible(true);
+            java.util.Map<?, ?> helpers = (java.util.Map<?, ?>) field.get(null);
+            for (Object helper : helpers.values()) {
+                ((android.database.sqlite.SQLiteOpenHelper) helper).close();
+            }
+            helpers.clear();
+        }
+        new com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController(RuntimeEnvironment.getApplication()).getServerList();
+    }
+
     /** Types the text into the activity's field, as the keyboard does after a tap. */
     static void type(Activity activity, int id, String text) {
         TextView field = activity.findViewById(id);
@@ -167,6 +194,15 @@ class AppDriver {
         for (boolean resumed = true; found; resumed = false) {
             ActivityController<? extends Activity> top = stack.pop();
             found = !type.isInstance(top.get());
+            top.get().finish();
+            (resumed ? top.pause().stop() : top).destroy();
+        }
+    }
+
+    /** Ends the test's screens, newest first, as the app's process ends: nothing of them runs on in the next test. */
+    void finishAll() {
+        for (boolean resumed = true; !stack.isEmpty(); resumed = false) {
+            ActivityController<? extends Activity> top = stack.pop();
             top.get().finish();
             (resumed ? top.pause().stop() : top).destroy();
         }
