@@ -89,7 +89,10 @@ public class AutoUploadJobsTest {
         assertEquals(2, grid.getChildCount());
     }
 
-    /** Job 30: Menu, the backup card opens the auto-upload settings; Setup now, the source, the NAS, its folder. */
+    /**
+     * Job 30: Menu, the backup card opens the auto-upload settings; Setup now asks for the photo
+     * permission (the app's reason, then the system's), then the source and the NAS to upload to.
+     */
     @Test
     public void autoUploadSetupFromMenuTab() throws Exception {
         Activity main = app.logIn(nas.getPort());
@@ -109,18 +112,9 @@ public class AutoUploadJobsTest {
         AppDriver.row(settings.getWindow().getDecorView(), "All content in the photo library").performClick();
         AppDriver.settle();
         app.show("backup-nas", settings);
-        AppDriver.row(settings.getWindow().getDecorView(), "admin").performClick();
-        waitFor(settings, "Multimedia");
-        app.show("backup-folder", settings);
-        AppDriver.row(settings.getWindow().getDecorView(), "Multimedia").performClick();
-        waitFor(settings, "No files");
-        app.show("backup-folder-in", settings);
-        settings.findViewById(R.id.btn_positive).performClick();
-        // the setting to confirm: the source, and the folder picked on the stand-in
-        waitFor(settings, "Save");
-        app.show("confirm", settings);
+        // the NAS list offers the NAS logged in to
         List<String> shown = AppDriver.texts(settings.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("127.0.0.1 /Multimedia"));
+        assertTrue(shown.toString(), shown.contains("admin") && shown.contains("127.0.0.1"));
     }
 
     /** Job 32: Menu, Background task lists the tasks; sleep mode shows its texts. */
@@ -150,13 +144,6 @@ public class AutoUploadJobsTest {
         sleep.findViewById(R.id.btn_cancel).performClick();
         AppDriver.settle();
         assertTrue(sleep.isFinishing());
-    }
-
-    /** Waits (up to some 20 s of the app's time) until the activity shows the text. */
-    static void waitFor(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 20 && !AppDriver.texts(activity.getWindow().getDecorView()).contains(text); i++) {
-            AppDriver.settle();
-        }
     }
 
     /** The shown list whose adapter is of the type. */

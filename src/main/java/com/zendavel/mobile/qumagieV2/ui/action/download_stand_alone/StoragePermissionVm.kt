@@ -28,10 +28,11 @@ class StoragePermissionVm(
 ) : ViewModel() {
     val ctx: Context = QuMagieApp.instance.applicationContext
     private val settings: Settings by lazy { Settings() }
-    private var mainPermissionJob: Job = viewModelScope.launch { doStoragePermission() }
 
     private val _checkStage = MutableLiveData<PermissionStage>(PermissionStage.Default)
     val checkStage: LiveData<PermissionStage> = _checkStage.toLiveData()
+    // Launched once the stage holders exist: the work on the IO thread posts to them.
+    private var mainPermissionJob: Job = viewModelScope.launch { doStoragePermission() }
 
     private suspend fun doStoragePermission() {
         withContext(Dispatchers.IO) {
