@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
+import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController;
+import com.lanmetro.common.library.datastruct.QCL_Server;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceV2;
 import com.zendavel.mobile.qumagie.fragment.qumagie.myphone.photo.MyPhonePhotoAdapter;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,6 +120,44 @@ public class AutoUploadJobsTest {
         // the NAS list offers the NAS logged in to
         List<String> shown = AppDriver.texts(settings.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("admin") && shown.contains("127.0.0.1"));
+    }
+
+    /**
+     * Job 30 through the action another app sends: SETUP_AUTOUPLOAD naming the NAS logged in to
+     * opens the settings on it: the backup source, the folder proposed on that NAS, the setting to confirm.
+     */
+    @Test
+    public void autoUploadSetupThroughIntentAction() throws Exception {
+        app.logIn(nas.getPort());
+        QCL_Server saved = new QBW_ServerController(RuntimeEnvironment.getApplication()).getServerList().get(0);
+        Intent setup = new Intent("com.zendavel.common.intent.action.SETUP_AUTOUPLOAD")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("server_name", saved.getName())
+                .putExtra("server_host", saved.getHost())
+                .putExtra("server_port", String.valueOf(nas.getPort()))
+                .putExtra("username", "admin")
+                .putExtra("password", "admin")
+                .putExtra("use_ssl", saved.getSSL())
+                .putExtra("remember_password", saved.getDoRememberPassword())
+                .putExtra("cuid", saved.getCuid());
+        // as the system does: the action resolves to the activity that declares it
+        ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(setup, 0).activityInfo;
+        Activity settings = app.push(setup.setClassName(target.packageName, target.name));
+        for (int i = 0; i < 20 && AppDriver.row(settings.getWindow().getDecorView(), "All content in the photo library") == null; i++) {
+            AppDriver.settle();
+        }
+        app.show("intent-setup", settings);
+        AppDriver.row(settings.getWindow().getDecorView(), "All content in the photo library").performClick();
+        AppDriver.settle();
+        AppDriver.tapInDialog("OK");
+        AppDriver.allowPermissions(settings);
+        // the folder the setup proposes on that NAS, then the setting to confirm
+        app.show("intent-folder", settings);
+        AppDriver.row(settings.getWindow().getDecorView(), "Multimedia").performClick();
+        AppDriver.settle();
+        app.show("intent-confirm", settings);
+        List<String> shown = AppDriver.texts(settings.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("127.0.0.1 /Multimedia/Camera Uploads/robolectric") && shown.contains("Save"));
     }
 
     /** Job 32: Menu, Background task lists the tasks; sleep mode shows its texts. */

@@ -2,8 +2,10 @@ package com.zendavel.mobile.qumagieV2.ui.menu.autoupload
 
 import android.content.Context
 import android.content.Intent
+import androidx.fragment.app.Fragment
 
 import com.zendavel.mobile.qumagieV2.ui.base.BaseToolbarActivity
+import com.zendavel.mobile.qumagieV2.ui.openbyintent.autoupload.autoupload.HandleIntentAutoUploadSettingFragment
 
 class SettingAutoUploadActivity : BaseToolbarActivity() {
     companion object {
@@ -24,8 +26,10 @@ class SettingAutoUploadActivity : BaseToolbarActivity() {
         return true
     }
 
-    override fun createInitialFragment(): SettingAutoUploadFragment {
-        return SettingAutoUploadFragment()
+    /** A setup asked for by the SETUP_AUTOUPLOAD action first reads and logs in to the NAS that the intent names. */
+    override fun createInitialFragment(): Fragment {
+        return if (intent?.action == "com.zendavel.common.intent.action.SETUP_AUTOUPLOAD") HandleIntentAutoUploadSettingFragment()
+        else SettingAutoUploadFragment()
     }
 
     /**
