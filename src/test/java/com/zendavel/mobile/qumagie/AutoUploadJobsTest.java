@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController;
@@ -124,7 +126,8 @@ public class AutoUploadJobsTest {
 
     /**
      * Job 30 through the action another app sends: SETUP_AUTOUPLOAD naming the NAS logged in to
-     * opens the settings on it: the backup source, the folder proposed on that NAS, the setting to confirm.
+     * opens the settings on it: the backup source, the folder proposed on that NAS, the setting to
+     * confirm, Save.
      */
     @Test
     public void autoUploadSetupThroughIntentAction() throws Exception {
@@ -158,6 +161,14 @@ public class AutoUploadJobsTest {
         app.show("intent-confirm", settings);
         List<String> shown = AppDriver.texts(settings.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("127.0.0.1 /Multimedia/Camera Uploads/robolectric") && shown.contains("Save"));
+        // Save: the setting stands, the scan of the library is queued and the sleep mode is offered
+        AppDriver.find(settings.getWindow().getDecorView(), "Save").performClick();
+        AppDriver.settle();
+        app.show("intent-saved", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on") != null);
+        List<WorkInfo> scans = WorkManager.getInstance(settings).getWorkInfosByTag("Scan Exist Media").get();
+        assertEquals(1, scans.size());
+        assertEquals(WorkInfo.State.ENQUEUED, scans.get(0).getState());
     }
 
     /** Job 32: Menu, Background task lists the tasks; sleep mode shows its texts. */
