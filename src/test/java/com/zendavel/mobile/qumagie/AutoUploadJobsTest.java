@@ -164,6 +164,9 @@ public class AutoUploadJobsTest {
         // Save: the setting stands, the scan of the library is queued and the sleep mode is offered
         AppDriver.find(settings.getWindow().getDecorView(), "Save").performClick();
         AppDriver.settle();
+        for (int i = 0; i < 20 && AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on") == null; i++) {
+            AppDriver.settle();
+        }
         app.show("intent-saved", ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on") != null);
         List<WorkInfo> scans = WorkManager.getInstance(settings).getWorkInfosByTag("Scan Exist Media").get();
