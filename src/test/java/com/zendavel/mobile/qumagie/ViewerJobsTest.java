@@ -14,6 +14,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -182,6 +184,39 @@ public class ViewerJobsTest {
         String url = view.getData().toString();
         assertTrue(url, url.startsWith("http://127.0.0.1:" + nas.getPort() + "/") && url.contains("video.php"));
         assertTrue(url, url.contains("f=" + nas.media("video0.mp4").get("id")));
+    }
+
+    @Test
+    public void videoPlaysInTheAppsPlayers() throws Exception {
+        open("video0.mp4");
+        View pick = dialogShowing(main.getString(R.string.other_video_player));
+        text(pick, main.getString(R.string.str_native_player)).performClick();
+        text(pick, main.getString(R.string.confirm)).performClick();
+        AppDriver.settle();
+        AppDriver.settle();
+        SurfaceView surface = page().findViewById(R.id.CurrentVideo);
+        assertTrue("the built-in player is in the page's player slot", surface.isShown());
+        // the phone hands the player's view its surface; this host's MediaPlayer can't decode the video
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        AppDriver.settle();
+        AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
+        app.show("player-failed", failed.getWindow().getDecorView());
+        assertTrue(((TextView) failed.findViewById(android.R.id.message)).getText().toString()
+                .endsWith(main.getString(R.string.str_select_other_player)));
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+
+        // another player: the app's own (VLC) takes the slot and is handed the video
+        AlertDialog players = (AlertDialog) ShadowDialog.getLatestDialog();
+        players.getListView().performItemClick(players.getListView().getChildAt(0), 0, 0);
+        players.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        AppDriver.settle();
+        app.show("vlc", main);
+        assertTrue(page().findViewById(R.id.video_play_surface).isShown());
+        assertEquals(null, page().findViewById(R.id.CurrentVideo));
     }
 
     /** Taps the timeline cell of the file and waits for the viewer. */

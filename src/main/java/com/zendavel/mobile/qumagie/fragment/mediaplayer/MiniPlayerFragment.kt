@@ -264,6 +264,10 @@ class MiniPlayerFragment : Fragment(), MiniPlayerViewStateCtrl, ControlNotifyCal
             }
             2 -> b.progMiniplayer.visibility = View.VISIBLE
             3 -> b.progMiniplayer.visibility = View.GONE
+            // the controller's START_PLAY_VIDEO once a video's page is ready: play it
+            30 -> MediaPlayerManagerV2.instance.postEvent(PlayerUIEvent(1, null))
+            // STOP_VIDEO_FROM_END: the player is released as ended, and the page gets its thumbnail back
+            16 -> MediaPlayerManagerV2.instance.postEvent(PlayerUIEvent(11, true))
             33 -> b.progressCenter.visibility = View.VISIBLE
             31 -> b.progressCenter.visibility = View.GONE
             6, 32 -> activity?.invalidateOptionsMenu()

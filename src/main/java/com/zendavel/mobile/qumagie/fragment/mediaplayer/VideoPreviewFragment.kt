@@ -99,9 +99,16 @@ class VideoPreviewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), 
         override fun previous() = MediaPlayerManagerV2.instance.playPrevious()
         override fun next() = MediaPlayerManagerV2.instance.playNext()
         override fun handlePlayError() {}
-        override fun onPlayerPlay() {}
+        // the video shows: the thumbnail and progress go, as when the VLC surface comes and VLC plays
+        override fun onPlayerPlay() {
+            mVlcPlayerListener.onSurfaceCreated()
+            MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIRequestEvent(3, null))
+        }
+        // the controller that asked for the pause keeps the state; VLC's pause is not answered either
         override fun onPlayerPause() {}
-        override fun onPlayerStop() {}
+        override fun onPlayerStop() {
+            mImageView?.visibility = View.VISIBLE
+        }
         override fun onPlayerEnd() = MediaPlayerManagerV2.instance.postEvent(com.zendavel.mobile.qumagie.fragment.mediaplayer.event.PlayerUIEvent(100, null))
         override fun onVideoOut() {}
         override fun showCustomError(): Boolean = false
