@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -154,7 +155,6 @@ final class PhotoApi {
         info.put("builtinFirmwareVersion", NasServer.FIRMWARE);
         info.put("appVersion", NasServer.APP_VERSION);
         info.put("appBuildNum", "20240101");
-        info.put("writable", "/");
         info.put("readonly", "");
         info.put("photoShares", "/");
         info.put("systemModelName", NasServer.MODEL);
@@ -175,10 +175,29 @@ final class PhotoApi {
     private Map<String, Object> userInfo(String sid, String status) {
         return Json.obj("status", status, "sid", sid, "is_admin", "1", "usr_id", "1000", "usr_name", nas.user,
                 "usr_ip", "127.0.0.1", "usr_email", "", "usr_home", "true", "usr_home_path", "/home",
-                "qsync", "false", "acl", "1", "usr_recycle", "1", "rt_transcode", "0", "qfacerecog", "0",
+                "qsync", "false", "acl", "1", "writable", writableFolders(), "usr_recycle", "1", "rt_transcode", "0", "qfacerecog", "0",
                 "qfaceversion", "", "enableFaceScan", "0", "defaultUpload", DEFAULT_UPLOAD,
                 "startMode", "", "defaultNode", "", "msp", "0", "msp_license", "0", "video_station", "0",
                 "HLS_Enable", "0");
+    }
+
+    /** The top folders the user may write to (those whose owner may write), in the NAS's form /^(a|b)/. */
+    private String writableFolders() {
+        List<String> names = new ArrayList<>();
+        File[] dirs = lib.root.listFiles(File::isDirectory);
+        if (dirs != null) {
+            Arrays.sort(dirs);
+            for (File d : dirs) {
+                try {
+                    if (!d.getName().startsWith(".") && Files.getPosixFilePermissions(d.toPath()).contains(PosixFilePermission.OWNER_WRITE)) {
+                        names.add(d.getName());
+                    }
+                } catch (IOException e) {
+                    // an unreadable folder is not writable
+                }
+            }
+        }
+        return "/^(" + String.join("|", names) + ")/";
     }
 
     private Object user(String a, Request r) {

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceV2;
 import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
 import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
 
@@ -47,10 +49,11 @@ import java.nio.file.Files;
 import nasstub.NasServer;
 
 /**
- * Jobs B.10, B.11, B.20 and B.22 from the start: logged in to the NAS stand-in (two photos, a red and
+ * Jobs B.10, B.11, B.20, B.22 and B.23 from the start: logged in to the NAS stand-in (two photos, a red and
  * a green one, and two small videos, which the test makes), a photo on the Photos timeline opens full
  * screen and swipes to the next; its info panel sets rating, comment and favourite on the NAS; OCR
- * shows the text the NAS reads (the stand-in's side file); a video opens in another app's player.
+ * shows the text the NAS reads (the stand-in's side file); the editor saves a turned copy to the NAS; a
+ * video opens in another app's player.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -144,6 +147,33 @@ public class ViewerJobsTest {
         assertEquals("1", nas.media("photo0.jpg").get("favorite"));
         assertEquals(main.getString(R.string.str_remove_from_favorite),
                 ((TextView) favourite.findViewById(R.id.action_item_text)).getText().toString());
+    }
+
+    @Test
+    public void editorSavesARotatedCopyOnTheNas() throws Exception {
+        AppDriver.bindServices(TransferServiceV2.class);
+        open("photo0.jpg");
+        View page = page();
+        page.findViewById(R.id.action_info).performClick();
+        AppDriver.settle();
+        page.findViewById(R.id.ll_action_photo_editor).performClick();
+        AppDriver.settle();
+        Activity editor = app.push(shadowOf(main).getNextStartedActivity());
+        AppDriver.settle();
+        assertEquals("nothing to save before an edit", null, AppDriver.toolbarItem(editor, R.id.item_save));
+        editor.findViewById(R.id.iv_crop_rotate).performClick();
+        AppDriver.settle();
+        app.show("editor-rotated", editor);
+        AppDriver.toolbarItem(editor, R.id.item_save).performClick();
+        for (int i = 0; i < 20 && !editor.isFinishing(); i++) {
+            AppDriver.settle();
+        }
+        assertTrue("the editor closes once the copy is saved", editor.isFinishing());
+        // the copy, turned a quarter, beside the photo on the NAS
+        Bitmap copy = BitmapFactory.decodeFile(new File(folder.getRoot(), "photo0-EDIT.jpg").getPath());
+        assertEquals(48, copy.getWidth());
+        assertEquals(64, copy.getHeight());
+        assertColour(Color.RED, copy.getPixel(24, 32));
     }
 
     @Test
