@@ -195,6 +195,16 @@ class AppDriver {
     }
 
     /** Finishes the newest activity of the type and every one above it, as FLAG_ACTIVITY_CLEAR_TOP does. */
+    /** The finished top screen goes, as a phone does: its result goes to the screen below, which comes back. */
+    Activity back() {
+        ActivityController<? extends Activity> top = stack.pop().pause();
+        Activity below = stack.peek().get();
+        shadowOf(below).receiveResult(top.get().getIntent(), shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+        stack.peek().restart().resume();
+        top.stop().destroy();
+        return below;
+    }
+
     private void clearTo(Class<? extends Activity> type) {
         boolean found = false;
         for (ActivityController<? extends Activity> c : stack) {

@@ -169,6 +169,13 @@ public class ViewerJobsTest {
             AppDriver.settle();
         }
         assertTrue("the editor closes once the copy is saved", editor.isFinishing());
+        app.back();
+        String count = "3 Photos , 2 Videos";
+        for (int i = 0; i < 10 && !AppDriver.texts(main.getWindow().getDecorView()).contains(count); i++) {
+            AppDriver.settle();
+        }
+        app.show("edited", main);
+        assertTrue("the timeline counts the copy", AppDriver.texts(main.getWindow().getDecorView()).contains(count));
         // the copy, turned a quarter, beside the photo on the NAS
         Bitmap copy = BitmapFactory.decodeFile(new File(folder.getRoot(), "photo0-EDIT.jpg").getPath());
         assertEquals(48, copy.getWidth());
