@@ -93,6 +93,9 @@ class VideoPreviewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), 
         override fun pause() = MediaPlayerManagerV2.instance.pause()
         override fun stop() = MediaPlayerManagerV2.instance.postEvent(com.zendavel.mobile.qumagie.fragment.mediaplayer.event.PlayerUIEvent(0, null))
         override fun seek(targetMsec: Long) = MediaPlayerManagerV2.instance.postEvent(com.zendavel.mobile.qumagie.fragment.mediaplayer.event.PlayerUIEvent(6, targetMsec.toInt()))
+        // NativePlayerFragment and its VideoViewCustom call play, pause, previous, next and the
+        // onPlayer hooks; this page hands it no quality list, so its quality menu (onSelectQualityItem)
+        // never shows. The hooks left empty are called only by com.zendavel.media's player fragments.
         override fun forward() {}
         override fun backward() {}
         override fun changeVolumn(delta: Int) {}
