@@ -370,6 +370,16 @@ class AppDriver {
         return controller.get();
     }
 
+    /** The finished top screen goes, as a phone does: its result goes to the screen below, which comes back. */
+    Activity back() {
+        ActivityController<? extends Activity> top = stack.pop().pause();
+        Activity below = stack.peek().get();
+        shadowOf(below).receiveResult(top.get().getIntent(), shadowOf(top.get()).getResultCode(), shadowOf(top.get()).getResultIntent());
+        stack.peek().restart().resume();
+        top.stop().destroy();
+        return below;
+    }
+
     /**
      * Finishes the newest activity of the type and every one above it, as FLAG_ACTIVITY_CLEAR_TOP does;
      * returns them, newest first, for push to stop and destroy once the new one shows.

@@ -10,10 +10,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceV2;
 import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
 import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
 
@@ -45,10 +49,11 @@ import java.nio.file.Files;
 import nasstub.NasServer;
 
 /**
- * Jobs B.10, B.11, B.20 and B.22 from the start: logged in to the NAS stand-in (two photos, a red and
+ * Jobs B.10, B.11, B.20, B.22 and B.23 from the start: logged in to the NAS stand-in (two photos, a red and
  * a green one, and two small videos, which the test makes), a photo on the Photos timeline opens full
  * screen and swipes to the next; its info panel sets rating, comment and favourite on the NAS; OCR
- * shows the text the NAS reads (the stand-in's side file); a video opens in another app's player.
+ * shows the text the NAS reads (the stand-in's side file); the editor saves a turned copy to the NAS; a
+ * video opens in another app's player.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -145,6 +150,40 @@ public class ViewerJobsTest {
     }
 
     @Test
+    public void editorSavesARotatedCopyOnTheNas() throws Exception {
+        AppDriver.bindServices(TransferServiceV2.class);
+        open("photo0.jpg");
+        View page = page();
+        page.findViewById(R.id.action_info).performClick();
+        AppDriver.settle();
+        page.findViewById(R.id.ll_action_photo_editor).performClick();
+        AppDriver.settle();
+        Activity editor = app.push(shadowOf(main).getNextStartedActivity());
+        AppDriver.settle();
+        assertEquals("nothing to save before an edit", null, AppDriver.toolbarItem(editor, R.id.item_save));
+        editor.findViewById(R.id.iv_crop_rotate).performClick();
+        AppDriver.settle();
+        app.show("editor-rotated", editor);
+        AppDriver.toolbarItem(editor, R.id.item_save).performClick();
+        for (int i = 0; i < 20 && !editor.isFinishing(); i++) {
+            AppDriver.settle();
+        }
+        assertTrue("the editor closes once the copy is saved", editor.isFinishing());
+        app.back();
+        String count = "3 Photos , 2 Videos";
+        for (int i = 0; i < 10 && !AppDriver.texts(main.getWindow().getDecorView()).contains(count); i++) {
+            AppDriver.settle();
+        }
+        app.show("edited", main);
+        assertTrue("the timeline counts the copy", AppDriver.texts(main.getWindow().getDecorView()).contains(count));
+        // the copy, turned a quarter, beside the photo on the NAS
+        Bitmap copy = BitmapFactory.decodeFile(new File(folder.getRoot(), "photo0-EDIT.jpg").getPath());
+        assertEquals(48, copy.getWidth());
+        assertEquals(64, copy.getHeight());
+        assertColour(Color.RED, copy.getPixel(24, 32));
+    }
+
+    @Test
     public void ocrShowsTheTextTheNasReads() throws Exception {
         // what the NAS's recognizer reads in photo0: its side file
         Files.write(new File(folder.getRoot(), "photo0.jpg.ocr.txt").toPath(),
@@ -182,6 +221,39 @@ public class ViewerJobsTest {
         String url = view.getData().toString();
         assertTrue(url, url.startsWith("http://127.0.0.1:" + nas.getPort() + "/") && url.contains("video.php"));
         assertTrue(url, url.contains("f=" + nas.media("video0.mp4").get("id")));
+    }
+
+    @Test
+    public void videoPlaysInTheAppsPlayers() throws Exception {
+        open("video0.mp4");
+        View pick = dialogShowing(main.getString(R.string.other_video_player));
+        text(pick, main.getString(R.string.str_native_player)).performClick();
+        text(pick, main.getString(R.string.confirm)).performClick();
+        AppDriver.settle();
+        AppDriver.settle();
+        SurfaceView surface = page().findViewById(R.id.CurrentVideo);
+        assertTrue("the built-in player is in the page's player slot", surface.isShown());
+        // the phone hands the player's view its surface; this host's MediaPlayer can't decode the video
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        AppDriver.settle();
+        AlertDialog failed = (AlertDialog) ShadowDialog.getLatestDialog();
+        app.show("player-failed", failed.getWindow().getDecorView());
+        assertTrue(((TextView) failed.findViewById(android.R.id.message)).getText().toString()
+                .endsWith(main.getString(R.string.str_select_other_player)));
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+
+        // another player: the app's own (VLC) takes the slot and is handed the video
+        AlertDialog players = (AlertDialog) ShadowDialog.getLatestDialog();
+        players.getListView().performItemClick(players.getListView().getChildAt(0), 0, 0);
+        players.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        AppDriver.settle();
+        app.show("vlc", main);
+        assertTrue(page().findViewById(R.id.video_play_surface).isShown());
+        assertEquals(null, page().findViewById(R.id.CurrentVideo));
     }
 
     /** Taps the timeline cell of the file and waits for the viewer. */

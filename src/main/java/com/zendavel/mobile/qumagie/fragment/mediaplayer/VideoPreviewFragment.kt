@@ -93,15 +93,25 @@ class VideoPreviewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), 
         override fun pause() = MediaPlayerManagerV2.instance.pause()
         override fun stop() = MediaPlayerManagerV2.instance.postEvent(com.zendavel.mobile.qumagie.fragment.mediaplayer.event.PlayerUIEvent(0, null))
         override fun seek(targetMsec: Long) = MediaPlayerManagerV2.instance.postEvent(com.zendavel.mobile.qumagie.fragment.mediaplayer.event.PlayerUIEvent(6, targetMsec.toInt()))
+        // NativePlayerFragment and its VideoViewCustom call play, pause, previous, next and the
+        // onPlayer hooks; this page hands it no quality list, so its quality menu (onSelectQualityItem)
+        // never shows. The hooks left empty are called only by com.zendavel.media's player fragments.
         override fun forward() {}
         override fun backward() {}
         override fun changeVolumn(delta: Int) {}
         override fun previous() = MediaPlayerManagerV2.instance.playPrevious()
         override fun next() = MediaPlayerManagerV2.instance.playNext()
         override fun handlePlayError() {}
-        override fun onPlayerPlay() {}
+        // the video shows: the thumbnail and progress go, as when the VLC surface comes and VLC plays
+        override fun onPlayerPlay() {
+            mVlcPlayerListener.onSurfaceCreated()
+            MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIRequestEvent(3, null))
+        }
+        // the controller that asked for the pause keeps the state; VLC's pause is not answered either
         override fun onPlayerPause() {}
-        override fun onPlayerStop() {}
+        override fun onPlayerStop() {
+            mImageView?.visibility = View.VISIBLE
+        }
         override fun onPlayerEnd() = MediaPlayerManagerV2.instance.postEvent(com.zendavel.mobile.qumagie.fragment.mediaplayer.event.PlayerUIEvent(100, null))
         override fun onVideoOut() {}
         override fun showCustomError(): Boolean = false
