@@ -33,6 +33,8 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Library {
 
@@ -41,6 +43,9 @@ final class Library {
     static final Set<String> VIDEO_EXT = new HashSet<>(Arrays.asList(
             "mp4", "m4v", "mov", "avi", "mkv", "3gp", "webm", "mts", "m2ts", "wmv", "mpg", "mpeg"));
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** The keywords of a photo's XMP: its dc:subject bag, and a keyword in it. */
+    private static final Pattern XMP_SUBJECT = Pattern.compile("(?s)<dc:subject>(.*?)</dc:subject>");
+    private static final Pattern XMP_KEYWORD = Pattern.compile("<rdf:li>([^<]+)</rdf:li>");
 
     /** One image or video file of the folder. */
     static final class Media {
@@ -178,7 +183,14 @@ final class Library {
                 walk(f, childRel, out);
             } else if (isMedia(f.getName())) {
                 String id = idFor("file:" + childRel);
-                if (!addedAt.containsKey(id)) addedAt.put(id, f.lastModified());
+                if (!addedAt.containsKey(id)) {
+                    addedAt.put(id, f.lastModified());
+                    // indexed as a NAS does: the keywords the photo's XMP holds become its tags
+                    Matcher subject = XMP_SUBJECT.matcher(VIDEO_EXT.contains(extension(f.getName())) ? "" : head(f));
+                    for (Matcher keyword = XMP_KEYWORD.matcher(subject.find() ? subject.group(1) : ""); keyword.find(); ) {
+                        tags.computeIfAbsent(id, k -> new LinkedHashSet<>()).add(keyword.group(1).trim());
+                    }
+                }
                 if (!removed.contains(id)) {
                     out.add(new Media(id, f, childRel, VIDEO_EXT.contains(extension(f.getName()))));
                 }
@@ -273,13 +285,38 @@ final class Library {
         e.put("prefix", folder);
         e.put("MediaType", m.video ? "video" : "photo");
         e.put("writable", "1");
-        e.put("ProjectionType", "0");
+        e.put("ProjectionType", panorama(m) ? "1" : "0");
         e.put("ScannedFlag", "1");
         if (m.video) {
             e.put("Voriginal", "1");
             e.put("TranscodeStatus", "0");
         }
         return e;
+    }
+
+    /** A live photo: a photo with a video of the same name beside it, which the NAS pairs with it. */
+    boolean livePhoto(Media m) {
+        if (m.video) return false;
+        String name = m.file.getName();
+        String base = name.substring(0, name.lastIndexOf('.') + 1);
+        File[] siblings = m.file.getParentFile().listFiles(f -> f.getName().startsWith(base) && VIDEO_EXT.contains(extension(f.getName())));
+        return siblings != null && siblings.length > 0;
+    }
+
+    /** A 360 photo: its XMP gives its projection as equirectangular. */
+    boolean panorama(Media m) {
+        return !m.video && head(m.file).contains("equirectangular");
+    }
+
+    /** The file's first 64 KB as text, where a photo's XMP packet stands. */
+    private static String head(File f) {
+        byte[] head = new byte[64 * 1024];
+        try (java.io.InputStream in = new java.io.FileInputStream(f)) {
+            int n = in.readNBytes(head, 0, head.length);
+            return new String(head, 0, n, java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     static String mime(String ext, boolean video) {
@@ -371,10 +408,12 @@ final class Library {
         e.put("DateModified", modified);
         e.put("LastUpdate", String.valueOf(a.modified / 1000));
         e.put("MediaType", "album");
-        e.put("albumType", a.type);
+        // a NAS lists the albums created as "default" as "album"
+        e.put("albumType", a.type.equals("default") ? "album" : a.type);
         e.put("iAlbumCover", cover);
         e.put("coverType", cover.isEmpty() ? "" : (byId(cover) != null && byId(cover).video ? "video" : "photo"));
-        e.put("owner", "1");
+        // made by the logged-in user (its usr_id)
+        e.put("owner", "1000");
         e.put("shared", a.shared);
         e.put("public", a.opened);
         e.put("expiration", a.expiration);
@@ -382,7 +421,8 @@ final class Library {
         e.put("password", a.password.isEmpty() ? "" : "1");
         e.put("upload", a.upload);
         e.put("upload_dir", a.uploadDir);
-        e.put("permission", "3");
+        // the user's right on the album as the app reads it: the owner manages it
+        e.put("permission", "manage");
         return e;
     }
 

@@ -88,6 +88,28 @@ public final class NasServer {
         pool.shutdownNow();
     }
 
+    /**
+     * The stored album of that name, for a test to read: name, type, shared, opened, expiration,
+     * password, cover and items (file names, comma separated); null when there is none.
+     */
+    public Map<String, String> album(String name) {
+        synchronized (library) {
+            for (Library.Album a : library.albums.values()) {
+                if (!a.name.equals(name)) continue;
+                List<String> items = new ArrayList<>();
+                for (String id : a.items) {
+                    Library.Media m = library.byId(id);
+                    if (m != null) items.add(m.file.getName());
+                }
+                Library.Media cover = library.byId(a.cover);
+                return Map.of("name", a.name, "type", a.type, "shared", a.shared, "opened", a.opened,
+                        "expiration", a.expiration, "password", a.password,
+                        "cover", cover == null ? "" : cover.file.getName(), "items", String.join(",", items));
+            }
+            return null;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         if (args.length < 1) {
             System.err.println("usage: nasstub.NasServer DIR [PORT [USER [PASSWORD [TWO_STEP_CODE]]]]");

@@ -58,6 +58,12 @@ final class PhotoApi {
             NasServer.sendJson(ex, Json.obj("status", "98", "msg", "session expired"));
             return;
         }
+        // the session check (json=0) reads its status from XML
+        if (api.equals("utility.php") && a.equals("lastUpdate") && r.param("json").equals("0")) {
+            String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><QDocRoot version=\"1.0\"><status>0</status></QDocRoot>";
+            NasServer.send(ex, 200, "text/xml; charset=utf-8", xml.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return;
+        }
         // files and thumbnails are sent outside the state lock
         if (api.equals("thumb.php")) {
             thumb(r, ex);
@@ -196,7 +202,11 @@ final class PhotoApi {
                 }
                 return Json.obj("status", "0", "timestamp", now(), "folders", folders);
             default:
-                return userInfo(r.sid(), "0");
+                Map<String, Object> info = userInfo(r.sid(), "0");
+                // what a new album gets: scope 0 (private), no users or groups granted
+                info.put("defaultPermission", Json.obj("scope", "0",
+                        "customPermission", Json.obj("users", new ArrayList<>(), "groups", new ArrayList<>())));
+                return info;
         }
     }
 
@@ -238,8 +248,10 @@ final class PhotoApi {
             case "sharedLinks":
             case "linkTree":
                 return albums(r, true);
-            case "keywords":
             case "keywordAlbums":
+                if (r.param("o").equals("1")) return tagAlbums(r);
+                return tags(r, false);
+            case "keywords":
                 return tags(r, false);
             case "keywordsCount":
                 return tags(r, true);
@@ -258,7 +270,8 @@ final class PhotoApi {
         for (String unknown : new String[]{"face", "object", "location", "geohash", "qsirch_similar", "category", "stack_id"}) {
             if (!r.param(unknown).isEmpty()) return out;
         }
-        if (r.param("live_photo").equals("1") || r.param("360").equals("1")) return out;
+        boolean live = r.param("live_photo").equals("1");
+        boolean panorama = r.param("360").equals("1");
         boolean trash = "trash".equals(scope) || "trash".equals(r.param("t"));
         String type = r.param("videos_only").equals("1") ? "video" : r.param("type");
         String albumId = r.param("album");
@@ -287,6 +300,7 @@ final class PhotoApi {
             if (lib.trashed.contains(m.id) != trash) continue;
             if (type.equals("photo") && m.video || type.equals("video") && !m.video) continue;
             if (favorites && !lib.favorites.contains(m.id)) continue;
+            if (live && !lib.livePhoto(m) || panorama && !lib.panorama(m)) continue;
             if (album != null && !album.items.contains(m.id)) continue;
             LinkedHashSet<String> mediaTags = lib.tags.getOrDefault(m.id, new LinkedHashSet<>());
             if (!tag.isEmpty() && !mediaTags.contains(tag)) continue;
@@ -436,6 +450,24 @@ final class PhotoApi {
         }
         return Json.obj("status", "0", "DataCount", String.valueOf(items.size()), "count", String.valueOf(items.size()),
                 "DataList", countOnly ? new ArrayList<>() : page(items, r), "timestamp", now());
+    }
+
+    /** The tag albums page: an album a tag, named and identified by the tag, with its counts and cover. */
+    private Object tagAlbums(Request r) {
+        Map<String, List<Media>> byTag = new TreeMap<>();
+        for (Media m : lib.all()) {
+            if (lib.trashed.contains(m.id)) continue;
+            for (String t : lib.tags.getOrDefault(m.id, new LinkedHashSet<>())) byTag.computeIfAbsent(t, k -> new ArrayList<>()).add(m);
+        }
+        List<Object> items = new ArrayList<>();
+        for (Map.Entry<String, List<Media>> e : byTag.entrySet()) {
+            int videos = (int) e.getValue().stream().filter(m -> m.video).count();
+            Media cover = e.getValue().get(0);
+            items.add(Json.obj("item", Json.obj("iPhotoAlbumId", e.getKey(), "cAlbumTitle", e.getKey(),
+                    "PhotoCount", String.valueOf(e.getValue().size() - videos), "VideoCount", String.valueOf(videos),
+                    "iAlbumCover", cover.id, "coverType", cover.video ? "video" : "photo")));
+        }
+        return Json.obj("status", "0", "DataCount", String.valueOf(items.size()), "DataList", page(items, r), "timestamp", now());
     }
 
     // ---- files ----

@@ -2,14 +2,22 @@ package com.zendavel.mobile.qumagie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -26,7 +34,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +46,8 @@ import nasstub.NasServer;
 /**
  * The Albums tab's jobs (12-18) as a user runs them from the start: logged in to the stand-in NAS
  * that serves two photos the test makes, the Albums tab, its chips and pages, my albums and their
- * controls.
+ * controls. Each job runs the app in a process of its own, as a phone started anew does (its own
+ * sandbox, named by its instrumentedPackages), so no job sees the statics another one left.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +79,7 @@ public class AlbumsTest {
 
     /** Job 12: the Albums tab's switch button shows a chip a tab; a tapped chip shows its page. */
     @Test
+    @Config(instrumentedPackages = "job12")
     public void chipsSwitchTheAlbumPages() throws Exception {
         openAlbumsTab();
         ViewPager2 pager = main.findViewById(R.id.album_viewpager);
@@ -90,6 +102,113 @@ public class AlbumsTest {
         assertEquals(index, tabs.getSelectedTabPosition());
         assertFalse(popup.isShowing());
         app.show("album-tags-page", main);
+    }
+
+    /**
+     * Job 13: two albums made from the Albums tab's new-album item (a blank name refused), one
+     * opened, renamed in its settings (an empty name refused) and deleted from its More sheet.
+     */
+    @Test
+    @Config(instrumentedPackages = "job13")
+    public void myAlbumsAreCreatedOpenedRenamedAndDeleted() throws Exception {
+        openAlbumsTab();
+        tapToolbar(R.id.add_album);
+        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
+        type(create, R.id.et_album_name, "   ");
+        assertFalse(create.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        type(create, R.id.et_album_name, "Trip");
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> nas.album("Trip") != null);
+        tapToolbar(R.id.add_album);
+        create = (AlertDialog) ShadowDialog.getLatestDialog();
+        type(create, R.id.et_album_name, "Family");
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> nas.album("Family") != null && albumTile("Family") != null && albumTile("Trip") != null);
+        app.show("two-albums", main);
+
+        albumTile("Trip").performClick();
+        AppDriver.settle();
+        assertEquals("Trip", main.mToolbar.getTitle().toString());
+        app.show("album-trip", main);
+        tapToolbar(R.id.more);
+        tapSheetRow(main.getString(R.string.str_album_settings));
+        View settings = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        until(() -> ((TextView) settings.findViewById(R.id.tv_album_name_value)).getText().toString().equals("Trip"));
+        app.show("album-settings", settings);
+        settings.findViewById(R.id.cl_album_name).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        type(rename, R.id.et_album_name, "");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(rename.isShowing());
+        type(rename, R.id.et_album_name, "Holiday");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settings.findViewById(R.id.iv_apply).performClick();
+        until(() -> nas.album("Holiday") != null && "Holiday".contentEquals(main.mToolbar.getTitle()));
+        assertNull(nas.album("Trip"));
+
+        tapToolbar(R.id.more);
+        tapSheetRow(main.getString(R.string.str_delete_album));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> nas.album("Holiday") == null && albumTile("Family") != null && albumTile("Holiday") == null);
+        app.show("album-deleted", main);
+        assertEquals(R.id.nav_album_page, main.getMainNavCtrl().getCurrentDestination().getId());
+    }
+
+    /** Types the text into the dialog's field, as the keyboard does after a tap. */
+    private static void type(android.app.Dialog dialog, int id, String text) {
+        TextView field = dialog.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** Taps the item of the toolbar's menu that the screen shows. */
+    private void tapToolbar(int id) throws Exception {
+        MenuItem item = main.mToolbar.getMenu().findItem(id);
+        assertTrue("toolbar item " + main.getResources().getResourceEntryName(id) + " is not shown", item != null && item.isVisible());
+        main.mToolbar.getMenu().performIdentifierAction(id, 0);
+        AppDriver.settle();
+    }
+
+    /** Taps the row of the latest bottom sheet that shows the text. */
+    private void tapSheetRow(String text) throws Exception {
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        app.show("sheet", sheet);
+        if (AppDriver.row(sheet, text) == null) {
+            // the row is further down the list: scrolled to, as a finger does
+            ListView list = sheet.findViewById(com.zendavel.media.R.id.lv_option);
+            list.setSelection(list.getCount() - 1);
+            AppDriver.settle();
+        }
+        AppDriver.row(sheet, text).performClick();
+        AppDriver.settle();
+    }
+
+    /** The tile of the shown album list that is named so, or null. */
+    private View albumTile(String name) {
+        RecyclerView list = shownList(main.getWindow().getDecorView(), R.id.rv_my_albums);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View tile = list.getChildAt(i);
+            TextView title = tile.findViewById(R.id.tv_my_album_name);
+            if (title != null && name.contentEquals(title.getText())) return tile;
+        }
+        return null;
+    }
+
+    private static RecyclerView shownList(View view, int id) {
+        if (view.getId() == id && view.isShown()) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = shownList(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Lets the app work until the condition holds (at most 20 seconds of its time). */
+    private static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 20 && !condition.call(); i++) {
+            AppDriver.settle();
+        }
+        assertTrue(condition.call());
     }
 
     private void openAlbumsTab() throws Exception {

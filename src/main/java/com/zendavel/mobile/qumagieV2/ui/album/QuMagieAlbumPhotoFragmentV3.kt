@@ -5,10 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
+import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ActionMode
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -20,7 +23,10 @@ import com.zendavel.mobile.qumagie.fragment.qumagie.addalbum.MyAlbumAddViewModel
 import com.zendavel.mobile.qumagie.fragment.qumagie.albums.MyAlbumViewModel
 import com.zendavel.mobile.qumagie.network.model.albums.MyAlbumItem
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity
+import com.zendavel.mobile.qumagieV2.ui.album.myalbumsettings.MyAlbumSettingsBottomSheetDialogFragment
 import com.zendavel.mobile.qumagieV2.ui.photo.QuMagiePhotoFragmentV3
+import com.zendavel.mobile.qumagieV2.util.AlbumChangeEvent
+import com.zendavel.mobile.qumagieV2.util.AlbumChangeNotifier
 import com.zendavel.mobile.qumagieV2.util.Utils
 import com.zendavel.mobile.qumagieV2.viewmodel.album.QuMagieAlbumPhotoViewModelV2
 import kotlinx.coroutines.launch
@@ -225,7 +231,10 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
         val owner = viewLifecycleOwner
         val vm = mAlbumPhotoViewModel
         vm.mFinishDeleteMyAlbum.observe(owner, Observer { event ->
-            if (event.getContentIfNotHandled() == true) getNavCtrl()?.popBackStack()
+            if (event.getContentIfNotHandled() == true) {
+                AlbumChangeNotifier.publish(AlbumChangeEvent.ListChanged())
+                getNavCtrl()?.popBackStack()
+            }
         })
         vm.mRefreshAlbum.observe(owner, Observer { event ->
             event.getContentIfNotHandled() ?: return@Observer
@@ -241,6 +250,31 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
             mResultCount?.text = count.toString()
         })
         vm.mOpenDetailInfo.observe(owner, QuMagieAlbumPhotoFragmentV3SetupObserverClosure1x36())
+        vm.showRemoveFromAlbumDialog.observe(owner, Observer { event ->
+            val message = event.getContentIfNotHandled() ?: return@Observer
+            AlertDialog.Builder(mContext, R.style.AlertDialogTheme)
+                .setTitle(R.string.str_remove_from_album)
+                .setMessage(message)
+                .setPositiveButton(com.zendavel.qtshttp.R.string.ok) { _, _ -> vm.removeSelectedMediasFromAlbum(mPhotoAlbumId) }
+                .setNegativeButton(com.zendavel.qtshttp.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+                .show()
+        })
+        // The album's settings, applied through the settings sheet's result: a new name shows in
+        // the title and the album lists; an album the user can no longer see closes.
+        mMyAlbumViewModel?.refreshAlbum?.observe(owner, Observer { event ->
+            val album = event.getContentIfNotHandled() ?: return@Observer
+            mMyAlbumItem = album
+            mAlbumTitle = album.cAlbumTitle ?: mAlbumTitle
+            (activity as? QuMagieMainActivity)?.setToolbarTitle(mAlbumTitle)
+            AlbumChangeNotifier.publish(AlbumChangeEvent.ListChanged())
+        })
+        mMyAlbumViewModel?.closeAlbum?.observe(owner, Observer { event ->
+            if (event.getContentIfNotHandled() != null) getNavCtrl()?.popBackStack()
+        })
+        mMyAlbumViewModel?.toastMessage?.observe(owner, Observer { event ->
+            val msgResId = event.getContentIfNotHandled() ?: return@Observer
+            toastMessage(getString(msgResId))
+        })
         owner.lifecycleScope.launch(block = QuMagieAlbumPhotoFragmentV3SetupObserverClosure3x1(this))
         owner.lifecycleScope.launch(block = QuMagieAlbumPhotoFragmentV3SetupObserverClosure10x1(this))
     }
@@ -309,6 +343,35 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
             mAlbumPhotoViewModel.destroyActionMode()
             mPhotosGridView?.setActionModeEnable(false)
             setBottomNavVisible(View.VISIBLE)
+        }
+    }
+
+    /** A my album's More sheet also holds the album's settings and its delete. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.more || mAlbumType != 5 || mMyAlbumItem == null || mPermission != MyAlbumItem.PERMISSION_MANAGE) {
+            return super.onOptionsItemSelected(item)
+        }
+        val menu: Menu = MenuBuilder(mContext)
+        MenuInflater(mContext).inflate(R.menu.action_menu_main_more_photo_video_with_view_mode, menu)
+        menu.findItem(R.id.slide_show)?.isVisible = (mPhotosGridView?.data?.size ?: 0) != 0
+        menu.add(Menu.NONE, R.id.album_settings, Menu.NONE, R.string.str_album_settings).setIcon(R.drawable.icons_menu_setting_normal_dark)
+        menu.add(Menu.NONE, R.id.delete_album, Menu.NONE, R.string.str_delete_album).setIcon(R.drawable.icon_menu_delete)
+        showBottomSheetDialog(menu, AlbumBottomSheetCallback())
+        return true
+    }
+
+    private inner class AlbumBottomSheetCallback : BottomSheetCallback() {
+        override fun itemCallback(itemID: Int) {
+            when (itemID) {
+                R.id.album_settings -> MyAlbumSettingsBottomSheetDialogFragment.newInstance(mPhotoAlbumId).show(childFragmentManager, null)
+                R.id.delete_album -> AlertDialog.Builder(mContext, R.style.AlertDialogTheme)
+                    .setTitle(R.string.str_delete_album)
+                    .setMessage(getString(R.string.str_delete_album_msg, mAlbumTitle))
+                    .setPositiveButton(com.zendavel.media.R.string.delete) { _, _ -> mAlbumPhotoViewModel.deleteMyAlbum(mPhotoAlbumId) }
+                    .setNegativeButton(com.zendavel.qtshttp.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+                    .show()
+                else -> super.itemCallback(itemID)
+            }
         }
     }
 

@@ -44,9 +44,9 @@ class QuMagieMyAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
         val owner = parentFragment ?: this
         ViewModelProvider(owner)[MyAlbumViewModelV3::class.java]
     }
-    private val mMyAlbumAddViewModel: MyAlbumAddViewModel by lazy {
-        ViewModelProvider(this)[MyAlbumAddViewModel::class.java]
-    }
+    /** Read from the page's current store: the album tab re-adds this same page, whose old store is cleared. */
+    private val mMyAlbumAddViewModel: MyAlbumAddViewModel
+        get() = ViewModelProvider(this)[MyAlbumAddViewModel::class.java]
 
     lateinit var mMyAlbumAdapterV3: QuMagieMyAlbumAdapterV3
     private lateinit var mHeaderAdapter: HeaderAdapter
@@ -78,6 +78,8 @@ class QuMagieMyAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
                 else -> {
                     setDelayLoadingProgress(View.GONE)
                     showBGOffline(mMyAlbumAdapterV3.itemCount)
+                    // a list reloaded after an album was made, renamed or deleted: its count picks the empty state or the list
+                    if (loadState.refresh is LoadState.NotLoading && !isLogoutOrNoExistNAS()) mMyAlbumViewModel.getMyalbumCount()
                 }
             }
         }
@@ -125,6 +127,10 @@ class QuMagieMyAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
             event.getContentIfNotHandled() ?: return@Observer
             updateSortHeader()
             mMyAlbumAdapterV3.refresh()
+        })
+        mMyAlbumAddViewModel.snackBarError.observe(owner, Observer { event ->
+            val error = event.getContentIfNotHandled() ?: return@Observer
+            setSnackBar(mView, error)
         })
         mMyAlbumAddViewModel.myAlbumCreated.observe(owner, Observer { event ->
             event.getContentIfNotHandled() ?: return@Observer
