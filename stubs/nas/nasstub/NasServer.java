@@ -83,11 +83,6 @@ public final class NasServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
     /**
      * The stored album of that name, for a test to read: name, type, shared, opened, expiration,
      * password, cover and items (file names, comma separated); null when there is none.
@@ -108,6 +103,11 @@ public final class NasServer {
             }
             return null;
         }
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {

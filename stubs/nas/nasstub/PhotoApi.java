@@ -58,12 +58,6 @@ final class PhotoApi {
             NasServer.sendJson(ex, Json.obj("status", "98", "msg", "session expired"));
             return;
         }
-        // the session check (json=0) reads its status from XML
-        if (api.equals("utility.php") && a.equals("lastUpdate") && r.param("json").equals("0")) {
-            String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><QDocRoot version=\"1.0\"><status>0</status></QDocRoot>";
-            NasServer.send(ex, 200, "text/xml; charset=utf-8", xml.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            return;
-        }
         // files and thumbnails are sent outside the state lock
         if (api.equals("thumb.php")) {
             thumb(r, ex);
