@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -25,6 +26,9 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.tabs.TabLayout;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
+import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
+import com.zendavel.mobile.qumagieV2.ui.MenuBottomSheetAdapter;
+import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +44,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.List;
 
 import nasstub.NasServer;
 
@@ -116,14 +125,10 @@ public class AlbumsTest {
         AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
         type(create, R.id.et_album_name, "   ");
         assertFalse(create.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
-        type(create, R.id.et_album_name, "Trip");
-        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> nas.album("Trip") != null);
-        tapToolbar(R.id.add_album);
-        create = (AlertDialog) ShadowDialog.getLatestDialog();
-        type(create, R.id.et_album_name, "Family");
-        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> nas.album("Family") != null && albumTile("Family") != null && albumTile("Trip") != null);
+        create.dismiss();
+        createAlbum("Trip");
+        createAlbum("Family");
+        until(() -> albumTile("Family") != null && albumTile("Trip") != null);
         app.show("two-albums", main);
 
         albumTile("Trip").performClick();
@@ -152,6 +157,119 @@ public class AlbumsTest {
         until(() -> nas.album("Holiday") == null && albumTile("Family") != null && albumTile("Holiday") == null);
         app.show("album-deleted", main);
         assertEquals(R.id.nav_album_page, main.getMainNavCtrl().getCurrentDestination().getId());
+    }
+
+    /**
+     * Job 14: two photos selected on the Photos tab are added to an album from the selection's
+     * More sheet; in the album, one is removed and the other set as its cover.
+     */
+    @Test
+    @Config(instrumentedPackages = "job14")
+    public void photosAreAddedToAnAlbumRemovedAndSetAsCover() throws Exception {
+        openAlbumsTab();
+        createAlbum("Trip");
+        main.findViewById(R.id.nav_photo_page).performClick();
+        until(() -> photoCells().size() == 2);
+        photoCells().get(0).performLongClick();
+        AppDriver.settle();
+        photoCells().get(1).performClick();
+        AppDriver.settle();
+        tapActionModeItem(R.id.more);
+        tapSheetItem(R.id.add_to_album_menu);
+        View albums = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        until(() -> AppDriver.row(albums, "Trip") != null);
+        app.show("add-to-album", albums);
+        AppDriver.row(albums, "Trip").performClick();
+        until(() -> "photo0.jpg,photo1.jpg".equals(sorted(nas.album("Trip").get("items"))));
+
+        main.findViewById(R.id.nav_album_page).performClick();
+        until(() -> albumTile("Trip") != null);
+        albumTile("Trip").performClick();
+        until(() -> photoCells().size() == 2);
+        app.show("album-two-photos", main);
+        photoCells().get(0).performLongClick();
+        AppDriver.settle();
+        tapActionModeItem(R.id.more);
+        tapSheetItem(R.id.remove);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> nas.album("Trip").get("items").split(",").length == 1 && photoCells().size() == 1);
+        String kept = nas.album("Trip").get("items");
+
+        photoCells().get(0).performLongClick();
+        AppDriver.settle();
+        tapActionModeItem(R.id.more);
+        tapSheetItem(R.id.set_as_cover);
+        until(() -> kept.equals(nas.album("Trip").get("cover")));
+        app.show("album-cover-set", main);
+    }
+
+    /** Makes an album from the Albums tab's new-album item. */
+    private void createAlbum(String name) throws Exception {
+        tapToolbar(R.id.add_album);
+        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
+        type(create, R.id.et_album_name, name);
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> nas.album(name) != null);
+    }
+
+    /** The photo cells of the shown photo grid, in their order. */
+    private List<View> photoCells() {
+        List<View> cells = new ArrayList<>();
+        Deque<View> views = new ArrayDeque<>(List.of(main.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            if (!view.isShown()) continue;
+            if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PhotosGridViewAdapterV3) {
+                RecyclerView grid = (RecyclerView) view;
+                PhotosGridViewAdapterV3 adapter = (PhotosGridViewAdapterV3) grid.getAdapter();
+                for (int i = 0; i < grid.getChildCount(); i++) {
+                    int position = grid.getChildAdapterPosition(grid.getChildAt(i));
+                    if (position >= 0 && adapter.getGridViewDataList().get(position) instanceof SimpleMediaData) cells.add(grid.getChildAt(i));
+                }
+                return cells;
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return cells;
+    }
+
+    private static String sorted(String items) {
+        List<String> names = new ArrayList<>(List.of(items.split(",")));
+        Collections.sort(names);
+        return String.join(",", names);
+    }
+
+    /** Taps the item of the action mode's bar: its button where it shows one, else its entry in the overflow. */
+    private void tapActionModeItem(int itemId) throws Exception {
+        View bar = main.findViewById(androidx.appcompat.R.id.action_mode_bar);
+        View button = bar.findViewById(itemId);
+        if (button != null && button.isShown()) {
+            button.performClick();
+        } else {
+            Deque<View> views = new ArrayDeque<>(List.of(bar));
+            while (!(views.peek() instanceof ActionMenuView)) {
+                View view = views.pop();
+                for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+            ((ActionMenuView) views.peek()).getMenu().performIdentifierAction(itemId, 0);
+        }
+        AppDriver.settle();
+    }
+
+    /** Taps the row of the latest bottom-sheet menu that stands for the menu item, scrolled to as a finger does. */
+    private void tapSheetItem(int itemId) throws Exception {
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        app.show("sheet", sheet);
+        ListView list = sheet.findViewById(com.zendavel.media.R.id.lv_option);
+        List<?> ids = ((MenuBottomSheetAdapter) list.getAdapter()).getIdList();
+        list.setSelection(ids.indexOf(itemId));
+        AppDriver.settle();
+        list.getChildAt(ids.indexOf(itemId) - list.getFirstVisiblePosition()).performClick();
+        AppDriver.settle();
     }
 
     /** Types the text into the dialog's field, as the keyboard does after a tap. */
