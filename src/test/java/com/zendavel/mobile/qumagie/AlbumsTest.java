@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
@@ -49,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.nio.charset.StandardCharsets;
 
 import nasstub.NasServer;
 
@@ -203,6 +206,65 @@ public class AlbumsTest {
         app.show("album-cover-set", main);
     }
 
+    /**
+     * Job 18: the live photo and 360 pages each list their own kind: a photo with its video beside
+     * it, and a photo whose XMP gives an equirectangular projection.
+     */
+    @Test
+    @Config(instrumentedPackages = "job18")
+    public void livePhotoAnd360PagesListTheirOwnKind() throws Exception {
+        picture("live.jpg", Color.GREEN, "");
+        new FileOutputStream(new File(photos.getRoot(), "live.mov")).close();
+        picture("pano.jpg", Color.YELLOW, "<GPano:ProjectionType>equirectangular</GPano:ProjectionType>");
+        openAlbumsTab();
+        assertPageLists(R.string.str_ai_album_live_photo, "live.jpg");
+        assertPageLists(R.string.str_ai_album_360, "pano.jpg");
+    }
+
+    /** Picks the album page of that title from the switch popup's chips; it lists just the named photos. */
+    private void assertPageLists(int title, String... names) throws Exception {
+        main.findViewById(R.id.iv_switch_tab).performClick();
+        AppDriver.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        chip(popup.getContentView().findViewById(R.id.chipGroup), main.getString(title)).performClick();
+        for (int i = 0; i < 20 && !shownPhotoNames().equals(List.of(names)); i++) {
+            AppDriver.settle();
+        }
+        app.show("page-" + main.getResources().getResourceEntryName(title), main);
+        assertEquals(List.of(names), shownPhotoNames());
+    }
+
+    /** The file names of the shown photo grid's cells. */
+    private List<String> shownPhotoNames() {
+        List<String> names = new ArrayList<>();
+        for (View cell : photoCells()) {
+            RecyclerView grid = (RecyclerView) cell.getParent();
+            names.add(((SimpleMediaData) ((PhotosGridViewAdapterV3) grid.getAdapter()).getGridViewDataList()
+                    .get(grid.getChildAdapterPosition(cell))).getFileName());
+        }
+        return names;
+    }
+
+    /** A JPEG in the NAS's folder, with an XMP packet holding the given description when there is one. */
+    private void picture(String name, int colour, String xmp) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        byte[] bytes = jpeg.toByteArray();
+        try (FileOutputStream out = new FileOutputStream(new File(photos.getRoot(), name))) {
+            out.write(bytes, 0, 2);
+            if (!xmp.isEmpty()) {
+                byte[] packet = ("http://ns.adobe.com/xap/1.0/\0<x:xmpmeta xmlns:x=\"adobe:ns:meta/\"><rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\">"
+                        + "<rdf:Description xmlns:GPano=\"http://ns.google.com/photos/1.0/panorama/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\">"
+                        + xmp + "</rdf:Description></rdf:RDF></x:xmpmeta>").getBytes(StandardCharsets.UTF_8);
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xE1, (byte) ((packet.length + 2) >> 8), (byte) (packet.length + 2)});
+                out.write(packet);
+            }
+            out.write(bytes, 2, bytes.length - 2);
+        }
+    }
+
     /** Makes an album from the Albums tab's new-album item. */
     private void createAlbum(String name) throws Exception {
         tapToolbar(R.id.add_album);
@@ -219,7 +281,9 @@ public class AlbumsTest {
         while (!views.isEmpty()) {
             View view = views.pop();
             if (!view.isShown()) continue;
-            if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PhotosGridViewAdapterV3) {
+            // the grid on screen (a pager's neighbouring page is laid out beside it, out of sight)
+            if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PhotosGridViewAdapterV3
+                    && view.getGlobalVisibleRect(new Rect())) {
                 RecyclerView grid = (RecyclerView) view;
                 PhotosGridViewAdapterV3 adapter = (PhotosGridViewAdapterV3) grid.getAdapter();
                 for (int i = 0; i < grid.getChildCount(); i++) {

@@ -110,6 +110,8 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
 
     override fun onResume() {
         super.onResume()
+        // a page of the Albums tab keeps the tab's title
+        if (parentFragment is QuMagieAlbumFragmentV3) (activity as? QuMagieMainActivity)?.setToolbarTitle(R.string.str_album)
         if (!CommonResource.isFullScreen && mActionMode == null && mAlbumTitle.isNotEmpty() && parentFragment !is QuMagieAlbumFragmentV3) {
             (activity as? QuMagieMainActivity)?.setNavigationIconAsBack()
             (activity as? QuMagieMainActivity)?.setToolbarTitle(mAlbumTitle)
