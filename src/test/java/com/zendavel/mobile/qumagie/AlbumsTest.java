@@ -14,7 +14,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -48,9 +50,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.nio.charset.StandardCharsets;
 
 import nasstub.NasServer;
@@ -263,6 +267,53 @@ public class AlbumsTest {
             }
             out.write(bytes, 2, bytes.length - 2);
         }
+    }
+
+    /**
+     * Job 15: an album's settings, opened from its More sheet, make it public, let it expire at the
+     * end of today and give it a password; the NAS stores them.
+     */
+    @Test
+    @Config(instrumentedPackages = "job15")
+    public void albumSettingsMakeItPublicWithExpirationAndPassword() throws Exception {
+        openAlbumsTab();
+        createAlbum("Trip");
+        until(() -> albumTile("Trip") != null);
+        albumTile("Trip").performClick();
+        AppDriver.settle();
+        tapToolbar(R.id.more);
+        tapSheetRow(main.getString(R.string.str_album_settings));
+        View settings = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        until(() -> settings.findViewById(R.id.cl_album_permission).isShown());
+        settings.findViewById(R.id.cl_album_permission).performClick();
+        AppDriver.settle();
+        settings.findViewById(R.id.cl_public).performClick();
+        AppDriver.settle();
+        assertTrue(((RadioButton) settings.findViewById(R.id.rb_public)).isChecked());
+        app.show("album-privacy", settings);
+        settings.findViewById(R.id.iv_back_arrow).performClick();
+        AppDriver.settle();
+        settings.findViewById(R.id.cl_expiration).performClick();
+        AppDriver.settle();
+        settings.findViewById(R.id.rb_expire_today).performClick();
+        AppDriver.settle();
+        settings.findViewById(R.id.iv_back_arrow).performClick();
+        AppDriver.settle();
+        EditText password = settings.findViewById(R.id.et_album_password);
+        password.requestFocus();
+        password.setText("secret");
+        app.show("album-settings-set", settings);
+        settings.findViewById(R.id.iv_apply).performClick();
+        until(() -> "secret".equals(nas.album("Trip").get("password")));
+
+        Map<String, String> album = nas.album("Trip");
+        assertEquals("1", album.get("opened"));
+        assertEquals("1", album.get("shared"));
+        Calendar endOfToday = Calendar.getInstance();
+        endOfToday.set(Calendar.HOUR_OF_DAY, 23);
+        endOfToday.set(Calendar.MINUTE, 59);
+        endOfToday.set(Calendar.SECOND, 59);
+        assertEquals(String.valueOf(endOfToday.getTimeInMillis() / 1000), album.get("expiration"));
     }
 
     /** Makes an album from the Albums tab's new-album item. */
