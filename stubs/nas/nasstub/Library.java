@@ -94,6 +94,22 @@ final class Library {
         }
     }
 
+    /** A face the NAS's recognizer found in a photo: its box there and the person it is grouped under. */
+    static final class Face {
+        final String id;
+        final String mediaId;
+        final String box;
+        String person;
+        boolean ignored;
+
+        Face(String id, String mediaId, String box, String person) {
+            this.id = id;
+            this.mediaId = mediaId;
+            this.box = box;
+            this.person = person;
+        }
+    }
+
     /** A chunked upload in progress: its bytes go to a temporary file until all have come. */
     static final class Upload {
         final String id;
@@ -126,6 +142,10 @@ final class Library {
     private int nextAlbumId = 1;
     final Map<String, Upload> uploads = new HashMap<>();
     private int nextUploadId = 1;
+
+    private Map<String, Face> faces;
+    /** The names given to people (face groups); a person without one is unnamed. */
+    final Map<String, String> personNames = new HashMap<>();
 
     Library(File root) {
         this.root = root;
@@ -196,6 +216,31 @@ final class Library {
                 }
             }
         }
+    }
+
+    /**
+     * The faces, read once from the folder's side file faces.txt, which stands for the NAS's face
+     * recognizer: a line a face, "FILE<TAB>X,Y,WIDTH,HEIGHT<TAB>PERSON", PERSON being the group the
+     * recognizer puts the face in.
+     */
+    synchronized Map<String, Face> faces() {
+        if (faces == null) {
+            faces = new LinkedHashMap<>();
+            File side = new File(root, "faces.txt");
+            List<String> lines;
+            try {
+                lines = side.isFile() ? Files.readAllLines(side.toPath()) : List.of();
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            for (String line : lines) {
+                String[] f = line.split("\t");
+                if (f.length < 3) continue;
+                String id = String.valueOf(faces.size() + 1);
+                faces.put(id, new Face(id, idFor("file:/" + f[0].trim()), f[1].trim(), f[2].trim()));
+            }
+        }
+        return faces;
     }
 
     synchronized Media byId(String id) {

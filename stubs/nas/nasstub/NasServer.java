@@ -105,6 +105,24 @@ public final class NasServer {
         }
     }
 
+    /**
+     * The people shown, for a test to read: each person's name (its id while unnamed) to the file
+     * names of its photos (comma separated, in name order).
+     */
+    public Map<String, String> people() {
+        synchronized (library) {
+            Map<String, java.util.TreeSet<String>> photos = new java.util.TreeMap<>();
+            for (Library.Face f : library.faces().values()) {
+                Library.Media m = library.byId(f.mediaId);
+                if (f.ignored || m == null) continue;
+                photos.computeIfAbsent(library.personNames.getOrDefault(f.person, f.person), k -> new java.util.TreeSet<>()).add(m.file.getName());
+            }
+            Map<String, String> out = new java.util.TreeMap<>();
+            photos.forEach((person, names) -> out.put(person, String.join(",", names)));
+            return out;
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -326,7 +344,7 @@ public final class NasServer {
         send(ex, 200, "application/json; charset=utf-8", Json.write(json).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void sendXml(HttpExchange ex, String inner) throws IOException {
+    static void sendXml(HttpExchange ex, String inner) throws IOException {
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?><QDocRoot version=\"1.0\">" + inner + "</QDocRoot>";
         send(ex, 200, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
     }

@@ -79,6 +79,10 @@ final class PhotoApi {
         }
         if (answer == null) {
             NasServer.send(ex, 404, "application/json", Json.write(Json.obj("status", "-1", "msg", "unknown api " + api)).getBytes());
+        } else if (r.param("json").equals("0") && answer instanceof Map) {
+            StringBuilder xml = new StringBuilder();
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) answer).entrySet()) xml.append(NasServer.tag(String.valueOf(e.getKey()), e.getValue()));
+            NasServer.sendXml(ex, xml.toString());
         } else {
             NasServer.sendJson(ex, answer);
         }
@@ -93,6 +97,9 @@ final class PhotoApi {
         if (api.equals("utility.php")) return utility(a);
         if (api.equals("list.php") || api.equals("v1/list") || api.equals("v1/list/")) return list(r.param("t"), r);
         if (api.startsWith("v1/list/")) return list(api.substring("v1/list/".length()), r);
+        if ((api.equals("photo.php") || api.equals("album.php")) && a.matches("renameFace|removeFace|setFaceName|ignoreFace|getFaceSuggestions")) {
+            return face(api, a, r);
+        }
         if (api.equals("photo.php") || api.equals("video.php")) return edit(a, r, api.startsWith("video"));
         if (api.startsWith("v1/photo") || api.startsWith("v1/video")) {
             String action = api.length() > 9 ? api.substring(9) : "";
@@ -167,8 +174,9 @@ final class PhotoApi {
     private Map<String, Object> userInfo(String sid, String status) {
         return Json.obj("status", status, "sid", sid, "is_admin", "1", "usr_id", "1000", "usr_name", nas.user,
                 "usr_ip", "127.0.0.1", "usr_email", "", "usr_home", "true", "usr_home_path", "/home",
-                "qsync", "false", "acl", "1", "usr_recycle", "1", "rt_transcode", "0", "qfacerecog", "0",
-                "qfaceversion", "", "enableFaceScan", "0", "defaultUpload", DEFAULT_UPLOAD,
+                "qsync", "false", "acl", "1", "usr_recycle", "1", "rt_transcode", "0",
+                // face recognition is on where the folder has its recognizer's side file (faces.txt)
+                "qfacerecog", lib.faces().isEmpty() ? "0" : "1", "qfaceversion", lib.faces().isEmpty() ? "" : "1.0", "enableFaceScan", "0", "defaultUpload", DEFAULT_UPLOAD,
                 "startMode", "", "defaultNode", "", "msp", "0", "msp_license", "0", "video_station", "0",
                 "HLS_Enable", "0");
     }
@@ -252,8 +260,14 @@ final class PhotoApi {
             case "getSearchTips":
                 return Json.obj("status", "0", "recent", new ArrayList<>(recentSearches),
                         "keywords", new ArrayList<>(tagCounts().keySet()), "timestamp", now());
+            case "faces":
+            case "faceTree":
+            case "facesCount":
+                List<Object> people = people(name.equals("faceTree"));
+                return Json.obj("status", "0", "DataCount", String.valueOf(people.size()),
+                        "DataList", name.equals("facesCount") ? new ArrayList<>() : page(people, r), "timestamp", now());
             default:
-                // faces, things, places, events, stacks: the stand-in indexes none of these
+                // things, places, events, stacks: the stand-in indexes none of these
                 return Json.obj("status", "0", "DataCount", "0", "count", "0", "DataList", new ArrayList<>(), "timestamp", now());
         }
     }
@@ -261,7 +275,7 @@ final class PhotoApi {
     /** The media a list call asks for: its filters, then its sort order. */
     private List<Media> select(Request r, String scope) {
         List<Media> out = new ArrayList<>();
-        for (String unknown : new String[]{"face", "object", "location", "geohash", "qsirch_similar", "category", "stack_id"}) {
+        for (String unknown : new String[]{"object", "location", "geohash", "qsirch_similar", "category", "stack_id"}) {
             if (!r.param(unknown).isEmpty()) return out;
         }
         boolean live = r.param("live_photo").equals("1");
@@ -296,6 +310,8 @@ final class PhotoApi {
             if (favorites && !lib.favorites.contains(m.id)) continue;
             if (live && !lib.livePhoto(m) || panorama && !lib.panorama(m)) continue;
             if (album != null && !album.items.contains(m.id)) continue;
+            if (!r.param("face").isEmpty() && lib.faces().values().stream()
+                    .noneMatch(f -> !f.ignored && f.mediaId.equals(m.id) && f.person.equals(r.param("face")))) continue;
             LinkedHashSet<String> mediaTags = lib.tags.getOrDefault(m.id, new LinkedHashSet<>());
             if (!tag.isEmpty() && !mediaTags.contains(tag)) continue;
             if (dir != null && !m.file.getParentFile().equals(dir)) continue;
@@ -462,6 +478,68 @@ final class PhotoApi {
                     "iAlbumCover", cover.id, "coverType", cover.video ? "video" : "photo")));
         }
         return Json.obj("status", "0", "DataCount", String.valueOf(items.size()), "DataList", page(items, r), "timestamp", now());
+    }
+
+    // ---- people (faces) ----
+
+    /** The people: a person for each group of faces not ignored, its title the name given to it; named ones alone when asked. */
+    private List<Object> people(boolean namedOnly) {
+        Map<String, List<Library.Face>> byPerson = new LinkedHashMap<>();
+        for (Library.Face f : lib.faces().values()) {
+            if (!f.ignored && !lib.trashed.contains(f.mediaId) && lib.byId(f.mediaId) != null) {
+                byPerson.computeIfAbsent(f.person, k -> new ArrayList<>()).add(f);
+            }
+        }
+        List<Object> items = new ArrayList<>();
+        for (Map.Entry<String, List<Library.Face>> e : byPerson.entrySet()) {
+            String name = lib.personNames.getOrDefault(e.getKey(), "");
+            if (namedOnly && name.isEmpty()) continue;
+            Library.Face cover = e.getValue().get(0);
+            long photos = e.getValue().stream().map(f -> f.mediaId).distinct().count();
+            items.add(Json.obj("FileItem", Json.obj("iPhotoAlbumId", e.getKey(), "FaceId", e.getKey(), "cAlbumTitle", name,
+                    "Name", name, "iAlbumCover", cover.mediaId, "iFaceCover", cover.id, "PhotoCount", String.valueOf(photos),
+                    "VideoCount", 0)));
+        }
+        return items;
+    }
+
+    /** Naming, merging, hiding and reassigning people and their faces. */
+    private Object face(String api, String a, Request r) {
+        Map<String, Library.Face> faces = lib.faces();
+        switch (a) {
+            case "renameFace":
+            case "setFaceName": {
+                // a person named anew, or (merge) the person of a face joined to another person
+                Library.Face face = faces.get(r.param("face"));
+                String person = a.equals("renameFace") ? r.param("f") : face == null ? "" : face.person;
+                if (faces.values().stream().noneMatch(f -> f.person.equals(person))) return fail("4", "no such face");
+                if (r.param("policy").equals("merge")) {
+                    for (Library.Face f : faces.values()) if (f.person.equals(person)) f.person = r.param("merge_id");
+                    return ok(r.param("merge_id"));
+                }
+                String name = a.equals("renameFace") ? r.param("n") : r.param("name");
+                if (name.trim().isEmpty()) return fail("1", "name missing");
+                lib.personNames.put(person, name.trim());
+                return ok(person);
+            }
+            case "removeFace":
+            case "ignoreFace": {
+                // a person hidden (album.php), a face that is none, or the person's faces in some photos
+                List<String> media = api.equals("photo.php") && a.equals("removeFace") ? ids(r) : null;
+                int n = 0;
+                for (Library.Face f : faces.values()) {
+                    boolean hit = a.equals("ignoreFace") ? f.id.equals(r.param("face"))
+                            : media == null ? f.person.equals(r.param("f")) : f.person.equals(r.param("source_group")) && media.contains(f.mediaId);
+                    if (hit && !f.ignored) {
+                        f.ignored = true;
+                        n++;
+                    }
+                }
+                return n == 0 ? fail("4", "no such face") : ok(String.valueOf(n));
+            }
+            default:
+                return Json.obj("status", "0", "Queries", r.param("face"), "info", new ArrayList<>());
+        }
     }
 
     // ---- files ----

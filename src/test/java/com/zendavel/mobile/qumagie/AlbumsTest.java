@@ -225,6 +225,103 @@ public class AlbumsTest {
         assertPageLists(R.string.str_ai_album_360, "pano.jpg");
     }
 
+    /**
+     * Job 16: the people of the NAS's face groups (the side file faces.txt: two faces of one person
+     * in both photos, another person in one) are listed; one is named, the other merged into it
+     * (both from the merge page), the person's photos shown, and the person hidden.
+     */
+    @Test
+    @Config(instrumentedPackages = "job16")
+    public void peopleAreNamedMergedAndHidden() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(photos.getRoot(), "faces.txt"))) {
+            out.write("photo0.jpg\t10,10,20,20\tp1\nphoto1.jpg\t12,8,20,20\tp1\nphoto1.jpg\t40,10,16,16\tp2\n".getBytes(StandardCharsets.UTF_8));
+        }
+        openAlbumsTab();
+        main.findViewById(R.id.iv_switch_tab).performClick();
+        AppDriver.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        chip(popup.getContentView().findViewById(R.id.chipGroup), main.getString(R.string.str_ai_album_people)).performClick();
+        until(() -> personTile("p1") != null && personTile("p2") != null);
+        app.show("people", main);
+
+        mergePeople("Ann", "p1");
+        until(() -> Map.of("Ann", "photo0.jpg,photo1.jpg", "p2", "photo1.jpg").equals(nas.people()));
+        mergePeople("Ann", "p1", "p2");
+        until(() -> Map.of("Ann", "photo0.jpg,photo1.jpg").equals(nas.people()) && personTile("p2") == null && personTile("p1") != null);
+        app.show("people-merged", main);
+
+        personTile("p1").performClick();
+        until(() -> shownPhotoNames().size() == 2);
+        assertEquals("Ann", main.mToolbar.getTitle().toString());
+        app.show("person-ann", main);
+        main.onBackPressed();
+        AppDriver.settle();
+
+        personTile("p1").performLongClick();
+        AppDriver.settle();
+        tapActionModeItem(R.id.more);
+        tapSheetItem(R.id.edit_people_remove);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> nas.people().isEmpty() && personTile("p1") == null);
+        app.show("people-hidden", main);
+    }
+
+    /** Selects the people (a long press on the first, the one kept) and merges them under the name on the merge page. */
+    private void mergePeople(String name, String... people) throws Exception {
+        personTile(people[0]).performLongClick();
+        AppDriver.settle();
+        for (String person : List.of(people).subList(1, people.length)) {
+            personTile(person).performClick();
+            AppDriver.settle();
+        }
+        tapActionModeItem(R.id.more);
+        tapSheetItem(R.id.edit_people_merge);
+        app.show("merge-" + people.length, main);
+        TextView field = main.findViewById(R.id.tv_edit_main_people_name);
+        field.requestFocus();
+        field.setText(name);
+        tapToolbar(R.id.done);
+        until(() -> main.findViewById(R.id.recyclerview_people) != null && main.findViewById(R.id.recyclerview_people).isShown());
+    }
+
+    /** The shown tile of the person with that id, or null. */
+    private View personTile(String person) {
+        RecyclerView list = shownList(main.getWindow().getDecorView(), R.id.recyclerview_people);
+        for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
+            com.zendavel.mobile.qumagie.network.model.albums.people.PeopleItem item =
+                    ((com.zendavel.mobile.qumagieV2.ui.album.peoplealbum.QuMagiePeopleAlbumAdapterV3) list.getAdapter()).peek(i);
+            RecyclerView.ViewHolder tile = list.findViewHolderForAdapterPosition(i);
+            if (item != null && tile != null && person.equals(item.getPhotoAlbumId())) return tile.itemView;
+        }
+        return null;
+    }
+
+    /**
+     * Job 17: the tags page lists the tags set in two photos' XMP, each with its count; a tag
+     * opens the photos that carry it.
+     */
+    @Test
+    @Config(instrumentedPackages = "job17")
+    public void tagsPageListsTheTagsAndTheirPhotos() throws Exception {
+        picture("beach.jpg", Color.GREEN, "<dc:subject><rdf:Bag><rdf:li>sea</rdf:li><rdf:li>sand</rdf:li></rdf:Bag></dc:subject>");
+        picture("boat.jpg", Color.YELLOW, "<dc:subject><rdf:Bag><rdf:li>sea</rdf:li></rdf:Bag></dc:subject>");
+        openAlbumsTab();
+        main.findViewById(R.id.iv_switch_tab).performClick();
+        AppDriver.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        chip(popup.getContentView().findViewById(R.id.chipGroup), main.getString(R.string.str_ai_album_tags)).performClick();
+        View page = main.getWindow().getDecorView();
+        until(() -> AppDriver.row(page, "sea") != null && AppDriver.row(page, "sand") != null);
+        app.show("tags", main);
+        View sea = AppDriver.row(page, "sea");
+        assertTrue(((TextView) sea.findViewById(R.id.tv_my_album_count)).getText().toString().contains("2"));
+        sea.performClick();
+        until(() -> shownPhotoNames().size() == 2);
+        app.show("tag-sea", main);
+        assertEquals("beach.jpg,boat.jpg", sorted(String.join(",", shownPhotoNames())));
+        assertEquals("sea", main.mToolbar.getTitle().toString());
+    }
+
     /** Picks the album page of that title from the switch popup's chips; it lists just the named photos. */
     private void assertPageLists(int title, String... names) throws Exception {
         main.findViewById(R.id.iv_switch_tab).performClick();

@@ -161,6 +161,11 @@ class QuMagieMyAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
         )
     }
 
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        // The tabs' toolbar menu holds the new-album item hidden: it shows on this page, which handles it.
+        menu.findItem(R.id.add_album)?.isVisible = true
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.add_album) {
             if (!inNonLoginedStateAndShowSnackbarMsg()) showCreateMyAlbumDialog()
