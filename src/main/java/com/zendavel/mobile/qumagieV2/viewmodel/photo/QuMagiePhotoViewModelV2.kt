@@ -2120,17 +2120,20 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
     }
 
     private fun updateUIAfterMoveToTrashCan(photosResult: Any?, videosResult: Any?, inViewer: Boolean, action: Int) {
+        // the entries of this run, kept: the caller clears its lists while this update waits on the cache
+        val photoList = mPhotoList.toList()
+        val videoList = mVideoList.toList()
         viewModelScope.launch {
             // Each list is pruned from the cache and the in-memory headers only when its own
             // request returned "0", so one type can succeed while the other is left as it was.
             if (photosResult == "0") {
-                for (entry in mPhotoList) {
+                for (entry in photoList) {
                     updateMediaListTable(entry)
                     updateDateAndMediaData(entry)
                 }
             }
             if (videosResult == "0") {
-                for (entry in mVideoList) {
+                for (entry in videoList) {
                     updateMediaListTable(entry)
                     updateDateAndMediaData(entry)
                 }
