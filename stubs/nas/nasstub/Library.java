@@ -537,6 +537,23 @@ final class Library {
         return bytes.toByteArray();
     }
 
+    /** The face's box cut from its photo, as the face thumbnail. */
+    byte[] faceThumbnail(Face f) throws IOException {
+        Media m = byId(f.mediaId);
+        BufferedImage src = m == null || m.video ? null : ImageIO.read(m.file);
+        if (src == null) throw new IOException("no photo for face " + f.id);
+        int[] b = Arrays.stream(f.box.split(",")).mapToInt(v -> Integer.parseInt(v.trim())).toArray();
+        int x = Math.max(0, Math.min(b[0], src.getWidth() - 1));
+        int y = Math.max(0, Math.min(b[1], src.getHeight() - 1));
+        BufferedImage out = new BufferedImage(Math.max(1, Math.min(b[2], src.getWidth() - x)), Math.max(1, Math.min(b[3], src.getHeight() - y)), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        g.drawImage(src.getSubimage(x, y, out.getWidth(), out.getHeight()), 0, 0, null);
+        g.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(out, "jpg", bytes);
+        return bytes.toByteArray();
+    }
+
     /** A 16:9 frame with a play mark (videos) or a plain mark (undecodable images) and the name. */
     private static BufferedImage frame(Media m, int width) {
         int w = Math.max(64, width);

@@ -559,6 +559,9 @@ final class PhotoApi {
             }
         } else if (t.isEmpty() || t.equals("photo") || t.equals("video")) {
             m = lib.byId(r.param("f"));
+        } else if (t.equals("face") && lib.faces().containsKey(r.param("f"))) {
+            NasServer.send(ex, 200, "image/jpeg", lib.faceThumbnail(lib.faces().get(r.param("f"))));
+            return;
         }
         if (m == null) {
             NasServer.send(ex, 404, "text/plain", "no thumbnail".getBytes());
