@@ -96,6 +96,46 @@ public final class NasServer {
         return http.getAddress().getAddress();
     }
 
+    /**
+     * The stored album of that name, for a test to read: name, type, shared, opened, expiration,
+     * password, cover and items (file names, comma separated); null when there is none.
+     */
+    public Map<String, String> album(String name) {
+        synchronized (library) {
+            for (Library.Album a : library.albums.values()) {
+                if (!a.name.equals(name)) continue;
+                List<String> items = new ArrayList<>();
+                for (String id : a.items) {
+                    Library.Media m = library.byId(id);
+                    if (m != null) items.add(m.file.getName());
+                }
+                Library.Media cover = library.byId(a.cover);
+                return Map.of("name", a.name, "type", a.type, "shared", a.shared, "opened", a.opened,
+                        "expiration", a.expiration, "password", a.password,
+                        "cover", cover == null ? "" : cover.file.getName(), "items", String.join(",", items));
+            }
+            return null;
+        }
+    }
+
+    /**
+     * The people shown, for a test to read: each person's name (its id while unnamed) to the file
+     * names of its photos (comma separated, in name order).
+     */
+    public Map<String, String> people() {
+        synchronized (library) {
+            Map<String, java.util.TreeSet<String>> photos = new java.util.TreeMap<>();
+            for (Library.Face f : library.faces().values()) {
+                Library.Media m = library.byId(f.mediaId);
+                if (f.ignored || m == null) continue;
+                photos.computeIfAbsent(library.personNames.getOrDefault(f.person, f.person), k -> new java.util.TreeSet<>()).add(m.file.getName());
+            }
+            Map<String, String> out = new java.util.TreeMap<>();
+            photos.forEach((person, names) -> out.put(person, String.join(",", names)));
+            return out;
+        }
+    }
+
     public void stop() {
         finder.stop();
         http.stop(0);

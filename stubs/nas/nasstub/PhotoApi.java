@@ -99,6 +99,9 @@ final class PhotoApi {
         if (api.equals("utility.php")) return utility(a, r);
         if (api.equals("list.php") || api.equals("v1/list") || api.equals("v1/list/")) return list(r.param("t"), r);
         if (api.startsWith("v1/list/")) return list(api.substring("v1/list/".length()), r);
+        if ((api.equals("photo.php") || api.equals("album.php")) && a.matches("renameFace|removeFace|setFaceName|ignoreFace|getFaceSuggestions")) {
+            return face(api, a, r);
+        }
         if (api.equals("photo.php") || api.equals("video.php")) return edit(a, r, api.startsWith("video"));
         if (api.startsWith("v1/photo") || api.startsWith("v1/video")) {
             String action = api.length() > 9 ? api.substring(9) : "";
@@ -175,8 +178,9 @@ final class PhotoApi {
     private Map<String, Object> userInfo(String sid, String status) {
         return Json.obj("status", status, "sid", sid, "is_admin", "1", "usr_id", "1000", "usr_name", nas.user,
                 "usr_ip", "127.0.0.1", "usr_email", "", "usr_home", "true", "usr_home_path", "/home",
-                "qsync", "false", "acl", "1", "writable", writableFolders(), "usr_recycle", "1", "rt_transcode", "0", "qfacerecog", "0",
-                "qfaceversion", "", "enableFaceScan", "0", "defaultUpload", DEFAULT_UPLOAD,
+                "qsync", "false", "acl", "1", "writable", writableFolders(), "usr_recycle", "1", "rt_transcode", "0",
+                // face recognition is on where the folder has its recognizer's side file (faces.txt)
+                "qfacerecog", lib.faces().isEmpty() ? "0" : "1", "qfaceversion", lib.faces().isEmpty() ? "" : "1.0", "enableFaceScan", "0", "defaultUpload", DEFAULT_UPLOAD,
                 "startMode", "", "defaultNode", "", "msp", "0", "msp_license", "0", "video_station", "0",
                 "HLS_Enable", "0");
     }
@@ -223,7 +227,11 @@ final class PhotoApi {
                 }
                 return Json.obj("status", "0", "timestamp", now(), "folders", folders);
             default:
-                return userInfo(r.sid(), "0");
+                Map<String, Object> info = userInfo(r.sid(), "0");
+                // what a new album gets: scope 0 (private), no users or groups granted
+                info.put("defaultPermission", Json.obj("scope", "0",
+                        "customPermission", Json.obj("users", new ArrayList<>(), "groups", new ArrayList<>())));
+                return info;
         }
     }
 
@@ -279,16 +287,24 @@ final class PhotoApi {
             case "sharedLinks":
             case "linkTree":
                 return albums(r, true);
-            case "keywords":
             case "keywordAlbums":
+                if (r.param("o").equals("1")) return tagAlbums(r);
+                return tags(r, false);
+            case "keywords":
                 return tags(r, false);
             case "keywordsCount":
                 return tags(r, true);
             case "getSearchTips":
                 return Json.obj("status", "0", "recent", new ArrayList<>(recentSearches),
                         "keywords", new ArrayList<>(tagCounts().keySet()), "timestamp", now());
+            case "faces":
+            case "faceTree":
+            case "facesCount":
+                List<Object> people = people(name.equals("faceTree"));
+                return Json.obj("status", "0", "DataCount", String.valueOf(people.size()),
+                        "DataList", name.equals("facesCount") ? new ArrayList<>() : page(people, r), "timestamp", now());
             default:
-                // faces, things, places, events, stacks: the stand-in indexes none of these
+                // things, places, events, stacks: the stand-in indexes none of these
                 return Json.obj("status", "0", "DataCount", "0", "count", "0", "DataList", new ArrayList<>(), "timestamp", now());
         }
     }
@@ -296,10 +312,11 @@ final class PhotoApi {
     /** The media a list call asks for: its filters, then its sort order. */
     private List<Media> select(Request r, String scope) {
         List<Media> out = new ArrayList<>();
-        for (String unknown : new String[]{"face", "object", "location", "geohash", "qsirch_similar", "category", "stack_id"}) {
+        for (String unknown : new String[]{"object", "location", "geohash", "qsirch_similar", "category", "stack_id"}) {
             if (!r.param(unknown).isEmpty()) return out;
         }
-        if (r.param("live_photo").equals("1") || r.param("360").equals("1")) return out;
+        boolean live = r.param("live_photo").equals("1");
+        boolean panorama = r.param("360").equals("1");
         boolean trash = "trash".equals(scope) || "trash".equals(r.param("t"));
         String type = r.param("videos_only").equals("1") ? "video" : r.param("type");
         String albumId = r.param("album");
@@ -328,7 +345,10 @@ final class PhotoApi {
             if (lib.trashed.contains(m.id) != trash) continue;
             if (type.equals("photo") && m.video || type.equals("video") && !m.video) continue;
             if (favorites && !lib.favorites.contains(m.id)) continue;
+            if (live && !lib.livePhoto(m) || panorama && !lib.panorama(m)) continue;
             if (album != null && !album.items.contains(m.id)) continue;
+            if (!r.param("face").isEmpty() && lib.faces().values().stream()
+                    .noneMatch(f -> !f.ignored && f.mediaId.equals(m.id) && f.person.equals(r.param("face")))) continue;
             LinkedHashSet<String> mediaTags = lib.tags.getOrDefault(m.id, new LinkedHashSet<>());
             if (!tag.isEmpty() && !mediaTags.contains(tag)) continue;
             if (dir != null && !m.file.getParentFile().equals(dir)) continue;
@@ -479,6 +499,86 @@ final class PhotoApi {
                 "DataList", countOnly ? new ArrayList<>() : page(items, r), "timestamp", now());
     }
 
+    /** The tag albums page: an album a tag, named and identified by the tag, with its counts and cover. */
+    private Object tagAlbums(Request r) {
+        Map<String, List<Media>> byTag = new TreeMap<>();
+        for (Media m : lib.all()) {
+            if (lib.trashed.contains(m.id)) continue;
+            for (String t : lib.tags.getOrDefault(m.id, new LinkedHashSet<>())) byTag.computeIfAbsent(t, k -> new ArrayList<>()).add(m);
+        }
+        List<Object> items = new ArrayList<>();
+        for (Map.Entry<String, List<Media>> e : byTag.entrySet()) {
+            int videos = (int) e.getValue().stream().filter(m -> m.video).count();
+            Media cover = e.getValue().get(0);
+            items.add(Json.obj("item", Json.obj("iPhotoAlbumId", e.getKey(), "cAlbumTitle", e.getKey(),
+                    "PhotoCount", String.valueOf(e.getValue().size() - videos), "VideoCount", String.valueOf(videos),
+                    "iAlbumCover", cover.id, "coverType", cover.video ? "video" : "photo")));
+        }
+        return Json.obj("status", "0", "DataCount", String.valueOf(items.size()), "DataList", page(items, r), "timestamp", now());
+    }
+
+    // ---- people (faces) ----
+
+    /** The people: a person for each group of faces not ignored, its title the name given to it; named ones alone when asked. */
+    private List<Object> people(boolean namedOnly) {
+        Map<String, List<Library.Face>> byPerson = new LinkedHashMap<>();
+        for (Library.Face f : lib.faces().values()) {
+            if (!f.ignored && !lib.trashed.contains(f.mediaId) && lib.byId(f.mediaId) != null) {
+                byPerson.computeIfAbsent(f.person, k -> new ArrayList<>()).add(f);
+            }
+        }
+        List<Object> items = new ArrayList<>();
+        for (Map.Entry<String, List<Library.Face>> e : byPerson.entrySet()) {
+            String name = lib.personNames.getOrDefault(e.getKey(), "");
+            if (namedOnly && name.isEmpty()) continue;
+            Library.Face cover = e.getValue().get(0);
+            long photos = e.getValue().stream().map(f -> f.mediaId).distinct().count();
+            items.add(Json.obj("FileItem", Json.obj("iPhotoAlbumId", e.getKey(), "FaceId", e.getKey(), "cAlbumTitle", name,
+                    "Name", name, "iAlbumCover", cover.mediaId, "iFaceCover", cover.id, "PhotoCount", String.valueOf(photos),
+                    "VideoCount", 0)));
+        }
+        return items;
+    }
+
+    /** Naming, merging, hiding and reassigning people and their faces. */
+    private Object face(String api, String a, Request r) {
+        Map<String, Library.Face> faces = lib.faces();
+        switch (a) {
+            case "renameFace":
+            case "setFaceName": {
+                // a person named anew, or (merge) the person of a face joined to another person
+                Library.Face face = faces.get(r.param("face"));
+                String person = a.equals("renameFace") ? r.param("f") : face == null ? "" : face.person;
+                if (faces.values().stream().noneMatch(f -> f.person.equals(person))) return fail("4", "no such face");
+                if (r.param("policy").equals("merge")) {
+                    for (Library.Face f : faces.values()) if (f.person.equals(person)) f.person = r.param("merge_id");
+                    return ok(r.param("merge_id"));
+                }
+                String name = a.equals("renameFace") ? r.param("n") : r.param("name");
+                if (name.trim().isEmpty()) return fail("1", "name missing");
+                lib.personNames.put(person, name.trim());
+                return ok(person);
+            }
+            case "removeFace":
+            case "ignoreFace": {
+                // a person hidden (album.php), a face that is none, or the person's faces in some photos
+                List<String> media = api.equals("photo.php") && a.equals("removeFace") ? ids(r) : null;
+                int n = 0;
+                for (Library.Face f : faces.values()) {
+                    boolean hit = a.equals("ignoreFace") ? f.id.equals(r.param("face"))
+                            : media == null ? f.person.equals(r.param("f")) : f.person.equals(r.param("source_group")) && media.contains(f.mediaId);
+                    if (hit && !f.ignored) {
+                        f.ignored = true;
+                        n++;
+                    }
+                }
+                return n == 0 ? fail("4", "no such face") : ok(String.valueOf(n));
+            }
+            default:
+                return Json.obj("status", "0", "Queries", r.param("face"), "info", new ArrayList<>());
+        }
+    }
+
     // ---- files ----
 
     private void thumb(Request r, HttpExchange ex) throws IOException {
@@ -496,6 +596,9 @@ final class PhotoApi {
             }
         } else if (t.isEmpty() || t.equals("photo") || t.equals("video")) {
             m = lib.byId(r.param("f"));
+        } else if (t.equals("face") && lib.faces().containsKey(r.param("f"))) {
+            NasServer.send(ex, 200, "image/jpeg", lib.faceThumbnail(lib.faces().get(r.param("f"))));
+            return;
         }
         if (m == null) {
             NasServer.send(ex, 404, "text/plain", "no thumbnail".getBytes());

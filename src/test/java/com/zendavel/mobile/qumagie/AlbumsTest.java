@@ -1,0 +1,559 @@
+package com.zendavel.mobile.qumagie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.tabs.TabLayout;
+import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
+import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
+import com.zendavel.mobile.qumagieV2.ui.MenuBottomSheetAdapter;
+import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.List;
+import java.util.Map;
+import java.nio.charset.StandardCharsets;
+
+import nasstub.NasServer;
+
+/**
+ * The Albums tab's jobs (12-18) as a user runs them from the start: logged in to the stand-in NAS
+ * that serves two photos the test makes, the Albums tab, its chips and pages, my albums and their
+ * controls. Each job runs the app in a process of its own, as a phone started anew does (its own
+ * sandbox, named by its instrumentedPackages), so no job sees the statics another one left.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AlbumsTest {
+    @Rule
+    public TemporaryFolder photos = new TemporaryFolder();
+
+    private NasServer nas;
+    private final AppDriver app = new AppDriver();
+    private QuMagieMainActivity main;
+
+    @Before
+    public void startNas() throws Exception {
+        int[] colours = {Color.RED, Color.BLUE};
+        for (int i = 0; i < colours.length; i++) {
+            Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(colours[i]);
+            try (FileOutputStream out = new FileOutputStream(new File(photos.getRoot(), "photo" + i + ".jpg"))) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        nas = NasServer.start(photos.getRoot(), 0);
+    }
+
+    @After
+    public void stopNas() {
+        nas.stop();
+    }
+
+    /** Job 12: the Albums tab's switch button shows a chip a tab; a tapped chip shows its page. */
+    @Test
+    @Config(instrumentedPackages = "job12")
+    public void chipsSwitchTheAlbumPages() throws Exception {
+        openAlbumsTab();
+        ViewPager2 pager = main.findViewById(R.id.album_viewpager);
+        TabLayout tabs = main.findViewById(R.id.tl_album_list);
+        assertFalse(main.findViewById(R.id.ll_login).isShown());
+        assertEquals(0, pager.getCurrentItem());
+
+        main.findViewById(R.id.iv_switch_tab).performClick();
+        AppDriver.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ChipGroup chips = popup.getContentView().findViewById(R.id.chipGroup);
+        app.show("album-chips", popup.getContentView().getRootView());
+        Chip tags = chip(chips, main.getString(R.string.str_ai_album_tags));
+        int index = chips.indexOfChild(tags);
+        assertTrue(index > 0);
+        tags.performClick();
+        AppDriver.settle();
+        assertEquals(index, pager.getCurrentItem());
+        assertEquals(index, tabs.getSelectedTabPosition());
+        assertFalse(popup.isShowing());
+        app.show("album-tags-page", main);
+    }
+
+    /**
+     * Job 13: two albums made from the Albums tab's new-album item (a blank name refused), one
+     * opened, renamed in its settings (an empty name refused) and deleted from its More sheet.
+     */
+    @Test
+    @Config(instrumentedPackages = "job13")
+    public void myAlbumsAreCreatedOpenedRenamedAndDeleted() throws Exception {
+        openAlbumsTab();
+        tapToolbar(R.id.add_album);
+        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
+        type(create, R.id.et_album_name, "   ");
+        assertFalse(create.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        create.dismiss();
+        createAlbum("Trip");
+        createAlbum("Family");
+        until(() -> albumTile("Family") != null && albumTile("Trip") != null);
+        app.show("two-albums", main);
+
+        albumTile("Trip").performClick();
+        AppDriver.settle();
+        assertEquals("Trip", main.mToolbar.getTitle().toString());
+        app.show("album-trip", main);
+        tapToolbar(R.id.more);
+        tapSheetRow(main.getString(R.string.str_album_settings));
+        View settings = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        until(() -> ((TextView) settings.findViewById(R.id.tv_album_name_value)).getText().toString().equals("Trip"));
+        app.show("album-settings", settings);
+        settings.findViewById(R.id.cl_album_name).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        type(rename, R.id.et_album_name, "");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(rename.isShowing());
+        type(rename, R.id.et_album_name, "Holiday");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settings.findViewById(R.id.iv_apply).performClick();
+        until(() -> nas.album("Holiday") != null && "Holiday".contentEquals(main.mToolbar.getTitle()));
+        assertNull(nas.album("Trip"));
+
+        tapToolbar(R.id.more);
+        tapSheetRow(main.getString(R.string.str_delete_album));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> nas.album("Holiday") == null && albumTile("Family") != null && albumTile("Holiday") == null);
+        app.show("album-deleted", main);
+        assertEquals(R.id.nav_album_page, main.getMainNavCtrl().getCurrentDestination().getId());
+    }
+
+    /**
+     * Job 14: two photos selected on the Photos tab are added to an album from the selection's
+     * More sheet; in the album, one is removed and the other set as its cover.
+     */
+    @Test
+    @Config(instrumentedPackages = "job14")
+    public void photosAreAddedToAnAlbumRemovedAndSetAsCover() throws Exception {
+        openAlbumsTab();
+        createAlbum("Trip");
+        main.findViewById(R.id.nav_photo_page).performClick();
+        until(() -> photoCells().size() == 2);
+        photoCells().get(0).performLongClick();
+        AppDriver.settle();
+        photoCells().get(1).performClick();
+        AppDriver.settle();
+        tapActionModeItem(R.id.more);
+        tapSheetItem(R.id.add_to_album_menu);
+        View albums = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        until(() -> AppDriver.row(albums, "Trip") != null);
+        app.show("add-to-album", albums);
+        AppDriver.row(albums, "Trip").performClick();
+        until(() -> "photo0.jpg,photo1.jpg".equals(sorted(nas.album("Trip").get("items"))));
+
+        main.findViewById(R.id.nav_album_page).performClick();
+        until(() -> albumTile("Trip") != null);
+        albumTile("Trip").performClick();
+        until(() -> photoCells().size() == 2);
+        app.show("album-two-photos", main);
+        photoCells().get(0).performLongClick();
+        AppDriver.settle();
+        tapActionModeItem(R.id.more);
+        tapSheetItem(R.id.remove);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> nas.album("Trip").get("items").split(",").length == 1 && photoCells().size() == 1);
+        String kept = nas.album("Trip").get("items");
+
+        photoCells().get(0).performLongClick();
+        AppDriver.settle();
+        tapActionModeItem(R.id.more);
+        tapSheetItem(R.id.set_as_cover);
+        until(() -> kept.equals(nas.album("Trip").get("cover")));
+        app.show("album-cover-set", main);
+    }
+
+    /**
+     * Job 18: the live photo and 360 pages each list their own kind: a photo with its video beside
+     * it, and a photo whose XMP gives an equirectangular projection.
+     */
+    @Test
+    @Config(instrumentedPackages = "job18")
+    public void livePhotoAnd360PagesListTheirOwnKind() throws Exception {
+        picture("live.jpg", Color.GREEN, "");
+        new FileOutputStream(new File(photos.getRoot(), "live.mov")).close();
+        picture("pano.jpg", Color.YELLOW, "<GPano:ProjectionType>equirectangular</GPano:ProjectionType>");
+        openAlbumsTab();
+        assertPageLists(R.string.str_ai_album_live_photo, "live.jpg");
+        assertPageLists(R.string.str_ai_album_360, "pano.jpg");
+    }
+
+    /**
+     * Job 16: the people of the NAS's face groups (the side file faces.txt: two faces of one person
+     * in both photos, another person in one) are listed; one is named, the other merged into it
+     * (both from the merge page), the person's photos shown, and the person hidden.
+     */
+    @Test
+    @Config(instrumentedPackages = "job16")
+    public void peopleAreNamedMergedAndHidden() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(photos.getRoot(), "faces.txt"))) {
+            out.write("photo0.jpg\t10,10,20,20\tp1\nphoto1.jpg\t12,8,20,20\tp1\nphoto1.jpg\t40,10,16,16\tp2\n".getBytes(StandardCharsets.UTF_8));
+        }
+        openAlbumsTab();
+        main.findViewById(R.id.iv_switch_tab).performClick();
+        AppDriver.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        chip(popup.getContentView().findViewById(R.id.chipGroup), main.getString(R.string.str_ai_album_people)).performClick();
+        until(() -> personTile("p1") != null && personTile("p2") != null);
+        app.show("people", main);
+
+        mergePeople("Ann", "p1");
+        until(() -> Map.of("Ann", "photo0.jpg,photo1.jpg", "p2", "photo1.jpg").equals(nas.people()));
+        mergePeople("Ann", "p1", "p2");
+        until(() -> Map.of("Ann", "photo0.jpg,photo1.jpg").equals(nas.people()) && personTile("p2") == null && personTile("p1") != null);
+        app.show("people-merged", main);
+
+        personTile("p1").performClick();
+        until(() -> shownPhotoNames().size() == 2);
+        assertEquals("Ann", main.mToolbar.getTitle().toString());
+        app.show("person-ann", main);
+        main.onBackPressed();
+        AppDriver.settle();
+
+        personTile("p1").performLongClick();
+        AppDriver.settle();
+        tapActionModeItem(R.id.more);
+        tapSheetItem(R.id.edit_people_remove);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> nas.people().isEmpty() && personTile("p1") == null);
+        app.show("people-hidden", main);
+    }
+
+    /** Selects the people (a long press on the first, the one kept) and merges them under the name on the merge page. */
+    private void mergePeople(String name, String... people) throws Exception {
+        personTile(people[0]).performLongClick();
+        AppDriver.settle();
+        for (String person : List.of(people).subList(1, people.length)) {
+            personTile(person).performClick();
+            AppDriver.settle();
+        }
+        tapActionModeItem(R.id.more);
+        tapSheetItem(R.id.edit_people_merge);
+        app.show("merge-" + people.length, main);
+        TextView field = main.findViewById(R.id.tv_edit_main_people_name);
+        field.requestFocus();
+        field.setText(name);
+        tapToolbar(R.id.done);
+        until(() -> main.findViewById(R.id.recyclerview_people) != null && main.findViewById(R.id.recyclerview_people).isShown());
+    }
+
+    /** The shown tile of the person with that id, or null. */
+    private View personTile(String person) {
+        RecyclerView list = shownList(main.getWindow().getDecorView(), R.id.recyclerview_people);
+        for (int i = 0; list != null && i < list.getAdapter().getItemCount(); i++) {
+            com.zendavel.mobile.qumagie.network.model.albums.people.PeopleItem item =
+                    ((com.zendavel.mobile.qumagieV2.ui.album.peoplealbum.QuMagiePeopleAlbumAdapterV3) list.getAdapter()).peek(i);
+            RecyclerView.ViewHolder tile = list.findViewHolderForAdapterPosition(i);
+            if (item != null && tile != null && person.equals(item.getPhotoAlbumId())) return tile.itemView;
+        }
+        return null;
+    }
+
+    /**
+     * Job 17: the tags page lists the tags set in two photos' XMP, each with its count; a tag
+     * opens the photos that carry it.
+     */
+    @Test
+    @Config(instrumentedPackages = "job17")
+    public void tagsPageListsTheTagsAndTheirPhotos() throws Exception {
+        picture("beach.jpg", Color.GREEN, "<dc:subject><rdf:Bag><rdf:li>sea</rdf:li><rdf:li>sand</rdf:li></rdf:Bag></dc:subject>");
+        picture("boat.jpg", Color.YELLOW, "<dc:subject><rdf:Bag><rdf:li>sea</rdf:li></rdf:Bag></dc:subject>");
+        openAlbumsTab();
+        main.findViewById(R.id.iv_switch_tab).performClick();
+        AppDriver.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        chip(popup.getContentView().findViewById(R.id.chipGroup), main.getString(R.string.str_ai_album_tags)).performClick();
+        View page = main.getWindow().getDecorView();
+        until(() -> AppDriver.row(page, "sea") != null && AppDriver.row(page, "sand") != null);
+        app.show("tags", main);
+        View sea = AppDriver.row(page, "sea");
+        assertTrue(((TextView) sea.findViewById(R.id.tv_my_album_count)).getText().toString().contains("2"));
+        sea.performClick();
+        until(() -> shownPhotoNames().size() == 2);
+        app.show("tag-sea", main);
+        assertEquals("beach.jpg,boat.jpg", sorted(String.join(",", shownPhotoNames())));
+        assertEquals("sea", main.mToolbar.getTitle().toString());
+    }
+
+    /** Picks the album page of that title from the switch popup's chips; it lists just the named photos. */
+    private void assertPageLists(int title, String... names) throws Exception {
+        main.findViewById(R.id.iv_switch_tab).performClick();
+        AppDriver.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        chip(popup.getContentView().findViewById(R.id.chipGroup), main.getString(title)).performClick();
+        for (int i = 0; i < 20 && !shownPhotoNames().equals(List.of(names)); i++) {
+            AppDriver.settle();
+        }
+        app.show("page-" + main.getResources().getResourceEntryName(title), main);
+        assertEquals(List.of(names), shownPhotoNames());
+    }
+
+    /** The file names of the shown photo grid's cells. */
+    private List<String> shownPhotoNames() {
+        List<String> names = new ArrayList<>();
+        for (View cell : photoCells()) {
+            RecyclerView grid = (RecyclerView) cell.getParent();
+            names.add(((SimpleMediaData) ((PhotosGridViewAdapterV3) grid.getAdapter()).getGridViewDataList()
+                    .get(grid.getChildAdapterPosition(cell))).getFileName());
+        }
+        return names;
+    }
+
+    /** A JPEG in the NAS's folder, with an XMP packet holding the given description when there is one. */
+    private void picture(String name, int colour, String xmp) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        byte[] bytes = jpeg.toByteArray();
+        try (FileOutputStream out = new FileOutputStream(new File(photos.getRoot(), name))) {
+            out.write(bytes, 0, 2);
+            if (!xmp.isEmpty()) {
+                byte[] packet = ("http://ns.adobe.com/xap/1.0/\0<x:xmpmeta xmlns:x=\"adobe:ns:meta/\"><rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\">"
+                        + "<rdf:Description xmlns:GPano=\"http://ns.google.com/photos/1.0/panorama/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\">"
+                        + xmp + "</rdf:Description></rdf:RDF></x:xmpmeta>").getBytes(StandardCharsets.UTF_8);
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xE1, (byte) ((packet.length + 2) >> 8), (byte) (packet.length + 2)});
+                out.write(packet);
+            }
+            out.write(bytes, 2, bytes.length - 2);
+        }
+    }
+
+    /**
+     * Job 15: an album's settings, opened from its More sheet, make it public, let it expire at the
+     * end of today and give it a password; the NAS stores them.
+     */
+    @Test
+    @Config(instrumentedPackages = "job15")
+    public void albumSettingsMakeItPublicWithExpirationAndPassword() throws Exception {
+        openAlbumsTab();
+        createAlbum("Trip");
+        until(() -> albumTile("Trip") != null);
+        albumTile("Trip").performClick();
+        AppDriver.settle();
+        tapToolbar(R.id.more);
+        tapSheetRow(main.getString(R.string.str_album_settings));
+        View settings = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        until(() -> settings.findViewById(R.id.cl_album_permission).isShown());
+        settings.findViewById(R.id.cl_album_permission).performClick();
+        AppDriver.settle();
+        settings.findViewById(R.id.cl_public).performClick();
+        AppDriver.settle();
+        assertTrue(((RadioButton) settings.findViewById(R.id.rb_public)).isChecked());
+        app.show("album-privacy", settings);
+        settings.findViewById(R.id.iv_back_arrow).performClick();
+        AppDriver.settle();
+        settings.findViewById(R.id.cl_expiration).performClick();
+        AppDriver.settle();
+        settings.findViewById(R.id.rb_expire_today).performClick();
+        AppDriver.settle();
+        settings.findViewById(R.id.iv_back_arrow).performClick();
+        AppDriver.settle();
+        EditText password = settings.findViewById(R.id.et_album_password);
+        password.requestFocus();
+        password.setText("secret");
+        app.show("album-settings-set", settings);
+        settings.findViewById(R.id.iv_apply).performClick();
+        until(() -> "secret".equals(nas.album("Trip").get("password")));
+
+        Map<String, String> album = nas.album("Trip");
+        assertEquals("1", album.get("opened"));
+        assertEquals("1", album.get("shared"));
+        Calendar endOfToday = Calendar.getInstance();
+        endOfToday.set(Calendar.HOUR_OF_DAY, 23);
+        endOfToday.set(Calendar.MINUTE, 59);
+        endOfToday.set(Calendar.SECOND, 59);
+        assertEquals(String.valueOf(endOfToday.getTimeInMillis() / 1000), album.get("expiration"));
+    }
+
+    /** Makes an album from the Albums tab's new-album item. */
+    private void createAlbum(String name) throws Exception {
+        tapToolbar(R.id.add_album);
+        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
+        type(create, R.id.et_album_name, name);
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> nas.album(name) != null);
+    }
+
+    /** The photo cells of the shown photo grid, in their order. */
+    private List<View> photoCells() {
+        List<View> cells = new ArrayList<>();
+        Deque<View> views = new ArrayDeque<>(List.of(main.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            if (!view.isShown()) continue;
+            // the grid on screen (a pager's neighbouring page is laid out beside it, out of sight)
+            if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PhotosGridViewAdapterV3
+                    && view.getGlobalVisibleRect(new Rect())) {
+                RecyclerView grid = (RecyclerView) view;
+                PhotosGridViewAdapterV3 adapter = (PhotosGridViewAdapterV3) grid.getAdapter();
+                for (int i = 0; i < grid.getChildCount(); i++) {
+                    int position = grid.getChildAdapterPosition(grid.getChildAt(i));
+                    if (position >= 0 && adapter.getGridViewDataList().get(position) instanceof SimpleMediaData) cells.add(grid.getChildAt(i));
+                }
+                return cells;
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return cells;
+    }
+
+    private static String sorted(String items) {
+        List<String> names = new ArrayList<>(List.of(items.split(",")));
+        Collections.sort(names);
+        return String.join(",", names);
+    }
+
+    /** Taps the item of the action mode's bar: its button where it shows one, else its entry in the overflow. */
+    private void tapActionModeItem(int itemId) throws Exception {
+        View bar = main.findViewById(androidx.appcompat.R.id.action_mode_bar);
+        View button = bar.findViewById(itemId);
+        if (button != null && button.isShown()) {
+            button.performClick();
+        } else {
+            Deque<View> views = new ArrayDeque<>(List.of(bar));
+            while (!(views.peek() instanceof ActionMenuView)) {
+                View view = views.pop();
+                for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+            ((ActionMenuView) views.peek()).getMenu().performIdentifierAction(itemId, 0);
+        }
+        AppDriver.settle();
+    }
+
+    /** Taps the row of the latest bottom-sheet menu that stands for the menu item, scrolled to as a finger does. */
+    private void tapSheetItem(int itemId) throws Exception {
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        app.show("sheet", sheet);
+        ListView list = sheet.findViewById(com.zendavel.media.R.id.lv_option);
+        List<?> ids = ((MenuBottomSheetAdapter) list.getAdapter()).getIdList();
+        list.setSelection(ids.indexOf(itemId));
+        AppDriver.settle();
+        list.getChildAt(ids.indexOf(itemId) - list.getFirstVisiblePosition()).performClick();
+        AppDriver.settle();
+    }
+
+    /** Types the text into the dialog's field, as the keyboard does after a tap. */
+    private static void type(android.app.Dialog dialog, int id, String text) {
+        TextView field = dialog.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** Taps the item of the toolbar's menu that the screen shows. */
+    private void tapToolbar(int id) throws Exception {
+        MenuItem item = main.mToolbar.getMenu().findItem(id);
+        assertTrue("toolbar item " + main.getResources().getResourceEntryName(id) + " is not shown", item != null && item.isVisible());
+        main.mToolbar.getMenu().performIdentifierAction(id, 0);
+        AppDriver.settle();
+    }
+
+    /** Taps the row of the latest bottom sheet that shows the text. */
+    private void tapSheetRow(String text) throws Exception {
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        app.show("sheet", sheet);
+        if (AppDriver.row(sheet, text) == null) {
+            // the row is further down the list: scrolled to, as a finger does
+            ListView list = sheet.findViewById(com.zendavel.media.R.id.lv_option);
+            list.setSelection(list.getCount() - 1);
+            AppDriver.settle();
+        }
+        AppDriver.row(sheet, text).performClick();
+        AppDriver.settle();
+    }
+
+    /** The tile of the shown album list that is named so, or null. */
+    private View albumTile(String name) {
+        RecyclerView list = shownList(main.getWindow().getDecorView(), R.id.rv_my_albums);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View tile = list.getChildAt(i);
+            TextView title = tile.findViewById(R.id.tv_my_album_name);
+            if (title != null && name.contentEquals(title.getText())) return tile;
+        }
+        return null;
+    }
+
+    private static RecyclerView shownList(View view, int id) {
+        if (view.getId() == id && view.isShown()) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = shownList(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Lets the app work until the condition holds (at most 20 seconds of its time). */
+    private static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 20 && !condition.call(); i++) {
+            AppDriver.settle();
+        }
+        assertTrue(condition.call());
+    }
+
+    private void openAlbumsTab() throws Exception {
+        main = (QuMagieMainActivity) app.logIn(nas.getPort());
+        main.findViewById(R.id.nav_album_page).performClick();
+        AppDriver.settle();
+        AppDriver.settle();
+        app.show("albums", main);
+    }
+
+    private static Chip chip(ViewGroup chips, String text) {
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            Chip chip = (Chip) chips.getChildAt(i);
+            if (text.contentEquals(chip.getText())) return chip;
+        }
+        throw new AssertionError("no chip " + text);
+    }
+}
