@@ -3351,8 +3351,9 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
     }
 
     override fun updateQDKServerInfo(session: QCL_Session) {
-        val photoStation = session.getExtraInfo("PhotoStation") as PhotoStation
-        photoStation.updateHostNameAndPort(session.serverHost, session.server.isSSL, session.portInt)
+        // A QuMagie login keeps its station apart (nasInfoHelpr), so its sessions carry no PhotoStation.
+        val photoStation = session.getExtraInfo("PhotoStation") as? PhotoStation
+        photoStation?.updateHostNameAndPort(session.serverHost, session.server.isSSL, session.portInt)
 
     }
 
