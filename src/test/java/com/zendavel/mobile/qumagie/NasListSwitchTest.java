@@ -1,11 +1,13 @@
 package com.zendavel.mobile.qumagie;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.zendavel.mobile.qumagie.common.CommonResource;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
 
 import org.junit.After;
@@ -77,11 +79,13 @@ public class NasListSwitchTest {
         AppDriver.settle();
         assertTrue(two.openSessions() < open);
 
-        // logged out, a tap on the other NAS in the list logs in to it
+        // logged out, a tap on the other NAS in the list logs in to it: its session there, which
+        // the NAS still holds, is taken up again
         list = app.nasList(main);
         open = one.openSessions();
         AppDriver.item(list, "one").performClick();
         assertTrue(app.follow("switched-to-one") instanceof QuMagieMainActivity);
-        assertTrue(one.openSessions() > open);
+        assertEquals("one", CommonResource.getSelectedSession().getServer().getName());
+        assertTrue(open > 0 && one.openSessions() >= open);
     }
 }

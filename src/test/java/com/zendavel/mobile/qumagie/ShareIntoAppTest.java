@@ -47,7 +47,7 @@ public class ShareIntoAppTest extends TransferJobs {
         Activity login = app.push(send);
         AppDriver.settle();
         app.show("share-nas-list", login);
-        AppDriver.row(login.getWindow().getDecorView(), "127.0.0.1").performClick();
+        AppDriver.item(login, "127.0.0.1").performClick();
         for (int i = 0; i < 10 && shadowOf(login).peekNextStartedActivity() == null; i++) {
             AppDriver.settle();
         }
