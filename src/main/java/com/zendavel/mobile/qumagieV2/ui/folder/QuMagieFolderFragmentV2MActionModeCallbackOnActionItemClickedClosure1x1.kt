@@ -9,7 +9,7 @@ internal class QuMagieFolderFragmentV2MActionModeCallbackOnActionItemClickedClos
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         var moreMenuRes = R.menu.qumagie_photo_action_mode_more_menu
-        val moreMenuInvisibleList = listOf(R.id.set_as_cover)
+        val moreMenuInvisibleList = listOf(R.id.set_as_cover, R.id.remove, R.id.edit_identity)
         var moreMenuDisabled = false
 
         // The video check only applies to a single selection; with several items the menu stays

@@ -335,7 +335,7 @@ open class QuMagiePhotoFragmentV3 : BaseFragment(), OnPageInfoListener {
                 R.id.more -> {
                     showActionModeMoreMenu(
                         R.menu.qumagie_photo_action_mode_more_menu,
-                        ControlMenuItemVisibility(mPhotoViewModel?.getSelectedList()?.size ?: 0, menuList = listOf(R.id.set_as_cover), menuVisibile = false),
+                        ControlMenuItemVisibility(mPhotoViewModel?.getSelectedList()?.size ?: 0, menuList = listOf(R.id.set_as_cover, R.id.remove, R.id.edit_identity), menuVisibile = false),
                         QuMagiePhotoFragmentV3MActionModeCallbackOnActionItemClickedClosure1x2(this@QuMagiePhotoFragmentV3)
                     )
                 }

@@ -359,6 +359,8 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
                     val permissionList2: MutableList<Int> = mutableListOf()
                     // The list passed into the more menu contains only set_as_cover.
                     permissionList2.add(R.id.set_as_cover)
+                    // an album's own items (remove from it, a person's identity) have no place here
+                    permissionList2.addAll(listOf(R.id.remove, R.id.edit_identity))
                     val controlMenuItemVisibility2 = ControlMenuItemVisibility(View.VISIBLE, null, permissionList2, false)
 
                     showActionModeMoreMenu(R.menu.qumagie_photo_action_mode_more_menu, controlMenuItemVisibility2, QuMagieVideoFragmentV3MActionModeCallbackOnActionItemClickedClosure1x2(this@QuMagieVideoFragmentV3))
