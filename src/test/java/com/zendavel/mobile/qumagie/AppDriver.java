@@ -628,6 +628,33 @@ class AppDriver {
         public String getType(Uri uri) {
             return null;
         }
+
+        /** A delete request: the pending intent of the phone's prompt that asks the user to allow deleting the items. */
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            if (!"create_delete_request".equals(method)) return null;
+            android.content.ClipData items = extras.getParcelable("clip_data", android.content.ClipData.class);
+            deleteRequest = new ArrayList<>();
+            for (int i = 0; i < items.getItemCount(); i++) deleteRequest.add(items.getItemAt(i).getUri());
+            android.os.Bundle result = new android.os.Bundle();
+            result.putParcelable("result", android.app.PendingIntent.getActivity(getContext(), 0,
+                    new Intent("android.provider.action.DELETE_REQUEST"), android.app.PendingIntent.FLAG_IMMUTABLE));
+            return result;
+        }
+    }
+
+    private static List<Uri> deleteRequest;
+
+    /** The user allows the media store's delete prompt that the activity started: the items' files and rows go, the app gets RESULT_OK. */
+    static void allowDeleteRequest(androidx.activity.ComponentActivity activity) throws InterruptedException {
+        for (Uri item : deleteRequest) {
+            try (Cursor row = activity.getContentResolver().query(item, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                while (row.moveToNext()) new File(row.getString(0)).delete();
+            }
+            activity.getContentResolver().delete(item, null, null);
+        }
+        activity.getActivityResultRegistry().dispatchResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
+        settle();
     }
 
     /** Taps the latest dialog's button or text that shows the text. */

@@ -1,16 +1,21 @@
 package com.zendavel.mobile.qumagie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.database.Cursor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -18,7 +23,9 @@ import androidx.work.WorkManager;
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController;
 import com.lanmetro.common.library.datastruct.QCL_Server;
+import com.zendavel.mobile.qumagie.database.FileTransferDB;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceV2;
+import com.zendavel.mobile.qumagie.transferstatus.PhotoUtils;
 import com.zendavel.mobile.qumagie.fragment.qumagie.myphone.photo.MyPhonePhotoAdapter;
 
 import org.junit.After;
@@ -33,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -201,6 +209,47 @@ public class AutoUploadJobsTest {
         sleep.findViewById(R.id.btn_cancel).performClick();
         AppDriver.settle();
         assertTrue(sleep.isFinishing());
+    }
+
+    /**
+     * Job 33: the phone's two pictures are on the NAS, with the backup records the app keeps of an
+     * upload; Menu, Free up space offers them, the user allows Android's delete prompt, and they
+     * are gone from the phone and its library, kept on the NAS.
+     */
+    @Test
+    public void freeUpSpaceDeletesUploadedPictures() throws Exception {
+        Activity main = app.logIn(nas.getPort());
+        String serverId = new QBW_ServerController(main).getServerList().get(0).getUniqueID();
+        for (File picture : pictures) {
+            Files.copy(picture.toPath(), new File(nasFolder.getRoot(), "Multimedia/" + picture.getName()).toPath());
+            String id = String.valueOf(PhotoUtils.getFileHashCode(picture.getPath()));
+            ContentValues record = new ContentValues();
+            record.put("server_id", serverId);
+            record.put("file_size", picture.length());
+            record.put("from_path", picture.getPath());
+            record.put("to_path", "/Multimedia");
+            record.put("task_status", 2);
+            record.put("file_id", id);
+            FileTransferDB.getInstance(main).backUpToNas().insertOrUpdate(id, record);
+        }
+        main.findViewById(R.id.nav_menu_page).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.layout_menu_freeup_space).performClick();
+        AppDriver.settle();
+        app.show("free-up-space", main);
+        assertTrue(AppDriver.find(main.getWindow().getDecorView(), main.getString(R.string.str_free_up_items_can_be_deleted, "2")) != null);
+        main.findViewById(R.id.btn_freeup_space).performClick();
+        AppDriver.settle();
+        AppDriver.allowDeleteRequest((ComponentActivity) main);
+        app.show("space-freed", main);
+        assertTrue(AppDriver.find(main.getWindow().getDecorView(), main.getString(R.string.str_free_up_items_can_be_deleted, "0")) != null);
+        try (Cursor library = main.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, library.getCount());
+        }
+        for (File picture : pictures) {
+            assertFalse(picture.exists());
+            assertTrue(new File(nasFolder.getRoot(), "Multimedia/" + picture.getName()).exists());
+        }
     }
 
     /** The shown list whose adapter is of the type. */

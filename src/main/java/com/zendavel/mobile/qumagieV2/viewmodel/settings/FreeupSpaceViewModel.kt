@@ -77,10 +77,9 @@ class FreeupSpaceViewModel : ViewModel() {
             // The lock keeps two scans from interleaving, since both write to freeupSize and
             // mTmpDeleteEntries.
             DBMutexLock.withLock {
-                // After the first scan this value is mTmpDeleteEntries itself, so clearing it also
-                // empties the list before the new queries. Before the first scan the value is null
-                // and nothing is cleared.
-                readyDeleteMediaEntries.value?.clear()
+                // The list posted after a scan is mTmpDeleteEntries itself, so clearing it empties
+                // both before the new queries, even while the last post is still pending.
+                mTmpDeleteEntries.clear()
                 isLoading.postValue(true)
                 withContext(Dispatchers.IO) {
                     try {
