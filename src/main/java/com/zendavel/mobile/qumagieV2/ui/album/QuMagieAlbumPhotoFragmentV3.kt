@@ -5,10 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
+import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ActionMode
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -20,7 +23,10 @@ import com.zendavel.mobile.qumagie.fragment.qumagie.addalbum.MyAlbumAddViewModel
 import com.zendavel.mobile.qumagie.fragment.qumagie.albums.MyAlbumViewModel
 import com.zendavel.mobile.qumagie.network.model.albums.MyAlbumItem
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity
+import com.zendavel.mobile.qumagieV2.ui.album.myalbumsettings.MyAlbumSettingsBottomSheetDialogFragment
 import com.zendavel.mobile.qumagieV2.ui.photo.QuMagiePhotoFragmentV3
+import com.zendavel.mobile.qumagieV2.util.AlbumChangeEvent
+import com.zendavel.mobile.qumagieV2.util.AlbumChangeNotifier
 import com.zendavel.mobile.qumagieV2.util.Utils
 import com.zendavel.mobile.qumagieV2.viewmodel.album.QuMagieAlbumPhotoViewModelV2
 import kotlinx.coroutines.launch
@@ -104,6 +110,8 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
 
     override fun onResume() {
         super.onResume()
+        // a page of the Albums tab keeps the tab's title
+        if (parentFragment is QuMagieAlbumFragmentV3) (activity as? QuMagieMainActivity)?.setToolbarTitle(R.string.str_album)
         if (!CommonResource.isFullScreen && mActionMode == null && mAlbumTitle.isNotEmpty() && parentFragment !is QuMagieAlbumFragmentV3) {
             (activity as? QuMagieMainActivity)?.setNavigationIconAsBack()
             (activity as? QuMagieMainActivity)?.setToolbarTitle(mAlbumTitle)
@@ -153,8 +161,8 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
             6 -> vm.loadSmartAlbum(mPhotoAlbumId, mPermission, mFromAISearch)
             7 -> vm.loadVideoAlbum(refresh, mPhotoAlbumId)
             8 -> vm.loadDuplicatePhotoAlbum(refresh)
-            11 -> vm.loadLivePhotoAlbum(refresh)
-            12 -> vm.load360PhotoAlbum(refresh)
+            11 -> vm.load360PhotoAlbum(refresh)
+            12 -> vm.loadLivePhotoAlbum(refresh)
             13 -> vm.loadRecentPhotoAlbum(refresh)
             14 -> vm.loadFavoritePhotoAlbum(refresh)
             15 -> vm.loadShareAlbum(mPhotoAlbumId, mPermission)
@@ -179,8 +187,8 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
             6 -> vm.getSmartAlbumPhotoList(position, mFromAISearch)
             7 -> vm.getVideolbumPhotoList(position)
             8 -> vm.getDuplicatePhotoList(position)
-            11 -> vm.getLivePhotoList(position)
-            12 -> vm.get360PhotoList(position)
+            11 -> vm.get360PhotoList(position)
+            12 -> vm.getLivePhotoList(position)
             13 -> vm.getRecentPhotoList(position)
             14 -> vm.getFavoritePhotoList(position)
             15 -> vm.getShareAlbumPhotoList(position)
@@ -205,8 +213,8 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
             5 -> if (mIsSmartAlbum) vm.getSmartAlbumPhotoList(parentPosition, childPosition, mFromAISearch) else vm.getMyAlbumPhotoList(parentPosition, childPosition, mFromAISearch)
             6 -> vm.getSmartAlbumPhotoList(parentPosition, childPosition, mFromAISearch)
             7 -> vm.getVideolbumPhotoList(parentPosition, childPosition)
-            11 -> vm.getLivePhotoList(parentPosition, childPosition)
-            12 -> vm.get360PhotoList(parentPosition, childPosition)
+            11 -> vm.get360PhotoList(parentPosition, childPosition)
+            12 -> vm.getLivePhotoList(parentPosition, childPosition)
             13 -> vm.getRecentPhotoList(parentPosition, childPosition)
             14 -> vm.getFavoritePhotoList(parentPosition, childPosition)
             15 -> vm.getShareAlbumPhotoList(parentPosition, childPosition)
@@ -225,7 +233,10 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
         val owner = viewLifecycleOwner
         val vm = mAlbumPhotoViewModel
         vm.mFinishDeleteMyAlbum.observe(owner, Observer { event ->
-            if (event.getContentIfNotHandled() == true) getNavCtrl()?.popBackStack()
+            if (event.getContentIfNotHandled() == true) {
+                AlbumChangeNotifier.publish(AlbumChangeEvent.ListChanged())
+                getNavCtrl()?.popBackStack()
+            }
         })
         vm.mRefreshAlbum.observe(owner, Observer { event ->
             event.getContentIfNotHandled() ?: return@Observer
@@ -241,6 +252,31 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
             mResultCount?.text = count.toString()
         })
         vm.mOpenDetailInfo.observe(owner, QuMagieAlbumPhotoFragmentV3SetupObserverClosure1x36())
+        vm.showRemoveFromAlbumDialog.observe(owner, Observer { event ->
+            val message = event.getContentIfNotHandled() ?: return@Observer
+            AlertDialog.Builder(mContext, R.style.AlertDialogTheme)
+                .setTitle(R.string.str_remove_from_album)
+                .setMessage(message)
+                .setPositiveButton(com.zendavel.qtshttp.R.string.ok) { _, _ -> vm.removeSelectedMediasFromAlbum(mPhotoAlbumId) }
+                .setNegativeButton(com.zendavel.qtshttp.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+                .show()
+        })
+        // The album's settings, applied through the settings sheet's result: a new name shows in
+        // the title and the album lists; an album the user can no longer see closes.
+        mMyAlbumViewModel?.refreshAlbum?.observe(owner, Observer { event ->
+            val album = event.getContentIfNotHandled() ?: return@Observer
+            mMyAlbumItem = album
+            mAlbumTitle = album.cAlbumTitle ?: mAlbumTitle
+            (activity as? QuMagieMainActivity)?.setToolbarTitle(mAlbumTitle)
+            AlbumChangeNotifier.publish(AlbumChangeEvent.ListChanged())
+        })
+        mMyAlbumViewModel?.closeAlbum?.observe(owner, Observer { event ->
+            if (event.getContentIfNotHandled() != null) getNavCtrl()?.popBackStack()
+        })
+        mMyAlbumViewModel?.toastMessage?.observe(owner, Observer { event ->
+            val msgResId = event.getContentIfNotHandled() ?: return@Observer
+            toastMessage(getString(msgResId))
+        })
         owner.lifecycleScope.launch(block = QuMagieAlbumPhotoFragmentV3SetupObserverClosure3x1(this))
         owner.lifecycleScope.launch(block = QuMagieAlbumPhotoFragmentV3SetupObserverClosure10x1(this))
     }
@@ -309,6 +345,35 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
             mAlbumPhotoViewModel.destroyActionMode()
             mPhotosGridView?.setActionModeEnable(false)
             setBottomNavVisible(View.VISIBLE)
+        }
+    }
+
+    /** A my album's More sheet also holds the album's settings and its delete. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.more || mAlbumType != 5 || mMyAlbumItem == null || mPermission != MyAlbumItem.PERMISSION_MANAGE) {
+            return super.onOptionsItemSelected(item)
+        }
+        val menu: Menu = MenuBuilder(mContext)
+        MenuInflater(mContext).inflate(R.menu.action_menu_main_more_photo_video_with_view_mode, menu)
+        menu.findItem(R.id.slide_show)?.isVisible = (mPhotosGridView?.data?.size ?: 0) != 0
+        menu.add(Menu.NONE, R.id.album_settings, Menu.NONE, R.string.str_album_settings).setIcon(R.drawable.icons_menu_setting_normal_dark)
+        menu.add(Menu.NONE, R.id.delete_album, Menu.NONE, R.string.str_delete_album).setIcon(R.drawable.icon_menu_delete)
+        showBottomSheetDialog(menu, AlbumBottomSheetCallback())
+        return true
+    }
+
+    private inner class AlbumBottomSheetCallback : BottomSheetCallback() {
+        override fun itemCallback(itemID: Int) {
+            when (itemID) {
+                R.id.album_settings -> MyAlbumSettingsBottomSheetDialogFragment.newInstance(mPhotoAlbumId).show(childFragmentManager, null)
+                R.id.delete_album -> AlertDialog.Builder(mContext, R.style.AlertDialogTheme)
+                    .setTitle(R.string.str_delete_album)
+                    .setMessage(getString(R.string.str_delete_album_msg, mAlbumTitle))
+                    .setPositiveButton(com.zendavel.media.R.string.delete) { _, _ -> mAlbumPhotoViewModel.deleteMyAlbum(mPhotoAlbumId) }
+                    .setNegativeButton(com.zendavel.qtshttp.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+                    .show()
+                else -> super.itemCallback(itemID)
+            }
         }
     }
 

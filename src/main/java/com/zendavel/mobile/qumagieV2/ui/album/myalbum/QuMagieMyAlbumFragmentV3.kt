@@ -44,9 +44,9 @@ class QuMagieMyAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
         val owner = parentFragment ?: this
         ViewModelProvider(owner)[MyAlbumViewModelV3::class.java]
     }
-    private val mMyAlbumAddViewModel: MyAlbumAddViewModel by lazy {
-        ViewModelProvider(this)[MyAlbumAddViewModel::class.java]
-    }
+    /** Read from the page's current store: the album tab re-adds this same page, whose old store is cleared. */
+    private val mMyAlbumAddViewModel: MyAlbumAddViewModel
+        get() = ViewModelProvider(this)[MyAlbumAddViewModel::class.java]
 
     lateinit var mMyAlbumAdapterV3: QuMagieMyAlbumAdapterV3
     private lateinit var mHeaderAdapter: HeaderAdapter
@@ -78,6 +78,8 @@ class QuMagieMyAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
                 else -> {
                     setDelayLoadingProgress(View.GONE)
                     showBGOffline(mMyAlbumAdapterV3.itemCount)
+                    // a list reloaded after an album was made, renamed or deleted: its count picks the empty state or the list
+                    if (loadState.refresh is LoadState.NotLoading && !isLogoutOrNoExistNAS()) mMyAlbumViewModel.getMyalbumCount()
                 }
             }
         }
@@ -126,6 +128,10 @@ class QuMagieMyAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
             updateSortHeader()
             mMyAlbumAdapterV3.refresh()
         })
+        mMyAlbumAddViewModel.snackBarError.observe(owner, Observer { event ->
+            val error = event.getContentIfNotHandled() ?: return@Observer
+            setSnackBar(mView, error)
+        })
         mMyAlbumAddViewModel.myAlbumCreated.observe(owner, Observer { event ->
             event.getContentIfNotHandled() ?: return@Observer
             AlbumChangeNotifier.publish(AlbumChangeEvent.ListChanged())
@@ -153,6 +159,11 @@ class QuMagieMyAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
             mContext.getString(SystemConfig.ALBUM_SORT_TITLE[option]),
             if (order == 0) R.drawable.icon_menu_sorting_ascending else R.drawable.icon_menu_sorting_descending
         )
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        // The tabs' toolbar menu holds the new-album item hidden: it shows on this page, which handles it.
+        menu.findItem(R.id.add_album)?.isVisible = true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
