@@ -6,13 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,7 +28,7 @@ import java.util.List;
 /**
  * Job 29 from the start: on the Photos timeline a photo selected, Share, "Share link", the link
  * settings confirmed: the stand-in makes the shared link (one photo) and the Menu tab's Share page
- * lists it.
+ * lists it. An album made on the Albums tab is shared from its More sheet the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,5 +69,56 @@ public class ShareLinkTest extends TransferJobs {
         app.show("shared-links", main);
         List<String> shown = AppDriver.texts(main.getWindow().getDecorView());
         assertTrue(shown + " lists " + linkName, shown.contains(linkName));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "job29album")
+    public void sharesAlbumAndListsIt() throws Exception {
+        QuMagieMainActivity main = (QuMagieMainActivity) app.logIn(nas.getPort());
+        main.findViewById(R.id.nav_album_page).performClick();
+        AppDriver.settle();
+        main.mToolbar.getMenu().performIdentifierAction(R.id.add_album, 0);
+        AppDriver.settle();
+        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) create.findViewById(R.id.et_album_name)).setText("Trip");
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View tile = null;
+        for (int i = 0; i < 20 && tile == null; i++) {
+            AppDriver.settle();
+            tile = AppDriver.row(main.getWindow().getDecorView(), "Trip");
+        }
+        tile.performClick();
+        AppDriver.settle();
+        main.mToolbar.getMenu().performIdentifierAction(R.id.more, 0);
+        AppDriver.settle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        app.show("album-more", sheet);
+        AppDriver.row(sheet, "Share").performClick();
+        AppDriver.settle();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        Activity settings = app.push(open);
+        AppDriver.settle();
+        app.show("album-link-settings", settings);
+        assertEquals("Trip", ((TextView) settings.findViewById(R.id.tv_share_edit_text)).getText().toString());
+        shadowOf(settings).clickMenuItem(R.id.ok);
+        AppDriver.settle();
+        shadowOf(main).receiveResult(open, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        app.follow("album-link-settings-closed");
+        for (int i = 0; i < 3 && !"1".equals(nas.album("Trip").get("shared")); i++) {
+            AppDriver.settle();
+        }
+        app.show("album-link-made", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals("1", nas.album("Trip").get("shared"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        main.findViewById(R.id.nav_menu_page).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.layout_menu_share).performClick();
+        for (int i = 0; i < 5; i++) {
+            AppDriver.settle();
+        }
+        app.show("shared-album", main);
+        List<String> shown = AppDriver.texts(main.getWindow().getDecorView());
+        assertTrue(shown + " lists Trip", shown.contains("Trip"));
     }
 }

@@ -21,6 +21,7 @@ import com.zendavel.mobile.qumagie.common.CommonResource
 import com.zendavel.mobile.qumagie.common.SystemConfig
 import com.zendavel.mobile.qumagie.fragment.qumagie.addalbum.MyAlbumAddViewModel
 import com.zendavel.mobile.qumagie.fragment.qumagie.albums.MyAlbumViewModel
+import com.zendavel.mobile.qumagie.fragment.qumagie.shareV3.ui.ShareLinkSettingActivity
 import com.zendavel.mobile.qumagie.network.model.albums.MyAlbumItem
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity
 import com.zendavel.mobile.qumagieV2.ui.album.myalbumsettings.MyAlbumSettingsBottomSheetDialogFragment
@@ -348,7 +349,7 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
         }
     }
 
-    /** A my album's More sheet also holds the album's settings and its delete. */
+    /** A my album's More sheet also holds the album's settings and its delete; its Share makes the album's link. */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId != R.id.more || mAlbumType != 5 || mMyAlbumItem == null || mPermission != MyAlbumItem.PERMISSION_MANAGE) {
             return super.onOptionsItemSelected(item)
@@ -365,6 +366,8 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
     private inner class AlbumBottomSheetCallback : BottomSheetCallback() {
         override fun itemCallback(itemID: Int) {
             when (itemID) {
+                R.id.share -> startActivityForResult(Intent(mContext, ShareLinkSettingActivity::class.java)
+                    .putExtra(ShareLinkSettingActivity.ARG_SHARE_ALBUM, mMyAlbumItem), 200)
                 R.id.album_settings -> MyAlbumSettingsBottomSheetDialogFragment.newInstance(mPhotoAlbumId).show(childFragmentManager, null)
                 R.id.delete_album -> AlertDialog.Builder(mContext, R.style.AlertDialogTheme)
                     .setTitle(R.string.str_delete_album)
