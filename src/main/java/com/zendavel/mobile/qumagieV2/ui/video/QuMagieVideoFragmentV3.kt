@@ -357,9 +357,9 @@ class QuMagieVideoFragmentV3 : QuMagiePhotoFragmentV3() {
                 R.id.more -> {
 
                     val permissionList2: MutableList<Int> = mutableListOf()
-                    // The list passed into the more menu contains only set_as_cover.
+                    // The list passed into the more menu holds the items left out here: set_as_cover and
+                    // an album's own items (remove from it, a person's identity).
                     permissionList2.add(R.id.set_as_cover)
-                    // an album's own items (remove from it, a person's identity) have no place here
                     permissionList2.addAll(listOf(R.id.remove, R.id.edit_identity))
                     val controlMenuItemVisibility2 = ControlMenuItemVisibility(View.VISIBLE, null, permissionList2, false)
 
