@@ -27,6 +27,7 @@ import com.zendavel.mobile.qumagie.database.FileTransferDB;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceV2;
 import com.zendavel.mobile.qumagie.transferstatus.PhotoUtils;
 import com.zendavel.mobile.qumagie.fragment.qumagie.myphone.photo.MyPhonePhotoAdapter;
+import com.zendavel.mobile.qumagieV2.model.filetransfer.autoupload.AutoUploadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -262,5 +264,69 @@ public class AutoUploadJobsTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /**
+     * Job 31: after the setup two new pictures come into the library, and the phone restarts:
+     * WorkManager starts again in the app's main process and the boot broadcast reaches the app's
+     * receiver, which starts the auto-upload service. The background work scans the library and
+     * uploads its pictures, the two new ones too, to the folder set up; the task list shows them.
+     */
+    @Test
+    public void autoUploadRunsInTheBackground() throws Exception {
+        // the phone at home on Wi-Fi; this test's own WorkManager keeps the work that Save queues
+        AppDriver.onWifi();
+        AppDriver.startWorkManager(false);
+        autoUploadSetupThroughIntentAction();
+        List<File> added = AppDriver.addPhonePictures("Camera", "IMG_0003.jpg", "IMG_0004.jpg");
+        // the restart: WorkManager starts in the app's main process, Android sends the boot broadcast
+        // to the receiver that the manifest registers and creates the service it starts
+        android.app.Application phone = RuntimeEnvironment.getApplication();
+        AppDriver.startWorkManager(true);
+        phone.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(phone.getPackageName()));
+        AppDriver.settle();
+        Intent started = shadowOf(phone).getNextStartedService();
+        assertEquals(AutoUploadService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(AutoUploadService.class, started).create().startCommand(0, 1);
+        // the library's pictures, the two new ones too, in the folder set up (by year and month)
+        File uploads = new File(nasFolder.getRoot(), "Multimedia/Camera Uploads/robolectric");
+        List<File> uploaded = new ArrayList<>();
+        for (int i = 0; i < 30 && uploaded.size() < 4; i++) {
+            AppDriver.settle();
+            uploaded = filesUnder(uploads);
+        }
+        List<String> names = new ArrayList<>();
+        for (File copy : uploaded) names.add(copy.getName());
+        assertEquals(Arrays.asList("IMG_0001.jpg", "IMG_0002.jpg", "IMG_0003.jpg", "IMG_0004.jpg"), names);
+        for (File picture : added) {
+            assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(uploaded.get(names.indexOf(picture.getName())).toPath())));
+        }
+        // the user opens the app (the screens started before the restart are gone): the background task list shows them uploaded
+        while (shadowOf(phone).getNextStartedActivity() != null) continue;
+        Activity main = app.runChain("reopened");
+        main.findViewById(R.id.nav_menu_page).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.layout_background_task).performClick();
+        AppDriver.settle();
+        Activity tasks = app.push(shadowOf(main).getNextStartedActivity());
+        AppDriver.settle();
+        // the tabs, on their custom views
+        ((View) AppDriver.row(tasks.getWindow().getDecorView(), "Complete").getParent()).performClick();
+        AppDriver.settle();
+        ((View) AppDriver.row(tasks.getWindow().getDecorView(), "Backup").getParent()).performClick();
+        AppDriver.settle();
+        app.show("uploaded-tasks", tasks);
+        List<String> shown = AppDriver.texts(tasks.getWindow().getDecorView());
+        // the four done, the two new pictures on top
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("4 items", "IMG_0004.jpg", "IMG_0003.jpg", "Uploaded")));
+    }
+
+    /** The files in the folder and its subfolders, by name. */
+    private static List<File> filesUnder(File folder) throws Exception {
+        if (!folder.exists()) return new ArrayList<>();
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(folder.toPath())) {
+            return files.filter(Files::isRegularFile).sorted(java.util.Comparator.comparing(path -> path.getFileName().toString()))
+                    .map(java.nio.file.Path::toFile).collect(java.util.stream.Collectors.toList());
+        }
     }
 }
