@@ -274,8 +274,7 @@ public class AutoUploadJobsTest {
      */
     @Test
     public void autoUploadRunsInTheBackground() throws Exception {
-        // the phone at home on Wi-Fi; this test's own WorkManager keeps the work that Save queues
-        AppDriver.onWifi();
+        // this test's own WorkManager keeps the work that Save queues
         AppDriver.startWorkManager(false);
         autoUploadSetupThroughIntentAction();
         List<File> added = AppDriver.addPhonePictures("Camera", "IMG_0003.jpg", "IMG_0004.jpg");
@@ -288,8 +287,17 @@ public class AutoUploadJobsTest {
         Intent started = shadowOf(phone).getNextStartedService();
         assertEquals(AutoUploadService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(AutoUploadService.class, started).create().startCommand(0, 1);
-        // the library's pictures, the two new ones too, in the folder set up (by year and month)
+        // on the mobile network the uploads wait for Wi-Fi (the setting's default): the condition check waits for it
         File uploads = new File(nasFolder.getRoot(), "Multimedia/Camera Uploads/robolectric");
+        List<WorkInfo> check = new ArrayList<>();
+        for (int i = 0; i < 20 && check.isEmpty(); i++) {
+            AppDriver.settle();
+            check = WorkManager.getInstance(phone).getWorkInfosForUniqueWork("Check Executable Task").get();
+        }
+        assertEquals(WorkInfo.State.ENQUEUED, check.get(0).getState());
+        assertFalse(uploads.exists());
+        // at home on Wi-Fi, the library's pictures, the two new ones too, go to the folder set up (by year and month)
+        AppDriver.onWifi();
         List<File> uploaded = new ArrayList<>();
         for (int i = 0; i < 30 && uploaded.size() < 4; i++) {
             AppDriver.settle();
@@ -298,6 +306,7 @@ public class AutoUploadJobsTest {
         List<String> names = new ArrayList<>();
         for (File copy : uploaded) names.add(copy.getName());
         assertEquals(Arrays.asList("IMG_0001.jpg", "IMG_0002.jpg", "IMG_0003.jpg", "IMG_0004.jpg"), names);
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(phone).getWorkInfosForUniqueWork("Check Executable Task").get().get(0).getState());
         for (File picture : added) {
             assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(uploaded.get(names.indexOf(picture.getName())).toPath())));
         }
