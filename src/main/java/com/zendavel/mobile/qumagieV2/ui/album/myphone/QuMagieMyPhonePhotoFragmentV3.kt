@@ -265,6 +265,10 @@ class QuMagieMyPhonePhotoFragmentV3 : BaseFragment() {
                 .catch { handleAddPhotoError(it) }
                 .collectLatest { submitAddToAlbumData(it) }
         }
+        // The sheet's rows report that it shows (the adapter calls this on each bind), as on the other screens.
+        addToAlbumBottomSheetAdapter.setOnShowBottomsheetListener(object : AddToAlbumBottomSheetAdapter.OnShowBottomSheetListener {
+            override fun onShow(show: Boolean) = showLoadingProgress(View.GONE)
+        })
         addToAlbumBottomSheetAdapter.setOnItemClicklistener(object : AddToAlbumBottomSheetAdapter.OnItemClicklistener {
             override fun onAddToAlbumClick(albumItem: MyAlbumItem?) {
                 dialog.dismiss()
