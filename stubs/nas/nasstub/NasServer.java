@@ -153,6 +153,16 @@ public final class NasServer {
         return null;
     }
 
+    /** Whether the photo or video of that file name (its path in the folder) is in the trash can, for a test to read. */
+    public boolean trashed(String rel) {
+        synchronized (library) {
+            for (Library.Media m : library.all()) {
+                if (m.rel.equals("/" + rel)) return library.trashed.contains(m.id);
+            }
+            return false;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         if (args.length < 1) {
             System.err.println("usage: nasstub.NasServer DIR [PORT [USER [PASSWORD [TWO_STEP_CODE]]]]");

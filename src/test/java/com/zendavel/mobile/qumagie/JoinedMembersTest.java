@@ -170,6 +170,27 @@ public class JoinedMembersTest {
         app.show("favourites-emptied", main);
     }
 
+    /**
+     * Job 24 from the timeline, QuMagiePhotoViewModelV2.updateUIAfterMoveToTrashCan: both photos
+     * chosen on the Photos tab and deleted from the More sheet go to the NAS's trash can; the emptied
+     * timeline shows its empty page and says the data changed.
+     */
+    @Test
+    @Config(instrumentedPackages = "joined.trash")
+    public void timelineDeleteToTrashLeavesTheEmptyPage() throws Exception {
+        main = app.logIn(nas.getPort());
+        until(() -> photoCells().size() == 2);
+        chooseBoth();
+        AppDriver.tapActionModeItem(main, R.id.more);
+        AppDriver.settle();
+        tapSheetItem(R.id.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> nas.trashed("photo0.jpg") && nas.trashed("photo1.jpg"));
+        until(() -> photoCells().isEmpty() && AppDriver.shown(main.getWindow().getDecorView(), main.getString(R.string.empty_no_file_title)) != null);
+        app.show("timeline-trashed", main);
+        assertTrue(AppDriver.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.str_data_changed)));
+    }
+
     /** Chooses the two photo cells shown: a long press on the first, a tap on the second. */
     private void chooseBoth() throws Exception {
         photoCells().get(0).performLongClick();
