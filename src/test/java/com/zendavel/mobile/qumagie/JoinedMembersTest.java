@@ -191,6 +191,26 @@ public class JoinedMembersTest {
         assertTrue(AppDriver.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.str_data_changed)));
     }
 
+    /**
+     * Job 7, QuMagiePhotoViewModelV2.updateUIAfterSetFavoriteState's error message: with the NAS
+     * gone, Add to favorite on the timeline's two photos says the connection failed, and the grid
+     * stays as it was.
+     */
+    @Test
+    @Config(instrumentedPackages = "joined.favouritefails")
+    public void timelineFavouriteWithTheNasGoneSaysSo() throws Exception {
+        main = app.logIn(nas.getPort());
+        until(() -> photoCells().size() == 2);
+        chooseBoth();
+        AppDriver.tapActionModeItem(main, R.id.more);
+        AppDriver.settle();
+        nas.stop();
+        tapSheetItem(R.id.add_to_favorite);
+        until(() -> AppDriver.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.str_connection_failed)));
+        app.show("favourite-failed", main);
+        assertEquals(2, photoCells().size());
+    }
+
     /** Chooses the two photo cells shown: a long press on the first, a tap on the second. */
     private void chooseBoth() throws Exception {
         photoCells().get(0).performLongClick();
