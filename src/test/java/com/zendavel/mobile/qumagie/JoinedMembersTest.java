@@ -93,8 +93,6 @@ public class JoinedMembersTest {
         AppDriver.startWorkManager();
         AppDriver.bindServices(TransferServiceV2.class);
         AppDriver.addPhonePictures("Camera", "IMG_0001.jpg", "IMG_0002.jpg");
-        // the user has allowed all-files access, which the upload's file check reads
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         main = app.logIn(nas.getPort());
         main.findViewById(R.id.nav_menu_page).performClick();
         AppDriver.settle();
