@@ -212,6 +212,132 @@ public class AutoUploadJobsTest {
     }
 
     /**
+     * Job 32: the two pictures uploaded from the gallery wait, paused, for Wi-Fi (the phone is on
+     * mobile data, uploads are for Wi-Fi only). In Background task, Upload, the user resumes the
+     * first over mobile data and it reaches the NAS; the second, resumed while the phone is
+     * offline, fails; the user pauses and resumes it, and retries it once the phone is online.
+     */
+    @Test
+    public void backgroundTaskPausesResumesAndRetriesUpload() throws Exception {
+        // the uploads run in this test's transfer service, as in a new process of the app
+        AppDriver.freshProcess();
+        java.lang.reflect.Field manager = QPhotoManager.class.getDeclaredField("sInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        QPhotoManager.init(RuntimeEnvironment.getApplication());
+        File upload = new File(nasFolder.getRoot(), "Upload");
+        upload.mkdirs();
+        Activity main = app.logIn(nas.getPort());
+        main.getSharedPreferences("qumagie_preferences", 0).edit().putBoolean("wifi_only", true).commit();
+        android.net.ConnectivityManager network = main.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo mobile = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        shadowOf(network).setActiveNetworkInfo(mobile);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // the user has allowed the photo access and all-files access the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.ACCESS_MEDIA_LOCATION,
+                android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        main.findViewById(R.id.fab_upload).performClick();
+        AppDriver.settle();
+        AppDriver.row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Photo gallery").performClick();
+        AppDriver.settle();
+        Activity gallery = app.push(shadowOf(main).getNextStartedActivity());
+        AppDriver.settle();
+        RecyclerView grid = gallery.findViewById(R.id.rv_photo_list);
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
+        shadowOf(gallery).clickMenuItem(R.id.upload);
+        app.closeAiTermsCard();
+        ShadowDialog.getLatestDialog().findViewById(R.id.defaultPathRegion).performClick();
+        AppDriver.settle();
+        gallery.onBackPressed();
+        AppDriver.settle();
+        app.popFinished();
+
+        main.findViewById(R.id.nav_menu_page).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.layout_background_task).performClick();
+        AppDriver.settle();
+        Activity tasks = app.push(shadowOf(main).getNextStartedActivity());
+        AppDriver.settle();
+        app.show("upload-tasks-paused", tasks);
+        assertEquals(tasks.getString(R.string.str_paused_wifi_only), status(tasks, "IMG_0001.jpg"));
+        assertEquals(tasks.getString(R.string.str_paused_wifi_only), status(tasks, "IMG_0002.jpg"));
+
+        // Resume: the app asks whether the Wi-Fi-only task may use mobile data, then sends it
+        assertEquals(List.of("Resume", "Delete", "Detail"), taskAction(tasks, "IMG_0001.jpg", "Resume"));
+        app.show("use-mobile-data", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(tasks.getString(R.string.execute_wifi_only_task_with_mobile_network_message)));
+        AppDriver.tapInDialog(tasks.getString(com.zendavel.qtshttp.R.string.ok));
+        File first = new File(upload, "IMG_0001.jpg");
+        for (int i = 0; i < 20 && !first.exists(); i++) {
+            AppDriver.settle();
+        }
+        assertTrue(Arrays.equals(Files.readAllBytes(pictures.get(0).toPath()), Files.readAllBytes(first.toPath())));
+
+        // the phone is offline: the second, resumed, fails; the user pauses it, resumes it, it fails again
+        shadowOf(network).setActiveNetworkInfo(null);
+        taskAction(tasks, "IMG_0002.jpg", "Resume");
+        AppDriver.tapInDialog(tasks.getString(com.zendavel.qtshttp.R.string.ok));
+        String failed = tasks.getString(R.string.noNetwork);
+        waitForStatus(tasks, "IMG_0002.jpg", failed);
+        app.show("upload-task-failed", tasks);
+        assertEquals(List.of("Pause", "Retry", "Delete", "Detail"), taskAction(tasks, "IMG_0002.jpg", "Pause"));
+        app.show("upload-task-stopped", tasks);
+        assertEquals(tasks.getString(R.string.str_stopped), status(tasks, "IMG_0002.jpg"));
+        assertEquals(List.of("Resume", "Delete", "Detail"), taskAction(tasks, "IMG_0002.jpg", "Resume"));
+        waitForStatus(tasks, "IMG_0002.jpg", failed);
+
+        // online again: Retry sends the second picture
+        shadowOf(network).setActiveNetworkInfo(mobile);
+        taskAction(tasks, "IMG_0002.jpg", "Retry");
+        File second = new File(upload, "IMG_0002.jpg");
+        for (int i = 0; i < 20 && !second.exists(); i++) {
+            AppDriver.settle();
+        }
+        AppDriver.settle();
+        app.show("upload-tasks-done", tasks);
+        assertTrue(Arrays.equals(Files.readAllBytes(pictures.get(1).toPath()), Files.readAllBytes(second.toPath())));
+    }
+
+    /** Waits until the list shows the status for the file's task. */
+    private static void waitForStatus(Activity tasks, String name, String status) throws Exception {
+        for (int i = 0; i < 20 && !status.equals(status(tasks, name)); i++) {
+            AppDriver.settle();
+        }
+        assertEquals(status, status(tasks, name));
+    }
+
+    /** The status the task list shows for the file's task. */
+    private static String status(Activity tasks, String name) throws Exception {
+        return ((TextView) task(tasks, name).findViewById(R.id.qbu_transfer_status)).getText().toString();
+    }
+
+    /** The file's row in the task list, scrolled to where it shows. */
+    private static View task(Activity tasks, String name) throws Exception {
+        RecyclerView list = tasks.findViewById(R.id.qbu_background_task_detail_recycle_view);
+        for (int i = 0; AppDriver.item(tasks, name) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppDriver.settle();
+        }
+        return AppDriver.item(tasks, name);
+    }
+
+    /** Opens the file's task actions, taps the action; returns the actions the sheet offered. */
+    private List<String> taskAction(Activity tasks, String name, String action) throws Exception {
+        task(tasks, name).findViewById(R.id.qbu_transfer_more_icon_layout).performClick();
+        AppDriver.settle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        app.show("task-actions", sheet);
+        List<String> offered = AppDriver.texts(sheet);
+        AppDriver.row(sheet, action).performClick();
+        AppDriver.settle();
+        return offered;
+    }
+
+    /**
      * Job 33: the phone's two pictures are on the NAS, with the backup records the app keeps of an
      * upload; Menu, Free up space offers them, the user allows Android's delete prompt, and they
      * are gone from the phone and its library, kept on the NAS.
