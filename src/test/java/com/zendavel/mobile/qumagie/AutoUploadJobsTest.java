@@ -106,7 +106,8 @@ public class AutoUploadJobsTest {
 
     /**
      * Job 30: Menu, the backup card opens the auto-upload settings; Setup now asks for the photo
-     * permission (the app's reason, then the system's), then the source and the NAS to upload to.
+     * permission (the app's reason, then the system's), then the source, the NAS to upload to and
+     * its folder; Save stores the setting and queues the scan of the library.
      */
     @Test
     public void autoUploadSetupFromMenuTab() throws Exception {
@@ -127,9 +128,32 @@ public class AutoUploadJobsTest {
         AppDriver.row(settings.getWindow().getDecorView(), "All content in the photo library").performClick();
         AppDriver.settle();
         app.show("backup-nas", settings);
-        // the NAS list offers the NAS logged in to
+        // the NAS list offers the NAS logged in to; on it, the user picks Multimedia
         List<String> shown = AppDriver.texts(settings.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("admin") && shown.contains("127.0.0.1"));
+        AppDriver.row(settings.getWindow().getDecorView(), "127.0.0.1").performClick();
+        for (int i = 0; i < 20 && AppDriver.row(settings.getWindow().getDecorView(), "Multimedia") == null; i++) {
+            AppDriver.settle();
+        }
+        app.show("backup-folder", settings);
+        AppDriver.row(settings.getWindow().getDecorView(), "Multimedia").performClick();
+        AppDriver.settle();
+        AppDriver.find(settings.getWindow().getDecorView(), "Confirm").performClick();
+        AppDriver.settle();
+        app.show("backup-confirm", settings);
+        shown = AppDriver.texts(settings.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("127.0.0.1 /Multimedia"));
+        // Save: the setting stands, the scan of the library is queued and the sleep mode is offered
+        AppDriver.find(settings.getWindow().getDecorView(), "Save").performClick();
+        AppDriver.settle();
+        for (int i = 0; i < 20 && AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on") == null; i++) {
+            AppDriver.settle();
+        }
+        app.show("backup-saved", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on") != null);
+        List<WorkInfo> scans = WorkManager.getInstance(settings).getWorkInfosByTag("Scan Exist Media").get();
+        assertEquals(1, scans.size());
+        assertEquals(WorkInfo.State.ENQUEUED, scans.get(0).getState());
     }
 
     /**
