@@ -321,9 +321,13 @@ public class AutoUploadJobsTest {
         for (int i = 0; i < 20 && !second.exists(); i++) {
             AppDriver.settle();
         }
-        AppDriver.settle();
+        // done, it leaves the incomplete tasks
+        for (int i = 0; i < 20 && task(tasks, "IMG_0002.jpg") != null; i++) {
+            AppDriver.settle();
+        }
         app.show("upload-tasks-done", tasks);
         assertTrue(Arrays.equals(Files.readAllBytes(pictures.get(1).toPath()), Files.readAllBytes(second.toPath())));
+        assertTrue(AppDriver.find(tasks.getWindow().getDecorView(), tasks.getString(R.string.empty_bg_task_title)) != null);
     }
 
     /** Waits until the list shows the status for the file's task. */
