@@ -99,7 +99,7 @@ final class PhotoApi {
         if (api.equals("utility.php")) return utility(a, r);
         if (api.equals("list.php") || api.equals("v1/list") || api.equals("v1/list/")) return list(r.param("t"), r);
         if (api.startsWith("v1/list/")) return list(api.substring("v1/list/".length()), r);
-        if ((api.equals("photo.php") || api.equals("album.php")) && a.matches("renameFace|removeFace|setFaceName|ignoreFace|getFaceSuggestions")) {
+        if ((api.equals("photo.php") || api.equals("album.php")) && a.matches("renameFace|removeFace|setFaceName|ignoreFace|getFaceSuggestions|migrateFace")) {
             return face(api, a, r);
         }
         if (api.equals("photo.php") || api.equals("video.php")) return edit(a, r, api.startsWith("video"));
@@ -573,6 +573,27 @@ final class PhotoApi {
                     }
                 }
                 return n == 0 ? fail("4", "no such face") : ok(String.valueOf(n));
+            }
+            case "migrateFace": {
+                // the person's faces in some photos moved to another person, to a new one of that
+                // name, or (neither given) to an unknown one of their own
+                String target = r.param("target_group");
+                if (!target.isEmpty() && faces.values().stream().noneMatch(f -> f.person.equals(r.param("target_group")))) return fail("4", "no such person");
+                for (int g = 1; target.isEmpty(); g++) {
+                    String id = "g" + g;
+                    if (faces.values().stream().noneMatch(f -> f.person.equals(id))) target = id;
+                }
+                List<String> media = ids(r);
+                int n = 0;
+                for (Library.Face f : faces.values()) {
+                    if (!f.ignored && f.person.equals(r.param("source_group")) && media.contains(f.mediaId)) {
+                        f.person = target;
+                        n++;
+                    }
+                }
+                if (n == 0) return fail("4", "no such face");
+                if (!r.param("name").trim().isEmpty()) lib.personNames.put(target, r.param("name").trim());
+                return ok(target);
             }
             default:
                 return Json.obj("status", "0", "Queries", r.param("face"), "info", new ArrayList<>());

@@ -31,6 +31,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
 import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
 import com.zendavel.mobile.qumagieV2.ui.MenuBottomSheetAdapter;
+import com.zendavel.mobile.qumagieV2.ui.editidentity.EditIdentityActivity;
 import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
 
 import org.junit.After;
@@ -264,6 +265,53 @@ public class AlbumsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> nas.people().isEmpty() && personTile("p1") == null);
         app.show("people-hidden", main);
+    }
+
+    /**
+     * Job 16: a face is moved to another person: on the first person's page, a photo's identity is
+     * edited to "someone else", the other person (named on the merge page) picked from the face list.
+     */
+    @Test
+    @Config(instrumentedPackages = "job16b")
+    public void aFaceIsReassignedToAnotherPerson() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(photos.getRoot(), "faces.txt"))) {
+            out.write("photo0.jpg\t10,10,20,20\tp1\nphoto1.jpg\t12,8,20,20\tp1\nphoto1.jpg\t40,10,16,16\tp2\n".getBytes(StandardCharsets.UTF_8));
+        }
+        openAlbumsTab();
+        main.findViewById(R.id.iv_switch_tab).performClick();
+        AppDriver.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        chip(popup.getContentView().findViewById(R.id.chipGroup), main.getString(R.string.str_ai_album_people)).performClick();
+        until(() -> personTile("p1") != null && personTile("p2") != null);
+        mergePeople("Bob", "p2");
+        until(() -> Map.of("p1", "photo0.jpg,photo1.jpg", "Bob", "photo1.jpg").equals(nas.people()));
+
+        personTile("p1").performClick();
+        until(() -> shownPhotoNames().size() == 2);
+        photoCells().get(shownPhotoNames().indexOf("photo0.jpg")).performLongClick();
+        AppDriver.settle();
+        tapActionModeItem(R.id.more);
+        tapSheetItem(R.id.edit_identity);
+        EditIdentityActivity edit = (EditIdentityActivity) app.push(shadowOf(main).getNextStartedActivity());
+        AppDriver.settle();
+        edit.findViewById(R.id.radio_someone_else).performClick();
+        View faceList = edit.getWindow().getDecorView();
+        until(() -> AppDriver.row(faceList, "Bob") != null);
+        app.show("face-list", edit);
+        AppDriver.row(faceList, "Bob").findViewById(R.id.chip).performClick();
+        AppDriver.settle();
+        assertEquals("Bob", ((TextView) edit.findViewById(R.id.tv_edit_face_name)).getText().toString());
+        app.show("edit-identity", edit);
+        edit.getMToolbar().getMenu().performIdentifierAction(R.id.ok, 0);
+        until(() -> Map.of("p1", "photo1.jpg", "Bob", "photo0.jpg,photo1.jpg").equals(nas.people()) && edit.isFinishing());
+        app.back();
+        until(() -> shownPhotoNames().equals(List.of("photo1.jpg")));
+        app.show("person-p1-left", main);
+        main.onBackPressed();
+        AppDriver.settle();
+        personTile("p2").performClick();
+        until(() -> shownPhotoNames().size() == 2 && "Bob".contentEquals(main.mToolbar.getTitle()));
+        app.show("person-bob", main);
     }
 
     /** Selects the people (a long press on the first, the one kept) and merges them under the name on the merge page. */

@@ -85,7 +85,8 @@ class QuMagieFaceListFragment : Fragment() {
         // photoID is set only here, so it must be passed in the arguments. Reading it before it is
         // set throws UninitializedPropertyAccessException.
         if (arguments != null) {
-            photoID = requireArguments().getString("photoID").toString()
+            // absent when the identity editor opens the list
+            photoID = requireArguments().getString("photoID").orEmpty()
             addFaceName = requireArguments().getBoolean("addFaceName")
             // Only one of faceTagData and face is read, depending on addFaceName. The other stays
             // null.
