@@ -595,8 +595,18 @@ final class PhotoApi {
                 if (!r.param("name").trim().isEmpty()) lib.personNames.put(target, r.param("name").trim());
                 return ok(target);
             }
-            default:
-                return Json.obj("status", "0", "Queries", r.param("face"), "info", new ArrayList<>());
+            default: {
+                // the named people the asked faces may also be (the recognizer's likeness is not kept: each named other person)
+                List<String> asked = new ArrayList<>();
+                for (String id : r.param("face").split(",")) if (faces.containsKey(id)) asked.add(faces.get(id).person);
+                List<Object> info = new ArrayList<>();
+                for (Object p : people(true)) {
+                    Map<?, ?> person = (Map<?, ?>) ((Map<?, ?>) p).get("FileItem");
+                    if (asked.contains(person.get("iPhotoAlbumId"))) continue;
+                    info.add(Json.obj("face", Json.obj("FaceId", person.get("iFaceCover"), "iPhotoAlbumId", person.get("iPhotoAlbumId"), "cAlbumTitle", person.get("cAlbumTitle"))));
+                }
+                return Json.obj("status", "0", "Queries", r.param("face"), "info", info);
+            }
         }
     }
 

@@ -228,8 +228,9 @@ public class AlbumsTest {
 
     /**
      * Job 16: the people of the NAS's face groups (the side file faces.txt: two faces of one person
-     * in both photos, another person in one) are listed; one is named, the other merged into it
-     * (both from the merge page), the person's photos shown, and the person hidden.
+     * in both photos, another person in one) are listed; one is named, the other merged with it
+     * (both from the merge page, the named one picked from its suggestions), the person's photos
+     * shown, and the person hidden.
      */
     @Test
     @Config(instrumentedPackages = "job16")
@@ -247,23 +248,23 @@ public class AlbumsTest {
 
         mergePeople("Ann", "p1");
         until(() -> Map.of("Ann", "photo0.jpg,photo1.jpg", "p2", "photo1.jpg").equals(nas.people()));
-        mergePeople("Ann", "p1", "p2");
-        until(() -> Map.of("Ann", "photo0.jpg,photo1.jpg").equals(nas.people()) && personTile("p2") == null && personTile("p1") != null);
+        mergePeople("Ann", "p2");
+        until(() -> Map.of("Ann", "photo0.jpg,photo1.jpg").equals(nas.people()) && personTile("p1") == null && personTile("p2") != null);
         app.show("people-merged", main);
 
-        personTile("p1").performClick();
+        personTile("p2").performClick();
         until(() -> shownPhotoNames().size() == 2);
         assertEquals("Ann", main.mToolbar.getTitle().toString());
         app.show("person-ann", main);
         main.onBackPressed();
         AppDriver.settle();
 
-        personTile("p1").performLongClick();
+        personTile("p2").performLongClick();
         AppDriver.settle();
         tapActionModeItem(R.id.more);
         tapSheetItem(R.id.edit_people_remove);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> nas.people().isEmpty() && personTile("p1") == null);
+        until(() -> nas.people().isEmpty() && personTile("p2") == null);
         app.show("people-hidden", main);
     }
 
@@ -314,7 +315,10 @@ public class AlbumsTest {
         app.show("person-bob", main);
     }
 
-    /** Selects the people (a long press on the first, the one kept) and merges them under the name on the merge page. */
+    /**
+     * Selects the people (a long press on the first) and merges them under the name on the merge
+     * page, with the person of that name where the page suggests one.
+     */
     private void mergePeople(String name, String... people) throws Exception {
         personTile(people[0]).performLongClick();
         AppDriver.settle();
@@ -324,7 +328,10 @@ public class AlbumsTest {
         }
         tapActionModeItem(R.id.more);
         tapSheetItem(R.id.edit_people_merge);
+        AppDriver.settle();
         app.show("merge-" + people.length, main);
+        View suggested = AppDriver.row(main.findViewById(R.id.rl_also_this_people_list), name);
+        if (suggested != null) suggested.performClick();
         TextView field = main.findViewById(R.id.tv_edit_main_people_name);
         field.requestFocus();
         field.setText(name);
