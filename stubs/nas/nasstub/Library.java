@@ -370,6 +370,14 @@ final class Library {
         e.put("writable", "1");
         e.put("ProjectionType", panorama(m) ? "1" : "0");
         e.put("ScannedFlag", "1");
+        List<Object> found = new ArrayList<>();
+        for (Face f : faces().values()) {
+            if (f.ignored || !f.mediaId.equals(m.id)) continue;
+            String[] box = f.box.split(",");
+            found.add(Map.of("face", Map.of("faceId", f.id, "groupId", f.person, "name", personNames.getOrDefault(f.person, ""),
+                    "faceCover", f.id, "iFaceCover", f.id, "x", box[0], "y", box[1], "width", box[2], "height", box[3])));
+        }
+        e.put("faces", found);
         if (m.video) {
             e.put("Voriginal", "1");
             e.put("TranscodeStatus", "0");

@@ -5,8 +5,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.lanmetro.common.library.datastruct.QCL_MediaEntry
 import com.google.android.material.snackbar.Snackbar
 import com.zendavel.mobile.qumagie.R
+import com.zendavel.mobile.qumagie.fragment.qumagie.detailV3.viewmodel.FaceTagViewModel
 import com.zendavel.mobile.qumagieV2.ui.base.BaseAppCompatActivity
 
 /**
@@ -38,6 +41,12 @@ class QuMagieFaceTagActivity : BaseAppCompatActivity() {
 
         if (savedInstanceState == null) {
             val args = intent.extras ?: Bundle()
+            // the photo and its faces, which the face tag page shows from this activity's model
+            args.getParcelable<QCL_MediaEntry>("entry")?.let { entry ->
+                val faceTag = ViewModelProvider(this)[FaceTagViewModel::class.java]
+                faceTag.mMediaEntry = entry
+                faceTag.mFaceData.value = ArrayList(entry.faces.map { it.face })
+            }
             val first: Fragment = if (args.getBoolean("addFaceName", false)) {
                 QuMagieFaceListFragment()
             } else {
