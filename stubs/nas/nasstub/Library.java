@@ -374,7 +374,7 @@ final class Library {
         for (Face f : faces().values()) {
             if (f.ignored || !f.mediaId.equals(m.id)) continue;
             String[] box = f.box.split(",");
-            found.add(Map.of("face", Map.of("faceId", f.id, "groupId", f.person, "name", personNames.getOrDefault(f.person, ""),
+            found.add(Map.of("face", Map.of("faceId", f.id, "groupId", f.person, "name", personNames.getOrDefault(f.person, "---"),
                     "faceCover", f.id, "iFaceCover", f.id, "x", box[0], "y", box[1], "width", box[2], "height", box[3])));
         }
         e.put("faces", found);

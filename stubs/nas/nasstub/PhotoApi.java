@@ -796,6 +796,12 @@ final class PhotoApi {
             }
             return ok(String.valueOf(done.size()));
         }
+        if (action.equals("setFaceName")) return face("photo.php", action, r);
+        if (action.equals("getFaceInfo")) {
+            // the photo's faces, as its entry lists them
+            Media m = lib.byId(r.param("f"));
+            return m == null ? fail("4", "no such file") : Json.obj("status", "0", "info", lib.entry(m).get("faces"), "timestamp", now());
+        }
         return edit(action, r, video);
     }
 

@@ -339,6 +339,38 @@ public class AlbumsTest {
         until(() -> main.findViewById(R.id.recyclerview_people) != null && main.findViewById(R.id.recyclerview_people).isShown());
     }
 
+    /**
+     * Job 16: a photo's faces show on its face tag page, opened from the viewer's info sheet: the
+     * photo with a box a face, and each face (unnamed) offered a name.
+     */
+    @Test
+    @Config(instrumentedPackages = "job16c")
+    public void facesOfAPhotoShowOnItsFaceTagPage() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(photos.getRoot(), "faces.txt"))) {
+            out.write("photo0.jpg\t10,10,20,20\tp1\nphoto1.jpg\t12,8,20,20\tp1\nphoto1.jpg\t40,10,16,16\tp2\n".getBytes(StandardCharsets.UTF_8));
+        }
+        main = (QuMagieMainActivity) app.logIn(nas.getPort());
+        until(() -> shownPhotoNames().contains("photo1.jpg"));
+        photoCells().get(shownPhotoNames().indexOf("photo1.jpg")).performClick();
+        AppDriver.settle();
+        ViewGroup pager = main.findViewById(R.id.player_swipe_viewpager);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
+        }
+        page.findViewById(R.id.action_info).performClick();
+        AppDriver.settle();
+        page.findViewById(R.id.ll_action_face_tag).performClick();
+        AppDriver.settle();
+        android.app.Activity faceTag = app.push(shadowOf(main).getNextStartedActivity());
+        RecyclerView list = faceTag.findViewById(R.id.rv_face_tag);
+        until(() -> list.isShown() && list.getChildCount() == 3);
+        app.show("face-tag", faceTag);
+        for (int i = 1; i < 3; i++) {
+            assertEquals(main.getString(R.string.str_add_name), ((TextView) list.getChildAt(i).findViewById(R.id.tv_face_name)).getText().toString());
+        }
+    }
+
     /** The shown tile of the person with that id, or null. */
     private View personTile(String person) {
         RecyclerView list = shownList(main.getWindow().getDecorView(), R.id.recyclerview_people);

@@ -16,7 +16,7 @@ import com.zendavel.mobile.qumagieV2.ui.base.BaseAppCompatActivity
  * Tags the faces of one photo or video. With "addFaceName" it opens straight on the face list
  * (naming one face, or renaming it with "renameFace"); otherwise on the photo's faces. The faces
  * the fragments hand back under the result key "100" go back to the viewer as this activity's
- * result ("faceData"), for request 100.
+ * result ("faceData", result code 100, which the face tag page checks), for request 100.
  */
 class QuMagieFaceTagActivity : BaseAppCompatActivity() {
 
@@ -36,7 +36,7 @@ class QuMagieFaceTagActivity : BaseAppCompatActivity() {
         toolbar?.setNavigationOnClickListener { onBackPressed() }
 
         supportFragmentManager.setFragmentResultListener(FACE_RESULT_KEY, this) { _, bundle ->
-            setResult(RESULT_OK, Intent().putExtras(bundle))
+            setResult(FACE_RESULT_KEY.toInt(), Intent().putExtras(bundle))
         }
 
         if (savedInstanceState == null) {
