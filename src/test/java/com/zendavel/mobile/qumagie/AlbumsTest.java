@@ -31,6 +31,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
 import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
 import com.zendavel.mobile.qumagieV2.ui.MenuBottomSheetAdapter;
+import com.zendavel.mobile.qumagieV2.ui.editidentity.EditIdentityActivity;
 import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
 
 import org.junit.After;
@@ -227,8 +228,9 @@ public class AlbumsTest {
 
     /**
      * Job 16: the people of the NAS's face groups (the side file faces.txt: two faces of one person
-     * in both photos, another person in one) are listed; one is named, the other merged into it
-     * (both from the merge page), the person's photos shown, and the person hidden.
+     * in both photos, another person in one) are listed; one is named, the other merged with it
+     * (both from the merge page, the named one picked from its suggestions), the person's photos
+     * shown, and the person hidden.
      */
     @Test
     @Config(instrumentedPackages = "job16")
@@ -246,27 +248,77 @@ public class AlbumsTest {
 
         mergePeople("Ann", "p1");
         until(() -> Map.of("Ann", "photo0.jpg,photo1.jpg", "p2", "photo1.jpg").equals(nas.people()));
-        mergePeople("Ann", "p1", "p2");
-        until(() -> Map.of("Ann", "photo0.jpg,photo1.jpg").equals(nas.people()) && personTile("p2") == null && personTile("p1") != null);
+        mergePeople("Ann", "p2");
+        until(() -> Map.of("Ann", "photo0.jpg,photo1.jpg").equals(nas.people()) && personTile("p1") == null && personTile("p2") != null);
         app.show("people-merged", main);
 
-        personTile("p1").performClick();
+        personTile("p2").performClick();
         until(() -> shownPhotoNames().size() == 2);
         assertEquals("Ann", main.mToolbar.getTitle().toString());
         app.show("person-ann", main);
         main.onBackPressed();
         AppDriver.settle();
 
-        personTile("p1").performLongClick();
+        personTile("p2").performLongClick();
         AppDriver.settle();
         tapActionModeItem(R.id.more);
         tapSheetItem(R.id.edit_people_remove);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        until(() -> nas.people().isEmpty() && personTile("p1") == null);
+        until(() -> nas.people().isEmpty() && personTile("p2") == null);
         app.show("people-hidden", main);
     }
 
-    /** Selects the people (a long press on the first, the one kept) and merges them under the name on the merge page. */
+    /**
+     * Job 16: a face is moved to another person: on the first person's page, a photo's identity is
+     * edited to "someone else", the other person (named on the merge page) picked from the face list.
+     */
+    @Test
+    @Config(instrumentedPackages = "job16b")
+    public void aFaceIsReassignedToAnotherPerson() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(photos.getRoot(), "faces.txt"))) {
+            out.write("photo0.jpg\t10,10,20,20\tp1\nphoto1.jpg\t12,8,20,20\tp1\nphoto1.jpg\t40,10,16,16\tp2\n".getBytes(StandardCharsets.UTF_8));
+        }
+        openAlbumsTab();
+        main.findViewById(R.id.iv_switch_tab).performClick();
+        AppDriver.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        chip(popup.getContentView().findViewById(R.id.chipGroup), main.getString(R.string.str_ai_album_people)).performClick();
+        until(() -> personTile("p1") != null && personTile("p2") != null);
+        mergePeople("Bob", "p2");
+        until(() -> Map.of("p1", "photo0.jpg,photo1.jpg", "Bob", "photo1.jpg").equals(nas.people()));
+
+        personTile("p1").performClick();
+        until(() -> shownPhotoNames().size() == 2);
+        photoCells().get(shownPhotoNames().indexOf("photo0.jpg")).performLongClick();
+        AppDriver.settle();
+        tapActionModeItem(R.id.more);
+        tapSheetItem(R.id.edit_identity);
+        EditIdentityActivity edit = (EditIdentityActivity) app.push(shadowOf(main).getNextStartedActivity());
+        AppDriver.settle();
+        edit.findViewById(R.id.radio_someone_else).performClick();
+        View faceList = edit.getWindow().getDecorView();
+        until(() -> AppDriver.row(faceList, "Bob") != null);
+        app.show("face-list", edit);
+        AppDriver.row(faceList, "Bob").findViewById(R.id.chip).performClick();
+        AppDriver.settle();
+        assertEquals("Bob", ((TextView) edit.findViewById(R.id.tv_edit_face_name)).getText().toString());
+        app.show("edit-identity", edit);
+        edit.getMToolbar().getMenu().performIdentifierAction(R.id.ok, 0);
+        until(() -> Map.of("p1", "photo1.jpg", "Bob", "photo0.jpg,photo1.jpg").equals(nas.people()) && edit.isFinishing());
+        app.back();
+        until(() -> shownPhotoNames().equals(List.of("photo1.jpg")));
+        app.show("person-p1-left", main);
+        main.onBackPressed();
+        AppDriver.settle();
+        personTile("p2").performClick();
+        until(() -> shownPhotoNames().size() == 2 && "Bob".contentEquals(main.mToolbar.getTitle()));
+        app.show("person-bob", main);
+    }
+
+    /**
+     * Selects the people (a long press on the first) and merges them under the name on the merge
+     * page, with the person of that name where the page suggests one.
+     */
     private void mergePeople(String name, String... people) throws Exception {
         personTile(people[0]).performLongClick();
         AppDriver.settle();
@@ -276,12 +328,47 @@ public class AlbumsTest {
         }
         tapActionModeItem(R.id.more);
         tapSheetItem(R.id.edit_people_merge);
+        AppDriver.settle();
         app.show("merge-" + people.length, main);
+        View suggested = AppDriver.row(main.findViewById(R.id.rl_also_this_people_list), name);
+        if (suggested != null) suggested.performClick();
         TextView field = main.findViewById(R.id.tv_edit_main_people_name);
         field.requestFocus();
         field.setText(name);
         tapToolbar(R.id.done);
         until(() -> main.findViewById(R.id.recyclerview_people) != null && main.findViewById(R.id.recyclerview_people).isShown());
+    }
+
+    /**
+     * Job 16: a photo's faces show on its face tag page, opened from the viewer's info sheet: the
+     * photo with a box a face, and each face (unnamed) offered a name.
+     */
+    @Test
+    @Config(instrumentedPackages = "job16c")
+    public void facesOfAPhotoShowOnItsFaceTagPage() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(photos.getRoot(), "faces.txt"))) {
+            out.write("photo0.jpg\t10,10,20,20\tp1\nphoto1.jpg\t12,8,20,20\tp1\nphoto1.jpg\t40,10,16,16\tp2\n".getBytes(StandardCharsets.UTF_8));
+        }
+        main = (QuMagieMainActivity) app.logIn(nas.getPort());
+        until(() -> shownPhotoNames().contains("photo1.jpg"));
+        photoCells().get(shownPhotoNames().indexOf("photo1.jpg")).performClick();
+        AppDriver.settle();
+        ViewGroup pager = main.findViewById(R.id.player_swipe_viewpager);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
+        }
+        page.findViewById(R.id.action_info).performClick();
+        AppDriver.settle();
+        page.findViewById(R.id.ll_action_face_tag).performClick();
+        AppDriver.settle();
+        android.app.Activity faceTag = app.push(shadowOf(main).getNextStartedActivity());
+        RecyclerView list = faceTag.findViewById(R.id.rv_face_tag);
+        until(() -> list.isShown() && list.getChildCount() == 3);
+        app.show("face-tag", faceTag);
+        for (int i = 1; i < 3; i++) {
+            assertEquals(main.getString(R.string.str_add_name), ((TextView) list.getChildAt(i).findViewById(R.id.tv_face_name)).getText().toString());
+        }
     }
 
     /** The shown tile of the person with that id, or null. */

@@ -5,15 +5,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.lanmetro.common.library.datastruct.QCL_MediaEntry
 import com.google.android.material.snackbar.Snackbar
 import com.zendavel.mobile.qumagie.R
+import com.zendavel.mobile.qumagie.fragment.qumagie.detailV3.viewmodel.FaceTagViewModel
 import com.zendavel.mobile.qumagieV2.ui.base.BaseAppCompatActivity
 
 /**
  * Tags the faces of one photo or video. With "addFaceName" it opens straight on the face list
  * (naming one face, or renaming it with "renameFace"); otherwise on the photo's faces. The faces
  * the fragments hand back under the result key "100" go back to the viewer as this activity's
- * result ("faceData"), for request 100.
+ * result ("faceData", result code 100, which the face tag page checks), for request 100.
  */
 class QuMagieFaceTagActivity : BaseAppCompatActivity() {
 
@@ -33,11 +36,17 @@ class QuMagieFaceTagActivity : BaseAppCompatActivity() {
         toolbar?.setNavigationOnClickListener { onBackPressed() }
 
         supportFragmentManager.setFragmentResultListener(FACE_RESULT_KEY, this) { _, bundle ->
-            setResult(RESULT_OK, Intent().putExtras(bundle))
+            setResult(FACE_RESULT_KEY.toInt(), Intent().putExtras(bundle))
         }
 
         if (savedInstanceState == null) {
             val args = intent.extras ?: Bundle()
+            // the photo and its faces, which the face tag page shows from this activity's model
+            args.getParcelable<QCL_MediaEntry>("entry")?.let { entry ->
+                val faceTag = ViewModelProvider(this)[FaceTagViewModel::class.java]
+                faceTag.mMediaEntry = entry
+                faceTag.mFaceData.value = ArrayList(entry.faces.map { it.face })
+            }
             val first: Fragment = if (args.getBoolean("addFaceName", false)) {
                 QuMagieFaceListFragment()
             } else {
