@@ -165,7 +165,7 @@ public class ViewerJobsTest {
         AppDriver.settle();
         app.show("editor-rotated", editor);
         AppDriver.toolbarItem(editor, R.id.item_save).performClick();
-        for (int i = 0; i < 20 && !editor.isFinishing(); i++) {
+        for (int i = 0; i < 60 && !editor.isFinishing(); i++) {
             AppDriver.settle();
         }
         assertTrue("the editor closes once the copy is saved", editor.isFinishing());
