@@ -281,6 +281,28 @@ final class Library {
         return faces;
     }
 
+    /**
+     * What the NAS's recognizers find and the stand-in doesn't compute, from side files in the folder
+     * that a test writes: things.txt (the things in photos), documents.txt (the photos that are
+     * documents, by kind) and places.txt (the place a photo was taken), a line a find: "FILE<TAB>NAME".
+     * Each name with the ids of its media, in the files' order.
+     */
+    synchronized Map<String, List<String>> found(String... files) {
+        Map<String, List<String>> out = new LinkedHashMap<>();
+        for (String file : files) {
+            File side = new File(root, file);
+            try {
+                for (String line : side.isFile() ? Files.readAllLines(side.toPath()) : List.<String>of()) {
+                    String[] f = line.split("\t");
+                    if (f.length >= 2) out.computeIfAbsent(f[1].trim(), k -> new ArrayList<>()).add(idFor("file:/" + f[0].trim()));
+                }
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+        return out;
+    }
+
     synchronized Media byId(String id) {
         String key = keyById.get(id);
         if (key == null || !key.startsWith("file:") || removed.contains(id)) return null;

@@ -32,6 +32,8 @@ import nasstub.NasServer.Request;
 final class PhotoApi {
 
     static final String DEFAULT_UPLOAD = "/Upload";
+    /** The object category the app asks for as its documents. */
+    private static final String DOCUMENTS = "Glq4A3";
     private static final Pattern MONTH_OR_DAY = Pattern.compile("\\d{4}-\\d{2}(-\\d{2})?");
 
     private final NasServer nas;
@@ -303,8 +305,17 @@ final class PhotoApi {
                 List<Object> people = people(name.equals("faceTree"));
                 return Json.obj("status", "0", "DataCount", String.valueOf(people.size()),
                         "DataList", name.equals("facesCount") ? new ArrayList<>() : page(people, r), "timestamp", now());
+            case "objects":
+            case "objectsCount":
+            case "locations":
+            case "locationsCount":
+                // things, documents (the things of the documents category) and places, from the side files
+                List<Object> found = groupAlbums(recognized(name.startsWith("objects")
+                        ? r.param("category").equals(DOCUMENTS) ? "documents.txt" : "things.txt" : "places.txt"));
+                return Json.obj("status", "0", "DataCount", String.valueOf(found.size()),
+                        "DataList", name.endsWith("Count") ? new ArrayList<>() : page(found, r), "timestamp", now());
             default:
-                // things, places, events, stacks: the stand-in indexes none of these
+                // events, stacks: the stand-in indexes none of these
                 return Json.obj("status", "0", "DataCount", "0", "count", "0", "DataList", new ArrayList<>(), "timestamp", now());
         }
     }
@@ -312,7 +323,7 @@ final class PhotoApi {
     /** The media a list call asks for: its filters, then its sort order. */
     private List<Media> select(Request r, String scope) {
         List<Media> out = new ArrayList<>();
-        for (String unknown : new String[]{"object", "location", "geohash", "qsirch_similar", "category", "stack_id"}) {
+        for (String unknown : new String[]{"geohash", "qsirch_similar", "category", "stack_id"}) {
             if (!r.param(unknown).isEmpty()) return out;
         }
         boolean live = r.param("live_photo").equals("1");
@@ -341,12 +352,16 @@ final class PhotoApi {
         Matcher mm = MONTH_OR_DAY.matcher(r.param("i"));
         while (mm.find()) days.add(mm.group());
         boolean favorites = r.param("favorites").equals("1");
+        // the media of the thing or document (object) or the place (location) asked for
+        List<String> found = !r.param("object").isEmpty() ? lib.found("things.txt", "documents.txt").getOrDefault(r.param("object"), List.of())
+                : !r.param("location").isEmpty() ? lib.found("places.txt").getOrDefault(r.param("location"), List.of()) : null;
         for (Media m : lib.all()) {
             if (lib.trashed.contains(m.id) != trash) continue;
             if (type.equals("photo") && m.video || type.equals("video") && !m.video) continue;
             if (favorites && !lib.favorites.contains(m.id)) continue;
             if (live && !lib.livePhoto(m) || panorama && !lib.panorama(m)) continue;
             if (album != null && !album.items.contains(m.id)) continue;
+            if (found != null && !found.contains(m.id)) continue;
             if (!r.param("face").isEmpty() && lib.faces().values().stream()
                     .noneMatch(f -> !f.ignored && f.mediaId.equals(m.id) && f.person.equals(r.param("face")))) continue;
             LinkedHashSet<String> mediaTags = lib.tags.getOrDefault(m.id, new LinkedHashSet<>());
@@ -506,6 +521,23 @@ final class PhotoApi {
             if (lib.trashed.contains(m.id)) continue;
             for (String t : lib.tags.getOrDefault(m.id, new LinkedHashSet<>())) byTag.computeIfAbsent(t, k -> new ArrayList<>()).add(m);
         }
+        return Json.obj("status", "0", "DataCount", String.valueOf(byTag.size()), "DataList", page(groupAlbums(byTag), r), "timestamp", now());
+    }
+
+    /** The media of each name that a side file lists, those not trashed. */
+    private Map<String, List<Media>> recognized(String file) {
+        Map<String, List<Media>> groups = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> e : lib.found(file).entrySet()) {
+            for (String id : e.getValue()) {
+                Media m = lib.byId(id);
+                if (m != null && !lib.trashed.contains(id)) groups.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).add(m);
+            }
+        }
+        return groups;
+    }
+
+    /** An album a group, named and identified by its name, with its counts and cover. */
+    private List<Object> groupAlbums(Map<String, List<Media>> byTag) {
         List<Object> items = new ArrayList<>();
         for (Map.Entry<String, List<Media>> e : byTag.entrySet()) {
             int videos = (int) e.getValue().stream().filter(m -> m.video).count();
@@ -514,7 +546,7 @@ final class PhotoApi {
                     "PhotoCount", String.valueOf(e.getValue().size() - videos), "VideoCount", String.valueOf(videos),
                     "iAlbumCover", cover.id, "coverType", cover.video ? "video" : "photo")));
         }
-        return Json.obj("status", "0", "DataCount", String.valueOf(items.size()), "DataList", page(items, r), "timestamp", now());
+        return items;
     }
 
     // ---- people (faces) ----

@@ -409,6 +409,39 @@ public class AlbumsTest {
         assertEquals("sea", main.mToolbar.getTitle().toString());
     }
 
+    /**
+     * Job 17: the things, places and documents pages list what the NAS's recognizers found in the
+     * two photos (the side files things.txt, places.txt and documents.txt); each album opens its
+     * photos. The places page shows its list; its map mode would draw tiles of an outside service.
+     */
+    @Test
+    @Config(instrumentedPackages = "job17b")
+    public void thingsPlacesAndDocumentsPagesListTheirPhotos() throws Exception {
+        java.nio.file.Files.writeString(new File(photos.getRoot(), "things.txt").toPath(), "photo0.jpg\tcat\nphoto1.jpg\tcat\nphoto1.jpg\tball\n");
+        java.nio.file.Files.writeString(new File(photos.getRoot(), "places.txt").toPath(), "photo0.jpg\tLisbon\n");
+        java.nio.file.Files.writeString(new File(photos.getRoot(), "documents.txt").toPath(), "photo1.jpg\treceipt\n");
+        openAlbumsTab();
+        assertAlbumOpens(R.string.str_ai_album_things, "cat", "photo0.jpg,photo1.jpg");
+        assertAlbumOpens(R.string.str_ai_album_places, "Lisbon", "photo0.jpg");
+        assertAlbumOpens(R.string.str_album_document, "receipt", "photo1.jpg");
+    }
+
+    /** Picks the album page of that title from the switch popup's chips; its album of that name opens just the named photos. */
+    private void assertAlbumOpens(int title, String name, String photoNames) throws Exception {
+        main.findViewById(R.id.iv_switch_tab).performClick();
+        AppDriver.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        chip(popup.getContentView().findViewById(R.id.chipGroup), main.getString(title)).performClick();
+        until(() -> AppDriver.item(main, name) != null);
+        app.show("page-" + name, main);
+        AppDriver.item(main, name).performClick();
+        until(() -> photoNames.equals(sorted(String.join(",", shownPhotoNames()))));
+        app.show("album-" + name, main);
+        assertEquals(name, main.mToolbar.getTitle().toString());
+        main.onBackPressed();
+        AppDriver.settle();
+    }
+
     /** Picks the album page of that title from the switch popup's chips; it lists just the named photos. */
     private void assertPageLists(int title, String... names) throws Exception {
         main.findViewById(R.id.iv_switch_tab).performClick();
