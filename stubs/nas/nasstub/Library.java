@@ -341,7 +341,7 @@ final class Library {
         String folder = m.rel.substring(0, m.rel.lastIndexOf('/') + 1);
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("id", m.id);
-        e.put("uid", m.id);
+        e.put("uid", (m.video ? "v" : "p") + m.id);
         e.put("cFileName", name);
         e.put("cPictureTitle", dot > 0 ? name.substring(0, dot) : name);
         e.put("comment", comments.getOrDefault(m.id, ""));

@@ -341,7 +341,7 @@ public class AlbumsTest {
 
     /**
      * Job 16: a photo's faces show on its face tag page, opened from the viewer's info sheet: the
-     * photo with a box a face, and each face (unnamed) offered a name.
+     * photo with a box a face, and each face (unnamed) offered a name; a name picked for one shows on the page.
      */
     @Test
     @Config(instrumentedPackages = "job16c")
@@ -369,6 +369,34 @@ public class AlbumsTest {
         for (int i = 1; i < 3; i++) {
             assertEquals(main.getString(R.string.str_add_name), ((TextView) list.getChildAt(i).findViewById(R.id.tv_face_name)).getText().toString());
         }
+        list.getChildAt(1).findViewById(R.id.tv_face_name).performClick();
+        AppDriver.settle();
+        android.app.Activity names = app.push(parceled(shadowOf(faceTag).getNextStartedActivity()));
+        AppDriver.settle();
+        TextView field = names.findViewById(R.id.auto_complete_text_view);
+        field.requestFocus();
+        field.setText("Carol");
+        View nameList = names.findViewById(R.id.rv_face_list);
+        until(() -> AppDriver.row(nameList, String.format(main.getString(R.string.str_create_tag), "Carol")) != null);
+        app.show("face-name", names);
+        AppDriver.row(nameList, String.format(main.getString(R.string.str_create_tag), "Carol")).findViewById(R.id.chip).performClick();
+        until(names::isFinishing);
+        app.back();
+        until(() -> "Carol".contentEquals(((TextView) list.getChildAt(1).findViewById(R.id.tv_face_name)).getText()));
+        app.show("face-tag-named", faceTag);
+        assertEquals(main.getString(R.string.str_add_name), ((TextView) list.getChildAt(2).findViewById(R.id.tv_face_name)).getText().toString());
+        assertTrue(nas.people().toString(), nas.people().containsKey("Carol"));
+    }
+
+    /** The intent as a phone hands it to the started screen: through a parcel, its extras copies. */
+    private static android.content.Intent parceled(android.content.Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        android.content.Intent copy = android.content.Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(AlbumsTest.class.getClassLoader());
+        return copy;
     }
 
     /** The shown tile of the person with that id, or null. */
