@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
@@ -23,9 +22,7 @@ import androidx.work.WorkManager;
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController;
 import com.lanmetro.common.library.datastruct.QCL_Server;
-import com.zendavel.mobile.qumagie.database.FileTransferDB;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceV2;
-import com.zendavel.mobile.qumagie.transferstatus.PhotoUtils;
 import com.zendavel.mobile.qumagie.fragment.qumagie.myphone.photo.MyPhonePhotoAdapter;
 import com.zendavel.mobile.qumagieV2.model.filetransfer.autoupload.AutoUploadService;
 
@@ -368,26 +365,18 @@ public class AutoUploadJobsTest {
     }
 
     /**
-     * Job 33: the phone's two pictures are on the NAS, with the backup records the app keeps of an
-     * upload; Menu, Free up space offers them, the user allows Android's delete prompt, and they
-     * are gone from the phone and its library, kept on the NAS.
+     * Job 33: the phone's two pictures are uploaded by the auto-upload set up through the intent
+     * action, its work run by WorkManager on Wi-Fi; the user opens the app, Menu, Free up space
+     * offers them, the user allows Android's delete prompt, and they are gone from the phone and
+     * its library, kept on the NAS.
      */
     @Test
     public void freeUpSpaceDeletesUploadedPictures() throws Exception {
-        Activity main = app.logIn(nas.getPort());
-        String serverId = new QBW_ServerController(main).getServerList().get(0).getUniqueID();
-        for (File picture : pictures) {
-            Files.copy(picture.toPath(), new File(nasFolder.getRoot(), "Multimedia/" + picture.getName()).toPath());
-            String id = String.valueOf(PhotoUtils.getFileHashCode(picture.getPath()));
-            ContentValues record = new ContentValues();
-            record.put("server_id", serverId);
-            record.put("file_size", picture.length());
-            record.put("from_path", picture.getPath());
-            record.put("to_path", "/Multimedia");
-            record.put("task_status", 2);
-            record.put("file_id", id);
-            FileTransferDB.getInstance(main).backUpToNas().insertOrUpdate(id, record);
-        }
+        List<File> uploaded = uploadPhonePictures();
+        // the user opens the app (the screens the setup started are left behind)
+        android.app.Application phone = RuntimeEnvironment.getApplication();
+        while (shadowOf(phone).getNextStartedActivity() != null) continue;
+        Activity main = app.runChain("reopened");
         main.findViewById(R.id.nav_menu_page).performClick();
         AppDriver.settle();
         main.findViewById(R.id.layout_menu_freeup_space).performClick();
@@ -402,10 +391,31 @@ public class AutoUploadJobsTest {
         try (Cursor library = main.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
             assertEquals(0, library.getCount());
         }
-        for (File picture : pictures) {
-            assertFalse(picture.exists());
-            assertTrue(new File(nasFolder.getRoot(), "Multimedia/" + picture.getName()).exists());
+        for (int i = 0; i < pictures.size(); i++) {
+            assertFalse(pictures.get(i).exists());
+            assertTrue(uploaded.get(i).exists());
         }
+    }
+
+    /**
+     * The auto-upload set up through the intent action; the work its Save queued runs in the app's
+     * main process on Wi-Fi and uploads the phone's two pictures. Returns their copies on the NAS.
+     */
+    private List<File> uploadPhonePictures() throws Exception {
+        autoUploadSetupThroughIntentAction();
+        AppDriver.startWorkManager(true);
+        AppDriver.onWifi();
+        File uploads = new File(nasFolder.getRoot(), "Multimedia/Camera Uploads/robolectric");
+        List<File> uploaded = new ArrayList<>();
+        for (int i = 0; i < 30 && uploaded.size() < 2; i++) {
+            AppDriver.settle();
+            uploaded = filesUnder(uploads);
+        }
+        assertEquals(2, uploaded.size());
+        for (int i = 0; i < pictures.size(); i++) {
+            assertTrue(Arrays.equals(Files.readAllBytes(pictures.get(i).toPath()), Files.readAllBytes(uploaded.get(i).toPath())));
+        }
+        return uploaded;
     }
 
     /** The shown list whose adapter is of the type. */
