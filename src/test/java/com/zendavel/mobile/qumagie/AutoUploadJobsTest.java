@@ -402,6 +402,8 @@ public class AutoUploadJobsTest {
      * main process on Wi-Fi and uploads the phone's two pictures. Returns their copies on the NAS.
      */
     private List<File> uploadPhonePictures() throws Exception {
+        // this test's own WorkManager keeps the work that Save queues
+        AppDriver.startWorkManager(false);
         autoUploadSetupThroughIntentAction();
         AppDriver.startWorkManager(true);
         AppDriver.onWifi();
