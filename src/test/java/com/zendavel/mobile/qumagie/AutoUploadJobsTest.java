@@ -22,9 +22,11 @@ import androidx.work.WorkManager;
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController;
 import com.lanmetro.common.library.datastruct.QCL_Server;
+import com.zendavel.mobile.qumagie.database.qumagie.photo.QuMagieDatabase;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceV2;
 import com.zendavel.mobile.qumagie.fragment.qumagie.myphone.photo.MyPhonePhotoAdapter;
 import com.zendavel.mobile.qumagieV2.model.filetransfer.autoupload.AutoUploadService;
+import com.zendavel.mobile.qumagieV2.model.filetransfer.autoupload.MediaScanManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -395,6 +397,7 @@ public class AutoUploadJobsTest {
             assertFalse(pictures.get(i).exists());
             assertTrue(uploaded.get(i).exists());
         }
+        forgetLibraryScan();
     }
 
     /**
@@ -402,6 +405,7 @@ public class AutoUploadJobsTest {
      * main process on Wi-Fi and uploads the phone's two pictures. Returns their copies on the NAS.
      */
     private List<File> uploadPhonePictures() throws Exception {
+        forgetLibraryScan();
         // this test's own WorkManager keeps the work that Save queues
         AppDriver.startWorkManager(false);
         autoUploadSetupThroughIntentAction();
@@ -418,6 +422,19 @@ public class AutoUploadJobsTest {
             assertTrue(Arrays.equals(Files.readAllBytes(pictures.get(i).toPath()), Files.readAllBytes(uploaded.get(i).toPath())));
         }
         return uploaded;
+    }
+
+    /**
+     * The library scan's singleton and the task database outlive a test and keep its app's
+     * preferences (the last picture scanned) and tasks: the next test's app, with its own, would
+     * scan from there and list them (a phone's process has one app).
+     */
+    private static void forgetLibraryScan() throws ReflectiveOperationException {
+        for (java.lang.reflect.Field kept : new java.lang.reflect.Field[]{MediaScanManager.class.getDeclaredField("INSTANCE"),
+                QuMagieDatabase.class.getDeclaredField("instance"), QuMagieDatabase.class.getDeclaredField("backgroundThreadInstance")}) {
+            kept.setAccessible(true);
+            kept.set(null, null);
+        }
     }
 
     /** The shown list whose adapter is of the type. */
