@@ -360,7 +360,7 @@ final class PhotoApi {
             if (type.equals("photo") && m.video || type.equals("video") && !m.video) continue;
             if (favorites && !lib.favorites.contains(m.id)) continue;
             if (live && !lib.livePhoto(m) || panorama && !lib.panorama(m)) continue;
-            if (album != null && !album.items.contains(m.id)) continue;
+            if (album != null && !(album.type.equals("smart") ? smartMatch(album, m) : album.items.contains(m.id))) continue;
             if (found != null && !found.contains(m.id)) continue;
             if (!r.param("face").isEmpty() && lib.faces().values().stream()
                     .noneMatch(f -> !f.ignored && f.mediaId.equals(m.id) && f.person.equals(r.param("face")))) continue;
@@ -479,6 +479,15 @@ final class PhotoApi {
         List<Object> items = new ArrayList<>();
         for (File f : page(list, r)) items.add(Json.obj("FileItem", lib.folderEntry(f)));
         return Json.obj("status", "0", "folderCount", list.size(), "DataList", items, "timestamp", now());
+    }
+
+    /** Whether the media meets the smart album's conditions: its config's filters (a part of the file name). */
+    private boolean smartMatch(Album album, Media m) {
+        Object config = album.config.isEmpty() ? null : Json.parse(album.config);
+        Object filters = config instanceof Map ? ((Map<?, ?>) config).get("filters") : null;
+        if (!(filters instanceof Map)) return false;
+        Object name = ((Map<?, ?>) filters).get("filename");
+        return name == null || m.file.getName().toLowerCase(Locale.ROOT).contains(String.valueOf(name).toLowerCase(Locale.ROOT));
     }
 
     private Object albums(Request r, boolean links) {

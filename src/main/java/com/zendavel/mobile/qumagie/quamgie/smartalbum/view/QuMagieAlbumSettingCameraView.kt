@@ -20,8 +20,8 @@ class QuMagieAlbumSettingCameraView : QuMagieSearchCameraView, QuMagieSearchItem
     {
         val map = mutableMapOf<String, Any>()
 
-        // Position 0 is taken as no brand, and no maker key is sent for it.
-        if(mCamera.selectedItemPosition != 0)
+        // Position 0 is taken as no brand, and no maker key is sent for it; with no brands nothing is selected (-1).
+        if(mCamera.selectedItemPosition > 0)
             map["maker"] = mCamera.selectedItem.toString()
 
         return map
