@@ -56,6 +56,7 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import nasstub.NasServer;
@@ -559,6 +560,61 @@ public class AlbumsTest {
         endOfToday.set(Calendar.MINUTE, 59);
         endOfToday.set(Calendar.SECOND, 59);
         assertEquals(String.valueOf(endOfToday.getTimeInMillis() / 1000), album.get("expiration"));
+    }
+
+    /**
+     * Job 15, a smart album (made on the NAS, as its web page does: the app has no way to make one):
+     * its settings' Edit smart album opens its conditions, a changed file name goes to the NAS once
+     * applied, and the album then lists the photo that the new condition matches.
+     */
+    @Test
+    @Config(instrumentedPackages = "job15smart")
+    public void smartAlbumSettingsChangeItsConditions() throws Exception {
+        // a phone's VM: Retrofit then hands its answers to the main thread, where the editor's views take them
+        String vm = System.setProperty("java.vm.name", "Dalvik");
+        try {
+            editSmartAlbum();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    private void editSmartAlbum() throws Exception {
+        String sid = nasCall("/cgi-bin/authLogin.cgi?user=admin&pwd=YWRtaW4=").replaceAll("(?s).*<authSid><!\\[CDATA\\[(.*?)]].*", "$1");
+        nasCall("/qumagie/api/album.php?a=createAlbum&type=smart&name=Best&sid=" + sid + "&config="
+                + URLEncoder.encode("{\"filters\":{\"filename\":\"photo0\"}}", StandardCharsets.UTF_8));
+        openAlbumsTab();
+        until(() -> albumTile("Best") != null);
+        albumTile("Best").performClick();
+        AppDriver.settle();
+        until(() -> List.of("photo0.jpg").equals(shownPhotoNames()));
+        tapToolbar(R.id.more);
+        tapSheetRow(main.getString(R.string.str_album_settings));
+        View settings = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        until(() -> settings.findViewById(R.id.cl_edit_smart_album).isShown());
+        settings.findViewById(R.id.cl_edit_smart_album).performClick();
+        AppDriver.settle();
+        android.app.Activity editor = app.push(shadowOf(main).getNextStartedActivity());
+        AppDriver.settle();
+        EditText name = editor.findViewById(R.id.qumagie_name_view).findViewById(R.id.qumagie_search_text_et);
+        until(() -> "photo0".contentEquals(name.getText()));
+        name.requestFocus();
+        name.setText("photo1");
+        app.show("smart-album-conditions", editor);
+        editor.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+        app.back();
+        AppDriver.settle();
+        settings.findViewById(R.id.iv_apply).performClick();
+        until(() -> nas.album("Best").get("config").contains("photo1"));
+        until(() -> List.of("photo1.jpg").equals(shownPhotoNames()));
+        app.show("smart-album-photos", main);
+    }
+
+    /** Asks the stand-in NAS for the path, as a browser does; returns its answer. */
+    private String nasCall(String path) throws Exception {
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + nas.getPort() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Makes an album from the Albums tab's new-album item. */

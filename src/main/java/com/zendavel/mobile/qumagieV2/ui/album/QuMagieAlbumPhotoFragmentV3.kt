@@ -271,6 +271,10 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
             (activity as? QuMagieMainActivity)?.setToolbarTitle(mAlbumTitle)
             AlbumChangeNotifier.publish(AlbumChangeEvent.ListChanged())
         })
+        // a smart album's new conditions: it lists the media that now match them
+        mMyAlbumViewModel?.reloadAlbumPhoto?.observe(owner, Observer { event ->
+            if (event.getContentIfNotHandled() != null) loadData(true)
+        })
         mMyAlbumViewModel?.closeAlbum?.observe(owner, Observer { event ->
             if (event.getContentIfNotHandled() != null) getNavCtrl()?.popBackStack()
         })
