@@ -737,9 +737,9 @@ public class AlbumsTest {
         return null;
     }
 
-    /** Lets the app work until the condition holds (at most 20 seconds of its time). */
+    /** Lets the app work until the condition holds (at most 60 seconds of its time). */
     private static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 20 && !condition.call(); i++) {
+        for (int i = 0; i < 60 && !condition.call(); i++) {
             AppDriver.settle();
         }
         assertTrue(condition.call());

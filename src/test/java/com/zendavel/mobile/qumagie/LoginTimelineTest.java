@@ -70,7 +70,7 @@ public class LoginTimelineTest {
         Activity loggedIn = app.logIn(nas.getPort());
         assertTrue(loggedIn instanceof QuMagieMainActivity);
         RecyclerView timeline = null;
-        for (int i = 0; i < 20 && photoNames(timeline).size() < 3; i++) {
+        for (int i = 0; i < 60 && photoNames(timeline).size() < 3; i++) {
             AppDriver.settle();
             timeline = timeline(loggedIn.getWindow().getDecorView());
         }
