@@ -147,20 +147,24 @@ public final class NasServer {
      * app reads it (rating, comment, favorite, ...), for a test to read; null when there is none.
      */
     public Map<String, Object> media(String rel) {
-        for (Library.Media m : library.all()) {
-            if (m.rel.equals("/" + rel)) return library.entry(m);
-        }
-        return null;
+        Library.Media m = byRel(rel);
+        return m == null ? null : library.entry(m);
     }
 
     /** Whether the photo or video of that file name (its path in the folder) is in the trash can, for a test to read. */
     public boolean trashed(String rel) {
         synchronized (library) {
-            for (Library.Media m : library.all()) {
-                if (m.rel.equals("/" + rel)) return library.trashed.contains(m.id);
-            }
-            return false;
+            Library.Media m = byRel(rel);
+            return m != null && library.trashed.contains(m.id);
         }
+    }
+
+    /** The photo or video of that file name (its path in the folder), or null. */
+    private Library.Media byRel(String rel) {
+        for (Library.Media m : library.all()) {
+            if (m.rel.equals("/" + rel)) return m;
+        }
+        return null;
     }
 
     public static void main(String[] args) throws IOException {
