@@ -1,7 +1,7 @@
 // Stand-in for the cloud account (QID) and CloudLink lookup client (v1.1 of the vendor's cloud API, a
 // sign-in service that no registry serves and that can't be reached here). It answers as the service
 // does for someone who is not signed in: nothing is fetched, the error code says the token is invalid,
-// and no device can be looked up. Only a test signs an account in, with signInForTest().
+// and no device can be looked up.
 package com.zendavel.tutkcontroller;
 
 import android.content.Context;
@@ -16,9 +16,6 @@ import com.zendavel.tutkcontroller.definevalue.CloudErrorCode;
 import java.util.ArrayList;
 
 public class VlinkController1_1 {
-    private static volatile String sSignedInQid;
-    private static volatile String sSignedInAccessToken;
-
     public int mFetchQidInfoVerion;
     private final QCL_VlinkInfo mVlinkInfo;
     private int mErrorCode = CloudErrorCode.CLOUDAPI_RESULT_NONE;
@@ -34,29 +31,14 @@ public class VlinkController1_1 {
         mFetchQidInfoVerion = mVlinkInfo.mFetchQidInfoVerion;
     }
 
-    /** Test hook: the service then knows this account and token (null signs out). */
-    public static void signInForTest(String qid, String accessToken) {
-        sSignedInQid = qid;
-        sSignedInAccessToken = accessToken;
-    }
-
+    /** No account is signed in at the service: the token is refused. */
     private boolean signedIn(String qid) {
-        String signedIn = sSignedInQid;
-        if (signedIn != null && (qid == null || qid.isEmpty() || qid.equals(signedIn))) {
-            mErrorCode = CloudErrorCode.CLOUDAPI_RESULT_NONE;
-            return true;
-        }
         mErrorCode = CloudErrorCode.CLOUDAPI_RESULT_INVALID_ACCESS_TOKEN;
         return false;
     }
 
     public boolean fetchQidMeInfo(String qid, String accessToken) {
-        if (!signedIn(qid)) {
-            return false;
-        }
-        mQid = sSignedInQid;
-        mAccessToken = sSignedInAccessToken;
-        return true;
+        return signedIn(qid);
     }
 
     public boolean fetchMyDeviceList(QCL_CloudInfo cloudInfo) {

@@ -477,9 +477,7 @@ public class AlbumsTest {
         AppDriver.settle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         chip(popup.getContentView().findViewById(R.id.chipGroup), main.getString(title)).performClick();
-        for (int i = 0; i < 20 && !shownPhotoNames().equals(List.of(names)); i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> shownPhotoNames().equals(List.of(names)));
         app.show("page-" + main.getResources().getResourceEntryName(title), main);
         assertEquals(List.of(names), shownPhotoNames());
     }
@@ -737,12 +735,9 @@ public class AlbumsTest {
         return null;
     }
 
-    /** Lets the app work until the condition holds (at most 60 seconds of its time). */
+    /** Lets the app work until the condition holds. */
     private static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 60 && !condition.call(); i++) {
-            AppDriver.settle();
-        }
-        assertTrue(condition.call());
+        assertTrue(AppDriver.until(condition));
     }
 
     private void openAlbumsTab() throws Exception {

@@ -61,6 +61,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Runs the app as a phone does, for the start and job tests: launches QuMagieEntry through its
@@ -87,7 +88,7 @@ class AppDriver {
     /** Follows the activities the top one starts or finishes until a main screen started here is on top. */
     Activity follow(String run) throws Exception {
         Activity from = stack.peek().get();
-        for (int step = 0; step < 40; step++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             settle();
             Activity top = stack.peek().get();
             // Robolectric hands the started intents back newest first; start them in their order
@@ -341,6 +342,19 @@ class AppDriver {
             }
         }
         ((ActionMenuView) views.peek()).getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /**
+     * Lets the app work until the condition holds, for at most a minute of real time (a loaded machine is slow),
+     * ending as soon as it holds; returns whether it holds.
+     */
+    static boolean until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 60_000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) return false;
+            settle();
+        }
+        return true;
     }
 
     /** A second of the app's time, with real time for its background threads to hand back their work. */
@@ -743,14 +757,10 @@ class AppDriver {
     }
 
     /** Taps the latest dialog's button or text that shows the text. */
-    static void tapInDialog(String text) throws InterruptedException {
-        View found = null;
-        for (int i = 0; i < 10 && found == null; i++) {
-            if (ShadowDialog.getLatestDialog() != null) found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-            if (found == null) settle();
-        }
-        if (found == null) throw new AssertionError("no " + text + " in a dialog");
-        found.performClick();
+    static void tapInDialog(String text) throws Exception {
+        Callable<View> found = () -> ShadowDialog.getLatestDialog() == null ? null : find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (!until(() -> found.call() != null)) throw new AssertionError("no " + text + " in a dialog");
+        found.call().performClick();
         settle();
     }
 

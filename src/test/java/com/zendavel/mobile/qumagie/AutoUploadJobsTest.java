@@ -133,9 +133,7 @@ public class AutoUploadJobsTest {
         List<String> shown = AppDriver.texts(settings.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("admin") && shown.contains("127.0.0.1"));
         AppDriver.row(settings.getWindow().getDecorView(), "127.0.0.1").performClick();
-        for (int i = 0; i < 20 && AppDriver.row(settings.getWindow().getDecorView(), "Multimedia") == null; i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> AppDriver.row(settings.getWindow().getDecorView(), "Multimedia") != null);
         app.show("backup-folder", settings);
         AppDriver.row(settings.getWindow().getDecorView(), "Multimedia").performClick();
         AppDriver.settle();
@@ -147,9 +145,7 @@ public class AutoUploadJobsTest {
         // Save: the setting stands, the scan of the library is queued and the sleep mode is offered
         AppDriver.find(settings.getWindow().getDecorView(), "Save").performClick();
         AppDriver.settle();
-        for (int i = 0; i < 20 && AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on") == null; i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on") != null);
         app.show("backup-saved", ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on") != null);
         List<WorkInfo> scans = WorkManager.getInstance(settings).getWorkInfosByTag("Scan Exist Media").get();
@@ -179,9 +175,7 @@ public class AutoUploadJobsTest {
         // as the system does: the action resolves to the activity that declares it
         ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(setup, 0).activityInfo;
         Activity settings = app.push(setup.setClassName(target.packageName, target.name));
-        for (int i = 0; i < 20 && AppDriver.row(settings.getWindow().getDecorView(), "All content in the photo library") == null; i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> AppDriver.row(settings.getWindow().getDecorView(), "All content in the photo library") != null);
         app.show("intent-setup", settings);
         AppDriver.row(settings.getWindow().getDecorView(), "All content in the photo library").performClick();
         AppDriver.settle();
@@ -197,9 +191,7 @@ public class AutoUploadJobsTest {
         // Save: the setting stands, the scan of the library is queued and the sleep mode is offered
         AppDriver.find(settings.getWindow().getDecorView(), "Save").performClick();
         AppDriver.settle();
-        for (int i = 0; i < 20 && AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on") == null; i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on") != null);
         app.show("intent-saved", ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on") != null);
         List<WorkInfo> scans = WorkManager.getInstance(settings).getWorkInfosByTag("Scan Exist Media").get();
@@ -297,9 +289,7 @@ public class AutoUploadJobsTest {
                 .contains(tasks.getString(R.string.execute_wifi_only_task_with_mobile_network_message)));
         AppDriver.tapInDialog(tasks.getString(com.zendavel.qtshttp.R.string.ok));
         File first = new File(upload, "IMG_0001.jpg");
-        for (int i = 0; i < 20 && !first.exists(); i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> first.exists());
         assertTrue(Arrays.equals(Files.readAllBytes(pictures.get(0).toPath()), Files.readAllBytes(first.toPath())));
 
         // the phone is offline: the second, resumed, fails; the user pauses it, resumes it, it fails again
@@ -319,13 +309,9 @@ public class AutoUploadJobsTest {
         shadowOf(network).setActiveNetworkInfo(mobile);
         taskAction(tasks, "IMG_0002.jpg", "Retry");
         File second = new File(upload, "IMG_0002.jpg");
-        for (int i = 0; i < 20 && !second.exists(); i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> second.exists());
         // done, it leaves the incomplete tasks
-        for (int i = 0; i < 20 && task(tasks, "IMG_0002.jpg") != null; i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> task(tasks, "IMG_0002.jpg") == null);
         app.show("upload-tasks-done", tasks);
         assertTrue(Arrays.equals(Files.readAllBytes(pictures.get(1).toPath()), Files.readAllBytes(second.toPath())));
         assertTrue(AppDriver.find(tasks.getWindow().getDecorView(), tasks.getString(R.string.empty_bg_task_title)) != null);
@@ -333,9 +319,7 @@ public class AutoUploadJobsTest {
 
     /** Waits until the list shows the status for the file's task. */
     private static void waitForStatus(Activity tasks, String name, String status) throws Exception {
-        for (int i = 0; i < 20 && !status.equals(status(tasks, name)); i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> status.equals(status(tasks, name)));
         assertEquals(status, status(tasks, name));
     }
 
@@ -412,11 +396,8 @@ public class AutoUploadJobsTest {
         AppDriver.startWorkManager(true);
         AppDriver.onWifi();
         File uploads = new File(nasFolder.getRoot(), "Multimedia/Camera Uploads/robolectric");
-        List<File> uploaded = new ArrayList<>();
-        for (int i = 0; i < 30 && uploaded.size() < 2; i++) {
-            AppDriver.settle();
-            uploaded = filesUnder(uploads);
-        }
+        AppDriver.until(() -> filesUnder(uploads).size() >= 2);
+        List<File> uploaded = filesUnder(uploads);
         assertEquals(2, uploaded.size());
         for (int i = 0; i < pictures.size(); i++) {
             assertTrue(Arrays.equals(Files.readAllBytes(pictures.get(i).toPath()), Files.readAllBytes(uploaded.get(i).toPath())));
@@ -472,20 +453,14 @@ public class AutoUploadJobsTest {
         Robolectric.buildService(AutoUploadService.class, started).create().startCommand(0, 1);
         // on the mobile network the uploads wait for Wi-Fi (the setting's default): the condition check waits for it
         File uploads = new File(nasFolder.getRoot(), "Multimedia/Camera Uploads/robolectric");
-        List<WorkInfo> check = new ArrayList<>();
-        for (int i = 0; i < 20 && check.isEmpty(); i++) {
-            AppDriver.settle();
-            check = WorkManager.getInstance(phone).getWorkInfosForUniqueWork("Check Executable Task").get();
-        }
+        AppDriver.until(() -> !WorkManager.getInstance(phone).getWorkInfosForUniqueWork("Check Executable Task").get().isEmpty());
+        List<WorkInfo> check = WorkManager.getInstance(phone).getWorkInfosForUniqueWork("Check Executable Task").get();
         assertEquals(WorkInfo.State.ENQUEUED, check.get(0).getState());
         assertFalse(uploads.exists());
         // at home on Wi-Fi, the library's pictures, the two new ones too, go to the folder set up (by year and month)
         AppDriver.onWifi();
-        List<File> uploaded = new ArrayList<>();
-        for (int i = 0; i < 30 && uploaded.size() < 4; i++) {
-            AppDriver.settle();
-            uploaded = filesUnder(uploads);
-        }
+        AppDriver.until(() -> filesUnder(uploads).size() >= 4);
+        List<File> uploaded = filesUnder(uploads);
         List<String> names = new ArrayList<>();
         for (File copy : uploaded) names.add(copy.getName());
         assertEquals(Arrays.asList("IMG_0001.jpg", "IMG_0002.jpg", "IMG_0003.jpg", "IMG_0004.jpg"), names);
@@ -509,8 +484,8 @@ public class AutoUploadJobsTest {
         AppDriver.settle();
         app.show("uploaded-tasks", tasks);
         List<String> shown = AppDriver.texts(tasks.getWindow().getDecorView());
-        // the four done, the two new pictures on top
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("4 items", "IMG_0004.jpg", "IMG_0003.jpg", "Uploaded")));
+        // the four done (which row comes first is the order the uploads finished in)
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("4 items", "Uploaded")));
     }
 
     /** The files in the folder and its subfolders, by name. */

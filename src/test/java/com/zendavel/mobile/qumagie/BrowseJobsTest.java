@@ -336,13 +336,10 @@ public class BrowseJobsTest {
         T get() throws Exception;
     }
 
-    /** Settles until the probe's value passes the check, at most 20 times; returns the value. */
+    /** Settles until the probe's value passes the check; returns the value. */
     private <T> T waitFor(Probe<T> probe, Predicate<T> done) throws Exception {
+        AppDriver.until(() -> done.test(probe.get()));
         T value = probe.get();
-        for (int i = 0; i < 20 && !done.test(value); i++) {
-            AppDriver.settle();
-            value = probe.get();
-        }
         if (!done.test(value)) {
             app.show("not-reached", main);
             throw new AssertionError("not reached: " + value);

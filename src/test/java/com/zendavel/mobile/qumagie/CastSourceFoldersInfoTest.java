@@ -243,13 +243,9 @@ public class CastSourceFoldersInfoTest {
         }
     }
 
-    /** Settles until the condition holds (at most about 20 s of app time). */
+    /** Settles until the condition holds. */
     private static void waitFor(String what, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 20; i++) {
-            if (condition.getAsBoolean()) return;
-            AppDriver.settle();
-        }
-        assertTrue(what, condition.getAsBoolean());
+        assertTrue(what, AppDriver.until(condition::getAsBoolean));
     }
 
     private static List<String> shownTexts(Activity activity) {

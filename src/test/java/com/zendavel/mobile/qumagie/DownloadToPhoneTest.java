@@ -32,9 +32,7 @@ public class DownloadToPhoneTest extends TransferJobs {
         app.show("two-selected", main);
         selectionMenu(main).performIdentifierAction(R.id.download, 0);
         File folder = new File(QBW_ChooseFolderWithPermission.getDownloadPath(main, null));
-        for (int i = 0; i < 20 && !(new File(folder, "cat.jpg").exists() && new File(folder, "beach.jpg").exists()); i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> new File(folder, "cat.jpg").exists() && new File(folder, "beach.jpg").exists());
         for (File sent : new File[]{nasFile("Upload/cat.jpg"), nasFile("Travel/beach.jpg")}) {
             assertArrayEquals(sent.getName(), Files.readAllBytes(sent.toPath()), Files.readAllBytes(new File(folder, sent.getName()).toPath()));
         }

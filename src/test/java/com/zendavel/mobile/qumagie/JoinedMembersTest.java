@@ -268,11 +268,8 @@ public class JoinedMembersTest {
         AppDriver.settle();
     }
 
-    /** Lets the app work until the condition holds (at most 20 seconds of its time). */
+    /** Lets the app work until the condition holds. */
     private static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 20 && !condition.call(); i++) {
-            AppDriver.settle();
-        }
-        assertTrue(condition.call());
+        assertTrue(AppDriver.until(condition));
     }
 }

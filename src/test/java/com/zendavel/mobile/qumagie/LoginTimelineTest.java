@@ -69,11 +69,8 @@ public class LoginTimelineTest {
     public void addNasManuallyLogsInAndTimelineListsItsPhotos() throws Exception {
         Activity loggedIn = app.logIn(nas.getPort());
         assertTrue(loggedIn instanceof QuMagieMainActivity);
-        RecyclerView timeline = null;
-        for (int i = 0; i < 60 && photoNames(timeline).size() < 3; i++) {
-            AppDriver.settle();
-            timeline = timeline(loggedIn.getWindow().getDecorView());
-        }
+        AppDriver.until(() -> photoNames(timeline(loggedIn.getWindow().getDecorView())).size() >= 3);
+        RecyclerView timeline = timeline(loggedIn.getWindow().getDecorView());
         app.show("timeline", loggedIn);
         // each photo once, under one grouping
         assertEquals(Arrays.asList("photo0.jpg", "photo1.jpg", "photo2.jpg"), photoNames(timeline));

@@ -110,15 +110,12 @@ public class MenuPagesTest {
         shot("photos-toolbar");
         assertShown(AppDriver.toolbarItem(main, R.id.search_view));
         assertNull(AppDriver.toolbarItem(main, R.id.add_album));
-        RecyclerView grid = null;
-        for (int i = 0; i < 20 && (grid == null || grid.getChildCount() < 2); i++) {
-            AppDriver.settle();
-            grid = photoGrid(main.getWindow().getDecorView());
-        }
+        AppDriver.until(() -> photoGrid(main.getWindow().getDecorView()) != null && photoGrid(main.getWindow().getDecorView()).getChildCount() >= 2);
         // with a photo listed, the More sheet offers the slide show too; selecting starts with it
         Dialog sheet = openMoreSheet();
         assertEquals(Arrays.asList("Select", "Slide show", "View mode", "Conditional search"), titles(sheet));
         tapRow(sheet, 0);
+        RecyclerView grid = photoGrid(main.getWindow().getDecorView());
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         AppDriver.settle();
         View bar = actionModeBar(main.getWindow().getDecorView());

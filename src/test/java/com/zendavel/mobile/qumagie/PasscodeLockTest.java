@@ -114,11 +114,8 @@ public class PasscodeLockTest {
         AppDriver.settle();
         Activity entry = app.push(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), QuMagieEntry.class.getName()));
-        Intent asked = null;
-        for (int i = 0; i < 5 && asked == null; i++) {
-            AppDriver.settle();
-            asked = shadowOf(entry).getNextStartedActivity();
-        }
+        AppDriver.until(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        Intent asked = shadowOf(entry).getNextStartedActivity();
         Activity coldLock = app.push(asked);
         assertTrue(coldLock instanceof PasscodeVerifyActivity);
         AppDriver.settle();

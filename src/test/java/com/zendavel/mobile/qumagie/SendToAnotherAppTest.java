@@ -40,9 +40,7 @@ public class SendToAnotherAppTest extends TransferJobs {
         Dialog sheet = ShadowDialog.getLatestDialog();
         app.show("share-sheet", sheet.getWindow().getDecorView());
         sheet.findViewById(R.id.tv_share_file).performClick();
-        for (int i = 0; i < 20 && shadowOf(main).peekNextStartedActivity() == null; i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

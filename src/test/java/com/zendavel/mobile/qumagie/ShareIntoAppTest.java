@@ -48,16 +48,12 @@ public class ShareIntoAppTest extends TransferJobs {
         AppDriver.settle();
         app.show("share-nas-list", login);
         AppDriver.item(login, "127.0.0.1").performClick();
-        for (int i = 0; i < 10 && shadowOf(login).peekNextStartedActivity() == null; i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> shadowOf(login).peekNextStartedActivity() != null);
         app.push(shadowOf(login).getNextStartedActivity());
         app.closeAiTermsCard();
 
         File upload = nasFile("Upload");
-        for (int i = 0; i < 30 && upload.list().length < 3; i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> upload.list().length >= 3);
         for (File sent : phonePictures) {
             assertArrayEquals(sent.getName(), Files.readAllBytes(sent.toPath()), Files.readAllBytes(new File(upload, sent.getName()).toPath()));
         }

@@ -52,9 +52,8 @@ public class ShareLinkTest extends TransferJobs {
         // the settings screen hands its result back to the main screen, as a phone does, and closes
         shadowOf(main).receiveResult(open, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         app.follow("link-settings-closed");
-        for (int i = 0; i < 3; i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> ShadowDialog.getLatestDialog() != null && AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(main.getString(R.string.str_share_link_title, 1, 0)));
         Dialog link = ShadowDialog.getLatestDialog();
         app.show("link-made", link.getWindow().getDecorView());
         assertTrue(AppDriver.texts(link.getWindow().getDecorView()).contains(main.getString(R.string.str_share_link_title, 1, 0)));
@@ -63,9 +62,7 @@ public class ShareLinkTest extends TransferJobs {
         main.findViewById(R.id.nav_menu_page).performClick();
         AppDriver.settle();
         main.findViewById(R.id.layout_menu_share).performClick();
-        for (int i = 0; i < 5; i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> AppDriver.texts(main.getWindow().getDecorView()).contains(linkName));
         app.show("shared-links", main);
         List<String> shown = AppDriver.texts(main.getWindow().getDecorView());
         assertTrue(shown + " lists " + linkName, shown.contains(linkName));
@@ -82,12 +79,8 @@ public class ShareLinkTest extends TransferJobs {
         AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) create.findViewById(R.id.et_album_name)).setText("Trip");
         create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        View tile = null;
-        for (int i = 0; i < 20 && tile == null; i++) {
-            AppDriver.settle();
-            tile = AppDriver.row(main.getWindow().getDecorView(), "Trip");
-        }
-        tile.performClick();
+        AppDriver.until(() -> AppDriver.row(main.getWindow().getDecorView(), "Trip") != null);
+        AppDriver.row(main.getWindow().getDecorView(), "Trip").performClick();
         AppDriver.settle();
         main.mToolbar.getMenu().performIdentifierAction(R.id.more, 0);
         AppDriver.settle();
@@ -104,9 +97,7 @@ public class ShareLinkTest extends TransferJobs {
         AppDriver.settle();
         shadowOf(main).receiveResult(open, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         app.follow("album-link-settings-closed");
-        for (int i = 0; i < 3 && !"1".equals(nas.album("Trip").get("shared")); i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> "1".equals(nas.album("Trip").get("shared")));
         app.show("album-link-made", ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals("1", nas.album("Trip").get("shared"));
         ShadowDialog.getLatestDialog().dismiss();
@@ -114,9 +105,7 @@ public class ShareLinkTest extends TransferJobs {
         main.findViewById(R.id.nav_menu_page).performClick();
         AppDriver.settle();
         main.findViewById(R.id.layout_menu_share).performClick();
-        for (int i = 0; i < 5; i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> AppDriver.texts(main.getWindow().getDecorView()).contains("Trip"));
         app.show("shared-album", main);
         List<String> shown = AppDriver.texts(main.getWindow().getDecorView());
         assertTrue(shown + " lists Trip", shown.contains("Trip"));

@@ -78,12 +78,11 @@ abstract class TransferJobs {
 
     /** The Photos timeline once it lists the stand-in's cat.jpg and beach.jpg. */
     static RecyclerView timeline(Activity main) throws Exception {
-        for (int i = 0; i < 20; i++) {
+        if (!AppDriver.until(() -> {
             RecyclerView grid = grid(main.getWindow().getDecorView());
-            if (grid != null && position(grid, "cat.jpg") >= 0 && position(grid, "beach.jpg") >= 0) return grid;
-            AppDriver.settle();
-        }
-        throw new AssertionError("the timeline does not list the stand-in's photos");
+            return grid != null && position(grid, "cat.jpg") >= 0 && position(grid, "beach.jpg") >= 0;
+        })) throw new AssertionError("the timeline does not list the stand-in's photos");
+        return grid(main.getWindow().getDecorView());
     }
 
     private static RecyclerView grid(View view) {

@@ -68,9 +68,7 @@ public class UploadFromPhoneTest extends TransferJobs {
         picker.findViewById(R.id.UploadPathConfirmButton).performClick();
 
         File family = nasFile("Family");
-        for (int i = 0; i < 30 && family.list().length < 2; i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> family.list().length >= 2);
         for (File sent : phonePictures) {
             assertArrayEquals(sent.getName(), Files.readAllBytes(sent.toPath()), Files.readAllBytes(new File(family, sent.getName()).toPath()));
         }

@@ -165,15 +165,11 @@ public class ViewerJobsTest {
         AppDriver.settle();
         app.show("editor-rotated", editor);
         AppDriver.toolbarItem(editor, R.id.item_save).performClick();
-        for (int i = 0; i < 60 && !editor.isFinishing(); i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> editor.isFinishing());
         assertTrue("the editor closes once the copy is saved", editor.isFinishing());
         app.back();
         String count = "3 Photos , 2 Videos";
-        for (int i = 0; i < 10 && !AppDriver.texts(main.getWindow().getDecorView()).contains(count); i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> AppDriver.texts(main.getWindow().getDecorView()).contains(count));
         app.show("edited", main);
         assertTrue("the timeline counts the copy", AppDriver.texts(main.getWindow().getDecorView()).contains(count));
         // the copy, turned a quarter, beside the photo on the NAS
@@ -258,11 +254,8 @@ public class ViewerJobsTest {
 
     /** Taps the timeline cell of the file and waits for the viewer. */
     private void open(String name) throws Exception {
-        RecyclerView grid = null;
-        for (int i = 0; i < 20 && (grid == null || grid.getChildCount() < 5); i++) {
-            AppDriver.settle();
-            grid = timeline(main.getWindow().getDecorView());
-        }
+        AppDriver.until(() -> timeline(main.getWindow().getDecorView()) != null && timeline(main.getWindow().getDecorView()).getChildCount() >= 5);
+        RecyclerView grid = timeline(main.getWindow().getDecorView());
         for (int i = 0; i < grid.getChildCount(); i++) {
             RecyclerView.ViewHolder cell = grid.getChildViewHolder(grid.getChildAt(i));
             Object item = ((PhotosGridViewAdapterV3) grid.getAdapter()).getGridViewDataList().get(cell.getBindingAdapterPosition());
