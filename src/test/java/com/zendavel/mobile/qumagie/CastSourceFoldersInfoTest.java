@@ -80,7 +80,7 @@ public class CastSourceFoldersInfoTest {
         shadowOf(main).clickMenuItem(R.id.action_settings);
         AppDriver.settle();
         app.show("settings", main);
-        assertTrue(shownTexts(main).toString(), shownTexts(main).stream().anyMatch(t -> t.matches("Cache used [0-9.]+ ?(B|KB|MB|GB)")));
+        assertTrue(shownTexts(main).toString(), shownTexts(main).stream().anyMatch(t -> t.matches("Cache used: [0-9.]+ ?(B|KB|MB|GB)")));
 
         main.onBackPressed();
         AppDriver.settle();

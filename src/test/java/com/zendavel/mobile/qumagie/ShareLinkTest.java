@@ -93,7 +93,7 @@ public class ShareLinkTest extends TransferJobs {
         AppDriver.settle();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         app.show("album-more", sheet);
-        AppDriver.row(sheet, "Share").performClick();
+        AppDriver.row(sheet, main.getString(R.string.share_link)).performClick();
         AppDriver.settle();
         Intent open = shadowOf(main).getNextStartedActivity();
         Activity settings = app.push(open);

@@ -361,7 +361,7 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
         val menu: Menu = MenuBuilder(mContext)
         MenuInflater(mContext).inflate(R.menu.action_menu_main_more_photo_video_with_view_mode, menu)
         menu.findItem(R.id.slide_show)?.isVisible = (mPhotosGridView?.data?.size ?: 0) != 0
-        menu.add(Menu.NONE, R.id.share, Menu.NONE, "Share").setIcon(R.drawable.icon_menu_share)
+        menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.share_link).setIcon(R.drawable.icon_menu_share)
         menu.add(Menu.NONE, R.id.album_settings, Menu.NONE, R.string.str_album_settings).setIcon(R.drawable.icons_menu_setting_normal_dark)
         menu.add(Menu.NONE, R.id.delete_album, Menu.NONE, R.string.str_delete_album).setIcon(R.drawable.icon_menu_delete)
         showBottomSheetDialog(menu, AlbumBottomSheetCallback())
