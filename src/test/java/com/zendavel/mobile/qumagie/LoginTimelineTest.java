@@ -1,13 +1,18 @@
 package com.zendavel.mobile.qumagie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,9 +28,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -49,6 +56,7 @@ public class LoginTimelineTest {
 
     @Before
     public void startNas() throws Exception {
+        AppDriver.freshProcess();
         int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < colours.length; i++) {
             Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -62,7 +70,63 @@ public class LoginTimelineTest {
 
     @After
     public void stopNas() {
+        app.finishAll();
         nas.stop();
+    }
+
+    /**
+     * Job 4: "Add nas by qid" asks where the QID is registered in a readable dialog; Global opens the
+     * sign-in page, whose web view loads the account site; the site's redirect with a token the
+     * sign-in service (an outside service: its stand-in knows no account) refuses shows the app's dialog.
+     */
+    @Test
+    public void addNasByQidOpensTheSignInPage() throws Exception {
+        AppDriver.forgetSavedServers();
+        Activity main = app.runChain("start");
+        app.closeAiTermsCard();
+        main.findViewById(R.id.btn_login).performClick();
+        AppDriver.settle();
+        AppDriver.row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add nas by qid").performClick();
+        Activity container = app.push(shadowOf(main).getNextStartedActivity());
+        AppDriver.settle();
+        View region = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        app.show("qid-region", region);
+        assertNotNull(AppDriver.shown(region, main.getString(R.string.qbu_choose_where_you_register_your_qnap_id)));
+        View global = AppDriver.shown(region, main.getString(R.string.qbu_qnap_account_global_website));
+        View china = AppDriver.shown(region, main.getString(R.string.qbu_qnap_account_china_website));
+        View ok = AppDriver.shown(region, main.getString(R.string.qbu_ok));
+        assertNotNull(AppDriver.shown(region, main.getString(R.string.cancel)));
+        assertTrue("a column: Global, China, then the buttons", top(global) + global.getHeight() <= top(china)
+                && top(china) + china.getHeight() <= top(ok) && ok.getWidth() > 0);
+        global.performClick();
+        ok.performClick();
+        AppDriver.settle();
+        Activity signIn = app.push(shadowOf(container).getNextStartedActivity());
+        AppDriver.settle();
+        app.show("qid-sign-in", signIn);
+        WebView page = signIn.findViewById(R.id.mybrowser);
+        // Robolectric's web view measures nothing: the page it fills shows
+        assertTrue(page.isShown() && ((View) page.getParent()).getHeight() > 0);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://account.zendavel.com/signin?") && Uri.parse(url).getQueryParameter("state").contains("redirect_uri="));
+
+        String redirect = "https://localhost/qid_signin_done#access_token=unknown&refresh_token=unknown";
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(redirect) : null);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request));
+        String failed = main.getString(R.string.qid_signin_failed_server_error);
+        for (int i = 0; i < 60 && AppDriver.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), failed) == null; i++) {
+            AppDriver.settle();
+        }
+        app.show("qid-sign-in-failed", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(AppDriver.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), failed));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     @Test

@@ -42,7 +42,7 @@ internal class QBWQidLoginFragmentOnViewCreatedClosure1x1(
                             getString(R.string.qid_signin_failed_server_error_message),
                             getString(R.string.confirm)
                         ).apply {
-                            show(childFragmentManager, "FetchQidInfoFailDialog")
+                            show(fragment.childFragmentManager, "FetchQidInfoFailDialog")
                         }
                     }
                     UiEvent.ShowUseBiometricDialog -> {
@@ -57,7 +57,7 @@ internal class QBWQidLoginFragmentOnViewCreatedClosure1x1(
                                 getString(R.string.qbu_enable),
                                 getString(R.string.maybe_later)
                             ).apply {
-                                show(childFragmentManager, "BiometricAuthDialog")
+                                show(fragment.childFragmentManager, "BiometricAuthDialog")
                             }
                     }
                     UiEvent.FetchDeviceListFail -> {
@@ -68,7 +68,7 @@ internal class QBWQidLoginFragmentOnViewCreatedClosure1x1(
                                 getString(R.string.qid_get_cloud_list_failed_message),
                                 getString(R.string.confirm)
                             ).apply {
-                                show(childFragmentManager, "FetchCloudListFailDialog")
+                                show(fragment.childFragmentManager, "FetchCloudListFailDialog")
                             }
                     }
 
@@ -101,7 +101,7 @@ internal class QBWQidLoginFragmentOnViewCreatedClosure1x1(
                                     ),
                                     getString(R.string.ok),
                                 ).apply {
-                                    show(childFragmentManager, "QidLoginSuccessDialog")
+                                    show(fragment.childFragmentManager, "QidLoginSuccessDialog")
                                 }
                         } else {
                             requireActivity().finish()
@@ -122,7 +122,7 @@ internal class QBWQidLoginFragmentOnViewCreatedClosure1x1(
                                 getString(R.string.ok),
                                 getString(R.string.cancel)
                             ).apply {
-                                show(childFragmentManager, "QidServerNotMatchDialog")
+                                show(fragment.childFragmentManager, "QidServerNotMatchDialog")
                             }
                     }
                     UiEvent.RefreshBiometricTokenFail -> {
@@ -133,7 +133,7 @@ internal class QBWQidLoginFragmentOnViewCreatedClosure1x1(
                                 getString(R.string.fail_to_enable_biometric_reasons_due_to_unknown_issue),
                                 getString(R.string.ok)
                             ).apply {
-                                show(childFragmentManager, "BiometricAuthFailDialog")
+                                show(fragment.childFragmentManager, "BiometricAuthFailDialog")
                             }
                     }
 
@@ -174,7 +174,7 @@ internal class QBWQidLoginFragmentOnViewCreatedClosure1x1(
                             },
                             getString(R.string.ok),
                         ).apply {
-                            show(childFragmentManager, "ExceedBiometricAuthLimitationDialog")
+                            show(fragment.childFragmentManager, "ExceedBiometricAuthLimitationDialog")
                         }
 
                     else -> {
