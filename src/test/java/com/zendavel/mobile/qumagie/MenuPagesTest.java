@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,8 +21,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ActionBarContextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmetro.base.wrapper2.helpdesk.QBW_HelpdeskQidLogin;
 import com.zendavel.mobile.qumagie.setting.LicenseDeclareActivity;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
+import com.zendavel.mobile.qumagieV2.repository.labs.QuMagieLabs;
 import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
 
 import org.junit.Rule;
@@ -33,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,9 +91,84 @@ public class MenuPagesTest {
         assertTitle(R.id.rl_open_source, main.getString(com.zendavel.media.R.string.qbu_about_license_page));
         shot("information");
 
+        // the UX program page: its labelled switch and the link to how data is used
+        main.findViewById(R.id.rl_user_exerience_program).performClick();
+        AppDriver.settle();
+        shot("ux-program");
+        TextView join = main.findViewById(R.id.qbu_join_user_experience_switch);
+        assertShown(join);
+        assertEquals(main.getString(R.string.qbu_join_user_experience_program), join.getText().toString());
+        assertShown(AppDriver.shown(main.getWindow().getDecorView(), main.getString(R.string.qbu_region_hyberlink)));
+        main.onBackPressed();
+        AppDriver.settle();
+
+        // job 41: an open-source licence shows its text
         main.findViewById(R.id.rl_open_source).performClick();
         AppDriver.settle();
-        assertEquals(LicenseDeclareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Activity licences = driver.push(shadowOf(main).getNextStartedActivity());
+        assertTrue(licences instanceof LicenseDeclareActivity);
+        AppDriver.settle();
+        View entry = AppDriver.shown(licences.getWindow().getDecorView(), "androidx.appcompat");
+        while (!(entry.getParent() instanceof ListView)) entry = (View) entry.getParent();
+        ListView list = (ListView) entry.getParent();
+        list.performItemClick(entry, list.getPositionForView(entry), 0);
+        AppDriver.settle();
+        driver.show("licence", licences);
+        WebView page = licences.findViewById(R.id.mybrowser);
+        // Robolectric's web view measures nothing: the page it fills shows
+        assertTrue(page.isShown());
+        assertShown((View) page.getParent());
+        String url = shadowOf(page).getLastLoadedUrl();
+        try (InputStream text = licences.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue(url, new String(text.readAllBytes(), StandardCharsets.UTF_8).startsWith("androidx.appcompat\n\nApache License"));
+        }
+    }
+
+    /** Job 41: the Menu tab's Contact support opens the helpdesk's sign-in page, which loads its address. */
+    @Test
+    public void helpdeskOpensFromMenuTab() throws Exception {
+        main = Robolectric.buildActivity(QuMagieMainActivity.class).setup().get();
+        AppDriver.settle();
+        main.findViewById(R.id.nav_menu_page).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.rl_contact_support).performClick();
+        AppDriver.settle();
+        Activity helpdesk = driver.push(shadowOf(main).getNextStartedActivity());
+        assertTrue(helpdesk instanceof QBW_HelpdeskQidLogin);
+        AppDriver.settle();
+        driver.show("helpdesk", helpdesk);
+        WebView page = helpdesk.findViewById(R.id.mybrowser);
+        // Robolectric's web view measures nothing: the page it fills shows
+        assertTrue(page.isShown());
+        assertShown((View) page.getParent());
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://"));
+    }
+
+    /** Job 40: a Labs feature switched on is stored and shows its destinations, also when Labs opens again. */
+    @Test
+    public void labsFeatureIsSwitchedOnAndLabsReopens() throws Exception {
+        main = Robolectric.buildActivity(QuMagieMainActivity.class).setup().get();
+        AppDriver.settle();
+        main.findViewById(R.id.nav_menu_page).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.rl_labs).performClick();
+        AppDriver.settle();
+        CompoundButton feature = main.findViewById(com.lanmetro.base.uiv2.R.id.switch_labs);
+        assertShown(feature);
+        assertFalse(feature.isChecked());
+        feature.performClick();
+        AppDriver.settle();
+        shot("labs-on");
+        assertTrue(QuMagieLabs.INSTANCE.featureRepository(main).isEnabled("upload_naming_create_time_original_filename"));
+        main.onBackPressed();
+        AppDriver.settle();
+        main.findViewById(R.id.rl_labs).performClick();
+        AppDriver.settle();
+        shot("labs-reopened");
+        assertTrue(((CompoundButton) main.findViewById(com.lanmetro.base.uiv2.R.id.switch_labs)).isChecked());
+        View row = main.findViewById(com.lanmetro.base.uiv2.R.id.ll_destination_row);
+        assertShown(row);
+        assertShown(row.findViewById(com.lanmetro.base.uiv2.R.id.tv_destination_label));
     }
 
     @Test
