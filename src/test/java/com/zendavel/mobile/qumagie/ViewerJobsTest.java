@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.canhub.cropper.CropImageView;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceV2;
 import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
 import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
@@ -161,6 +163,14 @@ public class ViewerJobsTest {
         Activity editor = app.push(shadowOf(main).getNextStartedActivity());
         AppDriver.settle();
         assertEquals("nothing to save before an edit", null, AppDriver.toolbarItem(editor, R.id.item_save));
+        // the ratio 4:3 crops 4:3, here the whole 64 x 48 photo
+        RecyclerView ratios = editor.findViewById(R.id.rv_crop_aspect_ratio);
+        ratios.scrollToPosition(ratios.getAdapter().getItemCount() - 1);
+        AppDriver.settle();
+        AppDriver.item(editor, "4:3").performClick();
+        AppDriver.settle();
+        Rect crop = ((CropImageView) editor.findViewById(R.id.crop_image_view)).getCropRect();
+        assertTrue(crop.toString(), Math.abs(crop.width() * 3 - crop.height() * 4) <= 6);
         editor.findViewById(R.id.iv_crop_rotate).performClick();
         AppDriver.settle();
         app.show("editor-rotated", editor);
@@ -176,11 +186,11 @@ public class ViewerJobsTest {
         }
         app.show("edited", main);
         assertTrue("the timeline counts the copy", AppDriver.texts(main.getWindow().getDecorView()).contains(count));
-        // the copy, turned a quarter, beside the photo on the NAS
+        // the copy, turned a quarter and still cropped 4:3, beside the photo on the NAS
         Bitmap copy = BitmapFactory.decodeFile(new File(folder.getRoot(), "photo0-EDIT.jpg").getPath());
         assertEquals(48, copy.getWidth());
-        assertEquals(64, copy.getHeight());
-        assertColour(Color.RED, copy.getPixel(24, 32));
+        assertEquals(36, copy.getHeight());
+        assertColour(Color.RED, copy.getPixel(24, 18));
     }
 
     @Test
