@@ -352,13 +352,7 @@ public class AlbumsTest {
         }
         main = (QuMagieMainActivity) app.logIn(nas.getPort());
         until(() -> shownPhotoNames().contains("photo1.jpg"));
-        photoCells().get(shownPhotoNames().indexOf("photo1.jpg")).performClick();
-        AppDriver.settle();
-        ViewGroup pager = main.findViewById(R.id.player_swipe_viewpager);
-        View page = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
-        }
+        View page = openInViewer("photo1.jpg");
         page.findViewById(R.id.action_info).performClick();
         AppDriver.settle();
         page.findViewById(R.id.ll_action_face_tag).performClick();
@@ -387,6 +381,51 @@ public class AlbumsTest {
         app.show("face-tag-named", faceTag);
         assertEquals(main.getString(R.string.str_add_name), ((TextView) list.getChildAt(2).findViewById(R.id.tv_face_name)).getText().toString());
         assertTrue(nas.people().toString(), nas.people().containsKey("Carol"));
+    }
+
+    /**
+     * Job 21: the tag editor of a tagged photo, opened from its info panel, lists the photo's tag
+     * under its full-width toolbar, which shows Add tag and Apply.
+     */
+    @Test
+    @Config(instrumentedPackages = "job21")
+    public void tagEditorShowsThePhotosTagUnderItsToolbar() throws Exception {
+        picture("beach.jpg", Color.GREEN, "<dc:subject><rdf:Bag><rdf:li>sea</rdf:li></rdf:Bag></dc:subject>");
+        main = (QuMagieMainActivity) app.logIn(nas.getPort());
+        until(() -> shownPhotoNames().contains("beach.jpg"));
+        View page = openInViewer("beach.jpg");
+        page.findViewById(R.id.action_info).performClick();
+        AppDriver.settle();
+        app.show("tag-info", main);
+        until(() -> page.findViewById(R.id.detail_tags_edit) != null && page.findViewById(R.id.detail_tags_edit).isShown());
+        page.findViewById(R.id.detail_tags_edit).performClick();
+        AppDriver.settle();
+        android.app.Activity editor = app.push(parceled(shadowOf(main).getNextStartedActivity()));
+        View window = editor.getWindow().getDecorView();
+        until(() -> AppDriver.shown(window, "sea") != null);
+        app.show("tag-editor", editor);
+        View toolbar = editor.findViewById(R.id.toolbar);
+        assertEquals(window.getWidth(), toolbar.getWidth());
+        int[] bar = new int[2], tag = new int[2];
+        toolbar.getLocationOnScreen(bar);
+        AppDriver.shown(window, "sea").getLocationOnScreen(tag);
+        assertTrue("the tag sits under the toolbar", tag[1] >= bar[1] + toolbar.getHeight());
+        for (int item : new int[]{R.id.action_add_tag, R.id.action_apply}) {
+            View icon = toolbar.findViewById(item);
+            assertTrue(icon != null && icon.isShown() && icon.getWidth() > 0);
+        }
+    }
+
+    /** Opens the photo of the timeline in the viewer; returns the viewer's page on screen. */
+    private View openInViewer(String name) throws Exception {
+        photoCells().get(shownPhotoNames().indexOf(name)).performClick();
+        AppDriver.settle();
+        ViewGroup pager = main.findViewById(R.id.player_swipe_viewpager);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
+        }
+        return page;
     }
 
     /** The intent as a phone hands it to the started screen: through a parcel, its extras copies. */
