@@ -529,11 +529,12 @@ final class Library {
         e.put("coverType", cover.isEmpty() ? "" : (byId(cover) != null && byId(cover).video ? "video" : "photo"));
         // made by the logged-in user (its usr_id)
         e.put("owner", "1000");
-        e.put("shared", a.shared);
-        e.put("public", a.opened);
+        // the flags in the form the app compares with: "true" or "false"
+        e.put("shared", String.valueOf(a.shared.equals("1")));
+        e.put("public", String.valueOf(a.opened.equals("1")));
         e.put("expiration", a.expiration);
         e.put("expired", "0");
-        e.put("password", a.password.isEmpty() ? "" : "1");
+        e.put("password", String.valueOf(!a.password.isEmpty()));
         e.put("upload", a.upload);
         e.put("upload_dir", a.uploadDir);
         // the user's right on the album as the app reads it: the owner manages it

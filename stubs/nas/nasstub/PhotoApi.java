@@ -291,11 +291,12 @@ final class PhotoApi {
                 return albums(r, true);
             case "keywordAlbums":
                 if (r.param("o").equals("1")) return tagAlbums(r);
-                return tags(r, false);
+                return tags(r, false, "FileItem");
             case "keywords":
-                return tags(r, false);
+                // the search's tag list (a smart album's tag condition) holds each tag under "item"
+                return tags(r, false, "item");
             case "keywordsCount":
-                return tags(r, true);
+                return tags(r, true, "FileItem");
             case "getSearchTips":
                 return Json.obj("status", "0", "recent", new ArrayList<>(recentSearches),
                         "keywords", new ArrayList<>(tagCounts().keySet()), "timestamp", now());
@@ -511,12 +512,12 @@ final class PhotoApi {
         return counts;
     }
 
-    private Object tags(Request r, boolean countOnly) {
+    private Object tags(Request r, boolean countOnly, String wrap) {
         String q = r.param("q").toLowerCase(Locale.ROOT);
         List<Object> items = new ArrayList<>();
         for (Map.Entry<String, Integer> e : tagCounts().entrySet()) {
             if (!q.isEmpty() && !e.getKey().toLowerCase(Locale.ROOT).contains(q)) continue;
-            items.add(Json.obj("FileItem", Json.obj("id", e.getKey(), "keyword", e.getKey(), "name", e.getKey(),
+            items.add(Json.obj(wrap, Json.obj("id", e.getKey(), "keyword", e.getKey(), "name", e.getKey(),
                     "count", String.valueOf(e.getValue()))));
         }
         return Json.obj("status", "0", "DataCount", String.valueOf(items.size()), "count", String.valueOf(items.size()),
