@@ -79,14 +79,9 @@ public class AlbumsTest {
 
     @Before
     public void startNas() throws Exception {
-        int[] colours = {Color.RED, Color.BLUE};
-        for (int i = 0; i < colours.length; i++) {
-            Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(colours[i]);
-            try (FileOutputStream out = new FileOutputStream(new File(photos.getRoot(), "photo" + i + ".jpg"))) {
-                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-        }
+        // the user's two photos, each with a tag in its XMP
+        picture("photo0.jpg", Color.RED, "<dc:subject><rdf:Bag><rdf:li>red</rdf:li></rdf:Bag></dc:subject>");
+        picture("photo1.jpg", Color.BLUE, "<dc:subject><rdf:Bag><rdf:li>blue</rdf:li></rdf:Bag></dc:subject>");
         nas = NasServer.start(photos.getRoot(), 0);
     }
 
@@ -170,7 +165,8 @@ public class AlbumsTest {
 
     /**
      * Job 14: two photos selected on the Photos tab are added to an album from the selection's
-     * More sheet; in the album, one is removed and the other set as its cover.
+     * More sheet; in the album, one is removed and the other set as its cover. The album's tile
+     * shows its count after each change.
      */
     @Test
     @Config(instrumentedPackages = "job14")
@@ -192,7 +188,7 @@ public class AlbumsTest {
         until(() -> "photo0.jpg,photo1.jpg".equals(sorted(nas.album("Trip").get("items"))));
 
         main.findViewById(R.id.nav_album_page).performClick();
-        until(() -> albumTile("Trip") != null);
+        until(() -> ("2 " + main.getString(com.zendavel.media.R.string.str_photos)).equals(albumCount("Trip")));
         albumTile("Trip").performClick();
         until(() -> photoCells().size() == 2);
         app.show("album-two-photos", main);
@@ -210,6 +206,8 @@ public class AlbumsTest {
         tapSheetItem(R.id.set_as_cover);
         until(() -> kept.equals(nas.album("Trip").get("cover")));
         app.show("album-cover-set", main);
+        main.onBackPressed();
+        until(() -> ("1 " + main.getString(com.zendavel.media.R.string.str_photo)).equals(albumCount("Trip")));
     }
 
     /**
@@ -272,6 +270,7 @@ public class AlbumsTest {
     /**
      * Job 16: a face is moved to another person: on the first person's page, a photo's identity is
      * edited to "someone else", the other person (named on the merge page) picked from the face list.
+     * The first person, then hidden from the people page, loses only the photo left to it.
      */
     @Test
     @Config(instrumentedPackages = "job16b")
@@ -314,6 +313,14 @@ public class AlbumsTest {
         personTile("p2").performClick();
         until(() -> shownPhotoNames().size() == 2 && "Bob".contentEquals(main.mToolbar.getTitle()));
         app.show("person-bob", main);
+        main.onBackPressed();
+        until(() -> personTile("p1") != null);
+        personTile("p1").performLongClick();
+        AppDriver.settle();
+        tapActionModeItem(R.id.more);
+        tapSheetItem(R.id.edit_people_remove);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> Map.of("Bob", "photo0.jpg,photo1.jpg").equals(nas.people()) && personTile("p1") == null);
     }
 
     /**
@@ -517,7 +524,8 @@ public class AlbumsTest {
 
     /**
      * Job 15: an album's settings, opened from its More sheet, make it public, let it expire at the
-     * end of today and give it a password; the NAS stores them.
+     * end of today and give it a password; the NAS stores them. Reopened, the settings show them;
+     * applied unchanged, the NAS keeps them.
      */
     @Test
     @Config(instrumentedPackages = "job15")
@@ -560,6 +568,19 @@ public class AlbumsTest {
         endOfToday.set(Calendar.MINUTE, 59);
         endOfToday.set(Calendar.SECOND, 59);
         assertEquals(String.valueOf(endOfToday.getTimeInMillis() / 1000), album.get("expiration"));
+
+        tapToolbar(R.id.more);
+        tapSheetRow(main.getString(R.string.str_album_settings));
+        View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        until(() -> again.findViewById(R.id.cl_password).isShown() && again.findViewById(R.id.cl_expiration).isShown());
+        app.show("album-settings-reopened", again);
+        assertEquals(main.getString(R.string.str_public), ((TextView) again.findViewById(R.id.tv_album_permission_value)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy/MM/dd").format(endOfToday.getTime()), ((TextView) again.findViewById(R.id.tv_expiration_value)).getText().toString());
+        assertEquals(main.getString(R.string.str_password_protected), ((TextView) again.findViewById(R.id.et_album_password)).getText().toString());
+        org.robolectric.shadows.ShadowToast.reset();
+        again.findViewById(R.id.iv_apply).performClick();
+        until(() -> main.getString(R.string.saved).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(album, nas.album("Trip"));
     }
 
     /**
@@ -726,6 +747,12 @@ public class AlbumsTest {
             if (title != null && name.contentEquals(title.getText())) return tile;
         }
         return null;
+    }
+
+    /** The count shown on the album's tile, or null while it shows none. */
+    private String albumCount(String name) {
+        View tile = albumTile(name);
+        return tile == null ? null : ((TextView) tile.findViewById(R.id.tv_my_album_count)).getText().toString();
     }
 
     private static RecyclerView shownList(View view, int id) {

@@ -239,9 +239,10 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
                 getNavCtrl()?.popBackStack()
             }
         })
+        // the album's content changed: this page (through its content-changed collector) and the album lists reload
         vm.mRefreshAlbum.observe(owner, Observer { event ->
             event.getContentIfNotHandled() ?: return@Observer
-            loadData(true)
+            AlbumChangeNotifier.publish(AlbumChangeEvent.ContentChanged(mPhotoAlbumId))
         })
         vm.mShowNoPermissionDialog.observe(owner, Observer { event ->
             val msgResId = event.getContentIfNotHandled() ?: return@Observer
@@ -424,9 +425,12 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 301: faces were moved to another person in the identity editor.
+        // 301: faces were moved to another person in the identity editor: this page and the people page under it reload.
         if (requestCode == 301) {
-            if (resultCode == Activity.RESULT_OK) loadData(true)
+            if (resultCode == Activity.RESULT_OK) {
+                loadData(true)
+                getNavCtrl()?.previousBackStackEntry?.savedStateHandle?.set("refreshKey", true)
+            }
             return
         }
         super.onActivityResult(requestCode, resultCode, data)
