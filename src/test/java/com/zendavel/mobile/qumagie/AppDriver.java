@@ -135,7 +135,7 @@ class AppDriver {
 
     /**
      * From the start, adds the NAS stand-in on this machine's port by hand (the Photos tab's Login,
-     * "Add nas manually", host, user admin / admin, the port under the advanced settings) and logs in;
+     * "Add NAS manually", host, user admin / admin, the port under the advanced settings) and logs in;
      * returns the main screen it comes back to.
      */
     Activity logIn(int port) throws Exception {
@@ -147,10 +147,10 @@ class AppDriver {
         // the sheet the button opened (a dialog of an earlier login in this process, e.g. the AI terms, may be shown too)
         View sheet = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (row(shown.getWindow().getDecorView(), "Add nas manually") != null) sheet = shown.getWindow().getDecorView();
+            if (row(shown.getWindow().getDecorView(), "Add NAS manually") != null) sheet = shown.getWindow().getDecorView();
         }
         show("add-device", sheet);
-        row(sheet, "Add nas manually").performClick();
+        row(sheet, "Add NAS manually").performClick();
 
         Activity form = push(shadowOf(main).getNextStartedActivity());
         settle();
@@ -199,12 +199,12 @@ class AppDriver {
     }
 
     /**
-     * In the add-device sheet shown, "Add nas by search lan": waits out the 10 s search, taps the
+     * In the add-device sheet shown, "Search the local network": waits out the 10 s search, taps the
      * NAS found under the name, logs in as admin / admin and returns the main screen it comes back to.
      */
     Activity addFromLan(Activity from, String name) throws Exception {
         settle();
-        row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add nas by search lan").performClick();
+        row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Search the local network").performClick();
         settle();
         Activity search = push(shadowOf(from).getNextStartedActivity());
         searchUntilTimeout();

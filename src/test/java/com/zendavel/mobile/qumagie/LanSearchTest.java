@@ -29,8 +29,8 @@ import nasstub.NasServer;
 
 /**
  * Job A.2 as a user runs it from the start, with two NAS stand-ins ("one" and "two", each on its
- * own folder and port, both answering the LAN discovery): the Photos tab's Login, "Add nas by
- * search lan" lists both, Rescan finds them again, a tap on "two" opens the form with its address,
+ * own folder and port, both answering the LAN discovery): the Photos tab's Login, "Search the
+ * local network" lists both, Rescan finds them again, a tap on "two" opens the form with its address,
  * a wrong password is refused, the right one logs in to "two" and not to "one".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class LanSearchTest {
         Activity main = app.runChain("start");
         main.findViewById(R.id.btn_login).performClick();
         AppDriver.settle();
-        AppDriver.row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add nas by search lan").performClick();
+        AppDriver.row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Search the local network").performClick();
         Activity search = app.push(shadowOf(main).getNextStartedActivity());
         AppDriver.searchUntilTimeout();
         app.show("found", search);
