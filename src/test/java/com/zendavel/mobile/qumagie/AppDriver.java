@@ -136,7 +136,7 @@ class AppDriver {
 
     /**
      * From the start, adds the NAS stand-in on this machine's port by hand (the Photos tab's Login,
-     * "Add a NAS manually", host, user admin / admin, the port under the advanced settings) and logs in;
+     * "Add NAS manually", host, user admin / admin, the port under the advanced settings) and logs in;
      * returns the main screen it comes back to.
      */
     Activity logIn(int port) throws Exception {
@@ -148,10 +148,10 @@ class AppDriver {
         // the sheet the button opened (a dialog of an earlier login in this process, e.g. the AI terms, may be shown too)
         View sheet = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (row(shown.getWindow().getDecorView(), "Add a NAS manually") != null) sheet = shown.getWindow().getDecorView();
+            if (row(shown.getWindow().getDecorView(), "Add NAS manually") != null) sheet = shown.getWindow().getDecorView();
         }
         show("add-device", sheet);
-        row(sheet, "Add a NAS manually").performClick();
+        row(sheet, "Add NAS manually").performClick();
 
         Activity form = push(shadowOf(main).getNextStartedActivity());
         settle();
