@@ -75,7 +75,7 @@ public class LoginTimelineTest {
     }
 
     /**
-     * Job 4: "Add nas by qid" asks where the QID is registered in a readable dialog; Global opens the
+     * Job 4: "Add NAS by NAS ID" asks where the QID is registered in a readable dialog; Global opens the
      * sign-in page, whose web view loads the account site; the site's redirect with a token the
      * sign-in service (an outside service: its stand-in knows no account) refuses shows the app's dialog.
      */
@@ -86,7 +86,7 @@ public class LoginTimelineTest {
         app.closeAiTermsCard();
         main.findViewById(R.id.btn_login).performClick();
         AppDriver.settle();
-        AppDriver.row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add nas by qid").performClick();
+        AppDriver.row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add NAS by NAS ID").performClick();
         Activity container = app.push(shadowOf(main).getNextStartedActivity());
         AppDriver.settle();
         View region = ShadowDialog.getLatestDialog().getWindow().getDecorView();
