@@ -38,7 +38,8 @@ final class PhotoApi {
 
     private final NasServer nas;
     private final Library lib;
-    private final List<String> recentSearches = new ArrayList<>();
+    /** The searches saved (newest first): each its type and its tip item (val, id, thumb). */
+    private final List<Map<String, Object>> recentSearches = new ArrayList<>();
 
     PhotoApi(NasServer nas) {
         this.nas = nas;
@@ -297,8 +298,7 @@ final class PhotoApi {
             case "keywordsCount":
                 return tags(r, true);
             case "getSearchTips":
-                return Json.obj("status", "0", "recent", new ArrayList<>(recentSearches),
-                        "keywords", new ArrayList<>(tagCounts().keySet()), "timestamp", now());
+                return searchTips(r.param("term").toLowerCase(Locale.ROOT));
             case "faces":
             case "faceTree":
             case "facesCount":
@@ -343,6 +343,10 @@ final class PhotoApi {
             }
         }
         String text = search;
+        String fileName = r.param("fn").toLowerCase(Locale.ROOT);
+        // a conditional search's keywords: any tag (//tagged), none (//untagged), or the tags named, any or all (km)
+        String keywords = r.param("k");
+        List<String> wanted = keywords.isEmpty() || keywords.startsWith("//") ? List.of() : Arrays.asList(keywords.split(";"));
         File dir = null;
         if (!r.param("dir").isEmpty() || "folderFiles".equals(scope)) {
             dir = lib.folder(r.param("dir"));
@@ -366,6 +370,9 @@ final class PhotoApi {
                     .noneMatch(f -> !f.ignored && f.mediaId.equals(m.id) && f.person.equals(r.param("face")))) continue;
             LinkedHashSet<String> mediaTags = lib.tags.getOrDefault(m.id, new LinkedHashSet<>());
             if (!tag.isEmpty() && !mediaTags.contains(tag)) continue;
+            if (!fileName.isEmpty() && !m.file.getName().toLowerCase(Locale.ROOT).contains(fileName)) continue;
+            if (keywords.equals("//tagged") && mediaTags.isEmpty() || keywords.equals("//untagged") && !mediaTags.isEmpty()) continue;
+            if (!wanted.isEmpty() && (r.param("km").equals("AND") ? !mediaTags.containsAll(wanted) : wanted.stream().noneMatch(mediaTags::contains))) continue;
             if (dir != null && !m.file.getParentFile().equals(dir)) continue;
             if (!text.isEmpty() && !m.file.getName().toLowerCase(Locale.ROOT).contains(text)
                     && !lib.comments.getOrDefault(m.id, "").toLowerCase(Locale.ROOT).contains(text)
@@ -488,6 +495,30 @@ final class PhotoApi {
         if (!(filters instanceof Map)) return false;
         Object name = ((Map<?, ?>) filters).get("filename");
         return name == null || m.file.getName().toLowerCase(Locale.ROOT).contains(String.valueOf(name).toLowerCase(Locale.ROOT));
+    }
+
+    /**
+     * The search page's tips, by kind: the recent searches (general ones under "general", the others
+     * under their kind's list) whose text holds the term, and the tags that hold a term typed.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> searchTips(String term) {
+        Map<String, Object> lists = new LinkedHashMap<>();
+        Map<String, String> kinds = Map.of("general", "general", "person", "people", "object", "objects", "tag", "tags",
+                "location", "locations", "albums", "albums");
+        int count = 0;
+        for (Map<String, Object> saved : recentSearches) {
+            if (!String.valueOf(((Map<String, Object>) saved.get("item")).get("val")).toLowerCase(Locale.ROOT).contains(term)) continue;
+            String kind = kinds.getOrDefault(String.valueOf(saved.get("type")), "general");
+            ((List<Object>) lists.computeIfAbsent(kind, k -> new ArrayList<>())).add(Json.obj("item", saved.get("item")));
+            count++;
+        }
+        for (String tag : term.isEmpty() ? List.<String>of() : tagCounts().keySet()) {
+            if (!tag.toLowerCase(Locale.ROOT).contains(term)) continue;
+            ((List<Object>) lists.computeIfAbsent("tags", k -> new ArrayList<>())).add(Json.obj("item", Json.obj("id", tag, "val", tag, "thumb", "")));
+            count++;
+        }
+        return Json.obj("status", "0", "DataCount", count, "DataList", lists, "timestamp", now());
     }
 
     private Object albums(Request r, boolean links) {
@@ -1007,12 +1038,11 @@ final class PhotoApi {
     private Object searches(String action, Request r) {
         switch (action) {
             case "saveRecentSearches":
-                for (String k : new String[]{"keyword", "q", "omniterm", "search"}) {
-                    String v = r.param(k);
-                    if (v.isEmpty()) continue;
-                    recentSearches.remove(v);
-                    recentSearches.add(0, v);
-                }
+                if (r.param("value").isEmpty()) return fail("-1", "no value");
+                Map<String, Object> saved = Json.obj("type", r.param("type"),
+                        "item", Json.obj("val", r.param("value"), "id", r.param("id"), "thumb", r.param("thumb")));
+                recentSearches.removeIf(s -> s.get("type").equals(saved.get("type")) && s.get("item").equals(saved.get("item")));
+                recentSearches.add(0, saved);
                 return ok(String.valueOf(recentSearches.size()));
             case "clearRecentSearches":
                 recentSearches.clear();

@@ -56,6 +56,7 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
     private var mSelectPhoto = false
     private var mSearchKeyword = ""
     private var mIsSmartAlbum = false
+    private var mConditionSearchParams: MutableMap<String, String>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val args = arguments
@@ -77,6 +78,10 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
         mSelectPhoto = args?.getBoolean("selectPhoto", false) ?: false
         mSearchKeyword = args?.getString("searchKeyword") ?: args?.getString("vectorData") ?: ""
         mFromSearch = args?.getBoolean("fromSearch", false) ?: false
+        // a conditional search hands its conditions as "data"; its result page is titled so
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        mConditionSearchParams = args?.getSerializable("data") as? MutableMap<String, String>
+        if (mAlbumType == 23 || mAlbumType == 24) mAlbumTitle = getString(R.string.str_conditional_search)
         super.onCreate(savedInstanceState)
     }
 
@@ -130,6 +135,7 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
         mAlbumPhotoViewModel = ViewModelProvider(requireActivity()).get(mAlbumType.toString(), QuMagieAlbumPhotoViewModelV2::class.java)
         mAlbumPhotoViewModel.mAlbumType = mAlbumType
         mAlbumPhotoViewModel.mFromSearch = mFromSearch
+        mConditionSearchParams?.let { mAlbumPhotoViewModel.mConditionSearchParamsMap = it }
         mPhotoViewModel = mAlbumPhotoViewModel
         mMyAlbumAddViewModel = ViewModelProvider(this).get(MyAlbumAddViewModel::class.java)
     }
@@ -172,6 +178,7 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
             18 -> vm.loadRecentViewPhotoAlbum(refresh)
             19 -> vm.loadMostViewPhotoAlbum(refresh)
             21 -> vm.loadSearchResult(mSearchKeyword)
+            23, 24 -> vm.loadConditionSearchResult(vm.mConditionSearchParamsMap)
             25 -> vm.loadSearchResult(mSearchKeyword, true, mLocalImageSearch, mMediaID ?: "")
             else -> vm.loadMyAlbum(mPhotoAlbumId, mPermission, mFromAISearch)
         }

@@ -66,8 +66,8 @@ public class QuMagieSearchCameraView extends QuMagieSearchItemBaseView implement
     @Override
     public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        // Position 0 is "any": no maker filter.
-        if (mCamera.getSelectedItemPosition() == 0){
+        // Position 0 is "any": no maker filter; with no brands nothing is selected (-1).
+        if (mCamera.getSelectedItemPosition() <= 0){
             return params;
         }
 
