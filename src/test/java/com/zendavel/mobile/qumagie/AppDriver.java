@@ -308,6 +308,7 @@ class AppDriver {
     /** The view of the toolbar's menu item (its icon or action view in the toolbar), or null when the toolbar shows none. */
     static View toolbarItem(Activity activity, int id) {
         Toolbar toolbar = activity.findViewById(R.id.qbu_tb_toolbar);
+        if (toolbar == null) toolbar = activity.findViewById(R.id.qbu_toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ActionMenuView) {
                 View item = toolbar.getChildAt(i).findViewById(id);
@@ -739,6 +740,24 @@ class AppDriver {
             activity.getContentResolver().delete(item, null, null);
         }
         activity.getActivityResultRegistry().dispatchResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
+        settle();
+    }
+
+    /**
+     * Taps the view as a finger does: it must be shown, not 0 px, inside its window (a view below the
+     * window's edge or scrolled out of its list can't be tapped) and show the label (its text, a text
+     * inside it or its description).
+     */
+    static void tap(View view, String label) throws InterruptedException {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(seen)
+                || seen.width() < view.getWidth() / 2 || seen.height() < view.getHeight() / 2) {
+            throw new AssertionError(label + " can't be tapped: " + view + (view == null ? "" : " shown " + view.isShown() + " at " + seen));
+        }
+        if (!texts(view).contains(label) && !label.contentEquals(String.valueOf(view.getContentDescription()))) {
+            throw new AssertionError(view + " shows " + texts(view) + ", not " + label);
+        }
+        view.performClick();
         settle();
     }
 

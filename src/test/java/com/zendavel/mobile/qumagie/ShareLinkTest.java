@@ -1,6 +1,7 @@
 package com.zendavel.mobile.qumagie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,9 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 29 from the start: on the Photos timeline a photo selected, Share, "Share link", the link
- * settings confirmed: the stand-in makes the shared link (one photo) and the Menu tab's Share page
- * lists it. An album made on the Albums tab is shared from its More sheet the same way.
+ * Job 29 from the start: on the Photos timeline a photo selected, Share, "Share link", on the link
+ * settings an expiry (on its page, Back to the settings) and a password chosen, the toolbar's OK:
+ * the stand-in makes the shared link (one photo) with them and the Menu tab's Share page lists it.
+ * An album made on the Albums tab is shared from its More sheet the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,8 +49,7 @@ public class ShareLinkTest extends TransferJobs {
         AppDriver.settle();
         app.show("link-settings", settings);
         String linkName = ((android.widget.TextView) settings.findViewById(R.id.tv_share_edit_text)).getText().toString();
-        shadowOf(settings).clickMenuItem(R.id.ok);
-        AppDriver.settle();
+        confirmSettings(settings, false);
         // the settings screen hands its result back to the main screen, as a phone does, and closes
         shadowOf(main).receiveResult(open, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         app.follow("link-settings-closed");
@@ -58,6 +59,8 @@ public class ShareLinkTest extends TransferJobs {
         Dialog link = ShadowDialog.getLatestDialog();
         app.show("link-made", link.getWindow().getDecorView());
         assertTrue(AppDriver.texts(link.getWindow().getDecorView()).contains(main.getString(R.string.str_share_link_title, 1, 0)));
+        assertEquals(endOfToday(), nas.album(linkName).get("expiration"));
+        assertTrue(nas.album(linkName).get("config"), nas.album(linkName).get("config").contains("Secret-29"));
         link.dismiss();
 
         main.findViewById(R.id.nav_menu_page).performClick();
@@ -100,8 +103,7 @@ public class ShareLinkTest extends TransferJobs {
         AppDriver.settle();
         app.show("album-link-settings", settings);
         assertEquals("Trip", ((TextView) settings.findViewById(R.id.tv_share_edit_text)).getText().toString());
-        shadowOf(settings).clickMenuItem(R.id.ok);
-        AppDriver.settle();
+        confirmSettings(settings, true);
         shadowOf(main).receiveResult(open, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         app.follow("album-link-settings-closed");
         for (int i = 0; i < 3 && !"1".equals(nas.album("Trip").get("shared")); i++) {
@@ -109,6 +111,8 @@ public class ShareLinkTest extends TransferJobs {
         }
         app.show("album-link-made", ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals("1", nas.album("Trip").get("shared"));
+        assertEquals(endOfToday(), nas.album("Trip").get("expiration"));
+        assertEquals("Secret-29", nas.album("Trip").get("password"));
         ShadowDialog.getLatestDialog().dismiss();
 
         main.findViewById(R.id.nav_menu_page).performClick();
@@ -120,5 +124,39 @@ public class ShareLinkTest extends TransferJobs {
         app.show("shared-album", main);
         List<String> shown = AppDriver.texts(main.getWindow().getDecorView());
         assertTrue(shown + " lists Trip", shown.contains("Trip"));
+    }
+
+    /**
+     * On the link settings page: the expiry row opens the expiry page, where the user takes today
+     * (or the custom date's row, whose picker offers today first) and goes Back to the settings,
+     * which show it; a password typed; OK in the toolbar.
+     */
+    private void confirmSettings(Activity settings, boolean customDate) throws Exception {
+        AppDriver.tap(settings.findViewById(R.id.layout_share_expire), settings.getString(R.string.str_expire_date));
+        app.show("link-expiry", settings);
+        String today = new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault()).format(new java.util.Date());
+        assertEquals(today, ((TextView) settings.findViewById(R.id.tv_valid_until)).getText().toString());
+        if (customDate) {
+            AppDriver.tap(settings.findViewById(R.id.ll_expire_custom_full), "Expire custom");
+            Dialog picker = ShadowDialog.getLatestDialog();
+            AppDriver.tap(((android.app.DatePickerDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE), "OK");
+        } else {
+            AppDriver.tap(settings.findViewById(R.id.rb_expire_today), "Expire today");
+        }
+        settings.onBackPressed();
+        AppDriver.settle();
+        app.show("link-expiry-chosen", settings);
+        assertFalse(settings.isFinishing());
+        assertEquals(customDate ? today : settings.getString(R.string.str_today),
+                ((TextView) settings.findViewById(R.id.tv_photo_res_value)).getText().toString());
+        AppDriver.tap(settings.findViewById(R.id.layout_share_password), settings.getString(R.string.password));
+        AppDriver.type(settings, R.id.tv_share_pw_value, "Secret-29");
+        AppDriver.tap(AppDriver.toolbarItem(settings, R.id.ok), "Ok");
+    }
+
+    /** The end of today (23:59:59 here) in seconds, the expiry of a link that expires today. */
+    private static String endOfToday() {
+        java.time.ZonedDateTime end = java.time.LocalDate.now().atTime(23, 59, 59).atZone(java.time.ZoneId.systemDefault());
+        return String.valueOf(end.toEpochSecond());
     }
 }
