@@ -761,6 +761,13 @@ class AppDriver {
         settle();
     }
 
+    /** Scrolls the page or list that holds the view until the view shows, as a finger does; returns the view. */
+    static View scrolledTo(View view) throws InterruptedException {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle();
+        return view;
+    }
+
     /** Taps the latest dialog's button or text that shows the text. */
     static void tapInDialog(String text) throws InterruptedException {
         View found = null;

@@ -19,9 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.lanmetro.common.library.database.data.QCL_DeviceAlbumItem;
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController;
 import com.lanmetro.common.library.datastruct.QCL_Server;
+import com.zendavel.mobile.qumagie.common.util.autoupload.ServerAutoUploadAlbumSelectHelper;
 import com.zendavel.mobile.qumagie.database.qumagie.photo.QuMagieDatabase;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceV2;
 import com.zendavel.mobile.qumagie.fragment.qumagie.myphone.photo.MyPhonePhotoAdapter;
@@ -107,12 +109,74 @@ public class AutoUploadJobsTest {
 
     /**
      * Job 30: Menu, the backup card opens the auto-upload settings; Setup now asks for the photo
-     * permission (the app's reason, then the system's), then the source, the NAS to upload to and
-     * its folder; Save stores the setting and queues the scan of the library.
+     * permission (the app's reason, then the system's), then the source: a custom folder, one of the
+     * phone's two albums picked in the album picker; the NAS to upload to and its folder (in the
+     * folder picker, the breadcrumbs lead back to the NAS's top); Save stores the setting and queues
+     * the scan of the library. Reopened, the settings page shows the source and the destination,
+     * its rows apart.
      */
     @Test
     public void autoUploadSetupFromMenuTab() throws Exception {
+        AppDriver.addPhonePictures("Screenshots", "SCR_0001.jpg");
         Activity main = app.logIn(nas.getPort());
+        Activity settings = openBackupSettings(main);
+        View page = settings.getWindow().getDecorView();
+        View setUp = settings.findViewById(R.id.confirm_album_setting).findViewById(R.id.btn_bottom);
+        AppDriver.tap(setUp, ((TextView) setUp).getText().toString());
+        AppDriver.tapInDialog("OK");
+        AppDriver.allowPermissions(settings);
+        app.show("backup-source", settings);
+        AppDriver.tap(AppDriver.row(page, "Custom folder"), "Custom folder");
+        for (int i = 0; i < 20 && AppDriver.item(settings, "Screenshots") == null; i++) {
+            AppDriver.settle();
+        }
+        app.show("backup-albums", settings);
+        AppDriver.tap(AppDriver.item(settings, "Camera"), "Camera");
+        AppDriver.tap(AppDriver.toolbarItem(settings, R.id.select_album_done), "Select album done");
+        app.show("backup-nas", settings);
+        // the NAS list offers the NAS logged in to; on it, the user picks Multimedia
+        List<String> shown = AppDriver.texts(page);
+        assertTrue(shown.toString(), shown.contains("admin") && shown.contains("127.0.0.1"));
+        AppDriver.tap(AppDriver.row(page, "127.0.0.1"), "127.0.0.1");
+        for (int i = 0; i < 20 && AppDriver.item(settings, "Multimedia") == null; i++) {
+            AppDriver.settle();
+        }
+        AppDriver.tap(AppDriver.item(settings, "Multimedia"), "Multimedia");
+        app.show("backup-folder", settings);
+        AppDriver.tap(AppDriver.item(settings, settings.getString(R.string.my_nas)), settings.getString(R.string.my_nas));
+        AppDriver.tap(AppDriver.item(settings, "Multimedia"), "Multimedia");
+        AppDriver.tap(AppDriver.find(page, "Confirm"), "Confirm");
+        app.show("backup-confirm", settings);
+        shown = AppDriver.texts(page);
+        assertTrue(shown.toString(), shown.contains("127.0.0.1 /Multimedia"));
+        // Save: the setting stands, the scan of the library is queued and the sleep mode is offered
+        AppDriver.tap(AppDriver.scrolledTo(AppDriver.find(page, "Save")), "Save");
+        for (int i = 0; i < 20 && AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on") == null; i++) {
+            AppDriver.settle();
+        }
+        app.show("backup-saved", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        List<WorkInfo> scans = WorkManager.getInstance(settings).getWorkInfosByTag("Scan Exist Media").get();
+        assertEquals(1, scans.size());
+        assertEquals(WorkInfo.State.ENQUEUED, scans.get(0).getState());
+        // without sleep mode, to the task list, back to the Menu tab and the settings again
+        AppDriver.tapInDialog("Cancel");
+        app.push(shadowOf(settings).getNextStartedActivity()).finish();
+        app.popFinished();
+        app.popFinished();
+        settings = openBackupSettings(main);
+        page = settings.getWindow().getDecorView();
+        shown = AppDriver.texts(page);
+        assertTrue(shown.toString(), shown.contains("Auto upload source: Custom folder") && shown.contains("127.0.0.1 /Multimedia"));
+        assertApart(page);
+        // the album picked is the one stored
+        ServerAutoUploadAlbumSelectHelper.loadAlbumListFromDB(settings, 11);
+        List<String> albums = new ArrayList<>();
+        for (QCL_DeviceAlbumItem album : ServerAutoUploadAlbumSelectHelper.getAlbumList(11)) albums.add(album.getAlbumName());
+        assertEquals(List.of("Camera"), albums);
+    }
+
+    /** Menu, the backup card: the auto-upload settings page. */
+    private Activity openBackupSettings(Activity main) throws Exception {
         main.findViewById(R.id.nav_menu_page).performClick();
         AppDriver.settle();
         app.show("menu", main);
@@ -121,40 +185,27 @@ public class AutoUploadJobsTest {
         Activity settings = app.push(shadowOf(main).getNextStartedActivity());
         AppDriver.settle();
         app.show("auto-upload", settings);
-        settings.findViewById(R.id.confirm_album_setting).findViewById(R.id.btn_bottom).performClick();
-        AppDriver.settle();
-        AppDriver.tapInDialog("OK");
-        AppDriver.allowPermissions(settings);
-        app.show("backup-source", settings);
-        AppDriver.row(settings.getWindow().getDecorView(), "All content in the photo library").performClick();
-        AppDriver.settle();
-        app.show("backup-nas", settings);
-        // the NAS list offers the NAS logged in to; on it, the user picks Multimedia
-        List<String> shown = AppDriver.texts(settings.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("admin") && shown.contains("127.0.0.1"));
-        AppDriver.row(settings.getWindow().getDecorView(), "127.0.0.1").performClick();
-        for (int i = 0; i < 20 && AppDriver.row(settings.getWindow().getDecorView(), "Multimedia") == null; i++) {
-            AppDriver.settle();
+        return settings;
+    }
+
+    /** No two texts the page shows lie on one another. */
+    private static void assertApart(View page) {
+        List<View> texts = new ArrayList<>();
+        java.util.Deque<View> views = new java.util.ArrayDeque<>(List.of(page));
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            if (!view.isShown()) continue;
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(view);
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) views.add(((ViewGroup) view).getChildAt(i));
         }
-        app.show("backup-folder", settings);
-        AppDriver.row(settings.getWindow().getDecorView(), "Multimedia").performClick();
-        AppDriver.settle();
-        AppDriver.find(settings.getWindow().getDecorView(), "Confirm").performClick();
-        AppDriver.settle();
-        app.show("backup-confirm", settings);
-        shown = AppDriver.texts(settings.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("127.0.0.1 /Multimedia"));
-        // Save: the setting stands, the scan of the library is queued and the sleep mode is offered
-        AppDriver.find(settings.getWindow().getDecorView(), "Save").performClick();
-        AppDriver.settle();
-        for (int i = 0; i < 20 && AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on") == null; i++) {
-            AppDriver.settle();
+        for (int i = 0; i < texts.size(); i++) {
+            for (int j = i + 1; j < texts.size(); j++) {
+                android.graphics.Rect a = new android.graphics.Rect(), b = new android.graphics.Rect();
+                if (texts.get(i).getGlobalVisibleRect(a) && texts.get(j).getGlobalVisibleRect(b) && android.graphics.Rect.intersects(a, b)) {
+                    throw new AssertionError(((TextView) texts.get(i)).getText() + " lies on " + ((TextView) texts.get(j)).getText());
+                }
+            }
         }
-        app.show("backup-saved", ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Turn on") != null);
-        List<WorkInfo> scans = WorkManager.getInstance(settings).getWorkInfosByTag("Scan Exist Media").get();
-        assertEquals(1, scans.size());
-        assertEquals(WorkInfo.State.ENQUEUED, scans.get(0).getState());
     }
 
     /**
@@ -503,14 +554,18 @@ public class AutoUploadJobsTest {
         Activity tasks = app.push(shadowOf(main).getNextStartedActivity());
         AppDriver.settle();
         // the tabs, on their custom views
-        ((View) AppDriver.row(tasks.getWindow().getDecorView(), "Complete").getParent()).performClick();
-        AppDriver.settle();
-        ((View) AppDriver.row(tasks.getWindow().getDecorView(), "Backup").getParent()).performClick();
-        AppDriver.settle();
+        AppDriver.tap((View) AppDriver.row(tasks.getWindow().getDecorView(), "Complete").getParent(), "Complete");
+        AppDriver.tap((View) AppDriver.row(tasks.getWindow().getDecorView(), "Backup").getParent(), "Backup");
         app.show("uploaded-tasks", tasks);
         List<String> shown = AppDriver.texts(tasks.getWindow().getDecorView());
-        // the four done, the two new pictures on top
+        // the four done, the two new pictures on top, each row's thumbnail beside its texts
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("4 items", "IMG_0004.jpg", "IMG_0003.jpg", "Uploaded")));
+        View row = AppDriver.item(tasks, "IMG_0004.jpg");
+        View thumbnail = row.findViewById(R.id.iv_task_icon), title = row.findViewById(R.id.tvTitle);
+        int[] thumbnailAt = new int[2], titleAt = new int[2];
+        thumbnail.getLocationInWindow(thumbnailAt);
+        title.getLocationInWindow(titleAt);
+        assertTrue(thumbnail.getWidth() > 0 && thumbnail.getWidth() < row.getWidth() / 4 && thumbnailAt[0] + thumbnail.getWidth() <= titleAt[0]);
     }
 
     /** The files in the folder and its subfolders, by name. */

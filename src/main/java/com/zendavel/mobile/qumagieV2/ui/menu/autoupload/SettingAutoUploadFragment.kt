@@ -217,6 +217,8 @@ class SettingAutoUploadFragment : QBU_BaseFragment() {
 
     private fun observeAlbumSetting(setting: AlbumAutoUploadSetting) {
         setting.destinationClickHandler.event.observe(viewLifecycleOwner, EventObserver { openServerSelection(0) })
+        // the destination row shows the NAS and the folder set up, as the confirm page does
+        setting.destinationDisplayColorString.observe(viewLifecycleOwner) { binding.albumAutoUploadSettingGroup.destString = it?.toString() }
         setting.namingRuleClickHandler.event.observe(viewLifecycleOwner, EventObserver {
             val rule = setting.namingRule.value ?: return@EventObserver
             NamingRuleDialogHelper.newDialog(
@@ -252,6 +254,7 @@ class SettingAutoUploadFragment : QBU_BaseFragment() {
 
     private fun observeFolderSetting(setting: FolderAutoUploadSetting) {
         setting.destinationClickHandler.event.observe(viewLifecycleOwner, EventObserver { openServerSelection(1) })
+        setting.destinationDisplayColorString.observe(viewLifecycleOwner) { binding.folderAutoUploadSettingGroup.destString = it?.toString() }
         setting.uploadRuleClickHandler.event.observe(viewLifecycleOwner, EventObserver {
             val startDate = setting.uploadFromDate.value?.toUnixTimeMs() ?: -1L
             findManageFragmentHost().replaceFragmentToHost(
