@@ -42,8 +42,7 @@ public class ShareLinkTest extends TransferJobs {
         press(timeline, "cat.jpg", true);
         selectionMenu(main).performIdentifierAction(R.id.share, 0);
         AppDriver.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_link).performClick();
-        AppDriver.settle();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_link), main.getString(R.string.share_link));
         Intent open = shadowOf(main).getNextStartedActivity();
         Activity settings = app.push(open);
         AppDriver.settle();
@@ -90,14 +89,12 @@ public class ShareLinkTest extends TransferJobs {
             AppDriver.settle();
             tile = AppDriver.row(main.getWindow().getDecorView(), "Trip");
         }
-        tile.performClick();
-        AppDriver.settle();
+        AppDriver.tap(tile, "Trip");
         main.mToolbar.getMenu().performIdentifierAction(R.id.more, 0);
         AppDriver.settle();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         app.show("album-more", sheet);
-        AppDriver.row(sheet, "Share").performClick();
-        AppDriver.settle();
+        AppDriver.tap(AppDriver.row(sheet, "Share"), "Share");
         Intent open = shadowOf(main).getNextStartedActivity();
         Activity settings = app.push(open);
         AppDriver.settle();
