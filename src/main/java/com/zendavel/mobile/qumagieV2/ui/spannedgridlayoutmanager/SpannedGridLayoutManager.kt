@@ -2,6 +2,7 @@ package com.zendavel.mobile.qumagieV2.ui.spannedgridlayoutmanager
 
 import android.content.Context
 import android.graphics.Rect
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3
 import com.zendavel.mobile.qumagieV2.viewmodel.photo.QuMagiePhotoViewModelV2
@@ -9,13 +10,14 @@ import com.zendavel.mobile.qumagieV2.viewmodel.photo.QuMagiePhotoViewModelV2
 /**
  * A grid whose cells may span several columns and rows (the timeline's large tiles). Each cell's
  * place comes from a [RowIndex] built over the whole list; only the cells that meet the viewport
- * are laid out, and scrolling moves them by the scrolled distance.
+ * are laid out, and scrolling moves them by the scrolled distance. It is a LinearLayoutManager to
+ * its callers (the first and last visible positions), with layout and scrolling of its own.
  */
 class SpannedGridLayoutManager(
     context: Context,
-    val orientation: Orientation,
+    @get:JvmName("getSpanOrientation") val orientation: Orientation,
     spans: Int
-) : RecyclerView.LayoutManager() {
+) : LinearLayoutManager(context, if (orientation == Orientation.VERTICAL) RecyclerView.VERTICAL else RecyclerView.HORIZONTAL, false) {
 
     enum class Orientation { VERTICAL, HORIZONTAL }
 
@@ -65,6 +67,10 @@ class SpannedGridLayoutManager(
 
     override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams =
         RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
+
+    // as a plain layout manager: measured by its parent's size, no predictive animations
+    override fun isAutoMeasureEnabled(): Boolean = false
+    override fun supportsPredictiveItemAnimations(): Boolean = false
 
     override fun canScrollVertically(): Boolean = orientation == Orientation.VERTICAL
     override fun canScrollHorizontally(): Boolean = orientation == Orientation.HORIZONTAL
@@ -174,13 +180,13 @@ class SpannedGridLayoutManager(
         if (orientation == Orientation.HORIZONTAL) rowIndex?.totalPrimaryAxisSize ?: 0 else 0
 
     /** Adapter position of the first laid-out cell (any part showing), or NO_POSITION. */
-    fun findFirstVisibleItemPosition(): Int = visiblePositions(false).minOrNull() ?: RecyclerView.NO_POSITION
+    override fun findFirstVisibleItemPosition(): Int = visiblePositions(false).minOrNull() ?: RecyclerView.NO_POSITION
 
-    fun findFirstCompletelyVisibleItemPosition(): Int = visiblePositions(true).minOrNull() ?: RecyclerView.NO_POSITION
+    override fun findFirstCompletelyVisibleItemPosition(): Int = visiblePositions(true).minOrNull() ?: RecyclerView.NO_POSITION
 
-    fun findLastCompletelyVisibleItemPosition(): Int = visiblePositions(true).maxOrNull() ?: RecyclerView.NO_POSITION
+    override fun findLastCompletelyVisibleItemPosition(): Int = visiblePositions(true).maxOrNull() ?: RecyclerView.NO_POSITION
 
-    fun findLastVisibleItemPosition(): Int = visiblePositions(false).maxOrNull() ?: RecyclerView.NO_POSITION
+    override fun findLastVisibleItemPosition(): Int = visiblePositions(false).maxOrNull() ?: RecyclerView.NO_POSITION
 
     private fun visiblePositions(completely: Boolean): List<Int> {
         val result = ArrayList<Int>()
