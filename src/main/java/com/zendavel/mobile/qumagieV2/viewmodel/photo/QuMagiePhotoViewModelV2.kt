@@ -2051,12 +2051,11 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
     }
 
     private fun updateDateAndMediaData(mediaEntry : QCL_MediaEntry){
-        for(it in mMediaList){
-            if(it is SimpleMediaData && mediaEntry.uid == it.uid){
-                mMediaList.remove(it)
-                break
-            }
-        }
+        // The trash closure and the UI update both run this for each entry: the second run finds the
+        // entry already gone from mMediaList and leaves the headers' counts as the first run set them.
+        val index = mMediaList.indexOfFirst { it is SimpleMediaData && mediaEntry.uid == it.uid }
+        if (index < 0) return
+        mMediaList.removeAt(index)
         for(it in mMonthDateList){
             if(mediaEntry.yearMonth == it.info){
                 // Any mediaType other than "photo" is counted as a video.
