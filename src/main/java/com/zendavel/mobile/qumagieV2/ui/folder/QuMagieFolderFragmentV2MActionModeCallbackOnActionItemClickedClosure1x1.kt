@@ -24,8 +24,9 @@ internal class QuMagieFolderFragmentV2MActionModeCallbackOnActionItemClickedClos
 
         fragment.showActionModeMoreMenu(
             moreMenuRes,
-            moreMenuInvisibleList,
-            moreMenuDisabled,
+            // one photo keeps its cover item; an album's own items (remove from it, identity) never show here
+            if (moreMenuDisabled) moreMenuInvisibleList - R.id.set_as_cover else moreMenuInvisibleList,
+            false,
             object : IMenuBottomSheet {
                 override fun itemCallback(itemID: Int) {
                     when (itemID) {
