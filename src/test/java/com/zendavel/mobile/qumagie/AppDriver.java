@@ -320,9 +320,13 @@ class AppDriver {
     /** The row of a bottom-sheet menu (a ListView of a MenuBottomSheetAdapter) that stands for the menu item. */
     static View sheetRow(View sheet, int itemId) throws Exception {
         ListView list = sheet.findViewById(com.zendavel.media.R.id.lv_option);
-        Object adapter = list.getAdapter();
-        List<?> ids = (List<?>) adapter.getClass().getMethod("getIdList").invoke(adapter);
-        return list.getChildAt(ids.indexOf(itemId) - list.getFirstVisiblePosition());
+        return list.getChildAt(sheetIds(sheet).indexOf(itemId) - list.getFirstVisiblePosition());
+    }
+
+    /** The menu item ids of a bottom-sheet menu's rows, in order. */
+    static List<?> sheetIds(View sheet) throws Exception {
+        Object adapter = ((ListView) sheet.findViewById(com.zendavel.media.R.id.lv_option)).getAdapter();
+        return (List<?>) adapter.getClass().getMethod("getIdList").invoke(adapter);
     }
 
     /** Taps the item of the action mode's bar: its button where it shows one, else its entry in the overflow. */

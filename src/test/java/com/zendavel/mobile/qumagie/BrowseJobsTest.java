@@ -10,14 +10,18 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
+import com.zendavel.mobile.qumagieV2.model.photo.InfoHeaderData;
 import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
 import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
 import com.zendavel.mobile.qumagieV2.ui.photo.viewholder.PhotosGridViewHolderV2;
@@ -27,6 +31,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -58,6 +63,8 @@ import nasstub.NasServer;
 public class BrowseJobsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    @Rule
+    public TestName test = new TestName();
 
     private final AppDriver app = new AppDriver();
     /** Each photo's colour, by file name. */
@@ -76,6 +83,15 @@ public class BrowseJobsTest {
         photo(new File(trip, "yellow.jpg"), Color.YELLOW);
         video(new File(folder.getRoot(), "clip1.avi"), Color.CYAN);
         video(new File(folder.getRoot(), "clip2.avi"), Color.MAGENTA);
+        if (test.getMethodName().startsWith("timeline")) {
+            // on three days: the videos and red today, green the day before, Trip's two the day before that
+            long minute = 60 * 1000L, day = 24 * 60 * minute, now = System.currentTimeMillis();
+            String[] names = {"clip2.avi", "clip1.avi", "red.jpg", "green.jpg", "Trip/blue.jpg", "Trip/yellow.jpg"};
+            long[] ages = {0, minute, 2 * minute, day, 2 * day, 2 * day + minute};
+            for (int i = 0; i < names.length; i++) {
+                new File(folder.getRoot(), names[i]).setLastModified(now - ages[i]);
+            }
+        }
         nas = NasServer.start(folder.getRoot(), 0);
         main = app.logIn(nas.getPort());
     }
@@ -109,6 +125,42 @@ public class BrowseJobsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "process.scroll")
+    public void timelineScrollsAndRefreshesByTouch() throws Exception {
+        RecyclerView timeline = threeDays();
+        // pulled down at its top, it starts to refresh
+        SwipeRefreshLayout pull = main.findViewById(R.id.photo_swipe_refresh_layout);
+        drag(pull, 20, 300);
+        assertTrue(pull.isRefreshing());
+        // a slow drag of 120 px up the grid scrolls it and leaves it whole
+        drag(timeline, timeline.getHeight() - 20, -120);
+        waitFor(() -> timeline.computeVerticalScrollOffset(), offset -> offset > 0);
+        app.show("scrolled", main);
+        assertEquals(List.of("3: clip2.avi clip1.avi red.jpg", "1: green.jpg", "2: blue.jpg yellow.jpg"), groups(grid(main)));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "process.timelinetrash")
+    public void timelineDeleteToTrashRegroupsTheDaysAtOnce() throws Exception {
+        RecyclerView timeline = threeDays();
+        // green and blue, of two days, selected and deleted to the trash can
+        cell(timeline, "green.jpg").performLongClick();
+        AppDriver.settle();
+        drag(timeline, timeline.getHeight() - 20, -200);
+        cell(timeline, "blue.jpg").performClick();
+        AppDriver.settle();
+        AppDriver.tapActionModeItem(main, R.id.more);
+        AppDriver.settle();
+        AppDriver.sheetRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.delete).performClick();
+        AppDriver.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> nas.trashed("green.jpg") && nas.trashed("Trip/blue.jpg"), trashed -> trashed);
+        // each day's header counts what it shows: today's three, and yellow alone on its day
+        waitFor(() -> groups(grid(main)), g -> g.equals(List.of("3: clip2.avi clip1.avi red.jpg", "1: yellow.jpg")));
+        app.show("deleted", main);
+    }
+
+    @Test
     @Config(instrumentedPackages = "process.videos")
     public void videosTabShowsBothVideosOnEveryVisit() throws Exception {
         for (int visit = 1; visit <= 2; visit++) {
@@ -136,6 +188,19 @@ public class BrowseJobsTest {
         openTrip();
         assertTrue(AppDriver.texts(main.getWindow().getDecorView()).contains("2 Photos"));
         assertCellColours(List.of(Color.BLUE, Color.YELLOW));
+
+        // one photo selected: its More sheet offers what acts on a folder's photo, no album's items
+        fileCells(main.findViewById(R.id.recyclerview_folder_file)).get(0).performLongClick();
+        AppDriver.settle();
+        AppDriver.tapActionModeItem(main, R.id.more);
+        AppDriver.settle();
+        View photoSheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        app.show("photo-more", photoSheet);
+        assertEquals(List.of(R.id.slide_show, R.id.add_to_album_menu, R.id.add_to_favorite, R.id.edit_date_time_menu,
+                R.id.edit_tags_menu, R.id.set_as_cover, R.id.delete), AppDriver.sheetIds(photoSheet));
+        ShadowDialog.getLatestDialog().cancel();
+        main.findViewById(androidx.appcompat.R.id.action_mode_close_button).performClick();
+        AppDriver.settle();
 
         // new folder: the button under the main one, then a name; a blank name keeps Add off
         main.findViewById(R.id.fab_main).performClick();
@@ -236,6 +301,51 @@ public class BrowseJobsTest {
         AppDriver.settle();
         openTrip();
         assertCellColours(List.of(Color.BLUE));
+    }
+
+    /** The timeline, once it shows the files on their three days. */
+    private RecyclerView threeDays() throws Exception {
+        waitFor(() -> groups(grid(main)), groups -> groups.equals(
+                List.of("3: clip2.avi clip1.avi red.jpg", "1: green.jpg", "2: blue.jpg yellow.jpg")));
+        app.show("three-days", main);
+        return grid(main);
+    }
+
+    /** The timeline's day groups: each header's count of photos and videos, then the names of the items under it. */
+    private static List<String> groups(RecyclerView grid) {
+        List<String> groups = new ArrayList<>();
+        for (int i = 0; grid != null && i < grid.getAdapter().getItemCount(); i++) {
+            Object item = ((PhotosGridViewAdapterV3) grid.getAdapter()).getGridViewDataList().get(i);
+            if (item instanceof InfoHeaderData) {
+                groups.add((((InfoHeaderData) item).getPhotoCount() + ((InfoHeaderData) item).getVideoCount()) + ":");
+            } else if (item instanceof SimpleMediaData && !groups.isEmpty()) {
+                groups.add(groups.remove(groups.size() - 1) + " " + ((SimpleMediaData) item).getFileName());
+            }
+        }
+        return groups;
+    }
+
+    /** The grid's cell of the photo, whole on screen. */
+    private static View cell(RecyclerView grid, String name) {
+        for (PhotosGridViewHolderV2 cell : shownCells(grid, true)) {
+            if (name(grid, cell).equals(name) && cell.itemView.getTop() >= 0 && cell.itemView.getBottom() <= grid.getHeight()) {
+                return cell.itemView;
+            }
+        }
+        throw new AssertionError(name + " is not whole on screen");
+    }
+
+    /** A finger's slow drag from the middle of the view at height y, by dy (down when positive), held before it lifts. */
+    private static void drag(View view, float y, int dy) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        int steps = Math.abs(dy) / 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= steps; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y + dy * i / steps, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * 50 + 300, MotionEvent.ACTION_UP, x, y + dy, 0));
+        AppDriver.settle();
     }
 
     /** From the Folders tab, opens the subfolder Trip and waits for its photos' thumbnails. */

@@ -45,6 +45,7 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import nasstub.NasServer;
 
@@ -102,6 +103,17 @@ public class ViewerJobsTest {
         assertTrue(pager.isShown());
         assertEquals(decor.getHeight(), pager.getHeight());
         assertColour(Color.GREEN, centre(decor));
+        // a tap on the photo shows the toolbar, whose More offers what acts on a photo, not the toolbar's own items
+        tap(pager, 0.5f);
+        AppDriver.settle();
+        View more = main.findViewById(R.id.action_more);
+        assertTrue(more.isShown());
+        more.performClick();
+        AppDriver.settle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        app.show("more", sheet);
+        assertEquals(List.of(R.id.slide_show, R.id.item_360, R.id.cardboard), AppDriver.sheetIds(sheet));
+        ShadowDialog.getLatestDialog().cancel();
 
         swipeLeft(pager);
         AppDriver.settle();
