@@ -115,9 +115,7 @@ public class LoginTimelineTest {
                 new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(redirect) : null);
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request));
         String failed = main.getString(R.string.qid_signin_failed_server_error);
-        for (int i = 0; i < 60 && AppDriver.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), failed) == null; i++) {
-            AppDriver.settle();
-        }
+        AppDriver.until(() -> AppDriver.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), failed) != null);
         app.show("qid-sign-in-failed", ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(AppDriver.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), failed));

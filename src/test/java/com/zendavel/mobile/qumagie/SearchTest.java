@@ -191,9 +191,6 @@ public class SearchTest {
     }
 
     private static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 60 && !condition.call(); i++) {
-            AppDriver.settle();
-        }
-        assertTrue(condition.call());
+        assertTrue(AppDriver.until(condition));
     }
 }
