@@ -130,7 +130,7 @@ public class AutoUploadJobsTest {
         AppDriver.until(() -> AppDriver.item(settings, "Screenshots") != null);
         app.show("backup-albums", settings);
         AppDriver.tap(AppDriver.item(settings, "Camera"), "Camera");
-        AppDriver.tap(AppDriver.toolbarItem(settings, R.id.select_album_done), "Select album done");
+        AppDriver.tap(AppDriver.toolbarItem(settings, R.id.select_album_done), "Done");
         app.show("backup-nas", settings);
         // the NAS list offers the NAS logged in to; on it, the user picks Multimedia
         List<String> shown = AppDriver.texts(page);
@@ -157,13 +157,13 @@ public class AutoUploadJobsTest {
         app.push(shadowOf(settings).getNextStartedActivity()).finish();
         app.popFinished();
         app.popFinished();
-        settings = openBackupSettings(main);
-        page = settings.getWindow().getDecorView();
+        Activity reopened = openBackupSettings(main);
+        page = reopened.getWindow().getDecorView();
         shown = AppDriver.texts(page);
         assertTrue(shown.toString(), shown.contains("Auto upload source: Custom folder") && shown.contains("127.0.0.1 /Multimedia"));
         assertApart(page);
         // the album picked is the one stored
-        ServerAutoUploadAlbumSelectHelper.loadAlbumListFromDB(settings, 11);
+        ServerAutoUploadAlbumSelectHelper.loadAlbumListFromDB(reopened, 11);
         List<String> albums = new ArrayList<>();
         for (QCL_DeviceAlbumItem album : ServerAutoUploadAlbumSelectHelper.getAlbumList(11)) albums.add(album.getAlbumName());
         assertEquals(List.of("Camera"), albums);
