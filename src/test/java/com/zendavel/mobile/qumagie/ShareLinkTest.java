@@ -137,7 +137,7 @@ public class ShareLinkTest extends TransferJobs {
                 ((TextView) settings.findViewById(R.id.tv_photo_res_value)).getText().toString());
         AppDriver.tap(settings.findViewById(R.id.layout_share_password), settings.getString(R.string.password));
         AppDriver.type(settings, R.id.tv_share_pw_value, "Secret-29");
-        AppDriver.tap(AppDriver.toolbarItem(settings, R.id.ok), "Ok");
+        AppDriver.tap(AppDriver.toolbarItem(settings, R.id.ok), "OK");
     }
 
     /** The end of today (23:59:59 here) in seconds, the expiry of a link that expires today. */
