@@ -8,6 +8,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,16 @@ public class QCL_ServerListDatabaseManagerTest {
             "is_openin_nas", "has_ssl_login_pass", "is_newserver", "is_support_sleep_mode", "is_monitorfolder_nas",
             "cloud_device_type", "try_default_port", "is_qts_hero_server", "is_logged_out", "password_ui_shown",
             "myqnapcloudlink_enable"};
+
+    /** The app's start reads the saved accounts on a thread of its own (it makes the same database file): let it end first. */
+    @Before
+    public void appStartIsDone() throws InterruptedException {
+        long end = System.currentTimeMillis() + 60_000;
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().values().stream()
+                .anyMatch(stack -> java.util.Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith("com.lanmetro.base.wrapper.qid.QBW_QidHelper")))) {
+            Thread.sleep(50);
+        }
+    }
 
     private static ContentValues nas(String uniqueId, String name, String host, int port) {
         ContentValues values = new ContentValues();
@@ -69,6 +80,7 @@ public class QCL_ServerListDatabaseManagerTest {
         String file = QCL_SQLiteDatabaseManager.getDefaultDatabaseName(context);
         context.getDatabasePath(file).getParentFile().mkdirs();
         try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(file), null)) {
+            old.execSQL("DROP TABLE IF EXISTS serverlist");
             old.execSQL("CREATE TABLE serverlist (_id INTEGER primary key autoincrement, unique_id text not null UNIQUE,"
                     + " name text not null, hostip text not null, login_id text, port INTEGER not null,"
                     + " time_used DATETIME not null)");
