@@ -136,15 +136,8 @@ class QuMagieMyAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
             event.getContentIfNotHandled() ?: return@Observer
             AlbumChangeNotifier.publish(AlbumChangeEvent.ListChanged())
         })
-        // A list change anywhere (created, renamed, deleted album) reloads the pages.
+        // A list change anywhere (created, renamed, deleted album) or an album's content change reloads the pages.
         owner.lifecycleScope.launch(block = QuMagieMyAlbumFragmentV3SetupObserverClosure7x1(this))
-        // So does a change of an album's content (media added or removed): its tile's count and cover.
-        // The versions count across both kinds, so one reload answers every change before it.
-        owner.lifecycleScope.launch {
-            AlbumChangeNotifier.contentChangedFlow.collect { event ->
-                if (mMyAlbumViewModel.consumeListChangedVersion(event.version)) mMyAlbumAdapterV3.refresh()
-            }
-        }
     }
 
     private fun showSortMenu(anchor: View) {
