@@ -634,11 +634,12 @@ final class PhotoApi {
             }
             case "removeFace":
             case "ignoreFace": {
-                // a person hidden (album.php), a face that is none, or the person's faces in some photos
+                // a person hidden (album.php, or by the person's cover face), or the person's faces in some photos
                 List<String> media = api.equals("photo.php") && a.equals("removeFace") ? ids(r) : null;
+                Library.Face cover = faces.get(r.param("face"));
                 int n = 0;
                 for (Library.Face f : faces.values()) {
-                    boolean hit = a.equals("ignoreFace") ? f.id.equals(r.param("face"))
+                    boolean hit = a.equals("ignoreFace") ? cover != null && f.person.equals(cover.person)
                             : media == null ? f.person.equals(r.param("f")) : f.person.equals(r.param("source_group")) && media.contains(f.mediaId);
                     if (hit && !f.ignored) {
                         f.ignored = true;

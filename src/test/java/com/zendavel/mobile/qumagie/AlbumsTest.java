@@ -270,13 +270,14 @@ public class AlbumsTest {
     /**
      * Job 16: a face is moved to another person: on the first person's page, a photo's identity is
      * edited to "someone else", the other person (named on the merge page) picked from the face list.
-     * The first person, then hidden from the people page, loses only the photo left to it.
+     * The first person (unnamed, two faces left in the photo left to it), then hidden from the people
+     * page, loses only that photo.
      */
     @Test
     @Config(instrumentedPackages = "job16b")
     public void aFaceIsReassignedToAnotherPerson() throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(photos.getRoot(), "faces.txt"))) {
-            out.write("photo0.jpg\t10,10,20,20\tp1\nphoto1.jpg\t12,8,20,20\tp1\nphoto1.jpg\t40,10,16,16\tp2\n".getBytes(StandardCharsets.UTF_8));
+            out.write("photo0.jpg\t10,10,20,20\tp1\nphoto1.jpg\t12,8,20,20\tp1\nphoto1.jpg\t40,10,16,16\tp2\nphoto1.jpg\t2,30,12,12\tp1\n".getBytes(StandardCharsets.UTF_8));
         }
         openAlbumsTab();
         main.findViewById(R.id.iv_switch_tab).performClick();
