@@ -13,6 +13,8 @@ import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermission;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -833,6 +835,12 @@ final class PhotoApi {
                 return ok(r.param("fav"));
             case "ocr_detect":
                 return ocr(lib.byId(ids.get(0)));
+            case "setTime":
+                // the new date (yyyy/MM/dd HH:mm:ss) becomes the photo's date, its file's time
+                long at = LocalDateTime.parse(r.param("time"), DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"))
+                        .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                for (String id : ids) lib.byId(id).file.setLastModified(at);
+                return ok(r.param("time"));
             default:
                 return fail("-1", "not supported by the stand-in: " + a);
         }

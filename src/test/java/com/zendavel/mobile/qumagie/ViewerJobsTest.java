@@ -54,7 +54,7 @@ import nasstub.NasServer;
 /**
  * Jobs B.10, B.11, B.20, B.22 and B.23 from the start: logged in to the NAS stand-in (two photos, a red and
  * a green one, and two small videos, which the test makes), a photo on the Photos timeline opens full
- * screen and swipes to the next; its info panel sets rating, comment and favourite on the NAS; OCR
+ * screen and swipes to the next; its info panel sets rating, comment, favourite and date on the NAS; OCR
  * shows the text the NAS reads (the stand-in's side file); the editor saves a turned copy to the NAS; a
  * video opens in another app's player.
  */
@@ -161,6 +161,20 @@ public class ViewerJobsTest {
         assertEquals("1", nas.media("photo0.jpg").get("favorite"));
         assertEquals(main.getString(R.string.str_remove_from_favorite),
                 ((TextView) favourite.findViewById(R.id.action_item_text)).getText().toString());
+
+        // the date, a day picked in the editor its pencil opens (the time kept): the NAS keeps it and the panel shows it
+        String time = nas.media("photo0.jpg").get("dateTime").toString().substring(11);
+        tap(page.findViewById(R.id.iv_edit_date_time), 0.5f);
+        AppDriver.settle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) picker.findViewById(R.id.date_picker)).updateDate(2020, 4, 17);
+        AppDriver.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE), "Ok");
+        TextView date = page.findViewById(R.id.detail_info_date);
+        AppDriver.until(() -> ("2020/05/17 " + time).contentEquals(date.getText()));
+        app.show("info-date", main);
+        assertEquals("2020-05-17 " + time, nas.media("photo0.jpg").get("dateTime"));
+        assertEquals("2020/05/17 " + time, date.getText().toString());
+        assertTrue(!AppDriver.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.str_unknown_error)));
     }
 
     @Test
