@@ -902,6 +902,9 @@ final class PhotoApi {
                 al.link = true;
                 al.shared = "1";
                 al.expiration = r.param("expire").isEmpty() ? "0" : r.param("expire");
+                // the link's password comes as its config, {"password":"..."} (or the password alone)
+                Object config = al.config.startsWith("{") ? Json.parse(al.config) : al.config;
+                al.password = java.util.Objects.toString(config instanceof Map ? ((Map<?, ?>) config).get("password") : config, "");
             }
             al.items.addAll(ids(r));
             return Json.obj("status", "0", "output", al.id, "album_id", al.id, "id", al.id, "timestamp", now());

@@ -58,7 +58,7 @@ public class ShareLinkTest extends TransferJobs {
         app.show("link-made", link.getWindow().getDecorView());
         assertTrue(AppDriver.texts(link.getWindow().getDecorView()).contains(main.getString(R.string.str_share_link_title, 1, 0)));
         assertEquals(endOfToday(), nas.album(linkName).get("expiration"));
-        assertTrue(nas.album(linkName).get("config"), nas.album(linkName).get("config").contains("Secret-29"));
+        assertEquals("Secret-29", nas.album(linkName).get("password"));
         link.dismiss();
 
         main.findViewById(R.id.nav_menu_page).performClick();
