@@ -90,7 +90,10 @@ public class AlbumsTest {
         nas.stop();
     }
 
-    /** Job 12: the Albums tab's switch button shows a chip a tab; a tapped chip shows its page. */
+    /**
+     * Job 12: My albums' More sheet holds the conditional search, which opens; the Albums tab's
+     * switch button shows a chip a tab; a tapped chip shows its page.
+     */
     @Test
     @Config(instrumentedPackages = "job12")
     public void chipsSwitchTheAlbumPages() throws Exception {
@@ -99,6 +102,14 @@ public class AlbumsTest {
         TabLayout tabs = main.findViewById(R.id.tl_album_list);
         assertFalse(main.findViewById(R.id.ll_login).isShown());
         assertEquals(0, pager.getCurrentItem());
+        AppDriver.tap(AppDriver.toolbarItem(main, R.id.more), "More");
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        app.show("my-albums-more", sheet);
+        assertEquals(List.of(R.id.condition_search), AppDriver.sheetIds(sheet));
+        AppDriver.tap(AppDriver.sheetRow(sheet, R.id.condition_search), main.getString(R.string.str_conditional_search));
+        assertEquals(R.id.qumagie_condition_search, main.getMainNavCtrl().getCurrentDestination().getId());
+        main.onBackPressed();
+        AppDriver.settle();
 
         main.findViewById(R.id.iv_switch_tab).performClick();
         AppDriver.settle();
