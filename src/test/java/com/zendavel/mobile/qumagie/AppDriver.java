@@ -764,7 +764,7 @@ class AppDriver {
     /**
      * Taps the view as a finger does: it must be shown, not 0 px, inside its window (a view below the
      * window's edge or scrolled out of its list can't be tapped) and show the label (its text, a text
-     * inside it or its description).
+     * inside it, its description or a text beside it that is its label, as a check box's row has).
      */
     static void tap(View view, String label) throws InterruptedException {
         android.graphics.Rect seen = new android.graphics.Rect();
@@ -772,7 +772,12 @@ class AppDriver {
                 || seen.width() < view.getWidth() / 2 || seen.height() < view.getHeight() / 2) {
             throw new AssertionError(label + " can't be tapped: " + view + (view == null ? "" : " shown " + view.isShown() + " at " + seen));
         }
-        if (!texts(view).contains(label) && !label.contentEquals(String.valueOf(view.getContentDescription()))) {
+        boolean labelled = false;
+        for (int i = 0; view.getParent() instanceof ViewGroup && i < ((ViewGroup) view.getParent()).getChildCount(); i++) {
+            View beside = ((ViewGroup) view.getParent()).getChildAt(i);
+            labelled |= beside.getLabelFor() == view.getId() && beside != view && texts(beside).contains(label);
+        }
+        if (!labelled && !texts(view).contains(label) && !label.contentEquals(String.valueOf(view.getContentDescription()))) {
             throw new AssertionError(view + " shows " + texts(view) + ", not " + label);
         }
         view.performClick();

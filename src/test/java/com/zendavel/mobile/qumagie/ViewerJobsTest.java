@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.canhub.cropper.CropImageView;
+import com.zendavel.mobile.qumagie.common.SystemConfig;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceV2;
 import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
 import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
@@ -225,12 +226,13 @@ public class ViewerJobsTest {
         open("video0.mp4");
         View pick = dialogShowing(main.getString(R.string.other_video_player));
         app.show("player-choice", pick);
-        text(pick, main.getString(R.string.other_video_player)).performClick();
-        text(pick, main.getString(R.string.confirm)).performClick();
-        AppDriver.settle();
+        AppDriver.tap(text(pick, main.getString(R.string.other_video_player)), main.getString(R.string.other_video_player));
+        AppDriver.tap(pick.findViewById(R.id.checkBox_RememberSetting), main.getString(R.string.str_remember_setting));
+        AppDriver.tap(text(pick, main.getString(R.string.confirm)), main.getString(R.string.confirm));
+        assertEquals("the choice is remembered", 2, SystemConfig.getPlayerIndex(main));
         View suggestion = dialogShowing(main.getString(R.string.str_choose_application));
-        text(suggestion, main.getString(R.string.ok)).performClick();
-        AppDriver.settle();
+        app.show("choose-app", suggestion);
+        AppDriver.tap(text(suggestion, main.getString(R.string.ok)), main.getString(R.string.ok));
 
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("another app's player was asked to play the video", view);
@@ -245,9 +247,8 @@ public class ViewerJobsTest {
     public void videoPlaysInTheAppsPlayers() throws Exception {
         open("video0.mp4");
         View pick = dialogShowing(main.getString(R.string.other_video_player));
-        text(pick, main.getString(R.string.str_native_player)).performClick();
-        text(pick, main.getString(R.string.confirm)).performClick();
-        AppDriver.settle();
+        AppDriver.tap(text(pick, main.getString(R.string.str_native_player)), main.getString(R.string.str_native_player));
+        AppDriver.tap(text(pick, main.getString(R.string.confirm)), main.getString(R.string.confirm));
         AppDriver.settle();
         SurfaceView surface = page().findViewById(R.id.CurrentVideo);
         assertTrue("the built-in player is in the page's player slot", surface.isShown());
