@@ -23,7 +23,9 @@ import androidx.mediarouter.app.MediaRouteButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmetro.common.library.util.QCL_SoftwareUpdateHelper;
+import com.lanmetro.base.wrapper2.aichat.QBW_AiChatAvailability;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
+import com.zendavel.mobile.qumagieV2.ui.aichat.AiChatAvailabilityCache;
 import com.zendavel.mobile.qumagieV2.ui.aiterms.AiTermsConsentRepository;
 import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
 import com.zendavel.mobile.qumagieV2.ui.photo.viewholder.PhotosGridViewHolderV2;
@@ -36,6 +38,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,6 +141,41 @@ public class CastSourceFoldersInfoTest {
         assertEquals(null, dialogs.findFragmentByTag("AiTermsDialog:LAUNCH_GATE"));
         View chat = main.findViewById(R.id.fab_ai_chat);
         assertTrue("the chat button shows without the on-device model", chat == null || !chat.isShown());
+    }
+
+    /**
+     * Job 39 with the on-device model's availability set by hand (this host has no model): once the
+     * AI terms are agreed, the chat button opens the chat page; a sent message and its answer show
+     * in the message list.
+     */
+    @Test
+    public void aiChatAnswersASentMessage() throws Exception {
+        AiChatAvailabilityCache.INSTANCE.reset();
+        picture(new File(nasFolder.getRoot(), "photo.jpg"), Color.RED);
+        nas = NasServer.start(nasFolder.getRoot(), 0);
+        QuMagieMainActivity main = (QuMagieMainActivity) app.logIn(nas.getPort());
+        FragmentManager dialogs = main.getMainFragment().getChildFragmentManager();
+        waitFor("the AI terms open", () -> dialogs.findFragmentByTag("AiTermsDialog:LAUNCH_GATE") != null);
+        View card = ((DialogFragment) dialogs.findFragmentByTag("AiTermsDialog:LAUNCH_GATE")).requireDialog().getWindow().getDecorView();
+        ((NestedScrollView) card.findViewById(com.lanmetro.base.uiv2.R.id.sv_ai_terms)).fullScroll(View.FOCUS_DOWN);
+        AppDriver.settle();
+        card.findViewById(com.lanmetro.base.uiv2.R.id.btn_ai_terms_primary).performClick();
+        // the app's own check on coming to the foreground finds no model here; then it is set by hand
+        waitFor("the model's status checked", () -> AiChatAvailabilityCache.INSTANCE.getCached() != null);
+        AiChatAvailabilityCache.INSTANCE.update(QBW_AiChatAvailability.Status.AVAILABLE);
+        View fab = main.findViewById(R.id.fab_ai_chat);
+        waitFor("the chat button shows", () -> fab.isShown() && fab.getHeight() > 0);
+        AppDriver.tap(fab, main.getString(R.string.aichat_title));
+        waitFor("the chat page", () -> ShadowDialog.getLatestDialog().findViewById(com.lanmetro.base.uiv2.R.id.et_chat_input) != null);
+        View page = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView input = page.findViewById(com.lanmetro.base.uiv2.R.id.et_chat_input);
+        input.requestFocus();
+        input.setText("Show my photos");
+        AppDriver.tap(page.findViewById(com.lanmetro.base.uiv2.R.id.btn_send), main.getString(R.string.send));
+        waitFor("the message and its answer show", () -> AppDriver.shown(page, "Show my photos") != null
+                && AppDriver.shown(page, "This device does not support the Gemini Nano model.") != null);
+        app.show("ai-chat", page);
+        assertTrue(AppDriver.shown(page, main.getString(R.string.aichat_title)).isShown());
     }
 
     /**

@@ -91,9 +91,9 @@ public class MenuPagesTest {
         assertTitle(R.id.rl_open_source, main.getString(com.zendavel.media.R.string.qbu_about_license_page));
         shot("information");
 
-        // the UX program page: its labelled switch and the link to how data is used
-        main.findViewById(R.id.rl_user_exerience_program).performClick();
-        AppDriver.settle();
+        // the UX program page, the last row, reached by scrolling: its labelled switch and the link to how data is used
+        AppDriver.tap(AppDriver.scrolledTo(main.findViewById(R.id.rl_user_exerience_program)),
+                main.getString(R.string.qbu_user_experience_programs));
         shot("ux-program");
         TextView join = main.findViewById(R.id.qbu_join_user_experience_switch);
         assertShown(join);
@@ -102,7 +102,7 @@ public class MenuPagesTest {
         main.onBackPressed();
         AppDriver.settle();
 
-        // job 41: an open-source licence shows its text
+        // job 41: an open-source licence names its own library
         main.findViewById(R.id.rl_open_source).performClick();
         AppDriver.settle();
         Activity licences = driver.push(shadowOf(main).getNextStartedActivity());
@@ -111,6 +111,12 @@ public class MenuPagesTest {
         View entry = AppDriver.shown(licences.getWindow().getDecorView(), "androidx.appcompat");
         while (!(entry.getParent() instanceof ListView)) entry = (View) entry.getParent();
         ListView list = (ListView) entry.getParent();
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("androidx.exifinterface".equals(list.getItemAtPosition(i))) list.setSelection(i);
+        }
+        AppDriver.settle();
+        entry = AppDriver.shown(licences.getWindow().getDecorView(), "androidx.exifinterface");
+        while (entry.getParent() != list) entry = (View) entry.getParent();
         list.performItemClick(entry, list.getPositionForView(entry), 0);
         AppDriver.settle();
         driver.show("licence", licences);
@@ -120,7 +126,7 @@ public class MenuPagesTest {
         assertShown((View) page.getParent());
         String url = shadowOf(page).getLastLoadedUrl();
         try (InputStream text = licences.getAssets().open(url.substring("file:///android_asset/".length()))) {
-            assertTrue(url, new String(text.readAllBytes(), StandardCharsets.UTF_8).startsWith("androidx.appcompat\n\nApache License"));
+            assertTrue(url, new String(text.readAllBytes(), StandardCharsets.UTF_8).startsWith("androidx.exifinterface\n\nApache License"));
         }
     }
 
@@ -144,7 +150,7 @@ public class MenuPagesTest {
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://"));
     }
 
-    /** Job 40: a Labs feature switched on is stored and shows its destinations, also when Labs opens again. */
+    /** Job 40: a Labs feature, its rows one below another, switched on is stored and shows its destinations, also when Labs opens again. */
     @Test
     public void labsFeatureIsSwitchedOnAndLabsReopens() throws Exception {
         main = Robolectric.buildActivity(QuMagieMainActivity.class).setup().get();
@@ -156,8 +162,9 @@ public class MenuPagesTest {
         CompoundButton feature = main.findViewById(com.lanmetro.base.uiv2.R.id.switch_labs);
         assertShown(feature);
         assertFalse(feature.isChecked());
-        feature.performClick();
-        AppDriver.settle();
+        View title = ((View) feature.getParent()).findViewById(com.lanmetro.base.uiv2.R.id.tv_title);
+        assertTrue("the switch overlaps the title", top(feature) >= top(title) + title.getHeight());
+        AppDriver.tap(feature, main.getString(R.string.str_naming_by_create_time_and_original_file_name));
         shot("labs-on");
         assertTrue(QuMagieLabs.INSTANCE.featureRepository(main).isEnabled("upload_naming_create_time_original_filename"));
         main.onBackPressed();
@@ -169,6 +176,14 @@ public class MenuPagesTest {
         View row = main.findViewById(com.lanmetro.base.uiv2.R.id.ll_destination_row);
         assertShown(row);
         assertShown(row.findViewById(com.lanmetro.base.uiv2.R.id.tv_destination_label));
+        feature = main.findViewById(com.lanmetro.base.uiv2.R.id.switch_labs);
+        assertTrue("the destinations overlap the switch", top(row) >= top(feature) + feature.getHeight());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     @Test
