@@ -421,6 +421,7 @@ public class AlbumsTest {
             View icon = toolbar.findViewById(item);
             assertTrue(icon != null && icon.isShown() && icon.getWidth() > 0);
         }
+        assertTrue(AppDriver.texts(toolbar).toString(), AppDriver.texts(toolbar).containsAll(List.of("Add tag", "Apply")));
     }
 
     /** Opens the photo of the timeline in the viewer; returns the viewer's page on screen. */
