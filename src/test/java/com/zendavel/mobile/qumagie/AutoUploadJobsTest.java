@@ -140,6 +140,9 @@ public class AutoUploadJobsTest {
         AppDriver.tap(AppDriver.item(settings, "Multimedia"), "Multimedia");
         app.show("backup-folder", settings);
         AppDriver.tap(AppDriver.item(settings, settings.getString(R.string.my_nas)), settings.getString(R.string.my_nas));
+        app.show("backup-folders", settings);
+        View folder = AppDriver.item(settings, "Multimedia"), icon = folder.findViewById(R.id.iv_folder), name = AppDriver.shown(folder, "Multimedia");
+        assertTrue("the folder's icon sits before its name", icon.getRight() <= name.getLeft() && icon.getTop() < name.getBottom() && name.getTop() < icon.getBottom());
         AppDriver.tap(AppDriver.item(settings, "Multimedia"), "Multimedia");
         AppDriver.tap(AppDriver.find(page, "Confirm"), "Confirm");
         app.show("backup-confirm", settings);
