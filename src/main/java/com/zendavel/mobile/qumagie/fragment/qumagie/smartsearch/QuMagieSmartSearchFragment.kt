@@ -38,6 +38,12 @@ class QuMagieSmartSearchFragment : BaseFragment() {
         viewModel.mLoadingProgress.observe(viewLifecycleOwner) { visibility ->
             mBinding?.loadingProgress?.root?.visibility = visibility
         }
+        viewModel.mClearSearchTipComplete.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { viewModel.getSearchTips() }
+        }
+        viewModel.mClearSearchBtnEnable.observe(viewLifecycleOwner) { enabled ->
+            mSmartSearchTipHeaderAdapter.setHeaderEnabled(enabled)
+        }
         // With no term typed yet this lists the recent searches.
         viewModel.getSearchTips()
     }
