@@ -40,8 +40,8 @@ import nasstub.NasServer;
 
 /**
  * Job 19, search, from the start: logged in to the stand-in NAS serving four photos, two named
- * harbor (one of them tagged in its XMP). Each job runs in a sandbox of its own (its
- * instrumentedPackages), as a fresh start of the app's process.
+ * harbor (one of them tagged boat in its XMP, the forest tagged tree). Each job runs in a sandbox
+ * of its own (its instrumentedPackages), as a fresh start of the app's process.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,7 +58,7 @@ public class SearchTest {
     public void startNas() throws Exception {
         picture("harbor-day.jpg", Color.BLUE, "<dc:subject><rdf:Bag><rdf:li>boat</rdf:li></rdf:Bag></dc:subject>");
         picture("harbor-night.jpg", Color.BLACK, "");
-        picture("forest.jpg", Color.GREEN, "");
+        picture("forest.jpg", Color.GREEN, "<dc:subject><rdf:Bag><rdf:li>tree</rdf:li></rdf:Bag></dc:subject>");
         picture("city.jpg", Color.GRAY, "");
         nas = NasServer.start(photos.getRoot(), 0);
         // a phone's VM: Retrofit then hands its answers to the main thread, where the search page's tips take them
@@ -73,7 +73,7 @@ public class SearchTest {
         System.setProperty("java.vm.name", vm);
     }
 
-    /** A text query lists its matches and is kept in the recent searches, where a tap runs it again. */
+    /** A text query lists its matches and is kept in the recent searches, where a tap runs it again and Clear empties them. */
     @Test
     @Config(instrumentedPackages = "job19recent")
     public void recentSearchIsKeptAndRerun() throws Exception {
@@ -91,11 +91,18 @@ public class SearchTest {
         app.show("recent-searches", main);
         AppDriver.item(main, "harbor").performClick();
         until(() -> harbors.equals(shownPhotoNames()));
+
+        main.onBackPressed();
+        AppDriver.settle();
+        AppDriver.toolbarItem(main, R.id.search_view).performClick();
+        until(() -> AppDriver.item(main, "harbor") != null);
+        AppDriver.tap(AppDriver.shown(main.getWindow().getDecorView(), main.getString(R.string.str_search_clear)), main.getString(R.string.str_search_clear));
+        until(() -> AppDriver.item(main, "harbor") == null && main.findViewById(R.id.tv_clear).isEnabled());
     }
 
     /**
      * The conditional search (Photos tab, More): a file size condition left empty is refused with the
-     * code's message; a file name part and tagged list just the photo that has both.
+     * code's message; a file name part and either of two picked tags list just the photo that has both.
      */
     @Test
     @Config(instrumentedPackages = "job19conditions")
@@ -116,8 +123,10 @@ public class SearchTest {
         EditText name = expand(R.id.qumagie_search_name).findViewById(R.id.qumagie_search_text_et);
         name.requestFocus();
         name.setText("harbor");
-        ((Spinner) expand(R.id.qumagie_search_tag).findViewById(R.id.qumagie_search_tag_type)).setSelection(1);
-        AppDriver.settle();
+        ((Spinner) expand(R.id.qumagie_search_tag).findViewById(R.id.qumagie_search_tag_type)).setSelection(3);
+        until(() -> AppDriver.shown(main.getWindow().getDecorView(), "tree") != null);
+        AppDriver.tap(AppDriver.shown(main.getWindow().getDecorView(), "boat"), "boat");
+        AppDriver.tap(AppDriver.shown(main.getWindow().getDecorView(), "tree"), "tree");
         app.show("conditions", main);
         tap(main.findViewById(R.id.qumagie_search_confirm));
         until(() -> Set.of("harbor-day.jpg").equals(shownPhotoNames()));
