@@ -384,7 +384,7 @@ final class Library {
         e.put("LastUpdate", String.valueOf(m.file.lastModified() / 1000));
         e.put("ColorLevel", colors.getOrDefault(m.id, "0"));
         e.put("rating", ratings.getOrDefault(m.id, "0"));
-        e.put("keywords", String.join(",", tags.getOrDefault(m.id, new LinkedHashSet<>())));
+        e.put("keywords", String.join(";", tags.getOrDefault(m.id, new LinkedHashSet<>())));
         e.put("favorite", favorites.contains(m.id) ? "1" : "0");
         e.put("Orientation", "1");
         e.put("prefix", folder);
