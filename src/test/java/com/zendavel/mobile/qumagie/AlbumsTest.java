@@ -398,8 +398,25 @@ public class AlbumsTest {
     @Config(instrumentedPackages = "job21")
     public void tagEditorShowsThePhotosTagUnderItsToolbar() throws Exception {
         picture("beach.jpg", Color.GREEN, "<dc:subject><rdf:Bag><rdf:li>sea</rdf:li></rdf:Bag></dc:subject>");
+        picture("sun.jpg", Color.YELLOW, "<dc:subject><rdf:Bag><rdf:li>sea</rdf:li><rdf:li>sun</rdf:li></rdf:Bag></dc:subject>");
         main = (QuMagieMainActivity) app.logIn(nas.getPort());
-        until(() -> shownPhotoNames().contains("beach.jpg"));
+        until(() -> shownPhotoNames().containsAll(List.of("beach.jpg", "sun.jpg")));
+        // both photos selected: the editor's headers tell the tag on some of them from the tag on all
+        photoCells().get(0).performLongClick();
+        AppDriver.settle();
+        photoCells().get(1).performClick();
+        AppDriver.settle();
+        tapActionModeItem(R.id.more);
+        tapSheetItem(R.id.edit_tags_menu);
+        android.app.Activity bulk = app.push(parceled(shadowOf(main).getNextStartedActivity()));
+        until(() -> AppDriver.shown(bulk.getWindow().getDecorView(), "sun") != null);
+        app.show("tag-editor-two-photos", bulk);
+        for (int header : new int[]{R.string.str_tags_on_some_items, R.string.str_tags_on_all_items}) {
+            assertTrue(bulk.getString(header), AppDriver.shown(bulk.getWindow().getDecorView(), bulk.getString(header)) != null);
+        }
+        app.back();
+        main.findViewById(androidx.appcompat.R.id.action_mode_close_button).performClick();
+        AppDriver.settle();
         View page = openInViewer("beach.jpg");
         page.findViewById(R.id.action_info).performClick();
         AppDriver.settle();

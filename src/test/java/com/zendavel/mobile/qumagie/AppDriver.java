@@ -437,13 +437,13 @@ class AppDriver {
     }
 
     /** The taps the chain needs: agree to the terms, start after the tutorial, skip the promotion. */
-    private void tapForChain(Activity top) {
+    private void tapForChain(Activity top) throws InterruptedException {
         String name = top.getClass().getSimpleName();
         View agree = top.findViewById(com.lanmetro.base.uiv2.R.id.acceptButton);
         View start = top.findViewById(com.zendavel.media.R.id.qbu_tvStart);
         if (agree != null && agree.isShown()) {
             show(name, top);
-            agree.performClick();
+            tap(agree, "Accept");
         } else if (start != null && start.isShown()) {
             show(name, top);
             start.performClick();

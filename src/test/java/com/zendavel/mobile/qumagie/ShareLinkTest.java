@@ -123,11 +123,11 @@ public class ShareLinkTest extends TransferJobs {
         String today = new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault()).format(new java.util.Date());
         assertEquals(today, ((TextView) settings.findViewById(R.id.tv_valid_until)).getText().toString());
         if (customDate) {
-            AppDriver.tap(settings.findViewById(R.id.ll_expire_custom_full), "Expire custom");
+            AppDriver.tap(settings.findViewById(R.id.ll_expire_custom_full), settings.getString(R.string.str_period_custom));
             Dialog picker = ShadowDialog.getLatestDialog();
             AppDriver.tap(((android.app.DatePickerDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE), "OK");
         } else {
-            AppDriver.tap(settings.findViewById(R.id.rb_expire_today), "Expire today");
+            AppDriver.tap(settings.findViewById(R.id.rb_expire_today), settings.getString(R.string.str_today));
         }
         settings.onBackPressed();
         AppDriver.settle();
