@@ -126,7 +126,8 @@ public class MenuPagesTest {
         assertShown((View) page.getParent());
         String url = shadowOf(page).getLastLoadedUrl();
         try (InputStream text = licences.getAssets().open(url.substring("file:///android_asset/".length()))) {
-            assertTrue(url, new String(text.readAllBytes(), StandardCharsets.UTF_8).startsWith("androidx.exifinterface\n\nApache License"));
+            String[] names = new String(text.readAllBytes(), StandardCharsets.UTF_8).split("\n\n")[0].split("\n");
+            assertTrue(url, Arrays.asList(names).contains("androidx.exifinterface"));
         }
     }
 

@@ -348,17 +348,8 @@ public class QBU_LicenseDefine {
             case QBU_THIRDPARTY_MLKIT_TRANSLATION:{
                 return "file:///android_asset/l_mlkt.txt";
             }
-            case QBU_THIRDPARTY_EXIF_INTERFACE:{
-                return "file:///android_asset/l_exif.txt";
-            }
-            case QBU_THIRDPARTY_MICROLOG4ANDROID:{
-                return "file:///android_asset/l_ml4a.txt";
-            }
-            case QBU_THIRDPARTY_ORG_TESTNG:{
-                return "file:///android_asset/l_testng.txt";
-            }
-            // Reached by every id without an explicit case, for example JMDNS, GOOGLE_MAPS, OTTO
-            // and all common module ids.
+            // Reached by every id without an explicit case, for example MICROLOG4ANDROID,
+            // ORG_TESTNG, JMDNS, GOOGLE_MAPS, OTTO, EXIF_INTERFACE and all common module ids.
             default:{
                 return "file:///android_asset/l_apc_v2_1.txt";
             }
