@@ -74,6 +74,8 @@ class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Simple names of the activities started, in order. */
     final List<String> reached = new ArrayList<>();
+    /** What the test does on the privacy page before the chain taps its Accept (nothing unless set). */
+    Page onPrivacy = page -> { };
     private int shots;
 
     /** Launches QuMagieEntry and follows the started activities until the main screen shows. */
@@ -437,13 +439,14 @@ class AppDriver {
     }
 
     /** The taps the chain needs: agree to the terms, start after the tutorial, skip the promotion. */
-    private void tapForChain(Activity top) throws InterruptedException {
+    private void tapForChain(Activity top) throws Exception {
         String name = top.getClass().getSimpleName();
         View agree = top.findViewById(com.lanmetro.base.uiv2.R.id.acceptButton);
         View start = top.findViewById(com.zendavel.media.R.id.qbu_tvStart);
         if (agree != null && agree.isShown()) {
             show(name, top);
-            tap(agree, "Accept");
+            onPrivacy.at(top);
+            tap(top.findViewById(com.lanmetro.base.uiv2.R.id.acceptButton), "Accept");
         } else if (start != null && start.isShown()) {
             show(name, top);
             start.performClick();
@@ -451,6 +454,10 @@ class AppDriver {
             show(name, top);
             shadowOf(top).clickMenuItem(com.lanmetro.base.uiv2.R.id.skip);
         }
+    }
+
+    interface Page {
+        void at(Activity page) throws Exception;
     }
 
     /** Saves a screenshot of the activity under target/screens and prints its visible texts. */

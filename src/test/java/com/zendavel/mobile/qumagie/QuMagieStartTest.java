@@ -1,11 +1,16 @@
 package com.zendavel.mobile.qumagie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+
+import com.lanmetro.common.library.startupwizard.QCL_PrivacyUtil;
 
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
 
@@ -57,6 +62,22 @@ public class QuMagieStartTest {
 
     @Test
     public void launcherChainReachesMainScreen() throws Exception {
+        // the privacy page's user experience program row: its words toggle its switch, its info icon opens the program's page
+        app.onPrivacy = privacy -> {
+            CompoundButton join = privacy.findViewById(com.lanmetro.base.uiv2.R.id.qbu_join_user_experience_switch);
+            boolean joined = join.isChecked();
+            AppDriver.tap(privacy.findViewById(com.lanmetro.base.uiv2.R.id.qbu_join_user_experience_group),
+                    privacy.getString(R.string.qbu_join_user_experience_program));
+            assertEquals(!joined, join.isChecked());
+            assertEquals(!joined, QCL_PrivacyUtil.isMyQNAPcloudPrivacyEnable(privacy));
+            ImageView info = privacy.findViewById(com.lanmetro.base.uiv2.R.id.qbu_join_user_experience_icon);
+            assertNotNull(info.getDrawable());
+            AppDriver.tap(info, privacy.getString(R.string.qbu_information));
+            app.show("ux-program", privacy);
+            assertNotNull(AppDriver.shown(privacy.getWindow().getDecorView(), privacy.getString(R.string.qbu_region_hyberlink)));
+            privacy.onBackPressed();
+            AppDriver.settle();
+        };
         Activity first = app.runChain("first");
         assertTrue(first instanceof QuMagieMainActivity);
         assertTrue(app.reached.toString(), app.reached.contains("NewPrivacyActivity"));
