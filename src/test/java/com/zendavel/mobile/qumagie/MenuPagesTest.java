@@ -2,6 +2,7 @@ package com.zendavel.mobile.qumagie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -179,6 +181,15 @@ public class MenuPagesTest {
         assertShown(row.findViewById(com.lanmetro.base.uiv2.R.id.tv_destination_label));
         feature = main.findViewById(com.lanmetro.base.uiv2.R.id.switch_labs);
         assertTrue("the destinations overlap the switch", top(row) >= top(feature) + feature.getHeight());
+        // the rating row says what it does beside its icon, and opens the feature's rating sheet
+        View rating = AppDriver.scrolledTo(main.findViewById(com.lanmetro.base.uiv2.R.id.ll_rating));
+        ImageView icon = rating.findViewById(com.lanmetro.base.uiv2.R.id.iv_rating_icon);
+        assertShown(icon);
+        assertNotNull(icon.getDrawable());
+        AppDriver.tap(rating, main.getString(R.string.rate_your_experience));
+        String sheetTitle = main.getString(com.lanmetro.base.uiv2.R.string.qbu_labs_rating_title,
+                main.getString(R.string.str_naming_by_create_time_and_original_file_name));
+        assertShown(AppDriver.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sheetTitle));
     }
 
     private static int top(View view) {
