@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -46,6 +47,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -56,7 +58,8 @@ import kotlinx.coroutines.flow.StateFlow;
 /**
  * Adding a NAS (job 3): the page hands the typed host to SessionModel and shows wrapper2's login
  * progress dialog, which follows the login through its own LoginDialogViewModel. A blank host
- * ends in the login-fail dialog with nothing logged in; the filled host logs in and the dialogs go.
+ * ends in the login-fail dialog, whose Resolve opens the retry dialog; its Cancel ends the login with
+ * nothing logged in; the filled host logs in and the dialogs go.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -137,9 +140,20 @@ public class LoginAddNasDialogTest {
         return session;
     }
 
-    private static LoginUserInput typed(String host) {
+    /** connectMode 0: the app detects the connection methods; 1: the user picked them. */
+    private static LoginUserInput typed(String host, int connectMode) {
         return new LoginUserInput(host, "", "admin", "secret", true, false, false, 8080, 8080,
-                false, 0, "", 0, 1, "");
+                false, 0, "", connectMode, 1, "");
+    }
+
+    /** The shown views under view whose text is the text. */
+    private static List<View> shown(View view, String text) {
+        List<View> found = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()))
+            found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            found.addAll(shown(((ViewGroup) view).getChildAt(i), text));
+        return found;
     }
 
     private static void await(BooleanSupplier done, String what) throws InterruptedException {
@@ -186,24 +200,41 @@ public class LoginAddNasDialogTest {
         StateFlow<SessionState> state = (StateFlow<SessionState>) (StateFlow<?>)
                 new ViewModelProvider(page).get(LoginDialogViewModel.class).getSessionModel().currentLoginSessionState();
 
-        // Blank host: the progress dialog gives way to the login-fail dialog, no sid.
+        // Blank host, connection picked by hand: the progress dialog gives way to the login-fail dialog, no sid.
         page.getDialogHost().navigateTo(LoginDialogs.INSTANCE.progressDialog());
-        Deferred<SessionModel.SessionResult> blank = sessions.loginAsync(null, typed(""), new SessionModel.LoginOption());
+        Deferred<SessionModel.SessionResult> blank = sessions.loginAsync(null, typed("", 1), new SessionModel.LoginOption());
         assertNotNull(blank);
         await(() -> shown(dialogs, LoginFailDialog2.TAG) != null, "the login-fail dialog shows");
         assertTrue(state.getValue() instanceof SessionState.LoginError);
         assertFalse(((SessionState.LoginError) state.getValue()).getFailReasons().isEmpty());
         assertFalse(reached.contains(NAS_HOST));
 
-        // The user leaves the fail dialog: that login ends without a session.
-        shown(dialogs, LoginFailDialog2.TAG).requireView().findViewById(R.id.btn_cancel).performClick();
+        // Resolve: the retry dialog shows the check to make, then Retry and Cancel once each below it.
+        View resolve = shown(dialogs, LoginFailDialog2.TAG).requireView().findViewById(R.id.btn_resolve);
+        assertTrue(resolve.isShown());
+        resolve.performClick();
+        await(() -> shown(dialogs, LoginHandleFailDialog.TAG) != null, "the retry dialog shows");
+        View retryDialog = shown(dialogs, LoginHandleFailDialog.TAG).requireView();
+        String check = app.getString(R.string.verify_ddns_and_port_forwarding_settings);
+        await(() -> shown(retryDialog, check).size() == 1 && shown(retryDialog, check).get(0).getHeight() > 0,
+                "the retry dialog shows what to check");
+        List<View> retry = shown(retryDialog, app.getString(R.string.retry));
+        List<View> cancel = shown(retryDialog, app.getString(R.string.cancel));
+        assertEquals(1, retry.size());
+        assertEquals(1, cancel.size());
+        assertTrue(shown(retryDialog, app.getString(R.string.qbu_continue)).isEmpty());
+        assertTrue(shown(retryDialog, check).get(0).getBottom() <= retry.get(0).getTop()
+                && retry.get(0).getBottom() <= cancel.get(0).getTop() && cancel.get(0).getHeight() > 0);
+
+        // The user cancels: that login ends without a session.
+        cancel.get(0).performClick();
         await(blank::isCompleted, "the blank-host login ends");
         SessionModel.SessionResult failed = blank.getCompleted();
         assertTrue(failed == null || failed.getSession() == null || !failed.getSession().isValid());
 
         // Filled host: the login reaches the NAS, gets its sid and the dialogs close.
         page.getDialogHost().navigateTo(LoginDialogs.INSTANCE.progressDialog());
-        Deferred<SessionModel.SessionResult> filled = sessions.loginAsync(null, typed(NAS_HOST), new SessionModel.LoginOption());
+        Deferred<SessionModel.SessionResult> filled = sessions.loginAsync(null, typed(NAS_HOST, 0), new SessionModel.LoginOption());
         assertNotNull(filled);
         await(filled::isCompleted, "the filled-host login ends");
         await(() -> shown(dialogs, LoginProgressDialog.TAG) == null, "the progress dialog closes");
