@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -240,7 +241,7 @@ public class AlbumsTest {
      * Job 16: the people of the NAS's face groups (the side file faces.txt: two faces of one person
      * in both photos, another person in one) are listed; one is named, the other merged with it
      * (both from the merge page, the named one picked from its suggestions), the person's photos
-     * shown, and the person hidden.
+     * shown, and the person hidden, selected through the toolbar's More and its sheet's Select.
      */
     @Test
     @Config(instrumentedPackages = "job16")
@@ -269,7 +270,16 @@ public class AlbumsTest {
         main.onBackPressed();
         AppDriver.settle();
 
-        personTile("p2").performLongClick();
+        Menu bar = main.mToolbar.getMenu();
+        List<Integer> shown = new ArrayList<>();
+        for (int i = 0; i < bar.size(); i++) if (bar.getItem(i).isVisible()) shown.add(bar.getItem(i).getItemId());
+        assertEquals(List.of(R.id.search_view, R.id.more), shown);
+        AppDriver.tap(AppDriver.toolbarItem(main, R.id.more), "More");
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        app.show("people-more", sheet);
+        assertEquals(List.of(R.id.multiple_select, R.id.condition_search), AppDriver.sheetIds(sheet));
+        AppDriver.tap(AppDriver.sheetRow(sheet, R.id.multiple_select), main.getString(R.string.str_select));
+        personTile("p2").performClick();
         AppDriver.settle();
         tapActionModeItem(R.id.more);
         tapSheetItem(R.id.edit_people_remove);
