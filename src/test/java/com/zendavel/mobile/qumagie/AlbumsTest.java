@@ -409,8 +409,8 @@ public class AlbumsTest {
     @Test
     @Config(instrumentedPackages = "job21")
     public void tagEditorShowsThePhotosTagUnderItsToolbar() throws Exception {
-        picture("beach.jpg", Color.GREEN, "<dc:subject><rdf:Bag><rdf:li>sea</rdf:li></rdf:Bag></dc:subject>");
-        picture("sun.jpg", Color.YELLOW, "<dc:subject><rdf:Bag><rdf:li>sea</rdf:li><rdf:li>sun</rdf:li></rdf:Bag></dc:subject>");
+        picture("beach.jpg", Color.GREEN, "<dc:subject><rdf:Bag><rdf:li>sea</rdf:li><rdf:li>sand</rdf:li><rdf:li>sky</rdf:li></rdf:Bag></dc:subject>");
+        picture("sun.jpg", Color.YELLOW, "<dc:subject><rdf:Bag><rdf:li>sea</rdf:li><rdf:li>sand</rdf:li><rdf:li>sky</rdf:li><rdf:li>sun</rdf:li></rdf:Bag></dc:subject>");
         main = (QuMagieMainActivity) app.logIn(nas.getPort());
         until(() -> shownPhotoNames().containsAll(List.of("beach.jpg", "sun.jpg")));
         // both photos selected: the editor's headers tell the tag on some of them from the tag on all
@@ -425,6 +425,19 @@ public class AlbumsTest {
         app.show("tag-editor-two-photos", bulk);
         for (int header : new int[]{R.string.str_tags_on_some_items, R.string.str_tags_on_all_items}) {
             assertTrue(bulk.getString(header), AppDriver.shown(bulk.getWindow().getDecorView(), bulk.getString(header)) != null);
+        }
+        // each list is as tall as its rows, all drawn: the word centred in its row's height, its arrow beside it
+        for (int id : new int[]{R.id.rv_some_tags, R.id.rv_all_tags}) {
+            RecyclerView list = bulk.findViewById(id);
+            View last = list.getChildAt(list.getChildCount() - 1);
+            assertEquals(last.getBottom() + ((ViewGroup.MarginLayoutParams) last.getLayoutParams()).bottomMargin, list.getHeight());
+        }
+        for (String name : List.of("sun", "sea", "sand", "sky")) {
+            View word = AppDriver.shown(bulk.getWindow().getDecorView(), name), row = (View) word.getParent(), arrow = row.findViewById(R.id.iv_arrow);
+            Rect seen = new Rect();
+            assertTrue(name, row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight());
+            assertEquals(name, row.getHeight() / 2f, (word.getTop() + word.getBottom()) / 2f, 1);
+            assertTrue(name, arrow.isShown() && arrow.getWidth() > 0 && arrow.getHeight() > 0 && arrow.getLeft() >= word.getRight());
         }
         app.back();
         main.findViewById(androidx.appcompat.R.id.action_mode_close_button).performClick();
