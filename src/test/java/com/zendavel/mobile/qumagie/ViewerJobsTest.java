@@ -48,7 +48,9 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 
 import nasstub.NasServer;
 
@@ -176,6 +178,14 @@ public class ViewerJobsTest {
         assertEquals("2020-05-17 " + time, nas.media("photo0.jpg").get("dateTime"));
         assertEquals("2020/05/17 " + time, date.getText().toString());
         assertTrue(!AppDriver.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.str_unknown_error)));
+
+        // Back on the Photos timeline, without a pull-to-refresh, the photo is under its new day
+        main.onBackPressed();
+        AppDriver.until(() -> "May 17 2020".equals(day("photo0.jpg")));
+        app.show("regrouped", main);
+        assertEquals("May 17 2020", day("photo0.jpg"));
+        String day1 = nas.media("photo1.jpg").get("dateTime").toString().substring(0, 10);
+        assertEquals(new SimpleDateFormat("MMM dd yyyy", Locale.US).format(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(day1)), day("photo1.jpg"));
     }
 
     @Test
@@ -305,6 +315,26 @@ public class ViewerJobsTest {
             }
         }
         throw new AssertionError(name + " is not on the timeline");
+    }
+
+    /** The date the timeline's header shows above the file's cell. */
+    private String day(String name) {
+        RecyclerView grid = timeline(main.getWindow().getDecorView());
+        if (grid == null) return null;
+        List<?> items = ((PhotosGridViewAdapterV3) grid.getAdapter()).getGridViewDataList();
+        java.util.TreeMap<Integer, View> cells = new java.util.TreeMap<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            int at = grid.getChildViewHolder(grid.getChildAt(i)).getBindingAdapterPosition();
+            if (at >= 0 && at < items.size()) cells.put(at, grid.getChildAt(i));
+        }
+        String day = null;
+        for (java.util.Map.Entry<Integer, View> cell : cells.entrySet()) {
+            TextView header = cell.getValue().findViewById(R.id.timeline_info_date);
+            Object item = items.get(cell.getKey());
+            if (header != null && header.isShown()) day = header.getText().toString();
+            else if (item instanceof SimpleMediaData && ((SimpleMediaData) item).getFileName().equals(name)) return day;
+        }
+        return null;
     }
 
     /** The viewer's page on screen. */

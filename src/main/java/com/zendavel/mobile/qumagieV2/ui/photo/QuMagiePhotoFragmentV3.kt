@@ -440,10 +440,10 @@ open class QuMagiePhotoFragmentV3 : BaseFragment(), OnPageInfoListener {
         showAiChatDialog("photo")
     }
 
-    /** Photo pages share one view model per album type in the activity. */
+    /** The timeline takes the activity's default instance, the one the viewer (PhotoViewFragment) reports its edits to. */
     private fun initViewModel() {
         mMyAlbumViewModel = ViewModelProvider(this).get(MyAlbumViewModel::class.java)
-        mPhotoViewModel = ViewModelProvider(requireActivity()).get(mAlbumType.toString(), QuMagiePhotoViewModelV2::class.java)
+        mPhotoViewModel = ViewModelProvider(requireActivity()).get(QuMagiePhotoViewModelV2::class.java)
         mPhotoViewModel?.mAlbumType = mAlbumType
         mMyAlbumAddViewModel = ViewModelProvider(this).get(MyAlbumAddViewModel::class.java)
     }
