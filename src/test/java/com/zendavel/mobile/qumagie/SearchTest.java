@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.SearchView;
@@ -89,6 +90,11 @@ public class SearchTest {
         AppDriver.toolbarItem(main, R.id.search_view).performClick();
         until(() -> AppDriver.item(main, "harbor") != null);
         app.show("recent-searches", main);
+        // the row's icon at its start, the word beside it on the same line
+        View icon = AppDriver.item(main, "harbor").findViewById(R.id.iv_tip_icon);
+        View word = AppDriver.item(main, "harbor").findViewById(R.id.tv_tip_title);
+        assertTrue(icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0 && ((ImageView) icon).getDrawable() != null);
+        assertTrue(icon.getRight() <= word.getLeft() && icon.getTop() < word.getBottom() && word.getTop() < icon.getBottom());
         AppDriver.item(main, "harbor").performClick();
         until(() -> harbors.equals(shownPhotoNames()));
 
