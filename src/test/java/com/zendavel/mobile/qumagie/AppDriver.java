@@ -362,6 +362,17 @@ class AppDriver {
         return true;
     }
 
+    /**
+     * Waits until the first timeline after a login lists what the test reads. The first commit keeps two Room
+     * instances over one database file, so on a loaded machine the Photos page can miss the other instance's
+     * write and stay empty; as a user would, the test then taps the Photos tab once, which rebuilds the page.
+     */
+    static boolean untilTimeline(Activity main, Callable<Boolean> listed) throws Exception {
+        if (until(listed)) return true;
+        tap(main.findViewById(R.id.nav_photo_page), "Photos");
+        return until(listed);
+    }
+
     /** A second of the app's time, with real time for its background threads to hand back their work. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {

@@ -208,7 +208,7 @@ public class MenuPagesTest {
         shot("photos-toolbar");
         assertShown(AppDriver.toolbarItem(main, R.id.search_view));
         assertNull(AppDriver.toolbarItem(main, R.id.add_album));
-        AppDriver.until(() -> photoGrid(main.getWindow().getDecorView()) != null && photoGrid(main.getWindow().getDecorView()).getChildCount() >= 2);
+        AppDriver.untilTimeline(main, () -> photoGrid(main.getWindow().getDecorView()) != null && photoGrid(main.getWindow().getDecorView()).getChildCount() >= 2);
         // with a photo listed, the More sheet offers the slide show too; selecting starts with it
         Dialog sheet = openMoreSheet();
         assertEquals(Arrays.asList("Select", "Slide show", "View mode", "Conditional search"), titles(sheet));

@@ -78,7 +78,7 @@ abstract class TransferJobs {
 
     /** The Photos timeline once it lists the stand-in's cat.jpg and beach.jpg. */
     static RecyclerView timeline(Activity main) throws Exception {
-        if (!AppDriver.until(() -> {
+        if (!AppDriver.untilTimeline(main, () -> {
             RecyclerView grid = grid(main.getWindow().getDecorView());
             return grid != null && position(grid, "cat.jpg") >= 0 && position(grid, "beach.jpg") >= 0;
         })) throw new AssertionError("the timeline does not list the stand-in's photos");

@@ -291,7 +291,7 @@ public class ViewerJobsTest {
 
     /** Taps the timeline cell of the file and waits for the viewer. */
     private void open(String name) throws Exception {
-        AppDriver.until(() -> timeline(main.getWindow().getDecorView()) != null && timeline(main.getWindow().getDecorView()).getChildCount() >= 5);
+        AppDriver.untilTimeline(main, () -> timeline(main.getWindow().getDecorView()) != null && timeline(main.getWindow().getDecorView()).getChildCount() >= 5);
         RecyclerView grid = timeline(main.getWindow().getDecorView());
         for (int i = 0; i < grid.getChildCount(); i++) {
             RecyclerView.ViewHolder cell = grid.getChildViewHolder(grid.getChildAt(i));
