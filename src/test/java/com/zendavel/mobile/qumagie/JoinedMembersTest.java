@@ -138,7 +138,7 @@ public class JoinedMembersTest {
     @Config(instrumentedPackages = "joined.favourite")
     public void timelineFavouritesAndTheEmptiedFavouritesPage() throws Exception {
         main = app.logIn(nas.getPort());
-        until(() -> photoCells().size() == 2);
+        assertTrue(AppDriver.untilTimeline(main, () -> photoCells().size() == 2));
         chooseBoth();
         AppDriver.tapActionModeItem(main, R.id.more);
         AppDriver.settle();
@@ -177,7 +177,7 @@ public class JoinedMembersTest {
     @Config(instrumentedPackages = "joined.trash")
     public void timelineDeleteToTrashLeavesTheEmptyPage() throws Exception {
         main = app.logIn(nas.getPort());
-        until(() -> photoCells().size() == 2);
+        assertTrue(AppDriver.untilTimeline(main, () -> photoCells().size() == 2));
         chooseBoth();
         AppDriver.tapActionModeItem(main, R.id.more);
         AppDriver.settle();
@@ -198,7 +198,7 @@ public class JoinedMembersTest {
     @Config(instrumentedPackages = "joined.favouritefails")
     public void timelineFavouriteWithTheNasGoneSaysSo() throws Exception {
         main = app.logIn(nas.getPort());
-        until(() -> photoCells().size() == 2);
+        assertTrue(AppDriver.untilTimeline(main, () -> photoCells().size() == 2));
         chooseBoth();
         AppDriver.tapActionModeItem(main, R.id.more);
         AppDriver.settle();

@@ -131,7 +131,7 @@ public class LoginTimelineTest {
     public void addNasManuallyLogsInAndTimelineListsItsPhotos() throws Exception {
         Activity loggedIn = app.logIn(nas.getPort());
         assertTrue(loggedIn instanceof QuMagieMainActivity);
-        AppDriver.until(() -> photoNames(timeline(loggedIn.getWindow().getDecorView())).size() >= 3);
+        AppDriver.untilTimeline(loggedIn, () -> photoNames(timeline(loggedIn.getWindow().getDecorView())).size() >= 3);
         RecyclerView timeline = timeline(loggedIn.getWindow().getDecorView());
         app.show("timeline", loggedIn);
         // each photo once, under one grouping
