@@ -77,7 +77,8 @@ public class QCL_ServerListDatabaseManagerTest {
     @Test
     public void olderTableIsRebuiltKeepingItsSavedNasWhenANewerRecordArrives() {
         Context context = RuntimeEnvironment.getApplication();
-        String file = QCL_SQLiteDatabaseManager.getDefaultDatabaseName(context);
+        // a file of its own: the app start's thread opens the default file at any time and may meet the older table
+        String file = "older-" + QCL_SQLiteDatabaseManager.getDefaultDatabaseName(context);
         context.getDatabasePath(file).getParentFile().mkdirs();
         try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(file), null)) {
             old.execSQL("DROP TABLE IF EXISTS serverlist");
@@ -88,7 +89,8 @@ public class QCL_ServerListDatabaseManagerTest {
                     + " VALUES ('old-nas', 'Office NAS', '127.0.0.2', 'user', 443, '2020-01-01 10:00:00.000')");
         }
 
-        QCL_ServerListDatabaseManager manager = new QCL_ServerListDatabaseManager(context);
+        QCL_ServerListDatabaseManager manager = new QCL_ServerListDatabaseManager(context, file, null,
+                QCL_SQLiteDatabaseManager.getDefaultDatabaseVersion(context));
         ContentValues newer = nas("new-nas", "Travel NAS", "127.0.0.3", 8080);
         newer.put("qid_login_user_id", "someone");
         assertTrue(manager.insert(newer));
