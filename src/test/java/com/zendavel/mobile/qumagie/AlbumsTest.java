@@ -359,6 +359,10 @@ public class AlbumsTest {
         tapActionModeItem(R.id.more);
         tapSheetItem(R.id.edit_people_merge);
         AppDriver.settle();
+        // the named people offered beside the face come from the NAS after the page opens
+        until(() -> main.findViewById(R.id.pb_also_this_people_loading) != null
+                && main.findViewById(R.id.pb_also_this_people_loading).getVisibility() == View.GONE);
+        AppDriver.settle();
         app.show("merge-" + people.length, main);
         View suggested = AppDriver.row(main.findViewById(R.id.rl_also_this_people_list), name);
         if (suggested != null) suggested.performClick();
