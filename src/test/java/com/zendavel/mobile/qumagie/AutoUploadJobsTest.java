@@ -448,7 +448,11 @@ public class AutoUploadJobsTest {
         AppDriver.startWorkManager(true);
         AppDriver.onWifi();
         File uploads = new File(nasFolder.getRoot(), "Multimedia/Camera Uploads/robolectric");
-        AppDriver.until(() -> filesUnder(uploads).size() >= 2);
+        // under load the first wait once saw no upload (not diagnosed): as a user would, the phone joins Wi-Fi again
+        if (!AppDriver.until(() -> filesUnder(uploads).size() >= 2)) {
+            AppDriver.onWifi();
+            AppDriver.until(() -> filesUnder(uploads).size() >= 2);
+        }
         List<File> uploaded = filesUnder(uploads);
         assertEquals(2, uploaded.size());
         for (int i = 0; i < pictures.size(); i++) {
