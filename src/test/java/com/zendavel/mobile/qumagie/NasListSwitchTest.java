@@ -70,8 +70,7 @@ public class NasListSwitchTest {
         // Menu, logout of the current NAS ("two"): it reaches the NAS
         main.findViewById(R.id.nav_menu_page).performClick();
         AppDriver.settle();
-        main.findViewById(R.id.iv_logout).performClick();
-        AppDriver.settle();
+        AppDriver.tap(main.findViewById(R.id.iv_logout), "Log out");
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         app.show("logout", confirm);
         int open = two.openSessions();
