@@ -189,12 +189,21 @@ public class MenuPagesTest {
         AppDriver.tap(rating, main.getString(R.string.rate_your_experience));
         String sheetTitle = main.getString(com.lanmetro.base.uiv2.R.string.qbu_labs_rating_title,
                 main.getString(R.string.str_naming_by_create_time_and_original_file_name));
-        assertShown(AppDriver.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sheetTitle));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View shownTitle = AppDriver.shown(sheet, sheetTitle);
+        assertShown(shownTitle);
+        driver.show("menu-labs-rating", sheet);
+        // the sheet reads down from its title to the stars, then Submit
+        View stars = sheet.findViewById(com.lanmetro.base.uiv2.R.id.rating_bar);
+        View submit = sheet.findViewById(com.lanmetro.base.uiv2.R.id.btn_submit);
+        assertShown(stars);
+        assertTrue("the title is not above the stars", top(shownTitle) + shownTitle.getHeight() <= top(stars));
+        assertTrue("Submit is not below the stars", top(submit) >= top(stars) + stars.getHeight());
     }
 
     private static int top(View view) {
         int[] at = new int[2];
-        view.getLocationInWindow(at);
+        view.getLocationOnScreen(at);
         return at[1];
     }
 
