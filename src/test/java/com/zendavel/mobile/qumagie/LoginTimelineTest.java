@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
 import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
 import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
@@ -43,7 +44,7 @@ import nasstub.NasServer;
 /**
  * Jobs A.3 and B.7 as a user runs them from the start: on the main screen's Photos tab, Login,
  * add a NAS manually (the stand-in's address and port, its user and password), log in, and back
- * on the main screen the timeline lists the stand-in's photos.
+ * on the main screen the timeline lists the stand-in's photos; the NAS list's Edit renames the saved NAS.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,6 +137,20 @@ public class LoginTimelineTest {
         app.show("timeline", loggedIn);
         // each photo once, under one grouping
         assertEquals(Arrays.asList("photo0.jpg", "photo1.jpg", "photo2.jpg"), photoNames(timeline));
+
+        // edit the saved NAS: its Edit in the NAS list opens its form; a new name typed and saved shows in the list and the record
+        Activity list = app.nasList(loggedIn);
+        AppDriver.tap(list.findViewById(R.id.IDIV_EDIT_SERVER), list.getString(R.string.edit));
+        Activity form = app.push(shadowOf(list).getNextStartedActivity());
+        AppDriver.settle();
+        AppDriver.type(form, R.id.edit_connection_name, "Home NAS");
+        app.show("edit-nas", form);
+        AppDriver.tap(form.findViewById(R.id.btn_save), "Save");
+        assertTrue(AppDriver.until(form::isFinishing));
+        app.back();
+        assertTrue(AppDriver.until(() -> AppDriver.item(list, "Home NAS") != null));
+        app.show("nas-renamed", list);
+        assertEquals("Home NAS", new QBW_ServerController(list).getServerList().get(0).getName());
     }
 
     /** The shown photo grid of the Photos tab. */

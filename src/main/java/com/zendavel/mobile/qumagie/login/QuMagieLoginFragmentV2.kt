@@ -154,7 +154,7 @@ class QuMagieLoginFragmentV2 : QBU_BaseFragment() {
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         val viewBinding = binding ?: return
         findToolbarOwner().setTitle(getString(R.string.my_nas))
-        mServerListAdapter = ServerListAdapter(mContext, ServerListAdapter.MODE_NORMAL, null).also { adapter ->
+        mServerListAdapter = ServerListAdapter(mContext, ServerListAdapter.MODE_EDIT, null).also { adapter ->
             adapter.setItemClickListener(object : ServerListAdapter.ItemClicklistener {
                 override fun onItemClick(server: QCL_Server?, isCurLoginedServer: Boolean, relogin: Boolean, forceVerify: Boolean) {
                     if (server == null) return
