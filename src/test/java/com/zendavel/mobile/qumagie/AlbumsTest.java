@@ -478,6 +478,31 @@ public class AlbumsTest {
             assertTrue(icon != null && icon.isShown() && icon.getWidth() > 0);
         }
         assertTrue(AppDriver.texts(toolbar).toString(), AppDriver.texts(toolbar).containsAll(List.of("Add tag", "Apply")));
+        // a tag made on the search page; Back from the search page (the toolbar's, then the phone's) keeps it, and Apply sends it
+        AppDriver.tap(toolbar.findViewById(R.id.action_add_tag), "Add tag");
+        AppDriver.type(editor, R.id.et_search, "shell");
+        String create = editor.getString(R.string.str_create_tag, "shell");
+        until(() -> AppDriver.shown(window, create) != null);
+        AppDriver.tap(AppDriver.shown(window, create), create);
+        until(() -> AppDriver.shown(window, "shell") != null);
+        for (boolean toolbarBack : new boolean[]{true, false}) {
+            AppDriver.tap(toolbar.findViewById(R.id.action_add_tag), "Add tag");
+            until(() -> AppDriver.shown(window, "Search and add tag") != null);
+            View up = null;
+            for (int i = 0; i < ((ViewGroup) toolbar).getChildCount(); i++) {
+                if (((ViewGroup) toolbar).getChildAt(i) instanceof android.widget.ImageButton) up = ((ViewGroup) toolbar).getChildAt(i);
+            }
+            if (toolbarBack) AppDriver.tap(up, "Navigate up");
+            else editor.onBackPressed();
+            AppDriver.settle();
+            app.show(toolbarBack ? "tag-editor-up" : "tag-editor-back", editor);
+            assertFalse(editor.isFinishing());
+            assertTrue(AppDriver.shown(window, "shell") != null && AppDriver.shown(window, "Tags") != null);
+        }
+        AppDriver.tap(toolbar.findViewById(R.id.action_apply), "Apply");
+        until(editor::isFinishing);
+        app.back();
+        until(() -> List.of(String.valueOf(nas.media("beach.jpg").get("keywords")).split(";")).contains("shell"));
     }
 
     /** Opens the photo of the timeline in the viewer; returns the viewer's page on screen. */
