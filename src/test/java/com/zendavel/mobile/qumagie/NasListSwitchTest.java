@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import java.util.List;
+
 import com.zendavel.mobile.qumagie.common.CommonResource;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
 
@@ -77,6 +79,16 @@ public class NasListSwitchTest {
         confirm.findViewById(android.R.id.button1).performClick();
         AppDriver.settle();
         assertTrue(two.openSessions() < open);
+
+        // logged out, the card offers Login instead of the NAS; its tap opens the login choices
+        app.show("logged-out", main);
+        List<String> card = AppDriver.texts(main.findViewById(R.id.layout_menu_nas));
+        assertTrue(card.toString(), card.contains("Login") && !card.contains("two"));
+        AppDriver.tap(main.findViewById(R.id.rl_no_device), "Login");
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        app.show("login-choices", sheet);
+        assertTrue(AppDriver.texts(sheet).containsAll(List.of("Add device", "Add NAS by NAS ID", "Search the local network", "Add NAS manually")));
+        ShadowDialog.getLatestDialog().cancel();
 
         // logged out, a tap on the other NAS in the list logs in to it: its session there, which
         // the NAS still holds, is taken up again
