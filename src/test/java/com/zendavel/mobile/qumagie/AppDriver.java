@@ -785,6 +785,11 @@ class AppDriver {
      * inside it, its description or a text beside it that is its label, as a check box's row has).
      */
     static void tap(View view, String label) throws InterruptedException {
+        tap(view, label, false);
+    }
+
+    /** As tap; with finger, a down and an up touch at the view's middle go to its window, past the touch listeners on the way. */
+    static void tap(View view, String label, boolean finger) throws InterruptedException {
         android.graphics.Rect seen = new android.graphics.Rect();
         if (view == null || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(seen)
                 || seen.width() < view.getWidth() / 2 || seen.height() < view.getHeight() / 2) {
@@ -798,7 +803,16 @@ class AppDriver {
         if (!labelled && !texts(view).contains(label) && !label.contentEquals(String.valueOf(view.getContentDescription()))) {
             throw new AssertionError(view + " shows " + texts(view) + ", not " + label);
         }
-        view.performClick();
+        if (finger) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+            long t = android.os.SystemClock.uptimeMillis();
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        } else {
+            view.performClick();
+        }
         settle();
     }
 

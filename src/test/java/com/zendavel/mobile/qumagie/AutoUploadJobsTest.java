@@ -331,6 +331,8 @@ public class AutoUploadJobsTest {
         Activity tasks = app.push(shadowOf(main).getNextStartedActivity());
         AppDriver.settle();
         app.show("upload-tasks-paused", tasks);
+        // the list scrolls: its fast scroller's thumb runs along the right edge, beside the rows' More
+        assertTrue(tasks.<RecyclerView>findViewById(R.id.qbu_background_task_detail_recycle_view).canScrollVertically(1));
         assertEquals(tasks.getString(R.string.str_paused_wifi_only), status(tasks, "IMG_0001.jpg"));
         assertEquals(tasks.getString(R.string.str_paused_wifi_only), status(tasks, "IMG_0002.jpg"));
 
@@ -390,10 +392,11 @@ public class AutoUploadJobsTest {
         return AppDriver.item(tasks, name);
     }
 
-    /** Opens the file's task actions, taps the action; returns the actions the sheet offered. */
+    /** Opens the file's task actions with a finger on the middle of its More, taps the action; returns the actions the sheet offered. */
     private List<String> taskAction(Activity tasks, String name, String action) throws Exception {
-        task(tasks, name).findViewById(R.id.qbu_transfer_more_icon_layout).performClick();
-        AppDriver.settle();
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        AppDriver.tap(task(tasks, name).findViewById(R.id.qbu_transfer_more_icon_layout), "More", true);
+        assertTrue("More's sheet opens", ShadowDialog.getLatestDialog() != before);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         app.show("task-actions", sheet);
         List<String> offered = AppDriver.texts(sheet);

@@ -138,8 +138,9 @@ public class QBU_FastScroller extends RecyclerView.ItemDecoration implements Rec
 
     @Override
     public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+        float right = rv.getWidth() - mPadding.right, top = thumbTop();
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN && canScroll()
-                && e.getX() >= rv.getWidth() - mPadding.right - mThumbWidth * 4) {
+                && new RectF(right - mThumbWidth, top, right, top + mThumbHeight).contains(e.getX(), e.getY())) {
             setDragging(true);
             scrollTo(e.getY());
             return true;
