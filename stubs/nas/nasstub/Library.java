@@ -140,6 +140,8 @@ final class Library {
     final Map<String, Long> addedAt = new HashMap<>();
     final Map<String, Integer> views = new HashMap<>();
     final Map<String, Album> albums = new LinkedHashMap<>();
+    /** The photo set as a folder's cover, by folder id. */
+    final Map<String, String> folderCovers = new HashMap<>();
     private int nextAlbumId = 1;
     final Map<String, Upload> uploads = new HashMap<>();
     private int nextUploadId = 1;
@@ -466,7 +468,7 @@ final class Library {
         LocalDateTime t = LocalDateTime.ofInstant(Instant.ofEpochMilli(dir.lastModified()), ZoneId.systemDefault());
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("id", idFor("dir:" + rel));
-        e.put("uid", e.get("id"));
+        e.put("uid", "f" + e.get("id"));
         e.put("cFileName", dir.getName());
         e.put("cPictureTitle", dir.getName());
         e.put("prefix", rel);
@@ -484,6 +486,17 @@ final class Library {
         String key = keyById.get(id);
         if (key == null || !key.startsWith("dir:")) return null;
         return folder(key.substring(4));
+    }
+
+    /** A folder's cover: the photo set as its cover while it is in it, else the first one there. */
+    synchronized Media folderCover(File dir) {
+        Media first = null;
+        for (Media x : all()) {
+            if (!x.file.toPath().startsWith(dir.toPath()) || trashed.contains(x.id)) continue;
+            if (x.id.equals(folderCovers.get(idFor("dir:" + relOf(dir))))) return x;
+            if (first == null) first = x;
+        }
+        return first;
     }
 
     synchronized Album newAlbum(String name) {

@@ -159,6 +159,12 @@ public final class NasServer {
         }
     }
 
+    /** The file name of the cover of the folder at that path, for a test to read; null when it has none. */
+    public String folderCover(String rel) {
+        Library.Media m = library.folderCover(library.folder(rel));
+        return m == null ? null : m.file.getName();
+    }
+
     /** The photo or video of that file name (its path in the folder), or null. */
     private Library.Media byRel(String rel) {
         for (Library.Media m : library.all()) {

@@ -693,14 +693,7 @@ final class PhotoApi {
         Media m = null;
         if (t.equals("folder")) {
             File dir = lib.folderById(r.param("f"));
-            if (dir != null) {
-                for (Media x : lib.all()) {
-                    if (x.file.toPath().startsWith(dir.toPath()) && !lib.trashed.contains(x.id)) {
-                        m = x;
-                        break;
-                    }
-                }
-            }
+            if (dir != null) m = lib.folderCover(dir);
         } else if (t.isEmpty() || t.equals("photo") || t.equals("video")) {
             m = lib.byId(r.param("f"));
         } else if (t.equals("face") && lib.faces().containsKey(r.param("f"))) {
@@ -1117,7 +1110,9 @@ final class PhotoApi {
                 return Json.obj("status", "0", "old", dir.getName(), "new", name, "timestamp", now());
             }
             case "setFolderCover":
-                return lib.byId(r.param("f")) == null ? fail("4", "no such file") : ok(r.param("f"));
+                if (lib.folderById(r.param("d")) == null || lib.byId(r.param("f")) == null) return fail("4", "no such file");
+                lib.folderCovers.put(r.param("d"), r.param("f"));
+                return ok(r.param("f"));
             case "browse": {
                 // the share folders, each as a list of one file item: its title and its path
                 List<Object> items = new ArrayList<>();

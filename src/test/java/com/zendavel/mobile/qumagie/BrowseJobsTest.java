@@ -189,8 +189,9 @@ public class BrowseJobsTest {
         assertTrue(AppDriver.texts(main.getWindow().getDecorView()).contains("2 Photos"));
         assertCellColours(List.of(Color.BLUE, Color.YELLOW));
 
-        // one photo selected: its More sheet offers what acts on a folder's photo, no album's items
-        fileCells(main.findViewById(R.id.recyclerview_folder_file)).get(0).performLongClick();
+        // yellow selected (Trip's cover is its first, blue): its More sheet offers what acts on a folder's photo, no album's items
+        assertEquals("blue.jpg", nas.folderCover("Trip"));
+        fileCells(main.findViewById(R.id.recyclerview_folder_file)).get(1).performLongClick();
         AppDriver.settle();
         AppDriver.tapActionModeItem(main, R.id.more);
         AppDriver.settle();
@@ -198,9 +199,10 @@ public class BrowseJobsTest {
         app.show("photo-more", photoSheet);
         assertEquals(List.of(R.id.slide_show, R.id.add_to_album_menu, R.id.add_to_favorite, R.id.edit_date_time_menu,
                 R.id.edit_tags_menu, R.id.set_as_cover, R.id.delete), AppDriver.sheetIds(photoSheet));
-        ShadowDialog.getLatestDialog().cancel();
-        main.findViewById(androidx.appcompat.R.id.action_mode_close_button).performClick();
-        AppDriver.settle();
+        // Set as cover: yellow becomes Trip's cover on the NAS and the selection bar closes
+        AppDriver.tap(AppDriver.sheetRow(photoSheet, R.id.set_as_cover), main.getString(R.string.str_set_as_cover));
+        waitFor(() -> nas.folderCover("Trip"), "yellow.jpg"::equals);
+        waitFor(() -> main.findViewById(androidx.appcompat.R.id.action_mode_bar).isShown(), shown -> !shown);
 
         // new folder: the button under the main one, then a name; a blank name keeps Add off
         main.findViewById(R.id.fab_main).performClick();
