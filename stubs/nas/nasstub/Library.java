@@ -491,9 +491,10 @@ final class Library {
     /** A folder's cover: the photo set as its cover while it is in it, else the first one there. */
     synchronized Media folderCover(File dir) {
         Media first = null;
+        String cover = folderCovers.get(idFor("dir:" + relOf(dir)));
         for (Media x : all()) {
             if (!x.file.toPath().startsWith(dir.toPath()) || trashed.contains(x.id)) continue;
-            if (x.id.equals(folderCovers.get(idFor("dir:" + relOf(dir))))) return x;
+            if (x.id.equals(cover)) return x;
             if (first == null) first = x;
         }
         return first;

@@ -89,6 +89,12 @@ public class QBU_FastScroller extends RecyclerView.ItemDecoration implements Rec
         return mPadding.top + Math.max(0, travel) * Math.min(1f, Math.max(0f, fraction));
     }
 
+    /** The thumb as drawn, at the right edge of the list: also the only place a touch starts a drag. */
+    private RectF thumbRect(RecyclerView rv) {
+        float right = rv.getWidth() - mPadding.right, top = thumbTop();
+        return new RectF(right - mThumbWidth, top, right, top + mThumbHeight);
+    }
+
     @Override
     public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         if (!canScroll() || (mHideScrollbar && !mScrolling && !mDragging))
@@ -96,7 +102,7 @@ public class QBU_FastScroller extends RecyclerView.ItemDecoration implements Rec
         float right = parent.getWidth() - mPadding.right;
         float top = thumbTop();
         c.drawRect(right - mThumbWidth, mPadding.top, right, parent.getHeight() - mPadding.bottom, mTrackPaint);
-        c.drawRoundRect(new RectF(right - mThumbWidth, top, right, top + mThumbHeight), mThumbWidth / 2f, mThumbWidth / 2f, mThumbPaint);
+        c.drawRoundRect(thumbRect(parent), mThumbWidth / 2f, mThumbWidth / 2f, mThumbPaint);
         if (mDragging && mPopupTextProvider != null) {
             int position = currentPosition();
             String text = position >= 0 ? mPopupTextProvider.getPopupText(position) : null;
@@ -138,9 +144,7 @@ public class QBU_FastScroller extends RecyclerView.ItemDecoration implements Rec
 
     @Override
     public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-        float right = rv.getWidth() - mPadding.right, top = thumbTop();
-        if (e.getActionMasked() == MotionEvent.ACTION_DOWN && canScroll()
-                && new RectF(right - mThumbWidth, top, right, top + mThumbHeight).contains(e.getX(), e.getY())) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN && canScroll() && thumbRect(rv).contains(e.getX(), e.getY())) {
             setDragging(true);
             scrollTo(e.getY());
             return true;
