@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * Stand-in for the FastScroll library's FastScrollRecyclerView (com.l4digital.fastscroll): a
- * RecyclerView that owns a {@link FastScroller} and hands it the app's settings. The scroller
- * follows the list's drags for its listener but draws nothing (see FastScroller).
+ * RecyclerView that owns a {@link FastScroller} and hands it the app's settings; the scroller
+ * draws its thumb and popup on this list and takes the touches on the thumb (see FastScroller).
  */
 public class FastScrollRecyclerView extends RecyclerView {
 
@@ -29,18 +29,15 @@ public class FastScrollRecyclerView extends RecyclerView {
     public FastScrollRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mFastScroller = new FastScroller(context);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
         mFastScroller.attachRecyclerView(this);
     }
 
+    /** An adapter that is a FastScroller.SectionIndexer gives the bubble texts. */
     @Override
-    protected void onDetachedFromWindow() {
-        mFastScroller.detachRecyclerView(this);
-        super.onDetachedFromWindow();
+    public void setAdapter(@Nullable Adapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter instanceof FastScroller.SectionIndexer)
+            setSectionIndexer((FastScroller.SectionIndexer) adapter);
     }
 
     public FastScroller getFastScroller() {
@@ -88,8 +85,8 @@ public class FastScrollRecyclerView extends RecyclerView {
         mFastScroller.setTimelineTag(titles, percents);
     }
 
-    /** Asks the scroller to lay itself out again after the list changed. */
+    /** Draws the scroller again after the list changed. */
     public void refreshFastScroller() {
-        mFastScroller.requestLayout();
+        invalidate();
     }
 }

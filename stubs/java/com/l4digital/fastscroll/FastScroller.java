@@ -7,12 +7,19 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmetro.base.ui.widget.fastscroll.QBU_FSBuilder;
+import com.lanmetro.base.ui.widget.fastscroll.QBU_FastScroller;
+
 /**
  * Stand-in for the FastScroll library's FastScroller (com.l4digital.fastscroll, a customised copy
- * of which the app used; only SectionInfo and TimeLineArea of it are in the tree): the scroller
- * view beside a {@link FastScrollRecyclerView}. It keeps the settings the app makes (enabled,
- * bubble, scrollbar, track colour, timeline tags, listener, section indexer) and tells the
- * listener when a drag of the list starts and stops; it draws no handle, bubble or track.
+ * of which the app used; only SectionInfo and TimeLineArea of it are in the tree): the scroller of
+ * a {@link FastScrollRecyclerView}. It keeps the settings the app makes (enabled, bubble,
+ * scrollbar, track colour, timeline tags, listener, section indexer) and hands the drawing and
+ * touch to the project's QBU_FastScroller on the list: its thumb drags the list, its popup shows
+ * the section text (or the timeline title) at the dragged position while the bubble is on, and the
+ * listener is told when a thumb drag starts and stops (not onFastScrolling: the thumb scrolls the
+ * list itself). The thumb shows while the list can scroll (with setHideScrollbar(true) only while it
+ * scrolls); GONE (or not enabled) takes the scroller off the list.
  */
 public class FastScroller extends LinearLayout {
 
@@ -22,7 +29,7 @@ public class FastScroller extends LinearLayout {
 
         void onFastScrollStop(FastScroller fastScroller);
 
-        /** Told the target position while the handle is dragged (this stand-in draws no handle). */
+        /** Told the target position while the handle is dragged (this stand-in doesn't call it). */
         default void onFastScrolling(int position) {
         }
     }
@@ -35,39 +42,65 @@ public class FastScroller extends LinearLayout {
     private FastScrollListener mFastScrollListener;
     private SectionIndexer mSectionIndexer;
     private boolean mBubbleVisible = true;
-    private boolean mHideScrollbar = true;
+    private boolean mHideScrollbar = false;
     private boolean mFastScrollEnabled = true;
     private int mTrackColor;
     private java.util.List<String> mTimelineTitles = new java.util.ArrayList<>();
     private java.util.List<Float> mTimelinePercents = new java.util.ArrayList<>();
-    private boolean mScrolling = false;
+    private RecyclerView mRecyclerView;
+    private QBU_FastScroller mQbuFastScroller;
 
     public FastScroller(@NonNull Context context) {
         super(context);
     }
 
-    private final RecyclerView.OnScrollListener mScrollListener = new RecyclerView.OnScrollListener() {
-        @Override
-        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-            if (!mFastScrollEnabled || mFastScrollListener == null) {
-                return;
-            }
-            if (newState == RecyclerView.SCROLL_STATE_DRAGGING && !mScrolling) {
-                mScrolling = true;
-                mFastScrollListener.onFastScrollStart(FastScroller.this);
-            } else if (newState == RecyclerView.SCROLL_STATE_IDLE && mScrolling) {
-                mScrolling = false;
-                mFastScrollListener.onFastScrollStop(FastScroller.this);
-            }
-        }
-    };
-
+    /** Puts the QBU_FastScroller on the list (mode 1: the popup shows the whole text). */
     void attachRecyclerView(RecyclerView recyclerView) {
-        recyclerView.addOnScrollListener(mScrollListener);
+        mRecyclerView = recyclerView;
+        mQbuFastScroller = new QBU_FSBuilder(recyclerView)
+                .setPopupTextProvider(1, this::getPopupText)
+                .setFastScrollListener(this::onFastScrollDragging)
+                .build();
     }
 
-    void detachRecyclerView(RecyclerView recyclerView) {
-        recyclerView.removeOnScrollListener(mScrollListener);
+    private void onFastScrollDragging(boolean isDragging) {
+        if (mFastScrollListener == null)
+            return;
+        if (isDragging)
+            mFastScrollListener.onFastScrollStart(this);
+        else
+            mFastScrollListener.onFastScrollStop(this);
+    }
+
+    /** The bubble text at a position: the section text, else the timeline title there; none with the bubble off. */
+    private String getPopupText(int position) {
+        if (!mBubbleVisible)
+            return null;
+        CharSequence text = getSectionText(position);
+        if (text != null)
+            return text.toString();
+        RecyclerView.Adapter<?> adapter = mRecyclerView.getAdapter();
+        float fraction = adapter == null || adapter.getItemCount() == 0 ? 0 : (float) position / adapter.getItemCount();
+        String title = null;
+        for (int i = 0; i < mTimelineTitles.size() && i < mTimelinePercents.size(); i++) {
+            if (mTimelinePercents.get(i) <= fraction)
+                title = mTimelineTitles.get(i);
+        }
+        return title;
+    }
+
+    /** Takes the scroller off the list while not VISIBLE and puts it back when VISIBLE. */
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        if (mRecyclerView == null)
+            return;
+        mRecyclerView.removeItemDecoration(mQbuFastScroller);
+        mRecyclerView.removeOnItemTouchListener(mQbuFastScroller);
+        if (visibility == View.VISIBLE) {
+            mRecyclerView.addItemDecoration(mQbuFastScroller);
+            mRecyclerView.addOnItemTouchListener(mQbuFastScroller);
+        }
     }
 
     public void setFastScrollListener(FastScrollListener listener) {
@@ -101,6 +134,7 @@ public class FastScroller extends LinearLayout {
 
     public void setHideScrollbar(boolean hide) {
         mHideScrollbar = hide;
+        mQbuFastScroller.setHideScrollbar(hide);
     }
 
     public boolean isHideScrollbar() {
@@ -118,13 +152,14 @@ public class FastScroller extends LinearLayout {
 
     public void setTrackColor(int color) {
         mTrackColor = color;
+        mQbuFastScroller.setTrackColor(color);
     }
 
     public int getTrackColor() {
         return mTrackColor;
     }
 
-    /** Timeline marks: a title at each fraction (0..1) of the list height. */
+    /** Timeline marks: a title at each fraction (0..1) of the list. */
     public void setTimelineTag(java.util.List<String> titles, java.util.List<Float> percents) {
         mTimelineTitles = titles == null ? new java.util.ArrayList<>() : titles;
         mTimelinePercents = percents == null ? new java.util.ArrayList<>() : percents;

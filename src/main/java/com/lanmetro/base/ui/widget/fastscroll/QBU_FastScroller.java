@@ -71,6 +71,14 @@ public class QBU_FastScroller extends RecyclerView.ItemDecoration implements Rec
     }
 
     /**
+     * The colour of the track the thumb runs in.
+     */
+    public void setTrackColor(int color) {
+        mTrackPaint.setColor(color);
+        mView.invalidate();
+    }
+
+    /**
      * The system-bar insets the thumb keeps clear of.
      */
     public void setPadding(int left, int top, int right, int bottom) {
