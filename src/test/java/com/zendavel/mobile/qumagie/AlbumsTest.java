@@ -418,7 +418,7 @@ public class AlbumsTest {
 
     /**
      * Job 21: the tag editor of a tagged photo, opened from its info panel, lists the photo's tag
-     * under its full-width toolbar, which shows Add tag and Apply.
+     * under its full-width toolbar, which shows Add tag and Apply; a tag removed from two photos leaves both.
      */
     @Test
     @Config(instrumentedPackages = "job21")
@@ -453,9 +453,17 @@ public class AlbumsTest {
             assertEquals(name, row.getHeight() / 2f, (word.getTop() + word.getBottom()) / 2f, 1);
             assertTrue(name, arrow.isShown() && arrow.getWidth() > 0 && arrow.getHeight() > 0 && arrow.getLeft() >= word.getRight());
         }
+        // a tag on all of them: its sheet removes it, a second tap undoes that; removed again and applied, it leaves each photo
+        for (String word : List.of("Remove", "Undo remove", "Remove")) {
+            AppDriver.tap((View) AppDriver.shown(bulk.getWindow().getDecorView(), "sky").getParent(), "sky");
+            AppDriver.tap(AppDriver.row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word), word);
+        }
+        AppDriver.tap(bulk.findViewById(R.id.toolbar).findViewById(R.id.action_apply), "Apply");
+        until(bulk::isFinishing);
         app.back();
-        main.findViewById(androidx.appcompat.R.id.action_mode_close_button).performClick();
-        AppDriver.settle();
+        for (String name : List.of("beach.jpg", "sun.jpg")) {
+            until(() -> !List.of(String.valueOf(nas.media(name).get("keywords")).split(";")).contains("sky"));
+        }
         View page = openInViewer("beach.jpg");
         page.findViewById(R.id.action_info).performClick();
         AppDriver.settle();
