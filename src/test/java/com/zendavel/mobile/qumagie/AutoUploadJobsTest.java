@@ -335,6 +335,12 @@ public class AutoUploadJobsTest {
         assertTrue(tasks.<RecyclerView>findViewById(R.id.qbu_background_task_detail_recycle_view).canScrollVertically(1));
         assertEquals(tasks.getString(R.string.str_paused_wifi_only), status(tasks, "IMG_0001.jpg"));
         assertEquals(tasks.getString(R.string.str_paused_wifi_only), status(tasks, "IMG_0002.jpg"));
+        // Detail: the task's info page names its destination folder
+        taskAction(tasks, "IMG_0001.jpg", "Detail");
+        View info = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.until(() -> AppDriver.find(info, "/Upload") != null));
+        app.show("upload-task-detail", info);
+        ShadowDialog.getLatestDialog().dismiss();
 
         // Resume: the app asks whether the Wi-Fi-only task may use mobile data, then sends it
         assertEquals(List.of("Resume", "Delete", "Detail"), taskAction(tasks, "IMG_0001.jpg", "Resume"));
@@ -550,6 +556,12 @@ public class AutoUploadJobsTest {
         thumbnail.getLocationInWindow(thumbnailAt);
         title.getLocationInWindow(titleAt);
         assertTrue(thumbnail.getWidth() > 0 && thumbnail.getWidth() < row.getWidth() / 4 && thumbnailAt[0] + thumbnail.getWidth() <= titleAt[0]);
+        // the top row's Info, Details: the task's info page names the folder it went to
+        AppDriver.tap(tasks.<RecyclerView>findViewById(R.id.rv_task_list).getChildAt(0).findViewById(R.id.iv_info), "Info", true);
+        AppDriver.tap(AppDriver.row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Details"), "Details");
+        View info = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.until(() -> AppDriver.texts(info).stream().anyMatch(text -> text.startsWith("/Multimedia/Camera Uploads/robolectric"))));
+        app.show("backup-task-details", info);
     }
 
     /** The files in the folder and its subfolders, by name. */

@@ -11,8 +11,8 @@ class FullScreenTaskInfoFragment: QBU_FullScreenDialogFragment() {
     override fun getContentFragment(): Fragment =
         TaskInfoToolbar::class.createInstance().apply {
             arguments = bundleOf(
-                "Task Info type" to requireArguments().getInt("Task Info type"),
-                "Task Id" to requireArguments().getLong("Task Id")
+                "Task Info type" to this@FullScreenTaskInfoFragment.requireArguments().getInt("Task Info type"),
+                "Task Id" to this@FullScreenTaskInfoFragment.requireArguments().getLong("Task Id")
             )
         }
 
@@ -25,8 +25,8 @@ class FullScreenTaskInfoFragment: QBU_FullScreenDialogFragment() {
         override fun createStartFragment(): Fragment {
             return TransferTaskInfoFragment::class.createInstance().apply {
                 arguments = bundleOf(
-                    "Task Info type" to requireArguments().getInt("Task Info type"),
-                    "Task Id" to requireArguments().getLong("Task Id")
+                    "Task Info type" to this@TaskInfoToolbar.requireArguments().getInt("Task Info type"),
+                    "Task Id" to this@TaskInfoToolbar.requireArguments().getLong("Task Id")
                 )
             }
         }
