@@ -142,6 +142,8 @@ final class Library {
     final Map<String, Album> albums = new LinkedHashMap<>();
     /** The photo set as a folder's cover, by folder id. */
     final Map<String, String> folderCovers = new HashMap<>();
+    /** When a folder's cover was set, by folder id: the folder's modified time from then on. */
+    final Map<String, String> folderCoverTimes = new HashMap<>();
     private int nextAlbumId = 1;
     final Map<String, Upload> uploads = new HashMap<>();
     private int nextUploadId = 1;
@@ -474,7 +476,7 @@ final class Library {
         e.put("prefix", rel);
         e.put("MediaType", "folder");
         e.put("writable", "1");
-        e.put("DateModified", DATE_TIME.format(t));
+        e.put("DateModified", folderCoverTimes.getOrDefault(e.get("id"), DATE_TIME.format(t)));
         e.put("photoCount", String.valueOf(photos));
         e.put("videoCount", String.valueOf(videos));
         e.put("thumb", photos + videos > 0 ? "1" : "0");

@@ -1109,10 +1109,13 @@ final class PhotoApi {
                 lib.moved(oldRel, lib.relOf(target));
                 return Json.obj("status", "0", "old", dir.getName(), "new", name, "timestamp", now());
             }
-            case "setFolderCover":
+            case "setFolderCover": {
                 if (lib.folderById(r.param("d")) == null || lib.byId(r.param("f")) == null) return fail("4", "no such file");
                 lib.folderCovers.put(r.param("d"), r.param("f"));
-                return ok(r.param("f"));
+                Map<String, Object> answer = ok(r.param("f"));
+                lib.folderCoverTimes.put(r.param("d"), (String) answer.get("timestamp"));
+                return answer;
+            }
             case "browse": {
                 // the share folders, each as a list of one file item: its title and its path
                 List<Object> items = new ArrayList<>();

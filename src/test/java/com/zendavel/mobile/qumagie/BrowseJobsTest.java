@@ -203,6 +203,11 @@ public class BrowseJobsTest {
         AppDriver.tap(AppDriver.sheetRow(photoSheet, R.id.set_as_cover), main.getString(R.string.str_set_as_cover));
         waitFor(() -> nas.folderCover("Trip"), "yellow.jpg"::equals);
         waitFor(() -> main.findViewById(androidx.appcompat.R.id.action_mode_bar).isShown(), shown -> !shown);
+        // Back: on the folder list Trip's cell shows its new cover, yellow
+        main.onBackPressed();
+        waitFor(() -> AppDriver.row(main.findViewById(R.id.recyclerview_folder_file), "Trip"),
+                row -> row != null && near(Color.YELLOW, centre(row.findViewById(R.id.iv_qumagie_folder))));
+        openTrip();
 
         // new folder: the button under the main one, then a name; a blank name keeps Add off
         main.findViewById(R.id.fab_main).performClick();
@@ -370,8 +375,7 @@ public class BrowseJobsTest {
         for (View cell : cells) {
             View thumbnail = cell.findViewById(R.id.iv_file_thumbnail);
             assertEquals(thumbnail.getWidth(), thumbnail.getHeight());
-            Bitmap drawn = drawn(thumbnail);
-            int pixel = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+            int pixel = centre(thumbnail);
             for (int colour : expected) {
                 if (near(colour, pixel)) seen.add(colour);
             }
@@ -463,6 +467,11 @@ public class BrowseJobsTest {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    private static int centre(View view) {
+        Bitmap drawn = drawn(view);
+        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
     }
 
     private static boolean near(int expected, int actual) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.signature.ObjectKey
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.common.CommonResource
 import com.zendavel.mobile.qumagie.database.qumagie.photo.QuMagieDatabase
@@ -105,6 +106,8 @@ class FolderAdapter(private val mContext: Context, preferLayout: Int) : Recycler
                 .centerCrop()
                 .timeout(10000)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
+                // the entry's modified time changes with its cover, so a new cover is fetched again
+                .signature(ObjectKey("${entry.dateModified}"))
                 .placeholder(R.drawable.icons_folder_default_dark)
                 .into(folderHolder.ivFolder)
         }
