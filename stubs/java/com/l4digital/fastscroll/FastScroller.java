@@ -13,9 +13,9 @@ import com.lanmetro.base.ui.widget.fastscroll.QBU_FastScroller;
 /**
  * Stand-in for the FastScroll library's FastScroller (com.l4digital.fastscroll, a customised copy
  * of which the app used; only SectionInfo and TimeLineArea of it are in the tree): the scroller of
- * a {@link FastScrollRecyclerView}. It keeps the settings the app makes (enabled, bubble,
- * scrollbar, track colour, timeline tags, listener, section indexer) and hands the drawing and
- * touch to the project's QBU_FastScroller on the list: its thumb drags the list, its popup shows
+ * a {@link FastScrollRecyclerView}. It keeps the settings its popup and listener read (bubble,
+ * timeline tags, listener, section indexer), hands the scrollbar's to the project's QBU_FastScroller
+ * on the list and leaves the drawing and touch to it: its thumb drags the list, its popup shows
  * the section text (or the timeline title) at the dragged position while the bubble is on, and the
  * listener is told when a thumb drag starts and stops (not onFastScrolling: the thumb scrolls the
  * list itself). The thumb shows while the list can scroll (with setHideScrollbar(true) only while it
@@ -42,9 +42,6 @@ public class FastScroller extends LinearLayout {
     private FastScrollListener mFastScrollListener;
     private SectionIndexer mSectionIndexer;
     private boolean mBubbleVisible = true;
-    private boolean mHideScrollbar = false;
-    private boolean mFastScrollEnabled = true;
-    private int mTrackColor;
     private java.util.List<String> mTimelineTitles = new java.util.ArrayList<>();
     private java.util.List<Float> mTimelinePercents = new java.util.ArrayList<>();
     private RecyclerView mRecyclerView;
@@ -128,48 +125,21 @@ public class FastScroller extends LinearLayout {
         mBubbleVisible = visible;
     }
 
-    public boolean isBubbleVisible() {
-        return mBubbleVisible;
-    }
-
     public void setHideScrollbar(boolean hide) {
-        mHideScrollbar = hide;
         mQbuFastScroller.setHideScrollbar(hide);
     }
 
-    public boolean isHideScrollbar() {
-        return mHideScrollbar;
-    }
-
     public void setFastScrollEnabled(boolean enabled) {
-        mFastScrollEnabled = enabled;
         setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
-    public boolean isFastScrollEnabled() {
-        return mFastScrollEnabled;
-    }
-
     public void setTrackColor(int color) {
-        mTrackColor = color;
         mQbuFastScroller.setTrackColor(color);
-    }
-
-    public int getTrackColor() {
-        return mTrackColor;
     }
 
     /** Timeline marks: a title at each fraction (0..1) of the list. */
     public void setTimelineTag(java.util.List<String> titles, java.util.List<Float> percents) {
         mTimelineTitles = titles == null ? new java.util.ArrayList<>() : titles;
         mTimelinePercents = percents == null ? new java.util.ArrayList<>() : percents;
-    }
-
-    public java.util.List<String> getTimelineTitles() {
-        return mTimelineTitles;
-    }
-
-    public java.util.List<Float> getTimelinePercents() {
-        return mTimelinePercents;
     }
 }
