@@ -137,6 +137,18 @@ public class BrowseJobsTest {
         waitFor(() -> timeline.computeVerticalScrollOffset(), offset -> offset > 0);
         app.show("scrolled", main);
         assertEquals(List.of("3: clip2.avi clip1.avi red.jpg", "1: green.jpg", "2: blue.jpg yellow.jpg"), groups(grid(main)));
+        // a finger down and up on the fast scroller's thumb leaves the list where it is
+        float density = timeline.getResources().getDisplayMetrics().density;
+        float x = timeline.getWidth() - 3 * density, top = thumbTop(timeline);
+        int offset = timeline.computeVerticalScrollOffset();
+        drag(timeline, x, top + 10 * density, 0);
+        assertEquals(offset, timeline.computeVerticalScrollOffset());
+        // dragged by half its travel, the thumb stays under the finger
+        int half = (int) ((timeline.getHeight() - 48 * density) / 2);
+        int dy = top > half ? -half : half;
+        drag(timeline, x, top + 10 * density, dy);
+        app.show("thumb-dragged", main);
+        assertEquals(top + dy, thumbTop(timeline), 3 * density);
     }
 
     @Test
@@ -344,8 +356,12 @@ public class BrowseJobsTest {
 
     /** A finger's slow drag from the middle of the view at height y, by dy (down when positive), held before it lifts. */
     private static void drag(View view, float y, int dy) throws InterruptedException {
+        drag(view, view.getWidth() / 2f, y, dy);
+    }
+
+    /** As drag, at x. */
+    private static void drag(View view, float x, float y, int dy) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
         int steps = Math.abs(dy) / 10;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= steps; i++) {
@@ -467,6 +483,16 @@ public class BrowseJobsTest {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** The top of the fast scroller's thumb (dark grey) as drawn at the list's right edge. */
+    private static float thumbTop(View list) {
+        Bitmap drawn = drawn(list);
+        int x = (int) (drawn.getWidth() - 3 * list.getResources().getDisplayMetrics().density);
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            if (drawn.getPixel(x, y) == Color.DKGRAY) return y;
+        }
+        throw new AssertionError("no thumb drawn");
     }
 
     private static int centre(View view) {

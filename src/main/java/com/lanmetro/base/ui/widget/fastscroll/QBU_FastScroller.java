@@ -37,6 +37,7 @@ public class QBU_FastScroller extends RecyclerView.ItemDecoration implements Rec
     private boolean mHideScrollbar = false;
     private boolean mDragging = false;
     private boolean mScrolling = false;
+    private float mGrabY;
 
     QBU_FastScroller(RecyclerView view, QBU_FSPopupTextProvider popupTextProvider, FastScrollListener listener, int style) {
         mView = view;
@@ -131,14 +132,12 @@ public class QBU_FastScroller extends RecyclerView.ItemDecoration implements Rec
         return mView.getChildAdapterPosition(mView.getChildAt(0));
     }
 
+    /** Scrolls the list so that the thumb's grabbed point is at y, on the same travel as thumbTop(). */
     private void scrollTo(float y) {
-        RecyclerView.Adapter<?> adapter = mView.getAdapter();
-        if (adapter == null || adapter.getItemCount() == 0)
-            return;
-        float travel = mView.getHeight() - mPadding.top - mPadding.bottom;
-        float fraction = Math.min(1f, Math.max(0f, (y - mPadding.top) / Math.max(1f, travel)));
-        int position = Math.round(fraction * (adapter.getItemCount() - 1));
-        mView.scrollToPosition(position);
+        float travel = mView.getHeight() - mPadding.top - mPadding.bottom - mThumbHeight;
+        float fraction = Math.min(1f, Math.max(0f, (y - mGrabY - mPadding.top) / Math.max(1f, travel)));
+        int range = mView.computeVerticalScrollRange() - mView.computeVerticalScrollExtent();
+        mView.scrollBy(0, Math.round(fraction * range) - mView.computeVerticalScrollOffset());
     }
 
     private void setDragging(boolean dragging) {
@@ -153,8 +152,8 @@ public class QBU_FastScroller extends RecyclerView.ItemDecoration implements Rec
     @Override
     public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN && canScroll() && thumbRect(rv).contains(e.getX(), e.getY())) {
+            mGrabY = e.getY() - thumbTop();
             setDragging(true);
-            scrollTo(e.getY());
             return true;
         }
         return mDragging;
