@@ -91,11 +91,20 @@ public class QBU_FastScroller extends RecyclerView.ItemDecoration implements Rec
         return mView.computeVerticalScrollRange() > mView.getHeight();
     }
 
+    /** How far the list can scroll. */
+    private int scrollRange() {
+        return mView.computeVerticalScrollRange() - mView.computeVerticalScrollExtent();
+    }
+
+    /** How far the thumb's top moves between the list's top and its end. */
+    private float thumbTravel() {
+        return mView.getHeight() - mPadding.top - mPadding.bottom - mThumbHeight;
+    }
+
     private float thumbTop() {
-        int range = mView.computeVerticalScrollRange() - mView.computeVerticalScrollExtent();
+        int range = scrollRange();
         float fraction = range <= 0 ? 0 : (float) mView.computeVerticalScrollOffset() / range;
-        float travel = mView.getHeight() - mPadding.top - mPadding.bottom - mThumbHeight;
-        return mPadding.top + Math.max(0, travel) * Math.min(1f, Math.max(0f, fraction));
+        return mPadding.top + Math.max(0, thumbTravel()) * Math.min(1f, Math.max(0f, fraction));
     }
 
     /** The thumb as drawn, at the right edge of the list: also the only place a touch starts a drag. */
@@ -134,10 +143,8 @@ public class QBU_FastScroller extends RecyclerView.ItemDecoration implements Rec
 
     /** Scrolls the list so that the thumb's grabbed point is at y, on the same travel as thumbTop(). */
     private void scrollTo(float y) {
-        float travel = mView.getHeight() - mPadding.top - mPadding.bottom - mThumbHeight;
-        float fraction = Math.min(1f, Math.max(0f, (y - mGrabY - mPadding.top) / Math.max(1f, travel)));
-        int range = mView.computeVerticalScrollRange() - mView.computeVerticalScrollExtent();
-        mView.scrollBy(0, Math.round(fraction * range) - mView.computeVerticalScrollOffset());
+        float fraction = Math.min(1f, Math.max(0f, (y - mGrabY - mPadding.top) / Math.max(1f, thumbTravel())));
+        mView.scrollBy(0, Math.round(fraction * scrollRange()) - mView.computeVerticalScrollOffset());
     }
 
     private void setDragging(boolean dragging) {
