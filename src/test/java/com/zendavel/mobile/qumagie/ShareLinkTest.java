@@ -58,7 +58,7 @@ public class ShareLinkTest extends TransferJobs {
         app.show("link-made", link.getWindow().getDecorView());
         assertTrue(AppDriver.texts(link.getWindow().getDecorView()).contains(main.getString(R.string.str_share_link_title, 1, 0)));
         assertEquals(endOfToday(), nas.album(linkName).get("expiration"));
-        assertEquals("Secret-29", nas.album(linkName).get("password"));
+        assertEquals("Salt%Pans+40", nas.album(linkName).get("password"));
         link.dismiss();
 
         main.findViewById(R.id.nav_menu_page).performClick();
@@ -100,7 +100,7 @@ public class ShareLinkTest extends TransferJobs {
         app.show("album-link-made", ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals("1", nas.album("Trip").get("shared"));
         assertEquals(endOfToday(), nas.album("Trip").get("expiration"));
-        assertEquals("Secret-29", nas.album("Trip").get("password"));
+        assertEquals("Salt%Pans+40", nas.album("Trip").get("password"));
         ShadowDialog.getLatestDialog().dismiss();
 
         main.findViewById(R.id.nav_menu_page).performClick();
@@ -136,7 +136,7 @@ public class ShareLinkTest extends TransferJobs {
         assertEquals(customDate ? today : settings.getString(R.string.str_today),
                 ((TextView) settings.findViewById(R.id.tv_photo_res_value)).getText().toString());
         AppDriver.tap(settings.findViewById(R.id.layout_share_password), settings.getString(R.string.password));
-        AppDriver.type(settings, R.id.tv_share_pw_value, "Secret-29");
+        AppDriver.type(settings, R.id.tv_share_pw_value, "Salt%Pans+40");
         AppDriver.tap(AppDriver.toolbarItem(settings, R.id.ok), "OK");
     }
 

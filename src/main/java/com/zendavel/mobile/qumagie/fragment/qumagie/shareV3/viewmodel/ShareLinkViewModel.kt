@@ -37,7 +37,6 @@ import com.lanmetro.common.library.datastruct.QCL_Session
 import com.lanmetro.common.library.util.QCL_FirmwareParserUtil
 import com.lanmetro.debugtools.DebugLog
 
-import java.net.URLDecoder
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -372,7 +371,7 @@ class ShareLinkViewModel : ViewModel() {
         if (password.isNotEmpty() && isCreateLink) {
             val jsonObj = JSONObject()
             jsonObj.put("password", password)
-            URLDecoder.decode(jsonObj.toString(), "UTF-8")
+            jsonObj.toString()
         } else {
             password
         }
