@@ -92,10 +92,10 @@ public class FastScroller extends LinearLayout {
         super.setVisibility(visibility);
         if (mRecyclerView == null)
             return;
-        mRecyclerView.removeItemDecoration(mQbuFastScroller);
+        mRecyclerView.getOverlay().remove(mQbuFastScroller);
         mRecyclerView.removeOnItemTouchListener(mQbuFastScroller);
         if (visibility == View.VISIBLE) {
-            mRecyclerView.addItemDecoration(mQbuFastScroller);
+            mRecyclerView.getOverlay().add(mQbuFastScroller);
             mRecyclerView.addOnItemTouchListener(mQbuFastScroller);
         }
     }

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -254,6 +256,16 @@ public class BrowseJobsTest {
         waitFor(() -> AppDriver.row(main.findViewById(R.id.recyclerview_folder_file), "Autumn"), row -> row != null);
         app.show("renamed", main);
 
+        // View mode List from the toolbar's More sheet, then Small again: the grid's cells are where they were, its decorations its own
+        RecyclerView content = main.findViewById(R.id.recyclerview_folder_file);
+        List<Rect> cells = cellBounds(content);
+        int decorations = content.getItemDecorationCount();
+        viewMode("List");
+        app.show("list-mode", main);
+        viewMode(main.getString(R.string.str_layout_small));
+        waitFor(() -> cellBounds(content), cells::equals);
+        assertEquals(decorations, content.getItemDecorationCount());
+
         // a second folder of the same name is refused
         main.findViewById(R.id.fab_main).performClick();
         AppDriver.settle();
@@ -369,6 +381,26 @@ public class BrowseJobsTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * 50 + 300, MotionEvent.ACTION_UP, x, y + dy, 0));
         AppDriver.settle();
+    }
+
+    /** Picks the layout in View mode of the toolbar's More sheet, then closes the sheet with Back. */
+    private void viewMode(String layout) throws Exception {
+        AppDriver.tap(AppDriver.toolbarItem(main, R.id.more), "More");
+        AppDriver.tap(AppDriver.sheetRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.view_mode), "View mode");
+        Dialog modes = ShadowDialog.getLatestDialog();
+        AppDriver.tap(AppDriver.find(modes.getWindow().getDecorView(), layout), layout);
+        modes.onBackPressed();
+        AppDriver.settle();
+    }
+
+    /** Where each of the list's cells is. */
+    private static List<Rect> cellBounds(RecyclerView list) {
+        List<Rect> bounds = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View cell = list.getChildAt(i);
+            bounds.add(new Rect(cell.getLeft(), cell.getTop(), cell.getRight(), cell.getBottom()));
+        }
+        return bounds;
     }
 
     /** From the Folders tab, opens the subfolder Trip and waits for its photos' thumbnails. */

@@ -2,9 +2,12 @@ package com.lanmetro.base.ui.widget.fastscroll;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
@@ -13,9 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A fast scroller drawn over a RecyclerView: a thumb at the right edge that follows the scroll
  * and can be dragged to jump through the list, with the popup text of the item under it while
- * dragging. Made by QBU_FSBuilder.
+ * dragging. Made by QBU_FSBuilder. It is drawn in the list's overlay, not as one of its item
+ * decorations, which stay the list's own.
  */
-public class QBU_FastScroller extends RecyclerView.ItemDecoration implements RecyclerView.OnItemTouchListener {
+public class QBU_FastScroller extends Drawable implements RecyclerView.OnItemTouchListener {
 
     /**
      * Told when the user starts and stops dragging the thumb.
@@ -52,13 +56,21 @@ public class QBU_FastScroller extends RecyclerView.ItemDecoration implements Rec
         mPopupPaint.setColor(dark ? Color.LTGRAY : Color.DKGRAY);
         mTextPaint.setColor(dark ? Color.BLACK : Color.WHITE);
         mTextPaint.setTextSize(16 * density);
-        view.addItemDecoration(this);
+        setBounds(0, 0, view.getWidth(), view.getHeight());
+        view.getOverlay().add(this);
+        view.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                setBounds(0, 0, right - left, bottom - top));
         view.addOnItemTouchListener(this);
         view.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 mScrolling = newState != RecyclerView.SCROLL_STATE_IDLE;
                 recyclerView.invalidate();
+            }
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                invalidateSelf();
             }
         });
     }
@@ -114,13 +126,13 @@ public class QBU_FastScroller extends RecyclerView.ItemDecoration implements Rec
     }
 
     @Override
-    public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+    public void draw(@NonNull Canvas c) {
         if (!canScroll() || (mHideScrollbar && !mScrolling && !mDragging))
             return;
-        float right = parent.getWidth() - mPadding.right;
+        float right = mView.getWidth() - mPadding.right;
         float top = thumbTop();
-        c.drawRect(right - mThumbWidth, mPadding.top, right, parent.getHeight() - mPadding.bottom, mTrackPaint);
-        c.drawRoundRect(thumbRect(parent), mThumbWidth / 2f, mThumbWidth / 2f, mThumbPaint);
+        c.drawRect(right - mThumbWidth, mPadding.top, right, mView.getHeight() - mPadding.bottom, mTrackPaint);
+        c.drawRoundRect(thumbRect(mView), mThumbWidth / 2f, mThumbWidth / 2f, mThumbPaint);
         if (mDragging && mPopupTextProvider != null) {
             int position = currentPosition();
             String text = position >= 0 ? mPopupTextProvider.getPopupText(position) : null;
@@ -132,6 +144,20 @@ public class QBU_FastScroller extends RecyclerView.ItemDecoration implements Rec
                 c.drawText(text, popup.left + pad, popup.centerY() - (mTextPaint.ascent() + mTextPaint.descent()) / 2, mTextPaint);
             }
         }
+    }
+
+    /** Drawn with its own paints: nothing sets an alpha or a filter on it. */
+    @Override
+    public void setAlpha(int alpha) {
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
     }
 
     private int currentPosition() {
