@@ -197,7 +197,34 @@ public class BrowseJobsTest {
     @Test
     @Config(instrumentedPackages = "process.folders")
     public void foldersListSubfolderAndItsPhotosCreateAndRenameAFolder() throws Exception {
+        // View mode List from the toolbar's More sheet: Trip's row shows its icon (drawn), its name beside it
+        main.findViewById(R.id.nav_folder_page).performClick();
+        waitFor(() -> AppDriver.row(main.findViewById(R.id.recyclerview_folder_file), "Trip"), r -> r != null);
+        int gridMode = viewMode(R.id.rb_list);
+        View folderRow = waitFor(() -> AppDriver.row(main.findViewById(R.id.recyclerview_folder_file), "Trip"), r -> r != null
+                && r.findViewById(R.id.iv_qumagie_folder).getRight() <= r.findViewById(R.id.tv_qumagie_folder).getLeft());
+        app.show("folders-list", main);
+        View icon = folderRow.findViewById(R.id.iv_qumagie_folder), folderName = folderRow.findViewById(R.id.tv_qumagie_folder);
+        assertTrue(icon.getTop() < folderName.getBottom() && folderName.getTop() < icon.getBottom());
+        assertTrue(Color.alpha(centre(icon)) > 0);
+        // in Trip a file row's Info opens that file's info
         openTrip();
+        View fileRow = waitFor(() -> AppDriver.row(main.findViewById(R.id.recyclerview_folder_file), "yellow"), r -> r != null);
+        AppDriver.tap(fileRow.findViewById(R.id.iv_file_info), main.getString(com.zendavel.media.R.string.info_item));
+        android.widget.TextView info = waitFor(() -> {
+            // the screen drawn, as a phone does each frame, scrolls the info in; read on the viewer's page on screen
+            drawn(main.getWindow().getDecorView());
+            ViewGroup pager = main.findViewById(R.id.player_swipe_viewpager);
+            for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i).findViewById(R.id.detail_info_name);
+            }
+            return null;
+        }, n -> n != null && n.isShown());
+        app.show("file-info", main);
+        assertEquals("yellow.jpg", info.getText().toString());
+        main.onBackPressed();
+        waitFor(() -> (View) main.findViewById(R.id.player_swipe_viewpager), viewer -> viewer == null || !viewer.isShown());
+        viewMode(gridMode);
         assertTrue(AppDriver.texts(main.getWindow().getDecorView()).contains("2 Photos"));
         assertCellColours(List.of(Color.BLUE, Color.YELLOW));
 
@@ -381,6 +408,20 @@ public class BrowseJobsTest {
         AppDriver.settle();
         AppDriver.settle();
         app.show("trip", main);
+    }
+
+    /** Picks the layout in View mode of the toolbar's More sheet, then closes it; returns the layout it had. */
+    private int viewMode(int layout) throws Exception {
+        shadowOf(main).clickMenuItem(R.id.more);
+        AppDriver.settle();
+        AppDriver.tap(AppDriver.sheetRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.view_mode), "View mode");
+        android.app.Dialog modes = ShadowDialog.getLatestDialog();
+        int had = ((android.widget.RadioGroup) modes.findViewById(R.id.rg_layout)).getCheckedRadioButtonId();
+        android.widget.RadioButton button = modes.findViewById(layout);
+        AppDriver.tap(button, button.getText().toString());
+        modes.cancel();
+        AppDriver.settle();
+        return had;
     }
 
     /** Each shown file cell of the folder page shows one of the colours, each colour once, filling its thumbnail. */
