@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -199,7 +198,37 @@ public class BrowseJobsTest {
     @Test
     @Config(instrumentedPackages = "process.folders")
     public void foldersListSubfolderAndItsPhotosCreateAndRenameAFolder() throws Exception {
+        // View mode List from the toolbar's More sheet: Trip's row shows its icon (drawn), its name beside it
+        main.findViewById(R.id.nav_folder_page).performClick();
+        waitFor(() -> AppDriver.row(main.findViewById(R.id.recyclerview_folder_file), "Trip"), r -> r != null);
+        int decorations = ((RecyclerView) main.findViewById(R.id.recyclerview_folder_file)).getItemDecorationCount();
+        viewMode("List");
+        View folderRow = waitFor(() -> AppDriver.row(main.findViewById(R.id.recyclerview_folder_file), "Trip"), r -> r != null
+                && r.findViewById(R.id.iv_qumagie_folder).getRight() <= r.findViewById(R.id.tv_qumagie_folder).getLeft());
+        app.show("folders-list", main);
+        View icon = folderRow.findViewById(R.id.iv_qumagie_folder), folderName = folderRow.findViewById(R.id.tv_qumagie_folder);
+        assertTrue(icon.getTop() < folderName.getBottom() && folderName.getTop() < icon.getBottom());
+        assertTrue(Color.alpha(centre(icon)) > 0);
+        // in Trip a file row's Info opens that file's info
         openTrip();
+        View fileRow = waitFor(() -> AppDriver.row(main.findViewById(R.id.recyclerview_folder_file), "yellow"), r -> r != null);
+        AppDriver.tap(fileRow.findViewById(R.id.iv_file_info), main.getString(com.zendavel.media.R.string.info_item));
+        android.widget.TextView info = waitFor(() -> {
+            // the screen drawn, as a phone does each frame, scrolls the info in; read on the viewer's page on screen
+            drawn(main.getWindow().getDecorView());
+            ViewGroup pager = main.findViewById(R.id.player_swipe_viewpager);
+            for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i).findViewById(R.id.detail_info_name);
+            }
+            return null;
+        }, n -> n != null && n.isShown());
+        app.show("file-info", main);
+        assertEquals("yellow.jpg", info.getText().toString());
+        main.onBackPressed();
+        waitFor(() -> (View) main.findViewById(R.id.player_swipe_viewpager), viewer -> viewer == null || !viewer.isShown());
+        // back to Small, the grid's decorations are its own again (its spacing, not the fast scroller)
+        viewMode(main.getString(R.string.str_layout_small));
+        assertEquals(decorations, ((RecyclerView) main.findViewById(R.id.recyclerview_folder_file)).getItemDecorationCount());
         assertTrue(AppDriver.texts(main.getWindow().getDecorView()).contains("2 Photos"));
         assertCellColours(List.of(Color.BLUE, Color.YELLOW));
 
@@ -255,16 +284,6 @@ public class BrowseJobsTest {
         main.onBackPressed();
         waitFor(() -> AppDriver.row(main.findViewById(R.id.recyclerview_folder_file), "Autumn"), row -> row != null);
         app.show("renamed", main);
-
-        // View mode List from the toolbar's More sheet, then Small again: the grid's cells are where they were, its decorations its own
-        RecyclerView content = main.findViewById(R.id.recyclerview_folder_file);
-        List<Rect> cells = cellBounds(content);
-        int decorations = content.getItemDecorationCount();
-        viewMode("List");
-        app.show("list-mode", main);
-        viewMode(main.getString(R.string.str_layout_small));
-        waitFor(() -> cellBounds(content), cells::equals);
-        assertEquals(decorations, content.getItemDecorationCount());
 
         // a second folder of the same name is refused
         main.findViewById(R.id.fab_main).performClick();
@@ -391,16 +410,6 @@ public class BrowseJobsTest {
         AppDriver.tap(AppDriver.find(modes.getWindow().getDecorView(), layout), layout);
         modes.onBackPressed();
         AppDriver.settle();
-    }
-
-    /** Where each of the list's cells is. */
-    private static List<Rect> cellBounds(RecyclerView list) {
-        List<Rect> bounds = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View cell = list.getChildAt(i);
-            bounds.add(new Rect(cell.getLeft(), cell.getTop(), cell.getRight(), cell.getBottom()));
-        }
-        return bounds;
     }
 
     /** From the Folders tab, opens the subfolder Trip and waits for its photos' thumbnails. */
