@@ -115,7 +115,8 @@ public class QBU_FastScroller extends Drawable implements RecyclerView.OnItemTou
 
     private float thumbTop() {
         int range = scrollRange();
-        float fraction = range <= 0 ? 0 : (float) mView.computeVerticalScrollOffset() / range;
+        float fraction = !mView.canScrollVertically(1) ? 1 : !mView.canScrollVertically(-1) || range <= 0 ? 0
+                : (float) mView.computeVerticalScrollOffset() / range;
         return mPadding.top + Math.max(0, thumbTravel()) * Math.min(1f, Math.max(0f, fraction));
     }
 
@@ -170,7 +171,10 @@ public class QBU_FastScroller extends Drawable implements RecyclerView.OnItemTou
     /** Scrolls the list so that the thumb's grabbed point is at y, on the same travel as thumbTop(). */
     private void scrollTo(float y) {
         float fraction = Math.min(1f, Math.max(0f, (y - mGrabY - mPadding.top) / Math.max(1f, thumbTravel())));
-        mView.scrollBy(0, Math.round(fraction * scrollRange()) - mView.computeVerticalScrollOffset());
+        if (fraction == 1f && mView.getAdapter() != null)
+            mView.scrollToPosition(mView.getAdapter().getItemCount() - 1);
+        else
+            mView.scrollBy(0, Math.round(fraction * scrollRange()) - mView.computeVerticalScrollOffset());
     }
 
     private void setDragging(boolean dragging) {
