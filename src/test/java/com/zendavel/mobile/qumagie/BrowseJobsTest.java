@@ -404,7 +404,7 @@ public class BrowseJobsTest {
 
     /** Picks the layout in View mode of the toolbar's More sheet, then closes the sheet with Back. */
     private void viewMode(String layout) throws Exception {
-        AppDriver.tap(AppDriver.toolbarItem(main, R.id.more), "More");
+        AppDriver.tap(waitFor(() -> AppDriver.toolbarItem(main, R.id.more), item -> item != null), "More");
         AppDriver.tap(AppDriver.sheetRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.view_mode), "View mode");
         Dialog modes = ShadowDialog.getLatestDialog();
         AppDriver.tap(AppDriver.find(modes.getWindow().getDecorView(), layout), layout);
