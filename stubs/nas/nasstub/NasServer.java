@@ -97,7 +97,7 @@ public final class NasServer {
     }
 
     /**
-     * The stored album of that name, for a test to read: name, type, config, shared, opened, expiration,
+     * The stored album of that name, for a test to read: id, name, type, config, shared, opened, expiration,
      * password, cover and items (file names, comma separated); null when there is none.
      */
     public Map<String, String> album(String name) {
@@ -110,7 +110,7 @@ public final class NasServer {
                     if (m != null) items.add(m.file.getName());
                 }
                 Library.Media cover = library.byId(a.cover);
-                return Map.of("name", a.name, "type", a.type, "config", a.config, "shared", a.shared, "opened", a.opened,
+                return Map.of("id", a.id, "name", a.name, "type", a.type, "config", a.config, "shared", a.shared, "opened", a.opened,
                         "expiration", a.expiration, "password", a.password,
                         "cover", cover == null ? "" : cover.file.getName(), "items", String.join(",", items));
             }

@@ -263,6 +263,12 @@ final class PhotoApi {
             if (!dir.mkdir()) return Json.obj("status", "4", "error", "can't create the share folder", "ShareNum", shareNum());
             return Json.obj("status", "0", "ShareNum", shareNum());
         }
+        if (a.equals("getAccessList")) {
+            // the LAN entry is the address and port the stand-in serves on (no SSL port); no remote access
+            return Json.obj("status", "0", "info", Json.obj("LANIP", nas.address().getHostAddress(),
+                    "INNERPORT", String.valueOf(nas.getPort()), "INNERPORT_SSL", "", "EXTIP", "", "EXTPORT", "",
+                    "EXTPORT_SSL", "", "DDNS", "", "MyCloudNAS", "", "CloudLink", ""), "timestamp", now());
+        }
         return fail("-1", "not supported by the stand-in: " + a);
     }
 

@@ -59,6 +59,13 @@ public class ShareLinkTest extends TransferJobs {
         assertTrue(AppDriver.texts(link.getWindow().getDecorView()).contains(main.getString(R.string.str_share_link_title, 1, 0)));
         assertEquals(endOfToday(), nas.album(linkName).get("expiration"));
         assertEquals("Salt%Pans+40", nas.album(linkName).get("password"));
+        // once the link types are in, Copy link puts the stand-in's LAN link to the link's album on the clipboard
+        AppDriver.until(() -> link.findViewById(R.id.share_mask).getVisibility() == View.GONE);
+        AppDriver.tap(AppDriver.row(link.getWindow().getDecorView(), main.getString(R.string.str_copy_link)), main.getString(R.string.str_copy_link));
+        String lan = "http://" + java.net.InetAddress.getLoopbackAddress().getHostAddress() + ":" + nas.getPort() + "/qumagie/sl/" + nas.album(linkName).get("id");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) main.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        AppDriver.until(() -> clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(lan));
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText() + " holds " + lan, clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(lan));
         link.dismiss();
 
         main.findViewById(R.id.nav_menu_page).performClick();
