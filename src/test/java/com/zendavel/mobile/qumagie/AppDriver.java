@@ -137,6 +137,21 @@ class AppDriver {
     }
 
     /**
+     * The phone turned ("land" or "port"): the screen on top is handed the new configuration, as the
+     * phone does (taken in place where the manifest declares the changes, else a new screen that
+     * shows); returns the screen.
+     */
+    Activity rotate(String orientation) throws InterruptedException {
+        ActivityController<? extends Activity> top = stack.peek();
+        Activity before = top.get();
+        RuntimeEnvironment.setQualifiers("+" + orientation);
+        top.configurationChange();
+        if (top.get() != before) top.visible();
+        settle();
+        return top.get();
+    }
+
+    /**
      * From the start, adds the NAS stand-in on this machine's port by hand (the Photos tab's Login,
      * "Add NAS manually", host, user admin / admin, the port under the advanced settings) and logs in;
      * returns the main screen it comes back to.

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -45,6 +46,13 @@ public class UploadFromPhoneTest extends TransferJobs {
         grid.getChildAt(0).performClick();
         grid.getChildAt(1).performClick();
         app.show("gallery-two-selected", gallery);
+        // the phone turned to landscape and back keeps the chosen pictures
+        assertEquals("2", title(gallery));
+        gallery = app.rotate("land");
+        app.show("gallery-landscape", gallery);
+        assertEquals("2", title(gallery));
+        gallery = app.rotate("port");
+        assertEquals("2", title(gallery));
         shadowOf(gallery).clickMenuItem(R.id.upload);
         app.closeAiTermsCard();
 
@@ -73,5 +81,12 @@ public class UploadFromPhoneTest extends TransferJobs {
             assertArrayEquals(sent.getName(), Files.readAllBytes(sent.toPath()), Files.readAllBytes(new File(family, sent.getName()).toPath()));
         }
         assertEquals(List.of("beach.jpg"), List.of(nasFile("Travel").list()));
+    }
+
+    /** The title the gallery's toolbar shows: the count of the chosen pictures. */
+    private static String title(Activity gallery) {
+        Toolbar toolbar = gallery.findViewById(R.id.qbu_tb_toolbar);
+        assertTrue(toolbar.isShown());
+        return String.valueOf(toolbar.getTitle());
     }
 }

@@ -120,6 +120,18 @@ public class ViewerJobsTest {
         assertEquals(List.of(R.id.slide_show, R.id.item_360, R.id.cardboard), AppDriver.sheetIds(sheet));
         ShadowDialog.getLatestDialog().cancel();
 
+        // the phone turned to landscape and back: the viewer stays on the photo
+        main = app.rotate("land");
+        app.show("landscape", main);
+        pager = main.findViewById(R.id.player_swipe_viewpager);
+        decor = main.getWindow().getDecorView();
+        assertTrue("the viewer stays open", pager != null && pager.isShown());
+        assertTrue(decor.getWidth() > decor.getHeight());
+        assertColour(Color.GREEN, centre(decor));
+        main = app.rotate("port");
+        assertEquals(decor.getHeight(), pager.getHeight());
+        assertColour(Color.GREEN, centre(decor));
+
         swipeLeft(pager);
         AppDriver.settle();
         app.show("swiped", main);
