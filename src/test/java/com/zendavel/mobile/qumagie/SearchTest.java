@@ -14,6 +14,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
 import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
@@ -104,6 +105,29 @@ public class SearchTest {
         until(() -> AppDriver.item(main, "harbor") != null);
         AppDriver.tap(AppDriver.shown(main.getWindow().getDecorView(), main.getString(R.string.str_search_clear)), main.getString(R.string.str_search_clear));
         until(() -> AppDriver.item(main, "harbor") == null && main.findViewById(R.id.tv_clear).isEnabled());
+    }
+
+    /** After a text query with matches, one with none says so ("No files"), and its pull-to-refresh spinner ends with the load too. */
+    @Test
+    @Config(instrumentedPackages = "job19nohits")
+    public void searchWithNoHitsShowsNoFilesWithoutSpinner() throws Exception {
+        AppDriver.toolbarItem(main, R.id.search_view).performClick();
+        AppDriver.settle();
+        searchBox(main.mToolbar).setQuery("harbor", true);
+        until(() -> shownPhotoNames().size() == 2);
+        main.onBackPressed();
+        AppDriver.settle();
+        AppDriver.toolbarItem(main, R.id.search_view).performClick();
+        AppDriver.settle();
+        searchBox(main.mToolbar).setQuery("xylophone", true);
+        String noFiles = main.getString(R.string.empty_no_file_title);
+        until(() -> AppDriver.shown(main.getWindow().getDecorView(), noFiles) != null);
+        View page = AppDriver.shown(main.getWindow().getDecorView(), noFiles);
+        while (page.findViewById(R.id.photo_swipe_refresh_layout) == null) page = (View) page.getParent();
+        SwipeRefreshLayout pull = page.findViewById(R.id.photo_swipe_refresh_layout);
+        until(() -> !pull.isRefreshing());
+        app.show("search-no-hits", main);
+        assertTrue(shownPhotoNames().isEmpty());
     }
 
     /**

@@ -1130,8 +1130,9 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
                 mErrorCode.postValue("-999")
                 mLoadingProgress.postValue(View.GONE)
             }
-            // An empty data list shows the error page rather than an empty grid.
+            // An empty data list shows the error page over an empty grid, whose post ends the top loading.
             timeLineData.dataList.size == 0 -> {
+                showGridDataListFromBackgroundThread(true, listOf())
                 mErrorPage.postValue(true)
                 mLoadingProgress.postValue(View.GONE)
             }
@@ -1156,8 +1157,9 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
         // The total is photoCount plus videoCount; for example 12 photos and 3 videos give 15.
         // toInt() throws if either count is not a number.
         val size = photoList.photoCount.toInt() + photoList.videoCount.toInt()
-        // A zero total shows the error page and never calls convertToMediaData.
+        // A zero total shows the error page over an empty grid and never calls convertToMediaData.
         if (size == 0) {
+            showGridDataListFromBackgroundThread(true, listOf())
             mErrorPage.postValue(true)
             mLoadingProgress.postValue(View.GONE)
         } else {
