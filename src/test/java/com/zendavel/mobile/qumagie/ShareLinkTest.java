@@ -30,7 +30,8 @@ import java.util.List;
  * Job 29 from the start: on the Photos timeline a photo selected, Share, "Share link", on the link
  * settings an expiry (on its page, Back to the settings) and a password chosen, the toolbar's OK:
  * the stand-in makes the shared link (one photo) with them and the Menu tab's Share page lists it.
- * An album made on the Albums tab is shared from its More sheet the same way.
+ * An album made on the Albums tab is shared from its More sheet the same way; shared again from there,
+ * the link's settings keep its password when only the expiry changes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,6 +111,32 @@ public class ShareLinkTest extends TransferJobs {
         app.show("shared-album", main);
         List<String> shown = AppDriver.texts(main.getWindow().getDecorView());
         assertTrue(shown + " lists Trip", shown.contains("Trip"));
+
+        // shared again from the album's More: the page shows the link's password kept, and OK with only a new expiry
+        // (Never expires) leaves the stand-in's password as it was
+        main.findViewById(R.id.nav_album_page).performClick();
+        AppDriver.settle();
+        AppDriver.until(() -> AppDriver.row(main.getWindow().getDecorView(), "Trip") != null);
+        AppDriver.tap(AppDriver.row(main.getWindow().getDecorView(), "Trip"), "Trip");
+        main.mToolbar.getMenu().performIdentifierAction(R.id.more, 0);
+        AppDriver.settle();
+        View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.tap(AppDriver.row(again, main.getString(R.string.share_link)), main.getString(R.string.share_link));
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        Activity editing = app.push(edit);
+        String kept = main.getString(R.string.str_password_protected);
+        AppDriver.until(() -> kept.equals(((TextView) editing.findViewById(R.id.tv_share_pw_value)).getText().toString()));
+        app.show("album-link-edit", editing);
+        assertEquals(kept, ((TextView) editing.findViewById(R.id.tv_share_pw_value)).getText().toString());
+        AppDriver.tap(editing.findViewById(R.id.layout_share_expire), editing.getString(R.string.str_expire_date));
+        AppDriver.tap(editing.findViewById(R.id.rb_expire_always), editing.getString(R.string.str_period_anytime));
+        editing.onBackPressed();
+        AppDriver.settle();
+        AppDriver.tap(AppDriver.toolbarItem(editing, R.id.ok), "OK");
+        shadowOf(main).receiveResult(edit, shadowOf(editing).getResultCode(), shadowOf(editing).getResultIntent());
+        AppDriver.until(() -> "0".equals(nas.album("Trip").get("expiration")));
+        assertEquals("0", nas.album("Trip").get("expiration"));
+        assertEquals("Salt%Pans+40", nas.album("Trip").get("password"));
     }
 
     /**

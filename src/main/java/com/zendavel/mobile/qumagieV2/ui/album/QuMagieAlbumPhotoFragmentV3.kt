@@ -21,6 +21,7 @@ import com.zendavel.mobile.qumagie.common.CommonResource
 import com.zendavel.mobile.qumagie.common.SystemConfig
 import com.zendavel.mobile.qumagie.fragment.qumagie.addalbum.MyAlbumAddViewModel
 import com.zendavel.mobile.qumagie.fragment.qumagie.albums.MyAlbumViewModel
+import com.zendavel.mobile.qumagie.fragment.qumagie.shareV3.ui.ShareLinkDialogFragmentV3
 import com.zendavel.mobile.qumagie.fragment.qumagie.shareV3.ui.ShareLinkSettingActivity
 import com.zendavel.mobile.qumagie.network.model.albums.MyAlbumItem
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity
@@ -112,6 +113,8 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
                 this
             )
         )
+        // The album's link made or edited (the link dialog's result): the album reloads, now shared, as do the album lists.
+        requireActivity().supportFragmentManager.setFragmentResultListener(ShareLinkDialogFragmentV3.REQUEST_CREATE_SHARE_ALBUM, viewLifecycleOwner) { _, _ -> mMyAlbumViewModel?.refreshMyAlbum(mPhotoAlbumId) }
     }
 
     override fun onResume() {
@@ -380,7 +383,9 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
         override fun itemCallback(itemID: Int) {
             when (itemID) {
                 R.id.share -> startActivityForResult(Intent(mContext, ShareLinkSettingActivity::class.java)
-                    .putExtra(ShareLinkSettingActivity.ARG_SHARE_ALBUM, mMyAlbumItem), 200)
+                    .putExtra(ShareLinkSettingActivity.ARG_SHARE_ALBUM, mMyAlbumItem)
+                    // An album shared before opens its link's settings to edit them (its expiry, its password kept).
+                    .putExtra(ShareLinkSettingActivity.ARG_SHARE_LINK_ACTION_TYPE, if (mMyAlbumItem?.shared == "true") ShareLinkSettingActivity.ARG_SHARE_LINK_ACTION_TYPE_EDIT else ShareLinkSettingActivity.ARG_SHARE_LINK_ACTION_TYPE_CREATE), 200)
                 R.id.album_settings -> MyAlbumSettingsBottomSheetDialogFragment.newInstance(mPhotoAlbumId).show(childFragmentManager, null)
                 R.id.delete_album -> AlertDialog.Builder(mContext, R.style.AlertDialogTheme)
                     .setTitle(R.string.str_delete_album)
