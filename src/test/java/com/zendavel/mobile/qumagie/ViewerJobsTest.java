@@ -288,6 +288,10 @@ public class ViewerJobsTest {
         AppDriver.settle();
         SurfaceView surface = page().findViewById(R.id.CurrentVideo);
         assertTrue("the built-in player is in the page's player slot", surface.isShown());
+        // the phone turned to landscape and back: the player stays in its slot
+        main = app.rotate("land");
+        assertTrue(surface.isShown());
+        main = app.rotate("port");
         // the phone hands the player's view its surface; this host's MediaPlayer can't decode the video
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());

@@ -364,12 +364,12 @@ class VideoPreviewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), 
                 mNativePlayerCallback, null, url, info.entry.fileName, null, 0,
                 CommonResource.getSelectedSession()?.server?.uniqueID, false, null, startTime,
                 livePhotoId, livePhotoId != null, 0, 0, 0)
-            replaceChildFragment(player)
             player.setInitCompleteListener(object : NativePlayerFragment.InitCompleteListener {
                 override fun initComplete() {
                     player.initNativePlayerCallback(playerCallback())
                 }
             })
+            replaceChildFragment(player)
         }
     }
 
