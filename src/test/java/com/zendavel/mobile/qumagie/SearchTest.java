@@ -75,7 +75,10 @@ public class SearchTest {
         System.setProperty("java.vm.name", vm);
     }
 
-    /** A text query lists its matches and is kept in the recent searches, where a tap runs it again and Clear empties them. */
+    /**
+     * A text query lists its matches and is kept in the recent searches, where a tap runs it again and Clear empties
+     * them; a query with no match shows "No files" and no pull-to-refresh spinner.
+     */
     @Test
     @Config(instrumentedPackages = "job19recent")
     public void recentSearchIsKeptAndRerun() throws Exception {
@@ -85,6 +88,21 @@ public class SearchTest {
         searchBox(main.mToolbar).setQuery("harbor", true);
         until(() -> harbors.equals(shownPhotoNames()));
         app.show("search-harbor", main);
+        main.onBackPressed();
+        AppDriver.settle();
+
+        // a query with no match says so ("No files"), and its pull-to-refresh spinner ends with the load too
+        AppDriver.toolbarItem(main, R.id.search_view).performClick();
+        AppDriver.settle();
+        searchBox(main.mToolbar).setQuery("xylophone", true);
+        String noFiles = main.getString(R.string.empty_no_file_title);
+        until(() -> AppDriver.shown(main.getWindow().getDecorView(), noFiles) != null);
+        View page = AppDriver.shown(main.getWindow().getDecorView(), noFiles);
+        while (page.findViewById(R.id.photo_swipe_refresh_layout) == null) page = (View) page.getParent();
+        SwipeRefreshLayout pull = page.findViewById(R.id.photo_swipe_refresh_layout);
+        until(() -> !pull.isRefreshing());
+        app.show("search-no-hits", main);
+        assertTrue(shownPhotoNames().isEmpty());
         main.onBackPressed();
         AppDriver.settle();
 
@@ -105,29 +123,6 @@ public class SearchTest {
         until(() -> AppDriver.item(main, "harbor") != null);
         AppDriver.tap(AppDriver.shown(main.getWindow().getDecorView(), main.getString(R.string.str_search_clear)), main.getString(R.string.str_search_clear));
         until(() -> AppDriver.item(main, "harbor") == null && main.findViewById(R.id.tv_clear).isEnabled());
-    }
-
-    /** After a text query with matches, one with none says so ("No files"), and its pull-to-refresh spinner ends with the load too. */
-    @Test
-    @Config(instrumentedPackages = "job19nohits")
-    public void searchWithNoHitsShowsNoFilesWithoutSpinner() throws Exception {
-        AppDriver.toolbarItem(main, R.id.search_view).performClick();
-        AppDriver.settle();
-        searchBox(main.mToolbar).setQuery("harbor", true);
-        until(() -> shownPhotoNames().size() == 2);
-        main.onBackPressed();
-        AppDriver.settle();
-        AppDriver.toolbarItem(main, R.id.search_view).performClick();
-        AppDriver.settle();
-        searchBox(main.mToolbar).setQuery("xylophone", true);
-        String noFiles = main.getString(R.string.empty_no_file_title);
-        until(() -> AppDriver.shown(main.getWindow().getDecorView(), noFiles) != null);
-        View page = AppDriver.shown(main.getWindow().getDecorView(), noFiles);
-        while (page.findViewById(R.id.photo_swipe_refresh_layout) == null) page = (View) page.getParent();
-        SwipeRefreshLayout pull = page.findViewById(R.id.photo_swipe_refresh_layout);
-        until(() -> !pull.isRefreshing());
-        app.show("search-no-hits", main);
-        assertTrue(shownPhotoNames().isEmpty());
     }
 
     /**
