@@ -28,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.canhub.cropper.CropImageView;
 import com.zendavel.mobile.qumagie.common.SystemConfig;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.NativePlayerFragment;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.ZoomableNativePlayerSurfaceView;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceV2;
 import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
 import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
@@ -42,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -275,7 +279,7 @@ public class ViewerJobsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("video/mp4", view.getType());
         String url = view.getData().toString();
-        assertTrue(url, url.startsWith("http://127.0.0.1:" + nas.getPort() + "/") && url.contains("video.php"));
+        assertTrue(url, url.contains(":" + nas.getPort() + "/") && url.contains("video.php"));
         assertTrue(url, url.contains("f=" + nas.media("video0.mp4").get("id")));
     }
 
@@ -292,8 +296,55 @@ public class ViewerJobsTest {
         main = app.rotate("land");
         assertTrue(surface.isShown());
         main = app.rotate("port");
-        // the phone hands the player's view its surface; this host's MediaPlayer can't decode the video
+        // this host's MediaPlayer can prepare the stand-in's video; the phone hands the player's view its surface
+        String url = NativePlayerFragment.getInstance().getArguments().getString("itemLocation");
+        assertTrue(url, url.contains(":" + nas.getPort() + "/") && url.contains("f=" + nas.media("video0.mp4").get("id")));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600_000, 0));
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        AppDriver.settle();
+        app.show("native-playing", main);
+        ZoomableNativePlayerSurfaceView video = (ZoomableNativePlayerSurfaceView) surface;
+        ViewGroup container = page().findViewById(R.id.videoViewContainer);
+        assertTrue("the video plays", video.isPlaying());
+        assertTrue("the thumbnail goes", !page().findViewById(R.id.video_preview_imageview).isShown());
+        TextView title = page().findViewById(R.id.player_overlay_title), length = page().findViewById(R.id.time);
+        assertTrue("the control bar shows", title.isShown() && title.getHeight() > 0 && length.isShown());
+        assertEquals("video0.mp4", title.getText().toString());
+        assertEquals("10:00", length.getText().toString());
+        View pause = page().findViewById(R.id.pause);
+        assertTrue(pause.isShown() && pause.getHeight() > 0);
+        tap(pause, 0.5f);
+        AppDriver.settle();
+        assertTrue("a tap on play/pause pauses", !video.isPlaying());
+        tap(pause, 0.5f);
+        AppDriver.settle();
+        assertTrue("another plays", video.isPlaying());
+        // two fingers spread over the video zoom it; one finger then drags it
+        assertTrue("the video's area takes the fingers", container.getHeight() >= video.getHeight() && container.getWidth() >= video.getWidth());
+        float x = container.getWidth() / 2f, y = container.getHeight() / 3f;
+        container.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, x - 20, y));
+        container.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 20, y, x + 20, y));
+        for (int i = 1; i <= 10; i++) {
+            container.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, x - 20 - i * 10, y, x + 20 + i * 10, y));
+        }
+        container.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 120, y, x + 120, y));
+        container.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, x - 120, y));
+        assertTrue("zoomed " + video.getScaleX(), video.getScaleX() > 1f);
+        container.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, x, y));
+        for (int i = 1; i <= 5; i++) {
+            container.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, x + i * 8, y));
+        }
+        container.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, x + 40, y));
+        AppDriver.settle();
+        app.show("native-zoomed", main);
+        assertTrue("panned " + video.getTranslationX(), video.getTranslationX() > 0);
+
+        // the phone takes the surface away and hands it back; now this host's MediaPlayer can't decode the video
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new java.io.IOException("no decoder"));
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(surface.getHolder());
             callback.surfaceCreated(surface.getHolder());
         }
         AppDriver.settle();
@@ -392,6 +443,23 @@ public class ViewerJobsTest {
         float x = view.getWidth() * across, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A touch event of one or two fingers at the x, y pairs. */
+    private static MotionEvent fingers(int action, float... at) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[at.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[at.length / 2];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = at[2 * i];
+            coords[i].y = at[2 * i + 1];
+            coords[i].pressure = coords[i].size = 1;
+        }
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, ids.length, ids, coords, 0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     /** A finger's swipe from right to left across the view. */

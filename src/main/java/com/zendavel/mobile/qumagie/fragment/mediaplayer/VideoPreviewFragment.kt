@@ -367,6 +367,7 @@ class VideoPreviewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), 
             player.setInitCompleteListener(object : NativePlayerFragment.InitCompleteListener {
                 override fun initComplete() {
                     player.initNativePlayerCallback(playerCallback())
+                    player.changeLocation(url, startTime.toLong(), true)
                 }
             })
             replaceChildFragment(player)
