@@ -31,6 +31,7 @@ import com.zendavel.mobile.qumagie.common.SystemConfig;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceV2;
 import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
 import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
+import com.zendavel.mobile.qumagieV2.ui.spannedgridlayoutmanager.SpannedGridLayoutManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +103,12 @@ public class ViewerJobsTest {
         // the Photos tab tapped again while shown reloads the timeline
         main.findViewById(R.id.nav_photo_page).performClick();
         AppDriver.settle();
+        // the timeline turned to landscape and back: its grid takes 5 columns, then 3 again
+        AppDriver.untilTimeline(main, () -> timeline(main.getWindow().getDecorView()) != null);
+        main = app.rotate("land");
+        assertEquals(5, ((SpannedGridLayoutManager) timeline(main.getWindow().getDecorView()).getLayoutManager()).getSpanCount());
+        main = app.rotate("port");
+        assertEquals(3, ((SpannedGridLayoutManager) timeline(main.getWindow().getDecorView()).getLayoutManager()).getSpanCount());
         open("photo1.jpg");
         View pager = main.findViewById(R.id.player_swipe_viewpager);
         View decor = main.getWindow().getDecorView();
