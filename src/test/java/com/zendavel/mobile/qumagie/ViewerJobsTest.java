@@ -136,6 +136,21 @@ public class ViewerJobsTest {
         AppDriver.settle();
         app.show("swiped", main);
         assertColour(Color.RED, centre(decor));
+
+        // in landscape, a finger on Info scrolls the page to the info panel (its scroll runs as frames are drawn)
+        main = app.rotate("land");
+        View page = page();
+        tap(page.findViewById(R.id.action_info), 0.5f);
+        AppDriver.settle();
+        app.show("landscape-info-opening", main);
+        AppDriver.settle();
+        app.show("landscape-info", main);
+        View info = page.findViewById(R.id.ll_info);
+        assertTrue("panel " + info.getWidth() + "x" + info.getHeight(), info.isShown() && info.getHeight() > 0);
+        assertTrue(page.findViewById(R.id.scrollview_page).getScrollY() > 100);
+        TextView name = page.findViewById(R.id.detail_info_name);
+        assertTrue(name.isShown());
+        assertEquals("photo0.jpg", name.getText().toString());
     }
 
     @Test
