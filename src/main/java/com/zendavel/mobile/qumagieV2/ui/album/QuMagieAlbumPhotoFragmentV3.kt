@@ -278,6 +278,8 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
         mMyAlbumViewModel?.refreshAlbum?.observe(owner, Observer { event ->
             val album = event.getContentIfNotHandled() ?: return@Observer
             mMyAlbumItem = album
+            // kept in the page's arguments too: the page restored when its tab is shown again reads it from there
+            arguments?.putParcelable("myAlbumItem", album)
             mAlbumTitle = album.cAlbumTitle ?: mAlbumTitle
             (activity as? QuMagieMainActivity)?.setToolbarTitle(mAlbumTitle)
             AlbumChangeNotifier.publish(AlbumChangeEvent.ListChanged())
