@@ -31,7 +31,7 @@ import java.util.List;
  * settings an expiry (on its page, Back to the settings) and a password chosen, the toolbar's OK:
  * the stand-in makes the shared link (one photo) with them and the Menu tab's Share page lists it.
  * An album made on the Albums tab is shared from its More sheet the same way; shared again from there,
- * the link's settings keep its password when only the expiry changes.
+ * the link's settings keep its expiry after a visit to Link type, and its password when only the expiry changes.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,27 +111,31 @@ public class ShareLinkTest extends TransferJobs {
         assertEquals("Salt%Pans+40", nas.album("Trip").get("password"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        main.findViewById(R.id.nav_menu_page).performClick();
+        // shared again at once from the album's More: a visit to the Link type page and back, then OK keeps the link's expiry
+        main.mToolbar.getMenu().performIdentifierAction(R.id.more, 0);
         AppDriver.settle();
-        main.findViewById(R.id.layout_menu_share).performClick();
-        AppDriver.until(() -> AppDriver.texts(main.getWindow().getDecorView()).contains("Trip"));
-        app.show("shared-album", main);
-        List<String> shown = AppDriver.texts(main.getWindow().getDecorView());
-        assertTrue(shown + " lists Trip", shown.contains("Trip"));
+        AppDriver.tap(AppDriver.row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.share_link)), main.getString(R.string.share_link));
+        Intent retype = shadowOf(main).getNextStartedActivity();
+        Activity typing = app.push(retype);
+        String kept = main.getString(R.string.str_password_protected);
+        AppDriver.until(() -> kept.equals(((TextView) typing.findViewById(R.id.tv_share_pw_value)).getText().toString()));
+        AppDriver.tap(typing.findViewById(R.id.layout_sharetype), typing.getString(R.string.str_share_link_type));
+        typing.onBackPressed();
+        AppDriver.settle();
+        AppDriver.tap(AppDriver.toolbarItem(typing, R.id.ok), "OK");
+        shadowOf(main).receiveResult(retype, shadowOf(typing).getResultCode(), shadowOf(typing).getResultIntent());
+        AppDriver.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.share_mask) != null && ShadowDialog.getLatestDialog().findViewById(R.id.share_mask).getVisibility() == View.GONE);
+        assertEquals(endOfToday(), nas.album("Trip").get("expiration"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         // shared again from the album's More: the page shows the link's password kept, and OK with only a new expiry
         // (Never expires) leaves the stand-in's password as it was
-        main.findViewById(R.id.nav_album_page).performClick();
-        AppDriver.settle();
-        AppDriver.until(() -> AppDriver.row(main.getWindow().getDecorView(), "Trip") != null);
-        AppDriver.tap(AppDriver.row(main.getWindow().getDecorView(), "Trip"), "Trip");
         main.mToolbar.getMenu().performIdentifierAction(R.id.more, 0);
         AppDriver.settle();
         View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         AppDriver.tap(AppDriver.row(again, main.getString(R.string.share_link)), main.getString(R.string.share_link));
         Intent edit = shadowOf(main).getNextStartedActivity();
         Activity editing = app.push(edit);
-        String kept = main.getString(R.string.str_password_protected);
         AppDriver.until(() -> kept.equals(((TextView) editing.findViewById(R.id.tv_share_pw_value)).getText().toString()));
         app.show("album-link-edit", editing);
         assertEquals(kept, ((TextView) editing.findViewById(R.id.tv_share_pw_value)).getText().toString());
@@ -144,6 +148,14 @@ public class ShareLinkTest extends TransferJobs {
         AppDriver.until(() -> "0".equals(nas.album("Trip").get("expiration")));
         assertEquals("0", nas.album("Trip").get("expiration"));
         assertEquals("Salt%Pans+40", nas.album("Trip").get("password"));
+
+        main.findViewById(R.id.nav_menu_page).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.layout_menu_share).performClick();
+        AppDriver.until(() -> AppDriver.texts(main.getWindow().getDecorView()).contains("Trip"));
+        app.show("shared-album", main);
+        List<String> shown = AppDriver.texts(main.getWindow().getDecorView());
+        assertTrue(shown + " lists Trip", shown.contains("Trip"));
     }
 
     /**

@@ -1015,6 +1015,7 @@ class ShareLinkViewModel : ViewModel() {
         } else {
             mExpireOption = 3 // set Custom period
             mValidPeriod.value = albumInfo.expiration
+            mCustomPeriodValue.value = albumInfo.expiration
             mCustomPeriodShow.value = getCustomPeriod()
         }
 
