@@ -87,6 +87,8 @@ final class Library {
         String password = "";
         String upload = "false";
         String uploadDir = "";
+        String uploadMax = "0";
+        String uploadQuota = "0";
         boolean link;
 
         Album(String id, String name) {
@@ -553,6 +555,9 @@ final class Library {
         e.put("password", String.valueOf(!a.password.isEmpty()));
         e.put("upload", a.upload);
         e.put("upload_dir", a.uploadDir);
+        // the upload limits in bytes, 0 where none is set
+        e.put("upload_max_size", a.uploadMax);
+        e.put("upload_quota", a.uploadQuota);
         // the user's right on the album as the app reads it: the owner manages it
         e.put("permission", "manage");
         return e;

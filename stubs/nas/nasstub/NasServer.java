@@ -98,7 +98,7 @@ public final class NasServer {
 
     /**
      * The stored album of that name, for a test to read: id, name, type, config, shared, opened, expiration,
-     * password, cover and items (file names, comma separated); null when there is none.
+     * password, cover, items (file names, comma separated), upload_max_size and upload_quota; null when there is none.
      */
     public Map<String, String> album(String name) {
         synchronized (library) {
@@ -110,9 +110,12 @@ public final class NasServer {
                     if (m != null) items.add(m.file.getName());
                 }
                 Library.Media cover = library.byId(a.cover);
-                return Map.of("id", a.id, "name", a.name, "type", a.type, "config", a.config, "shared", a.shared, "opened", a.opened,
+                Map<String, String> e = new java.util.HashMap<>(Map.of("id", a.id, "name", a.name, "type", a.type, "config", a.config, "shared", a.shared, "opened", a.opened,
                         "expiration", a.expiration, "password", a.password,
-                        "cover", cover == null ? "" : cover.file.getName(), "items", String.join(",", items));
+                        "cover", cover == null ? "" : cover.file.getName(), "items", String.join(",", items)));
+                e.put("upload_max_size", a.uploadMax);
+                e.put("upload_quota", a.uploadQuota);
+                return e;
             }
             return null;
         }

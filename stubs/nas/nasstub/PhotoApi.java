@@ -949,6 +949,9 @@ final class PhotoApi {
             case "setAlbumUpload":
                 al.upload = r.param("toggle").equals("1") ? "true" : "false";
                 al.uploadDir = r.param("dir");
+                // a limit left out of the call is none
+                al.uploadMax = r.param("max").isEmpty() ? "0" : r.param("max");
+                al.uploadQuota = r.param("quota").isEmpty() ? "0" : r.param("quota");
                 return ok(al.upload);
             case "copy":
                 Album copy = lib.newAlbum(r.param("name").isEmpty() ? al.name : r.param("name"));

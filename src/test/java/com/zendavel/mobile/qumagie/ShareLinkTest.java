@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -178,5 +180,89 @@ public class ShareLinkTest extends TransferJobs {
     private static String endOfToday() {
         java.time.ZonedDateTime end = java.time.LocalDate.now().atTime(23, 59, 59).atZone(java.time.ZoneId.systemDefault());
         return String.valueOf(end.toEpochSecond());
+    }
+
+    /**
+     * Jobs 15 and 29: an album's new link with Allow upload on; on Upload limits both switches turned on by
+     * their rows, a max file size and a quota typed and saved: the stand-in holds them, the link's edit page
+     * shows them again, and an emptied max file size gets the page's own message on Save.
+     */
+    @Test
+    @Config(instrumentedPackages = "job29limits")
+    public void savesAlbumUploadLimits() throws Exception {
+        QuMagieMainActivity main = (QuMagieMainActivity) app.logIn(nas.getPort());
+        main.findViewById(R.id.nav_album_page).performClick();
+        AppDriver.settle();
+        main.mToolbar.getMenu().performIdentifierAction(R.id.add_album, 0);
+        AppDriver.settle();
+        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) create.findViewById(R.id.et_album_name)).setText("Trip");
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.until(() -> AppDriver.row(main.getWindow().getDecorView(), "Trip") != null);
+        AppDriver.tap(AppDriver.row(main.getWindow().getDecorView(), "Trip"), "Trip");
+        Intent open = openAlbumLink(main);
+        Activity settings = app.push(open);
+        AppDriver.settle();
+        AppDriver.tap(settings.findViewById(R.id.layout_allow_upload), settings.getString(R.string.str_share_link_allow_upload));
+        AppDriver.tap(AppDriver.scrolledTo(settings.findViewById(R.id.layout_upload_limits)), settings.getString(R.string.str_share_link_upload_limits));
+        View max = settings.findViewById(R.id.layout_max_file_size), quota = settings.findViewById(R.id.layout_quota);
+        AppDriver.tap(max.findViewById(R.id.layout_switch_area), settings.getString(R.string.str_max_file_size), true);
+        AppDriver.tap(quota.findViewById(R.id.layout_switch_area), settings.getString(R.string.str_quota), true);
+        app.show("upload-limits", settings);
+        typeInto(max, "250");
+        typeInto(quota, "20");
+        Button save = settings.findViewById(R.id.btn_save_upload_limits);
+        AppDriver.tap(save, save.getText().toString());
+        AppDriver.tap(AppDriver.toolbarItem(settings, R.id.ok), "OK");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        shadowOf(main).receiveResult(open, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        app.follow("upload-limits-saved");
+        AppDriver.until(() -> ShadowDialog.getLatestDialog() != sheet && "21474836480".equals(nas.album("Trip").get("upload_quota")));
+        assertEquals(String.valueOf(250 * 1024 * 1024), nas.album("Trip").get("upload_max_size"));
+        assertEquals("21474836480", nas.album("Trip").get("upload_quota"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // the link's edit page reads them back from the stand-in; an emptied max file size is refused
+        main.onBackPressed();
+        main.findViewById(R.id.nav_menu_page).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.layout_menu_share).performClick();
+        AppDriver.until(() -> AppDriver.texts(main.getWindow().getDecorView()).contains("Trip"));
+        main.findViewById(R.id.nav_album_page).performClick();
+        AppDriver.settle();
+        AppDriver.until(() -> AppDriver.row(main.getWindow().getDecorView(), "Trip") != null);
+        AppDriver.tap(AppDriver.row(main.getWindow().getDecorView(), "Trip"), "Trip");
+        Activity editing = app.push(openAlbumLink(main));
+        AppDriver.until(() -> editing.getString(R.string.on).equals(((TextView) editing.findViewById(R.id.tv_upload_limits_value)).getText().toString()));
+        AppDriver.tap(AppDriver.scrolledTo(editing.findViewById(R.id.layout_upload_limits)), editing.getString(R.string.str_share_link_upload_limits));
+        View maxAgain = editing.findViewById(R.id.layout_max_file_size), quotaAgain = editing.findViewById(R.id.layout_quota);
+        app.show("upload-limits-again", editing);
+        assertEquals("250 MB", textOf(maxAgain, R.id.edittext) + " " + ((Spinner) maxAgain.findViewById(R.id.spinner)).getSelectedItem());
+        assertEquals("20 GB", textOf(quotaAgain, R.id.edittext) + " " + ((Spinner) quotaAgain.findViewById(R.id.spinner)).getSelectedItem());
+        typeInto(maxAgain, "");
+        AppDriver.tap(editing.findViewById(R.id.btn_save_upload_limits), save.getText().toString());
+        TextView error = maxAgain.findViewById(R.id.tv_error_description);
+        assertTrue(error.isShown());
+        assertEquals(editing.getString(R.string.str_cannot_be_empty), error.getText().toString());
+    }
+
+    /** On the album's page, More, Share link: the intent of the link settings it opens. */
+    private static Intent openAlbumLink(QuMagieMainActivity main) throws Exception {
+        main.mToolbar.getMenu().performIdentifierAction(R.id.more, 0);
+        AppDriver.settle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.tap(AppDriver.row(sheet, main.getString(R.string.share_link)), main.getString(R.string.share_link));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** A tap on the item's number field and the text typed there. */
+    private static void typeInto(View item, String text) throws Exception {
+        TextView field = item.findViewById(R.id.edittext);
+        AppDriver.tap(field, field.getText().toString(), true);
+        field.setText(text);
+    }
+
+    private static String textOf(View item, int id) {
+        return ((TextView) item.findViewById(id)).getText().toString();
     }
 }
