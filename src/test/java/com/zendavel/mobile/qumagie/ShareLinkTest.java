@@ -158,6 +158,17 @@ public class ShareLinkTest extends TransferJobs {
         app.show("shared-album", main);
         List<String> shown = AppDriver.texts(main.getWindow().getDecorView());
         assertTrue(shown + " lists Trip", shown.contains("Trip"));
+
+        // the Albums tab shown again restores Trip's page, whose Share link still opens the shared link's settings
+        main.findViewById(R.id.nav_album_page).performClick();
+        AppDriver.settle();
+        AppDriver.until(() -> AppDriver.row(main.getWindow().getDecorView(), "Trip") != null);
+        main.mToolbar.getMenu().performIdentifierAction(R.id.more, 0);
+        AppDriver.settle();
+        AppDriver.tap(AppDriver.row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.share_link)), main.getString(R.string.share_link));
+        Activity restored = app.push(shadowOf(main).getNextStartedActivity());
+        AppDriver.until(() -> kept.equals(((TextView) restored.findViewById(R.id.tv_share_pw_value)).getText().toString()));
+        assertEquals(kept, ((TextView) restored.findViewById(R.id.tv_share_pw_value)).getText().toString());
     }
 
     /**
@@ -235,7 +246,6 @@ public class ShareLinkTest extends TransferJobs {
         ShadowDialog.getLatestDialog().dismiss();
 
         // the link's edit page reads them back from the stand-in; an emptied max file size is refused
-        main.onBackPressed();
         main.findViewById(R.id.nav_menu_page).performClick();
         AppDriver.settle();
         main.findViewById(R.id.layout_menu_share).performClick();
