@@ -1,6 +1,7 @@
 package com.zendavel.mobile.qumagie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -56,6 +58,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import nasstub.NasServer;
 
@@ -335,8 +338,20 @@ public class ViewerJobsTest {
         assertTrue("the control bar shows", title.isShown() && title.getHeight() > 0 && length.isShown());
         assertEquals("video0.mp4", title.getText().toString());
         assertEquals("10:00", length.getText().toString());
+        // the bar lies inside the window and above the page's action row, which stays up
+        int[] at = new int[2];
+        page().findViewById(R.id.ll_hud_action).getLocationInWindow(at);
+        int rowTop = at[1];
+        for (View part : new View[] {title, length}) {
+            part.getLocationInWindow(at);
+            assertTrue("inside the window and above the action row at " + rowTop + ": " + at[1] + "+" + part.getHeight(),
+                    at[0] >= 0 && at[1] >= 0 && at[0] + part.getWidth() <= main.getWindow().getDecorView().getWidth() && at[1] + part.getHeight() <= rowTop);
+        }
         View pause = page().findViewById(R.id.pause);
         assertTrue(pause.isShown() && pause.getHeight() > 0);
+        assertTrue("play/pause shows pause while the video plays", pause.isSelected());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNotEquals("the position goes on", "0:00", ((TextView) page().findViewById(R.id.time_current)).getText().toString());
         tap(pause, 0.5f);
         AppDriver.settle();
         assertTrue("a tap on play/pause pauses", !video.isPlaying());

@@ -59,11 +59,12 @@ open class VideoViewCustom @JvmOverloads constructor(
         if (mStartPlayTime > 0) {
             mp.seekTo(mStartPlayTime)
         }
-        mController?.updateProgress()
         if (mStartWhenPrepared) {
             mp.start()
             playerCb?.onPlayerPlay()
         }
+        // after the start, so the shown bar gives the playing state and its position goes on
+        if (mController?.isShowing() == true) mController?.show() else mController?.updateProgress()
         requestLayout()
     }
 
