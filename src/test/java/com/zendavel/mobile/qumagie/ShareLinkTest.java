@@ -83,16 +83,7 @@ public class ShareLinkTest extends TransferJobs {
     @Test
     @Config(instrumentedPackages = "job29album")
     public void sharesAlbumAndListsIt() throws Exception {
-        QuMagieMainActivity main = (QuMagieMainActivity) app.logIn(nas.getPort());
-        main.findViewById(R.id.nav_album_page).performClick();
-        AppDriver.settle();
-        main.mToolbar.getMenu().performIdentifierAction(R.id.add_album, 0);
-        AppDriver.settle();
-        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((TextView) create.findViewById(R.id.et_album_name)).setText("Trip");
-        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.until(() -> AppDriver.row(main.getWindow().getDecorView(), "Trip") != null);
-        AppDriver.tap(AppDriver.row(main.getWindow().getDecorView(), "Trip"), "Trip");
+        QuMagieMainActivity main = openNewAlbumTrip();
         main.mToolbar.getMenu().performIdentifierAction(R.id.more, 0);
         AppDriver.settle();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -114,10 +105,7 @@ public class ShareLinkTest extends TransferJobs {
         ShadowDialog.getLatestDialog().dismiss();
 
         // shared again at once from the album's More: a visit to the Link type page and back, then OK keeps the link's expiry
-        main.mToolbar.getMenu().performIdentifierAction(R.id.more, 0);
-        AppDriver.settle();
-        AppDriver.tap(AppDriver.row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.share_link)), main.getString(R.string.share_link));
-        Intent retype = shadowOf(main).getNextStartedActivity();
+        Intent retype = openAlbumLink(main);
         Activity typing = app.push(retype);
         String kept = main.getString(R.string.str_password_protected);
         AppDriver.until(() -> kept.equals(((TextView) typing.findViewById(R.id.tv_share_pw_value)).getText().toString()));
@@ -132,11 +120,7 @@ public class ShareLinkTest extends TransferJobs {
 
         // shared again from the album's More: the page shows the link's password kept, and OK with only a new expiry
         // (Never expires) leaves the stand-in's password as it was
-        main.mToolbar.getMenu().performIdentifierAction(R.id.more, 0);
-        AppDriver.settle();
-        View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AppDriver.tap(AppDriver.row(again, main.getString(R.string.share_link)), main.getString(R.string.share_link));
-        Intent edit = shadowOf(main).getNextStartedActivity();
+        Intent edit = openAlbumLink(main);
         Activity editing = app.push(edit);
         AppDriver.until(() -> kept.equals(((TextView) editing.findViewById(R.id.tv_share_pw_value)).getText().toString()));
         app.show("album-link-edit", editing);
@@ -163,10 +147,7 @@ public class ShareLinkTest extends TransferJobs {
         main.findViewById(R.id.nav_album_page).performClick();
         AppDriver.settle();
         AppDriver.until(() -> AppDriver.row(main.getWindow().getDecorView(), "Trip") != null);
-        main.mToolbar.getMenu().performIdentifierAction(R.id.more, 0);
-        AppDriver.settle();
-        AppDriver.tap(AppDriver.row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.share_link)), main.getString(R.string.share_link));
-        Activity restored = app.push(shadowOf(main).getNextStartedActivity());
+        Activity restored = app.push(openAlbumLink(main));
         AppDriver.until(() -> kept.equals(((TextView) restored.findViewById(R.id.tv_share_pw_value)).getText().toString()));
         assertEquals(kept, ((TextView) restored.findViewById(R.id.tv_share_pw_value)).getText().toString());
     }
@@ -213,16 +194,7 @@ public class ShareLinkTest extends TransferJobs {
     @Test
     @Config(instrumentedPackages = "job29limits")
     public void savesAlbumUploadLimits() throws Exception {
-        QuMagieMainActivity main = (QuMagieMainActivity) app.logIn(nas.getPort());
-        main.findViewById(R.id.nav_album_page).performClick();
-        AppDriver.settle();
-        main.mToolbar.getMenu().performIdentifierAction(R.id.add_album, 0);
-        AppDriver.settle();
-        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((TextView) create.findViewById(R.id.et_album_name)).setText("Trip");
-        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppDriver.until(() -> AppDriver.row(main.getWindow().getDecorView(), "Trip") != null);
-        AppDriver.tap(AppDriver.row(main.getWindow().getDecorView(), "Trip"), "Trip");
+        QuMagieMainActivity main = openNewAlbumTrip();
         Intent open = openAlbumLink(main);
         Activity settings = app.push(open);
         AppDriver.settle();
@@ -266,6 +238,21 @@ public class ShareLinkTest extends TransferJobs {
         TextView error = maxAgain.findViewById(R.id.tv_error_description);
         assertTrue(error.isShown());
         assertEquals(editing.getString(R.string.str_cannot_be_empty), error.getText().toString());
+    }
+
+    /** Logs in, makes the album Trip on the Albums tab and opens its page. */
+    private QuMagieMainActivity openNewAlbumTrip() throws Exception {
+        QuMagieMainActivity main = (QuMagieMainActivity) app.logIn(nas.getPort());
+        main.findViewById(R.id.nav_album_page).performClick();
+        AppDriver.settle();
+        main.mToolbar.getMenu().performIdentifierAction(R.id.add_album, 0);
+        AppDriver.settle();
+        AlertDialog create = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) create.findViewById(R.id.et_album_name)).setText("Trip");
+        create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.until(() -> AppDriver.row(main.getWindow().getDecorView(), "Trip") != null);
+        AppDriver.tap(AppDriver.row(main.getWindow().getDecorView(), "Trip"), "Trip");
+        return main;
     }
 
     /** On the album's page, More, Share link: the intent of the link settings it opens. */
