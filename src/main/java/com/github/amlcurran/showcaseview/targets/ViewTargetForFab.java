@@ -14,8 +14,8 @@ public class ViewTargetForFab implements Target {
     private final View mView;
 
     /**
-     * Stays null when the single-argument constructor is used. getPoint then cannot read the
-     * screen size.
+     * Stays null when the single-argument constructor is used. getPoint then reads the
+     * screen size from the view's resources.
      */
     Activity activity;
 
@@ -49,11 +49,16 @@ public class ViewTargetForFab implements Target {
         return new Point(x, y);
     }
     /**
-     * Returns {widthPixels, heightPixels} from the default display. Requires a non-null activity.
+     * Returns {widthPixels, heightPixels} from the default display, or from the view's
+     * resources when activity is null.
      */
     public int[] getScreenSize() {
         DisplayMetrics metrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        if (activity != null) {
+            activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        } else {
+            metrics = mView.getResources().getDisplayMetrics();
+        }
 
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
