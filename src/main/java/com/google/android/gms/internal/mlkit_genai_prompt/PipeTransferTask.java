@@ -21,6 +21,7 @@ public final class PipeTransferTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
+        boolean success = false;
         try {
             Pair pair = this.pipes;
             ParcelFileDescriptor source = (ParcelFileDescriptor) pair.first;
@@ -63,14 +64,15 @@ public final class PipeTransferTask implements Runnable {
                 throw error;
             }
             outputStream.close();
+            success = true;
         } catch (Exception e) {
             Log.e("DataTransporter", "Failed to transport the file", e);
         }
-        // The callback gets true whether or not the copy succeeded, and a null callback is
+        // The callback gets true only if the copy succeeded, and a null callback is
         // skipped.
         TransferCallback transferCallback = this.callback;
         if (transferCallback != null) {
-            transferCallback.onComplete(true);
+            transferCallback.onComplete(success);
         }
     }
 }
