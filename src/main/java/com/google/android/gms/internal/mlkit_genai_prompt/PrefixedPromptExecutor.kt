@@ -7,6 +7,8 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class PrefixedPromptExecutor(
   featureStatus: Int,
@@ -23,6 +25,7 @@ class PrefixedPromptExecutor(
   private val coroutineScope: CoroutineScope =
     CoroutineScope(zzw().asCoroutineDispatcher())
   private val promptPrefixes = ConcurrentHashMap<GenerateContentRequest, PrefixParameters>()
+  private val prefixMutex = Mutex()
 
   override fun zza(aiCoreClient: zzcr, aiFeature: zzcz): zzcy {
     val sessionOptions =
@@ -71,13 +74,15 @@ class PrefixedPromptExecutor(
     streamingCallback: StreamingCallback?,
   ): Any? {
     // The prefix is keyed by the request, so zzd can find it when the base class calls back with
-    // only the request. Two concurrent calls with equal requests would share one entry.
-    promptPrefixes[request] = prefixParameters
-    try {
-      return zzI(request, streamingCallback)
-    } finally {
-      // Removing in finally keeps the map from growing when generation throws or is cancelled.
-      promptPrefixes.remove(request)
+    // only the request. Calls run one at a time so equal requests never share one entry.
+    prefixMutex.withLock {
+      promptPrefixes[request] = prefixParameters
+      try {
+        return zzI(request, streamingCallback)
+      } finally {
+        // Removing in finally keeps the map from growing when generation throws or is cancelled.
+        promptPrefixes.remove(request)
+      }
     }
   }
 
