@@ -12,6 +12,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.json.JSONArray
+import org.json.JSONException
 
 /**
  * Keeps an index of cache entries in memory and in a JSON file inside the app's files directory,
@@ -104,7 +105,11 @@ class zzpb(
             // it has finished.
             if (zzg == null) {
                 zzg = zzh.launch {
-                    zzv(context)
+                    try {
+                        zzv(context)
+                    } catch (e: JSONException) {
+                        Log.e("CacheFileManager", "Failed to load cache index.", e)
+                    }
                 }
             }
         }
@@ -115,7 +120,8 @@ class zzpb(
     private suspend fun zzv(context: Context) {
         val newEntries = withContext(zzh.coroutineContext) {
             val indexFile = zzb(context)
-            // A missing index file yields an empty map; an unreadable one makes the load job fail.
+            // A missing index file yields an empty map; an unreadable one makes the load fail and
+            // leaves the entries empty.
             if (indexFile.exists()) zzq(JSONArray(indexFile.readText())) else mutableMapOf<String, zzpd>()
         }
         // Replaces the entries only after parsing completes, so the lock is not held during file
