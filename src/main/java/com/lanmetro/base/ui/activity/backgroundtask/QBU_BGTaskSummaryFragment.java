@@ -15,6 +15,7 @@ import com.lanmetro.base.ui.widget.recycleview.viewholder.QBU_HolderLayoutPair;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -85,11 +86,19 @@ public abstract class QBU_BGTaskSummaryFragment extends QBU_BaseFragment {
             Class<?> viewHolderClazz = mLayoutViewTypeList.get(viewType).getHolderClass();
             try {
                 Constructor<?> ctor = null;
-                // The holder class must declare a constructor taking exactly one View; otherwise
-                // the exception is printed and childHolder stays null, which is then passed to the
-                // refresh listener.
-                ctor = viewHolderClazz.getDeclaredConstructor(View.class);
-                parentViewHolder.childHolder = (RecyclerView.ViewHolder) ctor.newInstance(customContentView);
+                // The holder class must declare a constructor taking one View (an inner class of
+                // this fragment takes its outer instance first); otherwise the exception is
+                // printed and childHolder stays null, which is then passed to the refresh listener.
+                if (viewHolderClazz.isMemberClass() && !Modifier.isStatic(viewHolderClazz.getModifiers())
+                        && viewHolderClazz.getEnclosingClass().isInstance(QBU_BGTaskSummaryFragment.this)) {
+                    ctor = viewHolderClazz.getDeclaredConstructor(viewHolderClazz.getEnclosingClass(), View.class);
+                    ctor.setAccessible(true);
+                    parentViewHolder.childHolder = (RecyclerView.ViewHolder) ctor.newInstance(QBU_BGTaskSummaryFragment.this, customContentView);
+                } else {
+                    ctor = viewHolderClazz.getDeclaredConstructor(View.class);
+                    ctor.setAccessible(true);
+                    parentViewHolder.childHolder = (RecyclerView.ViewHolder) ctor.newInstance(customContentView);
+                }
             }catch (java.lang.InstantiationException e){                
                 e.printStackTrace();
             }catch (IllegalAccessException e){
