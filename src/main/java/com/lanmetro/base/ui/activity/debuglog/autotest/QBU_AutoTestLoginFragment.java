@@ -87,7 +87,7 @@ public abstract class QBU_AutoTestLoginFragment extends QBU_DevelopBaseFragment 
 
     private QCL_Server mServer = null;
 
-    private Thread mStartTestThread = null;
+    private volatile Thread mStartTestThread = null;
 
     private int mCurrentStatus = 0;
 
@@ -510,6 +510,9 @@ public abstract class QBU_AutoTestLoginFragment extends QBU_DevelopBaseFragment 
                     // Clears any existing session first, so round 1 starts from a logged-out state
                     // like every later round.
                     removeSession(mServer);
+                    if (!isAutoTestRunning || mStartTestThread != this) {
+                        return;
+                    }
 
                     // The start time is taken after the first removeSession, so the time spent
                     // clearing the old session is not counted. resetAll above sets it back to 0
@@ -527,6 +530,9 @@ public abstract class QBU_AutoTestLoginFragment extends QBU_DevelopBaseFragment 
                         long startTime = System.currentTimeMillis();
                         DebugLog.log(TAG + "doStart startTime : " + startTime);
                         boolean result = startLogin(mServer);
+                        if (!isAutoTestRunning || mStartTestThread != this) {
+                            return;
+                        }
 
                         long endTime = System.currentTimeMillis();
                         DebugLog.log(TAG + "doStart endTime : " + endTime);
@@ -553,12 +559,12 @@ public abstract class QBU_AutoTestLoginFragment extends QBU_DevelopBaseFragment 
                         DebugLog.log(TAG + "doStart disconnectMT : " + disconnectMT);
                         // Sleeps in one-second steps and checks isAutoTestRunning before each
                         // step, so Stop takes effect within about a second. A Stop that comes in
-                        // the middle of startLogin or removeSession only takes effect at the next
-                        // wait. With a delay of 30, the loop makes 30 checks.
+                        // the middle of startLogin or removeSession takes effect when that call
+                        // returns. With a delay of 30, the loop makes 30 checks.
                         for (int sec = 0; sec < mDisconnetTimeInt; sec++) {
                             // Returning here skips the finish block at the end of run(). The stop
                             // handler has already set the finished state, the end time and the UI.
-                            if (!isAutoTestRunning) {
+                            if (!isAutoTestRunning || mStartTestThread != this) {
                                 return;
                             }
                             try {
@@ -577,6 +583,9 @@ public abstract class QBU_AutoTestLoginFragment extends QBU_DevelopBaseFragment 
                         updateUIWithUIthrad();
                         removeSession(mServer);
                         DebugLog.log(TAG + "doStart removeSession end ");
+                        if (!isAutoTestRunning || mStartTestThread != this) {
+                            return;
+                        }
 
                         // After the last round the reconnect wait is skipped. For example, with 3
                         // runs there are waits after rounds 1 and 2 only.
@@ -586,7 +595,7 @@ public abstract class QBU_AutoTestLoginFragment extends QBU_DevelopBaseFragment 
                             int reconnectMT = mReconnetTimeInt * 1000;
                             DebugLog.log(TAG + "doStart reconnectMT : " + reconnectMT);
                             for (int sec = 0; sec < mReconnetTimeInt; sec++) {
-                                if (!isAutoTestRunning) {
+                                if (!isAutoTestRunning || mStartTestThread != this) {
                                     return;
                                 }
                                 try {
@@ -744,8 +753,10 @@ public abstract class QBU_AutoTestLoginFragment extends QBU_DevelopBaseFragment 
 
     @Override
     public void onDestroy() {
-        // Releases the locks and clears the screen flag taken in init. This runs even if a test
-        // thread is still going.
+        // Releases the locks and clears the screen flag taken in init, and stops any test thread
+        // that is still going.
+        isAutoTestRunning = false;
+        doStop();
         switchHibernationMode(false);
         super.onDestroy();
     }
