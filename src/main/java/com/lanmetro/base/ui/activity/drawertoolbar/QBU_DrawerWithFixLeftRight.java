@@ -76,8 +76,8 @@ public abstract class QBU_DrawerWithFixLeftRight extends QBU_DrawerWithRight {
             showToast("Fail to get fix-left drawer fragment ( fragment id: qbu_fragment_fix_left_drawer_container )");
             return false;
         }
-        // The fragment view may still be null this early; setCutoutAreaPaddingForDrawer would then
-        // throw on API 35 and later.
+        // The fragment view may still be null this early; setCutoutAreaPaddingForDrawer then skips
+        // it and the padding is set again in onFragmentActivityCreated.
         setCutoutAreaPaddingForDrawer(mFixLeftDrawerFragment.getFragmentView());
         // Each fragment is queued so onFragmentActivityCreated can read its container view once
         // the view exists.
@@ -130,7 +130,7 @@ public abstract class QBU_DrawerWithFixLeftRight extends QBU_DrawerWithRight {
     private void setCutoutAreaPaddingForDrawer(View drawerView){
         // Only applied on API 35 and later, where apps draw edge to edge by default. The drawer
         // gets left and bottom padding only; the top and right stay at 0.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
+        if(drawerView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
             drawerView.setOnApplyWindowInsetsListener( (v, insets) -> {
                 int labFix = insets.getInsets(WindowInsetsCompat.Type.systemBars()
                         | WindowInsetsCompat.Type.displayCutout()).left;
@@ -190,6 +190,7 @@ public abstract class QBU_DrawerWithFixLeftRight extends QBU_DrawerWithRight {
                 finish();
                 return;
             }
+            setCutoutAreaPaddingForDrawer(mFixLeftDrawerContainer);
         }else if(fragment == mLeftDrawerFragment){
             mLeftDrawerContainer = mLeftDrawerFragment.getFragmentView();
             if(mLeftDrawerContainer == null){
@@ -197,6 +198,7 @@ public abstract class QBU_DrawerWithFixLeftRight extends QBU_DrawerWithRight {
                 finish();
                 return;
             }
+            setCutoutAreaPaddingForDrawer(mLeftDrawerContainer);
         }
 
         super.onFragmentActivityCreated(fragment, savedInstanceState);
