@@ -325,7 +325,7 @@ public abstract class QBU_BaseFragment extends Fragment
                 {
                     // For AppCompat hosts the close icon replaces the up indicator, while the
                     // platform action bar gets it through setIcon.
-                    actionBar.setHomeAsUpIndicator(R.drawable.qbu_ic_actionbar_close);
+                    actionBar.setHomeAsUpIndicator(showHomeAsCross ? R.drawable.qbu_ic_actionbar_close : 0);
                     actionBar.setDisplayHomeAsUpEnabled(showHomeAsCross);
                 }
             }
