@@ -218,9 +218,10 @@ public abstract class QBU_DetailFragment extends QBU_BaseFragment
             {
                 DetailItemLayoutParent.removeView(mInflatedIconView);
             }
-            // With attachToRoot set to true, inflate returns the parent, not the new child. The
-            // stored view is therefore the container, and a later removeView with it does nothing.
-            mInflatedIconView = inflater.inflate(detailItemLayoutId, DetailItemLayoutParent, true);
+            // The layout is inflated unattached and then added, so the stored view is the new
+            // child itself and a later removeView with it takes it out.
+            mInflatedIconView = inflater.inflate(detailItemLayoutId, DetailItemLayoutParent, false);
+            DetailItemLayoutParent.addView(mInflatedIconView);
         }
     }
     protected View getInflatedIconView()
@@ -235,7 +236,8 @@ public abstract class QBU_DetailFragment extends QBU_BaseFragment
             {
                 DetailcontentLayoutParent.removeView(mInflatedContentView);
             }
-            mInflatedContentView = inflater.inflate(detailItemLayoutId, DetailcontentLayoutParent, true);
+            mInflatedContentView = inflater.inflate(detailItemLayoutId, DetailcontentLayoutParent, false);
+            DetailcontentLayoutParent.addView(mInflatedContentView);
         }
     }
     protected View getInflatedDetailContentView()
