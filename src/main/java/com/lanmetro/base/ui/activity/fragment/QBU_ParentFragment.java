@@ -349,7 +349,8 @@ public abstract class QBU_ParentFragment extends QBU_BaseFragment {
 
 		// The base overload sets the up icon first; the block below overrides it with the icon
 		// type that was asked for.
-		replaceChildFragment( viewId, isAdd, fragment, tag, addToBackStack, backStackName, clearBackStack );
+		if( !replaceChildFragment( viewId, isAdd, fragment, tag, addToBackStack, backStackName, clearBackStack ) )
+			return false;
 
 		// Set the home icon as up or cross, depending on isCrossIcon
 		if( this instanceof QBU_MainFrameFragment && viewId == getContainerViewId() ) {
