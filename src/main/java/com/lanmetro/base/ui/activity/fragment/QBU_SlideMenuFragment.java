@@ -2,6 +2,7 @@ package com.lanmetro.base.ui.activity.fragment;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -337,10 +338,11 @@ public class QBU_SlideMenuFragment extends QBU_BaseFragment {
   }
 
   /**
-   * Only the reference is dropped. The old info keeps its index, so it still draws as selected
-   * until it is reselected or its index is reset.
+   * The old info's index is reset to -1 before the reference is dropped, so it no longer draws
+   * as selected after the next redraw.
    */
   public void clearSlideMenuItemSelected() {
+        if(mSlideMenuItemInfoSelected != null) mSlideMenuItemInfoSelected.setIndexSelected(-1);
         mSlideMenuItemInfoSelected = null;
   }
 
@@ -554,9 +556,25 @@ public class QBU_SlideMenuFragment extends QBU_BaseFragment {
 
     public void sortGroupItem(Comparator<Object> comparator) {
       if(comparator == null || mGroupItemList == null) return;
-      // Only the group list is reordered, while mGroupChildItemList keeps its old order. After a
-      // sort, a group at index i gets the children stored at index i.
-      Collections.sort(mGroupItemList, comparator);
+      // The group positions are sorted, and both lists are rebuilt in that order so that each
+      // group keeps its own children.
+      final Comparator<Object> groupComparator = comparator;
+      final List<SlideMenuGroupItemInfo> oldGroupItemList = new ArrayList<SlideMenuGroupItemInfo>(mGroupItemList);
+      List<List<SlideMenuItemInfo>> oldGroupChildItemList = new ArrayList<List<SlideMenuItemInfo>>(mGroupChildItemList);
+      List<Integer> order = new ArrayList<Integer>();
+      for(int i = 0; i < oldGroupItemList.size(); i++) order.add(i);
+      Collections.sort(order, new Comparator<Integer>() {
+        @Override
+        public int compare(Integer a, Integer b) {
+          return groupComparator.compare(oldGroupItemList.get(a), oldGroupItemList.get(b));
+        }
+      });
+      mGroupItemList.clear();
+      mGroupChildItemList.clear();
+      for(int i : order) {
+        mGroupItemList.add(oldGroupItemList.get(i));
+        mGroupChildItemList.add(oldGroupChildItemList.get(i));
+      }
     }
 
     public boolean removeGroupItem(int position) {
@@ -748,10 +766,13 @@ public class QBU_SlideMenuFragment extends QBU_BaseFragment {
 
       tailedView.setText(slideMenuItem.mTailed);
 
-      // The notification background is only ever set here and never reset, so a recycled view can
-      // keep it.
+      // The view's original background is kept in its tag, so a recycled view shows the
+      // notification background only for items that have a notification.
+      if (!(tailedView.getTag() instanceof Drawable[])) tailedView.setTag(new Drawable[]{tailedView.getBackground()});
       if (slideMenuItem.isShowNotification)
           tailedView.setBackgroundResource(R.drawable.qbu_bg_slidemenu_notification);
+      else
+          tailedView.setBackground(((Drawable[])tailedView.getTag())[0]);
 
       return true;
     }
