@@ -22,6 +22,9 @@ public class QBU_ShareFolderData {
      */
     public static void setSystemShareFolderList(List<QBU_ListFolderFragment.ShareFolder> folderList) {
         try {
+            if (folderList != null && folderList == mSystemShareFolderList) {
+                return;
+            }
             if (null == mSystemShareFolderList) {
                 mSystemShareFolderList = new ArrayList<>();
             } else {
