@@ -27,15 +27,15 @@ public abstract class QBU_PreferenceFragment extends PreferenceFragmentCompat {
     @Override
     public boolean onPreferenceTreeClick(Preference preference) {
         // When the base class does not handle the click, an activity that implements the
-        // start-fragment callback gets it; its answer is returned, and otherwise the result is
-        // false.
+        // start-fragment callback gets it; its answer is returned, and otherwise the base class
+        // result is returned.
         boolean b = super.onPreferenceTreeClick(preference);
         if (!b) {
             if (getActivity() instanceof OnPreferenceStartFragmentCallback) {
                 return ((OnPreferenceStartFragmentCallback) getActivity()).onPreferenceStartFragment(this, preference);
             }
         }
-        return false;
+        return b;
     }
 
     @Override
