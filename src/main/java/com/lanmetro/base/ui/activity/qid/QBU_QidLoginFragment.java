@@ -341,10 +341,10 @@ public abstract class QBU_QidLoginFragment extends QBU_BaseFragment {
                 }
 
                 String params = String.format(QID_LOGIN_PARAMS, getAppId(), getRedirectUrl());
-                String email = (getQidEmail() != null && !getQidEmail().equals("")) ? String.format(QID_LOGIN_PARAMS_EMAIL, getQidEmail()) : "";
+                String email = (getQidEmail() != null && !getQidEmail().equals("")) ? String.format(QID_LOGIN_PARAMS_EMAIL, URLEncoder.encode(getQidEmail(), "UTF-8")) : "";
                 // The V1/V2 links already end with an encoded "%3Dtoken" inside state, so the
                 // encoded client_id and redirect_uri continue that same state value. The email
-                // parameter is appended after it without encoding.
+                // parameter is encoded and appended after it.
                 loginLink = getLoginLink(siteType) + URLEncoder.encode(params, "UTF-8") + email;
                 // The zh_TW tag is added only for V1 and V2 on a zh-HK locale, and create=0 only
                 // for V2. V3 passes its language through "lang" instead.
@@ -606,6 +606,9 @@ public abstract class QBU_QidLoginFragment extends QBU_BaseFragment {
     private String parseToken(String url, String token){
         String resultString = "";
         try{
+            if (url.indexOf(token) == -1) {
+                return resultString;
+            }
             int startIndex = url.indexOf(token)+token.length();
             int endIndex =  url.indexOf("&",startIndex) == -1? url.length():url.indexOf("&",startIndex);
             resultString = url.substring(startIndex+1, endIndex);
