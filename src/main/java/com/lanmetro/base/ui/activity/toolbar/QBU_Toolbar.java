@@ -98,8 +98,9 @@ public abstract class QBU_Toolbar extends QBU_Base implements QBU_BaseFragment.O
             return false;
         }
         mMainContainer = findViewById(R.id.qbu_rl_main_container);
-        // The main container may be absent from the layout, so this lookup is not null-checked
-        // like the toolbar.
+        // The main container may be absent from the layout, so the listener is only set when it
+        // exists.
+        if(mMainContainer != null)
         ViewCompat.setOnApplyWindowInsetsListener(mMainContainer, new OnApplyWindowInsetsListener() {
             @NonNull
             @Override
@@ -301,8 +302,10 @@ public abstract class QBU_Toolbar extends QBU_Base implements QBU_BaseFragment.O
             QCL_ScreenUtil.setMarginForNavigationBarOnRightSide(this, mToolbar, true);
         }
 
-        // Status-bar padding is applied again after a rotation.
-        if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
+        // Status-bar padding is applied again after a rotation, under the same conditions as in
+        // initBaseControl.
+        if((newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE || newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
+                && QCL_ScreenUtil.isStatusBarTranslucentEnabled(this) && !mAvoidPaddingControlOnToolbar)
         {
             QCL_ScreenUtil.addPaddingForStatusBarHeight(this, mToolbar, true, QCL_ScreenUtil.getActionBarHeight(this));
         }
@@ -728,7 +731,7 @@ public abstract class QBU_Toolbar extends QBU_Base implements QBU_BaseFragment.O
         // As in enableSystemBarDimmedMode, fullscreen is exited before the flags change.
         if(!bEnable)
         {
-            fullscreenOnSystemBarDimmedMode(false);
+            fullscreenOnSystemBarDimmedModeHasNaviBar(false);
             applyFitSystemWindowOnViews(false);
         }
 
@@ -790,7 +793,7 @@ public abstract class QBU_Toolbar extends QBU_Base implements QBU_BaseFragment.O
 
     public boolean fullscreenOnSystemBarDimmedModeHasNaviBar(boolean bEnable)
     {
-        if( !isSystemBarDimmedModeEnabled() )
+        if( !isSystemBarDimmedModeHasNaviBarEnabled() )
         {
             return false;
         }
