@@ -410,7 +410,7 @@ public abstract class QuMagie_Toolbar extends QuMagie_Base implements EasyPermis
         // paired or they drift.
         if (isAdd) {
             params.setMargins(params.leftMargin, params.topMargin, params.rightMargin,
-                    params.bottomMargin + navigationHeight+toolbarHeight);
+                    params.bottomMargin + navigationHeight+toolbarHeight+statusBarHeight);
         } else {
             params.setMargins(params.leftMargin, params.topMargin, params.rightMargin,
                     params.bottomMargin - (navigationHeight+toolbarHeight)-statusBarHeight);
