@@ -98,6 +98,7 @@ public abstract class QBU_TutorialFragment extends QBU_BaseFragment implements V
                 mStartTextView = viewContent.findViewById(R.id.qbu_tvStart);
                 mStartTextView.setOnClickListener(this);
                 mStartTextView.setVisibility(View.VISIBLE);
+                onStepBtnClicked(mTutorialViewPager.getCurrentItem());
             }
 
             resetTutorialView(viewContent);
@@ -264,8 +265,8 @@ public abstract class QBU_TutorialFragment extends QBU_BaseFragment implements V
         mTutorialViewPager.addOnPageChangeListener(this);
 
         // Selecting the start page here also sets the step button images and the Skip/Start text.
-        // init sets up mStartTextView only after this call, so that text is first updated on the
-        // next page change. An out-of-range start index is ignored and the pager stays on page 0.
+        // init sets up mStartTextView only after this call, and then updates that text for the
+        // current page. An out-of-range start index is ignored and the pager stays on page 0.
         onStepBtnClicked(getStartPageIndex(), true);
 
         return true;
