@@ -82,6 +82,15 @@ public abstract class QBU_ViewpagerFragment extends QBU_BaseFragment {
                     pageTitleArray[pos] = "";
                 }
 
+                ViewpagerInfo info = new ViewpagerInfo(pageTitleArray[pos], pageFragmentArray[pos]);
+
+                // A null fragment stops init here, leaving the pages added so far in the list and
+                // mInit still false, so a later init appends from the first page again.
+                if (info.mPageFragment == null) {
+                    DebugToast.show(getContext(),"Please new your fragment instance at fragment init()", Toast.LENGTH_LONG);
+                    return true;
+                }
+
                 // Copied into a final local so each page's interface keeps its own index rather
                 // than the moving loop counter.
                 final int position = pos;
@@ -97,14 +106,6 @@ public abstract class QBU_ViewpagerFragment extends QBU_BaseFragment {
                     }
                 });
 
-                ViewpagerInfo info = new ViewpagerInfo(pageTitleArray[pos], pageFragmentArray[pos]);
-
-                // A null fragment stops init here, leaving the pages added so far in the list and
-                // mInit still false, so a later init appends from the first page again.
-                if (info.mPageFragment == null) {
-                    DebugToast.show(getContext(),"Please new your fragment instance at fragment init()", Toast.LENGTH_LONG);
-                    return true;
-                }
                 info.pagePosition = pos;
                 mViewpagerInfoList.add(info);
             }
@@ -178,7 +179,7 @@ public abstract class QBU_ViewpagerFragment extends QBU_BaseFragment {
     public void onStart() {
         super.onStart();
         // send life cycle to current page
-        if (mViewpagerInfoList != null) {
+        if (mViewpagerInfoList != null && !mViewpagerInfoList.isEmpty()) {
             QBU_BaseFragment currentPageFragment = mViewpagerInfoList.get(currentPagePosition).mPageFragment;
             if (currentPageFragment.isReady()) {
                 currentPageFragment.onStart();
@@ -190,7 +191,7 @@ public abstract class QBU_ViewpagerFragment extends QBU_BaseFragment {
     public void onResume() {
         super.onResume();
         // send life cycle to current page
-        if (mViewpagerInfoList != null) {
+        if (mViewpagerInfoList != null && !mViewpagerInfoList.isEmpty()) {
             QBU_BaseFragment currentPageFragment = mViewpagerInfoList.get(currentPagePosition).mPageFragment;
             if (currentPageFragment.isReady()) {
                 currentPageFragment.onResume();
@@ -201,7 +202,7 @@ public abstract class QBU_ViewpagerFragment extends QBU_BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (mViewpagerInfoList != null) {
+        if (mViewpagerInfoList != null && !mViewpagerInfoList.isEmpty()) {
             QBU_BaseFragment currentPageFragment = mViewpagerInfoList.get(currentPagePosition).mPageFragment;
             if (currentPageFragment.isReady()) {
                 currentPageFragment.onStop();
@@ -233,7 +234,7 @@ public abstract class QBU_ViewpagerFragment extends QBU_BaseFragment {
         // it will send result to current fragment
         // make sure each page fragment can parse "requestCode" and "resultCode"
         // then follow it to do the task.
-        if (mViewpagerInfoList != null) {
+        if (mViewpagerInfoList != null && !mViewpagerInfoList.isEmpty()) {
             QBU_BaseFragment currentPageFragment = mViewpagerInfoList.get(currentPagePosition).mPageFragment;
             if (currentPageFragment.isReady()) {
                 currentPageFragment.onActivityResult(requestCode, resultCode, data);
@@ -244,7 +245,7 @@ public abstract class QBU_ViewpagerFragment extends QBU_BaseFragment {
     @Override
     public boolean processBackPressed() {
         // let the current page fragment decide how to handle back
-        if (mViewpagerInfoList != null) {
+        if (mViewpagerInfoList != null && !mViewpagerInfoList.isEmpty()) {
             // The current page decides whether back was consumed; with no page list the press is
             // not handled here.
             return mViewpagerInfoList.get(currentPagePosition).mPageFragment.processBackPressed();
