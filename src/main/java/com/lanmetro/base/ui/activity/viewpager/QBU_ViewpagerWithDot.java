@@ -263,16 +263,17 @@ public class QBU_ViewpagerWithDot {
 
         StepsPageInfo pageInfo = mTutorialPageInfoList.get(newPageIndex);
         if (pageInfo != null) {
-            // A hidden title view is never made visible again here, so a later page with a title
-            // keeps it gone.
+            // A view hidden for an empty text is shown again when a later page has that text.
             if (mTextViewTitle != null && !pageInfo.mPageTitleStrId.isEmpty()) {
                 mTextViewTitle.setText(pageInfo.mPageTitleStrId);
-            } else {
+                mTextViewTitle.setVisibility(View.VISIBLE);
+            } else if (mTextViewTitle != null) {
                 mTextViewTitle.setVisibility(View.GONE);
             }
 
             if (mTextViewSubTitle != null && !pageInfo.mPageSubTitleStrId.isEmpty()) {
                 mTextViewSubTitle.setText(pageInfo.mPageSubTitleStrId);
+                mTextViewSubTitle.setVisibility(View.VISIBLE);
             } else if (mTextViewSubTitle != null) {
                 mTextViewSubTitle.setVisibility(View.GONE);
             }
@@ -285,7 +286,8 @@ public class QBU_ViewpagerWithDot {
 
             if (mTextViewMessage != null && !pageInfo.mMessageStr.isEmpty()) {
                 mTextViewMessage.setText(pageInfo.mMessageStr);
-            } else {
+                mTextViewMessage.setVisibility(View.VISIBLE);
+            } else if (mTextViewMessage != null) {
                 mTextViewMessage.setVisibility(View.GONE);
             }
         }
@@ -382,15 +384,14 @@ public class QBU_ViewpagerWithDot {
      * auto slideshow
      * ****************************************************************************/
     private Runnable mSlideshowRunnable = new Runnable() {
-        // Page index kept across runs: it advances by one each tick and wraps to 0 once it equals
-        // the page count, so with 3 pages it goes 1, 2, 3, 0. Index 3 is past the end, and
-        // setCurrentItem clamps it to the last page.
+        // Page index kept across runs: it advances by one each tick and wraps to 0 once it has
+        // reached the last page, so with 3 pages it goes 1, 2, 0.
         int page = 0;
 
         @Override
         public void run() {
             int pagerSize = mMainPagerAdapter.getCount();
-            if(pagerSize == page){
+            if(page >= pagerSize - 1){
                 page = 0;
             } else {
                 page++;
