@@ -131,9 +131,8 @@ public class PhotoVRView extends FrameLayout {
 	
 	public boolean loadImage(String filePath, int type) {
 		if (mVrPanoramaView == null) reloadVRView();
-		doRecycleBitmap = true;
-		// doRecycleBitmap is reset before validation, so even a rejected call changes whether the
-		// current bitmap will be recycled.
+		// doRecycleBitmap is set only when the decoded bitmap replaces the current one, so the
+		// current bitmap keeps its own recycling choice until then.
 		if (filePath == null || filePath.length() <= 0) return false;
 		if (type != PHOTO_VR_TYPE_MONO && type != PHOTO_VR_TYPE_STEREO) return false;
 		mOptions.inputType = type;
@@ -287,6 +286,8 @@ public class PhotoVRView extends FrameLayout {
 	 * thread, not the UI thread.
 	 */
 	private class ImageLoaderTask extends AsyncTask<String, Void, Boolean> {
+		private Bitmap mDecodedBitmap = null;
+
 		@Override
 		protected Boolean doInBackground(String... params) {
 			String fileName = params[0];
@@ -316,18 +317,34 @@ public class PhotoVRView extends FrameLayout {
 				return false;
 			}
 
+			try {
+				mDecodedBitmap = BitmapFactory.decodeStream(istr);
+			} finally {
+				try {
+					istr.close();
+				} catch (IOException e) {}
+			}
+			if (mDecodedBitmap == null) {
+				if (mListener != null) {
+					mListener.onPhotoVRLoadError("the image cannot be decoded");
+				}
+				return false;
+			}
+			return true;
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result) {
+			if (result == null || !result) return;
 			// The previous bitmap is released before the new one replaces it, so it is recycled
 			// unless the caller asked to keep it.
 			resetBitmapResource();
-			mBitmap = BitmapFactory.decodeStream(istr);
-			// Uses whichever panorama view is current when decoding finishes; shutdown() cancels
-			// the task, but this line may still run after the view is nulled.
-			mVrPanoramaView.loadImageFromBitmap(mBitmap, mOptions);
-			
-			try {
-				istr.close();
-			} catch (IOException e) {}
-			return true;
+			doRecycleBitmap = true;
+			mBitmap = mDecodedBitmap;
+			// Runs on the UI thread only for a task that was not cancelled, and skips a panorama
+			// view that shutdown() has released.
+			if (mVrPanoramaView != null)
+				mVrPanoramaView.loadImageFromBitmap(mBitmap, mOptions);
 		}
 	}
 }
