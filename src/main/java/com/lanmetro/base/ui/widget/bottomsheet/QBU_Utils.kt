@@ -4,7 +4,9 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.Menu
@@ -63,17 +65,17 @@ class QBU_Utils {
         initBottomSheetUI(context)
         val menuIDList = arrayListOf<Int>()
         val titleList = arrayListOf<CharSequence>()
-        val iconList = arrayListOf<Drawable>()
+        val iconList = arrayListOf<Drawable?>()
 
         val menu = MenuBuilder(context)
         MenuInflater(context).inflate(menuID, menu)
         menu.forEach {
             menuIDList.add(it.itemId)
             titleList.add(it.title.toString())
-            // Icons are collected only for items that have one.
-            it.icon?.let { icon -> iconList.add(icon) }
+            // Items without an icon get a null entry so icons stay aligned with titles.
+            iconList.add(it.icon)
         }
-        initListAdapter(context, menuIDList, titleList, iconList, callback)
+        initListAdapter(context, menuIDList, titleList, alignedIcons(iconList), callback)
     }
 
     /**
@@ -83,16 +85,16 @@ class QBU_Utils {
         initBottomSheetUI(context)
         val menuIDList = arrayListOf<Int>()
         val titleList = arrayListOf<CharSequence>()
-        val iconList = arrayListOf<Drawable>()
+        val iconList = arrayListOf<Drawable?>()
 
         menuBuilder.forEach {
             if (it.isVisible) {
                 menuIDList.add(it.itemId)
                 titleList.add(it.title.toString())
-                it.icon?.let { icon -> iconList.add(icon) }
+                iconList.add(it.icon)
             }
         }
-        initListAdapter(context, menuIDList, titleList, iconList, callback, true)
+        initListAdapter(context, menuIDList, titleList, alignedIcons(iconList), callback, true)
     }
 
     /**
@@ -108,16 +110,16 @@ class QBU_Utils {
 
         val menuIDList = arrayListOf<Int>()
         val titleList = arrayListOf<CharSequence>()
-        val iconList = arrayListOf<Drawable>()
+        val iconList = arrayListOf<Drawable?>()
 
         val menu = MenuBuilder(context)
         MenuInflater(context).inflate(menuID, menu)
         menu.forEach {
             menuIDList.add(it.itemId)
             titleList.add(it.title.toString())
-            it.icon?.let { icon -> iconList.add(icon) }
+            iconList.add(it.icon)
         }
-        initListAdapter(context, menuIDList, titleList, iconList, callback)
+        initListAdapter(context, menuIDList, titleList, alignedIcons(iconList), callback)
     }
 
     /**
@@ -131,6 +133,10 @@ class QBU_Utils {
             action(item)
         }
     }
+
+    private fun alignedIcons(icons: List<Drawable?>): ArrayList<Drawable> =
+        if (icons.all { it == null }) arrayListOf()
+        else icons.mapTo(arrayListOf()) { it ?: ColorDrawable(Color.TRANSPARENT) }
 
     fun getColorFromResource(mContext: Context, res: Int): Int {
         // resolve the theme attribute to either a color resource or a raw color value
