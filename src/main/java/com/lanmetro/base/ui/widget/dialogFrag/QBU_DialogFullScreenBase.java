@@ -52,6 +52,13 @@ public class QBU_DialogFullScreenBase extends DialogFragment
         }
     }
 
+    private boolean mIsDismissNotified = false;
+
+    public QBU_DialogFullScreenBase()
+    {
+        super();
+    }
+
     public QBU_DialogFullScreenBase(QBU_DialogActivityFragment.DialogBase.BuilderExt ext)
     {
         super();
@@ -72,6 +79,7 @@ public class QBU_DialogFullScreenBase extends DialogFragment
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mIsDismissNotified = false;
         setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog);
     }
 
@@ -142,9 +150,10 @@ public class QBU_DialogFullScreenBase extends DialogFragment
     public void onDestroy() {
         super.onDestroy();
 
-        // Both onDismiss and onDestroy report a dismissal, so a listener can receive
-        // onDialogDismiss twice for one dialog.
-        if(mNoticeDialogListener != null) {
+        // Both onDismiss and onDestroy report a dismissal; the flag keeps a listener from
+        // receiving onDialogDismiss twice for one dialog.
+        if(mNoticeDialogListener != null && !mIsDismissNotified) {
+            mIsDismissNotified = true;
             mNoticeDialogListener.onDialogDismiss();
         }
     }
@@ -153,7 +162,8 @@ public class QBU_DialogFullScreenBase extends DialogFragment
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        if(mNoticeDialogListener != null) {
+        if(mNoticeDialogListener != null && !mIsDismissNotified) {
+            mIsDismissNotified = true;
             mNoticeDialogListener.onDialogDismiss();
         }
     }
