@@ -808,9 +808,9 @@ public final class QBU_DialogManagerV2 {
                             @Override
                             public void onTextChanged(CharSequence s, int start, int before, int count) {
                                 // The positive button is enabled only when the text is not blank.
-                                // For example, "  " disables it. It is only re-checked on edits,
-                                // so the preset editText_Message does not update the button until
-                                // the user types.
+                                // For example, "  " disables it. It is re-checked on edits, and
+                                // the preset editText_Message is checked once after this watcher
+                                // is attached.
                                 alert.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(s.length() > 0 && !s.toString().trim().isEmpty());
                                 // A disabled button is drawn at half opacity as a visual cue.
                                 alert.getButton(DialogInterface.BUTTON_POSITIVE).setAlpha(alert.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled() ? 1.0f : 0.5f);
@@ -820,6 +820,10 @@ public final class QBU_DialogManagerV2 {
                             public void afterTextChanged(Editable s) {
                             }
                         });
+
+                        Button positiveBtn = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+                        positiveBtn.setEnabled(!et_Content.getText().toString().trim().isEmpty());
+                        positiveBtn.setAlpha(positiveBtn.isEnabled() ? 1.0f : 0.5f);
                     }
                 }
             });
