@@ -153,7 +153,7 @@ public class ColorfulProgressDialogDataBuilder extends DialogMessageDataBuilder 
 
     public QBU_DialogDef.ColorfulProgressDialogData createColorfulDialogTransparentData(){
         return new QBU_DialogDef.ColorfulProgressDialogData(fullScreen, title, message, cancelable, canceledOnTouchOutside, positiveBtnStringResId, negativeBtnStringResId, positiveBtnClickListener,
-                negativeBtnClickListener, showPositiveBtn, showNegativeBtn,customView,neutralBtnStringResId,neutralBtnClickListener,cancelListener,onKeyListener,showNegativeBtn,iconResID,dialogWidth,dialogHeight, animationResId, animationBackgroundResId, messageTextColor);
+                negativeBtnClickListener, showPositiveBtn, showNegativeBtn,customView,neutralBtnStringResId,neutralBtnClickListener,cancelListener,onKeyListener,showNeutralBtn,iconResID,dialogWidth,dialogHeight, animationResId, animationBackgroundResId, messageTextColor);
     }
 
     public ColorfulProgressDialogDataBuilder setDialogWidth(int dialogWidth) {
