@@ -35,9 +35,9 @@ public class DialogMessageImageDataBuilder extends DialogMessageDataBuilder {
     private boolean showNeutralBtn;
     private DialogInterface.OnCancelListener cancelListener;
     /**
-     * Two key listener fields exist. Only keyListener, set through setKeyListener, is passed to
-     * DialogMessageImageData. The value from setOnKeyListener is stored in onKeyListener and not
-     * handed on.
+     * Two key listener fields exist. Only keyListener, set through setKeyListener or
+     * setOnKeyListener, is passed to DialogMessageImageData. setOnKeyListener stores its value in
+     * both fields.
      */
     private DialogInterface.OnKeyListener keyListener;
     private DialogInterface.OnKeyListener onKeyListener;
@@ -184,12 +184,13 @@ public class DialogMessageImageDataBuilder extends DialogMessageDataBuilder {
     }
 
     /**
-     * Keeps its covariant return type for chaining but only updates onKeyListener, which
-     * createDialogMessageImageData does not read.
+     * Keeps its covariant return type for chaining and updates keyListener as well as
+     * onKeyListener, so createDialogMessageImageData passes the listener on.
      */
     @Override
     public DialogMessageImageDataBuilder setOnKeyListener(DialogInterface.OnKeyListener onKeyListener) {
         this.onKeyListener = onKeyListener;
+        this.keyListener = onKeyListener;
         return this;
     }
 
