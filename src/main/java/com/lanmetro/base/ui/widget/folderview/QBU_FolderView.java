@@ -275,6 +275,8 @@ public class QBU_FolderView extends RecyclerView implements QBU_FolderViewInterf
 
         // A full rebind is needed because padding cells and per-mode layouts and margins change
         // with the column count.
+        if(mDataPool != null)
+            mDataPool.refreshListInfo();
         if (mFileListGridAdapter != null) {
             mFileListGridAdapter.notifyDataSetChanged();
         }
@@ -461,14 +463,15 @@ public class QBU_FolderView extends RecyclerView implements QBU_FolderViewInterf
         /**
          * Indexes are treated as folder indexes when both fall inside the folder list, otherwise
          * as file indexes. A pair that crosses the two lists is refused and returns false. The
-         * positions come from the adapter, so with padding present the file indexes include the
-         * padding offset.
+         * positions come from the adapter, so the folder and padding offset is removed from file
+         * indexes before they are used.
          */
         public boolean swap(int idx1, int idx2){
+            int fileStart = mFolderList.size() + paddingSize;
             if(idx1 < mFolderList.size() && idx2 < mFolderList.size()){
                 Collections.swap(mFolderList, idx1, idx2);
-            }else if(idx1 < mFileList.size() && idx2 < mFileList.size()){
-                Collections.swap(mFileList, idx1, idx2);
+            }else if(idx1 >= fileStart && idx2 >= fileStart && idx1 - fileStart < mFileList.size() && idx2 - fileStart < mFileList.size()){
+                Collections.swap(mFileList, idx1 - fileStart, idx2 - fileStart);
             }else{
                 return false;
             }
@@ -850,13 +853,13 @@ public class QBU_FolderView extends RecyclerView implements QBU_FolderViewInterf
                                 }
                             }
                         }else{
-                            if (((FolderHolder) holder).mItemGraph != null) {
+                            if (holder instanceof FolderHolder && ((FolderHolder) holder).mItemGraph != null) {
                                 ((FolderHolder) holder).mItemGraph.setImageResource(DEFAULT_FOLDER_ICON);
                             }
                         }
                         // Graph padding is applied whether the icon is the default one or loaded
                         // by the listener.
-                        if (((FolderHolder) holder).mItemGraph != null) {
+                        if (holder instanceof FolderHolder && ((FolderHolder) holder).mItemGraph != null) {
                             ((FolderHolder) holder).mItemGraph.setPadding(fi.graphPadding,fi.graphPadding,fi.graphPadding,fi.graphPadding);
                         }
                     }
@@ -1767,9 +1770,9 @@ public class QBU_FolderView extends RecyclerView implements QBU_FolderViewInterf
                 }
             }
 
-            // A drag-drop listener must be set before any drag can start, since it is called
-            // without a null check.
-            mDragDropListener.OnDragDropSwapIdx(fromPosition,toPosition);
+            // The drag-drop listener is optional and is called only when set.
+            if(mDragDropListener != null)
+                mDragDropListener.OnDragDropSwapIdx(fromPosition,toPosition);
 
             mAdapter.notifyItemMoved(fromPosition, toPosition);
 
@@ -1804,7 +1807,8 @@ public class QBU_FolderView extends RecyclerView implements QBU_FolderViewInterf
             lastFrom = -1;
             lastTo = -1;
 
-            mDragDropListener.OnDragDropFinish();
+            if(mDragDropListener != null)
+                mDragDropListener.OnDragDropFinish();
         }
 
         @Override
