@@ -101,10 +101,11 @@ public class QBU_LocalUriThumbnailDecoder extends BaseImageDecoder {
 
         }
         if(bitmap==null){
+            android.media.MediaMetadataRetriever mmr = null;
             try {
                 java.io.File file = new java.io.File(videoPath);
                 Uri videoPathUri = Uri.fromFile(file);
-                android.media.MediaMetadataRetriever mmr = new android.media.MediaMetadataRetriever();
+                mmr = new android.media.MediaMetadataRetriever();
                 BitmapFactory.Options opt = new BitmapFactory.Options();
                 mmr.setDataSource(context, videoPathUri);
                 // Useful mainly for audio files with cover art; the result is null when the file
@@ -116,6 +117,14 @@ public class QBU_LocalUriThumbnailDecoder extends BaseImageDecoder {
                 DebugLog.log(e);
             } catch (Exception e) {
                 DebugLog.log(e);
+            } finally {
+                if (mmr != null) {
+                    try {
+                        mmr.release();
+                    } catch (Exception e) {
+                        DebugLog.log(e);
+                    }
+                }
             }
         }
 
@@ -136,7 +145,9 @@ public class QBU_LocalUriThumbnailDecoder extends BaseImageDecoder {
             comboImage.drawBitmap(prePlayBitmap, 0f, 0f, null);
             // The scaled overlay copy is only needed for drawing, so it is freed right away;
             // bitmap1 and bitmap2 remain owned by the caller.
-            prePlayBitmap.recycle();
+            if (prePlayBitmap != bitmap2) {
+                prePlayBitmap.recycle();
+            }
             return Bitmap.createScaledBitmap(finalBitmap, imageDecodingInfo.getTargetSize().getWidth(), imageDecodingInfo.getTargetSize().getHeight(), false);
         }catch(Exception e){
             DebugLog.log(e);
