@@ -156,6 +156,10 @@ public class QBU_ThumbnailDecoderV2 extends BaseImageDecoder
                 finWidth = (int) svg.getDocumentWidth();
                 finHeight = (int) svg.getDocumentHeight();
             }
+            if (finWidth <= 0 || finHeight <= 0) {
+                finWidth = decodingInfo.getTargetSize().getWidth();
+                finHeight = decodingInfo.getTargetSize().getHeight();
+            }
 
             Bitmap newBM = Bitmap.createBitmap(finWidth
                     , finHeight
@@ -397,7 +401,7 @@ public class QBU_ThumbnailDecoderV2 extends BaseImageDecoder
             tcursor = cr.query(source, idColumns, selection, selectionArgs, null);
             if (tcursor != null && tcursor.moveToFirst()) {
                 id = tcursor.getInt(tcursor.getColumnIndexOrThrow(BaseColumns._ID));
-                int temp = tcursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.ORIENTATION);
+                int temp = tcursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION);
                 if (temp != -1) {
                     orientation = tcursor.getInt(temp);
                 }
@@ -491,10 +495,11 @@ public class QBU_ThumbnailDecoderV2 extends BaseImageDecoder
     {
         byte[] artwork = null;
         Bitmap mb = null;
+        MediaMetadataRetriever mmr = null;
 
         try {
             Uri uri = Uri.fromFile(new File(filePath));
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr = new MediaMetadataRetriever();
             BitmapFactory.Options opts = new BitmapFactory.Options();
             mmr.setDataSource(context, uri);
             artwork = mmr.getEmbeddedPicture();
@@ -507,6 +512,14 @@ public class QBU_ThumbnailDecoderV2 extends BaseImageDecoder
             DebugLog.log(e);
         } catch (Exception e) {
             DebugLog.log(e);
+        } finally {
+            if (mmr != null) {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    DebugLog.log(e);
+                }
+            }
         }
 
         return mb;
