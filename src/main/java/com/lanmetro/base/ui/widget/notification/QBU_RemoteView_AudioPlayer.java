@@ -62,6 +62,7 @@ public class QBU_RemoteView_AudioPlayer
         catch(Exception e)
         {
             Log.e("QBU_RV_AudioPlayer", "Create Fail, Exception :" + e);
+            outputView = null;
         }
         return outputView;
     }
