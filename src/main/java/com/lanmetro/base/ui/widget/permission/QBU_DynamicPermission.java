@@ -306,6 +306,10 @@ public class QBU_DynamicPermission implements QBU_PermissionCallbacks {
     public void checkPermission(ArrayList<Integer> permTypes, ArrayList<Integer> optionalPermTypes, String msg, String titleStr, final String msgStr, final String posBtnStr, String redirectTitle, final DialogInterface.OnClickListener posBtnClickListener, String redirectMsg, final DialogInterface.OnClickListener negBtnClickListener) {
         mPermissionTypes = permTypes;
         mOptionalPermissionTypes = optionalPermTypes;
+        if (getAvailableContext() == null) {
+            mAskPermissionCount = 0;
+            return;
+        }
         addUserRejectDescription(permTypes, msg, titleStr);
         // The arguments are passed shifted: msgStr goes to the redirect title slot, posBtnStr to
         // the message slot, and redirectTitle to the positive button text.
@@ -410,7 +414,11 @@ public class QBU_DynamicPermission implements QBU_PermissionCallbacks {
 
         // Cancelling the tip dialog reports the remaining types as denied, or as granted when only
         // optional ones remain, without asking the system.
-        showTipDialog((dialogInterface, i) -> requestPermission(permissions), (dialogInterface, i) -> filterDeniedPermission());
+        showTipDialog((dialogInterface, i) -> requestPermission(permissions), (dialogInterface, i) -> {
+            if (mCallback != null) {
+                filterDeniedPermission();
+            }
+        });
     }
 
     private void requestPermission(String[] permissions) {
