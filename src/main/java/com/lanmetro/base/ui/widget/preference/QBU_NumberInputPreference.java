@@ -53,6 +53,7 @@ public class QBU_NumberInputPreference extends DialogPreference
     public QBU_NumberInputPreference(Context context)
     {
         super(context);
+        init(context, null);
     }
 
 
@@ -68,9 +69,10 @@ public class QBU_NumberInputPreference extends DialogPreference
 
         TypedArray data =getContext().obtainStyledAttributes(attrs, R.styleable.QBU_NumberInputPreference,0,0);
         // Bounds default to 0 and Integer.MAX_VALUE when the styled attributes are not set. The
-        // TypedArray is not recycled here.
+        // TypedArray is recycled once read.
         inputMin = data.getInteger(R.styleable.QBU_NumberInputPreference_min_value,0);
         inputMax = data.getInteger(R.styleable.QBU_NumberInputPreference_max_value,Integer.MAX_VALUE);
+        data.recycle();
     }
 
 
@@ -205,9 +207,9 @@ public class QBU_NumberInputPreference extends DialogPreference
                         // Out-of-range input is dropped silently even when positive was pressed.
                         if(intInputData>= min && intInputData <= max)
                         {
-                            // The listener receives the Editable, not the String that is then
+                            // The listener receives the same String that is then
                             // persisted.
-                            if (numberInputPreference.callChangeListener(editText.getText())) {
+                            if (numberInputPreference.callChangeListener(inputData)) {
                                 numberInputPreference.setText(inputData);
                             }
                         }
