@@ -61,6 +61,7 @@ public class QBU_TimePickerPreference extends DialogPreference
         TypedArray data =getContext().obtainStyledAttributes(attrs, R.styleable.QBU_TimePickerPreference,0,0);
         // getInteger limits the configured minimum to the int range before it is widened to long.
         mMinTmeMs = (long) data.getInteger(R.styleable.QBU_TimePickerPreference_minTimeMs,0);
+        data.recycle();
     }
 
 
