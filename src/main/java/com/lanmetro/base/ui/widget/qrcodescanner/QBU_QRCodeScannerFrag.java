@@ -134,6 +134,12 @@ public class QBU_QRCodeScannerFrag extends QBU_BaseFragment implements
                 if(getActivity() != null && getActivity() instanceof QBU_QRCodeActivity) {
                     if (QCL_AndroidDevice.isGooglePlayServicesAvailable(getActivity())) {
                         QBU_QRCodeActivity activity = (QBU_QRCodeActivity) getActivity();
+                        if (cameraSource != null) {
+                            cameraSource.release();
+                        }
+                        if (barcodeDetector != null) {
+                            barcodeDetector.release();
+                        }
                         barcodeDetector = new BarcodeDetector.Builder(getActivity())
                                 .setBarcodeFormats(Barcode.QR_CODE)
                                 .build();
@@ -340,6 +346,7 @@ public class QBU_QRCodeScannerFrag extends QBU_BaseFragment implements
                                 .setRequestedPreviewSize(closelyPreSize.width, closelyPreSize.height)
                                 .setAutoFocusEnabled(true)
                                 .build();
+                this.cameraSource = done;
                 done.start(cameraView.getHolder());
             } catch (Exception e) {
                 DebugLog.log("CameraSource error : " + e);
