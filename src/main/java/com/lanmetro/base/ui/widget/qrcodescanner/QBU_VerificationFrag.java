@@ -80,7 +80,9 @@ public class QBU_VerificationFrag extends QBU_BaseFragment {
 
     @Override
     protected void deinit() {
-
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
