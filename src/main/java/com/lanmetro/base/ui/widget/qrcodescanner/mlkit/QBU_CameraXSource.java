@@ -40,13 +40,14 @@ public class QBU_CameraXSource
     private final ImageView mPausePreviewIv;
     private final BarcodeScanner mScanner = BarcodeScanning.getClient();
     /**
-     * Guards mCameraProvider and mIsScanning, which are touched from the provider callback, the
+     * Guards mCameraProvider, mIsScanning and mStartRequest, which are touched from the provider callback, the
      * analyzer results and the public calls.
      */
     private final Object mLock = new Object();
 
     private ProcessCameraProvider mCameraProvider = null;
     private boolean mIsScanning = false;
+    private int mStartRequest = 0;
     private final Listener mListener;
     /**
      * Constructor.
@@ -78,6 +79,11 @@ public class QBU_CameraXSource
             return;
         }
         Context context = mPreviewView.getContext();
+        final int request;
+        synchronized (mLock)
+        {
+            request = ++mStartRequest;
+        }
         ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(context);
         future.addListener(() ->
         {
@@ -88,6 +94,10 @@ public class QBU_CameraXSource
                 // startCamera twice never leaves two sets of use cases bound.
                 synchronized (mLock)
                 {
+                    if (request != mStartRequest)
+                    {
+                        return;
+                    }
                     if (mCameraProvider != null)
                     {
                         mCameraProvider.unbindAll();
@@ -171,6 +181,7 @@ public class QBU_CameraXSource
                 mCameraProvider = null;
             }
             mIsScanning = false;
+            mStartRequest++;
         }
         mPausePreviewIv.setImageBitmap(bitmap);
         mPreviewView.setVisibility(View.GONE);
@@ -185,6 +196,7 @@ public class QBU_CameraXSource
         synchronized (mLock)
         {
             mIsScanning = false;
+            mStartRequest++;
             if (mCameraProvider != null)
             {
                 mCameraProvider.unbindAll();
