@@ -137,8 +137,9 @@ public class QBU_GridOneLineView extends QBU_RecycleView {
             // bind, then the pending id is cleared.
             if (longClickID != -1 && longClickID == item.order) {
                 if (mItemSelectListener != null) {
-                    // Assumes the bound layout has a check icon; a holder without one throws here.
-                    holder.mCheckIcon.setImageResource(QBU_RecycleView.DEFAULT_CHECKICON_CHECKED);
+                    // The check icon is updated only when the bound layout has one.
+                    if (holder.mCheckIcon != null)
+                        holder.mCheckIcon.setImageResource(QBU_RecycleView.DEFAULT_CHECKICON_CHECKED);
                     item.setChecked(true);
                     mItemSelectListener.onItemSelect(item.order, item.isChecked, item.getAttached());
                     longClickID = -1;
@@ -201,10 +202,12 @@ public class QBU_GridOneLineView extends QBU_RecycleView {
                     // them selected.
                     item.isChecked = false;
                 }
-                if (item.isChecked)
-                    holder.mCheckIcon.setImageResource(QBU_RecycleView.DEFAULT_CHECKICON_CHECKED);
-                else
-                    holder.mCheckIcon.setImageResource(QBU_RecycleView.DEFAULT_CHECKICON_UNCHECKED);
+                if (holder.mCheckIcon != null) {
+                    if (item.isChecked)
+                        holder.mCheckIcon.setImageResource(QBU_RecycleView.DEFAULT_CHECKICON_CHECKED);
+                    else
+                        holder.mCheckIcon.setImageResource(QBU_RecycleView.DEFAULT_CHECKICON_UNCHECKED);
+                }
                 if (mItemSelectListener != null)
                     mItemSelectListener.onItemSelect(item.order, item.isChecked, item.getAttached());
             } else {
@@ -338,9 +341,9 @@ public class QBU_GridOneLineView extends QBU_RecycleView {
         if (mLayoutManager == null || mGridListAdapter == null || mGridListAdapter.getItemCount() == 0)
             return false;
         int[] positions = mLayoutManager.findLastCompletelyVisibleItemPositions(null);
-        // Starts at 0, so an all NO_POSITION array leaves 0 rather than -1 and the check against
-        // NO_POSITION below cannot fire.
-        int maxSize = 0;
+        // Starts at NO_POSITION, so an all NO_POSITION array is caught by the check against
+        // NO_POSITION below.
+        int maxSize = RecyclerView.NO_POSITION;
         if (positions != null) {
             // fall back to partially visible items when no item is completely visible
             boolean noneCompletelyVisible = true;
