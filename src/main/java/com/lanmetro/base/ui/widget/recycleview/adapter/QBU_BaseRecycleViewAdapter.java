@@ -38,9 +38,10 @@ public abstract class QBU_BaseRecycleViewAdapter extends RecyclerView.Adapter<QB
                 // subclass must supply it here.
                 if(getEnclosingClassInstance()!=null) {
                     Constructor constructor =
-                            holderClass.getDeclaredConstructor(getEnclosingClassInstance().getClass(), View.class);
+                            holderClass.getDeclaredConstructor(holderClass.getEnclosingClass(), View.class);
                     return (QBU_BaseViewHolder) constructor.newInstance(getEnclosingClassInstance(), inflate);
                 }
+                throw e;
             }
         } catch (InstantiationException e) {
             e.printStackTrace();
@@ -61,8 +62,8 @@ public abstract class QBU_BaseRecycleViewAdapter extends RecyclerView.Adapter<QB
             e.printStackTrace();
         }
 
-        // Reached when no constructor fits and no enclosing instance exists, or on any other
-        // exception; RecyclerView does not accept a null holder.
+        // Reached only on an exception not caught above; RecyclerView does not accept a null
+        // holder.
         return null;
     }
 
