@@ -64,8 +64,8 @@ public class QBU_RecycleGalley extends RecyclerView {
         mLinearSnapHelper = new LinearSnapHelper();
         mLinearSnapHelper.attachToRecyclerView(this);
 
-        // Item ids come from the hashCode of the attached object, so equal or colliding data gets
-        // the same stable id.
+        // Item ids come from the index stored in each wrapper, so every item in the list gets its
+        // own stable id.
         mAdapter.setHasStableIds(true);
         this.setAdapter(mAdapter);
         this.setHasFixedSize(true);
@@ -100,8 +100,8 @@ public class QBU_RecycleGalley extends RecyclerView {
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             if (newState == SCROLL_STATE_IDLE) {
-                // Fires once per data change; the flag is cleared by notifyDataSetChanged and
-                // notifyItemRangeRemove.
+                // Fires once per data change; the flag is cleared by notifyDataSetChanged,
+                // notifyItemRangeRemove and addItem.
                 if (!isDataReachedEndEventFired && mDataReachEndListener != null) {
                     if (checkLastVisibleItemPositionAtEndOfList()) {
                         isDataReachedEndEventFired = true;
@@ -216,7 +216,7 @@ public class QBU_RecycleGalley extends RecyclerView {
             return data.get(index);
         }
         long getItemId(int index) {
-            return data.get(index).attached.hashCode();
+            return data.get(index).index;
         }
         boolean isSelectIndex(int index) {
             return selectIndex == index;
@@ -225,8 +225,11 @@ public class QBU_RecycleGalley extends RecyclerView {
         public synchronized void addItem(Object item) {
             int cnt = data.size();
             data.add(new GalleryItemWrapper(cnt, item));
-            // Passes size after the add, one beyond the new item's position.
-            notifyItemChanged(data.size());
+            // Reports the new item's position as an insertion.
+            if(mAdapter!=null) {
+                mAdapter.notifyItemInserted(cnt);
+            }
+            isDataReachedEndEventFired = false;
         }
 
         @Override
