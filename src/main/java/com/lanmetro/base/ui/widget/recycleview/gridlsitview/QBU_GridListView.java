@@ -146,15 +146,13 @@ public class QBU_GridListView extends QBU_RecycleView {
         // mode and is applied when the view switches back to grid.
         if (columnCount > 0 && columnCount != mGridColumnCount) {
             mGridColumnCount = columnCount;
-            if (currentViewMode == VIEW_MODE_GRID){
-                // The grid decoration is built for a fixed column count, so it is replaced rather
-                // than reused. Removing the old one first prevents two spacing decorations being
-                // stacked.
-                removeItemDecoration(GridItemDecoration);
-                GridItemDecoration =  createGridItemDecoratorByColumns(mGridColumnCount);
-                if (isShowGridItemDecoration)
-                    addItemDecoration(GridItemDecoration);
-            }
+            // The grid decoration is built for a fixed column count, so it is replaced rather
+            // than reused. Removing the old one first prevents two spacing decorations being
+            // stacked.
+            removeItemDecoration(GridItemDecoration);
+            GridItemDecoration =  createGridItemDecoratorByColumns(mGridColumnCount);
+            if (isShowGridItemDecoration && currentViewMode == VIEW_MODE_GRID)
+                addItemDecoration(GridItemDecoration);
 
             if (currentViewMode == VIEW_MODE_GRID)
                 setColumnCountInternal(columnCount);
@@ -342,6 +340,7 @@ public class QBU_GridListView extends QBU_RecycleView {
             // Enabling the spacing while in list mode only records the flag. The decoration is
             // attached on the next switch to grid.
             if (show && currentViewMode == VIEW_MODE_GRID) {
+                removeItemDecoration(GridItemDecoration);
                 addItemDecoration(GridItemDecoration);
             } else {
                 removeItemDecoration(GridItemDecoration);
@@ -529,7 +528,8 @@ public class QBU_GridListView extends QBU_RecycleView {
             // listener exists, it is checked and reported as selected once, then cleared.
             if (longClickID!=-1 && longClickID==item.order) {
                 if (mItemSelectListener != null) {
-                    holder.mCheckIcon.setImageResource(DEFAULT_CHECKICON_CHECKED);
+                    if (holder.mCheckIcon != null)
+                        holder.mCheckIcon.setImageResource(DEFAULT_CHECKICON_CHECKED);
 
                     item.isChecked=true;
                     mItemSelectListener.onItemSelect(item.order,item.isChecked,item.getAttached());
@@ -577,12 +577,14 @@ public class QBU_GridListView extends QBU_RecycleView {
                     item.isChecked = false;
                 }
 
-                if (item.isChecked)
-                    holder.mCheckIcon.setImageResource(
-                            DEFAULT_CHECKICON_CHECKED);
-                else
-                    holder.mCheckIcon.setImageResource(
-                            DEFAULT_CHECKICON_UNCHECKED);
+                if (holder.mCheckIcon != null) {
+                    if (item.isChecked)
+                        holder.mCheckIcon.setImageResource(
+                                DEFAULT_CHECKICON_CHECKED);
+                    else
+                        holder.mCheckIcon.setImageResource(
+                                DEFAULT_CHECKICON_UNCHECKED);
+                }
                 if (mItemSelectListener != null)
                     mItemSelectListener.onItemSelect(
                             item.order,
