@@ -332,7 +332,7 @@ public class QBU_HeaderGridListView extends QBU_GridListView {
 
             headerGroup.setGroupId(groupId);
             mGroupMap.put(groupId, headerGroup);
-            needUpdateStructure = false;
+            needUpdateStructure = true;
             return groupId;
         }
 
@@ -366,6 +366,8 @@ public class QBU_HeaderGridListView extends QBU_GridListView {
         public void addChildList(int groupId, ArrayList<QBU_ItemInfoWrapper> childList) {
             QBU_HeaderGroup group = mGroupMap.get(groupId);
             if(null != group) {
+                for (QBU_ItemInfoWrapper child : childList)
+                    child.order = allChildCount++;
                 group.addChildList(childList);
             }
             needUpdateStructure = true;
@@ -496,7 +498,8 @@ public class QBU_HeaderGridListView extends QBU_GridListView {
                 // 如果是長按操作，需要在這裡把可選的打勾
                 if ((longClickID != -1) && (longClickID == curItem.order)) {
                     if(mItemSelectListener != null) {
-                        holder.mCheckIcon.setImageResource(DEFAULT_CHECKICON_CHECKED);
+                        if (holder.mCheckIcon != null)
+                            holder.mCheckIcon.setImageResource(DEFAULT_CHECKICON_CHECKED);
                         curItem.isChecked = true;
                         mItemSelectListener.onItemSelect(curItem.order, curItem.isChecked, curItem.getAttached());
                         longClickID = -1;
@@ -563,10 +566,12 @@ public class QBU_HeaderGridListView extends QBU_GridListView {
                     wrapper.isChecked = false;
 
 
-                if(wrapper.isChecked)
-                    holder.mCheckIcon.setImageResource(DEFAULT_CHECKICON_CHECKED);
-                else
-                    holder.mCheckIcon.setImageResource(DEFAULT_CHECKICON_UNCHECKED);
+                if(holder.mCheckIcon != null) {
+                    if(wrapper.isChecked)
+                        holder.mCheckIcon.setImageResource(DEFAULT_CHECKICON_CHECKED);
+                    else
+                        holder.mCheckIcon.setImageResource(DEFAULT_CHECKICON_UNCHECKED);
+                }
 
                 if(mItemSelectListener != null)
                     mItemSelectListener.onItemSelect(wrapper.order,wrapper.isChecked,wrapper.getAttached());
