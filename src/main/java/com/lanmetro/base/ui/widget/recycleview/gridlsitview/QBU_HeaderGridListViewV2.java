@@ -257,10 +257,10 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
             return;
         }
         mGridColumnCount = columns;
+        removeItemDecoration(mGridItemDecoration);
+        mGridItemDecoration = createGridItemDecoratorByColumns(mGridColumnCount);
         if(mViewMode == VIEW_MODE_GRID)
         {
-            removeItemDecoration(mGridItemDecoration);
-            mGridItemDecoration = createGridItemDecoratorByColumns(mGridColumnCount);
             if(isShowGridItemDecoration) {
                 addItemDecoration(mGridItemDecoration);
             }
@@ -548,6 +548,8 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                 if(mAdapter != null && mAdapter.isActionMode())
                 {
                     item.isChecked = select;
+                    if(select)
+                        mDataList.getHeaderGroup(dataGroupId).increaseChildSelectCount();
                 }
             }
         }
@@ -580,22 +582,28 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                     if(group.isGroupCollapse != collapse) {
                         group.isGroupCollapse = collapse;
                         int startPos = group.flatStartPos;
-                        // Taken after flatStartPos but before the structure update, while
-                        // paddingItemCount still belongs to the expanded layout. On collapse that
-                        // is the layout being removed.
+                        // On collapse this is taken before the structure update, while
+                        // paddingItemCount still belongs to the expanded layout being removed. On
+                        // expand it is taken again after the update.
                         int count = group.sizeWithPadding();
                         mDataList.mStructUpdateFlag = true;
                         mDataList.updateListStructure();
+                        if(!collapse)
+                            count = group.sizeWithPadding();
+                        int rangeStart = group.isDisplayHeader ? startPos + 1 : startPos;
                         if(count!=0) {
-                            // Position startPos is the header row, which is refreshed. The
-                            // children and padding after it are removed or inserted as one range,
-                            // so the change animates instead of rebuilding the whole list.
+                            // When the header is shown, position startPos is the header row, which
+                            // is refreshed. The children and padding after it are removed or
+                            // inserted as one range, so the change animates instead of rebuilding
+                            // the whole list.
                             if (collapse) {
-                                mAdapter.notifyItemChanged(startPos);
-                                mAdapter.notifyItemRangeRemoved(startPos + 1, count);
+                                if(group.isDisplayHeader)
+                                    mAdapter.notifyItemChanged(startPos);
+                                mAdapter.notifyItemRangeRemoved(rangeStart, count);
                             } else {
-                                mAdapter.notifyItemChanged(startPos);
-                                mAdapter.notifyItemRangeInserted(startPos + 1, count);
+                                if(group.isDisplayHeader)
+                                    mAdapter.notifyItemChanged(startPos);
+                                mAdapter.notifyItemRangeInserted(rangeStart, count);
                             }
                         }
 
@@ -644,11 +652,13 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
             }
             groupChild.isChecked = !groupChild.isChecked;
             if(groupChild.isChecked) {
-                holder.mCheckIcon.setImageResource(getActionSelectedIcon());
+                if(holder.mCheckIcon != null)
+                    holder.mCheckIcon.setImageResource(getActionSelectedIcon());
                 holder.onItemSelected(true);
             }
             else {
-                holder.mCheckIcon.setImageResource(getActionSelectNormalIcon());
+                if(holder.mCheckIcon != null)
+                    holder.mCheckIcon.setImageResource(getActionSelectNormalIcon());
                 holder.onItemSelected(false);
             }
 
@@ -681,13 +691,15 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                 // otherwise all are selected.
                 boolean canBeChecked = headerGroup.canGroupBeChecked();
                 boolean newCheckState = !canBeChecked;
-                if(!canBeChecked)
-                {
-                    holder.mCheckIcon.setImageResource(getActionSelectedIcon());
+                if(holder.mCheckIcon != null) {
+                    if(!canBeChecked)
+                    {
+                        holder.mCheckIcon.setImageResource(getActionSelectedIcon());
 
-                }
-                else {
-                    holder.mCheckIcon.setImageResource(getActionSelectNormalIcon());
+                    }
+                    else {
+                        holder.mCheckIcon.setImageResource(getActionSelectNormalIcon());
+                    }
                 }
                 headerGroup.setAllChildSelect(newCheckState);
                 mAdapter.notifyItemRangeChanged(headerGroup.flatStartPos,headerGroup.flatEndPos - headerGroup.flatStartPos + 1,new QBU_ItemChangePayload(1));
@@ -763,7 +775,8 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                     if(!mTag.isChecked)
                     {
                         mTag.isChecked = true;
-                        holder.mCheckIcon.setImageResource(getActionSelectedIcon());
+                        if(holder.mCheckIcon != null)
+                            holder.mCheckIcon.setImageResource(getActionSelectedIcon());
 
                         QBU_HeaderGroup group = mDataList.getHeaderGroup(mTag.groupId);
                         if(group.getConfig().canBeCheck) {
@@ -1164,8 +1177,10 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
         public void clearGroup(int groupId)
         {
             QBU_HeaderGroup headerGroup = mGroupMap.get(groupId);
-            if(headerGroup != null)
+            if(headerGroup != null) {
+                mChildCount -= headerGroup.size();
                 headerGroup.clear();
+            }
             mStructUpdateFlag = true;
         }
 
@@ -1574,11 +1589,12 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                     if(longClickPosition != -1 &&longClickPosition == position)
                     {
                         if(mItemSelectListener != null && info.getConfig().canBeCheck) {
-                            holder.mCheckIcon.setImageResource(getActionSelectedIcon());
+                            if(holder.mCheckIcon != null)
+                                holder.mCheckIcon.setImageResource(getActionSelectedIcon());
                             info.isChecked = true;
                             headerGroup.setAllChildSelect(true);
                             if (mHeaderSelectListener != null) {
-                                mHeaderSelectListener.onHeaderSelect(longClickPosition, true, holder.mTag);
+                                mHeaderSelectListener.onHeaderSelect(headerGroup.order, true, headerGroup.getAttached());
                             }
                             longClickPosition = -1;
                         }
@@ -1636,7 +1652,8 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                     if(longClickPosition != -1 &&longClickPosition == position)
                     {
                         if(mItemSelectListener != null) {
-                            holder.mCheckIcon.setImageResource(getActionSelectedIcon());
+                            if(holder.mCheckIcon != null)
+                                holder.mCheckIcon.setImageResource(getActionSelectedIcon());
                             holder.onItemSelected(true);
                             info.isChecked = true;
                             mItemSelectListener.onItemSelect(info.order, info.isChecked, info.getAttached());
@@ -1699,11 +1716,13 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                     super.onBindViewHolder(holder, position, payloads);
                     break;
                 case 1:
-                    if(info.isChecked) {
-                        holder.mCheckIcon.setImageResource(getActionSelectedIcon());
-                    }
-                    else {
-                        holder.mCheckIcon.setImageResource(getActionSelectNormalIcon());
+                    if(holder.mCheckIcon != null) {
+                        if(info.isChecked) {
+                            holder.mCheckIcon.setImageResource(getActionSelectedIcon());
+                        }
+                        else {
+                            holder.mCheckIcon.setImageResource(getActionSelectNormalIcon());
+                        }
                     }
                     holder.onItemSelected(info.isChecked);
                     break;
@@ -1819,7 +1838,8 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
             {
                 QBU_GroupChild groupChild = (QBU_GroupChild)info;
                 QBU_HeaderGroup group = mDataList.getHeaderGroup(groupChild.groupId);
-                if(group.topPadding > 0 && group.isFirstRowOfGroup(groupChild.orderInGroup,spanCount))
+                int orderInGroup = groupChild.getConfig().isPaddingItem ? position - group.flatStartPos - (group.isDisplayHeader ? 1 : 0) : groupChild.orderInGroup;
+                if(group.topPadding > 0 && group.isFirstRowOfGroup(orderInGroup,spanCount))
                     topPadding = group.topPadding;
                 else if(group.bottomPadding >0 && (groupChild.getConfig().isPaddingItem || group.isLastRowOfGroup(groupChild.orderInGroup, spanCount)))
                     bottomPadding = group.bottomPadding;
@@ -2056,7 +2076,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
         int last = mLayoutManager.findLastVisibleItemPositions((int[])null)[0];
         if(mLayoutManager != null) {
             if (position >= first && position <= last) {
-                View targetView = mLayoutManager.getChildAt(position);
+                View targetView = mLayoutManager.findViewByPosition(position);
                 if (targetView != null) {
                     scrollBy(0, targetView.getTop());
                 }
