@@ -274,8 +274,8 @@ public class QBU_SwipeView extends FrameLayout {
         addView(mSwipeView);
 
         // These mode values are derived only from which side actions remain after the adjustments
-        // above. A left action alone yields BOTH, and both actions together yield RIGHT.
-        if (mSwipeActionLeft != SWIPE_ACTION_NONE && mSwipeActionRight == SWIPE_ACTION_NONE) {
+        // above. A left action alone yields RIGHT, and both actions together yield BOTH.
+        if (mSwipeActionLeft != SWIPE_ACTION_NONE && mSwipeActionRight != SWIPE_ACTION_NONE) {
             mSwipeMode = SWIPE_MODE_BOTH;
         } else if (mSwipeActionLeft != SWIPE_ACTION_NONE) {
             mSwipeMode = SWIPE_MODE_RIGHT;
@@ -301,9 +301,11 @@ public class QBU_SwipeView extends FrameLayout {
     }
 
     /**
-     * This has no effect until a touch listener has been enabled.
+     * The listener is kept for open and close notifications, and is also passed to the touch
+     * listener if one is enabled.
      */
     public void setSwipeViewListener(QBU_SwipeViewListener listener) {
+        mSwipeViewListener = listener;
         if (mOnInterceptTouchListener != null) {
             mOnInterceptTouchListener.setSwipeViewListener(listener);
         }
@@ -495,6 +497,7 @@ public class QBU_SwipeView extends FrameLayout {
         // When there is nothing to move, the caller's end callback still fires immediately. No
         // animator exists in this case, so the open-state listener is not notified here.
         if (oldTranslationX == 0) {
+            resetBaseTranslationX();
             if (onSwipeAnimatorListener != null) {
                 onSwipeAnimatorListener.onAnimationEnd();
             }
@@ -657,6 +660,7 @@ public class QBU_SwipeView extends FrameLayout {
         private boolean mOpened = false;
         private int mPreviousSwipeOpened;
         private int mNewSwipeOpened;
+        private boolean mCancelled = false;
 
         public MyAnimatorListenerAdapter(boolean opened,
                                          int previousSwipeOpened,
@@ -678,6 +682,7 @@ public class QBU_SwipeView extends FrameLayout {
             // still reports the state change, which was already committed before animating.
             resetBaseTranslationX();
             swipeModeChanged(mOpened, mPreviousSwipeOpened, mNewSwipeOpened);
+            mCancelled = true;
         }
 
         @Override
@@ -687,7 +692,9 @@ public class QBU_SwipeView extends FrameLayout {
                 mOnSwipeAnimatorListener.onAnimationEnd();
             }
             resetBaseTranslationX();
-            swipeModeChanged(mOpened, mPreviousSwipeOpened, mNewSwipeOpened);
+            if (!mCancelled) {
+                swipeModeChanged(mOpened, mPreviousSwipeOpened, mNewSwipeOpened);
+            }
         }
 
         @Override
