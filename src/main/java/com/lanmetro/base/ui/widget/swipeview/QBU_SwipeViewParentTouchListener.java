@@ -257,10 +257,10 @@ public class QBU_SwipeViewParentTouchListener implements View.OnTouchListener {
 		// For a closed row, a fling in the direction the swipe mode forbids counts as no fling, so
 		// it falls back to the distance check.
 		if(!openedS){//check velocityX when your swipeMode
-			if(mTouchSwipeView.getSwipeMode()==3&&mVelocityTracker.getXVelocity()>0){
+			if(mTouchSwipeView.getSwipeMode()==2&&mVelocityTracker.getXVelocity()>0){
 				velocityX=0;
 			}
-			if(mTouchSwipeView.getSwipeMode()==2&&mVelocityTracker.getXVelocity()<0){
+			if(mTouchSwipeView.getSwipeMode()==3&&mVelocityTracker.getXVelocity()<0){
 				velocityX=0;
 			}
 		}
@@ -519,6 +519,7 @@ public class QBU_SwipeViewParentTouchListener implements View.OnTouchListener {
 				.setAction(MotionEvent.ACTION_CANCEL
 						| (MotionEventCompat.getActionIndex(event) << MotionEventCompat.ACTION_POINTER_INDEX_SHIFT));
 		mParentSwipView.onTouchEvent(cancelEvent);
+		cancelEvent.recycle();
 		return;
 	}
 	
@@ -569,9 +570,9 @@ public class QBU_SwipeViewParentTouchListener implements View.OnTouchListener {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// Touch scrolling closes every open row and locks swiping; any other state first
-				// clears the lock.
-				setSwipeLockedForVirticalScroll(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+				// Touch scrolling closes every open row and locks swiping; any other state keeps
+				// the current lock.
+				setSwipeLockedForVirticalScroll(isSwipeLockedForVirticalScroll() || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 					closeAllOpenedSwipeViewItems();
 					setSwipeLockedForVirticalScroll(true);
