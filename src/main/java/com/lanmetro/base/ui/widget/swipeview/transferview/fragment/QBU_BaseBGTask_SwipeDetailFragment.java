@@ -190,20 +190,20 @@ public abstract class QBU_BaseBGTask_SwipeDetailFragment extends QBU_BaseFragmen
     {
         final int height= mRecycleView.getHeight();
         final int width= mRecycleView.getWidth();
-        // Sizes are read now and compared once layout finishes; the listener removes itself only
-        // after a redraw, so it stays attached until both height and width differ from the last
+        // Sizes are read now and compared once layout finishes; the listener removes itself after
+        // the first layout and redraws only when both height and width differ from the last
         // stored sizes.
         mRecycleView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
         {
             @Override
             public void onGlobalLayout()
             {
+                mRecycleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if(height!=mOldHeight && width!=mOldWidth)
                 {
                     mOldHeight= height;
                     mOldWidth= width;
                     reDrawItem();
-                    mRecycleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });
@@ -256,7 +256,7 @@ public abstract class QBU_BaseBGTask_SwipeDetailFragment extends QBU_BaseFragmen
     }
 
     /**
-     * Returns -1 if the uid is already used by a group or child.
+     * Returns -1 if the uid is already used by a group or child, is 0, or is outside int range.
      */
     public long addGroupParent(Object data,long uid,boolean showHeader,BG_Task_SwipeView_Config config)
     {
@@ -318,11 +318,12 @@ public abstract class QBU_BaseBGTask_SwipeDetailFragment extends QBU_BaseFragmen
      */
     public ArrayList<Object> getUIList()
     {
-        synchronized (mGroupDataPool.mUIMapList)
+        GroupDataPool poolTmp= mGroupDataPool;
+        if(poolTmp!=null)
         {
-            if(mGroupDataPool!=null)
+            synchronized (poolTmp.mUIMapList)
             {
-                return mGroupDataPool.mUIMapList;
+                return poolTmp.mUIMapList;
             }
         }
         return null;
@@ -620,15 +621,14 @@ public abstract class QBU_BaseBGTask_SwipeDetailFragment extends QBU_BaseFragmen
         }
 
         /**
-         * Picks a random non-negative int as a uid. The lookup uses an Integer key against a map
-         * keyed by Long, so it never matches, and the second draw always happens; neither draw is
-         * checked against mUsedUid, so a collision is possible.
+         * Picks a random non-negative int as a uid, drawing again while it equals the header view
+         * type or is already in mUsedUid.
          */
         private Long getAvailableUid()
         {
             Random r= new Random();
             int tmp= r.nextInt(Integer.MAX_VALUE);
-            if(mUsedUid.get(Integer.valueOf(tmp))==null)
+            while(tmp==VIEW_TYPE_HEADER || mUsedUid.get(Long.valueOf(tmp))!=null)
             {
                 tmp= r.nextInt(Integer.MAX_VALUE);
             }
@@ -636,7 +636,8 @@ public abstract class QBU_BaseBGTask_SwipeDetailFragment extends QBU_BaseFragmen
         }
 
         /**
-         * Returns -1 when the uid is already taken or the insert throws.
+         * Returns -1 when the uid is already taken, cannot serve as a child view type, or the
+         * insert throws.
          */
         public Long addGroup(Object data,boolean showHeader,BG_Task_SwipeView_Config config)
         {
@@ -649,7 +650,8 @@ public abstract class QBU_BaseBGTask_SwipeDetailFragment extends QBU_BaseFragmen
             {
                 // Group and child uids share mUsedUid, so a group uid may not equal any existing
                 // child or group uid.
-                if(mUsedUid.get(uid)!=null)
+                if(mUsedUid.get(uid)!=null || uid.longValue()==VIEW_TYPE_HEADER
+                        || uid.longValue()!=(int) uid.longValue())
                 {
                     return Long.valueOf(-1);
                 }
