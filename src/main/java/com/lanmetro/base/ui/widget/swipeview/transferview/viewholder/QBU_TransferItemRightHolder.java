@@ -98,13 +98,13 @@ public class QBU_TransferItemRightHolder extends QBU_BaseTransferListItemRightHo
     }
 
     /**
-     * The command argument is ignored and code 5 is always passed, so pause, resume, retry, delete
-     * and info all reach the listener with the same code. Nothing is sent while no listener is
+     * The command argument is passed through as the code, so pause, resume, retry, delete and
+     * info each reach the listener with their own code. Nothing is sent while no listener is
      * set.
      */
     protected void notifyCommand(int command) {
         if (transferActionNotifyListener != null) {
-            transferActionNotifyListener.actionExecuted(5, data);
+            transferActionNotifyListener.actionExecuted(command, data);
         }
     }
 
