@@ -89,9 +89,9 @@ public class QBU_DividerItemDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                     child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            // The horizontal divider width is taken from the drawable's intrinsic height, while
-            // getItemOffsets reserves its intrinsic width.
-            final int right = left + mDivider.getIntrinsicHeight();
+            // The horizontal divider width is taken from the drawable's intrinsic width, matching
+            // what getItemOffsets reserves.
+            final int right = left + mDivider.getIntrinsicWidth();
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(c);
         }
