@@ -28,18 +28,19 @@ public class QBU_HeartRatingView extends AppCompatImageView {
     }
 
     public QBU_HeartRatingView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes){
-        // This constructor passes only the context to the parent, so the attrs and the style
-        // arguments are not applied to the image view itself.
-        super(context);
+        // AppCompatImageView has no constructor taking defStyleRes, so only the attrs and
+        // defStyleAttr are passed to the parent.
+        super(context, attrs, defStyleAttr);
         setRatingDrawable(context, attrs);
     }
 
 
     private void setRatingDrawable(Context context, AttributeSet attrs){
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.HeartRatingView,0,0);
-        // The default rating is 100 when no attribute is given. The TypedArray here is not
-        // recycled.
+        // The default rating is 100 when no attribute is given. The TypedArray is recycled
+        // once the value is read.
         mRatting = typedArray.getInteger(R.styleable.HeartRatingView_rating,100);
+        typedArray.recycle();
         setRating(mRatting);
     }
 
