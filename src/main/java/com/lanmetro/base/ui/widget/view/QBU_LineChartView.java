@@ -186,11 +186,11 @@ public class QBU_LineChartView extends View {
                 int startY = 1, nextStartY = 1;
 
                 // The value minus mMinValue is compared to the bounds; when it equals the max the
-                // point is pinned to the top limit, and when it equals mMinValue it is pinned to
+                // point is pinned to the top limit, and when it is zero it is pinned to
                 // the bottom limit, so the stroke stays inside the chart.
                 if ((tmpDataList.get(dataIndex - 1) - mMinValue) == mMaxValue) {
                     startY = minTopY;
-                } else if ((tmpDataList.get(dataIndex - 1) - mMinValue) == mMinValue) {
+                } else if ((tmpDataList.get(dataIndex - 1) - mMinValue) == 0) {
                     startY = maxBottomY;
                 } else {
                     // Other values are scaled from the bottom limit and clamped so they never rise
@@ -200,7 +200,7 @@ public class QBU_LineChartView extends View {
                 }
                 if ((tmpDataList.get(dataIndex) - mMinValue) == mMaxValue) {
                     nextStartY = minTopY;
-                } else if ((tmpDataList.get(dataIndex) - mMinValue) == mMinValue) {
+                } else if ((tmpDataList.get(dataIndex) - mMinValue) == 0) {
                     nextStartY = maxBottomY;
                 } else {
                     int tmpNum = (int)Math.max(minTopY, Math.ceil(maxBottomY - ((tmpDataList.get(dataIndex) - mMinValue) * unitValue)) + widthDiffRange);
