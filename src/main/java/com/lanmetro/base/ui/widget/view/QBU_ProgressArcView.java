@@ -87,6 +87,7 @@ public class QBU_ProgressArcView extends QBU_RectangleRelativeLayout {
         int halfHeight = mViewHeight / 2;
         int minRadius = Math.min(halfWidth, halfHeight);
         int realStrikeWidth = 0;
+        boolean fillCircle = mFillCircle;
         if(!mFillCircle) {
             if(mFixStrokeWidth) {
                 //fixed
@@ -95,11 +96,11 @@ public class QBU_ProgressArcView extends QBU_RectangleRelativeLayout {
                 //percentage
                 realStrikeWidth = (minRadius * mStrokeWidthPercentage) / 100;
             }
-            // A stroke as wide as the radius leaves no hole, so the view switches to a filled
-            // circle for good; this flag stays set after a later resize.
+            // A stroke as wide as the radius leaves no hole, so this draw uses a filled circle
+            // instead.
             if(realStrikeWidth >= minRadius) {
                 realStrikeWidth = 0;
-                mFillCircle = true;
+                fillCircle = true;
             }
         }
 
@@ -110,8 +111,8 @@ public class QBU_ProgressArcView extends QBU_RectangleRelativeLayout {
             r = r * 100 / mFrontCirclePercentage;
         }
         mPaintCircle.setColor(mBackColor);
-        mPaintCircle.setStyle(mFillCircle?Paint.Style.FILL:Paint.Style.STROKE);
-        if(!mFillCircle) {
+        mPaintCircle.setStyle(fillCircle?Paint.Style.FILL:Paint.Style.STROKE);
+        if(!fillCircle) {
             mPaintCircle.setStrokeWidth(realStrikeWidth);
         }
         canvas.drawCircle(halfWidth, halfHeight, r, mPaintCircle);
@@ -123,15 +124,15 @@ public class QBU_ProgressArcView extends QBU_RectangleRelativeLayout {
         if(mFrontCirclePercentage < 100) {
             r2 = (r * (100 -mFrontCirclePercentage)) / 100;
         }
-        // The oval spans the whole view less the inset, so it is only round when the parent keeps
-        // width equal to height.
-        RectF oval = new RectF(r2 + realStrikeWidth + 1, r2 + realStrikeWidth + 1, mViewWidth - (r2 + realStrikeWidth + 1), mViewHeight - (r2 + realStrikeWidth + 1));
+        // The oval spans the square of minRadius around the center less the inset, so it stays
+        // round and matches the background circle when width and height differ.
+        RectF oval = new RectF(halfWidth - minRadius + r2 + realStrikeWidth + 1, halfHeight - minRadius + r2 + realStrikeWidth + 1, halfWidth + minRadius - (r2 + realStrikeWidth + 1), halfHeight + minRadius - (r2 + realStrikeWidth + 1));
 
         float maxAngle = mStartAngle;
         for(int i=0;i<mFrontCircleCount;i++) {
-            // Integer math before the float store: with progress 90 and max 360 the arc spans 90
-            // degrees, but progress 1 of max 1000 gives 0 and the segment is skipped.
-            float drawAngle = mProgressList.get(i) * CIRCLE_ANGLE / mMaxProgress;
+            // Float math: with progress 90 and max 360 the arc spans 90 degrees, and progress 1 of
+            // max 1000 gives 0.36 degrees.
+            float drawAngle = mProgressList.get(i) * (float) CIRCLE_ANGLE / mMaxProgress;
             if(drawAngle > 0) {
                 if(!mClockwise) {
                     // Counter-clockwise segments are drawn from their far end back to the previous
@@ -142,7 +143,7 @@ public class QBU_ProgressArcView extends QBU_RectangleRelativeLayout {
                 // example 270 - 300 = -30 becomes 330.
                 float realStartAngle = Math.abs(maxAngle + 360) % 360f;
                 mPaintCircle.setColor(mFrontColorList.get(i));
-                canvas.drawArc(oval, realStartAngle, drawAngle, mFillCircle, mPaintCircle);
+                canvas.drawArc(oval, realStartAngle, drawAngle, fillCircle, mPaintCircle);
 
                 // The next segment starts where this one ended, so the segments stack in list
                 // order.
@@ -416,9 +417,8 @@ public class QBU_ProgressArcView extends QBU_RectangleRelativeLayout {
     }
 
     public void setProgress(int circleIndex, int progress) {
-        // This checks against 360, not mMaxProgress, so a value above a larger max is refused and
-        // one above a smaller max is stored.
-        if(progress < 0 || progress > CIRCLE_ANGLE) {
+        // Progress must lie between 0 and mMaxProgress.
+        if(progress < 0 || progress > mMaxProgress) {
             return;
         }
         // A negative result means the index is out of range, so the call is ignored.
