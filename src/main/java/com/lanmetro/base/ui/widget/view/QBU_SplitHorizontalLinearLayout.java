@@ -82,8 +82,7 @@ public class QBU_SplitHorizontalLinearLayout extends LinearLayout
                 // share.
                 setWeightSum(mChildCount);
             }
-            View parentView = (View) getParent();
-            int layoutWidth = parentView.getMeasuredWidth();
+            int layoutWidth = MeasureSpec.getSize(widthMeasureSpec);
             int layoutHeight = MeasureSpec.getSize(heightMeasureSpec);
             // Example: 3 children, widest 120 px, parent 300 px wide; the row becomes 360 px, 120
             // px per child.
