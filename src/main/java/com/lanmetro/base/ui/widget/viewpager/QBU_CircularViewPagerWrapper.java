@@ -303,12 +303,13 @@ public class QBU_CircularViewPagerWrapper
                 return;
             }
 
-            // Converts to the fake index. The entries for fake 0 and fake size are kept here, so
-            // the fake 0 entry outlives its page.
+            // Converts to the fake index. The entry for fake size is skipped here; it belongs to a
+            // copy and is never stored.
             int realPosition = mEnableCircular ? position - 1 : position;
             switch (realPosition)
             {
                 case 0:
+                    mIndexFragmentMap.remove(realPosition);
                     break;
                 default:
                     if (realPosition == fragmentContent.size())
@@ -535,7 +536,7 @@ public class QBU_CircularViewPagerWrapper
         {
             if (mListener != null)
             {
-                mListener.onPageScrolled(position - 1, positionOffset, positionOffsetPixels);
+                mListener.onPageScrolled(mEnableCircular ? position - 1 : position, positionOffset, positionOffsetPixels);
             }
         }
     }
