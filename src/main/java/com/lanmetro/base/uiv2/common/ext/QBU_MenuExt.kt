@@ -15,7 +15,7 @@ val QBU_BaseFragment.menuIconNumbers: Int get() = resources.getInteger(R.integer
  * 付加overflow icon
  */
 fun Menu.appendOverflowIcon() {
-    this.add(R.id.qbu_overflow, R.id.qbu_iconGroup, 100, "overflow")
+    this.add(R.id.qbu_iconGroup, R.id.qbu_overflow, 100, "overflow")
 }
 
 /**
