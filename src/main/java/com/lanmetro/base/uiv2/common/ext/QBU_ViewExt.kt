@@ -31,7 +31,7 @@ fun View.ApplyWindowInsect(
         // Throws if the view's layout params do not support margins.
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
         params.setMargins(
-            if (keepLeft) params.marginStart else insets.left,
+            if (keepLeft) params.leftMargin else insets.left,
             if (keepTop) (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0 else insets.top,
             if (keepRight) (layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0 else insets.right,
             if (keepBottom) (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0 else insets.bottom
