@@ -58,11 +58,12 @@ fun setAnimateVisibility(view: View, isShow: Boolean) {
     // Alpha is reset before the fade starts, so every change always animates from fully hidden or
     // fully shown.
     view.alpha = startAlpha
-    // On hide, GONE is set before the fade runs, so the view disappears at once and the 500 ms
-    // fade-out is not seen.
-    view.visibility = endVisibility
+    // On show, VISIBLE is set before the fade runs; on hide, GONE is set once the 500 ms fade-out
+    // ends.
+    if (isShow) view.visibility = endVisibility
 
     view.animate().alpha(endAlpha)
         .setDuration(500)
         .setListener(null)
+        .withEndAction { view.visibility = endVisibility }
 }
