@@ -199,7 +199,7 @@ abstract public class QBU_BaseFragment extends Fragment implements QBUI_BackPres
             }
             // With no menu resource, this provider clears whatever is in the shared toolbar menu.
             // Items left there by another fragment then do not show while this one is attached. It
-            // is tied to the fragment lifecycle, not the view lifecycle.
+            // is tied to the view lifecycle, so it is removed together with the view.
             if (config.optionMenuId == 0 && headerOwner instanceof QBUI_FragmentToolbarOwner) {
                 ((QBUI_FragmentToolbarOwner)findToolbarOwner()).addMenuProvider(new MenuProvider() {
                     @Override
@@ -211,7 +211,7 @@ abstract public class QBU_BaseFragment extends Fragment implements QBUI_BackPres
                     public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
                         return false;
                     }
-                }, this);
+                }, getViewLifecycleOwner());
             }
             // Exactly one action-mode controller is created per view. actionMode() throws if this
             // branch was never reached because no toolbar owner was found.
