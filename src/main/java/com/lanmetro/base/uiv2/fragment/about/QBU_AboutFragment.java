@@ -9,7 +9,6 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.LocaleList;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -667,16 +666,13 @@ public abstract class QBU_AboutFragment extends QBU_BaseFragment implements View
     protected String initLicenseString(int nTitleStrId, Map<String, String> dataMap) {
         String strAppend = "";
 
-        Configuration conf = getResources().getConfiguration();
-        // This changes the Configuration object returned by getResources(), and that object is
-        // shared with the fragment's resources. The English locale is applied only through the
-        // separate Resources built below.
-        conf.locale = new Locale("en"); // English resource
-        DisplayMetrics metrics = new DisplayMetrics();
-        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        Configuration conf = new Configuration(getResources().getConfiguration());
+        // This changes a copy of the Configuration, so the fragment's resources keep their
+        // locale. The English locale is applied only through the separate Resources built below.
+        conf.setLocale(new Locale("en")); // English resource
         // A private Resources instance in English, so license_content is always the English text
         // whatever the device language is.
-        Resources res = new Resources(requireActivity().getAssets(), metrics, conf);
+        Resources res = requireActivity().createConfigurationContext(conf).getResources();
 
         String strLicneseContent = res.getString(R.string.license_content);
         // license_content must contain one format specifier. It is filled with the localized
