@@ -80,7 +80,9 @@ abstract class QBU_BtScanFragment : QBU_BaseFragment(){
     }
 
     override fun doOnViewDestroyed() {
-        //do nothing
+        // Stops the scanning animation so it does not outlive the view.
+        scanningAnimator?.cancel()
+        scanningAnimator = null
     }
 
     abstract fun onItemClicked(attached: Any)
