@@ -41,6 +41,7 @@ public abstract class QBU_BaseBottomMenuDialogFragment extends QBU_BaseBottomShe
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         View headerView = createCustomHeader(binding.qbuHeaderRegion);
         if (headerView != null) {
             binding.qbuHeaderRegion.addView(headerView);
