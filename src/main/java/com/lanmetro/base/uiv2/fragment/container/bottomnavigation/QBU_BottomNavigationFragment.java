@@ -46,6 +46,8 @@ public abstract class QBU_BottomNavigationFragment extends Fragment implements Q
 
     private QBU_BottomSheetFragmentHost mDelegateBottomHost = null;
 
+    private FragmentManager.OnBackStackChangedListener mBackStackListener = null;
+
     private final ArrayList<Integer> mMenuIds = new ArrayList<>();
     /**
      * Stays -1 until onViewCreated assigns the start or restored id.
@@ -85,13 +87,14 @@ public abstract class QBU_BottomNavigationFragment extends Fragment implements Q
             mSelectedMenuId = savedInstanceState.getInt(MENU_SELECTED);
         }
 
-        getChildFragmentManager().addOnBackStackChangedListener(() -> {
+        mBackStackListener = () -> {
             // True means entries exist, i.e. not at root; the name reads inverted but the up arrow
             // and bar hiding depend on this meaning.
             boolean isRoot = getChildFragmentManager().getBackStackEntryCount() != 0;
             QBU_FragmentExtKt.findToolbarOwner(this).setHomeAsUp(isRoot);
             doOnLeaveBottomMenuRoot(isRoot);
-        });
+        };
+        getChildFragmentManager().addOnBackStackChangedListener(mBackStackListener);
 
         updateBottomNavigation(getStartMenu(), mSelectedMenuId);
     }
@@ -99,6 +102,7 @@ public abstract class QBU_BottomNavigationFragment extends Fragment implements Q
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getChildFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
         // Assumes updateBottomNavigation already ran; otherwise the host is null and this throws.
         mDelegateBottomHost.resetListener();
     }
@@ -116,6 +120,9 @@ public abstract class QBU_BottomNavigationFragment extends Fragment implements Q
      * holds duplicates from an earlier menu.
      */
     protected void updateBottomNavigation(@MenuRes int menuRes, int selectedItemId) {
+        binding.qbuBottomNavigation.setOnItemSelectedListener(null);
+        binding.qbuBottomNavigation.setOnItemReselectedListener(null);
+        binding.qbuBottomNavigation.getMenu().clear();
         binding.qbuBottomNavigation.inflateMenu(menuRes);
         // Set before listeners are attached, so this selection does not trigger
         // onBottomMenuSelect; the host is switched explicitly at the end instead.
