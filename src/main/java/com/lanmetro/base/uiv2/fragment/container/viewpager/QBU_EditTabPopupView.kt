@@ -241,10 +241,11 @@ class QBU_EditTabPopupView<TabData>(val ctx: Context, val cb: TabDataCallback<Ta
     }
 
     fun dismiss(){
-        popUpWindow?.dismiss()
+        val w = popUpWindow
+        w?.dismiss()
         popUpWindow = null
-        // When the dismiss listener has already run, cb.onDismiss is called a second time.
-        cb.onDismiss()
+        // When a window was open, its dismiss listener has already called cb.onDismiss.
+        if (w == null) cb.onDismiss()
     }
 
     /**
