@@ -192,6 +192,8 @@ public abstract class QBU_ViewPagerFragment<PageData> extends Fragment implement
         binding.setShowEditTabIcon(enableModifyTab());
         mAdapter = new Qbu_BaseViewPagerAdapter(this);
         Pair<List<PageData>, List<PageData>> pair = filterVisibility(createInitialPageData());
+        mVisiblePages.clear();
+        mHidingPages.clear();
         mVisiblePages.addAll(pair.getFirst());
         mHidingPages.addAll(pair.getSecond());
         binding.qbuViewPager.setAdapter(mAdapter);
@@ -461,18 +463,17 @@ public abstract class QBU_ViewPagerFragment<PageData> extends Fragment implement
         }
 
         /**
-         * Must agree with getItemId: any uid of a visible page counts as present, otherwise the
-         * base check on positions decides.
+         * Must agree with getItemId: an id counts as present only if getItemId gives it for some
+         * visible page.
          */
         @Override
         public boolean containsItem(long itemId) {
-            for (PageData pageData : mVisiblePages) {
-                int uid = getPageDataUniqueId(pageData);
-                if (uid == itemId) {
+            for (int i = 0; i < mVisiblePages.size(); i++) {
+                if (getItemId(i) == itemId) {
                     return true;
                 }
             }
-            return super.containsItem(itemId);
+            return false;
         }
 
     }
