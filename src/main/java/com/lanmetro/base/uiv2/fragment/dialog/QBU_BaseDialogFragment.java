@@ -1,5 +1,6 @@
 package com.lanmetro.base.uiv2.fragment.dialog;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -63,20 +64,22 @@ public class QBU_BaseDialogFragment extends DialogFragment implements QBU_Permis
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // The framework result is not used directly: the same permissions are requested again
-        // through PermissionX and only its answer reaches the helper.
+        // The framework result is split into granted and denied lists and passed to the helper.
         if(mDynamicPermission != null) {
-            // Re-request through PermissionX and forward its result to the dynamic permission helper.
-            PermissionX.init(this)
-                    .permissions(permissions)
-                    .request((allGranted, grantedList, deniedList) -> {
-                        // A partial grant counts as denied, so only the denied list is forwarded
-                        // in that case.
-                        if(allGranted)
-                            mDynamicPermission.onPermissionsGranted(requestCode, grantedList);
-                        else
-                            mDynamicPermission.onPermissionsDenied(requestCode, deniedList);
-                    });
+            List<String> grantedList = new ArrayList<>();
+            List<String> deniedList = new ArrayList<>();
+            for(int i = 0; i < permissions.length && i < grantResults.length; i++) {
+                if(grantResults[i] == PackageManager.PERMISSION_GRANTED)
+                    grantedList.add(permissions[i]);
+                else
+                    deniedList.add(permissions[i]);
+            }
+            // A partial grant counts as denied, so only the denied list is forwarded
+            // in that case.
+            if(grantResults.length > 0 && deniedList.isEmpty())
+                mDynamicPermission.onPermissionsGranted(requestCode, grantedList);
+            else
+                mDynamicPermission.onPermissionsDenied(requestCode, deniedList);
         } else {
             DebugLog.log("mDynamicPermission is null");
         }
