@@ -223,7 +223,7 @@ class QBU_SimpleDialogHost(val host: Fragment) : QBUI_DialogHost, FragmentManage
         val i = manager.backStackEntryCount - 1
         if (i >= 0 && manager.getBackStackEntryAt(i).name == tag) {
             try {
-                manager.popBackStack()
+                manager.popBackStackImmediate()
             }catch (e: IllegalStateException){
             }
         }
@@ -258,7 +258,7 @@ class QBU_SimpleDialogHost(val host: Fragment) : QBUI_DialogHost, FragmentManage
         saveInstanceState.getParcelableArray(KEY_DIALOG_STACK)
         // Reads the array saved by saveInstanceState. A missing key or an array of another type
         // adds nothing.
-        val destinations = saveInstanceState.getParcelableArray(KEY_DIALOG_STACK) as? Array<QBU_DialogDestination>
+        val destinations = saveInstanceState.getParcelableArray(KEY_DIALOG_STACK)?.filterIsInstance<QBU_DialogDestination>()
         destinations?.let {
             mDialogStack.addAll(it)
         }
