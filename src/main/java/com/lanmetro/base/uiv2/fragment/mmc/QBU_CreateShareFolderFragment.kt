@@ -38,6 +38,7 @@ import com.lanmetro.base.uiv2.fragment.mmc.vm.QBW_MediaLibViewModel
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogManagerV2
 import com.lanmetro.common.library.datastruct.QCL_Server
 import com.lanmetro.debugtools.DebugLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import unnamed.QBU_SingleChoiceBottomSheetDialogFragment
 
@@ -506,6 +507,8 @@ abstract class QBU_CreateShareFolderFragment : QBU_BaseFragment() {
         try {
             diskVolume = mMediaLibViewModel.getVolumeInfo()
             return diskVolume
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -521,6 +524,8 @@ abstract class QBU_CreateShareFolderFragment : QBU_BaseFragment() {
         try {
             poolList = mMediaLibViewModel.getQTSHeroPoolInfo()
             return poolList
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }
