@@ -382,6 +382,8 @@ abstract class QBU_MMCListFolderFragment : QBU_BaseFragment(), SwipeRefreshLayou
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
+        } else {
+            mMediaLibViewModel.showProgressDlg.postValue(Event(false))
         }
         return true
     }
