@@ -38,6 +38,7 @@ class QBW_MediaLibViewModel(private val mediaLibAPI: IMediaLibAPI) : ViewModel()
             try {
                 mediaLibAPI.getSharedFolderList()
             } catch (e: Exception) {
+                DebugLog.log(e.message)
                 emptyList()
             }
         }
