@@ -157,6 +157,7 @@ open class QBU_NasInitBasicSettingFragment(
         // Copies the form and connection values into the activity-scoped view model before
         // replacing the fragment, so the next screen reads them from there.
         collectEventWhenStarted(mVM.hasDisk) {
+            if (!it) return@collectEventWhenStarted
             // connectData is cast by position: first is the host, second the port, third the ssl
             // flag. A triple with other types here throws ClassCastException.
             mSharedVM.hostIp = behavior.connectData.first as String
