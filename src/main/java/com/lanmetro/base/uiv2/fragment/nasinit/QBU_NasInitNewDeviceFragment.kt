@@ -21,6 +21,7 @@ import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogManagerV2
 import com.lanmetro.debugtools.DebugLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -67,10 +68,9 @@ open class QBU_NasInitNewDeviceFragment(protected val behavior: NewDeviceFragmen
                     // A null result (exception thrown) is treated the same as false and shown as
                     // an unknown error.
                     if (result == true) {
-                        // After cancelJob, emit suspends in a cancelled coroutine and throws, so a
-                        // cancelled check reports nothing.
+                        // A cancelled check never sets a result, so it reports nothing.
                         showNextPage.emit(Event(true))
-                    } else {
+                    } else if (isActive) {
                         showNextPage.emit(Event(false))
                     }
                 }
