@@ -34,6 +34,7 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -108,6 +109,7 @@ open class QBU_NasInitSummaryFragment(protected val behavior:NasInitSummaryFragm
         val  showProgress = MutableStateFlow(false)
         var nasInitAllValue :GetNasInitAllData?=null
         private var runningJob: Job? = null
+        private var loadingCount = 0
 
         val timezoneValue = MutableStateFlow<String>("")  //顯示文字
         var timezoneSelectIndex = -1 //目前選擇索引值
@@ -151,10 +153,10 @@ open class QBU_NasInitSummaryFragment(protected val behavior:NasInitSummaryFragm
         }
 
         fun getNasInitDataAll(behavior: NasInitSummaryFragmentBehavior) {
-            // Every launcher overwrites runningJob, so cancelJob cancels only the most recent of
-            // the three calls started in doOnViewCreated.
+            // Every launcher overwrites runningJob; cancelJob cancels every job in viewModelScope.
             runningJob = viewModelScope.launch {
                 showProgress.value = true
+                loadingCount++
                 try {
                     nasInitAllValue = withContext(Dispatchers.IO, QBUNasInitSummaryFragmentNasInitSummaryFragmentVMGetNasInitDataAllNasInitAllClosure1x1(behavior))
                     // Only fills the defaults when nothing is set yet, so a restored or
@@ -173,7 +175,7 @@ open class QBU_NasInitSummaryFragment(protected val behavior:NasInitSummaryFragm
                 } catch (e: Exception) {
                     DebugLog.log(e)
                 } finally {
-                    showProgress.value = false
+                    if (--loadingCount == 0) showProgress.value = false
                 }
             }
         }
@@ -208,6 +210,7 @@ open class QBU_NasInitSummaryFragment(protected val behavior:NasInitSummaryFragm
         fun getNasInitAllMultipleLanguage(behavior: NasInitSummaryFragmentBehavior) {
             runningJob = viewModelScope.launch {
                 showProgress.value = true
+                loadingCount++
                 try {
                     val preferredLanguage = QBU_NasInitUtils.getCurrentLanguageToNas(getContext())
                     val resultStrings = withContext(Dispatchers.IO, QBUNasInitSummaryFragmentNasInitSummaryFragmentVMGetNasInitAllMultipleLanguageResultStringsClosure1x1(behavior, preferredLanguage))
@@ -216,7 +219,7 @@ open class QBU_NasInitSummaryFragment(protected val behavior:NasInitSummaryFragm
                 } catch (e: Exception) {
                     DebugLog.log(e)
                 } finally {
-                    showProgress.value = false
+                    if (--loadingCount == 0) showProgress.value = false
                 }
             }
         }
@@ -324,7 +327,7 @@ open class QBU_NasInitSummaryFragment(protected val behavior:NasInitSummaryFragm
         fun cancelJob() {
             DebugLog.log("cancelJob");
             // Cancelling skips to finally, which resets showProgress to false.
-            runningJob?.cancel()
+            viewModelScope.coroutineContext.cancelChildren()
             runningJob=null
         }
     }
@@ -509,8 +512,8 @@ open class QBU_NasInitSummaryFragment(protected val behavior:NasInitSummaryFragm
         // Labels are set before loading starts, and only where empty, so restored values stay as
         // they were.
         mVM.applyFirmwareUpdateLabels(behavior);
-        // Both loaders run at once, and each sets runningJob, so the progress dialog closes when
-        // the first one finishes.
+        // Both loaders run at once, and each sets runningJob; the progress dialog closes when
+        // the last one finishes.
         mVM.getNasInitAllMultipleLanguage(behavior)
         mVM.getNasInitDataAll(behavior)
 
