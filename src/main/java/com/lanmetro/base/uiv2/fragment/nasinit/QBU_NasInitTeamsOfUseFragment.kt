@@ -115,8 +115,8 @@ open class QBU_NasInitTeamsOfUseFragment(
             }
         }
 
-        // This runs on every view creation and starts a new request. runningJob then refers only
-        // to the latest one.
+        // This runs on every view creation. A new request starts only when none is still running,
+        // so runningJob always refers to the one live request.
         mVM.getTermsOfUse(behavior)
     }
 
@@ -179,6 +179,7 @@ open class QBU_NasInitTeamsOfUseFragment(
         val acceptButtonFlow = MutableStateFlow(false)
 
         fun getTermsOfUse(behavior: TeamsOfUseFragmentBehavior) {
+            if (runningJob?.isActive == true) return
             runningJob = viewModelScope.launch {
                 try {
                     showProgress.value = true
