@@ -14,17 +14,17 @@ object QBU_NasInitUtils {
 
         if( _Locale.language == "en" ){
             return ""
+        }else if( _Locale.language == "sv" ){
+            return "_sv_SE"
         }else if( _Locale.language == "zh" ){
             if( _Locale.country == "TW" ){
                 return "_zh_TW"
             }else if( _Locale.country == "CN" ){
                 return "_zh_CN"
-            }else if( _Locale.country == "sv" ){
-                return "_sv_SE"
             }
-            // Any other Chinese region gives "zh_" plus the country with no leading underscore,
-            // and an empty country gives just "zh_".
-            return "zh_" + _Locale.country
+            // Any other Chinese region gives "_zh_" plus the country,
+            // and an empty country gives just "_zh_".
+            return "_zh_" + _Locale.country
         }else{
             return "_" + _Locale.language
         }
@@ -64,9 +64,8 @@ object QBU_NasInitUtils {
         }else{
             _Server.setSSL( "0" )
         }
-        // A null sharedVM or null port gives the string "null" here, not an empty string, because
-        // toString() is called on the nullable value.
-        _Server.setPort( sharedVM?.port.toString() )
+        // A null sharedVM or null port gives an empty string here.
+        _Server.setPort( sharedVM?.port?.toString() ?: "" )
         _Server.setPWUIShown( true )
 
         return _Server
