@@ -71,6 +71,7 @@ open class QBU_NasinitApplySettingsFragment(
 
         var sharedVM: SharedFormViewModel? = null
         private var runningJob: Job? = null
+        private var initCheckJob: Job? = null
 
         val showProgress: MutableStateFlow<Boolean> = MutableStateFlow(false)
         /**
@@ -91,9 +92,11 @@ open class QBU_NasinitApplySettingsFragment(
         }
 
         fun isNasCanBeInitialized(behavior: ApplySettingsFragmentBehavior) {
-            runningJob = viewModelScope.launch(
+            if (initCheckJob?.isActive == true) return
+            initCheckJob = viewModelScope.launch(
                 block = QBUNasinitApplySettingsFragmentNasInitApplySettingsFragmentVMIsNasCanBeInitializedClosure(behavior, this)
             )
+            runningJob = initCheckJob
         }
 
         /**
@@ -104,6 +107,8 @@ open class QBU_NasinitApplySettingsFragment(
             DebugLog.log("cancelJob")
             runningJob?.cancel()
             runningJob = null
+            initCheckJob?.cancel()
+            initCheckJob = null
         }
     }
 
@@ -222,7 +227,7 @@ open class QBU_NasinitApplySettingsFragment(
             } else if (it.nasStatus == "apply_finish") {
                 mVM.progressTextFlow.value = getString(R.string.nas_init_restarting_please_wait)
                 binding.tvProgressText.text = mVM.progressTextFlow.value
-                // The view model starts its next check here, and completion comes back through
+                // The view model starts its check here unless one is still running, and completion comes back through
                 // installCompletedFlow. The status loop keeps running until then, so the dialog
                 // and bar can be refreshed again.
                 mVM.isNasCanBeInitialized(behavior)
