@@ -59,13 +59,14 @@ public abstract class QBU_InputPasswordFragment extends QBU_BaseFragment {
     }
 
     /**
-     * Set again to false only when the password becomes empty, so the end icon is rebuilt once per
-     * transition from empty to non-empty.
+     * Set again to false when the password becomes empty or a new view is created, so the end icon
+     * is rebuilt once per transition from empty to non-empty and once per view.
      */
     private boolean toggleIconApplied = false;
 
     @Override
     public void doOnViewCreated(View view, Bundle savedInstanceState) {
+        toggleIconApplied = false;
         mBinding.btnInputPasswordLogin.setOnClickListener(mOnLoginClicked);
         if (getArguments() != null) {
             Bundle bundle = getArguments();
