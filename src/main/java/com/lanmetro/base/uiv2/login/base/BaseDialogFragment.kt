@@ -11,7 +11,7 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 
 abstract class BaseDialogFragment: DialogFragment() {
-    open val transparentWindowBackground = false
+    open val transparentWindowBackground = true
     open val widthPercentage = 0.9f
     open val heightPercentage = 1f
     open val widthPercentageLand = 0.65f
@@ -48,9 +48,9 @@ abstract class BaseDialogFragment: DialogFragment() {
             val w:Int = if(width < 1f) (displayMetrics.widthPixels * width).toInt() else defaultWidthValue
             val h:Int = if (height < 1f) (displayMetrics.heightPixels * height).toInt() else defaultHeightValue
             it.setLayout(w, h)
-            // The window background is made transparent so the content view's own background, such
-            // as the rounded shape, is what shows.
-            it.setBackgroundDrawableResource(android.R.color.transparent)
+            // When transparentWindowBackground is set, the window background is made transparent so the
+            // content view's own background, such as the rounded shape, is what shows.
+            if (transparentWindowBackground) it.setBackgroundDrawableResource(android.R.color.transparent)
         }
     }
 
