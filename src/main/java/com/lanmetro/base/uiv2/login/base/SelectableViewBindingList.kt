@@ -35,7 +35,7 @@ abstract class SelectableViewBindingList<Binding : ViewDataBinding, Data
         // With no item animator, notifyItemChanged redraws a row in place instead of cross-fading
         // it.
         recyclerView.itemAnimator = null
-        recyclerView.hasFixedSize()
+        recyclerView.setHasFixedSize(true)
     }
 
     inner class ItemList<Data> {
