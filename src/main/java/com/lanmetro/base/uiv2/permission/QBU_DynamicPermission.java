@@ -260,8 +260,8 @@ public class QBU_DynamicPermission implements QBU_PermissionCallbacks {
 	}
 
 	/**
-	 * setCustomDialogTitleMsg can replace this listener. The replacement stays in place for all
-	 * later requests made on this instance.
+	 * setCustomDialogTitleMsg can replace this listener. A later request with a null listener
+	 * restores the default one.
 	 */
 	private DialogInterface.OnClickListener permanentlyDeniedPosBtnClickListener = (dialog, which) -> {
 		try {
@@ -279,6 +279,8 @@ public class QBU_DynamicPermission implements QBU_PermissionCallbacks {
 			DebugLog.log(e);
 		}
 	};
+
+	private final DialogInterface.OnClickListener defaultPermanentlyDeniedPosBtnClickListener = permanentlyDeniedPosBtnClickListener;
 
 	private DialogInterface.OnClickListener permanentlyDeniedNegBtnClickListener = (dialog, which) -> dialog.dismiss();
 
@@ -450,7 +452,7 @@ public class QBU_DynamicPermission implements QBU_PermissionCallbacks {
 		// apply to later denial handling even when no request is made.
 		mPermissionTypes = dynamicPermissions;
 		mOptionalPermissionTypes = optionalDynamicPermissions;
-		// Needs a context. This call dereferences it before the null check below.
+		// Builds the tip message. It does nothing while no context is available.
 		addUserRejectDescription(dynamicPermissions, userRejectMessage, userRejectDescription);
 		setCustomDialogTitleMsg(redirectTitle, redirectMessage, posBtnStrResID, posBtnClickListener, negBtnStrResID, negBtnClickListener);
 		mAskPermissionCount = 0;
@@ -566,7 +568,11 @@ public class QBU_DynamicPermission implements QBU_PermissionCallbacks {
 		if (!alreadyShowPermanentlyDeniedDialog) {
 			showTipDialog(
 					(dialog, which) -> requestPermission(requestID, manifestPerms),
-					(dialog, which) -> filterDeniedPermission(requestID)
+					(dialog, which) -> {
+						if (mCallback != null) {
+							filterDeniedPermission(requestID);
+						}
+					}
 			);
 		}
 	}
@@ -626,6 +632,7 @@ public class QBU_DynamicPermission implements QBU_PermissionCallbacks {
 	}
 
 	public boolean hasPermissions(Context context, Integer... dynamicPermissions) {
+		boolean anyMapped = false;
 		for (int permissionType : dynamicPermissions) {
 			List<String> manifestPermissionList = new ArrayList<>();
 			String manifestPermission = getManifestPermission(permissionType);
@@ -639,11 +646,11 @@ public class QBU_DynamicPermission implements QBU_PermissionCallbacks {
 						return false;
 					}
 				}
-				return true;
+				anyMapped = true;
 			}
 		}
 
-		return false;
+		return anyMapped;
 	}
 
 	/**
@@ -701,10 +708,12 @@ public class QBU_DynamicPermission implements QBU_PermissionCallbacks {
 			mRedirectPosBtnStrResID = R.string.ok;
 		}
 
-		// A null listener keeps whatever listener was set before, including a custom one from an
-		// earlier call.
+		// A null positive listener restores the default redirect listener. A null negative
+		// listener keeps whatever listener was set before.
 		if (posBtnClickListener != null) {
 			permanentlyDeniedPosBtnClickListener = posBtnClickListener;
+		} else {
+			permanentlyDeniedPosBtnClickListener = defaultPermanentlyDeniedPosBtnClickListener;
 		}
 		if (negBtnStrResID > 0) {
 			mRedirectNegBtnStrResID = negBtnStrResID;
@@ -725,6 +734,9 @@ public class QBU_DynamicPermission implements QBU_PermissionCallbacks {
 	private void addUserRejectDescription(ArrayList<Integer> dynamicPermissions,
 										  String userRejectMessage, String strReplaceApp) {
 		Context context = getAvailableContext();
+		if (context == null) {
+			return;
+		}
 		// A custom message replaces the default opening sentence. The descriptions below are still
 		// appended to it.
 		if (!TextUtils.isEmpty(userRejectMessage)) {
