@@ -47,11 +47,11 @@ class QBU_ActionModeCompactToNormalAdapter (private val mCompactActionMode: andr
         return mCompactActionMode.title
     }
 
-    override fun getSubtitle(): CharSequence {
+    override fun getSubtitle(): CharSequence? {
         return mCompactActionMode.subtitle
     }
 
-    override fun getCustomView(): View {
+    override fun getCustomView(): View? {
         return mCompactActionMode.customView
     }
 
