@@ -48,11 +48,11 @@ class QBU_ActionModeNormalToCompactAdapter (private val mActionMode: android.vie
         return mActionMode.title
     }
 
-    override fun getSubtitle(): CharSequence {
+    override fun getSubtitle(): CharSequence? {
         return mActionMode.subtitle
     }
 
-    override fun getCustomView(): View {
+    override fun getCustomView(): View? {
         return mActionMode.customView
     }
 
