@@ -106,6 +106,7 @@ public class QBU_ArcProgressView extends QBU_RectangleRelativeLayout
         int radius = Math.min(centerX, centerY);
 
         int strokeWidth = 0;
+        boolean fillCircle = mFillCircle;
 
         if (false == mFillCircle)
         {
@@ -119,11 +120,10 @@ public class QBU_ArcProgressView extends QBU_RectangleRelativeLayout
                 strokeWidth = mStrokeWidthPercentage * radius / 100;
             }
 
-            // A stroke as thick as the radius leaves no ring, so the view switches to fill mode
-            // for good, not only for this frame.
+            // A stroke as thick as the radius leaves no ring, so this frame is drawn in fill mode.
             if (strokeWidth >= radius)
             {
-                mFillCircle = true;
+                fillCircle = true;
                 strokeWidth = 0;
             }
         }
@@ -139,8 +139,8 @@ public class QBU_ArcProgressView extends QBU_RectangleRelativeLayout
 
         // draw back circle
         mPaintCircle.setColor(mBackColor);
-        mPaintCircle.setStyle(mFillCircle ? Style.FILL : Style.STROKE);
-        if (false == mFillCircle)
+        mPaintCircle.setStyle(fillCircle ? Style.FILL : Style.STROKE);
+        if (false == fillCircle)
         {
             mPaintCircle.setStrokeWidth(strokeWidth);
         }
@@ -148,9 +148,9 @@ public class QBU_ArcProgressView extends QBU_RectangleRelativeLayout
 
         // draw front circle(s)
         int frontCircleInset = mFrontCirclePercentage >= 100 ? 0 : (backCircleRadius * (100 - mFrontCirclePercentage) / 100);
-        // The arc bounds use the full view size, not the square of radius, so a non-square view
-        // draws oval arcs.
-        frontRectF.set(strokeWidth + frontCircleInset + 1, strokeWidth + frontCircleInset + 1, mViewWidth - strokeWidth - frontCircleInset - 1, mViewHeight - strokeWidth - frontCircleInset - 1);
+        // The arc bounds use the square of radius around the center, so they match the back
+        // circle in a non-square view.
+        frontRectF.set(centerX - radius + strokeWidth + frontCircleInset + 1, centerY - radius + strokeWidth + frontCircleInset + 1, centerX + radius - strokeWidth - frontCircleInset - 1, centerY + radius - strokeWidth - frontCircleInset - 1);
 
         float startAngle = mStartAngle;
 
@@ -167,7 +167,7 @@ public class QBU_ArcProgressView extends QBU_RectangleRelativeLayout
                 startAngle = Math.abs(startAngle + CIRCLE_ANGLE) % CIRCLE_ANGLE;
 
                 mPaintCircle.setColor(mFrontColorList.get(index));
-                canvas.drawArc(frontRectF, startAngle, sweepAngle, mFillCircle, mPaintCircle);
+                canvas.drawArc(frontRectF, startAngle, sweepAngle, fillCircle, mPaintCircle);
                 // The next segment starts where this one ends, so segments stack around the
                 // circle.
                 startAngle = (startAngle + sweepAngle) % CIRCLE_ANGLE;
@@ -506,8 +506,8 @@ public class QBU_ArcProgressView extends QBU_RectangleRelativeLayout
 
     public void setMaxProgress(int maxProgress)
     {
-        // Zero is accepted here, unlike in init.
-        if (maxProgress < 0)
+        // Zero or negative is ignored, as in init.
+        if (maxProgress <= 0)
             return;
 
         mMaxProgress = maxProgress;
@@ -535,8 +535,8 @@ public class QBU_ArcProgressView extends QBU_RectangleRelativeLayout
 
     public void setProgress(int index, int progress)
     {
-        // The range check uses 360, not mMaxProgress.
-        if (progress < 0 || progress > CIRCLE_ANGLE)
+        // The range check uses mMaxProgress.
+        if (progress < 0 || progress > mMaxProgress)
             return;
 
         // getProgress returns -1 for an invalid index, and stored progress is never negative.
