@@ -185,11 +185,10 @@ public class QBU_LineChartView extends View
                 int startY;
                 {
                     int startDataValue = dataList.get(i - 1);
-                    // These checks compare the offset from min against max and min rather than
-                    // against the range. They only reach the exact edges when mMinValue is 0.
-                    if (startDataValue - mMinValue == mMaxValue) {
+                    // Values equal to max or min are pinned to the exact top or bottom positions.
+                    if (startDataValue == mMaxValue) {
                         startY = MAX_VALUE_POSITION;
-                    } else if (startDataValue - mMinValue == mMinValue) {
+                    } else if (startDataValue == mMinValue) {
                         startY = MIN_VALUE_POSITION;
                     } else {
                         // Clamped so values above max pin to the top position instead of leaving
@@ -201,9 +200,9 @@ public class QBU_LineChartView extends View
                 int nextY;
                 {
                     int nextDataValue = dataList.get(i);
-                    if (nextDataValue - mMinValue == mMaxValue) {
+                    if (nextDataValue == mMaxValue) {
                         nextY = MAX_VALUE_POSITION;
-                    } else if (nextDataValue - mMinValue == mMinValue) {
+                    } else if (nextDataValue == mMinValue) {
                         nextY = MIN_VALUE_POSITION;
                     } else {
                         nextY = (int) Math.max(MAX_VALUE_POSITION, Math.ceil(MIN_VALUE_POSITION - ((nextDataValue - mMinValue) * DATA_INTERVAL_VALUE)) + HALF_LINE_PIXEL);
