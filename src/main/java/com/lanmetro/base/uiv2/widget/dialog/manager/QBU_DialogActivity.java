@@ -164,9 +164,9 @@ public final class QBU_DialogActivity extends FragmentActivity
             mViewModel.mCustomDialogClass = customDialogClass;
             mViewModel.mDialogData = dialogData;
             mViewModel.mCallerClassName = getIntent().getStringExtra(INTENT_EXTRA_CUSTOM_DIALOG_CALLER_CLASS);
-            // The caller name stays empty on first creation, even though the intent value was
-            // stored in the ViewModel for recreation.
-            mCallerName = "";
+            // The caller name comes from the intent and is also stored in the ViewModel for
+            // recreation.
+            mCallerName = mViewModel.mCallerClassName;
         } else {
             customDialogClass = mViewModel.mCustomDialogClass;
             dialogData = mViewModel.mDialogData;
