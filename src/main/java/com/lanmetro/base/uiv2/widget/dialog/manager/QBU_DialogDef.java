@@ -1473,7 +1473,7 @@ public final class QBU_DialogDef {
 
                     // This moves focus from the last list item down to the remember-setting
                     // checkbox. A header view shifts the positions by one.
-                    if(position == data.arrayItemList.size() - 1 && rememberSettingShow) {
+                    if(position == data.arrayItemList.size() - 1 + listview.getHeaderViewsCount() && rememberSettingShow) {
                         view.setNextFocusDownId(R.id.checkBox_RememberSetting);
                     }
                 }
@@ -2125,9 +2125,18 @@ public final class QBU_DialogDef {
                 builder.setTitle(data.title);
             }
             if (!TextUtils.isEmpty(data.message)) {
-                builder.setMessage(data.isShowMessageAsHtmlFormat ? Html.fromHtml(data.message, Html.FROM_HTML_MODE_LEGACY) : data.message);
+                CharSequence message = data.isShowMessageAsHtmlFormat ? Html.fromHtml(data.message, Html.FROM_HTML_MODE_LEGACY) : data.message;
+                if (data.itemList == null) {
+                    builder.setMessage(message);
+                } else {
+                    // An AlertDialog shows either a message or items, so with items the message
+                    // goes under the title in a custom title view.
+                    View v = LayoutInflater.from(context).inflate(R.layout.qbu_choice_twoline_title, null);
+                    ((TextView)v.findViewById(R.id.txtTitle)).setText(data.title);
+                    ((TextView)v.findViewById(R.id.txtSubTitle)).setText(message);
+                    builder.setCustomTitle(v);
+                }
             }
-            // An AlertDialog shows either a message or items: the items win.
             if (data.itemList != null) {
                 builder.setItems(data.itemList, (dialogInterface, which) -> {
                     QBU_DialogDef.DialogListChoice.this.dismiss();
