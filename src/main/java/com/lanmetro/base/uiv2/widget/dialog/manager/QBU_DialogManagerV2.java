@@ -785,6 +785,10 @@ public final class QBU_DialogManagerV2 {
 
         boolean isCancelable = isCancelableByKeyBack;
 
+        if(strHint == null) {
+            strHint = context.getString(R.string.loading);
+        }
+
         int animationBackgroundResId = R.drawable.ic_progress_background;
         // Zero color and background ids ask the manager for no text color and no dialog
         // background, leaving only the animation.
