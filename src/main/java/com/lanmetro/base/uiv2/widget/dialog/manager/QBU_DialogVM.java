@@ -69,9 +69,10 @@ public class QBU_DialogVM extends ViewModel {
      * @param pendingItemCallback normal callable
      */
     public void updatePendingItem(QCL_ThreadPool.JobCallable pendingItemCallback){
-        // Each call replaces the pool without shutting down the previous one, so the name check
-        // below only looks inside the new pool.
-        mThreadPoolUpdatePendingItem = new QCL_ThreadPool("UpdatePendingItem",true);
+        // The pool is reused until it is shut down, so the name check below also sees a job
+        // submitted by an earlier call.
+        if(mThreadPoolUpdatePendingItem==null || mThreadPoolUpdatePendingItem.isShutdown())
+            mThreadPoolUpdatePendingItem = new QCL_ThreadPool("UpdatePendingItem",true);
         if(!mThreadPoolUpdatePendingItem.hasThreadByName("PendingItem"))
             mThreadPoolUpdatePendingItem.SubmitJob("PendingItem",0, pendingItemCallback);
     }
