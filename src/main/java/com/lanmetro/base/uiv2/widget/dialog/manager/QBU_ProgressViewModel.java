@@ -175,6 +175,7 @@ public class QBU_ProgressViewModel extends ViewModel {
                 mNotificationManager.createNotificationChannel(channel);
             } else {
                 channel.setName(channelName);
+                mNotificationManager.createNotificationChannel(channel);
             }
 
             mNotificationBuilder = new NotificationCompat.Builder(context, mChannelId);
