@@ -26,8 +26,8 @@ public class DialogMessageImageDataBuilder extends DialogMessageDataBuilder {
 	private DialogInterface.OnCancelListener cancelListener;
 	private int imageResId;
 	/**
-	 * keyListener and onKeyListener are separate fields, set by setKeyListener and
-	 * setOnKeyListener respectively.
+	 * keyListener and onKeyListener are separate fields; setKeyListener sets keyListener, and
+	 * setOnKeyListener sets both.
 	 */
 	private DialogInterface.OnKeyListener keyListener;
 	private DialogInterface.OnKeyListener onKeyListener;
@@ -160,11 +160,12 @@ public class DialogMessageImageDataBuilder extends DialogMessageDataBuilder {
 	}
 	
 	/**
-	 * Stores onKeyListener, which createDialogMessageImageData does not pass.
+	 * Stores onKeyListener and also sets the keyListener that createDialogMessageImageData passes.
 	 */
 	@Override
 	public DialogMessageImageDataBuilder setOnKeyListener(DialogInterface.OnKeyListener onKeyListener){
         this.onKeyListener = onKeyListener;
+        this.keyListener = onKeyListener;
         return this;
 	}
 	
