@@ -53,15 +53,18 @@ public class QBU_ViewStepsWithDot {
     private List<Integer> validator = new ArrayList<>();
 
     /**
-     * Counts page from 0 upward and wraps to 0 only once page equals getCount(), so with 3 pages
-     * it asks for 1, 2, 3 and then 0; the ViewPager clamps 3 to the last page, which therefore
-     * shows for two periods. It reposts itself every period until removed.
+     * Counts page from 0 upward and wraps to 0 after the last page, so with 3 pages
+     * it asks for 1, 2 and then 0. It reposts itself every period until removed, the
+     * activity finishes or the pager leaves the window (the dialog is gone).
      */
     private Runnable mSlideshowRunnable = new Runnable() {
         int page = 0;
         @Override public void run() {
+            if (mActivity.isFinishing() || !mTutorialViewPager.isAttachedToWindow()) {
+                return;
+            }
             final int pageCount = mMainPagerAdapter.getCount();
-            if (pageCount == page) {
+            if (page >= pageCount - 1) {
                 page = 0;
             } else {
                 page++;
@@ -105,8 +108,8 @@ public class QBU_ViewStepsWithDot {
             return false;
         }
 
-        // Auto slide starts only when init succeeds; nothing here removes the callback except a
-        // user swipe, so it keeps posting while the owner lives.
+        // Auto slide starts only when init succeeds; a user swipe removes the callback, and it
+        // stops by itself once the pager leaves the window or the activity finishes.
         if (mIsAutoSlideShow)
             mHandler.postDelayed(mSlideshowRunnable, VIEWPAGER_AUTO_PLAY_DURATION);
         return true;
@@ -251,15 +254,16 @@ public class QBU_ViewStepsWithDot {
         }
         StepsPageInfo pageInfo = mTutorialPageInfoList.get(position);
         if (pageInfo!= null){
-            // An empty title hides its view; once hidden it is never made visible again for later
-            // pages.
+            // An empty title hides its view; a later page with a title shows it again.
             if (mTextViewTitle != null && !pageInfo.mPageTitleStrId.isEmpty()) {
                 mTextViewTitle.setText(pageInfo.mPageTitleStrId);
+                mTextViewTitle.setVisibility(View.VISIBLE);
             }else {
                 mTextViewTitle.setVisibility(View.GONE);
             }
             if (mTextViewSubTitle != null && !pageInfo.mPageSubTitleStrId.isEmpty()) {
                 mTextViewSubTitle.setText(pageInfo.mPageSubTitleStrId);
+                mTextViewSubTitle.setVisibility(View.VISIBLE);
             }else if (mTextViewSubTitle != null) {
                 mTextViewSubTitle.setVisibility(View.GONE);
             }
@@ -271,6 +275,7 @@ public class QBU_ViewStepsWithDot {
             }
             if (mTextViewMessage != null && !pageInfo.mMessageStr.isEmpty()) {
                 mTextViewMessage.setText(pageInfo.mMessageStr);
+                mTextViewMessage.setVisibility(View.VISIBLE);
             }else {
                 mTextViewMessage.setVisibility(View.GONE);
             }
