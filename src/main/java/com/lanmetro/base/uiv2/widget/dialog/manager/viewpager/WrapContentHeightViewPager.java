@@ -42,8 +42,8 @@ protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (!isPortrait)
         {
           int h = child.getMeasuredHeight();
-          // Height keeps the smallest child height, e.g. children 300 and 200 give 200.
-          if (height == 0 || h <= height)
+          // Height keeps the largest child height, e.g. children 300 and 200 give 300.
+          if (height == 0 || h > height)
             height = h;
         }else {
           int w = child.getMeasuredWidth();
