@@ -53,10 +53,10 @@ public abstract class QBU_BaseRecycleViewAdapter extends RecyclerView.Adapter<QB
             }
             // An inner class holder needs the enclosing class instance as its first constructor argument
             if(getEnclosingClassInstance() != null) {
-                // Stays null when there is no enclosing instance, so this method can return null.
-                holder = (QBU_BaseViewHolder) holderCls.getDeclaredConstructor(getEnclosingClassInstance().getClass(), View.class).newInstance(getEnclosingClassInstance(), itemView);
+                // Stays null when there is no enclosing instance; the base holder below is used then.
+                holder = (QBU_BaseViewHolder) holderCls.getDeclaredConstructor(holderCls.getEnclosingClass(), View.class).newInstance(getEnclosingClassInstance(), itemView);
             }
-            return holder;
+            if (holder != null) return holder;
         } catch(NoSuchMethodException e){
             e.printStackTrace();
             Log.i("QBU_Base", "NoSuchMethodException, If you declare your custom holder as inner class, try to make it \"public static\" or you could provide its enclose class parent through getEnclosingClassInstance()");
