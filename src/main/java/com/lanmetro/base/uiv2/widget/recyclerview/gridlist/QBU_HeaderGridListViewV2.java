@@ -71,6 +71,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
 
     public QBU_HeaderGridListViewV2(Context context) {
         super(context);
+        getStyleableResource(context, null);
     }
 
     public QBU_HeaderGridListViewV2(Context context, AttributeSet attrs) {
@@ -84,8 +85,8 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
     }
 
     private void getStyleableResource(Context context, AttributeSet attrs){
-        // mStyleableRes is only set by this path, so a view built with the one-argument
-        // constructor leaves it null and the list decorator would then throw.
+        // mStyleableRes is set by this path for every constructor; with null attrs the attribute
+        // defaults are used.
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.QBUGridListView);
         try {
             final boolean isShowDivider = ta.getBoolean(R.styleable.QBUGridListView_isShowDivider,true);
@@ -206,7 +207,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
     public Object getAttachData(int position) {
         try {
             if (mDataList == null || mDataList.getChildItemCount() == 0
-                    || position >= mDataList.getChildItemCount()) {
+                    || position >= mDataList.getVisibleItems()) {
                 return null;
             }
             return mDataList.getItemInfoByPosition(position).getAttached();
@@ -272,10 +273,10 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
         mGridColumnCount = count;
         if (mViewMode == VIEW_MODE_GRID) {
             removeItemDecoration(mGridItemDecoration);
-            mGridItemDecoration = createGridItemDecoratorByColumns(mGridColumnCount);
-            if (isShowGridItemDecoration) {
-                addItemDecoration(mGridItemDecoration);
-            }
+        }
+        mGridItemDecoration = createGridItemDecoratorByColumns(mGridColumnCount);
+        if (mViewMode == VIEW_MODE_GRID && isShowGridItemDecoration) {
+            addItemDecoration(mGridItemDecoration);
         }
         // The column count is always saved, but the span only changes in grid mode. List mode
         // keeps one column until the mode switches back.
@@ -648,7 +649,9 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
             if( mAdapter != null && mAdapter.isActionMode() ){
                 child.isChecked = isChecked;
             }
-            mDataList.addChild(groupId, child);
+            if (mDataList.addChild(groupId, child) != -1 && child.isChecked) {
+                mDataList.getHeaderGroup(groupId).increaseChildSelectCount();
+            }
         }
     }
 
@@ -660,25 +663,28 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                     if (headerGroup.isGroupCollapse == collapse) continue;
                     headerGroup.isGroupCollapse = collapse;
                     // The start position and the size with padding are read before the rebuild so
-                    // the removed or inserted range matches what the adapter currently shows.
-                    // Padding is recomputed by updateListStructure, so after the rebuild it could
-                    // differ.
+                    // the removed range matches what the adapter currently shows. A collapsed
+                    // group has no padding, so on expand the size is read again after the rebuild.
                     int oriStartPos = headerGroup.flatStartPos;
                     int itemCount = headerGroup.sizeWithPadding();
                     // The flag is forced here because changing isGroupCollapse on its own does not
                     // mark the structure dirty.
                     mDataList.mStructUpdateFlag = true;
                     mDataList.updateListStructure();
-                    // The header at oriStartPos is refreshed and the children after it are
-                    // inserted or removed. This assumes the header is displayed; with a hidden
-                    // header the first child sits at oriStartPos.
+                    if (!collapse) {
+                        itemCount = headerGroup.sizeWithPadding();
+                    }
+                    // A displayed header at oriStartPos is refreshed and the children after it are
+                    // inserted or removed; with a hidden header the first child sits at oriStartPos.
+                    final int rangeStart = headerGroup.isDisplayHeader ? oriStartPos + 1 : oriStartPos;
                     if (itemCount != 0) {
+                        if (headerGroup.isDisplayHeader) {
+                            mAdapter.notifyItemChanged(oriStartPos);
+                        }
                         if (collapse) {
-                            mAdapter.notifyItemChanged(oriStartPos);
-                            mAdapter.notifyItemRangeRemoved(oriStartPos + 1, itemCount);
+                            mAdapter.notifyItemRangeRemoved(rangeStart, itemCount);
                         } else {
-                            mAdapter.notifyItemChanged(oriStartPos);
-                            mAdapter.notifyItemRangeInserted(oriStartPos + 1, itemCount);
+                            mAdapter.notifyItemRangeInserted(rangeStart, itemCount);
                         }
                     }
                 }
@@ -714,10 +720,14 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
             if (data.getConfig().canBeCheck) {
                 data.isChecked = !data.isChecked;
                 if (data.isChecked) {
-                    vh.mCheckIcon.setImageResource(getActionSelectedIcon());
+                    if (vh.mCheckIcon != null) {
+                        vh.mCheckIcon.setImageResource(getActionSelectedIcon());
+                    }
                     vh.onItemSelected(true);
                 } else {
-                    vh.mCheckIcon.setImageResource(getActionSelectNormalIcon());
+                    if (vh.mCheckIcon != null) {
+                        vh.mCheckIcon.setImageResource(getActionSelectNormalIcon());
+                    }
                     vh.onItemSelected(false);
                 }
                 QBU_HeaderGroup parent = mDataList.getHeaderGroup(data.groupId);
@@ -751,10 +761,12 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                 // A fully selected group is cleared by a tap; any other state selects every
                 // checkable child.
                 final boolean allSelected = data.canGroupBeChecked();
-                if (!allSelected) {
-                    vh.mCheckIcon.setImageResource(getActionSelectedIcon());
-                } else {
-                    vh.mCheckIcon.setImageResource(getActionSelectNormalIcon());
+                if (vh.mCheckIcon != null) {
+                    if (!allSelected) {
+                        vh.mCheckIcon.setImageResource(getActionSelectedIcon());
+                    } else {
+                        vh.mCheckIcon.setImageResource(getActionSelectNormalIcon());
+                    }
                 }
                 data.setAllChildSelect(!allSelected);
                 mAdapter.notifyItemRangeChanged(data.flatStartPos, data.flatEndPos - data.flatStartPos + 1, new QBU_ItemChangePayload(1));
@@ -815,7 +827,9 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                 if (data.getConfig().canBeCheck) {
                     if (!data.isChecked) {
                         data.isChecked = true;
-                        vh.mCheckIcon.setImageResource(getActionSelectedIcon());
+                        if (vh.mCheckIcon != null) {
+                            vh.mCheckIcon.setImageResource(getActionSelectedIcon());
+                        }
                         QBU_HeaderGroup parent = mDataList.getHeaderGroup(data.groupId);
                         if (parent.getConfig().canBeCheck) {
                             parent.increaseChildSelectCount();
@@ -1277,11 +1291,12 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                 if (mGroupMap.get(group.getGroupId()) == null) {
                     group.order = mGroupMap.size();
                     mGroupMap.put(group.getGroupId(), group);
+                    mStructUpdateFlag = true;
+                    return group.getGroupId();
                 } else {
                     return -1;
                 }
             }
-            return -1;
         }
 
         /**
@@ -1455,6 +1470,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
         public void clearGroup(int groupId) {
             QBU_HeaderGroup group = mGroupMap.get(groupId);
             if (group != null) {
+                mChildCount -= group.size();
                 group.clear();
             }
             mStructUpdateFlag = true;
@@ -1535,13 +1551,23 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
         }
 
         /**
-         * Only the flat list is changed here, not the owning group's child list, so the next
-         * structure rebuild brings the item back unless the group is changed as well.
+         * The item is removed from the flat list and from its owning group's child list, so the
+         * next structure rebuild does not bring it back.
          */
         public synchronized void deleteItem(int position) {
             synchronized (mDataLocker) {
                 if (position >= 0 && position < mFlatList.size()) {
-                    mFlatList.remove(position);
+                    QBU_ItemInfoWrapper removed = mFlatList.remove(position);
+                    if (removed instanceof QBU_GroupChild) {
+                        QBU_HeaderGroup group = mGroupMap.get(((QBU_GroupChild) removed).groupId);
+                        if (group != null && group.getChildList().remove(removed)) {
+                            mChildCount--;
+                            if (removed.isChecked) {
+                                group.decreaseChildSelectCount();
+                            }
+                        }
+                    }
+                    mAdapter.notifyItemRemoved(position);
                 }
                 resetMap();
             }
@@ -1551,7 +1577,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
             synchronized (mDataLocker) {
                 try {
                     // Negative indices are not checked here. Collections.swap throws on them, the
-                    // exception is caught, and the method still returns true.
+                    // exception is caught, and the method returns false.
                     if (fromPosition < mFlatList.size() && toPosition < mFlatList.size()) {
                         Collections.swap(mFlatList, fromPosition, toPosition);
                         resetMap();
@@ -1559,7 +1585,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return true;
+                    return false;
                 }
             }
             return false;
@@ -1690,11 +1716,13 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                     // A long click outside action mode stores the position, and the next bind of
                     // that position applies the selection once, then clears it.
                     if (longClickPosition != -1 && longClickPosition == position && mItemSelectListener != null && itemInfo.getConfig().canBeCheck ) {
-                        holder.mCheckIcon.setImageResource(getActionSelectedIcon());
+                        if (holder.mCheckIcon != null) {
+                            holder.mCheckIcon.setImageResource(getActionSelectedIcon());
+                        }
                         itemInfo.isChecked = true;
                         headerGroup.setAllChildSelect(true);
                         if (mHeaderSelectListener != null) {
-                            mHeaderSelectListener.onHeaderSelect(longClickPosition, true, holder.getItemInfoWrapper());
+                            mHeaderSelectListener.onHeaderSelect(headerGroup.order, true, headerGroup.getAttached());
                         }
                         longClickPosition = -1;
                     }
@@ -1760,7 +1788,9 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                     }
                 }
                 if (longClickPosition != -1 && longClickPosition == position && mItemSelectListener != null) {
-                    holder.mCheckIcon.setImageResource(getActionSelectedIcon());
+                    if (holder.mCheckIcon != null) {
+                        holder.mCheckIcon.setImageResource(getActionSelectedIcon());
+                    }
                     holder.onItemSelected(true);
                     itemInfo.isChecked = true;
                     mItemSelectListener.onItemSelect(itemInfo.order, itemInfo.isChecked, itemInfo.getAttached());
@@ -1793,10 +1823,12 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                             super.onBindViewHolder(holder, position, payloads);
                             break;
                         case 1:
-                            if (itemInfo.isChecked) {
-                                holder.mCheckIcon.setImageResource(getActionSelectedIcon());
-                            } else {
-                                holder.mCheckIcon.setImageResource(getActionSelectNormalIcon());
+                            if (holder.mCheckIcon != null) {
+                                if (itemInfo.isChecked) {
+                                    holder.mCheckIcon.setImageResource(getActionSelectedIcon());
+                                } else {
+                                    holder.mCheckIcon.setImageResource(getActionSelectNormalIcon());
+                                }
                             }
                             holder.onItemSelected(itemInfo.isChecked);
                             break;
@@ -2008,7 +2040,8 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
             if (wrapper instanceof QBU_GroupChild) {
                 QBU_GroupChild child = (QBU_GroupChild) wrapper;
                 QBU_HeaderGroup group = mDataList.getHeaderGroup(child.groupId);
-                if (group.topPadding > 0 && group.isFirstRowOfGroup(child.orderInGroup, spanCount)) {
+                final int orderInGroup = child.getConfig().isPaddingItem ? pos - group.flatStartPos - (group.isDisplayHeader ? 1 : 0) : child.orderInGroup;
+                if (group.topPadding > 0 && group.isFirstRowOfGroup(orderInGroup, spanCount)) {
                     topPadding = group.topPadding;
                 } else if (group.bottomPadding > 0 && (child.getConfig().isPaddingItem || group.isLastRowOfGroup(child.orderInGroup, spanCount))) {
                     bottomPadding = group.bottomPadding;
@@ -2095,9 +2128,8 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
         int lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPositions(null)[0];
         if (mLayoutManager != null) {
             if (position >= firstVisibleItemPosition && position <= lastVisibleItemPosition) {
-                // getChildAt takes a child index, not an adapter position, so this finds the view
-                // by the position's offset among attached children.
-                View subView = mLayoutManager.getChildAt(position);
+                // findViewByPosition looks the attached view up by its adapter position.
+                View subView = mLayoutManager.findViewByPosition(position);
                 if (subView != null) {
                     int top = subView.getTop();
                     scrollBy(0, top);
