@@ -38,7 +38,7 @@ public interface QBUI_ToolbarOwner {
             nabIcon = AppCompatResources.getDrawable(context, R.drawable.qbu_icon_toolbar_nav_back);
         }
         // Wrapping before tinting lets the tint apply through the compat layer on all API levels.
-        nabIcon = DrawableCompat.wrap(nabIcon);
+        nabIcon = DrawableCompat.wrap(nabIcon.mutate());
         nabIcon.setTint(tintColor);
 
         return nabIcon;
