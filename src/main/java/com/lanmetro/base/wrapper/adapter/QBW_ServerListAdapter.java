@@ -226,7 +226,7 @@ public class QBW_ServerListAdapter extends BaseAdapter {
 
             try {
                 // The icon is chosen by the lowercased display model name; a null model name
-                // throws here and the icon is left unchanged.
+                // throws here and the default icon is shown instead.
                 IconPath path = QnapDeviceIcon.getPath(server.getDisplayModelName().toLowerCase());
                 if (path != null && !TextUtils.isEmpty(path.path)) {
                     Glide.with(mContext).as(BitmapDrawable.class)
@@ -238,6 +238,8 @@ public class QBW_ServerListAdapter extends BaseAdapter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Glide.with(mContext).clear(imageView);
+                imageView.setImageResource(R.drawable.ic_nas_0b_t1);
             }
 
             // iconColor is never assigned on this branch, so it stays null and the style colour is
