@@ -924,6 +924,11 @@ public class QBW_NASLoginHandler {
                 .setSupportRedirect(supportRedirect)
                 .seLoginStatusListener(mNASLoginHandlerListener).build());
         //for search local server
+        startParsePacketHandlerThread();
+    }
+
+    // creates the parse thread and handler when they are not running
+    private void startParsePacketHandlerThread() {
         if (mParsePacketHandlerThread == null && mParsePacketHandler == null) {
             mParsePacketHandlerThread = new android.os.HandlerThread("SearchLocalServerParsePacketHandlerThread");
             mParsePacketHandlerThread.start();
@@ -1275,8 +1280,10 @@ public class QBW_NASLoginHandler {
                                 progressDialogHandler.sendEmptyMessage(10);
                                 // The status is polled every 3000 ms with no upper bound on
                                 // attempts, so this thread runs as long as the status stays in 0
-                                // to 3.
+                                // to 3, or until it is interrupted.
                                 Thread.sleep(3000);
+                            } catch (InterruptedException e) {
+                                return;
                             } catch (Exception ignore) {
                             }
                         }
@@ -2226,14 +2233,15 @@ public class QBW_NASLoginHandler {
                     {
                         QCL_ScreenUtil.hideSoftInput(mContext, mUserNameEditText.getWindowToken());
                         mEditDialog.cancel();
+                        listener.loginFinished(52, mNewSession, mCommandResultController);
                     }
                 });
 
                 mEditDialog.setOnKeyListener(new Dialog.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        // Back on key-up reports result 52 to the listener; the Cancel button only
-                        // cancels the dialog and reports nothing.
+                        // Back on key-up reports result 52 to the listener, as the Cancel button
+                        // does.
                         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                             dialog.dismiss();
                             listener.loginFinished(52, mNewSession, mCommandResultController);
@@ -2481,8 +2489,12 @@ public class QBW_NASLoginHandler {
                         {
                             @Override
                             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                                if(listener != null)
-                                    listener.loginFinished(52, mNewSession, mCommandResultController);
+                                if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+                                    dialog.dismiss();
+                                    if(listener != null)
+                                        listener.loginFinished(52, mNewSession, mCommandResultController);
+                                    return true;
+                                }
                                 return false;
                             }
                         }, false
@@ -2586,8 +2598,12 @@ public class QBW_NASLoginHandler {
 						, new DialogInterface.OnKeyListener() {
 							@Override
 							public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-								if (listener != null) {
-									listener.loginFinished(52, mNewSession, mCommandResultController);
+								if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+									dialog.dismiss();
+									if (listener != null) {
+										listener.loginFinished(52, mNewSession, mCommandResultController);
+									}
+									return true;
 								}
 								return false;
 							}
@@ -2759,11 +2775,12 @@ public class QBW_NASLoginHandler {
 						@Override
 						public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 							DebugLog.log("onKey() called");
-							if (keyCode==KeyEvent.KEYCODE_BACK) {
+							if (event.getAction() == KeyEvent.ACTION_UP && keyCode==KeyEvent.KEYCODE_BACK) {
 								dialog.dismiss();
 								if (listener != null) {
 									listener.loginFinished(52, mNewSession, mCommandResultController);
 								}
+								return true;
 							}
 							return false;
 						}
@@ -2866,12 +2883,13 @@ public class QBW_NASLoginHandler {
 					{
 						@Override
 						public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-							// Only Back dismisses the dialog, but the listener call below sits
-							// outside that if and fires for every key event.
-							if (keyCode==KeyEvent.KEYCODE_BACK)
+							// Only the key-up of Back dismisses the dialog and reports the cancel.
+							if (event.getAction() == KeyEvent.ACTION_UP && keyCode==KeyEvent.KEYCODE_BACK) {
 								dialog.dismiss();
-							if (listener != null) {
-								listener.loginFinished(52, mNewSession, mCommandResultController);
+								if (listener != null) {
+									listener.loginFinished(52, mNewSession, mCommandResultController);
+								}
+								return true;
 							}
 							return false;
 						}
@@ -2924,8 +2942,12 @@ public class QBW_NASLoginHandler {
 					new DialogInterface.OnKeyListener() {
 						@Override
 						public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-							if (listener != null) {
-								listener.loginFinished(52, mNewSession, mCommandResultController);
+							if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+								dialog.dismiss();
+								if (listener != null) {
+									listener.loginFinished(52, mNewSession, mCommandResultController);
+								}
+								return true;
 							}
 							return false;
 						}
@@ -2964,16 +2986,17 @@ public class QBW_NASLoginHandler {
                                 }
                             }
                         });
-                // Returns false, so the key is not consumed. Code 52 is reported on every key
-                // event, not just BACK, and can be reported several times for one dialog.
+                // Only the key-up of BACK is handled: it dismisses the dialog, reports code 52
+                // once and consumes the key.
                 alert.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        if (keyCode == KeyEvent.KEYCODE_BACK) {
+                        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                             dialog.dismiss();
-                        }
-                        if (listener != null) {
-                            listener.loginFinished(52,mNewSession,mCommandResultController);
+                            if (listener != null) {
+                                listener.loginFinished(52,mNewSession,mCommandResultController);
+                            }
+                            return true;
                         }
 
                         return false;
@@ -3063,10 +3086,14 @@ public class QBW_NASLoginHandler {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
-                        // Any key event reports 52 and the key is not consumed. A single key press
-                        // can fire this more than once.
-                        if (listener != null) {
-                            listener.loginFinished(52, mNewSession, mCommandResultController);
+                        // Only the key-up of BACK dismisses the dialog, reports 52 once and
+                        // consumes the key.
+                        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+                            dialog.dismiss();
+                            if (listener != null) {
+                                listener.loginFinished(52, mNewSession, mCommandResultController);
+                            }
+                            return true;
                         }
 
                         return false;
@@ -3155,11 +3182,12 @@ public class QBW_NASLoginHandler {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         DebugLog.log("onKey() called");
-                        if (keyCode == KeyEvent.KEYCODE_BACK) {
+                        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                             dialog.dismiss();
                             if (listener != null) {
                                 listener.loginFinished(52, mNewSession, mCommandResultController);
                             }
+                            return true;
                         }
                         return false;
                     }
@@ -3305,10 +3333,12 @@ public class QBW_NASLoginHandler {
                     if (mParsePacketHandler != null) {
                         mParsePacketHandler.removeMessages(0);
                     }
+                    startParsePacketHandlerThread();
                     mUDPControllPoint = new QCL_UDPControllPoint();
                     mUDPControllPoint.asyncStart(mUDPPacketReceivedEvent);
 
                     // stop the UDP search after 30 seconds
+                    mHandler.removeCallbacks(waitResultRunnable);
                     mHandler.postDelayed(waitResultRunnable, 30000L);
                 }
             }
@@ -3625,9 +3655,8 @@ public class QBW_NASLoginHandler {
             } else
                 isPState = false;
         }
-        // Failure analytics are logged whenever exceptServer is set, even after a successful login
-        // above, so one success can record both a "Success" and a "Failure" entry.
-        if (exceptServer != null) {
+        // Failure analytics are logged only when the login above failed and exceptServer is set.
+        if (exceptServer != null && (session == null || session.getSid().length() <= 0)) {
             // The generic "Login Error" text is logged as "Need Two Step".
             if (errorMessage.equals("Login Error")) {
                 errorMessage = "Need Two Step";
@@ -4155,10 +4184,8 @@ public class QBW_NASLoginHandler {
                                 break;
                                 case 144:
                                 case 145: {
-                                    // The looked-up string is discarded. Only the hbs_is_working
-                                    // message is shown for 144 and 145.
-                                    mContext.getResources().getString(R.string.str_filestation_not_activated_warning_msg);
-                                    String message = mContext.getResources().getString(R.string.hbs_is_working);
+                                    // The file station warning is shown for 144 and 145.
+                                    String message = mContext.getResources().getString(R.string.str_filestation_not_activated_warning_msg);
                                     alarm(listener, message, R.string.dismiss, true, mView);
                                 }
                                 break;
