@@ -610,9 +610,13 @@ public abstract class QBW_NASLoginHandlerDialog{
 							@Override
 							public boolean onKey(DialogInterface dialog,
 									int keyCode, KeyEvent event) {
-								if (listener != null)
-									listener.loginFinished(LOGIN_CANCEL, mNewSession,
-											mCommandResultController);
+								if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+									dialog.dismiss();
+									if (listener != null)
+										listener.loginFinished(LOGIN_CANCEL, mNewSession,
+												mCommandResultController);
+									return true;
+								}
 								return false;
 							}
 						}, false, new OnCancelListener() {
@@ -768,11 +772,12 @@ public abstract class QBW_NASLoginHandlerDialog{
 					}
 
 					try {
-						// The sleep sits inside a try that swallows every exception. Interrupting
-						// this thread during the sleep therefore does not end the loop, because
-						// the next poll still runs.
+						// Interrupting this thread during the sleep ends polling, because the
+						// install progress dialog was cancelled.
 						progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_UPDATE_INSTALLING_STATUS);
 						Thread.sleep(3000);
+					} catch (InterruptedException e2) {
+						return;
 					} catch (Exception e2) {
 					}
 				}
@@ -892,9 +897,13 @@ public abstract class QBW_NASLoginHandlerDialog{
 					@Override
 					public boolean onKey(DialogInterface dialog, int keyCode,
 							KeyEvent event) {
-						if (listener != null)
-							listener.loginFinished(LOGIN_CANCEL, mNewSession,
-									mCommandResultController);
+						if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+							dialog.dismiss();
+							if (listener != null)
+								listener.loginFinished(LOGIN_CANCEL, mNewSession,
+										mCommandResultController);
+							return true;
+						}
 						return false;
 					}
 				}, false, new OnCancelListener() {
@@ -997,9 +1006,13 @@ public abstract class QBW_NASLoginHandlerDialog{
 					@Override
 					public boolean onKey(DialogInterface dialog, int keyCode,
 							KeyEvent event) {
-						if (listener != null)
-							listener.loginFinished(LOGIN_CANCEL, mNewSession,
-									mCommandResultController);
+						if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+							dialog.dismiss();
+							if (listener != null)
+								listener.loginFinished(LOGIN_CANCEL, mNewSession,
+										mCommandResultController);
+							return true;
+						}
 						return false;
 					}
 				}, false, new OnCancelListener() {
@@ -1033,13 +1046,14 @@ public abstract class QBW_NASLoginHandlerDialog{
 					@Override
 					public boolean onKey(DialogInterface dialog, int keyCode,
 							KeyEvent event) {
-						// Any key reports LOGIN_CANCEL, but only BACK closes the dialog.
-						if (keyCode == KeyEvent.KEYCODE_BACK){ 
+						// Only the key-up of BACK closes the dialog and reports LOGIN_CANCEL.
+						if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 							dialog.dismiss();
-					    }
-						if (listener != null)
-							listener.loginFinished(LOGIN_CANCEL, mNewSession,
-									mCommandResultController);
+							if (listener != null)
+								listener.loginFinished(LOGIN_CANCEL, mNewSession,
+										mCommandResultController);
+							return true;
+						}
 						return false;
 					}
 				});
@@ -1111,12 +1125,13 @@ public abstract class QBW_NASLoginHandlerDialog{
 						DebugLog.log("onKey() called");
 					// The dialog is not cancelable, so BACK is handled here to dismiss it and
 					// report LOGIN_CANCEL.
-					if (keyCode == KeyEvent.KEYCODE_BACK) {
+					if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 						dialog.dismiss();
 							// The listener may be null here.
 							if (listener != null)
 								listener.loginFinished(QBW_NASLoginHandlerDialog.LOGIN_CANCEL, mNewSession,
 										mCommandResultController);
+						return true;
 					}
 					return false;
 				}
@@ -1948,11 +1963,12 @@ public abstract class QBW_NASLoginHandlerDialog{
 						@Override
 						public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 							DebugLog.log("onKey() called");
-							if (keyCode == KeyEvent.KEYCODE_BACK) {
+							if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 								dialog.dismiss();
 								if (listener != null)
 									listener.loginFinished(QBW_NASLoginHandlerDialog.LOGIN_CANCEL, mNewSession,
 											mCommandResultController);
+								return true;
 							}
 							return false;
 						}
@@ -2064,12 +2080,13 @@ public abstract class QBW_NASLoginHandlerDialog{
 						@Override
 						public boolean onKey(DialogInterface dialog, int keyCode,
 								KeyEvent event) {
-							if (keyCode == KeyEvent.KEYCODE_BACK){ 
-						    	dialog.dismiss();
-						    }
-							if (listener != null)
-								listener.loginFinished(LOGIN_CANCEL, mNewSession,
-										mCommandResultController);
+							if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+								dialog.dismiss();
+								if (listener != null)
+									listener.loginFinished(LOGIN_CANCEL, mNewSession,
+											mCommandResultController);
+								return true;
+							}
 							return false;
 						}
 					});
@@ -2126,9 +2143,13 @@ public abstract class QBW_NASLoginHandlerDialog{
 						@Override
 						public boolean onKey(DialogInterface dialog,
 								int keyCode, KeyEvent event) {
-							if (listener != null) {
-								listener.loginFinished(LOGIN_CANCEL, mNewSession,
-										mCommandResultController);
+							if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
+								dialog.dismiss();
+								if (listener != null) {
+									listener.loginFinished(LOGIN_CANCEL, mNewSession,
+											mCommandResultController);
+								}
+								return true;
 							}
 							return false;
 						}
@@ -2292,9 +2313,10 @@ public abstract class QBW_NASLoginHandlerDialog{
 				mButtonCancel.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						QCL_ScreenUtil.hideSoftInput(mContext, mUserNameEditText.getWindowToken());
-						// cancel(), not dismiss(), is used here, so any cancel listener fires. No
-						// LOGIN_CANCEL is sent from this button, unlike BACK.
+						// cancel(), not dismiss(), is used here, so any cancel listener fires.
+						// LOGIN_CANCEL is sent from this button, as from BACK.
 						mEditDialog.cancel();
+						listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
 					}
 
 				});
