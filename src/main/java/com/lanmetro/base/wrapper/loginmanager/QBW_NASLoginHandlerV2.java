@@ -113,8 +113,12 @@ public class QBW_NASLoginHandlerV2 extends QBW_NASLoginHandlerDialog{
                         .seLoginStatusListener(mNASLoginHandlerListener)
                         .build()
         );
-        // Packets are parsed on a dedicated HandlerThread, not the UI thread. On a fresh instance
-        // both fields are null, so the thread is started once per construction.
+        startParsePacketHandlerThread();
+    }
+
+    // Packets are parsed on a dedicated HandlerThread, not the UI thread. It is started at
+    // construction and again by a search after stopUDPthread quit it.
+    private void startParsePacketHandlerThread() {
         if (mParsePacketHandlerThread == null && mParsePacketHandler == null) {
             mParsePacketHandlerThread = new HandlerThread("SearchLocalServerParsePacketHandlerThread");
             mParsePacketHandlerThread.start();
@@ -487,11 +491,13 @@ public class QBW_NASLoginHandlerV2 extends QBW_NASLoginHandlerDialog{
 
                         if (mParsePacketHandler != null)
                             mParsePacketHandler.removeMessages(0);
+                        startParsePacketHandlerThread();
 
                         mUDPControllPoint = new QCL_UDPControllPoint();
                         mUDPControllPoint.asyncStart(mUDPPacketReceivedEvent);
                         // The search is cut off after 30000 ms (30 s) by waitResultRunnable,
                         // whether or not a reply came.
+                        mHandler.removeCallbacks(waitResultRunnable);
                         mHandler.postDelayed(waitResultRunnable, 30000);
                     }
                 }
@@ -595,7 +601,8 @@ public class QBW_NASLoginHandlerV2 extends QBW_NASLoginHandlerDialog{
                 progressDialogHandler.sendEmptyMessage(2);	// dismiss
                 mEndTime = System.currentTimeMillis();
                 String resultFailReason = QCL_PrivacyUtil.getLoginErrorResultString(mCommandResultController.getErrorCode());
-                DebugLog.log("mNewSessionTwoStepVerification sid length = "+mNewSessionTwoStepVerification.getSid().length());
+                if (mNewSessionTwoStepVerification != null)
+                    DebugLog.log("mNewSessionTwoStepVerification sid length = "+mNewSessionTwoStepVerification.getSid().length());
                 int errorCode = mCommandResultController.getErrorCode();
                 if(mNewSessionTwoStepVerification != null
                         && mNewSessionTwoStepVerification.getSid().length() > 0 ) {
