@@ -166,7 +166,7 @@ public class QBW_SessionHelper {
                     vlinkController = controller.getVlinkController();
                 }
             }
-            if(vlinkController != null) {
+            if(vlinkController != null && vlinkController.getCloudDeviceConnectionInfo() != null) {
                 CloudDeviceConnectionInfo info = vlinkController.getCloudDeviceConnectionInfo();
                 if (sslString) {
                     portString = info.getInternalSslPort() > 0 ? Integer.toString(info.getInternalSslPort()) : portString;
