@@ -407,6 +407,7 @@ public class QBW_SessionJob {
                 final Boolean isCallByUI = ctx.isCallByUi();
 
                 mNeedVlinkItem.clear();
+                Thread vlinkThread = null;
 
                 DebugLog.log("0824 QBW_SessionManager. start ping----->  address count: " + addressList.size());
 
@@ -421,15 +422,16 @@ public class QBW_SessionJob {
                             if ((itemTemp.getConnectIPType() == 3 && server.isUseAutoPort()) || itemTemp.isConnectByCloudLink()) {
                                 mNeedVlinkItem.add(itemTemp);
 
-                                // Only the first address that needs the cloud link starts the
+                                // Only the first address that needs the cloud link creates the
                                 // worker thread. Later matching items are only added to
                                 // mNeedVlinkItem, and that same thread reads them after it has
-                                // fetched the cloud info. So all such items must be added before
-                                // that thread reaches its loop.
+                                // fetched the cloud info. The thread is started after the address
+                                // loop, so all such items are added before it reaches its loop.
                                 if (mNeedVlinkItem.size() == 1) {
                                     Thread d = new Thread(new Runnable() {
                                         public void run() {
                                             boolean remoteFail = true;
+                                            int dispatched = 0;
 
                                             try {
                                                 QBW_CommandResultController ctxTemp = new QBW_CommandResultController();
@@ -699,20 +701,22 @@ public class QBW_SessionJob {
                                                             increaseResponseCount();
                                                         }
                                                     }
+                                                    dispatched = j + 1;
                                                 }
                                             } catch (Exception e) {
                                                 // If the cloud worker throws, it counts one response
-                                                // so the queue loop still moves toward its exit
-                                                // condition. Note that it counts only one, even
-                                                // though several items may have been collected.
-                                                increaseResponseCount();
+                                                // for each collected item not yet handed off, so the
+                                                // queue loop still moves toward its exit condition.
+                                                for (int k = dispatched; k < mNeedVlinkItem.size(); k++) {
+                                                    increaseResponseCount();
+                                                }
                                                 DebugLog.log(e);
                                             }
                                         }
                                     });
 
                                     DebugLog.log("0824 putValidAddressToQueue. index  : " + i + " , address : " + itemTemp.getAddress() + " , ThreadId:" + d.getId());
-                                    d.start();
+                                    vlinkThread = d;
                                 }
                             } else {
                                 Thread thread = new Thread(new Runnable() {
@@ -742,6 +746,9 @@ public class QBW_SessionJob {
                         // finish count can still reach totalAddressCount.
                         increaseResponseCount();
                     }
+                }
+                if (vlinkThread != null) {
+                    vlinkThread.start();
                 }
             } catch (Exception e) {
                 DebugLog.log(e);
@@ -1304,7 +1311,10 @@ public class QBW_SessionJob {
             vlinkController1_1 = QBW_CloudLinkInfoManager.getInstance().getVlinkInfo(new QBW_VlinkInfoConfiguration.Builder().setServer(server).setLoginStatusListener(mStatusListener).setContext(mContext).build(), ctx, true);
             DebugLog.logLoginTimeEnd("Get Cloud info");
 
-            // getVlinkInfo's result is used without a null check.
+            // An empty getVlinkInfo result ends the first-priority try.
+            if (vlinkController1_1 == null) {
+                return null;
+            }
             server.setDeviceId(vlinkController1_1.getSearchDeviceId());
             if (ctx.isCancelled()) {
                 return null;
@@ -1959,7 +1969,7 @@ public class QBW_SessionJob {
     */
     private class PingInfo{
         /**
-         * This counter is bumped from many ping threads without any locking, while
+         * This counter is bumped from many ping threads under this object's lock, while
          * processQueueTask reads it on the calling thread.
          */
         private int PingFininshCount = 0;
@@ -1982,43 +1992,43 @@ public class QBW_SessionJob {
             cuidIsNotTheSameIpList.clear();
         }
 
-        public int getPingFininshCount() {
+        public synchronized int getPingFininshCount() {
             return PingFininshCount;
         }
 
-        public void increasePingFininshCount() {
+        public synchronized void increasePingFininshCount() {
             PingFininshCount++;
         }
 
-        public int getCuidIsTheSameCount() {
+        public synchronized int getCuidIsTheSameCount() {
             return CuidIsTheSameCount;
         }
 
-        public void increaseCuidIsTheSameCount() {
+        public synchronized void increaseCuidIsTheSameCount() {
             CuidIsTheSameCount++;
         }
 
-        public int getCuidIsNotTheSameCount() {
+        public synchronized int getCuidIsNotTheSameCount() {
             return CuidIsNotTheSameCount;
         }
 
-        public void increaseCuidIsNotTheSameCount() {
+        public synchronized void increaseCuidIsNotTheSameCount() {
             CuidIsNotTheSameCount++;
         }
 
-        public int getPingGenericFailCount() {
+        public synchronized int getPingGenericFailCount() {
             return pingGenericFailCount;
         }
 
-        public void increasePingGenericFailCount() {
+        public synchronized void increasePingGenericFailCount() {
             pingGenericFailCount++;
         }
 
-        public int getHARolePassiveCount() {
+        public synchronized int getHARolePassiveCount() {
             return haRolePassiveCount;
         }
 
-        public void increaseHARolePassiveCount() {
+        public synchronized void increaseHARolePassiveCount() {
             haRolePassiveCount++;
         }
 
