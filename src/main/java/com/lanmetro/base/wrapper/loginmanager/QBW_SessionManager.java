@@ -78,9 +78,10 @@ public class QBW_SessionManager {
     /**
      * Counts the probes that have answered, whether they succeeded, failed or threw.
      * processQueueTask compares it with the number of addresses it launched to decide when to stop
-     * waiting. It is written from many threads without synchronization.
+     * waiting. Probe threads add to it under mResponseCountLock.
      */
-    private int hasResponseAddressCount = 0;
+    private volatile int hasResponseAddressCount = 0;
+    private final Object mResponseCountLock = new Object();
     private static final int LAN_WAIT_TIME = 6;
     /**
      * Seconds to wait for address probes. Here 6 on LAN and 12 when the connectivity type is 3.
@@ -206,7 +207,7 @@ public class QBW_SessionManager {
      * copy of the stored session. On a null server, cancellation or failure it returns an empty
      * session whose sid is "".
      */
-    public QCL_Session acquireSession(QCL_Server server, QCL_IPInfoItem ipItem, QBW_CommandResultController ctx) {
+    public synchronized QCL_Session acquireSession(QCL_Server server, QCL_IPInfoItem ipItem, QBW_CommandResultController ctx) {
         String serverUid = "";
         if (server != null) {
             serverUid = server.getUniqueID();
@@ -649,8 +650,7 @@ public class QBW_SessionManager {
 
         CountDownLatch countDownLatch = new CountDownLatch(startProcessCount);
 
-        // The flag order here is inverted compared with the names: the LAN port is requested with
-        // isWan false, and getVerifyPort swaps the user-input ports in its manual branch.
+        // The LAN port is requested with isWan false and the WAN port with isWan true.
         int port = getVerifyPort(server, server.getSSL().equals("1"), false);
         int externalPort = getVerifyPort(server, server.getSSL().equals("1"), true);
         if (searchLanFirst && server.getLocalIP() != null) {
@@ -754,7 +754,7 @@ public class QBW_SessionManager {
 
     /**
      * Returns the port used to verify a session on LAN or WAN. With manual ports, the user-input
-     * ports are returned with internal and external swapped relative to isWan. With auto ports, a
+     * external port is returned for WAN and the internal port for LAN. With auto ports, a
      * port of 0 or less falls back to the user-input port. A non-numeric user-input port throws
      * NumberFormatException.
      */
@@ -762,9 +762,9 @@ public class QBW_SessionManager {
         int port = -1;
         if (!server.isUseAutoPort()) {
             if (isWan) {
-                return Integer.parseInt(server.getUserInputInternalPort());
-            } else {
                 return Integer.parseInt(server.getUserInputExternalPort());
+            } else {
+                return Integer.parseInt(server.getUserInputInternalPort());
             }
         } else {
             if (isHttps) {
@@ -805,7 +805,9 @@ public class QBW_SessionManager {
                 LinkedHashMap<String, QCL_Session> sessions = mServerUidToSessionsMap.get(getSessiomMapKey(session.getServer()));
 
                 if (sessions != null) {
-                    sessions.remove(session.getSid());
+                    synchronized (sessions) {
+                        sessions.remove(session.getSid());
+                    }
                     mServerUidToSessionsMap.put(getSessiomMapKey(session.getServer()), sessions);
                 }
             } catch (Exception ex) {
@@ -1317,9 +1319,6 @@ public class QBW_SessionManager {
                                 .setLoginStatusListener(mStatusListener)
                                 .setContext(mContext)
                                 .build(), ctx, true);
-                // This dereferences vlinkController before the null check below, so a null result
-                // throws here.
-                server.setDeviceId(vlinkController.getSearchDeviceId());
                 if (vlinkController != null) {
                     server.setDeviceId(vlinkController.getSearchDeviceId());
                     if (vlinkController.getCloudDeviceConnectionInfo() != null) {
@@ -1333,7 +1332,7 @@ public class QBW_SessionManager {
                 QCL_Server orgServer = QBW_CloudLinkInfoManager.getInstance().getServerCloudLinkInfo(server);
                 int initPort = QBW_LoginHelper.getMappedInitPort(server, orgServer);
                 DebugLog.log("connectFirstPriority getMappedInitPort: " + initPort);
-                if (vlinkController.getCloudDeviceConnectionInfo() != null && vlinkController.getCloudDeviceConnectionInfo().getVlinkId().length() > 0) {
+                if (vlinkController != null && vlinkController.getCloudDeviceConnectionInfo() != null && vlinkController.getCloudDeviceConnectionInfo().getVlinkId().length() > 0) {
                     TutkTunnelWrapper.acquireSingletonObject().reconnect(vlinkController.getCloudDeviceConnectionInfo().getVlinkId());
                     TutkTunnelWrapper.releaseSingletonObject();
                     int mappedLocalPort = TutkTunnelWrapper.acquireSingletonObject().add(vlinkController.getCloudDeviceConnectionInfo().getVlinkId(), initPort, server.getUniqueID());
@@ -2033,13 +2032,13 @@ public class QBW_SessionManager {
                                                     // counts as answered, so the waiting loop is not
                                                     // held up for it.
                                                     if (itemVlink.getAddress().equals("myQNAPcloud Link") && needConnect == true) {
-                                                        hasResponseAddressCount += 1;
+                                                        addResponseAddressCount();
                                                     } else if (itemVlink.getAddress().equals("myQNAPcloud Link") && server.isSslCertificatePass()) {
                                                         itemVlink.setPort(Integer.toString(server.getMappedLocalPort()));
                                                         itemVlink.setFirmware(QBW_LoginHelper.NO_FIRMWARE_RETURN);
                                                         itemVlink.setUrlStatus(80);
                                                         mLoginPriorityQueue.add(itemVlink);
-                                                        hasResponseAddressCount += 1;
+                                                        addResponseAddressCount();
                                                     } else {
                                                         new Thread(new Runnable() {
                                                             @Override
@@ -2082,7 +2081,7 @@ public class QBW_SessionManager {
                                                 }
                                             }
                                         } catch (Exception ex) {
-                                            hasResponseAddressCount += 1;
+                                            addResponseAddressCount();
                                             DebugLog.log(ex);
                                         }
                                     }
@@ -2106,7 +2105,7 @@ public class QBW_SessionManager {
                     }
 
                 } else {
-                    hasResponseAddressCount += 1;
+                    addResponseAddressCount();
                 }
 
             }
@@ -2162,10 +2161,16 @@ public class QBW_SessionManager {
                     mLoginPriorityQueue.add(itemTemp);
                 }
             }
-            hasResponseAddressCount += 1;
+            addResponseAddressCount();
         } catch (Exception ex) {
-            hasResponseAddressCount += 1;
+            addResponseAddressCount();
             DebugLog.log(ex);
+        }
+    }
+
+    private void addResponseAddressCount() {
+        synchronized (mResponseCountLock) {
+            hasResponseAddressCount += 1;
         }
     }
 
