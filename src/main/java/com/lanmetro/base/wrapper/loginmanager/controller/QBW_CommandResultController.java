@@ -212,13 +212,19 @@ public class QBW_CommandResultController {
             interceptCancel.onCancel();
             return ;
         }
-        // In async mode onCancel runs on a new thread. It no longer holds this object's lock, so
-        // the caller returns without waiting for the disconnect or the callbacks.
+        // In async mode the connection, V-Link controller, server and callbacks are taken under the
+        // lock, then onCancel runs on a new thread, so the caller returns without waiting for the
+        // disconnect or the callbacks.
         if (async) {
+            final HttpURLConnection connection = httpURLConnection;
+            httpURLConnection = null;
+            final VlinkController1_1 controller = vlinkController;
+            final QCL_Server server = connectServer;
+            final List<CancelCallback> callbacks = new ArrayList<>(cancelCallbackList);
             new Thread() {
                 @Override
                 public void run() {
-                    onCancel();
+                    onCancel(connection, controller, server, callbacks);
                 }
             }.start();
         }else{
@@ -873,12 +879,19 @@ public class QBW_CommandResultController {
      * callback skips the callbacks after it.
      */
     private void onCancel(){
+        HttpURLConnection connection = httpURLConnection;
+        httpURLConnection = null;
+        onCancel(connection, vlinkController, connectServer, cancelCallbackList);
+    }
+
+    private void onCancel(HttpURLConnection httpURLConnection, VlinkController1_1 vlinkController,
+                          QCL_Server connectServer, List<CancelCallback> cancelCallbackList){
         try {
             if (httpURLConnection != null) {
                 DebugLog.log("Connection closed:" + httpURLConnection.getURL());
                 httpURLConnection.disconnect();
-                // The reference is dropped after disconnect so a second cancel does not disconnect
-                // the same connection again.
+                // The field itself is dropped by the caller under the lock, so a second cancel does
+                // not disconnect the same connection again.
                 httpURLConnection = null;
             }
             try {
