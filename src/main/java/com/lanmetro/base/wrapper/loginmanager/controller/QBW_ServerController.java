@@ -1637,20 +1637,26 @@ public class QBW_ServerController
                 {
                     if (server.isQGenie())
                     {
-                        setQGenieAutoUploadServerByServerIDToDB(serverID);
+                        if (!serverID.equals(getQGenieAutoUploadServerIdFromDB()))
+                        {
+                            setQGenieAutoUploadServerByServerIDToDB(serverID);
+                        }
                     }
                     else
                     {
-                        setQsyncServerByServerIDToDB(serverID);
+                        if (!serverID.equals(getQsyncServerIdFromDB()))
+                        {
+                            setQsyncServerByServerIDToDB(serverID);
+                        }
                     }
                 }
 
-                if (server.isOpeninServer())
+                if (server.isOpeninServer() && !serverID.equals(getOpenInUploadServerIdFromDB()))
                 {
                     setOpenInUploadServerByServerIDToDB(serverID);
                 }
 
-                if (server.isMonitorFolderServer())
+                if (server.isMonitorFolderServer() && !serverID.equals(getMonitorFolderUploadServerIdFromDB()))
                 {
                     setMonitorFolderUploadServerByServerID(serverID);
                 }
@@ -2287,7 +2293,7 @@ public class QBW_ServerController
                 }
                 else if (currentQfileMonitorDBVersion < previousQfileMonitorDBVersion)
                 {
-                    result = onDowngradeDatabaseVersionForDB(currentQfileMonitorDBVersion);
+                    result = onDowngradeDatabaseVersionForDB("qfile_monitor_version", currentQfileMonitorDBVersion);
 
                     DebugLog.log("init() - QfileMonitorDatabase db version downgrade");
                 }
@@ -2355,7 +2361,7 @@ public class QBW_ServerController
             else if (currentOfflineFileInfoDBVersion < previousOfflineFileInfoDBVersion)
             {
                 offlineFileInfoStatus = STATUS_DOWNGRADE;
-                result = onDowngradeDatabaseVersionForDB(OFFLINE_FILE_INFO_DATABASE_VERSION);
+                result = onDowngradeDatabaseVersionForDB(offlineFileInfoDBVersionKey, OFFLINE_FILE_INFO_DATABASE_VERSION);
                 DebugLog.log("init() - offline file info db version downgrade");
             }
             else
@@ -2386,7 +2392,7 @@ public class QBW_ServerController
             }
             else if (currentQsyncLogDBVersion < previousQsyncLogDBVersion)
             {
-                result = onDowngradeDatabaseVersionForDB(currentQsyncLogDBVersion);
+                result = onDowngradeDatabaseVersionForDB("qsync_log_version", currentQsyncLogDBVersion);
                 DebugLog.log("init() - qsync log db version downgrade");
             }
             else
@@ -2416,7 +2422,7 @@ public class QBW_ServerController
             }
             else if (currentQsyncTransferStatusDBVersion < previousQsyncTransferStatusDBVersion)
             {
-                result = onDowngradeDatabaseVersionForDB(currentQsyncTransferStatusDBVersion);
+                result = onDowngradeDatabaseVersionForDB("qsync_transferStatus_version", currentQsyncTransferStatusDBVersion);
                 DebugLog.log("init() - Qsync transferStatus db version downgrade");
             }
             else
@@ -2446,7 +2452,7 @@ public class QBW_ServerController
             }
             else if (currentKeepFileDateTimeDBVersion < previousKeepFileDateTimeDBVersion)
             {
-                result = onDowngradeDatabaseVersionForDB(currentKeepFileDateTimeDBVersion);
+                result = onDowngradeDatabaseVersionForDB("qsync_keep_file_date_time_version", currentKeepFileDateTimeDBVersion);
                 DebugLog.log("init() - Qsync KeepFileDateTime db version downgrade");
             }
             else
@@ -2476,7 +2482,7 @@ public class QBW_ServerController
             }
             else if (currentQsyncUpdateCenterDBVersion < previousQsyncUpdateCenterDBVersion)
             {
-                result = onDowngradeDatabaseVersionForDB(currentQsyncUpdateCenterDBVersion);
+                result = onDowngradeDatabaseVersionForDB("qsync_update_center_version", currentQsyncUpdateCenterDBVersion);
                 DebugLog.log("init() - Qsync UpdateCenter db version downgrade");
             }
             else
@@ -2508,7 +2514,7 @@ public class QBW_ServerController
         }
         else if (currentQIDInfoDBVersion < previousQIDInfoDBVersion)
         {
-            result = onDowngradeDatabaseVersionForDB(currentQIDInfoDBVersion);
+            result = onDowngradeDatabaseVersionForDB("qid_info_version", currentQIDInfoDBVersion);
             DebugLog.log("init() - QidInfoDatabase db version downgrade");
         }
         else
@@ -2539,7 +2545,7 @@ public class QBW_ServerController
         }
         else if (currentCloudDeviceListDBVersion < previousCloudDeviceListDBVersion)
         {
-            result = onDowngradeDatabaseVersionForDB(currentCloudDeviceListDBVersion);
+            result = onDowngradeDatabaseVersionForDB("cloud_device_version", currentCloudDeviceListDBVersion);
             DebugLog.log("init() - QCL_CloudDeviceListDatabase db version downgrade");
         }
         else
@@ -2570,7 +2576,7 @@ public class QBW_ServerController
             }
             else if (currentQmailMailInfoDBVersion < previousQmailMailInfoDBVersion)
             {
-                result = onDowngradeDatabaseVersionForDB(currentQmailMailInfoDBVersion);
+                result = onDowngradeDatabaseVersionForDB("qmail_mailinfo_version", currentQmailMailInfoDBVersion);
                 DebugLog.log("init() - Qmail log db version downgrade");
             }
             else
@@ -2668,7 +2674,7 @@ public class QBW_ServerController
             }
             else if (currentTextSearchVersion < previousTextSearchDBVersion)
             {
-                result = onDowngradeDatabaseVersionForDB(currentTextSearchVersion);
+                result = onDowngradeDatabaseVersionForDB("qmusic_text_search_version", currentTextSearchVersion);
                 DebugLog.log("init() - text search db version downgrade");
             }
             else
@@ -3062,6 +3068,25 @@ public class QBW_ServerController
         try
         {
             globalManager.updateDatabaseVersion(newVersion);
+        }
+        catch (Exception e)
+        {
+            result = false;
+            DebugLog.log(e);
+        }
+        globalManager.close();
+        return result;
+    }
+
+    private boolean onDowngradeDatabaseVersionForDB(String version_column, int newVersion)
+    {
+        boolean result = true;
+        QCL_GlobalValueDatabaseManager globalManager = new QCL_GlobalValueDatabaseManager(this.context, this.databaseName, null, this.databaseVersion);
+        try
+        {
+            ContentValues values = new ContentValues();
+            values.put(version_column, newVersion);
+            globalManager.getWritableDatabase().update("globalvalue", values, "_id=?", new String[]{globalManager.getGlobalValueId()});
         }
         catch (Exception e)
         {
