@@ -101,8 +101,8 @@ internal class QBWQidLoginVmCheckTargetServerExistInCloudDeviceListThenUpdateClo
             }
         }
 
-        // 只依 my / shared 清單的 fetch 結果決定成功與否
-        if (isMyDeviceListFetched || isSharedDeviceListFetched) {
+        // 依 my / shared / organization 清單的 fetch 結果決定成功與否
+        if (isMyDeviceListFetched || isSharedDeviceListFetched || isOrganizationDeviceListFetched) {
             vm.emitUiEvent(UiEvent.QidLoginSuccess(qid, vm.qidSite, vm.displayName, targetServer))
         } else {
             vm.emitUiEvent(UiEvent.FetchDeviceListFail)
