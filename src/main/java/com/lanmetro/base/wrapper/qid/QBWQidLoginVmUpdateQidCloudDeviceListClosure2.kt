@@ -35,9 +35,9 @@ internal class QBWQidLoginVmUpdateQidCloudDeviceListClosure2(
             success.addAll(vm.vlinkController.organizationDeviceList)
         }
 
-        // With all three fetches failed, the old device list in the DB stays untouched.
-        if (!isMyDeviceListFetched && !isSharedDeviceListFetched && !isOrganizationDeviceListFetched) {
-            // 三路皆失敗 → FetchDeviceListFail
+        // With the personal device list fetch failed, the old device list in the DB stays untouched.
+        if (!isMyDeviceListFetched) {
+            // my 清單失敗 → FetchDeviceListFail
             vm.emitUiEvent(UiEvent.FetchDeviceListFail)
             return
         }
