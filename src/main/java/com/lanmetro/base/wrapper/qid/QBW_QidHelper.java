@@ -361,7 +361,7 @@ public class QBW_QidHelper {
             return;
         }
         int i;
-        QCL_CloudDeviceListDatabaseManager cloudDeviceListDatabaseManager;
+        QCL_CloudDeviceListDatabaseManager cloudDeviceListDatabaseManager = null;
         try{
             cloudDeviceListDatabaseManager = new QCL_CloudDeviceListDatabaseManager(context, QCL_SQLiteDatabaseManager.getDefaultDatabaseName(context), null, QCL_SQLiteDatabaseManager.getDefaultDatabaseVersion(context));
             for (i = 0; i < updateCloudDeviceList.size(); i++) {
@@ -381,6 +381,10 @@ public class QBW_QidHelper {
             }
         }catch(Exception e){
             e.printStackTrace();
+        }finally{
+            if (cloudDeviceListDatabaseManager != null) {
+                cloudDeviceListDatabaseManager.close();
+            }
         }
     }
 
@@ -561,6 +565,7 @@ public class QBW_QidHelper {
                                     if (cloudDeviceList != null) {
                                         if (!cloudDeviceList.isEmpty()) {
                                             boolean isChanged = false;
+                                            ArrayList<CloudDeviceInfo> changedDeviceList = new ArrayList<CloudDeviceInfo>();
                                             for (int i = 0; i < cloudDeviceList.size(); i++) {
                                                 // A device stored under the account's email is moved
                                                 // to the qid returned by the server; the match
@@ -568,16 +573,16 @@ public class QBW_QidHelper {
                                                 // cached row here.
                                                 if (cloudDeviceList.get(i).getQid().equalsIgnoreCase(emailNew)) {
                                                     cloudDeviceList.get(i).setQid(qidNew);
+                                                    changedDeviceList.add(cloudDeviceList.get(i));
                                                     isChanged = true;
                                                 }
                                             }
                                             if (isChanged) {
-                                                // Writes back the whole device list, not only the
-                                                // changed rows; rows are matched by mac0, so devices
-                                                // sharing a mac0 overwrite each other. The tokens
-                                                // and qid written are this account's, so every row
-                                                // passed in gets them.
-                                                updateCloudDeviceIntoDB(androidcontext, qidName, cacheAccessToken, cacheRefreshToken, cloudDeviceList);
+                                                // Writes back only the changed rows; rows are matched
+                                                // by mac0, so devices sharing a mac0 overwrite each
+                                                // other. The tokens and new qid written are this
+                                                // account's.
+                                                updateCloudDeviceIntoDB(androidcontext, qidNew, cacheAccessToken, cacheRefreshToken, changedDeviceList);
                                             }
                                         }
                                     }
@@ -606,13 +611,11 @@ public class QBW_QidHelper {
 
                             String refreshToken = QCL_CloudUtil.getRefreshToken(androidcontext, qidName);
                             // With a callback, an expired token only triggers sign-in and the qid
-                            // is left out of newQidInfoList; without one, the stored record is
+                            // is left out of newQidInfoList; otherwise, the stored record is
                             // kept as is. In the full refresh below that difference decides
                             // whether the qid survives deleteAll.
-                            if (callback != null){
-                                if (vlinkController.getErrorCode() == 1013001 || vlinkController.getErrorCode() == 9000001){
-                                    callback.onQidSignIn(qidName);
-                                }
+                            if (callback != null && (vlinkController.getErrorCode() == 1013001 || vlinkController.getErrorCode() == 9000001)){
+                                callback.onQidSignIn(qidName);
                             }else{
                                 QCL_QidInfo qidInfo = new QCL_QidInfo();
                                 qidInfo.setQid(d.getQid());
