@@ -209,7 +209,7 @@ public class QBW_QidLoginFragment extends QBU_QidLoginFragment {
                             }
 
                             // When neither the personal nor the shared list could be fetched,
-                            // nothing is posted, so no dialog or result is shown on this path.
+                            // the cloud list failure dialog is shown instead.
                             if(mIsFetchMyDeviceList || mIsFetchSharedDeviceList) {
                                 if(qidLoginActivity != null) {
                                     qidLoginActivity.beforeActivityFinishedCallBack();
@@ -245,6 +245,17 @@ public class QBW_QidLoginFragment extends QBU_QidLoginFragment {
                                                     mActivity.finish();
                                                 }
                                             }
+                                        }
+                                    });
+                                }
+                            } else {
+                                if (mActivity != null && !mActivity.isFinishing()) {
+                                    mActivity.runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            if (mProgressHandler != null) {
+                                                mProgressHandler.sendEmptyMessage(2);
+                                            }
+                                            QBW_QidHelper.showGetCloudListFailedDlg(mActivity);
                                         }
                                     });
                                 }
