@@ -279,7 +279,7 @@ class QBW_QidLoginVm(application: Application) : AndroidViewModel(application) {
         )
         QnapCloud.getCredentialModel(ctx)
             .setCloudCredentialSuspend(
-                userId, accessToken, refreshToken,
+                qid, accessToken, refreshToken,
                 "biometric"
             )
     }
@@ -410,7 +410,7 @@ class QBW_QidLoginVm(application: Application) : AndroidViewModel(application) {
                     if (fromCancelBiometric) {
                         QnapCloud.getCredentialModel(ctx)
                             .setCloudCredential(
-                                accessToken, refreshToken,
+                                qid, accessToken, refreshToken,
                                 "default"
                             )
                     }
