@@ -21,8 +21,12 @@ class QBW_QidPingHelper(private val ctx: Context) {
     fun pingGeoApi() {
         // A new round starts only after every thread of the previous round has decremented the
         // counter.
-        if (pingThreadCount > 0) {
-            return
+        synchronized(this) {
+            if (pingThreadCount > 0) {
+                return
+            }
+            pingThreadCount = 2
+            hasResponse = false
         }
 
         try {
@@ -32,7 +36,6 @@ class QBW_QidPingHelper(private val ctx: Context) {
                 Thread {
                     DebugLog.log("updateInfo() i: $i")
 
-                    pingThreadCount++
                     DebugLog.log("updateInfo() 1 pingThreadCount: $pingThreadCount")
                     val isChina = if (i == 1) true else false
                     val isGetGeoInfoSuccess = VlinkController1_1(ctx.applicationContext).getGeoInfo(
@@ -41,13 +44,15 @@ class QBW_QidPingHelper(private val ctx: Context) {
                     )
                     // Only the first successful reply applies its side; any failure clears
                     // hasResponse so a later round can answer again.
-                    if (isGetGeoInfoSuccess && !hasResponse) {
-                        hasResponse = true
-                        updateInfo(isChina)
-                    } else {
-                        hasResponse = false
+                    synchronized(this@QBW_QidPingHelper) {
+                        if (isGetGeoInfoSuccess && !hasResponse) {
+                            hasResponse = true
+                            updateInfo(isChina)
+                        } else {
+                            hasResponse = false
+                        }
+                        pingThreadCount--
                     }
-                    pingThreadCount--
                     DebugLog.log("updateInfo() 2 pingThreadCount: $pingThreadCount")
                 }.start()
             }
