@@ -50,6 +50,7 @@ public abstract class QBW_SearchNas extends QBU_SearchNas implements
     protected ArrayList<QCL_Server> mServerList         = null;
 
     protected QtsUdpSearchController mSearchController = null;
+    private volatile boolean mDestroyed = false;
 
 
     protected static final int MSG_UPDATE_SERVER_LIST   = 0;
@@ -139,6 +140,7 @@ public abstract class QBW_SearchNas extends QBU_SearchNas implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
         stopToSearchServer(false);
     }
 
@@ -452,8 +454,16 @@ public abstract class QBW_SearchNas extends QBU_SearchNas implements
         DebugLog.log("startToSearchServer");
         try{
             // start to search local NAS
-            mSearchController = new QtsUdpSearchController(this, 3, getUdpType(), getExtraSupportModelBit(), mMsgHandler);
-            mSearchController.startSearchNAS();
+            synchronized (this) {
+                if (mDestroyed) {
+                    return;
+                }
+                if (null != mSearchController) {
+                    mSearchController.stopSearchNAS();
+                }
+                mSearchController = new QtsUdpSearchController(this, 3, getUdpType(), getExtraSupportModelBit(), mMsgHandler);
+                mSearchController.startSearchNAS();
+            }
 
             // set timeout message
             mMsgHandler.sendEmptyMessageDelayed(MSG_STOP_TO_SEARCH_SERVER, TIMEOUT_SEARCH_SERVER);
@@ -476,9 +486,11 @@ public abstract class QBW_SearchNas extends QBU_SearchNas implements
         mMsgHandler.removeMessages(MSG_UPDATE_SERVER_LIST);
         mMsgHandler.removeMessages(MSG_STOP_TO_SEARCH_SERVER);
 
-        if (null != mSearchController) {
-            mSearchController.stopSearchNAS();
-            mSearchController = null;
+        synchronized (this) {
+            if (null != mSearchController) {
+                mSearchController.stopSearchNAS();
+                mSearchController = null;
+            }
         }
 
         // refresh UI
