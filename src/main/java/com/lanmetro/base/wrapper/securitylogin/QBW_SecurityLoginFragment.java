@@ -27,6 +27,7 @@ import com.lanmetro.common.library.util.QCL_NetworkCheck;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -47,6 +48,7 @@ public class QBW_SecurityLoginFragment extends QBU_SecurityLoginFragment {
     private int mRemainTime = OTP_REMAIN_TIME;
 
     private ScheduledFuture mCheckRequestFuture = null;
+    private ExecutorService mCheckRequestExecutor = null;
     private ExecutorService mStartExecutor = null;
     private int mDelayBackPressType = -1;
     protected Handler mBackPressHandler = null;
@@ -138,6 +140,7 @@ public class QBW_SecurityLoginFragment extends QBU_SecurityLoginFragment {
                         }
                     });
                 }
+                executor.shutdown();
             });
         }
     }
@@ -164,6 +167,7 @@ public class QBW_SecurityLoginFragment extends QBU_SecurityLoginFragment {
                     mSessionId,
                     mServer,
                     mCommandResultController));
+            executor.shutdown();
         }
     }
 
@@ -221,8 +225,10 @@ public class QBW_SecurityLoginFragment extends QBU_SecurityLoginFragment {
     public void onResume() {
         super.onResume();
         isForeground = true;
-        if (mDelayBackPressType != -1)
+        if (mDelayBackPressType != -1) {
             mBackPressHandler.sendEmptyMessageDelayed(mDelayBackPressType, 500);
+            mDelayBackPressType = -1;
+        }
     }
 
     @Override
@@ -300,6 +306,7 @@ public class QBW_SecurityLoginFragment extends QBU_SecurityLoginFragment {
 
             if (mCommandResultController == null || mCommandResultController.isCancelled()) {
                 remainTimeEnd();
+                return true;
             }
 
             mRemainTime--;
@@ -464,6 +471,7 @@ public class QBW_SecurityLoginFragment extends QBU_SecurityLoginFragment {
 
             @Override
             public void run() {
+                executor.shutdown();
                 int authPass = 0;
                 QCL_Session session = null;
                 if (mLastVerifyType == 160) {
@@ -511,7 +519,9 @@ public class QBW_SecurityLoginFragment extends QBU_SecurityLoginFragment {
      */
     private void pollingVerifyResult(final QBW_SecurityLoginInfo resultInfo) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        ScheduledFuture checkRequestFuture = Executors.newSingleThreadScheduledExecutor().
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        mCheckRequestExecutor = executor;
+        ScheduledFuture checkRequestFuture = executor.
                 scheduleWithFixedDelay(new Runnable() {
                     @Override
                     public void run() {
@@ -571,6 +581,10 @@ public class QBW_SecurityLoginFragment extends QBU_SecurityLoginFragment {
         if (mCheckRequestFuture != null) {
             mCheckRequestFuture.cancel(true);
             mCheckRequestFuture = null;
+        }
+        if (mCheckRequestExecutor != null) {
+            mCheckRequestExecutor.shutdown();
+            mCheckRequestExecutor = null;
         }
     }
 
