@@ -43,8 +43,8 @@ public class QBW_VerifyAnotherWayFragment extends QBU_VerifyAnotherWayFragment {
         final Handler handler = new Handler(Looper.getMainLooper());
         showProgressDialog(true);
         final int show_type = password_less_type;
-        // A new single-thread executor is created per request and never shut down; each call runs
-        // on its own background thread.
+        // A new single-thread executor is created per request and shut down after its task is
+        // submitted; each call runs on its own background thread.
         ScheduledExecutorService singleThreadService = Executors.newSingleThreadScheduledExecutor();
         singleThreadService.execute(() -> {
             // Type 128 is the password-less e-mail login; every other type sends the code with password
@@ -65,6 +65,7 @@ public class QBW_VerifyAnotherWayFragment extends QBU_VerifyAnotherWayFragment {
                 showSendEmailResult(r);
             });
         });
+        singleThreadService.shutdown();
     }
 
     private void initSingletonInfo() {
