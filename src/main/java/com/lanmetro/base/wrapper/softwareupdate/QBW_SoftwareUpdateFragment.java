@@ -1,5 +1,6 @@
 package com.lanmetro.base.wrapper.softwareupdate;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -58,7 +59,9 @@ public abstract class QBW_SoftwareUpdateFragment extends QBU_BaseFragment {
     private Runnable mOnSoftwareUpdateCompleteRunnable = new Runnable() {
         @Override
         public void run() {
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (mProgressHandler != null) {
@@ -157,7 +160,7 @@ public abstract class QBW_SoftwareUpdateFragment extends QBU_BaseFragment {
         private void checkSoftwareUpdate() {
             if (isLoading) return;
             isLoading = true;
-            // A new executor is created per check and never shut down.
+            // A new executor is created per check and shut down when the check completes.
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             CompletableFuture.runAsync(() -> {
                 resultedForSWUpdate = QBW_SoftwareUpdateManager.checkSoftwareUpdateStatus(ctx, mApplicationName);
@@ -165,8 +168,10 @@ public abstract class QBW_SoftwareUpdateFragment extends QBU_BaseFragment {
                 showMessageDialogOnceEvent.postValue(resultedForSWUpdate);
             }, executorService).whenComplete((result, exception) -> {
                 isLoading = false;
-                if (null != onSoftwareUpdateCompleteCallback) {
-                    onSoftwareUpdateCompleteCallback.run();
+                executorService.shutdown();
+                final Runnable callback = onSoftwareUpdateCompleteCallback;
+                if (null != callback) {
+                    callback.run();
                 }
             });
 
@@ -342,6 +347,17 @@ public abstract class QBW_SoftwareUpdateFragment extends QBU_BaseFragment {
                         null, message, true, R.string.ok, null);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mProgressHandler != null) {
+            // 2: hide the waiting dialog
+            mProgressHandler.sendEmptyMessage(2);
+            mProgressHandler = null;
+            vm.setOnSoftwareUpdateComplete(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
