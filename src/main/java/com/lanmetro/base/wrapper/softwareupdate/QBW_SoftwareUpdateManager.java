@@ -300,14 +300,18 @@ public class QBW_SoftwareUpdateManager extends QBU_SoftwareUpdateManager {
                 // Both connect and read are capped at 5 s each, matching TIMEOUT.
                 url_con.setConnectTimeout(5000);
                 url_con.setReadTimeout(5000);
-                url_con.connect();
-                //read the result from the server
-                BufferedReader rd = new BufferedReader(new InputStreamReader(url_con.getInputStream()));
-                sb = new StringBuilder();
-                while ((str = rd.readLine()) != null) {
-                    sb.append(str + '\n');
+                try {
+                    url_con.connect();
+                    //read the result from the server
+                    try (BufferedReader rd = new BufferedReader(new InputStreamReader(url_con.getInputStream()))) {
+                        sb = new StringBuilder();
+                        while ((str = rd.readLine()) != null) {
+                            sb.append(str + '\n');
+                        }
+                    }
+                } finally {
+                    url_con.disconnect();
                 }
-                rd.close();
             } else {
                 URL url = new URL(destUrl);
                 HttpURLConnection connection = (HttpURLConnection) url
@@ -318,15 +322,19 @@ public class QBW_SoftwareUpdateManager extends QBU_SoftwareUpdateManager {
                 connection.setRequestMethod("GET");
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
-                connection.connect();
-                DebugLog.log("Connection_response_code" + connection.getResponseCode());
-                BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(connection.getInputStream()));
-                sb = new StringBuilder();
-                while ((str = reader.readLine()) != null) {
-                    sb.append(str + "\n");
+                try {
+                    connection.connect();
+                    DebugLog.log("Connection_response_code" + connection.getResponseCode());
+                    try (BufferedReader reader = new BufferedReader(
+                            new InputStreamReader(connection.getInputStream()))) {
+                        sb = new StringBuilder();
+                        while ((str = reader.readLine()) != null) {
+                            sb.append(str + "\n");
+                        }
+                    }
+                } finally {
+                    connection.disconnect();
                 }
-                reader.close();
             }
 
         } catch (Exception e) {
@@ -436,9 +444,8 @@ public class QBW_SoftwareUpdateManager extends QBU_SoftwareUpdateManager {
                 oldVersion = newVersion;
             }
 
-            // Plain string comparison, not numeric: "1.10.0" sorts below "1.9.0", so such an
-            // upgrade would not show the dialog.
-            if (!TextUtils.isEmpty(newVersion) && !TextUtils.isEmpty(oldVersion) && newVersion.compareTo(oldVersion) > 0) {
+            // Dot-separated parts are compared numerically, so "1.10.0" sorts above "1.9.0".
+            if (!TextUtils.isEmpty(newVersion) && !TextUtils.isEmpty(oldVersion) && compareVersionNames(newVersion, oldVersion) > 0) {
                 isNewFeature = true;
                 QBU_DialogManagerV2.showSoftwareFeatureDialog(activity, newVersion);
             }
@@ -447,6 +454,25 @@ public class QBW_SoftwareUpdateManager extends QBU_SoftwareUpdateManager {
         }
 
         return isNewFeature;
+    }
+
+    private static int compareVersionNames(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String partA = i < pa.length ? pa[i].trim() : "0";
+            String partB = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Integer.compare(Integer.parseInt(partA), Integer.parseInt(partB));
+            } catch (NumberFormatException e) {
+                c = partA.compareTo(partB);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
