@@ -91,13 +91,14 @@ public abstract class QBU_Base extends AppCompatActivity {
     }
 
     /**
-     * Swaps the up indicator for a close icon; the icon stays even when the button is hidden.
+     * Swaps the up indicator for a close icon; hiding the button puts the theme's up indicator
+     * back.
      */
     public boolean setActionBarDisplayHomeAsCrossEnabled(boolean showHomeAsCross){
         if(mActionBar==null){
             return false;
         }
-        mActionBar.setHomeAsUpIndicator(R.drawable.qbu_ic_actionbar_close);
+        mActionBar.setHomeAsUpIndicator(showHomeAsCross ? R.drawable.qbu_ic_actionbar_close : 0);
         mActionBar.setDisplayHomeAsUpEnabled(showHomeAsCross);
         return true;
     }
