@@ -9,6 +9,9 @@ object QBU_ShareFolderData {
      */
     fun setSystemShareFolderList(systemShareFolderList: List<QBU_ShareFolder>?){
         try {
+            if(systemShareFolderList != null && systemShareFolderList === mSystemShareFolderList){
+                return
+            }
             if(mSystemShareFolderList == null){
                 mSystemShareFolderList = mutableListOf()
             }else{
