@@ -216,14 +216,14 @@ public class QCP_QidLoginFragment extends Fragment {
                     // Version 3 passes the stored value as "qid"; versions 1 and 2 pass it as
                     // "email". A null or empty email adds neither.
                     if (mFetchQidInfoVerion == QID_SIGNIN_URL_VERSION_3) {
-                        userEmailParam = String.format(QID_LOGIN_PARAMS_QID, mQidEmail);
+                        userEmailParam = String.format(QID_LOGIN_PARAMS_QID, URLEncoder.encode(mQidEmail, "UTF-8"));
                     } else {
-                        userEmailParam = String.format(QID_LOGIN_PARAMS_EMAIL, mQidEmail);
+                        userEmailParam = String.format(QID_LOGIN_PARAMS_EMAIL, URLEncoder.encode(mQidEmail, "UTF-8"));
                     }
                 }
-                // Only the client_id/redirect_uri pair is URL-encoded, because it is added to the
-                // state value already embedded in the base link. The email or qid parameter and
-                // the later flags are appended raw as top-level query parameters.
+                // The client_id/redirect_uri pair is URL-encoded, because it is added to the
+                // state value already embedded in the base link. The email or qid parameter is
+                // encoded on its own, and the later flags are appended as top-level parameters.
                 url = getLoginLink(siteType) + URLEncoder.encode(turl, "UTF-8") + userEmailParam;
                 // The zh_TW language tag is added only for versions 1 and 2 when the device locale
                 // is zh-HK. Version 3 always sends the app's language string.
@@ -671,9 +671,11 @@ public class QCP_QidLoginFragment extends Fragment {
         try {
             // Finds the first occurrence of key anywhere in the URL, not only as a parameter name,
             // so a key that also appears inside an earlier value or path matches there. If key is
-            // absent, indexOf returns -1 and start becomes key.length() - 1, so a value is still
-            // cut from near the start of the string instead of failing.
+            // absent, "" is returned.
             int start = data.indexOf(key);
+            if (start == -1) {
+                return result;
+            }
             start += key.length();
             int end = data.indexOf("&", start);
             if (end == -1) {
