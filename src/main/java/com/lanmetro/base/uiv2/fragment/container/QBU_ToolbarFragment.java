@@ -140,7 +140,7 @@ public class QBU_ToolbarFragment extends QBU_ParentFragment implements QBUI_Frag
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                     upArrow = AppCompatResources.getDrawable(requireContext(), R.drawable.qbu_icon_toolbar_nav_back);
                     if (upArrow != null) {
-                        upArrow = DrawableCompat.wrap(upArrow);
+                        upArrow = DrawableCompat.wrap(upArrow.mutate());
                         upArrow.setTint(QBUI_ToolbarOwner.getToolbarThemeTintColor(mToolbar.getContext()));
                     }
                 } else {
