@@ -41,7 +41,7 @@ public class WrapContentHeightViewPager extends ViewPager {
             // Zero means no child measured yet, so the first child always sets the value.
             int maxWidth = 0, minHeight = 0, size = 0;
 
-            // landscape: widest child width; portrait: smallest child height
+            // landscape: widest child width; portrait: tallest child height
             for (int i = 0; i < getChildCount(); i++) {
                 View view = getChildAt(i);
 
@@ -54,8 +54,8 @@ public class WrapContentHeightViewPager extends ViewPager {
                     }
                 } else {
                     size = view.getMeasuredHeight();
-                    // Portrait picks the smallest child height, so taller pages are clipped to it.
-                    if (minHeight == 0 || size <= minHeight) {
+                    // Portrait picks the tallest child height, so no page is clipped.
+                    if (minHeight == 0 || size > minHeight) {
                         minHeight = size;
                     }
                 }
