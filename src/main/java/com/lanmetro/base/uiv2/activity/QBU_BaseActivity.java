@@ -1,5 +1,6 @@
 package com.lanmetro.base.uiv2.activity;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -8,11 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.permissionx.guolindev.PermissionX;
 import com.lanmetro.base.uiv2.common.ext.QBU_ActivityExtKt;
 import com.lanmetro.base.uiv2.permission.QBU_DynamicPermission;
 import com.lanmetro.debugtools.DebugLog;
 import com.lanmetro.debugtools.DebugToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 
@@ -86,23 +89,27 @@ public abstract class QBU_BaseActivity extends AppCompatActivity {
   protected abstract void doOnViewCreated(@NonNull View contentView, @Nullable Bundle savedInstanceState);
 
   /**
-   * PermissionX requests the same permissions again and reports through its callback, so the
-   * callback does the routing to the handler.
+   * The delivered result is split into granted and denied lists and routed to the handler; a
+   * partial grant counts as denied.
    */
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     DebugLog.log("[onRequestPermissionsResult]");
     if (qbuDynamicPermission != null) {
+      List<String> grantedList = new ArrayList<>();
+      List<String> deniedList = new ArrayList<>();
+      for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+        if (grantResults[i] == PackageManager.PERMISSION_GRANTED) grantedList.add(permissions[i]);
+        else deniedList.add(permissions[i]);
+      }
       // requestCode is carried into the callback, letting the handler tell concurrent requests
       // apart.
-      PermissionX.init(this).permissions(permissions).request((allGranted, grantedList, deniedList) -> {
-        if (allGranted) {
-          qbuDynamicPermission.onPermissionsGranted(requestCode, grantedList);
-        } else {
-          qbuDynamicPermission.onPermissionsDenied(requestCode, deniedList);
-        }
-      });
+      if (grantResults.length > 0 && deniedList.isEmpty()) {
+        qbuDynamicPermission.onPermissionsGranted(requestCode, grantedList);
+      } else {
+        qbuDynamicPermission.onPermissionsDenied(requestCode, deniedList);
+      }
     } else {
       DebugToast.show(this, "qbuDynamicPermission is null", Toast.LENGTH_SHORT);
     }
