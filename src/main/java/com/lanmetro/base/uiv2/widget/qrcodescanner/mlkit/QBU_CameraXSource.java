@@ -38,6 +38,7 @@ public class QBU_CameraXSource {
     private final PreviewView mPreviewView;
     private final ImageView mPausePreviewIv;
     private boolean mIsScanning;
+    private int mStartRequest;
     private final Listener mListener;
 
     public QBU_CameraXSource(PreviewView previewView, ImageView pausePreviewIv, Listener listener) {
@@ -63,10 +64,15 @@ public class QBU_CameraXSource {
         mPreviewView.setVisibility(View.VISIBLE);
         mPausePreviewIv.setVisibility(View.GONE);
         mPausePreviewIv.setImageBitmap(null);
+        final int request = ++mStartRequest;
         // The provider arrives asynchronously on the main thread, so mIsScanning becomes true only
         // after binding succeeds, not when startCamera returns.
         cameraProviderFuture.addListener(() -> {
             try{
+                // A pause or release since this call cancels it.
+                if (request != mStartRequest) {
+                    return;
+                }
                 // Unbinding any earlier provider first lets startCamera be called again after a
                 // pause without leaving old use cases bound.
                 if(null != mCameraProvider) {
@@ -111,6 +117,7 @@ public class QBU_CameraXSource {
         if (null == previewBmp) {
             return;
         }
+        mStartRequest++;
         if (null != mCameraProvider) {
             mCameraProvider.unbindAll();
             mCameraProvider = null;
@@ -126,6 +133,7 @@ public class QBU_CameraXSource {
      */
     public void release() {
         mIsScanning = false;
+        mStartRequest++;
         if (null != mCameraProvider) {
             mCameraProvider.unbindAll();
             mCameraProvider = null;
