@@ -345,14 +345,13 @@ public abstract class QuMagieBaseBGTask_SwipeDetailFragment extends QBU_BaseFrag
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        // The listener removes itself only once both the captured height and width
-                        // differ from the last stored pair; if only one of them changed, it stays
-                        // registered and runs again on later layouts.
+                        // The listener removes itself after the first layout and redraws only when
+                        // both the captured height and width differ from the last stored pair.
+                        mRecycleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         if (height!= mOldHeight &&width != mOldWidth){
                             mOldHeight=height;
                             mOldWidth=width;
                             reDrawItem();
-                            mRecycleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }
                     }
                 });
@@ -400,8 +399,8 @@ public abstract class QuMagieBaseBGTask_SwipeDetailFragment extends QBU_BaseFrag
     }
     /**
      * The uid is used as the RecyclerView view type of this group's child rows (cast to int), so
-     * it must fit in an int and must not be 0, the header view type. Returns -1 when the uid is
-     * already registered as a group or child uid.
+     * it must fit in an int and must not be 0, the header view type. Returns -1 when it does not,
+     * or when the uid is already registered as a group or child uid.
      */
     public long addGroupParent(Object data,long uid,boolean showHeader,BG_Task_SwipeView_Config config){
         if(mGroupDataPool !=null){
@@ -458,9 +457,10 @@ public abstract class QuMagieBaseBGTask_SwipeDetailFragment extends QBU_BaseFrag
      * rebuilds it.
      */
     public ArrayList<Object> getUIList(){
-        synchronized (mGroupDataPool.mUIMapList) {
-            if (mGroupDataPool != null) {
-                return mGroupDataPool.mUIMapList;
+        GroupDataPool poolTmp = mGroupDataPool;
+        if (poolTmp != null) {
+            synchronized (poolTmp.mUIMapList) {
+                return poolTmp.mUIMapList;
             }
         }
         return null;
@@ -766,23 +766,21 @@ public abstract class QuMagieBaseBGTask_SwipeDetailFragment extends QBU_BaseFrag
         private Long getAvailableUid(){
             Random r = new Random();
             int candidate = r.nextInt(Integer.MAX_VALUE);
-            if (mUsedUid.get(candidate)==null){
-                int another = r.nextInt(Integer.MAX_VALUE);
-                return Long.valueOf(another);
-            }else{
-                return Long.valueOf(candidate);
+            while (candidate==VIEW_TYPE_HEADER || mUsedUid.get(Long.valueOf(candidate))!=null){
+                candidate = r.nextInt(Integer.MAX_VALUE);
             }
+            return Long.valueOf(candidate);
         }
         public Long addGroup(Object data,boolean showHeader,BG_Task_SwipeView_Config config){
             return addGroup(data,getAvailableUid(),showHeader,config);
         }
         /**
          * The uid check and the insert go into both maps together; a uid already present in either
-         * role is rejected with -1.
+         * role, 0 or one outside int range is rejected with -1.
          */
         public Long addGroup(Object data,Long uid,boolean showHeader,BG_Task_SwipeView_Config config){
             try{
-                if (mUsedUid.get(uid)==null){
+                if (mUsedUid.get(uid)==null && uid.longValue()!=VIEW_TYPE_HEADER && uid.longValue()==(int) uid.longValue()){
                     BG_GroupParent newGroup=new BG_GroupParent(uid,showHeader,data,config);
                     mGroupListMap.put(uid,newGroup);
                     mUsedUid.put(uid,newGroup);
