@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
-import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -723,13 +722,11 @@ public abstract class QBU_AboutFragment extends QBU_BaseFragment implements View
      */
     protected String initLicenseString(int descID, Map<String, String> map)
     {
-        Configuration conf = getResources().getConfiguration();
-        // This changes the locale on the Configuration returned by getResources() before a
-        // separate Resources object is built from it, so only that object is meant to use English.
-        conf.locale = new Locale("en");
-        DisplayMetrics metrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        Resources res = new Resources(getActivity().getAssets(), metrics, conf);
+        Configuration conf = new Configuration(getResources().getConfiguration());
+        // This changes the locale on a copy of the Configuration, so only the separate Resources
+        // built from it use English.
+        conf.setLocale(new Locale("en"));
+        Resources res = getActivity().createConfigurationContext(conf).getResources();
         String strContent = res.getString(R.string.license_content);
         String strRet = "";
         String strParameter = "" + getString(descID);
