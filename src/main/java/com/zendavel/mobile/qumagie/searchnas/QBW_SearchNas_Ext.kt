@@ -374,8 +374,14 @@ abstract class QBW_SearchNas_Ext : QBU_SearchNas_Ext(), View.OnClickListener, Ad
                 if (drawable is Animatable) (drawable as Animatable).start()
                 mCannotFoundNASLayout!!.visibility = View.GONE
             } );
-            mSearchController = QtsUdpSearchController(this, 3, mMsgHandler)
-            mSearchController!!.startSearchNAS()
+            // Set under the lock that stopToSearchServer takes, so a stop on the UI thread never
+            // misses it, an earlier controller is stopped first, and none starts once destroyed.
+            synchronized(this) {
+                if (isDestroyed) return
+                mSearchController?.stopSearchNAS()
+                mSearchController = QtsUdpSearchController(this, 3, mMsgHandler)
+                mSearchController!!.startSearchNAS()
+            }
             // The timeout message is queued only after the controller starts, so results arriving
             // in the window go through MSG_UPDATE_SERVER_LIST; when it fires,
             // stopToSearchServer(true) tears down the search and refreshes the UI. With
@@ -395,9 +401,11 @@ abstract class QBW_SearchNas_Ext : QBU_SearchNas_Ext(), View.OnClickListener, Ad
         // re-render or stop a search started after this call.
         mMsgHandler.removeMessages(MSG_UPDATE_SERVER_LIST)
         mMsgHandler.removeMessages(MSG_STOP_TO_SEARCH_SERVER)
-        if (mSearchController != null) {
-            mSearchController!!.stopSearchNAS()
-            mSearchController = null
+        synchronized(this) {
+            if (mSearchController != null) {
+                mSearchController!!.stopSearchNAS()
+                mSearchController = null
+            }
         }
         // The lock is reference counted and acquired once per search start, so it is released
         // exactly once here and the field cleared, keeping repeated stops from releasing twice.
