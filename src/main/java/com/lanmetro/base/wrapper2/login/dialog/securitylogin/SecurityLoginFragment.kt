@@ -30,6 +30,7 @@ import com.lanmetro.common.library.datastruct.QCL_Session
 import com.lanmetro.common.library.util.QCL_HelperUtil
 import com.lanmetro.common.library.util.QCL_NetworkCheck
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
@@ -70,10 +71,11 @@ class SecurityLoginFragment : QBU_SecurityLoginFragment() {
         var enabledVerifyList: MutableLiveData<ArrayList<Int>?> = state.getLiveData("enabledVerifyList", null)
 
         /**
-         * This handle is the only reference to the polling task, and the executor created for it
-         * is never kept. Cancelling through this handle is the only way to stop polling.
+         * This handle is the only reference to the polling task. Cancelling through it stops
+         * polling; the executor behind it is shut down along with it.
          */
         var checkRequestFuture: ScheduledFuture<*>? = null
+        var checkRequestExecutor: ScheduledExecutorService? = null
 
         val displayTime = MutableLiveData<Int>()
         val verifySuccessEvent = LiveEvent<QCL_Session?>()
@@ -184,7 +186,8 @@ class SecurityLoginFragment : QBU_SecurityLoginFragment() {
             // The task runs at once, then 3 seconds after each run ends. Ticks while in the
             // background do nothing, but the task stays scheduled until checkRequestFuture is
             // cancelled.
-            checkRequestFuture = Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(
+            checkRequestExecutor = Executors.newSingleThreadScheduledExecutor()
+            checkRequestFuture = checkRequestExecutor!!.scheduleWithFixedDelay(
                 {
                     if (!isForeground) {
                         return@scheduleWithFixedDelay
@@ -538,6 +541,8 @@ class SecurityLoginFragment : QBU_SecurityLoginFragment() {
             vm.checkRequestFuture?.cancel(true)
             vm.checkRequestFuture = null
         }
+        vm.checkRequestExecutor?.shutdown()
+        vm.checkRequestExecutor = null
     }
 
     private fun checkCountDownTime(countDownTimeInt: Int) {
