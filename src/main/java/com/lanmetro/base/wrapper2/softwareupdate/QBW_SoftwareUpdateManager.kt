@@ -486,11 +486,12 @@ object QBW_SoftwareUpdateManager {
 
     fun getRequest(url: String?, context: Context?): String {
         var response: StringBuilder? = null
+        var connection: HttpURLConnection? = null
         try {
             val inputStreamReader: InputStreamReader
             val `in`: BufferedReader
             if (url!!.contains("https")) {
-                val connection =
+                connection =
                     URL(url).openConnection() as HttpsURLConnection
                 connection.useCaches = false
                 connection.doOutput = false
@@ -502,7 +503,7 @@ object QBW_SoftwareUpdateManager {
                 inputStreamReader = InputStreamReader(connection.inputStream)
                 `in` = BufferedReader(inputStreamReader)
             } else {
-                val connection = URL(url).openConnection() as HttpURLConnection
+                connection = URL(url).openConnection() as HttpURLConnection
                 connection.useCaches = false
                 connection.doOutput = false
                 connection.doInput = true
@@ -527,6 +528,8 @@ object QBW_SoftwareUpdateManager {
         } catch (e: Exception) {
             e.printStackTrace()
             DebugLog.log("getRequest failed : $e")
+        } finally {
+            connection?.disconnect()
         }
         return if (response == null) "" else response.toString()
     }
