@@ -319,6 +319,18 @@ public class QBW_QidLoginFragment2 extends QBW_QidLoginFragment {
                                 }
                             });
                         }
+                    } else {
+                        if (mActivity != null && !mActivity.isFinishing()) {
+                            mActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (mProgressHandler != null) {
+                                        mProgressHandler.sendEmptyMessage(2);
+                                    }
+                                    QBW_QidHelper.showGetCloudListFailedDlg(mActivity);
+                                }
+                            });
+                        }
                     }
                 } else {
                     if (mActivity != null && !mActivity.isFinishing()) {
