@@ -249,16 +249,7 @@ public class QBW_QidLoginFragment extends QBU_QidLoginFragment {
                                     });
                                 }
                             } else {
-                                if (mActivity != null && !mActivity.isFinishing()) {
-                                    mActivity.runOnUiThread(new Runnable() {
-                                        public void run() {
-                                            if (mProgressHandler != null) {
-                                                mProgressHandler.sendEmptyMessage(2);
-                                            }
-                                            QBW_QidHelper.showGetCloudListFailedDlg(mActivity);
-                                        }
-                                    });
-                                }
+                                showGetCloudListFailedDlgOnUiThread();
                             }
                         }
                         else {
@@ -302,16 +293,7 @@ public class QBW_QidLoginFragment extends QBU_QidLoginFragment {
                                 }
                             } else {
                                 //if the devices did not exist or failed to be fetched.
-                                if (mActivity != null && !mActivity.isFinishing()) {
-                                    mActivity.runOnUiThread(new Runnable() {
-                                        public void run() {
-                                            if (mProgressHandler != null) {
-                                                mProgressHandler.sendEmptyMessage(2);
-                                            }
-                                            QBW_QidHelper.showGetCloudListFailedDlg(mActivity);
-                                        }
-                                    });
-                                }
+                                showGetCloudListFailedDlgOnUiThread();
                             }
                         }
 
@@ -766,6 +748,23 @@ public class QBW_QidLoginFragment extends QBU_QidLoginFragment {
             }
         });
         mergeQidInfoThread.start();
+    }
+
+    /**
+     * Closes the waiting dialog and shows the cloud list failure dialog on the UI thread, unless the
+     * activity is gone or finishing.
+     */
+    void showGetCloudListFailedDlgOnUiThread() {
+        if (mActivity != null && !mActivity.isFinishing()) {
+            mActivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    if (mProgressHandler != null) {
+                        mProgressHandler.sendEmptyMessage(2);
+                    }
+                    QBW_QidHelper.showGetCloudListFailedDlg(mActivity);
+                }
+            });
+        }
     }
 
     /**

@@ -273,17 +273,7 @@ public class QBW_QidLoginFragment2 extends QBW_QidLoginFragment {
                                 });
                             }
                         } else {
-                            if (mActivity != null && !mActivity.isFinishing()) {
-                                mActivity.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (mProgressHandler != null) {
-                                            mProgressHandler.sendEmptyMessage(2);
-                                        }
-                                        QBW_QidHelper.showGetCloudListFailedDlg(mActivity);
-                                    }
-                                });
-                            }
+                            showGetCloudListFailedDlgOnUiThread();
                         }
                         // The non-target-server path always ends here, so the block below only
                         // runs in target server mode.
@@ -320,17 +310,7 @@ public class QBW_QidLoginFragment2 extends QBW_QidLoginFragment {
                             });
                         }
                     } else {
-                        if (mActivity != null && !mActivity.isFinishing()) {
-                            mActivity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (mProgressHandler != null) {
-                                        mProgressHandler.sendEmptyMessage(2);
-                                    }
-                                    QBW_QidHelper.showGetCloudListFailedDlg(mActivity);
-                                }
-                            });
-                        }
+                        showGetCloudListFailedDlgOnUiThread();
                     }
                 } else {
                     if (mActivity != null && !mActivity.isFinishing()) {
