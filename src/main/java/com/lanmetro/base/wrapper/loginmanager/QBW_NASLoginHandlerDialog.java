@@ -605,8 +605,8 @@ public abstract class QBW_NASLoginHandlerDialog{
 								}
 							}
 						}, new OnKeyListener() {
-							// Any key, not only BACK, reports LOGIN_CANCEL, and returning false
-							// lets the dialog handle the key too.
+							// Only the key-up of BACK closes the dialog, reports LOGIN_CANCEL once
+							// and consumes the key.
 							@Override
 							public boolean onKey(DialogInterface dialog,
 									int keyCode, KeyEvent event) {
