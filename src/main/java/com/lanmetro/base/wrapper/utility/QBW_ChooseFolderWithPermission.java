@@ -67,7 +67,7 @@ public final class QBW_ChooseFolderWithPermission {
      * input is never a match.
      */
     public static boolean isPermissionChooseTargetFolder(String path) {
-        if(path == null || path.isEmpty()){
+        if(path == null || path.isEmpty() || permissionTargetFolder.isEmpty()){
             return false;
         }
 
@@ -255,6 +255,9 @@ public final class QBW_ChooseFolderWithPermission {
      * other choice shows the prompt again and returns false.
      */
     public static boolean identifyUserSelectFolderPermission(Fragment fragment, String folder, int requestCode, int resultCode, Intent data ) {
+        if (resultCode != android.app.Activity.RESULT_OK || data == null) {
+            return false;
+        }
         Context context = fragment.getContext();
         Uri uri = data.getData();
         String selectFolderPath = QCL_SAFFunc.getAbsolutePath(context, uri, true);
@@ -478,10 +481,10 @@ public final class QBW_ChooseFolderWithPermission {
                 List<Uri> limitedUriList = capToLimit(uriList, MAX_URIS_PER_REQUEST);
                 try {
                     // The trash request is used only on Android 11 and later when asked; otherwise
-                    // a delete request is built.
+                    // a delete request is built on Android 11 and later, and none before that.
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && useTrashCan){
                         requestPendingIntent = MediaStore.createTrashRequest(context.getContentResolver(), limitedUriList, true);
-                    }else {
+                    }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                         requestPendingIntent = MediaStore.createDeleteRequest(context.getContentResolver(), limitedUriList);
                     }
                 } catch (Exception e) {
