@@ -2,6 +2,7 @@ package com.lanmetro.base.wrapper2.aichat.inference
 
 import android.util.Log
 import com.google.mlkit.genai.prompt.GenerativeModel
+import kotlin.coroutines.cancellation.CancellationException
 import com.lanmetro.base.uiv2.aichat.core.QBU_AiChatCommandExecutor
 
 /**
@@ -149,6 +150,8 @@ class QBW_AiChatInferenceEngine(
                             // key the analyzer omits keeps its Stage 2 phrase.
                             params[key] = value
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         // Stage 3 失敗不中斷整體流程：記錄錯誤但保留 Stage 1/2 已萃取的參數
                         Log.w(TAG, "Stage 3 datetime analysis failed, using Stage 2 results", e)
@@ -232,6 +235,8 @@ class QBW_AiChatInferenceEngine(
                     for ((key, value) in dateTimeResult.convertedParams) {
                         params[key] = value
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // Stage 3 失敗不中斷整體流程：記錄錯誤但保留已存在與新萃取的參數
                     Log.w(TAG, "Stage 3 datetime analysis failed during follow-up, using Stage 2 results", e)
