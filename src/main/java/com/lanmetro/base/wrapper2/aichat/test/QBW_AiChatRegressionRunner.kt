@@ -492,6 +492,8 @@ class QBW_AiChatRegressionRunner(
         // instead of the run failing.
         val status = try {
             model.checkStatus()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             emit("Failed to check model status: " + (e.message ?: e.javaClass.simpleName))
             return false
