@@ -9,6 +9,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.annotation.RequiresApi
 import java.io.File
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.time.format.DateTimeFormatter
 import java.util.Date
@@ -145,9 +146,11 @@ object QBW_RegressionReportWriter {
             file.outputStream().use { it.write(content.toByteArray(Charsets.UTF_8)) }
             FileResult(Uri.fromFile(file), file.absolutePath)
         } catch (e: SecurityException) {
-            // Only SecurityException is caught here; an IOException from mkdirs or the stream
-            // still propagates out of write and stops the second file.
+            // SecurityException gets its own message; an IOException from the stream is returned
+            // below as an error result, so the second file is still written.
             FileResult(null, "(WRITE_EXTERNAL_STORAGE permission denied; harness needs it on API < 29)")
+        } catch (e: IOException) {
+            FileResult(null, "(write failed: ${e.message ?: e.javaClass.simpleName})")
         }
     }
 
