@@ -112,17 +112,16 @@ public class LoginFailReasonItemBindingImpl extends LoginFailReasonItemBinding {
         java.lang.CharSequence Index = mIndex;
         java.lang.CharSequence Text = mText;
 
-        // 0x6 equals the text bit (0x2) combined with the full-bind bit (0x4). Because the
-        // number's visibility also follows Text, a change to the text alone updates both views.
+        // 0x6 equals the text bit (0x2) combined with the full-bind bit (0x4). A change to the
+        // text alone updates the message view.
         if ((dirtyFlags & 0x6L) != 0) {
             com.lanmetro.base.uiv2.common.viewbinding.QBU_CustomBindingKt.setVisibility(this.tvMessage, Text);
             this.tvMessage.setText(Text);
-            // tvNumber's visibility follows Text, not Index, so a row with text but no index still
-            // shows the number view.
-            com.lanmetro.base.uiv2.common.viewbinding.QBU_CustomBindingKt.setVisibility(this.tvNumber, Text);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // 0x5 equals the index bit (0x1) combined with the full-bind bit (0x4).
+            // tvNumber's visibility follows Index, so a row with no index hides the number view.
+            com.lanmetro.base.uiv2.common.viewbinding.QBU_CustomBindingKt.setVisibility(this.tvNumber, Index);
             this.tvNumber.setText(Index);
         }
     }
