@@ -8,11 +8,11 @@ import com.lanmetro.customerportallibrary.qid.QCP_QidLogin;
 public class QBW_HelpdeskQidLogin extends QCP_QidLogin {
     @Override
     public void switchContent(Fragment fragment) {
-        // Ignores the given fragment and always shows the helpdesk login fragment; 4096 is
+        // Ignores the given fragment and always shows the helpdesk login fragment; 4097 is
         // FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, new QBW_HelpdeskQidLoginFragment())
-                .setTransition(4096)
+                .setTransition(4097)
                 .commit();
     }
 }
