@@ -83,7 +83,15 @@ final class QBW_AttachmentViewer {
             return;
         }
         // Any other link is handed to the phone's own viewer instead.
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(attachment.attachmentLink)));
+        final Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(attachment.attachmentLink));
+        if (activity == null) {
+            view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(view);
+        } catch (ActivityNotFoundException e) {
+            DebugLog.log("[Helpdesk] attachment open failed: " + e.getClass().getSimpleName());
+        }
     }
 
     /** Largest attachment that is downloaded (64 MiB). */
