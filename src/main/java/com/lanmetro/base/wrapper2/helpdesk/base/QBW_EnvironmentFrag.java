@@ -299,11 +299,10 @@ public class QBW_EnvironmentFrag extends QBU_BaseFragment {
                 }
 
                 i = (isInList) ? i : 0;
-                // An unmatched region is replaced with the first entry's VALUE, the display text,
-                // while the dialog stores API_KEY values; on the next call that VALUE will be
-                // matched against API keys.
+                // An unmatched region is replaced with the first entry's API_KEY, the same kind of
+                // value the dialog stores.
                 if (!isInList) {
-                    vm.environmentInfo.setRegion(vm.countryList.get(0).getVALUE());
+                    vm.environmentInfo.setRegion(vm.countryList.get(0).getAPI_KEY());
                 }
 
                 vm.dialogIdxCountry = (i < vm.countryList.size()) ? i : 0;
@@ -368,15 +367,18 @@ public class QBW_EnvironmentFrag extends QBU_BaseFragment {
                 // it first.
                 if( mActivity != null )
                     mActivity.nowLoading( true );
+                vm.isRegionInitialize = false;
+                vm.isLanguageInitialize = false;
+                vm.isModelInitialize = false;
 
                 // The three fetches run on separate threads and each finishes on the UI thread.
                 // Only the last one to finish, when all three flags are true, clears the loading
                 // state. A fetch whose initialization returns false leaves the loading indicator
                 // on.
                 new Thread(() -> {
-                    vm.getSupportInfoRegion(getActivity());
+                    vm.getSupportInfoRegion(mActivity);
 
-                    getActivity().runOnUiThread(() -> {
+                    mActivity.runOnUiThread(() -> {
                         vm.isRegionInitialize = initialRegion();
 
                         if (vm.isRegionInitialize && vm.isLanguageInitialize && vm.isModelInitialize) {
@@ -387,9 +389,9 @@ public class QBW_EnvironmentFrag extends QBU_BaseFragment {
                 }).start();
 
                 new Thread(() -> {
-                    vm.getSupportInfoLanguage(getActivity());
+                    vm.getSupportInfoLanguage(mActivity);
 
-                    getActivity().runOnUiThread(() -> {
+                    mActivity.runOnUiThread(() -> {
                         vm.isLanguageInitialize = initialLanguage();
 
                         if (vm.isRegionInitialize && vm.isLanguageInitialize && vm.isModelInitialize) {
@@ -400,11 +402,11 @@ public class QBW_EnvironmentFrag extends QBU_BaseFragment {
                 }).start();
 
                 new Thread(() -> {
-                    // This fetch is given mActivity, while the other two are given getActivity();
-                    // both are the host activity after doOnViewCreated.
+                    // All three fetches are given mActivity, the host activity set in
+                    // doOnViewCreated.
                     vm.getSupportInfoModel(mActivity);
 
-                    getActivity().runOnUiThread(() -> {
+                    mActivity.runOnUiThread(() -> {
                         vm.isModelInitialize = initialModel();
 
                         if (vm.isRegionInitialize && vm.isLanguageInitialize && vm.isModelInitialize) {
