@@ -250,13 +250,30 @@ public class QBW_HelpdeskFrag extends QBU_BaseFragment {
 
     /**
      * Runs the fetch and the auto-detection on a worker thread, then rebuilds the list on the UI
-     * thread. If the fragment is detached, requireActivity throws, the exception is only logged,
-     * and the loading indicator and refresh spinner are not reset.
+     * thread. If anything here throws, the exception is logged and the list, loading indicator
+     * and refresh spinner are still updated on the UI thread.
      */
     public void getUpdateInfo(boolean getNewList) {
         new Thread(() -> {
+            Runnable showList = () -> {
+                if (ticketList != null) {
+                    ticketsHelper.clearTickets();
+                    for (QBW_Ticket t : ticketList) {
+                        ticketsHelper.addTickets(t);
+                    }
+                    ticketsHelper.setupList();
+                }
+                if (mActivity != null) {
+                    mActivity.nowLoading(false);
+                }
+                if (binding.qbuSrlHelpRequest != null) {
+                    binding.qbuSrlHelpRequest.setRefreshing(false);
+                }
+            };
             try {
-                ticketList = getTicketList(getNewList);
+                synchronized (vm) {
+                    ticketList = new ArrayList<>(getTicketList(getNewList));
+                }
                 // Region and language are detected only while still invalid, so values the user
                 // has chosen are kept.
                 if (mActivity != null && vm.isInvalidValue(mActivity, vm.environmentInfo.getRegion())) { //auto detect region
@@ -265,23 +282,12 @@ public class QBW_HelpdeskFrag extends QBU_BaseFragment {
                 if (mActivity != null && vm.isInvalidValue(mActivity, vm.environmentInfo.getLanguage())) {//auto detect language
                     autoDetectLanguage();
                 }
-                requireActivity().runOnUiThread(() -> {
-                    if (ticketList != null) {
-                        ticketsHelper.clearTickets();
-                        for (QBW_Ticket t : ticketList) {
-                            ticketsHelper.addTickets(t);
-                        }
-                        ticketsHelper.setupList();
-                    }
-                    if (mActivity != null) {
-                        mActivity.nowLoading(false);
-                    }
-                    if (binding.qbuSrlHelpRequest != null) {
-                        binding.qbuSrlHelpRequest.setRefreshing(false);
-                    }
-                });
+                requireActivity().runOnUiThread(showList);
             } catch (Exception ex) {
                 DebugLog.log(ex);
+                if (mActivity != null) {
+                    mActivity.runOnUiThread(showList);
+                }
             }
 
         }).start();
