@@ -319,8 +319,9 @@ public class QBW_HelpdeskHelper implements QBU_RecycleView.OnItemClickListener, 
                     this.tvStatus.setBackgroundResource(convertTicketStatusBgColor(ticket.status));
                     // Expects an ISO-8601 timestamp with an offset, e.g.
                     // "2020-01-02T03:04:05+08:00". A null or unparsable date is caught and logged,
-                    // leaving the date text from the recycled row; the other fields are already
+                    // leaving the date text empty; the other fields are already
                     // set by then.
+                    this.tvDateTime.setText("");
                     SimpleDateFormat curFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault());
                     Date ticketDate = curFormat.parse(ticket.dateTime);
                     this.tvDateTime.setText(QCL_HelperUtil.translateDateToString(ticketDate, null));
