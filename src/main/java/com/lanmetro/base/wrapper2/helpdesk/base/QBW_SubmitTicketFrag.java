@@ -80,7 +80,7 @@ public class QBW_SubmitTicketFrag extends QBU_BaseFragment {
     private static final long FILE_UNIT_MB = 1048576L;
     private static final long FILE_UNIT_KB = 1024L;
     private static final long FILE_LIMIT_MB_QNAP = 35L;
-    private static final String TIME_FORMATE = "yyyy-MM-dd hh.mm.ss";
+    private static final String TIME_FORMATE = "yyyy-MM-dd HH.mm.ss";
     protected QBW_HelpdeskActivity.HelodeskViewModel vm;
     private QbwHelpdeskSubmitFragBinding binding;
     private String mFilterString = "";
@@ -119,10 +119,9 @@ public class QBW_SubmitTicketFrag extends QBU_BaseFragment {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == Activity.RESULT_OK) {
-                // outputFileUri is static and outputFilePath is restored from saved state, so both
-                // must still be set when the camera app returns after the process or fragment was
-                // recreated.
-                if (outputFileUri != null && outputFilePath != null && !outputFilePath.isEmpty()) {
+                // outputFilePath is restored from saved state, so it is still set when the camera
+                // app returns after the process or fragment was recreated.
+                if (outputFilePath != null && !outputFilePath.isEmpty()) {
                     try {
                         File f = new File(Objects.requireNonNull(outputFilePath));
                         if (f.exists()) {
@@ -901,8 +900,8 @@ public class QBW_SubmitTicketFrag extends QBU_BaseFragment {
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
-                // The pattern uses 12-hour "hh" with no AM/PM, so captures twelve hours apart
-                // within a day get the same name.
+                // The pattern uses 24-hour "HH", so captures twelve hours apart within a day get
+                // different names.
                 String destPath = new SimpleDateFormat(TIME_FORMATE, Locale.TAIWAN).format(new Date()) + "." + fileExt;
                 DebugLog.log("destPath: " + destPath);
                 QCL_File photoUploadFile = new QCL_File(context, folder + "/" + destPath);
