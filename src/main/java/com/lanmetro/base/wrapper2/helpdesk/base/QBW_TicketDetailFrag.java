@@ -137,7 +137,7 @@ public class QBW_TicketDetailFrag extends QBU_BaseFragment {
     }
 
     /**
-     * Fetches the ticket on a background thread and fills the helper before moving to the UI
+     * Fetches the ticket on a background thread and fills the helper on the UI
      * thread.
      */
     public void getTicketDetail(){
@@ -146,7 +146,6 @@ public class QBW_TicketDetailFrag extends QBU_BaseFragment {
                 // selectTicket is not checked for null here; an exception only gets logged.
                 this.ticketDetail = getTicketDetail(vm.selectTicket.caseId);
                 if ( this.ticketDetail != null ){
-                    helper.clearAllReplyRecord();
 
                     try {
                         // The pattern parses ISO-8601 offsets, for example
@@ -178,9 +177,13 @@ public class QBW_TicketDetailFrag extends QBU_BaseFragment {
                         DebugLog.log(e);
                     }
 
-                    for ( QBW_ReplyRecord replyRecord : ticketDetail.replyRecordList ){
-                        helper.addReplyRecord(replyRecord);
-                    }
+                    QBW_TicketDetail detail = this.ticketDetail;
+                    requireActivity().runOnUiThread(() -> {
+                        helper.clearAllReplyRecord();
+                        for ( QBW_ReplyRecord replyRecord : detail.replyRecordList ){
+                            helper.addReplyRecord(replyRecord);
+                        }
+                    });
                     setupReplyUI();
 
                 } else {
@@ -189,6 +192,10 @@ public class QBW_TicketDetailFrag extends QBU_BaseFragment {
 
             } catch ( Exception e ){
                 DebugLog.log(e);
+                QBW_HelpdeskActivity activity = (QBW_HelpdeskActivity) getActivity();
+                if ( activity != null ) {
+                    activity.connectionFailedAlert(true);
+                }
             }
         });
         thread.start();
