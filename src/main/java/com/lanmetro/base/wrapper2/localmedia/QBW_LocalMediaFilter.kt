@@ -62,9 +62,9 @@ class QBW_LocalMediaFilter(private val context: Context) {
         }
 
         // Dates are read in the device's default timezone, so the range boundaries are local
-        // midnights; a date that fails to parse leaves both ends null and the query runs with no
-        // date limit.
+        // midnights; a date that fails to parse is rejected with IllegalArgumentException.
         val (startMs, endMs) = parseDate(date)
+        require(date.isNullOrEmpty() || startMs != null) { "Invalid date: $date" }
 
         // An empty location string counts as no location, so a call with location "" and no date
         // passes the check yet applies no filter at all.
