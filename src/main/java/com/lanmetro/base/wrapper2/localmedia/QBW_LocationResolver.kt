@@ -8,6 +8,7 @@ import com.lanmetro.common.library.util.QCL_CountryPolygonUtil
 import com.lanmetro.debugtools.DebugLog
 import kotlin.math.cos
 import kotlin.math.max
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -90,8 +91,8 @@ class QBW_LocationResolver(
      * @return A resolved bounding box, or `null` on failure.
      */
     suspend fun resolve(locationName: String): QCL_LocationBounds? {
-        // Any exception thrown while geocoding or building the bounds is logged and turned into
-        // null, so callers only ever see a value or null.
+        // Any exception thrown while geocoding or building the bounds, other than cancellation, is
+        // logged and turned into null; cancellation is passed on to the caller.
         return try {
             val addresses = geocodeLocationName(locationName)
 
@@ -190,6 +191,8 @@ class QBW_LocationResolver(
                 minLng = (centerLng - lngDelta).coerceAtLeast(-180.0),
                 maxLng = (centerLng + lngDelta).coerceAtMost(180.0),
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             DebugLog.log("resolve failed for '$locationName': $e")
             null
