@@ -47,7 +47,7 @@ class LoginAuthAccountOrPasswordErrorDialog : BaseMessageDialogFragment() {
             dialogVM.state.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {state->
                 if(state is SessionState.AuthFailAccountOrPasswordError) {
                     cb = state.cb
-                    showEditConnection = state.showEditServerOption
+                    showEditConnection = state.showEditServerOption == true && state.serverID.length > 0
                     serverId=state.serverID
                     // Offer jumping to the connection editor instead of a plain acknowledgement
                     if(state.showEditServerOption == true && serverId.length > 0) {
@@ -71,8 +71,8 @@ class LoginAuthAccountOrPasswordErrorDialog : BaseMessageDialogFragment() {
         // Cleared after the first call so a repeated confirm, or a cancel that follows it, cannot
         // reach the callback a second time.
         cb = null
-        // Uses the flag saved from the last matching state, so the edit request goes out even when
-        // serverId came back empty and the editor buttons were never shown.
+        // Uses the flag saved from the last matching state, which is set only when the editor
+        // buttons were shown with a non-empty serverId.
         if(showEditConnection)
         {
             setFragmentResult(REQUEST_CONFIRM_GO_TO_EDIT_CONNECTION, bundleOf("ServerId" to serverId))
