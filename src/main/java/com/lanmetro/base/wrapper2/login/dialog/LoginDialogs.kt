@@ -88,12 +88,12 @@ object LoginDialogs {
 
     /**
      * This overload shares the name of twoStepByEmailDialog() but takes a result code, uses the
-     * send-result tag and opens LoginTwoStepSecurityAnswerDialog. Overload resolution picks it
+     * send-result tag and opens LoginTwoStepSendEmailResultDialog. Overload resolution picks it
      * only when an Int argument is given.
      */
     fun twoStepByEmailDialog(resultCode: Int) = QBU_DialogDestination(
         "LoginTwoStepSendEmailResultDialog",
-        LoginTwoStepSecurityAnswerDialog::class.java.name,
+        LoginTwoStepSendEmailResultDialog::class.java.name,
         bundleOf(
             "Send email result code" to resultCode
         ), null
