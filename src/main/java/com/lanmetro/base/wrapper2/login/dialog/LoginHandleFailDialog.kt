@@ -192,6 +192,7 @@ class LoginHandleFailDialog : BaseRoundDialogFragment() {
             // with the callback kept.
             if( it.resultCode == Activity.RESULT_OK || it.resultCode == 10) {
                 cb?.retryLogin(withCloudLink = true)
+                cb = null
             }
         }
 
