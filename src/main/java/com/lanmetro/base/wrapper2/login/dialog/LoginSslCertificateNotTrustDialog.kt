@@ -35,6 +35,7 @@ internal class LoginSslCertificateNotTrustDialog : BaseMessageDialogFragment() {
 
 
     override fun onConfirm(isChecked: Boolean) {
+        collectJob?.cancel()
         cb?.acceptSSLCert()
         cb = null
         navigateToProgress()
@@ -47,7 +48,7 @@ internal class LoginSslCertificateNotTrustDialog : BaseMessageDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewLifecycleOwner.lifecycleScope.launch {
+        collectJob = viewLifecycleOwner.lifecycleScope.launch {
             dialogVM.state.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect {
                     if (it is SessionState.SSLCertificateError) {
