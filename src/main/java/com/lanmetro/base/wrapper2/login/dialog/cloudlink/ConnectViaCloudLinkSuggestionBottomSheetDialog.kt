@@ -102,9 +102,9 @@ class ConnectViaCloudLinkSuggestionBottomSheetDialog : QBU_BaseBottomSheetDialog
                 dismiss()
             }
         }
-        vm.showCloudLinkProgressDialog.observe(viewLifecycleOwner) {
+        vm.showCloudLinkProgressDialog.observe(viewLifecycleOwner, EventObserver {
             VerifyCloudLinkProgressDialog().show(childFragmentManager, null)
-        }
+        })
         // EventObserver consumes each Event once, so a configuration change does not replay a
         // success dismissal or the error dialog.
         vm.connectResult.observe(viewLifecycleOwner, EventObserver {
