@@ -164,7 +164,7 @@ fun String.extension() : String {
     // A leading dot marks a hidden name, so it is skipped. ".bashrc" has no extension, and
     // ".a.tar" gives "tar".
     return  if ( this.startsWith(".") )
-                this.substring(1, this.length).substringAfter(".", "")
+                this.substring(1, this.length).substringAfterLast(".", "")
             else
                 this.substringAfterLast(".","")
 }
