@@ -174,6 +174,7 @@ data class LoginUserInput(
         when {
             (url != server.getHost()) -> {
                 server.setHost(url)
+                server.setName(name)
                 server.setUsername(userName)
                 server.setPassword(password);
                 server.setRememberPassword(if (savePassword) "1" else "0");
