@@ -416,7 +416,7 @@ class ServerConnection(
                 updateLoginState(LoginState.LoginFail(uid))
                 // Every waiter on a station credential is released with null. Otherwise callers
                 // awaiting these deferreds would hang when there is no network.
-                for (deferred in deferredMap.values) {
+                for (deferred in stateAccessLock.withLock { deferredMap.values.toList() }) {
                     if (!deferred.isCompleted) {
                         deferred.complete(null)
                     }
@@ -523,7 +523,7 @@ class ServerConnection(
             }
             mngr.setLoginStatusListener(null)
             log("Session is null:" + (qcl_session == null))
-            log("Session sid:" + qcl_session?.sid)
+            log("Session sid:" + qcl_session?.sid?.let { sid -> if (sid.isEmpty()) sid else "***" })
             log("ErrorCode:" + cmdCtrl.errorCode)
             log("suspend for Error: $suspendForError !")
             cmdCtrl.errorCode
@@ -575,7 +575,7 @@ class ServerConnection(
                     // The log-capture pass succeeded, so the reporter setting is restored and the
                     // captured logs are dropped.
                     resetLogReporterState()
-                    ctx.getInternalFilesDir("Log")?.delete()
+                    ctx.getInternalFilesDir("Log")?.deleteRecursively()
                 }
                 val result = handleError(
                     server,
@@ -1193,6 +1193,8 @@ class ServerConnection(
                 // point, cancelling the coroutine ends the loop here, not only through
                 // cmdResultCtrl.
                 delay(2000)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 DebugLog.log(e)
             }
