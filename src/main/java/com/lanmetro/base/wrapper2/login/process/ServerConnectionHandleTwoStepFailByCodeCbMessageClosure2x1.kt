@@ -4,7 +4,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
 /**
- * Only onConfirm resumes the caller, with true. Cancel leaves the continuation pending.
+ * onConfirm resumes the caller with true; cancel resumes it with false.
  */
 internal class ServerConnectionHandleTwoStepFailByCodeCbMessageClosure2x1(private val continuation: CancellableContinuation<Boolean>) :
     SessionState.Handle2StepLoginError {
@@ -15,7 +15,9 @@ internal class ServerConnectionHandleTwoStepFailByCodeCbMessageClosure2x1(privat
     }
 
     override fun cancel() {
-
+        if (continuation.isActive){
+            continuation.resume(false)
+        }
     }
 
 }
