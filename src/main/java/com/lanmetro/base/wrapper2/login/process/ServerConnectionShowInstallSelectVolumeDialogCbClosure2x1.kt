@@ -20,8 +20,11 @@ class ServerConnectionShowInstallSelectVolumeDialogCbClosure2x1(
     }
 
     override fun cancel() {
-        // This call has no isActive check, so a cancel after the continuation has resumed throws
-        // IllegalStateException.
-        continuation.resume("")
+        // A cancel after the continuation has resumed is only logged.
+        if (continuation.isActive) {
+            continuation.resume("")
+        } else {
+            connection.log("showInstallSelectVolumeDialog, allready resume!!")
+        }
     }
 }
