@@ -224,7 +224,7 @@ class SessionModelImp(ctx: Context) : SessionModel {
      */
     override fun connectViaCloudLink(serverId: String): kotlinx.coroutines.Deferred<Pair<Boolean, Int>?> {
         return sessionScope.async(Dispatchers.IO) {
-            val server = serverTable.getServer(serverId)
+            val server = serverTable.getServer(serverId) ?: return@async false to -1
             if(server.connectMode == 1) {
                 val svrDeviceName = server.deviceName
                 if(svrDeviceName.isNotEmpty()){
@@ -306,6 +306,7 @@ class SessionModelImp(ctx: Context) : SessionModel {
                 // Connecting is shown only when connectMode is 0. Any other mode starts as
                 // Processing without that flag.
                 _loginSessionState.value = SessionState.Processing(allowChangeConnection = (server.connectMode == 0))
+                loginSessionStateJob?.cancel()
                 loginSessionStateJob = sessionConnection.sessionState.onEach {
                     _loginSessionState.value = it
                 }.launchIn(sessionScope)
@@ -314,6 +315,7 @@ class SessionModelImp(ctx: Context) : SessionModel {
                 _loginEvent.postValue(Pair(serverId, _loginSessionState))
             }
 
+            val ownStateJob = loginSessionStateJob
             val deferred = sessionConnection.launchAcquireSessionJob(sessionScope, server, handleError, doLogin, option, info)
             deferred.invokeOnCompletion {
                 log("On Complete: serverId :$serverId, doLogin: $doLogin, ${sessionConnection}, type: ${option?.stationTypeList ?: "System"}, caller: ${option?.caller?:"not specify"}")
@@ -354,7 +356,7 @@ class SessionModelImp(ctx: Context) : SessionModel {
                     // A failed login resets the progress state to None only for a server that is
                     // not the current main server.
                     if (_appMainServerId.value != serverId) {
-                        if(doLogin) {
+                        if(doLogin && loginSessionStateJob === ownStateJob) {
                             _loginSessionState.value = SessionState.None
                         }
                     }
@@ -369,7 +371,7 @@ class SessionModelImp(ctx: Context) : SessionModel {
 
                 // Login progress state and its mirroring job exist only for the length of a
                 // doLogin request, so both are cleared whatever the outcome.
-                if(doLogin) {
+                if(doLogin && loginSessionStateJob === ownStateJob) {
                     // clear doLogin relative SessionState
                     _loginSessionState.value = null
                     _loginEvent.postValue(null)
@@ -410,10 +412,12 @@ class SessionModelImp(ctx: Context) : SessionModel {
                 onServerLogoutListener?.invoke(tUid)
             }
         } else {
-            collectMainLoginStateJob?.cancel()
-            collectMainLoginStateJob = null
-            _appMainServerId.value = ""
-            _appMainLoginState.value = null
+            if (tUid == _appMainServerId.value) {
+                collectMainLoginStateJob?.cancel()
+                collectMainLoginStateJob = null
+                _appMainServerId.value = ""
+                _appMainLoginState.value = null
+            }
             deleteConnection(tUid)
         }
     }
