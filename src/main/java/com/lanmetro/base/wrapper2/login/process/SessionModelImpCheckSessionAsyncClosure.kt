@@ -35,7 +35,7 @@ internal class SessionModelImpCheckSessionAsyncClosure(
                     //Save the server contents returned with the session into the local server table.
                     if (this.server.isNewServer) {
                         model.serverTable.newServerWithUUID(
-                            this@SessionModelImpCheckSessionAsyncClosure.server, this.server.uniqueID
+                            this.server, this.server.uniqueID
                         )
                     } else {
                         model.serverTable.updateServer(this.server.uniqueID, this.server)
