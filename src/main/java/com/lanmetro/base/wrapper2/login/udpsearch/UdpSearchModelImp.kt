@@ -30,6 +30,7 @@ class UdpSearchModelImp(private val ctx: Context): UdpSearchModel {
     var multicastLock: WifiManager.MulticastLock? = null
     var updateTimeMs = 0L
     private val updateInterval = 30
+    private var searchId = 0
 
     /**
      * Runs on the main looper, so state and list updates happen on the main thread.
@@ -41,17 +42,28 @@ class UdpSearchModelImp(private val ctx: Context): UdpSearchModel {
                 if (msg.obj is ArrayList<*>) {
                     val list = msg.obj as ArrayList<QtsUdpRemoteNAS>
                     // Reports arriving within updateInterval (30 ms) of the last accepted one are
-                    // dropped; updateTimeMs is reset to 0 per search so the first report always
-                    // passes.
+                    // deferred and replaced by any newer one; updateTimeMs is reset to 0 per search
+                    // so the first report always passes.
                     if (System.currentTimeMillis() - updateTimeMs > updateInterval) {
+                        msgHandler.removeMessages(DELAY_UPDATE)
                         updateTimeMs = System.currentTimeMillis()
                         updateList(list)
+                    } else {
+                        msgHandler.removeMessages(DELAY_UPDATE)
+                        msgHandler.sendMessageDelayed(msgHandler.obtainMessage(DELAY_UPDATE, list), updateInterval.toLong())
                     }
                 }
             }
 
-            // Posted by _start as the timeout; an earlier stop() does not remove it, so a stale
-            // timeout can end a later search.
+            // A deferred report
+            DELAY_UPDATE -> {
+                if (msg.obj is ArrayList<*>) {
+                    updateTimeMs = System.currentTimeMillis()
+                    updateList(msg.obj as ArrayList<QtsUdpRemoteNAS>)
+                }
+            }
+
+            // Posted by _start as the timeout; _stop() removes it, so it only ends its own search.
             STOP_SEARCH_MSG -> {
                 stop()
             }
@@ -101,14 +113,19 @@ class UdpSearchModelImp(private val ctx: Context): UdpSearchModel {
             }
         }
 
-        // The controller is created and started off the main thread; qtsUdp is assigned from this
-        // thread and read elsewhere without synchronisation.
+        // The controller is created and started off the main thread; it is assigned and started
+        // only if no stop or restart happened meanwhile.
+        val id = synchronized(this) { ++searchId }
         Thread {
-            qtsUdp = QtsUdpSearchController(ctx, 3, udpType, msgHandler)
+            val controller = QtsUdpSearchController(ctx, 3, udpType, msgHandler)
+            synchronized(this) {
+                if (id != searchId) { controller.stopSearchNAS(); return@Thread }
+                qtsUdp = controller
 
-            updateTimeMs = 0L
-            qtsUdp!!.startSearchNAS()
-            msgHandler.sendEmptyMessageDelayed(STOP_SEARCH_MSG, UdpSearchModel.SEARCH_TIME_OUT_MS)
+                updateTimeMs = 0L
+                controller.startSearchNAS()
+                msgHandler.sendEmptyMessageDelayed(STOP_SEARCH_MSG, UdpSearchModel.SEARCH_TIME_OUT_MS)
+            }
         }.start()
     }
 
@@ -118,7 +135,11 @@ class UdpSearchModelImp(private val ctx: Context): UdpSearchModel {
     }
 
     private fun _stop() {
-        qtsUdp?.stopSearchNAS()
+        synchronized(this) {
+            searchId++
+            msgHandler.removeMessages(STOP_SEARCH_MSG)
+            qtsUdp?.stopSearchNAS()
+        }
         multicastLock?.release()
         multicastLock = null
     }
