@@ -222,9 +222,8 @@ open class QBW_SoftwareUpdateFragment : QBU_BaseFragment() {
         }
 
         private fun checkSoftwareUpdate() {
-            // Repeat taps are ignored while a check is running, but isLoading is only set inside
-            // the coroutine via postValue, so two taps landing before that post is applied can
-            // both start a check.
+            // Repeat taps are ignored while a check is running. isLoading is set on the main
+            // thread before the check starts, so a second tap already sees it.
             if( isLoading.value == true ) {
                 return
             }
@@ -235,8 +234,8 @@ open class QBW_SoftwareUpdateFragment : QBU_BaseFragment() {
 
             // The status check runs on the IO dispatcher, so every LiveData update from here has
             // to use postValue rather than setting value directly.
+            isLoading.value = true
             viewModelScope.launch(Dispatchers.IO) {
-                isLoading.postValue(true)
                 resultedForSWUpdate = QBW_SoftwareUpdateManager.checkSoftwareUpdateStatus(ctx, null)
                 isLoading.postValue(false)
                 // The status is posted after isLoading goes false, so the progress dialog is
