@@ -211,6 +211,15 @@ abstract public class CameraBaseFragmentV2 extends Fragment implements BaseBotto
         mOrientationDetector.stop();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(mShutterSound != null) {
+            mShutterSound.release();
+            mShutterSound = null;
+        }
+    }
+
     protected void LogInternal(String message) {
         Log.i(TAG, "[QCamera]: " + message);
     }
@@ -752,7 +761,9 @@ abstract public class CameraBaseFragmentV2 extends Fragment implements BaseBotto
                                 mModePicker.setVisibility(View.INVISIBLE);
                                 break;
                         }
-                        timelapseBottomPanel.updatePanelUI(timeLapseState);
+                        if (timelapseBottomPanel != null) {
+                            timelapseBottomPanel.updatePanelUI(timeLapseState);
+                        }
                         break;
 
                     case 1:
@@ -1198,10 +1209,11 @@ abstract public class CameraBaseFragmentV2 extends Fragment implements BaseBotto
         public void OnEvChange(int newStep) {
             // Flash stays enabled only at EV step 0. Any exposure compensation greys it out. The
             // step is sent as ctrl code 258.
+            boolean flashVisible = mTopPanel.flashSwitchBtn.getVisibility() == View.VISIBLE;
             if (newStep == 0) {
-                mTopPanel.showFlash(true, true);
+                mTopPanel.showFlash(flashVisible, true);
             } else {
-                mTopPanel.showFlash(true, false);
+                mTopPanel.showFlash(flashVisible, false);
             }
             sendCtrlEvent(258, newStep);
         }
@@ -1321,7 +1333,7 @@ abstract public class CameraBaseFragmentV2 extends Fragment implements BaseBotto
             float xScrollDiff = Math.abs(distanceX);
             float yScrollDiff = Math.abs(distanceY);
 
-            if(!enterVerticalScroll && !enterVerticalScroll) {
+            if(!enterVerticalScroll && !enterHorizonScroll) {
                 if(xScrollDiff > yScrollDiff) {
                     enterHorizonScroll = true;
                 }else{
@@ -1358,6 +1370,8 @@ abstract public class CameraBaseFragmentV2 extends Fragment implements BaseBotto
             startX = e.getX();
             startY = e.getY();
             triggerd = false;
+            enterVerticalScroll = false;
+            enterHorizonScroll = false;
             DisplayMetrics metrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             screenX = metrics.widthPixels;
