@@ -242,7 +242,7 @@ public class CameraFragmentV2 extends CameraBaseFragmentV2 implements EasyPermis
 
                     // Only network connected sessions go through the login method check. Otherwise
                     // recording starts at once with the current properties.
-                    if (mCameraOpenState.hasNetworkConnection) {
+                    if (mCameraOpenState != null && mCameraOpenState.hasNetworkConnection) {
                         // Locks the UI until the record state check calls back, so a second tap
                         // cannot start recording twice.
                         setAllowUIControl(false);
@@ -645,12 +645,6 @@ public class CameraFragmentV2 extends CameraBaseFragmentV2 implements EasyPermis
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // In mode 1, video is started here and again by case 1 of the switch
-                        // below, so the start event is issued twice.
-                        if (mBundleMode == 1) {
-                            onCtrlEvent(321, null);
-                            setAllowUIControl(true);
-                        }
                         switch (mBundleMode) {
                             case 0:
                                 CameraProperties.PhotoProperties photoProperties = mProperties.getModeProperties(CameraProperties.Photo);
