@@ -46,6 +46,9 @@ public class GroupRotationAnimationHelper {
 
         Log.d("GroupRotationAnimation", "fromDegree : " + fromDeg + "  toDegree" + toDeg);
 
+        if (mAnimatorSet != null) {
+            mAnimatorSet.cancel();
+        }
         mAnimatorSet = new AnimatorSet();
 
         for(View v:mAnimateTargetList.keySet()){
