@@ -99,14 +99,14 @@ public class Camera2Controller implements CameraControllerInterface, CaptureResu
 
         @Override
         public void onDisconnected(CameraDevice cameraDevice) {
-            mCameraOpenCloseLock.release();
+            if (mCameraDevice != cameraDevice) mCameraOpenCloseLock.release();
             cameraDevice.close();
             mCameraDevice = null;
         }
 
         @Override
         public void onError(CameraDevice cameraDevice, int error) {
-            mCameraOpenCloseLock.release();
+            if (mCameraDevice != cameraDevice) mCameraOpenCloseLock.release();
             cameraDevice.close();
             mCameraDevice = null;
         }
@@ -172,8 +172,9 @@ public class Camera2Controller implements CameraControllerInterface, CaptureResu
                 case STATE_WAITING_PRECAPTURE: {
                     Log.i(TAG, "STATE_WAITING_PRECAPTURE CONTROL_AE_STATE :" + aeState);
                     // CONTROL_AE_STATE can be null on some devices
-                    if ((aeState == null || aeState == CaptureRequest.CONTROL_AE_STATE_CONVERGED || aeState == CaptureRequest.CONTROL_AE_STATE_FLASH_REQUIRED)
-                            && confirmWaitingPrecapture) {
+                    if (aeState == null || ((aeState == CaptureRequest.CONTROL_AE_STATE_CONVERGED || aeState == CaptureRequest.CONTROL_AE_STATE_FLASH_REQUIRED)
+                            && confirmWaitingPrecapture)) {
+                        confirmWaitingPrecapture = false;
                         mFocusState = STATE_WAITING_NON_PRECAPTURE;
                     } else if (aeState == CaptureRequest.CONTROL_AE_STATE_PRECAPTURE || aeState == CaptureRequest.CONTROL_AE_STATE_SEARCHING) {
                         Log.i(TAG, "STATE_WAITING_PRECAPTURE CONTROL_AE_STATE :" + aeState);
@@ -219,7 +220,7 @@ public class Camera2Controller implements CameraControllerInterface, CaptureResu
         @Override
         public void OnVideoTimeChanged(long time, boolean isVideoRecording) {
             if (mCallBack != null) {
-                mCallBack.UpdateVideoRecordingTime(true, time);
+                mCallBack.UpdateVideoRecordingTime(isVideoRecording, time);
             }
         }
     };
@@ -231,6 +232,7 @@ public class Camera2Controller implements CameraControllerInterface, CaptureResu
         mTaskManager = CameraEventManager.getInstance();
         if (mPhotoRecordController == null) mPhotoRecordController = new PhotoRecordController();
         if (mVideoRecordController == null) mVideoRecordController = new VideoRecordController();
+        if (mediaActionSound != null) mediaActionSound.release();
         mediaActionSound = new MediaActionSound();
         mediaActionSound.load(MediaActionSound.SHUTTER_CLICK);
         startBackgroundThread();
@@ -325,7 +327,7 @@ public class Camera2Controller implements CameraControllerInterface, CaptureResu
 
     /**
      * Keeps picking a resolution and preparing the photo or video recorder until preparation
-     * succeeds.
+     * succeeds or no new failing size can be recorded.
      */
     private void doPrepareRecorder(CameraConfig config) {
         boolean shouldTryAgain = false;
@@ -342,15 +344,15 @@ public class Camera2Controller implements CameraControllerInterface, CaptureResu
             } catch (Exception prepare_fail) {
                 // On any prepare failure the current output size is recorded in encoderFailSizeMap
                 // and the loop runs again, so pickOutputResolution then skips that size. The loop
-                // only ends once prepare succeeds; a failure at a size that is not in
-                // settingAvailableSizeMap adds nothing to the map and repeats the same attempt.
-                shouldTryAgain = true;
+                // ends once prepare succeeds, or when the failing size is not in
+                // settingAvailableSizeMap or was already recorded.
                 Size failSize = mCameraConfig.getOutputSize();
                 Iterator<Size> sizeIterator = CameraConfig.settingAvailableSizeMap.values().iterator();
                 while (sizeIterator.hasNext()) {
                     Size next = sizeIterator.next();
-                    if (next.equals(failSize)) {
+                    if (next.equals(failSize) && !CameraConfig.encoderFailSizeMap.contains(next)) {
                         CameraConfig.encoderFailSizeMap.add(next);
+                        shouldTryAgain = true;
                         break;
                     }
                 }
@@ -370,10 +372,12 @@ public class Camera2Controller implements CameraControllerInterface, CaptureResu
                 mCameraManager.openCamera(config.getCameraId(), mCameraStateCallback, mBackgroundHandler);
             } catch (CameraAccessException cae) {
                 cae.printStackTrace();
+                mCameraOpenCloseLock.release();
             } catch (InterruptedException ie) {
                 ie.printStackTrace();
             } catch (SecurityException se) {
                 se.printStackTrace();
+                mCameraOpenCloseLock.release();
             }
         }
     }
@@ -443,6 +447,10 @@ public class Camera2Controller implements CameraControllerInterface, CaptureResu
         }
         mState = STATE_IDLE;
         resetCamera();
+        if (mediaActionSound != null) {
+            mediaActionSound.release();
+            mediaActionSound = null;
+        }
         // The lock is taken again so that a device callback still pending cannot run between reset
         // and thread shutdown.
         try {
@@ -545,7 +553,6 @@ public class Camera2Controller implements CameraControllerInterface, CaptureResu
     public synchronized void stopRecordVideo() {
         if (mCameraConfig.getRecordMode() == 1 && mState == 5) {
             mState = STATE_WAITING_PRECAPTURE;
-            mVideoRecordController.stop();
             if (mCaptureSession != null) {
                 try {
                     // Stopping the repeating request and aborting in-flight captures keeps frames
@@ -556,6 +563,7 @@ public class Camera2Controller implements CameraControllerInterface, CaptureResu
                     e.printStackTrace();
                 }
             }
+            mVideoRecordController.stop();
             if (mCallBack != null) {
                 mCallBack.OnStopRecordingVideo();
             }
