@@ -258,14 +258,14 @@ public class Camera2ControllerV2 implements CameraCtrl {
     }
 
     private Size pickSizeMatchAspectRation(Size choices[], int viewWidth, int viewHeight, int maxWidth, int maxHeight, Size aspectRatio) {
-        LogInternal("pickSizeMatchAspectRation: viewWidth:" + viewWidth + " ViewHeight:" + viewHeight + " aspectRatio:" + aspectRatio.toString());
+        LogInternal("pickSizeMatchAspectRation: viewWidth:" + viewWidth + " ViewHeight:" + viewHeight + " aspectRatio:" + aspectRatio);
         List<Size> bigEnough = new ArrayList<>();
         List<Size> notBigEnough = new ArrayList<>();
-        int w = aspectRatio.getWidth();
-        int h = aspectRatio.getHeight();
+        int w = aspectRatio != null ? aspectRatio.getWidth() : 0;
+        int h = aspectRatio != null ? aspectRatio.getHeight() : 0;
         for (Size option : choices) {
             if (option.getWidth() <= maxWidth && option.getHeight() <= maxHeight &&
-                    option.getHeight() == option.getWidth() * h / w) {
+                    (aspectRatio == null || option.getHeight() == option.getWidth() * h / w)) {
                 if (option.getWidth() >= viewWidth && option.getHeight() >= viewHeight) {
                     bigEnough.add(option);
                 } else {
@@ -328,7 +328,7 @@ public class Camera2ControllerV2 implements CameraCtrl {
             // When the device is not open, a permit is released first so the wait below does not
             // block on an open that will never finish.
             if (mState != Camera2ControllerV2.STATE_CAMERA_OPEN) {
-                mOpenCloseSemaphore.release();
+                releaseOpenClosePermit();
             }
         }
 
@@ -341,9 +341,10 @@ public class Camera2ControllerV2 implements CameraCtrl {
             LogInternal("closeCameraInternal acquireSemaphoreTime:" + (System.currentTimeMillis() - time));
             if (mSessionCtrl != null) mSessionCtrl.closeSession(force);
 
-            // If the device is already null this throws. The catch below swallows it, skipping the
-            // state reset and the close callback, while finally still runs.
-            mCameraDevice.close();
+            // The device can already be null after an error or while opening, so it is closed
+            // only when present.
+            if (mCameraDevice != null)
+                mCameraDevice.close();
 
             mCameraDevice = null;
 
@@ -367,7 +368,7 @@ public class Camera2ControllerV2 implements CameraCtrl {
         } finally {
             // A permit is always released here and the properties are cleared. The next openCamera
             // therefore compares against null and reopens the device.
-            mOpenCloseSemaphore.release();
+            releaseOpenClosePermit();
             mProperties = null;
         }
     }
@@ -446,7 +447,11 @@ public class Camera2ControllerV2 implements CameraCtrl {
                             mCameraDevice.close();
                             mCameraDevice = null;
                         }
-                        openCameraInternal(mProperties);
+                        if (!openCameraInternal(mProperties)) {
+                            if (mOpenCallback != null)
+                                mOpenCallback.OnError(1);
+                            closeCameraInternal(false);
+                        }
                         break;
 
                     case RESULT_UPDATE_PROPERTIES:
@@ -475,6 +480,14 @@ public class Camera2ControllerV2 implements CameraCtrl {
         @Override
         public void onOpened(CameraDevice camera) {
             LogInternal("CameraDevice.StateCallback onOpened:");
+            synchronized (mStateTransitLock) {
+                // Closed while opening: the device is not kept.
+                if (mProperties == null) {
+                    camera.close();
+                    releaseOpenClosePermit();
+                    return;
+                }
+            }
             mCameraDevice = camera;
             mOpenCameraCharacteristics = null;
             try {
@@ -488,7 +501,7 @@ public class Camera2ControllerV2 implements CameraCtrl {
             mSessionCtrl = prepareSessionController(mProperties.mode);
             // The permit is released before the state becomes open, so a waiting close can start
             // before the state change below.
-            mOpenCloseSemaphore.release();
+            releaseOpenClosePermit();
             synchronized (mStateTransitLock) {
 
                 mState = STATE_CAMERA_OPEN;
@@ -510,16 +523,19 @@ public class Camera2ControllerV2 implements CameraCtrl {
             LogInternal("CameraDevice.StateCallback onDisconnected:");
             // A permit is released before closing, so the close's wait does not stall on a
             // disconnected device.
-            mOpenCloseSemaphore.release();
+            releaseOpenClosePermit();
             closeCameraInternal(false);
         }
 
         @Override
         public void onError(CameraDevice camera, int error) {
             LogInternal("CameraDevice.StateCallback onError:");
-            mOpenCloseSemaphore.release();
+            releaseOpenClosePermit();
             camera.close();
             mCameraDevice = null;
+            if (mOpenCallback != null)
+                mOpenCallback.OnError(1, error);
+            closeCameraInternal(false);
         }
     };
 
@@ -685,6 +701,7 @@ public class Camera2ControllerV2 implements CameraCtrl {
     private boolean openCameraInternal(CameraProperties property) {
         synchronized (mStateTransitLock) {
             mState = STATE_CAMERA_OP;
+            boolean requested = false;
             try {
                 String id = property.cameraId;
                 LogInternal("openCameraInternal - Open Camera id:" + id);
@@ -692,6 +709,7 @@ public class Camera2ControllerV2 implements CameraCtrl {
                 // 2000 ms. That blocks every other state transition until it ends.
                 mOpenCloseSemaphore.tryAcquire(OPEN_CLOSE_WAIT_TIME, TimeUnit.MILLISECONDS);
                 CameraManager().openCamera(id, mCameraStateCallback, mBackgroundHandler);
+                requested = true;
             } catch (SecurityException e) {
                 LogInternal("openCameraInternal - Open Fail, SecurityException :" + e.toString());
                 return false;
@@ -701,10 +719,14 @@ public class Camera2ControllerV2 implements CameraCtrl {
             } catch (InterruptedException e) {
                 LogInternal("openCameraInternal - Open Fail, SecurityException" + e.toString());
                 return false;
+            } catch (IllegalArgumentException e) {
+                LogInternal("openCameraInternal - Open Fail, IllegalArgumentException :" + e.toString());
+                return false;
             } finally {
-                // The permit is released as soon as openCamera is requested, not when the device
-                // finishes opening.
-                mOpenCloseSemaphore.release();
+                // The permit is kept while the device opens, and is released here only when the
+                // request fails.
+                if (!requested)
+                    releaseOpenClosePermit();
             }
         }
         return true;
@@ -726,6 +748,13 @@ public class Camera2ControllerV2 implements CameraCtrl {
     private void LogInternal(String message) {
         if (VERBOSE) {
             Log.i("CameraCtrlV2", "[QCamera]: " + message);
+        }
+    }
+
+    private void releaseOpenClosePermit() {
+        synchronized (mOpenCloseSemaphore) {
+            if (mOpenCloseSemaphore.availablePermits() == 0)
+                mOpenCloseSemaphore.release();
         }
     }
 }
