@@ -90,7 +90,7 @@ public class BaseFocusHelperV2 extends FocusHelperV2 {
                 Log("WAITING_AE_PRECAPTURE_TRIGGER CONTROL_AE_STATE :" + mAeState);
                 // Entering 4 has already sent the AE precapture trigger. The sequence waits until
                 // AE reacts before it waits for convergence.
-                if ((mAeState == CaptureResult.CONTROL_AE_STATE_PRECAPTURE)   ||
+                if ((mAeState == null) || (mAeState == CaptureResult.CONTROL_AE_STATE_PRECAPTURE)   ||
                         (mAeState == CaptureResult.CONTROL_AE_STATE_SEARCHING)) {
                     setStateChange(5);
                 }
@@ -117,10 +117,8 @@ public class BaseFocusHelperV2 extends FocusHelperV2 {
     protected void doFocusProcess(int focusType) {
         // Clearing these makes the first result after a start register as an AF change.
         mAfState = -1;mAeState = -1;mFlashState = -1;
-        // Entering 1 already sends triggerFocusSequence, so starting sends the focus trigger
-        // twice.
+        // Entering 1 sends triggerFocusSequence.
         setStateChange(1);
-        callback().triggerFocusSequence();
     }
     @Override
     protected void setStateChange(int state, boolean withoutCtrl) {
