@@ -107,7 +107,7 @@ public class SamsungFocusHelper extends FocusHelperV2 {
             case PRE_FLASH_AE_WAITING_PRECAPTURE_TRIGGER: {
                 // The precapture trigger went out on entering this state. The sequence waits for
                 // AE to start reacting.
-                if ((mAeState == CaptureResult.CONTROL_AE_STATE_PRECAPTURE) || (mAeState == CaptureResult.CONTROL_AE_STATE_SEARCHING)) {
+                if ((mAeState == null) || (mAeState == CaptureResult.CONTROL_AE_STATE_PRECAPTURE) || (mAeState == CaptureResult.CONTROL_AE_STATE_SEARCHING)) {
                     setStateChange(PRE_FLASH_AE_WAITING_CONVERGED);
                 }
                 break;
