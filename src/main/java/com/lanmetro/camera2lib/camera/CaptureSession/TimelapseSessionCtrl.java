@@ -295,13 +295,13 @@ public class TimelapseSessionCtrl extends CaptureSessionCtrl{
                     mSession.stopRepeating();
                     mSession.close();
                     mCameraDevice.createCaptureSession(list, mStateCallback, mRuningHandler);
+                    // Set once the record session is requested, so callers and onConfigured treat
+                    // the controller as recording.
+                    mode = MODE_RECROD_TIMELAPSE;
 
             } catch (CameraAccessException e) {
                 e.printStackTrace();
             }
-            // Set even if an access exception occurred above, so callers and onConfigured treat
-            // the controller as recording.
-            mode = MODE_RECROD_TIMELAPSE;
         }
     }
 
@@ -352,10 +352,11 @@ public class TimelapseSessionCtrl extends CaptureSessionCtrl{
                 if (previewSurface != null)
                     list.add(previewSurface);
                 mCameraDevice.createCaptureSession(list, mStateCallback, mRuningHandler);
-                // Left in recording mode if any step above throws CameraAccessException.
+                // Also returned to preview mode if any step above throws CameraAccessException.
                 mode = MODE_PREVIEW;
             } catch (CameraAccessException e) {
                 e.printStackTrace();
+                mode = MODE_PREVIEW;
             }
         }
     }
@@ -378,6 +379,7 @@ public class TimelapseSessionCtrl extends CaptureSessionCtrl{
             mPhotoRecordRef.reset();
             mSession.close();
             mSession = null;
+            mode = MODE_PREVIEW;
             detachBus(this);
             // closed
             setStateChange(2);
