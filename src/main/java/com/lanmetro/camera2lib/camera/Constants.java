@@ -53,11 +53,11 @@ public class Constants {
      * request without conversion.
      */
     @Retention(RetentionPolicy.SOURCE)
-    @IntDef({CaptureRequest.CONTROL_AE_MODE_ON, CaptureRequest.CONTROL_AE_MODE_OFF, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH})
+    @IntDef({CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH, CaptureRequest.CONTROL_AE_MODE_ON, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH})
     public @interface Flash {
-        int On = CaptureRequest.CONTROL_AE_MODE_ON;
+        int On = CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH;
         int Auto = CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH;
-        int Off = CaptureRequest.CONTROL_AE_MODE_OFF;
+        int Off = CaptureRequest.CONTROL_AE_MODE_ON;
     }
 
     /**
