@@ -87,23 +87,18 @@ public class PhotoRecord implements ImageReader.OnImageAvailableListener {
     /**
      * Queues a dummy-final marker so the listener gets a final burst event even when no frame
      * follows it. After a one-second delay, the queue is checked again on the save thread. If
-     * onImageAvailable has already consumed the marker, this check polls whatever is at the head
-     * instead.
+     * the marker is not at the head, this check leaves the queue as it is.
      */
     public void notifyBurstShotEnd(int captureGroup, String fileName, int part) {
         Log.d(TAG, "[notifyBurstShotEnd] captureGroup= " + captureGroup + ", fileName= " + fileName + ", part= " + part);
+        final QCL_EasyHandlerThread saveThread = mDataSaveThread;
+        final CaptureListener listener = mListener;
         mCaptureQueue.add(new PhotoData(captureGroup, fileName, part, true, true));
         Log("notifyBurstShotEnd", "Queue check added, size= " + mCaptureQueue.size());
         mDataSaveThread.useHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log("notifyBurstShotEnd", "Delay check!, queue size= " + mCaptureQueue.size());
-
-                // The queue is empty when the marker was already consumed. A fresh marker is added
-                // so the code below still emits a final event.
-                if (mCaptureQueue.size() == 0) {
-                    mCaptureQueue.add(new PhotoData(captureGroup, fileName, part, true, true));
-                }
 
                 if (mCaptureQueue.size() > 0) {
                     PhotoData peekData = mCaptureQueue.peek();
@@ -118,24 +113,16 @@ public class PhotoRecord implements ImageReader.OnImageAvailableListener {
                         // type 3 (burst), sequence 3 (final)
                         final CaptureEvent lastDummyEvent = new CaptureEvent(3, 3,
                           peekData.part, peekData.captureGroup, null, newFileName);
-                        mDataSaveThread.useHandler().post(new Runnable() {
+                        saveThread.useHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 if (lastDummyEvent != null) {
                                     Log("onImageAvailable", "Auto Burst, Group:" + lastDummyEvent.captureGroup + " Part:" + lastDummyEvent.partIndex + " lastDummy File in delay check");
-                                    mListener.OnCaptureFinish(lastDummyEvent);
+                                    listener.OnCaptureFinish(lastDummyEvent);
                                 }
                             }
                         });
 
-                        // This second poll removes one more entry after the marker, so a pending
-                        // real frame can also be dropped here.
-                        mCaptureQueue.poll();
-                        Log.d(TAG, "[notifyBurstShotEnd] 2. poll queue, queue size= " + mCaptureQueue.size());
-                    }
-
-                    if (mCaptureQueue.size() > 0) {
-                        mCaptureQueue.poll();
                     }
                 }
             }
@@ -274,7 +261,7 @@ public class PhotoRecord implements ImageReader.OnImageAvailableListener {
                     file, mBurstGroup, mBurstPart, mListener));
         } else {
             // A null entry means a frame arrived that no notify call announced. That frame is
-            // never acquired, so its buffer stays held in the reader.
+            // acquired and closed, so its buffer is freed in the reader.
             PhotoData photoData = mCaptureQueue.poll();
             Log.d(TAG, "[onImageAvailable] 1. poll queue, queue size= " + mCaptureQueue.size());
 
@@ -283,13 +270,12 @@ public class PhotoRecord implements ImageReader.OnImageAvailableListener {
                     String newFileName = String.format("%s-%05d", photoData.fileName, photoData.part);
                     File nextFile = new File(outputRootFolderPath, newFileName + ".jpg");
                     if (photoData.isLast) {
-                        // mBurstPart here is the manual-burst counter, not photoData.part.
-                        notifyNewImage(mBurstPart);
+                        notifyNewImage(photoData.part);
                         mDataSaveThread.useHandler().post(new ImageSaver(imageReader.acquireNextImage(),
                                 nextFile, photoData.captureGroup, photoData.part, true, mListener));
                         Log("onImageAvailable", "Auto Burst, Group:" + photoData.captureGroup + " Part:" + photoData.part + " lastFile, " + nextFile.getAbsolutePath());
                     } else {
-                        notifyNewImage(mBurstPart);
+                        notifyNewImage(photoData.part);
                         Log("onImageAvailable", "Auto Burst, Group:" + photoData.captureGroup + " Part:" + photoData.part + " " + nextFile.getAbsolutePath());
                         mDataSaveThread.useHandler().post(new ImageSaver(imageReader.acquireNextImage(),
                                 nextFile, photoData.captureGroup, photoData.part, mListener));
@@ -328,6 +314,8 @@ public class PhotoRecord implements ImageReader.OnImageAvailableListener {
                 }
             } else {
                 Log("onImageAvailable", "Error occur !! Incoming image have no data");
+                Image image = imageReader.acquireNextImage();
+                image.close();
             }
         }
     }
@@ -342,10 +330,12 @@ public class PhotoRecord implements ImageReader.OnImageAvailableListener {
      */
     private static String latitude;
     private static String longitude;
+    private static double latitudeValue = 0;
+    private static double longitudeValue = 0;
 
     /**
-     * Writes the JPEG bytes, reports the capture, then tags GPS EXIF data. The listener is
-     * notified before the EXIF tags are written.
+     * Writes the JPEG bytes, tags GPS EXIF data, then reports the capture. The listener is
+     * notified after the EXIF tags are written.
      */
     private static class ImageSaver implements Runnable {
         /**
@@ -422,14 +412,7 @@ public class PhotoRecord implements ImageReader.OnImageAvailableListener {
                     event = new CaptureEvent(3, sequenceType, part, captureGroup, mFile.getAbsolutePath());
                 }
 
-                if (event != null) {
-                    mListener.OnCaptureFinish(event);
-                }
-
                 ExifInterface exif = new ExifInterface(mFile.getAbsolutePath());
-
-                double longitudeValue = 0;
-                double latitudeValue = 0;
 
                 Location currentLocation = CameraLocationHelper.getInstance().getLatestLocation();
 
@@ -452,12 +435,23 @@ public class PhotoRecord implements ImageReader.OnImageAvailableListener {
                     exif.saveAttributes();
                 }
 
+                if (event != null) {
+                    mListener.OnCaptureFinish(event);
+                }
+
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
                 // The image is always closed, even when the write fails, so the reader slot is
                 // released.
                 mImage.close();
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
 
             }
         }
@@ -507,6 +501,13 @@ public class PhotoRecord implements ImageReader.OnImageAvailableListener {
                 e.printStackTrace();
             } finally {
                 mImage.close();
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
 
             }
         }
