@@ -91,19 +91,24 @@ public class PhotoRecordController implements ImageReader.OnImageAvailableListen
             byte[] bytes = new byte[buffer.remaining()];
             buffer.get(bytes);
             FileOutputStream output = null;
+            boolean written = false;
             try {
                 output = new FileOutputStream(mFile);
                 output.write(bytes);
+                written = true;
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
                 // The image is closed before the stream. The callback fires only when the stream
-                // was opened and then closed without error, so a failed open reports nothing.
+                // was opened, written and then closed without error, so a failed open or write
+                // reports nothing.
                 mImage.close();
                 if (null != output) {
                     try {
                         output.close();
-                        callback.OnCaptureFinished(0, 0, captureGroup, 0, mFile.getAbsolutePath());
+                        if (written) {
+                            callback.OnCaptureFinished(0, 0, captureGroup, 0, mFile.getAbsolutePath());
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
