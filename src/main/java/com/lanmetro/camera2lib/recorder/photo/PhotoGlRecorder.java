@@ -367,23 +367,27 @@ public class PhotoGlRecorder {
                 }
 
                 FileOutputStream file = null;
+                boolean written = false;
                 try {
                     file = new FileOutputStream(mFile);
                     file.write(JPEGByteArray);
                     ExifInterface exif = new ExifInterface(mFile.getAbsolutePath());
                     saveExifDataIntoImage(exif);
+                    written = true;
                 } catch (IOException exception) {
                     exception.printStackTrace();
                 } finally {
                     if (file != null) {
                         // The finish event is sent only when the stream was opened and closed
                         // without error. An IOException from the write or the EXIF step is logged,
-                        // and the event still follows here.
+                        // and no event is sent.
                         try {
                             file.close();
-                            CaptureEvent event = new CaptureEvent(4, sequenceType, part, captureGroup, mFile.getAbsolutePath());
-                            Log("PhotoSaveRunnable", "Send event:" + fileName);
-                            mCaptureListener.OnCaptureFinish(event);
+                            if (written) {
+                                CaptureEvent event = new CaptureEvent(4, sequenceType, part, captureGroup, mFile.getAbsolutePath());
+                                Log("PhotoSaveRunnable", "Send event:" + fileName);
+                                mCaptureListener.OnCaptureFinish(event);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -405,16 +409,18 @@ public class PhotoGlRecorder {
                 Log("PhotoSaveRunnable", "Send event:" + fileName);
 
                 FileOutputStream file = null;
+                boolean compressed = false;
                 try {
                     file = new FileOutputStream(mFile);
                     long compressTime = System.currentTimeMillis();
-                    tmpBitmap.compress(Bitmap.CompressFormat.JPEG, 100, file);
+                    compressed = tmpBitmap.compress(Bitmap.CompressFormat.JPEG, 100, file);
                     Log("PhotoSaveRunnable", "compressTime :" + (System.currentTimeMillis() - compressTime));
                 } catch (IOException exception) {
                     exception.printStackTrace();
                 } finally {
                     // The bitmap is recycled and EXIF is written after the compress attempt even
-                    // if it failed. The finish event is sent only once the stream closes.
+                    // if it failed. The finish event is sent only when compression succeeded and
+                    // the stream closes.
                     tmpBitmap.recycle();
                     ExifInterface exif = null;
                     try {
@@ -432,9 +438,11 @@ public class PhotoGlRecorder {
                     if (file != null) {
                         try {
                             file.close();
-                            CaptureEvent event = new CaptureEvent(4, sequenceType, part, captureGroup, mFile.getAbsolutePath());
-                            event.fillExtraInfo(interval, recordTimeMs, resolution, showSource, videoSpeed);
-                            mCaptureListener.OnCaptureFinish(event);
+                            if (compressed) {
+                                CaptureEvent event = new CaptureEvent(4, sequenceType, part, captureGroup, mFile.getAbsolutePath());
+                                event.fillExtraInfo(interval, recordTimeMs, resolution, showSource, videoSpeed);
+                                mCaptureListener.OnCaptureFinish(event);
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -450,6 +458,7 @@ public class PhotoGlRecorder {
         long startTimeMs = -1;
         long prevShotTime = -1;
         long rangeMS = 50;
+        boolean timeUp = false;
 
         public PeriodicTakeShotHelper() {
             super();
@@ -469,11 +478,14 @@ public class PhotoGlRecorder {
                 return true;
             }
 
-            // A totalTimeMs of 0 means no time limit. Once the limit is reached, every later frame
-            // returns true and calls OnRecordTimeUp again, because prevShotTime is not advanced
-            // and startTimeMs is not reset.
+            // A totalTimeMs of 0 means no time limit. Once the limit is reached, that frame fires
+            // and OnRecordTimeUp is called once; later frames return false until clear().
             if (totalTimeMs != 0) {
+                if (timeUp) {
+                    return false;
+                }
                 if (frameTimeStamp - startTimeMs >= totalTimeMs) {
+                    timeUp = true;
                     if (mListener != null) {
                         mListener.OnRecordTimeUp();
                     }
@@ -505,6 +517,7 @@ public class PhotoGlRecorder {
             periodMs = 0;
             startTimeMs = -1;
             prevShotTime = -1;
+            timeUp = false;
         }
     }
 
