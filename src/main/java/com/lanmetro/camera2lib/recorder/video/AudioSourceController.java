@@ -11,6 +11,7 @@ import com.lanmetro.camera2lib.recorder.video2.FrameBuffer;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 /**
  * Records 16-bit mono PCM from the microphone at 44.1 kHz and encodes it to AAC on its own thread.
@@ -106,10 +107,14 @@ public class AudioSourceController {
 
     public synchronized void release(){
         synchronized (stateLock){
-            // The codec is stopped only in these states, but state always ends UNINITIALIZED, so a
+            // The codec is stopped in every state except RECORDING, but state always ends UNINITIALIZED, so a
             // release() during RECORDING leaves the codec running.
-            if(state==STATE_STOP || state==STATE_INITIALIZED){
+            if(state!=STATE_RECORDING){
                 try{
+                    if(audioRecorder!=null){
+                        audioRecorder.release();
+                        audioRecorder=null;
+                    }
                     if(audioCodec!=null){
                         audioCodec.stop();
                         audioCodec.release();
@@ -184,7 +189,7 @@ public class AudioSourceController {
 
     }
 
-    public synchronized void stop(){
+    public void stop(){
         // This check is not done under stateLock, and the flag it sets ends the loop, not the
         // lock.
         if(state!=STATE_RECORDING){
@@ -204,6 +209,7 @@ public class AudioSourceController {
         public boolean stop=false;
         private long audioPresentationTimeNs=0;
         private long TIMEOUT_USEC=100;
+        private boolean eosReached=false;
 
         @Override
         public void run() {
@@ -223,6 +229,13 @@ public class AudioSourceController {
                     }
                     drainAudioCodec();
                 }while (!stop);
+                int eosBufId=audioCodec.dequeueInputBuffer(-1);
+                if(eosBufId>=0){
+                    audioCodec.queueInputBuffer(eosBufId,0,0,System.nanoTime()/1000L,MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                    while(!eosReached){
+                        drainAudioCodec();
+                    }
+                }
                 audioRecorder.release();
                 audioRecorder=null;
                 // Set only after the recorder is released, so reset() in STOP can safely build a
@@ -245,13 +258,15 @@ public class AudioSourceController {
         }
 
         private byte[] readFromRecorder(){
-            // The whole array is returned even on a short read, so any bytes not filled are queued
-            // as zero samples.
+            // On a short read only the bytes actually read are returned, so nothing unfilled is
+            // queued.
             byte[] data=new byte[samples_per_frame];
             int bytesRead=audioRecorder.read(data,0,samples_per_frame);
             if (bytesRead == AudioRecord.ERROR_INVALID_OPERATION || bytesRead == AudioRecord.ERROR_BAD_VALUE || bytesRead == AudioRecord.ERROR) {
                 Log.e(TAG,"Read error");
                 data=null;
+            }else if(bytesRead<samples_per_frame){
+                data=Arrays.copyOf(data,Math.max(bytesRead,0));
             }
             return data;
         }
@@ -311,6 +326,10 @@ public class AudioSourceController {
                     // The buffer must be returned to the codec every time, or the encoder runs out
                     // of output buffers.
                     audioCodec.releaseOutputBuffer(encoderStatus, false);
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        eosReached = true;
+                        encoderOutputAvailable = false;
+                    }
                 }
 
             }while(encoderOutputAvailable);
