@@ -194,6 +194,7 @@ public class MuxerWrapper {
                 // once stopping has begun.
                 videoAskNextSyncFrame=true;
                 if(prepareToStop){
+                    waitAudioWriteReachNextSyncFrame=!audioSeemsToWriteDone;
                     result= false;
                 }else if(isAudioDisable){
                     videoAskNextSyncFrame = false;
@@ -205,6 +206,7 @@ public class MuxerWrapper {
                 }
                 else{
                     videoAskNextSyncFrame=false;
+                    audioSeemsToWriteDone=false;
                     result=true;
                 }
             }
