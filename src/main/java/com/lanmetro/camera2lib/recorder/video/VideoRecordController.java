@@ -119,8 +119,8 @@ public class VideoRecordController {
 
         if(this.muxerManager == null){
             this.muxerManager = new MuxerManager(rootFolderPath, "TestViedeo", ".mp4");
-            muxerManager.setFrontCamera(config.getLensFacing() == 1);
         }
+        muxerManager.setFrontCamera(config.getLensFacing() == 1);
         return true;
     }
 
@@ -333,9 +333,9 @@ public class VideoRecordController {
                     //确保拿到的不是null再去做操作
                     if(videoPeekBuffer != null) {
                         long videoTime = videoPeekBuffer.getBufferInfo().presentationTimeUs;
-                        // This compares flags for equality, so a key frame that also carries
-                        // another flag bit is not counted here.
-                        boolean isKeyFrame = (videoPeekBuffer.getBufferInfo().flags == MediaCodec.BUFFER_FLAG_KEY_FRAME);
+                        // This tests the key-frame bit, so a key frame that also carries
+                        // another flag bit is still counted here.
+                        boolean isKeyFrame = (videoPeekBuffer.getBufferInfo().flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
                         //check if can write
                         if (muxerWrapper.canWriteVideo(videoTime, isKeyFrame)) {
                             hasWriteData = true;
@@ -380,11 +380,14 @@ public class VideoRecordController {
                 if (muxerWrapper.canStop()) {
                     logMessage("Muxer-" + chunkCount + " canStop!");
                     muxerWrapper.stop();
-                    // Despite its name this is true when either buffer is empty, so after stop the
-                    // final file is declared once one stream has drained.
-                    boolean bothBufferEmpty = audioBuffer.isEmpty() || videoBuffer.isEmpty();
-                    // While still running, or while both buffers hold data after stop, a stopped
-                    // muxer only ends its chunk and the loop continues with the next chunk id.
+                    // True when video has drained, or audio is recorded and has drained. A next
+                    // chunk would then lack a stream, and hasData() would never let it be the
+                    // final file, so after stop the final file is declared here.
+                    boolean bothBufferEmpty = videoBuffer.isEmpty()
+                            || (!disableAudio && audioBuffer.isEmpty());
+                    // While still running, or while both streams still hold data after stop (video
+                    // alone when audio is off), a stopped muxer only ends its chunk and the loop
+                    // continues with the next chunk id.
                     if (!stop || !bothBufferEmpty) {
                         logMessage("stop && bothBufferEmpty else "+(stop && bothBufferEmpty));
                         // For album output the chunk id is not advanced, so the next pass looks up
