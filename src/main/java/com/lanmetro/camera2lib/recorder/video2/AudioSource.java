@@ -10,6 +10,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
  /**
   * Captures mono 16-bit PCM from the microphone, encodes it to AAC-LC on a worker thread and
@@ -109,8 +110,8 @@ import java.nio.ByteBuffer;
     }
 
     /**
-     * The worker thread also sets INITIALIZED when its loop ends. It needs mStateLock to do that,
-     * so its cleanup runs only after this method returns.
+     * The worker thread also sets INITIALIZED when its loop ends. While recording, this method
+     * waits on mStateLock (releasing it) until that cleanup has run.
      */
     public void reset() {
         synchronized (mStateLock) {
@@ -121,6 +122,16 @@ import java.nio.ByteBuffer;
 
             if (mState == STATE_RECORDING || mState == STATE_PAUSED) {
                 stop();
+                boolean interrupted = false;
+                while (mThread != null && mThread != Thread.currentThread()) {
+                    try {
+                        mStateLock.wait();
+                    } catch (InterruptedException ie) {
+                        interrupted = true;
+                    }
+                }
+                if (interrupted)
+                    Thread.currentThread().interrupt();
             }
             mThread = null;
             mState = STATE_INITIALIZED;
@@ -138,6 +149,10 @@ import java.nio.ByteBuffer;
             if (mState != STATE_INITIALIZED)
                 return;
             try {
+                if (mAudioRecorder != null) {
+                    mAudioRecorder.release();
+                    mAudioRecorder = null;
+                }
                 if (mAudioCodec != null) {
                     mAudioCodec.stop();
                     mAudioCodec.release();
@@ -282,8 +297,8 @@ import java.nio.ByteBuffer;
      * then blocks while paused.
      */
     private class ReadAndEncodeRunnable implements Runnable {
-        public boolean stop = false;
-        public boolean pause = false;
+        public volatile boolean stop = false;
+        public volatile boolean pause = false;
         private long audioPresentationTimeNs = 0;
         private long TIMEOUT_USEC = 100;
 
@@ -303,13 +318,14 @@ import java.nio.ByteBuffer;
                     enqueueData(data, audioPresentationTimeNs);
                 }
                 drainAudioCodec();
-                // Blocks until resumePause() notifies. Recording restarts after either a notify or
-                // an interrupt.
-                if (pause) {
+                // Blocks while paused until resumePause() notifies. Recording restarts after either
+                // a notify or an interrupt.
+                if (!stop && (pause || mAudioRecorder.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED)) {
                     Log("ReadAndEncodeRunnable", "Audio ReadAndEncodeRunnable pause wait resume");
                     try {
                         synchronized (pauseAwaitObj) {
-                            pauseAwaitObj.wait();
+                            while (pause && !stop)
+                                pauseAwaitObj.wait();
                             mAudioRecorder.startRecording();
                             Log("ReadAndEncodeRunnable", "Audio ReadAndEncodeRunnable pause restart");
                         }
@@ -325,12 +341,13 @@ import java.nio.ByteBuffer;
                 mAudioRecorder = null;
                 mThread = null;
                 mState = STATE_INITIALIZED;
+                mStateLock.notifyAll();
             }
             Log(TAG, "Audio ReadAndEncodeRunnable stop");
         }
 
         long pauseTimeNS = 0;
-        long pauseTimeShift = 0;
+        volatile long pauseTimeShift = 0;
         public void pause() {
             pauseTimeNS = System.nanoTime();
             pause = true;
@@ -339,11 +356,11 @@ import java.nio.ByteBuffer;
 
         public void resumePause() {
             if (pause) {
+                pauseTimeShift+=(System.nanoTime()-pauseTimeNS);
                 synchronized (pauseAwaitObj) {
+                    pause = false;
                     pauseAwaitObj.notify();
                 }
-                pause = false;
-                pauseTimeShift+=(System.nanoTime()-pauseTimeNS);
             }
         }
 
@@ -362,17 +379,17 @@ import java.nio.ByteBuffer;
         }
 
         /**
-         * Returns null only for the three listed error codes. Any other result, including a short
-         * count, returns the full 2048-byte array.
+         * Returns null for any error code or a zero count. A short count returns an array holding
+         * only the bytes read.
          */
         private byte[] readFromRecorder() {
             byte[] data = new byte[samples_per_frame];
             int readBytes = mAudioRecorder.read(data, 0, samples_per_frame);
-            if (readBytes == AudioRecord.ERROR_INVALID_OPERATION
-                    || readBytes == AudioRecord.ERROR_BAD_VALUE
-                    || readBytes == AudioRecord.ERROR) {
+            if (readBytes <= 0) {
                 Log.e(TAG, "Read error");
                 data = null;
+            } else if (readBytes < samples_per_frame) {
+                data = Arrays.copyOf(data, readBytes);
             }
             return data;
         }
