@@ -3,6 +3,7 @@ package com.lanmetro.camera2lib.recorder.video2;
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
+import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Surface;
@@ -207,6 +208,7 @@ public class GlVideoSource {
      */
     private class DrainRunnable implements Runnable {
         private volatile boolean mPaused = false;
+        private volatile boolean mNeedKeyFrame = false;
         private long mPauseStartUs = 0;
         private long mPausedUs = 0;
         private long mFirstFrameUs = -1;
@@ -219,6 +221,10 @@ public class GlVideoSource {
         void resume() {
             if (mPaused) {
                 mPausedUs += System.nanoTime() / 1000L - mPauseStartUs;
+                mNeedKeyFrame = true;
+                Bundle params = new Bundle();
+                params.putInt(MediaCodec.PARAMETER_KEY_REQUEST_SYNC_FRAME, 0);
+                mVideoCodec.setParameters(params);
                 mPaused = false;
             }
         }
@@ -240,7 +246,10 @@ public class GlVideoSource {
                         // carried in the output format already
                         info.size = 0;
                     }
-                    if (info.size != 0 && encodedData != null && !mPaused) {
+                    if (mNeedKeyFrame && !mPaused && info.size != 0
+                            && (info.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0)
+                        mNeedKeyFrame = false;
+                    if (info.size != 0 && encodedData != null && !mPaused && !mNeedKeyFrame) {
                         info.presentationTimeUs -= mPausedUs;
                         if (mFirstFrameUs == -1)
                             mFirstFrameUs = info.presentationTimeUs;
