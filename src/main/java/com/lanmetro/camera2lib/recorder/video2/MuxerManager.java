@@ -120,6 +120,9 @@ public class MuxerManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (muxer == null) {
+            return null;
+        }
         if (mode == 1) {
             mChunkMuxerMap.put(chunkId, muxer);
         } else {
