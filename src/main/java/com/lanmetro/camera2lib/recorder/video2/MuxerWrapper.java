@@ -74,6 +74,7 @@ public class MuxerWrapper {
                 isStarted = true;
             } catch (Exception e) {
                 isStarted = false;
+                mMuxer.release();
             }
         }
     }
@@ -88,6 +89,7 @@ public class MuxerWrapper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            this.mMuxer.release();
             this.isStarted = false;
             this.isStopped = true;
         }
