@@ -309,8 +309,8 @@ public class VideoRecorder {
         private long mStartPassSecond = 0;
         private RecordConfig mConfig;
         private int chunkCount = 0;
-        private boolean stopFlag = false;
-        private boolean pauseFlag = false;
+        private volatile boolean stopFlag = false;
+        private volatile boolean pauseFlag = false;
         private final Object mPauseWait = new Object();
 
         PackingRunnable(RecordConfig config) {
@@ -403,7 +403,7 @@ public class VideoRecorder {
                         if (currentMuxer.canWriteAudio(wrapper.getBufferInfo())) {
                             ByteBufferWrapper buffer = mAudioBuffer.pollBuffer();
                             currentMuxer.writeSampleDataToAudioTrack(buffer.getBuffer(), buffer.getBufferInfo());
-
+                            buffer.release();
                             dataWrite = true;
                         }
                     }else{
@@ -524,21 +524,21 @@ public class VideoRecorder {
         }
 
         /**
-         * The thread is woken before the flags are set. If it is parked in a pause wait, it wakes
+         * The thread is woken after the flags are set. If it is parked in a pause wait, it wakes
          * and then checks stopFlag.
          */
         public void stop(){
-            synchronized (mPauseWait) {
-                Log("PackingRunnable", "stop called!, try wake thread!");
-                mPauseWait.notify();
-            }
-
             // The sources are only stopped once, even if stop() is called repeatedly.
             if (stopFlag == false) {
                 stopFlag = true;
                 pauseFlag = false;
                 mVideoSource.stop();
                 mAudioSource.stop();
+            }
+
+            synchronized (mPauseWait) {
+                Log("PackingRunnable", "stop called!, try wake thread!");
+                mPauseWait.notify();
             }
 
 
@@ -558,14 +558,14 @@ public class VideoRecorder {
         }
 
         public void resume(){
+            mVideoSource.resume();
+            mAudioSource.resume();
+            pauseFlag = false;
+
             synchronized (mPauseWait){
                 Log("PackingRunnable", "resume called!, wake thread!");
                 mPauseWait.notify();
             }
-
-            mVideoSource.resume();
-            mAudioSource.resume();
-            pauseFlag = false;
         }
     }
 
