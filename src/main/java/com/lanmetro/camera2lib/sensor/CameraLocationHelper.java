@@ -110,7 +110,11 @@ public class CameraLocationHelper
                 {
                     // Seeds the cache with the best enabled provider's last fix so a caller has a
                     // value before the first update; this may still be null.
-                    mLatestLocation = mManager.getLastKnownLocation(mManager.getBestProvider(mLocationCriteria,true));
+                    String bestProvider = mManager.getBestProvider(mLocationCriteria,true);
+                    if(bestProvider != null)
+                    {
+                        mLatestLocation = mManager.getLastKnownLocation(bestProvider);
+                    }
                 }
 
                 if(mLatestLocation != null)
