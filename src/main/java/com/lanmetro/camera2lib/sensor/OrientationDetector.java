@@ -181,7 +181,7 @@ public class OrientationDetector {
         @Override
         public void onOrientationChanged(int i) {
 
-            int newOrientation = 0;
+            int newOrientation = i == ORIENTATION_UNKNOWN ? -1 : 0;
             if (mListener != null) {
                 if (i > 30 && i < 330) { // not near upright portrait
                     if (i >= 60 && i <= 120) {
