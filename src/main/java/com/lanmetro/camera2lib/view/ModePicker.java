@@ -212,8 +212,8 @@ public class ModePicker extends RecyclerView{
         mSnapHelper = new SnapHelperOneByOne();
         mSnapHelper.attachToRecyclerView(this);
 
-        // Stable ids are set, but getItemId is not overridden.
-        mAdapter.setHasStableIds(true);
+        // Stable ids are not used, since getItemId is not overridden.
+        mAdapter.setHasStableIds(false);
         setAdapter(mAdapter);
         setHasFixedSize(true);
         SimpleItemAnimator itemAnimator = (SimpleItemAnimator)getItemAnimator();
@@ -319,10 +319,11 @@ public class ModePicker extends RecyclerView{
                     holder.modeTextView.setText(data.modeText);
                 }
 
+                holder.itemView.setVisibility(VISIBLE);
                 holder.itemView.setOnClickListener(this);
             }else{
                 // Padding rows are hidden and cannot be clicked. A holder reused for a real mode
-                // is not made visible again here.
+                // is made visible again in the branch above.
                 holder.itemView.setVisibility(INVISIBLE);
                 holder.itemView.setOnClickListener(null);
             }
