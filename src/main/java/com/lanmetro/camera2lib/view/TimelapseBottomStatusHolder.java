@@ -87,11 +87,11 @@ public class TimelapseBottomStatusHolder {
     }
 
     private void initTimelapseBottomUI(int orientation) {
-        // Rules are added, never removed, so rules from an earlier orientation stay on the same
-        // params and may clash.
+        // Placement rules from an earlier orientation are cleared before the new ones are added.
         RelativeLayout.LayoutParams timelapseParam = (RelativeLayout.LayoutParams)timelapseLayout.getLayoutParams();
         switch(orientation){
             case Surface.ROTATION_0:
+                clearPlacementRules(timelapseParam);
                 timelapseParam.addRule(RelativeLayout.ABOVE, R.id.mode_pick_group);
                 timelapseParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 timelapseLayout.setAngle(0);
@@ -100,17 +100,27 @@ public class TimelapseBottomStatusHolder {
             case Surface.ROTATION_180: //not use
                 break;
             case Surface.ROTATION_90:
+                clearPlacementRules(timelapseParam);
                 timelapseParam.addRule(RelativeLayout.ALIGN_PARENT_START);
                 timelapseParam.addRule(RelativeLayout.CENTER_VERTICAL);
                 timelapseLayout.setAngle(-90);
                 break;
             case Surface.ROTATION_270:
+                clearPlacementRules(timelapseParam);
                 timelapseParam.addRule(RelativeLayout.ALIGN_PARENT_END);
                 timelapseParam.addRule(RelativeLayout.CENTER_VERTICAL);
                 timelapseLayout.setAngle(90);
                 break;
         }
             timelapseLayout.setLayoutParams(timelapseParam);
+    }
+
+    private static void clearPlacementRules(RelativeLayout.LayoutParams param) {
+        param.removeRule(RelativeLayout.ABOVE);
+        param.removeRule(RelativeLayout.CENTER_HORIZONTAL);
+        param.removeRule(RelativeLayout.ALIGN_PARENT_START);
+        param.removeRule(RelativeLayout.ALIGN_PARENT_END);
+        param.removeRule(RelativeLayout.CENTER_VERTICAL);
     }
 
     /**
