@@ -56,23 +56,26 @@ public class TimelapseTopStatusHolder {
     }
 
     private void initTimelapseTopUI(int orientation){
-        // Rules are added without removing earlier ones, so repeated calls keep both START and END
-        // alignment from previous orientations.
+        // Each orientation removes the opposite START/END rule, so only one edge alignment stays
+        // set across repeated calls.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) topTimelapseLayout.getLayoutParams();
         // Other orientation values leave the placement unchanged
         switch(orientation){
             case 3:
                 params.addRule(RelativeLayout.BELOW, R.id.top_action_bar);
+                params.removeRule(RelativeLayout.ALIGN_PARENT_END);
                 params.addRule(RelativeLayout.ALIGN_PARENT_START);
                 topTimelapseLayout.setAngle(90);
                 break;
             case 1:
                 params.addRule(RelativeLayout.BELOW, R.id.top_action_bar);
+                params.removeRule(RelativeLayout.ALIGN_PARENT_START);
                 params.addRule(RelativeLayout.ALIGN_PARENT_END);
                 topTimelapseLayout.setAngle(-90);
                 break;
             case 0:
                 params.addRule(RelativeLayout.BELOW, R.id.top_action_bar);
+                params.removeRule(RelativeLayout.ALIGN_PARENT_START);
                 params.addRule(RelativeLayout.ALIGN_PARENT_END);
                 topTimelapseLayout.setAngle(0);
                 break;
