@@ -385,7 +385,7 @@ public abstract class BaseBottomPanelFragment extends Fragment {
             // Because && binds tighter than ||, any angle of 340 or more picks ROTATION_0 even
             // when it is already current; it gives simpleOrientation ROTATION_0, which matches
             // prevOrientation and is therefore not reported again.
-            if (orientation >= 340 || orientation < 20 && rotation != ROTATION_0) {
+            if (orientation >= 340 || orientation >= 0 && orientation < 20 && rotation != ROTATION_0) {
                 rotation = ROTATION_0;
                 simpleOrientation = ROTATION_0;
             } else if (orientation >= 70 && orientation < 110 && rotation != ROTATION_90) {
