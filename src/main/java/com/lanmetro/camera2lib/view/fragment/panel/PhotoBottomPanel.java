@@ -65,12 +65,12 @@ public class PhotoBottomPanel extends BaseBottomPanelFragment {
     public void updatePanel(CameraProperties cameraProperties) {
         if (!isViewCreated)
             return;
-        // When the stored auto-burst setting differs from the panel, the panel is forced on (not
-        // toggled to the stored value), so a stored "off" while the panel is on turns it on as
-        // well.
+        // When the stored auto-burst setting differs from the panel, the panel takes the stored
+        // value.
         if(cameraProperties.getModeProperties(CameraProperties.Photo).isAutoBurst != isAutoBurstOn){
-            isAutoBurstOn = true;
+            isAutoBurstOn = cameraProperties.getModeProperties(CameraProperties.Photo).isAutoBurst;
             mShutter.enterBurstMode(isAutoBurstOn);
+            mAutoBurst.updateIcon(isAutoBurstOn);
             fireEvent(294,isAutoBurstOn);
         }
 
@@ -86,6 +86,7 @@ public class PhotoBottomPanel extends BaseBottomPanelFragment {
         isAutoBurstStarted = false;
         mShutter.setBurstProgress(0);
         mShutter.enterBurstMode(isAutoBurstOn);
+        mAutoBurst.updateIcon(isAutoBurstOn);
         updatePanelAutoBurstState(isAutoBurstStarted);
     }
 
@@ -241,12 +242,12 @@ public class PhotoBottomPanel extends BaseBottomPanelFragment {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            if(event.getAction() == MotionEvent.ACTION_UP){
+            if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                 if(longPressTrigger)
                 {
                     fireEvent(291,false);
                 }
-                // Cleared on every ACTION_UP, so a later plain tap does not fire 291.
+                // Cleared on every ACTION_UP or ACTION_CANCEL, so a later plain tap does not fire 291.
                 longPressTrigger = false;
             }
             // Returns false so the view still sees the touch and can detect click and long-click.
