@@ -74,9 +74,8 @@ public class TimelapseBottomPanel extends BaseBottomPanelFragment implements Vie
         if (!isViewCreated)
             return;
         if (cameraProperties.getModeProperties(CameraProperties.Timelapse).isAutoTimelapse != isAutoTimelapse) {
-            // Same rule as the photo panel: any mismatch with the stored setting turns auto on
-            // rather than copying the stored value.
-            isAutoTimelapse = true;
+            // Any mismatch with the stored setting copies the stored value.
+            isAutoTimelapse = cameraProperties.getModeProperties(CameraProperties.Timelapse).isAutoTimelapse;
             fireEvent(355, isAutoTimelapse);
             mAutoTimelapseBtn.setImageResource(isAutoTimelapse?R.drawable.ic_time_lapse_on:R.drawable.ic_time_lapse_off);
         }
