@@ -42,10 +42,10 @@ public class CertificateHelper {
         if (tmpSslCertificationList!=null   && tmpSslCertificationList.size() > 0) {
             for(int i=0; i < tmpSslCertificationList.size(); i++){
                 SslCertification cert=new SslCertification();
-                // The id field is set from the server uid, not from the database _id. The map key
+                // The server uid is set on the entry, as for entries added at runtime. The map key
                 // is also the server uid, so a later row with the same uid replaces an earlier
                 // one.
-                cert.setId(tmpSslCertificationList.get(i).getServerUid());
+                cert.setServerUid(tmpSslCertificationList.get(i).getServerUid());
                 cert.setIssuerDN(tmpSslCertificationList.get(i).getIssuerDN());
                 cert.setNotAfter(tmpSslCertificationList.get(i).getNotAfter());
                 cert.setNotBefore(tmpSslCertificationList.get(i).getNotBefore());
@@ -85,10 +85,8 @@ public class CertificateHelper {
                 return isChanged;
             }
 
-            // The check and the put are separate steps, not atomic. Two concurrent callers could
-            // both insert.
-            if(null==  mServerUidToCertificateMap.get(server_uid)){
-                mServerUidToCertificateMap.put(server_uid,certificationItem);
+            // The check and the put are one atomic step, so only one concurrent caller inserts.
+            if(null==  mServerUidToCertificateMap.putIfAbsent(server_uid,certificationItem)){
                 newCertificationToDB(server_uid, certificationItem,context);
             }
         } catch (Exception e) {
