@@ -441,27 +441,27 @@ public class QCL_BoxServerUtil {
 				path = getRealTransferLocalPath(path);
 
 				int pos = path.lastIndexOf("/");
-				String strPath = path.substring(0, pos);
+				String strPath = path.substring(0, pos+1);
 				String filename = path.substring(pos+1);
-				String thumbName = filename + "s800";
+				String thumbName = "s800" + filename;
 				String thumbpath = "file://" + strPath + ".@__thumb/" + thumbName;
-				File pathTest = new File(thumbpath);
+				File pathTest = new File(strPath + ".@__thumb/" + thumbName);
 				if(pathTest.exists())
 					return thumbpath;
 
-				thumbName = filename + "default";
-				thumbpath = thumbpath + strPath + ".@__thumb/" + thumbName;
-				pathTest = new File(thumbpath);
+				thumbName = "default" + filename;
+				thumbpath = "file://" + strPath + ".@__thumb/" + thumbName;
+				pathTest = new File(strPath + ".@__thumb/" + thumbName);
 				if(pathTest.exists())
 					return thumbpath;
 
-				thumbName = filename + "s100";
-				thumbpath = thumbpath + strPath + ".@__thumb/" + thumbName;
-				pathTest = new File(thumbpath);
+				thumbName = "s100" + filename;
+				thumbpath = "file://" + strPath + ".@__thumb/" + thumbName;
+				pathTest = new File(strPath + ".@__thumb/" + thumbName);
 				if(pathTest.exists())
 					return thumbpath;
 				else if(defaultSmall)
-					return thumbpath + strPath + filename;
+					return "file://" + strPath + filename;
 
 				return "";
 			}
@@ -520,7 +520,7 @@ public class QCL_BoxServerUtil {
                 // two digits. The file name is the decimal id. For example, filetype 1 and id 419
                 // (0x1a3) give "1a3/419.jpg". Quality 1 adds "-1", and any quality other than 0 or
                 // 1 adds "-2".
-                thumbPath = "file://share/CACHEDEV1_DATA/.system/thumbnail/" + filetype +
+                thumbPath = "file:///share/CACHEDEV1_DATA/.system/thumbnail/" + filetype +
 						(strHex.length() < 2? ("0"+strHex) : strHex.substring(strHex.length() -2, strHex.length())) + "/" +
                         (quality == 0? (unHashFileId + ".jpg")
                         : (quality == 1)? (unHashFileId +"-1.jpg") : (unHashFileId +"-2.jpg")) ;
