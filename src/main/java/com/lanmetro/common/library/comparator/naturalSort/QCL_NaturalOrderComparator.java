@@ -30,7 +30,7 @@ public class QCL_NaturalOrderComparator implements Comparator<Object> {
         String str1="";
         String str2="";
         // The getter is looked up on o1's runtime class and called on both objects. If the lookup
-        // or call throws, both strings stay "" and the pair compares equal.
+        // or call throws, an IllegalStateException is thrown.
         if (mComparatorClass != null && mComparatorClass.isInstance(o1)) {
             Class myo = o1.getClass();
             try {
@@ -40,11 +40,11 @@ public class QCL_NaturalOrderComparator implements Comparator<Object> {
                     str2 = (String) m.invoke(o2);
                 }
             } catch (NoSuchMethodException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             } catch (IllegalAccessException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             } catch (InvocationTargetException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }else {
             str1 = o1.toString();
