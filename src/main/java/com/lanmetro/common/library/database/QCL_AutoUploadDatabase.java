@@ -112,8 +112,7 @@ public class QCL_AutoUploadDatabase implements QCL_IDatabaseInterface {
                     if( columnIndexServerUseSSL != -1)  data.put(COLUMNNAME_SERVER_USE_SSL, cursor.getString(columnIndexServerUseSSL) );
                     if( columnIndexServerID != -1)
                     {
-                        // A null server_id in an old row would throw on equals below, failing the
-                        // whole upgrade before the drop.
+                        // A null server_id in an old row matches no server and is kept as null.
                         String oldServerUniqueID = cursor.getString(columnIndexServerID);
                         // The matching entry equals the old value, so the stored id is unchanged
                         // whether or not a server matches; rows with no matching server are kept
@@ -121,7 +120,7 @@ public class QCL_AutoUploadDatabase implements QCL_IDatabaseInterface {
                         for(int columnIndex = 0;columnIndex < serverListData.size();columnIndex++)
                         {
                             String newServerUniqueID = (String)serverListData.get(columnIndex).get("unique_id");
-                            if(oldServerUniqueID.equals(newServerUniqueID))
+                            if(oldServerUniqueID != null && oldServerUniqueID.equals(newServerUniqueID))
                             {
                                 oldServerUniqueID = newServerUniqueID;
                                 break;
