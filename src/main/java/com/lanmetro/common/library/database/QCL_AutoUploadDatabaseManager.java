@@ -89,9 +89,8 @@ public class QCL_AutoUploadDatabaseManager extends QCL_SQLiteDatabaseManager {
 
     public void deleteAll() {
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
-        // Drops the table instead of deleting rows; later inserts fail until CREATE_TABLE_SQL runs
-        // again.
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + QCL_AutoUploadDatabase.TABLENAME_PHOTOAUTOUPLOADINFOTABLE);
+        // Deletes every row; the table itself is kept.
+        sqLiteDatabase.delete(QCL_AutoUploadDatabase.TABLENAME_PHOTOAUTOUPLOADINFOTABLE, null, null);
         sqLiteDatabase.close();
     }
     public void deleteAllByServerID(String serverID){
