@@ -163,10 +163,11 @@ public final class QCL_FileUpdateCenterDatabaseManager extends QCL_QsyncBaseData
 				{
 					resultRowId = db.insertWithOnConflict(QCL_FileUpdateCenterDatabase.TABLENAME, null, value, SQLiteDatabase.CONFLICT_ABORT);	//WARNING: this id will be changed by removing oldest datas
 				}
+				db.setTransactionSuccessful();
 			} catch (Exception ex) {
 				DebugLog.log(ex);
+				resultRowId = 0;
 			} finally {
-				db.setTransactionSuccessful();
 				db.endTransaction();
 				close();
 			}
