@@ -92,10 +92,10 @@ public class QCL_HistoryListDatabase implements QCL_IDatabaseInterface
                             ContentValues contentValues = new ContentValues();
                             contentValues.put(COLUMNNAME_SERVER_ID, (hashMap.get(COLUMNNAME_SERVER_ID)!=null?(String)hashMap.get(COLUMNNAME_SERVER_ID):""));
                             contentValues.put(COLUMNNAME_HISTORYLIST, (hashMap.get(COLUMNNAME_HISTORYLIST)!=null?(String)hashMap.get(COLUMNNAME_HISTORYLIST):""));
-                            // time_used is "not null", so the saved value must be restored for the insert to succeed
-                            contentValues.put(COLUMNNAME_TIMEUSED, (String)hashMap.get(COLUMNNAME_TIMEUSED));
+                            // time_used is "not null", so the saved value (or "" when absent) is restored for the insert to succeed
+                            contentValues.put(COLUMNNAME_TIMEUSED, (hashMap.get(COLUMNNAME_TIMEUSED)!=null?(String)hashMap.get(COLUMNNAME_TIMEUSED):""));
                             // insert returns -1 on a constraint failure rather than throwing, so a
-                            // row missing time_used is skipped without returning false.
+                            // failing row is skipped without returning false.
                             db.insert(TABLENAME_HISTORYTABLE, null, contentValues);
                             iIndex++;
                         } while ( iIndex < arrayData.size() );
