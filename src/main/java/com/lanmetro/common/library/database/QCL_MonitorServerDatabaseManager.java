@@ -123,9 +123,8 @@ public class QCL_MonitorServerDatabaseManager extends QCL_ServerListDatabaseMana
         Set<String> keys = new HashSet<String>();
         String fields = getValidFieldList();
         for (String key : values.keySet()) {
-            // This is a substring test on the comma list, so a key that is part of a valid name,
-            // such as "port" inside "web_port", also passes.
-            if(fields.contains(key) == false)
+            // Each key must match a whole name in the comma list.
+            if(("," + fields + ",").contains("," + key + ",") == false)
                 keys.add(key);
         }
         for (String key : keys) {
@@ -227,7 +226,7 @@ public class QCL_MonitorServerDatabaseManager extends QCL_ServerListDatabaseMana
         Set<String> keys = new HashSet<String>();
         String fields = getValidFieldList();
         for (String key : values.keySet()) {
-            if(fields.contains(key) == false)
+            if(("," + fields + ",").contains("," + key + ",") == false)
                 keys.add(key);
         }
         for (String key : keys) {
