@@ -830,11 +830,12 @@ public class QCL_OfflineFileInfoDatabaseManager extends QCL_QsyncBaseDatabase {
         SQLiteDatabase db = this.getWritableDatabase();
         synchronized (mDatabaseLock) {
             try {
-                // Errors are swallowed silently here, and unlike the other writers this method
+                // Errors are logged here, and unlike the other writers this method
                 // does not close the helper afterwards.
                 db.execSQL(queryString, new Object[] { from_path, file_name, serverUniqueId, uid, account_id,
                         from_path, file_name, serverUniqueId, uid, account_id });
             } catch (Exception e) {
+                DebugLog.log(e);
             }
         }
     }
