@@ -54,13 +54,15 @@ public class QCL_PreDownloadListDatabaseManager extends QCL_SQLiteDatabaseManage
     public void insert(ContentValues values, String serverUniqueId, String filename) {
         try {
             SQLiteDatabase db = getWritableDatabase();
-            // This cursor is never closed; it only gates the delete below.
+            // This cursor only gates the delete below.
             Cursor c = db.query(TABLENAME_CACHE_FILELIST, null, COLUMNNAME_SERVER_UNIQUEID + "=? and " + COLUMNNAME_FILE_NAME + "=?", new String[]{serverUniqueId, filename}, null, null, null);
             // Deleting any existing rows for the same server and file name first keeps at most one
             // row per pair. The caller must put both keys in values, since they are not added
             // here.
-            if (c != null)
+            if (c != null) {
+                c.close();
                 db.delete(TABLENAME_CACHE_FILELIST, COLUMNNAME_SERVER_UNIQUEID + "=? and " + COLUMNNAME_FILE_NAME + "=?", new String[]{serverUniqueId, filename});
+            }
             db.insert(TABLENAME_CACHE_FILELIST, null, values);
             db.close();
         }catch (Exception e){
