@@ -137,25 +137,24 @@ public class QCL_QMailCacheDatabase  implements QCL_IDatabaseInterface{
                 // add zone type and delete flag columns
                 try {
                     // Every ALTER is executed one by one. If one column already exists, SQLite
-                    // throws, and the remaining statements in this block are not run.
+                    // throws; that failure is logged and the remaining statements still run.
                     String statement = "ALTER TABLE " + TABLENAME_MAIL_ACCOUNT_FOLDERS + " ADD COLUMN zone_type INTEGER DEFAULT 0";
-                    db.execSQL(statement);
+                    try { db.execSQL(statement); } catch (Throwable tr) { DebugLog.log( "onUpgrade, " + tr.getMessage() ); }
 
                     statement = "ALTER TABLE " + TABLENAME_MAIL_LIST + " ADD COLUMN zone_type INTEGER DEFAULT 0";
-                    db.execSQL(statement);
+                    try { db.execSQL(statement); } catch (Throwable tr) { DebugLog.log( "onUpgrade, " + tr.getMessage() ); }
 
                     statement = "ALTER TABLE " + TABLENAME_MAIL_LIST + " ADD COLUMN is_delete INTEGER DEFAULT 0";
-                    db.execSQL(statement);
+                    try { db.execSQL(statement); } catch (Throwable tr) { DebugLog.log( "onUpgrade, " + tr.getMessage() ); }
 
                     statement = "ALTER TABLE " + TABLENAME_MAIL_LIST_NONETWORK_PROCESS + " ADD COLUMN zone_type INTEGER DEFAULT 0";
-                    db.execSQL(statement);
+                    try { db.execSQL(statement); } catch (Throwable tr) { DebugLog.log( "onUpgrade, " + tr.getMessage() ); }
 
                     statement = "ALTER TABLE " + TABLENAME_MAIL_LIST_NONETWORK_PROCESS + " ADD COLUMN is_delete INTEGER DEFAULT 0";
-                    db.execSQL(statement);
+                    try { db.execSQL(statement); } catch (Throwable tr) { DebugLog.log( "onUpgrade, " + tr.getMessage() ); }
 
                 }catch(Throwable tr){
                     DebugLog.log( "onUpgrade, " + tr.getMessage() );
-                    return true;
                 }
             // This step is reached directly from version 1, or by falling through from case 0.
             case 1:
