@@ -301,6 +301,7 @@ public class QCL_QMailCacheDatabaseManager extends QCL_SQLiteDatabaseManager {
 		db.delete("mail_list", null, null);
 		db.delete("mail_attachment", null, null);
 		db.delete("my_contacts", null, null);
+		db.delete("mail_list_nonetwork_process", null, null);
 		db.close();
 		resetPrimaryKey();
 	}
