@@ -178,9 +178,9 @@ public class QCL_QsyncLogDatabase implements QCL_IDatabaseInterface {
                             logData.put(QCL_QsyncLogDatabase.COLUMNNAME_FILE_LOCALPATH, strLocalFilePath);
                         }
                         if (file_total_size_index != -1) {
-                            // The column is declared as text, but here it is read with getInt, so
-                            // afterUpgradeVersionPrev must cast this entry to Integer.
-                            int file_size = cursor.getInt(file_total_size_index);
+                            // The column is declared as text, but here it is read with getLong, so
+                            // afterUpgradeVersionPrev must cast this entry to Long.
+                            long file_size = cursor.getLong(file_total_size_index);
                             logData.put(QCL_QsyncLogDatabase.COLUMNNAME_FILE_TOTAL_SIZE, file_size);
                         }
                         if (file_action_index != -1) {
@@ -257,7 +257,7 @@ public class QCL_QsyncLogDatabase implements QCL_IDatabaseInterface {
                         updateValues.put(QCL_QsyncLogDatabase.COLUMNNAME_OLD_FILEPATH, (logData.get(QCL_QsyncLogDatabase.COLUMNNAME_OLD_FILEPATH)!=null?(String)logData.get(QCL_QsyncLogDatabase.COLUMNNAME_OLD_FILEPATH):""));
                         updateValues.put(QCL_QsyncLogDatabase.COLUMNNAME_FILEPATH, (logData.get(QCL_QsyncLogDatabase.COLUMNNAME_FILEPATH)!=null?(String)logData.get(QCL_QsyncLogDatabase.COLUMNNAME_FILEPATH):""));
                         updateValues.put(QCL_QsyncLogDatabase.COLUMNNAME_FILE_LOCALPATH, (logData.get(QCL_QsyncLogDatabase.COLUMNNAME_FILE_LOCALPATH)!=null?(String)logData.get(QCL_QsyncLogDatabase.COLUMNNAME_FILE_LOCALPATH):""));
-                        updateValues.put(QCL_QsyncLogDatabase.COLUMNNAME_FILE_TOTAL_SIZE, (logData.get(QCL_QsyncLogDatabase.COLUMNNAME_FILE_TOTAL_SIZE)!=null?(Integer)logData.get(QCL_QsyncLogDatabase.COLUMNNAME_FILE_TOTAL_SIZE):0));
+                        updateValues.put(QCL_QsyncLogDatabase.COLUMNNAME_FILE_TOTAL_SIZE, (logData.get(QCL_QsyncLogDatabase.COLUMNNAME_FILE_TOTAL_SIZE)!=null?(Long)logData.get(QCL_QsyncLogDatabase.COLUMNNAME_FILE_TOTAL_SIZE):0L));
                         updateValues.put(QCL_QsyncLogDatabase.COLUMNNAME_ACTION, (logData.get(QCL_QsyncLogDatabase.COLUMNNAME_ACTION)!=null?(Integer)logData.get(QCL_QsyncLogDatabase.COLUMNNAME_ACTION):0));
                         updateValues.put(QCL_QsyncLogDatabase.COLUMNNAME_IS_FOLDER, (logData.get(QCL_QsyncLogDatabase.COLUMNNAME_IS_FOLDER)!=null?(Integer)logData.get(QCL_QsyncLogDatabase.COLUMNNAME_IS_FOLDER):0));
                         updateValues.put(QCL_QsyncLogDatabase.COLUMNNAME_DEVICE, (logData.get(QCL_QsyncLogDatabase.COLUMNNAME_DEVICE)!=null?(String)logData.get(QCL_QsyncLogDatabase.COLUMNNAME_DEVICE):""));
