@@ -347,6 +347,12 @@ public class QCL_QsyncLogDatabaseManager extends QCL_SQLiteDatabaseManager {
         if (nasUid == null && nasUserId == null) {
             return;
         }
+        if (nasUid == null) {
+            nasUid = "";
+        }
+        if (nasUserId == null) {
+            nasUserId = "";
+        }
         SQLiteDatabase db = this.getWritableDatabase();
         synchronized (mDatabaseLock) {
             try {
