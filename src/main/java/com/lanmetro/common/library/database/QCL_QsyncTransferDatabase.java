@@ -379,7 +379,7 @@ public class QCL_QsyncTransferDatabase extends QCL_QsyncBaseDatabase.QCL_QsyncBa
 
                 COLUMNNAME_TASK_STATUS_PREV         + " TEXT, " +
                 COLUMNNAME_TASK_TODO_PREV           + " TEXT, " +
-                COLUMNNAME_ACTION_TYPE_PREV         + " TEXT, " +
+                COLUMNNAME_ACTION_TYPE_PREV         + " INTEGER, " +
 
                 COLUMNNAME_CONTENT_TYPE             + " text, " +
                 COLUMNNAME_INSERT_TIME              + " DATETIME, " +
