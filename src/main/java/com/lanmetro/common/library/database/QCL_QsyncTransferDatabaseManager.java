@@ -357,9 +357,14 @@ public class QCL_QsyncTransferDatabaseManager extends QCL_QsyncBaseDatabase {
                     // row gets it.
                     if (_insert <= 0) {
                         cV.put("modify_time", modifyTime);
-                        // CONFLICT_ABORT makes a failed insert return -1 rather than throw, so the
-                        // entry is kept in deferObjects and tried again later.
-                        long dbid = db.insertWithOnConflict("transferStatus", null, cV, SQLiteDatabase.CONFLICT_ABORT);
+                        // With CONFLICT_ABORT a failed insert throws; it is caught and treated as -1,
+                        // so the entry is kept in deferObjects and tried again later.
+                        long dbid;
+                        try {
+                            dbid = db.insertWithOnConflict("transferStatus", null, cV, SQLiteDatabase.CONFLICT_ABORT);
+                        } catch (SQLException ex) {
+                            dbid = -1;
+                        }
                         if (dbid == -1) {
                             deferObjects.add(cV);
                         }
@@ -379,7 +384,10 @@ public class QCL_QsyncTransferDatabaseManager extends QCL_QsyncBaseDatabase {
                     for (ContentValues defer : deferObjects) {
                         // The result of this retry is not checked; a second failure is dropped
                         // silently and does not change the returned value.
-                        db.insertWithOnConflict("transferStatus", null, defer, SQLiteDatabase.CONFLICT_NONE);
+                        try {
+                            db.insertWithOnConflict("transferStatus", null, defer, SQLiteDatabase.CONFLICT_NONE);
+                        } catch (SQLException ex) {
+                        }
                     }
                 }
                 if (usePartialTransaction) {
