@@ -112,8 +112,11 @@ object QCL_SQL_Instances {
                 }
             }
         } catch (e: Exception) {
-            // Any failure above, including a missing four-argument constructor, retries with the
-            // Context constructor, silently ignoring the requested name and version.
+            // A failure with an explicit name or version is rethrown; otherwise the Context
+            // constructor is tried once more.
+            if (databaseName != null || version != null) {
+                throw RuntimeException("Failed to create instance of ${clazz.simpleName} with the requested database name or version.", e)
+            }
             try {
                 clazz.getConstructor(Context::class.java).newInstance(context)
             } catch (e2: Exception) {
