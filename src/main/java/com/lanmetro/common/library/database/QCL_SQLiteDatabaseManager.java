@@ -132,6 +132,7 @@ public class QCL_SQLiteDatabaseManager extends SQLiteOpenHelper {
             }
             if (mAppPackageName.equalsIgnoreCase("com.zendavel.qfile") || mAppPackageName.equalsIgnoreCase("com.zendavel.qfilev3")) {
                 db.execSQL("CREATE TABLE if not exists autouploadalbumtable (_id INTEGER primary key autoincrement, time_used DATETIME not null, display_name text not null, bucket_id text, album_id text);");
+                db.execSQL("CREATE TABLE if not exists QsyncServer (_id INTEGER primary key autoincrement, QsyncServerID text not null, time_used DATETIME not null);");
                 db.execSQL("CREATE TABLE if not exists cachefilelist (_id INTEGER primary key autoincrement, server_uniqueid text not null, file_name text not null, nas_file_time text not null, cache_file_time text not null);");
             } else if (mAppPackageName.equalsIgnoreCase("com.zendavel.qmusic")) {
                 db.execSQL("CREATE TABLE if not exists fileinfolist (_id INTEGER primary key autoincrement, server_id text not null, FileName text not null, FileType text not null, Extension text not null, LinkID text, SongID text, ImagePath text, audio_playtime text, Title text, Artist text, Album text, Tracknumber text, Genre text,Year text,favorite text,time_used DATETIME not null);");
