@@ -232,10 +232,13 @@ public class QCL_ServerListDatabaseManager extends QCL_SQLiteDatabaseManager {
         try {
             Cursor cursor = null;
             SQLiteDatabase db = getReadableDatabase();
-            // A filter is applied only when both ids are null or both are given. With just one
-            // given, a null binding argument reaches the query.
+            // Each id that is given is used as a filter. With both null, every row is returned.
             if (woopsingUID == null && nasUserUID == null) {
                 cursor = db.query("serverlist", null, null, null, null, null, "time_used DESC");
+            } else if (nasUserUID == null) {
+                cursor = db.query("serverlist", null, "nas_uid=?", new String[]{woopsingUID}, null, null, "time_used DESC");
+            } else if (woopsingUID == null) {
+                cursor = db.query("serverlist", null, "NasUserUid=?", new String[]{nasUserUID}, null, null, "time_used DESC");
             } else {
                 cursor = db.query("serverlist", null, "nas_uid=? and NasUserUid=?", new String[]{woopsingUID, nasUserUID}, null, null, "time_used DESC");
             }
