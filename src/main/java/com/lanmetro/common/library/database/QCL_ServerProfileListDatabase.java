@@ -146,13 +146,13 @@ public class QCL_ServerProfileListDatabase implements QCL_IDatabaseInterface
 
     /**
      * Adds the three conflict-policy columns to an existing table. ALTER TABLE ADD fails if a
-     * column already exists, and that failure rolls back this step. Here
-     * conflict_policy_user_select defaults to 0, while a newly created table defaults it to 5.
+     * column already exists, and that failure rolls back this step. The defaults match those
+     * of a newly created table.
      */
     private void upgradeDatabaseToVersion2(SQLiteDatabase db)
     {
         db.execSQL("ALTER TABLE " + TABLENAME + " ADD " + COLUMNNAME_CONFLICT_POLICY+" INTEGER DEFAULT 5");
-        db.execSQL("ALTER TABLE " + TABLENAME + " ADD " + COLUMNNAME_CONFLICT_POLICY_USER_SELECT+" INTEGER DEFAULT 0");
+        db.execSQL("ALTER TABLE " + TABLENAME + " ADD " + COLUMNNAME_CONFLICT_POLICY_USER_SELECT+" INTEGER DEFAULT 5");
         db.execSQL("ALTER TABLE " + TABLENAME + " ADD " + COLUMNNAME_CONFLICT_POLICY_NAS+" INTEGER DEFAULT 0");
 
         // recreate the view so that it includes the new columns
