@@ -54,6 +54,7 @@ public class QCL_SyncingFolderDatabase implements QCL_IDatabaseInterface {
                             int idx_SyncingFolderDisplayName = cursor.getColumnIndex(COLUMNNAME_SYNCING_FOLDER_DISPLAY_NAME);
                             int idx_SyncingFolderPath = cursor.getColumnIndex(COLUMNNAME_SYNCING_FOLDER_PATH);
                             int idx_TimeUsed = cursor.getColumnIndex(COLUMNNAME_TIMEUSED);
+                            int idx_IsLocal = cursor.getColumnIndex(COLUMNNAME_ISLOCAL);
 
                             do {
                                 HashMap<String, Object> data = new HashMap<String, Object>();
@@ -79,6 +80,9 @@ public class QCL_SyncingFolderDatabase implements QCL_IDatabaseInterface {
 
                                 if (idx_TimeUsed != -1)
                                     data.put(COLUMNNAME_TIMEUSED, cursor.getString(idx_TimeUsed));
+
+                                if (idx_IsLocal != -1)
+                                    data.put(COLUMNNAME_ISLOCAL, cursor.getInt(idx_IsLocal));
 
                                 returnData.add(data);
                                 // The loop checks isAfterLast after moving, so an empty cursor
@@ -119,13 +123,14 @@ public class QCL_SyncingFolderDatabase implements QCL_IDatabaseInterface {
                     HashMap<String, Object> map = returnData.get(index);
                     ContentValues content = new ContentValues();
 
-                    // Missing values become "" because these columns are NOT NULL; is_local is not
-                    // restored, so it takes its default 0.
+                    // Missing values become "" because these columns are NOT NULL; a missing
+                    // is_local becomes 0, its default.
                     content.put(COLUMNNAME_SERVER_UNIQUEID, map.get(COLUMNNAME_SERVER_UNIQUEID) != null ? (String)map.get(COLUMNNAME_SERVER_UNIQUEID) : "");
                     content.put(COLUMNNAME_SYNCING_FOLDER_NAME, map.get(COLUMNNAME_SYNCING_FOLDER_NAME) != null ? (String)map.get(COLUMNNAME_SYNCING_FOLDER_NAME) : "");
                     content.put(COLUMNNAME_SYNCING_FOLDER_DISPLAY_NAME, map.get(COLUMNNAME_SYNCING_FOLDER_DISPLAY_NAME) != null ? (String)map.get(COLUMNNAME_SYNCING_FOLDER_DISPLAY_NAME) : "");
                     content.put(COLUMNNAME_SYNCING_FOLDER_PATH, map.get(COLUMNNAME_SYNCING_FOLDER_PATH) != null ? (String)map.get(COLUMNNAME_SYNCING_FOLDER_PATH) : "");
                     content.put(COLUMNNAME_TIMEUSED, map.get(COLUMNNAME_TIMEUSED) != null ? (String)map.get(COLUMNNAME_TIMEUSED) : "");
+                    content.put(COLUMNNAME_ISLOCAL, map.get(COLUMNNAME_ISLOCAL) != null ? (Integer)map.get(COLUMNNAME_ISLOCAL) : 0);
 
                     // insert reports failure by returning -1, not by throwing, so rows that fail
                     // are skipped and the method still returns true.
