@@ -10,6 +10,7 @@ import com.lanmetro.debugtools.DebugLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Keeps one row per synced folder of a server, with its path, display name, a local flag and the
@@ -170,7 +171,7 @@ public class QCL_SyncingFolderDatabaseManager extends QCL_SQLiteOpenHelperManage
 					}
 					// The id is an integer, so formatting it into the clause cannot break the
 					// quoting.
-					String whereClause = String.format("%s = %d", BaseColumns._ID, id);
+					String whereClause = String.format(Locale.US, "%s = %d", BaseColumns._ID, id);
 					db.update(TABLE, cv, whereClause, null);
 				}
 				while (cursor.moveToNext());
@@ -300,7 +301,7 @@ public class QCL_SyncingFolderDatabaseManager extends QCL_SQLiteOpenHelperManage
 	{	
 		// This fixed pattern sorts correctly as text, so ordering by time_used DESC gives newest
 		// first.
-		SimpleDateFormat dataFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat dataFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		Date currentTime = new Date();
 		String DateResult = dataFormatter.format(currentTime);
 		
