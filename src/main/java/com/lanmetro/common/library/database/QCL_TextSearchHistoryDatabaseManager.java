@@ -178,6 +178,8 @@ public class QCL_TextSearchHistoryDatabaseManager extends QCL_SQLiteDatabaseMana
 			{
 				c = db.query(QCL_TextSearchHistoryDatabase.TABLENAME_TEXT_SEARCH_HISTORY_TBL, null, QCL_TextSearchHistoryDatabase.COLUMNNAME_SERVER_UNIQUE_ID + "=?", new String[] { serverUniqueId }, null, null, QCL_TextSearchHistoryDatabase.COLUMNNAME_ADD_TIME + " DESC");
 			}
+			// Fill the cursor window now, so later reads do not need the shared database handle.
+			c.getCount();
 			return c;
 		} 
 		catch (Exception ex) 
