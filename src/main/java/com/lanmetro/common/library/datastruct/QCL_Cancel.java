@@ -5,7 +5,9 @@ public final class QCL_Cancel {
 	private OnCancelListener mOnCancelListener;
 
 	public void reset() {
-		mIsCanceled = false;
+		synchronized (this) {
+			mIsCanceled = false;
+		}
 	}
 
 	public boolean isCanceled() {
