@@ -181,6 +181,7 @@ public class QCL_DomainIPList {
 		this.status = domainIPList.getStatus();
 		this.lanIPs.addAll(domainIPList.getLanIPs());
 		this.myCloudNas = domainIPList.getMyCloudNas();
+		this.cloudLink = domainIPList.getCloudLink();
 		this.ddnsList = domainIPList.getDdnsList();
 		this.extIP = domainIPList.getExtIP();
 		this.innerPort = domainIPList.getInnerPort();
