@@ -8,6 +8,7 @@ import com.lanmetro.debugtools.DebugLog;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -31,6 +32,20 @@ public class QCL_FileController {
 	{
 		return Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
 	}
+	private static void closeQuietly(Closeable c)
+	{
+		if (c != null)
+		{
+			try
+			{
+				c.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
 	/**
 	 * Any serializer failure is rethrown unchecked, so callers never get a partial string.
 	 */
@@ -53,8 +68,9 @@ public class QCL_FileController {
 		 }
 	}
 	/**
-	 * Text nodes go out as text. For other nodes, the attributes, children and end tag are written
-	 * only when getAttributes() is non-null.
+	 * Text nodes go out as text, comments and processing instructions as themselves. For other
+	 * nodes, the attributes are written only when getAttributes() is non-null; children and the
+	 * end tag are always written.
 	 */
 	private static void dealNode(Node node, XmlSerializer xmlSerializer)
 	{
@@ -64,6 +80,16 @@ public class QCL_FileController {
 		             if(node.getNodeType() == Node.TEXT_NODE )
 		             {
 		                 xmlSerializer.text(node.getNodeValue() );
+		                 return;
+		             }
+		             if(node.getNodeType() == Node.COMMENT_NODE )
+		             {
+		                 xmlSerializer.comment(node.getNodeValue());
+		                 return;
+		             }
+		             if(node.getNodeType() == Node.PROCESSING_INSTRUCTION_NODE )
+		             {
+		                 xmlSerializer.processingInstruction(node.getNodeName() + " " + node.getNodeValue());
 		                 return;
 		             }
 		             // Attributes must be written before any child content, because the serializer
@@ -86,6 +112,7 @@ public class QCL_FileController {
 		                        Node attr = attributes.item(i);
 		                        xmlSerializer.attribute("",attr.getNodeName(), attr.getNodeValue());
 		                  }
+		              }
 		        
 		             NodeList children = node.getChildNodes();
 		             int len = children.getLength();
@@ -95,14 +122,13 @@ public class QCL_FileController {
 		             }
 		            
 		             xmlSerializer.endTag("", node.getNodeName());
-		              }
 		         
 		     } catch (IllegalArgumentException e) {
-		         e.printStackTrace();
+		         throw new RuntimeException(e);
 		     } catch (IllegalStateException e) {
-		         e.printStackTrace();
+		         throw new RuntimeException(e);
 		     } catch (IOException e) {
-		         e.printStackTrace();
+		         throw new RuntimeException(e);
 		     }
 		 
 	}
@@ -142,8 +168,7 @@ public class QCL_FileController {
 			 }
 			 else
 			 {
-				 file.mkdir();
-				 return true;
+				 return file.mkdir();
 			 }
 		 }
 		 catch(Exception e)
@@ -166,7 +191,7 @@ public class QCL_FileController {
 		 }
 		 else
 		 {
-			 if (file_tmp.mkdir())
+			 if (file_tmp.mkdirs())
 			 {
 				 return true;
 			 }
@@ -183,10 +208,12 @@ public class QCL_FileController {
 	public static boolean copyFile(String tmpfilepath,File f)
 	{
 		 File sdcard = Environment.getExternalStorageDirectory();
+    	InputStream is = null;
+    	OutputStream os = null;
     	try {  
     		 File file_tmp = new File(sdcard,tmpfilepath);
-             InputStream is = new FileInputStream(f);  
-             OutputStream os = new FileOutputStream(file_tmp);  
+             is = new FileInputStream(f);  
+             os = new FileOutputStream(file_tmp);  
              byte[] data = new byte[8192];  
              int length;  
              while ((length = is.read(data)) > 0) {  
@@ -198,17 +225,20 @@ public class QCL_FileController {
              DebugLog.log("File Not Found Exception: " + ex.toString());  
          } catch (IOException ex) {  
              DebugLog.log("IO Exception: " + ex.toString());  
-         }  
+         } finally {
+             closeQuietly(is);
+             closeQuietly(os);
+         }
     	return true;
     	
 	}
 	/**
-	 * The key is URL-encoded to form the cache file name. A missing file or a directory yields "".
+	 * Slashes in the key become "-" to form the cache file name. A missing file or a directory yields "".
 	 */
 	public static String read(String key,Context ct)
     {
 
-    	String path = URLEncoder.encode(key);
+    	String path = key.replace("/", "-");
 		File cacheDir=ct.getCacheDir();
 		File inputFile=new File(cacheDir.getAbsolutePath()+"/"+path);
 		if (inputFile.isDirectory())
@@ -259,8 +289,8 @@ public class QCL_FileController {
     }
 
 	/**
-	 * Slashes in the key become "-" so the name stays in the cache directory. Returns true even if
-	 * the cache is not writable or the write fails.
+	 * Slashes in the key become "-" so the name stays in the cache directory. Returns false if the
+	 * cache is not writable or the write fails.
 	 */
 	public static boolean write(String key, String content,Context ct) {
 		File cacheDir=ct.getCacheDir();
@@ -278,11 +308,14 @@ public class QCL_FileController {
 			    bufferedWriter.write(content);
 			    bufferedWriter.flush();
 			    bufferedWriter.close();
+			    return true;
 			}
 		}catch (IOException e) {
 	    	e.printStackTrace();
+	    } finally {
+	    	closeQuietly(bufferedWriter);
 	    }
-		return true;
+		return false;
 	}
 	/**
 	 * Looks in the app's private files directory, not external storage.
@@ -290,7 +323,7 @@ public class QCL_FileController {
 	public static boolean isFileExist(Context co,String file) 
     {  
 	    try { 
-			co.openFileInput(file);  
+			closeQuietly(co.openFileInput(file));
 		} catch (FileNotFoundException e) {  
 		    e.printStackTrace();  
 		    return false;  
@@ -329,7 +362,7 @@ public class QCL_FileController {
                   
                   String str=strBufferReader.toString();
                   
-                  return new String(str.getBytes("8859-1"),"UTF-8");
+                  return new String(str.getBytes("ISO-8859-1"),"UTF-8");
            } catch (FileNotFoundException e) {
                   e.printStackTrace();
                   return "";
