@@ -1319,7 +1319,7 @@ public class QCL_FileItem implements Parcelable {
             // empty strings.
             String [] Array_data = stringData.split(";");
             for (int i = 0; i < Array_data.length; i++) {
-                String[] pair = Array_data[i].split(",");
+                String[] pair = Array_data[i].split(",", -1);
                 data.put(pair[0], pair[1]);
             }
             // Input made only of ';' characters splits to an empty array. In that case the whole
