@@ -261,8 +261,8 @@ public class QCL_IPInfoItem implements Parcelable{
 			urlStatus = ipInfoItem.getUrlStatus();
 			checkCuidStatus = ipInfoItem.getCheckCuidStatus();
 			cuid = ipInfoItem.getCuid();
-			redirectIpAddress = new String(ipInfoItem.getAddress());
-			redirectPort = new String(ipInfoItem.getPort());
+			redirectIpAddress = ipInfoItem.getRedirectIpAddress();
+			redirectPort = ipInfoItem.getRedirectPort();
 			mIsQNELogin = ipInfoItem.isQNELogin();
 			myQNAPcloudLinkVersion = ipInfoItem.getMyQNAPcloudLinkVersion();
 			myQNAPcloudLinkConnectType = ipInfoItem.getMyQNAPcloudLinkConnectType();
