@@ -233,6 +233,7 @@ public class QCL_MediaEntry implements Parcelable {
         mLensInfo = item.mLensInfo;
         mAperture = item.mAperture;
         mExposure = item.mExposure;
+        mISO = item.mISO;
         mMaker = item.mMaker;
         mModel = item.mModel;
         mFocalLength = item.mFocalLength;
@@ -245,6 +246,7 @@ public class QCL_MediaEntry implements Parcelable {
         mMediaType = item.mMediaType;
         mWritable = item.mWritable;
         mUid = item.mUid;
+        mThumb = item.mThumb;
         mImportYearMonthDay = item.mImportYearMonthDay;
         mVOrigin = item.mVOrigin;
         mV1080P = item.mV1080P;
@@ -270,6 +272,7 @@ public class QCL_MediaEntry implements Parcelable {
         // Shares the source's HashMap instance.
         mQualityUrlMap = item.mQualityUrlMap;
         isScanned = item.isScanned;
+        mAddress = item.mAddress;
         mDimension = item.mDimension;
         mRealPath = item.mRealPath;
         mBucketId = item.mBucketId;
@@ -290,6 +293,7 @@ public class QCL_MediaEntry implements Parcelable {
         mFavorite = item.mFavorite;
         mTask = item.mTask;
         mIsSuggest = item.mIsSuggest;
+        mFaces = item.mFaces;
         mIsFromQphoto = item.mIsFromQphoto;
 
         mMotionPhotoVideoSize = item.mMotionPhotoVideoSize;
