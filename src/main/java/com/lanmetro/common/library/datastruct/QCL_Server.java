@@ -283,9 +283,9 @@ public class QCL_Server implements Parcelable
         this.lastConnectAddr = in.readString();
         this.lastConnectPort = in.readString();
 
-        // alreadyTryAddressList is a map and connectAddressList is a list, so each needs its own
-        // converter even though both come from one string.
-        this.alreadyTryAddressList = converStringToIPList(in.readString());
+        // alreadyTryAddressList is read back as a whole map so its port-qualified keys survive,
+        // while connectAddressList is rebuilt from one string by its own converter.
+        this.alreadyTryAddressList = in.readHashMap(HashMap.class.getClassLoader());
         this.connectAddressList = converStringToIPArrayList(in.readString());
         this.lastConnectType = in.readInt();
         this.rememberLoginFirstPriority = (in.readInt() == 1);
@@ -948,7 +948,7 @@ public class QCL_Server implements Parcelable
         //remember lastconnect address / port
         dest.writeString(lastConnectAddr);
         dest.writeString(lastConnectPort);
-        dest.writeString(converIPListToString(alreadyTryAddressList));
+        dest.writeMap(alreadyTryAddressList);
         dest.writeString(converIPListToString(connectAddressList));
         dest.writeInt(lastConnectType);
 
@@ -1096,6 +1096,11 @@ public class QCL_Server implements Parcelable
             return false;
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{ID, uniqueID, pairID, host, username, password, port, useSSL});
     }
 
     /**
