@@ -502,7 +502,7 @@ public class QCL_Session implements Parcelable
 		    this.serverHost = new String(user.serverHost);
 		    this.isAdmin = user.isAdmin;
 		    this.sid = new String(user.sid);
-		    this.qsyncSid = new String(user.qsyncSid);
+		    this.qsyncSid = user.qsyncSid;
 		    this.serverPort = new String(user.serverPort);
 		    this.useSSL = new String(user.useSSL);
 		    this.username = new String(user.username);
