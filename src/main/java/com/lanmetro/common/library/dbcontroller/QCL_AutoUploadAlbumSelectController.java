@@ -213,28 +213,38 @@ public class QCL_AutoUploadAlbumSelectController
      */
     synchronized public boolean deleteAlbumItemFromDB(String rowID)
     {
+        QCL_AutoUploadAlbumSelectDatabaseManager server_db = null;
         try {
-            QCL_AutoUploadAlbumSelectDatabaseManager server_db = new QCL_AutoUploadAlbumSelectDatabaseManager(context, this.databaseName, null, this.databaseVersion);
+            server_db = new QCL_AutoUploadAlbumSelectDatabaseManager(context, this.databaseName, null, this.databaseVersion);
             server_db.delete(rowID);
-            server_db.close();
             return true;
         }
         catch (java.lang.Exception e) {
             DebugLog.log(e);
+        }
+        finally {
+            if (server_db != null) {
+                server_db.close();
+            }
         }
         return false;
     }
 
     synchronized public boolean deleteAllAlbumItemFromDB()
     {
+        QCL_AutoUploadAlbumSelectDatabaseManager server_db = null;
         try {
-            QCL_AutoUploadAlbumSelectDatabaseManager server_db = new QCL_AutoUploadAlbumSelectDatabaseManager(context, this.databaseName, null, this.databaseVersion);
+            server_db = new QCL_AutoUploadAlbumSelectDatabaseManager(context, this.databaseName, null, this.databaseVersion);
             server_db.deleteAll();
-            server_db.close();
             return true;
         }
         catch (java.lang.Exception e) {
             DebugLog.log(e);
+        }
+        finally {
+            if (server_db != null) {
+                server_db.close();
+            }
         }
         return false;
     }
@@ -244,6 +254,7 @@ public class QCL_AutoUploadAlbumSelectController
      * flag is handed unchanged to the database manager.
      */
     synchronized public boolean updateAlbumItemToDB(String rowID, QCL_DeviceAlbumItem albumItem, boolean isSYNCHRONISTATUS) {
+        QCL_AutoUploadAlbumSelectDatabaseManager server_db = null;
         try
         {
             if((rowID == null || rowID.equals("") || albumItem == null)) {
@@ -255,13 +266,17 @@ public class QCL_AutoUploadAlbumSelectController
             values.put("display_name", albumItem.getAlbumName());
             values.put("bucket_id", albumItem.getBucketId());
             values.put("album_id", albumItem.getAlbumId());
-            QCL_AutoUploadAlbumSelectDatabaseManager server_db = new QCL_AutoUploadAlbumSelectDatabaseManager(context, this.databaseName, null, this.databaseVersion);
+            server_db = new QCL_AutoUploadAlbumSelectDatabaseManager(context, this.databaseName, null, this.databaseVersion);
             server_db.update(values, rowID, isSYNCHRONISTATUS);
-            server_db.close();
             return true;
         }
         catch (java.lang.Exception e) {
             DebugLog.log(e);
+        }
+        finally {
+            if (server_db != null) {
+                server_db.close();
+            }
         }
         return false;
     }
@@ -270,6 +285,7 @@ public class QCL_AutoUploadAlbumSelectController
      * Inserts a new row every call; nothing here prevents two rows with the same bucket id.
      */
     synchronized public boolean newAlbumItemToDB(QCL_DeviceAlbumItem albumItem) {
+        QCL_AutoUploadAlbumSelectDatabaseManager server_db = null;
         try
         {
             if (albumItem == null) {
@@ -279,13 +295,17 @@ public class QCL_AutoUploadAlbumSelectController
             values.put("display_name", albumItem.getAlbumName());
             values.put("bucket_id", albumItem.getBucketId());
             values.put("album_id", albumItem.getAlbumId());
-            QCL_AutoUploadAlbumSelectDatabaseManager server_db = new QCL_AutoUploadAlbumSelectDatabaseManager(context, this.databaseName, null, this.databaseVersion);
+            server_db = new QCL_AutoUploadAlbumSelectDatabaseManager(context, this.databaseName, null, this.databaseVersion);
             server_db.insert(values);
-            server_db.close();
             return true;
         }
         catch (java.lang.Exception e) {
             DebugLog.log(e);
+        }
+        finally {
+            if (server_db != null) {
+                server_db.close();
+            }
         }
         return false;
     }
