@@ -133,8 +133,12 @@ public class QCL_AutoUploadMonitorFolderSelectController
     {
         try {
             QCL_AutoUploadMonitorFolderSelectDatabaseManager server_db = new QCL_AutoUploadMonitorFolderSelectDatabaseManager(context, this.databaseName, null, this.databaseVersion);
-            server_db.deleteAll();
-            server_db.close();
+            try {
+                server_db.deleteAll();
+            }
+            finally {
+                server_db.close();
+            }
             return true;
         }
         catch (java.lang.Exception e) {
@@ -159,8 +163,12 @@ public class QCL_AutoUploadMonitorFolderSelectController
             values.put("path_type", albumItem.getFolderType());
             values.put("root_path", albumItem.getRootPath());
             QCL_AutoUploadMonitorFolderSelectDatabaseManager server_db = new QCL_AutoUploadMonitorFolderSelectDatabaseManager(context, this.databaseName, null, this.databaseVersion);
-            server_db.insert(values);
-            server_db.close();
+            try {
+                server_db.insert(values);
+            }
+            finally {
+                server_db.close();
+            }
             return true;
         }
         catch (java.lang.Exception e) {
