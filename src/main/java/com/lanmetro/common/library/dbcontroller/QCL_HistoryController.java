@@ -173,6 +173,7 @@ public class QCL_HistoryController {
                 if (history_cursor != null) {
                     history_cursor.close();
                 }
+                server_db.close();
             }
         }
         return result;
@@ -198,6 +199,7 @@ public class QCL_HistoryController {
             if (cursor_server != null) {
                 cursor_server.close();
             }
+            server_db.close();
         }
         return bDataExistInDB;
     }
