@@ -251,10 +251,14 @@ public class QCL_PreDownloadListController
 		}
 		finally
 		{
-			// Only the cursor is closed here; the manager opened above stays open.
+			// The cursor is closed first, then the manager opened above.
 			if(cursor != null)
 			{
 				cursor.close();
+			}
+			if(dbManager != null)
+			{
+				dbManager.close();
 			}
 		}
         
