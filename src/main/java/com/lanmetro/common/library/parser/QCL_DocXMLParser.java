@@ -81,9 +81,9 @@ public class QCL_DocXMLParser {
 
         if (doc != null) {
             Element element = (Element) doc.getElementsByTagName(pTagName).item(0);
-            // getNodeValue is null for a first child that is an element, so this check throws when
-            // the first child is an element, not text.
-            if (element != null && element.hasChildNodes() && element.getFirstChild().getNodeValue().length() > 0) {
+            // getNodeValue is null for a first child that is an element, so that case gives "".
+            if (element != null && element.hasChildNodes() && element.getFirstChild().getNodeValue() != null
+                    && element.getFirstChild().getNodeValue().length() > 0) {
                 sReturnValue = element.getFirstChild().getNodeValue().trim();
             }
         }
@@ -144,7 +144,7 @@ public class QCL_DocXMLParser {
         }
 
         if (element != null) {
-            if (element.getFirstChild() != null)
+            if (element.getFirstChild() != null && element.getFirstChild().getNodeValue() != null)
                 sReturnValue = element.getFirstChild().getNodeValue().trim();
         }
  
@@ -163,7 +163,7 @@ public class QCL_DocXMLParser {
         }
 
         if (element != null) {
-            if (element.getFirstChild() != null)
+            if (element.getFirstChild() != null && element.getFirstChild().getNodeValue() != null)
                 sReturnValue = element.getFirstChild().getNodeValue().trim();
         }
  
@@ -183,10 +183,11 @@ public class QCL_DocXMLParser {
                 String textVal = "";
                 NodeList children = item.getChildNodes();
                 for (int i = 0; i < loopNum; i++) {
-                    // Child nodes include whitespace text, so this cast throws ClassCastException
-                    // when the child is not an element.
-                    item = (Element) children.item(i);
-                    if (item != null && item.hasChildNodes() && item.getFirstChild().getNodeValue().length() > 0) {
+                    // Child nodes include whitespace text, so a child that is not an element is
+                    // treated as having no text.
+                    item = children.item(i) instanceof Element ? (Element) children.item(i) : null;
+                    if (item != null && item.hasChildNodes() && item.getFirstChild().getNodeValue() != null
+                            && item.getFirstChild().getNodeValue().length() > 0) {
                         // textVal is kept across turns, so a child with no text repeats the
                         // previous value; for example children "a", empty, "b" give a, a, b.
                         textVal = item.getFirstChild().getNodeValue().trim();
@@ -250,7 +251,7 @@ public class QCL_DocXMLParser {
                     if (nodelist != null) {
                         Node theNode = nodelist.item(0);
                         if (theNode != null) {
-                            if (theNode.getFirstChild() != null) {
+                            if (theNode.getFirstChild() != null && theNode.getFirstChild().getNodeValue() != null) {
                                 xmlTextVal = theNode.getFirstChild().getNodeValue();
                             }
                         }
