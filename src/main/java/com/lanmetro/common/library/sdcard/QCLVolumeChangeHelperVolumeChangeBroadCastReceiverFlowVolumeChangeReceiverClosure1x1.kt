@@ -31,6 +31,12 @@ class QCLVolumeChangeHelperVolumeChangeBroadCastReceiverFlowVolumeChangeReceiver
         // The intent data is a file URI of the mount point, so its path is the map key.
         val path = intent.data?.path ?: ""
 
+        if (mediaUnmounted == VolumeChangeInfo.MOUNTED) {
+            // A newly mounted volume is not in the map yet, so the whole map is rebuilt to learn
+            // its UUID.
+            QCL_VolumeChangeHelper.updateMap(ctx)
+        }
+
         val uuid = synchronized(QCL_VolumeChangeHelper.uuidLock) {
             // A path not in the map yields an empty UUID, but the event is still sent.
             QCL_VolumeChangeHelper.uuidPathMap[path]
@@ -39,11 +45,7 @@ class QCLVolumeChangeHelperVolumeChangeBroadCastReceiverFlowVolumeChangeReceiver
         scope.trySend(VolumeChangeInfo(uuid,path,mediaUnmounted))
 
 
-        if (mediaUnmounted == VolumeChangeInfo.MOUNTED) {
-            // A newly mounted volume is not in the map yet, so the whole map is rebuilt to learn
-            // its UUID.
-            QCL_VolumeChangeHelper.updateMap(ctx)
-        }else{
+        if (mediaUnmounted != VolumeChangeInfo.MOUNTED) {
             synchronized(QCL_VolumeChangeHelper.uuidLock){
                 // Removed only after sending, so the UUID above was still found for this event.
                 QCL_VolumeChangeHelper.uuidPathMap.remove(path)
