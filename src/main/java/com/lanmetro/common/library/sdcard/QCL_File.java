@@ -200,8 +200,14 @@ public class QCL_File extends File
             else
             {
                 // Opening a SAF output stream is what creates the document. The stream returned
-                // here is not closed by this method.
-                return(getOutputStream(false) != null);
+                // here is closed by this method.
+                OutputStream outputStream = getOutputStream(false);
+                if(outputStream == null)
+                {
+                    return false;
+                }
+                outputStream.close();
+                return true;
             }
         }
     }
@@ -441,8 +447,13 @@ public class QCL_File extends File
                     else
                     {
                         String inputDirectoryName = FilenameUtils.getFullPath(getPath());
-                        // Only the last path component is created, even though this is mkdirs.
-                        // Intermediate directories are not created on the SAF branch.
+                        // Missing parent directories are created first, then the last path
+                        // component.
+                        File parentFile = getParentFile();
+                        if(parentFile != null && !parentFile.exists())
+                        {
+                            parentFile.mkdirs();
+                        }
                         bResult = QCL_SAFFunc.mkdirExternalStorageDocumentFile(mContext, mPermissionInfo, inputDirectoryName, getName());
                         DebugLog.log("20200724-mkdirs-3, path:" + mPath + ", result:" + bResult);
                     }
@@ -533,9 +544,8 @@ public class QCL_File extends File
         // This overload always lists through java.io, even when SAF would be required.
         File fileArray[] = super.listFiles(filter);
 
-        // With a null filter, the raw java.io File array is returned without wrapping its entries
-        // in QCL_File.
-        if(filter == null || fileArray == null)
+        // The entries are wrapped in QCL_File whether or not a filter is given.
+        if(fileArray == null)
         {
             return fileArray;
         }
@@ -577,8 +587,11 @@ public class QCL_File extends File
     public File getParentFile()
     {
         File file = super.getParentFile();
-        // super.getParentFile() returns null for a path with no parent, so the call here throws
-        // NullPointerException for such a path.
+        // super.getParentFile() returns null for a path with no parent, and so does this method.
+        if(file == null)
+        {
+            return null;
+        }
         return new QCL_File(mContext, file.getPath());
     }
 
