@@ -189,7 +189,7 @@ public class QCL_SAFFunc {
         if (info == null || path == null) return null;
         DocumentFile file = DocumentFile.fromTreeUri(context, Uri.parse(info.mTreeUri));
         String root = info.mAbsolutePath.endsWith("/") ? info.mAbsolutePath.substring(0, info.mAbsolutePath.length() - 1) : info.mAbsolutePath;
-        if (!path.startsWith(root)) return null;
+        if (!path.equals(root) && !path.startsWith(root + "/")) return null;
         for (String name : path.substring(root.length()).split("/")) {
             if (name.isEmpty() || file == null) continue;
             DocumentFile child = file.findFile(name);
@@ -236,7 +236,7 @@ public class QCL_SAFFunc {
         if (file == null) file = folder.createFile("application/octet-stream", name);
         if (file == null) return null;
         try {
-            return context.getContentResolver().openOutputStream(file.getUri(), append ? "wa" : "w");
+            return context.getContentResolver().openOutputStream(file.getUri(), append ? "wa" : "wt");
         } catch (IOException e) {
             DebugLog.log(e);
             return null;
