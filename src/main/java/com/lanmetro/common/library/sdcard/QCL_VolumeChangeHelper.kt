@@ -70,8 +70,7 @@ object QCL_VolumeChangeHelper {
         if (collector.get() > 0) {
             val volumeChangeInfo = _collectStorageFlow
             if (volumeChangeInfo == null) {
-                // collector count is set but the shared flow is gone: reset and start over
-                collector.set(0)
+                // collector count is set but the shared flow is gone: start over
                 return createFlow(ctx)
             } else {
                 return volumeChangeInfo
@@ -138,12 +137,13 @@ object QCL_VolumeChangeHelper {
         updateMap(ctx)
         collector.incrementAndGet()
     }.onCompletion{
-        // Clearing the stored flow makes the next call to collectVolumeChangeInfo build a fresh
-        // one.
-        _collectStorageFlow = null
-        collector.decrementAndGet()
-        synchronized(uuidLock) {
-            uuidPathMap.clear()
+        // Clearing the stored flow once the last collector finishes makes the next call to
+        // collectVolumeChangeInfo build a fresh one.
+        if (collector.decrementAndGet() == 0) {
+            _collectStorageFlow = null
+            synchronized(uuidLock) {
+                uuidPathMap.clear()
+            }
         }
 
         DebugLog.log("storageVolumeCallbackFlow finished!!")
