@@ -433,8 +433,12 @@ public class QCL_SearchController {
 	 */
 	public void reset(){
 		// Clearing keeps the same list object, which the parse thread also locks on.
-		if(mServerList != null)
-			mServerList.clear();
+		ArrayList<QCL_Server> list = mServerList;
+		if(list != null){
+			synchronized (list) {
+				list.clear();
+			}
+		}
 	}
 	
     /**
@@ -469,7 +473,10 @@ public class QCL_SearchController {
     		return null;
     	
     	// Shallow clone: the list order is independent, but the QCL_Server objects are shared.
-    	final ArrayList<QCL_Server> sortList = (ArrayList<QCL_Server>) list.clone();
+    	final ArrayList<QCL_Server> sortList;
+    	synchronized (list) {
+    		sortList = (ArrayList<QCL_Server>) list.clone();
+    	}
     	// Any type other than NONE, including COUNT, sorts by name.
     	if(mSortingType != SORTING_TYPE_NONE){
     		if(sortList != null && sortList.size()>1){
