@@ -73,6 +73,7 @@ public class QCL_UDPBaseControl
 	          }catch(SocketException e){
 	              DebugLog.log(e);
 	          }
+	          final DatagramSocket mySocket = socket;
 	          sendPacket();
 	          // Reset after opening so that an earlier asyncStop does not end this loop at once.
 	          mCancel = false;
@@ -116,11 +117,11 @@ public class QCL_UDPBaseControl
 	                  break;
 	              }catch(AsynchronousCloseException ex){
 	                  DebugLog.log("Status: AsynchronousCloseException");
-	                  closeSocket();
+	                  if (socket == mySocket) closeSocket();
 	                  break;
 	              }catch(Exception e){
 	                  DebugLog.log(e);
-	                  closeSocket();
+	                  if (socket == mySocket) closeSocket();
 	                  break;
 	              }
 	          }
@@ -136,6 +137,7 @@ public class QCL_UDPBaseControl
 	 */
 	public void asyncStartEx(final QCL_PacketReceivedEvent event) throws SocketException{
 	    openSocket();
+	    final DatagramSocket mySocket = socket;
 	    sendPacket();
 	    mCancel = false;
 
@@ -180,7 +182,7 @@ public class QCL_UDPBaseControl
 	                    break;
 	                }catch(Exception e){
 	                    DebugLog.log(e);
-	                    closeSocket();
+	                    if (socket == mySocket) closeSocket();
 	                    break;
 	                }
 	            }
@@ -235,6 +237,7 @@ public class QCL_UDPBaseControl
 	 */
 	public void searchDevice()
 	{
+		final DatagramSocket mySocket = socket;
 	      // Thread for receiving Broadcast packets
 		Thread t = 	new Thread()
 		{
@@ -392,7 +395,7 @@ public class QCL_UDPBaseControl
 					closeSocket();
 				}catch(Exception e){
 					DebugLog.log(e);
-					closeSocket();
+					if (socket == mySocket) closeSocket();
 				}
 		    }
 		};
@@ -449,6 +452,10 @@ public class QCL_UDPBaseControl
 		    }
 		} catch (UnknownHostException e) {
 		    DebugLog.log(e);
+		} catch (SocketException e) {
+		    DebugLog.log(e);
+		    closeSocket();
+		    throw e;
 		} catch (IOException e) {
 		    DebugLog.log(e);
 		} catch(Exception e) {
