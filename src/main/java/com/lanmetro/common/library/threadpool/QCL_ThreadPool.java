@@ -169,6 +169,10 @@ public class QCL_ThreadPool extends ThreadPoolExecutor {
                 // Re-sorting also rebuilds the executor queue so the new order takes effect for
                 // waiting tasks.
                 sortByPriority();
+                // The running task is not skipped when it is the target or the only task.
+                if (mExecList.size() <= 1 || (mCurrentRunnable != null && ((PriorityFuture) mCurrentRunnable).getpId() == id)) {
+                    return;
+                }
             }
 
             // Cancels the running task with requeue, so the worker frees up and takes the promoted
@@ -200,9 +204,9 @@ public class QCL_ThreadPool extends ThreadPoolExecutor {
                 }
 
                 sortByPriority();
-                // With one task or none there is nothing to get ahead of, so the running task is
-                // not skipped.
-                if (mExecList != null && mExecList.size() <= 1) {
+                // With one task or none there is nothing to get ahead of, and a running task of the
+                // group is already ahead, so the running task is not skipped.
+                if (mExecList != null && (mExecList.size() <= 1 || (mCurrentRunnable != null && ((PriorityFuture) mCurrentRunnable).getgId() == gId))) {
                     return;
                 }
             }
@@ -413,7 +417,7 @@ public class QCL_ThreadPool extends ThreadPoolExecutor {
                 synchronized (mExecListObj) {
                     // A running match is cancelled; otherwise only a waiting task is removed and
                     // the queue rebuilt.
-                    if (mCurrentRunnable != null && ((PriorityFuture) mCurrentRunnable).getpId() == pId) {
+                    if (mCurrentRunnable != null && ((PriorityFuture) mCurrentRunnable).getpId() == pId && !((PriorityFuture) mCurrentRunnable).isDone()) {
                         ((PriorityFuture) mCurrentRunnable).cancel(true, false);
                         isFound = true;
                     } else {
@@ -766,7 +770,7 @@ public class QCL_ThreadPool extends ThreadPoolExecutor {
                 // cannot be found again.
                 removeItemFromExecListById(pId);
 
-                if (!src.isCancelled()) {
+                if (!src.isDone()) {
                     ((TaskJob) mCallable).setPriority(PRIORITY_NORMAL);       // reset to normal
 
                     // pull the skip item to last one and wait execute,
@@ -831,8 +835,8 @@ public class QCL_ThreadPool extends ThreadPoolExecutor {
 
         @Override
         public T get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
-            // The timeout is ignored; this waits without limit like get().
-            return src.get();
+            // Waits at most the given time for the result.
+            return src.get(timeout, unit);
         }
 
         /**
