@@ -166,11 +166,10 @@ public class QCL_CleanShutdownExecutorService implements ExecutorService, Observ
     public synchronized <T> Future<T> submit(Runnable runnable, T t) {
         if (mThreadPoolDelegate == null) return null;
         if (mFutureList == null) return null;
-        // The value t is never handed to the delegate and the caller gets null, but the Future is
-        // still tracked.
-        Future<?> future = mThreadPoolDelegate.submit(runnable);
+        // The value t is handed to the delegate and the tracked Future is returned.
+        Future<T> future = mThreadPoolDelegate.submit(runnable, t);
         mFutureList.add(future);
-        return null;
+        return future;
     }
 
     /**
