@@ -186,10 +186,12 @@ public class QCL_CommonFunctions {
 	}
 
 	public static void backToLogin(Context ct, QCL_Server SelServer) {
-		Intent qMain = new Intent();
+		Intent qMain = new Intent(Intent.ACTION_MAIN);
+		qMain.addCategory(Intent.CATEGORY_LAUNCHER);
+		qMain.setPackage(ct.getPackageName());
 		qMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		qMain.putExtra("server", SelServer);
-		// The Intent has no target component; it carries the server under the extra key "server".
+		// The Intent targets this app's launcher activity; it carries the server under the extra key "server".
 		ct.startActivity(qMain);
 	}
 
