@@ -175,8 +175,8 @@ public class QCL_FileChooser {
     }
 
     /**
-     * Copies the URI's content into the internal cache directory under its display name,
-     * overwriting a file of that name; returns null on any failure.
+     * Copies the URI's content into a per-URI subdirectory of the internal cache directory under
+     * its display name, overwriting a file of that name there; returns null on any failure.
      */
     private QCL_File writeFileFromUri(Context context, Uri uri) {
         String displayName = this.getFileDisplayName(context, uri);
@@ -194,7 +194,9 @@ public class QCL_FileChooser {
 
             try {
                 // With a null display name this builds the path ending in "/null".
-                file = new QCL_File(context, cacheDir.getAbsolutePath() + "/" + displayName);
+                File copyDir = new File(cacheDir, Integer.toHexString(uri.toString().hashCode()));
+                copyDir.mkdirs();
+                file = new QCL_File(context, copyDir.getAbsolutePath() + "/" + displayName);
                 inputStream = context.getContentResolver().openInputStream(uri);
                 outputStream = file.getOutputStream(true);
                 byte[] buffer = new byte[1024];
