@@ -95,7 +95,7 @@ public class QCL_FileSizeConvert {
         double result = divider > 1L ? (double)value / (double)divider : (double)value;
         // The byte check compares against both the English and the localized label, so it also
         // works with cached resource strings.
-        if (context != null && isByteNoFloat && (unit.equals("B") || unit.equals(context.getResources().getString(R.string.qcl_str_size_b)))) {
+        if (isByteNoFloat && (unit.equals("B") || (context != null && unit.equals(context.getResources().getString(R.string.qcl_str_size_b))))) {
             numberOfFloat = 0;
         }
 
@@ -193,24 +193,25 @@ public class QCL_FileSizeConvert {
             String str = value.toLowerCase();
             // Input is lowercased first, so only the a-z range matters; the comma in the class
             // also lets a comma count as a unit character.
-            Pattern pattern = Pattern.compile("(\\d+)(\\s)*([A-Z,a-z]{1,4})");
+            Pattern pattern = Pattern.compile("(\\d+)(\\.\\d+)?(\\s)*([A-Z,a-z]{1,4})");
             Matcher matcher = pattern.matcher(str);
             if (matcher.find()) {
                 String digit = matcher.group(1);
-                String unit = matcher.group(3);
+                String unit = matcher.group(4);
                 // Digit runs too long for a long throw NumberFormatException to the caller.
                 long size = Long.parseLong(digit);
+                double fraction = matcher.group(2) != null ? Double.parseDouble("0" + matcher.group(2)) : 0.0D;
                 if (!unit.equals("b") && !unit.equals("byte")) {
                     if (unit.equals("kb")) {
-                        size *= K;
+                        size = size * K + (long)(fraction * K);
                     } else if (unit.equals("mb")) {
-                        size *= M;
+                        size = size * M + (long)(fraction * M);
                     } else if (unit.equals("gb")) {
-                        size *= G;
+                        size = size * G + (long)(fraction * G);
                     } else if (unit.equals("tb")) {
-                        size *= T;
+                        size = size * T + (long)(fraction * T);
                     } else if (unit.equals("pb")) {
-                        size *= P;
+                        size = size * P + (long)(fraction * P);
                     } else {
                         size = 0L;
                     }
