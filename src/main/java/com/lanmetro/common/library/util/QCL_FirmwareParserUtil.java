@@ -80,7 +80,7 @@ public class QCL_FirmwareParserUtil {
 
             for (int i = 0; i < 3; i++) {
                 if (i < verSplit.length && verSplit[i] != null) {
-                    String smallVersion = verSplit[i].replaceAll("[a-zA-Z]", "");
+                    String smallVersion = verSplit[i].replaceAll("-.*", "").replaceAll("[a-zA-Z]", "");
                     // A part that is empty after removing letters parses as 0, but the empty text
                     // itself is what gets appended.
                     int value = Integer.valueOf(smallVersion.equals("") ? "0" : smallVersion);
@@ -233,14 +233,9 @@ public class QCL_FirmwareParserUtil {
             if (strFW.equals("") || strNasFW.equals("")) {
                 //do nothing
             } else {
-                // Each dot becomes the digit 0 to form one integer. For example, "4.2.1" becomes
-                // 40201 and "5.0.0" becomes 50000.
-                String checkFWVer = strFW.replace(".", "0");
-                String NASFWVer = strNasFW.replace(".", "0");
-
-                // A value too large for int throws here, and the method then returns -2.
-                int check_fw = Integer.valueOf(checkFWVer);
-                int current_fw = Integer.valueOf(NASFWVer);
+                // The versions are compared part by part, so a two-digit part keeps its place.
+                int check_fw = 0;
+                int current_fw = QCL_CommonFunctions.compareVersion(strNasFW, strFW);
 
                 if (current_fw < check_fw) {
                     result = -1;
