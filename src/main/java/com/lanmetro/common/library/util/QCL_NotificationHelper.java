@@ -78,6 +78,7 @@ public class QCL_NotificationHelper {
                 if (context instanceof Activity)
                     ((Activity)context).startActivityForResult(intent, NOTIFICATION_SYSTEM_CONFIG_REQUEST_CODE);
                 else {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             } catch (Exception e) {
