@@ -160,10 +160,9 @@ public class QCL_PhotoUtil {
 		boolean needScale = bw > displayWidth || bh > displayHeight;
 
 		if (needScale) {
-			// The wide side is fitted to the width and everything else is fitted to the height,
-			// keeping the aspect ratio. A portrait image that is too wide but fits in height takes
-			// the else branch, where displayHeight / bh >= 1 can still leave it wider than width.
-			if ((bw > bh) && (bw > displayWidth)) {
+			// The side that overflows its limit by the larger factor is fitted to that limit and
+			// the other side follows, keeping the aspect ratio, so the result fits inside the box.
+			if ((float) bw / (float) displayWidth > (float) bh / (float) displayHeight) {
 				displayHeight = (int) (bh * ((float) displayWidth / (float) bw));
 			} else {
 				displayWidth = (int) (bw * ((float) displayHeight / (float) bh));
