@@ -172,9 +172,9 @@ object QCL_SharedPreferenceDelegates {
                 } else {
                     prefGroup
                 }
-                // Unlike the other getters, there is no fallback after the safe call, so with no
-                // store resolved this returns null even when defaultValue is non-null.
-                return pref?.getString(preferenceKey ?: property.name, defaultValue)
+                // Like the other getters, a missing store falls back to defaultValue after the
+                // safe call.
+                return pref?.getString(preferenceKey ?: property.name, defaultValue) ?: defaultValue
             }
 
             override fun setValue(thisRef: Any, property: KProperty<*>, value: String?) {
