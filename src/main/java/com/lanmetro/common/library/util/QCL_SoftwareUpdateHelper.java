@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -248,7 +249,7 @@ public class QCL_SoftwareUpdateHelper {
         protected String doInBackground(final String... f_url) {
             int count;
             try {
-                boolean isHttps = f_url[0].contains("https");
+                boolean isHttps = f_url[0].regionMatches(true, 0, "https:", 0, 6);
                 DebugLog.log(DEBUG_TAG + "url = " + f_url);
                 String fileName = "";
                 // Log file paths.
@@ -304,24 +305,43 @@ public class QCL_SoftwareUpdateHelper {
                     output = new FileOutputStream(streamFile);
                 }
 
-                InputStream input;
-                if (isHttps) {
-                    input = httpsConn.getInputStream();
-                } else {
-                    input = conn.getInputStream();
-                }
-                long total = 0;
-                byte data[] = new byte[1024];
-                while ((count = input.read(data)) != -1 && !isCancel) {
-                    total += count;
+                InputStream input = null;
+                try {
+                    if (isHttps) {
+                        input = httpsConn.getInputStream();
+                    } else {
+                        input = conn.getInputStream();
+                    }
+                    long total = 0;
+                    byte data[] = new byte[1024];
+                    while ((count = input.read(data)) != -1 && !isCancel) {
+                        total += count;
 
-                    publishProgress("" + (int) ((total * 100) / sourceSize));
+                        if (sourceSize > 0) {
+                            publishProgress("" + (int) ((total * 100) / sourceSize));
+                        }
 
-                    output.write(data, 0, count);
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
+                    if (sourceSize < 0 && !isCancel) {
+                        sourceSize = (int) total;
+                    }
+                } finally {
+                    try {
+                        output.close();
+                    } finally {
+                        if (input != null) {
+                            input.close();
+                        }
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
+                        if (httpsConn != null) {
+                            httpsConn.disconnect();
+                        }
+                    }
                 }
-                output.flush();
-                output.close();
-                input.close();
 
                 try {
                     Thread.sleep(500);
@@ -353,7 +373,7 @@ public class QCL_SoftwareUpdateHelper {
                         values.put(MediaStore.Downloads.MIME_TYPE, "application/vnd.android.package-archive");
                         values.put(MediaStore.Downloads.SIZE, downloadSize);
 
-                        context.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
+                        MediaScannerConnection.scanFile(context, new String[]{filePath}, new String[]{"application/vnd.android.package-archive"}, null);
                     } else {
                         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                         if (downloadManager != null) {
@@ -393,7 +413,7 @@ public class QCL_SoftwareUpdateHelper {
         protected void onPostExecute(String f_local_path) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
-                if (downloadSize != sourceSize && !isCancel) {
+                if ((downloadSize != sourceSize || TextUtils.isEmpty(f_local_path)) && !isCancel) {
                     AlertDialog.Builder build = new AlertDialog.Builder(context);
                     build.setMessage(R.string.connect_fail_try_again);
                     build.setCancelable(true);
