@@ -31,6 +31,7 @@ class QCL_StatusBarHelper @JvmOverloads constructor(
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 )
                 setBackgroundColor(statusBarColor)
+                visibility = if (userVisible) View.VISIBLE else View.GONE
             }
         } else {
             // Just update the color
@@ -73,8 +74,8 @@ class QCL_StatusBarHelper @JvmOverloads constructor(
     }
 
     fun hide() {
-        // userVisible records the caller's choice, but visibility is applied only to an already
-        // created spacer; before install() this call has no visible effect.
+        // userVisible records the caller's choice; visibility is applied to an already created
+        // spacer now, and to a new spacer when install() creates it.
         userVisible = false
         spacerView?.visibility = View.GONE
     }
