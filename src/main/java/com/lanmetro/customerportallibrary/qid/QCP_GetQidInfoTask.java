@@ -21,7 +21,8 @@ import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogManagerV2;
 import com.lanmetro.customerportallibrary.util.QCP_QIDInfoStroageUtil;
 
 /**
- * Fetches the QID account info off the UI thread, then opens the support screen or shows an error.
+ * Fetches the QID account info off the UI thread, then opens the target screen (the support screen
+ * by default) or shows an error.
  * Result codes: 0 ok, 1 exception, 2 missing token, 3 no network; other values come from
  * fetchQidMeInfo.
  */
@@ -280,7 +281,7 @@ public class QCP_GetQidInfoTask extends AsyncTask<Void,Void,Integer>{
      * This is public so that callers can redirect where success leads.
      */
     public void setIntentClass(Context context,Intent intent) {
-        intent.setClass(context, QCP_SupportActivity.class);
+        intent.setClass(context, mTargetClass != null ? mTargetClass : QCP_SupportActivity.class);
     }
 
     public void setSignInQidClass(Context context,Intent intent){
