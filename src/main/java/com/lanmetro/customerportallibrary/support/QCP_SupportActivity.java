@@ -445,9 +445,12 @@ public class QCP_SupportActivity extends AppCompatActivity {
         return dataEng;
     }
     private void send(){
-        // getCurrentFocus() returns null when no view has focus, and in that case this line
-        // throws.
-        QCL_ScreenUtil.hideSoftInput(this, getCurrentFocus().getWindowToken());
+        // getCurrentFocus() returns null when no view has focus, and in that case the keyboard
+        // is not hidden.
+        View focusView = getCurrentFocus();
+        if (focusView != null) {
+            QCL_ScreenUtil.hideSoftInput(this, focusView.getWindowToken());
+        }
         if(checkAndShowNeedMoreInfoDialog())return;
         // Any earlier task still running is cancelled before a new one starts, so two sends never
         // show results for the same case.
@@ -531,8 +534,11 @@ public class QCP_SupportActivity extends AppCompatActivity {
     private View.OnClickListener mClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // getCurrentFocus() may be null here too, and then this line throws.
-            QCL_ScreenUtil.hideSoftInput(QCP_SupportActivity.this, getCurrentFocus().getWindowToken());
+            // getCurrentFocus() may be null here too, and then the keyboard is not hidden.
+            View focusView = getCurrentFocus();
+            if (focusView != null) {
+                QCL_ScreenUtil.hideSoftInput(QCP_SupportActivity.this, focusView.getWindowToken());
+            }
             if(v.getId() == R.id.layout_basic_system_info_header) {
                 if (mBasicSystemInfoDetail.getVisibility() == View.GONE) {
                     mBasicSystemInfoDetail.setVisibility(View.VISIBLE);
@@ -682,6 +688,12 @@ public class QCP_SupportActivity extends AppCompatActivity {
                 mSendMailTask = null;
             }
         }
+
+        @Override
+        protected void onCancelled(Boolean success) {
+            super.onCancelled(success);
+            mWaitingDialogHandler.sendEmptyMessage(2);
+        }
     }
     /**
      * Background task that loads the country, time zone and product model lists. It fills in any
@@ -778,17 +790,25 @@ public class QCP_SupportActivity extends AppCompatActivity {
 
                     ii = 0;
                     if(countryKey != null && !countryKey.isEmpty()) {
+                        int containsIdx = -1;
                         for (QCP_DataObject qid_object : countryList) {
                             String key = qid_object.getAPI_KEY();
-                            // This is a case-insensitive substring match on the API key, and the
-                            // first entry that matches wins. For example, a stored key "Japan"
-                            // would match any key that contains "japan". Stored key "N/A" matches
-                            // the inserted entry at index 0.
-                            if (key.toLowerCase().contains(countryKey.toLowerCase())) {
+                            // This is a case-insensitive match on the API key. An exact match
+                            // wins; otherwise the first entry that contains the key wins. For
+                            // example, a stored key "Japan" would match any key that contains
+                            // "japan". Stored key "N/A" matches the inserted entry at index 0.
+                            if (key.equalsIgnoreCase(countryKey)) {
                                 match = true;
                                 break;
                             }
+                            if (containsIdx < 0 && key.toLowerCase().contains(countryKey.toLowerCase())) {
+                                containsIdx = ii;
+                            }
                             ii++;
+                        }
+                        if (!match && containsIdx >= 0) {
+                            match = true;
+                            ii = containsIdx;
                         }
                     }
                     if(!match) ii = 0; // reset
@@ -1014,8 +1034,8 @@ public class QCP_SupportActivity extends AppCompatActivity {
 
     /**
      * Consumes every key on the waiting dialog, so the dialog cannot be dismissed with the back
-     * key. Back only cancels a running send task. The dialog still closes in onPostExecute, where
-     * a cancelled task shows no result.
+     * key. Back only cancels a running send task. The dialog still closes in onCancelled, and a
+     * cancelled task shows no result.
      */
     private DialogInterface.OnKeyListener mOnBackKeyListener = new DialogInterface.OnKeyListener() {
         @Override
