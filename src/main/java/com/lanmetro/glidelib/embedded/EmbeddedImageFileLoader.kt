@@ -21,7 +21,7 @@ import java.io.InputStream
 class EmbeddedImageFileLoader : ModelLoader<File,InputStream> {
     class EmbeddedImageFileFetcher(private val model: File) : DataFetcher<InputStream> {
         override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
-            // A missing file or one with no embedded picture calls neither callback, so the
+            // A missing file calls neither callback, so the
             // request gets no data and no failure from this fetcher.
             if (model.exists()) {
                val mediaMetadataRetriever = MediaMetadataRetriever()
@@ -32,7 +32,7 @@ class EmbeddedImageFileLoader : ModelLoader<File,InputStream> {
                     val pictureBytes = mediaMetadataRetriever.embeddedPicture
                     pictureBytes?.let{
                         callback.onDataReady(ByteArrayInputStream(it))
-                    }
+                    } ?: callback.onLoadFailed(Exception("No embedded picture in ${model.path}"))
                 }catch(ex : Exception){
                     callback.onLoadFailed(ex)
                 }finally{
