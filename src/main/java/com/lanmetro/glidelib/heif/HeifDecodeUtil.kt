@@ -23,8 +23,12 @@ object HeifDecodeUtil {
     fun decodeImageToFileWithExif(inputPath: String, outputPath: String, context: Context): String {
         return try {
             val bitmap = BitmapFactory.decodeFile(inputPath) ?: return ""
-            FileOutputStream(outputPath).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+            val written = FileOutputStream(outputPath).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
             bitmap.recycle()
+            if (!written) {
+                File(outputPath).delete()
+                return ""
+            }
             copyExifData(File(inputPath), File(outputPath))
             outputPath
         } catch (e: Exception) {
