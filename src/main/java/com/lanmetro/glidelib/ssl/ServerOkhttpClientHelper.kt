@@ -14,6 +14,7 @@ object ServerOkhttpClientHelper {
      * Returns one client per serverId, built on first use and reused afterwards; hostCount and
      * context only take effect on that first call.
      */
+    @Synchronized
     fun getClient(serverId : String,applicationContext: Context, hostCount:Int) : OkHttpClient{
         return internalClientMap.getOrPut(serverId) {
         // The same object acts as trust manager and hostname verifier, so certificate checks for
