@@ -47,10 +47,23 @@ public class QtsMulticastControllPoint extends QtsUdpBaseControl
 		}catch (UnknownHostException e)
 		{
 			DebugLog.log(e);
+			throw openFailed(e);
 		}catch (IOException e)
 		{
 			DebugLog.log(e);
+			throw openFailed(e);
 		}
+	}
+
+	private static SocketException openFailed(IOException e)
+	{
+		if ( mSocket != null )
+			mSocket.close();
+		if (e instanceof SocketException)
+			return (SocketException) e;
+		SocketException se = new SocketException(e.getMessage());
+		se.initCause(e);
+		return se;
 	}
 
 	@Override
