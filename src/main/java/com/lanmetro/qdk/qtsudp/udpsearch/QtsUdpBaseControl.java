@@ -35,8 +35,8 @@ public abstract class QtsUdpBaseControl
      */
     public static final int DEFAULT_WEB_SECURE_PORT		= 8081;
 
-	private Thread 			mRecvThread = null;
-	private boolean 		mCancel = false;
+	private volatile Thread 			mRecvThread = null;
+	private volatile boolean 		mCancel = false;
 
 	protected abstract DatagramSocket getSocket();
 	protected abstract InetAddress getAddress();
@@ -72,16 +72,19 @@ public abstract class QtsUdpBaseControl
 	**/
 	public void asyncStart(final QtsUdpPacketReceivedEvent iReceiveEvent) {
 
-		// An older receive thread is only interrupted; a thread blocked in receive keeps running
-		// until its socket is closed.
+		// An older receive thread is interrupted and its socket closed, so a thread blocked in
+		// receive ends as well.
 		if (mRecvThread != null)
 		{
 			if (mRecvThread.isAlive())
 			{
 				mRecvThread.interrupt();
+				mRecvThread = null;
+				closeSocket();
 			}
 			mRecvThread = null;
 		}
+		mCancel = false;
 
 	    mRecvThread = new Thread(new Runnable() {
 			@Override
@@ -94,12 +97,16 @@ public abstract class QtsUdpBaseControl
 				} catch (SocketException e1) {
 					DebugLog.log(e1);
 				}
+				// A cancel from asyncStop that came before the socket was opened closes it here.
+				if (mCancel)
+				{
+					closeSocket();
+					return;
+				}
 				sendPacket();//Send UDP Packet to server.
-				// Reset after sending so a cancel from asyncStop before this point is overwritten.
-				mCancel = false;
 				try
 				{
-					while(!mCancel)
+					while(!mCancel && mRecvThread == Thread.currentThread())
 					{
 						try {
 							if(getSocket() == null)
@@ -142,14 +149,20 @@ public abstract class QtsUdpBaseControl
 								iReceiveEvent.fire(iReceiveEventParam);//Callback event
 							}
 						} catch (SocketTimeoutException e){
-							// A timeout or any other error ends the loop and closes the shared
-							// socket.
+							// A timeout or any other error ends the loop and, for the current
+							// receive thread, closes the shared socket.
 							DebugLog.log("Status: Socket time out");
-							closeSocket();
+							if (mRecvThread == Thread.currentThread())
+							{
+								closeSocket();
+							}
 							break;
 						} catch (Exception e){
 							DebugLog.log(e);
-							closeSocket();
+							if (mRecvThread == Thread.currentThread())
+							{
+								closeSocket();
+							}
 							break;
 						}
 					}
@@ -173,18 +186,20 @@ public abstract class QtsUdpBaseControl
 	{
 		// Unlike asyncStart, the socket is opened and the request sent on the caller's thread, so
 		// an open failure reaches the caller.
-		openSocket();
-		sendPacket();
-        mCancel = false;
-
 		if (mRecvThread != null)
 		{
 			if (mRecvThread.isAlive())
 			{
 				mRecvThread.interrupt();
+				mRecvThread = null;
+				closeSocket();
 			}
 			mRecvThread = null;
 		}
+
+		openSocket();
+		sendPacket();
+        mCancel = false;
 
 		mRecvThread = new Thread(new Runnable() {
 			@Override
@@ -192,7 +207,7 @@ public abstract class QtsUdpBaseControl
 			{
 				try
 				{
-					while(!mCancel)
+					while(!mCancel && mRecvThread == Thread.currentThread())
 					{
 						try {
 							if(getSocket() == null)
@@ -228,11 +243,17 @@ public abstract class QtsUdpBaseControl
 							}
 						} catch (SocketTimeoutException e){
 							DebugLog.log("Status: Socket time out");
-							closeSocket();
+							if (mRecvThread == Thread.currentThread())
+							{
+								closeSocket();
+							}
 							break;
 						} catch (Exception e){
 							DebugLog.log(e);
-							closeSocket();
+							if (mRecvThread == Thread.currentThread())
+							{
+								closeSocket();
+							}
 							break;
 						}
 					}
@@ -409,6 +430,7 @@ public abstract class QtsUdpBaseControl
 							}
 							DebugLog.log("myqnapcloud = " + myqnapserver.trim());
 
+                            synchronized (getDeviceList()) {
                             boolean isExist = false;
 
                             if ( getDeviceList() != null && getDeviceList().size() > 0 )
@@ -445,9 +467,10 @@ public abstract class QtsUdpBaseControl
                                         .setMyqnapCloud(myqnapserver.trim())
                                         .build();
 
-                                // The list is shared and not synchronized, so readers on other
-                                // threads may see it change.
+                                // The list is shared; access here and in reSearch is
+                                // synchronized on the list.
                                 getDeviceList().add(item);
+                            }
                             }
                         }
                     } catch (SocketTimeoutException e) {
@@ -467,6 +490,8 @@ public abstract class QtsUdpBaseControl
     }
 
 	public void reSearch() {
-		getDeviceList().clear();
+		synchronized (getDeviceList()) {
+			getDeviceList().clear();
+		}
 	}
 }
