@@ -76,6 +76,11 @@ public class QtsUdpControllPoint extends QtsUdpBaseControl
 		}catch (UnknownHostException e)
 		{
 			DebugLog.log(e);
+		}catch (SocketException e)
+		{
+			DebugLog.log(e);
+			closeSocket();
+			throw e;
 		}catch (IOException e)
 		{
 			DebugLog.log(e);
