@@ -62,7 +62,7 @@ public class QCA_CloudAnalyticsManager {
      * Null records are ignored. Each add below the threshold pushes the timed send back by
      * delayTimer, so a steady trickle of adds delays sending until the queue fills.
      */
-    public void addAnalyticsTask(QCA_RecordDataMap dataMap) {
+    public synchronized void addAnalyticsTask(QCA_RecordDataMap dataMap) {
         try {
             if (dataMap != null) {
                 if (analyticsTaskList == null) {
@@ -138,8 +138,11 @@ public class QCA_CloudAnalyticsManager {
             // Copies and clears the queue before the JSON conversion and network send, so records
             // added afterwards go into the next batch. If the send fails, the cleared records are
             // not requeued.
-            ArrayList<QCA_RecordDataMap> tmpList = new ArrayList<QCA_RecordDataMap>(analyticsTaskList);
-            analyticsTaskList.clear();
+            ArrayList<QCA_RecordDataMap> tmpList;
+            synchronized (this) {
+                tmpList = new ArrayList<QCA_RecordDataMap>(analyticsTaskList);
+                analyticsTaskList.clear();
+            }
 
             String data = QCA_BaseJsonTransfer.getJsonData(mContext, tmpList);
 
