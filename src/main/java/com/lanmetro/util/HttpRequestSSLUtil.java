@@ -101,7 +101,8 @@ public class HttpRequestSSLUtil implements X509TrustManager {
 
 			if (validName.startsWith("*.")) {
 				validName = validName.substring(2).toLowerCase();
-				if (hostName.endsWith(validName)) {
+				if (hostName.endsWith("." + validName)
+						&& hostName.indexOf('.') == hostName.length() - validName.length() - 1) {
 					return true;
 				}
 			}
