@@ -62,7 +62,7 @@ public abstract class Exif extends Metadata {
     }
 
     private void readDirectory(ByteBuffer buf, int offset, Directory dir, int depth) {
-        if (depth > 4 || offset < 8 || offset + 2 > buf.limit()) {
+        if (depth > 4 || offset < 8 || offset > buf.limit() - 2) {
             return;
         }
         int n = buf.getShort(offset) & 0xFFFF;
@@ -78,11 +78,11 @@ public abstract class Exif extends Metadata {
             if (count < 0 || size < 0) {
                 continue;
             }
-            byte[] value = new byte[size];
             int from = size <= 4 ? e + 8 : buf.getInt(e + 8);
-            if (from < 0 || from + size > buf.limit()) {
+            if (from < 0 || from > buf.limit() - size) {
                 continue;
             }
+            byte[] value = new byte[size];
             for (int k = 0; k < size; k++) {
                 value[k] = buf.get(from + k);
             }
