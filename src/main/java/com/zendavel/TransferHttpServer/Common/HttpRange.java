@@ -111,8 +111,8 @@ public class HttpRange {
 		}
 		else if(mFirstBytePos == INVALID_RANGE_VALUE)
 		{
-			// With only a last position, the length counts from byte 0: last 499 gives 500 bytes.
-			length = mLastBytePos+1;
+			// With only a last position, it is a suffix length: -500 gives the last 500 bytes.
+			length = Math.min(mLastBytePos, fileLength);
 		}
 		else if(mLastBytePos == INVALID_RANGE_VALUE)
 		{
@@ -134,7 +134,7 @@ public class HttpRange {
 		}
 		if(mFirstBytePos == INVALID_RANGE_VALUE)
 		{
-			value = "bytes -" + String.valueOf(mLastBytePos) + "/" + String.valueOf(fileLength);
+			value = "bytes " + String.valueOf(fileLength - getContentLength(fileLength)) + "-" + String.valueOf(fileLength-1) + "/" + String.valueOf(fileLength);
 		}
 		else if(mLastBytePos == INVALID_RANGE_VALUE)
 		{
@@ -158,7 +158,7 @@ public class HttpRange {
 				return mFirstBytePos;
 			}
 			else {
-				return 0;
+				return fileLength - getContentLength(fileLength);
 			}
 		}
 	}
