@@ -3,7 +3,9 @@ package com.zendavel.TransferHttpServer.Common;
 public class WaitMutex
 {
 	private final Object mMutex = new Object();
-	private boolean mWaiting = false;
+	private volatile boolean mWaiting = false;
+	private int mWaiters = 0;
+	private int mReleases = 0;
 
 	public boolean isWaiting()
 	{
@@ -17,15 +19,24 @@ public class WaitMutex
 	{
 		synchronized (mMutex)
 		{
+			mWaiters++;
 			try
 			{
 				mWaiting = true;
-				mMutex.wait();
+				while (mReleases == 0)
+					mMutex.wait();
+				mReleases--;
 			}
 			catch (InterruptedException e)
 			{
 				e.printStackTrace();
 				return false;
+			}
+			finally
+			{
+				mWaiters--;
+				mReleases = Math.min(mReleases, mWaiters);
+				mWaiting = mWaiters > mReleases;
 			}
 		}
 		return true;
@@ -45,10 +56,16 @@ public class WaitMutex
 			if (!mWaiting)
 				return;
 			if (notifyAll)
+			{
+				mReleases = mWaiters;
 				mMutex.notifyAll();
+			}
 			else
+			{
+				mReleases++;
 				mMutex.notify();
-			mWaiting = false;
+			}
+			mWaiting = mWaiters > mReleases;
 		}
 	}
 }
