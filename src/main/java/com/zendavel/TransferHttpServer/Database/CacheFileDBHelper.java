@@ -245,8 +245,8 @@ public class CacheFileDBHelper extends SQLiteOpenHelper
 	        cacheFileInfo = new CacheFileInfo();
 			cacheFileInfo.setId(cursor.getLong(cursor.getColumnIndex(KEY_ID)));
 			cacheFileInfo.setFileName(fileName);
-			// Size is read as int, so values beyond the int range do not come back intact.
-			cacheFileInfo.setFileSize(cursor.getInt(cursor.getColumnIndex(KEY_FILE_SIZE)));
+			// Size is read as long to match the field.
+			cacheFileInfo.setFileSize(cursor.getLong(cursor.getColumnIndex(KEY_FILE_SIZE)));
 			cacheFileInfo.setUpdateTime(cursor.getInt(cursor.getColumnIndex(KEY_UPDATE_TIME)));
 	    }
 	    catch (Exception ex)
@@ -348,10 +348,9 @@ public class CacheFileDBHelper extends SQLiteOpenHelper
 				CacheFileSectionsInfo cacheFileSectionsInfo = new CacheFileSectionsInfo();
 				cacheFileSectionsInfo.setId(cursor.getLong(cursor.getColumnIndex(KEY_ID)));
 				cacheFileSectionsInfo.setFileId(cacheFileInfoID);
-				// Begin and end are read as int although the fields are long, so offsets above the
-				// int range are truncated.
-				cacheFileSectionsInfo.setBeginAddr(cursor.getInt(cursor.getColumnIndex(KEY_BEGIN_ADDR)));
-				cacheFileSectionsInfo.setEndAddr(cursor.getInt(cursor.getColumnIndex(KEY_END_ADDR)));
+				// Begin and end are read as long to match the fields.
+				cacheFileSectionsInfo.setBeginAddr(cursor.getLong(cursor.getColumnIndex(KEY_BEGIN_ADDR)));
+				cacheFileSectionsInfo.setEndAddr(cursor.getLong(cursor.getColumnIndex(KEY_END_ADDR)));
 				cacheFileSectionsList.add(cacheFileSectionsInfo);
 			} while(cursor.moveToNext());
 	    }
