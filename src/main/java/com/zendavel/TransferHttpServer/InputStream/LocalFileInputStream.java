@@ -170,8 +170,8 @@ public class LocalFileInputStream extends InputStream implements TransferHttpSer
 		}
 		else
 		{
-			// End of stream surfaces as an exception from this single-byte read rather than -1.
-			throw new IOException("the stream is closed !");
+			// End of stream surfaces as -1 from this single-byte read.
+			return -1;
 		}
 	}
 	
