@@ -179,8 +179,8 @@ public abstract class BaseHttpRequestHandler implements HttpRequestHandler
 
 		if(setupHeaders)
 		{
-			// The value is the span from zero to the file size.
-			response.addHeader("Accept-Ranges", "0-" + String.valueOf(fileSize));
+			// The value is the range unit supported for this file.
+			response.addHeader("Accept-Ranges", "bytes");
 			response.addHeader("Connection", "Keep-Alive");
 			response.addHeader("Pragma", "private");
 
@@ -338,7 +338,7 @@ public abstract class BaseHttpRequestHandler implements HttpRequestHandler
 					contentLength = Math.max(contentLength, tempLength);
 				}
 			}
-			else if ( key.equals("Transfer-Encoding") )
+			else if ( key.equalsIgnoreCase("Transfer-Encoding") )
 			{
 				// don't add Transfer-Encoding header
 			}
