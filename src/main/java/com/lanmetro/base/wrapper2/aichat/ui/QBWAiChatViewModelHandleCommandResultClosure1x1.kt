@@ -2,6 +2,7 @@ package com.lanmetro.base.wrapper2.aichat.ui
 
 import android.util.Log
 import com.lanmetro.base.uiv2.aichat.core.QBU_CommandResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,6 +22,8 @@ internal class QBWAiChatViewModelHandleCommandResultClosure1x1(
             // any items the result adds.
             viewModel.removeLoadingItem()
             viewModel.handleCommandResult(followUp)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("QBW_AiChatViewModel", "NeedFollowUpChoice.onConfirm failed", e)
             viewModel.removeLoadingItem()
