@@ -2,6 +2,7 @@ package com.lanmetro.base.wrapper2.aichat.ui
 
 import android.util.Log
 import com.lanmetro.base.uiv2.aichat.core.QBU_CommandResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,6 +18,8 @@ internal class QBWAiChatViewModelHandleCommandResultClosure2x1(
             // fallback text, and no loading item is shown.
             val followUp = withContext(Dispatchers.IO) { cancelCb() }
             viewModel.handleCommandResult(followUp)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("QBW_AiChatViewModel", "NeedFollowUpChoice.onCancel failed", e)
             viewModel.addErrorItem(viewModel.getFallbackText())
