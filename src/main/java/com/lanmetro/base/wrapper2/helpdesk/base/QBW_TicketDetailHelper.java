@@ -238,6 +238,7 @@ public class QBW_TicketDetailHelper implements QBU_RecycleView.OnImageLoadingLis
                     }
 
                     //日期
+                    tvDateTime.setText("");
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault());
                     Date createDate = null;
                     DebugLog.log("replyRecord.createdDate = " + replyRecord.createdDate);
