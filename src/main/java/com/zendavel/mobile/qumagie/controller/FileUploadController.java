@@ -48,9 +48,9 @@ public class FileUploadController {
 		// failed mkdir no file is returned.
 		if(createDefaultUploadExternalSystemDictories(session)){
 			File rootSDPath = new File(Environment.getExternalStorageDirectory()+"/QuMagie/tmp");
-			// The name uses a 12-hour clock without an AM/PM marker, so 09:15:30 and 21:15:30 on
-			// the same day give the same "yyyy-MM-dd 09.15.30.jpg".
-			String date = new SimpleDateFormat("yyyy-MM-dd hh.mm.ss",Locale.TAIWAN).format(new Date());
+			// The name uses a 24-hour clock, so 09:15:30 and 21:15:30 on the same day give
+			// different names.
+			String date = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss",Locale.TAIWAN).format(new Date());
 			String destPath = date + ".jpg";
 			Log.e("destPath",destPath);
 			// Only the File object is built here; nothing is created on disk under QuMagie/tmp by
@@ -78,7 +78,7 @@ public class FileUploadController {
 	public static File getVideoCameraUploadFile(QCL_Session session,Context ct){
 		if(createDefaultUploadExternalSystemDictories(session)){
 			File rootSDPath = new File(Environment.getExternalStorageDirectory()+"/QuMagie/tmp");
-			String date = new SimpleDateFormat("yyyy-MM-dd hh.mm.ss",Locale.TAIWAN).format(new Date());
+			String date = new SimpleDateFormat("yyyy-MM-dd HH.mm.ss",Locale.TAIWAN).format(new Date());
 			 String destPath = date + ".mp4";
 			 DebugLog.log("destPath: "+destPath);
 			File videoUploadFile = new File(rootSDPath,destPath);
