@@ -210,6 +210,11 @@ class SecurityLoginFragment : QBU_SecurityLoginFragment() {
             )
         }
 
+        override fun onCleared() {
+            checkRequestExecutor?.shutdownNow()
+            super.onCleared()
+        }
+
         fun getVerifyResult(
             lastVerifyType: Int,
             inputCode: String,
