@@ -225,9 +225,9 @@ fun String.replaceAllBy(replaceTo:String):String{
 fun String.extension(): String {
     return if (this.startsWith(".")) {
         // A leading dot marks a hidden name, so ".bashrc" has no extension, while ".a.tar.gz"
-        // gives "tar.gz" because the first dot after it is used.
+        // gives "gz" as a name without the leading dot would.
         val noLeaderStr = this.substring(1,this.length)
-        noLeaderStr.substringAfter(".","")
+        noLeaderStr.substringAfterLast(".","")
     } else {
         this.substringAfterLast(".","")
     }
