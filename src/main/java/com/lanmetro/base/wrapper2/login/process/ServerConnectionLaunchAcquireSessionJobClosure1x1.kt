@@ -128,7 +128,7 @@ internal class ServerConnectionLaunchAcquireSessionJobClosure1x1(
             // A failed or invalid acquire still completes every waiting station deferred with the
             // main error code, so callers don't wait forever. A null outcome leaves them pending.
             if (outcome != null) {
-                this@ServerConnectionLaunchAcquireSessionJobClosure1x1.connection.postStationTypeSet.forEach { station ->
+                this@ServerConnectionLaunchAcquireSessionJobClosure1x1.connection.stateAccessLock.withLock { this@ServerConnectionLaunchAcquireSessionJobClosure1x1.connection.postStationTypeSet.toList() }.forEach { station ->
                     this@ServerConnectionLaunchAcquireSessionJobClosure1x1.connection.deferredMap[station]?.let { deferred ->
                         if (!deferred.isCompleted) {
                             deferred.complete(SessionModel.SessionResult(outcome.session, outcome.errorCode))
