@@ -21,6 +21,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.dataformat.xml.XmlMapper
 import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlElementWrapper
 import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallStateUpdatedListener
@@ -82,6 +83,9 @@ object QBW_SoftwareUpdateManager {
     var mShowDownloadingMsg = false
 
     var mActivityResultLauncher: ActivityResultLauncher<IntentSenderRequest>? = null
+
+    private var mInstallListener: InstallStateUpdatedListener? = null
+    private var mInstallListenerManager: AppUpdateManager? = null
 
     //Returns true if the SDK is compatible and the application can be run without problem.
     var isValidAndroidVersion = true
@@ -341,6 +345,9 @@ object QBW_SoftwareUpdateManager {
                     }
                 }
             }
+        mInstallListener?.let { mInstallListenerManager?.unregisterListener(it) }
+        mInstallListener = listener
+        mInstallListenerManager = appUpdateManager
         appUpdateManager.registerListener(listener)
         appUpdateManager.startUpdateFlowForResult(
             mAppUpdateInfo, activityResultLauncher, AppUpdateOptions.newBuilder(mAppUpdateType).build())
