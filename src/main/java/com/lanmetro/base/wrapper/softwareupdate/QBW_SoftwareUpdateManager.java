@@ -74,6 +74,8 @@ public class QBW_SoftwareUpdateManager extends QBU_SoftwareUpdateManager {
     private static int mAppUpdateType = AppUpdateType.FLEXIBLE;
     private static boolean mShowDownloadingMsg;
     public static ActivityResultLauncher<IntentSenderRequest> mActivityResultLauncher;
+    private static InstallStateUpdatedListener mInstallListener;
+    private static AppUpdateManager mInstallListenerManager;
 
     private static final String DEFAULT_UPDATE_PLATFORM_NAME = "Android";
     private static final String CHINA_UPDATE_PLATFORM_NAME = "Android CN";
@@ -727,6 +729,9 @@ public class QBW_SoftwareUpdateManager extends QBU_SoftwareUpdateManager {
             }
         };
 
+        if (mInstallListener != null) mInstallListenerManager.unregisterListener(mInstallListener);
+        mInstallListener = mListener;
+        mInstallListenerManager = appUpdateManager;
         appUpdateManager.registerListener(mListener);
 
         if (context instanceof Activity) {
