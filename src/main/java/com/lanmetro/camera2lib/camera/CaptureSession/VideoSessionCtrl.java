@@ -203,9 +203,8 @@ public class VideoSessionCtrl extends CaptureSessionCtrl {
             int captureGroup = CameraPreference.getNewCaptureGroup(mContext);
             RecordConfig config;
             // mCameraOpenState is set by the start event only after createVideoRecordSession
-            // returns, so it must be non-null by the time onConfigured reaches here; starting a
-            // record session by another path would throw a NullPointerException.
-            if ( mCameraOpenState.hasNetworkConnection == true ){ //online record
+            // returns; a null open state (a fragment made without one) records offline.
+            if ( mCameraOpenState != null && mCameraOpenState.hasNetworkConnection == true ){ //online record
                 config = new RecordConfig(1, captureGroup, 5, fileName, videos.outputRootFolder, enableAudio);
             }
             else{ // offline record
