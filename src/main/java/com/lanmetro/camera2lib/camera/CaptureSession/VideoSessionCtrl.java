@@ -185,12 +185,12 @@ public class VideoSessionCtrl extends CaptureSessionCtrl {
                 // The new session carries both the preview and the recorder surfaces; onConfigured
                 // then sees MODE_RECORD_VIDEO and calls startRecordRequest.
                 mCameraDevice.createCaptureSession(surfaces, mStateCallback, mRuningHandler);
+                // Set once the record session is requested, so onConfigured treats it as a record
+                // session.
+                mode = MODE_RECORD_VIDEO;
             } catch (CameraAccessException e) {
                 e.printStackTrace();
             }
-            // The mode switches to record even if creating the session threw, so onConfigured will
-            // treat the next configured session as a record session.
-            mode = MODE_RECORD_VIDEO;
         }
     }
 
@@ -243,11 +243,11 @@ public class VideoSessionCtrl extends CaptureSessionCtrl {
                 List<Surface> surfaces = new ArrayList<>();
                 if (pre != null) surfaces.add(pre);
                 mCameraDevice.createCaptureSession(surfaces, mStateCallback, mRuningHandler);
-                // The mode goes back to preview only if no CameraAccessException was thrown; after
-                // a failure the controller stays in record mode.
+                // Also returned to preview mode if any step above throws CameraAccessException.
                 mode = MODE_PREVIEW;
             } catch (CameraAccessException e) {
                 e.printStackTrace();
+                mode = MODE_PREVIEW;
             }
         }
     }
@@ -258,6 +258,7 @@ public class VideoSessionCtrl extends CaptureSessionCtrl {
             mVideoRecordRef.reset();
             mSession.close();
             mSession = null;
+            mode = MODE_PREVIEW;
             detachBus( this);
             setStateChange(2);
         }
