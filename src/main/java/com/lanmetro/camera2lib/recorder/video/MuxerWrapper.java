@@ -166,9 +166,9 @@ public class MuxerWrapper {
             }
             videoPreviousFramePts=info.presentationTimeUs;
             videoFrameCount++;
-            // Requires the flags to be exactly the key-frame flag. A key frame carrying other
-            // flags too is not recorded as one.
-            if(info.flags== MediaCodec.BUFFER_FLAG_KEY_FRAME){
+            // Tests the key-frame bit, so a key frame carrying other flags too is still recorded
+            // as one.
+            if((info.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0){
                 Log.d(TAG,fileName+" video get I-frame :"+videoKeyFramePts +"  FrameCount"+videoFrameCount);
                 videoKeyFramePts =info.presentationTimeUs;
             }
