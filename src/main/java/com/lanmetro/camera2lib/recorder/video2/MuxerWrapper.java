@@ -137,9 +137,9 @@ public class MuxerWrapper {
     public void writeSampleDataToVideoTrack(ByteBuffer byteBuf, MediaCodec.BufferInfo bufInfo) {
         if (videoTrackId != -1 && isStarted) {
             long presentationTimeUs = bufInfo.presentationTimeUs;
-            // This is an exact flag match, so a key frame carrying any other flag as well does not
-            // count as a sync frame.
-            boolean isSyncFrame = bufInfo.flags == MediaCodec.BUFFER_FLAG_KEY_FRAME ? true : false;
+            // This tests the key-frame bit, so a key frame carrying any other flag as well still
+            // counts as a sync frame.
+            boolean isSyncFrame = (bufInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
 
             // The file must open on a key frame. A first-frame timestamp of 0 would look like "no
             // frame yet" and reopen this check.
@@ -180,7 +180,7 @@ public class MuxerWrapper {
             return false;
         }
 
-        boolean isSyncFrame = bufInfo.flags == MediaCodec.BUFFER_FLAG_KEY_FRAME ? true : false;
+        boolean isSyncFrame = (bufInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
         if (isSyncFrame) {
 
             if (mVideoReachFrameLimatation)
