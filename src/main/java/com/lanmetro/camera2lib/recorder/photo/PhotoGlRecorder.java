@@ -59,6 +59,8 @@ public class PhotoGlRecorder {
 
     String longitude = "0";
     String latitude = "0";
+    double latitude2 = 0;
+    double longitude2 = 0;
 
     /**
      * This is valid only in STATE_INITIAL and creates a fresh shot timer each time. The GL source
@@ -280,9 +282,6 @@ public class PhotoGlRecorder {
         if (res.get(CaptureResult.FLASH_MODE) != null) {
             exif.setAttribute(ExifInterface.TAG_FLASH, String.valueOf(res.get(CaptureResult.FLASH_MODE)));
         }
-
-        double latitude2 = 0;
-        double longitude2 = 0;
 
         Location lastLocation = CameraLocationHelper.getInstance().getLatestLocation();
         if(lastLocation != null) {
