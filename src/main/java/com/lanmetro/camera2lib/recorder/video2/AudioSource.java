@@ -301,6 +301,7 @@ import java.util.Arrays;
         public volatile boolean pause = false;
         private long audioPresentationTimeNs = 0;
         private long TIMEOUT_USEC = 100;
+        private boolean eosReached = false;
 
         private final Object pauseAwaitObj = new Object();
 
@@ -335,6 +336,13 @@ import java.util.Arrays;
                     }
                 }
             } while (!stop);
+            int eosIndex = mAudioCodec.dequeueInputBuffer(-1);
+            if (eosIndex >= 0) {
+                mAudioCodec.queueInputBuffer(eosIndex, 0, 0,
+                        (System.nanoTime() - pauseTimeShift) / 1000L, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                while (!eosReached)
+                    drainAudioCodec();
+            }
             // Cleanup runs under mStateLock so it does not interleave with other state changes.
             synchronized (mStateLock) {
                 mAudioRecorder.release();
@@ -450,6 +458,10 @@ import java.util.Arrays;
                     }
 
                     mAudioCodec.releaseOutputBuffer(encoderStatus, false);
+                    if ((buffinfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        eosReached = true;
+                        break;
+                    }
                 }
             }
         }
