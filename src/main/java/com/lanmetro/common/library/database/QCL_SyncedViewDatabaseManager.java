@@ -103,11 +103,18 @@ public class QCL_SyncedViewDatabaseManager extends QCL_QsyncBaseDatabase {
 
     public void delete(String nasUid, String nasUserUid)
     {
-        // Only the both-null case returns early; if exactly one argument is null, the equals calls
-        // below throw, the catch logs it and nothing is deleted.
+        // Only the both-null case returns early; a single null argument acts as an empty string.
         if(nasUid == null && nasUserUid == null)
         {
             return;
+        }
+        if(nasUid == null)
+        {
+            nasUid = "";
+        }
+        if(nasUserUid == null)
+        {
+            nasUserUid = "";
         }
         SQLiteDatabase db = getWritableDatabase();
         synchronized(mDatabaseLock)
