@@ -160,10 +160,16 @@ public class QCL_OfflineFileInfoDatabaseManager extends QCL_QsyncBaseDatabase {
      *            user id of the login account that belongs to the NAS user
      */
     public void delete(String user_uid, String account_id) {
-        // Only the both-null case returns early. If just one argument is null, the equals() calls
-        // below throw, and the exception is caught and printed. Two empty strings delete nothing.
+        // Only the both-null case returns early. A single null argument acts as an empty string.
+        // Two empty strings delete nothing.
         if(user_uid == null && account_id== null){
             return;
+        }
+        if(user_uid == null){
+            user_uid = "";
+        }
+        if(account_id == null){
+            account_id = "";
         }
 
         SQLiteDatabase db = this.getWritableDatabase();
@@ -189,6 +195,12 @@ public class QCL_OfflineFileInfoDatabaseManager extends QCL_QsyncBaseDatabase {
         // required to match.
         if(user_uid == null && account_id== null){
             return;
+        }
+        if(user_uid == null){
+            user_uid = "";
+        }
+        if(account_id == null){
+            account_id = "";
         }
 
         SQLiteDatabase db = this.getWritableDatabase();
