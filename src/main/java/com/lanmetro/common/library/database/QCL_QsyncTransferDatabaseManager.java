@@ -568,11 +568,13 @@ public class QCL_QsyncTransferDatabaseManager extends QCL_QsyncBaseDatabase {
 
     /**
      * Empty strings work as wildcards: an empty user_id deletes all rows of the NAS, and an empty
-     * nas_uid deletes all rows of the user. If both are empty nothing is deleted. Passing only one
-     * null value throws, which is caught here.
+     * nas_uid deletes all rows of the user. If both are empty nothing is deleted. A single null
+     * value acts as an empty string.
      */
     public void delete(String nas_uid, String user_id) {
         if (nas_uid == null && user_id == null) return;
+        if (nas_uid == null) nas_uid = "";
+        if (user_id == null) user_id = "";
         SQLiteDatabase db = getWritableDatabase();
         synchronized (mDatabaseLock) {
             try {
