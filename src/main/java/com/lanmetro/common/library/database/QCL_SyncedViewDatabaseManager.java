@@ -490,10 +490,11 @@ public class QCL_SyncedViewDatabaseManager extends QCL_QsyncBaseDatabase {
         SQLiteDatabase db = getWritableDatabase();
         synchronized(mDatabaseLock) {
             try {
-                // Failures are dropped silently, and unlike the other writers this method does not
+                // Failures are printed, and unlike the other writers this method does not
                 // close the helper.
                 db.execSQL(sql, bindArgs);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
