@@ -3,6 +3,7 @@ package com.lanmetro.common.library.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lanmetro.debugtools.DebugLog;
@@ -95,7 +96,11 @@ public class QCL_QsyncLogDatabaseManager extends QCL_SQLiteDatabaseManager {
                         // row is updated (count 0 or less) is a new row inserted. sync_type,
                         // server_uid, file_local_path and file_size are not part of the match.
                         if ((db.updateWithOnConflict("qsynclog", value, "log_id=? and user=? and old_filepath=? and filepath=? and display_path=? and action=? and is_folder=? and device=? and nas_uid=? and NasUserUid=?", idArgs, SQLiteDatabase.CONFLICT_REPLACE)) <= 0) {
-                            insertedId = db.insertWithOnConflict("qsynclog", null, value, SQLiteDatabase.CONFLICT_ABORT);
+                            try {
+                                insertedId = db.insertWithOnConflict("qsynclog", null, value, SQLiteDatabase.CONFLICT_ABORT);
+                            } catch (SQLException ex) {
+                                insertedId = -1;
+                            }
                             DebugLog.log(String.format("[SYNC] - insertQsyncLog, from:%s, Rlt:%s, logId:%s, fP:%s, fLP:%s, act:%d, isF:%d, typ:%s, sUid:%s", from, insertedId, logId, filepath, localfilepath, action, isFolder, type, serverUniqueId));
                             if (insertedId > 0) {
                                 // A returned row id equal to the one remembered from the previous
@@ -204,7 +209,12 @@ public class QCL_QsyncLogDatabaseManager extends QCL_SQLiteDatabaseManager {
                             String serverUniqueId = value.getAsString("server_uid");
                             // The retry uses CONFLICT_NONE instead of CONFLICT_ABORT. Each failure
                             // is only logged, with the result shown as Rlt.
-                            long result = db.insertWithOnConflict("qsynclog", null, value, SQLiteDatabase.CONFLICT_NONE);
+                            long result;
+                            try {
+                                result = db.insertWithOnConflict("qsynclog", null, value, SQLiteDatabase.CONFLICT_NONE);
+                            } catch (SQLException ex) {
+                                result = -1;
+                            }
                             DebugLog.log(String.format("[SYNC] - retry.insertQsyncLog, from:%s, Rlt:%s, logId:%s, fP:%s, fLP:%s, act:%d, isF:%d, typ:%s, sUid:%s", from, result, logId, filepath, localfilepath, action, isFolder, type, serverUniqueId));
                         }
                     }
