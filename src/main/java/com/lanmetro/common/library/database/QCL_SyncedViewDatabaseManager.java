@@ -260,10 +260,14 @@ public class QCL_SyncedViewDatabaseManager extends QCL_QsyncBaseDatabase {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = null;
         try {
-            // The full table is counted only when both ids are null; a single null goes into the
-            // filtered query.
+            // The full table is counted only when both ids are null; a single given id is the
+            // only filter.
             if(nasUid == null && nasUserUid == null)
                 cursor = db.query("SyncedViewInfoTable", null, null, null, null, null, "file_name ASC");
+            else if(nasUserUid == null)
+                cursor = db.query("SyncedViewInfoTable", null, "nas_uid=?", new String[] {nasUid } , null, null, "file_name ASC");
+            else if(nasUid == null)
+                cursor = db.query("SyncedViewInfoTable", null, "NasUserUid=?", new String[] {nasUserUid } , null, null, "file_name ASC");
             else
                 cursor = db.query("SyncedViewInfoTable", null, "nas_uid=? and NasUserUid=?", new String[] {nasUid, nasUserUid } , null, null, "file_name ASC");
 
