@@ -305,10 +305,13 @@ public class QCL_OfflineFileInfoDatabaseManager extends QCL_QsyncBaseDatabase {
         try {
             if (db != null) {
                 // query all / query by uid and user id
-                if (nasAccountUidKey != null || nasAccountIdKey != null) {
-                    // When only one key is null, its "=?" matches nothing and the count is 0, not
-                    // all rows.
+                if (nasAccountUidKey != null && nasAccountIdKey != null) {
                     cursor = db.query("OfflineFileInfoTable", null, "nas_uid=? and NasUserUid=?", new String[] { nasAccountUidKey, nasAccountIdKey }, null, null, null);
+                } else if (nasAccountUidKey != null) {
+                    // When only one key is given, it is the only filter.
+                    cursor = db.query("OfflineFileInfoTable", null, "nas_uid=?", new String[] { nasAccountUidKey }, null, null, null);
+                } else if (nasAccountIdKey != null) {
+                    cursor = db.query("OfflineFileInfoTable", null, "NasUserUid=?", new String[] { nasAccountIdKey }, null, null, null);
                 } else {
                     cursor = db.query("OfflineFileInfoTable", null, null, null, null, null, "file_name ASC");
                 }
