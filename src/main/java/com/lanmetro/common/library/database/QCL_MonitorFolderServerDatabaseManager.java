@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /******************************************************************************/
 /** @Class QCL_MonitorFolderServerDatabaseManager.java
@@ -165,7 +166,7 @@ public class QCL_MonitorFolderServerDatabaseManager extends QCL_SQLiteDatabaseMa
     private String getDateTimeNow() {
         // This text format sorts correctly as a string, which the DESC order on time_used relies
         // on; it uses the device's local time zone.
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
 }
