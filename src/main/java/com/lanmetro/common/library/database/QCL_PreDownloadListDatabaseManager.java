@@ -13,6 +13,7 @@ import com.lanmetro.debugtools.DebugLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Owns the pre-download cache list; each method opens the database, runs its statements and closes
@@ -127,7 +128,7 @@ public class QCL_PreDownloadListDatabaseManager extends QCL_SQLiteDatabaseManage
 
 
     private String getDateTimeNow() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date date= new Date();
         return sdf.format(date);
     }
