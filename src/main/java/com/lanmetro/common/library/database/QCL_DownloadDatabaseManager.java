@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Stores one download task per row in downloadinfotable. Every write opens the writable database,
@@ -265,7 +266,7 @@ public class QCL_DownloadDatabaseManager extends QCL_SQLiteDatabaseManager {
      */
     private String getDateTimeNow()
     {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         String strDateTime = sdf.format(new Date());
         return strDateTime;
     }
