@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Each write opens the writable database and closes it afterwards. Query methods leave it open for
@@ -112,7 +113,7 @@ public class QCL_AutoLoginServerDatabaseManager extends QCL_SQLiteDatabaseManage
     private String getDateTimeNow() {
         // Zero-padded fields make string order match time order. Two writes in the same second get
         // the same stamp.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date c = new Date();
         String formattedDate = sdf.format(c);
         return formattedDate;
