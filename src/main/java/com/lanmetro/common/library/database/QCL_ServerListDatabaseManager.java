@@ -12,6 +12,7 @@ import com.lanmetro.debugtools.DebugLog;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.HashMap;
 
 /**
@@ -505,7 +506,7 @@ public class QCL_ServerListDatabaseManager extends QCL_SQLiteDatabaseManager {
      */
     public static String getDateTimeNow() {
         String dateTime = "";
-        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+        SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
         Date now = new Date();
         dateTime = sdfDate.format(now);
         return dateTime;
