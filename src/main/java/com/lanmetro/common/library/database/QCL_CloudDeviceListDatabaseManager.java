@@ -245,7 +245,7 @@ public class QCL_CloudDeviceListDatabaseManager extends QCL_SQLiteDatabaseManage
     private String getDateTimeNow() {
         // The fixed-width, zero-padded pattern makes text order match time order, so "time_used
         // DESC" in SQL puts the most recent first. Uses the device's default time zone.
-        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         return sdf.format(new Date());
     }
 
