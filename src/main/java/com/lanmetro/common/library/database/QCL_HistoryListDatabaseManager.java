@@ -9,6 +9,7 @@ import com.lanmetro.debugtools.DebugLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Manages the history list table; every write stamps or keeps time_used, and queries return newest
@@ -172,7 +173,7 @@ public class QCL_HistoryListDatabaseManager extends QCL_SQLiteDatabaseManager
     private String getDateTimeNow(){
         // Local time zone and one-second resolution, e.g. "2000-01-02 03:04:05"; rows written in
         // the same second have no fixed order.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date date = new Date();
         return format.format(date);
     }
