@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Open helper for the QgenieServer table; each write opens and closes its own database handle.
@@ -165,7 +166,7 @@ public class  QCL_QgenieServerDatabaseManager extends QCL_SQLiteDatabaseManager 
          */
         private String getDateTimeNow()
         {
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 Date date = new Date();
                 return simpleDateFormat.format(date);
         }
