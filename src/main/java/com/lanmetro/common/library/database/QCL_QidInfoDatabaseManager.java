@@ -10,6 +10,7 @@ import com.lanmetro.debugtools.DebugLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Open helper for qidinfotable; table and column names come from QCL_QidInfoDatabase.
@@ -326,7 +327,7 @@ public class QCL_QidInfoDatabaseManager extends QCL_SQLiteDatabaseManager{
 
     private String getDateTimeNow()
     {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date date = new Date();
         return simpleDateFormat.format(date);
     }
