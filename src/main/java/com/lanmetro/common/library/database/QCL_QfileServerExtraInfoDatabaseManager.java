@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * The database is version 1, so the helper gets no upgrade from this class's own version constant.
@@ -88,7 +89,7 @@ public class QCL_QfileServerExtraInfoDatabaseManager extends QCL_SQLiteOpenHelpe
     private String getDateTimeNow() {
         // Fields are zero-padded from largest to smallest unit, so text order matches time order.
         // This is why ORDER BY time_used DESC yields newest first.
-        SimpleDateFormat sdfDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdfDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date now = new Date();
         return sdfDateTime.format(now);
     }
