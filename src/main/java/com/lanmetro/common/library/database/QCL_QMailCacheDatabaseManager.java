@@ -12,6 +12,7 @@ import com.lanmetro.debugtools.DebugLog;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 public class QCL_QMailCacheDatabaseManager extends QCL_SQLiteDatabaseManager {
 
@@ -190,7 +191,7 @@ public class QCL_QMailCacheDatabaseManager extends QCL_SQLiteDatabaseManager {
 	}
 
 	private String getDateTimeNow() {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		return sdf.format(new Date());
 	}
 
