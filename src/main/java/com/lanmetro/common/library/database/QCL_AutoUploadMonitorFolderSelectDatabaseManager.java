@@ -9,6 +9,7 @@ import com.lanmetro.debugtools.DebugLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Manages the auto-upload monitor folder table; write methods open the database, act, then close
@@ -142,7 +143,7 @@ public class QCL_AutoUploadMonitorFolderSelectDatabaseManager extends QCL_SQLite
 	{
 		// The pattern sorts correctly as text, e.g. "2024-01-05 09:03:07", so time_used can be
 		// ordered by string.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		return sdf.format(new Date());
 	}
 }
