@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Access to the upload-task table. Every write and count method opens the database, acts, and
@@ -274,7 +275,7 @@ public class QCL_UploadDatabaseManager extends QCL_SQLiteDatabaseManager{
      */
     private String getDateTimeNow() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-            "yyyy-MM-dd HH:mm:ss");
+            "yyyy-MM-dd HH:mm:ss", Locale.US);
         Date date = new Date();
         return dateFormat.format(date);
      }
