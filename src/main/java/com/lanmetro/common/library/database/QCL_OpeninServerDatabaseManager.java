@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Owns the Open-in server table; each write opens the database, runs one statement and closes it
@@ -121,7 +122,7 @@ public class QCL_OpeninServerDatabaseManager extends QCL_SQLiteDatabaseManager {
         // The fixed "yyyy-MM-dd HH:mm:ss" pattern makes text order match time order, e.g.
         // "2023-01-09 08:00:00" sorts before "2023-01-10 07:00:00", which is what the DESC sort
         // needs.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date date= new Date();
         return sdf.format(date);
     }
