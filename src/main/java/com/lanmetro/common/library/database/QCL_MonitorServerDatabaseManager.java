@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -337,6 +338,6 @@ public class QCL_MonitorServerDatabaseManager extends QCL_ServerListDatabaseMana
      */
     @SuppressLint("SimpleDateFormat")
     public static String getDateTimeNow() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 }
