@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Stores recently used file info in the "fileinfolist" table; every write opens the database, runs
@@ -204,7 +205,7 @@ public class QCL_FileInfoListDatabaseManager extends QCL_SQLiteDatabaseManager {
      * sort, e.g. "2020-01-02 09:00:00" sorts after "2020-01-01 23:59:59".
      */
     private String getDateTimeNow() {
-        SimpleDateFormat sdfDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdfDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         String strDateTime = sdfDateTime.format(new Date());
         return strDateTime;
     }
