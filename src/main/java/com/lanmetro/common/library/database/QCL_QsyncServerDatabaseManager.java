@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Helper for the Qsync server table. Each write opens the writable database and closes it when
@@ -143,7 +144,7 @@ public class QCL_QsyncServerDatabaseManager extends QCL_SQLiteDatabaseManager {
      */
     private String getDateTimeNow() {
         String strDateFormat = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat dateFormat = new SimpleDateFormat(strDateFormat);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(strDateFormat, Locale.US);
         
         Date date = new Date();
 
