@@ -9,6 +9,7 @@ import com.lanmetro.debugtools.DebugLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Writes open and close the database per call. Failures are logged and the helper is closed rather
@@ -126,7 +127,7 @@ public class QCL_AutoUploadAlbumSelectDatabaseManager extends QCL_SQLiteDatabase
     }
 
     private String getDateTimeNow() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date c = new Date();
         String formattedDate = sdf.format(c);
         return formattedDate;
