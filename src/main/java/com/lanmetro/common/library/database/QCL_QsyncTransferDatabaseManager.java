@@ -11,6 +11,7 @@ import com.lanmetro.common.library.util.QCL_HelperUtil;
 import com.lanmetro.debugtools.DebugLog;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class QCL_QsyncTransferDatabaseManager extends QCL_QsyncBaseDatabase {
 
@@ -75,7 +76,7 @@ public class QCL_QsyncTransferDatabaseManager extends QCL_QsyncBaseDatabase {
                 String[] selectionArgs = new String[]{String.valueOf(action_type)};
                 cursor = db.query("transferStatus", null, selection, selectionArgs, null, null, orderParam);
             } else {
-                String selection = String.format("%s =? and %s %s (%s) and (%s = %d or (%s =? and %s =?))", "action_type", "task_status", in, conditionArray, "folder_sync_type", QCL_OfflineFileInfoDatabaseManager.SyncType.FOLDER_SYNC.ordinal(), "nas_uid", "NasUserUid");
+                String selection = String.format(Locale.US, "%s =? and %s %s (%s) and (%s = %d or (%s =? and %s =?))", "action_type", "task_status", in, conditionArray, "folder_sync_type", QCL_OfflineFileInfoDatabaseManager.SyncType.FOLDER_SYNC.ordinal(), "nas_uid", "NasUserUid");
                 String[] selectionArgs = new String[]{String.valueOf(action_type), uuid, userId};
                 cursor = db.query("transferStatus", null, selection, selectionArgs, null, null, orderParam);
             }
@@ -199,7 +200,7 @@ public class QCL_QsyncTransferDatabaseManager extends QCL_QsyncBaseDatabase {
                     String selection = String.format("Select count('%s') as %s from %s where %s Not in (%s)", "action_type", itemCountField, "transferStatus", "task_status", notCompletedCondition);
                     cursor = db.rawQuery(selection, null);
                 } else {
-                    String selection = String.format("Select count('%s') as %s from %s where %s Not in (%s) and (%s = %d or (%s =?))", "action_type", itemCountField, "transferStatus", "task_status", notCompletedCondition, "folder_sync_type", QCL_OfflineFileInfoDatabaseManager.SyncType.FOLDER_SYNC.ordinal(), "server_unique_id");
+                    String selection = String.format(Locale.US, "Select count('%s') as %s from %s where %s Not in (%s) and (%s = %d or (%s =?))", "action_type", itemCountField, "transferStatus", "task_status", notCompletedCondition, "folder_sync_type", QCL_OfflineFileInfoDatabaseManager.SyncType.FOLDER_SYNC.ordinal(), "server_unique_id");
                     String[] selectionArgs = new String[]{uuid};
                     cursor = db.rawQuery(selection, selectionArgs);
                 }
@@ -209,7 +210,7 @@ public class QCL_QsyncTransferDatabaseManager extends QCL_QsyncBaseDatabase {
                     String[] selectionArgs = new String[]{String.valueOf(action_type)};
                     cursor = db.rawQuery(selection, selectionArgs);
                 } else {
-                    String selection = String.format("Select count('%s') as %s from %s where %s =? and %s Not in (%s) and (%s = %d or (%s =?))", "action_type", itemCountField, "transferStatus", "action_type", "task_status", notCompletedCondition, "folder_sync_type", QCL_OfflineFileInfoDatabaseManager.SyncType.FOLDER_SYNC.ordinal(), "server_unique_id");
+                    String selection = String.format(Locale.US, "Select count('%s') as %s from %s where %s =? and %s Not in (%s) and (%s = %d or (%s =?))", "action_type", itemCountField, "transferStatus", "action_type", "task_status", notCompletedCondition, "folder_sync_type", QCL_OfflineFileInfoDatabaseManager.SyncType.FOLDER_SYNC.ordinal(), "server_unique_id");
                     String[] selectionArgs = new String[]{String.valueOf(action_type), uuid};
                     cursor = db.rawQuery(selection, selectionArgs);
                 }
@@ -266,13 +267,13 @@ public class QCL_QsyncTransferDatabaseManager extends QCL_QsyncBaseDatabase {
             String[] selectionArgs = null;
             // The nas_uid/NasUserUid filter applies only when both values are non-null.
             if(userId !=null && userName != null) {
-                selection = String.format("Select * from %s where %s = %d and %s Not in (%s) and %s = ? and %s = ?", "transferStatus"
+                selection = String.format(Locale.US, "Select * from %s where %s = %d and %s Not in (%s) and %s = ? and %s = ?", "transferStatus"
                         , "folder_sync_type", folderSyncType, "task_status", notCompletedCondition
                         , "nas_uid", "NasUserUid");
                 selectionArgs = new String[]{userId, userName};
             }
             else {
-                selection = String.format("Select * from %s where %s = %d and %s Not in (%s)", "transferStatus"
+                selection = String.format(Locale.US, "Select * from %s where %s = %d and %s Not in (%s)", "transferStatus"
                         , "folder_sync_type", folderSyncType, "task_status", notCompletedCondition);
 
             }
@@ -447,7 +448,7 @@ public class QCL_QsyncTransferDatabaseManager extends QCL_QsyncBaseDatabase {
         int updated = 0;
         synchronized (mDatabaseLock) {
             try {
-                updated = db.updateWithOnConflict("transferStatus", cV, String.format("%s = %d", "_id", id), null, SQLiteDatabase.CONFLICT_REPLACE);
+                updated = db.updateWithOnConflict("transferStatus", cV, String.format(Locale.US, "%s = %d", "_id", id), null, SQLiteDatabase.CONFLICT_REPLACE);
             } catch (SQLException e) {
                 DebugLog.log(e.getMessage());
             } finally {
