@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.lanmetro.debugtools.DebugLog;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -277,7 +278,7 @@ public class QCL_QsyncLogDatabaseManager extends QCL_SQLiteDatabaseManager {
                 args = new String[]{nasUid, loggedInNasUid};
             }
         } else {
-            selection = String.format("%s in (%d, %d, %d)", "sync_type", QCL_OfflineFileInfoDatabaseManager.SyncType.NOT_SYNC.ordinal(), QCL_OfflineFileInfoDatabaseManager.SyncType.FOLDER_SYNC.ordinal(), QCL_OfflineFileInfoDatabaseManager.SyncType.OFFLINE_BROWSE.ordinal());
+            selection = String.format(Locale.US, "%s in (%d, %d, %d)", "sync_type", QCL_OfflineFileInfoDatabaseManager.SyncType.NOT_SYNC.ordinal(), QCL_OfflineFileInfoDatabaseManager.SyncType.FOLDER_SYNC.ordinal(), QCL_OfflineFileInfoDatabaseManager.SyncType.OFFLINE_BROWSE.ordinal());
         }
         Cursor qsyncLogCursor = null;
         try {
