@@ -81,7 +81,7 @@ public class QCL_OpeninServerDatabase implements QCL_IDatabaseInterface{
                 HashMap<String, Object> info = arrayData.get(i);
                 ContentValues values = new ContentValues();
                 values.put(COLUMNNAME_OPENINSERVERID, (String) info.get(COLUMNNAME_OPENINSERVERID));
-                values.put(COLUMNNAME_TIMEUSED, (String) info.get(COLUMNNAME_TIMEUSED));
+                values.put(COLUMNNAME_TIMEUSED, info.get(COLUMNNAME_TIMEUSED) != null ? (String) info.get(COLUMNNAME_TIMEUSED) : "");
                 // insert() returns -1 instead of throwing when a row breaks a NOT NULL rule, so
                 // such a row is skipped and the method still returns true.
                 db.insert(TABLENAME_OPENINSERVERTABLE, null, values);
