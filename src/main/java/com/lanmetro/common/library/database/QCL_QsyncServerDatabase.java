@@ -97,10 +97,10 @@ public class QCL_QsyncServerDatabase implements QCL_IDatabaseInterface {
                     
                     final ContentValues values = new ContentValues();
                     
-                    // A missing key gives null here. Since both columns are NOT NULL, insert fails
-                    // for that row and the rest go on.
+                    // A missing key gives null here, except time_used, which becomes "". Since both
+                    // columns are NOT NULL, insert fails for that row and the rest go on.
                     values.put(COLUMNNAME_QSYNCSERVERID, (String)map.get(COLUMNNAME_QSYNCSERVERID));
-                    values.put(COLUMNNAME_TIMEUSED, (String)map.get(COLUMNNAME_TIMEUSED));
+                    values.put(COLUMNNAME_TIMEUSED, map.get(COLUMNNAME_TIMEUSED) != null ? (String)map.get(COLUMNNAME_TIMEUSED) : "");
                     
                     db.insert(TABLENAME_QSYNCSERVERTABLE, null, values);
                 }
