@@ -198,7 +198,7 @@ public class QCL_FileInfoListDatabase implements QCL_IDatabaseInterface
                         contentValues.put(QCL_FileInfoListDatabase.COLUMNNAME_GENRE, (String) hm.get(QCL_FileInfoListDatabase.COLUMNNAME_GENRE));
                         contentValues.put(QCL_FileInfoListDatabase.COLUMNNAME_YEAR, (String) hm.get(QCL_FileInfoListDatabase.COLUMNNAME_YEAR));
                         contentValues.put(QCL_FileInfoListDatabase.COLUMNNAME_FAVORITE, (String) hm.get(QCL_FileInfoListDatabase.COLUMNNAME_FAVORITE));
-                        contentValues.put(QCL_FileInfoListDatabase.COLUMNNAME_TIMEUSED, (String) hm.get(QCL_FileInfoListDatabase.COLUMNNAME_TIMEUSED));
+                        contentValues.put(QCL_FileInfoListDatabase.COLUMNNAME_TIMEUSED, hm.get(QCL_FileInfoListDatabase.COLUMNNAME_TIMEUSED) != null ? (String) hm.get(QCL_FileInfoListDatabase.COLUMNNAME_TIMEUSED) : "");
                         db.insert(QCL_FileInfoListDatabase.TABLENAME_FILEINFOTABLE, null, contentValues);
                     }
                 }
