@@ -65,13 +65,13 @@ public class QCL_MonitorFolderServerDatabase implements QCL_IDatabaseInterface {
                 int colMonitorServerIDIdx = cursor.getColumnIndex(COLUMNNAME_MONITORFOLDERSERVERID);
                 int colTimeUsedIdx = cursor.getColumnIndex(COLUMNNAME_TIMEUSED);
 
-                // If either column is missing from the old schema, no rows are saved but the table
-                // is still dropped.
-                if ((colMonitorServerIDIdx != -1) && (colTimeUsedIdx != -1)) {
+                // If the id column is missing from the old schema, no rows are saved but the table
+                // is still dropped. A missing time_used is saved as "".
+                if (colMonitorServerIDIdx != -1) {
                     do {
                         HashMap<String, Object> onedata = new HashMap<String, Object>();
                         onedata.put(COLUMNNAME_MONITORFOLDERSERVERID, cursor.getString(colMonitorServerIDIdx));
-                        onedata.put(COLUMNNAME_TIMEUSED, cursor.getString(colTimeUsedIdx));
+                        onedata.put(COLUMNNAME_TIMEUSED, colTimeUsedIdx != -1 ? cursor.getString(colTimeUsedIdx) : "");
 
                         data.add(onedata);
                         // Advancing before the isAfterLast test means a single row is read once
