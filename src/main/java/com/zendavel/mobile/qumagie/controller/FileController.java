@@ -64,10 +64,14 @@ public class FileController {
 
     private static void dealNode(Node node, XmlSerializer serializer) {
         try {
-            // Text nodes are written as character data. Every other node type is written as a
-            // start tag with its node name.
+            // Text nodes are written as character data, comments and processing instructions as
+            // themselves. Every other node type is written as a start tag with its node name.
             if (node.getNodeType() == Node.TEXT_NODE) {
                 serializer.text(node.getNodeValue());
+            } else if (node.getNodeType() == Node.COMMENT_NODE) {
+                serializer.comment(node.getNodeValue());
+            } else if (node.getNodeType() == Node.PROCESSING_INSTRUCTION_NODE) {
+                serializer.processingInstruction(node.getNodeName() + " " + node.getNodeValue());
             } else {
 
                 serializer.startTag("", node.getNodeName());
@@ -77,28 +81,28 @@ public class FileController {
                 // store all attribute to XML encoder
 
                 NamedNodeMap attrs = node.getAttributes();
-                // Children and the end tag are written only when the node has an attribute map.
-                // For node types with no attribute map, the start tag is never closed.
+                // Attributes are written only when the node has an attribute map; children and
+                // the end tag are always written.
                 if (attrs != null) {
 
                     for (int i = 0, size = attrs.getLength(); i < size; i++) {
                         Node attr = attrs.item(i);
                         serializer.attribute("", attr.getNodeName(), attr.getNodeValue());
                     }
-                    NodeList children = node.getChildNodes();
-                    for (int j = 0, size = children.getLength(); j < size; j++) {
-                        dealNode(children.item(j), serializer);
-                    }
-                    serializer.endTag("", node.getNodeName());
                 }
+                NodeList children = node.getChildNodes();
+                for (int j = 0, size = children.getLength(); j < size; j++) {
+                    dealNode(children.item(j), serializer);
+                }
+                serializer.endTag("", node.getNodeName());
             }
 
         } catch (IllegalArgumentException e) {
-            DebugLog.log(e);
+            throw new RuntimeException(e);
         } catch (IllegalStateException e) {
-            DebugLog.log(e);
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            DebugLog.log(e);
+            throw new RuntimeException(e);
         }
 
     }
@@ -169,22 +173,24 @@ public class FileController {
         if (file.exists()) {
             return true;
         } else {
-            return file.mkdir();
+            return file.mkdirs();
         }
     }
 
     /**
-     * Returns true on every path, including when the copy failed. If an exception is thrown, the
-     * streams are not closed.
+     * Returns true on every path, including when the copy failed. The streams are closed on every
+     * path.
      */
     public static boolean copyFile(String outputFilepath, File inputFile) {
 
         File externalstorage = Environment.getExternalStorageDirectory();
+        InputStream in = null;
+        OutputStream out = null;
 
         try {
             File outputFile = new File(externalstorage, outputFilepath);
-            InputStream in = new FileInputStream(inputFile);
-            OutputStream out = new FileOutputStream(outputFile);
+            in = new FileInputStream(inputFile);
+            out = new FileOutputStream(outputFile);
 
             // Transfer bytes from in to out
             byte[] buf = new byte[8192];
@@ -201,16 +207,27 @@ public class FileController {
             DebugLog.log("File Not Found Exception: " + fnfe1.toString());
         } catch (IOException ioe) {
             DebugLog.log("IO Exception: " + ioe.toString());
+        } finally {
+            if (in != null)
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    DebugLog.log(e);
+                }
+            if (out != null)
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    DebugLog.log(e);
+                }
         }
 
         return true;
     }
 
     public static String read(String filename, Context ct) {
-        // The file name is URL-encoded here. The write methods replace "/" with "-" instead, so a
-        // name containing "/" or other characters that URL encoding changes will not resolve to
-        // the file that write created.
-        String enFileName = URLEncoder.encode(filename);
+        // "/" becomes "-", as in the write methods, so this finds the file that write created.
+        String enFileName = filename.replace("/", "-");
         BufferedReader reader = null;
         StringBuffer strbuf = new StringBuffer();
 
@@ -255,7 +272,7 @@ public class FileController {
      * also reads from the cache root.
      */
     public static String read(QCL_Server server, String filename, Context ct) {
-        String enFileName = URLEncoder.encode(filename);
+        String enFileName = filename.replace("/", "-");
         BufferedReader reader = null;
         StringBuffer strbuf = new StringBuffer();
         String serverId = "";
@@ -313,7 +330,7 @@ public class FileController {
      * @param filePath Relative file path application prepend it.
      * @param content  The content to write.
      * @param ctx      Application context
-     * @return always true.
+     * @return true when the content was written.
      */
     public static boolean write(String filePath, String content, Context ctx) {
 
@@ -322,30 +339,39 @@ public class FileController {
 
         String enFileName = filePath.replace("/", "-");
         if (cacheDir.canWrite()) {
+            BufferedWriter bufferedWriter = null;
             try {
                 File file = new File(cacheDir, enFileName);
                 DebugLog.log("file path: " + file.getAbsolutePath());
 
                 FileWriter fileWriter = new FileWriter(file);
-                BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+                bufferedWriter = new BufferedWriter(fileWriter);
                 bufferedWriter.write(content);
 
                 bufferedWriter.flush();
                 bufferedWriter.close();
+                return true;
             } catch (IOException e) {
                 DebugLog.log(e);
 
+            } finally {
+                if (bufferedWriter != null)
+                    try {
+                        bufferedWriter.close();
+                    } catch (IOException e) {
+                        DebugLog.log(e);
+                    }
             }
         }
-        return true;
+        return false;
     }
 
     public static boolean isFileExist(Context context, String filename) {
 
         try {
-            context.openFileInput(filename);
+            context.openFileInput(filename).close();
             return true;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 
             DebugLog.log(e);
         }
@@ -398,7 +424,7 @@ public class FileController {
      * @param filePath Relative file path application prepend it.
      * @param content  The content to write.
      * @param ctx      Application context
-     * @return always true.
+     * @return true when the content was written.
      */
     public static boolean write(QCL_Server server, String filePath, String content, Context ctx) {
 
@@ -415,21 +441,30 @@ public class FileController {
 
         String enFileName = filePath.replace("/", "-");
         if (cacheDir.canWrite()) {
+            BufferedWriter bufferedWriter = null;
             try {
                 File file = new File(cacheDir, serverId + enFileName);
                 DebugLog.log(" write file path: " + file.getAbsolutePath());
 
                 FileWriter fileWriter = new FileWriter(file);
-                BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+                bufferedWriter = new BufferedWriter(fileWriter);
                 bufferedWriter.write(content);
 
                 bufferedWriter.flush();
                 bufferedWriter.close();
+                return true;
             } catch (IOException e) {
                 DebugLog.log(e);
+            } finally {
+                if (bufferedWriter != null)
+                    try {
+                        bufferedWriter.close();
+                    } catch (IOException e) {
+                        DebugLog.log(e);
+                    }
             }
         }
-        return true;
+        return false;
     }
 
     /**
