@@ -1621,7 +1621,7 @@ public class FileItem implements Parcelable
 		String []sourceStrs = sourceStr.split(";");
 		for(int i=0;i<sourceStrs.length;i++)
 		{
-			String[] unitStr = sourceStrs[i].split(",");
+			String[] unitStr = sourceStrs[i].split(",", -1);
 			convertholder.put(unitStr[0], unitStr[1]);
 		}
 
