@@ -49,7 +49,8 @@ public class CommonFunctions {
 		if (doc != null){
 			Node node = doc.getElementsByTagName(tag).item(0);
 			if (node != null){
-				if (node.hasChildNodes() && node.getFirstChild().getNodeValue().length() != 0)
+				if (node.hasChildNodes() && node.getFirstChild().getNodeValue() != null
+						&& node.getFirstChild().getNodeValue().length() != 0)
 					result = node.getFirstChild().getNodeValue().trim();
 			}
 		}
