@@ -93,7 +93,8 @@ public class QCL_CommonFunctions {
 				if (eElement.hasChildNodes()) {
 					// Only the first text child is read, and a value that is empty before trimming
 					// leaves "".
-					if (!eElement.getFirstChild().getNodeValue().isEmpty())
+					if (eElement.getFirstChild().getNodeValue() != null
+							&& !eElement.getFirstChild().getNodeValue().isEmpty())
 						sTagValue = eElement.getFirstChild().getNodeValue()
 								.trim();
 				}
