@@ -1428,17 +1428,7 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
             if (extractCheckFWvalue.equals("") || extractNasFWvalue.equals(""))
                 return -2;
 
-            String buildFWCheckValue = extractCheckFWvalue.replace(".", "0");
-            String buildFWNAsValue = extractNasFWvalue.replace(".", "0");
-            int FWCheckValue = Integer.valueOf(buildFWCheckValue);
-            int FWNasValue = Integer.valueOf(buildFWNAsValue);
-
-            if (FWNasValue < FWCheckValue)
-                return -1;
-            else if (FWNasValue > FWCheckValue)
-                return 1;
-            else
-                return 0;
+            return QCL_CommonFunctions.compareVersion(extractNasFWvalue, extractCheckFWvalue);
         } catch (Exception e) {
             DebugLog.log(e);
             return -2;
@@ -1458,7 +1448,7 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
         if (FWVersion == null || FWVersion.equals(""))
             return FWValue;
 
-        String tempFWValue[] = FWVersion.split("\\.");
+        String tempFWValue[] = FWVersion.replaceAll("-.*", "").split("\\.");
         for (int i = 0; i < 3; i++) {
             try {
                 if (i < tempFWValue.length && Integer.valueOf(tempFWValue[i]) > -1) {
