@@ -19,13 +19,13 @@ class QCLSharedPreferenceDelegatesStringSetClosure internal constructor(
 
     override fun getValue(thisRef: Any, property: KProperty<*>): Set<String>? {
         // A receiver that is not a SharedPreferenceProvider falls back to prefGroup; with neither,
-        // the read yields null.
+        // the read yields defaultValue.
         val provider = thisRef as? QCL_SharedPreferenceDelegates.SharedPreferenceProvider
         val key = preferenceKey ?: property.name
         // The provider picks the store per key, so different properties can live in different
         // preference files.
         val pref = provider?.getSharedPreferences(key) ?: prefGroup
-        return pref?.getStringSet(key, defaultValue)
+        return pref?.getStringSet(key, defaultValue) ?: defaultValue
     }
 
     override fun setValue(thisRef: Any, property: KProperty<*>, value: Set<String>?) {
