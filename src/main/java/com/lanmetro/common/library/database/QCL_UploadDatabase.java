@@ -192,7 +192,7 @@ public class QCL_UploadDatabase implements QCL_IDatabaseInterface{
                 		for(int j = 0 ; j < serverListData.size() ; j++)
                 		{
                 			String serverUniqueID = (String) serverListData.get(j).get("unique_id");
-                			if(serverID.equals(serverUniqueID))
+                			if(serverID != null && serverID.equals(serverUniqueID))
                 			{
                 				serverID = serverUniqueID;
                 				break;
