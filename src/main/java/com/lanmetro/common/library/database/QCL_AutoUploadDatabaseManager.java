@@ -9,6 +9,7 @@ import com.lanmetro.debugtools.DebugLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Each write method opens the writable database, runs one statement and closes it again.
@@ -152,7 +153,7 @@ public class QCL_AutoUploadDatabaseManager extends QCL_SQLiteDatabaseManager {
     }
 
     private String getDateTimeNow() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         Date today = new Date();
         String date = dateFormat.format(today);
         return date;
