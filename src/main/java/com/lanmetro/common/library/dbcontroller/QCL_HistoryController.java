@@ -17,6 +17,7 @@ import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Process-wide singleton keeping a fixed-size cache of history entries for one server, persisted
@@ -225,7 +226,7 @@ public class QCL_HistoryController {
     private String getDateTimeNow()
     {
         Date date = new Date();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         String currentTimeString = df.format(date);
         return currentTimeString;
     }
