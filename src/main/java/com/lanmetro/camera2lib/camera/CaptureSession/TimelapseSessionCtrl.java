@@ -315,10 +315,9 @@ public class TimelapseSessionCtrl extends CaptureSessionCtrl{
             // passes 0 as the time limit.
             int autoTime = isAutoMode?timelapseProperties.recordTime:0;
             int frameInterval = isAutoMode?timelapseProperties.autoModeFrameInterval:timelapseProperties.frameInterval ;
-            // The output folder depends on network state; mCameraOpenState must be set before
-            // onConfigured fires, and handleTimelapseEvent sets it right after scheduling the
-            // session.
-            RecordConfig recordConfig = new RecordConfig(1, captureGroup, frameInterval, autoTime,saveName, mCameraOpenState.hasNetworkConnection?timelapseProperties.outputRootFolder:timelapseProperties.offlineOuputRootFolder, timelapseProperties.videoSpeed,timelapseProperties.showFrameAlbum);
+            // The output folder depends on network state; a null open state (a fragment made
+            // without one) records to the offline folder.
+            RecordConfig recordConfig = new RecordConfig(1, captureGroup, frameInterval, autoTime,saveName, mCameraOpenState != null && mCameraOpenState.hasNetworkConnection?timelapseProperties.outputRootFolder:timelapseProperties.offlineOuputRootFolder, timelapseProperties.videoSpeed,timelapseProperties.showFrameAlbum);
             mPhotoRecordRef.start(recordConfig, mPhotoRecordListener);
 
             if(mProperties.flash == 1)
