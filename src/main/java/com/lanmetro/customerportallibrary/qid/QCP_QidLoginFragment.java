@@ -437,7 +437,7 @@ public class QCP_QidLoginFragment extends Fragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Log.d("shouldOverrideUrlLoad", "(QID)result: " + url);
+            Log.d("shouldOverrideUrlLoad", "(QID)result: " + (url.contains(QID_ACCESS_TOKEN) ? "(token redirect)" : url));
             try {
                 // Any navigation whose URL contains "access_token" is taken as the sign-in
                 // redirect. Both tokens are read from the same URL, and returning true stops the
@@ -687,7 +687,7 @@ public class QCP_QidLoginFragment extends Fragment {
             // string length, so the result runs to the end. If start + 1 is past end, substring
             // throws, and the catch returns "".
             result = data.substring(start + 1, end);
-            Log.d("parseToken", "result: " + result);
+            Log.d("parseToken", "key: " + key);
         } catch (Exception e) {
             e.printStackTrace();
         }
