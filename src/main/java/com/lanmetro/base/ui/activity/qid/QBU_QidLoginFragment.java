@@ -612,7 +612,7 @@ public abstract class QBU_QidLoginFragment extends QBU_BaseFragment {
             int startIndex = url.indexOf(token)+token.length();
             int endIndex =  url.indexOf("&",startIndex) == -1? url.length():url.indexOf("&",startIndex);
             resultString = url.substring(startIndex+1, endIndex);
-            DebugLog.log(DEBUG_TAG+"parseToken result: "+resultString);
+            DebugLog.log(DEBUG_TAG+"parseToken token: "+token);
 
         }catch(Exception e){
             e.printStackTrace();
@@ -687,7 +687,7 @@ public abstract class QBU_QidLoginFragment extends QBU_BaseFragment {
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
 
-            DebugLog.log(DEBUG_TAG+"shouldOverrideUrlLoad (QID)result: "+url);
+            DebugLog.log(DEBUG_TAG+"shouldOverrideUrlLoad (QID)result: "+(url.contains(QID_ACCESS_TOKEN) ? "(token redirect)" : url));
 
             try{
                 // The token can appear anywhere in the URL, not only in a fixed position.
