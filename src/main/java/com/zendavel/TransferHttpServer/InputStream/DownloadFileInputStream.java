@@ -181,13 +181,12 @@ public class DownloadFileInputStream extends InputStream implements TransferHttp
 		int length = read(buffer, 0, 1);
 		if(length == 1)
 		{
-			// A read of -1 or 0 bytes, including at end of stream, becomes an exception here
-			// rather than returning -1.
 			return buffer[0] & 0xFF;
 		}
 		else
 		{
-			throw new IOException("stream is closed !");
+			// End of stream surfaces as -1 from this single-byte read.
+			return -1;
 		}
 	}
 	
