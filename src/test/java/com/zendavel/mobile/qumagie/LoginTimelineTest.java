@@ -1,6 +1,7 @@
 package com.zendavel.mobile.qumagie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,6 +122,10 @@ public class LoginTimelineTest {
         app.show("qid-sign-in-failed", ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(AppDriver.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), failed));
+        // the redirect's tokens stay out of the log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, String.valueOf(item.msg).contains("token=unknown"));
+        }
     }
 
     private static int top(View view) {
