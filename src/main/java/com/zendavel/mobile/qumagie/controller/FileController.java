@@ -29,7 +29,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringWriter;
-import java.net.URLEncoder;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
@@ -226,44 +225,8 @@ public class FileController {
     }
 
     public static String read(String filename, Context ct) {
-        // "/" becomes "-", as in the write methods, so this finds the file that write created.
-        String enFileName = filename.replace("/", "-");
-        BufferedReader reader = null;
-        StringBuffer strbuf = new StringBuffer();
-
-        File cacheDir = ct.getCacheDir();
-        File readFile = new File(cacheDir.getAbsolutePath() + "/" + enFileName);
-        if (readFile.isDirectory())
-            return "";
-        if (!readFile.exists())
-            return "";
-
-        try {
-
-
-            reader = new BufferedReader(new FileReader(cacheDir.getAbsolutePath() + "/" + enFileName));
-            String line = null;
-
-            while ((line = reader.readLine()) != null)
-                strbuf.append(line).append(System.getProperty("line.separator"));
-
-        } catch (FileNotFoundException e) {
-            DebugLog.log(e);
-            return "";
-        } catch (IOException e) {
-            DebugLog.log(e);
-            return "";
-        } finally {
-            if (reader != null)
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    DebugLog.log(e);
-                }
-        }
-
-
-        return strbuf.toString();
+        // A null server reads from the cache root, where the write methods put server-less files.
+        return read(null, filename, ct);
     }
 
     /**
@@ -333,37 +296,7 @@ public class FileController {
      * @return true when the content was written.
      */
     public static boolean write(String filePath, String content, Context ctx) {
-
-        File cacheDir = ctx.getCacheDir();
-
-
-        String enFileName = filePath.replace("/", "-");
-        if (cacheDir.canWrite()) {
-            BufferedWriter bufferedWriter = null;
-            try {
-                File file = new File(cacheDir, enFileName);
-                DebugLog.log("file path: " + file.getAbsolutePath());
-
-                FileWriter fileWriter = new FileWriter(file);
-                bufferedWriter = new BufferedWriter(fileWriter);
-                bufferedWriter.write(content);
-
-                bufferedWriter.flush();
-                bufferedWriter.close();
-                return true;
-            } catch (IOException e) {
-                DebugLog.log(e);
-
-            } finally {
-                if (bufferedWriter != null)
-                    try {
-                        bufferedWriter.close();
-                    } catch (IOException e) {
-                        DebugLog.log(e);
-                    }
-            }
-        }
-        return false;
+        return write(null, filePath, content, ctx);
     }
 
     public static boolean isFileExist(Context context, String filename) {
