@@ -143,7 +143,7 @@ public class TransferRequestHandler extends BaseHttpRequestHandler {
                 return false;
             }
             mPredownloadRangeFileThread.start();
-
+            return true;
         }
 
         return false;
@@ -200,7 +200,7 @@ public class TransferRequestHandler extends BaseHttpRequestHandler {
                     //--------------------------------------------
                     // update response Header if necessary
                     //--------------------------------------------
-                    CacheFileContentTypeInfo cacheFileContentTypeInfo = getCacheFileContentTypeInfo(CommFunc.getTempCacheFileName(requestParams.get(PARAMS_PRE_CACHE_FILE_PREFIX)));
+                    CacheFileContentTypeInfo cacheFileContentTypeInfo = getCacheFileContentTypeInfo(requestParams.get(PARAMS_PRE_CACHE_FILE_PREFIX));
                     if(cacheFileContentTypeInfo!=null){
                         String contentType = cacheFileContentTypeInfo.getFileContentType();
                         if(contentType!=null){
@@ -413,9 +413,21 @@ public class TransferRequestHandler extends BaseHttpRequestHandler {
         URLConnection urlConnection = null;
         InputStream inputStream = null;
         RangeCacheFile rangeCacheFile = null;
-        // only IOException counts as a failed attempt
+        // every caught exception counts as a failed attempt
         for(int i=5;i>0;) {
             try {
+                if(inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    inputStream = null;
+                }
+                if(urlConnection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) urlConnection).disconnect();
+                }
+                urlConnection = null;
                 rangeCacheFile = RangeCacheFile.build(mDatabase, mCacheFileDBHelper, request, originalURL, cacheFileName);
                 if(rangeCacheFile==null){
                     break;
@@ -490,8 +502,10 @@ public class TransferRequestHandler extends BaseHttpRequestHandler {
                 --i;
             } catch (NullPointerException e){
                 DebugLog.log("TransferRequestHandler - " + e.toString());
+                --i;
             } catch (ArrayIndexOutOfBoundsException e){
                 DebugLog.log("TransferRequestHandler - " + e.toString());
+                --i;
             }
         }
         if(rst == false && inputStream != null) {
