@@ -22,6 +22,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -87,7 +88,7 @@ public class TransferHttpServer {
 		//set origin-server-name
 		mHttpParams.setParameter(CoreProtocolPNames.ORIGIN_SERVER, DEFAULT_ORIGIN_SERVER_NAME);
 		
-		mHttpServerConnectionsList = new ArrayList<HttpServerConnection>();
+		mHttpServerConnectionsList = Collections.synchronizedList(new ArrayList<HttpServerConnection>());
 		mConnectivityChangedBroadcastReceiver = new ConnectivityChangedBroadcastReceiver();
 	}
 	
@@ -149,9 +150,13 @@ public class TransferHttpServer {
 			return;
 		}
 		
-		for (int i=mHttpServerConnectionsList.size()-1; i>=0; i--) {
+		List<HttpServerConnection> connections;
+		synchronized (mHttpServerConnectionsList) {
+			connections = new ArrayList<HttpServerConnection>(mHttpServerConnectionsList);
+		}
+		for (int i=connections.size()-1; i>=0; i--) {
 			try {
-				HttpServerConnection httpConn = mHttpServerConnectionsList.get(i);
+				HttpServerConnection httpConn = connections.get(i);
 				if (httpConn != null) {
 					httpConn.shutdown();
 				}
