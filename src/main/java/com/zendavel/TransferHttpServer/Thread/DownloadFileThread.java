@@ -36,8 +36,8 @@ public class DownloadFileThread extends Thread implements TransferHttpServer.OnC
     
     private long                          mDownloadedSize                = 0;
     
-    private boolean                       mIsClosed                      = false;
-    private boolean                       mSucceedToCacheFile            = false;
+    private volatile boolean              mIsClosed                      = false;
+    private volatile boolean              mSucceedToCacheFile            = false;
     
     public static DownloadFileThread build(HttpContext httpContext, InputStream inputStream, long contentLength, 
             String cacheFileName, boolean verifyContentLength){
@@ -55,12 +55,22 @@ public class DownloadFileThread extends Thread implements TransferHttpServer.OnC
             // Mode "rws" writes content and metadata through on every write, so the reader never
             // sees stale bytes. The file is the temporary name, never the final cache name.
             randomAccessFile = new RandomAccessFile(CommFunc.getTempCacheFileName(cacheFileName), "rws");
+            randomAccessFile.setLength(0);
         } catch (FileNotFoundException e) {
             DebugLog.log("DownloadFileThread - fail to open RandomAccessFile !!!");
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
             DebugLog.log("DownloadFileThread - fail to open RandomAccessFile !!!");
             e.printStackTrace();
+        } catch (IOException e) {
+            DebugLog.log("DownloadFileThread - fail to open RandomAccessFile !!!");
+            e.printStackTrace();
+            try {
+                randomAccessFile.close();
+            } catch (IOException closeException) {
+                closeException.printStackTrace();
+            }
+            randomAccessFile = null;
         }
         
         if ( randomAccessFile != null ){
@@ -124,11 +134,14 @@ public class DownloadFileThread extends Thread implements TransferHttpServer.OnC
                 
                 // write to cache file
                 mReentrantLock.lock();
-                // The seek is needed because the reader moves the same shared file pointer between
-                // our writes.
-                mRandomAccessFile.seek(mDownloadedSize);
-                mRandomAccessFile.write(buffer, 0, readSize);
-                mReentrantLock.unlock();
+                try {
+                    // The seek is needed because the reader moves the same shared file pointer between
+                    // our writes.
+                    mRandomAccessFile.seek(mDownloadedSize);
+                    mRandomAccessFile.write(buffer, 0, readSize);
+                } finally {
+                    mReentrantLock.unlock();
+                }
                 
                 mDownloadedSize += readSize;
                 
@@ -137,11 +150,11 @@ public class DownloadFileThread extends Thread implements TransferHttpServer.OnC
                 mDownloadFileInputStream.updateDownloadedSize(mDownloadedSize);
             }
             
-            // Full success requires at least mContentLength bytes and no close or interrupt. With
-            // verification off and length 0, any clean end of stream counts.
-            if ( !mIsClosed && !isInterrupted() && mDownloadedSize >= mContentLength ){
+            // Full success requires at least mContentLength bytes, and no close or interrupt unless
+            // the length is positive. With verification off and length 0, any clean end of stream counts.
+            if ( (mContentLength > 0 || (!mIsClosed && !isInterrupted())) && mDownloadedSize >= mContentLength ){
                 DebugLog.log("succeed to cache file by Content-Length");
-                mSucceedToCacheFile = true;
+                markCacheFileSucceeded();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -152,7 +165,7 @@ public class DownloadFileThread extends Thread implements TransferHttpServer.OnC
                 String errMsg = e.getMessage();
                 if ( errMsg != null && "unexpected end of stream".equalsIgnoreCase(errMsg) ){
                     DebugLog.log("succeed to cache file by IOException");
-                    mSucceedToCacheFile = true;
+                    markCacheFileSucceeded();
                 }
             }
         } finally {
@@ -193,8 +206,8 @@ public class DownloadFileThread extends Thread implements TransferHttpServer.OnC
             e.printStackTrace();
         }
         
-        // Renaming happens only here, so a fully downloaded file stays under its temp name until
-        // the client disconnects.
+        // Renaming happens here, or in the download thread if caching completes after the client
+        // disconnects, so a fully downloaded file stays under its temp name until then.
         if ( mSucceedToCacheFile ){
             // rename cache file
             DebugLog.log("rename caceh file: " + mCacheFileName);
@@ -203,5 +216,13 @@ public class DownloadFileThread extends Thread implements TransferHttpServer.OnC
         
         DebugLog.log("DownloadFileThread - onClientDisconnected - stop");
         mIsClosed = true;
+    }
+    
+    private synchronized void markCacheFileSucceeded() {
+        mSucceedToCacheFile = true;
+        if ( mIsClosed ){
+            DebugLog.log("rename caceh file: " + mCacheFileName);
+            CommFunc.renameFile(CommFunc.getTempCacheFileName(mCacheFileName), mCacheFileName);
+        }
     }
 }
