@@ -91,7 +91,7 @@ public class DownloadRangeFileThread extends Thread implements TransferHttpServe
                         // Only the first matching section is used, and its end minus the client
                         // start plus one bytes become readable. For a section ending at 4999 and a
                         // client start of 3000, that is 2000 bytes.
-                        if ( cacheFileSectionsInfo.getBeginAddr() <= firstBytePos && firstBytePos >= cacheFileSectionsInfo.getEndAddr() ){
+                        if ( cacheFileSectionsInfo.getBeginAddr() <= firstBytePos && firstBytePos <= cacheFileSectionsInfo.getEndAddr() ){
                             DebugLog.log("updateDownloadSize: " + (cacheFileSectionsInfo.getEndAddr() - firstBytePos + 1));
                             downloadFileInputStream.updateDownloadedSize(cacheFileSectionsInfo.getEndAddr() - firstBytePos + 1);
                             break;
@@ -153,9 +153,12 @@ public class DownloadRangeFileThread extends Thread implements TransferHttpServe
                     
                     // write to cache file
                     mReentrantLock.lock();
-                    mRandomAccessFile.seek(mFileOffset + mDownloadedSize);
-                    mRandomAccessFile.write(buffer, 0, readSize);
-                    mReentrantLock.unlock();
+                    try {
+                        mRandomAccessFile.seek(mFileOffset + mDownloadedSize);
+                        mRandomAccessFile.write(buffer, 0, readSize);
+                    } finally {
+                        mReentrantLock.unlock();
+                    }
                     
                     mDownloadedSize += readSize;
                     
