@@ -110,7 +110,9 @@ public class PredownloadRangeFileThread extends Thread implements TransferHttpSe
                     mDownloadedSize += readSize;
                 }
                 
-                if ( mIsClosed || isInterrupted() ) 
+                mInputStream.close();
+                
+                if ( mIsClosed || isInterrupted() || mDownloadedSize <= 0 ) 
                     break;
                 
                 DebugLog.log("PredownloadRangeFileThread - updatePredownloadingCacheFileSectionsInfo: finish to range download");
