@@ -289,20 +289,20 @@ abstract class ShareMemoryCacheManager<Key : ICacheKey, Data, FailInfo>(
             }
         }
 
-        mAccessCacheMutex.withLock {
-            ensureCacheContentExist(groupId, cacheKey)
-            val prevContent = mGroupCacheMap[groupId]!![cacheKey.key]!!.cacheContent
+        mFetchJobMutex.withLock {
+            mAccessCacheMutex.withLock {
+                ensureCacheContentExist(groupId, cacheKey)
+                val prevContent = mGroupCacheMap[groupId]!![cacheKey.key]!!.cacheContent
 
-            // Skip fetch job if cache never be initial fetch.
-            // User should call [invalidate] first.
-            if (prevContent.data == null) {
-                // Loading more needs existing data to extend. A key with no cached or restored
-                // data is skipped until an invalidate fills it.
-                return
-            }
+                // Skip fetch job if cache never be initial fetch.
+                // User should call [invalidate] first.
+                if (prevContent.data == null) {
+                    // Loading more needs existing data to extend. A key with no cached or restored
+                    // data is skipped until an invalidate fills it.
+                    return
+                }
 
-            // No active job exist. Launch fetch more job
-            mFetchJobMutex.withLock {
+                // No active job exist. Launch fetch more job
                 val job = mFetchJobs[Pair(groupId, cacheKey.key)]
 
                 // Double check job active since [ensureCacheContentExist] may blocking for a while
@@ -389,10 +389,10 @@ abstract class ShareMemoryCacheManager<Key : ICacheKey, Data, FailInfo>(
                  * Find all related keys to clear cache.
                  */
                 val targetCacheKey = cacheKey.key
-                // The in-memory scan uses isRelatedKey for every key, whatever clearRelated says.
-                // Only the cache-source delete below receives clearRelated.
+                // The in-memory scan takes the target key, and related keys by isRelatedKey only
+                // when clearRelated is set, matching the cache-source delete below.
                 groundCacheContent.keys.forEach {
-                    if (isRelatedKey(targetCacheKey, it)) {
+                    if (it == targetCacheKey || (clearRelated && isRelatedKey(targetCacheKey, it))) {
                         removeCacheKeys.add(it)
                     }
                 }
@@ -400,7 +400,9 @@ abstract class ShareMemoryCacheManager<Key : ICacheKey, Data, FailInfo>(
                 for (key in removeCacheKeys) {
                     // Each matching dispatcher is reset to empty content instead of being removed,
                     // so current observers receive the cleared state and keep listening.
-                    groundCacheContent[key]?.updateCacheData(CacheContent(groupId, cacheKey, createTimeMs = System.currentTimeMillis()))
+                    groundCacheContent[key]?.let { dispatcher ->
+                        dispatcher.updateCacheData(CacheContent(groupId, dispatcher.cacheContent.key, createTimeMs = System.currentTimeMillis()))
+                    }
                 }
             }
 
@@ -415,9 +417,11 @@ abstract class ShareMemoryCacheManager<Key : ICacheKey, Data, FailInfo>(
         val removeCacheKeys = ArrayList<String>()
 
         mAccessCacheMutex.withLock {
-            // Removing the whole group map drops its dispatchers. Listeners still holding them
-            // stop receiving later updates for that group.
-            mGroupCacheMap.remove(groupId)
+            // Each dispatcher of the group is reset to empty content instead of being removed,
+            // so current observers receive the cleared state and keep listening.
+            mGroupCacheMap[groupId]?.values?.forEach { dispatcher ->
+                dispatcher.updateCacheData(CacheContent(groupId, dispatcher.cacheContent.key, createTimeMs = System.currentTimeMillis()))
+            }
             mCacheSource.deleteAll(groupId)
         }
     }
@@ -474,7 +478,7 @@ abstract class ShareMemoryCacheManager<Key : ICacheKey, Data, FailInfo>(
                     // Load more fetch job update fetchState only.
                     newCacheContent =
                         cacheDispatcher.cacheContent.copy(
-                            data = newData,
+                            data = newData ?: cacheDispatcher.cacheContent.data,
                             createTimeMs = System.currentTimeMillis(),
                             fetchState = fetchResult.fetchState,
                         )
@@ -763,7 +767,9 @@ abstract class ShareMemoryCacheManager<Key : ICacheKey, Data, FailInfo>(
                 // receiving updates while paused or stopped.
                 override fun onResume(owner: LifecycleOwner) {
                     synchronized(javaListeners) {
-                        javaListeners.add(listener)
+                        if (!javaListeners.contains(listener)) {
+                            javaListeners.add(listener)
+                        }
                     }
                 }
 
