@@ -29,6 +29,10 @@ abstract class CacheDAO: ICacheSource {
         // Rows with exactly oldKey are rewritten first, and the callback gets null as the last
         // argument to mark them as exact matches.
         val snapShot = getCacheData(groupId, cacheKey = oldKey)
+        val snapShotIds = snapShot.map { it.id }.toSet()
+        val relatedList = if (updateRelated) {
+            findRelatedCacheKeyAndContent(groupId, oldKey).filter { it.id !in snapShotIds }
+        } else emptyList()
         snapShot.forEach { data->
             val (updatedKey, updatedContent) = dataUpdateCallback(oldKey, data.content, newKey, null)
             updateCacheKeyAndContent(data.id, cacheKey = updatedKey, content = updatedContent)
@@ -37,9 +41,8 @@ abstract class CacheDAO: ICacheSource {
         if (!updateRelated)
             return
 
-        // This search runs after the exact rows have been rewritten, so it sees their new keys.
+        // The related rows were found before the exact rows were rewritten, and exclude them.
         // Each related row passes its own key to the callback.
-        val relatedList = findRelatedCacheKeyAndContent(groupId, oldKey)
         relatedList.forEach { data ->
             val (updatedKey, updatedContent) = dataUpdateCallback(oldKey, data.content, newKey, data.cacheKey)
             updateCacheKeyAndContent(data.id, cacheKey = updatedKey, content = updatedContent)
