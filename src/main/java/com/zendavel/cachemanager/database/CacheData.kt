@@ -24,11 +24,11 @@ data class CacheData(
     fun splitIfNeeded(preservedIdList: List<Long>? = null): List<CacheData> {
         // 內容位元組數超過 WINDOW_LIMIT 時才分割
         return if (content.length * Char.SIZE_BYTES > WINDOW_LIMIT) {
-            // chunked counts chars, not bytes, so each part holds up to 2,000,000 chars (about 4
-            // MB), while the split test above counts 2 bytes per char.
-            content.chunked(WINDOW_LIMIT).mapIndexed { index, substring ->
+            // chunked counts chars, not bytes, so each part holds WINDOW_LIMIT / Char.SIZE_BYTES
+            // chars, matching the 2 bytes per char counted by the split test above.
+            content.chunked(WINDOW_LIMIT / Char.SIZE_BYTES).mapIndexed { index, substring ->
                 // 每一個分割需對應各自的 id，否則分割後的資料會共用原 id 造成 sql 異常
-                val id = preservedIdList?.get(index) ?: 0L
+                val id = preservedIdList?.getOrNull(index) ?: 0L
                 copy(id = id, content = substring, part = index + 1)
             }
         } else {
