@@ -15,10 +15,12 @@ object CacheUtil {
     var defaultCacheDb: RoomCacheDatabase? = null
 
     fun getDefaultCacheDatabase(ctx: Context): RoomCacheDatabase {
-        // Not synchronized, so two threads racing here can each build a separate database
+        // Synchronized, so threads racing here share a single database
         // instance.
-        return defaultCacheDb
-            ?: Room.databaseBuilder(ctx, RoomCacheDatabase::class.java, "Cache_Database")
-                .addMigrations(CacheDatabaseMigration.MIGRATION_1_2).build().also { defaultCacheDb = it }
+        return synchronized(this) {
+            defaultCacheDb
+                ?: Room.databaseBuilder(ctx, RoomCacheDatabase::class.java, "Cache_Database")
+                    .addMigrations(CacheDatabaseMigration.MIGRATION_1_2).build().also { defaultCacheDb = it }
+        }
     }
 }
