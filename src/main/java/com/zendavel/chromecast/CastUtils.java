@@ -260,10 +260,11 @@ public class CastUtils {
                 return false;
             }
 
-            // Null entries in mediaInfoList leave a null slot in mediaQueueItems, but they are
-            // skipped in builtMediaQueueItemList. Indexes in the two can therefore differ.
+            // Null entries in mediaInfoList are skipped, so the queue sent is built from
+            // builtMediaQueueItemList and the start index is shifted to match.
             builtMediaQueueItemList.clear();
             MediaQueueItem[] mediaQueueItems = new MediaQueueItem[mediaInfoList.size()];
+            int queueStartIndex = selectedItemIndex;
             for(int i = 0; i < mediaInfoList.size(); i++) {
                 if(mediaInfoList.get(i) != null) {
                     long startTime = 0;
@@ -276,8 +277,11 @@ public class CastUtils {
                             .setPreloadTime(PRELOAD_TIME_S).setStartTime(startTime).setCustomData(mediaInfoList.get(i).getCustomData()).build();
                     mediaQueueItems[i] = item;
                     builtMediaQueueItemList.add(item);
+                } else if(i < selectedItemIndex) {
+                    queueStartIndex--;
                 }
             }
+            mediaQueueItems = builtMediaQueueItemList.toArray(new MediaQueueItem[0]);
 
 
             QueueDataProvider provider = QueueDataProvider.getInstance(context);
@@ -286,7 +290,7 @@ public class CastUtils {
                 case ACTION_PLAY_NOW:
                 case ACTION_PLAY_LIST_NOW:
                     remoteMediaClient
-                            .queueLoad(mediaQueueItems, selectedItemIndex, provider.getRepeatMode(), null)
+                            .queueLoad(mediaQueueItems, queueStartIndex, provider.getRepeatMode(), null)
                             .setResultCallback(resultCallback);
                     break;
                 case ACTION_ADD_TO_QUEUE:
@@ -295,7 +299,7 @@ public class CastUtils {
                     // is loaded exactly as for play-now.
                     if(provider.getPlaylistCountFromDB() == 0) {
                         remoteMediaClient
-                                .queueLoad(mediaQueueItems, selectedItemIndex, provider.getRepeatMode(), null)
+                                .queueLoad(mediaQueueItems, queueStartIndex, provider.getRepeatMode(), null)
                                 .setResultCallback(resultCallback);
                     } else {
                         for(int i = 0; i < mediaQueueItems.length; i++) {
