@@ -217,7 +217,17 @@ public class ChromeCastManager implements DeviceSelectionListener {
 			if (sInstance.mMediaRouterCallback != null) {
 				sInstance.mMediaRouterCallback.setDeviceSelectionListener(null);
 			}
+			sInstance.releaseListeners();
 			sInstance = null;
+		}
+	}
+
+	private void releaseListeners() {
+		if (mMediaRouter != null && mMediaRouterCallback != null) {
+			mMediaRouter.removeCallback(mMediaRouterCallback);
+		}
+		if (mCastContext != null && mSessionManagerListener != null) {
+			mCastContext.getSessionManager().removeSessionManagerListener(mSessionManagerListener, CastSession.class);
 		}
 	}
 
@@ -746,6 +756,7 @@ public class ChromeCastManager implements DeviceSelectionListener {
 							castOperationResultCallback.onResult(false);
 						}
 						showSkipUnSupportFormatToast();
+						mOperationReady = true;
 						return;
 					}
 
@@ -781,6 +792,8 @@ public class ChromeCastManager implements DeviceSelectionListener {
 						castOperationResultCallback.onResult(false);
 						mOperationReady = true;
 					}
+				} else {
+					mOperationReady = true;
 				}
 			} else if(action == 1) {
 				DebugLog.log(TAG + "loadMedia(): ACTION_PLAY_LIST_NOW");
@@ -1576,7 +1589,7 @@ public class ChromeCastManager implements DeviceSelectionListener {
 	/**
 	 * Replaces the current item's entry with castItem in a freshly read list and reloads the
 	 * window, keeping the playback position. When the stored index is out of range, the cleared
-	 * queue is left empty and mOperationReady is never reset.
+	 * queue is left empty and the callback reports failure.
 	 */
 	public void updateNowPlayingItem(final CastMediaItem castItem, final CastOperationResultCallback castOperationResultCallback) {
 		DebugLog.log(TAG + "updateNowPlayingItem");
@@ -1657,6 +1670,11 @@ public class ChromeCastManager implements DeviceSelectionListener {
 
 						mOperationReady = true;
 					}
+				} else {
+					if (null != castOperationResultCallback) {
+						castOperationResultCallback.onResult(false);
+					}
+					mOperationReady = true;
 				}
 			}
 		});
@@ -1691,9 +1709,9 @@ public class ChromeCastManager implements DeviceSelectionListener {
 	}
 
 	/**
-	 * Keeps only the current item on the receiver and then adds neighbours again. At the first or
-	 * last playlist index nothing is removed first. Exceptions are logged only; the callback is
-	 * not called.
+	 * Keeps only the current item on the receiver and then adds neighbours again. Nothing is
+	 * removed first when the current item is the only one on the receiver. Exceptions are logged
+	 * only; the callback is not called.
 	 */
 	private void appendPrevNextItem(int index, final CastOperationResultCallback castOperationResultCallback) {
 		DebugLog.log(TAG + "appendPrevNextItem()");
@@ -1704,9 +1722,6 @@ public class ChromeCastManager implements DeviceSelectionListener {
 			int[] allIds = mediaQueue.getItemIds();
 			int currentItemId = mRemoteMediaClient.getCurrentItem().getItemId();
 			int[] removeItemIds = CastUtils.removeIds(allIds, currentItemId);
-			if(index == 0 || index == playlistCount - 1) {
-				removeItemIds = null;
-			}
 
 			final int tempIndex = index;
 
@@ -1738,6 +1753,7 @@ public class ChromeCastManager implements DeviceSelectionListener {
 					}
 				});
 			} else {
+				mOperationReady = true;
 				if(playlistCount > 1) {
 					appendPreNexOperation(tempIndex, castOperationResultCallback);
 				} else {
@@ -1966,7 +1982,7 @@ public class ChromeCastManager implements DeviceSelectionListener {
 				if(itemIds[i] == nowPlayingIndex) {
 					// check insertBeforeIndex
 					if(insertBeforeItemId == -1) {
-						newPlayingIndex = mCastMediaItemList.size() - 1;
+						newPlayingIndex = mCastMediaItemList.size() - itemIds.length + i;
 					} else if(insertBeforeItemId == 0){
 						newPlayingIndex = 0;
 					} else if(insertBeforeItemId > nowPlayingIndex){
@@ -2131,7 +2147,7 @@ public class ChromeCastManager implements DeviceSelectionListener {
 
 	/**
 	 * The session volume gets volume/100, so a 0 to 100 input becomes 0.0 to 1.0. The stream
-	 * volume gets the raw value.
+	 * volume gets the same scaled value.
 	 */
 	public void setVolume(double volume) {
 		DebugLog.log(TAG + "setVolume() volume:" + volume);
@@ -2144,7 +2160,7 @@ public class ChromeCastManager implements DeviceSelectionListener {
 			if (mCastSession != null) {
 				mCastSession.setVolume(volume/100);
 			}
-			mRemoteMediaClient.setStreamVolume(volume, null);
+			mRemoteMediaClient.setStreamVolume(volume/100, null);
 		} catch (IOException e) {
 			DebugLog.logE(TAG + "Unable to change volume e:" + e);
 		} catch (IllegalStateException e) {
@@ -2504,16 +2520,16 @@ public class ChromeCastManager implements DeviceSelectionListener {
 					return;
 				}
 				int currentItemId = mRemoteMediaClient.getCurrentItem().getItemId();
-				if(queueItems.get(0).getItemId() == currentItemId) {
-					// item 1 is now playing
+				if(queueItems.get(1).getItemId() == currentItemId) {
+					// item 2 is now playing
 					for(int i = nowPlayingIndex + 1; i < dataSet.size(); i++) {
 						if(CastUtils.isSupportFormat(dataSet.get(i).getMimeType())) {
 							updateIndex = i;
 							break;
 						}
 					}
-				} else if(queueItems.get(1).getItemId() == currentItemId) {
-					// item 2 is now playing
+				} else if(queueItems.get(0).getItemId() == currentItemId) {
+					// item 1 is now playing
 					for(int i = nowPlayingIndex - 1; i >= 0; i--) {
 						if(CastUtils.isSupportFormat(dataSet.get(i).getMimeType())) {
 							updateIndex = i;
@@ -2758,7 +2774,7 @@ public class ChromeCastManager implements DeviceSelectionListener {
 				@Override
 				public void run() {
 					try {
-						Context applicationContext = mContext.getApplicationContext();
+						Context applicationContext = mContext;
 						AlertDialog.Builder builder = new AlertDialog.Builder(applicationContext);
 						builder.setTitle(R.string.error);
 						builder.setMessage(errorString);
