@@ -128,6 +128,7 @@ public class QueueDataProvider {
             // whose cursor is null or empty are skipped.
             for(int i=0;i<playlistCount;i++){
 
+                if(c!=null){ c.close(); c=null; }
                 c=databaseManager.query(i);
                 if(c!=null&&c.moveToFirst()){
 
@@ -392,6 +393,7 @@ public class QueueDataProvider {
         try {
             for(int i=0;i<playlistCount;i++){
 
+                if(c!=null){ c.close(); c=null; }
                 c=databaseManager.query(i);
 
                 if(c!=null&&c.moveToFirst()){
