@@ -43,9 +43,10 @@ open class CloudLayer<T>(val cursor: String = "", val isEndReached: Boolean = fa
             TypeFactory.defaultInstance()
             val propertiesJacksonmapper = QCL_JacksonUtil.getJsonMapper()
             // Parsed once as a CloudObject layer before the typed read; the result is not used.
-            val lockObtainCloudLayer = propertiesJacksonmapper.readValue<CloudLayer<CloudObject>>(stringData)
+            val lockObtainCloudLayer = toCloudObjectLayer(stringData)
 
-            return propertiesJacksonmapper.readValue<CloudLayer<T>>(stringData)
+            val element = propertiesJacksonmapper.readValue<Triple<String, Boolean, MutableList<T>>>(stringData)
+            return CloudLayer(element.first, element.second, element.third)
         }
 
         // Layers are stored as a Triple of cursor, end flag and items.
