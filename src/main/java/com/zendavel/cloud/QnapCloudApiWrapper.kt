@@ -25,6 +25,7 @@ import kotlin.concurrent.read
 import kotlin.concurrent.withLock
 import kotlin.concurrent.write
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -180,7 +181,10 @@ class QnapCloudApiWrapper(private val context: Context,
 
             // 2. Create the Verification Job
             verifyLock.withLock {
-                val deferred = async(block = QnapCloudApiWrapperVerifyTokenClosure2x1x1(this@QnapCloudApiWrapper, forceRefresh))
+                // The job runs on its own, so the state turns Verifying before it is handed back;
+                // a caller collecting the state at once never reads the previous verdict.
+                _state.value = CloudState.Verifying(qid)
+                val deferred = CoroutineScope(Dispatchers.IO).async(block = QnapCloudApiWrapperVerifyTokenClosure2x1x1(this@QnapCloudApiWrapper, forceRefresh))
 
                 // Only the newest verification is published. Callers in ensureValidToken read this
                 // field to decide whether to wait before calling.
@@ -193,7 +197,9 @@ class QnapCloudApiWrapper(private val context: Context,
                     }
 
                     verifyLock.withLock {
-                        tokenVerifyDeferred = null
+                        if (tokenVerifyDeferred === deferred) {
+                            tokenVerifyDeferred = null
+                        }
                     }
                 }
                 return@withContext deferred
