@@ -51,12 +51,13 @@ internal class QnapCloudApiWrapperVerifyTokenClosure2x1x1(
         }
 
         with(scope) {
-            val refreshDeferred = async {
-                wrapper.refreshToken().also { wrapper._state.value = it }
+            // The check for a running refresh and the start of a new one share one write lock, so
+            // concurrent callers share a single refresh.
+            val refreshDeferred = wrapper.refreshLock.write {
+                wrapper.tokenRefreshDeferred?.takeIf { it.isActive } ?: async {
+                    wrapper.refreshToken().also { wrapper._state.value = it }
+                }.also { wrapper.tokenRefreshDeferred = it }
             }
-
-            // Two callers can both see no active refresh and each start one; the last write wins.
-            wrapper.refreshLock.write { wrapper.tokenRefreshDeferred = refreshDeferred }
 
             refreshDeferred.invokeOnCompletion {
                 // A cancelled refresh leaves the state as an Error instead of Verifying, unless an
@@ -68,7 +69,9 @@ internal class QnapCloudApiWrapperVerifyTokenClosure2x1x1(
                 }
 
                 // Clearing the shared deferred lets the next call start a new refresh.
-                wrapper.refreshLock.write { wrapper.tokenRefreshDeferred = null }
+                wrapper.refreshLock.write {
+                    if (wrapper.tokenRefreshDeferred === refreshDeferred) wrapper.tokenRefreshDeferred = null
+                }
             }
 
             return refreshDeferred.await().also {
