@@ -19,6 +19,8 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
+import java.net.URLEncoder
+
 /**
  * Implements the cloud credential calls (OAuth token, refresh, biometric registration and
  * exchange, token info) against the cloud domain resolved from context. qid is stamped on
@@ -91,7 +93,7 @@ class QnapCloudCredentialImpl(
                 "refresh_token" to refreshToken
             )
             val urlEncodedForm = params.entries.joinToString("&") {
-                "${it.key}=${it.value}"
+                "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}"
             }
 
             when (val result = ConnectUtil.request(
@@ -121,9 +123,9 @@ class QnapCloudCredentialImpl(
                     // usable. It maps to TokenExpired(qid) so the account is handled as signed out
                     // rather than as a transient failure.
                     if (result.httpCode == 400) {
-                        val json = JSONObject(result.errorMsg)
-                        val errorCode = json.getString("error")
-                        val errorDesc = json.getString("error_description")
+                        val json = try { JSONObject(result.errorMsg) } catch (e: Exception) { JSONObject() }
+                        val errorCode = json.optString("error")
+                        val errorDesc = json.optString("error_description")
                         if (errorCode == "invalid_grant") {
                             return@withContext CloudResult.TokenExpired(qid)
                         }
