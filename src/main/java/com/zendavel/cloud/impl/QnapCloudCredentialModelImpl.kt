@@ -55,7 +55,7 @@ class QnapCloudCredentialModelImpl(internal val ctx: Context) : QnapCloudCredent
 
     override suspend fun invalidateAccessTokenSuspend(qid: String) = withContext(Dispatchers.IO) {
         accessMutex.withLock {
-            val cred = qidToCredentialMap[qid]?.get()
+            val cred = qidToCredentialMap[qid]?.get() ?: QnapCloud.getCredentialInfo(ctx, qid)
             if(cred != null) {
                 // Nothing is written when the token is already empty, so repeated invalidations
                 // cost no storage write.
@@ -89,7 +89,7 @@ class QnapCloudCredentialModelImpl(internal val ctx: Context) : QnapCloudCredent
     override suspend fun invalidateCloudCredentialSuspend(qid: String) = withContext(Dispatchers.IO) {
         DebugLog.log("1128 - invalidateCloudCredentialSuspend")
         accessMutex.withLock {
-            val cred = qidToCredentialMap[qid]?.get()
+            val cred = qidToCredentialMap[qid]?.get() ?: QnapCloud.getCredentialInfo(ctx, qid)
             if(cred != null) {
                 // Skipped only when both tokens are already empty.
                 if(cred.accessToken.isNotEmpty() || cred.refreshToken.isNotEmpty()) {
@@ -158,7 +158,7 @@ class QnapCloudCredentialModelImpl(internal val ctx: Context) : QnapCloudCredent
     override suspend fun removeCredentialSuspend(qid: String): Boolean = withContext(Dispatchers.IO) {
         // Only the in-memory entry is dropped; the stored row stays, so a later getCredential
         // reloads it. Returns false when no entry existed.
-        val result = qidToCredentialMap.remove(qid) != null
+        val result = accessMutex.withLock { qidToCredentialMap.remove(qid) != null }
         DebugLog.log("1128 - removeCredential $qid: $result")
         return@withContext result
     }
