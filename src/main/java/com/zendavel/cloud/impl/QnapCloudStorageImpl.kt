@@ -429,8 +429,8 @@ class QnapCloudStorageImpl internal constructor(
     /**
      * Maps a transport result to a CloudResult. A success whose onSuccess returns null becomes an
      * Exception, not a Success, and its message names getPath whatever the caller was. An Error
-     * body is parsed as a CloudStorageResponse before the status code is checked, so a body that
-     * fails to parse throws out of here instead of becoming a CloudResult.
+     * body is parsed as a CloudStorageResponse before the status code is checked; a body that
+     * fails to parse gives InvalidToken for 401 and an Exception otherwise.
      */
     internal fun <T> handleRequestResult(result: RequestResult, onSuccess: (data: String) -> CloudResult<T>?): CloudResult<T> {
         return when (result) {
@@ -442,11 +442,16 @@ class QnapCloudStorageImpl internal constructor(
             }
             is RequestResult.Error -> {
                 // A null error message is parsed as an empty string, which Jackson does not read
-                // as a CloudStorageResponse, so the failure surfaces as a thrown mapping exception
-                // rather than an Error result.
-                val response = QCL_JacksonUtil.getJsonMapper().readValue(result.errorMsg ?: "", QnapCloudStorageImplHandleRequestResultInlinedReadValueClosure())
-                if (response !is CloudStorageResponse<*>) {
-                    throw RuntimeJsonMappingException("Deserialized value did not match the specified type; specified ${CloudStorageResponse::class.qualifiedName}(non-null) but was ${response?.let { it::class.qualifiedName }}")
+                // as a CloudStorageResponse, so it is handled like any other unparsable body.
+                val response = try {
+                    val parsed = QCL_JacksonUtil.getJsonMapper().readValue(result.errorMsg ?: "", QnapCloudStorageImplHandleRequestResultInlinedReadValueClosure())
+                    if (parsed !is CloudStorageResponse<*>) {
+                        throw RuntimeJsonMappingException("Deserialized value did not match the specified type; specified ${CloudStorageResponse::class.qualifiedName}(non-null) but was ${parsed?.let { it::class.qualifiedName }}")
+                    }
+                    parsed
+                } catch (e: Exception) {
+                    DebugLog.log("error response not parsed: ${result.httpCode}")
+                    return if (result.httpCode == 401) CloudResult.InvalidToken(qid) else CloudResult.Exception(e)
                 }
                 DebugLog.log("error response: $response")
                 // 401 is checked first so it yields InvalidToken even though it also lies in the
