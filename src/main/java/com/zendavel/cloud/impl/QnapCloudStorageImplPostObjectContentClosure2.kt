@@ -61,7 +61,7 @@ internal class QnapCloudStorageImplPostObjectContentClosure2(
         val header = storage.defaultHeaderMap() + mapOf(
             "Content-Type" to "application/json; charset=UTF-8",
             "Accept" to "application/json, text/plain, */*",
-            "Accept-Encoding" to "gzip, deflate, br, zstd",
+            "Accept-Encoding" to "identity",
             "Accept-Language" to "zh-TW,zh;q=0.9,en-US;q=0.8,en;q=0.7"
         )
         val response = ConnectUtil.request(url, header, content, "POST")
