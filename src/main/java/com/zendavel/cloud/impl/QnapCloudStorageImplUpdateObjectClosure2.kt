@@ -43,9 +43,9 @@ internal class QnapCloudStorageImplUpdateObjectClosure2(
             params.put("mime_type", mimeType)
         }
         if(metaData.isNotEmpty()){
-            // Each map entry becomes an element of a JSON array built from a list of pairs, not a
-            // JSON object keyed by name.
-            val jsonArr = JSONArray(metaData.toList())
+            // Each map entry becomes a {"key", "value"} object in a JSON array, the shape the
+            // server gives back in CloudObject.metadata.
+            val jsonArr = JSONArray(metaData.map { JSONObject().put("key", it.key).put("value", it.value) })
             params.put("metadata", jsonArr)
         }
         val body = params.toString()
