@@ -69,21 +69,24 @@ internal object ConnectUtil {
             }
 
             val respondString = StringBuilder()
+            // The connection a retry opens replaces this one; connection keeps the latest for
+            // the disconnect in finally.
+            var current: HttpURLConnection = connection
             // retry for 5xx error cases
             for (i in 0..MAX_API_RETRY) {
                 // Stops waiting once the coroutine is cancelled.
                 if (!isActive) break
-                val code = connection.responseCode
+                val code = current.responseCode
                 if (code == HttpURLConnection.HTTP_OK) {
                     // Each line gets a trailing newline, so a non-empty body always ends with one.
-                    connection.inputStream.bufferedReader().forEachLine {
+                    current.inputStream.bufferedReader().forEachLine {
                         respondString.append("$it\n")
                     }
                     break
                 }
                 // read the error body for 4xx error cases
                 if (code in QnapCloud.CLOUD_4XX_ERROR_RANGE) {
-                    connection.errorStream.bufferedReader().forEachLine {
+                    current.errorStream.bufferedReader().forEachLine {
                         respondString.append("$it\n")
                     }
                     break
@@ -94,14 +97,19 @@ internal object ConnectUtil {
                 }
                 // for 5xx error cases, we try to retry.
                 delay((i + 1) * 1000L)
+                if (i < MAX_API_RETRY) {
+                    current.disconnect()
+                    current = resend(url, headerProperty, data, method)
+                    connection = current
+                }
             }
 
             // Any code other than 200, other 2xx included, becomes an Error carrying whatever body
             // was read.
-            return@withContext if (connection.responseCode == HttpURLConnection.HTTP_OK) {
+            return@withContext if (current.responseCode == HttpURLConnection.HTTP_OK) {
                 RequestResult.Success(respondString.toString())
             } else {
-                RequestResult.Error(connection.responseCode, respondString.toString())
+                RequestResult.Error(current.responseCode, respondString.toString())
             }
         } catch (e: Exception) {
             DebugLog.log(e)
@@ -110,5 +118,29 @@ internal object ConnectUtil {
             // Runs on every exit path, including the early invalid-URL return.
             connection?.disconnect()
         }
+    }
+
+    private fun resend(
+        url: String,
+        headerProperty: Map<String, String>?,
+        data: String,
+        method: String,
+    ): HttpURLConnection {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        headerProperty?.forEach { (key, value) ->
+            connection.addRequestProperty(key, value)
+        }
+        connection.useCaches = false
+        connection.doInput = true
+        connection.doOutput = method != "GET" && method != "DELETE"
+        connection.readTimeout = CONNECT_TIMEOUT
+        connection.connectTimeout = CONNECT_TIMEOUT
+        if (connection.doOutput) {
+            val bytes = data.toByteArray()
+            connection.setFixedLengthStreamingMode(bytes.size)
+            DataOutputStream(connection.outputStream).write(bytes)
+        }
+        return connection
     }
 }
