@@ -597,7 +597,7 @@ public class AddFaceTagImageView extends ImageViewMatrixBase
                     }
 
                     // A non-null result here is either a rectangle that was just created or one
-                    // whose startX/startY box was hit. Either way it jumps to centre on the touch.
+                    // whose box was hit. Either way it jumps to centre on the touch.
                     if (faceRect != null) {
                         faceRect.centerX = xTouch;
                         faceRect.centerY = yTouch;
@@ -719,10 +719,9 @@ public class AddFaceTagImageView extends ImageViewMatrixBase
 
 	private RectangleArea getTouchedRect(final int x, final int y) {
 		for (RectangleArea rect : mRect) {
-			// Hit testing uses startX/startY, which this class never assigns, so they stay 0
-			// unless set elsewhere.
-			if (x >= rect.startX && x <= rect.startX + rect.width
-					&& y >= rect.startY && y <= rect.startY + rect.width) {
+			// Hit testing uses the integer left/top kept in step with the centre and width.
+			if (x >= rect.left && x <= rect.left + rect.width
+					&& y >= rect.top && y <= rect.top + rect.width) {
 				return rect;
 			}
 		}
@@ -736,7 +735,7 @@ public class AddFaceTagImageView extends ImageViewMatrixBase
 		super.onZoom(scale);
 		// During a pinch onScale owns the factor. Overwriting it here would break up the running
 		// product.
-		if (!mScaleDetector.isInProgress()) mCurrentScaleFactor = scale;
+		if (mScaleDetector == null || !mScaleDetector.isInProgress()) mCurrentScaleFactor = scale;
 	}
 
 	/**
