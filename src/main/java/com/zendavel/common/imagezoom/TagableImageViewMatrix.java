@@ -550,6 +550,7 @@ public class TagableImageViewMatrix extends ImageViewMatrixBase {
 		if(mSuppMatrix!=null&&mCurrentScaleFactor!=1){
 			mSuppMatrix.reset();
 			setImageMatrix(getImageViewMatrix());
+			mCurrentScaleFactor = 1f;
 		}
 	}
 	
@@ -700,7 +701,7 @@ public class TagableImageViewMatrix extends ImageViewMatrixBase {
 							showList.clear();
 							firstTagAreaFound = true;
 						}
-						singelTapResponseArea.get(i).setShowTag(false);
+						singelTapResponseArea.get(i).setShowTag(true);
 						hitResponseArea = true;
 						showList.add(i);
 					}
