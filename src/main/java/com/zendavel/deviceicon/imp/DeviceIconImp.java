@@ -199,7 +199,7 @@ public class DeviceIconImp implements IDeviceIcon {
 
                 // use the downloaded db if it is not older than the local one
                 if (mDlDB != null && (mDlDB.getStyleVersion() >= mLocalDb.getStyleVersion()
-                        || mDlDB.getDBVersion() >= mLocalDb.getDBVersion())) {
+                        && mDlDB.getDBVersion() >= mLocalDb.getDBVersion())) {
                     mDb = mDlDB;
                     return true;
                 }
@@ -326,8 +326,10 @@ public class DeviceIconImp implements IDeviceIcon {
                     .putString(Setting.PREF_ICON_STYLE, style)
                     .apply();
 
-            mStyle = style;
-            mStyleColor = styleColor;
+            synchronized (styleLock) {
+                mStyle = style;
+                mStyleColor = styleColor;
+            }
         }
         return true;
     }
@@ -347,7 +349,7 @@ public class DeviceIconImp implements IDeviceIcon {
     @Override
     public void addCallback(LifecycleOwner lifecycleOwner, DataChangeCallback callback) {
         synchronized (mCallbacks) {
-            if (!mCallbacks.contains(callback))
+            if (!mCallbacks.contains(new CallbackWrapper(callback)))
                 mCallbacks.add(new CallbackWrapper(callback, lifecycleOwner.getLifecycle()));
         }
     }
@@ -355,7 +357,7 @@ public class DeviceIconImp implements IDeviceIcon {
     @Override
     public void addCallback(DataChangeCallback callback) {
         synchronized (mCallbacks) {
-            if (!mCallbacks.contains(callback))
+            if (!mCallbacks.contains(new CallbackWrapper(callback)))
                 mCallbacks.add(new CallbackWrapper(callback));
         }
     }
@@ -363,7 +365,7 @@ public class DeviceIconImp implements IDeviceIcon {
     @Override
     public void removeCallback(DataChangeCallback callback) {
         synchronized (mCallbacks) {
-            int idx = mCallbacks.indexOf(callback);
+            int idx = mCallbacks.indexOf(new CallbackWrapper(callback));
             if (idx >= 0 && idx < mCallbacks.size())
                 mCallbacks.remove(idx);
         }
@@ -586,6 +588,8 @@ public class DeviceIconImp implements IDeviceIcon {
                             new CheckUpdate(additionalCheckType, get()));
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    mCheckUpdateTask = new CheckUpdateFutureTask(additionalCheckType,
+                            new CheckUpdate(additionalCheckType));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
