@@ -13,6 +13,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
@@ -38,6 +39,7 @@ public class DownloadDatabaseTask implements Callable<Boolean> {
         File newFile = new File(rename);
         FileOutputStream fos = null;
         HttpURLConnection conn = null;
+        InputStream in = null;
         try {
             URL url = new URL(this.url);
             conn = (HttpURLConnection)url.openConnection();
@@ -49,7 +51,7 @@ public class DownloadDatabaseTask implements Callable<Boolean> {
             long fileSize = conn.getContentLength();
             if (file.exists())
                 file.delete();
-            InputStream in = conn.getInputStream();
+            in = conn.getInputStream();
             fos = new FileOutputStream(file);
             int count = 0;
             byte[] buffer = new byte[8192];
@@ -74,7 +76,7 @@ public class DownloadDatabaseTask implements Callable<Boolean> {
                 // The exists check counts an existing target as success even if the rename itself
                 // reported failure.
                 if (file.renameTo(newFile) || newFile.exists()) {
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
                     String dateStr = sdf.format(new Date(System.currentTimeMillis()));
                     // Formatting and reparsing drops the milliseconds, so the stored modified time
                     // is whole seconds.
@@ -107,6 +109,14 @@ public class DownloadDatabaseTask implements Callable<Boolean> {
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
+            if (in != null)
+                try {
+                    in.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            if (conn != null)
+                conn.disconnect();
             if (file.exists())
                 file.delete();
         }
