@@ -3,6 +3,7 @@ package com.zendavel.deviceicon.update;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
@@ -114,9 +115,10 @@ public class QueryUpdateInfo implements Callable<HashMap<String, String>> {
      */
     public static String getRequest(String str) {
         StringBuilder stringBuilder = null;
+        HttpURLConnection httpURLConnection = null;
+        BufferedReader bufferedReader = null;
         Log.d("DeviceIcon", " getRequest, url:" + str);
         try {
-            HttpURLConnection httpURLConnection;
             // The cast is chosen by substring, so any URL containing "https" anywhere takes the
             // HTTPS branch.
             if (str.contains("https")) {
@@ -134,7 +136,7 @@ public class QueryUpdateInfo implements Callable<HashMap<String, String>> {
             // The response code is only logged; an error status still goes on to read the body,
             // which normally throws and yields an empty string.
             Log.d("DeviceIcon", " getRequest, Connection_response_code" + httpURLConnection.getResponseCode());
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+            bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
             stringBuilder = new StringBuilder();
             while (true) {
                 String str2 = bufferedReader.readLine();
@@ -147,6 +149,17 @@ public class QueryUpdateInfo implements Callable<HashMap<String, String>> {
         } catch (Exception exception) {
             exception.printStackTrace();
             Log.e("DeviceIcon", "getRequest fail :" + exception.toString());
+            stringBuilder = null;
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return (stringBuilder != null) ? stringBuilder.toString() : "";
     }
