@@ -38,6 +38,7 @@ import android.graphics.ImageFormat;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.util.Log;
+import android.util.Base64;
 import android.view.ContextThemeWrapper;
 import android.view.SurfaceHolder;
 import com.zendavel.media.media.MediaDatabase;
@@ -747,6 +748,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
             if (getActivity() == null) {
                 return;
             }
+            mAudioTrackSeletedItem = audioTrackCheckedItem;
             AlertDialog.Builder dlgAudioTrackBuilder = null;
             if ((panel != null) && panel.isShowDarkThemeSetting()) {
                 dlgAudioTrackBuilder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
@@ -827,6 +829,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                 return;
             }
 
+            mSubtitleSeletedItem = subtitleCheckedItem;
             AlertDialog dlgSubtitleBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style
                     .Theme_AppCompat_Light)).setTitle(R.string.track_text)
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -1406,7 +1409,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
         //store subtitle file
         String subtitleSelectedFiles = null;
 
-        // The subtitle list is stored as its Java-serialized form turned into a String. An empty
+        // The subtitle list is stored as its Java-serialized form, Base64-encoded into a String. An empty
         // list, or an IOException while writing, leaves it null.
         if (mSubtitleSelectedFiles.size() > 0) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1414,7 +1417,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
             try {
                 oos = new ObjectOutputStream(baos);
                 oos.writeObject(mSubtitleSelectedFiles);
-                subtitleSelectedFiles = baos.toString();
+                subtitleSelectedFiles = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
             } catch (IOException e) { }
         }
         // Writing null removes the key, so an earlier subtitle selection does not carry over.
@@ -2833,9 +2836,9 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                 playerCb.stop();
                 multiZoneStatus = 0;
             } else {
-                // The local player is stopped only when it is playing, but the status is set to
+                // The local player is stopped only when it is playing or paused, but the status is set to
                 // stopped either way.
-                if (isPlaying())
+                if (isPlaying() || mVLCMediaPlayer.getPlayerState() == 4 /* 4: paused */)
                     mVLCMediaPlayer.stop();
                 streamingPlayStatus = 5;
             }
@@ -2911,6 +2914,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                     return;
                 }
                 isStreamingFile = false;
+                isContentUrl = false;
                 if (getBundle().getString("itemLocation") != null) {
                     String itemLocation = getBundle().getString("itemLocation");
                     if (itemLocation.startsWith("http://") || itemLocation.startsWith("https://")) {
@@ -2931,6 +2935,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                             final ParcelFileDescriptor pfd = getActivity().getContentResolver().openFileDescriptor(Uri.parse(itemLocation), "r");
                             if( pfd != null){
                                 mFd = pfd.getFileDescriptor();
+                                pfd.close();
                             }
                             mFdDelayWaitingHandler.postDelayed(new Runnable() {
                                 @Override
@@ -3115,17 +3120,17 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                         }
                     }
 
-                    // The preference holds a Java-serialized ArrayList<String> in a String.
-                    // Anything that fails to deserialize is treated as an empty list.
+                    // The preference holds a Java-serialized ArrayList<String>, Base64-encoded in a
+                    // String. Anything that fails to decode or deserialize is treated as an empty list.
                     final String subtitleUri = preferences.getString("VideoSubtitleFiles", null);
                     ArrayList<String> subtitlesSelected = new ArrayList();
                     if (subtitleUri != null) {
-                        final ByteArrayInputStream bis = new ByteArrayInputStream(subtitleUri.getBytes());
                         ObjectInputStream in = null;
                         try {
+                            final ByteArrayInputStream bis = new ByteArrayInputStream(Base64.decode(subtitleUri, Base64.DEFAULT));
                             in = new ObjectInputStream(bis);
                             subtitlesSelected = (ArrayList<String>) in.readObject();
-                        } catch (ClassNotFoundException | IOException e) {
+                        } catch (ClassNotFoundException | IOException | IllegalArgumentException e) {
                             subtitlesSelected = new ArrayList();
                         }
                     }
