@@ -26,6 +26,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.format.DateFormat;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -70,6 +71,7 @@ import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.videolan.libvlc.LibVLC;
@@ -722,14 +724,15 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
         String str = null;
         if (mSubtitleSelectedFiles.size() > 0) {
             Log.d(TAG, "Saving selected subtitle files");
-            // The list is written with Java serialization and stored as a string. load() reads it
-            // back with getBytes() and ObjectInputStream. If writing fails, str stays null and the
-            // key is cleared.
+            // The list is written with Java serialization and stored as a Base64 string. load()
+            // decodes it and reads it back with ObjectInputStream. If writing fails, str stays null
+            // and the key is cleared.
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             try {
                 ObjectOutputStream oos = new ObjectOutputStream(os);
                 oos.writeObject(mSubtitleSelectedFiles);
-                str = os.toString();
+                oos.flush();
+                str = Base64.encodeToString(os.toByteArray(), Base64.DEFAULT);
             } catch (IOException e) {}
         }
         editor.putString(VIDEO_SUBTITLE_FILES, str);
@@ -755,6 +758,10 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
             getActivity().unregisterReceiver(mReceiver);
         }
         EventHandler.getInstance().removeHandler(eventHandler);
+        // Pending progress and resume messages read the player, so they go before it is released.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mVLCMediaPlayer != null)
+            mVLCMediaPlayer.release();
         // Receivers and the event handler are detached first, so no callback reaches views being
         // torn down.
         mAudioManager = null;
@@ -1429,6 +1436,7 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
 
     private void setESTrackLists(boolean force) {
         if (mAudioTracksList == null || force) {
+            mAudioTracksList = toTrackMap(mVLCMediaPlayer.getAudioTracks());
             // The audio button appears only with more than two audio tracks, while subtitles
             // appear with any spu track.
             if (mVLCMediaPlayer.getAudioTracksCount() > 2) {
@@ -1446,6 +1454,7 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
         }
 
         if (mSubtitleTracksList == null || force) {
+            mSubtitleTracksList = toTrackMap(mVLCMediaPlayer.getSpuTracks());
             if (mVLCMediaPlayer.getSpuTracksCount() > 0) {
                 mSubtitle.setOnClickListener(mSubtitlesListener);
                 mSubtitle.setVisibility(View.VISIBLE);
@@ -1467,6 +1476,15 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
         popupView.measure(spec, spec);
         popWidth = popupView.getMeasuredWidth();
         popHeight = popupView.getMeasuredHeight();
+    }
+
+    private Map<Integer, String> toTrackMap(MediaPlayer.TrackDescription[] tracks) {
+        Map<Integer, String> map = new LinkedHashMap<Integer, String>();
+        if (tracks != null) {
+            for (MediaPlayer.TrackDescription track : tracks)
+                map.put(track.id, track.name);
+        }
+        return map;
     }
 
     public void play() {
@@ -1637,10 +1655,16 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
 
                 MediaWrapper mw = MediaDatabase.getInstance(getContext()).getMedia(Uri.parse(mLocation));
                 if (mw != null) {
-                    // Resume time comes from the media database unless fromStart is set.
-                    // newInstance sets fromStart to true, so the first load of a fragment starts
-                    // from 0.
-                    if (mw.getTime() > 0 && !fromStart)
+                    // A pending resume time from the preference is used first; otherwise the
+                    // media database time is used unless fromStart is set. newInstance sets
+                    // fromStart to true, so the first load of a fragment starts from 0.
+                    lastWatchedTime = preferences.getLong(VIDEO_RESUME_TIME, -1);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putLong(VIDEO_RESUME_TIME, -1);
+                    editor.commit();
+                    if (lastWatchedTime > 0)
+                        mVLCMediaPlayer.setTime(lastWatchedTime);
+                    else if (mw.getTime() > 0 && !fromStart)
                         mVLCMediaPlayer.setTime(mw.getTime());
                     // These values are stored as pending; setESTracks applies them once the
                     // Playing event arrives.
@@ -1666,12 +1690,13 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
                 if (savedSubtitles != null) {
                     // Any failure to deserialize leaves loadedSubtitles empty, so no saved
                     // subtitles are restored.
-                    ByteArrayInputStream bis = new ByteArrayInputStream(savedSubtitles.getBytes());
                     try {
+                        ByteArrayInputStream bis = new ByteArrayInputStream(Base64.decode(savedSubtitles, Base64.DEFAULT));
                         ObjectInputStream in = new ObjectInputStream(bis);
                         loadedSubtitles = (ArrayList<String>) in.readObject();
                     } catch (IOException e2) {
                     } catch (ClassNotFoundException e2) {
+                    } catch (IllegalArgumentException e2) {
                     }
                 }
                 // Saved entries are merged without duplicates into files the user already picked
@@ -1813,7 +1838,7 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
         double vw = 0;
         // sar is the sample (pixel) aspect ratio. For visible 720x576 with SAR 16:15, vw = 768 and
         // ar = 768/576 ≈ 1.333. With a 1:1 SAR, vw is simply the visible width.
-        double sar = (double) mSarNum / mSarDen;
+        double sar = (mSarNum == 0 || mSarDen == 0) ? 1.0 : (double) mSarNum / mSarDen;
         if (sar == 1.0) {
             /* No indication about the density, assuming 1:1 */
             vw = mVideoVisibleWidth;
