@@ -63,7 +63,7 @@ public class SubTitleFontUtils {
         }
     }
 
-    private void release() {
+    private synchronized void release() {
         externalStoragePath = null;
         fontFile = null;
         fontFolder = null;
@@ -79,6 +79,10 @@ public class SubTitleFontUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (SubTitleFontUtils.this) {
+                if (externalStoragePath == null) {
+                    return;
+                }
                 initializeFontFolder();
                 // Must run after initializeFontFolder, which sets fontFolder; it also sets
                 // upgradeVersion, which isUpgrade reads below.
@@ -96,6 +100,7 @@ public class SubTitleFontUtils {
                         DebugLog.log(TAG+", update new version font file.");
                         setUpSubTitleFont();
                     }
+                }
                 }
             }
         }).start();
@@ -145,7 +150,21 @@ public class SubTitleFontUtils {
 
             return file;
         }catch(IOException e){
+            if(file!=null) {
+                file.delete();
+            }
             return null;
+        }finally{
+            try {
+                if(outputStream!=null) {
+                    outputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
         }
 
     }
