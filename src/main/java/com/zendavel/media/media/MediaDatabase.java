@@ -83,7 +83,7 @@ public class MediaDatabase {
     }
 
     /**
-     * Sets one field (INDEX_MEDIA_*) of a stored media; an unknown field or media changes nothing.
+     * Sets one field (INDEX_MEDIA_*) of a media, storing the media when it is new; an unknown field changes nothing.
      */
     public synchronized void updateMedia(Uri uri, int field, long value) {
         String column;
@@ -95,6 +95,13 @@ public class MediaDatabase {
         }
         ContentValues values = new ContentValues();
         values.put(column, value);
-        mHelper.getWritableDatabase().update(TABLE_MEDIA, values, KEY_LOCATION + "=?", new String[]{uri.toString()});
+        SQLiteDatabase db = mHelper.getWritableDatabase();
+        if (db.update(TABLE_MEDIA, values, KEY_LOCATION + "=?", new String[]{uri.toString()}) == 0) {
+            values.put(KEY_LOCATION, uri.toString());
+            // The other track keeps its "none chosen" value (-1 audio, -2 subtitle), not 0.
+            if (!values.containsKey(KEY_AUDIOTRACK)) values.put(KEY_AUDIOTRACK, -1);
+            if (!values.containsKey(KEY_SPUTRACK)) values.put(KEY_SPUTRACK, -2);
+            db.insert(TABLE_MEDIA, null, values);
+        }
     }
 }
