@@ -15,15 +15,17 @@ public class Logcat {
     public static void writeLogcat(String filename) throws IOException {
         Process process = Runtime.getRuntime().exec(new String[]{"logcat", "-d"});
         BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-        BufferedWriter writer = new BufferedWriter(new FileWriter(filename));
+        BufferedWriter writer = null;
         try {
+            writer = new BufferedWriter(new FileWriter(filename));
             String line;
             while ((line = reader.readLine()) != null) {
                 writer.write(line);
                 writer.newLine();
             }
         } finally {
-            Util.close(writer);
+            if (writer != null)
+                Util.close(writer);
             Util.close(reader);
             process.destroy();
         }
