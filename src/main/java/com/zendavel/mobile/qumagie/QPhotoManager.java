@@ -218,10 +218,10 @@ public class QPhotoManager implements ServiceConnection {
         Log.i(TAG, "bindToTransferServiceV3");
         ContextWrapper contextWrapper = new ContextWrapper(context);
 
-        // Flag 0 binds without auto-creating the service, so it relies on the start call made just
-        // before.
+        // Auto-creates the service, so the binding still brings it up if the start call made just
+        // before failed.
         contextWrapper.bindService(new Intent().setClass(contextWrapper, TransferServiceV2.class),
-                connection, 0);
+                connection, Context.BIND_AUTO_CREATE);
     }
 
     public void unBindTransferServiceV3(Context context, ServiceConnection connection) {
@@ -248,12 +248,12 @@ public class QPhotoManager implements ServiceConnection {
                         mServiceCheckHandler.removeMessages(0);
                         mServiceCheckHandler = null;
                     }
-                    for (TransferServiceAvailableListener listener : mPendingWaitingServiceList) {
-                        listener.OnServiceAvailable(transferService);
-                    }
-                    mPendingWaitingServiceList.clear();
                     mWaitingServiceStartAndBind = false;
                 }
+                for (TransferServiceAvailableListener listener : mPendingWaitingServiceList) {
+                    listener.OnServiceAvailable(transferService);
+                }
+                mPendingWaitingServiceList.clear();
             }
         }
     }
@@ -276,6 +276,9 @@ public class QPhotoManager implements ServiceConnection {
         // Unbinds before stopping so the stop request is not kept alive by this binding.
         unBindTransferServiceV3(mContext, this);
         stopTransferServiceV3(mContext);
+        synchronized (mServiceUpdateLock) {
+            transferService = null;
+        }
     }
 
     public void registerSessionUpdateNotifyListener(QphotoSessionUpdateListener listener) {
