@@ -96,6 +96,7 @@ public class QphotoApplication extends MultiDexApplication
             QBW_QidHelper.updateAllQIDInfoByThread(getApplicationContext());
 
             // Setup handler for uncaught exceptions.
+            final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread thread, Throwable e) {
@@ -133,15 +134,22 @@ public class QphotoApplication extends MultiDexApplication
                             File file = new File (dir, filename);
                             if (!file.exists())
                                 file.createNewFile();
-                            // The handler does not call any previous default handler after writing
-                            // the file.
+                            // The previous default handler is called after writing the file.
                             FileWriter fw = new FileWriter(file);
-                            fw.append(report);
-                            fw.flush();
-                            fw.close();
+                            try {
+                                fw.append(report);
+                                fw.flush();
+                            } finally {
+                                fw.close();
+                            }
                         } catch (IOException exception) {
                             exception.printStackTrace();
                         }
+                    }
+                    if (previousHandler != null) {
+                        previousHandler.uncaughtException(thread, e);
+                    } else {
+                        System.exit(1);
                     }
                 }
             });
