@@ -72,9 +72,9 @@ public class AutoUploadRulesActivity extends QuMagie_Toolbar {
 		// With no stored choice, 2 selects the resume button.
 		int auto_upload_rule_temp = preferences.getInt("auto_upload_rule_temp", 2);
 
-		// Passing null makes the method reset the date to today, so any "specificDate" read from
-		// the intent is replaced on every create.
-		setUploadPolicySettingByString(auto_upload_rule_temp, null);
+		// Passing the "specificDate" read from the intent keeps it; a null or empty one makes the
+		// method reset the date to today.
+		setUploadPolicySettingByString(auto_upload_rule_temp, mSpecificDate);
 	}
 
 	@Override
