@@ -831,11 +831,14 @@ public class AutoUploadSettingsFragment extends QBU_BaseFragment{
                 autouploadrulesTextViewMonitorFolder.setText( type == 1 ? getString(R.string.upload_all_files) : getString(R.string.str_compare_destination_and_resume_upload));
              }
 
-             if (mRootView.findViewById(R.id.monitor_upload_rule)!=null)
-                 mRootView.findViewById(R.id.monitor_upload_rule).setVisibility(View.VISIBLE);
+             int ruleViewId = isAutoUpload ? R.id.auto_upload_upload_rule : R.id.monitor_upload_rule;
+             int dividerViewId = isAutoUpload ? R.id.auto_upload_file_structure : R.id.divider_monitor_upload_rule;
 
-             if (mRootView.findViewById(R.id.divider_monitor_upload_rule)!=null)
-                 mRootView.findViewById(R.id.divider_monitor_upload_rule).setVisibility(View.VISIBLE);
+             if (mRootView.findViewById(ruleViewId)!=null)
+                 mRootView.findViewById(ruleViewId).setVisibility(View.VISIBLE);
+
+             if (mRootView.findViewById(dividerViewId)!=null)
+                 mRootView.findViewById(dividerViewId).setVisibility(View.VISIBLE);
 
         }else{
 
@@ -1992,9 +1995,9 @@ public class AutoUploadSettingsFragment extends QBU_BaseFragment{
 
         QBW_ServerController servController = ServerRuntimeDataManager.getServerController();
 
-        // Only the NAS and monitor folder rules consult rename support; the other server type's
-        // rule always uses the list without rename.
-        if(ruleType.equalsIgnoreCase("upload_conflict_rule_nas"))
+        // The photo auto upload rules (NAS and the other server type) and the monitor folder rule
+        // consult rename support.
+        if(ruleType.equalsIgnoreCase("upload_conflict_rule_nas") || ruleType.equalsIgnoreCase("upload_conflict_rule_qgenie"))
         {
             return supportAutoUploadRename;
 
@@ -2163,7 +2166,7 @@ public class AutoUploadSettingsFragment extends QBU_BaseFragment{
                     String s1 = albumDisplayInfo1.getAlbumName();
                     String s2 =albumDisplayInfo2.getAlbumName();
 
-                    if (s1.equals("Camera") || s2.equals("Camera"))
+                    if (s1.equals("Camera") != s2.equals("Camera"))
                     {
                         if (s1.equals("Camera"))
                             return -1;
@@ -2171,7 +2174,7 @@ public class AutoUploadSettingsFragment extends QBU_BaseFragment{
                             return 1;
                     }
 
-                    if (s1.equals("Screenshots") || s2.equals("Screenshots"))
+                    if (s1.equals("Screenshots") != s2.equals("Screenshots"))
                     {
                         if (s1.equals("Screenshots"))
                             return -1;
