@@ -181,10 +181,10 @@ public class QphotoBackgroundTaskActivityV2 extends QBU_Toolbar {
 
         @Override
         protected void onCancelled() {
-            // Cancelling leaves the progress bar visible rather than hiding it.
+            // Cancelling hides the progress bar.
             super.onCancelled();
             if (mProgressbar.get() != null)
-                mProgressbar.get().setVisibility(View.VISIBLE);
+                mProgressbar.get().setVisibility(View.GONE);
         }
 
         @Override
@@ -210,6 +210,8 @@ public class QphotoBackgroundTaskActivityV2 extends QBU_Toolbar {
             super.onPostExecute(s);
             if (mProgressbar.get() != null)
                 mProgressbar.get().setVisibility(View.GONE);
+            if (mActivity.get() == null)
+                return;
             // Raw photos are refused before the path is looked at, even when the file exists.
             if (MimeHelper.isRawPhoto(tEntry.getFileName())) {
                 mActivity.get().setSnackBar(mActivity.get().getString(R.string.str_unsupport_format));
@@ -273,7 +275,7 @@ public class QphotoBackgroundTaskActivityV2 extends QBU_Toolbar {
         protected void onCancelled() {
             super.onCancelled();
             if (mProgressbar.get() != null)
-                mProgressbar.get().setVisibility(View.VISIBLE);
+                mProgressbar.get().setVisibility(View.GONE);
         }
 
         @Override
