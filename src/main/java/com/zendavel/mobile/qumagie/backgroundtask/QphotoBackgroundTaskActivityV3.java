@@ -162,10 +162,10 @@ public class QphotoBackgroundTaskActivityV3 extends QBU_Toolbar {
 
         @Override
         protected void onCancelled() {
-            // Cancelling leaves the progress bar visible.
+            // Cancelling hides the progress bar.
             super.onCancelled();
             if (mProgressbar.get() != null)
-                mProgressbar.get().setVisibility(View.VISIBLE);
+                mProgressbar.get().setVisibility(View.GONE);
         }
 
         @Override
@@ -189,10 +189,13 @@ public class QphotoBackgroundTaskActivityV3 extends QBU_Toolbar {
             super.onPostExecute(s);
             if (mProgressbar.get() != null)
                 mProgressbar.get().setVisibility(View.GONE);
+            QphotoBackgroundTaskActivityV3 activity = mActivity.get();
+            if (activity == null)
+                return;
             // Raw photos always get the unsupported-format message, whether or not the file
             // exists.
             if (MimeHelper.isRawPhoto(tEntry.getFileName())) {
-                mActivity.get().setSnackBar(mActivity.get().getString(R.string.str_unsupport_format));
+                activity.setSnackBar(activity.getString(R.string.str_unsupport_format));
             } else {
                 if (!TextUtils.isEmpty(s)) {
                     ArrayList<QCL_MediaEntry> qcl_RemoteMediaEntryList = new ArrayList<>();
@@ -212,13 +215,13 @@ public class QphotoBackgroundTaskActivityV3 extends QBU_Toolbar {
                     QphotoListNativePlayerActivityV2.setPlayList(MediaPlayListV2.prepareList()
                             .withSource(1)
                             .setContents(qcl_RemoteMediaEntryList)
-                            .atIndex(0).Build(mActivity.get()), 0);
-                    Intent bgIntent = new Intent(mActivity.get(), QphotoListNativePlayerActivityV2.class);
+                            .atIndex(0).Build(activity), 0);
+                    Intent bgIntent = new Intent(activity, QphotoListNativePlayerActivityV2.class);
                     bgIntent.putExtras(new Bundle());
                     bgIntent.putExtra("IsFromQphoto", true);
-                    mActivity.get().startActivity(bgIntent);
+                    activity.startActivity(bgIntent);
                 } else {
-                    mActivity.get().setSnackBar(mActivity.get().getString(R.string.error_file_does_not_exists));
+                    activity.setSnackBar(activity.getString(R.string.error_file_does_not_exists));
                 }
             }
         }
@@ -251,7 +254,7 @@ public class QphotoBackgroundTaskActivityV3 extends QBU_Toolbar {
         protected void onCancelled() {
             super.onCancelled();
             if (mProgressbar.get() != null)
-                mProgressbar.get().setVisibility(View.VISIBLE);
+                mProgressbar.get().setVisibility(View.GONE);
         }
 
         @Override
