@@ -197,10 +197,10 @@ public class QphotoBackgroundTaskSummaryV2 extends QBU_BGTaskSummaryFragment imp
                     // a plain integer string, so that string must always be numeric.
                     int temp = Integer.valueOf(incompleteCount).intValue();
                     String speed = ("0 " + getResources().getString(R.string.qcl_str_size_kb));
-                    // A negative count is shown as loading, with a zero speed in the count cell.
+                    // A negative count is shown as loading in the count cell, with a zero speed.
                     if(temp < 0){
-                        summaryHolder.summaryContent1.setText(R.string.loading);
-                        summaryHolder.summaryContent2.setText(speed);
+                        summaryHolder.summaryContent2.setText(R.string.loading);
+                        summaryHolder.summaryContent1.setText(speed);
                     }
                     else{
                         summaryHolder.summaryContent2.setText(displayCount);
@@ -373,6 +373,12 @@ public class QphotoBackgroundTaskSummaryV2 extends QBU_BGTaskSummaryFragment imp
                 transferServiceV2.doWith(TransferServiceV2.Download).addTransStateListener(QphotoBackgroundTaskSummaryV2.this);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        CommonResource.setOnAutoPhotoUploadTransferListener(this, false);
+        super.onDestroy();
     }
 
     @Override
