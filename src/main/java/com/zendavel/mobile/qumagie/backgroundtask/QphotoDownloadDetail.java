@@ -346,11 +346,13 @@ public class QphotoDownloadDetail extends QBU_BGTaskSwipeDetailFragment implemen
      * when its list is non-empty.
      */
     protected void showTask() {
+        int total;
         synchronized (mDataUpdateLock) {
             if (getActivity() == null)
                 return;
 
             clearAllData();
+            total = uncompletedList.size() + completeList.size();
 
             if (uncompletedList.size() > 0) {
 
@@ -368,12 +370,10 @@ public class QphotoDownloadDetail extends QBU_BGTaskSwipeDetailFragment implemen
             }
         }
 
-        // The adapter is notified outside the lock, so the total computed next reads the list
-        // sizes without holding it.
+        // The adapter is notified outside the lock, while the total was computed under it.
         notifyDataSetChanged();
 
         // The total counts both groups: for example, 2 incomplete and 5 complete tasks show 7.
-        int total = uncompletedList.size() + completeList.size();
         setBottomText(getString(R.string.str_total_task) + getString(R.string.comma) + total);
     }
 
