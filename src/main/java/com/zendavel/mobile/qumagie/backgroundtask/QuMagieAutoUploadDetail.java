@@ -331,10 +331,12 @@ public class QuMagieAutoUploadDetail extends QBU_BGTaskSwipeDetailFragment imple
             String bgLocalThumbnailName = ExtraThumbnailHelper.getLocalCacheName(file.getName(), file.lastModified());
             File thumbnailFile = ExtraThumbnailHelper.getThumbnailFile(getActivity(), bgLocalThumbnailName);
             // The local file is decoded as a preview only when no extra thumbnail has been cached
-            // for the name and mtime pair; when a thumbnail exists, nothing is loaded here.
+            // for the name and mtime pair; when a thumbnail exists, the thumbnail is loaded instead.
             if (thumbnailFile == null) {
                 //load local file as preview
                 PhotoDisplayUtil.getInstance().DisplayBackgroundServiceImage(localPath,imageView,isPhoto);
+            } else {
+                PhotoDisplayUtil.getInstance().DisplayBackgroundServiceImage(thumbnailFile.getAbsolutePath(),imageView,isPhoto);
             }
 
         }
