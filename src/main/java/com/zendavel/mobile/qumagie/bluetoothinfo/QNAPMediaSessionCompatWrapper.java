@@ -73,6 +73,7 @@ public class QNAPMediaSessionCompatWrapper {
     public void deInit () {
         if (mSession != null) {
             mSession.setActive(false);
+            mSession.release();
             mSession = null;
         }
     }
