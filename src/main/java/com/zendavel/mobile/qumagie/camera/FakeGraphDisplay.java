@@ -173,6 +173,7 @@ public class FakeGraphDisplay {
     if (refreshCacheList != null) {
       refreshCacheList.clear();
     }
+    needUpdate = true;
   }
 
   /**
