@@ -22,7 +22,7 @@ import java.util.List;
  */
 @Deprecated
 public class MergeVideo extends QCL_ThreadPool.QCL_Job {
-    private boolean mIsCancel = false;
+    private volatile boolean mIsCancel = false;
     private ArrayList<String> mList = null;
     private String mDestPath = null;
     private int mGroupId = 0;
@@ -163,8 +163,16 @@ public class MergeVideo extends QCL_ThreadPool.QCL_Job {
             }
 
             FileChannel fc = new RandomAccessFile(mDestPath, "rw").getChannel();
-            out.writeContainer(fc);
-            fc.close();
+            boolean written = false;
+            try {
+                out.writeContainer(fc);
+                written = true;
+            } finally {
+                fc.close();
+                if (!written) {
+                    destPathFile.delete();
+                }
+            }
 
             DebugLog.log("MergeVideo, time:" + (System.currentTimeMillis() - nStartTime) + ", output:" + mDestPath);
 
