@@ -154,8 +154,11 @@ public class MergeVideoV2 implements Runnable {
             DebugLog.log("MergeVideo, output:" + mDestPath);
 
             FileChannel fc = new RandomAccessFile(mDestPath, "rw").getChannel();
-            out.writeContainer(fc);
-            fc.close();
+            try {
+                out.writeContainer(fc);
+            } finally {
+                fc.close();
+            }
 
             DebugLog.log("MergeVideo, time:" + (System.currentTimeMillis() - nStartTime) + ", output:" + mDestPath);
 
