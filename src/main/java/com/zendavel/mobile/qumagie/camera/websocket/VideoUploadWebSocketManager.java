@@ -230,7 +230,11 @@ public class VideoUploadWebSocketManager {
         }
 
         private void dispatchMessage(int statusCode, Object data){
-            for(WebSocketResultListener listener : mListeners)
+            ArrayList<WebSocketResultListener> listeners;
+            synchronized (mListeners) {
+                listeners = new ArrayList<>(mListeners);
+            }
+            for(WebSocketResultListener listener : listeners)
             {
                 listener.OnResultListener(statusCode, data);
             }
@@ -241,13 +245,17 @@ public class VideoUploadWebSocketManager {
             this.mWebSocket = ws;
         }
         public void addListener(WebSocketResultListener listener){
-            if(!mListeners.contains(listener))
-                mListeners.add(listener);
+            synchronized (mListeners) {
+                if(!mListeners.contains(listener))
+                    mListeners.add(listener);
+            }
         }
 
         public void removeListener(WebSocketResultListener listener){
 
-            this.mListeners.remove(listener);
+            synchronized (mListeners) {
+                this.mListeners.remove(listener);
+            }
         }
 
         public String getUid(){
@@ -634,8 +642,6 @@ public class VideoUploadWebSocketManager {
                 {
                     isUploadSuccess = container.startNewUpload(token, path, fileName, album);
                 }
-
-                isUploadSuccess = true;
             }
         }
 
