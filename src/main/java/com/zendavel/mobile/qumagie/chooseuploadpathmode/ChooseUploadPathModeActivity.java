@@ -301,10 +301,9 @@ public class ChooseUploadPathModeActivity extends QuMagie_Toolbar {
                                 AutoUploadSettingsFragment.mShowUploadAllPhotoConfirmStatus = 3;
                                 SelServer.setEnableAutoUpload(true);
                                 SelServer.setPhotoAutoUploadAllPath(mHomePath.concat("Camera Uploads"), "");
-                                // The path passed here is always "/home/Camera Uploads", even when
-                                // mHomePath came from the share's original path and the server
-                                // path set just above differs.
-                                CommonResource.updateAutoUploadMonitorPath(ChooseUploadPathModeActivity.this,SelServer.isQGenie() ? 1 : 0, "/home/Camera Uploads", "");
+                                // The path passed here is the same one set on the server just
+                                // above.
+                                CommonResource.updateAutoUploadMonitorPath(ChooseUploadPathModeActivity.this,SelServer.isQGenie() ? 1 : 0, mHomePath.concat("Camera Uploads"), "");
                                 QBW_ServerController serverController = ServerRuntimeDataManager.getServerController();
                                 if (serverController != null) {
                                     serverController.updateServer(SelServer.getUniqueID(), SelServer);
@@ -466,9 +465,13 @@ public class ChooseUploadPathModeActivity extends QuMagie_Toolbar {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The hardware back key always returns to the server chooser, even in direct mode, unlike
-        // the on-screen back button, which in direct mode only finishes.
+        // Like the on-screen back button, the hardware back key only finishes in direct mode and
+        // otherwise returns to the server chooser.
         if ((keyCode == KeyEvent.KEYCODE_BACK )) {
+            if (isSelectPathDirect != -1) {
+                finish();
+                return true;
+            }
 
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
