@@ -534,7 +534,7 @@ public class CommonResource {
         File path = Environment.getExternalStorageDirectory();
         StatFs stat = new StatFs(path.getPath());
         long blocksize = stat.getBlockSize();
-        long freeblocks = stat.getBlockCount();
+        long freeblocks = stat.getAvailableBlocks();
         return blocksize*freeblocks;
     }
 
@@ -588,7 +588,11 @@ public class CommonResource {
                 saveFile(file, bmpRotation);
                 return bmpRotation;
             case ExifInterface.ORIENTATION_ROTATE_180:
-                return bmp;
+                Matrix matrix2 = new Matrix();
+                matrix2.setRotate(180);
+                Bitmap bmpRotation2 = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix2, true);
+                saveFile(file, bmpRotation2);
+                return bmpRotation2;
             case ExifInterface.ORIENTATION_ROTATE_270:
                 Matrix matrix1 = new Matrix();
                 matrix1.setRotate(-90);
@@ -1547,7 +1551,7 @@ public class CommonResource {
                     dlg.setCancelable(false);
                     displayAlertDlg = dlg.setView(alertView).create();
                     displayAlertDlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    displayAlertDlg.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
+                    displayAlertDlg.getWindow().setType((WindowManager.LayoutParams.TYPE_APPLICATION));
                     displayAlertDlg.show();
                 }
             }
@@ -3052,7 +3056,7 @@ public class CommonResource {
                     {
                         // Copy the content into the external cache dir first
                         in = new BufferedInputStream(ctResolver.openInputStream(fileUri));
-                        file = new File(mContext.getExternalCacheDir(), fileName);
+                        file = new File(ctx.getExternalCacheDir(), fileName);
 
                         out = new BufferedOutputStream(new FileOutputStream(file));
                         byte[] buf = new byte[1024];
