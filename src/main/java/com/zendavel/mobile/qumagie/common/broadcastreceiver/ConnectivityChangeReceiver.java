@@ -79,6 +79,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
         if (isDisconnected) {
             mDelayConnectTimer.setNeedDisconnect(true);
         } else {
+            mDelayConnectTimer.setNeedDisconnect(false);
             mDelayConnectTimer.setNeedReconnect(true, networkInfo.getType());
         }
 
