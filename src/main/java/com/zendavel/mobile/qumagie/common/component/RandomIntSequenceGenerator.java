@@ -48,7 +48,8 @@ public class RandomIntSequenceGenerator {
     }
 
     /**
-     * Returns -1 only when there is no queue; otherwise it takes the next value from the queue.
+     * Returns -1 when there is no queue or the range is empty; otherwise it takes the next value
+     * from the queue.
      */
     public int nextInt() {
         if(mRandomSeq==null){
@@ -64,7 +65,8 @@ public class RandomIntSequenceGenerator {
                 // adding numbers past the old range.
                 mSize = 0;
                 extendSize(old_size);
-                return mRandomSeq.poll();
+                Integer next = mRandomSeq.poll();
+                return next == null ? -1 : next;
             }
         }
     }
