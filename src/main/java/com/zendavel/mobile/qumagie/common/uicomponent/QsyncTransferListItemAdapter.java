@@ -700,7 +700,6 @@ public class QsyncTransferListItemAdapter extends BaseAdapter
 						@Override
 						public void onClick(DialogInterface dialog, int which)
 						{
-							QsyncService.startTask( task );
 						}
 					});
 				} else {
@@ -808,7 +807,6 @@ public class QsyncTransferListItemAdapter extends BaseAdapter
 						@Override
 						public void onClick(DialogInterface dialog, int which)
 						{
-							QsyncService.startTask( task );
 						}
 					});
 				} else {
