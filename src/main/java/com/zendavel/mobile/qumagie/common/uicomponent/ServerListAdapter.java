@@ -102,16 +102,19 @@ public class ServerListAdapter extends BaseAdapter {
         deviceWidget.setServerName(server.getName());
         deviceWidget.setServerHostIP(QCL_BoxServerUtil.transferHostNameToIP(server.getHost()));
         deviceWidget.setServerUsername(server.getUsername());
-        // The click handler is set in both modes, but the long click and edit handlers only in
-        // MODE_EDIT, so a recycled row can keep the ones from an earlier edit pass.
+        // The click handler is set in both modes; the long click and edit handlers are set in
+        // MODE_EDIT and cleared otherwise.
         deviceWidget.setClickItemNotifyHandler(mClickItemNotifyHandler);
 
         if (mMode == MODE_EDIT) {
             deviceWidget.showEditButton(true);
             deviceWidget.setLongClickItemNotifyHandler(mLongClickItemNotifyHandler);
             deviceWidget.setServerMoreEditNotifyHandler(mServerMoreEditNotifyHandler);
-        } else
+        } else {
             deviceWidget.showEditButton(false);
+            deviceWidget.setLongClickItemNotifyHandler(null);
+            deviceWidget.setServerMoreEditNotifyHandler(null);
+        }
 
 
         //show original icon
