@@ -44,15 +44,14 @@ public class CacheParse {
         return str;
     }
     /**
-     * Returns true whenever the path existed, even if the delete call failed. A non-empty
-     * directory is not removed by File.delete.
+     * Returns true only when the path existed and was deleted. A non-empty
+     * directory is removed together with its contents.
      */
     public static boolean deleteCache(String cacheFolderPath) {
         try {
             File file = new File(cacheFolderPath);
             if (file.exists()) {
-                file.delete();
-                return true;
+                return deleteDir(file);
             }
         } catch (Exception e) {
         }
