@@ -94,6 +94,20 @@ public class HttpRequestHelper {
             DebugLog.log(ex);
             throw ex;
         }
+        finally
+        {
+            if( br != null ) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    DebugLog.log(e);
+                }
+            }
+            if ( httpUrlConnection != null )
+                httpUrlConnection.disconnect();
+            if ( httpsUrlConnection != null )
+                httpsUrlConnection.disconnect();
+        }
         return stringBuilder.toString();
     }
 
@@ -274,6 +288,20 @@ public class HttpRequestHelper {
         catch(Exception ex)
         {
             DebugLog.log(ex);
+        }
+        finally
+        {
+            if( br != null ) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    DebugLog.log(e);
+                }
+            }
+            if ( httpUrlConnection != null )
+                httpUrlConnection.disconnect();
+            if ( httpsUrlConnection != null )
+                httpsUrlConnection.disconnect();
         }
 
         return stringBuilder != null ? stringBuilder.toString() : "";
@@ -523,10 +551,10 @@ public class HttpRequestHelper {
                     httpsUrlConnection.setReadTimeout(30000);
                 }
                 if( paramString != null )
-                    httpsUrlConnection.setFixedLengthStreamingMode(paramString.length());
+                    httpsUrlConnection.setFixedLengthStreamingMode(paramArray.length);
                 wstream = new DataOutputStream(httpsUrlConnection.getOutputStream());
                 if( paramString != null )
-                    wstream.writeBytes(paramString);
+                    wstream.write(paramArray);
 
                 br = new BufferedReader(new InputStreamReader(httpsUrlConnection.getInputStream()));
             }else{
@@ -545,10 +573,10 @@ public class HttpRequestHelper {
                     httpUrlConnection.setReadTimeout(30000);
                 }
                 if( paramString != null )
-                    httpUrlConnection.setFixedLengthStreamingMode(paramString.length());
+                    httpUrlConnection.setFixedLengthStreamingMode(paramArray.length);
                 wstream = new DataOutputStream(httpUrlConnection.getOutputStream());
                 if( paramString != null )
-                    wstream.writeBytes(paramString);
+                    wstream.write(paramArray);
                 br = new BufferedReader(new InputStreamReader(httpUrlConnection.getInputStream()));
             }
             String tempLine;
