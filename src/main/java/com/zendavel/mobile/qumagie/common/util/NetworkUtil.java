@@ -72,8 +72,11 @@ public class NetworkUtil {
 			
 			
 		}
-		// Hotspot state is refreshed on every call, after the other flags.
-		checkHotSpotIsOn(context);
+		// Hotspot state is refreshed on every call with a context, after the other flags.
+		if(context != null)
+		{
+			checkHotSpotIsOn(context);
+		}
 	}
 	
 	/**
