@@ -681,7 +681,7 @@ object Utils {
             )
         }
         conn.doInput = true
-        conn.doOutput = true
+        conn.doOutput = false
         conn.useCaches = false
         conn.requestMethod = "GET"
         // Login methods 5 and 6 get 120-second timeouts instead of 60 seconds.
@@ -764,7 +764,7 @@ object Utils {
             o.inJustDecodeBounds = true
             // The first decode reads only the size; the stream is opened again for the real
             // decode.
-            BitmapFactory.decodeStream(FileInputStream(file), null, o)
+            FileInputStream(file).use { BitmapFactory.decodeStream(it, null, o) }
             var w_tmp = o.outWidth
             var h_tmp = o.outHeight
             var scale = 1
@@ -781,7 +781,7 @@ object Utils {
             o.inPurgeable = true
             o.inInputShareable = true
             o.inSampleSize = scale
-            BitmapFactory.decodeStream(FileInputStream(file), null, o)
+            FileInputStream(file).use { BitmapFactory.decodeStream(it, null, o) }
         } catch (e: FileNotFoundException) {
             DebugLog.log(e)
             null
