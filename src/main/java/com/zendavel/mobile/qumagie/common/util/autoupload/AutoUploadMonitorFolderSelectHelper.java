@@ -122,7 +122,7 @@ public class AutoUploadMonitorFolderSelectHelper {
     }
 
     /**
-     * Always returns false, even after a successful delete. The store is cleared before the
+     * Returns true after a successful delete, false otherwise. The store is cleared before the
      * caches, so if the delete throws, the caches keep their items.
      */
     public static Boolean removeAllMonitorFolder(Context ct, int mediaType) {
@@ -136,6 +136,7 @@ public class AutoUploadMonitorFolderSelectHelper {
                 mAutoUploadMonitorFolderSelectController.deleteAllMonitorFolderFromDB();
                 monitorFolderMap.clear();
                 albumList.clear();
+                result = true;
             } catch (Exception e) {
                 DebugLog.log(e);
             }
@@ -166,7 +167,7 @@ public class AutoUploadMonitorFolderSelectHelper {
 
     /**
      * Album name is the key, so a second item with an already cached name is rejected without
-     * touching the store. The result is always false, even on success.
+     * touching the store. The result is true only when the item was added and stored.
      */
     public static Boolean addMonitorFolder(QCL_DeviceAlbumItem albumItem, Context ct, int mediaType) {
         Boolean result = false;
@@ -182,6 +183,7 @@ public class AutoUploadMonitorFolderSelectHelper {
                     selectAlbumList.add(albumItem);
                     mAutoUploadMonitorFolderSelectController = new QCL_AutoUploadMonitorFolderSelectController(ct == null ? mContext : ct, mediaType);
                     mAutoUploadMonitorFolderSelectController.newMonitorFolderToDB(albumItem);
+                    result = true;
                 } else {
                     DebugLog.log("ERROR~~~ addMonitorFolder already get in map:" + albumItem.getAlbumName());
                     return result;
