@@ -328,7 +328,7 @@ public class MultiIconUtil {
             return R.drawable.qbu_ic_filetype_image;
         } else if (str_mimetype.contains(CommonResource.VIDEO_TYPE)) {
             return R.drawable.qbu_ic_filetype_video;
-        } else if (CommonResource.SUBTITLE_TYPE_LIST.get(str_extention) != null) {
+        } else if (CommonResource.SUBTITLE_TYPE_LIST.get(str_extention.toLowerCase()) != null) {
             return R.drawable.ico_file_subtitle;
         }
         return R.drawable.qbu_ic_filetype_unknow;
