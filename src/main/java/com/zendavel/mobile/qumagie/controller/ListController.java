@@ -734,12 +734,14 @@ public class ListController {
 
     public static String getRequest(String urlStr, QCL_Session session, int timeout) {
         StringBuilder sb = null;
+        BufferedReader rd = null;
+        HttpURLConnection conn = null;
         try {
-            BufferedReader rd;
             String line;
 
             if (session.getSSL().equals(SSLON)) {
                 HttpsURLConnection urlConnection = (HttpsURLConnection) new URL(urlStr).openConnection();
+                conn = urlConnection;
                 if (session.getServer() != null) {
                     CommonResource.setConnectionInfo(urlConnection, session.getServer().getUniqueID(), session.getServer().isSslCertificatePass(), null);
                 } else {
@@ -758,6 +760,7 @@ public class ListController {
                 rd = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
             } else {
                 HttpURLConnection urlConnection = (HttpURLConnection) new URL(urlStr).openConnection();
+                conn = urlConnection;
 
                 urlConnection.setUseCaches(false);
                 urlConnection.setDoOutput(false);
@@ -779,6 +782,17 @@ public class ListController {
 
         } catch (Exception e) {
             DebugLog.log(e);
+        } finally {
+            if (rd != null) {
+                try {
+                    rd.close();
+                } catch (Exception e) {
+                    DebugLog.log(e);
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return (sb != null) ? sb.toString() : "";
     }
@@ -959,6 +973,10 @@ public class ListController {
     public static File downloadFilefromServer(QCL_Session session, FileItem videoFile) {
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/QuMagie/tmp/" + videoFile.getName());
         File filetag = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/QuMagie/tmp/");
+        InputStream in = null;
+        FileOutputStream os = null;
+        boolean created = false;
+        boolean completed = false;
         try {
             if (!file.getCanonicalPath().startsWith(filetag.getCanonicalPath() + File.separator)) {
                 return null;
@@ -971,7 +989,7 @@ public class ListController {
                 filetag.mkdir();
             }
             if (!file.exists()) {
-                file.createNewFile();
+                created = file.createNewFile();
 
                 String url = session.getSSL() + session.getServerHost() + session.getPort() + "/cgi-bin/filemanager/utilRequest.cgi?";
                 String postData = "func=download&sid=" + session.getSid() + "&isfolder=0&source_path=" + encodeFolderPath
@@ -981,7 +999,6 @@ public class ListController {
                 DebugLog.log("file length: " + length);
 
                 HttpURLConnection urlCon = HttpRequestHelper.postAndGetConnection(url, session, postData);
-                InputStream in = null;
                 if (urlCon != null) {
                     in = urlCon.getInputStream();
                 }
@@ -990,7 +1007,7 @@ public class ListController {
                     return null;
                 }
 
-                FileOutputStream os = new FileOutputStream(file);
+                os = new FileOutputStream(file);
 
                 byte[] data = new byte[8192];
                 float sum = 0;
@@ -1013,6 +1030,7 @@ public class ListController {
                     os.close();
                 }
                 if (isloading) {
+                    completed = true;
                     return file;
                 } else {
                     return null;
@@ -1024,6 +1042,24 @@ public class ListController {
 
         } catch (Exception e) {
             DebugLog.log(e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    DebugLog.log(e);
+                }
+            }
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (Exception e) {
+                    DebugLog.log(e);
+                }
+            }
+            if (created && !completed) {
+                file.delete();
+            }
         }
 
         return null;
@@ -1167,8 +1203,10 @@ public class ListController {
                     }
                     return 0;
                 }
+                return 0;
             } catch (Exception e) {
                 DebugLog.log(e);
+                return 0;
             }
         }
 
