@@ -133,6 +133,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                 if (receivingJSON.has("version")) {
                     String version = receivingJSON.getString("version");
                     result = version;
+                    return result;
                 }
             }
         } catch (Exception e) {
@@ -222,7 +223,7 @@ public class AuthController implements QBW_AuthenticationAPI {
             if (host != "") {
                 String destUrl = session.getSSL() + host + session.getPort() +
                         "/cgi-bin/sys/sysRequest.cgi?subfunc=net_setting" +
-                        "&count=" + (int) Math.random() * 100000 +
+                        "&count=" + (int) (Math.random() * 100000) +
                         "&sid=" + session.getSid();
 
                 if (session.getSSL().equals(SSLOFF)) { // disable ssl
@@ -598,7 +599,7 @@ public class AuthController implements QBW_AuthenticationAPI {
         URL url;
         HttpURLConnection httpUrlConnection = null;
         HttpsURLConnection httpsUrlConnection = null;
-        BufferedReader bufferedReader;
+        BufferedReader bufferedReader = null;
         StringBuilder stringBuilder = null;
 
         try {
@@ -652,10 +653,11 @@ public class AuthController implements QBW_AuthenticationAPI {
                         locationIP = remainUrlAfterIP.substring("//".length(), portStartIndex );
                         remainUrlAfterIP = remainUrlAfterIP.substring(portStartIndex);
                         int portFinalIndex = remainUrlAfterIP.indexOf("/");
+                        if (portFinalIndex < 0) portFinalIndex = remainUrlAfterIP.length();
                         locationPort =  remainUrlAfterIP.substring(":".length(),portFinalIndex);
                     }
 
-                    if( (remainUrlAfterIP!=null) && !remainUrlAfterIP.isEmpty() &&
+                    if( (remainUrlAfterIP!=null) && !remainUrlAfterIP.isEmpty() && !locationIP.isEmpty() &&
                             (location != null) && (location.startsWith("https:")) &&
                             _url.contains(locationIP)
                             ) {
@@ -705,9 +707,19 @@ public class AuthController implements QBW_AuthenticationAPI {
             DebugLog.log(ex);
             return "";
         } finally {
+            closeReader(bufferedReader);
             if (ctx != null) ctx.setHttpUrlConnection(null);
         }
         return (stringBuilder != null) ? stringBuilder.toString() : "";
+    }
+
+    private static void closeReader(BufferedReader reader) {
+        if (reader == null) return;
+        try {
+            reader.close();
+        } catch (IOException e) {
+            DebugLog.log(e);
+        }
     }
 
     private static String setRequest(QCL_Session session, QCL_Server server, String _url, boolean useHttp, int loginMethod, QBW_CommandResultController ctx) {
@@ -719,7 +731,7 @@ public class AuthController implements QBW_AuthenticationAPI {
         String result = "";
         HttpURLConnection httpUrlConnection = null;
         HttpsURLConnection httpsUrlConnection = null;
-        BufferedReader bufferedReader;
+        BufferedReader bufferedReader = null;
         StringBuilder stringBuilder = null;
 
         try {
@@ -806,10 +818,11 @@ public class AuthController implements QBW_AuthenticationAPI {
                         locationIP = remainUrlAfterIP.substring("//".length(), portStartIndex );
                         remainUrlAfterIP = remainUrlAfterIP.substring(portStartIndex);
                         int portFinalIndex = remainUrlAfterIP.indexOf("/");
+                        if (portFinalIndex < 0) portFinalIndex = remainUrlAfterIP.length();
                         locationPort =  remainUrlAfterIP.substring(":".length(),portFinalIndex);
                     }
 
-                    if( (remainUrlAfterIP!=null) && !remainUrlAfterIP.isEmpty() &&
+                    if( (remainUrlAfterIP!=null) && !remainUrlAfterIP.isEmpty() && !locationIP.isEmpty() &&
                             (location != null) && (location.startsWith("https:")) &&
                             _url.contains(locationIP)
                             ) {
@@ -862,6 +875,7 @@ public class AuthController implements QBW_AuthenticationAPI {
         } catch(Exception e) {
             DebugLog.log(e);
         } finally {
+            closeReader(bufferedReader);
             if (ctx != null) ctx.setHttpUrlConnection(null);
         }
 
@@ -1037,6 +1051,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                     } else {
                         ctx.setErrorCode(14);
                     }
+                    return false;
                 }
             }
         } catch (Exception e) {
@@ -2504,7 +2519,7 @@ public class AuthController implements QBW_AuthenticationAPI {
 
             String destUrl = session.getSSL() + host +
                     session.getPort() + "/cgi-bin/"+ cgiPath + "func=qbox_get_sid&qbox_device_type=2" +
-                    "&qbox_computer=" + localMachine + "&sid=" + session.getQsyncSid() +
+                    "&qbox_computer=" + localMachine + "&sid=" + session.getSid() +
                     "&uid="+getDeviceUUID() +
                     "&Qsync_client_version="+SystemConfig.APP_VERSION;
             DebugLog.log("destUrl: " + destUrl);
