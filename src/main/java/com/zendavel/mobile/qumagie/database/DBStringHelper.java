@@ -1,5 +1,7 @@
 package com.zendavel.mobile.qumagie.database;
 
+import java.util.Locale;
+
 /**
  * Builds the pieces of the WHERE clauses that the transfer tables are queried with.
  */
@@ -35,6 +37,6 @@ public class DBStringHelper {
      * The condition that the column lies between min and max, both included.
      */
     public static String getColumnValueInRange(String column, long min, long max) {
-        return String.format("%s BETWEEN %d AND %d", column, min, max);
+        return String.format(Locale.ROOT, "%s BETWEEN %d AND %d", column, min, max);
     }
 }
