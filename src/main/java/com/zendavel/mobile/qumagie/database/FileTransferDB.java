@@ -84,7 +84,7 @@ public class FileTransferDB {
     public void tryClose(boolean isForce) {
         if (mOpenCounter.get() == 0 && !isForce) {
             mDataBaseHelper.close();
-        } else {
+        } else if (isForce) {
             mDataBaseHelper.close();
         }
     }
@@ -132,6 +132,7 @@ public class FileTransferDB {
         // extra table never holds an _id that has no main row.
         long newInsertId =  db.insert("transfer_table", null, values);
         if(newInsertId == -1) {
+            markUsed();
             return -1;
         }
         // Extra rows reuse the new transfer_table _id as their own _id. That shared key lets
@@ -446,6 +447,7 @@ public class FileTransferDB {
             cursor = db.query("list_all_data_view",null,null,null,null,null,null);
             if( cursor != null){
                 if( cursor.getCount() == 0 ){
+                    markUsed();
                     return list;
                 }
                 else{
@@ -482,6 +484,7 @@ public class FileTransferDB {
             cursor = db.query("list_all_data_view",null,select_string,new String[]{uid},null,null,null);
             if( cursor != null){
                 if( cursor.getCount() == 0 ){
+                    markUsed();
                     return null;
                 }
                 else{
@@ -502,6 +505,7 @@ public class FileTransferDB {
                 cursor.close();
             }
         }
+        markUsed();
         return  returnTask;
     }
 
@@ -560,6 +564,7 @@ public class FileTransferDB {
                     limit); // h. limit
             if( cursor != null){
                 if( cursor.getCount() == 0 ){
+                    markUsed();
                     return list;
                 }
                 else{
@@ -615,6 +620,7 @@ public class FileTransferDB {
                     "1");    // h. limit
             if( cursor != null){
                 if( cursor.getCount() == 0 ){
+                    markUsed();
                     return null;
                 }
                 else{
@@ -652,6 +658,7 @@ public class FileTransferDB {
                     "1");
             if( cursor != null){
                 if( cursor.getCount() == 0 ){
+                    markUsed();
                     return null;
                 }
                 else{
@@ -728,6 +735,8 @@ public class FileTransferDB {
         }
         catch (Exception e) {
             DebugLog.log(e);
+        } finally {
+            markUsed();
         }
         return count;
     }
@@ -813,13 +822,14 @@ public class FileTransferDB {
 
     public void deleteTasks(String sql){
         SQLiteDatabase db = useDB();
-        // Matches _ids through the view, so sql may filter on columns from the extra tables. The
-        // subquery selects the ids before any of the deletes run against them.
+        // Matches _ids through the view. The subquery runs again for each delete, so the extra
+        // rows go first and transfer_table last; sql filters on transfer_table columns, which
+        // keep matching until that last delete.
         String select = "_id in( select _id from list_all_data_view where " + sql + ")";
-        db.delete("transfer_table", select, null);
         db.delete("instant_upload_extra_table", select, null);
         db.delete("intant_group_extra", select, null);
         db.delete("upload_media_store_extra_table", select, null);
+        db.delete("transfer_table", select, null);
         markUsed();
     }
 
@@ -1007,6 +1017,7 @@ public class FileTransferDB {
 
             if (cursor != null) {
                 if (cursor.getCount() == 0) {
+                    markUsed();
                     return 0;
                 } else {
                     cursor.moveToFirst();
@@ -1068,9 +1079,11 @@ public class FileTransferDB {
         if (cursor != null) {
             boolean hasError = cursor.moveToFirst();
             cursor.close();
+            markUsed();
             return hasError;
         }
 
+        markUsed();
         return false;
     }
 
@@ -1085,7 +1098,7 @@ public class FileTransferDB {
         public void delete(String serverId, String toPath, String sourceFileName) {
             SQLiteDatabase db = useDB();
             db.delete("backupToNastable", "server_id=? and to_path=? and source_file_name=?", new String[]{serverId, toPath, sourceFileName});
-            db.close();
+            markUsed();
         }
 
         public int delete(String fileId) {
@@ -1153,7 +1166,7 @@ public class FileTransferDB {
             }
             SQLiteDatabase db = useDB();
             db.update("backupToNastable", values, "_id=?", new String[]{_id});
-            db.close();
+            markUsed();
         }
 
         public void update(ContentValues values, String serverId, String fileName, boolean needUpdate) {
@@ -1272,7 +1285,7 @@ public class FileTransferDB {
             }
             SQLiteDatabase db = useDB();
             db.update("auto_upload_ready_to_delete_table", values, "_id=?", new String[]{_id});
-            db.close();
+            markUsed();
         }
 
         public void update(ContentValues values, String serverId, String fileName, boolean needUpdate) {
@@ -1370,6 +1383,7 @@ public class FileTransferDB {
             SQLiteDatabase db = useDB();
             String where = String.format("%s = %d", "_id", id);
             db.update("intant_group_extra",values, where,null);
+            markUsed();
         }
 
         /**
