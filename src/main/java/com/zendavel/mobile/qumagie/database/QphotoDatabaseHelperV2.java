@@ -131,8 +131,7 @@ public abstract class QphotoDatabaseHelperV2 extends QphotoBaseDatabaseOpenHelpe
 			// appended before default.
 			switch(oldVersion+1){
 
-				// Cases 12 and 13 add video_only without checking whether it exists, so the column
-				// must be absent at those versions or the ALTER fails. Case 14 then finds it
+				// Cases 12 and 13 add video_only only when it is absent. Case 14 then finds it
 				// present and skips its own add.
 				case 12:
 				case 13:
@@ -143,7 +142,8 @@ public abstract class QphotoDatabaseHelperV2 extends QphotoBaseDatabaseOpenHelpe
 
 
 					CREATE_TABLE_SQL_UPGRADE = sb.toString();
-					db.execSQL(CREATE_TABLE_SQL_UPGRADE);
+					if(!existsColumnInTable(db,tableName,"video_only"))
+						db.execSQL(CREATE_TABLE_SQL_UPGRADE);
 				// From version 14 on, each step checks the column first, so running it again
 				// against a table that already has the column does nothing.
 				case 14:
@@ -351,7 +351,7 @@ public abstract class QphotoDatabaseHelperV2 extends QphotoBaseDatabaseOpenHelpe
 			//insert auto upload
 			ContentValues values;
 			QBW_ServerController serverController = null;
-			QCL_Server server = null;
+			QCL_Server qsyncServer = null;
 			// Network policy "0" is used when there is no context; otherwise the policy comes from
 			// the Wi-Fi-only setting and is the same for every row.
 			String defaultNetworkPolicy =  Integer.valueOf(0).toString();
@@ -362,11 +362,12 @@ public abstract class QphotoDatabaseHelperV2 extends QphotoBaseDatabaseOpenHelpe
 					defaultNetworkPolicy =  Integer.valueOf(CommonResource.transferWifiPolicy(CommonResource.getAutoWifiOnlyValue(mContext))).toString();
 				}
 				serverController = new QBW_ServerController(mContext);
-				server =  serverController.getQsyncServer();
+				qsyncServer =  serverController.getQsyncServer();
 			}
 			for(int i=0;i<arrayServerData.size();i++) {
 
 				HashMap<String, Object> hashMap =arrayServerData.get(i);
+				QCL_Server server = qsyncServer;
 				values = new ContentValues();
 				// serverID stays empty when the row has no server id, and then the Qsync server's
 				// id is stored instead.
@@ -382,9 +383,9 @@ public abstract class QphotoDatabaseHelperV2 extends QphotoBaseDatabaseOpenHelpe
 				}
 				// The controller is only consulted when a Qsync server was found, and the server
 				// is swapped for the row's own server only when the ids differ. That server then
-				// decides the rename support and conflict policy below. An empty serverID also
-				// differs, so the lookup runs with an empty id.
-				if(serverID!=null&&server!=null&&!serverID.equals(server.getUniqueID()))
+				// decides the rename support and conflict policy below. An empty serverID keeps
+				// the Qsync server.
+				if(serverID!=null&&!serverID.isEmpty()&&server!=null&&!serverID.equals(server.getUniqueID()))
 					server = serverController.getServer(serverID);
 				if(hashMap.get(COLUMNNAME_SERVER_NAME)!=null) {
 					values.put(COLUMNNAME_SERVER_NAME, (String) hashMap.get(COLUMNNAME_SERVER_NAME));
