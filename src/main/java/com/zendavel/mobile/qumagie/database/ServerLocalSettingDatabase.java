@@ -47,13 +47,17 @@ public class ServerLocalSettingDatabase extends QphotoServerExtraDatabaseHelper 
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Version 1 lacks the password column. If the ALTER fails (for example because the table
         // is missing), the table is created and the column added again. CREATE_TABLE_SQL already
-        // includes the column, so that second ALTER can itself throw.
+        // includes the column, so a failure of that second ALTER is ignored.
         if(oldVersion == 1){
             try {
                 db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_PASSWORD + " text;");
             } catch (SQLiteException e) {
                 db.execSQL(CREATE_TABLE_SQL);
-                db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_PASSWORD + " text;");
+                try {
+                    db.execSQL("ALTER TABLE " + TABLE_NAME + " ADD COLUMN " + COLUMN_PASSWORD + " text;");
+                } catch (SQLiteException ignored) {
+                    // The column already exists
+                }
             }
         }
     }
