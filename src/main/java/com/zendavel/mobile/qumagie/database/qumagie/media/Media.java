@@ -278,10 +278,9 @@ public class Media {
         NEW = entry.getNew();
 
         albumCover = entry.getAlbumCover();
-        // folderImage is filled from the entry's image URL, not from a folder-image value, so
-        // after construction it always equals imageUrl. getMediaEntry() still writes it out
+        // folderImage is filled from the entry's folder-image value. getMediaEntry() writes it out
         // through setFolderImage.
-        folderImage = entry.getImageUrl();
+        folderImage = entry.getFolderImage();
         imageUrl = entry.getImageUrl();
         imageloader_FileID = entry.getImageloader_FileID();
 
