@@ -112,8 +112,11 @@ class MediaTypeConverter {
         return persistenceGson.toJson(list)
     }
 
+    /**
+     * A null column or a stored "null" reads back as null, matching the entity's "nothing cached".
+     */
     @TypeConverter
-    fun stringToSimilarPhotoInfo(value: String?): SimilarPhotoInfo {
+    fun stringToSimilarPhotoInfo(value: String?): SimilarPhotoInfo? {
         return gson.fromJson(value, SimilarPhotoInfo::class.java)
     }
 
