@@ -1,6 +1,7 @@
 package com.zendavel.mobile.qumagie.database.qumagie.photo;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import androidx.room.Database;
 import androidx.room.Room;
@@ -394,14 +395,26 @@ public abstract class QuMagieDatabase extends RoomDatabase {
     };
 
     /**
-     * Existing rows get the default value for mFaceId. PeopleAlbumList already has mFaceId from
-     * createTablePeopleAlbumList, so this step only succeeds on tables created before that column
-     * existed in the helper.
+     * Existing rows get the default value for mFaceId. PeopleAlbumList may already have mFaceId from
+     * createTablePeopleAlbumList, so the column is added only when the table does not have it yet.
      */
     private static final Migration MIGRATION_13_14 = new Migration(13, 14) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.execSQL("ALTER TABLE PeopleAlbumList ADD COLUMN mFaceId TEXT NOT NULL DEFAULT \"\"");
+            boolean hasFaceId = false;
+            Cursor cursor = database.query("PRAGMA table_info(PeopleAlbumList)");
+            try {
+                while (cursor.moveToNext()) {
+                    if ("mFaceId".equals(cursor.getString(cursor.getColumnIndex("name")))) {
+                        hasFaceId = true;
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
+            if (!hasFaceId) {
+                database.execSQL("ALTER TABLE PeopleAlbumList ADD COLUMN mFaceId TEXT NOT NULL DEFAULT \"\"");
+            }
         }
     };
 
