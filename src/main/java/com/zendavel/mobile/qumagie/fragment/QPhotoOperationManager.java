@@ -85,8 +85,8 @@ public final class QPhotoOperationManager {
      * flag, so the old run may keep deleting alongside the new one.
      */
     public synchronized void deleteLocalFile(ArrayListItemType itemType, final ArrayList<? extends Object> resultList, DeleteType deleteType, QPhotoOperationManagerCallback callBack){
-        // Deletes as a resumed run does: no warning for more than one MediaStore batch.
-        deleteLocalFile(itemType, resultList, deleteType, callBack, true);
+        // Deletes as a fresh run: the warning for more than one MediaStore batch may be shown.
+        deleteLocalFile(itemType, resultList, deleteType, callBack, false);
     }
 
     /**
