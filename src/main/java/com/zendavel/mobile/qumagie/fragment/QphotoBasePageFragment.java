@@ -683,10 +683,11 @@ public abstract class QphotoBasePageFragment extends QphotoBaseFragment implemen
 
                         QCL_Session currentSession = QBW_SessionManager.getSingletonObject().acquireSession(mServer, mCommandResultController);
 
-                        // With no usable session host the runnable returns without dismissing the
-                        // loading dialog.
+                        // With no usable session host the runnable dismisses the loading dialog
+                        // and returns.
                         if(currentSession.getServerHost().isEmpty())
                         {
+                            showLoadingDialog(false, null);
                             return;
                         }
 
@@ -722,21 +723,49 @@ public abstract class QphotoBasePageFragment extends QphotoBaseFragment implemen
                             showLoadingDialog(false, null);
                             return;
                         } else {
-                            inputStream = conn.getInputStream();
+                            boolean complete = false;
+                            BufferedOutputStream bos = null;
+                            try {
+                                inputStream = conn.getInputStream();
 
-                            if (null == inputStream) {
-                                showLoadingDialog(false, null);
-                                return;
+                                if (null == inputStream) {
+                                    showLoadingDialog(false, null);
+                                    return;
+                                }
+                                int len = 0;
+                                bos = new BufferedOutputStream(
+                                        new FileOutputStream(tempFile));
+                                byte[] buffer = new byte[8192];
+                                // Copies in 8 KB chunks until read returns -1 or 0.
+                                while ((len = inputStream.read(buffer)) > 0) {
+                                    bos.write(buffer, 0, len);
+                                }
+                                bos.flush();
+                                bos.close();
+                                bos = null;
+                                complete = true;
+                            } finally {
+                                if (bos != null) {
+                                    try {
+                                        bos.close();
+                                    } catch (IOException e) {
+                                        DebugLog.log(e);
+                                    }
+                                }
+                                if (inputStream != null) {
+                                    try {
+                                        inputStream.close();
+                                    } catch (IOException e) {
+                                        DebugLog.log(e);
+                                    }
+                                    inputStream = null;
+                                }
+                                conn.disconnect();
+                                conn = null;
+                                if (!complete) {
+                                    tempFile.delete();
+                                }
                             }
-                            int len = 0;
-                            BufferedOutputStream bos = new BufferedOutputStream(
-                                    new FileOutputStream(tempFile));
-                            byte[] buffer = new byte[8192];
-                            // Copies in 8 KB chunks until read returns -1 or 0.
-                            while ((len = inputStream.read(buffer)) > 0) {
-                                bos.write(buffer, 0, len);
-                            }
-                            bos.flush();
                             DebugLog.log("-----------End of Transfer------------");
                             // Each successful item moves straight to the next; the share intent is
                             // only sent once all items have been processed.
@@ -1177,6 +1206,7 @@ public abstract class QphotoBasePageFragment extends QphotoBaseFragment implemen
             @Override
             public void run() {
                 if (mServer != null && mServer.getHost().isEmpty()) {
+                    showLoadingDialog(false, null);
                     return;
                 }
 
@@ -1235,6 +1265,7 @@ public abstract class QphotoBasePageFragment extends QphotoBaseFragment implemen
             @Override
             public void run() {
                 if (mServer != null && mServer.getHost().isEmpty()) {
+                    showLoadingDialog(false, null);
                     return;
                 }
 
