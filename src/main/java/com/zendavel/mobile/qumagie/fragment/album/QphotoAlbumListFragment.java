@@ -500,12 +500,12 @@ public class QphotoAlbumListFragment extends QphotoBasePageFragment implements Q
 
     /**
      * A tap opens the album only outside selection mode. A shared stack of album titles is pushed
-     * on every tap, in either mode.
+     * only when the album is opened.
      */
     public void onItemClick(int itemIndex, Object item, String mediaType) {
         if (mPageInfo != null) {
             PhotoAlbumEntry entry = (PhotoAlbumEntry) item;
-            Constants.STACK.push(entry.getAlbumTitle());
+            if (mMode == 0) Constants.STACK.push(entry.getAlbumTitle());
 
             // Stack filtering is used except for menu type 8 on firmware that validNASFWversion
             // accepts for "5.8.0".
@@ -842,20 +842,20 @@ public class QphotoAlbumListFragment extends QphotoBasePageFragment implements Q
 
             DebugLog.log("DeleteFile listAlbum size: " + listAlbum.size());
 
-            mCallbacks.onDataStart();//show start
+            if (mCallbacks != null) mCallbacks.onDataStart();//show start
 
 
             for (int i = 0; i < listAlbum.size(); i++) {
 
                 if (mCommandResultController.isCancelled()) {
-                    mCallbacks.onDataComplete();
+                    if (mCallbacks != null) mCallbacks.onDataComplete();
                     return;
                 }
 
                 PhotoAlbumEntry entry = listAlbum.get(i);
                 if(!entry.isSelect() || entry.getPhotoAlbumId().equals("-1")){
                     if (mCommandResultController.isCancelled()) {
-                        mCallbacks.onDataComplete();
+                        if (mCallbacks != null) mCallbacks.onDataComplete();
                         return;
                     }
                     continue;
@@ -872,7 +872,7 @@ public class QphotoAlbumListFragment extends QphotoBasePageFragment implements Q
 
 
                 if (mCommandResultController.isCancelled()) {
-                    mCallbacks.onDataComplete();
+                    if (mCallbacks != null) mCallbacks.onDataComplete();
                     return;
                 }
 
@@ -1195,7 +1195,7 @@ public class QphotoAlbumListFragment extends QphotoBasePageFragment implements Q
                 if(needToExecuteCount){
                     totalItem = mPhotoStationAPI.getAlbumCount(objType, cancelController);
                 }
-                if(mPageInfo.getMenuType() == 7 || mPageInfo.getMenuType() == 8) {
+                if((mPageInfo.getMenuType() == 7 || mPageInfo.getMenuType() == 8) && mData != null) {
                     totalItem = mData.count;
                 }
             } else {
@@ -1232,30 +1232,40 @@ public class QphotoAlbumListFragment extends QphotoBasePageFragment implements Q
 
             querrySuccess = true;
 
-            // The list is cleared only after a successful reply. A failed or cancelled refresh
-            // therefore keeps the albums already shown.
-            if (newData) {
-                listAlbum.clear();
-            }
-            if(totalItem != -1){
-                mPageInfo.setTotalItemNumber(totalItem);
-            }
-            // The total is only worked out here when the count is still 0. Example: pages of 30
-            // and 12 give 42, which is not a multiple of 30, so the total becomes 42. A page that
-            // comes back empty fixes the total at the current size, and an empty first page sets
-            // it to 0.
-            if (mData.data.size() > 0) {
-                listAlbum.addAll(mData.data);
-                if(listAlbum.size() % ALBUM_NUMBERS_PER_PAGE != 0 && mPageInfo.getTotalItemNumber() == 0){
-                    int totalItemNumber = listAlbum.size();
-                    mPageInfo.setTotalItemNumber(totalItemNumber);
+            final PSAlbumData data = mData;
+            final int countedTotal = totalItem;
+            // The list is updated on the main thread, ahead of the finished message, so the grid
+            // and the selection code read it on the same thread that changes it.
+            handlerOnNasXmlDataFinished.post(new Runnable() {
+                @Override
+                public void run() {
+                    // The list is cleared only after a successful reply. A failed or cancelled refresh
+                    // therefore keeps the albums already shown.
+                    if (newData) {
+                        listAlbum.clear();
+                    }
+                    if(countedTotal != -1){
+                        mPageInfo.setTotalItemNumber(countedTotal);
+                    }
+                    // The total is only worked out here when the count is still 0 or uncounted
+                    // (Integer.MAX_VALUE). Example: pages of 30
+                    // and 12 give 42, which is not a multiple of 30, so the total becomes 42. A page that
+                    // comes back empty fixes the total at the current size, and an empty first page sets
+                    // it to 0.
+                    if (data.data.size() > 0) {
+                        listAlbum.addAll(data.data);
+                        if(listAlbum.size() % ALBUM_NUMBERS_PER_PAGE != 0 && (mPageInfo.getTotalItemNumber() == 0 || mPageInfo.getTotalItemNumber() == Integer.MAX_VALUE)){
+                            int totalItemNumber = listAlbum.size();
+                            mPageInfo.setTotalItemNumber(totalItemNumber);
+                        }
+                    }else if(listAlbum.size() > 0){
+                        int totalItemNumber = listAlbum.size();
+                        mPageInfo.setTotalItemNumber(totalItemNumber);
+                    }else{
+                        mPageInfo.setTotalItemNumber(0);
+                    }
                 }
-            }else if(listAlbum.size() > 0){
-                int totalItemNumber = listAlbum.size();
-                mPageInfo.setTotalItemNumber(totalItemNumber);
-            }else{
-                mPageInfo.setTotalItemNumber(0);
-            }
+            });
 
 
 
