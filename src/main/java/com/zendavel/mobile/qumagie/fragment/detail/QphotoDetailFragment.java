@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagie.fragment.detail;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -153,7 +154,7 @@ public class QphotoDetailFragment extends QBU_DetailFragment
 
 		Bundle b = getArguments();
 		mServer = b.getParcelable("QCL_Server");
-		mEditAuthority = b.getBoolean("editAuthority", true);
+		mEditAuthority = b.getBoolean("editAuthority", mEditAuthority);
 		mIcon = new BaseMediaGridItemHolder(detailIconContainerView);
 
 		mDetailViewGroup = detailContentContainerView.findViewById(R.id.file_description);
@@ -194,15 +195,16 @@ public class QphotoDetailFragment extends QBU_DetailFragment
 		if(mInfoItem != null && mDetailHeader != null && mFileDetail != null && mExifDetail != null) {
 			setItemName(mInfoItem.getPictureTitle());
 			if (!mInfoItem.isLocalFile()){
-				// Local files have no server record, so their title is not made editable. The
-				// click listener is not removed for a later local item, so a listener set for a
-				// remote item stays attached.
+				// Local files have no server record, so their title is not made editable, and a
+				// listener set for an earlier remote item is removed below.
 				mItemNameTextView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						onDetailItemClick(DETAIL_TIITLE_CLICKED);
 					}
 				});
+			} else {
+				mItemNameTextView.setOnClickListener(null);
 			}
 			PhotoDisplayUtil.getInstance().DisplayThumbImage(mInfoItem, mServer , mIcon.itemImg, null, 0);
 
@@ -416,8 +418,8 @@ public class QphotoDetailFragment extends QBU_DetailFragment
 			descroptionText.setText(mediaEntry.getComment());
 			descroptionText.setHint(editAuthority? hintMessage : "");
 
-			// Local files hide the server-only fields. Trash items hide the editable fields but
-			// leave date imported and date taken in whatever state the previous item set them to.
+			// Local files hide the server-only fields. Trash items hide the editable fields and
+			// show date imported and date taken.
 			if (mediaEntry.isLocalFile()) {
 				ratingGroup.setVisibility(View.GONE);
 				colorLabelGroup.setVisibility(View.GONE);
@@ -431,6 +433,8 @@ public class QphotoDetailFragment extends QBU_DetailFragment
 					colorLabelGroup.setVisibility(View.GONE);
 					descriptionGroup.setVisibility(View.GONE);
 					tagGroup.setVisibility(View.GONE);
+					dateImportedGroup.setVisibility(View.VISIBLE);
+					dateTakenGroup.setVisibility(View.VISIBLE);
 				} else {
 					ratingGroup.setVisibility(View.VISIBLE);
 					colorLabelGroup.setVisibility(View.VISIBLE);
@@ -530,8 +534,8 @@ public class QphotoDetailFragment extends QBU_DetailFragment
 				} else {
 					ExifInterface exifInterface;
 					try {
-						// If the file cannot be read, the IOException is only logged, and the
-						// fields keep whatever text the previous item left in them.
+						// If the file cannot be read, the IOException is logged and every field
+						// shows the default value.
 						exifInterface = new ExifInterface(mediaEntry.getPath());
 						String LENS_MODEL = ExifInterface.TAG_LENS_MODEL;
 						String LENS_MODEL_VALUE = exifInterface.getAttribute(LENS_MODEL);
@@ -550,6 +554,16 @@ public class QphotoDetailFragment extends QBU_DetailFragment
 						this.lensInfo.setText(LENS_MODEL_VALUE);
 					} catch (IOException e) {
 						DebugLog.log(e);
+						cameraModel.setText(EXIF_DEAFAULT_VALUE);
+						aperture.setText(EXIF_DEAFAULT_VALUE);
+						focalLength.setText(EXIF_DEAFAULT_VALUE);
+						exposureTime.setText(EXIF_DEAFAULT_VALUE);
+						iso.setText(EXIF_DEAFAULT_VALUE);
+						flashType.setText(EXIF_DEAFAULT_VALUE);
+						whiteBalance.setText(EXIF_DEAFAULT_VALUE);
+						meteringMode.setText(EXIF_DEAFAULT_VALUE);
+						cameraMaker.setText(EXIF_DEAFAULT_VALUE);
+						lensInfo.setText(EXIF_DEAFAULT_VALUE);
 					}
 				}
 
@@ -651,14 +665,18 @@ public class QphotoDetailFragment extends QBU_DetailFragment
 			}
 
 			// The progress dialog is dismissed from this worker thread, and all view updates are
-			// posted to the UI thread. getActivity() is not null-checked, so a fragment that was
-			// detached during the request throws here.
+			// posted to the UI thread. If the fragment was detached during the request, the
+			// updates are skipped.
 			if (loadingProgress != null) {
 				loadingProgress.dismiss();
 			}
 			// The callback is fired whether or not the edit succeeded, so the owner can resync its
 			// own copy of mInfoItem.
-			getActivity().runOnUiThread(new Runnable() {
+			final Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					updateDetailContent();
@@ -695,7 +713,11 @@ public class QphotoDetailFragment extends QBU_DetailFragment
 			if (loadingProgress != null) {
 				loadingProgress.dismiss();
 			}
-			getActivity().runOnUiThread(new Runnable() {
+			final Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					updateDetailContent();
@@ -732,7 +754,11 @@ public class QphotoDetailFragment extends QBU_DetailFragment
 			if (loadingProgress != null) {
 				loadingProgress.dismiss();
 			}
-			getActivity().runOnUiThread(new Runnable() {
+			final Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					updateDetailContent();
@@ -770,7 +796,11 @@ public class QphotoDetailFragment extends QBU_DetailFragment
 			if (loadingProgress != null) {
 				loadingProgress.dismiss();
 			}
-			getActivity().runOnUiThread(new Runnable() {
+			final Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					updateDetailContent();
@@ -814,7 +844,11 @@ public class QphotoDetailFragment extends QBU_DetailFragment
 			if (loadingProgress != null) {
 				loadingProgress.dismiss();
 			}
-			getActivity().runOnUiThread(new Runnable() {
+			final Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					updateDetailContent();
@@ -848,10 +882,9 @@ public class QphotoDetailFragment extends QBU_DetailFragment
 		mColorLabelBtn[6] = (RadioButton) mEditColorLabelDialog.findViewById(R.id.radio_btn6);
 
 		// The stored color level is parsed as an index into the seven radio buttons. An empty
-		// level throws NumberFormatException here, and a value outside 0..6 throws
-		// ArrayIndexOutOfBoundsException, even though fillContent treats an empty level as "no
-		// label".
-		colorSelect = Integer.parseInt(mInfoItem.getColorLevel());
+		// level selects index 0, as fillContent treats it as "no label", and a value outside
+		// 0..6 throws ArrayIndexOutOfBoundsException.
+		colorSelect = mInfoItem.getColorLevel().isEmpty() ? 0 : Integer.parseInt(mInfoItem.getColorLevel());
 		mColorLabelBtn[colorSelect].setChecked(true);
 
 		// The buttons are checked by hand and do not rely on a RadioGroup. Each click clears the
