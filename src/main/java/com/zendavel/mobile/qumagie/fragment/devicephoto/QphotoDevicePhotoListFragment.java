@@ -744,6 +744,7 @@ public class QphotoDevicePhotoListFragment extends QphotoBasePageFragment implem
     private Runnable mGetListRunnable = new Runnable() {
         @Override
         public void run() {
+            synchronized (this) {
             if(mCallbacks != null)
                 mCallbacks.onDataStart();
 
@@ -763,6 +764,7 @@ public class QphotoDevicePhotoListFragment extends QphotoBasePageFragment implem
                 mCallbacks.onDataComplete();
 
             mHandler.sendEmptyMessage(MESSAGE_UPDATE_UI_LIST);
+            }
         }
     };
 
@@ -952,15 +954,19 @@ public class QphotoDevicePhotoListFragment extends QphotoBasePageFragment implem
                             // photoList is indexed by the same position as devicePhotoList, which
                             // holds only while generateLocalMediaList added exactly one entry per
                             // device item in list order.
+                            try {
                             QCL_MediaEntry parseItem = photoList.get(i);
                             if (deviceItem.getItemType() == 1) {
                                 // Width and height are strings filled by FillDataCallable; a
-                                // non-numeric value throws here and ends the check loop, leaving
-                                // the progress dialog showing.
+                                // non-numeric value or a missing entry skips the check for this
+                                // item.
                                 if (!SystemConfig.canPhotoUpload(Integer.parseInt(parseItem.getWidth()) , Integer.parseInt(parseItem.getHeight()))) {
                                     showMessageResolutionShort = true;
                                     deviceItem.setSelect(false);
                                 }
+                            }
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -1504,8 +1510,8 @@ public class QphotoDevicePhotoListFragment extends QphotoBasePageFragment implem
                     // Video size is read from the file only when the stored size is missing or
                     // zero; a read failure records 0 x 0.
                     if (!hasAvailableWidthHeight(deviceItem)) {
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(path);
                             String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                             String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -1514,6 +1520,11 @@ public class QphotoDevicePhotoListFragment extends QphotoBasePageFragment implem
                         } catch (Exception ex) {
                             tItem.setWidth("0");
                             tItem.setHeight("0");
+                        } finally {
+                            try {
+                                retriever.release();
+                            } catch (Exception ignored) {
+                            }
                         }
                     } else {
                         tItem.setHeight(deviceItem.getHeight());
@@ -1643,6 +1654,7 @@ public class QphotoDevicePhotoListFragment extends QphotoBasePageFragment implem
         @Override
         public void run() {
             super.run();
+            synchronized (deviceUploadedMap) {
             deviceUploadedMap.clear();
             Cursor cursor = null;
             try{
@@ -1680,6 +1692,7 @@ public class QphotoDevicePhotoListFragment extends QphotoBasePageFragment implem
                         mGridListView.notifyDataSetChanged(false);
                     }
                 });
+            }
             }
         }
 
