@@ -1073,7 +1073,7 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
                         pathWeNowToShow.removeLast();
                         pathWeNowToShow.removeLast();
 
-                        pathWeNow.removeLast();
+                        pathWeNowToShow.removeLast();
                         Utils.setCurrentFolderPath(pathWeNow);
                     } else {
                         // Below 4 levels, crumb 1 is the root. Every segment is removed and the
@@ -1233,13 +1233,17 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
             // needRefresh becomes true only once at least one entry has been sent for deletion, so
             // an empty selection does not reload the list.
             needRefresh = false;
-            mCallbacks.onDataStart();
+            if (mCallbacks != null) {
+                mCallbacks.onDataStart();
+            }
 
             cancelController.setObject(mCommandResultController);
             for (int j = 0; j < mSelectedList.size(); j++) {
                 // make sure user Cancel the process
                 if (mCommandResultController.isCancelled()) {
-                    mCallbacks.onDataComplete();
+                    if (mCallbacks != null) {
+                        mCallbacks.onDataComplete();
+                    }
                     return;
                 }
 
@@ -1265,7 +1269,9 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
 
                 // make sure user Cancel the process
                 if (mCommandResultController.isCancelled()) {
-                    mCallbacks.onDataComplete();
+                    if (mCallbacks != null) {
+                        mCallbacks.onDataComplete();
+                    }
                     return;
                 }
             }
@@ -1281,7 +1287,9 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
 
         @Override
         public void handleMessage(Message msg) {
-            mCallbacks.onDeleteComplete();
+            if (mCallbacks != null) {
+                mCallbacks.onDeleteComplete();
+            }
             if (needRefresh) {
                 refreshContents(0);
             }
@@ -1302,6 +1310,7 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
         }
 
         public void run() {
+            synchronized (QphotoFolderViewFragment.this) {
             // A cancelled controller or a detached fragment stops the load before any shared state
             // is changed.
             if (mPageInfo == null || mCommandResultController.isCancelled() || getActivity() == null) {
@@ -1413,6 +1422,7 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
             }
             // Tells the handler whether this was a fresh load (0) or an appended page (1).
             handlerOnNasXmlDataFinished.sendEmptyMessage(newData ? 0 : 1);
+            }
         }
     }
 
@@ -1683,8 +1693,8 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
 
     /**
      * A null session is treated as writable. For menu type 3 the share is the first path segment:
-     * "Multimedia/Photos/" gives "Multimedia". The path must then contain "/". Types 1 and 2 check
-     * write access to "homes".
+     * "Multimedia/Photos/" gives "Multimedia"; a path without "/" is taken whole. Types 1 and 2
+     * check write access to "homes".
      */
     protected boolean checkWritableFolderAuthority(QCL_Session session, String fileFolderName) {
         if (session == null) {
@@ -1692,7 +1702,8 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
         }
         int currentMenuType = getCurrentPageInfo().getMenuType();
         if (currentMenuType == 3) {
-            String folderName = fileFolderName.substring(0, fileFolderName.indexOf("/"));
+            int slashIndex = fileFolderName.indexOf("/");
+            String folderName = slashIndex >= 0 ? fileFolderName.substring(0, slashIndex) : fileFolderName;
             return session.getWritable().contains(folderName);
         } else if (currentMenuType == 1
                 || currentMenuType == 2) {
