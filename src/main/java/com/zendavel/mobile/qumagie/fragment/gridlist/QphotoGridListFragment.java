@@ -116,6 +116,7 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
     private int displayMode = 0;
     private QBU_HeaderGridListViewV2 mGridListView;
     private Thread mProcessThread = null;
+    private final Object mLoadLock = new Object();
     private TextView numberofFiles = null;
     protected RelativeLayout nofileLayoutAll = null;
     private TextView noSuchTypeofFileTextView = null;
@@ -313,9 +314,9 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
 
             getInstantList(taskList.instantUploadUncompleted,taskList.complete);
             Log.i("HKTEST 0430","onTaskStructChange :"+taskList.instantUploadUncompleted.size());
-            // getActivity() must be non-null here. The listener is removed in onPause, but a
-            // callback already in flight can still land after that.
-            Handler handler = new Handler(getActivity().getMainLooper());
+            // The main looper is taken from Looper, not the activity. The listener is removed in
+            // onPause, but a callback already in flight can still land after that.
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -810,15 +811,15 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
              ||entry.getMediaType().equals("video")
              ||entry.getMediaType().equals("album") ) {
                 // The handler is posted only on a real change, so a repeated callback cannot count
-                // an item twice. selectHelper still runs every time and counts from isSelect().
+                // an item twice. selectHelper also runs only then and counts from isSelect().
                 if(entry.isSelect()!=isChecked){
                     entry.setSelect(isChecked);
                     Message newMsg = mChangeActionModeHandler.obtainMessage();
                     newMsg.what = 0;
                     newMsg.arg1 = (isChecked) ? 1 : 2;
                     mChangeActionModeHandler.sendMessage(newMsg);
+                    selectHelper.onSelected(entry);
                 }
-                selectHelper.onSelected(entry);
             }
         }
     }
@@ -1310,6 +1311,8 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
         }
 
         public void run() {
+            // Loads run one at a time, so two reloads never change allList together.
+            synchronized (mLoadLock) {
             if(mCommandResultController.isCancelled())
                 return;
 
@@ -1439,6 +1442,7 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
                 // what 0 means new data, which also refreshes the pending-upload list. what 1
                 // means an appended page.
                 handlerOnNasXmlDataFinished.sendEmptyMessage((newData)?0:1);
+            }
             }
         }
     }
@@ -2188,12 +2192,12 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
 
                 cancelController.setObject(mCommandResultController);
                 queryResult = mPhotoStationAPI.cleanAllFile(AllData, 0, cancelController);
-                mCommandResultController.reset();
 
                 if (mCommandResultController.isCancelled()) {
                     mCallbacks.onDataComplete();
                     return;
                 }
+                mCommandResultController.reset();
 
                 queryResult = mPhotoStationAPI.cleanAllFile(AllData, 1, cancelController);
 
