@@ -769,8 +769,8 @@ class ContentOnItemClickListener implements AdapterView.OnItemClickListener{
             DebugLog.log("[Qphoto]---contents.listDir.size(): " + dc.listDir.size());
         }
 
-        // The fields now point at the scanner's lists, so the clear calls in refreshList empty
-        // these lists.
+        // The fields now point at the scanner's lists. refreshList empties the directory and
+        // storage lists and replaces the file list, which the media list thread may still read.
         mListSdCard = dc.listSdCard;
         mListDir = dc.listDir;
         mListFile = dc.listFile;
@@ -823,6 +823,7 @@ class ContentOnItemClickListener implements AdapterView.OnItemClickListener{
         mEmptyText.setVisibility(View.VISIBLE);
         // Media entries are built off the UI thread, because this reads video metadata and image
         // bounds for every file. PlayListFileHandler reports completion afterwards.
+        photoList = new ArrayList<>();
         mGetListThread = new Thread(mGetListRunnable);
         mGetListThread.start();
     }
@@ -954,9 +955,12 @@ class ContentOnItemClickListener implements AdapterView.OnItemClickListener{
         DebugLog.log("[Qphoto]---Local video path:" + path);
 
         // findCurrentPickedItem falls back to index 0 when no file name matches, so an unmatched
-        // file opens at the first entry. photoList is filled by the background thread started in
-        // showDirectoryContents, so it must already hold entries when this runs.
+        // file opens at the first entry. photoList is filled once the background thread started in
+        // showDirectoryContents finishes; a tap before then is ignored.
         int selectedIndex = findCurrentPickedItem(dirFile);
+        if (photoList.isEmpty()) {
+            return;
+        }
         QCL_MediaEntry mQCL_MediaEntry = photoList.get(selectedIndex);
         DebugLog.log("[Qphoto]---Local video selectedIndex:" + selectedIndex);
 
@@ -1017,7 +1021,7 @@ class ContentOnItemClickListener implements AdapterView.OnItemClickListener{
         DebugLog.log("[Qphoto]---directoryEntries.clear(), mListDir.clear(), mListFile.clear(), mListSdCard.clear()");
         directoryEntries.clear();
         mListDir.clear();
-        mListFile.clear();
+        mListFile = new ArrayList<IconifiedText>();
         mListSdCard.clear();
 
         mActivity.setProgressBarIndeterminateVisibility(true);
@@ -1424,19 +1428,22 @@ class ContentOnItemClickListener implements AdapterView.OnItemClickListener{
     }
 
     private void generateLocalMediaList() {
-        // The list is cleared first, so every rescan rebuilds it in mListFile order.
-        photoList.clear();
+        // A new list is built for every rescan, in mListFile order, and handed to photoList on the
+        // main thread.
+        final Thread listThread = Thread.currentThread();
+        final ArrayList<QCL_MediaEntry> mediaList = new ArrayList<>();
+        final List<IconifiedText> listFile = mListFile;
         DebugLog.log("generateCurrentPhotoItemList -- First Time Generate");
-        if (mListFile != null) {
-            DebugLog.log("generateCurrentPhotoItemList - List current file number " + mListFile.size());
+        if (listFile != null) {
+            DebugLog.log("generateCurrentPhotoItemList - List current file number " + listFile.size());
             BitmapFactory.Options localFileBitmapOption =new BitmapFactory.Options();
             // Bounds-only decoding fills outWidth, outHeight and outMimeType without allocating
             // pixels. The same options object is reused for every file, and each decode overwrites
             // those fields.
             localFileBitmapOption.inJustDecodeBounds = true;
-            for (int i = 0; i < mListFile.size(); i++) {
+            for (int i = 0; i < listFile.size(); i++) {
                 QCL_MediaEntry mQCL_MediaEntry = new QCL_MediaEntry();
-                IconifiedText mTmpIconifiedText = mListFile.get(i);
+                IconifiedText mTmpIconifiedText = listFile.get(i);
                 DebugLog.log("List File Info :" + mTmpIconifiedText.getInfo());
                 DebugLog.log("List File Path :" + mTmpIconifiedText.getPath());
                 mQCL_MediaEntry.setPath(mTmpIconifiedText.getPath());
@@ -1463,8 +1470,8 @@ class ContentOnItemClickListener implements AdapterView.OnItemClickListener{
                     String mVideoDuration = "";
                     String mVideoHeight  = "";
                     String mVideoWidth = "";
+                    MediaMetadataRetriever mMMR = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever mMMR = new MediaMetadataRetriever();
                         mMMR.setDataSource(mTmpIconifiedText.getPath());
                         mVideoDuration = mMMR.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         mVideoHeight =  mMMR.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -1475,6 +1482,12 @@ class ContentOnItemClickListener implements AdapterView.OnItemClickListener{
                     }catch (Exception ex){
                         mQCL_MediaEntry.setWidth("--");
                         mQCL_MediaEntry.setHeight("--");
+                    }finally {
+                        try {
+                            mMMR.release();
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
                     }
                 }else{
                     mQCL_MediaEntry.setMediaType("photo");
@@ -1513,10 +1526,18 @@ class ContentOnItemClickListener implements AdapterView.OnItemClickListener{
                         mQCL_MediaEntry.setMime(localFileBitmapOption.outMimeType);
                 }
                 MediaPlaybackUtils.fillLocalFileProjectionType(mQCL_MediaEntry);
-                DebugLog.log("List File selected :" + (mListFile.get(i).isSelected()));
-                photoList.add(mQCL_MediaEntry);
+                DebugLog.log("List File selected :" + (listFile.get(i).isSelected()));
+                mediaList.add(mQCL_MediaEntry);
             }
         }
+        mPlayListFileHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listThread == mGetListThread) {
+                    photoList = mediaList;
+                }
+            }
+        });
     }
 
     private int findCurrentPickedItem(File _currentClikcedFile)
