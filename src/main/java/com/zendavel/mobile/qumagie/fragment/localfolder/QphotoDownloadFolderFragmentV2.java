@@ -474,6 +474,10 @@ public class QphotoDownloadFolderFragmentV2 extends QphotoBasePageFragment imple
 
         @Override
         protected void onCancelled(List<QCL_MediaEntry> photos) {
+            // A task replaced by a newer scan leaves the indicator to that scan.
+            if(mTask == this && mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
         }
     }
 
@@ -503,8 +507,9 @@ public class QphotoDownloadFolderFragmentV2 extends QphotoBasePageFragment imple
             try {
                 if (CommonResource.isVideo(mIconifiedText.getPath())) {
                     tItem.setMediaType("video");
+                    MediaMetadataRetriever retriever = null;
                     try {
-                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                        retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(mIconifiedText.getPath());
                         String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -515,6 +520,14 @@ public class QphotoDownloadFolderFragmentV2 extends QphotoBasePageFragment imple
                     } catch (Exception e) {
                         tItem.setWidth("--");
                         tItem.setHeight("--");
+                    } finally {
+                        if (retriever != null) {
+                            try {
+                                retriever.release();
+                            } catch (Exception e) {
+                                DebugLog.log(e);
+                            }
+                        }
                     }
                 } else {
                     tItem.setMediaType("photo");
