@@ -90,15 +90,25 @@ public class BGM implements MediaPlayer.OnCompletionListener
 				DebugLog.log("========= prepare index: " + currentIndex);
 				mediaPlayer.reset();
 				File file = new File(bgmList.get(currentIndex).getPath());
+				if(fis != null) {
+					fis.close();
+					fis = null;
+				}
 				fis = new FileInputStream(file);
 				mediaPlayer.setDataSource(fis.getFD());
 				mediaPlayer.prepare();
 				isPrepared = true;
+				nonExistingFileCount = 0;
 				mediaPlayer.setOnCompletionListener(this);
 			}
 		} catch(Exception e) {
 			DebugLog.log("Error on prepate at index " + currentIndex + ", " + e.toString());
 			DebugLog.log(e);
+			nonExistingFileCount++;
+			if(nonExistingFileCount > bgmList.size()) {
+				nonExistingFileCount = 0;
+				return;
+			}
 			prepareNext();
 		}
 	}
