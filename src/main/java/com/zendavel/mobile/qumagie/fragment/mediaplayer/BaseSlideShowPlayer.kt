@@ -241,9 +241,9 @@ class BaseSlideShowPlayer(val context: Context = QuMagieApp.context) {
 
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             val itemPosition = parent.getChildAdapterPosition(view)
-            // Positions 0 and 1 get no top offset, so item 1 still has a divider drawn but no
-            // space reserved for it.
-            if (!(itemPosition == 1) && !(itemPosition == 0)) {
+            // Position 0 gets no top offset; every other item reserves space for the divider
+            // drawn above it.
+            if (!(itemPosition == 0)) {
                 outRect.top += mDivider?.intrinsicHeight ?: 0
             }
         }
