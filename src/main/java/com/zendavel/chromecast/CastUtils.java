@@ -326,8 +326,8 @@ public class CastUtils {
     }
 
     /**
-     * Unlike addToQueue, this applies lastPlaybackPosition to every item. Null entries are handled
-     * the same way: a null slot in the returned array and a skipped entry in the shared list.
+     * Unlike addToQueue, this applies lastPlaybackPosition to every item. Null entries are skipped
+     * the same way, so the returned array holds no null slot.
      */
     public static MediaQueueItem[] convertMediaQueueItems(ArrayList<MediaInfo> mediaInfoList, boolean isAutoplay, long lastPlaybackPosition) {
         builtMediaQueueItemList.clear();
@@ -341,7 +341,7 @@ public class CastUtils {
             }
         }
 
-        return mediaQueueItems;
+        return builtMediaQueueItemList.toArray(new MediaQueueItem[0]);
     }
 
     /**
