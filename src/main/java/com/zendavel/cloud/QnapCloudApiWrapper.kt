@@ -118,32 +118,31 @@ class QnapCloudApiWrapper(private val context: Context,
                         return@withContext CloudResult.InvalidToken(qid)
                     }
                     // The call failed because of bad token -> This confirms our "Assume Valid" failed.
-                    val refreshingDeferred = refreshLock.read { tokenRefreshDeferred?.takeIf { it.isActive } }
                     // Joins a refresh that is already running rather than starting a second one.
-                    // Concurrent callers that all hit InvalidToken then share one refresh job and
-                    // all wait on the same outcome.
-                    val deferred = if(refreshingDeferred!=null){
-                        refreshingDeferred
-                    }else{
+                    // The lookup and the start share one write lock, so concurrent callers that
+                    // all hit InvalidToken share one refresh job and all wait on the same outcome.
+                    val deferred = refreshLock.write {
+                        tokenRefreshDeferred?.takeIf { it.isActive } ?: run {
                             // State becomes Verifying before the job is published in
                             // tokenRefreshDeferred, so observers see the transition no later than
                             // other callers can find the job.
                             _state.value = CloudState.Verifying(qid)
                             val d = async(block = QnapCloudApiWrapperEnsureValidTokenDeferredClosure2x2x1(this@QnapCloudApiWrapper))
-                            refreshLock.write { tokenRefreshDeferred = d }
+                            tokenRefreshDeferred = d
                             // When the job finishes, the field is cleared so the next InvalidToken
-                            // starts a fresh job instead of awaiting a finished one. On
-                            // cancellation, state becomes Error unless it already is one, so an
-                            // earlier Error value is not replaced.
+                            // starts a fresh job instead of awaiting a finished one; a newer job
+                            // published meanwhile stays. On cancellation, state becomes Error
+                            // unless it already is one, so an earlier Error value is not replaced.
                             d.invokeOnCompletion { error ->
                                 if (error is CancellationException) {
                                     if (_state.value !is CloudState.Error) {
                                         _state.value = CloudState.Error(qid)
                                     }
                                 }
-                                refreshLock.write { tokenRefreshDeferred = null }
+                                refreshLock.write { if (tokenRefreshDeferred === d) tokenRefreshDeferred = null }
                             }
                             d
+                        }
                     }
                    // Only a Valid outcome earns a retry, and the call is retried just once. Any
                    // other outcome hands back the first InvalidToken result unchanged, so callers
