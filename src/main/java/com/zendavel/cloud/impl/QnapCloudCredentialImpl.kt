@@ -43,10 +43,10 @@ class QnapCloudCredentialImpl(
                 "client_secret" to deviceInfo.mAppKey,
                 "grant_type" to "client_credentials"
             )
-            // Builds the form body as key=value pairs joined by "&", in map order, e.g.
-            // "client_id=A&client_secret=K&grant_type=client_credentials".
+            // Builds the form body as key=value pairs joined by "&", in map order, values
+            // URL-encoded, e.g. "client_id=A&client_secret=K&grant_type=client_credentials".
             val urlEncodedForm = params.entries.joinToString("&") {
-                "${it.key}=${it.value}"
+                "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}"
             }
             when (val result = ConnectUtil.request(
                 url,
@@ -156,7 +156,7 @@ class QnapCloudCredentialImpl(
                 "biometrics_id" to biometricID
             )
             val urlEncodedForm = params.entries.joinToString("&") {
-                "${it.key}=${it.value}"
+                "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}"
             }
             val headerProperties =
                 cloudCommonHeaderProperties + mapOf("Authorization" to "Bearer $accessToken")
@@ -188,7 +188,7 @@ class QnapCloudCredentialImpl(
                 "bio_device_reg_id" to deviceBiometricRegistrationID
             )
             val urlEncodedForm = params.entries.joinToString("&") {
-                "${it.key}=${it.value}"
+                "${it.key}=${URLEncoder.encode(it.value, "UTF-8")}"
             }
             val headerProperties =
                 cloudCommonHeaderProperties + mapOf("Authorization" to "Bearer $accessToken")
