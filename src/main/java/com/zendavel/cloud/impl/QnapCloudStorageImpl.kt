@@ -85,7 +85,7 @@ class QnapCloudStorageImpl internal constructor(
         val headerMap = defaultHeaderMap() + mapOf(
             "Content-Type" to "application/json; charset=UTF-8",
             "Accept" to "application/json, text/plain, */*",
-            "Accept-Encoding" to "gzip, deflate, br, zstd",
+            "Accept-Encoding" to "identity",
             "Accept-Language" to "zh-TW,zh;q=0.9,en-US;q=0.8,en;q=0.7"
         )
         val response = ConnectUtil.request(urlString.toString(), headerMap, objectString, "POST")
