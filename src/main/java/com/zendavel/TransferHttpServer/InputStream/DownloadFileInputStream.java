@@ -148,21 +148,26 @@ public class DownloadFileInputStream extends InputStream implements TransferHttp
 				mReentrantLock.lock();
 			}
 			
-			// Seeks on every read because another holder of the lock may have moved the file
-			// pointer.
-			mRandomAccessFile.seek(mFileOffset + mReadSize);
-			int size = mRandomAccessFile.read(buffer, offset, readLength);
+			try
+			{
+				// Seeks on every read because another holder of the lock may have moved the file
+				// pointer.
+				mRandomAccessFile.seek(mFileOffset + mReadSize);
+				int size = mRandomAccessFile.read(buffer, offset, readLength);
 
-			if(size>0)
-			{
-				mReadSize += size;
+				if(size>0)
+				{
+					mReadSize += size;
+				}
+				return size;
 			}
-			
-			if(mReentrantLock!=null)
+			finally
 			{
-				mReentrantLock.unlock();
+				if(mReentrantLock!=null)
+				{
+					mReentrantLock.unlock();
+				}
 			}
-			return size;
 		}
 		else
 		{
