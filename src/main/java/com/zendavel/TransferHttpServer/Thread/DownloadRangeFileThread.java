@@ -168,7 +168,7 @@ public class DownloadRangeFileThread extends Thread implements TransferHttpServe
                     }
                 }
                 
-                if ( mIsClosed || isInterrupted() || mDownloadFileInputStream.isClosed() ) 
+                if ( mIsClosed || isInterrupted() || mDownloadFileInputStream.isClosed() || mDownloadedSize <= 0 ) 
                     break;
                 
                 DebugLog.log("DownloadRangeFileThread - updateDownloadingCacheFileSectionsInfo: finish to range download");
