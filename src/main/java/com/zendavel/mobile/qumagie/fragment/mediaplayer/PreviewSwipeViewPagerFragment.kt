@@ -3436,11 +3436,10 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
                 state: RecyclerView.State
             ) {
                 val pos = parent.getChildAdapterPosition(view)
-                // Positions 0 and 1 get no extra top offset, yet onDraw still paints a divider
-                // above position 1, so that one overlaps the content above it instead of sitting
-                // in reserved space. A view not bound to the adapter reports -1 and does get the
-                // offset.
-                if (pos != 1 && pos != 0) {
+                // Position 0 gets no extra top offset; every other item reserves space for the
+                // divider onDraw paints above it. A view not bound to the adapter reports -1 and
+                // does get the offset.
+                if (pos != 0) {
                     // Adds to any offset already set rather than replacing it; with no drawable
                     // the offset stays unchanged.
                     outRect.top = outRect.top + if (mDivider != null) mDivider.intrinsicHeight else 0
