@@ -268,6 +268,11 @@ public class TransferHelper {
                 originHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 originWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             } catch (Exception ex) {
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
             }
             entry.setWidth(originWidth);
             entry.setHeight(originHeight);
@@ -351,6 +356,11 @@ public class TransferHelper {
                 originHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 originWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             } catch (Exception ex) {
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
             }
             entry.setWidth(originWidth);
             entry.setHeight(originHeight);
