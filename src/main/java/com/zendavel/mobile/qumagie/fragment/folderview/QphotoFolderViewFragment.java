@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -1174,7 +1175,7 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
             final int oldInstantUploadListSize = mFakeGraphList.getDisplayList().size();
             UploadTaskManager.UploadTaskList uploadTaskList = (UploadTaskManager.UploadTaskList) taskList;
             getInstantList(uploadTaskList.instantUploadUncompleted, uploadTaskList.complete);
-            new Handler(getActivity().getMainLooper()).post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     if (mInstantUploadCompleteRefreshHolder != null) {
