@@ -2105,7 +2105,7 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
             if(mPhotoStationAPI == null)
                 mPhotoStationAPI = new PhotoStationAPI(getActivity(),mServer);
             PhotoListData AllData = new PhotoListData();
-            mCallbacks.onDataStart();
+            if (mCallbacks != null) mCallbacks.onDataStart();
 
             for (int index = 0; index < mSelectedList.size(); index++) {
                 if (mCommandResultController.isCancelled())
@@ -2177,13 +2177,13 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
             if(mPhotoStationAPI == null)
                 mPhotoStationAPI = new PhotoStationAPI(getActivity(),mServer);
             PhotoListData AllData = new PhotoListData();
-            mCallbacks.onDataStart();
+            if (mCallbacks != null) mCallbacks.onDataStart();
 
             if (menuType == 11 && allList.size() == mSelectedList.size()) { // Select All in Trash
                 AllData = new PhotoListData();
 
                 if (mCommandResultController.isCancelled()) {
-                    mCallbacks.onDataComplete();
+                    if (mCallbacks != null) mCallbacks.onDataComplete();
                     return;
                 }
                 // Reset before each bulk call, so a cancel is only detected between the two calls
@@ -2194,7 +2194,7 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
                 queryResult = mPhotoStationAPI.cleanAllFile(AllData, 0, cancelController);
 
                 if (mCommandResultController.isCancelled()) {
-                    mCallbacks.onDataComplete();
+                    if (mCallbacks != null) mCallbacks.onDataComplete();
                     return;
                 }
                 mCommandResultController.reset();
@@ -2202,14 +2202,14 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
                 queryResult = mPhotoStationAPI.cleanAllFile(AllData, 1, cancelController);
 
                 if (mCommandResultController.isCancelled()) {
-                    mCallbacks.onDataComplete();
+                    if (mCallbacks != null) mCallbacks.onDataComplete();
                     return;
                 }
             } else {
 
                 for (int index = 0; index < mSelectedList.size(); index++) {
                     if (mCommandResultController.isCancelled()) {
-                        mCallbacks.onDataComplete();
+                        if (mCallbacks != null) mCallbacks.onDataComplete();
                         return;
                     }
                     QCL_MediaEntry tmpItem = mSelectedList.get(index);
@@ -2268,7 +2268,7 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
                     }
 
                     if (mCommandResultController.isCancelled()) {
-                        mCallbacks.onDataComplete();
+                        if (mCallbacks != null) mCallbacks.onDataComplete();
                         return;
                     }
                 }
@@ -2285,7 +2285,7 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
         public void handleMessage(Message msg) {
 
             isDeleteMode = false;
-            mCallbacks.onDeleteComplete();
+            if (mCallbacks != null) mCallbacks.onDeleteComplete();
             refreshContents(0);
 
         }
@@ -2294,7 +2294,7 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
     private Handler handlerRefresh = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            mCallbacks.onDeleteComplete();
+            if (mCallbacks != null) mCallbacks.onDeleteComplete();
             refreshContents(0);
         }
 
