@@ -1447,7 +1447,7 @@ public class QphotoTimelineViewFragment extends QphotoSwtichFileTypePageFragment
             }
             PhotoListData tmp_ListCmd = new PhotoListData();
             needRefresh = false;
-            mCallbacks.onDataStart();
+            if (mCallbacks != null) mCallbacks.onDataStart();
 
             cancelController.setObject(mCommandResultController);
 
@@ -1455,7 +1455,7 @@ public class QphotoTimelineViewFragment extends QphotoSwtichFileTypePageFragment
             for (int listPosition = 0; listPosition < mSelectedList.size(); listPosition++) {
                 if (mCommandResultController.isCancelled())
                 {
-                    mCallbacks.onDataComplete();
+                    if (mCallbacks != null) mCallbacks.onDataComplete();
                     handlerDynamicUIComponentController.sendEmptyMessage(-1);
                     return;
                 }
