@@ -1250,6 +1250,7 @@ public class QphotoTimelineViewFragment extends QphotoSwtichFileTypePageFragment
         }
 
         public void run() {
+            synchronized (QphotoTimelineViewFragment.this) {
             final Activity activity = getActivity();
             // The fragment may have been detached or the load cancelled before this thread got to
             // run.
@@ -1416,6 +1417,7 @@ public class QphotoTimelineViewFragment extends QphotoSwtichFileTypePageFragment
             // refreshes the upload group.
             handlerOnNasXmlDataFinished.sendEmptyMessage((newData) ? 0 : 1);
             return;
+            }
         }
     }
 
