@@ -142,8 +142,8 @@ public class FileController {
     }
 
     /**
-     * Creates a single folder under external storage. Returns true even when mkdir fails, because
-     * only a thrown exception gives false.
+     * Creates a single folder under external storage. Returns false when the folder cannot be
+     * created.
      */
     public static boolean mkdir(String foldername) {
         File path = Environment.getExternalStorageDirectory();
@@ -153,7 +153,8 @@ public class FileController {
                 return true;
             }
 
-            file.mkdir();
+            if (!file.mkdir())
+                return false;
         }catch (Exception e){
             DebugLog.log(e);
             return false;
@@ -177,8 +178,8 @@ public class FileController {
     }
 
     /**
-     * Returns true on every path, including when the copy failed. The streams are closed on every
-     * path.
+     * Returns true when the copy succeeded and false when it failed. The streams are closed on
+     * every path.
      */
     public static boolean copyFile(String outputFilepath, File inputFile) {
 
@@ -221,7 +222,7 @@ public class FileController {
                 }
         }
 
-        return true;
+        return false;
     }
 
     public static String read(String filename, Context ct) {
@@ -402,16 +403,21 @@ public class FileController {
 
     /**
      * Writes the string bytes in the platform default charset and replaces any existing file. It
-     * returns false on an IO error, but an exception during the write leaves the stream open.
+     * returns false on an IO error, and the stream is closed.
      */
     public static boolean write(Context context, String filename, String xmlstr) {
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = context.openFileOutput(filename, Context.MODE_PRIVATE);
             out.write(xmlstr.getBytes());
             out.flush();
             out.close();
         } catch (IOException e) {
+            if (out != null)
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
             return false;
         }
 
@@ -446,8 +452,12 @@ public class FileController {
             DebugLog.log("++++++++ moveFile()");
             QCL_FileUtils.moveFile(tmpFile, desFile);
             DebugLog.log("-------- moveFile()");
+        }catch(IOException ex1){
+            DebugLog.log(ex1);
+            throw ex1;
         }catch(Exception ex1){
             DebugLog.log(ex1);
+            throw new IOException(ex1);
         }
 
         return desFile;
@@ -455,8 +465,8 @@ public class FileController {
 
     /**
      * For an existing "/a/b.jpg", it tries "/a/b-<copy>(1).jpg", then (2), and so on, until a name
-     * is free. The extension is split at the last dot in the whole path, so a dot in a folder name
-     * with no dot in the file name splits inside the path.
+     * is free. The extension is split at the last dot in the file name; a dot in a folder name is
+     * ignored.
      */
     private static QCL_File getRenameFile(Context context, QCL_File desFile) {
         if (desFile.exists()) {
@@ -469,6 +479,8 @@ public class FileController {
 
             deskFilePath = desFile.getAbsolutePath();
             flag = deskFilePath.lastIndexOf(".");
+            if (flag < deskFilePath.lastIndexOf(File.separator))
+                flag = -1;
             if (flag != -1) {
                 desFileName = deskFilePath.substring(0, flag);
                 desFileExtension = deskFilePath.substring(flag);
