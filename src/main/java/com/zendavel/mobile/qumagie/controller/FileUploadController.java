@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 public class FileUploadController {
 	
@@ -193,11 +194,14 @@ public class FileUploadController {
 			File currentSDPath = new File(rootSDPath, path);
 
 			File[] files = currentSDPath.listFiles();
+			// listFiles() returns null when the path is not a readable directory; an empty list is
+			// returned in that case.
+			if (files == null) {
+				return fileList;
+			}
 			String file_type = "";
 			String file_extension = "";
 			FileItem fileItem = null;
-			// listFiles() returns null when the path is not a readable directory, which this loop
-			// does not guard against.
 			for (File mFile : files) {
 				String file_name;
 				if (!mFile.isDirectory()) {
@@ -311,12 +315,11 @@ public class FileUploadController {
 		String listPath = preferences.getString("PreferencesUploadListPath", "");
 		String listContent = preferences.getString("PreferencesUploadListContent", "");
 		String listName = preferences.getString("PreferencesUploadListName", "");
-		// replaceFirst reads its first argument as a regular expression, so a name or path
-		// containing characters such as '(', '+' or '$' may match nothing or match elsewhere; only
-		// the first occurrence of each is removed.
-		listContent = listContent.toString().replaceFirst(content.toString()+"--!--", "");
-		listPath = listPath.replaceFirst(path+"--!--", "");
-		listName = listName.replaceFirst(name+"--!--", "");
+		// The name and path are quoted so they match literally; only the first occurrence of each
+		// is removed.
+		listContent = listContent.toString().replaceFirst(Pattern.quote(content.toString()+"--!--"), "");
+		listPath = listPath.replaceFirst(Pattern.quote(path+"--!--"), "");
+		listName = listName.replaceFirst(Pattern.quote(name+"--!--"), "");
 		preferences.edit().putString("PreferencesUploadListPath", listPath)
         .putString("PreferencesUploadListContent", listContent)
         .putString("PreferencesUploadListName", listName)
