@@ -161,6 +161,20 @@ public class HttpRequestHelper {
              DebugLog.log(ex);
              throw ex;
          }
+         finally
+         {
+             if( br != null ) {
+                 try {
+                     br.close();
+                 } catch (IOException e) {
+                     DebugLog.log(e);
+                 }
+             }
+             if ( httpUrlConnection != null )
+                 httpUrlConnection.disconnect();
+             if ( httpsUrlConnection != null )
+                 httpsUrlConnection.disconnect();
+         }
          return stringBuilder.toString();
     }
 
@@ -429,6 +443,20 @@ public class HttpRequestHelper {
         catch(Exception ex)
         {
             DebugLog.log(ex);
+        }
+        finally
+        {
+            if( br != null ) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    DebugLog.log(e);
+                }
+            }
+            if ( httpUrlConnection != null )
+                httpUrlConnection.disconnect();
+            if ( httpsUrlConnection != null )
+                httpsUrlConnection.disconnect();
         }
 
         return stringBuilder != null ? stringBuilder.toString() : "";
