@@ -799,14 +799,16 @@ public class ListController {
 
     public static String getRequest(String url, int timeout) {
         StringBuilder sb = null;
+        BufferedReader rd = null;
+        HttpURLConnection conn = null;
         try {
-            BufferedReader rd;
             String line;
 
 
             if (url.startsWith("https:")) {
 
                 HttpsURLConnection urlConnection = (HttpsURLConnection) new URL(url).openConnection();
+                conn = urlConnection;
                 if (url != null) {
                     CommonResource.setConnectionInfo(urlConnection, url, true, null);
                 } else {
@@ -828,6 +830,7 @@ public class ListController {
 
 
                 HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+                conn = urlConnection;
 
                 urlConnection.setUseCaches(false);
                 urlConnection.setDoOutput(false);
@@ -851,19 +854,32 @@ public class ListController {
 
         } catch (Exception e) {
             DebugLog.log(e);
+        } finally {
+            if (rd != null) {
+                try {
+                    rd.close();
+                } catch (Exception e) {
+                    DebugLog.log(e);
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return (sb != null) ? sb.toString() : "";
     }
 
     public static String getRequest(String urlStr, QCL_Session session, int connectTimeout, int readTimeout) {
         StringBuilder sb = null;
+        BufferedReader rd = null;
+        HttpURLConnection conn = null;
         try {
-            BufferedReader rd;
             String line;
 
             if (session.getSSL().equals(SSLON)) {
 
                 HttpsURLConnection urlConnection = (HttpsURLConnection) new URL(urlStr).openConnection();
+                conn = urlConnection;
                 if (session.getServer() != null) {
                     CommonResource.setConnectionInfo(urlConnection, session.getServer().getUniqueID(), session.getServer().isSslCertificatePass(), null);
                 } else {
@@ -883,6 +899,7 @@ public class ListController {
             } else {
 
                 HttpURLConnection urlConnection = (HttpURLConnection) new URL(urlStr).openConnection();
+                conn = urlConnection;
 
                 urlConnection.setUseCaches(false);
                 urlConnection.setDoOutput(false);
@@ -906,18 +923,31 @@ public class ListController {
 
         } catch (Exception e) {
             DebugLog.log(e);
+        } finally {
+            if (rd != null) {
+                try {
+                    rd.close();
+                } catch (Exception e) {
+                    DebugLog.log(e);
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return (sb != null) ? sb.toString() : "";
     }
 
     public static String getRequest(String urlStr, QCL_Session session, QBW_CommandResultController ctx) {
         StringBuilder sb = null;
+        BufferedReader rd = null;
+        HttpURLConnection conn = null;
         try {
-            BufferedReader rd;
             String line;
 
             if (session.getSSL().equals(SSLON)) {
                 HttpsURLConnection urlConnection = (HttpsURLConnection) new URL(urlStr).openConnection();
+                conn = urlConnection;
                 if (session.getServer() != null) {
                     CommonResource.setConnectionInfo(urlConnection, session.getServer().getUniqueID(), session.getServer().isSslCertificatePass(), null);
                 }
@@ -936,6 +966,7 @@ public class ListController {
             } else {
 
                 HttpURLConnection urlConnection = (HttpURLConnection) new URL(urlStr).openConnection();
+                conn = urlConnection;
 
                 urlConnection.setUseCaches(false);
                 urlConnection.setDoOutput(false);
@@ -961,6 +992,17 @@ public class ListController {
 
         } catch (Exception e) {
             DebugLog.log(e);
+        } finally {
+            if (rd != null) {
+                try {
+                    rd.close();
+                } catch (Exception e) {
+                    DebugLog.log(e);
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return (sb != null) ? sb.toString() : "";
     }
