@@ -184,10 +184,10 @@ public class QBW_NetworkUtil {
             } else {
                 mHas3G = false;
             }
-        }
 
-        // Runs outside the null check on context.
-        checkHotSpotIsOn(context);
+            // Hotspot state is refreshed after the other flags; a null context keeps them all.
+            checkHotSpotIsOn(context);
+        }
     }
 
     /**
