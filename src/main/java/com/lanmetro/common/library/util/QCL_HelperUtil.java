@@ -677,12 +677,13 @@ public class QCL_HelperUtil
                     newGatewayAddress = platformId.substring(2, index);
                     platformId = platformId.substring(index);
                     int companyId = platformId.indexOf("/");
+                    if (companyId < 0) companyId = platformId.length();
                     newGatewayPort = platformId.substring(1, companyId);
                 }
 
                 // A redirect is returned only for an https Location whose gateway address occurs
                 // in the auth token. Otherwise the result is null.
-                if (platformId != null && !platformId.isEmpty()
+                if (platformId != null && !platformId.isEmpty() && !newGatewayAddress.isEmpty()
                         && newUrl != null && newUrl.startsWith("https:") && authtoken.contains(newGatewayAddress)) {
 
                     QCL_RedirectInfo info = new QCL_RedirectInfo(newGatewayAddress, newGatewayPort);
