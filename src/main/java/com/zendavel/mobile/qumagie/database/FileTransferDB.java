@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -550,7 +551,7 @@ public class FileTransferDB {
             // SQLite reads "a, b" as offset a and count b, so page is a row offset, not a page
             // number. For example, page 40 and limitRow 20 return rows 41 to 60. The limit applies
             // only when limitRow > 0 and page >= 0.
-            limit = String.format("%d, %d", page, limitRow);
+            limit = String.format(Locale.ROOT, "%d, %d", page, limitRow);
         }
 
         try{
@@ -645,7 +646,7 @@ public class FileTransferDB {
     public TransferTask queryTask(long uid){
         SQLiteDatabase db = useDB();
         TransferTask returnTask = null;
-        String select_string = String.format("%s = %d", "_id", uid);
+        String select_string = String.format(Locale.ROOT, "%s = %d", "_id", uid);
         Cursor cursor = null;
         try{
             cursor = db.query("list_all_data_view", // a. table
@@ -756,7 +757,7 @@ public class FileTransferDB {
         String groupStr = null;
         // Only -1 skips the group filter. NORMAL_GROUP (0) still filters on group_id = 0.
         if (groupId != IGNORE_GROUP_ID) {
-            groupStr = String.format("IN(%d)", groupId);
+            groupStr = String.format(Locale.ROOT, "IN(%d)", groupId);
         }
 
         String statusStr = null;
@@ -798,7 +799,7 @@ public class FileTransferDB {
      */
     public void delete(long id){
         SQLiteDatabase db = useDB();
-        String where = String.format("%s = %d","_id", id);
+        String where = String.format(Locale.ROOT, "%s = %d","_id", id);
         db.delete("transfer_table", where, null);
         db.delete("instant_upload_extra_table", where, null);
         db.delete("intant_group_extra", where, null);
@@ -838,7 +839,7 @@ public class FileTransferDB {
      * group_id.
      */
     public void deleteTasks(int groupId){
-        deleteTasks(String.format("%s = %d", "group_id", groupId));
+        deleteTasks(String.format(Locale.ROOT, "%s = %d", "group_id", groupId));
     }
 
     public void deleteTasks(int[] _task_action){
@@ -869,14 +870,14 @@ public class FileTransferDB {
         ContentValues updateValues = new ContentValues();
         updateValues.put("status", status);
         SQLiteDatabase db = useDB();
-        String updateSelection = String.format("%s = %d","group_id", groupId);
+        String updateSelection = String.format(Locale.ROOT, "%s = %d","group_id", groupId);
         db.update("transfer_table",updateValues,updateSelection,null);
         markUsed();
     }
 
     public int update(long uid, ContentValues values) {
         SQLiteDatabase db = useDB();
-        String updateWhere = String.format("%s = %d","_id", uid);
+        String updateWhere = String.format(Locale.ROOT, "%s = %d","_id", uid);
         int effectedRows = db.update("transfer_table", values, updateWhere, null);
         markUsed();
         return effectedRows;
@@ -917,11 +918,11 @@ public class FileTransferDB {
         values.put("status", status);
         SQLiteDatabase db = useDB();
         if(selection == null || selection.isEmpty()){
-            String updateWhere = String.format("%s =%d", "_id", uid);
+            String updateWhere = String.format(Locale.ROOT, "%s =%d", "_id", uid);
             effectedRows = db.update("transfer_table", values, updateWhere, null);
         }
         else{
-            String updateWhere = String.format("%s =%d AND %s", "_id", uid,selection);
+            String updateWhere = String.format(Locale.ROOT, "%s =%d AND %s", "_id", uid,selection);
             effectedRows = db.update("transfer_table", values, updateWhere, null);
         }
         markUsed();
@@ -947,7 +948,7 @@ public class FileTransferDB {
         ContentValues values = new ContentValues();
         values.put("status", status);
         SQLiteDatabase db = useDB();
-        String updateWhere = String.format("%s in(select %s from %s where %s >= %d AND %s <= %d) OR %s = %d  ",
+        String updateWhere = String.format(Locale.ROOT, "%s in(select %s from %s where %s >= %d AND %s <= %d) OR %s = %d  ",
                 "_id", "_id", "instant_upload_extra_table",
                 "partition_index", minPart, "partition_index", maxPart,
                 "_id", groupTaskUid);
@@ -1001,7 +1002,7 @@ public class FileTransferDB {
     public int getTaskAction(int uid) {
         int task_action = 0;
         SQLiteDatabase db = useDB();
-        String select_string = String.format("%s=%d","_id", uid);
+        String select_string = String.format(Locale.ROOT, "%s=%d","_id", uid);
         String[] columns = {"task_action"};
         Cursor cursor = null;
 
@@ -1346,7 +1347,7 @@ public class FileTransferDB {
             values.put("group_upload_token", uploadToken);
             SQLiteDatabase db = useDB();
 
-            String where = String.format("%s = %d", "_id", extraId);
+            String where = String.format(Locale.ROOT, "%s = %d", "_id", extraId);
             db.update("intant_group_extra",values, where,null);
             markUsed();
         }
@@ -1363,7 +1364,7 @@ public class FileTransferDB {
 
             SQLiteDatabase db = useDB();
 
-            String where = String.format("%s = %d", "_id", uploadInfo.id);
+            String where = String.format(Locale.ROOT, "%s = %d", "_id", uploadInfo.id);
             db.update("intant_group_extra",values, where,null);
             markUsed();
         }
@@ -1372,7 +1373,7 @@ public class FileTransferDB {
             ContentValues values = new ContentValues();
             values.put("child_part_max_index", value);
             SQLiteDatabase db = useDB();
-            String where = String.format("%s = %d", "_id", id);
+            String where = String.format(Locale.ROOT, "%s = %d", "_id", id);
             db.update("intant_group_extra",values, where,null);
             markUsed();
         }
@@ -1381,7 +1382,7 @@ public class FileTransferDB {
             ContentValues values = new ContentValues();
             values.put("child_part_min_index", value);
             SQLiteDatabase db = useDB();
-            String where = String.format("%s = %d", "_id", id);
+            String where = String.format(Locale.ROOT, "%s = %d", "_id", id);
             db.update("intant_group_extra",values, where,null);
             markUsed();
         }
@@ -1392,7 +1393,7 @@ public class FileTransferDB {
          */
         public boolean isGroupDeletedByError(int groupId){
             SQLiteDatabase db = useDB();
-            String where = String.format("%s = %d", "group_id", groupId);
+            String where = String.format(Locale.ROOT, "%s = %d", "group_id", groupId);
             long count = DatabaseUtils.queryNumEntries(db, "group_task_error_record", where);
             markUsed();
             return count != 0;

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Locale;
 
 /**
  * Process-wide holder for the thumbnail cache table, handing out one writable database and
@@ -96,7 +97,7 @@ public class ExtraThumbnailDB {
         SQLiteDatabase db = useDB();
 
         // The id is formatted as a decimal integer into the clause, so no binding is needed.
-        db.delete(ThumbnailDatabaseOpenHelper.ThumbnailCacheTable.TABLE_NAME, String.format("%s = %d", ThumbnailDatabaseOpenHelper.ThumbnailCacheTable.COLUMN_ID, id), null);
+        db.delete(ThumbnailDatabaseOpenHelper.ThumbnailCacheTable.TABLE_NAME, String.format(Locale.ROOT, "%s = %d", ThumbnailDatabaseOpenHelper.ThumbnailCacheTable.COLUMN_ID, id), null);
 
         markUsed();
     }

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -559,7 +560,7 @@ public class DownloadTaskManager extends TaskManager implements Observer {
 
     private String getExcludeIdSelectString(String orgSelection,int taskId){
         // Example: uid 7 adds "_id NOT IN(7)" to the selection.
-        return  String.format("%s AND %s",orgSelection,String.format("%s NOT IN(%d)","_id",taskId));
+        return  String.format("%s AND %s",orgSelection,String.format(Locale.ROOT, "%s NOT IN(%d)","_id",taskId));
     }
 
     private String getSelectStringWithServerId(String orgSelection, String serverID){

@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.Locale;
 
 import org.apache.commons.io.FileUtils;
 
@@ -528,7 +529,7 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
             if(mTaskRunnable != null && mTaskRunnable.getTask().getGroupId() == task.getGroupId()){
                 mTaskRunnable.cancel(4);
             }
-            String condition = String.format("%s = %d", "group_id", task.getGroupId());
+            String condition = String.format(Locale.ROOT, "%s = %d", "group_id", task.getGroupId());
             // Sets every action-7 task in the group back to waiting (status 2), without regard to
             // its current status.
             useDatabase().updateStatusWithAction(7, 2, condition);
@@ -553,7 +554,7 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
             if(mTaskRunnable != null && mTaskRunnable.getTask().getGroupId() == task.getGroupId()){
                 mTaskRunnable.cancel(4);
             }
-            String condition = String.format("%s = %d", "group_id", task.getGroupId());
+            String condition = String.format(Locale.ROOT, "%s = %d", "group_id", task.getGroupId());
             useDatabase().updateStatusWithAction(7, 2, condition);
             notifyDataSetChange();
         }
@@ -704,11 +705,11 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
     }
 
     private String getExcludeIdSelectString(String targetSelect, int excludeId){
-        return String.format("%s AND %s NOT IN(%d)", targetSelect, "_id", excludeId);
+        return String.format(Locale.ROOT, "%s AND %s NOT IN(%d)", targetSelect, "_id", excludeId);
     }
 
     private String getIncludeIdSelectString(int incluedId){
-        return String.format("%s IN(%d)", "group_id", incluedId);
+        return String.format(Locale.ROOT, "%s IN(%d)", "group_id", incluedId);
     }
 
     public void logInternal(String message) {

@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.Locale;
 
 import org.apache.commons.io.FileUtils;
 
@@ -561,7 +562,7 @@ public class InstantUploadTimelapseController extends UploadTaskManager.TaskCont
             if(mTaskRunnable != null && mTaskRunnable.getTask().getGroupId() == task.getGroupId()){
                 mTaskRunnable.cancel(4);
             }
-            String groupIdCheck = String.format("%s = %d","group_id",task.getGroupId());
+            String groupIdCheck = String.format(Locale.ROOT, "%s = %d","group_id",task.getGroupId());
             // Group restart moves status 7 rows of that group to waiting. No pick-next is
             // triggered here.
             useDatabase().updateStatusWithAction(7,2,groupIdCheck);
@@ -602,7 +603,7 @@ public class InstantUploadTimelapseController extends UploadTaskManager.TaskCont
             if(mTaskRunnable != null && mTaskRunnable.getTask().getGroupId() == task.getGroupId()){
                 mTaskRunnable.cancel(4);
             }
-            String groupIdCheck = String.format("%s = %d","group_id",task.getGroupId());
+            String groupIdCheck = String.format(Locale.ROOT, "%s = %d","group_id",task.getGroupId());
             useDatabase().updateStatusWithAction(7,2,groupIdCheck);
             notifyDataSetChange();
         }else if(task.getAction() == 3){
@@ -746,7 +747,7 @@ public class InstantUploadTimelapseController extends UploadTaskManager.TaskCont
 
     private String getExcludeIdSelectString(String orgSelect,int excludeID){
         // Appends "AND _id NOT IN(n)", for example "status NOT IN(1,26) AND _id NOT IN(42)".
-        String excludeSelect = String.format("NOT IN(%d)",excludeID);
+        String excludeSelect = String.format(Locale.ROOT, "NOT IN(%d)",excludeID);
         return String.format("%s AND %s %s",orgSelect,"_id",excludeSelect);
     }
 

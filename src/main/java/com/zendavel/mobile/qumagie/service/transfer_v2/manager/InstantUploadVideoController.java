@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.Locale;
 
 import org.apache.commons.io.FileUtils;
 
@@ -663,7 +664,7 @@ public class InstantUploadVideoController extends UploadTaskManager.TaskControll
 
     private String getExcludeIdSelectString(String orignSelect, int excludeId) {
         // Example: a select with 42 gives "<select> AND _id NOT IN(42)".
-        return String.format("%s AND %s NOT IN(%d)", orignSelect, "_id", excludeId);
+        return String.format(Locale.ROOT, "%s AND %s NOT IN(%d)", orignSelect, "_id", excludeId);
     }
 
     @Override

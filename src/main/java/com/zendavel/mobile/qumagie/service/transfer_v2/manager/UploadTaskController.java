@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -685,11 +686,11 @@ public class UploadTaskController extends UploadTaskManager.TaskController imple
     }
 
     private String getExcludeIdSelectString(String originalSelect, int uid) {
-        return String.format("%s AND %s NOT IN(%d)", originalSelect, "_id", uid);
+        return String.format(Locale.ROOT, "%s AND %s NOT IN(%d)", originalSelect, "_id", uid);
     }
 
     private String getIncludeIdSelectString(String originalSelect, int uid) {
-        return String.format("%s AND %s IN(%d)", originalSelect, "_id", uid);
+        return String.format(Locale.ROOT, "%s AND %s IN(%d)", originalSelect, "_id", uid);
     }
 
     private String getSelectStringWithServerId(String originalSelect, String serverId) {
