@@ -57,12 +57,12 @@ public class ExtraThumbnailDB {
     }
 
     /**
-     * Both branches close the helper, so the count and the force flag do not change the outcome.
+     * Closes the helper only when no use is open, or when force is set.
      */
     public void tryClose(boolean force){
         if(mOpenCounter.get() == 0 && !force){
             mDataBaseHelper.close();
-        }else{
+        }else if(force){
         mDataBaseHelper.close();
         }
     }
