@@ -2198,6 +2198,7 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
                 i++;
             }
             if(getActivity() == null) return;
+            mAudioTrackSeletedItem = listPosition;
 
             AlertDialog dialog = new AlertDialog.Builder(getActivity())
                     .setTitle(R.string.track_audio)
@@ -2258,6 +2259,7 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
                 i++;
             }
             if(getActivity() == null) return;
+            mSubtitleSeletedItem = listPosition;
             AlertDialog dialog = new AlertDialog.Builder(getActivity())
                     .setTitle(R.string.track_text)
                     .setPositiveButton(R.string.ok,
