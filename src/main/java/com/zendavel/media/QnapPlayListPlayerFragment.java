@@ -3089,34 +3089,34 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                     final SharedPreferences preferences = getActivity().getSharedPreferences("VlcSharedPreferences", 0);
 
                     MediaWrapper mediaWrapper = MediaDatabase.getInstance(getContext()).getMedia(Uri.parse(mLocation));
+                    // The stored resume time is used once: it is reset to -1 as soon as it is
+                    // read. It goes before the media library time, which fromStart skips.
+                    final long rTime = preferences.getLong("VideoResumeTime", -1) ;
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putLong("VideoResumeTime", -1);
+                    editor.commit();
                     if (mediaWrapper != null) {
                         Log.i("QNAP","load media in media library");
                         // in media library
-                        if (mediaWrapper.getTime() > 0 && !fromStart)
+                        if (rTime <= 0 && mediaWrapper.getTime() > 0 && !fromStart)
                             mVLCMediaPlayer.setTime(mediaWrapper.getTime());
                         mLastAudioTrack = mediaWrapper.getAudioTrack();
                         mLastSpuTrack = mediaWrapper.getSpuTrack();
                     } else {
                         Log.i("QNAP","load media not in media library");
-                        // The stored resume time is used once: it is reset to -1 as soon as it is
-                        // read.
-                        final long rTime = preferences.getLong("VideoResumeTime", -1) ;
-                        SharedPreferences.Editor editor = preferences.edit();
-                        editor.putLong("VideoResumeTime", -1);
-                        editor.commit();
-                        DebugLog.log("QNAP-----rTime:" + rTime);
-                        Log.i("QNAP","[QNAP]---rTime :" + rTime);
-                        if(rTime > 0){
-                            // If the player cannot seek yet, the time is kept in mReadyForSeekPos
-                            // and written back so it is not lost.
-                            if(!mVLCMediaPlayer.isSeekable()) {
-                                mReadyForSeekPos = rTime;
-                                editor.putLong("VideoResumeTime", rTime);
-                                editor.commit();
-                            }else{
-                                mReadyForSeekPos = -1;
-                                mVLCMediaPlayer.setTime(rTime);
-                            }
+                    }
+                    DebugLog.log("QNAP-----rTime:" + rTime);
+                    Log.i("QNAP","[QNAP]---rTime :" + rTime);
+                    if(rTime > 0){
+                        // If the player cannot seek yet, the time is kept in mReadyForSeekPos
+                        // and written back so it is not lost.
+                        if(!mVLCMediaPlayer.isSeekable()) {
+                            mReadyForSeekPos = rTime;
+                            editor.putLong("VideoResumeTime", rTime);
+                            editor.commit();
+                        }else{
+                            mReadyForSeekPos = -1;
+                            mVLCMediaPlayer.setTime(rTime);
                         }
                     }
 
