@@ -636,18 +636,24 @@ class QphotoPlayerOptionMenuFunctionExecuter private constructor() {
                 DebugLog.log("DownloadImage imageUrl:$imageUrl")
                 val conn = Utils.getAndGetConnection(imageUrl, session!!)
                 if (conn != null) {
-                    val iStream = conn.inputStream
-                    if (iStream != null) {
-                        val output =
-                            BufferedOutputStream(FileOutputStream(File(localPath)))
-                        var length: Int
-                        val tmp = ByteArray(8192)
-                        while (iStream.read(tmp).also { length = it } > 0) {
-                            output.write(tmp, 0, length)
+                    try {
+                        val iStream = conn.inputStream
+                        if (iStream != null) {
+                            iStream.use {
+                                BufferedOutputStream(FileOutputStream(File(localPath))).use { output ->
+                                    var length: Int
+                                    val tmp = ByteArray(8192)
+                                    while (iStream.read(tmp).also { length = it } > 0) {
+                                        output.write(tmp, 0, length)
+                                    }
+                                    output.flush()
+                                }
+                            }
+                            DebugLog.log("-----------End of Transfer------------")
+                            handSave.sendEmptyMessage(0)
                         }
-                        output.flush()
-                        DebugLog.log("-----------End of Transfer------------")
-                        handSave.sendEmptyMessage(0)
+                    } finally {
+                        conn.disconnect()
                     }
                 }
             } catch (e: SocketTimeoutException) {
