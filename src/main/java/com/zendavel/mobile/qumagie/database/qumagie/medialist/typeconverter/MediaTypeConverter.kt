@@ -42,11 +42,10 @@ class MediaTypeConverter {
             .create()
 
     /**
-     * A null or empty input makes Gson return null here, which breaks the non-null return type
-     * when Kotlin checks it.
+     * A null column or a stored "null" reads back as null, as the nullable cache fields expect.
      */
     @TypeConverter
-    fun stringToPhotoList(value: String?): PhotoList {
+    fun stringToPhotoList(value: String?): PhotoList? {
         return gson.fromJson(value, PhotoList::class.java)
     }
 
