@@ -299,6 +299,8 @@ public class QphotoBackgroundTaskActivityV2 extends QBU_Toolbar {
             super.onPostExecute(s);
             if (mProgressbar.get() != null)
                 mProgressbar.get().setVisibility(View.GONE);
+            if (mActivity.get() == null)
+                return;
             if (MimeHelper.isRawPhoto(tEntry.getFileName())) {
                 mActivity.get().setSnackBar(mActivity.get().getString(R.string.str_unsupport_format));
             } else {
