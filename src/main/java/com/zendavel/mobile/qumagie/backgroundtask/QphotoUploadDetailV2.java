@@ -411,6 +411,7 @@ public class QphotoUploadDetailV2 extends QBU_BGTaskSwipeDetailFragment implemen
      * so empty sections have no header.
      */
     protected void showTask() {
+        int total;
         synchronized (mDataUpdateLock) {
             // The fragment may already be detached when a posted refresh arrives; without an
             // activity nothing is drawn.
@@ -418,6 +419,7 @@ public class QphotoUploadDetailV2 extends QBU_BGTaskSwipeDetailFragment implemen
                 return;
 
             clearAllData();
+            total = instantUploadList.size() + uncompletedList.size() + completeList.size();
 
             if (instantUploadList.size() > 0) {
                 String count = String.format(" (%d)", instantUploadList.size());
@@ -438,12 +440,10 @@ public class QphotoUploadDetailV2 extends QBU_BGTaskSwipeDetailFragment implemen
             }
         }
 
-        // The data-set notification and the total are computed outside the lock, so the total can
-        // include a list change that arrived after the groups were built.
+        // The adapter is notified outside the lock, while the total was computed under it.
         notifyDataSetChanged();
 
         // Example: 2 instant, 3 incomplete and 5 complete tasks give a bottom text total of 10.
-        int total = instantUploadList.size() + uncompletedList.size() + completeList.size();
         setBottomText(getString(R.string.str_total_task) + getString(R.string.comma) + total);
     }
 
