@@ -640,11 +640,13 @@ public class QphotoDownloadFolderFragmentV2 extends QphotoBasePageFragment imple
             QCL_MediaEntry entry = (QCL_MediaEntry) item;
             File file = new File(entry.getPath());
             // A thumbnail is loaded only when no extra cached thumbnail exists for this name and
-            // modification time; otherwise the image view is left alone.
+            // modification time; otherwise the cached thumbnail is shown.
             String key = ExtraThumbnailHelper.getLocalCacheName(entry.getFileName(), file.lastModified());
             File extraFile = ExtraThumbnailHelper.getThumbnailFile(getActivity(), key);
             if(extraFile == null) {
                 PhotoDisplayUtil.getInstance().DisplayThumbImage(entry, null, imageView, null, R.drawable.ic_photo_list);
+            } else {
+                PhotoDisplayUtil.getInstance().DisplayBackgroundServiceImage(extraFile.getAbsolutePath(), imageView, !CommonResource.isVideo(entry.getPath()));
             }
         }
     }
