@@ -34,7 +34,7 @@ public class CommonFunctions {
 			inStream.setCharacterStream(new StringReader(xmlString));
 			doc = db.parse(inStream);
 		} catch (Exception ex) {
-			ex.getMessage();
+			DebugLog.log(ex);
 		}
 	}
 	
@@ -62,7 +62,9 @@ public class CommonFunctions {
 	}
 
 	public final String getAttribute(String tag, String attr) {
-		Element nodeElement = (Element) doc.getElementsByTagName(tag).item(0);
+		Element nodeElement = doc == null ? null : (Element) doc.getElementsByTagName(tag).item(0);
+		if (nodeElement == null)
+			return "";
 		NamedNodeMap nnm = nodeElement.getAttributes();
 		String strAttr = "";
 		for (int i = 0; i < nnm.getLength(); i++) {
@@ -78,7 +80,7 @@ public class CommonFunctions {
 	}
 
 	public final int getXMLNodeCount(String strTag) {
-		NodeList nodeList = doc.getElementsByTagName(strTag);
+		NodeList nodeList = doc == null ? null : doc.getElementsByTagName(strTag);
 		if (nodeList != null)
 			return nodeList.getLength();
 		else
@@ -88,7 +90,7 @@ public class CommonFunctions {
 	public final String getTagValueByIndex(String strTag, int index) {
 		Node node = null;
 		String result = "";
-		NodeList nodeList = doc.getElementsByTagName(strTag);
+		NodeList nodeList = doc == null ? null : doc.getElementsByTagName(strTag);
 		if (nodeList != null){
 			if (index < nodeList.getLength()){
 				node = nodeList.item(index);
