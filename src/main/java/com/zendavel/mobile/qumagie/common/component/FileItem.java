@@ -492,6 +492,14 @@ public class FileItem implements Parcelable
 		ssid = fileItem.ssid;
 		fid = fileItem.fid;
 		sharelinkPrefixUrl = fileItem.sharelinkPrefixUrl;
+		albumId = fileItem.albumId;
+		albumName = fileItem.albumName;
+		fileId = fileItem.fileId;
+		mImageUrl = fileItem.mImageUrl;
+		mImageloader_FileID = fileItem.mImageloader_FileID;
+		mUserPolicy = fileItem.mUserPolicy;
+		cameraCount = fileItem.cameraCount;
+		mAction = fileItem.mAction;
 	}
 
 	/**
