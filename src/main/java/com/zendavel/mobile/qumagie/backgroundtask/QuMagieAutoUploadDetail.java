@@ -1048,7 +1048,6 @@ public class QuMagieAutoUploadDetail extends QBU_BGTaskSwipeDetailFragment imple
                 }, getActivity().getResources().getString(R.string.cancel), new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        QsyncService.startTask(task);
                     }
                 });
             } else {
