@@ -154,10 +154,15 @@ public class MergeVideoV2 implements Runnable {
             DebugLog.log("MergeVideo, output:" + mDestPath);
 
             FileChannel fc = new RandomAccessFile(mDestPath, "rw").getChannel();
+            boolean written = false;
             try {
                 out.writeContainer(fc);
+                written = true;
             } finally {
                 fc.close();
+                if (!written) {
+                    destPathFile.delete();
+                }
             }
 
             DebugLog.log("MergeVideo, time:" + (System.currentTimeMillis() - nStartTime) + ", output:" + mDestPath);
