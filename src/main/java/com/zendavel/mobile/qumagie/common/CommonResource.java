@@ -674,7 +674,7 @@ public class CommonResource {
         boolean result = false;
         try
         {
-            File file = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + Utils.getDownloadFolder(mContext));
+            File file = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + Utils.getDownloadFolder(ct));
             if (file.exists())
             {
                 result = true;
@@ -817,7 +817,7 @@ public class CommonResource {
                 in = new BufferedInputStream(ctResolver.openInputStream(fileUri));
                 String file = getBaseFileName(getFileNameByUri(fileUri, ctResolver));
                 String downloadPath = com.zendavel.mobile.qumagie.common.util.Utils.getDownloadFolder(ct);
-                QCL_File destFile = new QCL_File(mContext, downloadPath, file);
+                QCL_File destFile = new QCL_File(ct, downloadPath, file);
                 // Copy filename
                 out = new BufferedOutputStream(new FileOutputStream(destFile));
                 byte[] buf = new byte[1024];
