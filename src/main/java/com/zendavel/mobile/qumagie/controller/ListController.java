@@ -783,16 +783,7 @@ public class ListController {
         } catch (Exception e) {
             DebugLog.log(e);
         } finally {
-            if (rd != null) {
-                try {
-                    rd.close();
-                } catch (Exception e) {
-                    DebugLog.log(e);
-                }
-            }
-            if (conn != null) {
-                conn.disconnect();
-            }
+            close(rd, conn);
         }
         return (sb != null) ? sb.toString() : "";
     }
@@ -855,16 +846,7 @@ public class ListController {
         } catch (Exception e) {
             DebugLog.log(e);
         } finally {
-            if (rd != null) {
-                try {
-                    rd.close();
-                } catch (Exception e) {
-                    DebugLog.log(e);
-                }
-            }
-            if (conn != null) {
-                conn.disconnect();
-            }
+            close(rd, conn);
         }
         return (sb != null) ? sb.toString() : "";
     }
@@ -924,16 +906,7 @@ public class ListController {
         } catch (Exception e) {
             DebugLog.log(e);
         } finally {
-            if (rd != null) {
-                try {
-                    rd.close();
-                } catch (Exception e) {
-                    DebugLog.log(e);
-                }
-            }
-            if (conn != null) {
-                conn.disconnect();
-            }
+            close(rd, conn);
         }
         return (sb != null) ? sb.toString() : "";
     }
@@ -993,16 +966,7 @@ public class ListController {
         } catch (Exception e) {
             DebugLog.log(e);
         } finally {
-            if (rd != null) {
-                try {
-                    rd.close();
-                } catch (Exception e) {
-                    DebugLog.log(e);
-                }
-            }
-            if (conn != null) {
-                conn.disconnect();
-            }
+            close(rd, conn);
         }
         return (sb != null) ? sb.toString() : "";
     }
@@ -1875,5 +1839,18 @@ public class ListController {
             }
         }
         return list;
+    }
+
+    private static void close(BufferedReader rd, HttpURLConnection conn) {
+        if (rd != null) {
+            try {
+                rd.close();
+            } catch (Exception e) {
+                DebugLog.log(e);
+            }
+        }
+        if (conn != null) {
+            conn.disconnect();
+        }
     }
 }

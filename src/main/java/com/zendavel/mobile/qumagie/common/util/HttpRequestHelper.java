@@ -96,17 +96,7 @@ public class HttpRequestHelper {
         }
         finally
         {
-            if( br != null ) {
-                try {
-                    br.close();
-                } catch (IOException e) {
-                    DebugLog.log(e);
-                }
-            }
-            if ( httpUrlConnection != null )
-                httpUrlConnection.disconnect();
-            if ( httpsUrlConnection != null )
-                httpsUrlConnection.disconnect();
+            closeAll(br, httpUrlConnection, httpsUrlConnection);
         }
         return stringBuilder.toString();
     }
@@ -163,17 +153,7 @@ public class HttpRequestHelper {
          }
          finally
          {
-             if( br != null ) {
-                 try {
-                     br.close();
-                 } catch (IOException e) {
-                     DebugLog.log(e);
-                 }
-             }
-             if ( httpUrlConnection != null )
-                 httpUrlConnection.disconnect();
-             if ( httpsUrlConnection != null )
-                 httpsUrlConnection.disconnect();
+             closeAll(br, httpUrlConnection, httpsUrlConnection);
          }
          return stringBuilder.toString();
     }
@@ -305,17 +285,7 @@ public class HttpRequestHelper {
         }
         finally
         {
-            if( br != null ) {
-                try {
-                    br.close();
-                } catch (IOException e) {
-                    DebugLog.log(e);
-                }
-            }
-            if ( httpUrlConnection != null )
-                httpUrlConnection.disconnect();
-            if ( httpsUrlConnection != null )
-                httpsUrlConnection.disconnect();
+            closeAll(br, httpUrlConnection, httpsUrlConnection);
         }
 
         return stringBuilder != null ? stringBuilder.toString() : "";
@@ -446,17 +416,7 @@ public class HttpRequestHelper {
         }
         finally
         {
-            if( br != null ) {
-                try {
-                    br.close();
-                } catch (IOException e) {
-                    DebugLog.log(e);
-                }
-            }
-            if ( httpUrlConnection != null )
-                httpUrlConnection.disconnect();
-            if ( httpsUrlConnection != null )
-                httpsUrlConnection.disconnect();
+            closeAll(br, httpUrlConnection, httpsUrlConnection);
         }
 
         return stringBuilder != null ? stringBuilder.toString() : "";
@@ -815,5 +775,19 @@ public class HttpRequestHelper {
         wr.write(paramArray);
 
         return urlConnection;
+    }
+
+    private static void closeAll(BufferedReader br, HttpURLConnection... connections) {
+        if( br != null ) {
+            try {
+                br.close();
+            } catch (IOException e) {
+                DebugLog.log(e);
+            }
+        }
+        for (HttpURLConnection connection : connections) {
+            if ( connection != null )
+                connection.disconnect();
+        }
     }
 }
