@@ -554,16 +554,7 @@ public class QphotoDetailFragment extends QBU_DetailFragment
 						this.lensInfo.setText(LENS_MODEL_VALUE);
 					} catch (IOException e) {
 						DebugLog.log(e);
-						cameraModel.setText(EXIF_DEAFAULT_VALUE);
-						aperture.setText(EXIF_DEAFAULT_VALUE);
-						focalLength.setText(EXIF_DEAFAULT_VALUE);
-						exposureTime.setText(EXIF_DEAFAULT_VALUE);
-						iso.setText(EXIF_DEAFAULT_VALUE);
-						flashType.setText(EXIF_DEAFAULT_VALUE);
-						whiteBalance.setText(EXIF_DEAFAULT_VALUE);
-						meteringMode.setText(EXIF_DEAFAULT_VALUE);
-						cameraMaker.setText(EXIF_DEAFAULT_VALUE);
-						lensInfo.setText(EXIF_DEAFAULT_VALUE);
+						showDefaultValues();
 					}
 				}
 
@@ -601,17 +592,21 @@ public class QphotoDetailFragment extends QBU_DetailFragment
 				}
 
 			} else {
-				cameraModel.setText(EXIF_DEAFAULT_VALUE);
-				aperture.setText(EXIF_DEAFAULT_VALUE);
-				focalLength.setText(EXIF_DEAFAULT_VALUE);
-				exposureTime.setText(EXIF_DEAFAULT_VALUE);
-				iso.setText(EXIF_DEAFAULT_VALUE);
-				flashType.setText(EXIF_DEAFAULT_VALUE);
-				whiteBalance.setText(EXIF_DEAFAULT_VALUE);
-				meteringMode.setText(EXIF_DEAFAULT_VALUE);
-				cameraMaker.setText(EXIF_DEAFAULT_VALUE);
-				lensInfo.setText(EXIF_DEAFAULT_VALUE);
+				showDefaultValues();
 			}
+		}
+
+		private void showDefaultValues() {
+			cameraModel.setText(EXIF_DEAFAULT_VALUE);
+			aperture.setText(EXIF_DEAFAULT_VALUE);
+			focalLength.setText(EXIF_DEAFAULT_VALUE);
+			exposureTime.setText(EXIF_DEAFAULT_VALUE);
+			iso.setText(EXIF_DEAFAULT_VALUE);
+			flashType.setText(EXIF_DEAFAULT_VALUE);
+			whiteBalance.setText(EXIF_DEAFAULT_VALUE);
+			meteringMode.setText(EXIF_DEAFAULT_VALUE);
+			cameraMaker.setText(EXIF_DEAFAULT_VALUE);
+			lensInfo.setText(EXIF_DEAFAULT_VALUE);
 		}
 	}
 
