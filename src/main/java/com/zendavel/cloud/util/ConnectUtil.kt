@@ -29,43 +29,11 @@ internal object ConnectUtil {
     ): RequestResult = withContext(Dispatchers.IO) {
         var connection: HttpURLConnection? = null
         try {
-            // A non-HTTP scheme yields another URLConnection type. That case is reported as an
-            // Exception result rather than failing on a cast.
-            connection = (URL(url).openConnection() as? HttpURLConnection) ?: run {
+            connection = open(url, headerProperty, data, method) ?: run {
                 DebugLog.log("ConnectUtil.request: Invalid URL or connection type")
                 return@withContext RequestResult.Exception(
                     IllegalArgumentException("Invalid URL or connection type"),
                 )
-            }
-
-            connection.requestMethod = method
-            headerProperty?.forEach { (key, value) ->
-                connection.addRequestProperty(key, value)
-            }
-
-            when (method) {
-                "GET", "DELETE" -> {
-                    connection.useCaches = false
-                    connection.doInput = true
-                    connection.doOutput = false
-                    connection.readTimeout = CONNECT_TIMEOUT
-                    connection.connectTimeout = CONNECT_TIMEOUT
-                }
-
-                "PUT", "POST", "PATCH" -> {
-                    connection.useCaches = false
-                    connection.doInput = true
-                    connection.doOutput = true
-                    connection.readTimeout = CONNECT_TIMEOUT
-                    connection.connectTimeout = CONNECT_TIMEOUT
-                    val bytes = data.toByteArray()
-                    // The body length must be set before the output stream is opened. It is the
-                    // byte count, not the character count, so "é" counts as 2.
-                    connection.setFixedLengthStreamingMode(bytes.size)
-                    DataOutputStream(connection.outputStream).write(bytes)
-                }
-
-                else -> TODO("Not Implemented")
             }
 
             val respondString = StringBuilder()
@@ -99,7 +67,7 @@ internal object ConnectUtil {
                 delay((i + 1) * 1000L)
                 if (i < MAX_API_RETRY) {
                     current.disconnect()
-                    current = resend(url, headerProperty, data, method)
+                    current = open(url, headerProperty, data, method) ?: break
                     connection = current
                 }
             }
@@ -120,26 +88,48 @@ internal object ConnectUtil {
         }
     }
 
-    private fun resend(
+    /**
+     * Opens the connection and sends the request with its body; a retry opens a new one the same
+     * way.
+     */
+    private fun open(
         url: String,
         headerProperty: Map<String, String>?,
         data: String,
         method: String,
-    ): HttpURLConnection {
-        val connection = URL(url).openConnection() as HttpURLConnection
+    ): HttpURLConnection? {
+        // A non-HTTP scheme yields another URLConnection type. That case is reported as an
+        // Exception result rather than failing on a cast.
+        val connection = URL(url).openConnection() as? HttpURLConnection ?: return null
+
         connection.requestMethod = method
         headerProperty?.forEach { (key, value) ->
             connection.addRequestProperty(key, value)
         }
-        connection.useCaches = false
-        connection.doInput = true
-        connection.doOutput = method != "GET" && method != "DELETE"
-        connection.readTimeout = CONNECT_TIMEOUT
-        connection.connectTimeout = CONNECT_TIMEOUT
-        if (connection.doOutput) {
-            val bytes = data.toByteArray()
-            connection.setFixedLengthStreamingMode(bytes.size)
-            DataOutputStream(connection.outputStream).write(bytes)
+
+        when (method) {
+            "GET", "DELETE" -> {
+                connection.useCaches = false
+                connection.doInput = true
+                connection.doOutput = false
+                connection.readTimeout = CONNECT_TIMEOUT
+                connection.connectTimeout = CONNECT_TIMEOUT
+            }
+
+            "PUT", "POST", "PATCH" -> {
+                connection.useCaches = false
+                connection.doInput = true
+                connection.doOutput = true
+                connection.readTimeout = CONNECT_TIMEOUT
+                connection.connectTimeout = CONNECT_TIMEOUT
+                val bytes = data.toByteArray()
+                // The body length must be set before the output stream is opened. It is the
+                // byte count, not the character count, so "é" counts as 2.
+                connection.setFixedLengthStreamingMode(bytes.size)
+                DataOutputStream(connection.outputStream).write(bytes)
+            }
+
+            else -> TODO("Not Implemented")
         }
         return connection
     }
