@@ -238,17 +238,10 @@ class ChromeCastViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback<P
                 null
         }
 
-        // Only items with a non-empty entry id, a local file or an item from another app are
-        // counted. For example, a list of 5 where one item has an empty id and is neither local
-        // nor external gives 4 pages.
+        // Every item in the list is counted, so each page position maps directly to the list
+        // index of the same value.
         override fun size(): Int {
-            var size = 0
-            mPlayList?.list?.forEach {
-                if ((it.entry?.id != null && it.entry.id.isNotEmpty()) || it.isLocalFile
-                    || it.isFromOtherApp)
-                    size++
-            }
-            return size
+            return mPlayList?.size() ?: 0
         }
 
         // Every page shares the same cast title; an empty title is returned until a list is
