@@ -37,7 +37,7 @@ public class ChromecastNotificationActivity extends AppCompatActivity {
 
     /**
      * Builds the local playlist from the cast queue. An entry that fails to convert is logged and
-     * skipped, so indices can shift.
+     * skipped, and the now playing index is adjusted to match.
      */
     private void getPlaylistFromChromecast() {
         QuMagieApp.Companion.getCastManager().startSyncPlaylist(new CastSyncRemoteQueueCallback() {
@@ -45,7 +45,10 @@ public class ChromecastNotificationActivity extends AppCompatActivity {
             public void onSyncResult(ArrayList<JSONObject> playlist) {
                 try {
                     ArrayList<QCL_MediaEntry> castPlaylist = new ArrayList<>();
+                    ArrayList<Integer> skippedIndices = new ArrayList<>();
+                    int entryIndex = -1;
                     for (JSONObject json : playlist) {
+                        entryIndex++;
                         try {
                             QCL_MediaEntry mediaEntry = MediaPlaybackUtils.convertJsonToMediaEntry(json);
 
@@ -56,13 +59,21 @@ public class ChromecastNotificationActivity extends AppCompatActivity {
                             DebugLog.log("ChromecastNotificationActivity" + "onSyncResult media id:" + mediaEntry.getId());
                         } catch (Exception e) {
                             DebugLog.log(e);
+                            skippedIndices.add(entryIndex);
                         }
                     }
-                    // An empty result opens nothing and leaves this activity running.
+                    // An empty result opens nothing and finishes this activity.
                     if(castPlaylist.size() > 0) {
                         int nowPlayingItemIndex = QuMagieApp.Companion.getCastManager().getNowPlayingCastItemIndex();
+                        int shift = 0;
+                        for (int skipped : skippedIndices) {
+                            if (skipped < nowPlayingItemIndex) shift++;
+                        }
+                        nowPlayingItemIndex = Math.min(nowPlayingItemIndex - shift, castPlaylist.size() - 1);
                         DebugLog.log("ChromecastNotificationActivity" + "onSyncResult now playing index:" + nowPlayingItemIndex + ", duration= " + QuMagieApp.Companion.getCastManager().getMediaDuration());
                         openPlayer(nowPlayingItemIndex, castPlaylist);
+                    } else {
+                        finish();
                     }
                 } catch (Exception e) {
                     DebugLog.log(e);
