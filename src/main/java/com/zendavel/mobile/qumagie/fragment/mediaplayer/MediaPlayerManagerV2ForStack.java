@@ -725,13 +725,13 @@ public class MediaPlayerManagerV2ForStack implements PlayCtrl.IContentChangeCall
                 // blocks overlapping requests until the load listener or updateMediaPlayList
                 // clears it.
                 if (mPlayList != null && !mPlayList.isContainFullData() && !mPlayList.isUpdating() && needLoadPage != 0) {
-                    postEvent(new PlayCtrl.UIRequestEvent(18, null));
                     QCL_Server server = QPhotoManager.getInstance().getCurrentServer();
-                    // When there is no current server the method returns after the loading event
-                    // (18) has been posted, and no matching end event (19) is sent.
+                    // When there is no current server the method returns before the loading
+                    // event (18) is posted.
                     if (server == null) {
                         return;
                     }
+                    postEvent(new PlayCtrl.UIRequestEvent(18, null));
                     mPlayList.setUpdating(true);
                     PSPageWrapperEntry info = mPlayList.getPageInfo();
                     info.setPage(needLoadPage);
@@ -765,6 +765,10 @@ public class MediaPlayerManagerV2ForStack implements PlayCtrl.IContentChangeCall
 
                         @Override
                         public void onDataNoChange() {
+                            if (mPlayList != null) {
+                                mPlayList.setUpdating(false);
+                            }
+                            mLoadRunnable = null;
                             postEvent(new PlayCtrl.UIRequestEvent(19, null));
                         }
                     });
