@@ -88,6 +88,7 @@ internal class MediaPlayerManagerV2GetClosestQualityThenPlayClosure(
             } else if (info.entry?.vcodec?.contains("265") == true || info.entry?.vcodec?.contains("HEVC") == true) {
                 // native HEVC file: play the original with player 1
                 MiniPlayerFragment.selectedPlayer = 1
+                MiniPlayerFragment.originSelectedPlayer = selectPlayer
                 VideoPlayBackUtilV2.onVideoQualitySelected(context, 64, info, listener)
             } else {
                 MiniPlayerFragment.selectedPlayer = selectPlayer
