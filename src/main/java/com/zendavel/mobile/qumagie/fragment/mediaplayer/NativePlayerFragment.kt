@@ -265,7 +265,7 @@ class NativePlayerFragment : QBU_BaseFragment(){
     override fun onDestroy() {
         super.onDestroy()
         // Clears the static reference so getInstance() does not hand out a destroyed fragment.
-        nativePlayerFragment = null
+        if (nativePlayerFragment === this) nativePlayerFragment = null
     }
     private var mActivity: Activity? = null
     private var isMiniMode: Boolean = false
@@ -441,6 +441,7 @@ class NativePlayerFragment : QBU_BaseFragment(){
                         dialog.dismiss()
                     }.create()
             playFailDialog?.let {
+                it.setOnDismissListener { playFailDialog = null }
                 it.setCanceledOnTouchOutside(false)
                 it.show()
             }
@@ -457,7 +458,7 @@ class NativePlayerFragment : QBU_BaseFragment(){
                     null,
                     R.string.ok) { dialog, which ->
                 dialog.dismiss()
-                playerCb!!.onPlayerEnd()
+                playerCb?.onPlayerEnd()
             }
         }
     }
