@@ -258,7 +258,7 @@ public class PhotoStackPreviewSwipeViewPagerFragment extends Fragment implements
      * The parent fragment must implement ControlNotifyCallback, or the cast throws.
      */
     protected void sendUIActionToParent(int actionID, Object msg) {
-        ((ControlNotifyCallback) getParentFragment()).OnTriggerAction(actionID, msg);
+        ((ControlNotifyCallback) getParentFragment()).OnTriggerAction(actionID, msg instanceof Object[] ? (Object[]) msg : new Object[]{msg});
     }
 
     @Override
