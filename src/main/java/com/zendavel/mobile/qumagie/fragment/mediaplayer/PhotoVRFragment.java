@@ -64,6 +64,7 @@ public class PhotoVRFragment extends Fragment implements View.OnLayoutChangeList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_photo_vr_view, container, false);
         mVrView = rootView.findViewById(R.id.photo_vr_view);
+        mVrView.addOnLayoutChangeListener(this);
         return rootView;
     }
 
