@@ -547,11 +547,14 @@ public class PhotoViewForStackFragment extends PhotoStackPreviewSwipeViewPagerFr
         private Context ctx;
         private PlayInfo info;
         private int exifOrientation;
+        private String prevOrientation;
+        private boolean saveFailed = false;
 
         public AsyncSaveExifOrientationTask(Context context, PlayInfo info, int exifOrientation) {
             this.ctx = context;
             this.info = info;
             this.exifOrientation = exifOrientation;
+            this.prevOrientation = info.entry.getOrientation();
         }
 
         @Override
@@ -596,6 +599,7 @@ public class PhotoViewForStackFragment extends PhotoStackPreviewSwipeViewPagerFr
                 PhotoDisplayUtil.getInstance().clearMemoryCache(info.entry.getPlayUrl(), true);
             } catch (IOException e) {
                 e.printStackTrace();
+                saveFailed = true;
             }
 
             return null;
@@ -603,6 +607,9 @@ public class PhotoViewForStackFragment extends PhotoStackPreviewSwipeViewPagerFr
 
         @Override
         protected void onPostExecute(Void result) {
+            // The entry keeps the file's angle when the EXIF write did not succeed.
+            if (saveFailed)
+                info.entry.setOrientation(prevOrientation);
             // degree save finished
             MediaPlayerManagerV2ForStack.getInstance().postEvent(new PlayCtrl.UIResponseEvent(8, null));
         }
