@@ -693,9 +693,9 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
             // and never formats it.
             var aperture_temp: Any? = "";
             if (entry.aperture != null && entry.aperture.length > 0) {
-                // Parsing happens outside the try, so a non-numeric aperture such as "n/a" throws
-                // here, before the fallback below can run.
-                aperture_temp = entry.aperture?.toFloat()
+                // A non-numeric aperture such as "n/a" is kept as text, so the fallback below
+                // handles it.
+                aperture_temp = entry.aperture?.toFloatOrNull() ?: entry.aperture
             }
             var aperture: String = ""
             try {
