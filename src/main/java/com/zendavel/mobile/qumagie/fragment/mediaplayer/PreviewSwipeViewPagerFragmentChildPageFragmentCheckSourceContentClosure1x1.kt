@@ -24,11 +24,12 @@ class PreviewSwipeViewPagerFragmentChildPageFragmentCheckSourceContentClosure1x1
                 action()
             }
 
-            // This branch catches every user with both defaultUpload and writable empty, so the
-            // branch below can never be reached.
+            // This branch catches users with both defaultUpload and writable empty who still have
+            // at least one share; users with no shares fall through to the branch below.
             userInfo != null &&
                     TextUtils.isEmpty(userInfo.defaultUpload) &&
-                    TextUtils.isEmpty(userInfo.writable) -> {
+                    TextUtils.isEmpty(userInfo.writable) &&
+                    (!TextUtils.isEmpty(userInfo.videoShares) || !TextUtils.isEmpty(userInfo.photoShares)) -> {
 
                 val message =
                     fragment.getResources().getString(R.string.str_collection_no_permission)
