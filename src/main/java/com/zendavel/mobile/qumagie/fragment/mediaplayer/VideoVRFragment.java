@@ -49,6 +49,7 @@ public class VideoVRFragment extends Fragment implements View.OnLayoutChangeList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mVrView.addOnLayoutChangeListener(this);
         MediaPlayerManagerV2.getInstance().postEvent(new PlayCtrl.UIResponseEvent(3, mVrView));
         // When mShowInfoUI is true, mScrollListener must be non-null or this throws.
         if(mShowInfoUI) {
