@@ -166,6 +166,7 @@ open class VideoViewCustom @JvmOverloads constructor(
         release()
         try {
             val player = MediaPlayer()
+            mediaPlayer = player
             player.setOnPreparedListener(mInternalPreparedListener)
             player.setOnVideoSizeChangedListener { mp, _, _ ->
                 mVideoWidth = mp.videoWidth
@@ -193,11 +194,11 @@ open class VideoViewCustom @JvmOverloads constructor(
             }
             player.setDisplay(holder)
             player.setScreenOnWhilePlaying(true)
-            mediaPlayer = player
             mPrepared = false
             player.prepareAsync()
         } catch (e: Exception) {
             DebugLog.log(e)
+            release()
             mOnErrorListener?.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
         }
     }
