@@ -238,7 +238,7 @@ class ZoomableNativePlayerSurfaceView : VideoViewCustom {
                 mPlayerCallback!!.enableScrolling(scale <= 1f)
             }
 
-            when(event.action){
+            when(event.actionMasked){
                 MotionEvent.ACTION_DOWN -> {
                     lastTouchX = event.rawX
                     lastTouchY = event.rawY
@@ -256,10 +256,11 @@ class ZoomableNativePlayerSurfaceView : VideoViewCustom {
                     if (pointerId == activePointerId) {
                         // With two fingers the other remaining finger is at index 0 or 1.
                         val newPointerIndex = if (pointerIndex == 0) 1 else 0
-                        // These are view-local coordinates while ACTION_MOVE uses raw screen ones,
-                        // so the first move after this can jump.
-                        lastTouchX = event.getX(newPointerIndex)
-                        lastTouchY = event.getY(newPointerIndex)
+                        // Raw screen position of the remaining finger, taken from its offset to
+                        // pointer 0 at the touched view's scale, to match the raw ones used by
+                        // ACTION_MOVE.
+                        lastTouchX = event.rawX + (event.getX(newPointerIndex) - event.getX(0)) * v.scaleX
+                        lastTouchY = event.rawY + (event.getY(newPointerIndex) - event.getY(0)) * v.scaleY
                         activePointerId = event.getPointerId(newPointerIndex)
                     }
                 }
