@@ -36,7 +36,7 @@ public abstract class PeriodAsyncCountTimer
     long periodMs = 1000;       // time unit to do tick
     long startTimeMs = 0;
     long endTimeMs = 0;
-    long countTimeMs = 0;       // the time used currently
+    volatile long countTimeMs = 0;       // the time used currently
 
     boolean isPause = false;    // mark as pause somewhere
 
@@ -76,9 +76,12 @@ public abstract class PeriodAsyncCountTimer
     {
         // Drops any pending tick so a restart never runs two tick chains at once.
         mAsyncThread.useHandler().removeMessages(MSG_TICK);
-        countTimeMs = startTimeMs;
+        synchronized (this)
+        {
+            countTimeMs = startTimeMs;
+        }
         uiHandler.sendEmptyMessage(MSG_UI_START);
-        // One UI tick is posted at start to show the starting count; later ticks do not post it.
+        // One UI tick is posted at start to show the starting count; each later step posts its own.
         uiHandler.sendEmptyMessage(MSG_UI_UPDATE_TICK);
 
         // The first step runs after one period, e.g. start 0, period 1000, end 5000 finishes about
@@ -129,7 +132,10 @@ public abstract class PeriodAsyncCountTimer
     public void forceNext()
     {
         sendFinishedMessage(false);
-        countTimeMs = 0;
+        synchronized (this)
+        {
+            countTimeMs = 0;
+        }
     }
 
     private void sendFinishedMessage(boolean cancel)
@@ -177,12 +183,15 @@ public abstract class PeriodAsyncCountTimer
             if (msg.what == MSG_TICK)
             {
                 /** effect start of timer */
-                countTimeMs += periodMs;
-                // Clamps overshoot, e.g. end 2500 with period 1000 becomes 2500 at the third step,
-                // so the last item still finishes.
-                if (countTimeMs >= endTimeMs)
-                {   // reach end to make sure last item can be showed
-                    countTimeMs = endTimeMs;
+                synchronized (PeriodAsyncCountTimer.this)
+                {
+                    countTimeMs += periodMs;
+                    // Clamps overshoot, e.g. end 2500 with period 1000 becomes 2500 at the third step,
+                    // so the last item still finishes.
+                    if (countTimeMs >= endTimeMs)
+                    {   // reach end to make sure last item can be showed
+                        countTimeMs = endTimeMs;
+                    }
                 }
 
                 // At the end, no further tick is scheduled; the chain stops until start() or
@@ -196,6 +205,7 @@ public abstract class PeriodAsyncCountTimer
                 }
                 else
                 {
+                    uiHandler.sendEmptyMessage(MSG_UI_UPDATE_TICK);
                     // Checked only after the step is added, so a paused timer still moves forward
                     // one period.
                     if (isPause)
