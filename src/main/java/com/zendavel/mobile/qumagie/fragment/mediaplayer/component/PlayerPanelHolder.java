@@ -299,6 +299,7 @@ public class PlayerPanelHolder extends BasePanelImp implements View.OnClickListe
         }
         else
         {
+            mSeekBar.setSecondaryProgress(secondaryPro);
             mSeekTimeCurrent.setText(convertMsToProgressFormat(time));
         }
         seekTime = time;
