@@ -214,7 +214,7 @@ public class ChromeCastControllerV2 extends BaseController {
         if (!canControl()) {
             return;
         }
-        if (mState == 0 || mState == 5) {
+        if (mState == 0 || mState == 3 || mState == 5) {
             switch (mCurrentMedia.type) {
                 case 2:
                     mCastManager.cancelRefreshTimer();
@@ -512,6 +512,8 @@ public class ChromeCastControllerV2 extends BaseController {
         @Override
         protected void onPostExecute(CastMediaItem mediaItem) {
             if (mediaItem == null) {
+                postUIEvent(3, null);
+                lockControl(false);
                 return;
             }
             loadMediaToCastManager(mediaItem, info);
@@ -837,6 +839,8 @@ public class ChromeCastControllerV2 extends BaseController {
                 resizeBitMap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Exception e) {
                 e.printStackTrace();
+                resizeFile.delete();
+                return picturePath;
             } finally {
                 try {
                     if (out != null) {
@@ -846,8 +850,8 @@ public class ChromeCastControllerV2 extends BaseController {
                     e.printStackTrace();
                 }
             }
-            // The path is returned even when decoding or writing failed, so the caller may receive
-            // a path to a missing or partial file.
+            // When decoding or writing fails, the partial file is removed and the original path is
+            // returned instead.
             return resizePath;
         }
     }
