@@ -190,8 +190,8 @@ class ChromecastControllerV2(context: Context?, contextChangeCallback: PlayCtrl.
                 if(mCastMediaItemList==null){
                     // Controls stay locked while the items are generated on the IO dispatcher and
                     // loaded, and are released only after the load call has been issued.
-                    mCoroutineScope.launch {
-                        lockControl(true)
+                    lockControl(true)
+                    mLoadPlayMediaContentsJob = mCoroutineScope.launch {
                         postUIEvent(2, null)
                         postRestSeek()
                         val playInfoList = mPlayList.list
