@@ -2160,6 +2160,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             val KEEP_ALIVE_DELAY = 7000L
 
             private val mCancelController = QtsHttpCancelController()
+            @Volatile
             var mData: HLSData? = null
             var mKeepAliveThread = QCL_EasyHandlerThread(this)
 
@@ -2191,6 +2192,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
              * Pending keep-alives are removed before the stop message is queued, so no ping for
              * this stream is sent after the stop. With no active data, nothing is sent.
              */
+            @Synchronized
             fun stopHldKeepAlive() {
                 mKeepAliveThread.useHandler().removeMessages(MSG_KEEP_ALIVE)
                 if (mData != null) {
@@ -2211,10 +2213,14 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 val data = msg.obj as HLSData
                 if (msg.what == MSG_KEEP_ALIVE) {
                     api.keepHLSAlive(data.mFileId, data.mTid, mCancelController)
-                    // Each keep-alive reschedules itself, giving one ping every 7000 ms until
-                    // stopHldKeepAlive removes the pending MSG_KEEP_ALIVE.
-                    mKeepAliveThread.useHandler()
-                        .sendMessageDelayed(getHSLMessage(MSG_KEEP_ALIVE, data), KEEP_ALIVE_DELAY)
+                    // Each keep-alive reschedules itself, giving one ping every 7000 ms while this
+                    // stream is still the active one.
+                    synchronized(this) {
+                        if (mData === data) {
+                            mKeepAliveThread.useHandler()
+                                .sendMessageDelayed(getHSLMessage(MSG_KEEP_ALIVE, data), KEEP_ALIVE_DELAY)
+                        }
+                    }
                 } else if (msg.what == MSG_STOP) {
                     api.stopHLSStream(data.mFileId, data.mTid, mCancelController)
                 }
@@ -2251,6 +2257,12 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         @JvmField var totalLength: Long = 0
 
         private var waitSurfaceAndPlay = false
+
+        private val mTeardownLock = Any()
+
+        private var mTeardownGen = 0
+
+        private fun invalidateTeardown(): Int = synchronized(mTeardownLock) { ++mTeardownGen }
 
         var playLocation = ""
 
@@ -2395,6 +2407,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             url: String?, startPlayAtPosition: Long, totalLength: Long,
             motionPhotoSize: Long, motionPhotoVideoSize: Long, motionPhotoVideoOffset: Long
         ) {
+            invalidateTeardown()
             this.startPlayAtPosition = startPlayAtPosition
             // The media is marked not ready before the new location is loaded, so callers never
             // see the old ready state for the new URL.
@@ -2495,6 +2508,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         }
 
         fun play() {
+            invalidateTeardown()
             DebugLog.log("mediaURL = " + getMediaURL())
             if(mediaInfo!=null && mediaInfo!!.entry!=null) {
                 DebugLog.log("live photo codec = " + mediaInfo!!.entry.livePhotoCodec)
@@ -2692,6 +2706,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
 
         fun attachSurfaceView(videoSurface: VideoPlayFragment.VideoSurfaces) {
             Log.i("VLCPlayHelper", "attachSurfaceView :" + videoSurface.playSurface)
+            invalidateTeardown()
             mVideoSurface = videoSurface
             mVideoPlayer!!.attachSurfaceView(
                 mVideoSurface!!.playSurface,
@@ -2712,13 +2727,19 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
 
             // Stop the player off the main thread, then detach the surface on the main thread
             val player = mVideoPlayer
+            val gen = invalidateTeardown()
             val mainHandler = Handler(Looper.getMainLooper())
             // player.stop() runs on a separate thread, and the surface is detached on the main
-            // thread only after stop returns.
+            // thread only after stop returns. Both steps are skipped once new media, a play or a
+            // new surface has come in meanwhile.
             Thread({
-                player?.stop()
+                synchronized(mTeardownLock) {
+                    if (gen == mTeardownGen) player?.stop()
+                }
                 mainHandler.post {
-                    player?.detachSurfaceView()
+                    synchronized(mTeardownLock) {
+                        if (gen == mTeardownGen) player?.detachSurfaceView()
+                    }
                 }
             }, "vlc-teardown").start()
 
