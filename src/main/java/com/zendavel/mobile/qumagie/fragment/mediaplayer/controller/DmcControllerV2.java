@@ -348,7 +348,17 @@ public class DmcControllerV2 extends BaseController {
         } else if (currentState.equalsIgnoreCase("STOP")) {
             String currentListTittle = status.getPlaylistTitle();
             Log.i(TAG, "handlerPlayerStatusUpdate have stopped list on :" + (mDevice != null ? mDevice.getDeviceName() : "") + " Tittle:" + currentListTittle);
-            updatePlayStateByStatus(mStatus);
+            if (mPlayList == null || (mPlayList.getName().equals(currentListTittle) && mPlayList.realSize() == Integer.parseInt(status.getTotalTracks()))) {
+                updatePlayStateByStatus(mStatus);
+            } else {
+                mState = 0;
+                mUiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        postStateEvent();
+                    }
+                });
+            }
         }
         return true;
     }
