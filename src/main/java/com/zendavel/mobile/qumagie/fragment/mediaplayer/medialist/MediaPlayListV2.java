@@ -463,6 +463,7 @@ public class MediaPlayListV2 {
      * lists.
      */
     public void shuffleContent(boolean shuffle) {
+        synchronized (contents) {
         if (shuffle) {
             originContents = new ArrayList<>();
             for (PlayInfo item : contents) {
@@ -474,7 +475,7 @@ public class MediaPlayListV2 {
             }
             Collections.shuffle(contents);
         } else {
-            contents = new ArrayList<>();
+            contents.clear();
             for (PlayInfo item : originContents) {
                 try {
                     contents.add((PlayInfo) item.clone());
@@ -483,6 +484,7 @@ public class MediaPlayListV2 {
                 }
             }
             originContents = new ArrayList<>();
+        }
         }
     }
 }
