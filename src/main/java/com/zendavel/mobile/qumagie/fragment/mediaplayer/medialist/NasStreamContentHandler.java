@@ -186,10 +186,6 @@ public class NasStreamContentHandler {
                 }
 
                 int currentPage = 0;
-                if (this.newData) {
-                    // This clear runs on the worker thread while the list may be read elsewhere.
-                    mPageData.clear();
-                }
                 // The page number advances before the request is sent, so even a failed request
                 // moves paging on; from page 0 the first request asks for page 1.
                 currentPage = mPageInfo.getPage() + 1;
@@ -269,14 +265,18 @@ public class NasStreamContentHandler {
 
                 // Appending happens on the main thread so list growth and the finish message are
                 // ordered with the UI.
+                final ArrayList<QCL_MediaEntry> pageResult = new ArrayList<>(ListAllData.getList());
                 Handler PLhandler = new Handler(Looper.getMainLooper());
                 PLhandler.post(new Runnable() {
                     public void run() {
-                        // An empty page sends no message, so the listener is not told when paging
-                        // reaches the end.
-                        if (ListAllData.getList().size() > 0) {
+                        if (newData) {
+                            mPageData.clear();
+                        }
+                        // An empty page from paging sends no message, so the listener is not told
+                        // when paging reaches the end; a refresh always sends one.
+                        if (pageResult.size() > 0 || newData) {
                             DebugLog.log("~" + "!! photoList.size():" + mPageData.size());
-                            mPageData.addAll(ListAllData.getList());
+                            mPageData.addAll(pageResult);
                             DebugLog.log("~" + "!! photoList.size():" + mPageData.size());
                             onLoadFinshedHandler.sendEmptyMessage(0);
                         }
