@@ -135,7 +135,7 @@ class SharePhotoPageFragment : Fragment(), View.OnClickListener {
         // Local media reuses the list already loaded by the main activity's MyPhonePhotoViewModel,
         // with no paging. This is null if that activity is not a ViewModelStoreOwner.
         if (mediaEntry != null && mediaEntry?.isLocalFile == true) {
-            val photoList = mMyPhonePhotoViewModel?.mMediaEntries?.toList()
+            val photoList = mMyPhonePhotoViewModel?.mMediaEntries?.toCollection(ArrayList()) ?: ArrayList()
             sharePhotoViewModel.mPhotoList.value = photoList
         } else {
             var pageContent: PSPageWrapperEntry? = null
@@ -204,9 +204,9 @@ class SharePhotoPageFragment : Fragment(), View.OnClickListener {
                 layoutShareOption.visibility = checkOptionItemVisibility(
                     layoutShareOption.id
                 )
-                // The sheet belongs to the landscape overflow menu. Hiding it on rotation to
+                // The sheet belongs to the landscape overflow menu. Dismissing it on rotation to
                 // portrait avoids leaving it open over the inline buttons.
-                bottomSheetDialog.hide()
+                bottomSheetDialog.dismiss()
 
                 marginLayoutParams?.let {
                     it.topMargin = resources.getDimensionPixelSize(R.dimen.share_photo_viewpager_margin)
