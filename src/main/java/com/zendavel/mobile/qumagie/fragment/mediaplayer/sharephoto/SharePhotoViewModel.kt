@@ -129,13 +129,13 @@ class SharePhotoViewModel: ViewModel() {
                 photoList
             }.onSuccess {
                 mLoadingProgress.postValue(8)
-                isLoading = false
                 Log.e(
                             TAG,
                 "[getPhotoListCommonFromDB] page= " + page + ", it null= " + (it == null)
                         )
 
                 if (it != null) {
+                    isLoading = false
                     updateDataToAdapter(it)
                 } else {
                     // A cache miss and a cache error both end in the API call, so the page still
@@ -281,10 +281,9 @@ class SharePhotoViewModel: ViewModel() {
 
                 val defaultMediaList = mediaUidList?.map { mediaNMergeMap?.get(it)?.mediaEntry }
                 mLoadingProgress.postValue(8)
-                // In this folder path a missing id list means a cache miss. Unlike the album path,
-                // ids with no stored media are not checked here, so null entries can reach the
-                // adapter.
-                if (mediaUidList == null) {
+                // In this folder path a missing id list, or an id with no stored media, means a
+                // cache miss.
+                if (mediaUidList == null || defaultMediaList?.any { it == null } == true) {
                     getFileListFromAPI(page)
                 } else {
                     isLoading = false
@@ -310,7 +309,7 @@ class SharePhotoViewModel: ViewModel() {
                 cacheKey = GetFolderAPI.getFileListUrl(
                     page,
                     Constants.PHOTOAPI_MAX_COUNT.toString(),
-                    mPageInfo?.pathInfo?.path,
+                    CommonResource.replaceBlank(URLEncoder.encode(mFolderPath, "UTF-8")),
                     mPageInfo?.sortItem,
                     mPageInfo?.sortOrder
                 )
@@ -356,9 +355,12 @@ class SharePhotoViewModel: ViewModel() {
 
     fun loadMoreData(firstVisiblePosition: Int, pageInfo: PSPageWrapperEntry?) {
         viewModelScope.launch(Dispatchers.Default) {
-            loadDirection = canLoadMore(firstVisiblePosition, pageInfo)
-            if (loadDirection != Not_load_more) {
-                loadData(loadDirection)
+            synchronized(this@SharePhotoViewModel) {
+                val direction = canLoadMore(firstVisiblePosition, pageInfo)
+                if (direction != Not_load_more) {
+                    loadDirection = direction
+                    loadData(loadDirection)
+                }
             }
         }
     }
