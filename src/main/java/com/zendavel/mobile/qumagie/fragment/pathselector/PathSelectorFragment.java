@@ -380,15 +380,16 @@ public class PathSelectorFragment extends DialogFragment {
                 mThread.interrupt();
                 mThread = null;
             }
+            final ArrayList<PathContainer> params = new ArrayList<PathContainer>(mLinkedCurrentFolderPath);
+            final String displayPath = getPath(false);
             mThread = new Thread(() -> {
                 mHorizontalProgressHandler.sendEmptyMessage(1);
                 ArrayList<PathContainer> list = null;
 
                 // An empty path means root, so the display path is reset and the root list is
                 // reloaded directly with variant 2, with no further scheduled refresh.
-                if (mLinkedCurrentFolderPath.size() != 0) {
-                    currentDisplayPath = getPath(false);
-                    ArrayList<PathContainer> params = new ArrayList<PathContainer>(mLinkedCurrentFolderPath);
+                if (params.size() != 0) {
+                    currentDisplayPath = displayPath;
                     list = mPathProvider.getPathFolder(params, 2);
                 } else {
                     currentDisplayPath = "";
@@ -398,11 +399,16 @@ public class PathSelectorFragment extends DialogFragment {
 
                 // The current list is replaced only when the reload returns data; a null result
                 // leaves the shown folders untouched.
-                if (list != null) {
+                final ArrayList<PathContainer> result = list;
+                final Thread self = Thread.currentThread();
+                mHorizontalProgressHandler.post(() -> {
+                    if (mThread != self || result == null) {
+                        return;
+                    }
                     mCurrentPathFolderList.clear();
-                    mCurrentPathFolderList.addAll(list);
+                    mCurrentPathFolderList.addAll(result);
                     updateUI();
-                }
+                });
                 mHorizontalProgressHandler.sendEmptyMessage(2);
             });
             mThread.start();
@@ -642,12 +648,17 @@ public class PathSelectorFragment extends DialogFragment {
                          list = getRootPathFolder();
                      }
 
-                     if(list != null)
-                     {
-                         mCurrentPathFolderList.addAll(list);
-                     }
-
-                     updateUI();
+                     final ArrayList<PathContainer> result = list;
+                     final Thread self = Thread.currentThread();
+                     mProgressHandler.post(() -> {
+                         if (mThread != self) {
+                             return;
+                         }
+                         if (result != null) {
+                             mCurrentPathFolderList.addAll(result);
+                         }
+                         updateUI();
+                     });
                      mProgressHandler.sendEmptyMessage(2); // stop progress
                  }
              });
