@@ -133,7 +133,7 @@ public class QphotoPathProvider {
 
             for (String folderPath : folders) {
                 // Matching folders are not listed as plain entries; they only set a flag so they
-                // appear once, as the fixed "home/" or "Qsync/" entries added last.
+                // appear once, as the fixed private collection or Qsync entries added last.
                 if (folderPath.equals(userHomePath) || folderPath.equals("homes/") ) {
                     hasPrivateCollect = true;
                 }  else if(folderPath.equals(userQsyncPath)) {
@@ -144,10 +144,10 @@ public class QphotoPathProvider {
             }
 
             if(hasPrivateCollect) {
-                mCurrentFodlerList.add(new PathContainer("home/", userHomePath));
+                mCurrentFodlerList.add(new PathContainer(PRIVATE_COLLECTION_STRING, userHomePath));
             }
             if(hasQsync) {
-                mCurrentFodlerList.add(new PathContainer("Qsync/", userQsyncPath));
+                mCurrentFodlerList.add(new PathContainer(QSYNC_STRING, userQsyncPath));
             }
 
             return mCurrentFodlerList;
