@@ -262,10 +262,9 @@ class QuMagieAlbumAddFragment : Fragment() {
         builder.setPositiveButton(R.string.str_btn_apply){ _, _ ->
             mNewAlbum=true
             // A blank entry falls back to the hint, the current date and time, so an album name is
-            // never empty. Only non-empty text is trimmed, so text of spaces alone becomes an
-            // empty name.
+            // never empty. Non-blank text is trimmed.
             mAlbumName = if (albumNameEditText.text
-                    .toString().isNotEmpty()) albumNameEditText.text.toString()
+                    .toString().isNotBlank()) albumNameEditText.text.toString()
                 .trim { it <= ' ' } else albumNameEditText.hint.toString()
             mMyAlbumAddViewModel.createMyAlbum(mAlbumName!!)
 
@@ -319,9 +318,9 @@ class QuMagieAlbumAddFragment : Fragment() {
 
         mMyAlbumAddViewModel.myAlbumCreated.observe(viewLifecycleOwner){ albumItem->
             albumItem.getContentIfNotHandled()?.let {
-                // Both creating an album and adding to one end here, so a created album is
-                // returned without a separate add step from this observer.
-                onMyAlbumAddComplete(it.iPhotoAlbumId)
+                // A created album gets the selected server items added before returning; local
+                // files return the new album id at once.
+                onMyAlbumCreateComplete(it.iPhotoAlbumId)
             }
         }
 
