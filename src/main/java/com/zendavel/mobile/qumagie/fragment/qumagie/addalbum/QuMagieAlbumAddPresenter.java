@@ -122,6 +122,7 @@ public class QuMagieAlbumAddPresenter implements QuMagieAlbumAddContract.Present
             @Override
             public void onError(QCL_Session session, VolleyError error) {
                 mView.setProgressBar(View.GONE);
+                mView.setSnackBar(error);
             }
         });
     }
@@ -289,7 +290,7 @@ public class QuMagieAlbumAddPresenter implements QuMagieAlbumAddContract.Present
 
             @Override
             public void onError(QCL_Session session, VolleyError error) {
-
+                mView.setSnackBar(error);
             }
         });
     }
