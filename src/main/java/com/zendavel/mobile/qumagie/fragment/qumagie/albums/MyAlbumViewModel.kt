@@ -264,9 +264,8 @@ class MyAlbumViewModel(application: Application) : AndroidViewModel(application)
                     // replaces it.
                     mNewUserGroupPermission = mUserGroupPermission
                 } else {
-                    // This logs the stored mAlbumPermission, which may differ from the permission
-                    // fetched just above.
-                    DebugLog.log("getAlbumPermission failed status: " + this@MyAlbumViewModel.mAlbumPermission?.status)
+                    // This logs the status of the permission fetched just above.
+                    DebugLog.log("getAlbumPermission failed status: " + permission?.status)
                 }
             } catch (e: Exception) {
                 DebugLog.log(e)
