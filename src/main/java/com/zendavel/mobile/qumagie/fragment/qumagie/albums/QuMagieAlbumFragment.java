@@ -459,7 +459,7 @@ public class QuMagieAlbumFragment extends QuMagieBaseFragment implements QuMagie
         setProgressBar(View.GONE);
         if(mRenew){
             // Returns to the top only for an explicit renew, not the first load.
-            mMyAlbumRecyclerView.scrollTo(0,0);
+            mMyAlbumRecyclerView.scrollToPosition(0);
         }
         // Clears the pending request so the LiveData value does not trigger another full reload
         // when it is observed again.
@@ -896,10 +896,11 @@ public class QuMagieAlbumFragment extends QuMagieBaseFragment implements QuMagie
                         }
                     }
 
-                    // If no share matches, nothing is shown and the create dialog does not open on
-                    // this path.
-                    if (!isPermissionDenied)
+                    // If no share matches, the create dialog opens.
+                    if (!isPermissionDenied) {
+                        showCreateAlbumDialog();
                         return;
+                    }
 
                     String errorMsg = getResources().getString(R.string.qcl_folder_permission_denied);
                     checkNoSourceContentTask.showErrorDialog(errorMsg);
