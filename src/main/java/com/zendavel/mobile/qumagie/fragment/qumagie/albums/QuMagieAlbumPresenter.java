@@ -54,6 +54,11 @@ public class QuMagieAlbumPresenter implements QuMagieAlbumContract.Presenter {
      * Page size for every album-list request; page and row arithmetic below divides by it.
      */
     private int mAlbumSingleCount = Constants.ALBUMAPI_MAX_COUNT;
+    /**
+     * Raised whenever the paged album list is replaced or its paging is reset; page replies sent
+     * under an older value are ignored.
+     */
+    private int mMyAlbumGeneration = 0;
 
     public QuMagieAlbumPresenter(Context context, QuMagieAlbumContract.View view) {
         mContext = context;
@@ -323,6 +328,7 @@ public class QuMagieAlbumPresenter implements QuMagieAlbumContract.Presenter {
                     mView.setProgressBar(View.GONE);
                 } else {
                     mMyAlbumList = response;
+                    mMyAlbumGeneration++;
                     // No albums: the section is hidden and the view gets an empty list.
                     if(mMyAlbumList.getDataCount() == 0) {
                         mView.hideMyAlbum();
@@ -346,12 +352,14 @@ public class QuMagieAlbumPresenter implements QuMagieAlbumContract.Presenter {
 
             @Override
             public void onError(QCL_Session session, VolleyError error) {
+                mView.setProgressBar(View.GONE);
                 mView.setSnackBar(error);
             }
         });
     }
 
     private void loadMyAlbums(final String page, String singleCount) {
+        final int generation = mMyAlbumGeneration;
         // The bottom spinner is shown only for later pages; page 1 uses the main progress bar.
         if (Integer.parseInt(page) > 1) {
             mView.setBottomProgressBar(View.VISIBLE);
@@ -360,6 +368,9 @@ public class QuMagieAlbumPresenter implements QuMagieAlbumContract.Presenter {
             @Override
             public void onSuccess(MyAlbumList response) {
                 mView.setBottomProgressBar(View.GONE);
+                if (generation != mMyAlbumGeneration) {
+                    return;
+                }
                 // Records this page as the last one loaded; checkAlbumAPICompleteness compares it
                 // with totalPage.
                 mMyAlbumList.setStatus(Integer.parseInt(page));
@@ -376,7 +387,9 @@ public class QuMagieAlbumPresenter implements QuMagieAlbumContract.Presenter {
                 mView.setSnackBar(error);
                 // Undoes the page advance made before the failed request, so the same page is
                 // asked for again on the next trigger.
-                restoreAPIParams();
+                if (generation == mMyAlbumGeneration) {
+                    restoreAPIParams();
+                }
             }
         });
     }
@@ -550,6 +563,7 @@ public class QuMagieAlbumPresenter implements QuMagieAlbumContract.Presenter {
     }
 
     private void updateMyAlbums(ArrayList<MyAlbumItem> list) {
+        mMyAlbumGeneration++;
 
         for(MyAlbumItem deleteItem : list) {
             for(MyAlbumDataList dataList : mMyAlbumList.getDataList()) {
