@@ -136,6 +136,9 @@ public class AiAlbumAdapter extends RecyclerView.Adapter<AiAlbumViewHolder> {
             }
         } else {
             holder.ivAiAlbumDefaultCover.setVisibility(View.GONE);
+            for (int i = 0; i < holder.imageViewList.size(); i++) {
+                holder.imageViewList.get(i).setVisibility(View.VISIBLE);
+            }
             // Up to four covers; missing items fall back to a plain background
             for (int i = 0; i < 4; i++) {
                 try {
