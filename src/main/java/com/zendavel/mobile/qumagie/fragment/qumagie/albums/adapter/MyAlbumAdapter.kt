@@ -101,21 +101,22 @@ class MyAlbumAdapter(private val mContext: Context) : RecyclerView.Adapter<MyAlb
                     holder.itemView.setOnClickListener(View.OnClickListener { v -> mOnItemClickListener!!.onMyAlbumItemClick(item) })
                     holder.itemView.setOnLongClickListener(OnLongClickListener { v ->
                         mLongClickPos = holder.getAdapterPosition()
-                        mOnItemClickListener!!.onMyAlbumItemLongClick(position)
+                        mOnItemClickListener!!.onMyAlbumItemLongClick(mLongClickPos)
                         true
                     })
                 } else {
                     holder.bgCheckbox.setVisibility(View.VISIBLE)
                     holder.ivMyAlbumCheck.setVisibility(View.VISIBLE)
                     holder.ivMyAlbumCheck.setImageResource(if (selectedAlbumList.contains(item)) R.drawable.icons_system_checkbox_selected else R.drawable.icons_system_checkbox_normal)
-                    holder.ivMyAlbumCheck.setOnClickListener(View.OnClickListener { updateSelectedAlbums(item, position) })
-                    holder.itemView.setOnClickListener(View.OnClickListener { updateSelectedAlbums(item, position) })
+                    holder.ivMyAlbumCheck.setOnClickListener(View.OnClickListener { updateSelectedAlbums(item, holder.getAdapterPosition()) })
+                    holder.itemView.setOnClickListener(View.OnClickListener { updateSelectedAlbums(item, holder.getAdapterPosition()) })
                     // In action mode a long press also selects the album if it is not yet
                     // selected, but never deselects it.
                     holder.itemView.setOnLongClickListener(OnLongClickListener { v ->
-                        mOnItemClickListener!!.onMyAlbumItemLongClick(position)
+                        val currentPos = holder.getAdapterPosition()
+                        mOnItemClickListener!!.onMyAlbumItemLongClick(currentPos)
                         if (!selectedAlbumList.contains(item)) {
-                            updateSelectedAlbums(item, position)
+                            updateSelectedAlbums(item, currentPos)
                         }
                         true
                     })
@@ -189,9 +190,9 @@ class MyAlbumAdapter(private val mContext: Context) : RecyclerView.Adapter<MyAlb
         val range = HashSet<Int>()
         if (selectedAlbumList.size != 0) {
             for (favoriteItem in selectedAlbumList) {
-                // Adds each selected album's index within selectedAlbumList, not its adapter
-                // position; duplicate-equal items yield their first index.
-                range.add(selectedAlbumList.indexOf(favoriteItem))
+                // Adds each selected album's adapter position; duplicate-equal items yield their
+                // first index.
+                range.add(mMyAlbumList.indexOf(favoriteItem))
             }
         }
         return range
