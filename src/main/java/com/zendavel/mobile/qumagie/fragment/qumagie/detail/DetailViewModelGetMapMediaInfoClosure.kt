@@ -19,10 +19,16 @@ internal class DetailViewModelGetMapMediaInfoClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // A null entry becomes an empty path here, so the EXIF read below still runs and yields no
-        // coordinates.
+        // A null entry becomes an empty path here; if the EXIF data cannot be read, the map is
+        // told there is no location.
         val path = entry?.path ?: ""
-        val exif = ExifInterface(path)
+        val exif = try {
+            ExifInterface(path)
+        } catch (e: Exception) {
+            model.mMapView.postValue(GetPhotoAPI.NO_GEO)
+            DebugLog.log(e)
+            return
+        }
         with(GeoDegreeUtil(exif)) {
             // Both coordinates must be present; otherwise the map is told there is no location.
             if (latitude != null && longitude != null) {
