@@ -16,6 +16,7 @@ import com.lanmetro.common.library.datastruct.QCL_MediaEntry
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -101,7 +102,7 @@ class FacesViewModel : ViewModel() {
         viewModelScope.launch {
             runCatching {
                 mProgressBar.postValue(View.VISIBLE)
-                startEditName(policy, face, name)
+                startEditName(policy, face, name).collect()
             }.onSuccess {
                 mProgressBar.postValue(View.GONE)
             }.onFailure {
