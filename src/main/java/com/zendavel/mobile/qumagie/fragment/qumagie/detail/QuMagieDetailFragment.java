@@ -298,9 +298,9 @@ public class QuMagieDetailFragment extends Fragment implements QuMagieDetailCont
                     // "50.00mm". Otherwise "%.3s" keeps only the first three characters of the
                     // value with "mm" appended.
                     float focalLength = Float.valueOf(qcl_mediaEntry.getFocalLength());
-                    exifFocallenth.setText(TextUtils.isEmpty(qcl_mediaEntry.getAperture()) ? "--" : String.format(Locale.US, "%.2f", focalLength) + "mm");
+                    exifFocallenth.setText(TextUtils.isEmpty(qcl_mediaEntry.getFocalLength()) ? "--" : String.format(Locale.US, "%.2f", focalLength) + "mm");
                 } catch (Exception exception) {
-                    exifFocallenth.setText(TextUtils.isEmpty(qcl_mediaEntry.getAperture()) ? "--" : String.format(Locale.US, "%.3s", qcl_mediaEntry.getFocalLength() + "mm"));
+                    exifFocallenth.setText(TextUtils.isEmpty(qcl_mediaEntry.getFocalLength()) ? "--" : String.format(Locale.US, "%.3s", qcl_mediaEntry.getFocalLength()) + "mm");
                 }
                 exifMeteringmode.setText(TextUtils.isEmpty(qcl_mediaEntry.getMeteringMode()) ? "--" : qcl_mediaEntry.getMeteringMode());
 
@@ -649,9 +649,9 @@ public class QuMagieDetailFragment extends Fragment implements QuMagieDetailCont
         builder.setPositiveButton(mContext.getString(R.string.ok).toUpperCase(), (dialog, which) -> {
             //set rating color
             String priviousColor = String.valueOf(checkSelectColor(colorViewList));
-            // The stored rating is multiplied by 20 before it is compared with the value built
+            // The stored rating, already on the 0 to 100 scale, is compared with the value built
             // from the dialog.
-            String priviousRating = String.valueOf(Integer.valueOf(qcl_mediaEntry.getRating()) * 20);
+            String priviousRating = String.valueOf(Integer.valueOf(qcl_mediaEntry.getRating()));
             // The star count is rounded and scaled back to 0 to 100, e.g. 3.4 stars gives "60".
             String setRating = String.valueOf(Math.round(scaleRatingBar.getRating()) * 20);
             // When no color was tapped (-1) or the color is unchanged, no request is sent and the
