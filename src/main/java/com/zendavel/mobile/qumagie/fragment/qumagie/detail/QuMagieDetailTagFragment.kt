@@ -182,11 +182,12 @@ class QuMagieDetailTagFragment() : Fragment(), QBUI_DialogHostOwner {
 
         mLoadingLayout = view.findViewById(R.id.loading_progress)
 
-        // The callback is registered disabled, so it never runs unless something enables it; when
-        // it does run it saves the tags once and then removes itself.
-        requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+        // On back the callback saves the tags once and removes itself; the page then closes when
+        // the save is done (closeTagListPage), or at once when there is no file to save.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             handleSetTag()
             remove()
+            if (mFileInfo == null) requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         try {
             // Flag the previous destination that the tags of this file may have changed
