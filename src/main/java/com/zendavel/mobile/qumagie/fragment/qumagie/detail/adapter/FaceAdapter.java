@@ -58,9 +58,9 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.FaceViewHolder
                 String threadURL = GetPhotoAPI.getFaceThumb(CommonResource.getSelectedSession(), mFaces.get(position).getFaceCover());
                 GlideApp.with(mContext).load(threadURL).thumbnail(0.5f).timeout(10 * 1000).placeholder(R.color.qbu_gray).apply(RequestOptions.circleCropTransform()).into(holder.face);
             } else {
-                // The count is size minus 10, though nine faces are shown. For example, 15 faces
-                // show nine thumbnails and "+5".
-                String moreString = "+" + String.valueOf(mFaces.size() - 10);
+                // The count is size minus 9, since nine faces are shown. For example, 15 faces
+                // show nine thumbnails and "+6".
+                String moreString = "+" + String.valueOf(mFaces.size() - 9);
                 holder.more.setText(moreString);
                 // Tapping sets mIsExpand and rebinds everything, so the "more" cell is replaced by
                 // the tenth face and the rest follow.
