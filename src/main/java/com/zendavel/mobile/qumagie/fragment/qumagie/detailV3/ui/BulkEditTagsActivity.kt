@@ -29,6 +29,8 @@ class BulkEditTagsActivity : Hilt_BulkEditTagsActivity() {
 
         const val REQUEST_EDIT_TAGS = 1001
 
+        private const val STATE_STARTED_FROM_SEARCH = "state_started_from_search"
+
         const val RESULT_ADDED_TAGS = "result_added_tags"
         const val RESULT_REMOVED_TAGS = "result_removed_tags"
     }
@@ -45,6 +47,7 @@ class BulkEditTagsActivity : Hilt_BulkEditTagsActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bulk_edit_tags)
         parseIntent()
         setupNavigation()
+        savedInstanceState?.let { startedFromSearch = it.getBoolean(STATE_STARTED_FROM_SEARCH, startedFromSearch) }
         setupToolbar()
         loadTags()
     }
@@ -149,6 +152,11 @@ class BulkEditTagsActivity : Hilt_BulkEditTagsActivity() {
 
         setResult(RESULT_OK, resultIntent)
         finish()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_STARTED_FROM_SEARCH, startedFromSearch)
     }
 
     override fun onSupportNavigateUp(): Boolean {
