@@ -112,10 +112,12 @@ class FaceTagAdapter(val mContext: Context) :
                     .into(holder.faceView)
         }
 
-        // A "---" name means unnamed; without AI core its label is hidden. Nothing sets it back to
-        // visible here, so a recycled holder keeps it hidden.
+        // A "---" name means unnamed; without AI core its label is hidden. Other faces set it back
+        // to visible, since holders are recycled.
         if (!CommonResource.isAICoreEnabled(mContext) && face.name == "---") {
             holder.faceName.visibility = View.GONE
+        } else {
+            holder.faceName.visibility = View.VISIBLE
         }
 
         // Unnamed faces show an "add name" prompt.
