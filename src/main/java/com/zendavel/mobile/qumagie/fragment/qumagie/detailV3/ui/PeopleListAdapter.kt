@@ -17,6 +17,7 @@ import com.zendavel.mobile.qumagie.mediaplayback.PhotoDisplayUtil
 import com.zendavel.mobile.qumagie.network.model.albums.people.PeopleDataList
 import com.zendavel.mobile.qumagie.network.model.albums.people.PeopleItem
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -30,6 +31,7 @@ class PeopleListAdapter(val context:Context, val peopleMergeViewModel: PeopleMer
         }
         class PeopleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
             val chipView:Chip = itemView.findViewById(R.id.chip)
+            var iconJob: Job? = null
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PeopleViewHolder {
@@ -47,7 +49,9 @@ class PeopleListAdapter(val context:Context, val peopleMergeViewModel: PeopleMer
             }
             // The icon is loaded on the IO dispatcher in the view model's scope. Only the chip
             // assignment switches back to Main.
-            peopleMergeViewModel.viewModelScope.launch(Dispatchers.IO) {
+            holder.iconJob?.cancel()
+            holder.chipView.chipIcon = null
+            holder.iconJob = peopleMergeViewModel.viewModelScope.launch(Dispatchers.IO) {
                 val bitmap = if(peopleItem?.isNew() == true){
                     ContextCompat.getDrawable(
                         context,
