@@ -1,6 +1,7 @@
 package com.zendavel.mobile.qumagie.fragment.qumagie.detailV3.ui
 
 import android.os.Bundle
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -80,6 +81,8 @@ class QuMagieFaceListFragment : Fragment() {
 
     private var questionnaireCheckJob : Job? = null
 
+    private var mAutoCompleteWatcher: TextWatcher? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // photoID is set only here, so it must be passed in the arguments. Reading it before it is
@@ -141,12 +144,14 @@ class QuMagieFaceListFragment : Fragment() {
         mPeopleMergeViewModel.mFaceAutoComplete.observe(viewLifecycleOwner, Observer {
             it.getContentIfNotHandled()?.let { result ->
                 mPeopleListAdapter.updateData(result.getDataList())
-                mAutoCompleteTextView.addTextChangedListener(
+                mAutoCompleteWatcher?.let { old -> mAutoCompleteTextView.removeTextChangedListener(old) }
+                val watcher: TextWatcher =
                     QuMagieFaceListFragmentInitViewModelLambdaLambdaLambdaInlinedDoAfterTextChangedClosure15x5x4x1(
                         this@QuMagieFaceListFragment,
                         result
                     )
-                )
+                mAutoCompleteWatcher = watcher
+                mAutoCompleteTextView.addTextChangedListener(watcher)
             }
         })
 
