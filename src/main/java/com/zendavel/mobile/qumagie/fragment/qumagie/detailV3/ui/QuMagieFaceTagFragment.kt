@@ -421,9 +421,8 @@ class QuMagieFaceTagFragment : BaseFragment() {
                 // recomputed here. Before this, mBitmapWidth and mBitmapHeight are 0 and the
                 // mapped rects collapse to zero size.
                 processFaceData(faceData, mFaceRectList)
-                // Returning true tells Glide the resource has been handled, so Glide does not set
-                // it on the target itself.
-                return true
+                // Returning false lets Glide set the resource on the target itself.
+                return false
             }
 
         }
