@@ -308,27 +308,30 @@ class BulkEditTagsViewModel @Inject constructor(
         searchJob?.cancel()
         // Each keystroke cancels the previous job. Only a keyword left unchanged for
         // `SEARCH_DEBOUNCE_MS` (300 ms) reaches the repository. If the job is cancelled during the
-        // search, `_isSearching` can stay true.
+        // search, `_isSearching` is still reset to false.
         searchJob = viewModelScope.launch {
             delay(SEARCH_DEBOUNCE_MS)
             _isSearching.value = true
-            when (val result = tagRepository.searchTags(keyword)) {
-                is SearchResult.Success -> {
-                    _searchResults.value = result.tags
-                    // The create option shows only when the keyword is not empty and no result
-                    // matches it exactly. The match is case-sensitive, so "Cat" still offers
-                    // creation when only "cat" exists.
-                    _showCreateOption.value = keyword.isNotEmpty() && result.tags.none { it == keyword }
-                }
+            try {
+                when (val result = tagRepository.searchTags(keyword)) {
+                    is SearchResult.Success -> {
+                        _searchResults.value = result.tags
+                        // The create option shows only when the keyword is not empty and no result
+                        // matches it exactly. The match is case-sensitive, so "Cat" still offers
+                        // creation when only "cat" exists.
+                        _showCreateOption.value = keyword.isNotEmpty() && result.tags.none { it == keyword }
+                    }
 
-                is SearchResult.Error -> {
-                    _searchResults.value = emptyList()
-                    // When the search fails, creating the typed keyword is still offered, so the
-                    // user can add a tag without a working search.
-                    _showCreateOption.value = keyword.isNotEmpty()
+                    is SearchResult.Error -> {
+                        _searchResults.value = emptyList()
+                        // When the search fails, creating the typed keyword is still offered, so the
+                        // user can add a tag without a working search.
+                        _showCreateOption.value = keyword.isNotEmpty()
+                    }
                 }
+            } finally {
+                _isSearching.value = false
             }
-            _isSearching.value = false
         }
     }
 
