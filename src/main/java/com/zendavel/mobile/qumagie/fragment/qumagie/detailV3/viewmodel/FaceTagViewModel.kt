@@ -107,6 +107,10 @@ class FaceTagViewModel : ViewModel() {
                 }
             }
             result.onFailure {
+                DebugLog.log("[getFaceInfo] msg: ${it.message}")
+                mSnackBar.postValue(
+                    Event(QuMagieApp.context.getString(R.string.str_unknown_error))
+                )
             }
         }
     }
