@@ -117,30 +117,30 @@ public class DownloadFolderAdapter extends RecyclerView.Adapter<DownloadFolderVi
             holder.mIvDownloadFolderItemInfo.setOnClickListener(v -> showPopupMenu(holder.mIvDownloadFolderItemInfo, mediaEntry));
             holder.itemView.setOnLongClickListener(v -> {
                 mLongClickPos = holder.getAdapterPosition();
-                // The bound position is passed here, while mLongClickPos uses the current adapter
-                // position, which stays correct after moves.
-                mClickListener.onItemLongClicked(position);
+                // The current adapter position is passed here as well, which stays correct after
+                // moves.
+                mClickListener.onItemLongClicked(holder.getAdapterPosition());
                 return true;
             });
             holder.itemView.setOnClickListener(view1 -> {
-                mClickListener.onFileClicked(position);
+                mClickListener.onFileClicked(holder.getAdapterPosition());
             });
         } else {
             holder.mIvDownloadFolderItemInfo.setVisibility(View.GONE);
             holder.mIvDownloadFolderItemCheck.setVisibility(View.VISIBLE);
             holder.mIvDownloadFolderItemCheck.setImageResource(mSelectedEntries.contains(mediaEntry) ?
                     R.drawable.icons_system_checkbox_selected : R.drawable.icons_system_checkbox_normal);
-            holder.mIvDownloadFolderItemCheck.setOnClickListener(view1 -> updateSelectedList(mediaEntry, position));
+            holder.mIvDownloadFolderItemCheck.setOnClickListener(view1 -> updateSelectedList(mediaEntry, holder.getAdapterPosition()));
             holder.itemView.setOnLongClickListener(v -> {
-                mClickListener.onItemLongClicked(position);
+                mClickListener.onItemLongClicked(holder.getAdapterPosition());
                 // A long press in action mode only adds an item and never removes it, unlike a
                 // tap, which toggles.
                 if (!mSelectedEntries.contains(mediaEntry)) {
-                    updateSelectedList(mediaEntry, position);
+                    updateSelectedList(mediaEntry, holder.getAdapterPosition());
                 }
                 return true;
             });
-            holder.itemView.setOnClickListener(view1 -> updateSelectedList(mediaEntry, position));
+            holder.itemView.setOnClickListener(view1 -> updateSelectedList(mediaEntry, holder.getAdapterPosition()));
         }
     }
 
@@ -193,8 +193,8 @@ public class DownloadFolderAdapter extends RecyclerView.Adapter<DownloadFolderVi
     }
 
     /**
-     * The indexes come from the selected list, so the result is always 0..n-1 and not adapter
-     * positions; it is empty when nothing is selected.
+     * The indexes are adapter positions of the selected entries; it is empty when nothing is
+     * selected.
      */
     @Override
     public HashSet<Integer> getSelection() {
@@ -202,7 +202,8 @@ public class DownloadFolderAdapter extends RecyclerView.Adapter<DownloadFolderVi
         if (mSelectedEntries == null || mSelectedEntries.size() == 0) return selection;
 
         for (QCL_MediaEntry mediaEntry : mSelectedEntries) {
-            selection.add(mSelectedEntries.indexOf(mediaEntry));
+            int index = mMediaEntries.indexOf(mediaEntry);
+            if (index >= 0) selection.add(index);
         }
         return selection;
     }
@@ -238,7 +239,7 @@ public class DownloadFolderAdapter extends RecyclerView.Adapter<DownloadFolderVi
     }
 
     /**
-     * Callbacks to the host screen; positions are the ones captured when the row was bound.
+     * Callbacks to the host screen; positions are the current adapter positions of the rows.
      */
     public interface ClickListener {
         void onFileClicked(int position);
