@@ -90,6 +90,10 @@ public class QuMagieDownloadFolderPresenter implements QuMagieDownloadFolderCont
     public void loadFiles(boolean showLoading) {
         mView.showLoadingProgress(View.VISIBLE);
         resetMediaEntryList(showLoading);
+        if(mConvertTask != null){
+            mConvertTask.cancel(true);
+            mConvertTask = null;
+        }
 
         String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/QuMagie/localfolder/";
         File folder = new File(dirPath);
@@ -132,6 +136,7 @@ public class QuMagieDownloadFolderPresenter implements QuMagieDownloadFolderCont
 
     @Override
     public void playFile(int selectedIndex) {
+        if(selectedIndex < 0 || selectedIndex >= mMediaEntries.size()) return;
         QCL_MediaEntry entry = mMediaEntries.get(selectedIndex);
         // Raw photos are rejected before a playlist is built, so the player is never opened with
         // them.
@@ -316,7 +321,7 @@ public class QuMagieDownloadFolderPresenter implements QuMagieDownloadFolderCont
                     }
                     // The EXIF rotation is stored in degrees. Normal and unknown orientations
                     // leave the orientation field unset.
-                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                    int orientation = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL) : ExifInterface.ORIENTATION_NORMAL;
                     switch (orientation) {
                         case ExifInterface.ORIENTATION_ROTATE_90:
                             tItem.setOrientation(Integer.toString(90));
