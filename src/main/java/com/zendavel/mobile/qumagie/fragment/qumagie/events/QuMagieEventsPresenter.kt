@@ -67,9 +67,10 @@ class QuMagieEventsPresenter : QuMagieEventsContract.Presenter {
                     errorSession: QCL_Session?,
                     error: VolleyError?
                 ) {
-                    // A failed first page also ends paging, but postList is left unchanged, so the
-                    // spinner stays visible.
+                    // A failed first page also ends paging, and postList is cleared as with a
+                    // failed count.
                     callback.onResult(ArrayList(), null, null)
+                    postList.postValue(null)
                 }
 
                 override fun onSuccess(result: EventsItem?) {
