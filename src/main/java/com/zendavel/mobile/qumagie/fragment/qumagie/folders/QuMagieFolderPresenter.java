@@ -84,6 +84,7 @@ public class QuMagieFolderPresenter implements QuMagieFolderContract.Presenter {
         RetrofitManager.getInstance().cancelAllRequest();
         RetrofitManager.getInstance().cancelAllRequestWithTag("folder");
         RetrofitManager.getInstance().cancelAllRequestWithTag("file");
+        stopUpdateFileTask();
         setLoadingProgress(View.VISIBLE);
         resetFolderFileList();
 
@@ -405,6 +406,7 @@ public class QuMagieFolderPresenter implements QuMagieFolderContract.Presenter {
             @Override
             public void onSuccess(PhotoList response) {
                 if (response.getStatus().equals(PhotoList.ERROR_NO_SOURCE)) {
+                    setLoadingProgress(View.GONE);
                     mView.setErrorCode(PhotoList.ERROR_NO_SOURCE);
                     mView.showNoSourceContent(true);
                     return;
@@ -678,6 +680,7 @@ public class QuMagieFolderPresenter implements QuMagieFolderContract.Presenter {
             @Override
             public void onError(QCL_Session session, VolleyError error) {
                 mView.showDeletingProgress(View.GONE);
+                mView.setSnackBar(error);
             }
         });
     }
@@ -816,6 +819,8 @@ public class QuMagieFolderPresenter implements QuMagieFolderContract.Presenter {
     }
 
     private class UpdateFolderTask extends AsyncTask<FolderList, Void, Boolean> {
+        private final ArrayList<String> mIds = new ArrayList<>();
+        private final String mPage = mFolderList.getCurrentPage();
 
         @Override
         protected Boolean doInBackground(FolderList... response) {
@@ -827,20 +832,10 @@ public class QuMagieFolderPresenter implements QuMagieFolderContract.Presenter {
                 return false;
             }
 
-            // Folder placeholders fill the head of mFolderFileArrayList, so page N writes from
-            // slot (N-1)*mFolderFileSingleCount; page 3 at a page size of 100 starts at index 200.
-            // This relies on mFolderList's current page still being the one this response was
-            // requested for.
-            int start = (Integer.valueOf(mFolderList.getCurrentPage()) - 1) * mFolderFileSingleCount;
             ArrayList<Media> mediaList = new ArrayList<>();
             for (FolderDataList dataItem : folderList.getFolderDataList()) {
                 mediaList.add(new Media(dataItem.getFileItem()));
-
-                // Only the id of the existing placeholder is filled in, so the list keeps its
-                // length and positions already shown stay valid. The full record goes to the
-                // database, keyed by that id.
-                mFolderFileArrayList.get(start).setId(dataItem.getFileItem().getUid());
-                start++;
+                mIds.add(dataItem.getFileItem().getUid());
             }
 
             QuMagieDatabase.getInstance(mContext).mediaDao().insertMediaArray(mediaList);
@@ -852,6 +847,21 @@ public class QuMagieFolderPresenter implements QuMagieFolderContract.Presenter {
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             if (aBoolean) {
+                // Folder placeholders fill the head of mFolderFileArrayList, so page N writes from
+                // slot (N-1)*mFolderFileSingleCount; page 3 at a page size of 100 starts at index 200.
+                // The page is the one current when this response arrived, as a later request may
+                // change mFolderList's current page while the task runs.
+                int start = (Integer.valueOf(mPage) - 1) * mFolderFileSingleCount;
+                for (String id : mIds) {
+                    if (start >= mFolderFileArrayList.size()) {
+                        break;
+                    }
+                    // Only the id of the existing placeholder is filled in, so the list keeps its
+                    // length and positions already shown stay valid. The full record goes to the
+                    // database, keyed by that id.
+                    mFolderFileArrayList.get(start).setId(id);
+                    start++;
+                }
                 mView.updateData(mFolderFileArrayList);
             }
             // The spinner is hidden even when the task returns false, so the loading state never
@@ -861,6 +871,8 @@ public class QuMagieFolderPresenter implements QuMagieFolderContract.Presenter {
     }
 
     private class UpdateFileTask extends AsyncTask<PhotoList, Void, Boolean> {
+        private final ArrayList<String> mIds = new ArrayList<>();
+        private final String mPage = mPhotoList.getPage();
 
         @Override
         protected Boolean doInBackground(PhotoList... result) {
@@ -870,18 +882,10 @@ public class QuMagieFolderPresenter implements QuMagieFolderContract.Presenter {
                 return false;
             }
 
-            // File slots sit after every folder slot, padding included, so the offset adds
-            // getFolders().size(). With 7 folder slots, page 2 and a page size of 100, writing
-            // starts at index 107.
-            int start = (Integer.valueOf(mPhotoList.getPage()) - 1) * mFolderFileSingleCount + getFolders().size();
             ArrayList<Media> mediaList = new ArrayList<>();
             for (DataList dataItem : photoList.getDataList()) {
                 mediaList.add(new Media(dataItem.getFileItem()));
-
-                // The same slot-filling scheme as for folders: the id is set in place and the
-                // media record is looked up later by that id.
-                mFolderFileArrayList.get(start).setId(dataItem.getFileItem().getUid());
-                start++;
+                mIds.add(dataItem.getFileItem().getUid());
             }
             QuMagieDatabase.getInstance(mContext).mediaDao().insertMediaArray(mediaList);
             return true;
@@ -893,6 +897,19 @@ public class QuMagieFolderPresenter implements QuMagieFolderContract.Presenter {
             setLoadingProgress(View.GONE);
 
             if (aBoolean) {
+                // File slots sit after every folder slot, padding included, so the offset adds
+                // getFolders().size(). With 7 folder slots, page 2 and a page size of 100, writing
+                // starts at index 107.
+                int start = (Integer.valueOf(mPage) - 1) * mFolderFileSingleCount + getFolders().size();
+                for (String id : mIds) {
+                    if (start >= mFolderFileArrayList.size()) {
+                        break;
+                    }
+                    // The same slot-filling scheme as for folders: the id is set in place and the
+                    // media record is looked up later by that id.
+                    mFolderFileArrayList.get(start).setId(id);
+                    start++;
+                }
                 mView.updateData(mFolderFileArrayList);
             }
         }
