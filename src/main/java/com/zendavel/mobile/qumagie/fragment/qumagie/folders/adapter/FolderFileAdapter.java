@@ -48,6 +48,7 @@ public class FolderFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private boolean mActionModeOn = false;
     private FolderFileAdapter mAdapter;
     private int mLongClickPos = -1;
+    private int mUpdateGeneration = 0;
 
     public FolderFileAdapter(Context context,QuMagieFolderPresenter presenter) {
         mContext = context;
@@ -216,14 +217,18 @@ public class FolderFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (!mActionModeOn) {
             holder.mVFileCheckBg.setVisibility(View.GONE);
             holder.mIvFileCheck.setVisibility(View.GONE);
-            // The listeners capture pos from bind time rather than reading the adapter position
-            // when clicked.
-            holder.itemView.setOnClickListener((v) ->
-                    mOnItemClickListener.onFileItemClick(pos));
+            // The listeners read the adapter position when clicked, so rows moved by a diff
+            // update act on their current entry.
+            holder.itemView.setOnClickListener((v) -> {
+                int clickPos = holder.getAdapterPosition();
+                if (clickPos != RecyclerView.NO_POSITION)
+                    mOnItemClickListener.onFileItemClick(clickPos);
+            });
 
             holder.itemView.setOnLongClickListener(v -> {
                 mLongClickPos = holder.getAdapterPosition();
-                mOnItemClickListener.onItemLongClick(pos);
+                if (mLongClickPos != RecyclerView.NO_POSITION)
+                    mOnItemClickListener.onItemLongClick(mLongClickPos);
                 return true;
             });
 
@@ -233,16 +238,19 @@ public class FolderFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.mIvFileCheck.setImageResource(mQcl_MediaEntryArrayList.get(pos).isSelected() ? R.drawable.icons_system_checkbox_selected : R.drawable.icons_system_checkbox_normal);
 
             holder.mIvFileCheck.setOnClickListener((v) ->
-                    updateSelectedFileList(pos));
+                    updateSelectedFileList(holder.getAdapterPosition()));
 
             holder.itemView.setOnClickListener((v) ->
-                    updateSelectedFileList(pos));
+                    updateSelectedFileList(holder.getAdapterPosition()));
 
             // In action mode, a long press can select an item but never deselects it.
             holder.itemView.setOnLongClickListener(v -> {
-                mOnItemClickListener.onItemLongClick(pos);
-                if (!mQcl_MediaEntryArrayList.get(pos).isSelected())
-                    updateSelectedFileList(pos);
+                int clickPos = holder.getAdapterPosition();
+                if (clickPos == RecyclerView.NO_POSITION)
+                    return true;
+                mOnItemClickListener.onItemLongClick(clickPos);
+                if (!mQcl_MediaEntryArrayList.get(clickPos).isSelected())
+                    updateSelectedFileList(clickPos);
                 return true;
             });
 
@@ -271,6 +279,7 @@ public class FolderFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * the grid at once with no diff.
      */
     public void updateData(ArrayList<FolderData> newFolderDataList) {
+        mUpdateGeneration++;
         if (newFolderDataList.size() != 0) {
             new UpdateDataTask().execute(newFolderDataList);
         } else {
@@ -281,6 +290,15 @@ public class FolderFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     class UpdateDataTask extends AsyncTask<ArrayList<FolderData>, Void, DiffUtil.DiffResult> {
         ArrayList<FolderData> mNewFolderData;
+        ArrayList<FolderData> mOldFolderData = new ArrayList<>();
+        int mGeneration = mUpdateGeneration;
+
+        @Override
+        protected void onPreExecute() {
+            for (FolderData folderData : mQcl_MediaEntryArrayList) {
+                mOldFolderData.add(new FolderData(folderData));
+            }
+        }
 
         @Override
         protected DiffUtil.DiffResult doInBackground(ArrayList<FolderData>[] lists) {
@@ -288,13 +306,16 @@ public class FolderFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // the result.
             mNewFolderData = new ArrayList<>(lists[0]);
             return DiffUtil.calculateDiff(
-                    new FolderDiffCallback(mQcl_MediaEntryArrayList, mNewFolderData)
+                    new FolderDiffCallback(mOldFolderData, mNewFolderData)
             );
         }
 
         @Override
         protected void onPostExecute(DiffUtil.DiffResult diffResult) {
             super.onPostExecute(diffResult);
+            if (mGeneration != mUpdateGeneration) {
+                return;
+            }
             // The list must be replaced before dispatching the updates. The diff results then line
             // up with what getItemCount and onBindViewHolder read.
             copyArray(mNewFolderData);
@@ -358,6 +379,8 @@ public class FolderFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void updateSelectedFileList(int pos) {
         // Toggles the flag first. The selection list is then brought in line with the new state,
         // with removal matched by id.
+        if (pos == RecyclerView.NO_POSITION)
+            return;
         mQcl_MediaEntryArrayList.get(pos).setSelected(!mQcl_MediaEntryArrayList.get(pos).isSelected());
         if (!mQcl_MediaEntryArrayList.get(pos).isSelected()) {
             for (FolderData mediaEntry : mSelectMediaEntryArrayList) {
