@@ -48,6 +48,7 @@ public class InstantAlbumAdapter extends RecyclerView.Adapter<InstantViewHolder>
     private OnItemClickListener mOnItemClickListener;
     InstantAlbumAdapter mAdapter;
     int albumType;
+    private int mDataGeneration = 0;
 
     /**
      * The album type is read only once, so one adapter serves a single album type for its whole
@@ -98,7 +99,7 @@ public class InstantAlbumAdapter extends RecyclerView.Adapter<InstantViewHolder>
         }
 
         for (InstantDataList item : mSelectedData) {
-            selection.add(mSelectedData.indexOf(item));
+            selection.add(mInstantDataList.indexOf(item));
         }
 
         return selection;
@@ -159,7 +160,12 @@ public class InstantAlbumAdapter extends RecyclerView.Adapter<InstantViewHolder>
                     .into(holder.mIvSublayer2);
         }
 
-        holder.itemView.setOnClickListener(v -> onItemClick(instantItem, position));
+        holder.itemView.setOnClickListener(v -> {
+            int currentPosition = holder.getAdapterPosition();
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                onItemClick(mInstantDataList.get(currentPosition).getInstantItem(), currentPosition);
+            }
+        });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -213,25 +219,31 @@ public class InstantAlbumAdapter extends RecyclerView.Adapter<InstantViewHolder>
         if (dataList.size() != 0) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(() -> {
+                // The diff is computed against a copy of the list shown now, and a result that a
+                // later call has overtaken is dropped, so only the newest list is applied.
+                int generation = ++mDataGeneration;
+                ArrayList<InstantDataList> shownList = new ArrayList<>(mInstantDataList);
                 new AsyncTask<Void, Void, DiffUtil.DiffResult>() {
                     @Override
                     protected DiffUtil.DiffResult doInBackground(Void... voids) {
-                        // The diff has to be computed before the list is cleared, because the
-                        // callback reads mInstantDataList itself as the old list.
-                        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new InstantAlbumDiffCallback(mInstantDataList, dataList));
-                        mInstantDataList.clear();
-                        mInstantDataList.addAll(dataList);
+                        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new InstantAlbumDiffCallback(shownList, dataList));
                         return result;
                     }
 
                     @Override
                     protected void onPostExecute(DiffUtil.DiffResult diffResult) {
                         super.onPostExecute(diffResult);
+                        if (generation != mDataGeneration) {
+                            return;
+                        }
+                        mInstantDataList.clear();
+                        mInstantDataList.addAll(dataList);
                         diffResult.dispatchUpdatesTo(InstantAlbumAdapter.this);
                     }
                 }.execute();
             });
         } else {
+            mDataGeneration++;
             mInstantDataList.clear();
             notifyDataSetChanged();
         }
