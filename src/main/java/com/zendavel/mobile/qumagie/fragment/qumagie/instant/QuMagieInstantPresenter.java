@@ -160,6 +160,9 @@ public class QuMagieInstantPresenter implements QuMagieInstantContract.Presenter
     /** A later page: appended, then shown, and the next page asked for if one is expected. */
     protected void updateAlbumsTask(InstantList list) {
         if (mStopped) {
+            mAlbumsCount.setDataCount(Integer.toString(Integer.parseInt(mAlbumsCount.getDataCount()) + Constants.ALBUMAPI_MAX_COUNT));
+            mAlbumsCount.setCurrentPage(mAlbumsCount.getCurrentPage() - 1);
+            mAlbumsCount.setExpectPage(mAlbumsCount.getCurrentPage());
             return;
         }
         if (list != null && list.getDataList() != null) {
@@ -192,6 +195,7 @@ public class QuMagieInstantPresenter implements QuMagieInstantContract.Presenter
         int page = (int) Math.ceil((double) position / Constants.ALBUMAPI_MAX_COUNT);
         if (page == mAlbumsCount.getExpectPage() && mAlbumsCount.getTotalPage() >= mAlbumsCount.getExpectPage() + 1) {
             mAlbumsCount.setExpectPage(mAlbumsCount.getExpectPage() + 1);
+            mStopped = false;
             getAlbumsListWithCount();
         }
     }
@@ -236,6 +240,9 @@ public class QuMagieInstantPresenter implements QuMagieInstantContract.Presenter
                 public void onError(QCL_Session session, VolleyError error) {
                     mView.setProgressBar(View.GONE);
                     mView.setSnackBar(error);
+                    if (--left[0] == 0) {
+                        loadAlbums();
+                    }
                 }
             });
         }
