@@ -86,6 +86,7 @@ public class QuMagieTimeLapsePresenter extends QuMagieInstantPresenter {
                 } else if (mAlbumDataList == null || mAlbumDataList.size() == 0) {
                     mView.setErrorPage(true);
                 }
+                setLoadingProgress(View.GONE);
                 mView.setSnackBar(error);
             }
         });
