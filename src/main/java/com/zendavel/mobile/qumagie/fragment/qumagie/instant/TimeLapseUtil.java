@@ -52,13 +52,14 @@ public class TimeLapseUtil {
         GetAlbumAPI.makeTimeLapseVideo(CommonResource.getSelectedSession(), iPhotoAlbumId, timelapseConfigTime, new ApiCallback<Generic>() {
             @Override
             public void onSuccess(Generic response) {
-                // An unparseable status toasts an error and returns early, so the progress bar
-                // stays visible and the callback is never called.
+                // An unparseable status toasts an error, hides progress and reports failure.
                 int status = 0;
                 try {
                     status = Integer.parseInt(response.getStatus());
                 } catch (Exception e) {
                     ((QuMagiePhotoContractInterface) mView).toastMessage(mContext.getString(R.string.an_error_has_occurred));
+                    setProgressBar(mView, View.GONE);
+                    mergeStatusCallback.onFail();
                     return;
                 }
                 Log.d(TAG, "[reCreateTimelapseVideo] status= " + status);
@@ -70,8 +71,13 @@ public class TimeLapseUtil {
                 } else if (status < STATUS_OK) {
                     ((QuMagiePhotoContractInterface) mView).toastMessage(mContext.getString(R.string.an_error_has_occurred));
                 }
-                // The completion toast, hiding progress and onSuccess run for every parsed status,
-                // including the negative ones handled above.
+                if (status < STATUS_OK) {
+                    setProgressBar(mView, View.GONE);
+                    mergeStatusCallback.onFail();
+                    return;
+                }
+                // The completion toast, hiding progress and onSuccess run for every non-negative
+                // parsed status.
                 Toast.makeText(mContext, mContext.getString(R.string.str_merge_timelapse_photo_complete), Toast.LENGTH_LONG).show();
                 setProgressBar(mView, View.GONE);
                 mergeStatusCallback.onSuccess();
