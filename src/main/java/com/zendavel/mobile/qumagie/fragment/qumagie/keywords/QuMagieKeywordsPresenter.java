@@ -67,6 +67,7 @@ public class QuMagieKeywordsPresenter extends QuMagieThingsPresenter {
                         QuMagieKeywordsPresenter.this.mView.setErrorPage(true);
                     }
                 }
+                QuMagieKeywordsPresenter.this.setLoadingProgress(View.GONE);
                 QuMagieKeywordsPresenter.this.mView.setSnackBar(error);
             }
         });
