@@ -173,16 +173,16 @@ class MyPhonePhotoAdapter(private val mContext: Context) :
                 else
                     R.drawable.icon_menu_unselected_dark
             )
-            // These handlers capture the item and position of this bind; payload rebinds after
-            // each change keep them current.
+            // These handlers capture the item of this bind and read the holder's current position
+            // at click time.
             fileViewHolder.mIvFileCheck.setOnClickListener {
                 if (item != null) {
-                    updateSelectedList(item, position)
+                    updateSelectedList(item, fileViewHolder.bindingAdapterPosition)
                 }
             }
             fileViewHolder.itemView.setOnClickListener {
                 if (item != null) {
-                    updateSelectedList(item, position)
+                    updateSelectedList(item, fileViewHolder.bindingAdapterPosition)
                 }
             }
             // A long click in action mode only adds the item, never removes it.
@@ -205,7 +205,7 @@ class MyPhonePhotoAdapter(private val mContext: Context) :
                 // Records the position at the moment of the click instead of the possibly stale
                 // bound position.
                 mLongClickPos = fileViewHolder.bindingAdapterPosition
-                mListener?.onItemLongClicked(position)
+                mListener?.onItemLongClicked(mLongClickPos)
                 if (item != null) {
                     if (!selectedEntries.contains(item)) {
                         updateSelectedList(item, position)
