@@ -173,16 +173,16 @@ public class MyPhonePhotoPresenter implements MyPhonePhotoContract.Presenter {
                 mHasBackupItems = true;
             }
             mMediaEntries.get(position).setTransferStatus(transferStatus);
-            int hashCode = PhotoUtils.getFileHashCode(path);
-            // Updates are coalesced per file: the message object is the path hash, so while one
+            String key = path.intern();
+            // Updates are coalesced per file: the message object is the interned path, so while one
             // update for a path is queued, further changes to the same path are skipped. The
             // status itself is already stored on the entry, so the queued update still shows the
             // newest value.
-            if (mHandler != null && !mHandler.hasMessages(MSG_UPDATE_ITEM_UPLOAD_STATUS, Integer.valueOf(hashCode))) {
+            if (mHandler != null && !mHandler.hasMessages(MSG_UPDATE_ITEM_UPLOAD_STATUS, key)) {
                 Message msg = new Message();
                 msg.what = MSG_UPDATE_ITEM_UPLOAD_STATUS;
                 msg.arg1 = position;
-                msg.obj = Integer.valueOf(hashCode);
+                msg.obj = key;
                 mHandler.sendMessage(msg);
             } else {
                 DebugLog.log("onListSubThumbnailChanged skip, path:" + path + transferStatus);
@@ -413,9 +413,8 @@ public class MyPhonePhotoPresenter implements MyPhonePhotoContract.Presenter {
             String path = fileItem.getPath();
             ContentValues values = new ContentValues();
             values.put("server_id", server.getUniqueID());
-            // This column gets the server's unique ID, the same value as server_id, and not a size
-            // in bytes.
-            values.put("file_size", server.getUniqueID());
+            // This column gets the local file's size in bytes.
+            values.put("file_size", new File(path).length());
             values.put("source_file_name", FilenameUtils.getName(path));
             values.put("destination_file_name", FilenameUtils.getName(path));
             values.put("from_path", path);
@@ -518,7 +517,7 @@ public class MyPhonePhotoPresenter implements MyPhonePhotoContract.Presenter {
 
         private void queryUploadStatus() {
             // An earlier query thread is interrupted so it stops reading rows, but it is not
-            // joined; it may still be finishing while the new thread clears mUploadMap.
+            // joined; it may still be finishing its query while the new thread starts.
             if (mQueryUploadItemThread != null) {
                 mQueryUploadItemThread.interrupt();
                 mQueryUploadItemThread = null;
@@ -535,7 +534,7 @@ public class MyPhonePhotoPresenter implements MyPhonePhotoContract.Presenter {
         public void run() {
             super.run();
             mHasBackupItems = false;
-            mUploadMap.clear();
+            SparseIntArray uploadMap = new SparseIntArray();
             Cursor c = null;
             try {
                 c = FileTransferDB.getInstance(mContext).backUpToNas().query(mBucketId);
@@ -546,7 +545,7 @@ public class MyPhonePhotoPresenter implements MyPhonePhotoContract.Presenter {
                         String filePath = c.getString(c.getColumnIndex("from_path"));
                         String status = c.getString(c.getColumnIndex("task_status"));
                         int fileHashCode = PhotoUtils.getFileHashCode(filePath);
-                        mUploadMap.put(fileHashCode, Integer.valueOf(status));
+                        uploadMap.put(fileHashCode, Integer.valueOf(status));
                     } while (c.moveToNext() && !isCancel);
                 }
             } catch (Exception e) {
@@ -559,18 +558,24 @@ public class MyPhonePhotoPresenter implements MyPhonePhotoContract.Presenter {
 
             // When the DB returns no rows for the bucket, the entries keep their statuses and the
             // view is not refreshed again.
-            if (mUploadMap.size() > 0) {
-                for (QCL_MediaEntry item : mMediaEntries) {
-                    int filePathKey = PhotoUtils.getFileHashCode(item.getPath());
-                    if (mUploadMap.indexOfKey(filePathKey) >= 0) {
-                        int statusBackupTo = mUploadMap.get(filePathKey);
-                        if (statusBackupTo == 2) {
-                            mHasBackupItems = true;
-                        }
-                        item.setTransferStatus(statusBackupTo);
+            if (uploadMap.size() > 0) {
+                ((Activity) mContext).runOnUiThread(() -> {
+                    if (isCancel) {
+                        return;
                     }
-                }
-                ((Activity) mContext).runOnUiThread(() -> mView.updateData(mMediaEntries));
+                    mUploadMap = uploadMap;
+                    for (QCL_MediaEntry item : mMediaEntries) {
+                        int filePathKey = PhotoUtils.getFileHashCode(item.getPath());
+                        if (mUploadMap.indexOfKey(filePathKey) >= 0) {
+                            int statusBackupTo = mUploadMap.get(filePathKey);
+                            if (statusBackupTo == 2) {
+                                mHasBackupItems = true;
+                            }
+                            item.setTransferStatus(statusBackupTo);
+                        }
+                    }
+                    mView.updateData(mMediaEntries);
+                });
             }
         }
 
