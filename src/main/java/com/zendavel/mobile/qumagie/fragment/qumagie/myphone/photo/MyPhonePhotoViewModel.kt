@@ -488,9 +488,9 @@ class MyPhonePhotoViewModel : QuMagiePhotoViewModel() {
 
         entry.width = width
         entry.height = height
-        // The dimension always comes from the item's raw width and height, even when the retriever
-        // replaced them above, e.g. "1920X1080".
-        entry.dimension = item.width?.plus("X")?.plus(item.height)
+        // The dimension comes from the width and height above, including any the retriever
+        // supplied, e.g. "1920X1080".
+        entry.dimension = width + "X" + height
         // Duration is taken as milliseconds and converted to whole seconds by integer division,
         // e.g. "61500" becomes "61". A non-numeric duration throws here, outside the try.
         entry.duration = (duration.toLong() / 1000).toString()
@@ -506,7 +506,7 @@ class MyPhonePhotoViewModel : QuMagiePhotoViewModel() {
         val path = item.path
         val values = ContentValues()
         values.put("server_id", server.uniqueID)
-        values.put("file_size", server.uniqueID)
+        values.put("file_size", File(path).length())
         values.put("source_file_name", FilenameUtils.getName(path))
         values.put("destination_file_name", FilenameUtils.getName(path))
         values.put("from_path", path)
