@@ -332,9 +332,8 @@ class QuMagieOCRFragment : BaseFragment() {
                     // handleOCRResult rescale them with the current bitmap size, so either order
                     // ends with tags fitted to the loaded image.
                     updateTagRectsForCurrentImageView()
-                    // Returning true tells Glide the listener handled the result, so Glide does
-                    // not set the bitmap on the target itself.
-                    return true
+                    // Returning false lets Glide go on to set the bitmap on the target itself.
+                    return false
                 }
             } as RequestListener<Bitmap?>, null
         )
