@@ -99,11 +99,13 @@ class OCRViewModel : ViewModel() {
         val ocrData = ocrResult.value
         val selectedTexts = mutableListOf<String>()
 
-        // Each rect's index is taken as the index of the matching entry in ocrResult.info.
+        // Each rect's index is taken as the index of the matching entry among the ocrResult.info
+        // entries with four vertices, the ones transformOCRDataToTagRect turns into rects.
         // Highlighted rects with no entry or an empty text are skipped.
+        val rectInfos = ocrData?.info?.filter { it.vertices.size == 4 }
         tempTagRects.forEachIndexed { index, quadF ->
             if (quadF.isHighLight) {
-                val text = ocrData?.info?.getOrNull(index)?.text
+                val text = rectInfos?.getOrNull(index)?.text
                 if (!text.isNullOrEmpty()) selectedTexts.add(text)
             }
         }
