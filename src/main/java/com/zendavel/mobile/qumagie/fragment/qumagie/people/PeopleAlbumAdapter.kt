@@ -114,7 +114,7 @@ class PeopleAlbumAdapter(private val mContext: Context): PagingDataAdapter<Peopl
         holder.mIvCheck.visibility = if (mActionMode != null) View.VISIBLE else View.GONE
 
         mActionMode?.let {
-            holder.mIvCheck.setImageResource(if(mPeoplealbumItem!!.selected) R.drawable.icons_system_checkbox_selected else R.drawable.icons_system_checkbox_search_people)
+            holder.mIvCheck.setImageResource(if(mPeoplealbumItem?.selected == true) R.drawable.icons_system_checkbox_selected else R.drawable.icons_system_checkbox_search_people)
         }
 
         //click listener
