@@ -66,9 +66,9 @@ class PeopleDataSource : PageKeyedDataSource<Int, PeopleDataList>() {
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, PeopleDataList>) {
         GetAlbumAPI.getPeopleAlbum(CommonResource.getSelectedSession(), params.key.toString(), Constants.ALBUMAPI_MAX_COUNT.toString(), object : ApiCallback<PeopleList> {
             override fun onSuccess(result: PeopleList) {
-                // The next key is the next offset, clamped to totalCount; a key equal to
-                // totalCount still triggers one more request.
-                val nextkey = if (totalCount > params.key + Constants.ALBUMAPI_MAX_COUNT) { params.key + Constants.ALBUMAPI_MAX_COUNT } else { totalCount }
+                // The next key is the next offset, or null once it reaches totalCount, which ends
+                // paging.
+                val nextkey = if (totalCount > params.key + Constants.ALBUMAPI_MAX_COUNT) { params.key + Constants.ALBUMAPI_MAX_COUNT } else { null }
                 callback.onResult(result.dataList, nextkey)
                 postList.postValue(result)
             }
