@@ -286,10 +286,12 @@ class PeopleDataViewModel : ViewModel() {
                         mRefreshPage.postValue(true)
                         mLoading.postValue(GONE)
                     }.onFailure {
-                        // A failure only hides the loading indicator and logs; no snackbar or page
-                        // refresh is posted.
+                        // A failure hides the loading indicator, logs, reports an error and
+                        // refreshes the page to show faces already removed.
                         mLoading.postValue(GONE)
                         DebugLog.log(it)
+                        mSnackbar.postValue(Event(R.string.str_unknown_error))
+                        mRefreshPage.postValue(true)
                     }
                 }
             }
