@@ -121,7 +121,11 @@ class QuMagiePeoplePresenter(val mContext: Context?, val mView:QuMagiePeopleCont
                 } else {
                     // Runs only after the busy check returns, so no face is removed while the face
                     // index reports "update_index" or "busy".
-                    startRemoveFace(list)
+                    try {
+                        startRemoveFace(list)
+                    } catch (e: Exception) {
+                        mView.setSnackBar(mContext?.getString(R.string.str_unknown_error))
+                    }
                     // Refresh waits for every removal request to finish, so the list reflects all
                     // of them.
                     mView.refreshPage()
