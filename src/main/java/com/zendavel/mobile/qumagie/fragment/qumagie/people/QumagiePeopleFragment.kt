@@ -224,7 +224,7 @@ class QumagiePeopleFragment : QuMagieBaseFragment(), QuMagiePeopleContract.View,
 
         if (!getMShareDataViewModel().shareData.hasObservers()){
             // A "refresh" entry posted by the parent marks this page for reload on resume
-            getMShareDataViewModel().shareData.observe(requireParentFragment().viewLifecycleOwner) { data ->
+            getMShareDataViewModel().shareData.observe(viewLifecycleOwner) { data ->
                 if (data.isNotEmpty()) {
                     // Iterates over a copy made by toList() because entries are removed from data
                     // inside the loop; removing while iterating data itself would throw
