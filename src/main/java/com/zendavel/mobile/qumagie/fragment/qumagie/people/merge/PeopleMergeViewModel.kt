@@ -189,9 +189,9 @@ class PeopleMergeViewModel: ViewModel() {
         val url = GetPhotoAPI.getFaceThumb(CommonResource.getSelectedSession(), id)
         // The thumbnail is fetched and decoded on the caller's thread, with no dispatcher switch
         // inside, so the caller must already be off the main thread. decodeStream can return null,
-        // and that null is passed into getRoundedCroppedImage.
-        val getImg = BitmapFactory.decodeStream(URL(url).content as InputStream)
-        val mDrawable = getRoundedCroppedImage(getImg)
+        // and in that case an empty drawable is returned.
+        val getImg = (URL(url).content as InputStream).use { BitmapFactory.decodeStream(it) }
+        val mDrawable = getImg?.let { getRoundedCroppedImage(it) }
         return BitmapDrawable(mContext.resources, mDrawable)
     }
 
