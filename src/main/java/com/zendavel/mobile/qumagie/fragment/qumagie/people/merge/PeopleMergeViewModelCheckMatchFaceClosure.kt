@@ -22,9 +22,9 @@ internal class PeopleMergeViewModelCheckMatchFaceClosure(
                 it.peopleItem.albumTitle?.contains(keyInput.toString(), true) == true
             }.toMutableList()
             val equalKeyword = peopleList.dataList.filter {
-                // This exact match is case-sensitive, unlike the contains filter above. "anna"
-                // typed against "Anna" still gets a new entry.
-                it.peopleItem.albumTitle == keyInput.toString()
+                // This exact match ignores case, like the contains filter above. "anna"
+                // typed against "Anna" gets no new entry.
+                it.peopleItem.albumTitle.equals(keyInput.toString(), true)
             }.toMutableList()
             // If containKeyword is empty, equalKeyword is empty too, so this test reduces to no
             // exact match and non-empty input.
