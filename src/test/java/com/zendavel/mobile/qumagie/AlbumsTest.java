@@ -346,6 +346,46 @@ public class AlbumsTest {
     }
 
     /**
+     * Job 16: six people selected for a merge, as many as the merge page's two rows hold on this
+     * screen, all show there as faces; none is folded into a "+N" tile.
+     */
+    @Test
+    @Config(instrumentedPackages = "job16c")
+    public void mergePageShowsEverySelectedPersonItsRowsHold() throws Exception {
+        StringBuilder faces = new StringBuilder();
+        for (int i = 1; i <= 6; i++) faces.append("photo").append(i % 2).append(".jpg\t").append(9 * i - 8).append(",10,8,8\tp").append(i).append('\n');
+        try (FileOutputStream out = new FileOutputStream(new File(photos.getRoot(), "faces.txt"))) {
+            out.write(faces.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        openAlbumsTab();
+        main.findViewById(R.id.iv_switch_tab).performClick();
+        AppDriver.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        chip(popup.getContentView().findViewById(R.id.chipGroup), main.getString(R.string.str_ai_album_people)).performClick();
+        List<String> people = List.of("p1", "p2", "p3", "p4", "p5", "p6");
+        until(() -> people.stream().allMatch(p -> personTile(p) != null));
+        personTile("p1").performLongClick();
+        AppDriver.settle();
+        for (String person : people.subList(1, people.size())) {
+            personTile(person).performClick();
+            AppDriver.settle();
+        }
+        tapActionModeItem(R.id.more);
+        tapSheetItem(R.id.edit_people_merge);
+        AppDriver.settle();
+        android.util.DisplayMetrics screen = main.getResources().getDisplayMetrics();
+        assertEquals(3, (int) ((screen.widthPixels / screen.density - 32) / 90));
+        RecyclerView merge = main.findViewById(R.id.rl_merge_people_list);
+        until(() -> merge.getAdapter().getItemCount() == 6 && merge.getChildCount() == 6);
+        app.show("merge-six", main);
+        for (int i = 0; i < merge.getChildCount(); i++) {
+            View tile = merge.getChildAt(i);
+            assertTrue(tile.findViewById(R.id.qumagie_search_people_face).isShown());
+            assertFalse(tile.findViewById(R.id.qumagie_search_people_more).isShown());
+        }
+    }
+
+    /**
      * Selects the people (a long press on the first) and merges them under the name on the merge
      * page, with the person of that name where the page suggests one.
      */

@@ -68,8 +68,9 @@ class QuMagiePeopleMergeAdapter(private val mContext: Context, private val isSug
 
         // The last visible row stands in for every hidden face. For example, with 10 faces and
         // shrinkSize 6 it shows "+5", covering the 4 unshown faces plus the one this row replaced.
-        if (shrinkSize != -1 && shrinkSize - 1 == position) {
+        if (shrinkSize != -1 && shrinkSize - 1 == position && currentList.size > shrinkSize) {
             holder.face.visibility = View.GONE
+            holder.faceTitle.visibility = View.GONE
             holder.selector.visibility = View.GONE
             holder.more.visibility = View.VISIBLE
             holder.more.text = "+" + (currentList.size - shrinkSize + 1)
