@@ -35,6 +35,7 @@ class QuMagiePeopleMergeAutoCompleteAdapter(context: Context, resource: Int, fac
 
     var selectedPeople: PeopleItem? = null
     private var tempList: MutableList<PeopleDataList> = ArrayList()
+    @Volatile
     private var suggestions: MutableList<PeopleDataList> = ArrayList()
 
     init {
@@ -54,10 +55,10 @@ class QuMagiePeopleMergeAutoCompleteAdapter(context: Context, resource: Int, fac
 
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val filterResults = FilterResults()
-                // suggestions is cleared and refilled on each pass and is handed out as the result
-                // values. getSuggestList copies it, so callers get a snapshot rather than the live
-                // list.
-                suggestions.clear()
+                // Each pass builds a fresh list, hands it out as the result values and stores it
+                // as suggestions. getSuggestList copies it, so callers get a snapshot rather than
+                // the live list.
+                val newSuggestions: MutableList<PeopleDataList> = ArrayList()
                 // A null constraint returns every entry. Matching is a case-insensitive substring
                 // match under the default locale.
                 if (constraint != null && tempList.isNotEmpty()) {
@@ -65,14 +66,15 @@ class QuMagiePeopleMergeAutoCompleteAdapter(context: Context, resource: Int, fac
                         if (it.peopleItem.albumTitle.lowercase(Locale.getDefault())
                                 .contains(constraint.toString().lowercase(Locale.getDefault()))
                         ) {
-                            suggestions.add(it)
+                            newSuggestions.add(it)
                         }
                     }
                 } else {
-                    suggestions.addAll(tempList)
+                    newSuggestions.addAll(tempList)
                 }
-                filterResults.values = suggestions
-                filterResults.count = suggestions.size
+                filterResults.values = newSuggestions
+                filterResults.count = newSuggestions.size
+                suggestions = newSuggestions
                 return filterResults
             }
 
