@@ -252,8 +252,9 @@ class QuMagiePeopleMergeFragment : BaseFragment() {
             }
         }
         mPeopleMergeViewModel.mSnackBar.observe(viewLifecycleOwner) {
-            if (it is String) {
+            if (it is String || it is Int) {
                 (mContext as? QuMagieFaceTagActivity)?.setSnackbar(it)
+                (requireActivity() as? QuMagieMainActivity)?.setSnackbar(it)
             }
         }
         mPeopleMergeViewModel.mFinishMerge.observe(viewLifecycleOwner) {
