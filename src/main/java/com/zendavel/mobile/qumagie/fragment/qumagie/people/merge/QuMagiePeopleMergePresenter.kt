@@ -66,7 +66,7 @@ class QuMagiePeopleMergePresenter(val mContext : Context?, val mView : QuMagiePe
     }
 
     // Names the first face, then merges the remaining faces into it.
-    // Returns false only when the server answers with status 25.
+    // Returns false when the server answers with status 25 or a request fails.
     suspend fun renameFace(mergeList: ArrayList<Face>, mergeName: String):Boolean{
         return withContext(Dispatchers.IO){
             // The first face picks the target: an existing album id is renamed in place, otherwise
@@ -83,8 +83,8 @@ class QuMagiePeopleMergePresenter(val mContext : Context?, val mView : QuMagiePe
                     val genericData = future.get()
                     val status = genericData.status
 
-                    // A non-numeric status makes parseInt throw; the catch below only logs it, so
-                    // the function still returns true.
+                    // A non-numeric status makes parseInt throw; the catch below logs it and the
+                    // function returns false.
                     if(Integer.parseInt(status) == 0) {
                         if (mergeList.size > 1) {
                             val mergeId = mergeList[0].iPhotoAlbumId
@@ -100,6 +100,7 @@ class QuMagiePeopleMergePresenter(val mContext : Context?, val mView : QuMagiePe
                     }
                 } catch (e: Exception) {
                     Logger.d(e.toString())
+                    return@withContext false
                 }
             }else if(mergeList[0].iFaceCover.isNotEmpty()){
                 val future = RequestFuture.newFuture<Generic>()
@@ -132,6 +133,7 @@ class QuMagiePeopleMergePresenter(val mContext : Context?, val mView : QuMagiePe
                     }
                 } catch (e: Exception) {
                     Logger.d(e.toString())
+                    return@withContext false
                 }
             }
             return@withContext true
