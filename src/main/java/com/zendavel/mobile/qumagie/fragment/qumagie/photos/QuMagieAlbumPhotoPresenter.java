@@ -370,6 +370,7 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
             @Override
             public void onError(QCL_Session session, VolleyError error) {
                 Logger.d("getTimeLine fail");
+                setLoadingProgress(View.GONE);
                 // A failed timeline shows the error page only if no timeline was ever loaded. A
                 // stale one is kept.
                 if (mTimeLineStructure == null) {
@@ -928,8 +929,8 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
     }
 
     /**
-     * The count for a media type is not scoped to an album id. Its failure has no handler, so the
-     * loading indicator stays as it was.
+     * The count for a media type is not scoped to an album id. Its failure hides the loading
+     * indicator.
      */
     private void getMediaTypeGridCount(String mediaType) {
         GetAlbumAPI.getMediaTypeGridCount(CommonResource.getSelectedSession(), mediaType, new ApiCallback<PhotoList>() {
@@ -954,6 +955,10 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
 
             @Override
             public void onError(QCL_Session session, VolleyError error) {
+                setLoadingProgress(View.GONE);
+                if (mGridViewData == null || mGridViewData.getDataList().size() == 0)
+                    mView.setErrorPage(true);
+                mView.setSnackBar(error);
             }
         });
 
@@ -996,6 +1001,10 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
 
             @Override
             public void onError(QCL_Session session, VolleyError error) {
+                Logger.d(error.getMessage());
+                mAPIQueue.remove(page);
+                setLoadingProgress(View.GONE);
+                mView.setSnackBar(error);
             }
 
         });
@@ -1038,6 +1047,7 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
                     @Override
                     public void onError(QCL_Session session, VolleyError error) {
                         Logger.d("getTimeLine fail");
+                        setLoadingProgress(View.GONE);
                         if (mTimeLineStructure == null) {
                             mView.setErrorPage(true);
                         }
@@ -1183,8 +1193,10 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
                         mView.showDeletingProgress(View.GONE);
                         mView.setSnackBar(mContext.getString(R.string.do_not_have_permission_to_perform_this_action));
                         removeAlbumItemCallback(deleteItem, inViewer);
-                    } else {
+                    } else if (statusData.getStatus() == 0) {
                         removeAlbumVideos(deleteItem, inViewer);
+                    } else {
+                        mView.showDeletingProgress(View.GONE);
                     }
 
                 }
@@ -1192,6 +1204,7 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
                 @Override
                 public void onError(QCL_Session session, VolleyError error) {
                     mView.showDeletingProgress(View.GONE);
+                    mView.setSnackBar(error);
                 }
             });
         } else {
@@ -1253,6 +1266,7 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
                 }
             }
             updateLocalPhotoListAfterDeleted(deleteItem);
+            removeAlbumItemCallback(deleteItem, inViewer);
         }
     }
 
@@ -1276,7 +1290,7 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
         ArrayList<String> mIdList = new ArrayList<>();
         for (SimpleData data : deleteItem) {
             // Only photos can be detached from a face. Videos in the selection are ignored, and if
-            // there are no photos no request is made, so the deleting progress stays visible.
+            // there are no photos no request is made and the deleting progress is hidden.
             if (data.getId().startsWith("p")) {
                 mIdList.add(QuMagieDatabase.getInstance(mContext).mediaDao().loadMedia(data.getId()).getId());
             }
@@ -1307,6 +1321,8 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
                     mView.showDeletingProgress(View.GONE);
                 }
             });
+        } else {
+            mView.showDeletingProgress(View.GONE);
         }
     }
 
@@ -1330,7 +1346,7 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
                 int photoCount = mPhotoList.getDataList().get(i).getFileItem().getDuplicateCount();
                 String photoList = "";
                 String photoCountText = String.format("%s,%s", photoCount, 0);
-                mSimilarGridViewData.getSimplePhotoCountList().add(new SimpleData(photoCountText, 1));
+                mPhotoList.getSimplePhotoCountList().add(new SimpleData(photoCountText, 1));
                 // If the duplicate list is missing, mediaArray stays as one empty string, and any
                 // duplicate count above 1 would then index past it.
                 String[] mediaArray = {""};
@@ -1342,7 +1358,7 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
                 }
 
                 for (int j = 0; j < photoCount; j++) {
-                    mSimilarGridViewData.getSimpledataList().add(new SimpleData("p" + mediaArray[j], 0));
+                    mPhotoList.getSimpledataList().add(new SimpleData("p" + mediaArray[j], 0));
                     // Only id, uid and type are stored here. Fuller media info is fetched
                     // elsewhere through getMediaInfoForSimilarPhoto.
                     Media media = new Media();
@@ -1361,7 +1377,8 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            mView.fullData(mSimilarGridViewData.getMergeDataList());
+            if (mPhotoList == mSimilarGridViewData)
+                mView.fullData(mPhotoList.getMergeDataList());
             setLoadingProgress(View.GONE);
         }
     }
