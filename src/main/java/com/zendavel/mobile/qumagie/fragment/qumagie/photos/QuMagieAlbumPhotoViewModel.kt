@@ -157,9 +157,10 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
 
                 override fun onError(error: ApiErrorException) {
                     Logger.d("getTimeLine fail")
-                    // The error page is shown only when no earlier timeline is available, and the
+                    mLoadingProgress.value = View.GONE
+                    // The error page is shown only when there is no grid content to keep, and the
                     // snackbar reports the error in either case.
-                    if (mTimeLineStructure == null) {
+                    if (mTimeLineStructure == null || mGridViewData == null || mGridViewData!!.simpleDataList.isEmpty()) {
                         mErrorPage.value = true
                     }
                     mSnackbar.value = Event(error)
@@ -300,9 +301,9 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
         for (p in 0 until totalCount) {
             mGridViewData!!.simpleDataList.add(SimpleData())
         }
-        // Uses postValue, so it is also correct when called off the main thread. The callers run
-        // it, then clear and refill the same list themselves.
-        mSimpleData.postValue(mGridViewData!!.simpleDataList)
+        // Sets the value directly, so it must run on the main thread. The callers run it, then
+        // clear and refill the same list themselves.
+        mSimpleData.value = mGridViewData!!.simpleDataList
         mLoadingProgress.postValue(View.GONE)
     }
 
@@ -885,9 +886,17 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                     }
                 }
 
-                // Errors are ignored here, so a failure leaves loading visible and shows no error
-                // page.
+                // An error hides loading and shows the error page when no data is loaded.
                 override fun onError(error: ApiErrorException) {
+                    mLoadingProgress.value = View.GONE
+                    if (mGridViewData != null) {
+                        if (mGridViewData!!.dataList.size == 0) {
+                            mErrorPage.value = true
+                        }
+                    } else {
+                        mErrorPage.value = true
+                    }
+                    mSnackbar.value = Event(error)
                 }
             })
     }
@@ -954,9 +963,12 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                     }
                 }
 
-                // Errors are ignored, and the page key stays in mAPIQueue, so that page is not
-                // requested again until loadPhotos resets the queue.
+                // The page key is removed from mAPIQueue, so that page can be requested again.
                 override fun onError(error: ApiErrorException) {
+                    Logger.d(error.message)
+                    mAPIQueue!!.remove(page)
+                    mLoadingProgress.value = View.GONE
+                    mSnackbar.value = Event(error)
                 }
             })
     }
