@@ -1,6 +1,7 @@
 package com.zendavel.mobile.qumagie.fragment.qumagie.photos
 
 import android.view.View
+import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.common.CommonResource
 import com.zendavel.mobile.qumagie.model.Event
 import com.zendavel.mobile.qumagie.network.RequestFuture
@@ -22,11 +23,14 @@ internal class QuMagieAlbumPhotoViewModelEditAlbumClosure2(
                 GetAlbumAPI.editAlbumName(CommonResource.getSelectedSession(), albumId, name, it)
             }.get()
         }.onSuccess {
-            // The title changes only when the status is "0". Any other status leaves the progress
-            // indicator as it is and shows no snackbar.
+            // The title changes only when the status is "0". Any other status hides the progress
+            // indicator and shows a snackbar.
             if (it.status == "0") {
                 model.mTitle.postValue(name)
                 model.mDeletingProgress.postValue(View.GONE)
+            } else {
+                model.mDeletingProgress.postValue(View.GONE)
+                model.mSnackbar.postValue(Event(if (it.status == "-4") R.string.str_albums_no_permission else R.string.str_unknown_error))
             }
         }.onFailure {
             model.mDeletingProgress.postValue(View.GONE)
