@@ -402,6 +402,7 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
             @Override
             public void onError(QCL_Session session, VolleyError error) {
                 Logger.d("getTimeLine fail");
+                setLoadingProgress(View.GONE);
                 if(mTimeLineStructure==null)
                     mView.setErrorPage(true);
                 mView.setSnackBar(error);
@@ -883,6 +884,7 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
             @Override
             public void onError(QCL_Session session, VolleyError error) {
                 Log.e(TAG, "[getDuplicatePhotoInfo] getDuplicatePhotoInfo fail, error= " + error.toString());
+                mView.setSnackBar(error);
             }
         });
     }
@@ -910,9 +912,12 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
     }
 
     private void startDownloadThread() {
+        final ArrayList<String> downloadIds = mDownloadIds;
+        final String resolution = downloadResolution;
+        final boolean toDcim = downloadToDcim;
         mDownloadThread = new Thread(() -> {
             String downloadPath;
-            if(downloadToDcim){
+            if(toDcim){
                 downloadPath = Utils.getCameraFolder(mContext)+"/";
             } else {
                 downloadPath = Utils.getDownloadFolder(mContext);
@@ -920,8 +925,11 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
 
             // Nothing is queued unless the destination has room for the total size of all the
             // selected files.
-            if (checkDownloadPathAvailable(mDownloadIds, downloadPath)) {
-                for (String id : mDownloadIds) {
+            if (checkDownloadPathAvailable(downloadIds, downloadPath)) {
+                for (String id : downloadIds) {
+                    if (Thread.currentThread().isInterrupted()) {
+                        break;
+                    }
                     Media media = QuMagieDatabase.getInstance(mContext).mediaDao().loadMedia(id);
                     QCL_MediaEntry mediaEntry = media.getMediaEntry();
 
@@ -940,7 +948,7 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
                                 .setFileId(mediaEntry.getId())
                                 .setFileSize(Long.parseLong(mediaEntry.getFileSize()))
                                 .setCode(mediaEntry.getCode())
-                                .setImgDLResolution(downloadResolution)
+                                .setImgDLResolution(resolution)
                                 .setNetworkPolicy(networkPolicy).Build();
                     } else {
                         task = new TransferTask.Builder()
@@ -1391,7 +1399,7 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
                             for (SimpleData data:deleteItem) {
                                 for (SimpleData sdata:mSimilarGridViewData.getSimpledataList()){
                                     if(sdata.getId().equals(data.getId())){
-                                        mGridViewData.getSimpledataList().remove(sdata);
+                                        mSimilarGridViewData.getSimpledataList().remove(sdata);
                                         break;
                                     }
                                 }
@@ -1414,6 +1422,10 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
                         } else {
                             updatePhotoList();
                         }
+                        finishMoveVideoToTrashCan(inViewer);
+                    } else {
+                        mView.showDeletingProgress(View.GONE);
+                        mView.setSnackBar(mContext.getString(R.string.str_unknown_error));
                     }
                 }
 
@@ -1450,6 +1462,12 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
                 updatePhotoList();
             }
         }
+        if (deleteVideoItems.size() == 0) {
+            finishMoveVideoToTrashCan(inViewer);
+        }
+    }
+
+    private void finishMoveVideoToTrashCan(boolean inViewer) {
         if (inViewer) {
             mView.deleteViewerItemComplete();
         }
@@ -1479,9 +1497,10 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
 
     public class UpdateGridPhotoTask extends AsyncTask<PhotoList, Void, Boolean> {
         PhotoList mPhotoList;
+        String mPage;
 
         public UpdateGridPhotoTask() {
-
+            mPage = mGridViewData != null ? mGridViewData.getPage() : null;
         }
 
         @Override
@@ -1492,7 +1511,7 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
             // Each page holds mPhotoSingleCount slots, so page 3 with a count of 100 starts
             // writing at slot 200; the placeholder list must already be sized to the total count
             // or get(start) throws.
-            int start = (Integer.parseInt(mGridViewData.getPage())-1)*mPhotoSingleCount;
+            int start = (Integer.parseInt(mPage != null ? mPage : mGridViewData.getPage())-1)*mPhotoSingleCount;
             ArrayList<Media> mediaList = new ArrayList<>();
             for (DataList list : mPhotoList.getDataList()){
                 mediaList.add(new Media(list.getFileItem()));
@@ -1702,6 +1721,7 @@ public class QuMagiePhotoPresenter implements QuMagiePhotoContract.Presenter {
     }
 
     private void getTimelineData() {
+        mGridViewData.getSimpleTimeList().clear();
         if (SortUtil.getSortOptionCheckedIndex(mContext) == 0) {
             for (int i = 0; i < mTimeLineStructure.getDataList().size(); i++) {
                 String yearMonth = String.format("%s,%s,%s", mTimeLineStructure.getDataList().get(i).getTimeLine().getYearMonth(), mTimeLineStructure.getDataList().get(i).getTimeLine().getPhotoCount(), mTimeLineStructure.getDataList().get(i).getTimeLine().getVideoCount());
