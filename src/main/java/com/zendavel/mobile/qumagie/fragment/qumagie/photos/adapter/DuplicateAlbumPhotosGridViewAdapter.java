@@ -55,6 +55,7 @@ public class DuplicateAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
     private int selectVideoCount;
     private boolean mActionModeOn = false;
     private DuplicateAlbumPhotosGridViewAdapter mAdapter = this;
+    private UpdateDataTask mUpdateTask;
     private static final String TAG = DuplicateAlbumPhotosGridViewAdapter.class.getSimpleName();
 
     public DuplicateAlbumPhotosGridViewAdapter(Context context) {
@@ -91,9 +92,19 @@ public class DuplicateAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
             if(mSimpleData.get(holder.getAdapterPosition()).getType() == 0){
                 if (!TextUtils.isEmpty(mSimpleData.get(holder.getAdapterPosition()).getId())) {
                     Media media = QuMagieDatabase.getInstance(mContext).mediaDao().loadMedia(mSimpleData.get(holder.getAdapterPosition()).getId());
-                    // If a row's id has no stored media, binding stops here. The holder keeps
-                    // whatever content it was last bound with.
-                    if(media == null || TextUtils.isEmpty(media.getId())) return;
+                    // If a row's id has no stored media, the holder's earlier content is cleared
+                    // and binding stops here.
+                    if(media == null || TextUtils.isEmpty(media.getId())) {
+                        PhotoDisplayUtil.getInstance().clearGlideAppRequest(holder.ivPhoto);
+                        holder.ivPhoto.setImageDrawable(null);
+                        holder.itemView.setOnClickListener(null);
+                        holder.itemView.setOnLongClickListener(null);
+                        holder.selector.setVisibility(View.GONE);
+                        holder.thumbnailTime.setVisibility(View.GONE);
+                        holder.thumbnailCategory.setVisibility(View.GONE);
+                        holder.thumbnailInfoArea.setVisibility(View.GONE);
+                        return;
+                    }
 
                     holder.itemView.setOnClickListener(v -> {
                         onItemClick(holder.getLayoutPosition(), mSimpleData.get(holder.getLayoutPosition()));
@@ -194,9 +205,11 @@ public class DuplicateAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
             notifyDataSetChanged();
 
         } else if (mSimpleData != null) {
-            // Any non-empty update is diffed asynchronously. Several quick updates can each start
-            // their own task.
-            new UpdateDataTask().execute(SimpleData);
+            // Any non-empty update is diffed asynchronously. A newer update cancels the pending
+            // task, so only the latest list is diffed against the shown data.
+            if (mUpdateTask != null) mUpdateTask.cancel(false);
+            mUpdateTask = new UpdateDataTask();
+            mUpdateTask.execute(SimpleData);
 
         } else {
             copyArray(SimpleData);
@@ -225,9 +238,9 @@ public class DuplicateAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
                 pageInfo.setTotalItemNumber(mMediaData.size());
                 pageInfo.setSelectedIndex(selectedIndex);
                 pageInfo.setPage((index / Constants.PHOTOAPI_MAX_COUNT) + 1);
-                // The total page count is size / page size + 1, so an exact multiple also counts
-                // one extra page: 200 items with a page size of 100 give 3.
-                pageInfo.setTotalPage((mMediaData.size() / Constants.PHOTOAPI_MAX_COUNT) + 1);
+                // The total page count is size / page size rounded up: 200 items with a page size
+                // of 100 give 2.
+                pageInfo.setTotalPage((mMediaData.size() + Constants.PHOTOAPI_MAX_COUNT - 1) / Constants.PHOTOAPI_MAX_COUNT);
 
                 // Only the page that holds the tapped item is loaded into the player list, so
                 // selectedIndex must be relative to that page, not to the whole list.
@@ -529,15 +542,15 @@ public class DuplicateAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
         int photoLimit = contents.size() < (offset + Constants.PHOTOAPI_MAX_COUNT) ? contents.size() : (offset + Constants.PHOTOAPI_MAX_COUNT);
         for (int i = offset; i < photoLimit; i++) {
             QCL_MediaEntry entry = new QCL_MediaEntry();
-            // Rows with an empty id or no database record are left out. The returned list can then
-            // be shorter than the page, which shifts the positions after a gap.
+            // Rows with an empty id or no database record get an empty entry, so the returned list
+            // keeps the page's positions.
             if (!TextUtils.isEmpty(contents.get(i).getId())) {
                 Media media = QuMagieDatabase.getInstance(mContext).mediaDao().loadMedia(contents.get(i).getId());
                 if (media != null) {
                     entry = new QCL_MediaEntry(media.getMediaEntry());
-                    data.add(entry);
                 }
             }
+            data.add(entry);
         }
 
         return data;
@@ -623,13 +636,13 @@ public class DuplicateAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
             }
         }
         // Title positions are searched to find the header nearest the section. If that header lies
-        // below the section, the last title's date is shown instead.
+        // below the section, the preceding title's date is shown instead.
         int insertionPoint = Utils.findClosestIndexInArray(mTitlePositionData, section);
         if (section >= mSimpleData.indexOf(mTitleData.get(insertionPoint))) {
             String tmp[] = mTitleData.get(insertionPoint).getId().split(",");
             return tmp[0];
         } else {
-            String tmp[] = mTitleData.get(mTitleData.size() - 1).getId().split(",");
+            String tmp[] = mTitleData.get(Math.max(insertionPoint - 1, 0)).getId().split(",");
             return tmp[0];
         }
     }
