@@ -352,9 +352,9 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
                 photoInfo.totalItemNumber = mMediaData.size
                 photoInfo.selectedIndex = albumContentPosition
                 photoInfo.page=listPosition/ Constants.PHOTOAPI_MAX_COUNT+1
-                // This always adds one page, so an exact multiple also counts one extra: 200 items
-                // at 100 per page gives 3.
-                photoInfo.totalPage=(mMediaData.size/ Constants.PHOTOAPI_MAX_COUNT+1)
+                // This rounds up, so a partial last page counts as a page: 250 items at 100 per
+                // page gives 3, and 200 gives 2.
+                photoInfo.totalPage=((mMediaData.size+ Constants.PHOTOAPI_MAX_COUNT-1)/ Constants.PHOTOAPI_MAX_COUNT)
                 //Send photo list to Player
                 val list = getPhotoList(listPosition, mMediaData)
 
@@ -427,7 +427,7 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
     private fun updateSelectedList(position: Int) {
         mSimpleData[position].isSelected=!mSimpleData[position].isSelected
         val media = QuMagieDatabase.getInstance(mContext).mediaDao().loadMedia(mSimpleData[position].id)
-        val mediaType = media.mediaType
+        val mediaType = media?.mediaType
         if(!mSimpleData[position].isSelected){
             for (data in mSelectedData) {
                 if (data.id == mSimpleData[position].id) {
@@ -692,7 +692,7 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
     override fun getSelection(): HashSet<Int> {
         val selection = HashSet<Int>()
         if (mSelectedData.size != 0) for (data in mSelectedData) {
-            selection.add(mSimpleData.indexOf(data))
+            selection.add(mSimpleData.indexOfFirst { it.id == data.id })
         }
         return selection
     }
@@ -722,7 +722,7 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
                     {
                         if (mSimpleData[i].isSelected)
                         {
-                            mSelectedData.remove(mSimpleData[i])
+                            mSelectedData.removeAll { it.id == mSimpleData[i].id }
                             if (mediaType=="video") selectVideoCount--
                         }
                     }
@@ -737,8 +737,8 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
     /**
      * Near the top, before the second title, the first title is shown. Past the last title, the
      * last one is shown. Otherwise the label follows the title closest to the middle visible row,
-     * and the passed position is not used. When that title lies below the row, the last title's
-     * label is returned.
+     * and the passed position is not used. When that title lies below the row, the title before
+     * it is returned.
      */
     override fun getSectionText(mPosition0: Int): CharSequence? {
         if(mTitleData.size!=0) {
@@ -759,15 +759,14 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
             }
             else
             {
-                mTitleData[mTitleData.size-1].id.split(",").toTypedArray()[0]
+                mTitleData[(nearestIndex-1).coerceAtLeast(0)].id.split(",").toTypedArray()[0]
             }
         }
         return null
     }
     /**
      * CREATE clears every selection and rebinds only the visible rows with payload 1. DESTORY
-     * clears the flags and redraws everything. selectVideoCount is reset only when the list is
-     * empty.
+     * clears the flags and redraws everything. selectVideoCount is reset every time.
      */
     override fun actionModeOnChanged(actionMode: ActionMode, action: Constants.ActionMode) {
         when(action){
@@ -782,9 +781,10 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
                 mSelectedData= ArrayList()
                 updateActionModeTitle()
                 notifyItemRangeChanged((mRecyclerView.layoutManager as GridLayoutManager).findFirstVisibleItemPosition(),
-                        (mRecyclerView.layoutManager as GridLayoutManager).findLastVisibleItemPosition(),1)
+                        (mRecyclerView.layoutManager as GridLayoutManager).findLastVisibleItemPosition()-(mRecyclerView.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()+1,1)
             }
             Constants.ActionMode.DESTORY ->{
+                selectVideoCount=0
                 if(mSimpleData.size!=0) {
                     for (data in mSimpleData) {
                         data.isSelected=false
