@@ -34,6 +34,7 @@ import java.util.Calendar
 import java.util.Locale
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -41,6 +42,7 @@ open class PhotosGridViewAdapterV2(context: Context, val mViewModel:QuMagiePhoto
     var mActionMode: ActionMode? = null
     var mVideoPreviewEnable = false
     var selectVideoCount = 0
+    private var mDiffJob: Job? = null
 
     var mSimpleData = ArrayList<SimpleData>()
     var mMediaData = ArrayList<SimpleData>()
@@ -105,6 +107,7 @@ open class PhotosGridViewAdapterV2(context: Context, val mViewModel:QuMagiePhoto
 
     open override fun updateData(simpleData:java.util.ArrayList<SimpleData>?) {
         super.updateData(simpleData)
+        mDiffJob?.cancel()
 
         // An empty list is cleared at once with a full refresh; a null list falls through to the
         // later branches.
@@ -114,14 +117,16 @@ open class PhotosGridViewAdapterV2(context: Context, val mViewModel:QuMagiePhoto
         } else if(!mViewModel.mZoomDayBigDay) {
             // The diff runs on IO against the current mSimpleData, and the result is applied on
             // Main. The job is kept in mJobList so the view model can track it.
+            val oldData = mSimpleData
             val job = mViewModel.viewModelScope.launch(Dispatchers.IO) {
-                val callback = PhotoDiffCallback(mSimpleData, simpleData)
+                val callback = PhotoDiffCallback(oldData, simpleData)
                 val diffResult = DiffUtil.calculateDiff(callback)
                 withContext(
                     Dispatchers.Main,
                     PhotosGridViewAdapterV2UpdateDataClosure1x1(this@PhotosGridViewAdapterV2, simpleData, diffResult)
                 )
             }
+            mDiffJob = job
             mViewModel.mJobList.add(job)
         } else {
             copyArray(simpleData)
@@ -455,6 +460,7 @@ open class PhotosGridViewAdapterV2(context: Context, val mViewModel:QuMagiePhoto
      */
     fun getFormattedDate(yearMonth: Array<String>): String {
         val calendar = Calendar.getInstance()
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.YEAR, yearMonth[0].toInt())
         calendar.set(Calendar.MONTH, yearMonth[1].toInt() - 1)
         if (yearMonth.size > 2) {
@@ -547,7 +553,7 @@ open class PhotosGridViewAdapterV2(context: Context, val mViewModel:QuMagiePhoto
                 val layoutManager = mRecyclerView?.layoutManager as GridLayoutManager
                 val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                 // Payload 1 refreshes selection state only for rows in the visible range.
-                notifyItemRangeChanged(firstVisibleItemPosition, (mRecyclerView?.layoutManager as GridLayoutManager).findLastVisibleItemPosition(), 1)
+                notifyItemRangeChanged(firstVisibleItemPosition, (mRecyclerView?.layoutManager as GridLayoutManager).findLastVisibleItemPosition() - firstVisibleItemPosition + 1, 1)
             }
 
             Constants.ActionMode.DESTORY -> {
@@ -559,9 +565,8 @@ open class PhotosGridViewAdapterV2(context: Context, val mViewModel:QuMagiePhoto
                     for(data in mSimpleData) {
                         data.isSelected = false
                     }
-                } else {
-                    selectVideoCount = 0
                 }
+                selectVideoCount = 0
                 notifyDataSetChanged()
             }
 
