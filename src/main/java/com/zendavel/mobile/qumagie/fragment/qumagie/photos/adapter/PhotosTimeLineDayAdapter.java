@@ -29,6 +29,8 @@ import java.text.SimpleDateFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Day timeline grid. Each row in mMergePhotos is a day title, a header, a photo, or a trailing
@@ -38,6 +40,7 @@ public class PhotosTimeLineDayAdapter extends PhotosBaseAdapter implements FastS
 
     private GreedoLayoutManager mLayoutmanager;
     double[] mImageAspectRatios =null;
+    private final Map<View, View.OnAttachStateChangeListener> mAttachListeners = new WeakHashMap<>();
 
     public PhotosTimeLineDayAdapter(Context context){
         super(context);
@@ -111,8 +114,12 @@ public class PhotosTimeLineDayAdapter extends PhotosBaseAdapter implements FastS
             holder.ivPhoto.getLayoutParams().height = imageViewSize.getHeight();
 
             // The image loads on attach so the computed size applies. Each rebind of the same view
-            // adds another listener; none is removed here.
-            holder.ivPhoto.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            // replaces the listener added by the previous bind.
+            View.OnAttachStateChangeListener oldListener = mAttachListeners.remove(holder.ivPhoto);
+            if (oldListener != null) {
+                holder.ivPhoto.removeOnAttachStateChangeListener(oldListener);
+            }
+            View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     // The captured position may be stale by the time the view attaches; this bound
@@ -126,7 +133,9 @@ public class PhotosTimeLineDayAdapter extends PhotosBaseAdapter implements FastS
                 public void onViewDetachedFromWindow(View v) {
 
                 }
-            });
+            };
+            mAttachListeners.put(holder.ivPhoto, attachListener);
+            holder.ivPhoto.addOnAttachStateChangeListener(attachListener);
 
             holder.itemView.setOnClickListener(v -> onItemClick(position, mMergePhotos.get(position)));
 
