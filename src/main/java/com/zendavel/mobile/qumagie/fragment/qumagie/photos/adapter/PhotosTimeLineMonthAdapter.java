@@ -30,6 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Month timeline grid, with the same row kinds and view-type numbering as the day adapter.
@@ -38,6 +39,7 @@ public class PhotosTimeLineMonthAdapter extends PhotosBaseAdapter implements Fas
 
     private GreedoLayoutManager mLayoutmanager;
     double[] mImageAspectRatios =null;
+    private final Map<View, View.OnAttachStateChangeListener> mAttachListeners = new WeakHashMap<>();
 
     public PhotosTimeLineMonthAdapter(Context context){
         super(context);
@@ -100,8 +102,12 @@ public class PhotosTimeLineMonthAdapter extends PhotosBaseAdapter implements Fas
             holder.ivPhoto.getLayoutParams().width = imageViewSize.getWidth();
             holder.ivPhoto.getLayoutParams().height = imageViewSize.getHeight();
 
-            // The load is deferred to attach; a listener is added on every bind.
-            holder.ivPhoto.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            // The load is deferred to attach; the previous listener is replaced on every bind.
+            View.OnAttachStateChangeListener previous = mAttachListeners.remove(holder.ivPhoto);
+            if (previous != null) {
+                holder.ivPhoto.removeOnAttachStateChangeListener(previous);
+            }
+            View.OnAttachStateChangeListener listener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     // Guards against a stale captured position after the list shrinks.
@@ -114,7 +120,9 @@ public class PhotosTimeLineMonthAdapter extends PhotosBaseAdapter implements Fas
                 public void onViewDetachedFromWindow(View v) {
 
                 }
-            });
+            };
+            holder.ivPhoto.addOnAttachStateChangeListener(listener);
+            mAttachListeners.put(holder.ivPhoto, listener);
 
             //Open the photo in the player on click
             holder.itemView.setOnClickListener(v -> onItemClick(position, mMergePhotos.get(position)));
