@@ -165,6 +165,13 @@ public class PhotosTimeLineYearAdapter extends SimpleSectionedAdapter<YearViewIt
     }
 
     class GetPhotoSize extends AsyncTask<LinkedHashMap<String, List<QCL_MediaEntry>>, Void, Boolean> {
+        // Built here in the background and handed to the adapter only in onPostExecute.
+        private LinkedHashMap<String, LinkedHashMap<String, List<QCL_MediaEntry>>> mYearPhotos;
+        private LinkedHashMap<String, ArrayList<ArrayList<Integer[]>>> mYearMonthPhotoSize;
+        private LinkedHashMap<String, List<String>> mMonthsOfYear;
+        private List<String> mYears;
+        private List<List<QCL_MediaEntry>> mYearsFile;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -265,6 +272,11 @@ public class PhotosTimeLineYearAdapter extends SimpleSectionedAdapter<YearViewIt
             super.onPostExecute(aBoolean);
             // Runs on the main thread, so this is where the data built in the background becomes
             // visible to the view.
+            PhotosTimeLineYearAdapter.this.mYears = mYears;
+            PhotosTimeLineYearAdapter.this.mYearsFile = mYearsFile;
+            PhotosTimeLineYearAdapter.this.mMonthsOfYear = mMonthsOfYear;
+            PhotosTimeLineYearAdapter.this.mYearPhotos = mYearPhotos;
+            PhotosTimeLineYearAdapter.this.mYearMonthPhotoSize = mYearMonthPhotoSize;
             notifyDataSetChanged();
         }
     }
