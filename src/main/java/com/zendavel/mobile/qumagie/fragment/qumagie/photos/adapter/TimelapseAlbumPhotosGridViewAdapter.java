@@ -174,12 +174,15 @@ public class TimelapseAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
                         holder.ivPhoto.setVisibility(View.GONE);
                     }
                     // For a timelapse album, the click handler is set again outside action mode,
-                    // and videos lose their long press. In action mode, videos drop both click and
+                    // except for videos still being made, and videos lose their long press. In
+                    // action mode, videos drop both click and
                     // checkbox so they can't be selected.
                     if (type == 10 && !mActionModeOn) {
-                        holder.itemView.setOnClickListener(v -> {
-                            onItemClick(holder.getLayoutPosition(), mSimpleData.get(holder.getLayoutPosition()));
-                        });
+                        if (media == null || !"video".equals(media.getMediaType()) || !"ongoing".equals(media.getTask())) {
+                            holder.itemView.setOnClickListener(v -> {
+                                onItemClick(holder.getLayoutPosition(), mSimpleData.get(holder.getLayoutPosition()));
+                            });
+                        }
                         if (media != null && media.getMediaType().equals("video")) {
                             holder.itemView.setOnLongClickListener(null);
                         }
@@ -455,14 +458,14 @@ public class TimelapseAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
     }
 
     /**
-     * The flag is flipped first, and then the list is updated to match. The media row must exist
-     * in the database, because its type is read without a null check. selectVideoCount tracks the
+     * The flag is flipped first, and then the list is updated to match. A row with no database
+     * entry is not counted as a video. selectVideoCount tracks the
      * selected videos.
      */
     private void updateSelectedList(int position) {
         mSimpleData.get(position).setSelected(!mSimpleData.get(position).isSelected());
         Media media = QuMagieDatabase.getInstance(mContext).mediaDao().loadMedia(mSimpleData.get(position).getId());
-        String mediaType = media.getMediaType();
+        String mediaType = media != null ? media.getMediaType() : null;
         if (!mSimpleData.get(position).isSelected()) {
             for (SimpleData simpleData : mSelectedData) {
                 if (simpleData.getId().equals(mSimpleData.get(position).getId())) {
@@ -470,7 +473,7 @@ public class TimelapseAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
                     // list it has changed.
                     mSelectedData.remove(simpleData);
 
-                    if (mediaType.equals("video"))
+                    if ("video".equals(mediaType))
                         selectVideoCount--;
                     break;
                 }
@@ -478,7 +481,7 @@ public class TimelapseAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
         } else {
             mSelectedData.add(mSimpleData.get(position));
 
-            if (mediaType.equals("video"))
+            if ("video".equals(mediaType))
                 selectVideoCount++;
         }
         updateActionModeTitle();
@@ -748,12 +751,12 @@ public class TimelapseAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
         }
 
         // Picks the title whose stored position is closest to the centre. If that title lies below
-        // the centre, the last title's label is used instead.
+        // the centre, the preceding title's label is used instead.
         int titleArrayIndex = Utils.findClosestIndexInArray(mTitlePositionData, centerPosition);
         if (centerPosition >= mSimpleData.indexOf(mTitleData.get(titleArrayIndex))) {
             section = mTitleData.get(titleArrayIndex).getId().split(",")[0];
         } else {
-            section = mTitleData.get(mTitleData.size() - 1).getId().split(",")[0];
+            section = mTitleData.get(Math.max(titleArrayIndex - 1, 0)).getId().split(",")[0];
         }
         return section;
     }
@@ -851,28 +854,41 @@ public class TimelapseAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
     }
 
     /**
-     * The diff is computed off the main thread against the current mSimpleData. The lists are
-     * swapped and the diff dispatched only in onPostExecute, on the main thread, so the adapter's
-     * item count matches the diff when it is applied.
+     * The diff is computed off the main thread against mSimpleData as it was when the task
+     * started. The lists are swapped and the diff dispatched only in onPostExecute, on the main
+     * thread, so the adapter's item count matches the diff when it is applied. If mSimpleData was
+     * replaced meanwhile, the whole list is refreshed instead.
      */
     class UpdateDataTask extends AsyncTask<ArrayList<SimpleData>, Void, DiffUtil.DiffResult> {
         ArrayList<SimpleData> mNewPhotos;
+        ArrayList<SimpleData> mOldPhotos;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            mOldPhotos = mSimpleData;
+        }
 
         @Override
         protected DiffUtil.DiffResult doInBackground(ArrayList<SimpleData>... lists) {
             mNewPhotos = lists[0];
-            return DiffUtil.calculateDiff(new PhotoDiffCallback(mSimpleData, mNewPhotos));
+            return DiffUtil.calculateDiff(new PhotoDiffCallback(mOldPhotos, mNewPhotos));
         }
 
         @Override
         protected void onPostExecute(DiffUtil.DiffResult diffResult) {
             super.onPostExecute(diffResult);
+            boolean listReplaced = mSimpleData != mOldPhotos;
             // copyArray must run before dispatchUpdatesTo: the diff's inserts and removals are
             // checked against getItemCount, which reads the new mSimpleData.
             copyArray(mNewPhotos);
             updateScrollbar();
             updateActionModeTitle();
-            diffResult.dispatchUpdatesTo(mAdapter);
+            if (listReplaced) {
+                notifyDataSetChanged();
+            } else {
+                diffResult.dispatchUpdatesTo(mAdapter);
+            }
         }
     }
 }
