@@ -40,10 +40,10 @@ public class PhotosDayView extends BasePhotoView {
                         mClFilterArea.setVisibility(View.GONE);
                         // Only a pinch that shrinks the view switches views; spreading is ignored
                         // at this level.
-                        if (detector.getScaleFactor() < 1) {
+                        if (detector.getScaleFactor() < 1 && mRecyclerView.getChildCount() > 0) {
                             View v = mRecyclerView.getChildAt(0);
-                            // Uses the first attached child. This assumes at least one row is laid
-                            // out when the pinch starts.
+                            // Uses the first attached child. The pinch is ignored when no row is
+                            // laid out.
                             int firstVisiblePosition = mRecyclerView.getLayoutManager().getPosition(v);
                             int sectionIndex = mAdapter.getSectionInMonthView(firstVisiblePosition);
                             mSwitchViewListener.onSwitchViewBySection(Constants.ViewType.MONTH, sectionIndex);
