@@ -42,6 +42,9 @@ public class PhotosMonthView extends BasePhotoView {
                         // A scale factor of exactly 1 does nothing.
                         if (detector.getScaleFactor() > 1) {
                             View v = mRecyclerView.getChildAt(0);
+                            if (v == null) {
+                                return true;
+                            }
                             int firstVisiblePosition = mRecyclerView.getLayoutManager().getPosition(v);
                             int sectionIndex = mAdapter.getSectionInDayView(firstVisiblePosition);
                             mSwitchViewListener.onSwitchViewBySection(Constants.ViewType.DAY, sectionIndex);
