@@ -592,6 +592,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
                 }
                 exceptionOrNull()?.let {
                     DebugLog.log(it)
+                    mLoadingProgress.postValue(View.GONE)
                     // The error page is shown only when there is no earlier timeline. On a later
                     // refresh that fails, the old timeline stays on screen and only the snackbar
                     // reports the failure.
@@ -614,7 +615,12 @@ open class QuMagiePhotoViewModel : ViewModel() {
                     getShowStack(),
                     future
                 )
-                future.get()
+                future.get().also {
+                    // Counts are parsed here as well, so a non-numeric value fails this request.
+                    if (it != null && it.status != "-999") {
+                        Integer.valueOf(it.photoCount) + Integer.valueOf(it.videoCount)
+                    }
+                }
             }
 
             runCatching.apply {
@@ -769,6 +775,9 @@ open class QuMagiePhotoViewModel : ViewModel() {
                                     mAPIQueue.remove(page)
                                 }
                                 mJobList.add(job)
+                            } else {
+                                mLoadingProgress.postValue(View.GONE)
+                                mAPIQueue.remove(page)
                             }
                         }
                     }
@@ -827,8 +836,8 @@ open class QuMagiePhotoViewModel : ViewModel() {
                     "p" + mediaEntry.id
                 QuMagieDatabase.getInstance(mContext).mediaDao()
                     .insertMedia(Media(mediaEntry))
+                mSimpleData.postValue(mGridViewData!!.getMergeDataList())
             }
-            mSimpleData.postValue(mGridViewData!!.getMergeDataList())
         }
     }
 
@@ -907,6 +916,9 @@ open class QuMagiePhotoViewModel : ViewModel() {
 
         runCatching.exceptionOrNull()?.let {
             mDeletingProgress.postValue(View.GONE)
+            mLoadingProgress.postValue(View.GONE)
+            mSnackbar.postValue(Event(it))
+            DebugLog.log(it)
         }
     }
 
@@ -972,6 +984,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
                         } else {
                             getTimeLine()
                         }
+                        mDeletingProgress.postValue(View.GONE)
                     }
                 }
             }
@@ -1418,6 +1431,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
 
                     override fun onError(error: ApiErrorException?) {
                         Log.e("QPhoto", "[getDuplicatePhotoInfo] getDuplicatePhotoInfo fail, error= $error")
+                        mToastMessage.postValue(Event(mContext!!.getString(R.string.str_unknown_error)))
                     }
                 })
         } else {
@@ -1447,6 +1461,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
 
                     override fun onError(error: ApiErrorException) {
                         Log.e("QPhoto", "[getDuplicatePhotoInfo] getDuplicatePhotoInfo fail, error= $error")
+                        mToastMessage.postValue(Event(mContext!!.getString(R.string.str_unknown_error)))
                     }
                 })
         }
@@ -1521,13 +1536,13 @@ open class QuMagiePhotoViewModel : ViewModel() {
             // Any non-photo item cancels the whole share. Selections of more than 10 photos are
             // refused as well.
             if (mediaEntry.mediaType != "photo") {
-                mToastMessage.value = Event(mContext!!.getString(R.string.str_only_support_photo_type))
+                mToastMessage.postValue(Event(mContext!!.getString(R.string.str_only_support_photo_type)))
                 return
             }
             fileIds.add(mediaEntry)
         }
         if (fileIds.size > 10) {
-            mToastMessage.value = Event(mContext!!.getString(R.string.str_only_support_10_photo))
+            mToastMessage.postValue(Event(mContext!!.getString(R.string.str_only_support_10_photo)))
             return
         }
         // A share task still running is cancelled before a new one starts, so only the latest
