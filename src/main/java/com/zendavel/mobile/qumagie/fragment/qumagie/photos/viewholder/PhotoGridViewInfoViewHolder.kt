@@ -71,8 +71,9 @@ class PhotoGridViewInfoViewHolder(itemView: View) : RecyclerView.ViewHolder(item
             dateArray = splitData[0].split("-").toTypedArray()
 
         // The calendar starts from now, so any field not set below keeps its current value;
-        // without a day part the day of month is today's.
+        // without a day part the day of month is the first.
         val calendar = Calendar.getInstance()
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.YEAR, Integer.valueOf(dateArray[0]))
         // Calendar months start at zero, so "08" becomes 7.
         calendar.set(Calendar.MONTH, Integer.valueOf(dateArray[1])-1)
