@@ -12,6 +12,7 @@ import com.zendavel.mobile.qumagie.network.RequestFuture
 import com.zendavel.mobile.qumagie.network.api.GetAlbumAPI
 import com.zendavel.mobile.qumagie.network.model.albums.location.LocationGeoHash
 import com.lanmetro.debugtools.DebugLog
+import java.util.Collections
 import java.util.LinkedHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,7 +23,7 @@ class MapViewViewModel : ViewModel() {
     var mCameraState: CameraState? = null
     var mPitch: Double = 0.toDouble()
     var mNoSourceContent: MutableLiveData<Boolean?> = MutableLiveData()
-    var mLocationGeoHashMap: MutableMap<Int, LocationGeoHash> = LinkedHashMap<Int, LocationGeoHash>()
+    var mLocationGeoHashMap: MutableMap<Int, LocationGeoHash> = Collections.synchronizedMap(LinkedHashMap<Int, LocationGeoHash>())
     var mZoom = 2
     var mBearing: Double = 0.toDouble()
 
@@ -33,10 +34,9 @@ class MapViewViewModel : ViewModel() {
             //every 3 app zoom level will match to one server zoom level:
             val mCurrentZoom = (level/3) + 1
             DebugLog.log("[getLocationGeoHash] new zoom= $mCurrentZoom")
-            // The cache is keyed by mZoom, not level, so a first load with level differing from
-            // mZoom can hit another level's entry.
-            if(mLocationGeoHashMap[(mZoom/3)+1] != null) {
-                mLocationGeoHashEvent?.postValue(Event<LocationGeoHashEvent?>(LocationGeoHashEvent(mLocationGeoHashMap[(mZoom/3)+1]!!, zoomChanged)))
+            // The cache is keyed by the server zoom level computed from the requested level.
+            if(mLocationGeoHashMap[mCurrentZoom] != null) {
+                mLocationGeoHashEvent?.postValue(Event<LocationGeoHashEvent?>(LocationGeoHashEvent(mLocationGeoHashMap[mCurrentZoom]!!, zoomChanged)))
             }else {
                 val future: RequestFuture<LocationGeoHash> = RequestFuture.newFuture<LocationGeoHash>()
                 GetAlbumAPI.getGeoHashAlbum(CommonResource.getSelectedSession(), mCurrentZoom, future)
