@@ -168,7 +168,7 @@ class QuMagiePlaceMapViewFragment : QuMagieBaseFragmentV2() {
 
     private fun initOpenStreetMap() {
         var fragment = this
-        mMapView!!.getMapboxMap().let { mapboxMap -> mapboxMap
+        mMapView?.getMapboxMap()?.let { mapboxMap -> mapboxMap
             .loadStyleUri(
                 Uri.fromFile(mStyleFile)
                     .toString()
@@ -356,15 +356,13 @@ class QuMagiePlaceMapViewFragment : QuMagieBaseFragmentV2() {
             // The requested lifetime is capped at MAX_EXPIRES_IN seconds, for example 172800
             // becomes 86400. A null response makes the !! throw.
             val expiresIn = if (responseModel?.expiresIn!! <= MAX_EXPIRES_IN) responseModel.expiresIn else MAX_EXPIRES_IN
-            if (mGetAuthentication == null) {
-                val controller_ = VlinkController1_1(mContext)
-                mGetAuthentication = GetAuthentication(
-                    CommonResource.getSelectedSession(), 3,
-                    QIDUtils.getVlinkHostURL(3) + "/v1.1/cdn/cloud_front/auth",
-                    AuthRequest(controller_.appId, authToken, expiresIn),
-                    GetAuthenticationCallback()
-                )
-            }
+            val controller_ = VlinkController1_1(mContext)
+            mGetAuthentication = GetAuthentication(
+                CommonResource.getSelectedSession(), 3,
+                QIDUtils.getVlinkHostURL(3) + "/v1.1/cdn/cloud_front/auth",
+                AuthRequest(controller_.appId, authToken, expiresIn),
+                GetAuthenticationCallback()
+            )
             mGetAuthentication!!.makeRequest()
         }
 
@@ -479,7 +477,9 @@ class QuMagiePlaceMapViewFragment : QuMagieBaseFragmentV2() {
         super.onDestroyView()
         clearMarkerViews()
         mPointAnnotationManager?.onDestroy()
+        mGetAuthToken?.cancel()
         mMapView?.onDestroy()
+        mMapView = null
         mMapBoxMap = null
         mStyle = null
     }
