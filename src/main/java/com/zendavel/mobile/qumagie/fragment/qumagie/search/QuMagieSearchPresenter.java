@@ -55,6 +55,7 @@ public class QuMagieSearchPresenter extends QuMagiePhotoPresenter {
             @Override
             public void onError(QCL_Session session, VolleyError error) {
                 Logger.d("getTimeLine fail");
+                setLoadingProgress(View.GONE);
                 // The error page is shown only when no earlier timeline exists. Otherwise the old
                 // data stays on screen and only a snackbar is shown.
                 if(mTimeLineStructure == null){
@@ -83,7 +84,7 @@ public class QuMagieSearchPresenter extends QuMagiePhotoPresenter {
                         return;
                     }
                     else
-                        mView.setErrorCode(PhotoList.ERROR_NO_SOURCE);
+                        mView.setErrorCode(PhotoList.NO_ERROR);
 
                     mGridViewData = response;
 
@@ -136,8 +137,7 @@ public class QuMagieSearchPresenter extends QuMagiePhotoPresenter {
         setLoadingProgress(View.VISIBLE);
         mGridViewData.setPage(page);
         // mAPIQueue blocks repeated requests for a page that is still in flight. Its entry is
-        // removed only on success, so after an error that page is not requested again until the
-        // queue is reset.
+        // removed when the request finishes, so after an error that page can be requested again.
         if(!mAPIQueue.contains(page)) {
             mAPIQueue.add(page);
             // "p" and "c" are written into the shared search map. getFilterString leaves them out
@@ -165,6 +165,7 @@ public class QuMagieSearchPresenter extends QuMagiePhotoPresenter {
                 @Override
                 public void onError(QCL_Session session, VolleyError error) {
                     setLoadingProgress(View.GONE);
+                    mAPIQueue.remove(page);
                     mView.setSnackBar(error);
                 }
             });
