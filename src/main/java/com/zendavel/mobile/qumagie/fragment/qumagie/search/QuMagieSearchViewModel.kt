@@ -42,6 +42,7 @@ class QuMagieSearchViewModel : QuMagiePhotoViewModel() {
                     DebugLog.log(exception)
                     // The error page appears only if no timeline was ever loaded. A failed refresh
                     // over earlier data only shows the snackbar.
+                    mLoadingProgress.postValue(View.GONE)
                     if (mTimeLineStructure == null) {
                         mErrorPage.postValue(true)
                     }
@@ -139,8 +140,8 @@ class QuMagieSearchViewModel : QuMagiePhotoViewModel() {
                 return@launch
             }
             runCatching {
-                // The page is taken off the queue only on success. After an exception it stays
-                // queued and later calls for it return early.
+                // The page is taken off the queue when the request finishes, whether it succeeds
+                // or throws, so later calls for it can request it again.
                 mAPIQueue.add(page)
                 // "p" and "c" are written into the shared search map, so later requests and the
                 // map itself carry the last page and count.
@@ -164,6 +165,7 @@ class QuMagieSearchViewModel : QuMagiePhotoViewModel() {
             }.also { value ->
                 value.exceptionOrNull()?.let { exception ->
                     mLoadingProgress.postValue(View.GONE)
+                    mAPIQueue.remove(page)
                     mSnackbar.postValue(Event(exception))
                 }
             }
