@@ -137,6 +137,8 @@ class ShareLinkDialogFragment : BottomSheetDialogFragment(), ShareLinkContract.V
         super.onDestroyView()
         // Stops pending presenter work, so its callbacks do not reach views that are gone.
         mSharePresenter.cancelJob()
+        mPasswordPeriodDialog?.dismiss()
+        mPasswordPeriodDialog = null
     }
 
     private fun initUI() {
