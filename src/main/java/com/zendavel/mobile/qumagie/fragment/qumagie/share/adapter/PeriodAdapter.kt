@@ -47,6 +47,8 @@ class PeriodAdapter(
             if (mSelectPos == mPeriodList.lastIndex) {
                 holder.periodCustomRegion.visibility = View.VISIBLE
                 holder.tvEndPeriod.text = mCustomDate
+            } else {
+                holder.periodCustomRegion.visibility = View.GONE
             }
             holder.ivPeriodCheck.visibility = View.VISIBLE
         }else {
