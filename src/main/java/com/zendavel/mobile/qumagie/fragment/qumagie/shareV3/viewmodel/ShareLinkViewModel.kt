@@ -61,11 +61,10 @@ class ShareLinkViewModel : ViewModel() {
          */
         private const val QUMAGIE_SHARE_LINK_SMART_SHARE = "%s"
         /**
-         * Chosen once, when the companion object is first loaded, from whichever session is
-         * selected at that moment. A later session with a different app version keeps the earlier
-         * path prefix. The format arguments are protocol, host, port and album id.
+         * Chosen on each use from whichever session is selected at that moment.
+         * The format arguments are protocol, host, port and album id.
          */
-        private val QUMAGIE_SHARE_LINK_BASE = if (QCL_FirmwareParserUtil.validQpkgVersion(
+        private val QUMAGIE_SHARE_LINK_BASE get() = if (QCL_FirmwareParserUtil.validQpkgVersion(
                 "2.0.0",
                 CommonResource.getSelectedSession()?.nasAppVersion
             )
@@ -286,6 +285,11 @@ class ShareLinkViewModel : ViewModel() {
 
             } catch (exception: Exception) {
                 DebugLog.log(exception)
+                mUpdateCreateLinkProgress.postValue(UpdateCreateLinkProgress(false, false))
+                mCreateShareLinkFail.postValue(
+                    exception as? ApiErrorException
+                        ?: ApiErrorException(mContext.getString(R.string.str_network_error))
+                )
             }
         }
     }
@@ -887,6 +891,9 @@ class ShareLinkViewModel : ViewModel() {
                 )
             } catch (exception: Exception) {
                 DebugLog.log(exception)
+                mUpdateCreateLinkProgress.value = UpdateCreateLinkProgress(false, false)
+                mCreateShareLinkFail.value = exception as? ApiErrorException
+                    ?: ApiErrorException(mContext.getString(R.string.str_network_error))
             }
         }
     }
