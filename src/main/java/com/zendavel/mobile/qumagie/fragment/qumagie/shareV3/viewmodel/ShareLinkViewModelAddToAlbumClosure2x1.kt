@@ -23,7 +23,7 @@ class ShareLinkViewModelAddToAlbumClosure2x1 internal constructor(
     }
 
     override fun onError(error: ApiErrorException?) {
-        error?.let { continuation.resumeWithException(it) }
+        continuation.resumeWithException(error ?: IllegalStateException("$mediaType add to album failed"))
         Log.e("$mediaType add to album", "fail")
         // The failure is also posted to mCreateShareLinkFail, so observers of that LiveData are
         // notified as well as the awaiting caller.
