@@ -14,9 +14,9 @@ class ShareLinkViewModelCreateSharedAlbumClosure2x1(private val continuation: Co
 
     override fun onSuccess(result: StatusData?) {
         Log.e("create share album", "success")
-        // A success with null result or null output returns without resuming, so the awaiting
-        // coroutine stays suspended.
-        continuation.resume(result?.output ?: return)
+        // A success with null result or null output fails the awaiting coroutine with an
+        // exception.
+        continuation.resume(result?.output ?: return continuation.resumeWithException(IllegalStateException("create share album returned no output")))
     }
 
     override fun onError(error: ApiErrorException?) {
