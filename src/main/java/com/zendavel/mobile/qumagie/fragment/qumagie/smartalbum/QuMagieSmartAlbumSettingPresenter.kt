@@ -30,6 +30,7 @@ class QuMagieSmartAlbumSettingPresenter constructor(
     private lateinit var mMyAlbumInfo : MyAlbumInfo
     private var mAlbumShared = "0"
     private var mAlbumOpened = "0"
+    @Volatile private var mEditFailed = false
 
     override fun getAlbumInfo(albumId: String) {
         mView.showLoading(true)
@@ -101,6 +102,7 @@ class QuMagieSmartAlbumSettingPresenter constructor(
             // Four is one count per call below; each callback counts down exactly once, on success
             // or error, so await returns only after all four requests have answered.
             val signal = CustomCountDownLatch(4)
+            mEditFailed = false
             setAlbumName(albumId, albumName, signal)
             setAlbumType(albumId, signal)
             setAlbumExpiration(albumId, signal)
@@ -110,7 +112,7 @@ class QuMagieSmartAlbumSettingPresenter constructor(
                 signal.await()
                 Handler(Looper.getMainLooper()).post {
                     mView.showLoading(false)
-                    mView.editAlbumComplete(albumName)
+                    if (!mEditFailed) mView.editAlbumComplete(albumName)
                 }
             } catch (e: InterruptedException) {
                 DebugLog.log(e)
@@ -137,6 +139,7 @@ class QuMagieSmartAlbumSettingPresenter constructor(
             albumName,
             object : ApiCallback<Generic> {
                 override fun onSuccess(result: Generic?) {
+                    if (result?.status?.toInt() != 0) mEditFailed = true
                     result?.let {
                         if (it.status?.toInt() == -4) {
                             mView.setSnackBar(mContext.getString(R.string.str_albums_no_permission))
@@ -150,6 +153,7 @@ class QuMagieSmartAlbumSettingPresenter constructor(
                 }
 
                 override fun onError(error: ApiErrorException?) {
+                    mEditFailed = true
                     signal.countDown()
                 }
             }
@@ -170,13 +174,15 @@ class QuMagieSmartAlbumSettingPresenter constructor(
             "0",
             object : ApiCallback<Generic> {
                 override fun onSuccess(result: Generic?) {
+                    if (result?.status?.toInt() != 0) mEditFailed = true
                     signal.countDown()
-                    // countDown runs before the status check, so a failed status still releases
-                    // the latch. The early return has no further effect.
+                    // A failed status is recorded and still releases the latch. The early
+                    // return has no further effect.
                     result?.let { if (it.status?.toInt() == 0) { return } }
                 }
 
                 override fun onError(error: ApiErrorException?) {
+                    mEditFailed = true
                     signal.countDown()
                 }
             }
@@ -190,11 +196,13 @@ class QuMagieSmartAlbumSettingPresenter constructor(
             "0",
             object : ApiCallback<Generic> {
                 override fun onSuccess(result: Generic?) {
+                    if (result?.status?.toInt() != 0) mEditFailed = true
                     signal.countDown()
                     result?.let { if (it.status?.toInt() == 0) { return } }
                 }
 
                 override fun onError(error: ApiErrorException?) {
+                    mEditFailed = true
                     signal.countDown()
                 }
             }
@@ -215,11 +223,13 @@ class QuMagieSmartAlbumSettingPresenter constructor(
             newParams,
             object : ApiCallback<Generic> {
                 override fun onSuccess(result: Generic?) {
+                    if (result?.status?.toInt() != 0) mEditFailed = true
                     signal.countDown()
                     result?.let { if (it.status?.toInt() == 0) { return } }
                 }
 
                 override fun onError(error: ApiErrorException?) {
+                    mEditFailed = true
                     signal.countDown()
                 }
             }
