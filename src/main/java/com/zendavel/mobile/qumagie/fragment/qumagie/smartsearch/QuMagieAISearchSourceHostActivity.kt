@@ -24,10 +24,13 @@ class QuMagieAISearchSourceHostActivity : Hilt_QuMagieAISearchSourceHostActivity
     var sourceSpinner: Spinner? = null
     val mToolbar: QuMagie_ToolbarView? by lazy { findViewById(R.id.toolbar) }
     /**
-     * Created once per activity instance; after a restore with a saved state this instance is
-     * never added, so calls through it reach a fragment that is not attached.
+     * Taken from the fragment manager when one is already present, so after a restore with a
+     * saved state calls reach the restored fragment; otherwise a new instance is created.
      */
-    private val hostFragment by lazy { QuMagieAISearchSourceHostFragment.newInstance() }
+    private val hostFragment by lazy {
+        supportFragmentManager.findFragmentById(R.id.fragment_host_root) as? QuMagieAISearchSourceHostFragment
+            ?: QuMagieAISearchSourceHostFragment.newInstance()
+    }
     val navCtrl: NavController?
         get() = hostFragment?.navCtrl
 
