@@ -46,6 +46,7 @@ class QuMagieSmartSearchPresenter(val mContext: Context, val mSmartSearchView: Q
             }
 
             override fun onError(errorSession: QCL_Session?, error: VolleyError?) {
+                this@QuMagieSmartSearchPresenter.tipList = null
                 setLoadingProgress(View.GONE)
                 mSmartSearchView.setSnackBar(error)
             }
