@@ -53,7 +53,8 @@ class QuMagieSmartSearchTipAdapter(val mContext: Context) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
-        // A type with no branch here keeps whatever icon the recycled holder showed before.
+        // A type with no branch here keeps whatever static icon the recycled holder showed before.
+        if (item.type != 0) GlideApp.with(mContext).clear(holder.ivIcon)
         when (item.type) {
             -1 -> {
                 holder.ivIcon.setImageResource(R.drawable.icon_menu_history)
