@@ -135,6 +135,7 @@ class SmartSearchViewModel : QuMagiePhotoViewModel() {
         RetrofitManager.getInstance().cancelAllRequest()
         mAPIQueue.clear()
         initSimpleData()
+        mTimeLineStructure = null
         if (mGridViewData != null) {
             mSimpleData.value = mGridViewData!!.simpleDataList
         }
