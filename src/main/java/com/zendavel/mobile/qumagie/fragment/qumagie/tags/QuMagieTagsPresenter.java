@@ -69,6 +69,7 @@ public class QuMagieTagsPresenter extends QuMagieThingsPresenter {
                         mView.setErrorPage(true);
                     }
                 }
+                setLoadingProgress(View.GONE);
                 mView.setSnackBar(error);
             }
         });
