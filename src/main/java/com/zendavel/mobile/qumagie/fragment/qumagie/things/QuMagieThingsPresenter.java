@@ -75,6 +75,7 @@ public class QuMagieThingsPresenter implements QuMagieThingsContract.Presenter {
 
             @Override
             public void onError(QCL_Session session, VolleyError error) {
+                setLoadingProgress(View.GONE);
                 if (mAlbumDataList == null || mAlbumDataList.size() == 0) {
                     mView.setErrorPage(true);
                 }
