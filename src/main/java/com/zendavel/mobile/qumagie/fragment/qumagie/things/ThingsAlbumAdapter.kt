@@ -102,8 +102,8 @@ class ThingsAlbumAdapter(
 
     companion object {
         /**
-         * Both checks compare only iPhotoAlbumId, so a title or count change under the same id is
-         * not a content change.
+         * Items match on iPhotoAlbumId; contents also compare the cover, title and counts, so a
+         * title or count change under the same id is a content change.
          */
         val thingsAlbumDiffCallback: DiffUtil.ItemCallback<ThingsItem> = object : DiffUtil.ItemCallback<ThingsItem>() {
             override fun areItemsTheSame(oldItem: ThingsItem, newItem: ThingsItem): Boolean {
@@ -111,7 +111,11 @@ class ThingsAlbumAdapter(
             }
 
             override fun areContentsTheSame(oldItem: ThingsItem, newItem: ThingsItem): Boolean {
-                return oldItem.iPhotoAlbumId == newItem.iPhotoAlbumId
+                return oldItem.iPhotoAlbumId == newItem.iPhotoAlbumId &&
+                    oldItem.iAlbumCover == newItem.iAlbumCover &&
+                    oldItem.cAlbumTitle == newItem.cAlbumTitle &&
+                    oldItem.photoCount == newItem.photoCount &&
+                    oldItem.videoCount == newItem.videoCount
             }
         }
     }
