@@ -46,6 +46,7 @@ public class QuMagieTrashCanPresenter implements QuMagieTrashCanContract.Present
         // Pending requests are cancelled first, so responses from an earlier load cannot append to
         // the list after it is reset.
         RetrofitManager.getInstance().cancelAllRequest();
+        stopUpdateItemTask();
         setLoadingProgress(View.VISIBLE);
         // The cached list is cleared in place rather than replaced, because the view may hold the
         // same instance.
@@ -158,6 +159,7 @@ public class QuMagieTrashCanPresenter implements QuMagieTrashCanContract.Present
 
             @Override
             public void onError(QCL_Session session, VolleyError e) {
+                setLoadingProgress(View.GONE);
                 if (mTrashCanItemList == null) {
                     mView.setErrorPage(true);
                 } else {
@@ -203,13 +205,15 @@ public class QuMagieTrashCanPresenter implements QuMagieTrashCanContract.Present
 
     private class UpdateTrashCanItemsTask extends AsyncTask<TrashCanItemList, Void, Boolean> {
 
+        private TrashCanItemList mItems;
+
         @Override
         protected Boolean doInBackground(TrashCanItemList... trashCanItemLists) {
             TrashCanItemList trashCanItemList = trashCanItemLists[0];
             // Once stopUpdateItemTask has cancelled the task, no items are appended and the paging
             // chain stops.
             if (!isCancelled()) {
-                convertItemList(trashCanItemList);
+                mItems = trashCanItemList;
                 return true;
             }
             return false;
@@ -219,6 +223,7 @@ public class QuMagieTrashCanPresenter implements QuMagieTrashCanContract.Present
         protected void onPostExecute(Boolean isComplete) {
             super.onPostExecute(isComplete);
             if (isComplete) {
+                convertItemList(mItems);
                 mView.updateData(mMediaEntryArrayList);
                 getTrashCanItemsWithCount();
             }
