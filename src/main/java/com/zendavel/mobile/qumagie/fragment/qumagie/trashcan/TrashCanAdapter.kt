@@ -69,7 +69,7 @@ class TrashCanAdapter
 
         if (selectedMediaEntryList!!.size != 0) {
             for (mediaEntry in selectedMediaEntryList) {
-                selection.add(selectedMediaEntryList.indexOf(mediaEntry))
+                selection.add(snapshot().indexOf(mediaEntry))
             }
         }
 
