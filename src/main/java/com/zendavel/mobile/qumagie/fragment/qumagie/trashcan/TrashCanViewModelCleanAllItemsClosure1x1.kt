@@ -3,6 +3,7 @@ package com.zendavel.mobile.qumagie.fragment.qumagie.trashcan
 import android.view.View
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.model.Event
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -33,6 +34,7 @@ internal class TrashCanViewModelCleanAllItemsClosure1x1(private val trashCanView
             trashCanViewModel.mRefreshTrashCan.postValue(true)
             trashCanViewModel.mRemovingProgress.postValue(View.GONE)
         }.onFailure {
+            if (it is CancellationException) throw it
             trashCanViewModel.mRemovingProgress.postValue(View.GONE)
             trashCanViewModel.mSnackBarMessage.postValue(Event(it))
         }
