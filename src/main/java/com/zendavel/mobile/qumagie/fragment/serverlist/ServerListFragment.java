@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
@@ -85,6 +86,15 @@ public class ServerListFragment extends Fragment {
         // returns.
         mServerListAdapter = new QBW_ServerListAdapter(getActivity(), 3, null);
         mListView.setAdapter(mServerListAdapter);
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
+                Object item = parent.getItemAtPosition(position);
+                if (mCallback != null && item instanceof QCL_Server) {
+                    mCallback.OnServerSelect((QCL_Server) item);
+                }
+            }
+        });
         mServerController = new QBW_ServerController(getActivity().getApplicationContext());
 
         mSwipeRefresh = view.findViewById(R.id.swipe_refresh_layout);
