@@ -975,11 +975,12 @@ public class QphotoTimelineViewFragment extends QphotoSwtichFileTypePageFragment
         int messageId = R.string.confirm_to_delete_file_into_trash;
         PSAlbumWrapperEntry albumInfo = mPageInfo.getAlbumContent();
 
-        // Outside album types 3, 4 and 5 the message says items leave the album instead of going
+        // Outside album types 3, 4, 5 and 6 the message says items leave the album instead of going
         // to trash.
         if (albumInfo != null && (albumInfo.getAlbumType() != 3 &&
                 albumInfo.getAlbumType() != 4 &&
-                albumInfo.getAlbumType() != 5))
+                albumInfo.getAlbumType() != 5 &&
+                albumInfo.getAlbumType() != 6))
             messageId = R.string.confirm_to_remove_file;
 
 
@@ -1076,6 +1077,7 @@ public class QphotoTimelineViewFragment extends QphotoSwtichFileTypePageFragment
                 // already held.
                 case 0:
                     this.closeActionMode();
+                    mCommandResultController.reset();
                     if (mCallbacks != null) mCallbacks.onDataStart();
                     // Runs on a worker thread; the result comes back through
                     // handlerOnNasXmlDataFinished on the main thread.
@@ -1286,7 +1288,6 @@ public class QphotoTimelineViewFragment extends QphotoSwtichFileTypePageFragment
                 mPageInfo.setTotalItemNumber(-1);
                 ListTimeline.clear();
                 ListAllData.clear();
-                isChangeDateFilter = false;
             }
             // The page number is advanced before the request, so the stored page is always the
             // last page asked for.
@@ -1388,6 +1389,7 @@ public class QphotoTimelineViewFragment extends QphotoSwtichFileTypePageFragment
                     }
                 });
             }
+            isChangeDateFilter = false;
             // Only a fresh load clears the list; paging appends to it.
             if (newData) {
                 //init list
