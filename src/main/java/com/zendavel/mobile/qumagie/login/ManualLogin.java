@@ -354,30 +354,31 @@ public class ManualLogin extends CommonActivity {
                 mNasLoginHandler.disableProgressDialog();
             }
             if (logingFlag) {
-                // In this branch session may be null, yet every case calls
-                // session.getServerName(), so a null session here throws.
+                // In this branch session may be null, so the alert title falls back to the name
+                // of the server being logged in to when there is no session.
                 if (session == null || session.getSid().equals("")) {
+                    String alertTitle = session != null ? session.getServerName() : SelServer.getName();
                     DebugLog.log("mNasLoginHandler.getErrorCode(): " + mNasLoginHandler.getErrorCode());
                     switch (mNasLoginHandler.getErrorCode()) {
                         case 1:
                             DebugLog.log("Can't access network");
-                            showMessageAlarm(session.getServerName(), getResources().getString(R.string.noNetwork), view);
+                            showMessageAlarm(alertTitle, getResources().getString(R.string.noNetwork), view);
                             break;
                         case 2:
                             DebugLog.log("Can't connect to server");
-                            showMessageAlarm(session.getServerName(), getResources().getString(R.string.str_connection_failed), view);
+                            showMessageAlarm(alertTitle, getResources().getString(R.string.str_connection_failed), view);
                             break;
                         case 3:
                             DebugLog.log("Wrong username or password");
-                            showMessageAlarm(session.getServerName(), getResources().getString(R.string.your_login_credentials_are_incorrect_or_your_account_is_no_longer_valid), view);
+                            showMessageAlarm(alertTitle, getResources().getString(R.string.your_login_credentials_are_incorrect_or_your_account_is_no_longer_valid), view);
                             break;
                         case 11:
                             String firmwareVersion4 = "4.0.0";
                             DebugLog.log("FW version error");
-                            showMessageAlarm(session.getServerName(), getResources().getString(R.string.str_only_support_nas_firmware_version_and_above, firmwareVersion4), view);
+                            showMessageAlarm(alertTitle, getResources().getString(R.string.str_only_support_nas_firmware_version_and_above, firmwareVersion4), view);
                             break;
                         default:
-                            showMessageAlarm(session.getServerName(), getResources().getString(R.string.str_connection_failed), view);
+                            showMessageAlarm(alertTitle, getResources().getString(R.string.str_connection_failed), view);
                             break;
                     }
                 } else {
@@ -516,15 +517,17 @@ public class ManualLogin extends CommonActivity {
                 return;
             }
 
-            // Session, serverID and SelServer are all replaced from the new session before
-            // loginHandler runs, because loginHandler reads session and serverID to decide success
-            // and to look up the server.
+            // Session is replaced, and serverID and SelServer too when a new session is given,
+            // before loginHandler runs, because loginHandler reads session and serverID to decide
+            // success and to look up the server.
             session = newSession;
-            serverID = newSession.getServer().getUniqueID();
-            CommonResource.setSelectedSession(new QCL_Session(newSession));
-            RetrofitManager.resetInstance();
-            BaseSlideShowPlayer.Companion.releaseInstance();
-            SelServer = newSession.getServer();
+            if (newSession != null) {
+                serverID = newSession.getServer().getUniqueID();
+                CommonResource.setSelectedSession(new QCL_Session(newSession));
+                RetrofitManager.resetInstance();
+                BaseSlideShowPlayer.Companion.releaseInstance();
+                SelServer = newSession.getServer();
+            }
 
             // Only post to loginHandler while a login is still wanted; if the progress dialog was
             // cancelled, logingFlag is already false and the result is dropped.
