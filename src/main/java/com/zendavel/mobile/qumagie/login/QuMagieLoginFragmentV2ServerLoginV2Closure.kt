@@ -1,7 +1,9 @@
 package com.zendavel.mobile.qumagie.login
 
 import android.util.Log
+import android.widget.Toast
 import com.zendavel.mobile.qumagie.QuMagieApp
+import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.common.CommonResource
 import com.zendavel.mobile.qumagie.common.SystemConfig
 import com.zendavel.mobile.qumagie.database.qumagie.ServerInfoManager
@@ -13,7 +15,9 @@ import com.lanmetro.base.wrapper2.login.dialog.LoginDialogs
 import com.lanmetro.base.wrapper2.login.process.SessionModel
 import com.lanmetro.base.wrapper2.login.process.refineServer
 import com.lanmetro.debugtools.DebugLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
 
 /** Runs the async server login and stores the resulting session. */
 internal class QuMagieLoginFragmentV2ServerLoginV2Closure(
@@ -116,7 +120,15 @@ internal class QuMagieLoginFragmentV2ServerLoginV2Closure(
                 }
             }
         } catch (e: Exception) {
-            // Login errors are swallowed; no further handling here.
+            // A cancelled scope is passed on; a cancelled login just returns, and the caller then
+            // closes the dialogs. A login error also ends the login attempt and is shown.
+            if (e is CancellationException) {
+                scope.ensureActive()
+                return
+            }
+            Log.e(QuMagieLoginFragmentV2.TAG, "[serverLoginV2] login failed", e)
+            fragment.logingFlag = false
+            Toast.makeText(fragment.mContext, R.string.str_connection_failed, Toast.LENGTH_SHORT).show()
         }
     }
 }
