@@ -221,6 +221,7 @@ public abstract class QphotoBaseMainFrameWrapper extends QBU_MainFrameWithSlideM
             SlideMenuIdLoacalMapping.put( curID,i);
             SlideMenuLocalToBaseIDMapping.put(i,curID);
         }
+        icons.recycle();
         setAccountInfo(0,selServer.getUsername(),getCorrectDisplayConnectString(selServer));
         removeSlideMenuItemById(1);
         insertSlideMenuItem(1, subList_1, subMenuItemList2, false);
