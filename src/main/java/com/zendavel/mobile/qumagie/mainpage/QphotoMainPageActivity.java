@@ -326,8 +326,6 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
             }
         }
 
-        super.onResume();
-
         // Without an initialised session manager, the only way out of the dialog finishes the
         // activity.
         if (!QBW_SessionManager.getSingletonObject().isInited()) {
@@ -801,6 +799,8 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
                     }
                 }
                 catch(Exception e){
+                    DebugLog.log(e);
+                    replaceFragmentToMainContainer(switchPageFrm, true, false);
                     return;
                 }
 
@@ -1507,7 +1507,7 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
                         item.setUserPolicy(SystemConfig.NOW_SELECT_POLICY);
                         // Folder view pages (menu type 3) upload into the shown folder path. A
                         // path that cannot be read gives an empty target.
-                        if( mMainContent.getCurrentPageInfo() != null && mMainContent.getCurrentPageInfo().getMenuType() == 3) {
+                        if( mMainContent != null && mMainContent.getCurrentPageInfo() != null && mMainContent.getCurrentPageInfo().getMenuType() == 3) {
 
                             String targetPath = "";
                             try {
