@@ -458,15 +458,17 @@ public class QuMagieDrawerMainPageActitity extends QuMagieDrawer implements NetW
     }
 
     /**
-     * This reads qclServer's name directly, so it needs a server from the launching intent.
+     * This uses the server from the launching intent, or else the selected session's server.
      * Confirming removes the sessions, clears the selected session and returns to login.
      */
     private void logoutConfirmDialog() {
+        final QCL_Server server = qclServer != null ? qclServer
+                : (CommonResource.getSelectedSession() != null ? CommonResource.getSelectedSession().getServer() : null);
         QBU_DialogManagerV2.showAlertDialog(this,
-                String.format(getResources().getString(R.string.confirm_to_logout), qclServer.getName()),
+                String.format(getResources().getString(R.string.confirm_to_logout), server != null ? server.getName() : ""),
                 0,
                 (dialog, which) -> {
-                    QBW_SessionManager.getSingletonObject().removeAllSession(qclServer);
+                    QBW_SessionManager.getSingletonObject().removeAllSession(server);
                     CommonResource.setSelectedSession(null);
                     Intent reIntent = QPhotoLogin.createIntent(this);
                     startActivity(reIntent);
@@ -669,7 +671,7 @@ public class QuMagieDrawerMainPageActitity extends QuMagieDrawer implements NetW
     public void setSpinnerVisible(int visible) {
         boolean isShowSearchFragment = mMainFrameFragment.getChildFragmentManager().findFragmentByTag(QuMagieSearchFragment.class.getSimpleName()) != null;
         boolean isShowSearchResultFragment = mMainFrameFragment.getChildFragmentManager().findFragmentByTag(QuMagieSearchResultFragment.class.getSimpleName()) != null;
-        if (quMagiePhotoFragment != null && getFragmentCountInStack() == 0 && !isShowSearchFragment && !isShowSearchResultFragment) {
+        if (quMagiePhotoFragment != null && mBottomNavigationView.getCurrentItem() == 0 && getFragmentCountInStack() == 0 && !isShowSearchFragment && !isShowSearchResultFragment) {
             quMagiePhotoFragment.setSpinnerVisible(visible);
             if (visible == View.VISIBLE)
                 mActionBar.setDisplayShowTitleEnabled(false);
