@@ -114,6 +114,7 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
     private CharSequence mPrevSubTitle = "";
 	private Snackbar snackbar;
 	private Snackbar networkSnackbar;
+	private boolean mSnackBarLandScape = false;
 
     private QCL_Server qclServer;
     private boolean netWorkStatus;
@@ -795,7 +796,7 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
                     networkSnackbar.setText(getString(R.string.str_nas_connection_not_stable));
                 }
                 networkSnackbar.show();
-            }else {
+            }else if(!show){
                 networkSnackbar.dismiss();
             }
         }
@@ -803,9 +804,11 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
 
     public void setSnackBarMargin(boolean isLandScape){
         // The navigation bar height is added to the bottom margin in landscape and taken off
-        // otherwise. Each call shifts the margin again, so landscape and portrait calls must
-        // alternate to stay balanced.
-        if(CommonResource.hasNavBar(mActivity) && networkSnackbar != null && networkSnackbar.isShown()) {
+        // otherwise. A call in the same direction as the previous shift, or a first portrait call,
+        // is ignored, so the margin stays balanced.
+        if(CommonResource.hasNavBar(mActivity) && networkSnackbar != null && networkSnackbar.isShown()
+                && mSnackBarLandScape != isLandScape) {
+            mSnackBarLandScape = isLandScape;
             int resourceId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
             int navBarHeight = getResources().getDimensionPixelSize(resourceId);
 
@@ -1195,7 +1198,8 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
 
                 activity.initMiniPlayer();
             }
-            activity.updateLeftDrawerHeader(CommonResource.getSelectedSession());
+            if (CommonResource.getSelectedSession() != null)
+                activity.updateLeftDrawerHeader(CommonResource.getSelectedSession());
         }
     }
 }
