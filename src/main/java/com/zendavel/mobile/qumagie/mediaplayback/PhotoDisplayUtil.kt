@@ -393,13 +393,13 @@ class PhotoDisplayUtil private constructor(context: Context) {
         override fun onResourceReady(gifDrawable: GifDrawable, model: Any, target: Target<GifDrawable?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             try {
                 gifDrawable.start()
-                // Unlike the bitmap listener, the caller's listener here is notified only when a
-                // background view exists and blur is on; otherwise the method returns before
-                // calling it.
+                // As with the bitmap listener, the caller's listener is notified before the blur,
+                // so it still receives the result when the blur background is off or there is no
+                // background view.
+                listener?.onResourceReady(gifDrawable, model, target, dataSource, isFirstResource)
                 if ((bgImageView == null) || (!showBlurBackground())) return false
                 val bitmap = gifDrawable.toBitmap()
                 imageView?.background = null
-                listener?.onResourceReady(gifDrawable, model, target, dataSource, isFirstResource)
                 blurBGLoadSuccess(bgImageView, bitmap)
             } catch (e: Exception) {
                 DebugLog.log(e.message)
@@ -1196,9 +1196,10 @@ class PhotoDisplayUtil private constructor(context: Context) {
 
             // reduce brightness level
             val darken = 0.7f
-            // setScale replaces the whole matrix, so the saturation set just above is overwritten;
-            // the filter only scales alpha by 0.7.
-            matrix.setScale(1f, 1f, 1f, darken)
+            // The brightness scale is applied to the color channels on top of the saturation.
+            val darkenMatrix = ColorMatrix()
+            darkenMatrix.setScale(darken, darken, darken, 1f)
+            matrix.postConcat(darkenMatrix)
             val filter = ColorMatrixColorFilter(matrix)
             copyBitmap.recycle()
             bgImageView.colorFilter = filter
@@ -1341,7 +1342,7 @@ class PhotoDisplayUtil private constructor(context: Context) {
                 bitmap = ImageDecoder.decodeBitmap(source) { decoder, _, _ -> decoder.isMutableRequired = true }
             } else {
                 val cr = QuMagieApp.context.contentResolver
-                bitmap = MediaStore.Images.Media.getBitmap(cr, Uri.parse(entry?.path ?: ""))
+                bitmap = MediaStore.Images.Media.getBitmap(cr, Uri.fromFile(File(entry?.path ?: "")))
             }
             // A null result ends up in onImageFailed through the exception thrown by the non-null
             // assertion.
