@@ -93,8 +93,8 @@ public class QphotoDefaultImageOptions {
 	.build();
 
 	/**
-	 * Source type 0 is used for local photos and 1 for local videos. The stub image here is the
-	 * video placeholder, while the empty-URI and failure images are the photo placeholder.
+	 * Source type 0 is used for local photos and 1 for local videos. The stub, empty-URI and
+	 * failure images here are all the photo placeholder.
 	 */
 	public final static DisplayImageOptions optionsLocalPhoto = new Builder().extraForDownloader(
 			new QBU_ImageLoadExtraSetting.Builder()
@@ -102,7 +102,7 @@ public class QphotoDefaultImageOptions {
 			.withSourceType(0)
 			.build()
 			)
-	.showStubImage(R.drawable.ic_video_grid)
+	.showStubImage(R.drawable.ic_photo_grid)
 	.showImageForEmptyUri(R.drawable.ic_photo_grid)
 	.showImageOnFail(R.drawable.ic_photo_grid)
 	.cacheInMemory(true)
