@@ -718,9 +718,9 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
             try {
                 focalLength = if (TextUtils.isEmpty(entry.focalLength)) "--" else String.format(Locale.US, "%.2f", entry.focalLength.toFloat()) + "mm"
             } catch (e: Exception) {
-                // When the value does not parse as a float, the raw text plus "mm" is cut to three
-                // characters; for "abcd" this shows "abc" and the unit is lost.
-                focalLength = if (TextUtils.isEmpty(entry.focalLength)) "--" else String.format(Locale.US, "%.3s", entry.focalLength + "mm")
+                // When the value does not parse as a float, the raw text is cut to three characters
+                // and "mm" is appended; for "abcd" this shows "abcmm".
+                focalLength = if (TextUtils.isEmpty(entry.focalLength)) "--" else String.format(Locale.US, "%.3s", entry.focalLength) + "mm"
             }
             (mInfoLayout?.findViewById<View>(R.id.detail_exif_focallength) as TextView).text = focalLength
             val meteringMode = if (TextUtils.isEmpty(entry.meteringMode)) "--" else entry.meteringMode
