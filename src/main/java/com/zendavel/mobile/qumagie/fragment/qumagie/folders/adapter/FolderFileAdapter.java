@@ -365,12 +365,11 @@ public class FolderFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public HashSet<Integer> getSelection() {
-        // The indices returned are positions within the selection list, not adapter positions. For
-        // n distinct entries they are 0 to n-1.
+        // The indices returned are the adapter positions of the rows flagged as selected.
         HashSet<Integer> hashSet = new HashSet<>();
         if (mSelectMediaEntryArrayList != null && mSelectMediaEntryArrayList.size() != 0) {
-            for (FolderData mediaEntry : mSelectMediaEntryArrayList) {
-                hashSet.add(mSelectMediaEntryArrayList.indexOf(mediaEntry));
+            for (int i = 0; i < mQcl_MediaEntryArrayList.size(); i++) {
+                if (mQcl_MediaEntryArrayList.get(i).isSelected()) hashSet.add(i);
             }
         }
         return hashSet;
