@@ -162,9 +162,8 @@ class TrashCanAdapterV3(private val mContext: Context) :
             HashSet<Int>()
         if (selectedMediaEntryList.size != 0) {
             for (mediaEntry in selectedMediaEntryList) {
-                // Each entry yields its index within selectedMediaEntryList, so for three selected
-                // entries the set is {0, 1, 2}, whatever their adapter positions are.
-                val pos = selectedMediaEntryList.indexOf(mediaEntry)
+                // Each entry yields its adapter position, found by id in the current snapshot.
+                val pos = snapshot().indexOfFirst { it?.mediaEntry?.id == mediaEntry.id }
                 selection.add(pos)
             }
         }
