@@ -14,6 +14,7 @@ import com.zendavel.mobile.qumagie.common.util.Utils
 import com.zendavel.mobile.qumagie.network.model.smartsearch.TipItem
 import com.zendavel.mobile.qumagieV2.viewmodel.search.SearchCategotyAllViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -30,6 +31,7 @@ class SearchCategoryAdapter(val mContext: SearchCategoryFragmentV3) :
         var icon: ImageView? = itemView.findViewById(com.zendavel.media.R.id.iv_icon)
         var chip: Chip? = itemView.findViewById(R.id.chip_category)
         var header: TextView? = itemView.findViewById(com.zendavel.media.R.id.tv_header)
+        var iconJob: Job? = null
     }
 
     fun updateData(searchCatogoryList: List<TipItem>) {
@@ -79,21 +81,22 @@ class SearchCategoryAdapter(val mContext: SearchCategoryFragmentV3) :
             // Item at adapter position p is list index p - 1, because position 0 is the header.
             // For example, position 3 binds mSearchCatogoryList[2].
             val searchCategoryObj = mSearchCatogoryList[position - 1]
+            holder.iconJob?.cancel()
+            holder.chip?.chipIcon = null
             when (searchCategoryObj.type) {
                 0 -> {
                     holder.chip?.text = searchCategoryObj.value
                     // The thumbnail is loaded on the IO dispatcher, and the chip icon is set back
                     // on Main. Views may only be touched from the main thread.
-                    mContext.lifecycleScope.launch(Dispatchers.IO) {
+                    holder.iconJob = mContext.lifecycleScope.launch(Dispatchers.IO) {
                         val drawable =
                             mSearchCategoryAllViewModel.getImageDrawable(
                                 searchCategoryObj.thumb ?: "",
                                 0
                             ) as BitmapDrawable
                         withContext(Dispatchers.Main) {
-                            // The holder may be recycled for another position before this runs.
-                            // The icon then lands on whatever item the holder shows at that
-                            // moment.
+                            // A rebind of the holder cancels this job, so the icon never lands on
+                            // another item.
                             holder.chip?.chipIcon = drawable
                         }
                     }
@@ -101,7 +104,7 @@ class SearchCategoryAdapter(val mContext: SearchCategoryFragmentV3) :
                 1 -> {
                     holder.chip?.text = searchCategoryObj.value
 
-                    mContext.lifecycleScope.launch(Dispatchers.IO) {
+                    holder.iconJob = mContext.lifecycleScope.launch(Dispatchers.IO) {
                         val drawable =
                             mSearchCategoryAllViewModel.getImageDrawable(
                                 searchCategoryObj.thumb ?: "",
