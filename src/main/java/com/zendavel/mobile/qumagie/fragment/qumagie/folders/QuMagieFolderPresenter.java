@@ -708,6 +708,7 @@ public class QuMagieFolderPresenter implements QuMagieFolderContract.Presenter {
             @Override
             public void onError(QCL_Session session, VolleyError error) {
                 mView.showDeletingProgress(View.GONE);
+                mView.setSnackBar(error);
             }
         });
     }
