@@ -97,6 +97,7 @@ public class QuMagieInstantPresenter implements QuMagieInstantContract.Presenter
 
             @Override
             public void onError(QCL_Session session, VolleyError error) {
+                setLoadingProgress(View.GONE);
                 if (mAlbumDataList == null || mAlbumDataList.size() == 0) {
                     mView.setErrorPage(true);
                 }
