@@ -187,10 +187,10 @@ class MyPhonePhotoAdapter(private val mContext: Context) :
             }
             // A long click in action mode only adds the item, never removes it.
             fileViewHolder.itemView.setOnLongClickListener {
-                mListener?.onItemLongClicked(position)
+                mListener?.onItemLongClicked(fileViewHolder.bindingAdapterPosition)
                 if (item != null) {
                     if (!selectedEntries.contains(item)) {
-                        updateSelectedList(item, position)
+                        updateSelectedList(item, fileViewHolder.bindingAdapterPosition)
                     }
                 }
                 true
@@ -208,7 +208,7 @@ class MyPhonePhotoAdapter(private val mContext: Context) :
                 mListener?.onItemLongClicked(mLongClickPos)
                 if (item != null) {
                     if (!selectedEntries.contains(item)) {
-                        updateSelectedList(item, position)
+                        updateSelectedList(item, mLongClickPos)
                     }
                 }
                 true
