@@ -1714,8 +1714,7 @@ public class QphotoDevicePhotoListFragment extends QphotoBasePageFragment implem
         String path = fileItem.getPath();
         ContentValues values = new ContentValues();
         values.put("server_id", server.getUniqueID());
-        // file_size is filled with the server unique ID, not with a byte count.
-        values.put("file_size", server.getUniqueID());
+        values.put("file_size", new File(path).length());
         values.put("source_file_name", FilenameUtils.getName(path));
         values.put("destination_file_name",FilenameUtils.getName(path));
         values.put("from_path", path);
