@@ -603,7 +603,7 @@ class ImageEditorViewModel: ViewModel() {
 
     val cv = ContentValues().apply {
       put("server_id", server.getUniqueID())
-      put("file_size", server.getUniqueID())
+      put("file_size", File(path).length())
       put("source_file_name", FilenameUtils.getName(path))
       put("destination_file_name", FilenameUtils.getName(path))
       put("from_path", path)
