@@ -188,7 +188,7 @@ class UploadTaskRunnableUrlConnectionBackup extends TaskRunnable
 
                 ContentValues insertValues = new ContentValues();
                 insertValues.put("server_id", mServer.getUniqueID());
-                insertValues.put("file_size", mServer.getUniqueID());
+                insertValues.put("file_size", new File(nasFileId).length());
                 insertValues.put("source_file_name", FilenameUtils.getName(nasFileId));
                 insertValues.put("destination_file_name", FilenameUtils.getName(nasFileId));
                 insertValues.put("from_path", nasFileId);
