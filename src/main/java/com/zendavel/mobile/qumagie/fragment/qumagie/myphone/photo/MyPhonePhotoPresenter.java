@@ -635,9 +635,9 @@ public class MyPhonePhotoPresenter implements MyPhonePhotoContract.Presenter {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    // If the ExifInterface constructor throws IOException, exif stays null and
-                    // this line throws; the outer catch then makes the whole parse return false.
-                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                    // If the ExifInterface constructor throws IOException, exif stays null and the
+                    // orientation is taken as normal.
+                    int orientation = exif != null ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL) : ExifInterface.ORIENTATION_NORMAL;
 
                     // Orientations other than 90, 180 and 270, including flipped ones, leave the
                     // orientation field unset.
