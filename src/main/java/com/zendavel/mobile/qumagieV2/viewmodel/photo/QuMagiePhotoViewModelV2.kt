@@ -1267,7 +1267,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
         // PHOTOAPI_MAX_COUNT fall on page 1, and position PHOTOAPI_MAX_COUNT is the first item of
         // page 2.
         photoPageInfo.page = (mediaPosition / Constants.PHOTOAPI_MAX_COUNT) + 1
-        photoPageInfo.totalPage = (mMediaList.size / Constants.PHOTOAPI_MAX_COUNT) + 1
+        photoPageInfo.totalPage = (mMediaList.size + Constants.PHOTOAPI_MAX_COUNT - 1) / Constants.PHOTOAPI_MAX_COUNT
         photoPageInfo.setAlbumType(mAlbumType)
         photoPageInfo.setAlbumID(mAlbumId)
         photoPageInfo.setAlbumPermission(mAlbumPermission)

@@ -275,10 +275,9 @@ public class BurstAlbumPhotosGridViewAdapter extends PhotosBaseAdapter implement
                 pageWrapperEntry.setTotalItemNumber(mMediaData.size());
                 pageWrapperEntry.setSelectedIndex(position - startIndex);
                 pageWrapperEntry.setPage((position / Constants.PHOTOAPI_MAX_COUNT) + 1);
-                // The total page count is size divided by page size, plus one. An exact multiple
-                // therefore counts one extra page; for example, 200 items at a page size of 100
-                // give 3.
-                pageWrapperEntry.setTotalPage((mMediaData.size() / Constants.PHOTOAPI_MAX_COUNT) + 1);
+                // The total page count is size divided by page size, rounded up; for example, 200
+                // items at a page size of 100 give 2, and 250 give 3.
+                pageWrapperEntry.setTotalPage((mMediaData.size() + Constants.PHOTOAPI_MAX_COUNT - 1) / Constants.PHOTOAPI_MAX_COUNT);
                 List<QCL_MediaEntry> mediaPlayListContents = getPhotoList(position, mMediaData);
                 // The view model is scoped to the activity's current fragment, so the player reads
                 // the same playlist LiveData.

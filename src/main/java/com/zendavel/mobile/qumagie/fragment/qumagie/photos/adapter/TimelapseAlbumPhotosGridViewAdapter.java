@@ -387,7 +387,7 @@ public class TimelapseAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
             } else {
                 // Turns a global media index into a page and an offset within it. With a page size
                 // of 100 and index 250, defaultIndex is 2, index becomes 50 and the page is 3.
-                // totalPage is size / page size + 1, so 200 items give 3.
+                // totalPage rounds size / page size up, so 200 items give 2 and 250 give 3.
                 int index = mMediaData.indexOf(uiData);
                 int tempSelectedIndex = index;
                 int defaultIndex = (index / Constants.PHOTOAPI_MAX_COUNT);
@@ -398,7 +398,7 @@ public class TimelapseAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
                 pageInfo.setTotalItemNumber(mMediaData.size());
                 pageInfo.setSelectedIndex(index);
                 pageInfo.setPage(((tempSelectedIndex / Constants.PHOTOAPI_MAX_COUNT) + 1));
-                pageInfo.setTotalPage((mMediaData.size() / Constants.PHOTOAPI_MAX_COUNT) + 1);
+                pageInfo.setTotalPage((mMediaData.size() + Constants.PHOTOAPI_MAX_COUNT - 1) / Constants.PHOTOAPI_MAX_COUNT);
                 // Only the page holding the tapped item is loaded into entries. All ids go to
                 // setAllContents so the player can page through the rest.
                 List<QCL_MediaEntry> mapList = getPhotoList(tempSelectedIndex, mMediaData);
