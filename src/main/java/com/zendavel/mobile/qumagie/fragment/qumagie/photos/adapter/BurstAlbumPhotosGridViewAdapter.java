@@ -172,6 +172,7 @@ public class BurstAlbumPhotosGridViewAdapter extends PhotosBaseAdapter implement
                     yearMonth = date_info[0].split("-");
                 }
                 Calendar calendar = Calendar.getInstance();
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, Integer.valueOf(yearMonth[0]));
                 // Calendar months are zero-based, so the month parsed from the id is reduced by
                 // one.

@@ -144,6 +144,7 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
                         arrDates=dates[0].split("-").toTypedArray()
                     }
                     val cal=Calendar.getInstance()
+                    cal[Calendar.DAY_OF_MONTH]=1
                     cal[Calendar.YEAR]=arrDates[0].toInt()
                     // Calendar months start at 0, so "03" becomes 2.
                     cal[Calendar.MONTH]=arrDates[1].toInt()-1

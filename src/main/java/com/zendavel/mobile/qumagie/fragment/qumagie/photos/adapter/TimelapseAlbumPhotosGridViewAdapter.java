@@ -238,6 +238,7 @@ public class TimelapseAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
                         phraseDateMonth = phraseDate[0].split("-");
                     }
                     Calendar calendar = Calendar.getInstance();
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
                     calendar.set(Calendar.YEAR, Integer.valueOf(phraseDateMonth[0]));
                     // Calendar months are zero-based, so "03" becomes 2.
                     calendar.set(Calendar.MONTH, Integer.valueOf(phraseDateMonth[1]) - 1);
