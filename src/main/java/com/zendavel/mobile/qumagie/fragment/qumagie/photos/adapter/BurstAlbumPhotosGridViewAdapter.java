@@ -318,17 +318,17 @@ public class BurstAlbumPhotosGridViewAdapter extends PhotosBaseAdapter implement
 
     private void updateSelectedList(int position) {
         // The flag is flipped first; the branch below then follows the new state. The media type
-        // comes from the database, and loadMedia returning null would throw here.
+        // comes from the database; a row with no entry there is not counted as a video.
         mSimpleData.get(position).setSelected(!mSimpleData.get(position).isSelected());
         Media media = QuMagieDatabase.getInstance(mContext).mediaDao().loadMedia(mSimpleData.get(position).getId());
-        String type = media.getMediaType();
+        String type = media != null ? media.getMediaType() : null;
         if (!mSimpleData.get(position).isSelected()) {
             // The loop breaks right after the remove, so the list is never iterated again after
             // being modified. The video count is decremented only when a matching id was found.
             for (SimpleData data : mSelectedData) {
                 if (data.getId().equals(mSimpleData.get(position).getId())) {
                     mSelectedData.remove(data);
-                    if (type.equals("video")) {
+                    if ("video".equals(type)) {
                         selectVideoCount--;
                     }
                     break;
@@ -336,7 +336,7 @@ public class BurstAlbumPhotosGridViewAdapter extends PhotosBaseAdapter implement
             }
         } else {
             mSelectedData.add(mSimpleData.get(position));
-            if (type.equals("video")) {
+            if ("video".equals(type)) {
                 selectVideoCount++;
             }
         }
