@@ -532,9 +532,14 @@ public class BurstAlbumPhotosGridViewAdapter extends PhotosBaseAdapter implement
             return selectIndexes;
         }
         for (SimpleData data : mSelectedData) {
-            // Selected items are located by equality in mSimpleData. An item missing from the list
-            // adds -1 to the set.
-            selectIndexes.add(mSimpleData.indexOf(data));
+            // Selected items are located by id in mSimpleData. An item missing from the list adds
+            // nothing to the set.
+            for (int i = 0; i < mSimpleData.size(); i++) {
+                if (mSimpleData.get(i).getId().equals(data.getId())) {
+                    selectIndexes.add(i);
+                    break;
+                }
+            }
         }
         return selectIndexes;
     }

@@ -509,14 +509,14 @@ open class PhotosGridViewAdapterV2(context: Context, val mViewModel:QuMagiePhoto
     }
 
     /**
-     * Positions come from indexOf, so a selected entry that is not in mSimpleData adds -1 to the
+     * Positions are found by id, so a selected entry that is not in mSimpleData adds -1 to the
      * set.
      */
     override fun getSelection():HashSet<Int> {
         val set = HashSet<Int>()
         if(mSelectedData.size != 0) {
             for(data in mSelectedData) {
-                set.add(mSimpleData.indexOf(data))
+                set.add(mSimpleData.indexOfFirst { it.id == data.id })
             }
         }
         return set

@@ -669,7 +669,12 @@ public class TimelapseAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
         }
 
         for (SimpleData simpleData : mSelectedData) {
-            selectedIndexList.add(mSimpleData.indexOf(simpleData));
+            for (int i = 0; i < mSimpleData.size(); i++) {
+                if (mSimpleData.get(i).getId().equals(simpleData.getId())) {
+                    selectedIndexList.add(i);
+                    break;
+                }
+            }
         }
 
         return selectedIndexList;
