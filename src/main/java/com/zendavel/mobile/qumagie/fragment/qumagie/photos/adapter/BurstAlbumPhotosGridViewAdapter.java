@@ -562,7 +562,8 @@ public class BurstAlbumPhotosGridViewAdapter extends PhotosBaseAdapter implement
                 }
             } else {
                 if (mSimpleData.get(x).isSelected()) {
-                    mSelectedData.remove(mSimpleData.get(x));
+                    String id = mSimpleData.get(x).getId();
+                    mSelectedData.removeIf(data -> data.getId().equals(id));
                     if (mediaType.equals("video")) {
                         selectVideoCount--;
                     }

@@ -26,7 +26,7 @@ internal class PhotosGridViewAdapterV2SelectRangeClosure(
                             }
                         } else {
                             if (mSimpleData[i].isSelected) {
-                                mSelectedData.remove(mSimpleData[i])
+                                mSelectedData.removeAll { it.id == mSimpleData[i].id }
                                 if (mediaType == "video")
                                     --selectVideoCount
                             }

@@ -711,7 +711,8 @@ public class TimelapseAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
                 }
             } else {
                 if (mSimpleData.get(i).isSelected()) {
-                    mSelectedData.remove(mSimpleData.get(i));
+                    String id = mSimpleData.get(i).getId();
+                    mSelectedData.removeIf(data -> data.getId().equals(id));
                     if (mediaType.equals("video")) {
                         selectVideoCount--;
                     }
