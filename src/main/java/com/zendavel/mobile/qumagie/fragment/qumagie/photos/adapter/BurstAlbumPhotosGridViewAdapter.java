@@ -598,12 +598,11 @@ public class BurstAlbumPhotosGridViewAdapter extends PhotosBaseAdapter implement
             position = (layoutManager.findFirstVisibleItemPosition() + layoutManager.findLastVisibleItemPosition()) / 2;
         }
         int targetIndex = Utils.findClosestIndexInArray(mTitlePositionData, position);
-        // If the nearest title lies after the position, the last title's label is returned
-        // instead.
+        // If the nearest title lies after the position, the title before it is returned instead.
         if (position >= mSimpleData.indexOf(mTitleData.get(targetIndex))) {
             return mTitleData.get(targetIndex).getId().split(",")[0];
         } else {
-            return mTitleData.get(mTitleData.size() - 1).getId().split(",")[0];
+            return mTitleData.get(Math.max(targetIndex - 1, 0)).getId().split(",")[0];
         }
     }
 
