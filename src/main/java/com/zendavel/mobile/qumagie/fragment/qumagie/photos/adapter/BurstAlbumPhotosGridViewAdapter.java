@@ -719,24 +719,37 @@ public class BurstAlbumPhotosGridViewAdapter extends PhotosBaseAdapter implement
     class UpdateDataTask extends AsyncTask<ArrayList<SimpleData>, Void, DiffUtil.DiffResult> {
 
         ArrayList<SimpleData> mNewPhotos;
+        ArrayList<SimpleData> mOldPhotos;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            mOldPhotos = mSimpleData;
+        }
 
         @Override
         protected DiffUtil.DiffResult doInBackground(ArrayList<SimpleData>... arrayLists) {
             mNewPhotos = arrayLists[0];
-            // The diff is computed off the main thread against the current mSimpleData.
-            // mSimpleData is only replaced later, in onPostExecute.
-            return DiffUtil.calculateDiff(new PhotoDiffCallback(mSimpleData, mNewPhotos));
+            // The diff is computed off the main thread against mSimpleData as it was when the task
+            // started. mSimpleData is only replaced later, in onPostExecute.
+            return DiffUtil.calculateDiff(new PhotoDiffCallback(mOldPhotos, mNewPhotos));
         }
 
         @Override
         protected void onPostExecute(DiffUtil.DiffResult diffResult) {
             super.onPostExecute(diffResult);
+            boolean listReplaced = mSimpleData != mOldPhotos;
             // The lists must be replaced before the diff is dispatched. Otherwise getItemCount and
-            // the binds it triggers would still see the old data.
+            // the binds it triggers would still see the old data. If mSimpleData was replaced
+            // meanwhile, the whole list is refreshed instead.
             copyArray(mNewPhotos);
             updateScrollbar();
             updateActionModeTitle();
-            diffResult.dispatchUpdatesTo(mAdapter);
+            if (listReplaced) {
+                notifyDataSetChanged();
+            } else {
+                diffResult.dispatchUpdatesTo(mAdapter);
+            }
         }
     }
 }

@@ -46,6 +46,7 @@ import kotlin.math.min
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.videolan.tools.setVisibility
@@ -65,6 +66,7 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
     private var mActionModeOn=false
     private lateinit var mActionMode: ActionMode
     private var selectVideoCount=0
+    private var mDiffJob: Job?=null
     init {
         mSimpleData=ArrayList()
         mMediaData=ArrayList()
@@ -312,12 +314,14 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
 
     /**
      * A non-empty list is copied on an IO coroutine before notifying. An empty list is cleared and
-     * notified straight away.
+     * notified straight away. A diff not yet applied is cancelled, so each diff starts from the
+     * rows the adapter shows.
      */
     override fun updateData(simpleData: ArrayList<SimpleData>) {
         super.updateData(simpleData)
+        mDiffJob?.cancel()
         if (simpleData.size!=0) {
-            GlobalScope.launch(Dispatchers.IO, block = PhotosGridViewAdapterUpdateDataClosure(this, simpleData))
+            mDiffJob=GlobalScope.launch(Dispatchers.IO, block = PhotosGridViewAdapterUpdateDataClosure(this, simpleData))
         }
         else
         {
