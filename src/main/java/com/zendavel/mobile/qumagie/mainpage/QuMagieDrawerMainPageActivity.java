@@ -624,11 +624,13 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
     }
 
     /**
-     * This assumes qclServer is set, because its name is placed into the confirmation text.
+     * The confirmation text names qclServer, or else the selected session's server.
      */
     private void logoutConfirmDialog() {
+            QCL_Session selected = CommonResource.getSelectedSession();
+            String serverName = qclServer != null ? qclServer.getName() : (selected != null ? selected.getServerName() : "");
             QBU_DialogManagerV2.showAlertDialog(this,
-                    String.format(getResources().getString(R.string.confirm_to_logout), qclServer.getName()), 0,
+                    String.format(getResources().getString(R.string.confirm_to_logout), serverName), 0,
                     (dialog, id) -> logout(),
                     (dialog, id) -> dialog.dismiss());
     }
