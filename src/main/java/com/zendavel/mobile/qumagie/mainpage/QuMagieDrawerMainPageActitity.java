@@ -80,6 +80,7 @@ public class QuMagieDrawerMainPageActitity extends QuMagieDrawer implements NetW
     private Activity mActivity;
     private boolean netWorkStatus;
     private Snackbar networkSnackbar;
+    private boolean mSnackBarMargin = false;
     private Snackbar snackbar;
     private QCL_Server qclServer;
 
@@ -601,11 +602,12 @@ public class QuMagieDrawerMainPageActitity extends QuMagieDrawer implements NetW
 
     /**
      * margin true adds the navigation bar height to the bottom margin and false subtracts it.
-     * Calls have to alternate, or the offset builds up across repeated calls with the same
-     * argument.
+     * A call with the same argument as the previous shift, or a first false call, is ignored, so
+     * the offset does not build up.
      */
     public void setSnackBarMargin(boolean margin) {
-        if (CommonResource.hasNavBar(mActivity) && networkSnackbar != null && networkSnackbar.isShown()) {
+        if (CommonResource.hasNavBar(mActivity) && networkSnackbar != null && networkSnackbar.isShown() && mSnackBarMargin != margin) {
+            mSnackBarMargin = margin;
             // The navigation bar height comes from the platform's own dimension resource, looked
             // up by name.
             int navBarHeight = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
