@@ -1264,6 +1264,7 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
             // redraws.
             case 0:
                 closeActionMode();
+                mCommandResultController.reset();
                 if (mCallbacks != null) {
                     mCallbacks.onDataStart();
                 }
