@@ -924,6 +924,9 @@ class ShareLinkViewModel : ViewModel() {
                 )
             } catch (exception: Exception) {
                 DebugLog.log(exception)
+                mUpdateCreateLinkProgress.value = UpdateCreateLinkProgress(false, false)
+                mCreateShareLinkFail.value = exception as? ApiErrorException
+                    ?: ApiErrorException(mContext.getString(R.string.str_network_error))
             }
         }
     }
