@@ -36,7 +36,7 @@ class ShareLinkPresenter(
     val mView: ShareLinkContract.View
 ): ShareLinkContract.Presenter {
     companion object {
-        private val QUMAGIE_SHARE_LINK_BASE = if (QCL_FirmwareParserUtil.validQpkgVersion(
+        private val QUMAGIE_SHARE_LINK_BASE get() = if (QCL_FirmwareParserUtil.validQpkgVersion(
                 "2.0.0",
                 CommonResource.getSelectedSession()?.nasAppVersion
             )
