@@ -66,6 +66,7 @@ class QuMagieSmartSearchPresenter(val mContext: Context, val mSmartSearchView: Q
         // Only the grid view type loads anything here.
         if (viewType == Constants.ViewType.GRID) {
             initSimpleData()
+            mTimeLineStructure = null
             if (mGridViewData != null) {
                 mSmartSearchView.updateData(mGridViewData!!.simpleDataList)
             }
