@@ -4,6 +4,7 @@ import android.view.View
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.model.Event
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -52,6 +53,7 @@ internal class TrashCanViewModelCleanItemsClosure(private val mediaEntryList: Li
             trashCanViewModel.mRefreshTrashCan.postValue(true)
             trashCanViewModel.mRemovingProgress.postValue(View.GONE)
         }.onFailure {
+            if (it is CancellationException) throw it
             trashCanViewModel.mRemovingProgress.postValue(View.GONE)
             trashCanViewModel.mSnackBarMessage.postValue(Event(it))
         }

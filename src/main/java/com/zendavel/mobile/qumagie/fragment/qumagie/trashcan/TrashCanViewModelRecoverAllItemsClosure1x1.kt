@@ -3,6 +3,7 @@ package com.zendavel.mobile.qumagie.fragment.qumagie.trashcan
 import android.view.View
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.model.Event
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.atomic.AtomicReference
 
@@ -35,6 +36,7 @@ internal class TrashCanViewModelRecoverAllItemsClosure1x1(
             }
             model.mRemovingProgress.postValue(View.GONE)
         }.onFailure { ex ->
+            if (ex is CancellationException) throw ex
             model.mRemovingProgress.postValue(View.GONE)
             model.mSnackBarMessage.postValue(Event(ex))
         }

@@ -4,6 +4,7 @@ import android.view.View
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.model.Event
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class TrashCanViewModelRecoverItemsClosure(
@@ -74,6 +75,7 @@ internal class TrashCanViewModelRecoverItemsClosure(
             }
             model.mRemovingProgress.postValue(View.GONE)
         }.onFailure { ex ->
+            if (ex is CancellationException) throw ex
             model.mRemovingProgress.postValue(View.GONE)
             model.mSnackBarMessage.postValue(Event(ex))
         }
