@@ -108,6 +108,7 @@ class QphotoPlayerOptionMenuFunctionExecuter private constructor() {
     private val handSave: Handler = object : Handler() {
         override fun handleMessage(submitMsg: Message) {
             if (prog != null) prog!!.dismiss()
+            if (mActivity == null) return
             if (CurrentActionType == ACTION_MAIL) {
                 try {
                     val email = Intent("android.intent.action.SEND")
@@ -258,6 +259,7 @@ class QphotoPlayerOptionMenuFunctionExecuter private constructor() {
                 mAiReviewTookOver = false
                 return
             }
+            if (mActivity == null) return
             val it = Intent(
                 mActivity,
                 QphotoBackgroundTaskActivityV2::class.java
@@ -403,6 +405,13 @@ class QphotoPlayerOptionMenuFunctionExecuter private constructor() {
                 val Loading = Thread(downloadImg)
                 Loading.start()
             }
+        }
+    }
+
+    private fun showDownloadFailed() {
+        val activity = mActivity ?: return
+        activity.runOnUiThread {
+            Toast.makeText(activity, R.string.str_message_failed, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -658,12 +667,16 @@ class QphotoPlayerOptionMenuFunctionExecuter private constructor() {
                 }
             } catch (e: SocketTimeoutException) {
                 DebugLog.log(e)
+                showDownloadFailed()
             } catch (e: FileNotFoundException) {
                 DebugLog.log(e)
+                showDownloadFailed()
             } catch (e: MalformedURLException) {
                 DebugLog.log(e)
+                showDownloadFailed()
             } catch (e: IOException) {
                 DebugLog.log(e)
+                showDownloadFailed()
             } finally {
                 if (prog != null) prog!!.dismiss()
             }
