@@ -148,8 +148,8 @@ class ChromecastControllerV2(context: Context?, contextChangeCallback: PlayCtrl.
 
     override fun stop() {
         if (!canControl()) return
-        // Video is stopped remotely only from state 0 or 5; the local state is always reset to 0.
-        if (mState == 0 || mState == 5) when (mCurrentMedia?.type) {
+        // Video is stopped remotely from state 0, 3 or 5; the local state is always reset to 0.
+        if (mState == 0 || mState == 3 || mState == 5) when (mCurrentMedia?.type) {
             1, 3 -> {}
             2 -> {
                 mChromeCastManager?.cancelRefreshTimer()
