@@ -493,8 +493,8 @@ public class BurstAlbumPhotosGridViewAdapter extends PhotosBaseAdapter implement
             int endIndex;
             // The end index stops at the list end on the last, partial page. For example, 250
             // items starting at 200 with a page size of 100 give the range 200 to 249. Rows with
-            // empty ids or no database record are left out, so the result can be shorter than the
-            // page.
+            // empty ids or no database record get an empty entry, so the result keeps the page's
+            // positions.
             if ((mMediaData.size()) < (Constants.PHOTOAPI_MAX_COUNT + startIndex)) {
                 endIndex = mMediaData.size();
             } else {
@@ -506,9 +506,9 @@ public class BurstAlbumPhotosGridViewAdapter extends PhotosBaseAdapter implement
                     Media media = QuMagieDatabase.getInstance(mContext).mediaDao().loadMedia(mMediaData.get(index).getId());
                     if (media != null) {
                         entry = new QCL_MediaEntry(media.getMediaEntry());
-                        snapshotEntries.add(entry);
                     }
                 }
+                snapshotEntries.add(entry);
             }
         }
         return snapshotEntries;

@@ -625,8 +625,8 @@ public class TimelapseAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
 
     /**
      * Builds the media entries for the page holding selectedIndex, ending at the list size for the
-     * last page. Placeholders and rows missing from the database are left out, so the result can
-     * be shorter than a page.
+     * last page. Placeholders and rows missing from the database get an empty entry, so the
+     * result keeps the page's positions.
      */
     private List<QCL_MediaEntry> getPhotoList(int selectedIndex, ArrayList<SimpleData> mediaData) {
         int mStartIndex = (selectedIndex / Constants.PHOTOAPI_MAX_COUNT) * Constants.PHOTOAPI_MAX_COUNT;
@@ -643,9 +643,9 @@ public class TimelapseAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
                 media = QuMagieDatabase.getInstance(mContext).mediaDao().loadMedia(mediaData.get(i).getId());
                 if (media != null) {
                     photoEntry = new QCL_MediaEntry(media.getMediaEntry());
-                    photoList.add(photoEntry);
                 }
             }
+            photoList.add(photoEntry);
         }
         return photoList;
     }
