@@ -98,10 +98,17 @@ public class BurstAlbumPhotosGridViewAdapter extends PhotosBaseAdapter implement
             if (mSimpleData.get(holder.getAdapterPosition()).getType() == 0) {
                 if (!TextUtils.isEmpty(mSimpleData.get(holder.getAdapterPosition()).getId())) {
                     Media media = QuMagieDatabase.getInstance(mContext).mediaDao().loadMedia(mSimpleData.get(holder.getAdapterPosition()).getId());
-                    if (media == null)
+                    if (media == null || TextUtils.isEmpty(media.getId())) {
+                        PhotoDisplayUtil.getInstance().clearGlideAppRequest(holder.ivPhoto);
+                        holder.ivPhoto.setImageDrawable(null);
+                        holder.itemView.setOnClickListener(null);
+                        holder.itemView.setOnLongClickListener(null);
+                        holder.selector.setVisibility(View.GONE);
+                        holder.thumbnailTime.setVisibility(View.GONE);
+                        holder.thumbnailCategory.setVisibility(View.GONE);
+                        holder.thumbnailInfoArea.setVisibility(View.GONE);
                         return;
-                    if (TextUtils.isEmpty(media.getId()))
-                        return;
+                    }
 
                     holder.itemView.setOnClickListener(view -> {
                         onItemClick(holder.getLayoutPosition(), mSimpleData.get(holder.getLayoutPosition()));
