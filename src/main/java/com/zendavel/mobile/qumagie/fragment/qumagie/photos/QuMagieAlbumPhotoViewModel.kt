@@ -496,6 +496,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
 
                 override fun onError(error: ApiErrorException) {
                     Logger.d("getTimeLine fail")
+                    mLoadingProgress.value = View.GONE
                     if (mTimeLineStructure == null) {
                         mErrorPage.value = true
                     }
