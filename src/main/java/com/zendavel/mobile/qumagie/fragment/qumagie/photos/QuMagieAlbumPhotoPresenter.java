@@ -798,6 +798,7 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
             @Override
             public void onError(QCL_Session session, VolleyError error) {
                 Logger.d("getTimeLine fail");
+                setLoadingProgress(View.GONE);
                 if (mTimeLineStructure == null) {
                     mView.setErrorPage(true);
                 }
@@ -978,6 +979,7 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
             @Override
             public void onError(QCL_Session session, VolleyError error) {
                 Logger.d("getTimeLine fail");
+                setLoadingProgress(View.GONE);
                 if (mTimeLineStructure == null) {
                     mView.setErrorPage(true);
                 }

@@ -261,6 +261,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
 
                 override fun onError(error: ApiErrorException) {
                     Logger.d("getTimeLine fail")
+                    mLoadingProgress.value = View.GONE
                     if (mTimeLineStructure == null) {
                         mErrorPage.value = true
                     }
@@ -1166,6 +1167,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
 
                 override fun onError(error: ApiErrorException) {
                     Logger.d("getTimeLine fail")
+                    mLoadingProgress.value = View.GONE
                     if (mTimeLineStructure == null) {
                         mErrorPage.value = true
                     }
