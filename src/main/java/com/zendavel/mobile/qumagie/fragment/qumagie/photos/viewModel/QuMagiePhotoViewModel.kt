@@ -985,6 +985,10 @@ open class QuMagiePhotoViewModel : ViewModel() {
                             getTimeLine()
                         }
                         mDeletingProgress.postValue(View.GONE)
+                    } else {
+                        mDeletingProgress.postValue(View.GONE)
+                        mSnackbar.postValue(Event(mContext?.getString(R.string.str_unknown_error)))
+                        return
                     }
                 }
             }
