@@ -1335,6 +1335,7 @@ open class QuMagiePhotoViewModel : ViewModel() {
             // sizes. Ids without a cached media row are skipped.
             if (checkDownloadPathAvailable(downloadIds, downloadPath)) {
                 for (downloadId in downloadIds) {
+                    if (Thread.currentThread().isInterrupted) break
                     val media = QuMagieDatabase.getInstance(mContext).mediaDao().loadMedia(downloadId)
                         ?: continue
                     val mediaEntry = media.mediaEntry
