@@ -18,10 +18,12 @@ class QuMagieAlbumPhotoViewModelRemoveAlbumPhotosClosure(private val deleteItem:
             deleteItem.clear()
             model.mDeletingProgress.value = View.GONE
             model.mSnackbar.value = Event(model.mContext?.getString(R.string.do_not_have_permission_to_perform_this_action))
-        }else{
+        }else if (result?.status == 0){
             // Photo removal runs first, then the same list goes on to the video removal request.
             model.removeAlbumItemCallback(deleteItem, inViewer)
             model.removeAlbumVideos(deleteItem, inViewer)
+        }else{
+            model.mDeletingProgress.value = View.GONE
         }
     }
 
