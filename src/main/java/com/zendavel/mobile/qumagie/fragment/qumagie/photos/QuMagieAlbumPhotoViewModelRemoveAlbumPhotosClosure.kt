@@ -28,9 +28,11 @@ class QuMagieAlbumPhotoViewModelRemoveAlbumPhotosClosure(private val deleteItem:
     }
 
     /**
-     * On failure only the progress indicator is hidden; deleteItem keeps its contents.
+     * On failure the progress indicator is hidden and the error reported; deleteItem keeps its
+     * contents.
      */
     override fun onError(error: ApiErrorException) {
         model.mDeletingProgress.value = View.GONE
+        model.mSnackbar.value = Event(error)
     }
 }
