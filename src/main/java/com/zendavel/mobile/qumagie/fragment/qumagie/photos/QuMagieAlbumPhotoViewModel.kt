@@ -1359,7 +1359,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
             }
         }
         // With no matching photo records, no request is sent and the progress indicator posted
-        // above stays visible.
+        // above is hidden again.
         if (faceIDs.size != 0) {
             GetAlbumAPI.removeFace(getSelectedSession(), mAlbumId, faceIDs, object : ApiCallback<StatusData> {
                 override fun onSuccess(result: StatusData?) {
@@ -1386,6 +1386,8 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                     mDeletingProgress.value = View.GONE
                 }
             })
+        } else {
+            mDeletingProgress.postValue(View.GONE)
         }
     }
 
