@@ -1067,7 +1067,7 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                 val str = String.format("%s,%s", countString, 0)
                 val id = mPhotoList!!.dataList[i].fileItem.id
                 mSimilarGroupIDCountHashMap[id] = countString.toString()
-                mSimilarGridViewData!!.simplePhotoCountList.add(SimpleData(str, id, 1))
+                mPhotoList!!.simplePhotoCountList.add(SimpleData(str, id, 1))
                 var duplicateList = arrayOf("")
                 try {
                     val test =  mPhotoList!!.dataList[i].fileItem.duplicateList
@@ -1080,10 +1080,10 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
                 // than the count, for example after a parse failure leaves the single empty entry,
                 // indexing duplicateList[j] throws.
                 for (j in 0 until countString) {
-                    mSimilarGridViewData!!.simpleDataList.add(SimpleData())
+                    mPhotoList!!.simpleDataList.add(SimpleData())
                     // Photo ids are stored with a "p" prefix. removeAlbumPhotos and
                     // checkMediaInfoInDB look entries up by the same prefixed form.
-                    mSimilarGridViewData!!.tempSimpledataList.add(SimpleData("p" + duplicateList[j], 6))
+                    mPhotoList!!.tempSimpledataList.add(SimpleData("p" + duplicateList[j], 6))
                     val item = Media()
                     item.id = duplicateList[j]
                     item.uid = "p"+duplicateList[j]
@@ -1100,7 +1100,8 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
 
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
-            mSimpleData.value = mSimilarGridViewData!!.mergeDataList
+            if (mPhotoList === mSimilarGridViewData)
+                mSimpleData.value = mPhotoList!!.mergeDataList
         }
     }
 
