@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.snackbar.Snackbar
 import com.zendavel.mobile.qumagie.R
@@ -220,7 +221,7 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
 
     var processAttrDrag = false
 
-    private var mPreserveBrightness: Float = 0.0f
+    private var mPreserveBrightness: Float = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
 
     private var mIndex: Int = 0
 
@@ -1476,6 +1477,7 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
                 if (mCurrentVisiblePage == pageNum) {
                     mCallback.disablePagerWipe(previousPagerSwipeStateDisabled)
                 }
+                previousPagerSwipeStateDisabled = false
                 enablePlayerTouchlistener(true)
             }
         }
