@@ -193,10 +193,8 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
         }
 
         override fun size(): Int {
-            // Counts only entries that have a non-empty entry id, are local files or come from
-            // another app, so entries with none of these add no page.
-            return mPlayList?.list?.count { !TextUtils.isEmpty(it.entry?.id) ||
-                    it?.isLocalFile == true || it?.isFromOtherApp == true} ?: 0
+            // Every entry is a page, so each page position is the list index of the same entry.
+            return mPlayList?.size() ?: 0
         }
 
         override fun getPageTittle(position: Int): CharSequence{
