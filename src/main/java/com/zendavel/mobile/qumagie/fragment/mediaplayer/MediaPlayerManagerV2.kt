@@ -938,11 +938,11 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                 // check async running status
                 if (playList != null && !playList!!.isContainFullData() && !playList!!.isUpdating() && load_page != 0) {
 
-                    // update ui holder
-                    postEvent(PlayCtrl.UIRequestEvent(18, null))
-
                     // register loader runnable
                     val server = QPhotoManager.getInstance().getCurrentServer() ?: return
+
+                    // update ui holder
+                    postEvent(PlayCtrl.UIRequestEvent(18, null))
                     playList!!.setUpdating(true)
                     val pageInfo = playList!!.pageInfo
                     pageInfo!!.setPage(load_page)
