@@ -979,6 +979,8 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                                 }
 
                                 override fun onDataNoChange() {
+                                    playList?.setUpdating(false)
+                                    mLoadRunnable = null
                                     postEvent(PlayCtrl.UIRequestEvent(19,
                                             null))
                                 }
