@@ -1869,6 +1869,8 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
     }
 
     private class AsyncSaveExifOrientationTask(private val ctx: Context?, private val info: PlayInfo?, private val exifOrientation: Int) : AsyncTask<Void, Void, Void>() {
+        private val prevOrientation = info?.entry?.orientation
+        private var saveFailed = false
 
         override fun doInBackground(vararg voids: Void): Void? {
 
@@ -1903,6 +1905,7 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
                     info.entry.dateModified = sdf.format(lastModDate)
                 } catch (e: IOException) {
                     DebugLog.log(e)
+                    saveFailed = true
                 }
 
             }
@@ -1910,6 +1913,9 @@ class PhotoViewFragment : PreviewSwipeViewPagerFragment.ChildPageFragment(), Vie
         }
 
         override fun onPostExecute(aVoid: Void?) {
+            // The entry keeps the file's angle when the EXIF write did not succeed.
+            if (saveFailed)
+                info?.entry?.orientation = prevOrientation
             // Posted whether or not the save succeeded, so listeners refresh in every case.
             MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIResponseEvent(8, null))
 
