@@ -26,7 +26,7 @@ public abstract class BasePlayerUIFragment extends Fragment {
 
     protected void sendUIActionToParent(int action, Object obj) {
         if(parentCallback!=null)
-            parentCallback.OnTriggerAction(action, obj);
+            parentCallback.OnTriggerAction(action, obj instanceof Object[] ? (Object[]) obj : new Object[]{obj});
     }
 
     @Override
