@@ -497,7 +497,7 @@ object VideoPlayBackUtilV2 {
         if(isAdmin)
             return ent
         else
-            return arrayOf(ent[0], ent[1], ent[2], ent[3], ent[4], ent[10], ent[11])
+            return arrayOf(ent[0], ent[1], ent[2], ent[3], ent[4], ent[13], ent[12])
     }
 
     @JvmStatic
@@ -817,7 +817,10 @@ object VideoPlayBackUtilV2 {
                     }
                 },
                 context.resources.getString(R.string.cancel),
-                { dialog, which -> dialog.dismiss() },
+                { dialog, which ->
+                    dialog.dismiss()
+                    negtive.onClick(dialog, which)
+                },
             )
         } else {
             if (isRT) {
@@ -1429,7 +1432,7 @@ object VideoPlayBackUtilV2 {
         for (i in SystemConfig.PLAYER_LIST.indices) {
             itemStringList[i] = mContext.getString(SystemConfig.PLAYER_LIST[i])
         }
-        var selectPlayer: Int = 0
+        var selectPlayer: Int = curPlayer
         QBU_DialogManagerV2.showSingleChoiceDialog(mContext, 0, mContext.getString(R.string.please_select_the_video_player),null,itemStringList ,curPlayer, true,{ dialog, which -> selectPlayer = which},{ dialog, which ->
             MiniPlayerFragment.selectedPlayer = internalPlayerAfterSelection(MiniPlayerFragment.selectedPlayer, selectPlayer)
             if (selectPlayer == 2) {
@@ -1620,9 +1623,9 @@ object VideoPlayBackUtilV2 {
                 ) {
                     val w = entry.width
                     val h = entry.height
-                    // width and height are converted with toInt() without a null or blank check,
-                    // so an empty value throws NumberFormatException here.
-                    val res = if (w.toInt() != 0 && h.toInt() != 0) {
+                    // width and height are used only when both parse to non-zero numbers;
+                    // otherwise the dimension field is consulted.
+                    val res = if ((w?.toIntOrNull() ?: 0) != 0 && (h?.toIntOrNull() ?: 0) != 0) {
                         (entry.width ?: "0").toInt().coerceAtMost((entry.height ?: "0").toInt())
                     } else if (entry.dimension.isNotEmpty()) {
                         entry.dimension.split("X").map { it.trim { c -> c <= ' ' } }.let {
@@ -1703,7 +1706,7 @@ object VideoPlayBackUtilV2 {
                         vcodec = mInfo?.entry?.vcodec
                     }
                     if (!isH265Codec(vcodec)) return 64
-                    if (z) return 37
+                    return if (z) 37 else 64
                 }
             }
         }
