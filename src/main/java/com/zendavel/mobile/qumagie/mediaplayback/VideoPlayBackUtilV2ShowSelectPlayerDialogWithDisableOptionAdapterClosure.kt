@@ -45,11 +45,14 @@ class VideoPlayBackUtilV2ShowSelectPlayerDialogWithDisableOptionAdapterClosure(c
             text = playerList[position]
         }
 
-        // Recycled rows are never reset to full alpha or enabled here, so a dimmed row can keep
+        // Recycled rows are reset to full alpha and enabled here, so a dimmed row does not keep
         // that look at another position.
         if(curPlayer == position) {
             view.alpha = 0.5f
             view.isEnabled = false
+        } else {
+            view.alpha = 1f
+            view.isEnabled = true
         }
 
         return view
