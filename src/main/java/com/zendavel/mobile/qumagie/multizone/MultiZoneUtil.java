@@ -130,7 +130,7 @@ public class MultiZoneUtil
         if (status == null)
             return false;
         else
-            return !status.getPlayerState().equalsIgnoreCase("PLAY") && status.getAppType().equalsIgnoreCase("PhotoStation");
+            return status.getPlayerState().equalsIgnoreCase("PLAY") && status.getAppType().equalsIgnoreCase("PhotoStation");
     }
 
     public static void showDeviceSelectConditionDialog(final Context ct, final DialogInterface.OnClickListener positive, final DialogInterface.OnClickListener negative)
