@@ -25,6 +25,7 @@ class BooleanTypeAdapter: TypeAdapter<Boolean>() {
         return null
     }
 
+        if (reader.peek() == JsonToken.BOOLEAN) return reader.nextBoolean()
         return try {
             // For the named resolution keys the value is the string "1" for true; any other key's
             // value is read as a JSON boolean.
