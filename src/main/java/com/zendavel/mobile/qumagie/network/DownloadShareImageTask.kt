@@ -114,19 +114,22 @@ class DownloadShareImageTask(private val mWeakContext: WeakReference<Context>, v
             connection = Utils.getAndGetConnection(imageUrl, server)
             inputStream = connection.inputStream ?: return false
 
-            val os = BufferedOutputStream(FileOutputStream(File(filePath)))
-            val bytes = ByteArray(1024 * 8)
-            var read: Int
-            // A read of -1 ends the loop; a zero-length read is written and then also stops it.
-            while ((inputStream.read(bytes)).also { read = it } >= 0) {
-                os.write(bytes, 0, read)
-                if (read <= 0) {
-                    break
+            BufferedOutputStream(FileOutputStream(File(filePath))).use { os ->
+                val bytes = ByteArray(1024 * 8)
+                var read: Int
+                // A read of -1 ends the loop; a zero-length read is written and then also stops it.
+                while ((inputStream.read(bytes)).also { read = it } >= 0) {
+                    os.write(bytes, 0, read)
+                    if (read <= 0) {
+                        break
+                    }
                 }
+                os.flush()
             }
-            os.flush()
         } catch (e: IOException) {
             DebugLog.log(e)
+            File(filePath).delete()
+            return false
         } finally {
             inputStream?.close()
             connection?.disconnect()
