@@ -75,15 +75,28 @@ public class PhotoCache {
 
         private void createCacheFile(Bitmap src, File dst) {
             OutputStream out = null;
+            boolean written = false;
             try {
                 out = new FileOutputStream(dst);
                 // Lossy WEBP at quality 80 keeps cache files small; the decoded thumbnail will not
                 // match the source bitmap pixel for pixel.
-                src.compress(Bitmap.CompressFormat.WEBP, 80, out);
+                boolean compressed = src.compress(Bitmap.CompressFormat.WEBP, 80, out);
                 out.flush();
-                out.close();
+                written = compressed;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        written = false;
+                    }
+                }
+            }
+            if (!written) {
+                dst.delete();
             }
         }
 
