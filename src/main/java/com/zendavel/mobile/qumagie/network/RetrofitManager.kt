@@ -117,6 +117,7 @@ constructor() : BaseApi() {
         const val NORMAL = "normal"
         const val NON_NAS_URL_TAG = "non_nas_url_tag"
         const val CancellationException = "CancellationException"
+        @Volatile
         private var mInstance: RetrofitManager? = null
 
         const val CONNECT_TIMEOUT = 30L
@@ -143,12 +144,10 @@ constructor() : BaseApi() {
         @SuppressLint("BadHostnameVerifier")
         @JvmStatic
         fun getInstance(): RetrofitManager {
-            // Not synchronized, so two threads calling this for the first time may each build an
-            // instance.
-            if (mInstance == null) {
-                mInstance = RetrofitManager()
+            // Synchronized, so only one instance is built when several threads call this at once.
+            return mInstance ?: synchronized(this) {
+                mInstance ?: RetrofitManager().also { mInstance = it }
             }
-            return mInstance!!
         }
 
         @SuppressLint("BadHostnameVerifier")
