@@ -529,10 +529,10 @@ interface GetAlbumService {
 
     /**
      * Unlike the other methods, this one returns the model directly rather than a Call, and it is
-     * not declared suspend.
+     * declared suspend.
      */
     @GET("list.php?t=objectsCount")
-    fun getThingsAlbumCountSuspend(@Query(value ="sid") sid: String?): ThingsCount
+    suspend fun getThingsAlbumCountSuspend(@Query(value ="sid") sid: String?): ThingsCount
 
     /**
      * The category value is fixed in the path and shared with getDocAlbumV3. Both must use the
