@@ -440,7 +440,7 @@ class GetPhotoAPI : BaseApi() {
             future: RequestFuture<TimeLineData>,
             fromAISearch: Boolean = false
         ) {
-            val folder = PhotoFolder.ALL_PHOTOS
+            val folder = photoFolder ?: PhotoFolder.ALL_PHOTOS
             val allPhotoTimelineUrl = getAllPhotoTimelineUrl(folder, order!!, stack, fromAISearch)
             val url = "${getQuMagieBaseUrl(qcl_session)}$allPhotoTimelineUrl"
             RetrofitManager.getInstance()
