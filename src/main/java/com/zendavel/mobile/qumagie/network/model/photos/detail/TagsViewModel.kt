@@ -57,6 +57,8 @@ class TagsViewModel : ViewModel() {
                         if (result.dataList == null || result.dataList?.size == 0) {
                             if (keyword.isEmpty())
                                 noTags.postValue(View.VISIBLE)
+                            else
+                                noTags.postValue(View.GONE)
 
                             if (keyword.isNotEmpty())
                                 list.add(Tags(new = true, tag = keyword))
