@@ -47,7 +47,7 @@ internal class TagsViewModelStartRemoveTagsClosure2(
                 model.errorMessage.postValue(response.status)
             }
             if (!response.output.isNullOrEmpty() && !response.output.isNullOrEmpty()) {
-                Logger.d("setTags + $response.output")
+                Logger.d("setTags + ${response.output}")
             }
         } catch (e: Exception) {
             // A failed or interrupted request is only logged, so the selection stays unchanged.
