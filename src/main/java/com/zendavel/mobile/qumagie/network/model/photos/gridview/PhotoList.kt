@@ -153,7 +153,7 @@ data class PhotoList (
                     return mergeDataList
                 } else {
                     if (timelapseVideoCount > 0) {
-                        mergeDataList.add(0, generateSimpleData(0))
+                        mergeDataList.add(generateSimpleData(0))
                     }
                     for (item in 0 until timelapseVideoCount) {
                         mergeDataList.add(SimpleData(simpleDataList[item]))
@@ -175,7 +175,7 @@ data class PhotoList (
                     return mergeDataList
                 } else {
                     if (timelapseVideoCount > 0) {
-                        mergeDataList.add(0, generateSimpleData(0))
+                        mergeDataList.add(generateSimpleData(0))
                     }
                     for (item in 0 until timelapseVideoCount) {
                         mergeDataList.add(SimpleData(simpleDataList[item]))
