@@ -160,6 +160,7 @@ public class SimilarPhotoList
         // IndexOutOfBoundsException is only logged and that set is skipped.
         for (int setIndex = 0; setIndex < totalSetCount; setIndex++)
         {
+            int mergeSizeBefore = mergeList.size();
             try
             {
                 String albumID = dataList.get(setIndex).getFileItem().getId();
@@ -178,6 +179,7 @@ public class SimilarPhotoList
             }
             catch (IndexOutOfBoundsException e)
             {
+                mergeList.subList(mergeSizeBefore, mergeList.size()).clear();
                 DebugLog.log(e.toString());
             }
 
@@ -203,7 +205,7 @@ public class SimilarPhotoList
         int dataCount = 0;
         // Walks the sets in order and consumes simpleMediaDataList sequentially: set k's items
         // start right after the items of every earlier set with a non-zero count.
-        for (int setIndex = 0; setIndex < totalSetCount; setIndex++){
+        for (int setIndex = 0; setIndex < totalSetCount && setIndex < getDataList().size(); setIndex++){
             int singleSetPhotoCount = dataList.get(setIndex).getFileItem().getDuplicateCount();
             if (singleSetPhotoCount != 0)
             {
