@@ -212,6 +212,7 @@ public class QphotoListNativePlayerActivityV2 extends QBU_DrawerWithRight implem
                                     intent2.setClassName("com.android.gallery3d", "com.android.gallery3d.app.MovieActivity");
                                     intent2.setAction(Intent.ACTION_MAIN);
                                     startActivity(intent2);
+                                    break;
                                 }
                             }
                         }
