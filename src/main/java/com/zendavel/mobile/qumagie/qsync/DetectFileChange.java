@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Finds files added under a folder by diffing two saved "ls -aR" listings of it. The listings are
@@ -327,9 +328,10 @@ public class DetectFileChange {
         Process process = null;
         FileWriter fw = null;
         BufferedWriter bw = null;
+        BufferedReader in = null;
         try {
             process = Runtime.getRuntime().exec(cmd);
-            BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            in = new BufferedReader(new InputStreamReader(process.getInputStream()));
             fw = new FileWriter(saveFilePath, true);
             bw = new BufferedWriter(fw);
             String value;
@@ -342,6 +344,15 @@ public class DetectFileChange {
             in.close();
         } catch (IOException e) {
             DebugLog.log(e);
+        } finally {
+            IOUtils.closeQuietly(in);
+            IOUtils.closeQuietly(bw);
+            IOUtils.closeQuietly(fw);
+            if (process != null) {
+                IOUtils.closeQuietly(process.getOutputStream());
+                IOUtils.closeQuietly(process.getErrorStream());
+                process.destroy();
+            }
         }
     }
 
