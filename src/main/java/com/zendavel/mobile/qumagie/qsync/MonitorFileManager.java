@@ -141,7 +141,7 @@ public class MonitorFileManager {
      * Unregisters the camera receiver, stops every observer and clears both lists.
      * mLastProcessPath is reset so a reload does not suppress the first event on the same path.
      */
-    public void resetMonitorFolder() {
+    public synchronized void resetMonitorFolder() {
         try {
             if (mCameraEventReceiver != null && mCameraEventReceiver.isRegister()) {
                 mCameraEventReceiver.unregisterReceiver();
@@ -252,7 +252,7 @@ public class MonitorFileManager {
      * first; if creation fails, nothing is watched. With bCreate_only and an empty old name,
      * existing files are reported as new content and subfolders as folder creations.
      */
-    public void StartMonitorFile(FileFolderPath fofi, boolean bCreate_only) {
+    public synchronized void StartMonitorFile(FileFolderPath fofi, boolean bCreate_only) {
 
         if (fofi == null || fofi.getPath().isEmpty())
             return;
@@ -316,7 +316,7 @@ public class MonitorFileManager {
 
                             if (fofi.getOldName().isEmpty()) {
                                 if (mFileContentUpdateListener != null && bCreate_only) {
-                                    mFileContentUpdateListener.notifyFolderNameChanged(fofi.getPath(), fofi.getOldName(), fofi.getNewName(), true);
+                                    mFileContentUpdateListener.notifyFolderNameChanged(fp.getPath(), fp.getOldName(), fp.getNewName(), true);
                                 }
                             }
                         } else if (fofi.getOldName().isEmpty() && bCreate_only) {
@@ -335,7 +335,7 @@ public class MonitorFileManager {
      * Stops the observer but leaves its item in mObserverList, so lookups still find it until the
      * next StartMonitorFile for that path or a reset.
      */
-    public void StopMonitorFile(String deleteFullPath) {
+    public synchronized void StopMonitorFile(String deleteFullPath) {
         if (deleteFullPath == null || deleteFullPath.isEmpty())
             return;
 
@@ -393,6 +393,7 @@ public class MonitorFileManager {
             String changeFileActionDetail = "pathDir:" + pathDir + ", filename:" + path;
             String changeFileActionDesc = getEventDetail(event);
 
+            synchronized (MonitorFileManager.this) {
             try {
                 FileObserverItem item = null;
 
@@ -450,6 +451,11 @@ public class MonitorFileManager {
                     return;
                 }
 
+                // A new file is handled on its CLOSE_WRITE, once writing has finished.
+                if (event == FileObserver.CREATE && !modifyFile.isDirectory()) {
+                    return;
+                }
+
                 // Repeated events for the same path are dropped unless this is a move back onto a
                 // path that was last processed.
                 if (file_fullpath.equals(mLastProcessPath)) {
@@ -501,6 +507,7 @@ public class MonitorFileManager {
 
             } catch (Exception e) {
                 DebugLog.log(e);
+            }
             }
         }
     }
