@@ -60,7 +60,7 @@ public class QsyncMediaTableObserver extends ContentObserver
         {
             // Example: with no baseline and a newest id of 40, mMaxId becomes 39 and only id 40 is
             // reported.
-            if(latestMediaId > 1)
+            if(latestMediaId > 0)
                 mMaxId = latestMediaId - 1;
             else
                 mMaxId = latestMediaId;
