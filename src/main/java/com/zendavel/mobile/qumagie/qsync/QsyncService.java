@@ -639,8 +639,14 @@ public class QsyncService extends Service implements ImageVideoContentUpdateList
 
         // The static handlers are cleared because a new service instance must build its own
         // threads, not reuse those left by an earlier instance.
+        if (mHandlerThread != null) {
+            mHandlerThread.quitSafely();
+        }
         mHandlerThread = null;
         mHandler = null;
+        if (mStatusHandlerThread != null) {
+            mStatusHandlerThread.quitSafely();
+        }
         mStatusHandlerThread = null;
         mStatusHandler = null;
 
@@ -1781,17 +1787,16 @@ public class QsyncService extends Service implements ImageVideoContentUpdateList
                     if (photoPath != null && photoPath.length() > 0) {
 
                         if (CommonResource.isInDownloadFolder(mAppContext, photoPath)) {
-                            // This is a break, not a continue, so a skipped path ends the loop
-                            // over all servers for this media id. No later server gets a task for
-                            // it.
-                            break;
+                            // A skipped path moves on to the next server, whose settings may
+                            // still accept this media id.
+                            continue;
                         }
                         if(CommonResource.isHiddenFile(photoPath)){
-                            break;
+                            continue;
                         }
                         //check modify time if can upload
                         if(!CommonResource.isFileModifyAfterDate(photoPath, specificDate)){
-                            break;
+                            continue;
                         }
 
                         {
@@ -2031,7 +2036,7 @@ public class QsyncService extends Service implements ImageVideoContentUpdateList
      * add all tasks from mAutoUploadContentChangeQueue to database
      * take the task from the queue's front to end.
      */
-    private void addContentChangedTaskProcess(){
+    private synchronized void addContentChangedTaskProcess(){
         // Only one drain thread runs at a time. While addAutoUploadThread is non-null, new changes
         // are just queued and picked up by the running loop. The thread clears the field itself
         // when the queue is empty, so the next change starts a new thread.
@@ -2063,7 +2068,12 @@ public class QsyncService extends Service implements ImageVideoContentUpdateList
                     // Clearing the field here is what lets addContentChangedTaskProcess start a
                     // fresh drain thread later. It is reached on normal exit and after a caught
                     // exception.
-                    addAutoUploadThread = null;
+                    synchronized (QsyncService.this) {
+                        addAutoUploadThread = null;
+                        if (mAutoUploadContentChangeQueue != null && !mAutoUploadContentChangeQueue.isEmpty()) {
+                            addContentChangedTaskProcess();
+                        }
+                    }
                 }
             });
             addAutoUploadThread.start();
@@ -2138,10 +2148,23 @@ public class QsyncService extends Service implements ImageVideoContentUpdateList
     }
 
     /**
-     * Runs on the caller's thread. Stopped tasks are left as they are, and every other incomplete
-     * task is set back to waiting.
+     * Runs on the status thread when it exists, otherwise on the caller's thread. Stopped tasks
+     * are left as they are, and every other incomplete task is set back to waiting.
      */
     public static void cancelCurrentRunningTaskAndRestartThread() {
+        if (mStatusHandler != null && mStatusHandlerThread != null) {
+            mStatusHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    actionCancelCurrentRunningTaskAndRestartThread();
+                }
+            });
+        } else {
+            actionCancelCurrentRunningTaskAndRestartThread();
+        }
+    }
+
+    private static void actionCancelCurrentRunningTaskAndRestartThread() {
         if (mPrevoiusActionCompleted) {
             mPrevoiusActionCompleted = false;
             QsyncUploadTaskManager.cancelAllRunningTasksAndThread();
