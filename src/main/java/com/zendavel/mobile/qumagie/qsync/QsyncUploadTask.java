@@ -138,7 +138,6 @@ public class QsyncUploadTask extends Observable implements Callable<QsyncTaskRes
 
     @Override
     public QsyncTaskResult call() {
-        mCancel = false;
         mTransferedFileLengthInBytes = 0;
         QsyncTaskResult result = new QsyncTaskResult();
         try {
@@ -332,6 +331,14 @@ public class QsyncUploadTask extends Observable implements Callable<QsyncTaskRes
 
     public boolean isCancelled() {
         return mCancel;
+    }
+
+    /**
+     * Clears an earlier cancel when the manager hands a task that was put back to waiting to the
+     * pool again; a cancel that comes after this, even before call() runs, is kept.
+     */
+    public void clearCancel() {
+        mCancel = false;
     }
 
     public void setCancelByAPP() {

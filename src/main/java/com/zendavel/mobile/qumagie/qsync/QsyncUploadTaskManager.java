@@ -223,6 +223,7 @@ public class QsyncUploadTaskManager implements Observer {
                 CommonResource.setAutoPhotoUploadAverageSpeed(0, -1);
                 // Registers this manager for the task's status reports; see update().
                 newUploadTask.addObserver(this);
+                newUploadTask.clearCancel();
                 Future thisFuture = mCameraUploadThreadPool.submit(newUploadTask);
                 mRunningTaskMap.put(thisFuture, newUploadTask);
                 mRunningTaskFutureList.add(thisFuture);
