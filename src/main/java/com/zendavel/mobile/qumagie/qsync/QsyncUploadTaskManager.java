@@ -143,6 +143,9 @@ public class QsyncUploadTaskManager implements Observer {
                 return false;
             }
 
+            if (mHandler == null) {
+                mHandler = new Handler();
+            }
             mManageUploadThread = new Thread(new ThreadPoolManagerRunnable());
             mTaskList = new CopyOnWriteArrayList(new ArrayList());
 
@@ -236,6 +239,7 @@ public class QsyncUploadTaskManager implements Observer {
     }
 
     private static volatile Object mManageUploadNotifier = new Object();
+    private static boolean mManageUploadPending = false;
 
     /**
      * Scheduler loop. Each pass submits up to three waiting tasks, or, when none are waiting, may
@@ -305,16 +309,20 @@ public class QsyncUploadTaskManager implements Observer {
                     // wait() needs the monitor of mManageUploadNotifier; notifyUploadManagerThread
                     // takes the same lock before notifyAll.
                     synchronized (mManageUploadNotifier) {
-                        mManageUploadNotifier.wait();
+                        if (!mManageUploadPending) {
+                            mManageUploadNotifier.wait();
+                        }
+                        mManageUploadPending = false;
                     }
                 }
             } catch (Exception ex) {
                 DebugLog.log(ex);
                 DebugLog.log("ThreadPoolManagerRunnable: an exception has happened!");
-                // After an unexpected exception this creates a replacement thread object only when
-                // the manager is not being cancelled.
+                // After an unexpected exception this creates and starts a replacement thread only
+                // when the manager is not being cancelled.
                 if (!mCancel) {
                     mManageUploadThread = new Thread(new ThreadPoolManagerRunnable());
+                    mManageUploadThread.start();
                     notifyUploadManagerThread();
                 }
             }
@@ -322,8 +330,8 @@ public class QsyncUploadTaskManager implements Observer {
     }
 
     /**
-     * A task counts as processing only when an equal task is in the running map and that running
-     * task reports status 3. A running entry in any other status lets the caller submit it again.
+     * A task counts as processing when an equal task is in the running map, whatever status that
+     * running task reports.
      */
     public synchronized boolean isProcessing(QsyncUploadTask newUploadTask) {
         if (newUploadTask != null) {
@@ -332,7 +340,7 @@ public class QsyncUploadTaskManager implements Observer {
                 while (runningTaskItem.hasNext()) {
                     Map.Entry thisEntry = (Map.Entry) runningTaskItem.next();
                     QsyncUploadTask thisLoadedTask = (QsyncUploadTask) thisEntry.getValue();
-                    if (thisLoadedTask != null && thisLoadedTask.equals(newUploadTask) && thisLoadedTask.getStatus() == 3) {
+                    if (thisLoadedTask != null && thisLoadedTask.equals(newUploadTask)) {
                         return true;
                     }
                 }
@@ -345,6 +353,7 @@ public class QsyncUploadTaskManager implements Observer {
         try {
             QsyncUploadTaskDatabaseManager taskDatabaseManager = new QsyncUploadTaskDatabaseManager(mContext);
             taskDatabaseManager.deleteAllCompletedTask();
+            taskDatabaseManager.close();
         } catch (Exception ex) {
             DebugLog.log(ex);
         }
@@ -355,6 +364,7 @@ public class QsyncUploadTaskManager implements Observer {
         try {
             QsyncUploadTaskDatabaseManager taskDatabaseManager = new QsyncUploadTaskDatabaseManager(mContext);
             taskDatabaseManager.deleteAll();
+            taskDatabaseManager.close();
         } catch (Exception ex) {
             DebugLog.log(ex);
         }
@@ -529,11 +539,12 @@ public class QsyncUploadTaskManager implements Observer {
         try {
             QsyncUploadTaskDatabaseManager taskDatabaseManager = new QsyncUploadTaskDatabaseManager(context);
             taskDatabaseManager.deleteAll();
+            taskDatabaseManager.close();
             int mTaskList_size = 0;
             if (mTaskList != null) {
                 mTaskList_size = mTaskList.size();
-                if (mTaskList_size > 1) {
-                    QsyncUploadTask thisTask = (QsyncUploadTask) mTaskList.get(0);
+                for (int index = 0; index < mTaskList_size; index++) {
+                    QsyncUploadTask thisTask = (QsyncUploadTask) mTaskList.get(index);
                     thisTask.cancel();
                     thisTask.deleteTempFile();
                     thisTask.removeAllUploadedFileNameMap();
@@ -552,6 +563,7 @@ public class QsyncUploadTaskManager implements Observer {
         try {
             QsyncUploadTaskDatabaseManager taskDatabaseManager = new QsyncUploadTaskDatabaseManager(context);
             taskDatabaseManager.deleteAllTaskByServerID(serverID,taskType);
+            taskDatabaseManager.close();
         } catch (Exception ex) {
             DebugLog.log(ex);
         }
@@ -566,6 +578,7 @@ public class QsyncUploadTaskManager implements Observer {
         try {
             QsyncUploadTaskDatabaseManager taskDatabaseManager = new QsyncUploadTaskDatabaseManager(context);
             taskDatabaseManager.deleteAllTaskByServerID(serverID,taskType);
+            taskDatabaseManager.close();
             if (mTaskList != null) {
                 int mTaskList_size = mTaskList.size();
                 if (mTaskList_size > 0) {
@@ -730,6 +743,7 @@ public class QsyncUploadTaskManager implements Observer {
      */
     public static void notifyUploadManagerThread() {
         synchronized (mManageUploadNotifier) {
+            mManageUploadPending = true;
             mManageUploadNotifier.notifyAll();
         }
     }
@@ -1053,12 +1067,13 @@ public class QsyncUploadTaskManager implements Observer {
 
     public synchronized static boolean cancelAllRunningTasksAndThread() {
         try {
+            int index = 0;
             while (true) {
-                if (mRunningTaskFutureList == null || (mRunningTaskFutureList.size() <= 0)) {
+                if (mRunningTaskFutureList == null || index >= mRunningTaskFutureList.size()) {
                     break;
                 }
 
-                Future taskFuture = (Future) mRunningTaskFutureList.get(0);
+                Future taskFuture = (Future) mRunningTaskFutureList.get(index++);
                 QsyncUploadTask runningUploadTask = mRunningTaskMap.get(taskFuture);
                 if (runningUploadTask == null) {
                     continue;
@@ -1067,7 +1082,6 @@ public class QsyncUploadTaskManager implements Observer {
                 runningUploadTask.cancel();
                 runningUploadTask.setCancelByAPP();
                 taskFuture.cancel(true);
-                return true;
             }
             return true;
         } catch (Exception ex) {
