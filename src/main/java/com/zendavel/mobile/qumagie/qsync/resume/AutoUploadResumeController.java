@@ -105,8 +105,9 @@ public class AutoUploadResumeController {
             return resumeData;
         }
         Cursor cursor = null;
+        AutoUploadResumeDatabaseManager tmpResumeDbManager = null;
         try {
-            AutoUploadResumeDatabaseManager tmpResumeDbManager = new AutoUploadResumeDatabaseManager(context, this.databaseName, null, this.databaseVersion);
+            tmpResumeDbManager = new AutoUploadResumeDatabaseManager(context, this.databaseName, null, this.databaseVersion);
             // The manager's query may already filter by type. Rows are still checked against the
             // type column below, and a row without that column counts as type "1".
             cursor = tmpResumeDbManager.query(type);
@@ -199,6 +200,9 @@ public class AutoUploadResumeController {
         } finally {
             if (cursor != null) {
                 cursor.close();
+            }
+            if (tmpResumeDbManager != null) {
+                tmpResumeDbManager.close();
             }
         }
         return resumeData;
