@@ -83,6 +83,9 @@ public class QuMagieSearchPeopleSelectorAdapter extends RecyclerView.Adapter<QuM
             public void onClick(View view) {
                 // contains and remove use FileItem.equals, so a selection passed in from elsewhere
                 // only matches if equals matches these items.
+                if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mSelectedFaces.contains(mFaces.get(holder.getBindingAdapterPosition()))) {
                     mSelectedFaces.remove(mFaces.get(holder.getBindingAdapterPosition()));
                     holder.selector.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.icons_system_checkbox_search_people));
