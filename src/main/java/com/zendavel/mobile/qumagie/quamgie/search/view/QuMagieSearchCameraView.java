@@ -95,6 +95,7 @@ public class QuMagieSearchCameraView extends QuMagieSearchItemBaseView implement
             mCamera.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                    mSelectedBrand = mCamera.getSelectedItem().toString();
                     setAction(mCamera.getSelectedItem().toString());
                 }
 
