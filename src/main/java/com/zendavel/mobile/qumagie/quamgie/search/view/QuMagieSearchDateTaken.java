@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -265,7 +266,7 @@ public class QuMagieSearchDateTaken extends QuMagieSearchItemBaseView implements
         // Sends key "r" as "start - end", e.g. "2024/03/01 - 2024/03/05". When only one end is
         // set, that day is used for both ends.
         if(mCustom.getSelectedItemPosition()!=0) {
-             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
              if(mStartTimeInMillis!=-1 || mEndTimeInMillis!=-1){
                  String startDate;
                  String endDate;
