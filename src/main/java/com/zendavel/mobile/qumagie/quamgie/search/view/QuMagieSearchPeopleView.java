@@ -220,6 +220,9 @@ public class QuMagieSearchPeopleView extends QuMagieSearchItemBaseView implement
     public void setFace(ArrayList<SearchPeople.FileItem> face) {
         mFaces = face;
         refreshAdapter();
+        if (!isCandidateListShown()) {
+            mSelector.setVisibility(GONE);
+        }
    }
 
     @Override
