@@ -31,14 +31,14 @@ class SmartAlbumSettingSourcePathPresenter(private val mView: SmartAlbumSettingS
             else
             {
                 // paths under the new path are dropped
-                if(!originalPath.startsWith(newSourcePath))
+                if(!isUnderPath(originalPath, newSourcePath))
                 {
                     indexOfNoNeedRemoveList.add(originalPath)
                 }
             }
 
             // the new path is already covered by an existing one
-            if(newSourcePath.startsWith(originalPath))
+            if(isUnderPath(newSourcePath, originalPath))
             {
                 // When more than one existing path covers the new one, the last match in list
                 // order wins.
@@ -67,4 +67,7 @@ class SmartAlbumSettingSourcePathPresenter(private val mView: SmartAlbumSettingS
     }
 
     fun getSelectedSourcePaths(): List<String> = mSelectedSourcePaths
+
+    private fun isUnderPath(path: String, parent: String): Boolean =
+        path == parent || path.startsWith(parent.trimEnd('/') + "/")
 }
