@@ -50,11 +50,11 @@ class QuMagieAlbumSettingFileSizeView: QuMagieSearchFilesizeView, QuMagieSearchI
             mEquals.setSelection(2)
         }
 
-        // Divides down by K until the number is no longer above K, counting steps from -1. For
-        // example, with K = 1024, 3145728 gives 3 and type 1. Exact multiples of K stay in the
-        // smaller unit, and the remainder is dropped.
+        // Divides down by K until the number is below K or the unit is GB, counting steps from
+        // -1. For example, with K = 1024, 3145728 gives 3 and type 1. Exact multiples of K move to
+        // the larger unit, and the remainder is dropped.
         var type=-1
-        while (number>K){
+        while (number>=K && type<2){
             number/=K
             type++
         }
