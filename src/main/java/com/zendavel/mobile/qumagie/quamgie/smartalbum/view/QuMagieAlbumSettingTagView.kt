@@ -54,7 +54,7 @@ class QuMagieAlbumSettingTagView : QuMagieSearchTagView,QuMagieSearchItemBaseVie
             // String, or the cast throws.
             params.containsKey("keywordRel") -> {
                 val rel = params["keywordRel"] as String
-                @Suppress("UNCHECKED_CAST") val tags = (params["keyword"]) as ArrayList<String>
+                @Suppress("UNCHECKED_CAST") val tags = (params["keyword"]) as ArrayList<String>? ?: ArrayList()
                 mType.setSelection(3)
                 when (rel) {
                     "or" -> {
