@@ -50,9 +50,9 @@ class QuMagieAlbumSettingThingView : QuMagieSearchThingView,QuMagieSearchItemBas
 
     override fun setSmartAlbumParams(params: Map<String, Any>) {
         setExpand(true)
-        // Both "object_rel" and "object" must be present, or the casts throw.
+        // "object_rel" must be present, or the cast throws; a missing "object" means no things.
         val rel = params["object_rel"] as String
-        @Suppress("UNCHECKED_CAST") val things = (params["object"]) as ArrayList<String>
+        @Suppress("UNCHECKED_CAST") val things = (params["object"] as? ArrayList<String>) ?: ArrayList()
         mType.setSelection(1)
         when (rel) {
             "or" -> {
