@@ -103,6 +103,8 @@ public class QuMagiePhotoStackEditPageActivity extends AppCompatActivity impleme
     public void updateGalleryView(int position, boolean isSelect) {
         if (isSelect) {
             mGallery.data().setSelect(position, true);
+        } else {
+            mGallery.data().setSelect(position, false);
         }
     }
 
@@ -150,6 +152,7 @@ public class QuMagiePhotoStackEditPageActivity extends AppCompatActivity impleme
 
     @Override
     public void setCoverPhotoID(String stackID, String stackTitle, String photoID, boolean fromBroadcastReceiver) {
+        // The presenter passes the new cover's id as stackID and the old cover as photoID.
         STACKID = stackID;
         mAdapter.notifyDataSetChanged();
     }
