@@ -120,10 +120,10 @@ public class QuMagieStackPresenter {
     }
 
     /**
-     * Sets photoID as the cover of stackID. The progress bar is hidden and a toast is shown only
-     * when fromBroadcastReceiver is true. Otherwise the later removal callback hides it, or on
-     * error nothing hides it. When setKeepItemRemain is true, the chained removal uses photoID as
-     * the new stack id.
+     * Sets photoID as the cover of stackID. On success the progress bar is hidden and a toast is
+     * shown only when fromBroadcastReceiver is true; otherwise the later removal callback hides it.
+     * On error they are shown when fromBroadcastReceiver or setKeepItemRemain is true. When
+     * setKeepItemRemain is true, the chained removal uses photoID as the new stack id.
      */
     public void setStackCover(String stackID, String photoID, String stackTitle, String coverPhotoID, boolean fromBroadcastReceiver, boolean setKeepItemRemain) {
         mView.setProgressBar(View.VISIBLE);
@@ -145,7 +145,7 @@ public class QuMagieStackPresenter {
 
             @Override
             public void onError(QCL_Session session, VolleyError error) {
-                if (fromBroadcastReceiver) {
+                if (fromBroadcastReceiver || setKeepItemRemain) {
                     mView.setProgressBar(View.GONE);
                     Toast.makeText(mContext, mContext.getString(R.string.str_unknown_error), Toast.LENGTH_LONG).show();
                 }
