@@ -315,7 +315,7 @@ public class QphotoAdvanceSearchFragment extends BaseAdvanceSearchFragment {
             QtsHttpCancelController cancelController = new QtsHttpCancelController();
             ArrayList<String> tagNameList = new ArrayList<>();
             PhotoStationAPI api = CommonResource.getPhotoStationAPI();
-            // With no API the waiting dialog is never hidden and no dialog opens.
+            // With no API the waiting dialog is hidden and no dialog opens.
             if (api != null) {
                 api.getTagList(tagNameList, cancelController);
                 for (String tagName : tagNameList) {
@@ -331,8 +331,13 @@ public class QphotoAdvanceSearchFragment extends BaseAdvanceSearchFragment {
                     tagItem.addListSelectable(TagList);
                     // postEvent touches views, so it is posted to the UI thread; the worker thread
                     // never shows the dialog itself.
-                    getActivity().runOnUiThread(postEvent);
+                    android.app.Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(postEvent);
+                    }
                 }
+            } else {
+                mLoadingProgress.sendEmptyMessage(2);
             }
         }
     }
@@ -364,8 +369,13 @@ public class QphotoAdvanceSearchFragment extends BaseAdvanceSearchFragment {
                 mLoadingProgress.sendEmptyMessage(2);
                 if (CameraBrandList != null && postEvent != null && !isCanceled) {
                     cameraItem.setSelectableList(CameraBrandList);
-                    getActivity().runOnUiThread(postEvent);
+                    android.app.Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(postEvent);
+                    }
                 }
+            } else {
+                mLoadingProgress.sendEmptyMessage(2);
             }
         }
     }
