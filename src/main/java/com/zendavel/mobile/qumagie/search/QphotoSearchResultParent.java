@@ -63,7 +63,7 @@ public class QphotoSearchResultParent extends QphotoBaseFragment implements Qpho
 
     public void setSearchContentViewStyle(int currentDisplayMode) {
         displayMode = currentDisplayMode;
-        createViewModeFragment();
+        switchContent(createViewModeFragment());
     }
 
     public void createViewModeDialog() {
