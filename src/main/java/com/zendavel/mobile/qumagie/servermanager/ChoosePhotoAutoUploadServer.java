@@ -110,6 +110,7 @@ public class  ChoosePhotoAutoUploadServer extends QuMagie_Toolbar {
 	private AuthLoginListener mLoginListener                    = new AuthLoginListener();
 	private Thread updateDomainListThread;
 	private boolean mUpdateLogout = false;
+	private boolean mLogoutServerUpdated = false;
 	private boolean chooseQGenieAutoUploadServer = false;
 	private boolean chooseOpenInUploadServer = false;
 	private boolean chooseMonitorFolderServer = false;
@@ -331,26 +332,28 @@ public class  ChoosePhotoAutoUploadServer extends QuMagie_Toolbar {
 			} else if (intent.getAction().equals("logout")) {
 				getIntent().setAction("");
 				mSession = CommonResource.getSelectedSession();
-				serverID = CommonResource.getSelectedSession().getServer().getUniqueID();
-				mCurrentServer = CommonResource.getSelectedSession().getServer();
 				if (mSession != null) {
+					serverID = CommonResource.getSelectedSession().getServer().getUniqueID();
+					mCurrentServer = CommonResource.getSelectedSession().getServer();
 					QBW_SessionManager.getSingletonObject().removeSession(mSession);
-				}
-				// Cleaning and saving the server runs off the UI thread. notifyAll releases the
-				// list loader that may be waiting on the same lock.
-				new Thread(new Runnable() {
-					@Override
-					public void run() {
-						mCurrentServer = QCL_QNAPCommonResource.cleanSever(mCurrentServer, ChoosePhotoAutoUploadServer.this);
-						ServerRuntimeDataManager.getServerController().updateServer(mCurrentServer.getUniqueID(), mCurrentServer);
-						synchronized (mThreadLock) {
-							mThreadLock.notifyAll();
+					mLogoutServerUpdated = false;
+					// Cleaning and saving the server runs off the UI thread. notifyAll releases the
+					// list loader that may be waiting on the same lock.
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							mCurrentServer = QCL_QNAPCommonResource.cleanSever(mCurrentServer, ChoosePhotoAutoUploadServer.this);
+							ServerRuntimeDataManager.getServerController().updateServer(mCurrentServer.getUniqueID(), mCurrentServer);
+							synchronized (mThreadLock) {
+								mLogoutServerUpdated = true;
+								mThreadLock.notifyAll();
+							}
 						}
-					}
-				}).start();
-				// This is set after the logout thread has started. The showServerList call later
-				// in onResume then runs a task whose background step waits on mThreadLock.
-				mUpdateLogout = true;
+					}).start();
+					// This is set after the logout thread has started. The showServerList call later
+					// in onResume then runs a task whose background step waits on mThreadLock.
+					mUpdateLogout = true;
+				}
 			} else if(intent.getAction().equals("login_with_selectserver")){
 				getIntent().setAction("");
 				setupToSelectPathDirect = getIntent().getIntExtra("tasktype", 0);
@@ -399,8 +402,10 @@ public class  ChoosePhotoAutoUploadServer extends QuMagie_Toolbar {
 				@Override
 				public void run() {
 					// Runs on the UI thread because the failure may come from any step above. It
-					// assumes mNasLoginHandler was already built.
-					mNasLoginHandler.disableProgressDialog();
+					// skips the dialog when mNasLoginHandler was not built yet.
+					if (mNasLoginHandler != null) {
+						mNasLoginHandler.disableProgressDialog();
+					}
 				}
 			});
 		}
@@ -803,7 +808,9 @@ public class  ChoosePhotoAutoUploadServer extends QuMagie_Toolbar {
 						// Waits at most 30 seconds for the logout thread started in onResume to
 						// store the cleaned server, so the list below is not read before that
 						// update lands. An interrupt only logs, and loading goes on.
-						mThreadLock.wait(30000L);
+						if (!mLogoutServerUpdated) {
+							mThreadLock.wait(30000L);
+						}
 					} catch (InterruptedException e) {
 						DebugLog.log(e);
 					}
@@ -888,8 +895,8 @@ public class  ChoosePhotoAutoUploadServer extends QuMagie_Toolbar {
 							break;
 
 						case PROGRESS_DIALOG_DISMISS:
-							// Dismissal is skipped while finishing.
-							if (progressDialog != null && progressDialog.isShowing() && !isFinishing()) {
+							// Dismissal also runs while finishing.
+							if (progressDialog != null && progressDialog.isShowing()) {
 								progressDialog.dismiss();
 							}
 							break;
