@@ -1076,21 +1076,21 @@ class EditServerFragment : QBU_BaseFragment() {
     private fun setObserver() {
         val editServerViewModel = mEditServerViewModel
 
-        editServerViewModel.loginProgressEvent.observe(this) {
+        editServerViewModel.loginProgressEvent.observe(viewLifecycleOwner) {
             dialogHost.navigateTo(LoginDialogs.progressDialog())
         }
 
-        editServerViewModel.loginCheckSessionResult.observe(this) {
+        editServerViewModel.loginCheckSessionResult.observe(viewLifecycleOwner) {
             checkLoginResult(it.first, it.second)
         }
 
-        editServerViewModel.loginToOtherDevice.observe(this) { event ->
+        editServerViewModel.loginToOtherDevice.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.takeIf { it }?.let {
                 doLoginWithServerNow()
             }
         }
 
-        editServerViewModel.connectionMethod.observe(this) { event ->
+        editServerViewModel.connectionMethod.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { (connectionMethod, selection) ->
                 mPreferedIP?.text = selection
 
@@ -1117,7 +1117,7 @@ class EditServerFragment : QBU_BaseFragment() {
 
         // After login succeeds, the screen closes the way it was shown: all dialogs when hosted in a
         // dialog, otherwise one step back in the manage stack.
-        loginViewModel.loginSuccessEvent.observe(this) {
+        loginViewModel.loginSuccessEvent.observe(viewLifecycleOwner) {
             if (isInsideDialog()) {
                 findDialogHost()?.popAllDialog()
             } else {
@@ -2152,7 +2152,7 @@ class EditServerFragment : QBU_BaseFragment() {
                     restoreAutoUploadDestination(qcl_session)
 
                     mServer = qcl_session.server
-                    mOriginalServer = qcl_session.server
+                    mOriginalServer = QCL_Server(qcl_session.server)
                     mEditServerSave?.isEnabled = false
                     stationErrorCode = checkSessionResult.stationErrorCodes.values.firstOrNull()
                     mEditServerViewModel.loginCheckSessionResult.value = (qcl_session to (stationErrorCode ?: 0))
