@@ -11,9 +11,9 @@ public class ServerControlManager {
     private static QBW_ServerController sServerController;
     public synchronized static QBW_ServerController getInstance(Context context) {
         if (sServerController == null) {
-            // The context passed on the first call is kept for the life of the process; later
-            // calls ignore their argument.
-            sServerController = new QBW_ServerController(context);
+            // The application context of the first caller is kept for the life of the process;
+            // later calls ignore their argument.
+            sServerController = new QBW_ServerController(context.getApplicationContext());
         }
         return sServerController;
     }
