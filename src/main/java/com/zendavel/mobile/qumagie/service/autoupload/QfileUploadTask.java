@@ -83,9 +83,9 @@ public class QfileUploadTask extends Observable implements Callable<QfileTaskRes
 	private int							mNetworkPolicy						= 0;
 	private int							mOverwritePolicy					= QCL_FileTransferPolicy.OVERWRITE_RULE_OVERWRITE;
 	private Context						mContext							= null;
-	private boolean						mCancel								= false;
+	private volatile boolean			mCancel								= false;
 	private HttpClient					mHttpClient							= null;
-	private HttpPost					mHttpPost							= null;
+	private volatile HttpPost			mHttpPost							= null;
 	private QBW_CommandResultController	mCommandResultController			= null;
 	private boolean 					mGetCloudLinkInfo					= false;
 	private boolean 					mForce3GTransfer					= false;
@@ -195,6 +195,7 @@ public class QfileUploadTask extends Observable implements Callable<QfileTaskRes
 						break;
 					}
 
+					outstream.write(tmpBuffer, 0, l);
 					garbageCollectionCount++;
 					if(garbageCollectionCount % 100 == 0)
 					{
@@ -202,7 +203,6 @@ public class QfileUploadTask extends Observable implements Callable<QfileTaskRes
 						System.gc();
 						tmpBuffer = new byte[4096];
 					}
-					outstream.write(tmpBuffer, 0, l);
 					mTransferedFileLengthInBytes += l;
 					byteDiffCount += l;
 					long currentTime = SystemClock.uptimeMillis();
@@ -335,6 +335,7 @@ public class QfileUploadTask extends Observable implements Callable<QfileTaskRes
 						break;
 					}
 
+					outstream.write(tmpBuffer, 0, l);
 					garbageCollectionCount++;
 					if(garbageCollectionCount % 100 == 0)
 					{
@@ -342,7 +343,6 @@ public class QfileUploadTask extends Observable implements Callable<QfileTaskRes
 						System.gc();
 						tmpBuffer = new byte[4096];
 					}
-					outstream.write(tmpBuffer, 0, l);
 					mTransferedFileLengthInBytes += l;
 					byteDiffCount += l;
 					long currentTime = SystemClock.uptimeMillis();
@@ -369,6 +369,11 @@ public class QfileUploadTask extends Observable implements Callable<QfileTaskRes
 			catch(Exception ex)
 			{
 				DebugLog.log(ex);
+				if(ex instanceof IOException)
+				{
+					throw (IOException) ex;
+				}
+				throw new IOException(ex);
 			}
 			finally
 			{
@@ -376,6 +381,10 @@ public class QfileUploadTask extends Observable implements Callable<QfileTaskRes
 					needToDeleteDemp = true;
 				} else {
 					needToDeleteDemp = false;
+				}
+				if(raf != null)
+				{
+					raf.close();
 				}
 				outstream.close();
 				input.close();
@@ -737,7 +746,7 @@ public class QfileUploadTask extends Observable implements Callable<QfileTaskRes
 				// remove the generated thumbnail copy after it was uploaded
 				if (mFileItem != null && mFileItem.isThumbnailImage()) {
 					File thumbnailFile = new File(mSrcFileName);
-					if (thumbnailFile.exists() && thumbnailFile.getName().equals(mFileItem.getName())) {
+					if (thumbnailFile.exists() && mSrcFileName.equals(SystemConfig.getAvailableCacheDirectory(mContext).getAbsolutePath() + File.separator + mFileItem.getName())) {
 						thumbnailFile.delete();
 					}
 				}
@@ -997,14 +1006,14 @@ public class QfileUploadTask extends Observable implements Callable<QfileTaskRes
 	{
 		mCancel = true;
 		// abort the running request off the calling thread
+		final HttpPost httpPost = mHttpPost;
 		Thread cancelThread = new Thread(){
 			@Override
 			public void run()
 			{
-				if(mHttpPost != null)
+				if(httpPost != null)
 				{
-					mHttpPost.abort();
-					mHttpPost = null;
+					httpPost.abort();
 				}
 			}
 		};
