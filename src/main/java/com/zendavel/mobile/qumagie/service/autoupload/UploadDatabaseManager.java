@@ -205,7 +205,7 @@ public class UploadDatabaseManager extends QphotoDatabaseHelperV2
          */
         public void afterUpgradeVersion(SQLiteDatabase db, ArrayList<HashMap<String, Object>> arrayServerData)
         {
-            onCreate(db);
+            db.execSQL(CREATE_TABLE_SQL);
 
             //migrated rows get the current network policy
             String defaultPolicy = ((Integer)0).toString();
@@ -327,8 +327,8 @@ public class UploadDatabaseManager extends QphotoDatabaseHelperV2
     /**
      * Builds one upload task per stored row, newest insert_time first. A null context returns an
      * empty list. Any exception, including a non-numeric status or policy string or a null source
-     * file name, ends the loop early. The tasks built so far are then returned, and that path
-     * never reaches the cursor close.
+     * file name, ends the loop early. The tasks built so far are then returned, and the cursor
+     * is still closed.
      */
     public ArrayList<QfileUploadTask> queryAll(Context context)
     {
@@ -450,6 +450,10 @@ public class UploadDatabaseManager extends QphotoDatabaseHelperV2
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
 
         return pathList;
