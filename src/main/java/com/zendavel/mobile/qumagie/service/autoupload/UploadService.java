@@ -222,13 +222,15 @@ public class UploadService extends Service implements Observer
     	{	
     		QBW_SessionManager.setSupportQuickChangeIp(true);
     		
-    		// The handler fields are static, so a second onCreate in the same process reuses the
-    		// existing thread instead of starting another.
-    		if ( mHandlerThread == null && mHandler == null )
+    		// The threads are static and kept; onDestroy clears the handlers, so each onCreate
+    		// binds new ones to this instance, and an earlier DEINIT still runs before this INIT.
+    		if ( mHandlerThread == null )
     		{
 		    	mHandlerThread = new HandlerThread ( "UploadServiceHandlerThread" );
 		    	mHandlerThread.start();
-        	
+    		}
+    		if ( mHandler == null )
+    		{
 		    	mHandler = new Handler ( mHandlerThread.getLooper() ) 
         		{
 		    		public void handleMessage(Message msg) 
@@ -312,11 +314,13 @@ public class UploadService extends Service implements Observer
     		
     		// Status actions run on their own thread so bulk list operations do not block the
     		// upload queue thread that processes MANAGE_UPLOD_QUEUE.
-    		if ( mStatusHandlerThread == null && mStatusHandler == null )
+    		if ( mStatusHandlerThread == null )
     		{	
     			mStatusHandlerThread = new HandlerThread ( "UploadServiceStatusHandlerThread" );
 	    		mStatusHandlerThread.start();
-	        	
+    		}
+    		if ( mStatusHandler == null )
+    		{
 				mStatusHandler = new Handler ( mStatusHandlerThread.getLooper() ) 
 				{
 					public void handleMessage(Message msg) 
@@ -430,6 +434,10 @@ public class UploadService extends Service implements Observer
     	if ( mHandler != null && mHandlerThread != null )
     		mHandler.sendEmptyMessage ( DEINIT );
     	
+    	// Messages already queued still run on this instance; the next onCreate makes new handlers.
+    	mHandler = null;
+    	mStatusHandler = null;
+    	
         super.onDestroy();
     }
     
@@ -531,7 +539,7 @@ public class UploadService extends Service implements Observer
     private static HandlerThread mStatusHandlerThread = null;
     private static Handler mStatusHandler = null;
     
-    private static List<OnUploadTransferListener> mOnUploadTransferListenerList = new ArrayList<OnUploadTransferListener> ( );
+    private static List<OnUploadTransferListener> mOnUploadTransferListenerList = new CopyOnWriteArrayList<OnUploadTransferListener> ( );
     
     private final Runnable NotifyManageThreadRunnable = new Runnable() 
 	{
@@ -573,12 +581,14 @@ public class UploadService extends Service implements Observer
     }
 	
 	/**
-	 * Only posts to the queue thread, so it is safe to call from any thread; mHandler must already
-	 * exist from onCreate.
+	 * Only posts to the queue thread, so it is safe to call from any thread; it does nothing once
+	 * onDestroy has cleared mHandler.
 	 */
 	public void notifyTaskManagerThread ( )
 	{
-		mHandler.sendEmptyMessage ( MANAGE_UPLOD_QUEUE );
+		Handler handler = mHandler;
+		if ( handler != null )
+			handler.sendEmptyMessage ( MANAGE_UPLOD_QUEUE );
 	}
 	
 	/**
@@ -1500,8 +1510,8 @@ public class UploadService extends Service implements Observer
     }
     
     /**
-     * The status is set even when the server does not match. Only the running task is limited to
-     * the server, and an empty serverUniqueId matches any server.
+     * Only items whose task belongs to the server are changed, and an empty serverUniqueId matches
+     * any server.
      */
     public synchronized void setFailToItemByServer( FileItem fileItem, String serverUniqueId, int failReason )
     {
@@ -1509,6 +1519,9 @@ public class UploadService extends Service implements Observer
     	{	
     		if ( fileItem != null && serverUniqueId != null )
 	    	{	
+    			QfileUploadTask itemTask = mFileItemToTaskMap.get ( fileItem );
+    			if ( serverUniqueId.isEmpty ( ) == false && ( itemTask == null || itemTask.getServer ( ) == null || serverUniqueId.equalsIgnoreCase ( itemTask.getServer ( ).getUniqueID ( ) ) == false ) )
+    				return;
     			fileItem.mTransferStatus = failReason;
     			
     			DebugLog.log ( "serverId: " + serverUniqueId );
@@ -1588,9 +1601,8 @@ public class UploadService extends Service implements Observer
 	    					endTask.cancel();
 	                        future.cancel ( true );
 	                        
-	                        // Once the task is removed here, the remove below returns null, so a
-	                        // completed item that was still active stays in the list but loses its
-	                        // database row only if it was idle.
+	                        // Once the task is removed here, the remove below returns null, so the
+	                        // active task is used instead to drop the item and its database row.
 	                        mFileItemToTaskMap.remove( fileItem );
 	    			        
 	    			        DebugLog.log ( "mFileItemToTaskMap.remove(fileItem): " + fileItem.getName ( ) );
@@ -1598,6 +1610,8 @@ public class UploadService extends Service implements Observer
     				}
     		        
                 	QfileUploadTask removeTask = mFileItemToTaskMap.remove( fileItem );
+                	if ( removeTask == null )
+                		removeTask = endTask;
                 	if ( removeTask != null )
                 	{
                 		mUploadList.remove( index );
@@ -2470,8 +2484,8 @@ public class UploadService extends Service implements Observer
 	}
 
 	/**
-	 * add=false removes the listener; add=true ignores duplicates. The list is a plain ArrayList
-	 * and is not synchronized against the callbacks that iterate it.
+	 * add=false removes the listener; add=true ignores duplicates. The list is copy-on-write, so
+	 * callbacks iterating it see a snapshot.
 	 */
 	public void setOnUploadTransferListener (OnUploadTransferListener listener, boolean add)
 	{
