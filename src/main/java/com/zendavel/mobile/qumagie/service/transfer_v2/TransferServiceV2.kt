@@ -17,6 +17,7 @@ import com.lanmetro.debugtools.DebugLog
 import java.util.LinkedHashMap
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.collectLatest
@@ -60,6 +61,12 @@ class TransferServiceV2 : CoroutineService() {
     private var mUploadTaskExecutor: ThreadPoolExecutor? = null
     private var mDownloadTaskExecutor: ThreadPoolExecutor? = null
     private var mRemoveUploadTempFileTaskExecutor: ThreadPoolExecutor? = null
+
+    // execute() lets a task's exception reach its thread, where submit() kept it in an unused
+    // Future; it is logged here, so it still does not end the app.
+    private val mTaskThreadFactory = ThreadFactory { runnable ->
+        Thread(runnable).apply { setUncaughtExceptionHandler { _, e -> DebugLog.log(e) } }
+    }
 
     private val mManagers = LinkedHashMap<Int, TaskManager>()
     private var mThread: QCL_EasyHandlerThread? = null
@@ -125,12 +132,12 @@ class TransferServiceV2 : CoroutineService() {
 
         // The core size equals the max size and the deque is unbounded, so at most 3 tasks run at
         // once. Further tasks wait in the queue and are never rejected for capacity.
-        mUploadTaskExecutor = ThreadPoolExecutor(THREAD_LIMITATION, THREAD_LIMITATION, THREAD_ALIVE_TIME.toLong(), TimeUnit.MILLISECONDS, updateQueue)
-        mUploadTaskExecutor?.allowsCoreThreadTimeOut()
-        mDownloadTaskExecutor = ThreadPoolExecutor(THREAD_LIMITATION, THREAD_LIMITATION, THREAD_ALIVE_TIME.toLong(), TimeUnit.MILLISECONDS, downloadQueue)
-        mDownloadTaskExecutor?.allowsCoreThreadTimeOut()
-        mRemoveUploadTempFileTaskExecutor = ThreadPoolExecutor(THREAD_LIMITATION, THREAD_LIMITATION, THREAD_ALIVE_TIME.toLong(), TimeUnit.MILLISECONDS, removeUploadTempQueue)
-        mRemoveUploadTempFileTaskExecutor?.allowsCoreThreadTimeOut()
+        mUploadTaskExecutor = ThreadPoolExecutor(THREAD_LIMITATION, THREAD_LIMITATION, THREAD_ALIVE_TIME.toLong(), TimeUnit.MILLISECONDS, updateQueue, mTaskThreadFactory)
+        mUploadTaskExecutor?.allowCoreThreadTimeOut(true)
+        mDownloadTaskExecutor = ThreadPoolExecutor(THREAD_LIMITATION, THREAD_LIMITATION, THREAD_ALIVE_TIME.toLong(), TimeUnit.MILLISECONDS, downloadQueue, mTaskThreadFactory)
+        mDownloadTaskExecutor?.allowCoreThreadTimeOut(true)
+        mRemoveUploadTempFileTaskExecutor = ThreadPoolExecutor(THREAD_LIMITATION, THREAD_LIMITATION, THREAD_ALIVE_TIME.toLong(), TimeUnit.MILLISECONDS, removeUploadTempQueue, mTaskThreadFactory)
+        mRemoveUploadTempFileTaskExecutor?.allowCoreThreadTimeOut(true)
 
         // LinkedHashMap keeps insertion order, so every loop over the managers visits Download
         // before Upload.
@@ -198,19 +205,19 @@ class TransferServiceV2 : CoroutineService() {
 
         override fun submitUploadTask(runnable: Runnable) {
             if (mUploadTaskExecutor?.queue?.contains(runnable) == false) {
-                mUploadTaskExecutor?.submit(runnable)
+                mUploadTaskExecutor?.execute(runnable)
             }
         }
 
         override fun submitDownloadTask(runnable: Runnable) {
             if (mDownloadTaskExecutor?.queue?.contains(runnable) == false) {
-                mDownloadTaskExecutor?.submit(runnable)
+                mDownloadTaskExecutor?.execute(runnable)
             }
         }
 
         override fun submitRemoveTempFileTask(runnable: Runnable) {
             if (mRemoveUploadTempFileTaskExecutor?.queue?.contains(runnable) == false) {
-                mRemoveUploadTempFileTaskExecutor?.submit(runnable)
+                mRemoveUploadTempFileTaskExecutor?.execute(runnable)
             }
         }
     }
