@@ -49,6 +49,7 @@ import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Downloads one task's file into a timestamped temp file beside the destination, then renames it
@@ -204,7 +205,7 @@ public class DownloadTaskRunnable extends TaskRunnable {
         // The display thumbnail is cached only after an original-resolution download;
         // reduced-resolution downloads skip it.
         if (errorCode == 0 && mDownloadResolutionType.equals("32")){
-            String mineType = mTask.getMineType().startsWith(MimeHelper.VIDEO_TYPE)? "video": "photo";
+            String mineType = mTask.getMineType() != null && mTask.getMineType().startsWith(MimeHelper.VIDEO_TYPE)? "video": "photo";
             final String url = QSRequestConfig.formatThumbnailRequestString(mSession, mTask.getFileId(), mineType, "1", "display");
             ExtraThumbnailHelper.checkCacheFolder(mContext);
 
@@ -265,6 +266,9 @@ public class DownloadTaskRunnable extends TaskRunnable {
             mTotalFileLengthInBytes = mTask.getFileSize();
 
             DebugLog.log( "tempDestFile.getAbsolutePath(): " + mTempDestFile.getAbsolutePath());
+            HttpURLConnection connection = null;
+            InputStream inputStremOfHttp = null;
+            OutputStream outputStream = null;
             try {
                 if( mTempDestFile.exists() ) {
                     mTempDestFile.delete();
@@ -349,15 +353,16 @@ public class DownloadTaskRunnable extends TaskRunnable {
                     // session id and access code are masked in the log
                     DebugLog.log("destUrl: " + url.replaceAll("(sid|ac)=[^&]*", "$1=***"));
                     DebugLog.log("++++++++++ Start of Transfer ++++++++++");
-                    mHttpUrlConnection = com.zendavel.mobile.qumagie.common.util.Utils.getAndGetConnection(url ,mSession);
-                    if (mHttpUrlConnection == null) {
+                    connection = com.zendavel.mobile.qumagie.common.util.Utils.getAndGetConnection(url ,mSession);
+                    mHttpUrlConnection = connection;
+                    if (connection == null) {
                         mTempDestFile.delete();
                         return false;
                     }
 
-                    InputStream inputStremOfHttp = mHttpUrlConnection.getInputStream();
+                    inputStremOfHttp = connection.getInputStream();
                     boolean hasFileSizeFromServer = false;
-                    long contentLengthFromServer = mHttpUrlConnection.getContentLengthLong();
+                    long contentLengthFromServer = connection.getContentLengthLong();
                     DebugLog.log("contentLengthFromServer: " + contentLengthFromServer +", mTotalFileLengthInBytes: " + mTotalFileLengthInBytes );
                     // -1 means the server sent no length; progress then uses the task's stored
                     // size, and the length check after the transfer is skipped.
@@ -373,7 +378,6 @@ public class DownloadTaskRunnable extends TaskRunnable {
                         return false;
                     }
 
-                    OutputStream outputStream;
                     // on Android 11+ files under DCIM are written through the MediaStore
                     if (isUsingMediaProvider) {
                         ContentValues values = new ContentValues();
@@ -497,7 +501,7 @@ public class DownloadTaskRunnable extends TaskRunnable {
                     try {
                         // Both the final path and the temp path are scanned so the media index
                         // drops the temp entry and picks up the final file.
-                        MediaScannerConnection.scanFile(mContext, new String[]{fileDestPath, mTempDestFile.getAbsolutePath()}, null,
+                        MediaScannerConnection.scanFile(mContext, new String[]{destFile.getAbsolutePath(), mTempDestFile.getAbsolutePath()}, null,
                                 new MediaScannerConnection.OnScanCompletedListener() {
                                     @Override
                                     public void onScanCompleted(String path, Uri uri) {
@@ -533,6 +537,10 @@ public class DownloadTaskRunnable extends TaskRunnable {
             } finally {
                 // Runs on every exit, including success, where the temp file should already have
                 // been renamed away.
+                IOUtils.closeQuietly(outputStream);
+                IOUtils.closeQuietly(inputStremOfHttp);
+                if (connection != null)
+                    connection.disconnect();
                 deleteTempFile();
             }
         }
