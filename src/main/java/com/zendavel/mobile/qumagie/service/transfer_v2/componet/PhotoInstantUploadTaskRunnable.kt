@@ -86,8 +86,10 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
         }
 
         override fun writeTo(outStream: BufferedSink) {
+            var inputStream: InputStream? = null
             try {
                 val `is`: InputStream = FileInputStream(mFile)
+                inputStream = `is`
 
                 var readBytes: Long
                 var lastUpdateTime: Long = -1
@@ -160,7 +162,12 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                // The sink is closed even when writing fails.
+                // The file stream and the sink are closed even when writing fails.
+                try {
+                    inputStream?.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
                 outStream.close()
             }
         }
@@ -192,7 +199,9 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
 
     private val mHttpClient: OkHttpClient by lazy{ GlideOkHttpClient.getSignedOkHttpClient(mContext, mServer?.getUniqueID())}
 
+    @Volatile
     private var getWebSocketResponse: Boolean = false
+    @Volatile
     private var waitingStatusCode = -1
 
     private var WSGroupUploadStatus: String? = null
@@ -205,23 +214,28 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
         Log.i("InstantPhotoRunnable",  prefix + message)
     }
 
+    private fun armWebSocketWait(waitingStatusCode: Int) {
+        synchronized(webSocketResultLock) {
+            this.waitingStatusCode = waitingStatusCode
+            getWebSocketResponse = false
+        }
+    }
+
     /**
      * Returns true only on timeout. That means no matching onStatus call arrived within 30 s, or
      * cancel woke the wait early, and in that case errorCode is set to 1030. The flag is cleared
-     * before waiting so that a response left over from an earlier wait is not counted.
+     * before the request is sent so that a response left over from an earlier wait is not counted.
      */
     private fun waitWebSocketResponce(waitingStatusCode: Int): Boolean{
         var result = false
 
         try {
             LogInfo("waitWebSocketResponce --- Waiting :$waitingStatusCode")
-            this.waitingStatusCode = waitingStatusCode
-
-            getWebSocketResponse = false
-
             // onStatus and cancel both wake this wait through notifyAll on the same lock.
             synchronized(webSocketResultLock) {
-                (webSocketResultLock as Object).wait(30000)
+                if (!getWebSocketResponse) {
+                    (webSocketResultLock as Object).wait(30000)
+                }
             }
         } catch (e: InterruptedException) {
             e.printStackTrace()
@@ -302,8 +316,7 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
             }
         }
 
-        val uploadFile = uploadFile
-        if (!uploadFile.exists() && !isDummySuccessTask) {
+        if (!isDummySuccessTask && !uploadFile.exists()) {
             errorCode = 1037
             return false
         }
@@ -409,6 +422,7 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
                 mSession!!.portInt
             )
             LogInfo("Websocket not connected yet, try connection :$wsURL")
+            armWebSocketWait(0)
             psWebSocket.connect(wsURL)
             if (waitWebSocketResponce(0)) {
                 return false
@@ -432,6 +446,7 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
             mInstantUploadTask.uploadToken = uploadToken
 
             WSGroupUploadStatus = null
+            armWebSocketWait(6)
             psWebSocket.sendMessage(
                 psWebSocketManager.instantUpload().getUploadStatus(authToken, uploadToken)
             )
@@ -502,6 +517,7 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
                 10
             )
             LogInfo("cmd :$cmd")
+            armWebSocketWait(2)
             psWebSocket.sendMessage(cmd)
 
             if (waitWebSocketResponce(2)) {
@@ -580,19 +596,22 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
                 mGroupTask!!.status = 1
                 mDb.updateStatus(mGroupTask!!.uid.toLong(), mGroupTask!!.status)
                 if (psWebSocket != null && psWebSocket.isConnected) {
+                    armWebSocketWait(3)
                     psWebSocket.sendMessage(
                         psWebSocketManager.instantUpload().endUpload(authToken, uploadToken)
                     )
-                    // On timeout this returns early, so the listener stays registered and the
-                    // local file is not deleted.
+                    // On timeout this returns early, so the local file is not deleted.
                     if (waitWebSocketResponce(3)) {
+                        psWebSocketManager.instantUpload().removeStatusListener(this)
                         return
                     }
                 }
             }
-            // The marker task has no local file to delete; the listener is not removed on this
-            // path either.
-            if (isDummySuccessTask) return
+            // The marker task has no local file to delete.
+            if (isDummySuccessTask) {
+                psWebSocketManager.instantUpload().removeStatusListener(this)
+                return
+            }
             try {
                 // The local copy is deleted only after a successful upload.
                 FileUtils.forceDelete(File(mInstantUploadTask.localFilePath))
@@ -730,6 +749,7 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
                     return true
                 } else {
                     DebugLog.log("statusLine.getStatusCode(): " + response.code)
+                    response.close()
                 }
             } else {
                 errorCode = 1037
