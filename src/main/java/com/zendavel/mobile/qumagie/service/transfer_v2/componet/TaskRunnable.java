@@ -17,7 +17,7 @@ public abstract class TaskRunnable extends Observable implements Runnable {
     Context mContext;
     TransferTask mTask;
 
-    boolean canceled = false;
+    volatile boolean canceled = false;
     protected int errorCode = ErrorCode.NOT_SPECIFIC;
     protected int canceledReason = -1;
 
