@@ -198,6 +198,7 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
             if (!socket.isConnected) {
                 LogInfo("Websocket not connected yet, try connection")
                 val requestString = QSRequestConfig.formatWebSocketRequestStringFW5(mSession!!.serverHost, mSession!!.getSSL() == "https://", mSession!!.portInt)
+                expectWebSocketResponse(0)
                 socket.connect(requestString)
                 if (waitWebSocketResponce(0)) {
                     return false
@@ -217,6 +218,7 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
                 // Cleared before asking so a status left over from an earlier request cannot be
                 // mistaken for the answer to this one.
                 WSGroupUploadStatus = null
+                expectWebSocketResponse(6)
                 socket.sendMessage(manager.instantUpload().getUploadStatus(authToken, uploadToken))
                 // The boolean result is not checked here; a timeout instead shows up as
                 // WSGroupUploadStatus still being null, which the next check turns into a failure.
@@ -289,6 +291,7 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
                     mInstantUploadTask.isShowHiddenResource
                 )
                 LogInfo("cmd :$cmd")
+                expectWebSocketResponse(2)
                 socket.sendMessage(cmd)
                 // The upload token is not returned here; onStatus stores it when status 2 arrives,
                 // so it is checked again after the wait.
@@ -319,6 +322,13 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
         return false
     }
 
+    private fun expectWebSocketResponse(statusCode: Int) {
+        synchronized(webSocketResultLock) {
+            waitingStatusCode = statusCode
+            getWebSocketResponse = false
+        }
+    }
+
     /**
      * Blocks the task thread for up to 30 seconds until onStatus reports the awaited status code.
      * Returns true when no reply arrived (timeout, interrupt or cancel), having set errorCode to
@@ -327,11 +337,11 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
     private fun waitWebSocketResponce(waitingStatusCode: Int): Boolean {
         try {
             LogInfo("waitWebSocketResponce --- Waiting :$waitingStatusCode")
-            this.waitingStatusCode = waitingStatusCode
-            getWebSocketResponse = false
             // Kotlin's Any has no wait/notify, hence the cast to java.lang.Object; the wait must
             // hold the same monitor that onStatus and cancel() use for notifyAll.
-            synchronized(webSocketResultLock) { (webSocketResultLock as java.lang.Object).wait(30000L) }
+            synchronized(webSocketResultLock) {
+                if (!getWebSocketResponse) (webSocketResultLock as java.lang.Object).wait(30000L)
+            }
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
@@ -443,7 +453,7 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
                     .url(suffixUrl)
                     .post(entity)
                     .addHeader("Content-Type", "video/$fileSuffix")
-                    .addHeader("Content-Disposition", "form-data;name=\"files[]\";filename=\"$fileName")
+                    .addHeader("Content-Disposition", "form-data;name=\"files[]\";filename=\"$fileName\"")
                     .build()
                 val response = mHttpClient.newCall(request).execute()
                 // Any status other than 200 falls through and returns false with errorCode
@@ -511,6 +521,7 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
                     return true
                 } else {
                     DebugLog.log("statusLine.getStatusCode(): " + response.code)
+                    response.close()
                 }
             } else {
                 errorCode = 1037
@@ -550,6 +561,7 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
                 mGroupTask!!.setStatus(26)
                 mDb.updateStatus(mGroupTask!!.uid.toLong(), mGroupTask!!.status)
                 if (socket != null && socket.isConnected) {
+                    expectWebSocketResponse(3)
                     socket.sendMessage(manager.instantUpload().endUpload(authToken, uploadToken))
                     if (waitWebSocketResponce(3)) {
                         manager.instantUpload().removeStatusListener(this)
@@ -615,8 +627,9 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
 
         @Throws(IOException::class)
         override fun writeTo(outStream: BufferedSink) {
+            var `is`: InputStream? = null
             try {
-                val `is`: InputStream = FileInputStream(mFile)
+                `is` = FileInputStream(mFile)
                 val startTime = SystemClock.uptimeMillis()
                 var l = 0
                 val b = ByteArray(4096)
@@ -653,6 +666,7 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
+                `is`?.close()
                 outStream.close()
             }
         }
