@@ -129,6 +129,9 @@ public class TransferTask {
             case Action.VIDEO_INSTANT_UPLOAD:
             case Action.VIDEO_INSTANT_UPLOAD_MERGED_COMPLETE_FILE:
             case Action.PHOTO_BURST_INSTANT_UPLOAD:
+            case Action.TIMELAPSE_INSTANT_UPLOAD:
+            case Action.PHOTO_BURST_INSTANT_UPLOAD_DCIM:
+            case Action.TIMELAPSE_INSTANT_UPLOAD_OFFLINE:
             // The dummy group tasks share the instant upload type, so their placeholder animation
             // shows in the same UI group as real instant uploads.
             case Action.INSTANT_UPLOAD_VIDEO_GROUP_TASK:
