@@ -236,7 +236,13 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
                 processFolderTask()
             } else {
                 if(isDestinationWritable()){
-                    uploadFileToServer()
+                    try {
+                        uploadFileToServer()
+                    } finally {
+                        if (::uploadFileTranscode.isInitialized && uploadFileTranscode.absolutePath != uploadFile.absolutePath) {
+                            uploadFileTranscode.delete()
+                        }
+                    }
                 }else{
                     false
                 }
@@ -368,7 +374,7 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
 
             fileList?.forEach { file ->
                 val task = UploadTaskConfig(
-                    CommonResource.getSelectedSession().server.uniqueID,
+                    mServer!!.uniqueID,
                     file.name,
                     file.absolutePath,
                     originalDestinationPath + mTask.name + "/",
@@ -744,6 +750,7 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
             isProcessedSuccessfully = (response != null)
         } else {
             DebugLog.log("statusLine.getStatusCode(): ${httpResponse.code}")
+            httpResponse.close()
             isProcessedSuccessfully = false
             response = null
         }
@@ -981,14 +988,15 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
                 return Pair(true, chunkResponse)
             } else {
                 DebugLog.log("statusLine.getStatusCode(): ${httpResponse.code}")
+                httpResponse.close()
                 break
             }
         }
 
-        // Reached after a break (parse failure or non-200 response). isProcessedSuccessfully is
-        // true only if an earlier chunk succeeded. In that case the last good response is
-        // returned, whose size may still be short of the file length.
-        return Pair(isProcessedSuccessfully, response)
+        // Reached after a break (parse failure or non-200 response) or when all bytes are sent.
+        // Success is reported only when the server holds the whole file; otherwise the last good
+        // response is returned as a failure.
+        return Pair(isProcessedSuccessfully && transferredSize >= uploadFileTranscode.length(), response)
     }
 
     /**
@@ -1445,8 +1453,10 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
         }
 
         override fun writeTo(outStream: BufferedSink) {
+            var openedStream: FileInputStream? = null
             try {
                 var inputStream = FileInputStream(file)
+                openedStream = inputStream
                 var periodTick = System.currentTimeMillis()
                 val buffer = ByteArray(4096)
                 outStream.write(mRequestHeader.toByteArray(StandardCharsets.UTF_8))
@@ -1507,6 +1517,7 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
             } finally {
                 // The sink is closed even when the write fails. The exception is only logged, so a
                 // short body shows up as an HTTP failure, not a thrown error.
+                openedStream?.close()
                 outStream.close()
             }
         }
