@@ -51,8 +51,11 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
     private var authToken: String? = null
     @Volatile
     private var uploadToken: String? = null
+    @Volatile
     private var waitingStatusCode = -1
+    @Volatile
     private var getWebSocketResponse = false
+    @Volatile
     private var WSGroupUploadStatus: String? = null
     private var isDummySuccessTask = false
 
@@ -205,6 +208,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
         if (!webSocket.isConnected) {
             val wsURL = QSRequestConfig.formatWebSocketRequestStringFW5(mSession!!.serverHost, mSession!!.getSSL() == "https://", mSession!!.portInt)
             LogInfo("Websocket not connected yet, try connection :$wsURL")
+            armWebSocketWait(0)
             webSocket.connect(wsURL)
             if(waitWebSocketResponce(0)) return false
         } else {
@@ -225,6 +229,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
             // Cleared first so a status left over from an earlier wait cannot be taken as the
             // answer to this request.
             WSGroupUploadStatus = null
+            armWebSocketWait(6)
             webSocket.sendMessage(wsManager.instantUpload().getUploadStatus(authToken, uploadToken))
             // The result is not checked here; a timeout leaves WSGroupUploadStatus null, and the
             // null branch below then aborts.
@@ -252,7 +257,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
                 val newGroupTaskID = mDb.insert(groupTask)
                 mGroupTask = mDb.queryTask(newGroupTaskID) as InstantGroupTask?
                 setChanged()
-                notifyObservers(TaskResult(6, task))
+                notifyObservers(TaskResult(6, mGroupTask))
 
                 uploadInfo = mGroupTask!!.extractUploadInfo()
                 authToken = null
@@ -280,6 +285,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
             LogInfo("fileName :$fileName")
             val cmd = wsManager.instantUpload().startVideoUpload(authToken, mTask.remoteFilePath, fileName, mTask.albumId)
             LogInfo("cmd :$cmd")
+            armWebSocketWait(2)
             webSocket.sendMessage(cmd)
             if(waitWebSocketResponce(2)) return false
         }
@@ -305,19 +311,19 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
 
     /**
      * Returns true on failure, meaning no matching reply came in time; errorCode is then 1030.
-     * Callers read true as "abort". The status code to wait for is stored before waiting so
-     * onStatus can ignore unrelated events.
+     * Callers read true as "abort". The status code to wait for is stored by armWebSocketWait
+     * before the request is sent so onStatus can ignore unrelated events.
      */
     private fun waitWebSocketResponce(waitingStatusCode:Int):Boolean {
         try {
             LogInfo("waitWebSocketResponce --- Waiting :$waitingStatusCode")
-            this.waitingStatusCode = waitingStatusCode
-            getWebSocketResponse = false
             // The wait times out after 30 s. A timeout, an interrupt and a wake from cancel() all
             // arrive here the same way, and only getWebSocketResponse set by onStatus tells a real
             // reply apart from the rest.
             synchronized(webSocketResultLock) {
-                (webSocketResultLock as java.lang.Object).wait(30000)
+                if (!getWebSocketResponse) {
+                    (webSocketResultLock as java.lang.Object).wait(30000)
+                }
             }
         } catch (e: InterruptedException) {
             e.printStackTrace()
@@ -327,6 +333,13 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
             return true
         }
         return false
+    }
+
+    private fun armWebSocketWait(statusCode: Int) {
+        synchronized(webSocketResultLock) {
+            getWebSocketResponse = false
+            waitingStatusCode = statusCode
+        }
     }
 
     override fun doExecuteTask(): Boolean {
@@ -355,6 +368,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
     override fun doEndTask() {
         if (canceled) {
             errorCode = 2
+            PSWebSocketManager.getInstance(mContext).instantUpload().removeStatusListener(this)
             return
         }
 
@@ -378,6 +392,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
                 mDb.updateStatus(mGroupTask!!.uid.toLong(), mGroupTask!!.status)
 
                 if (webSocket != null && webSocket.isConnected) {
+                    armWebSocketWait(3)
                     webSocket.sendMessage(wsManager.instantUpload().endUpload(authToken, uploadToken))
                     // On a timeout the local file is kept and the status listener stays
                     // registered.
@@ -386,15 +401,14 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
 
             }
             // A dummy task has no local file to delete.
-            if(isDummySuccessTask) return
+            if(isDummySuccessTask) { wsManager.instantUpload().removeStatusListener(this); return }
             try {
                 FileUtils.forceDelete(File(mInstantUploadTask.localFilePath))
             } catch (e: IOException) {
                 e.printStackTrace()
             }
         }
-        // Reached on a failed task too, so the listener is dropped unless the task was cancelled
-        // or endUpload timed out.
+        // Reached on a failed task too, so the listener is dropped unless endUpload timed out.
         wsManager.instantUpload().removeStatusListener(this)
     }
 
@@ -498,6 +512,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
                         .build()
                 val response = mHttpClient.newCall(request).execute()
 
+                response.use {
                 if (response.code == 200) {
                     var inputStream: InputStream? = null
                     val body = response.body
@@ -573,6 +588,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
                 } else {
                     DebugLog.log("statusLine.getStatusCode(): " + response.code)
                 }
+                }
             } else {
                 errorCode = 1037
             }
@@ -635,8 +651,10 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
         }
 
         override fun writeTo(outStream: BufferedSink) {
+            var fileIn: InputStream? = null
             try {
                 val `in`: InputStream = FileInputStream(mFile)
+                fileIn = `in`
                 val startSecondNanos = SystemClock.uptimeMillis()
                 val cache = ByteArray(4096)
                 var off: Int
@@ -675,6 +693,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
                 e.printStackTrace()
                 return
             } finally {
+                fileIn?.close()
                 outStream.close()
             }
         }
