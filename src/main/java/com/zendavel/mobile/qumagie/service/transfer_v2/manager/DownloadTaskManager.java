@@ -329,13 +329,14 @@ public class DownloadTaskManager extends TaskManager implements Observer {
 
     @Override
     public void startAllUncompletedTask() {
-        // Each running task is excluded from its own update, so a running download is not reset to
-        // waiting; with several running, each pass still covers the others.
+        // All running tasks are excluded from a single update, so a running download is not reset
+        // to waiting.
         if(mTaskRunnableArray!=null&&!mTaskRunnableArray.isEmpty()){
+            String targetExcludeCurrentTask = mUncompletedSelect;
             for(TaskRunnable runnable:mTaskRunnableArray.values()){
-                String targetExcludeCurrentTask = getExcludeIdSelectString(mUncompletedSelect,runnable.getTask().getUid());
-                useDatabase().updateStatusWithAction(mAction,2,targetExcludeCurrentTask);
+                targetExcludeCurrentTask = getExcludeIdSelectString(targetExcludeCurrentTask,runnable.getTask().getUid());
             }
+            useDatabase().updateStatusWithAction(mAction,2,targetExcludeCurrentTask);
         }else {
             useDatabase().updateStatusWithAction(mAction,2,mUncompletedSelect);
         }
@@ -352,10 +353,11 @@ public class DownloadTaskManager extends TaskManager implements Observer {
     @Override
     public void retryAllUncompletedTask() {
         if(mTaskRunnableArray!=null&&!mTaskRunnableArray.isEmpty()){
+            String targetExcludeCurrentTask = mUncompletedSelect;
             for(TaskRunnable runnable:mTaskRunnableArray.values()){
-                String targetExcludeCurrentTask = getExcludeIdSelectString(mUncompletedSelect,runnable.getTask().getUid());
-                useDatabase().updateStatusWithAction(mAction,2,targetExcludeCurrentTask);
+                targetExcludeCurrentTask = getExcludeIdSelectString(targetExcludeCurrentTask,runnable.getTask().getUid());
             }
+            useDatabase().updateStatusWithAction(mAction,2,targetExcludeCurrentTask);
         }else {
             useDatabase().updateStatusWithAction(mAction,2,mUncompletedSelect);
         }
@@ -400,6 +402,7 @@ public class DownloadTaskManager extends TaskManager implements Observer {
 
     @Override
     public void removeAllInComplete() {
+        cancelRunningTaskCheck(4);
         useDatabase().deleteTasks(mQueryAction, mCompleteStatus, false);
         notifiedDataSetChange();
     }
@@ -437,7 +440,7 @@ public class DownloadTaskManager extends TaskManager implements Observer {
 
     @Override
     public void removeAllWithServer(String serverId) {
-        cancelRunningTaskCheck(4);
+        cancelRunningTaskCheck(serverId,4);
         useDatabase().deleteTasksWithServer(mQueryAction,null,true,serverId);
         notifiedDataSetChange();
     }
