@@ -176,7 +176,7 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
                 break;
             case 1029:
                 task.setStatus(12);
-                handleErrorPropagation(8, task.getServerID());
+                handleErrorPropagation(12, task.getServerID());
                 break;
             case 1034:
                 task.setStatus(10);
@@ -294,7 +294,7 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
         if (mTaskRunnable == null) {
             return;
         }
-        if (mTaskRunnable.getTask() instanceof InstantUploadTask) {
+        if (mTaskRunnable.getTask() instanceof InstantUploadTask && mTaskRunnable.getTask().getGroupId() == task.getGroupId()) {
             ((InstantUploadTask) mTaskRunnable.getTask()).setAllInstantUploadTask(((InstantUploadTask) task).getPartitionIndex() - 1);
         }
     }
@@ -438,7 +438,13 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
 
             try {
                 ExtraThumbnailHelper.checkCacheFolder(mContext);
-                Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(task.getLocalFilePath()));
+                FileInputStream in = new FileInputStream(task.getLocalFilePath());
+                Bitmap bm;
+                try {
+                    bm = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 String filename = ExtraThumbnailHelper.getLocalCacheName(insertId,instantGroupTask.getName());
                 ExtraThumbnailHelper.saveCacheFile(mContext, filename, bm);
                 bm.recycle();
@@ -567,7 +573,7 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
             if(mTaskRunnable != null && mTaskRunnable.getTask().getGroupId() == task.getGroupId()){
                 mTaskRunnable.cancel(4);
             }
-            useDatabase().deleteTasks(task.getGroupId());
+            useDatabase().changeNetworkPolicy(mAction, networkPolicy, getIncludeIdSelectString(task.getGroupId()));
             notifyDataSetChange();
         }
     }
