@@ -268,7 +268,9 @@ public class InstantUploadTimelapseController extends UploadTaskManager.TaskCont
             if(needDataSetRefresh){
                 notifyDataSetChange();
             }
-            mTaskRunnable = null;
+            if(mTaskRunnable == o){
+                mTaskRunnable = null;
+            }
             logInternal("reset runnable to null");
             if(needToCheckNext) {
                 logInternal("Notify parent manager Try next!!");
@@ -461,17 +463,26 @@ public class InstantUploadTimelapseController extends UploadTaskManager.TaskCont
             InstantGroupTask groupTask = InstantGroupTask.createGroupTask(task, 1);
             long groupId = useDatabase().insert(groupTask);
             //create group task cache name
+            FileInputStream fis = null;
             try {
                 ExtraThumbnailHelper.checkCacheFolder(mContext);
-                // The stream is not closed. A failed decode leaves bm null, and the resulting
+                // The stream is closed in finally. A failed decode leaves bm null, and the resulting
                 // exception is caught below.
-                FileInputStream fis = new FileInputStream(task.getLocalFilePath());
+                fis = new FileInputStream(task.getLocalFilePath());
                 Bitmap bm = BitmapFactory.decodeStream(fis);
                 String cacheName = ExtraThumbnailHelper.getLocalCacheName(groupId,groupTask.getName());
                 ExtraThumbnailHelper.saveCacheFile(mContext,cacheName,bm);
                 bm.recycle();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if(fis != null){
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return isGroupTaskExist;
