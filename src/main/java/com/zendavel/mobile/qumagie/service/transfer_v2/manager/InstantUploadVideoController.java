@@ -45,7 +45,7 @@ public class InstantUploadVideoController extends UploadTaskManager.TaskControll
     private final int[] mGroupTaskAction = {1024};
     private final int[] mCompleteStatus = {1, 26};
     private final int[] mQueueCheckStatus = {1, 26, 22, 3};
-    private final int[] mNetworkRetryStatus = {1, 5};
+    private final int[] mNetworkRetryStatus = {1, 5, 26};
 
     private final int MSG_CONNECTION_CHECK_WIFI_ONLY = 0;
     private final int MSG_CHECK_MERGE_TASK = 1;
@@ -121,8 +121,8 @@ public class InstantUploadVideoController extends UploadTaskManager.TaskControll
                 }
                 return;
             } else if (result.errorCode == 6) {
-                // Code 6 refreshes the list and then falls through to the common tail below,
-                // clearing mTaskRunnable and asking the manager for the next task.
+                // Code 6 is sent while the runnable goes on (a new group part was created), so it
+                // only refreshes the list; the final result clears mTaskRunnable below.
                 notifyDataSetChange();
             } else {
                 instantUploadTask = (InstantUploadTask) result.task;
@@ -188,7 +188,7 @@ public class InstantUploadVideoController extends UploadTaskManager.TaskControll
                     case 1026: {
                         instantUploadTask.setStatus(8);
                         // The failure is copied to every uncompleted task of the same server,
-                        // except those already in status 1 or 5, so they are not retried one by
+                        // except those already in status 1, 5 or 26, so they are not retried one by
                         // one.
                         handleErrorPropagation(8, instantUploadTask.getServerID());
                         break;
