@@ -465,13 +465,13 @@ public class UploadTaskController extends UploadTaskManager.TaskController imple
     @Override
     public void startAllUncompletedTask() {
         if (mTaskRunnableArray != null && !mTaskRunnableArray.isEmpty()) {
+            // Every tracked task is excluded from a single update, so a running task is never
+            // reset to waiting.
+            String selection = mUncompletedSelect;
             for (TaskRunnable runnable : mTaskRunnableArray.values()) {
-                // Each tracked task is excluded in its own update, so a running task is never
-                // reset to waiting. Other running tasks are matched by each query, but they are
-                // excluded from the later ones.
-                String selection = getExcludeIdSelectString(mUncompletedSelect, runnable.getTask().getUid());
-                useDatabase().updateStatusWithAction(mAction, 2, selection);
+                selection = getExcludeIdSelectString(selection, runnable.getTask().getUid());
             }
+            useDatabase().updateStatusWithAction(mAction, 2, selection);
         } else {
             useDatabase().updateStatusWithAction(mAction, 2, mUncompletedSelect);
         }
@@ -490,10 +490,11 @@ public class UploadTaskController extends UploadTaskManager.TaskController imple
     @Override
     public void retryAllUncompletedTask() {
         if (mTaskRunnableArray != null && !mTaskRunnableArray.isEmpty()) {
+            String selection = mUncompletedSelect;
             for (TaskRunnable runnable : mTaskRunnableArray.values()) {
-                String selection = getExcludeIdSelectString(mUncompletedSelect, runnable.getTask().getUid());
-                useDatabase().updateStatusWithAction(mAction, 2, selection);
+                selection = getExcludeIdSelectString(selection, runnable.getTask().getUid());
             }
+            useDatabase().updateStatusWithAction(mAction, 2, selection);
         } else {
             useDatabase().updateStatusWithAction(mAction, 2, mUncompletedSelect);
         }
@@ -565,9 +566,10 @@ public class UploadTaskController extends UploadTaskManager.TaskController imple
     @Override
     public void removeAllWithServer(String serverId) {
         cancelRunningTaskCheck(4);
-        // Temp-file removal uses all non-complete rows across every server, but the delete and AI
-        // cleanup are limited to the given server.
-        ArrayList<TransferTask> removeTasks = useDatabase().queryList(mAction, mCompleteStatus, false, mExecutOrder);
+        // Temp-file removal, the delete and AI cleanup are all limited to the given server.
+        ArrayList<TransferTask> removeTasks = (serverId != null && !serverId.isEmpty())
+                ? useDatabase().queryListByServerID(mAction, mCompleteStatus, false, mExecutOrder, serverId)
+                : new ArrayList<>();
         // Capture server-filtered tasks BEFORE the delete so we can prune their
         // pending AI write-back blobs. Mirrors removeTask's cascade.
         ArrayList<TransferTask> tasksForServer = (serverId != null && !serverId.isEmpty())
