@@ -181,9 +181,9 @@ public class ChooseSDCardSubFolderDialog {
                        if(!mReadOnlySdcardPath.isEmpty() && clickItemString.endsWith(String.format(activity.getString(R.string.sdcard_default_path), getSdcardNumber(mReadOnlySdcardPath)))) {
                             if(!mDefaultExternalStorageLocalFolderPath.isEmpty()){
                                 File destFile = new File(mDefaultExternalStorageLocalFolderPath);
-                                // mkdir creates only the last level; if the parent folders are
-                                // missing it fails quietly and the path is still returned.
-                                destFile.mkdir();
+                                // mkdirs also creates any missing parent folders; a failure is
+                                // quiet and the path is still returned.
+                                destFile.mkdirs();
                             }
                             dialog.dismiss();
 
@@ -440,13 +440,15 @@ public class ChooseSDCardSubFolderDialog {
                     // a numbered sdcard path (e.g. sdcard1) is treated as not writable
                     String sdcard = clickedFile.getAbsolutePath();
                     // A path counts as writable only if the helper allows writing and, when it
-                    // contains "sdcard", no non-zero digit appears anywhere in it.
+                    // contains "sdcard", no non-zero digit appears in that path segment.
                     if (sdcard.contains("sdcard")) {
                         Pattern pattern = Pattern.compile("[^0-9]");
-                        Matcher matcher = pattern.matcher(clickedFile.getAbsolutePath());
+                        int segmentStart = sdcard.lastIndexOf('/', sdcard.indexOf("sdcard")) + 1;
+                        int segmentEnd = sdcard.indexOf('/', sdcard.indexOf("sdcard"));
+                        Matcher matcher = pattern.matcher(segmentEnd < 0 ? sdcard.substring(segmentStart) : sdcard.substring(segmentStart, segmentEnd));
                         sdcard = matcher.replaceAll("").trim();
 
-                        // Every digit anywhere in the absolute path is concatenated, so
+                        // Every digit in the "sdcard" path segment is concatenated, so
                         // "/storage/sdcard1" gives 1 (not writable) and "/mnt/sdcard" gives ""
                         // (writable); a digit run too long for a long throws
                         // NumberFormatException, which is caught below as not writable.
