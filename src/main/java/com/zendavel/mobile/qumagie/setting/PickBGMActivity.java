@@ -52,6 +52,8 @@ public class PickBGMActivity extends ListActivity implements EasyPermissions.Per
 
 	private QBU_DynamicPermission mPermissionChecker = null;
 
+	private boolean mBgmLoadStarted = false;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
@@ -126,6 +128,10 @@ public class PickBGMActivity extends ListActivity implements EasyPermissions.Per
 			mPermissionChecker = new QBU_DynamicPermission(this, new QBU_DynamicPermissionCallback() {
 				@Override
 				public void onPermissionsGranted() {
+					if (mBgmLoadStarted) {
+						return;
+					}
+					mBgmLoadStarted = true;
 					Thread bgmThread = new Thread(new LoadBGM());
 					bgmThread.start();
 				}
@@ -137,8 +143,8 @@ public class PickBGMActivity extends ListActivity implements EasyPermissions.Per
 			});
 		}
 
-		// Runs on every onStart, so returning to the screen can start another LoadBGM thread that
-		// appends to list again.
+		// Runs on every onStart; the LoadBGM thread is started only on the first grant, so list
+		// is filled once.
 		mPermissionChecker.checkPermission(200);
 	}
 
