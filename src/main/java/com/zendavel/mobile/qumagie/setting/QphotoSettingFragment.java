@@ -456,10 +456,9 @@ public class QphotoSettingFragment extends QBU_PreferenceFragment implements Sha
             {
                 for(File cacheSubFolder : cacheDir.listFiles())
                 {
-                    // Subfolders are skipped except "extra_thumb_cache", and for any folder
-                    // File.length() gives the directory entry size rather than its contents, so
-                    // the total is mostly the size of top-level files.
-                    cacheSize += (cacheSubFolder.isDirectory()) ? (cacheSubFolder.getName().equals("extra_thumb_cache") ? cacheSubFolder.length() : 0) : (cacheSubFolder.length());
+                    // Subfolders are skipped except "extra_thumb_cache", whose contents are summed
+                    // recursively, together with the top-level files.
+                    cacheSize += (cacheSubFolder.isDirectory()) ? (cacheSubFolder.getName().equals("extra_thumb_cache") ? getFolderSize(cacheSubFolder) : 0) : (cacheSubFolder.length());
                 }
             }
 
@@ -469,11 +468,25 @@ public class QphotoSettingFragment extends QBU_PreferenceFragment implements Sha
             {
                 for(File externalCacheSubFolder : extralCacheDir.listFiles())
                 {
-                    cacheSize += (externalCacheSubFolder.isDirectory()) ? (externalCacheSubFolder.getName().equals("extra_thumb_cache") ? externalCacheSubFolder.length() : 0) : (externalCacheSubFolder.length());
+                    cacheSize += (externalCacheSubFolder.isDirectory()) ? (externalCacheSubFolder.getName().equals("extra_thumb_cache") ? getFolderSize(externalCacheSubFolder) : 0) : (externalCacheSubFolder.length());
                 }
             }
         }
         return cacheSize;
+    }
+
+    private long getFolderSize(File folder)
+    {
+        long size = 0;
+        File[] files = folder.listFiles();
+        if(files != null)
+        {
+            for(File f : files)
+            {
+                size += f.isDirectory() ? getFolderSize(f) : f.length();
+            }
+        }
+        return size;
     }
 
     void resetWarnimgMessage(){
@@ -602,6 +615,7 @@ public class QphotoSettingFragment extends QBU_PreferenceFragment implements Sha
             if(cursor != null){
                 cursor.close();
             }
+            qidDatabaseManager.close();
         }
 
         // The category always ends with the "qid_signin" button added by a rebuild, so one is
@@ -699,6 +713,7 @@ public class QphotoSettingFragment extends QBU_PreferenceFragment implements Sha
                 tokens.put("access_token", cursor.getString(cursor.getColumnIndex("access_token")));
                 tokens.put("refresh_token", cursor.getString(cursor.getColumnIndex("refresh_token")));
                 cursor.close();
+                qidDatabaseManager.close();
                 return tokens;
             }
         }
