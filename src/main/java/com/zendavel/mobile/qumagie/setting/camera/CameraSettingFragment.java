@@ -292,12 +292,13 @@ public class CameraSettingFragment extends QBU_PreferenceFragment implements Sha
                         mProgressHandler.sendEmptyMessage(1);
                         QCL_Session session = QBW_SessionManager.acquireSingletonObject().acquireSession(server, mCommandResultController);
                         mProgressHandler.sendEmptyMessage(2);
+                        final Activity activity = getActivity();
                         // The selector opens only with a valid session id; otherwise the user gets
                         // no picker.
-                        if(session !=null && !session.getSid().isEmpty()) {
+                        if(session !=null && !session.getSid().isEmpty() && activity != null) {
                             // getActivity() may be null if the fragment was detached while the
                             // session was being acquired.
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     UploadPathSelector.showUploadPathSelector(getActivity(), server, new Handler() {
