@@ -78,6 +78,7 @@ public class QuMagieSettingPresenter implements QuMagieSettingContract.Presenter
             if (c != null) {
                 c.close();
             }
+            qidDbm.close();
         }
 
         // Any earlier icon task is cancelled so its onPostExecute cannot push a stale list to the
@@ -203,10 +204,9 @@ public class QuMagieSettingPresenter implements QuMagieSettingContract.Presenter
             if (c != null) {
                 c.close();
             }
+            // qidDbm is closed on every path, including a return with a row or an exception.
+            qidDbm.close();
         }
-        // This close is reached only on the null path; returning with a row, or after an
-        // exception, leaves qidDbm open.
-        qidDbm.close();
         return null;
     }
 
@@ -227,11 +227,16 @@ public class QuMagieSettingPresenter implements QuMagieSettingContract.Presenter
      */
     private class AsyncGetQidIconTask extends AsyncTask<Void, Void, Void> {
 
+        // Copied on the UI thread when the task is created, so later changes to the shared list
+        // do not affect the iteration below.
+        private final ArrayList<String> mQids = new ArrayList<String>(mQidAccountList);
+
         @Override
         protected Void doInBackground(Void... params) {
-            // This iterates the shared list, which getQidAccountListInDb clears on the UI thread,
-            // so the list must not change while the task runs.
-            for(String qid : mQidAccountList){
+            for(String qid : mQids){
+                if (isCancelled()) {
+                    break;
+                }
                 QCL_CloudUtil.getQIDIconDrawable(mContext,qid,true);
             }
             return null;
