@@ -255,6 +255,7 @@ open class BaseDevelopFragment : QBU_BaseFragment() {
                         if (count == 0) {
                             flag = true
                         }
+                        cursor.close()
                     }
                 }
                 if (flag) {
