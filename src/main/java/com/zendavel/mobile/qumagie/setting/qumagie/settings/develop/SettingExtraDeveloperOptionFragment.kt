@@ -260,6 +260,7 @@ class SettingExtraDeveloperOptionFragment : QBU_BaseFragment() {
     }
 
     override fun doOnViewDestroyed() {
+        _binding = null
     }
 
     class ControlVm : ViewModel() {
