@@ -175,10 +175,13 @@ class DevListVisualLoadingPerformanceTestFragment : QBU_BaseFragment() {
 
     override fun doOnViewDestroyed() {
         // Gives back the main activity reference saved at start, but only when the static slot was
-        // cleared meanwhile and something was saved; a live reference is never overwritten.
-        if (QuMagieMainActivity.mActivity == null && Companion.activity != null) {
-            QuMagieMainActivity.mActivity = Companion.activity
+        // cleared meanwhile and the saved activity is not destroyed; a live reference is never
+        // overwritten. The saved reference is dropped afterwards.
+        val savedActivity = Companion.activity
+        if (QuMagieMainActivity.mActivity == null && savedActivity != null && !savedActivity.isDestroyed) {
+            QuMagieMainActivity.mActivity = savedActivity
         }
+        Companion.activity = null
     }
 
     /**
