@@ -62,11 +62,15 @@ class StorageSettingFragment : QuMagieSettingBaseFragment(), StorageSettingContr
 
     override fun setDownloadFolderSize(folderSize: String) {
         // Size results may arrive from a background thread, so the text is set on the UI thread.
-        mActivity.runOnUiThread { requireView().findViewById<TextView>(R.id.tv_folder_size).text = folderSize }
+        mActivity.runOnUiThread {
+            if (view == null) return@runOnUiThread
+            requireView().findViewById<TextView>(R.id.tv_folder_size).text = folderSize
+        }
     }
 
     override fun setDownloadFolderUsedSize(usedSize: String) {
         mActivity.runOnUiThread {
+            if (view == null) return@runOnUiThread
             // Used size is formatted into the same str_cache_used template as the cache size, so
             // both rows read alike.
             val usedString = String.format(getString(R.string.str_cache_used), usedSize)
@@ -76,6 +80,7 @@ class StorageSettingFragment : QuMagieSettingBaseFragment(), StorageSettingContr
 
     override fun setCacheSize(cacheSize: String) {
         mActivity.runOnUiThread {
+            if (view == null) return@runOnUiThread
             val usedString = String.format(getString(R.string.str_cache_used), cacheSize)
             requireView().findViewById<TextView>(R.id.tv_used_cache_size).text = usedString
         }
