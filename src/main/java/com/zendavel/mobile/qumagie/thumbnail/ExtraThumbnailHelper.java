@@ -127,7 +127,9 @@ public class ExtraThumbnailHelper {
             fos.close();
             isStored = true;
 
-            resultBitmap.recycle();
+            if(resultBitmap != orgBitmap) {
+                resultBitmap.recycle();
+            }
 
         }catch (Exception e){
             DebugLog.log(e);
