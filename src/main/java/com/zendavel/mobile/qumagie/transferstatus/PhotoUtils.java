@@ -38,7 +38,7 @@ public class PhotoUtils {
     }
 
     /**
-     * Matches by String hashCode alone, so two different paths with equal hashes give a false hit;
+     * Matches by String hashCode, then confirms with path equality;
      * returns -1 on null input or no match.
      */
     public static int findFileItemInList(final List<QCL_DeviceAlbumItem> fileItems, final String path) {
@@ -48,7 +48,7 @@ public class PhotoUtils {
         final int fileHash = getFileHashCode(path);
         int idx = 0;
         for (QCL_DeviceAlbumItem item : fileItems) {
-            if (fileHash == getFileHashCode(item)) {
+            if (fileHash == getFileHashCode(item) && path.equals(item.getThumbnailPath())) {
                 return idx;
             }
             idx++;
@@ -57,7 +57,7 @@ public class PhotoUtils {
     }
 
     /**
-     * Same hash-only match as findFileItemInList, comparing each entry's path.
+     * Hash-only match, comparing each entry's path.
      */
     public static int findMediaItemInList(List<QCL_MediaEntry> mediaItemList, final String path) {
         if (mediaItemList == null || path == null) {
