@@ -228,6 +228,9 @@ public class DateFilterChoice {
             if (mPopupWindow != null) {
                 mPopupWindow.showAsDropDown(v);
             }
+            if (mPopupWindow == null || mTimelineExpandableListView == null) {
+                return;
+            }
             // Measures every adapter row against the half-screen height limit; only when the rows
             // reach that limit is the popup switched from wrap-content to a fixed height. The
             // popup is shown first so the later update has a window to resize.
