@@ -225,13 +225,6 @@ public class ItemGridAdapter extends ItemBaseAdapter {
     		return null;
     	ItemGridAdapter.PhotoViewHolder photoholder;
         ItemGridAdapter.VideoViewHolder videoholder;
-    	// mode 1: selection mode
-		if(mMode == 1 && convertView != null){
-        	if (mSelectedItemsIds.get(position))  
-        		convertView.setBackgroundColor(0x9934B5E4);
-        	else  
-        		convertView.setBackgroundColor(Color.TRANSPARENT);
-    	}
     		
     	// The cached holder is cast by the current type. This relies on recycled views keeping the
     	// same view type, otherwise the cast fails.
@@ -272,6 +265,11 @@ public class ItemGridAdapter extends ItemBaseAdapter {
         		photoholder = (ItemGridAdapter.PhotoViewHolder) convertView.getTag();
         	}
        }		
+    	// mode 1: selection mode
+		if(mMode == 1 && mSelectedItemsIds.get(position))
+        	convertView.setBackgroundColor(0x9934B5E4);
+		else
+        	convertView.setBackgroundColor(Color.TRANSPARENT);
     	if (item != null){
         	if (type == PHOTO_TYPE_LAYOUT){
         		
@@ -310,6 +308,7 @@ public class ItemGridAdapter extends ItemBaseAdapter {
         	}else{
 
         		imageLoaderSet(item, videoholder.imgPhoto, null, R.drawable.ic_video_grid);
+        		videoholder.txtDate.setVisibility(View.INVISIBLE);
           
             	if ("video".equals(item.getMediaType())) {
             		if (Utils.isStringEmpty(item.getId())){
