@@ -52,13 +52,6 @@ public class ItemListAdapter extends ItemGridAdapter {
     		return null;
     	ItemGridAdapter.PhotoViewHolder photoholder;
         ItemGridAdapter.VideoViewHolder videoholder;
-    	// mode 1: selection mode
-		if((mMode == 1) && (convertView != null)){
-        	if (mSelectedItemsIds.get(position))  
-        		convertView.setBackgroundColor(0x9934B5E4);
-        	else  
-        		convertView.setBackgroundColor(Color.TRANSPARENT);
-    	}
     	// The holder cast depends on recycled views keeping their view type.
     	final int type = getItemViewType(position);
         QCL_MediaEntry item = mPhotoList.get(position);
@@ -95,6 +88,11 @@ public class ItemListAdapter extends ItemGridAdapter {
         		photoholder = (ItemGridAdapter.PhotoViewHolder) convertView.getTag();
         	}
        }		
+    	// mode 1: selection mode
+    	if ((mMode == 1) && mSelectedItemsIds.get(position))
+    		convertView.setBackgroundColor(0x9934B5E4);
+    	else
+    		convertView.setBackgroundColor(Color.TRANSPARENT);
     	if (item != null){
         	if (type == PHOTO_TYPE_LAYOUT){
         		
@@ -138,6 +136,7 @@ public class ItemListAdapter extends ItemGridAdapter {
             		// A video without an id shows the placeholder and no duration.
             		if (Utils.isStringEmpty(item.getId())){
             			videoholder.imgMark.setVisibility(View.INVISIBLE);
+            			videoholder.txtDate.setVisibility(View.INVISIBLE);
             			videoholder.imgPhoto.setImageResource(R.drawable.ic_video_grid);
             		}
             		else{
