@@ -209,6 +209,8 @@ public class QphotoFolderView extends QBU_HeaderGridListViewV2 {
                 }
                 if (!mediaEntry.getFileSize().isEmpty() && !mediaEntry.getDateModified().isEmpty()) {
                     mExtraInfoText.setText(Utils.readableFileSize(Long.valueOf(mediaEntry.getFileSize())) + " " + mediaEntry.getDateModified());
+                } else {
+                    mExtraInfoText.setText("");
                 }
                 // These views may be null when the layout lacks them, so each use is guarded.
                 if (mColorLabelTextView != null) {
