@@ -75,6 +75,8 @@ public class QphotoLocalFileView extends QBU_HeaderGridListViewV2 {
                 // Unlike the remote file holders, the raw size string is shown unformatted.
                 if(!entry.getFileSize().isEmpty() && !entry.getDateModified().isEmpty()){
                     mExtraInfoText.setText(entry.getFileSize()+" "+entry.getDateModified());
+                } else {
+                    mExtraInfoText.setText("");
                 }
             }
         }
