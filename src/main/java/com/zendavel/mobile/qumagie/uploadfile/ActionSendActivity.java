@@ -249,9 +249,10 @@ public class ActionSendActivity extends AppCompatActivity {
                 while ((read = is.read(buffer)) != -1) {
                     os.write(buffer, 0, read);
                 }
+                os.flush();
 
-                // The file length is read after the copy loop but before os is closed, so data
-                // still buffered in the stream may not be counted yet.
+                // The stream is flushed before the file length is read, so all copied data is
+                // counted.
                 if (server != null) {
                     UploadTaskConfig uploadTaskConfig = new UploadTaskConfig(
                             server.getUniqueID(),
