@@ -138,9 +138,9 @@ public class FolderListSimpleAdapter extends SimpleAdapter {
             itemImageView.setPadding(padding, padding, padding, padding);
 
             DebugLog.log("uploadPhotosFolderSelector.getUploadFolderPath(): " + uploadPhotosFolderSelector.getUploadFolderPath());
-            // An empty or "/" upload path counts as the root, which uses share-level icons; deeper
+            // A location with no breadcrumbs counts as the root, which uses share-level icons; deeper
             // levels use plain or team folder icons.
-            if (uploadPhotosFolderSelector.getUploadFolderPath().equals("") || uploadPhotosFolderSelector.getUploadFolderPath().equals("/")) {
+            if (uploadPhotosFolderSelector.getCurrentFolderPath().isEmpty()) {
                 if (mSession != null && mSession.getServer() != null && mSession.getServer().isQGenie() && folderItem.getName() != null) {
                     // On QGenie servers the root icon is chosen by folder name without regard to
                     // case: "qsync", "sd" or "usb".
@@ -180,8 +180,8 @@ public class FolderListSimpleAdapter extends SimpleAdapter {
             }
 
 
-            // Applied after the type-based icon, so a "..." row always shows the back icon.
-            if (folderList.get(position).getName().equals("...")) {
+            // Applied after the type-based icon, so a ".." row always shows the back icon.
+            if (folderList.get(position).getName().equals("..")) {
                 itemImageView.setImageResource(R.drawable.icons_folder_back);
 
             }
