@@ -93,10 +93,10 @@ public class UploadFilesListAdapter extends RecyclerView.Adapter <UploadFilesLis
             view.setOnClickListener(mOnClickListener);
             view.setOnLongClickListener(mOnLongClickListener);
             String path = mItems.get(position).getAbsolutePath()+File.separator+mItems.get(position).getText();
-            // The row is treated as the internal storage root when the root is unknown or its full
+            // The row is treated as the internal storage root when the root is known and its full
             // path equals the root. Only an entry without a MIME type then gets the localized
             // label; others keep their file name.
-            if(QCL_SAFFunc.getInternalStorageRoot() == null || path.equals(QCL_SAFFunc.getInternalStorageRoot())) {
+            if(QCL_SAFFunc.getInternalStorageRoot() != null && path.equals(QCL_SAFFunc.getInternalStorageRoot())) {
                 String mime = mItems.get(position).getMime();
                 if (TextUtils.isEmpty(mime)) {
                     holder.mText.setText(mContext.getString(R.string.str_internal_storage));
