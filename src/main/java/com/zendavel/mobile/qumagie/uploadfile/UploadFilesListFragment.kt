@@ -421,9 +421,11 @@ class UploadFilesListFragment : QphotoBaseFragment(), DragSelectListener.View {
             // In download mode, a folder with no files shows the no-data layout and stops, even
             // when it contains subfolders.
             if (mMode == MODE_PATH_UPLOAD_FROM_DOWNLOAD_FOLDER && mListFile!!.size == 0) {
+                setPath()
                 showNoDataLayout(true)
                 return
             }
+            showNoDataLayout(false)
             mNoMedia = contents.noMedia
             directoryEntries.ensureCapacity(mListSdCard.size + mListDir.size + mListFile!!.size)
             addAllElements(directoryEntries, mListSdCard)
@@ -683,9 +685,8 @@ class UploadFilesListFragment : QphotoBaseFragment(), DragSelectListener.View {
                             uploadFilePaths.add(filePath + "/" + file.text)
                         }
                     }
-                    // With nothing selected, the finish handler is never sent. The loading dialog
-                    // stays shown and multiUploadInitialThread stays set, which blocks later
-                    // calls.
+                    // With nothing selected, the finish handler is not sent. The loading dialog is
+                    // dismissed and multiUploadInitialThread is cleared on the main thread instead.
                     if (uploadFilePaths.size != 0) {
                         var albumName = ""
                         var albumId = ""
@@ -724,9 +725,12 @@ class UploadFilesListFragment : QphotoBaseFragment(), DragSelectListener.View {
                         // Signals the main-thread handler to hide the loading dialog, open the
                         // background task page and finish this activity with RESULT_OK.
                         mMultiUploadInitializeFinishHandler.sendEmptyMessage(0)
+                    } else {
+                        endUploadInitialWithoutTasks()
                     }
                 } catch (e: Exception) {
                     DebugLog.log(e)
+                    endUploadInitialWithoutTasks()
                 }
             }
             multiUploadInitialThread!!.start()
@@ -758,6 +762,13 @@ class UploadFilesListFragment : QphotoBaseFragment(), DragSelectListener.View {
             } catch (e: Exception) {
                 DebugLog.log(e)
             }
+        }
+    }
+
+    private fun endUploadInitialWithoutTasks() {
+        Handler(Looper.getMainLooper()).post {
+            multiUploadInitialThread = null
+            showLoadingDialog(false)
         }
     }
 
@@ -911,7 +922,7 @@ class UploadFilesListFragment : QphotoBaseFragment(), DragSelectListener.View {
                     // For example, with mRootPathName "Local" and root
                     // "/storage/emulated/0/Download", "/Local/Pics" maps to
                     // "/storage/emulated/0/Download/Pics". An empty path maps to the root itself.
-                    return if (mCurrentPath != null && mCurrentPath!!.isNotEmpty()) mCurrentPath!!.replace("/" + mRootPathName, mRootFoldersList[0]) else mRootFoldersList[0]
+                    return if (mCurrentPath != null && mCurrentPath!!.isNotEmpty()) mCurrentPath!!.replaceFirst("/" + mRootPathName, mRootFoldersList[0]) else mRootFoldersList[0]
                 }
                 MODE_PATH_UPLOAD_FROM_SD_CARD_FOLDER -> {
                     // SD-card mode: the top level "/" + mRootPathName is the volume list, which
@@ -1112,7 +1123,8 @@ class UploadFilesListFragment : QphotoBaseFragment(), DragSelectListener.View {
                     var i = 0
                     while (i < listOffset) {
                         val currentItem = adapter.getItem(i)
-                        if (!currentItem.isDirectory && !currentItem.isSelected) {
+                        if (!currentItem.isDirectory && !currentItem.isSelected &&
+                                !(currentItem.mime.startsWith("image/") && !isAvailableImageSize(currentItem))) {
                             selected = true
                             break
                         }
