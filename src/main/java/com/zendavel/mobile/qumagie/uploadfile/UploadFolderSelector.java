@@ -40,6 +40,7 @@ import java.util.Map;
 public class UploadFolderSelector extends AppCompatActivity {
     private QCL_Server mServer;
     private QCL_Session mSession;
+    private int mLoadGeneration;
     private boolean mMonitorFolder;
     private boolean mOpenIn;
     private int mTaskType = -1;
@@ -117,18 +118,27 @@ public class UploadFolderSelector extends AppCompatActivity {
         if (mServer == null) {
             return;
         }
+        final int generation = ++mLoadGeneration;
         new Thread(() -> {
-            if (mSession == null) {
-                mSession = QBW_SessionManager.getSingletonObject().acquireSession(mServer, new QBW_CommandResultController());
+            final QCL_Session session;
+            synchronized (UploadFolderSelector.this) {
+                if (mSession == null) {
+                    mSession = QBW_SessionManager.getSingletonObject().acquireSession(mServer, new QBW_CommandResultController());
+                }
+                session = mSession;
             }
-            if (mSession == null) {
+            if (session == null) {
                 return;
             }
             final ArrayList<FileItem> folders = path.isEmpty()
-                    ? ListController.getWritableShareRootFolderList(mSession, UploadFolderSelector.this, null, false)
-                    : ListController.getFolderList(mSession, mMyFavoriteRealPath.isEmpty() ? path : mMyFavoriteRealPath,
+                    ? ListController.getWritableShareRootFolderList(session, UploadFolderSelector.this, null, false)
+                    : ListController.getFolderList(session, mMyFavoriteRealPath.isEmpty() ? path : mMyFavoriteRealPath,
                             UploadFolderSelector.this, null, false);
-            runOnUiThread(() -> showFolders(folders == null ? new ArrayList<>() : folders));
+            runOnUiThread(() -> {
+                if (generation == mLoadGeneration) {
+                    showFolders(folders == null ? new ArrayList<>() : folders);
+                }
+            });
         }).start();
     }
 
