@@ -158,6 +158,9 @@ public class UploadPathSelector {
                                 // manual selection and skips this dialog. Other hosts continue,
                                 // and the default row is hidden below.
                                 if (defaultPath_realPath.equals("") && activity instanceof BaseActivity) {
+                                    if (activity.isFinishing() || activity.isDestroyed() || activity.getSupportFragmentManager().isStateSaved()) {
+                                        return;
+                                    }
                                     mManualSelectFragment.resetPathInfo();
                                     mManualSelectFragment.show(((AppCompatActivity) activity).getSupportFragmentManager(), "UploadPathDialog");
                                     return;
@@ -235,11 +238,18 @@ public class UploadPathSelector {
                                             dialog.dismiss();
                                     }
                                 });
+                                builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                    @Override
+                                    public void onDismiss(DialogInterface dialog) {
+                                        if (alertDialog == dialog)
+                                            alertDialog = null;
+                                    }
+                                });
                                 alertDialog = builder.setView(view).create();
-                                alertDialog.setCanceledOnTouchOutside(canBeCancel);
                                 // Back is turned into MSG_DISMISS by the key listener, while
                                 // touches outside the dialog follow canBeCancel.
                                 alertDialog.setCancelable(false);
+                                alertDialog.setCanceledOnTouchOutside(canBeCancel);
                                 if (!activity.isFinishing() && !activity.isDestroyed())
                                     alertDialog.show();
                             }
