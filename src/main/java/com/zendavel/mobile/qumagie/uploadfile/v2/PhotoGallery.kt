@@ -454,18 +454,18 @@ class PhotoGallery : BaseActivity(), FastScroller.FastScrollListener {
         mLoadingProgressDialog!!.setCancelable(false)
         mLoadingProgressDialog!!.show()
 
-        // The list is filled on a worker thread. The main thread reads it only after
-        // PrepareItemsCompleteHandler gets the message.
+        // The list is built on a worker thread and swapped into mListMediaDataStore on the
+        // main thread before PrepareItemsCompleteHandler gets the message.
         Thread({
-            mListMediaDataStore.clear();
+            val loadedList = ArrayList<MediaDataStore>()
             // When albumType is 21, only videos are loaded.
             if (albumType != 21) {
-                loadImage(mListMediaDataStore)
+                loadImage(loadedList)
             }
-            loadVideo(mListMediaDataStore)
+            loadVideo(loadedList)
             // Sorted in descending order of the dateModified strings (see DateModifiedComparator).
-            Collections.sort(mListMediaDataStore, DateModifiedComparator())
-            val filteredList = mListMediaDataStore.mapNotNull { mediaDataStore ->
+            Collections.sort(loadedList, DateModifiedComparator())
+            val filteredList = loadedList.mapNotNull { mediaDataStore ->
                 var filepath = mediaDataStore.data
                 filepath = filepath.substringAfterLast('/')
                 val lastDotIndex = filepath.lastIndexOf('.')
@@ -483,12 +483,14 @@ class PhotoGallery : BaseActivity(), FastScroller.FastScrollListener {
                     null
                 }
             }
-            mListMediaDataStore.clear()
-            mListMediaDataStore.addAll(filteredList)
-            // This runs on the worker thread after filtering, so only files that pass the
-            // extension filter are sent for indexing.
-            buildTagIndexIfAiTagEffective()
-            PrepareItemsCompleteHandler.sendEmptyMessage(0)
+            runOnUiThread {
+                mListMediaDataStore.clear()
+                mListMediaDataStore.addAll(filteredList)
+                // This runs after filtering, so only files that pass the extension filter are
+                // sent for indexing.
+                buildTagIndexIfAiTagEffective()
+                PrepareItemsCompleteHandler.sendEmptyMessage(0)
+            }
         }).start()
     }
 
@@ -926,7 +928,10 @@ class PhotoGallery : BaseActivity(), FastScroller.FastScrollListener {
             holder.itemView.setOnLongClickListener {
                 updateToolbar()
                 // A long press anchors drag selection at this position.
-                mDragSelectListener?.setStartSelectPosition(position)
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    mDragSelectListener?.setStartSelectPosition(currentPosition)
+                }
                 true
             }
 
