@@ -42,6 +42,9 @@ public abstract class DialogParentFragment extends DialogFragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Window features must be requested before the dialog content is set.
+        if (getTittleText() == null)
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View root = inflater.inflate(R.layout.fragment_dialog_parent, container, false);
         return root;
     }
@@ -59,8 +62,6 @@ public abstract class DialogParentFragment extends DialogFragment{
         String title = getTittleText();
         if (title != null)
             getDialog().setTitle(title);
-        else
-            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
     }
 
