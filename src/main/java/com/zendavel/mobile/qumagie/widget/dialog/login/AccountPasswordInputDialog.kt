@@ -38,6 +38,9 @@ object AccountPasswordInputDialog {
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.setContentView(R.layout.hd_dialog_username_or_password)
         dialog.setCancelable(true)
+        dialog.setOnDismissListener {
+            if (editTextUserpassword === dialog.findViewById<TextInputEditText>(R.id.editText_userpassword)) editTextUserpassword = null
+        }
         val editTextUsername = dialog.findViewById<TextInputEditText>(R.id.editText_username)
         editTextUserpassword = dialog.findViewById(R.id.editText_userpassword)
         val layoutUserPassword = dialog.findViewById<TextInputLayout>(R.id.layout_user_pw)
@@ -86,7 +89,7 @@ object AccountPasswordInputDialog {
     private val userPWIconClicklistener = View.OnClickListener { v: View? ->
         if (editTextUserpassword != null && editTextUserpassword!!.inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT) {
             editTextUserpassword?.inputType =
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
         } else {
             editTextUserpassword?.inputType =
                 InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
