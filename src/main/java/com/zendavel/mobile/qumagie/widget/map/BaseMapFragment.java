@@ -126,12 +126,28 @@ public abstract class BaseMapFragment<M, P, L> extends Fragment {
         uniqueCoordinates.removeAll(coordinatesToBeRemoved);
 
         MapStatesEnum mapStatesEnum = MapStatesEnum.SOLID_LINE;
+
+        MapDataModel[] filteredCoordinates = uniqueCoordinates.toArray(new MapDataModel[0]);
+        if (filteredCoordinates.length > 0) {
+            setLatLongBounds(filteredCoordinates);
+            animateMarker(filteredCoordinates);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        cancelAnimations();
+        super.onDestroyView();
     }
 
     private void clearMap() {
         removeMarkers();
         removeLines();
 
+        cancelAnimations();
+    }
+
+    private void cancelAnimations() {
         if (mAnimatorSet != null) {
             // Child animators are stopped and stripped of listeners before the set ends. Otherwise
             // PathAnimationListener would restart a path animator on its end callback.
@@ -355,21 +371,26 @@ public abstract class BaseMapFragment<M, P, L> extends Fragment {
                 longitudes.add(temp);
             }
         } else if (endLng < 0 && startLng > 0) {
-            // Goes east across 180. For 170 to -170 the span is 10 + 10 = 20, so the step is 1,
-            // and values past 180 wrap to negative.
-            double calc = ((180 - startLng) + (180 - Math.abs(endLng))) / STEPS_COUNT;
+            // Goes west across 0 when that is shorter, else east across 180. For 170 to -170 the
+            // span is 10 + 10 = 20, so the step is 1, and values past 180 wrap to negative.
+            boolean westAcrossZero = (startLng - endLng) <= 180;
+            double calc = westAcrossZero ? (startLng - endLng) / STEPS_COUNT
+                    : ((180 - startLng) + (180 - Math.abs(endLng))) / STEPS_COUNT;
             for (int ch = 0; ch < STEPS_COUNT; ch++) {
-                double temp = startLng + (ch * calc);
+                double temp = westAcrossZero ? (startLng - (ch * calc)) : (startLng + (ch * calc));
                 if (temp > 180) {
                     temp = temp - 180 - 180;
                 }
                 longitudes.add(temp);
             }
         } else if ((endLng > 0 && startLng < 0)) {
-            // Goes west across -180, and values past -180 wrap back to positive.
-            double calc = ((180 - Math.abs(startLng)) + (180 - endLng)) / STEPS_COUNT;
+            // Goes east across 0 when that is shorter, else west across -180, and values past
+            // -180 wrap back to positive.
+            boolean eastAcrossZero = (endLng - startLng) <= 180;
+            double calc = eastAcrossZero ? (endLng - startLng) / STEPS_COUNT
+                    : ((180 - Math.abs(startLng)) + (180 - endLng)) / STEPS_COUNT;
             for (int ch = 0; ch < STEPS_COUNT; ch++) {
-                double temp = (startLng - (ch * calc));
+                double temp = eastAcrossZero ? (startLng + (ch * calc)) : (startLng - (ch * calc));
                 if (temp < -180) {
                     temp = 180 - (Math.abs(temp) - 180);
                 }
