@@ -14,6 +14,8 @@ import android.graphics.drawable.LayerDrawable;
 
 import androidx.core.content.ContextCompat;
 
+import java.util.Locale;
+
 import com.zendavel.mobile.qumagie.R;
 
 /**
@@ -107,6 +109,6 @@ public class BaseMarkerCountryFlagHelper {
             // "country_<code>" drawable exists.
             return 0;
         }
-        return c.getResources().getIdentifier(COUNTRY_FLAG_IDENTIFIER + countryCode.toLowerCase(), DRAWABLE, c.getPackageName());
+        return c.getResources().getIdentifier(COUNTRY_FLAG_IDENTIFIER + countryCode.toLowerCase(Locale.ROOT), DRAWABLE, c.getPackageName());
     }
 }
