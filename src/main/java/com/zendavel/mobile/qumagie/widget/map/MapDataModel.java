@@ -28,8 +28,8 @@ public class MapDataModel {
         Builder builder = new Builder();
         builder.mLatitude = copy.getLatitude();
         builder.mLongitude = copy.getLongitude();
-        builder.mCountryCode = copy.getCountryCode();
-        builder.mCountryName = copy.getCountryName();
+        builder.mCountryCode = copy.mCountryCode;
+        builder.mCountryName = copy.mCountryName;
         return builder;
     }
 
