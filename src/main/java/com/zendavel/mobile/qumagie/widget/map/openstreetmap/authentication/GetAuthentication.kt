@@ -54,9 +54,9 @@ class GetAuthentication(
             }
 
             override fun onFailure(call: Call<AuthResponse?>, t: Throwable) {
-                // Only the cause of the throwable is wrapped, which may be null when the failure
+                // The cause of the throwable is wrapped, or the throwable itself when the failure
                 // has no nested cause.
-                apiCallback.onError(ApiErrorException(t.cause))
+                apiCallback.onError(ApiErrorException(t.cause ?: t))
             }
         })
     }
