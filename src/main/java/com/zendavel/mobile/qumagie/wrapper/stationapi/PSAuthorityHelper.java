@@ -79,12 +79,11 @@ public class PSAuthorityHelper {
                 }
                 break;
             case 3:
-                // Dereferences psPageWrapperEntry before the null check, so a null entry with menu
-                // type 3 throws here.
-                pathInfowrapper = psPageWrapperEntry.getPathInfo();
+                // A null entry with menu type 3 has no path, so no write access is granted.
                 if (psPageWrapperEntry == null) {
                     break;
                 }
+                pathInfowrapper = psPageWrapperEntry.getPathInfo();
                 String currentPath = pathInfowrapper.getfullPathFromList();
                 // The folder root, with an empty path, is always writable; otherwise the writable
                 // folder list decides.
@@ -148,8 +147,8 @@ public class PSAuthorityHelper {
             hasWritable = true;
             String currentPath = new String(targetPath);
             if (targetPath.startsWith("/")) {
-                // The result of replace is discarded, so currentPath keeps its leading slash.
-                currentPath.replace("/", "");
+                // Drop the leading slash so the path compares against plain folder names.
+                currentPath = currentPath.substring(1);
             }
 
             DebugLog.log("getFolderWritableAuthority() TargetPath :" + currentPath);
