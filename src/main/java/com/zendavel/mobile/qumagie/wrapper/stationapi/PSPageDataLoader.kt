@@ -38,6 +38,7 @@ class PSPageDataLoader {
         private val listener: DataLoadListener?
     ) : Runnable {
         private val cancelController: QtsHttpCancelController = QtsHttpCancelController()
+        @Volatile
         private var isCancel = false
 
         override fun run() {
@@ -102,9 +103,8 @@ class PSPageDataLoader {
                             null
                         }
                     } else {
-                        // An album menu without album content returns without any listener
-                        // callback.
-                        return
+                        // An album menu without album content loads nothing.
+                        null
                     }
 
                 }
