@@ -516,12 +516,15 @@ public class PSPageWrapperEntry implements Parcelable {
         }
 
         /**
-         * albumID, albumType, folderID, albumPermission, pathInfo, bucketId and totalItemNumber
-         * are not passed on, so the built entry keeps its field defaults for them even after
-         * setPathInfo, setBucketId or setTotalItemNumber.
+         * albumID, albumType, folderID and albumPermission are not passed on, so the built entry
+         * keeps its field defaults for them.
          */
         public PSPageWrapperEntry build() {
-            return new PSPageWrapperEntry(menuType, displayMode, fileType, policy, albumContent, page, totalPage, currentPages, selectedIndex, sortItem, sortOrder, filterString, monthFilter, conditionSearchParamsMap);
+            PSPageWrapperEntry entry = new PSPageWrapperEntry(menuType, displayMode, fileType, policy, albumContent, page, totalPage, currentPages, selectedIndex, sortItem, sortOrder, filterString, monthFilter, conditionSearchParamsMap);
+            entry.pathInfo = pathInfo;
+            entry.bucketId = bucketId;
+            entry.totalItemNumber = totalItemNumber;
+            return entry;
         }
     }
 
