@@ -96,8 +96,14 @@ public class PSQueryStringHelper {
         }
 
         public FilterStringBuilder addCameraMaker(String text) {
-            // Not URL-encoded, unlike title, tag and description.
+            // URL-encoded, like title, tag and description.
             String _textValue = text;
+            try {
+                _textValue = URLEncoder.encode(_textValue, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                DebugLog.log(e);
+                //discard this exception
+            }
             String _newKey = "&maker=";
             String newValue = _newKey + _textValue;
             filterStringSet.put(_newKey, newValue);
