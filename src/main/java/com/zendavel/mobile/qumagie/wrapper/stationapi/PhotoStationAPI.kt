@@ -708,7 +708,8 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
             val nasHost = session.getServerHost()
             if (nasHost.isNotEmpty()) {
                 val nowUserAgent = "QNAP QuMagie for Android 2.0.0"
-                val randomNum: Int = Math.random().toInt() * 100000
+                val randomNum: Int = (Math.random() * 100000).toInt()
+                // getPort() already carries its colon, e.g. ":8080".
                 val urlStr = (session.getSSL() + "" + nasHost + session.getPort() + "/cgi-bin/sys/sysRequest.cgi" +
                         "?subfunc=net_setting&count=" + randomNum + "&sid=" + session.getSid())
                 return when (val connectResult = Connections.doGet(urlStr, session.getServer().isSslCertificatePass,
@@ -736,7 +737,7 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
         var retStr = ""
         try {
             val scheme = if (server.isSecureLogin()) "https://" else "http://"
-            val url = "$scheme$addr:$port/cgi-bin/filemanager/qsyncPrepare.cgi?user=${server.username}"
+            val url = "$scheme$addr:$port/cgi-bin/filemanager/qsyncPrepare.cgi?user=${replaceBlank(URLEncoder.encode(server.username, "UTF-8"))}"
             var publicIP = ""
             // A client public IP is sent only for login methods 5 and 6, taken from the cloud
             // device connection info when it is available. For all other methods it stays empty.
@@ -1157,8 +1158,8 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
                 .acquireSession(mServer, cancelController.commandResultController)
         val station =
             session.getExtraInfo("PhotoStation") as PhotoStation
-        // Only a false return from editColorLabelV2 sets -1. On firmware older than 4.0.0, or when
-        // an exception is logged, mRet stays at 0.
+        // A false return from editColorLabelV2 or a logged exception sets -1. Firmware older than
+        // 4.0.0 gives -2.
         try {
             if (QCL_FirmwareParserUtil.validNASFWversion(
                     "4.0.0",
@@ -1168,9 +1169,12 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
                 if (!station.editColorLabelV2(fileID, fileType, newColorLabel, cancelController)) {
                     mRet = -1
                 }
+            } else {
+                mRet = -2
             }
         } catch (e: Exception) {
             DebugLog.log(e)
+            mRet = -1
         }
         return mRet
     }
@@ -3340,6 +3344,7 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
                 val info1 = cloudVlinkController.cloudDeviceConnectionInfo
                 xForwardIp = info1.clientPublicIp
             }
+            httpServer.setXForwardIp(xForwardIp)
             result = httpServer.get2StepSecurityQuestion(QtsHttpStationType.QTS_HTTP_STATION_TYPE_SYSTEM, QtsHttpCancelController(), securityQuestionLanguageMapping())
 
         } catch (override_ex: Exception) {
@@ -5001,7 +5006,7 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
                     SettingDBUtil.defaultUploadPathFromServer = defaultUploadPath.toString()
                     SettingDBUtil.insertOrUpdateUploadConfig(mContext!!, uploadItems, server.uniqueID)
 
-                    if (vlinkController != null) {
+                    if (vlinkController != null && vlinkController.cloudDeviceConnectionInfo != null) {
                         session.vlinkId = vlinkController.cloudDeviceConnectionInfo.vlinkId
                     } else {
                         session.vlinkId = server.vlinkId
@@ -5065,7 +5070,7 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
                         }
                     }
 
-                    if (vlinkController != null) {
+                    if (vlinkController != null && vlinkController.cloudDeviceConnectionInfo != null) {
                         server.setInternalHttpPort(vlinkController.cloudDeviceConnectionInfo.internalPort)
                         server.setInternalHttpsPort(vlinkController.cloudDeviceConnectionInfo.internalSslPort)
                         server.setExternalHttpPort(vlinkController.cloudDeviceConnectionInfo.externalPort)
