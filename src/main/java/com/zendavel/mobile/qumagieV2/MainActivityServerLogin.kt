@@ -196,6 +196,7 @@ class MainActivityServerLogin(
             serverLoginV2Job(bodyStarted, relogin, this@MainActivityServerLogin, showLoginUI, changeNetwork,
                 loginOption, attemptVm, attemptGeneration, dialogHost)
         }.invokeOnCompletion {
+            recreating = it != null && (mContext as? Activity)?.isChangingConfigurations == true
             // The success path is closed from deliverLoginResult; otherwise the
             // attempt is closed here on the main thread, whether the job
             // completed or was cancelled.
@@ -359,6 +360,7 @@ class MainActivityServerLogin(
                     // When the activity is finishing, the callback and the toast are skipped. The
                     // method returns false, so the handler closes the attempt as FAILED.
                     if ((mContext as Activity).isFinishing) {
+                        logingFlag = false
                         return succeeded
                     }
                     CommonResource.isChromeCastEnable = CommonResource.canEnableChromecastFunction(session)
