@@ -630,11 +630,11 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
     }
 
     private fun setupObservers() {
-        mGlobalViewModel.fullProgressVisibility.observe(this) { status ->
+        mGlobalViewModel.fullProgressVisibility.observe(viewLifecycleOwner) { status ->
             setLoading(status)
         }
 
-        mGlobalViewModel.verifySession.observe(this) { response ->
+        mGlobalViewModel.verifySession.observe(viewLifecycleOwner) { response ->
             response.getContentIfNotHandled()?.let {
                 CommonResource.setSelectedSession(it)
                 QuMagieApp.mSession = it
