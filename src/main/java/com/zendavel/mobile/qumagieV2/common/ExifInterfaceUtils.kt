@@ -186,8 +186,8 @@ object ExifInterfaceUtils {
 
         val pos = ParsePosition(0)
         try {
-            // If offset is present, use UTC (correct). Otherwise use local timezone (fallback).
-            val formatter = if (offsetString != null) sFormatterUtc else sFormatterLocal
+            // If a valid offset is present, use UTC (correct). Otherwise use local timezone (fallback).
+            val formatter = if (isValidOffset(offsetString)) sFormatterUtc else sFormatterLocal
 
             // SimpleDateFormat is not thread-safe, and this formatter is shared between the
             // suspend and Java entry points, so each parse holds its lock.
@@ -231,6 +231,19 @@ object ExifInterfaceUtils {
         } catch (e: IllegalArgumentException) {
             return -1
         }
+    }
+
+    /**
+     * Returns true if the offset string has the "+HH:MM" or "-HH:MM" form that parseDateTime applies
+     */
+    private fun isValidOffset(offset: String?): Boolean {
+        if (offset == null || offset.length < 6) return false
+        val hour = offset.substring(1, 3).toIntOrNull()
+        val minute = offset.substring(4, 6).toIntOrNull()
+        return hour != null && minute != null &&
+            (offset[0] == '+' || offset[0] == '-') &&
+            offset[3] == ':' &&
+            hour <= 14
     }
 
     /**
