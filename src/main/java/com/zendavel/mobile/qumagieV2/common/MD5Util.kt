@@ -60,8 +60,7 @@ object MD5Util {
     suspend fun getMD5(file: File): String = withContext(Dispatchers.IO) {
         try {
             // Open or read errors, including a missing file, produce an empty string.
-            getMD5(
-                runInterruptible { FileInputStream(file) })
+            runInterruptible { FileInputStream(file) }.use { getMD5(it) }
         } catch (e: Exception) {
             ""
         }
