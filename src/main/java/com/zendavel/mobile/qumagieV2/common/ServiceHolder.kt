@@ -79,6 +79,7 @@ internal class ServiceHolder(val ctx: Context) {
             val onConnected: (binder: IBinder?) -> Unit,
     ) : ServiceConnection {
         private val waitingQueue = mutableListOf<Continuation<Unit>>()
+        private var connectedOnce = false
         var cacheBinder: IBinder? = null
         override fun onServiceDisconnected(name: ComponentName?) {
             log("onServiceDisconnected ${name?.className}")
@@ -92,7 +93,10 @@ internal class ServiceHolder(val ctx: Context) {
             log("onServiceConnected ${name?.className}")
             name?.className?.endsWith(serviceName)
             cacheBinder = service
-            onConnected(service)
+            if (!connectedOnce) {
+                connectedOnce = true
+                onConnected(service)
+            }
             // Waiters resume after the first caller's callback, so each sees cacheBinder already
             // set.
             waitingQueue.forEach { it.resume(Unit) }
