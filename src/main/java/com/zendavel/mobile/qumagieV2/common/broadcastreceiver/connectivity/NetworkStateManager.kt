@@ -47,14 +47,15 @@ class NetworkStateManager {
 
         override fun onNetworkConnect(netType: Int) {
             cacheConnectivity.value = netType
-            // A validated connection cancels a pending loss countdown so listeners never see 1 for
-            // a brief drop.
-            if (netType == 2 || netType == 3) {
-                lostNetworkJob?.cancel()
-            }
             // Listeners are touched only on Main, matching addListener and removeListener, so the
             // plain list is not mutated concurrently.
             callbackScope.launch(Dispatchers.Main) {
+                // A validated connection cancels a pending loss countdown so listeners never see 1 for
+                // a brief drop.
+                if (netType == 2 || netType == 3) {
+                    lostNetworkJob?.cancel()
+                }
+                cacheConnectivity.value = netType
                 listeners.forEach {
                     it.onNetworkTypeChang(netType)
                 }
