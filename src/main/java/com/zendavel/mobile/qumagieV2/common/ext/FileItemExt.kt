@@ -571,7 +571,7 @@ fun String.getTypeFrom(): Type = getTypeFrom(this)
 fun getTypeFrom(name: String): Type {
     // An empty extension means either a dot file or no dot at all; the leading dot decides Hidden
     // versus Unknown.
-    val filename = name.extension().lowercase(Locale.getDefault())
+    val filename = name.extension().lowercase(Locale.ROOT)
 
     if (filename.isEmpty())
         return if (name.startsWith(".")) Type.File.Hidden else Type.File.Unknown
@@ -656,7 +656,7 @@ fun List<File>.toFolderItems(parent: FileItem?): List<FileItem> {
                 type = if (it.isDirectory) Type.Folder else getTypeFrom(it.name),
                 source = parent?.source ?: Source.Local,
                 attr = Attrs.LocalFile(it.lastModified(), it.length()),
-                category = parent?.category!!
+                category = parent?.category ?: 0
         )
     }
 }
@@ -672,6 +672,6 @@ fun File.toFolderItems(parent: FileItem?): FileItem {
             type = if (isDirectory) Type.Folder else getTypeFrom(name),
             source = parent?.source ?: Source.Local,
             attr = Attrs.LocalFile(lastModified(), length()),
-            category = parent?.category!!
+            category = parent?.category ?: 0
     )
 }
