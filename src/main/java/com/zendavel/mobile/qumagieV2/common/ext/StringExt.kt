@@ -235,19 +235,20 @@ fun String.extension(): String {
 fun String.removeExtension(): String {
     return if (this.startsWith(".")) {
         val noLeaderStr = this.substring(1,this.length)
-        // For a hidden name the leading dot is dropped from the result, e.g. ".a.txt" gives "a".
-        noLeaderStr.substringBeforeLast(".","")
+        // For a hidden name the leading dot is dropped from the result, e.g. ".a.txt" gives "a";
+        // a hidden name with no extension, e.g. ".bashrc", is returned unchanged.
+        noLeaderStr.substringBeforeLast(".",this)
     } else {
-        this.substringBeforeLast(".","")
+        this.substringBeforeLast(".",this)
     }
 }
 
 fun String.changeExtension(newExtension:String): String {
     val e = this.extension()
-    // extension() returns "" when there is none, so this branch still runs and newExtension is
-    // appended directly; the dot is kept from the original name.
+    // extension() returns "" when there is none, so this branch still runs and a dot is added
+    // before newExtension unless the name already ends with one.
     return if(this!=e){
-        this.substring(0 until (this.length-e.length))+newExtension
+        this.substring(0 until (this.length-e.length))+(if(e.isEmpty() && !this.endsWith(".")) "." else "")+newExtension
     }else{
         this
     }
