@@ -21,15 +21,17 @@ fun View.rotate(open: Boolean) {
  * 顯示並執行淡入動畫
  */
 fun View.showWithAnimation() {
-    // An already visible view keeps its current state; restarting from zero scale would make it
-    // flash.
-    if (visibility == View.VISIBLE) return
+    // An already visible view animates on from its current state; restarting from zero scale would
+    // make it flash.
+    animate().cancel()
 
-    // Start collapsed and transparent so the animation grows the view from nothing to full size.
-    scaleX = 0f
-    scaleY = 0f
-    alpha = 0f
-    visibility = View.VISIBLE
+    if (visibility != View.VISIBLE) {
+        // Start collapsed and transparent so the animation grows the view from nothing to full size.
+        scaleX = 0f
+        scaleY = 0f
+        alpha = 0f
+        visibility = View.VISIBLE
+    }
 
     animate()
         .scaleX(1f)
