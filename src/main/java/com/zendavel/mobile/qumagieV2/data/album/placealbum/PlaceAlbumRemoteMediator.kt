@@ -34,6 +34,7 @@ class PlaceAlbumRemoteMediator(val database: QuMagieDatabase, val placeAlbumView
         loadType: LoadType,
         state: PagingState<Int, PlaceItem>
     ): MediatorResult {
+        val startPage = page
         try {
             when (loadType) {
                 LoadType.REFRESH -> {
@@ -106,6 +107,7 @@ class PlaceAlbumRemoteMediator(val database: QuMagieDatabase, val placeAlbumView
             return MediatorResult.Success(albumItem.isEmpty())
         } catch (e: Exception) {
             DebugLog.log(e.toString())
+            if (loadType == LoadType.APPEND) page = startPage
             return MediatorResult.Error(e)
         }
     }
