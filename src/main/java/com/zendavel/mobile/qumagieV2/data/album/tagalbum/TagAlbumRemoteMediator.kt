@@ -102,6 +102,9 @@ class TagAlbumRemoteMediator(
             return MediatorResult.Success(endOfPaginationReached = album_item.isEmpty())
         } catch (e: Exception) {
             DebugLog.log(e.toString())
+            if (loadType == LoadType.APPEND) {
+                page--
+            }
             return MediatorResult.Error(e)
         }
     }
