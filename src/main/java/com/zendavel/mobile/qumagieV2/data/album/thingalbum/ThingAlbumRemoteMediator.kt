@@ -109,6 +109,8 @@ class ThingAlbumRemoteMediator(
             )
         } catch (e: Exception) {
             DebugLog.log(e.toString())
+            // The failed page is requested again on retry.
+            if (loadType == LoadType.APPEND) page -= 1
             MediatorResult.Error(e)
         }
     }
