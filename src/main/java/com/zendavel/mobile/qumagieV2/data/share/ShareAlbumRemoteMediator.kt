@@ -25,7 +25,7 @@ class ShareAlbumRemoteMediator(
 
     val TAG = "ShareAlbumRemoteMediator"
     /**
-     * page is mediator state: REFRESH resets it to 1 and each APPEND moves it forward by one.
+     * page is mediator state: REFRESH resets it to 1 and each successful APPEND moves it forward by one.
      */
     var page = 1
     val shareAlbumDao: ShareAlbumDao = database.shareAlbumDao()
@@ -39,6 +39,7 @@ class ShareAlbumRemoteMediator(
         loadType: LoadType,
         state: PagingState<Int, ShareAlbumItem>
     ): MediatorResult {
+        var pageAdvanced = false
         try {
             when (loadType) {
                 LoadType.REFRESH -> {
@@ -62,6 +63,7 @@ class ShareAlbumRemoteMediator(
                         return MediatorResult.Success(false)
                     }
                     page += 1
+                    pageAdvanced = true
                 }
             }
             var albumItem :List<ShareAlbumDataList> = ArrayList()
@@ -108,6 +110,7 @@ class ShareAlbumRemoteMediator(
             return MediatorResult.Success(endOfPaginationReached = albumItem.isEmpty())
         } catch (error: Exception) {
             DebugLog.log(error.toString())
+            if (pageAdvanced) page -= 1
             return MediatorResult.Error(error)
         }
     }
