@@ -143,9 +143,9 @@ sealed class FileTask : Parcelable {
     ) : FileTask() {
 
         override fun isDataPrepare(): Boolean {
-            // The password must be non-empty, so an archive without a password never counts as
-            // prepared, and mode is not checked here even though pathMode is.
-            return files.isNotEmpty() && target != null && password.isNotEmpty() && duplicatedRule != null && pathMode != null
+            // The password may be empty, so an archive without a password can be prepared, and
+            // mode is not checked here even though pathMode is.
+            return files.isNotEmpty() && target != null && duplicatedRule != null && pathMode != null
         }
     }
 
@@ -241,9 +241,9 @@ sealed class FileTask : Parcelable {
     ) : FileTask(){
 
         override fun isDataPrepare(): Boolean {
-            // A non-empty password is required as well, so a compress task with no password never
-            // counts as prepared.
-            return files.isNotEmpty() && destination!= null && compressName.isNotEmpty() && password.isNotEmpty() && level != null && format != null && mode != null
+            // The password may be empty, so a compress task with no password can still be
+            // prepared.
+            return files.isNotEmpty() && destination!= null && compressName.isNotEmpty() && level != null && format != null && mode != null
         }
     }
 
@@ -286,9 +286,9 @@ sealed class FileTask : Parcelable {
     ):FileTask(){
 
         override fun isDataPrepare(): Boolean {
-            // Both day and hour must be above zero, so a link lasting whole days with zero extra
-            // hours fails this check, as does one lasting only hours.
-            return files.isNotEmpty() && day >0 && hour > 0 && domainName.isNotEmpty() && linkName.isNotEmpty()
+            // At least one of day and hour must be above zero, so a link may last whole days,
+            // only hours, or both.
+            return files.isNotEmpty() && (day >0 || hour > 0) && domainName.isNotEmpty() && linkName.isNotEmpty()
         }
     }
 
