@@ -316,9 +316,9 @@ fun FileTask.toTaskInfo(remoteNameMap: Map<String, String>?): FileTaskInfo? {
         is FileTask.Compress -> {
             // The archive path is built only when there is no destination: the first file's parent
             // folder, a slash, then the name and the format's CGI tag as extension. With a
-            // destination, its display path's parent is used as is. With no files and no
+            // destination, its display path is used as is. With no files and no
             // destination, the result starts with "/".
-            val targetName = this.destination?.fullDisplayPathStringWithRealPathInfo?.parentPath()
+            val targetName = this.destination?.fullDisplayPathStringWithRealPathInfo
                 ?: "${files.firstOrNull()?.fullDisplayPathStringWithRealPathInfo?.parentPath() ?: ""}/" +
                 "$compressName.${CompressFormat.cgiTag(this.format!!)}"
 
