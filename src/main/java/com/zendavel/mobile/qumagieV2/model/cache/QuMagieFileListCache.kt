@@ -97,12 +97,11 @@ class QuMagieFileListCache(ctx: Context, scope: CoroutineScope): ShareMemoryCach
                 if (clearContent) {
                     error = currentError
                     data = CgiCacheData(emptyLimitedList())
-                }
-                if (changeContent) {
+                } else if (changeContent) {
                     if (previousData != null && !invalidate) {
                             // A follow-up page merges only when the total is unchanged and the
-                            // page starts where the cached list ends; both branches currently
-                            // append the new page to the cached items and take the new total.
+                            // page starts where the cached list ends; otherwise the list is
+                            // reloaded from the first page.
                             if (previousData.data.total == currentData.total && previousData.data.size == fetchRange.first){
                             Log.i("CacheTest", "Content size the same do Merge")
                             val allContent = ArrayList<FileItem>()
@@ -110,10 +109,9 @@ class QuMagieFileListCache(ctx: Context, scope: CoroutineScope): ShareMemoryCach
                             allContent.addAll(currentData)
                                 data = CgiCacheData(allContent.toLimitedList(currentData.total))
                         } else {
-                                val allContent = ArrayList<FileItem>()
-                                allContent.addAll(previousData.data)
-                                allContent.addAll(currentData)
-                                data = CgiCacheData(allContent.toLimitedList(currentData.total))
+                                val (firstPage, firstError, _) = loadFolderList(api, 0..itemsPerFetch(cacheKey)-1, cacheKey)
+                                data = CgiCacheData(firstPage)
+                                error = firstError
                         }
                     } else {
                         // A first load or an invalidation replaces the cache with the fetched page
@@ -160,7 +158,10 @@ class QuMagieFileListCache(ctx: Context, scope: CoroutineScope): ShareMemoryCach
         val parent = cacheKey.file
         var error: RemoteLoadFail? = null
         // Only the start offset goes to the server; the page size comes from the server side.
-        val result = api.list.getFolderList(cacheKey.file, fetchRange.first, false)
+        // The synthetic Qsync team-folder entry is not counted in the server offset.
+        val teamFolderShown = parent.type is Type.Folder.ShareRoot.QsyncRoot && api.info.firmware.isValidFW("4.3.0")
+        val serverStart = if (teamFolderShown && fetchRange.first > 0) fetchRange.first - 1 else fetchRange.first
+        val result = api.list.getFolderList(cacheKey.file, serverStart, false)
         var fileList: LimitedList<FileItem>
         if (result is CgiResult.Success) {
             fileList = result.data!!
@@ -179,7 +180,7 @@ class QuMagieFileListCache(ctx: Context, scope: CoroutineScope): ShareMemoryCach
             fileList = emptyLimitedList()
             error = RemoteLoadFail.SessionVerifyFail
         }
-        // The Qsync root gets a synthetic team-folder entry at index 0 on firmware 4.3.0 or later,
+        // The Qsync root gets a synthetic team-folder entry at index 0 of the first page on firmware 4.3.0 or later,
         // and the total is raised by one to match, e.g. 10 server items become 11.
         if (parent.type is Type.Folder.ShareRoot.QsyncRoot) {
             var qsyncRootExist = 0
@@ -188,7 +189,9 @@ class QuMagieFileListCache(ctx: Context, scope: CoroutineScope): ShareMemoryCach
                 // The entry's parent chain is the Qsync root's own parents followed by the root's
                 // path.
                 val qtfTeamFolder = FileItem(Path.from("", ".Qtf_TeamFolder"), (parent.parentPath?.toMutableList() ?: mutableListOf<Path>()).apply { add(parent.path) }, Source.Remote.QTS(), Type.Folder.ShareRoot.QsyncRoot.TeamFolderRoot, null, 0, true)
-                data.add(0, qtfTeamFolder)
+                if (fetchRange.first == 0) {
+                    data.add(0, qtfTeamFolder)
+                }
                 qsyncRootExist = 1
             }
             data.addAll(fileList)
