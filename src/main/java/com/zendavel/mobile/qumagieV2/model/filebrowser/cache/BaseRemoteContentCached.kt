@@ -337,6 +337,8 @@ abstract class BaseRemoteContentCached(
                     val content = if (isShareRoot) {
                         val specialKey = if (parentPath.display == ".Qtf_TeamFolder") {
                             "TeamFolderRoot"
+                        } else if (parentPath.display == "My Favorite") {
+                            "MyFavoriteRoot"
                         } else {
                             if (onlyFolder) {
                                 "ShareFolderRoot But only Writable folder"
@@ -385,10 +387,10 @@ abstract class BaseRemoteContentCached(
                     }
 
                     item.childList?.also {
-                        // The total is reset to the loaded size, so after this save the cache
-                        // reports no further pages for this folder.
+                        // The total is kept from the cached list, so further pages can still be
+                        // loaded for this folder after this save.
                         val sorted = it.doSortBy(currentSort, currentDirection)
-                            .toLimitedList(it.size)
+                            .toLimitedList(it.total)
 
                         QuMagieCache.shareFileList.save(
                             currentServerId,
