@@ -40,7 +40,7 @@ open class ShareFolderContentsCached(val targetSeverId: String,
 
     /**
      * Example: "a/b" becomes [root, a] as paths with b as the folder. An empty path yields no
-     * parts and does nothing, so createRootContent starts nothing.
+     * parts and does nothing.
      */
     override fun startContentWith(path: String) {
         val pathArray: List<Path> = path.parsePath("/")
@@ -77,7 +77,7 @@ open class ShareFolderContentsCached(val targetSeverId: String,
     }
 
     override fun createRootContent() {
-        startContentWith("")
+        startContentWith(this.rootFolder)
     }
 
     /**
