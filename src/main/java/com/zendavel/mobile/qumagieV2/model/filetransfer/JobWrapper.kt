@@ -96,12 +96,12 @@ abstract class JobWrapper<T : Any>(val scope: CoroutineScope){
     private fun onMainJobCompleted(function: (T?) -> Unit,wrapper:JobWrapper<T>,e:Throwable?){
         if(e != null){
             // Blocks the completing thread so onUnexpectedErrorOccur finishes before the callback
-            // runs; its return value is discarded.
+            // runs; its return value becomes the result passed to the callback.
             runBlocking {
                 wrapper.logInJobWapper("Uncaught exception! Handle in job onComplete!")
                 wrapper.logInJobWapper("TransferError.Unknown 9")
                 DebugLog.log(e)
-                wrapper.onUnexpectedErrorOccur(e)
+                wrapper.result = wrapper.onUnexpectedErrorOccur(e)
             }
         }
         function.invoke(wrapper.result)
