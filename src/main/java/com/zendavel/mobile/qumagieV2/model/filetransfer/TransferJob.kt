@@ -77,7 +77,7 @@ abstract class TransferJob<T : Any>(scope: CoroutineScope, val cb: UpdateCallbac
         transferAvgSpeed = (transferredSize.toDouble() / (updateTime - startTime)) * 1000
     }
 
-    protected fun getTransferAvgSpeed() = transferAvgSpeed * 1000
+    protected fun getTransferAvgSpeed() = transferAvgSpeed
     private fun notifyProgressUpdate(timeStamp: Long = System.currentTimeMillis(), force: Boolean) {
         // Before beginToCountSize runs, startTime is -1 and progress is never reported.
         if (startTime != -1L) { // Counting has begun
@@ -92,7 +92,11 @@ abstract class TransferJob<T : Any>(scope: CoroutineScope, val cb: UpdateCallbac
                 val totalTransfered = transferStartSize + transferredSize
                 // Percent of the whole file, counting bytes done before this run. For example, 30
                 // of 200 already done plus 20 new gives 25.
-                val p = (totalTransfered.toDouble() / transferTotalSize * 100).roundToInt()
+                val p = if (transferTotalSize > 0) {
+                    (totalTransfered.toDouble() / transferTotalSize * 100).roundToInt()
+                } else {
+                    100
+                }
                 val updatePeriod = timeStamp - lastUpdateTime
                 // Report only when the rounded percent changes, or when at least
                 // updateMaxIntervalMs has passed since the last report.
