@@ -28,6 +28,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -120,10 +121,15 @@ class AlbumAutoUploadModel(
                 registerMediaObserver()
                 // Observers are registered even when the config is disabled. The model then rests
                 // in Paused, and changes are recorded as Stopped tasks.
-                if(config?.isEnable == true){
-                    _state.value = State.Initialized
-                }else{
-                    _state.value = State.Paused
+                withContext(workDispatcher){
+                    if(config?.isEnable == true && !pauseDuringInitializing){
+                        _state.value = State.Initialized
+                    }else{
+                        _state.value = State.Paused
+                    }
+                    pauseDuringInitializing = false
+                    waitCancelContinuation?.resume(Unit)
+                    waitCancelContinuation = null
                 }
             }
         }
@@ -162,6 +168,7 @@ class AlbumAutoUploadModel(
             // nothing.
             State.Initializing -> {
                 pauseScanContinuation?.resume(update)
+                pauseScanContinuation = null
             }
             else -> {
 
@@ -175,6 +182,9 @@ class AlbumAutoUploadModel(
             if(state.value > State.Created){
                 job?.cancel()
                 job = null
+                pauseDuringInitializing = false
+                waitCancelContinuation?.resume(Unit)
+                waitCancelContinuation = null
                 unregisterMediaObserver()
                 _state.value = State.Created
             }
@@ -208,9 +218,9 @@ class AlbumAutoUploadModel(
             log("savedMaxId = " + savedMaxId)
             val newTaskCache = NewTaskCache(pathUri)
             val cursor = MediaStoreUtil.queryAllItem(ctx, uri, savedMaxId)
-            cursor?.run {
+            cursor?.use { c -> c.run {
                 var scanCount = 0
-                moveToFirst()
+                if(!moveToFirst()) return@run
                 val mediaIdIdx = cursor.getColumnIndex( FileColumns._ID )
                 val dataIdx = cursor.getColumnIndex(FileColumns.DATA)
                 val bucketIdIdx = cursor.getColumnIndex(MediaStoreUtil.getBucketColumn())
@@ -239,8 +249,9 @@ class AlbumAutoUploadModel(
                     }
                     // On cancellation the id of the row just handled is stored as this URI's
                     // resume point, so the next scan queries from there. The cached tasks that
-                    // were not yet flushed are not saved on this path.
+                    // were not yet flushed are saved first.
                     if(!isActive){
+                        withContext(NonCancellable){ newTaskCache.saveTasksToDataBase() }
                         settings.globalPrf.edit(){
                             putInt(pathUri, mediaStoreId)
                         }
@@ -262,6 +273,7 @@ class AlbumAutoUploadModel(
                         val updateConfig = suspendCancellableCoroutine<Boolean>{
                             pauseScanContinuation = it
                             waitCancelContinuation?.resume(Unit)
+                            waitCancelContinuation = null
                         }
                         log("Resume initialize! continue scan!")
                         if(updateConfig){
@@ -269,7 +281,7 @@ class AlbumAutoUploadModel(
                         }
                     }
                 } while (cursor.moveToNext())
-            }
+            } }
             // Only reached when the URI was scanned to the end: the next scan starts after the
             // newest id read before the query. Rows added during the scan with a lower id than
             // that are not queried again.

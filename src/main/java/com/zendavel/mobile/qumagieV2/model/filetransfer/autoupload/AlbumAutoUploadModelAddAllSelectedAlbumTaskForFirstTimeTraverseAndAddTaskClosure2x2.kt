@@ -43,6 +43,7 @@ internal class AlbumAutoUploadModelAddAllSelectedAlbumTaskForFirstTimeTraverseAn
                     val resultNeedToSave = suspendCancellableCoroutine<Boolean> {
                         mainModel.pauseScanContinuation = it
                         mainModel.waitCancelContinuation?.resume(Unit)
+                        mainModel.waitCancelContinuation = null
                     }
                     mainModel.log("Resume initialize! continue scan!")
                     // A true resume value means settings changed while paused, so the config is
