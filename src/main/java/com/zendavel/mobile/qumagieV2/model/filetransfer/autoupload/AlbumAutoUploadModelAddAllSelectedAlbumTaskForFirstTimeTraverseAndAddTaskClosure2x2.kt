@@ -4,6 +4,7 @@ import android.database.Cursor
 import android.net.Uri
 import com.lanmetro.common.library.sdcard.QCL_Uri
 import com.lanmetro.debugtools.DebugLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -61,9 +62,10 @@ internal class AlbumAutoUploadModelAddAllSelectedAlbumTaskForFirstTimeTraverseAn
 
                 // The returned id only moves on when the row has an id column
                 var columnId = 0
+                var hasColumnId = false
                 cursor.getColumnIndex("_id").takeIf { it != -1 }?.let {
                     columnId = cursor.getInt(it)
-                    lastColumnId = columnId
+                    hasColumnId = true
                 }
 
                 var columnFilePath = ""
@@ -80,13 +82,26 @@ internal class AlbumAutoUploadModelAddAllSelectedAlbumTaskForFirstTimeTraverseAn
                         taskCache.saveTasksToDataBase()
                     }
                 }
+                if (hasColumnId) {
+                    lastColumnId = columnId
+                }
             } while (cursor.moveToNext())
             //Save last task
             taskCache.saveTasksToDataBase()
         } catch (e: Exception) {
             DebugLog.log(e)
+            // Tasks cached from rows already read are stored so the returned id matches them. A
+            // cancellation is passed on, so the first scan is not marked done and runs again.
+            try {
+                taskCache.saveTasksToDataBase()
+            } catch (saveError: Exception) {
+                DebugLog.log(saveError)
+            }
+            if (e is CancellationException) {
+                throw e
+            }
         } finally {
-            // The cursor is closed even when scanning throws, and the exception is only logged.
+            // The cursor is closed even when scanning throws.
             cursor.close()
         }
         return lastColumnId
