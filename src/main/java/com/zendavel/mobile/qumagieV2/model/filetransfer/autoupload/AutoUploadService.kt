@@ -379,6 +379,7 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
             log("onDestroy() stop success! $this")
         }
         super.onDestroy()
+        operationThread.quitSafely()
     }
 
     /**
