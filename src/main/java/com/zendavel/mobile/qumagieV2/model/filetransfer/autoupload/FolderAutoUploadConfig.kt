@@ -141,10 +141,10 @@ class FolderAutoUploadConfig(
 
                             val fakeRootItem = FileItem(Path("", "FakeRoot"), null, api.info.source, Type.Folder)
 
-                            // first throws NoSuchElementException if no share root matches the
-                            // first path segment, so a missing share escapes as an exception
-                            // instead of returning 1.
-                            BaseRemoteContent.getShareRoot(api, fakeRootItem).second.first { it.name==shareNm }.let { item ->
+                            // firstOrNull yields null if no share root matches the first path
+                            // segment, so a missing share falls through to the outer elvis and
+                            // returns 1.
+                            BaseRemoteContent.getShareRoot(api, fakeRootItem).second.firstOrNull { it.name==shareNm }?.let { item ->
 
                                 if ((item.attr is Attrs.ShareFolder &&
                                             (item.attr as Attrs.ShareFolder).permissionBit.hasBits(AccessBit.Write.bit)
