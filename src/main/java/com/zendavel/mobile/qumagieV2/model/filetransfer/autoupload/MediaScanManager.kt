@@ -125,8 +125,8 @@ class MediaScanManager(private val context: Context) {
                                 }
                                 // Extract image data safely
                                 val mediaStoreId = if (idIndex != -1) cursor.getInt(idIndex) else 0
-                                val sourcePath: String = if (dataIndex != -1) cursor.getString(dataIndex) else ""
-                                val bucketId: String = if (bucketColumnIndex != -1) cursor.getString(bucketColumnIndex) else ""
+                                val sourcePath: String = if (dataIndex != -1) cursor.getString(dataIndex) ?: "" else ""
+                                val bucketId: String = if (bucketColumnIndex != -1) cursor.getString(bucketColumnIndex) ?: "" else ""
 
                                 val tasks = createAlbumAutoUploadTaskIfValid(taskType, sourcePath, bucketId, config)
                                 var batchReady = false
@@ -151,14 +151,9 @@ class MediaScanManager(private val context: Context) {
                     }
                     // Only update if all items were successfully processed
                     if (processedItems == totalItems && totalItems > 0) {
-                        val prfEditor = settings.globalPrf.edit()
-                        // The id stored is the latest id read before querying, so items added
-                        // while scanning have higher ids and are picked up by the next scan.
-                        prfEditor.putInt(pathUri, currentMaxId)
-                        prfEditor.apply()
-                        // Remaining tasks below the batch size are flushed only here, after the
-                        // preference is written; if the process dies in between, those tasks are
-                        // not recreated on the next scan.
+                        // Remaining tasks below the batch size are flushed here, before the
+                        // preference is written, so they are recreated on the next scan if the
+                        // process dies in between.
                         if(!newTaskCache.isTaskListEmpty()) {
                             newTaskCache.saveTasksToDatabase();
                             onScheduleUpload()
@@ -166,6 +161,11 @@ class MediaScanManager(private val context: Context) {
                         else {
                             DebugLog.log("task list is empty, no need to save to database and upload")
                         }
+                        val prfEditor = settings.globalPrf.edit()
+                        // The id stored is the latest id read before querying, so items added
+                        // while scanning have higher ids and are picked up by the next scan.
+                        prfEditor.putInt(pathUri, currentMaxId)
+                        prfEditor.apply()
                     } else {
                         // Scan incomplete; the saved max id is left unchanged
                         DebugLog.log("Scan incomplete: processed $processedItems out of $totalItems items")
