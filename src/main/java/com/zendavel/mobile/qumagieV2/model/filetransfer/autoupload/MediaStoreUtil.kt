@@ -144,7 +144,7 @@ object MediaStoreUtil {
             do {
                 val nameIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
                 val filePath = if (nameIndex != -1) cursor.getString(nameIndex) else ""
-                pathCb(filePath!!)
+                pathCb(filePath ?: "")
             } while (cursor.moveToNext())
         } catch (e: Exception) {
             DebugLog.log(e)
@@ -327,9 +327,8 @@ object MediaStoreUtil {
                 }
 
                 ContentResolver.SCHEME_FILE -> {
-                    // Only the last path segment is used, so the path is resolved relative to the
-                    // working directory.
-                    val path = uri.lastPathSegment?.urlDecode()
+                    // The full decoded path of the URI is used to locate the file.
+                    val path = uri.path
                     val file = File(path)
                     if (file.exists()) return file.length()
                 }
