@@ -226,9 +226,9 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                         if (path.isNotEmpty()) {
                             getTask().destRootPath = ApiConst.refineV2TeamFolderPath(path)
                             val displayPath = server.photoAutoUploadDisplayPath
-                            // ifEmpty only takes the lambda when displayPath is empty, so
-                            // refineQsyncPath is only ever called with an empty string.
-                            getTask().destRootDisplay = displayPath.ifEmpty { ApiConst.refineQsyncPath(displayPath) }
+                            // An empty display path falls back to the upload path before it is
+                            // refined.
+                            getTask().destRootDisplay = ApiConst.refineQsyncPath(displayPath.ifEmpty { path })
                         }
                     }
                     //no destination available
@@ -843,8 +843,9 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
             override fun writeTo(sink: BufferedSink) {
                 val startTime = System.currentTimeMillis()
                 DebugLog.log("[writeTo] start")
+                var openedStream: FileInputStream? = null
                 try {
-                    val fis = FileInputStream(args.file)
+                    val fis = FileInputStream(args.file).also { openedStream = it }
                     val buffer = ByteArray(4096)
                     var readLength: Int
                     sink.write(mRequestHeader.toByteArray(StandardCharsets.UTF_8))
@@ -879,7 +880,12 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                     fis.close()
                 } catch (e: Exception) {
                     DebugLog.log(e)
+                    throw if (e is IOException) e else IOException(e)
                 } finally {
+                    try {
+                        openedStream?.close()
+                    } catch (ignored: IOException) {
+                    }
                     sink.close()
                     DebugLog.log("[writeTo] end, diff= ${System.currentTimeMillis() - startTime}, file name= ${args.file.name}")
                 }
