@@ -135,6 +135,7 @@ class AutoUploadWorkerAutoUploadTaskProcessorDoChunkUploadClosure2(
             val diffTime = System.currentTimeMillis() - startTime
             DebugLog.log("[uploadFile] chunkUpload diff time: $diffTime ms, task id= ${task.uid}")
             DebugLog.log("HttpResponse code: ${resp.code}")
+            try {
             if (resp.code == 200) {
                 // Read the response body until EOF or until the scope is no longer active
                 var response = ""
@@ -221,6 +222,9 @@ class AutoUploadWorkerAutoUploadTaskProcessorDoChunkUploadClosure2(
                 // Any non-200 code ends the upload with the flags as they stood before this
                 // request.
                 DebugLog.log("httpResponse code is " + resp.code)
+            }
+            } finally {
+                resp.body?.close()
             }
             break
         }
