@@ -79,6 +79,7 @@ internal suspend fun CoroutineScope.doOriginalUpload(
     response = autoUploadTaskProcessor.mHttpClient!!.newCall(destReq).execute()
     DebugLog.log("HttpResponse code: ${response.code}")
 
+    try {
     if (response.code == HttpURLConnection.HTTP_OK) {
         var `is`: InputStream? = null
         var builder: StringBuilder? = null
@@ -131,6 +132,9 @@ internal suspend fun CoroutineScope.doOriginalUpload(
             DebugLog.log("status:$status")
             isChunkIsSuccess = true
         }
+    }
+    } finally {
+        response?.close()
     }
 
     return Pair<Boolean, String>(isChunkIsSuccess,status)
