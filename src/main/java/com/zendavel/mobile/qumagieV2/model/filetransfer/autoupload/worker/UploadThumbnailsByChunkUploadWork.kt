@@ -93,6 +93,7 @@ suspend fun AutoUploadWorker.AutoUploadTaskProcessor.uploadThumbnailsByChunkUplo
                 }
             } else {
                 DebugLog.log("httpResponse code is ${httpResponse.code}")
+                httpResponse.close()
                 break
             }
         }
