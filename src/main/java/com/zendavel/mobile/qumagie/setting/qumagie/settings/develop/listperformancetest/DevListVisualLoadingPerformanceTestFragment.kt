@@ -182,6 +182,7 @@ class DevListVisualLoadingPerformanceTestFragment : QBU_BaseFragment() {
             QuMagieMainActivity.mActivity = savedActivity
         }
         Companion.activity = null
+        _binding = null
     }
 
     /**
