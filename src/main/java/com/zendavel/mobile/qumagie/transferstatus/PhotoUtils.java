@@ -57,7 +57,7 @@ public class PhotoUtils {
     }
 
     /**
-     * Hash-only match, comparing each entry's path.
+     * Same match as findFileItemInList, comparing each entry's path.
      */
     public static int findMediaItemInList(List<QCL_MediaEntry> mediaItemList, final String path) {
         if (mediaItemList == null || path == null) {
@@ -66,7 +66,7 @@ public class PhotoUtils {
         final int fileHash = getFileHashCode(path);
         int idx = 0;
         for (QCL_MediaEntry item: mediaItemList) {
-            if (fileHash == getFileHashCode(item.getPath())) {
+            if (fileHash == getFileHashCode(item.getPath()) && path.equals(item.getPath())) {
                 return idx;
             }
             idx++;
