@@ -168,11 +168,12 @@ public class QphotoFolderView extends QBU_HeaderGridListViewV2 {
                 } else {
                     mPlayIcon.setVisibility(View.GONE);
                 }
-                // Size and date appear only when both are non-empty. Otherwise the old text of a
-                // recycled view is kept.
+                // Size and date appear only when both are non-empty. Otherwise the text is cleared.
                 if (!mediaEntry.getFileSize().isEmpty() && !mediaEntry.getDateModified().isEmpty()) {
                     // Long.valueOf throws on a non-numeric size string.
                     mExtraInfoText.setText(Utils.readableFileSize(Long.valueOf(mediaEntry.getFileSize())) + " " + mediaEntry.getDateModified());
+                } else {
+                    mExtraInfoText.setText("");
                 }
             } else if (extra instanceof FakeGraphDisplay.FakeGraphWrapper) {
                 FakeGraphDisplay.FakeGraphWrapper item = (FakeGraphDisplay.FakeGraphWrapper) extra;
