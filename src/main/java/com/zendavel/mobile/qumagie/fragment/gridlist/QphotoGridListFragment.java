@@ -1724,6 +1724,8 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
                 if(!entry.getFileSize().isEmpty() && !entry.getDateModified().isEmpty()) {
                     long fileSize = Long.valueOf(entry.getFileSize());
                     mExtraInfoText.setText(Utils.readableFileSize(fileSize) + " " + entry.getDateModified());
+                } else {
+                    mExtraInfoText.setText("");
                 }
                 if (mColorLabelTextView != null) {
                     mColorLabelTextView.setVisibility(View.VISIBLE);
