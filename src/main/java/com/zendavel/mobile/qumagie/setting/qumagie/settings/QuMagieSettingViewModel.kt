@@ -86,6 +86,7 @@ class QuMagieSettingViewModel: ViewModel() {
             DebugLog.log(ex)
         } finally {
             if (cursor != null) cursor.close()
+            dbManager.close()
         }
         return mQidAccountList
     }
@@ -112,9 +113,12 @@ class QuMagieSettingViewModel: ViewModel() {
     }
 
     private inner class AsyncGetQidIconTask : AsyncTask<Void?, Void?, Void?>() {
+        // Copied on the UI thread, as the shared list is cleared in place by getQIDAccountList.
+        private val mQids = ArrayList(mQidAccountList!!)
+
         override fun doInBackground(vararg voids: Void?): Void? {
-            // Iterates the shared list, which a later getQIDAccountList call clears in place.
-            for (qid in mQidAccountList!!) {
+            for (qid in mQids) {
+                if (isCancelled) break
                 QCL_CloudUtil.getQIDIconDrawable(mContext, qid, true)
             }
             return null
@@ -226,9 +230,8 @@ class QuMagieSettingViewModel: ViewModel() {
             DebugLog.log(ex)
         } finally {
             cursor?.close()
+            dbManager.close()
         }
-        // dbManager is closed only on the null path; the early return skips it.
-        dbManager.close()
         return null
     }
 
