@@ -798,7 +798,7 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
                 "https://"
             }
             destUrl =
-                scheme + addr + ":" + port + "/cgi-bin/filemanager/qsyncPrepare.cgi?user=" + server.username
+                scheme + addr + ":" + port + "/cgi-bin/filemanager/qsyncPrepare.cgi?user=" + replaceBlank(URLEncoder.encode(server.username, "UTF-8"))
             DebugLog.log("destUrl: $destUrl")
             val xmlString = HttpRequestHelper.get(destUrl, server)
             DebugLog.log("xmlString: $xmlString")
