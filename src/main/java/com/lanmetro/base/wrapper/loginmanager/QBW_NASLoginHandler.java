@@ -2092,7 +2092,7 @@ public class QBW_NASLoginHandler {
                         // The toggle state is read from the label text, so the show and hide
                         // strings must differ for the switch to work.
                         if (showPassword.getText().equals(mContext.getResources().getString(R.string.show))) {
-                            mUserPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            mUserPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
                             showPassword.setText(R.string.hide);
                         } else {
                             mUserPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -2218,7 +2218,7 @@ public abstract class QBW_NASLoginHandlerDialog{
 						// Show and hide is decided by comparing the current label text, so both
 						// labels must differ.
 						if (showpassworRadioButton.getText().equals(mContext.getResources().getString(R.string.show))) {
-							mUserPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+							mUserPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
 							showpassworRadioButton.setText(R.string.hide);
 						} 
 						else{
