@@ -170,11 +170,15 @@ fun String.extension() : String {
 }
 fun String.changeExtension( newExtension : String) : String {
     val oldExt = this.extension()
-    // When there is no extension, extension() returns "" and the name is not equal to it. The new
-    // extension is then appended directly, with no dot added.
+    // When there is no extension, extension() returns "" and the name is not equal to it. A dot is
+    // then added before the new extension unless the name already ends with one.
     return  if ( this != oldExt ){
                 val baseName = this.substring(0, this.length-oldExt.length)
-                StringBuilder().apply { append(baseName) ; append(newExtension) }.toString()
+                StringBuilder().apply {
+                    append(baseName)
+                    if (oldExt.isEmpty() && !baseName.endsWith(".")) append(".")
+                    append(newExtension)
+                }.toString()
             }
             else
                 this
