@@ -105,6 +105,8 @@ class DocAlbumRemoteMediator(
 
         } catch (e: Exception) {
             DebugLog.log(e.toString())
+            // The failed page is requested again on retry.
+            if (loadType == LoadType.APPEND) page--
             // Any failure is returned as an Error result instead of being thrown.
             return MediatorResult.Error(e)
         }

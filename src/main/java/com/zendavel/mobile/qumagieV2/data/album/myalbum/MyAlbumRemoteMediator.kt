@@ -117,6 +117,8 @@ class MyAlbumRemoteMediator(
         } catch (e: Exception) {
             DebugLog.log(e.toString())
             // Any exception from the fetch or the database is passed to paging as an error result.
+            // The failed page is requested again on retry.
+            if (loadType == LoadType.APPEND) page -= 1
             return MediatorResult.Error(e)
         }
     }

@@ -102,6 +102,8 @@ class PeopleAlbumRemoteMediator (
             return MediatorResult.Success(getPeopleAsync.isEmpty())
         }catch (e:Exception){
             DebugLog.log(""+e)
+            // The failed page is requested again on retry.
+            if(loadType == LoadType.APPEND) page--
             return MediatorResult.Error(e)
         }
 
