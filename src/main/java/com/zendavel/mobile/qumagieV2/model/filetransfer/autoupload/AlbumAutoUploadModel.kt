@@ -226,8 +226,8 @@ class AlbumAutoUploadModel(
                 val bucketIdIdx = cursor.getColumnIndex(MediaStoreUtil.getBucketColumn())
                 do {
                     val mediaStoreId = getInt(mediaIdIdx)
-                    val path: String = getString(dataIdx)
-                    val bucketId: String = getString(bucketIdIdx)
+                    val path: String = getString(dataIdx) ?: ""
+                    val bucketId: String = getString(bucketIdIdx) ?: ""
                     ++scanCount
                     // Yields every 50 rows so that cancellation and other coroutines on
                     // workDispatcher get a chance to run during a long scan.

@@ -70,7 +70,7 @@ internal class AlbumAutoUploadModelAddAllSelectedAlbumTaskForFirstTimeTraverseAn
 
                 var columnFilePath = ""
                 cursor.getColumnIndex("_data").takeIf { it != -1 }?.let {
-                    columnFilePath = cursor.getString(it)
+                    columnFilePath = cursor.getString(it) ?: ""
                 }
 
                 val tasks = mainModel.createAlbumAutoUploadTaskIfValid(columnFilePath, mainModel.config)
