@@ -295,10 +295,9 @@ abstract class TransferWorker<T>(
                 lastUpdateTime = current
                 updateAverageSpeed()
                 val currentSize = transferStartSize + transferredSize
-                // transferTotalSize of zero gives an infinite or NaN quotient, and roundToInt on
-                // NaN returns 0 while infinity clamps to Int.MAX_VALUE. Example: 25 MB resumed
-                // from 10 MB of a 100 MB file gives (10+25)/100*100 = 35.
-                val newProgress = (currentSize.toDouble() / transferTotalSize * 100).roundToInt()
+                // A total of zero counts as done, since rounding the NaN quotient would throw.
+                // Example: 25 MB resumed from 10 MB of a 100 MB file gives (10+25)/100*100 = 35.
+                val newProgress = if (transferTotalSize > 0) (currentSize.toDouble() / transferTotalSize * 100).roundToInt() else 100
                 // A progress value that has not changed is still re-sent once 500 ms have passed
                 // since the previous update, so the speed and size text keep refreshing during
                 // slow stretches.
