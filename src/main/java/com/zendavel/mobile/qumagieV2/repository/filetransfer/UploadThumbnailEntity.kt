@@ -3,6 +3,7 @@ package com.zendavel.mobile.qumagieV2.repository.filetransfer
 import com.zendavel.mobile.qumagieV2.common.ext.extension
 import com.lanmetro.debugtools.DebugLog
 
+import java.io.IOException
 import java.io.InputStream
 import java.nio.charset.StandardCharsets
 import kotlin.math.max
@@ -88,6 +89,7 @@ class UploadThumbnailEntity(
             DebugLog.log("upload thumbnail writeTo end")
         } catch (e: Exception) {
             DebugLog.log(e)
+            throw if (e is IOException) e else IOException(e)
         } finally {
             // Closes the sink on every path, including stop and failure.
             sink.close()
