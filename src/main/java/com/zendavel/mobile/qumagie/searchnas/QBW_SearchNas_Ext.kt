@@ -128,8 +128,11 @@ abstract class QBW_SearchNas_Ext : QBU_SearchNas_Ext(), View.OnClickListener, Ad
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops the UDP search and releases the multicast lock when the page goes away.
+        // Stops the UDP search, releases the multicast lock and ends the endless scanning
+        // rotation when the page goes away.
         stopToSearchServer(false)
+        mScanningAnimator?.cancel()
+        mScanningAnimator = null
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
