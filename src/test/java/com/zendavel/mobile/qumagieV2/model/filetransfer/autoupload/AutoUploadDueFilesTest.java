@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.zendavel.mobile.qumagie.QuMagieApp;
 import com.zendavel.mobile.qumagieV2.repository.filetransfer.TaskStatus;
@@ -14,6 +20,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -22,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -105,5 +113,40 @@ public class AutoUploadDueFilesTest {
         assertEquals("IMG_2.jpg", tasks.get(0).getName());
         assertEquals(1, tasks.get(0).getTranscodeUploadType());
         assertEquals("IMG_2.HEIC", tasks.get(1).getName());
+    }
+
+    /** A library row without a file path yet (a pending item) does not stop the scan: the photo after it is queued. */
+    @Test
+    public void aPendingItemDoesNotStopTheLibraryScan() throws Exception {
+        Library.rows = new Object[][]{{1, null, null}, {2, photo("DCIM/Camera", "IMG_3.jpg", System.currentTimeMillis()), "bucket-1"}};
+        Robolectric.setupContentProvider(Library.class, MediaStore.AUTHORITY);
+        int[] queued = {0};
+        BuildersKt.<Unit>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> manager.scanMediaLibraryForTasks(
+                AutoUploadTask.TASK_TYPE_ALBUM, config(1, 1, ""), () -> { queued[0]++; return Unit.INSTANCE; }, done));
+        assertEquals(1, queued[0]);
+    }
+
+    /** The phone's image library: its rows (id, file path, bucket) in the columns asked for, by id. */
+    public static class Library extends ContentProvider {
+        static Object[][] rows;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (!uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) return cursor;
+            List<String> columns = java.util.Arrays.asList(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.BUCKET_ID);
+            for (int i = 0; i < rows.length; i++) {
+                Object[] row = rows[order.endsWith("DESC") ? rows.length - 1 - i : i];
+                MatrixCursor.RowBuilder added = cursor.newRow();
+                for (String column : projection) added.add(row[columns.indexOf(column)]);
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
