@@ -36,9 +36,9 @@ class MediaUriObserver(
             // Nothing recorded yet: treat the newest record as the only unseen one
             if (recordedLatestMediaId == -1) {
                 // Backing off by one makes the range below cover exactly the newest id; for latest
-                // 1 or -1 nothing is reported.
+                // 0 or -1 nothing is reported.
                 recordedLatestMediaId = when {
-                    latestMediaId > 1 -> latestMediaId - 1
+                    latestMediaId > 0 -> latestMediaId - 1
                     else -> latestMediaId
                 }
             }
