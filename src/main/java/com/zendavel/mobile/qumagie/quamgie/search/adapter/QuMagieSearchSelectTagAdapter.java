@@ -92,6 +92,8 @@ public class QuMagieSearchSelectTagAdapter extends RecyclerView.Adapter<QuMagieS
         mItems = items == null ? new ArrayList<>() : new ArrayList<>(items);
         if (selectedItems != null) {
             mSelectedItems = selectedItems;
+        } else {
+            mSelectedItems = new ArrayList<>();
         }
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.GONE);
