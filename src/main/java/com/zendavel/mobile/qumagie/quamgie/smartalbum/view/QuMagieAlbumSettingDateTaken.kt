@@ -10,6 +10,7 @@ import com.lanmetro.debugtools.DebugLog
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 class QuMagieAlbumSettingDateTaken : QuMagieSearchDateTaken, QuMagieSearchItemBaseView.ISmartAlbumSetting
 {
@@ -24,7 +25,7 @@ class QuMagieAlbumSettingDateTaken : QuMagieSearchDateTaken, QuMagieSearchItemBa
         // Position 0 means no date filter. An unset end is stored as -1L.
         if(mCustom.selectedItemPosition != 0)
         {
-            val dateFormat = SimpleDateFormat("yyyy/MM/dd")
+            val dateFormat = SimpleDateFormat("yyyy/MM/dd", Locale.US)
             var startTakenDateInStr = ""
             var endTakenDateInStr = ""
 
@@ -82,7 +83,7 @@ class QuMagieAlbumSettingDateTaken : QuMagieSearchDateTaken, QuMagieSearchItemBa
         mDateStartPicker.text = startTime
         mDateEndPicker.text = endTime
 
-        val dateFormat = SimpleDateFormat("yyyy/MM/dd")
+        val dateFormat = SimpleDateFormat("yyyy/MM/dd", Locale.US)
         // A parse failure is only logged, so the picker text is set but the millis and the year,
         // month and day fields keep their old values. A start that parses can be kept while the
         // end is not.
