@@ -29,6 +29,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.tabs.TabLayout;
+import com.zendavel.mobile.qumagie.quamgie.smartalbum.SmartAlbumSettingSourcePathContract;
+import com.zendavel.mobile.qumagie.quamgie.smartalbum.presenter.SmartAlbumSettingSourcePathPresenter;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
 import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
 import com.zendavel.mobile.qumagieV2.ui.MenuBottomSheetAdapter;
@@ -796,6 +798,24 @@ public class AlbumsTest {
         until(() -> nas.album("Best").get("config").contains("photo1"));
         until(() -> List.of("photo1.jpg").equals(shownPhotoNames()));
         app.show("smart-album-photos", main);
+    }
+
+    /**
+     * Job 15's source folders: a folder whose name begins with a chosen one's is its sibling, not
+     * its subfolder, so both stay chosen; a real subfolder is covered by its parent.
+     */
+    @Test
+    @Config(instrumentedPackages = "job15paths")
+    public void smartAlbumKeepsSiblingSourceFolders() {
+        SmartAlbumSettingSourcePathPresenter paths = new SmartAlbumSettingSourcePathPresenter(new SmartAlbumSettingSourcePathContract.View() {
+            @Override public void updateSourcePathArea(List<String> selected) { }
+            @Override public void notifyNewSourcePathIncluded(int index) { }
+        });
+        paths.setSelectedSourcePaths(new ArrayList<>(List.of("/Photos/Trip 2")));
+        paths.addNewSelectedSourcePath("/Photos/Trip");
+        paths.addNewSelectedSourcePath("/Photos/Trip 3");
+        paths.addNewSelectedSourcePath("/Photos/Trip/Day 1");
+        assertEquals(List.of("/Photos/Trip 2", "/Photos/Trip", "/Photos/Trip 3"), paths.getSelectedSourcePaths());
     }
 
     /** Asks the stand-in NAS for the path, as a browser does; returns its answer. */
