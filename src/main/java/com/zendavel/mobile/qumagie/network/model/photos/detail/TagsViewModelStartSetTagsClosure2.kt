@@ -43,7 +43,7 @@ internal class TagsViewModelStartSetTagsClosure2(
                 model.errorMessage.postValue(response.status)
             }
             if (!response.output.isNullOrEmpty() && !response.output.isNullOrEmpty()) {
-                Logger.d("setTags + $response.output")
+                Logger.d("setTags + ${response.output}")
             }
         } catch (e: Exception) {
             Logger.d(e.toString())
