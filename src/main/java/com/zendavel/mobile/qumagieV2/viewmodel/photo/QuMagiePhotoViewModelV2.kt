@@ -1388,26 +1388,26 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
             conn = Utils.getAndGetConnection(fullUrl, session)
             `is` = conn.inputStream
             if (`is` != null) {
-                // The output stream is closed only on the success path. If write throws, it is not
-                // closed in finally.
-                val os = BufferedOutputStream(FileOutputStream(File(localPath)))
-                val buff = ByteArray(8192)
-                var readed: Int
-                // Copies in 8192-byte chunks until read() returns -1. A zero-length read also ends
-                // the loop, so a stream that returns 0 before its end leaves a truncated file.
-                while (-1 < `is`.read(buff).also { readed = it }) {
-                    os.write(buff, 0, readed)
-                    if (readed <= 0) {
-                        break
+                BufferedOutputStream(FileOutputStream(File(localPath))).use { os ->
+                    val buff = ByteArray(8192)
+                    var readed: Int
+                    // Copies in 8192-byte chunks until read() returns -1. A zero-length read also
+                    // ends the loop, so a stream that returns 0 before its end leaves a truncated
+                    // file.
+                    while (-1 < `is`.read(buff).also { readed = it }) {
+                        os.write(buff, 0, readed)
+                        if (readed <= 0) {
+                            break
+                        }
                     }
+                    os.flush()
                 }
-                os.flush()
-                os.close()
                 return true
             }
         } catch (e: IOException) {
             DebugLog.log(e)
-            return true
+            File(localPath).delete()
+            return false
         } finally {
             if (`is` != null) {
                 `is`.close()
