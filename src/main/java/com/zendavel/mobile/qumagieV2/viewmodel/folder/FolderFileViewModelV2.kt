@@ -1385,19 +1385,20 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
                 // Copy the stream into the target file
                 val output = FileOutputStream(File(filePath))
 
-                val bos = BufferedOutputStream(output)
-                val data = ByteArray(8192)
-                var count: Int
-                // read() returns -1 only at end of stream, so the loop stops there; a read of 0
-                // bytes also ends the copy through the check below.
-                while (input.read(data).also { count = it } >= 0) {
-                    bos.write(data, 0, count)
-                    if (count <= 0) {
-                        break
+                BufferedOutputStream(output).use { bos ->
+                    val data = ByteArray(8192)
+                    var count: Int
+                    // read() returns -1 only at end of stream, so the loop stops there; a read of 0
+                    // bytes also ends the copy through the check below.
+                    while (input.read(data).also { count = it } >= 0) {
+                        bos.write(data, 0, count)
+                        if (count <= 0) {
+                            break
+                        }
                     }
-                }
 
-                bos.flush()
+                    bos.flush()
+                }
 
                 return true
             }
@@ -1410,9 +1411,10 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
             input?.close()
             conn?.disconnect()
         }
-        // This is reached only after an IOException, so a failed download still reports true to
-        // the caller.
-        return true
+        // This is reached only after an IOException: the partial file is removed and the failure
+        // reported, so it is not shared or later skipped as already downloaded.
+        File(filePath).delete()
+        return false
     }
 
     suspend fun updateListByFileTask(fileList: List<QCL_MediaEntry>) = withContext(Dispatchers.Default) {
