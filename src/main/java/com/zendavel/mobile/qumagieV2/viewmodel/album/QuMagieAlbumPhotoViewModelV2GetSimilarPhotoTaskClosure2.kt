@@ -20,9 +20,8 @@ internal class QuMagieAlbumPhotoViewModelV2GetSimilarPhotoTaskClosure2(
 ) : suspend (CoroutineScope) -> Int {
 
     override suspend fun invoke(scope: CoroutineScope): Int {
-        // Iterates by totalSetCount, not dataList size, so dataList must hold at least that many
-        // SimilarDataList entries or indexing throws outside the try below.
-        for (i in 0 until similarPhotoList.totalSetCount) {
+        // Iterates by totalSetCount, but no more than dataList holds.
+        for (i in 0 until minOf(similarPhotoList.totalSetCount, similarPhotoList.dataList.size)) {
             val mCount: Int = (similarPhotoList.dataList[i] as SimilarDataList).fileItem.getDuplicateCount()
             val photoBuilder = StringBuilder()
             // Count string has the form "count,0", e.g. a group of 3 gives "3,0".

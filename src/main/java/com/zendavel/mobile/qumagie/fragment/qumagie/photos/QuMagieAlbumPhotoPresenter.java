@@ -1340,10 +1340,9 @@ public class QuMagieAlbumPhotoPresenter extends QuMagiePhotoPresenter {
         protected Boolean doInBackground(SimilarPhotoList... params) {
             mPhotoList = params[0];
             ArrayList<Media> mediaArrayList = new ArrayList<>();
-            int totalCount = mPhotoList.getTotalSetCount();
+            int totalCount = Math.min(mPhotoList.getTotalSetCount(), mPhotoList.getDataList().size());
 
-            // This walks getTotalSetCount sets, so it needs the data list to hold at least that
-            // many entries.
+            // This walks getTotalSetCount sets, but no more than the data list holds.
             for (int i = 0; i < totalCount; i++) {
                 int photoCount = mPhotoList.getDataList().get(i).getFileItem().getDuplicateCount();
                 String photoList = "";

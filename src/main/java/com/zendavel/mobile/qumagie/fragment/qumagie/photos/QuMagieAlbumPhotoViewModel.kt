@@ -1059,9 +1059,8 @@ open class QuMagieAlbumPhotoViewModel : QuMagiePhotoViewModel() {
         var mPhotoList: SimilarPhotoList? = null
         override fun doInBackground(vararg params: SimilarPhotoList?): Boolean {
             mPhotoList = params[0]
-            var setTotalCount = mPhotoList!!.totalSetCount
-            // Iterates totalSetCount groups and indexes dataList directly, so dataList must hold
-            // at least that many entries.
+            var setTotalCount = minOf(mPhotoList!!.totalSetCount, mPhotoList!!.dataList.size)
+            // Iterates totalSetCount groups, but no more than dataList holds.
             for (i in 0 until setTotalCount) {
                 val countString = mPhotoList!!.dataList[i].fileItem.duplicateCount
                 val str = String.format("%s,%s", countString, 0)

@@ -247,7 +247,7 @@ public class SimilarPhotoList
             return mergeList;
         }
         int dataCount = 0;
-        for (int setIndex = 0; setIndex < totalSetCount; setIndex++)
+        for (int setIndex = 0; setIndex < totalSetCount && setIndex < getDataList().size(); setIndex++)
         {
             // No bounds guard here, unlike the V2 merge, so a short simpleDataList throws.
             int singleSetPhotoCount = dataList.get(setIndex).getFileItem().getDuplicateCount();
