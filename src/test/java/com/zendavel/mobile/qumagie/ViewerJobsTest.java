@@ -28,9 +28,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.canhub.cropper.CropImageView;
+import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 import com.zendavel.mobile.qumagie.common.SystemConfig;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.NativePlayerFragment;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.ZoomableNativePlayerSurfaceView;
+import com.zendavel.mobile.qumagie.mediaplayback.VideoPlayBackUtilV2;
 import com.zendavel.mobile.qumagie.service.transfer_v2.TransferServiceV2;
 import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
 import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
@@ -306,6 +308,16 @@ public class ViewerJobsTest {
         String url = view.getData().toString();
         assertTrue(url, url.contains(":" + nas.getPort() + "/") && url.contains("video.php"));
         assertTrue(url, url.contains("f=" + nas.media("video0.mp4").get("id")));
+    }
+
+    /** Original quality asked for, no original file but a 720p one, and no width or height given. */
+    @Test
+    public void closestQualityOfAVideoWithoutItsSizeIsItsTranscode() {
+        QCL_MediaEntry entry = new QCL_MediaEntry();
+        entry.setV720P(true);
+        entry.setWidth("");
+        entry.setHeight("");
+        assertEquals(3, VideoPlayBackUtilV2.INSTANCE.findClosestTranscodeQuality(main, entry, false, 5, null, false, 1));
     }
 
     @Test
