@@ -127,7 +127,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
                 return false
             }
         }
-        if (!uploadFile.exists() && !isDummySuccessTask) {
+        if (!isDummySuccessTask && !uploadFile.exists()) {
             errorCode = 1037
             return false
         }
@@ -394,9 +394,8 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
                 if (webSocket != null && webSocket.isConnected) {
                     armWebSocketWait(3)
                     webSocket.sendMessage(wsManager.instantUpload().endUpload(authToken, uploadToken))
-                    // On a timeout the local file is kept and the status listener stays
-                    // registered.
-                    if(waitWebSocketResponce(3)) return
+                    // On a timeout the local file is kept.
+                    if(waitWebSocketResponce(3)) { wsManager.instantUpload().removeStatusListener(this); return }
                 }
 
             }
@@ -408,7 +407,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
                 e.printStackTrace()
             }
         }
-        // Reached on a failed task too, so the listener is dropped unless endUpload timed out.
+        // Reached on a failed task too, so the listener is dropped.
         wsManager.instantUpload().removeStatusListener(this)
     }
 
@@ -508,7 +507,7 @@ class VideoInstantUploadTaskRunnableV2(context: Context?, task: TransferTask?) :
                         .url(destUrl)
                         .post(entity)
                         .addHeader("Content-Type", "video/$extension")
-                        .addHeader("Content-Disposition", "form-data;name=\"files[]\";filename=\"$fileName")
+                        .addHeader("Content-Disposition", "form-data;name=\"files[]\";filename=\"$fileName\"")
                         .build()
                 val response = mHttpClient.newCall(request).execute()
 
