@@ -252,7 +252,7 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
                         val newGroupUid = mDb.insert(newGroup)
                         mGroupTask = mDb.queryTask(newGroupUid) as InstantGroupTask?
                         setChanged()
-                        notifyObservers(TaskResult(6, task))
+                        notifyObservers(TaskResult(6, mGroupTask))
                         authToken = null
                         uploadToken = null
                         uploadInfo = mGroupTask!!.extractUploadInfo()
@@ -570,6 +570,7 @@ class TimelapseInstantUploadTaskRunnable(context: Context?, task: TransferTask?)
                 }
             }
             if (isDummySuccessTask) { // no need remove non-exist file
+                manager.instantUpload().removeStatusListener(this)
                 return
             }
             try {
