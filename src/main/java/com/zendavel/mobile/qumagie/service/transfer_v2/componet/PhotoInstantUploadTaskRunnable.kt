@@ -481,7 +481,7 @@ class PhotoInstantUploadTaskRunnable(context: Context, task: TransferTask) : Tas
                     val pkid = mDb.insert(task)
                     mGroupTask = mDb.queryTask(pkid) as InstantGroupTask
                     setChanged()
-                    notifyObservers(TaskResult(6, groupTask))
+                    notifyObservers(TaskResult(6, mGroupTask))
 
                     wsUploadInfo = mGroupTask!!.extractUploadInfo()
                     authToken = null
