@@ -1296,6 +1296,7 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
                     }
                 } else {
                     DebugLog.log("statusLine.getStatusCode(): ${httpResponse.code}")
+                    httpResponse.close()
                     break
                 }
             }
@@ -1388,6 +1389,7 @@ class UploadTaskRunnable(context: Context, task: TransferTask) : TaskRunnable(co
                 }
             } else {
                 DebugLog.log("statusLine.getStatusCode(): ${httpResponse.code}")
+                httpResponse.close()
             }
         } catch (e: Exception) {
             DebugLog.log(e)
