@@ -134,9 +134,7 @@ public class DownloadTaskManager extends TaskManager implements Observer {
                         break;
                     case 1029:
                         task.setStatus(12);
-                        // Stores status 12 on this task but propagates status 8 to the other tasks
-                        // of the same server.
-                        handleErrorPropagation(8,task.getServerID());
+                        handleErrorPropagation(12,task.getServerID());
                         structChange = true;
                         break;
                     case 1034:

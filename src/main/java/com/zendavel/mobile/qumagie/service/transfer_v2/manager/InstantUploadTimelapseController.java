@@ -203,8 +203,7 @@ public class InstantUploadTimelapseController extends UploadTaskManager.TaskCont
                 break;
                 case 1029:{
                     task.setStatus(12);
-                    // The task itself gets 12, but its siblings on the server get 8.
-                    handleErrorPropagation(8,task.getServerID());
+                    handleErrorPropagation(12,task.getServerID());
                 }
                 break;
                 case 1034:

@@ -206,9 +206,7 @@ public class InstantUploadVideoController extends UploadTaskManager.TaskControll
                     }
                     case 1029: {
                         instantUploadTask.setStatus(12);
-                        // Status 12 is stored for this task, but the sibling tasks on the server
-                        // are given status 8.
-                        handleErrorPropagation(8, instantUploadTask.getServerID());
+                        handleErrorPropagation(12, instantUploadTask.getServerID());
                         break;
                     }
                     case 1034: {

@@ -170,7 +170,7 @@ public class UploadTaskController extends UploadTaskManager.TaskController imple
                         break;
                     case 1029:
                         task.setStatus(12);
-                        handleErrorPropagation(8, task.getServerID());
+                        handleErrorPropagation(12, task.getServerID());
                         break;
                     case 1034:
                         isCheckState = false;
