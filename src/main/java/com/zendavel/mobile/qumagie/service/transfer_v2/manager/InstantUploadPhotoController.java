@@ -52,7 +52,7 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
     private final int[] mCompleteStatus = new int[]{1, 26};
     private final int[] mFinishCheckStatus = new int[]{22, 26};
     private final int[] mQueueCheckStatus = new int[]{1, 26, 22, 3};
-    private final int[] mNetworkRetryStatus = new int[]{1, 5};
+    private final int[] mNetworkRetryStatus = new int[]{1, 5, 26};
 
     private final int MSG_CONNECTION_CHECK_WIFI_ONLY = 0;
     private final int MSG_CHECK_MERGE_TASK = 1;

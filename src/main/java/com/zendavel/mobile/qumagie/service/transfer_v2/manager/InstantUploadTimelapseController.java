@@ -73,9 +73,9 @@ public class InstantUploadTimelapseController extends UploadTaskManager.TaskCont
     private final int mQueueCheckStatus[] = {1, 26, 22, 3};
 
     //NETWORK STATUS
-    private final int mNetworkRetryStatus[] = {1, 5};
+    private final int mNetworkRetryStatus[] = {1, 5, 26};
     /**
-     * Despite the name, this excludes statuses 1 and 5, so propagated errors never overwrite
+     * Despite the name, this excludes statuses 1, 5 and 26, so propagated errors never overwrite
      * finished or already stopped rows.
      */
     private final String mUncompletedExcludeStopSelect = "status " + DBStringHelper.getInSelectString(mNetworkRetryStatus, false);
