@@ -202,7 +202,9 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
 
         // Clearing the runnable lets checkControllerState pick a new task. It must happen before
         // notifyManagerCheckState, or the check would still see a running task.
-        mTaskRunnable = null;
+        if (mTaskRunnable == observable) {
+            mTaskRunnable = null;
+        }
         logInternal("reset runnable to null");
         if (callManagerCheck) {
             logInternal("Notify parent manager Try next!!");
