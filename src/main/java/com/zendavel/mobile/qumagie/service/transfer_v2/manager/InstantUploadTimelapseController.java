@@ -631,7 +631,7 @@ public class InstantUploadTimelapseController extends UploadTaskManager.TaskCont
             if(mTaskRunnable != null && mTaskRunnable.getTask().getGroupId() == task.getGroupId()){
                 mTaskRunnable.cancel(4);
             }
-            useDatabase().deleteTasks(task.getGroupId());
+            useDatabase().changeNetworkPolicy(mAction, policy, String.format(Locale.ROOT, "%s = %d","group_id",task.getGroupId()));
             notifyDataSetChange();
         }else if(task.getAction() == 3){
             useDatabase().changeNetworkPolicy(id,policy);
