@@ -565,7 +565,7 @@ public class UploadTaskController extends UploadTaskManager.TaskController imple
 
     @Override
     public void removeAllWithServer(String serverId) {
-        cancelRunningTaskCheck(4);
+        cancelRunningTaskCheck(serverId, 4);
         // Temp-file removal, the delete and AI cleanup are all limited to the given server.
         ArrayList<TransferTask> removeTasks = (serverId != null && !serverId.isEmpty())
                 ? useDatabase().queryListByServerID(mAction, mCompleteStatus, false, mExecutOrder, serverId)
