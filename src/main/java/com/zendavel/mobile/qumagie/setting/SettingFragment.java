@@ -238,9 +238,7 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
 	}
 
 	/**
-	 * Returns the token pair only for the first matching row; null on no row or on error. The
-	 * database manager is left open on the success path because the return happens before its
-	 * close.
+	 * Returns the token pair only for the first matching row; null on no row or on error.
 	 */
 	public ContentValues queryQidInfoFromDB(String serverUid) {
 		ContentValues values = new ContentValues();
@@ -257,8 +255,8 @@ public class SettingFragment extends PreferenceFragment implements SharedPrefere
             e.printStackTrace();
         } finally {
 		    if (cursor != null) cursor.close();
+		    dbManger.close();
         }
-		dbManger.close();
 		return null;
 	}
 
