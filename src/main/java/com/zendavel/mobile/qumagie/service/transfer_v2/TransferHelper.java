@@ -86,9 +86,12 @@ public class TransferHelper {
             // The pattern has one group, so groupCount() - 1 is 0 and this is the whole match,
             // e.g. "-3.".
             String group = matcher.group(matcher.groupCount() - 1);
-            // lastIndexOf finds the last occurrence of the first match's text. In "x-1.y-1.mp4"
-            // that is the second "-1.", not the one find() matched.
-            int groupIndex = firstItemPath.lastIndexOf(group);
+            // Later matches replace the first, so the cut is at the last "-<digits>." in the path.
+            int groupIndex = matcher.start();
+            while (matcher.find()) {
+                group = matcher.group();
+                groupIndex = matcher.start();
+            }
             // Keeps the dot: the cut ends one character before the end of the match.
             return firstItemPath.substring(0, groupIndex) + firstItemPath.substring(groupIndex + group.length() - 1, firstItemPath.length());
         }else {
@@ -433,7 +436,11 @@ public class TransferHelper {
         Matcher m = r.matcher(fileName);
         if (m.find()) {
             String tmpStr = m.group(m.groupCount() - 1);
-            int tmpPtr = fileName.lastIndexOf(tmpStr);
+            int tmpPtr = m.start();
+            while (m.find()) {
+                tmpStr = m.group();
+                tmpPtr = m.start();
+            }
             return fileName.substring(0, tmpPtr) + fileName.substring(tmpPtr + tmpStr.length() - 1, fileName.length());
         } else {
             // no match found
