@@ -230,13 +230,13 @@ class UploadTaskRunnableUrlConnectionBackup extends TaskRunnable
 
         // Aborting runs on a separate thread because closing the stream or disconnecting can
         // block, and cancel may be called from a thread that must not wait.
-        if(uploadEntity != null)
+        final UploadEntity entity = uploadEntity;
+        if(entity != null)
         {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    uploadEntity.abort();
-                    uploadEntity = null;
+                    entity.abort();
                 }
             }).start();
         }
@@ -299,13 +299,11 @@ class UploadTaskRunnableUrlConnectionBackup extends TaskRunnable
                 MimeHelper.getMimeType(mTask.getLocalFilePath());
                 // The entity is stored in a field before init so that cancel can abort it while
                 // connecting or streaming.
-                uploadEntity = new UploadEntity(urlString,mTask.getLocalFilePath(),mTask.getName(),mTask.getMineType());
-                uploadEntity.init();
-                // doUpload already calls finish and reads the response. The second finish call
-                // below reads the response again from the same connection after it has been
-                // disconnected.
-                uploadEntity.doUpload();
-                String response =uploadEntity.finish();
+                UploadEntity entity = new UploadEntity(urlString,mTask.getLocalFilePath(),mTask.getName(),mTask.getMineType());
+                uploadEntity = entity;
+                entity.init();
+                // doUpload calls finish, which reads the response and disconnects.
+                String response = entity.doUpload();
                 DebugLog.log("uploadFileToServer() response :"+ response);
                 isSuccess = true;
             }
@@ -389,11 +387,10 @@ class UploadTaskRunnableUrlConnectionBackup extends TaskRunnable
                     "Content-Disposition: form-data;name=\""+"files[]"+"\";filename=\""+fileName+"\"" +lineEnd+
                     "Content-Type:"+mime+lineEnd+lineEnd;
             requestTail = lineEnd + twoHyphens + boundary + twoHyphens + lineEnd;
-            // The declared length uses String.length() for the header and tail, while getBytes()
-            // writes the default encoding. A non-ASCII file name makes the byte count larger than
-            // this number and breaks fixed-length streaming. The file part also relies on
-            // getLocalFileLength() matching the bytes actually read.
-            long uploadContentLength = mTask.getLocalFileLength() + requestHeader.length() + requestTail.length();
+            // The declared length counts the header and tail as the bytes getBytes() writes in
+            // the default encoding. The file part relies on getLocalFileLength() matching the
+            // bytes actually read.
+            long uploadContentLength = mTask.getLocalFileLength() + requestHeader.getBytes().length + requestTail.getBytes().length;
             // Fixed-length streaming sends the body without buffering it all in memory. The server
             // sees an error if fewer or more bytes are written.
             urlConnection.setFixedLengthStreamingMode(uploadContentLength);
@@ -402,11 +399,16 @@ class UploadTaskRunnableUrlConnectionBackup extends TaskRunnable
         }
 
         public String doUpload() throws IOException {
-            outStream.write(requestHeader.getBytes());
-            uploadFile();
-            outStream.write(requestTail.getBytes());
-            outStream.flush();
-            outStream.close();
+            try {
+                outStream.write(requestHeader.getBytes());
+                uploadFile();
+                outStream.write(requestTail.getBytes());
+                outStream.flush();
+                outStream.close();
+            } catch (IOException e) {
+                abort();
+                throw e;
+            }
             return finish();
         }
 
@@ -467,27 +469,30 @@ class UploadTaskRunnableUrlConnectionBackup extends TaskRunnable
         public String finish() throws IOException {
             StringBuffer b = new StringBuffer();
 
-            int respCode = urlConnection.getResponseCode();
-            Map<String, List<String>> map = urlConnection.getHeaderFields();
-            Iterator<Map.Entry<String, List<String>>> it = map.entrySet().iterator();
-            while (it.hasNext()) {
-                Map.Entry<String, List<String>> pair = it.next();
-                DebugLog.log("Key : " + pair.getKey() + " ,Value : " + pair.getValue());
-            }
-            // Any status other than 200 throws, so uploadFileToServer reports the upload as failed
-            // with error 1035.
-            if (respCode == HttpURLConnection.HTTP_OK) {
-                InputStream inputstream = new BufferedInputStream(urlConnection.getInputStream());
-                BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream, "UTF-8"));
-                String line = null;
-                while ((line = bufferedreader.readLine()) != null) {
-                    b.append(line);
+            try {
+                int respCode = urlConnection.getResponseCode();
+                Map<String, List<String>> map = urlConnection.getHeaderFields();
+                Iterator<Map.Entry<String, List<String>>> it = map.entrySet().iterator();
+                while (it.hasNext()) {
+                    Map.Entry<String, List<String>> pair = it.next();
+                    DebugLog.log("Key : " + pair.getKey() + " ,Value : " + pair.getValue());
                 }
-                bufferedreader.close();
-            } else {
-                throw new IOException("Server returned non-OK status: " + respCode);
+                // Any status other than 200 throws, so uploadFileToServer reports the upload as failed
+                // with error 1035.
+                if (respCode == HttpURLConnection.HTTP_OK) {
+                    InputStream inputstream = new BufferedInputStream(urlConnection.getInputStream());
+                    BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(inputstream, "UTF-8"));
+                    String line = null;
+                    while ((line = bufferedreader.readLine()) != null) {
+                        b.append(line);
+                    }
+                    bufferedreader.close();
+                } else {
+                    throw new IOException("Server returned non-OK status: " + respCode);
+                }
+            } finally {
+                urlConnection.disconnect();
             }
-            urlConnection.disconnect();
             return b.toString();
         }
 
