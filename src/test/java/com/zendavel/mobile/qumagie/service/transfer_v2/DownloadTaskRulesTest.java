@@ -10,6 +10,8 @@ import com.zendavel.mobile.qumagie.QuMagieApp;
 import com.zendavel.mobile.qumagie.R;
 import com.zendavel.mobile.qumagie.controller.FileController;
 import com.zendavel.mobile.qumagie.database.FileTransferDB;
+import com.zendavel.mobile.qumagie.service.transfer_v2.componet.DownloadTaskRunnable;
+import com.zendavel.mobile.qumagie.service.transfer_v2.componet.TaskRunnable;
 import com.zendavel.mobile.qumagie.service.transfer_v2.componet.TransferTask;
 import com.zendavel.mobile.qumagie.service.transfer_v2.manager.DownloadTaskManager;
 import com.lanmetro.common.library.sdcard.QCL_File;
@@ -19,6 +21,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -65,7 +68,11 @@ public class DownloadTaskRulesTest {
     }
 
     private int add(String name, int status) {
-        TransferTask task = new TransferTask(0, name, "nas-a", DOWNLOAD, status,
+        return add(name, status, "nas-a");
+    }
+
+    private int add(String name, int status, String server) {
+        TransferTask task = new TransferTask(0, name, server, DOWNLOAD, status,
                 folder.getRoot() + "/" + name, "/Multimedia/" + name, "", "id-" + name, 10L, 0,
                 System.currentTimeMillis(), 0L, 0, "", false, false, "");
         return (int) FileTransferDB.getInstance(app).insert(task);
@@ -118,6 +125,28 @@ public class DownloadTaskRulesTest {
         assertEquals(WAITING, statusOf(failed));
         assertEquals(STOPPED, statusOf(stopped));
         assertEquals(DONE, statusOf(done));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void removingOneNasLeavesAnotherNasDownloadRunning() throws Exception {
+        int other = add("a.jpg", TRANSFERRING, "nas-a");
+        int removed = add("b.jpg", TRANSFERRING, "nas-b");
+        Field field = DownloadTaskManager.class.getDeclaredField("mTaskRunnableArray");
+        field.setAccessible(true);
+        Map<Integer, TaskRunnable> running = (Map<Integer, TaskRunnable>) field.get(manager);
+        FileTransferDB db = FileTransferDB.getInstance(app);
+        TaskRunnable otherRun = new DownloadTaskRunnable(app, db.queryTask(other));
+        TaskRunnable removedRun = new DownloadTaskRunnable(app, db.queryTask(removed));
+        running.put(other, otherRun);
+        running.put(removed, removedRun);
+
+        manager.removeAllWithServer("nas-b");
+
+        assertTrue(removedRun.isCanceled());
+        assertFalse(otherRun.isCanceled());
+        assertTrue(running.containsKey(other));
+        assertEquals(TRANSFERRING, statusOf(other));
     }
 
     private QCL_File temp(String name, String content) throws Exception {
