@@ -1621,12 +1621,12 @@ object VideoPlayBackUtilV2 {
                 if (entry.hasV1080P() || entry.hasV720P() || entry.hasV480P()
                     || entry.hasV360P() || entry.hasV240P()
                 ) {
-                    val w = entry.width
-                    val h = entry.height
+                    val w = entry.width?.toIntOrNull() ?: 0
+                    val h = entry.height?.toIntOrNull() ?: 0
                     // width and height are used only when both parse to non-zero numbers;
                     // otherwise the dimension field is consulted.
-                    val res = if ((w?.toIntOrNull() ?: 0) != 0 && (h?.toIntOrNull() ?: 0) != 0) {
-                        (entry.width ?: "0").toInt().coerceAtMost((entry.height ?: "0").toInt())
+                    val res = if (w != 0 && h != 0) {
+                        w.coerceAtMost(h)
                     } else if (entry.dimension.isNotEmpty()) {
                         entry.dimension.split("X").map { it.trim { c -> c <= ' ' } }.let {
                             // A dimension that does not split into exactly two parts, or has an

@@ -477,16 +477,14 @@ public class QphotoSettingFragment extends QBU_PreferenceFragment implements Sha
 
     private long getFolderSize(File folder)
     {
-        long size = 0;
-        File[] files = folder.listFiles();
-        if(files != null)
+        try
         {
-            for(File f : files)
-            {
-                size += f.isDirectory() ? getFolderSize(f) : f.length();
-            }
+            return QCL_FileSizeConvert.getFileListSize(folder);
         }
-        return size;
+        catch (Exception e)
+        {
+            return 0;
+        }
     }
 
     void resetWarnimgMessage(){

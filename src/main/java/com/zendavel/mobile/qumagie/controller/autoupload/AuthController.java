@@ -272,7 +272,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                 useHttp = false;
             }
 
-            destUrl = scheme + nasip + ":" + port +"/cgi-bin/qsync/qsyncsrvPrepare.cgi?user=" + URLEncoder.encode(server.getUsername(), "UTF-8").replace("+", "%20");
+            destUrl = scheme + nasip + ":" + port +"/cgi-bin/qsync/qsyncsrvPrepare.cgi?user=" + replaceBlank(URLEncoder.encode(server.getUsername(), "UTF-8"));
             response = setRequest(null,server, destUrl, useHttp, loginMethod,ctx);
 
             if (!response.isEmpty()) {
@@ -310,7 +310,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                 useHttp = false;
             }
 
-            destUrl = scheme + nasip + ":" + port + "/cgi-bin/filemanager/qsyncPrepare.cgi?user=" + URLEncoder.encode(server.getUsername(), "UTF-8").replace("+", "%20");
+            destUrl = scheme + nasip + ":" + port + "/cgi-bin/filemanager/qsyncPrepare.cgi?user=" + replaceBlank(URLEncoder.encode(server.getUsername(), "UTF-8"));
             response = setRequest(null,server, destUrl, useHttp, loginMethod,ctx);
 
             if (response.isEmpty()) return "";

@@ -432,20 +432,7 @@ public class TransferHelper {
 
     //use reg to get origin name
     public static String getTaskBaseFileName(String fileName) {
-        Pattern r = Pattern.compile("(-\\d+\\.)");
-        Matcher m = r.matcher(fileName);
-        if (m.find()) {
-            String tmpStr = m.group(m.groupCount() - 1);
-            int tmpPtr = m.start();
-            while (m.find()) {
-                tmpStr = m.group();
-                tmpPtr = m.start();
-            }
-            return fileName.substring(0, tmpPtr) + fileName.substring(tmpPtr + tmpStr.length() - 1, fileName.length());
-        } else {
-            // no match found
-            return "";
-        }
+        return getMergeOutputPath(fileName);
     }
 
     /**

@@ -109,7 +109,9 @@ class QuMagieFileListCache(ctx: Context, scope: CoroutineScope): ShareMemoryCach
                             allContent.addAll(currentData)
                                 data = CgiCacheData(allContent.toLimitedList(currentData.total))
                         } else {
-                                val (firstPage, firstError, _) = loadFolderList(api, 0..itemsPerFetch(cacheKey)-1, cacheKey)
+                                // A fetch that already started at 0 is that first page.
+                                val (firstPage, firstError, _) = if (fetchRange.first == 0) Triple(currentData, currentError, true)
+                                    else loadFolderList(api, 0..itemsPerFetch(cacheKey)-1, cacheKey)
                                 data = CgiCacheData(firstPage)
                                 error = firstError
                         }

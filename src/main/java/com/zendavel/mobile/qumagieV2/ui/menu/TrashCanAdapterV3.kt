@@ -161,9 +161,10 @@ class TrashCanAdapterV3(private val mContext: Context) :
         val selection =
             HashSet<Int>()
         if (selectedMediaEntryList.size != 0) {
+            val items = snapshot()
             for (mediaEntry in selectedMediaEntryList) {
                 // Each entry yields its adapter position, found by id in the current snapshot.
-                val pos = snapshot().indexOfFirst { it?.mediaEntry?.id == mediaEntry.id }
+                val pos = items.indexOfFirst { it?.mediaEntry?.id == mediaEntry.id }
                 selection.add(pos)
             }
         }

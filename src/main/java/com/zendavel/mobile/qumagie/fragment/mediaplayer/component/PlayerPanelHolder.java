@@ -290,18 +290,10 @@ public class PlayerPanelHolder extends BasePanelImp implements View.OnClickListe
             mSeekBar.setMax(maxtime);
             mSeekTimeTotal.setText(convertMsToProgressFormat(maxtime));
         }
-        // Progress 0 is always rewritten so the secondary progress refreshes even at the start.
-        if (mSeekBar.getProgress() != time || mSeekBar.getProgress() == 0)
-        {
+        if (mSeekBar.getProgress() != time)
             mSeekBar.setProgress(time);
-            mSeekBar.setSecondaryProgress(secondaryPro);
-            mSeekTimeCurrent.setText(convertMsToProgressFormat(time));
-        }
-        else
-        {
-            mSeekBar.setSecondaryProgress(secondaryPro);
-            mSeekTimeCurrent.setText(convertMsToProgressFormat(time));
-        }
+        mSeekBar.setSecondaryProgress(secondaryPro);
+        mSeekTimeCurrent.setText(convertMsToProgressFormat(time));
         seekTime = time;
         // Saved as given, including -1, even when the bar max was not changed.
         totalTime = maxtime;

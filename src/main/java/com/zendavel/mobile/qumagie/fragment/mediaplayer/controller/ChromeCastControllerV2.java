@@ -500,7 +500,7 @@ public class ChromeCastControllerV2 extends BaseController {
 
         /**
          * Controls are locked before loading and stay locked until a receiver status callback
-         * unlocks them.
+         * unlocks them, or until no item could be made.
          */
         @Override
         protected void onPreExecute() {

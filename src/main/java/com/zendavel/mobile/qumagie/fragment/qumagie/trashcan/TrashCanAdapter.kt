@@ -68,8 +68,9 @@ class TrashCanAdapter
         val selection = HashSet<Int>()
 
         if (selectedMediaEntryList!!.size != 0) {
+            val items = snapshot()
             for (mediaEntry in selectedMediaEntryList) {
-                selection.add(snapshot().indexOf(mediaEntry))
+                selection.add(items.indexOf(mediaEntry))
             }
         }
 

@@ -6,8 +6,10 @@ import com.lanmetro.common.library.sdcard.QCL_Uri
 import com.lanmetro.debugtools.DebugLog
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import kotlin.coroutines.resume
 
@@ -93,7 +95,7 @@ internal class AlbumAutoUploadModelAddAllSelectedAlbumTaskForFirstTimeTraverseAn
             // Tasks cached from rows already read are stored so the returned id matches them. A
             // cancellation is passed on, so the first scan is not marked done and runs again.
             try {
-                taskCache.saveTasksToDataBase()
+                withContext(NonCancellable) { taskCache.saveTasksToDataBase() }
             } catch (saveError: Exception) {
                 DebugLog.log(saveError)
             }

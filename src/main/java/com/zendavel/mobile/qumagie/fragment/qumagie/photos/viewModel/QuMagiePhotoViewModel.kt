@@ -678,8 +678,8 @@ open class QuMagiePhotoViewModel : ViewModel() {
                             }
                             // Total entries is photoCount plus videoCount, both parsed from the
                             // response as decimal strings; e.g. "120" and "5" give 125. A
-                            // non-numeric value throws NumberFormatException, which the failure
-                            // branch turns into the "thumbnail is not ready" error page.
+                            // non-numeric value has already failed the request above, so the
+                            // failure branch shows the "thumbnail is not ready" error page.
                             val count: Int =
                                 Integer.valueOf(mGridViewData!!.photoCount) + Integer.valueOf(mGridViewData!!.videoCount)
                             mShowShowcase.postValue(Event(count))

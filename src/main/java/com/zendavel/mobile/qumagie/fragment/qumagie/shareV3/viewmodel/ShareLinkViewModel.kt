@@ -305,7 +305,7 @@ class ShareLinkViewModel : ViewModel() {
                 replaceBlank(URLEncoder.encode(albumName, "UTF-8")),
                 validPeriod,
                 parsePassword(true, password),
-                ShareLinkViewModelCreateSharedAlbumClosure2x1(cont, this)
+                ShareLinkViewModelCreateSharedAlbumClosure2x1(cont)
             )
         }
 
@@ -354,7 +354,7 @@ class ShareLinkViewModel : ViewModel() {
                 albumNoForCreate,
                 mediaType,
                 idStr,
-                ShareLinkViewModelAddToAlbumClosure2x1(mediaType, cont, this)
+                ShareLinkViewModelAddToAlbumClosure2x1(mediaType, cont)
             )
         }
     }

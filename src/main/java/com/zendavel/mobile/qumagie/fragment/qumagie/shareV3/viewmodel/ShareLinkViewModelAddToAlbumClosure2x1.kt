@@ -14,8 +14,7 @@ import kotlin.coroutines.resumeWithException
  */
 class ShareLinkViewModelAddToAlbumClosure2x1 internal constructor(
     private val mediaType: String,
-    private val continuation: Continuation<Unit>,
-    private val model: ShareLinkViewModel
+    private val continuation: Continuation<Unit>
 ) : ApiCallback<StatusData> {
     override fun onSuccess(result: StatusData) {
         Log.e("$mediaType add to album", "success")
@@ -25,8 +24,5 @@ class ShareLinkViewModelAddToAlbumClosure2x1 internal constructor(
     override fun onError(error: ApiErrorException?) {
         continuation.resumeWithException(error ?: IllegalStateException("$mediaType add to album failed"))
         Log.e("$mediaType add to album", "fail")
-        // The failure is also posted to mCreateShareLinkFail, so observers of that LiveData are
-        // notified as well as the awaiting caller.
-        error?.let { model.mCreateShareLinkFail.postValue(it) }
     }
 }

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-class ShareLinkViewModelCreateSharedAlbumClosure2x1(private val continuation: Continuation<String>, private val model: ShareLinkViewModel) : ApiCallback<StatusData> {
+class ShareLinkViewModelCreateSharedAlbumClosure2x1(private val continuation: Continuation<String>) : ApiCallback<StatusData> {
 
     override fun onSuccess(result: StatusData?) {
         Log.e("create share album", "success")
@@ -24,11 +24,6 @@ class ShareLinkViewModelCreateSharedAlbumClosure2x1(private val continuation: Co
         // A null error resumes nothing and posts nothing, leaving the caller suspended.
         error?.let {
             continuation.resumeWithException(it)
-        }
-        error?.let {
-            // Posted after resuming, so observers see the failure in addition to the exception
-            // thrown to the caller.
-            model.mCreateShareLinkFail.postValue(it)
         }
     }
 }
