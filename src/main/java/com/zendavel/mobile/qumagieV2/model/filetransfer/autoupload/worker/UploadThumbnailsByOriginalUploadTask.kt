@@ -79,6 +79,7 @@ internal class UploadThumbnailsByOriginalUploadTask(
             val httpResponse: Response = processor.mHttpClient!!.newCall(request).execute()
             DebugLog.log("HttpResponse code: " + httpResponse.code)
             // Non-200 responses are only logged through the code line above.
+            httpResponse.use { _ ->
             if (httpResponse.code == 200) {
                 var responseString: String? = ""
                 val sb = StringBuilder()
@@ -124,6 +125,7 @@ internal class UploadThumbnailsByOriginalUploadTask(
                 } else {
                     DebugLog.log("parsedResponse is null")
                 }
+            }
             }
         } catch (e: Exception) {
             DebugLog.log(e)
