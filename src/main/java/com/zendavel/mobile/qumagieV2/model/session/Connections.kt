@@ -117,11 +117,14 @@ object Connections{
 
 		val responseStringBuilder = StringBuilder()
 		val startTime = System.currentTimeMillis()
+		var openedConnection: HttpURLConnection? = null
+		var openedReader: BufferedReader? = null
 
 		try {
 			var sslConnection = false
 			val urlObject = URL(url)
 			val connection = urlObject.openConnection() as HttpURLConnection
+			openedConnection = connection
 			// The connection is handed to the controller so a cancel can act on it while blocked;
 			// finally always clears it, even on early returns.
 			cancelCtr?.setHttpUrlConnection(connection)
@@ -176,7 +179,7 @@ object Connections{
 			// inputStream, which throws on an error status and ends in the catch block as an Error
 			// result.
 			val inputStream = if(sslConnection || !failOnNotSuccess){
-				markedFailed = true
+				markedFailed = false
 				connection.inputStream
 			}else if(connection.responseCode == 200){
 				connection.inputStream
@@ -185,6 +188,7 @@ object Connections{
 				connection.errorStream
 			}
 			val reader = BufferedReader(InputStreamReader(inputStream))
+			openedReader = reader
 
 			// Redirect detection runs only when a controller is supplied and not yet cancelled;
 			// with no controller this is false and the redirect check is skipped.
@@ -238,6 +242,12 @@ object Connections{
 			return ConnectResult.Error(exception)
 		}finally {
 			cancelCtr?.setHttpUrlConnection(null)
+			try {
+				openedReader?.close()
+			} catch (e: IOException) {
+				DebugLog.log(e)
+			}
+			openedConnection?.disconnect()
 		}
 		DebugLog.log("Connection.$method[$url] ,\n postData:[$data],\nTime pass:${System.currentTimeMillis() - startTime}")
 		DebugLog.log("Response:")
@@ -318,6 +328,8 @@ object Connections{
 			appendProperty = properties,
 			timeoutMs = timeoutMs,
 			serverId = serverId,
+			cancelCtr = resultCtrl,
+			runOnCancelled = runOnCancelled,
 		)
 	}
 
