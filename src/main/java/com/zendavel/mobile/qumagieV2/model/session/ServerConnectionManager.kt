@@ -64,6 +64,7 @@ object ServerConnectionManager {
                     // a server match.
                     if (!isNullOrEmpty() && this == uid) {
                         AlbumAutoUploadConfig.removeSetting()
+                        autoUploadServiceCallback(true)
                     }
                 }
             }
