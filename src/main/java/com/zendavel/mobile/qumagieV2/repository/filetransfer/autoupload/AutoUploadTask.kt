@@ -98,13 +98,13 @@ data class AutoUploadTask(
 ) {
 
     /**
-     * Joins root and relative path with a "/" and does not trim, so the existing comment's example
-     * "/Home/" + "/test/" gives "/Home///test/", not "/Home/test/".
+     * Joins root and relative path with a single "/", so the existing comment's example
+     * "/Home/" + "/test/" gives "/Home/test/".
      */
-    fun fullDestPath(): String = "$destRootPath/$destRelativePath"
+    fun fullDestPath(): String = "${destRootPath.trimEnd('/')}/${destRelativePath.trimStart('/')}"
 
     /**
-     * Same join as fullDestPath but on the display root, so it is only for showing in UI and
+     * Joins the display root and relative path with a "/", so it is only for showing in UI and
      * should not be sent as a real path.
      */
     fun fullDestDisplayPath(): String = "$destRootDisplay/$destRelativePath"
