@@ -113,9 +113,9 @@ object AutoUploadTaskRepository {
                 val storageRootList = QCL_StorageHelper.getPaths()
                 val pathBuilder = StringBuilder()
                 // Path under the SD root reported by QCL_StorageHelper gets the fixed "Internal
-                // storage" label. A null root falls back to "", which every source starts with, so
-                // every path would take this branch.
-                if (task.source.startsWith(rootFolder)) {
+                // storage" label. A null root falls back to "", which is skipped here so the
+                // storage roots below are searched instead.
+                if (rootFolder.isNotEmpty() && task.source.startsWith(rootFolder)) {
                     pathBuilder.append("Internal storage")
                 } else {
                     // First matching storage root, or none
