@@ -38,9 +38,9 @@ internal class AutoUploadTaskRepositoryFilterTasksWithFilePathClosure2(
                         delay(300L)
                         existCount ++
                     }
-                    // The loop only reaches maxExistCount if the file never appeared, so the task
+                    // If the file is still missing after the last wait, the task
                     // is deleted rather than retried.
-                    if(existCount>=maxExistCount){
+                    if(existCount>=maxExistCount && file.exists().not()){
                         // The source file is still missing after all retries: drop the task and skip it.
                         DebugLog.log("${task.source} not exist, skip this task")
                         autoUploadDao.deleteButSealedComplete(task.uid)
