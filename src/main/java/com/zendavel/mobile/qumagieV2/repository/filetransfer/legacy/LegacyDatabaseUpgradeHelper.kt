@@ -62,6 +62,8 @@ class LegacyDatabaseUpgradeHelper {
                 null, null, null, "insert_time ASC"
             ) ?: return
 
+            try {
+
             Log.i("LegacyDatabase","row counts: ${cursor.count}")
             // An empty table returns before Room is touched; the flag is still set by the caller.
             if (cursor.count == 0) {
@@ -115,8 +117,10 @@ class LegacyDatabaseUpgradeHelper {
             // mid-read inserts nothing.
             autoUploadDao.addTasks(tasks)
 
-            // Reached only on success; an exception or an empty table leaves the cursor open.
-            cursor.close()
+            } finally {
+                // Runs on success, on an empty table and on any exception.
+                cursor.close()
+            }
         }catch (e:NumberFormatException){
             DebugLog.log(e)
         } catch (e:Exception){
