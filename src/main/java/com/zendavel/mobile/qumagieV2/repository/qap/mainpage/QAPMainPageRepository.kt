@@ -7,6 +7,8 @@ import com.lanmetro.qnapcloudanalyticslibrary.jsonhelper.datastruct.qumagie.QCA_
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -18,6 +20,10 @@ import kotlinx.coroutines.withContext
 class QAPMainPageRepository {
     private val mainPageDao: QAPMainPageDao
     private val appScope: CoroutineScope
+
+    private companion object {
+        val insertLock = Mutex()
+    }
 
     /**
      * Initializes the repository by setting up the database and coroutine scope.
@@ -39,15 +45,16 @@ class QAPMainPageRepository {
      *                Any other value is ignored.
      */
     fun incrementMainPageCount(pageKey: String) {
-        // The row-count check and the insert are separate calls, so two launches racing on an
-        // empty table can each insert a row; the UPDATE queries then bump every row, and
-        // getEntryData returns only one of them.
+        // The row-count check and the insert run together under a shared lock, so concurrent
+        // launches on an empty table create only one row.
         appScope.launch(Dispatchers.IO) {
             // Check if main page record exists, create if not
-            if (mainPageDao.getRowCount() == 0) {
-                DebugLog.log("QAP: Initializing main page record")
-                val newEntry = QAPMainPageEntry()
-                mainPageDao.insert(newEntry)
+            insertLock.withLock {
+                if (mainPageDao.getRowCount() == 0) {
+                    DebugLog.log("QAP: Initializing main page record")
+                    val newEntry = QAPMainPageEntry()
+                    mainPageDao.insert(newEntry)
+                }
             }
 
             // Increment the count for the specified page
