@@ -39,7 +39,7 @@ class DiskApiImpl(
                 is CgiResult.Success -> {
                     // A successful call with no disk entry counts as failure, so the disk count is
                     // never read from an empty reply.
-                    val disks = usbDisk.data.f?.disks?.get(0) ?: return@withContext CgiResult.Fail()
+                    val disks = usbDisk.data.f?.disks?.firstOrNull() ?: return@withContext CgiResult.Fail()
                     val diskList = mutableListOf<DiskInfo>()
                     diskList.add(disks.toDiskInfo())
                     (2..disks.Disk_Num).map { i ->
@@ -50,7 +50,7 @@ class DiskApiImpl(
                                 // result may hold fewer disks than disk_Num reports; if disk_Num
                                 // is 1 or less the range is empty and only the first disk is
                                 // returned.
-                                diskResult.data.f?.disks?.get(0)?.let { diskList.add(it.toDiskInfo()) }
+                                diskResult.data.f?.disks?.firstOrNull()?.let { diskList.add(it.toDiskInfo()) }
                             }
                             else -> {}
                         }
