@@ -45,7 +45,7 @@ class ListApiImpl(
 
     override suspend fun getRemoteShareFolders():CgiResult<List<FileItem>?> = withContext(Dispatchers.IO){
         val getShareFolderUrl =
-            "$urlPrefix/cgi-bin/filemanager/utilRequest.cgi?func=remote_folder&subfunc=get_share&sid=$sid&owner_name=${params.userName}"
+            "$urlPrefix/cgi-bin/filemanager/utilRequest.cgi?func=remote_folder&subfunc=get_share&sid=$sid&owner_name=${params.userName.urlEncode()}"
         val client = Connections
         val ret = client.doGetSuspend(
             getShareFolderUrl,
@@ -259,9 +259,14 @@ class ListApiImpl(
             params.connectInfo.forwardIp, null)
         when (ret) {
             is ConnectResult.Success -> {
-                // The Gson parse is not wrapped in try/catch here, unlike the other parsers, so a
-                // malformed body throws out of this method.
-                val retObj = Gson().fromJson(ret.data, FolderList::class.java)
+                // The Gson parse is wrapped in try/catch like the other parsers, so a malformed or
+                // empty body gives Fail.
+                val retObj = try {
+                    Gson().fromJson(ret.data, FolderList::class.java)
+                } catch (e: Exception) {
+                    DebugLog.log(e)
+                    null
+                } ?: return@withContext CgiResult.Fail()
                 Log.e("list", "[getFolderTree] folder count= ${retObj.folderCount}")
                 val folderList = ArrayList<FileItem>()
                 for (item in retObj.DataList) {
