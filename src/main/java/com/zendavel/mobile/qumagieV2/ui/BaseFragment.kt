@@ -5,7 +5,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
@@ -394,8 +396,8 @@ open class BaseFragment : Fragment(), QBUI_DialogHostOwner {
         listView.adapter = BaseBottomSheetAdapter(requireContext(), titleList, iconList)
         listView.setOnItemClickListener { _, _, position, _ ->
             callback.itemCallback(position)
-            // hide() keeps the dialog instance; it is not dismissed.
-            bottomSheetDialog.hide()
+            // The dialog is dismissed once an option is picked.
+            bottomSheetDialog.dismiss()
         }
         bottomSheetDialog.show()
     }
@@ -415,9 +417,9 @@ open class BaseFragment : Fragment(), QBUI_DialogHostOwner {
             if (visibility) {
                 menuIdList.add(menuItem.itemId)
                 menuTitleList.add(menuItem.title.toString())
-                // Items without an icon add nothing to the icon list, so icons can fall out of
-                // step with titles by index.
-                menuItem.icon?.let { menuIconList.add(it) }
+                // Items without an icon get a transparent placeholder, so icons stay in step
+                // with titles by index.
+                menuIconList.add(menuItem.icon ?: ColorDrawable(Color.TRANSPARENT))
             }
         }
         showBottomSheetDialog(menuIdList, menuTitleList, menuIconList, callback)
@@ -432,7 +434,7 @@ open class BaseFragment : Fragment(), QBUI_DialogHostOwner {
             if (menuItem.isVisible) {
                 menuIdList.add(menuItem.itemId)
                 menuTitleList.add(menuItem.title.toString())
-                menuItem.icon?.let { menuIconList.add(it) }
+                menuIconList.add(menuItem.icon ?: ColorDrawable(Color.TRANSPARENT))
             }
         }
         showBottomSheetDialog(menuIdList, menuTitleList, menuIconList, callback)
