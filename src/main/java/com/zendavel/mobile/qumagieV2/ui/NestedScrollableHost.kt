@@ -74,9 +74,11 @@ class NestedScrollableHost : FrameLayout {
             MotionEvent.ACTION_DOWN -> {
                 initialX = e.x
                 initialY = e.y
-                // Block interception at first touch so the pager cannot take the gesture before
-                // its direction is known.
-                parent.requestDisallowInterceptTouchEvent(true)
+                // Block interception of a horizontal pager at first touch so it cannot take the
+                // gesture before its direction is known.
+                if (orientation == ViewPager2.ORIENTATION_HORIZONTAL) {
+                    parent.requestDisallowInterceptTouchEvent(true)
+                }
             }
             MotionEvent.ACTION_MOVE -> {
                 val dx = e.x - initialX
