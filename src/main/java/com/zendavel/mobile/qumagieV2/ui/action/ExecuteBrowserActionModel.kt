@@ -35,6 +35,7 @@ class ExecuteBrowserActionModel(
         if (currentTask != null) {
             return
         }
+        currentTask = task
         val job = scope.launch {
             _taskProgress.value = true
 
@@ -57,6 +58,7 @@ class ExecuteBrowserActionModel(
         // Clears the loading flag however the job ends: normal return, exception or cancellation,
         // including the early returns in doTask.
         job.invokeOnCompletion {
+            currentTask = null
             _taskProgress.value = false
         }
         runningJob = job
@@ -221,7 +223,7 @@ class ExecuteBrowserActionModel(
      * reachable by cancelRunning.
      */
     fun executeShareLinkTask(task: FileTask) {
-        runningJob = scope.launch {
+        val job = scope.launch {
             _taskProgress.value = true
             val r = executor.executeShareLinkTask(task)
             r?.let {
@@ -236,10 +238,14 @@ class ExecuteBrowserActionModel(
                     else -> {}
                 }
             }
-            // Reset inline rather than by a completion handler, so it is skipped if the executor
-            // throws or the job is cancelled.
+            // Reset inline; the completion handler also resets it if the executor throws or the
+            // job is cancelled.
             _taskProgress.value = false
         }
+        job.invokeOnCompletion {
+            _taskProgress.value = false
+        }
+        runningJob = job
     }
 
     /**
