@@ -54,7 +54,7 @@ class StoragePermissionVm(
             // so no prompt is shown.
             if (file.existsAndPermission() != -1) return@withContext true
             if (!checkDownloadFolderPermission()) return@withContext false
-            if (!waitResult()) return@withContext true
+            if (!waitResult()) return@withContext false
             if (DynamicPermissionManager.hasStoragePermission(ctx)) return@withContext true
             checkStoragePermission()
         }
