@@ -29,6 +29,8 @@ class TranscodeQualityTitleAdapter(val mContext: Context) :
 
     inner class TitleItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val title: TextView? = itemView.findViewById(R.id.tv_title)
+        val defaultTopMargin: Int =
+            (itemView.layoutParams as? RecyclerView.LayoutParams)?.topMargin ?: 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TitleItemViewHolder {
@@ -63,6 +65,10 @@ class TranscodeQualityTitleAdapter(val mContext: Context) :
                 0
             )
             holder.title?.setTextColor(mContext.getColor(com.zendavel.media.R.color.fully_text_color))
+            (holder.itemView.layoutParams as? RecyclerView.LayoutParams)?.let {
+                it.topMargin = holder.defaultTopMargin
+                holder.itemView.layoutParams = it
+            }
         }
     }
 
