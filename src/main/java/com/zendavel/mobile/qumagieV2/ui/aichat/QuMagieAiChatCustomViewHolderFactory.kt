@@ -140,7 +140,7 @@ class QuMagieAiChatCustomViewHolderFactory(
             val customType = item.extras[KEY_CUSTOM_TYPE] as? String
             // A null type counts as a type of its own, so a row with no customType first builds a
             // warning inner, then keeps reusing it.
-            if (customType != lastCustomType) {
+            if (inner == null || customType != lastCustomType) {
                 // The old inner root must be removed before the new one is added, or the
                 // FrameLayout would stack both layouts.
                 container.removeAllViews()
