@@ -141,7 +141,7 @@ class ChainActionHandler(
                 // Use the album pre-resolved by bubble confirm when available.
                 val singleAlbum = pendingResolvedAlbum?.takeIf {
                     it.albumTitle.equals(albumName, ignoreCase = true)
-                }?.let { listOf(it) } ?: queryAllMatchingAlbums(albumName)
+                }?.let { listOf(withAlbumOwner(it)) } ?: queryAllMatchingAlbums(albumName)
                 when {
                     // Exactly one matching album is required. With none or several, no detail is
                     // built, so no confirmation summary appears before the candidate bubble.
@@ -380,7 +380,7 @@ class ChainActionHandler(
             // The pre-resolved album is used up here, on execution. buildConfirmationDetail reads
             // it without clearing it, so the same choice survives from confirmation to execution.
             pendingResolvedAlbum = null
-            listOf(preResolvedAlbum)
+            listOf(withAlbumOwner(preResolvedAlbum))
         } else {
             queryAllMatchingAlbums(albumName)
         }
@@ -461,14 +461,12 @@ class ChainActionHandler(
     ) {
         when (field) {
             "destination_chain" -> {
-                // An album picked in the bubble is recorded as owned by the current user, so
-                // filterResultsForAlbum keeps home-path entries for it. If no user id is known,
-                // the owner is empty and filtering still applies.
-                val homeUserId = HomePathPolicy.currentUserId().orEmpty()
+                // An album picked in the bubble is recorded with an empty owner. The real owner is
+                // looked up by id when the album is used; if it cannot be found, filtering applies.
                 pendingResolvedAlbum = AlbumMatch(
                     albumId = id,
                     albumTitle = label,
-                    albumOwner = homeUserId
+                    albumOwner = ""
                 )
             }
             "people" -> {
@@ -702,6 +700,11 @@ class ChainActionHandler(
 
     private suspend fun queryAllMatchingAlbums(name: String): List<AlbumMatch> =
         queryAllAlbums().filter { MatchUtils.matchesLoose(name, it.albumTitle) }
+
+    /** Fills in the album owner by looking the album up by id; keeps the given album if not found. */
+    private suspend fun withAlbumOwner(album: AlbumMatch): AlbumMatch =
+        queryAllAlbums().firstOrNull { it.albumId == album.albumId }
+            ?.let { album.copy(albumOwner = it.albumOwner) } ?: album
 
     /** Rethrows cancellation; otherwise maps the first known cause in the chain to a user-facing message. */
     private fun handleException(e: Exception): QBU_CommandResult {
