@@ -201,6 +201,8 @@ class UploadActionHandler(
         pendingAlbumWriteWarningAlbumName = null
         pendingHomeWarning = false
         pendingBubbleSpec = null
+        deniedFolderMessageRes = null
+        permissionDeniedAlbum = null
         // Invalidate stale scan cache when any scan-affecting param changes.
         // sleep_mode is intentionally excluded — it doesn't influence "which files".
         val searchKey = "${params["time"]}|${params["location"]}|${params["type"]}"
@@ -238,8 +240,8 @@ class UploadActionHandler(
         val writable = checkFolderWritable(preflightRemotePath)
         if (!writable.canBeDestination) {
             cachedScanResults = null
-            // deniedFolderMessageRes is not reset at the start of this method, so it stays set
-            // until execute() consumes it, even if a later call targets a writable path.
+            // deniedFolderMessageRes is reset at the start of this method, so it stays set
+            // until execute() consumes it or a later call replaces it.
             deniedFolderMessageRes = writable.refusalMessageRes
             return ""
         }
@@ -585,6 +587,9 @@ class UploadActionHandler(
                 }
             }
             DebugLog.log("$TAG: enqueued $enqueued/${mediaResults.size} files")
+            if (enqueued == 0) {
+                return QBU_CommandResult.Text(context.getString(R.string.aichat_no_matching_files))
+            }
 
             // Publish album refresh signals so active album-detail pages update immediately.
             if (enqueued > 0 && effectiveAlbumId != null) {
