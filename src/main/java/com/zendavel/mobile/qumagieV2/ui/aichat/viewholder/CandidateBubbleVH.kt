@@ -352,6 +352,11 @@ class CandidateBubbleVH(
         // Chip states are pruned after all view removals so removeLastChipOnRow could still search
         // the full list above.
         chipViews.removeAll { it.view in removedViews }
+        // A selection whose chip was trimmed away is dropped so Confirm matches the visible chips.
+        if (selectedId != null && chipViews.none { it.id == selectedId }) {
+            selectedId = null
+            btnConfirm.isEnabled = false
+        }
         movePlusToEnd(field)
     }
 
