@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.lanmetro.base.uiv2.aiterms.QBU_AiTermsDialogFragment
 import com.lanmetro.debugtools.DebugLog
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -31,6 +32,18 @@ object AiTermsGate {
     private const val DIALOG_TAG_PREFIX = "AiTermsDialog:"
 
     private const val REQUEST_KEY_PREFIX = "ai_terms_consent:"
+
+    // Suspended awaitConsent callers per fragment manager and request key. A later listener for the
+    // same key replaces an earlier one, so whichever listener receives the result resumes them all.
+    private val pendingAwaits =
+        HashMap<Pair<FragmentManager, String>, MutableList<CancellableContinuation<Boolean>>>()
+
+    private fun dropPendingAwait(key: Pair<FragmentManager, String>, cont: CancellableContinuation<Boolean>) =
+        synchronized(pendingAwaits) {
+            val list = pendingAwaits[key] ?: return@synchronized
+            list.remove(cont)
+            if (list.isEmpty()) pendingAwaits.remove(key)
+        }
 
     /** The Fragment Result request key for [source]. */
     fun requestKey(source: AiTermsSource): String =
@@ -162,6 +175,9 @@ object AiTermsGate {
         // Both the listener and the show failure path check isActive, so whichever fires first
         // resumes the coroutine and the other is ignored; resuming twice would throw.
         return suspendCancellableCoroutine { cont ->
+            val pendingKey = fm to requestKey(source)
+            synchronized(pendingAwaits) { pendingAwaits.getOrPut(pendingKey) { mutableListOf() } += cont }
+            cont.invokeOnCancellation { dropPendingAwait(pendingKey, cont) }
             setResultListener(fm, owner, source) { result ->
                 if (cont.isActive) {
                     cont.resume(result == QBU_AiTermsDialogFragment.Result.AGREED)
@@ -170,6 +186,7 @@ object AiTermsGate {
             // With no dialog, the listener has nothing to wait for, so it is removed and the
             // caller gets false.
             if (!show(fm, source, QBU_AiTermsDialogFragment.Mode.CONSENT)) {
+                dropPendingAwait(pendingKey, cont)
                 fm.clearFragmentResultListener(requestKey(source))
                 if (cont.isActive) cont.resume(false)
             }
@@ -196,7 +213,10 @@ object AiTermsGate {
         // and only fires while it is at least STARTED.
         fm.setFragmentResultListener(key, owner) { _, bundle ->
             fm.clearFragmentResultListener(key)
-            onResult(QBU_AiTermsDialogFragment.parseResult(bundle))
+            val result = QBU_AiTermsDialogFragment.parseResult(bundle)
+            val waiters = synchronized(pendingAwaits) { pendingAwaits.remove(fm to key) }.orEmpty()
+            waiters.forEach { if (it.isActive) it.resume(result == QBU_AiTermsDialogFragment.Result.AGREED) }
+            onResult(result)
         }
     }
 
