@@ -49,6 +49,7 @@ class QuMagieAlbumFragmentV3 : BaseFragment(), View.OnClickListener {
     var switchPopupWindow: PopupWindow? = null
     private var mReloadSelectedTabOnRebuild = false
     private var mForcedReloadPage: Fragment? = null
+    private var mTabLayoutMediator: TabLayoutMediator? = null
     var fullPageProgress: RelativeLayout? = null
 
     val mGlobalViewModel: GlobalViewModel by lazy { ViewModelProvider(requireActivity()).get(GlobalViewModel::class.java) }
@@ -195,7 +196,8 @@ class QuMagieAlbumFragmentV3 : BaseFragment(), View.OnClickListener {
     private fun initTabLayoutMediator() {
         // A non-zero objectCount counts as AI-core enabled, so the tab titles follow the same list
         // that initChipView and createPage pick.
-        TabLayoutMediator(tabLayout, viewPager, true, false) { tab, position ->
+        mTabLayoutMediator?.detach()
+        mTabLayoutMediator = TabLayoutMediator(tabLayout, viewPager, true, false) { tab, position ->
             val tabTitle = getString(
                 when {
                     !CommonResource.isAICoreSupport(mContext) -> albumTitleList_AICoreNotSupport[position]
@@ -204,7 +206,7 @@ class QuMagieAlbumFragmentV3 : BaseFragment(), View.OnClickListener {
                 }
             )
             tab.text = tabTitle
-        }.attach()
+        }.also { it.attach() }
     }
 
     fun setTabViewVisible(visible: Int) {
@@ -453,7 +455,7 @@ class QuMagieAlbumFragmentV3 : BaseFragment(), View.OnClickListener {
             return when {
                 // The branches are checked in order, and the first matching position wins.
                 position == 0 -> getMyAlbumFragment()
-                position == 1 -> getPhotoFragmentByType(14)
+                isAICoreSupport && position == 1 -> getPhotoFragmentByType(14)
                 position == if (isAICoreSupport) {
                     if (isAICoreEnabled) 2 else 9
                 } else 1 -> {
