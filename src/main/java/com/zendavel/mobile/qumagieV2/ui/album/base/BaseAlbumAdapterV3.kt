@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.mediaplayback.PhotoDisplayUtil
 import com.zendavel.mobile.qumagieV2.ui.album.myalbum.QuMagieMyAlbumViewHolderV3
@@ -58,9 +59,12 @@ abstract class BaseAlbumAdapterV3<T : Any>(
             holder.tvMyAlbumCount.text =
                 UIUtil.getMediaHeaderSize(getPhotoCount(album) ?: 0, getVideoCount(album) ?: 0)
             holder.itemView.setOnClickListener {
-                // The position is captured at bind time, so it can be stale if items move without
-                // a rebind.
-                mInternalOnItemClickListener?.invoke(album, position)
+                // The position is read when tapped, so it follows items that moved without a
+                // rebind.
+                val currentPosition = holder.bindingAdapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    mInternalOnItemClickListener?.invoke(album, currentPosition)
+                }
             }
         }
     }
