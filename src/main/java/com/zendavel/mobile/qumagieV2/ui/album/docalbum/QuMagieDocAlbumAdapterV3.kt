@@ -33,9 +33,10 @@ class QuMagieDocAlbumAdapterV3(context: Context) :
             }
 
             override fun areContentsTheSame(oldItem: DocItem, newItem: DocItem): Boolean {
-                // Only cover and photo count are compared, so a change to title or video count
-                // alone does not rebind an item that DiffUtil already treats as the same.
-                return oldItem.iAlbumCover == newItem.iAlbumCover && oldItem.photoCount == newItem.photoCount
+                // Cover, title, photo count and video count are compared, so a change to any of
+                // them rebinds an item that DiffUtil already treats as the same.
+                return oldItem.iAlbumCover == newItem.iAlbumCover && oldItem.photoCount == newItem.photoCount &&
+                    oldItem.cAlbumTitle == newItem.cAlbumTitle && oldItem.videoCount == newItem.videoCount
             }
         }
     }
