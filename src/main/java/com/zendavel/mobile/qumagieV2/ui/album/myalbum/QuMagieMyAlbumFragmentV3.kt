@@ -76,7 +76,7 @@ class QuMagieMyAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
             when (loadState.refresh) {
                 is LoadState.Loading -> setLoadingVisibility(View.VISIBLE)
                 else -> {
-                    setDelayLoadingProgress(View.GONE)
+                    if (loadState.append !is LoadState.Loading) setDelayLoadingProgress(View.GONE)
                     showBGOffline(mMyAlbumAdapterV3.itemCount)
                     // a list reloaded after an album was made, renamed or deleted: its count picks the empty state or the list
                     if (loadState.refresh is LoadState.NotLoading && !isLogoutOrNoExistNAS()) mMyAlbumViewModel.getMyalbumCount()
