@@ -157,11 +157,11 @@ class MyAlbumSettingFragment : Fragment() {
             }
         }
         binding.ivPasswordToggle.setOnClickListener {
-            if (binding.etAlbumPassword.inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+            if (binding.etAlbumPassword.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                 binding.etAlbumPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 binding.ivPasswordToggle.setImageResource(R.drawable.icon_menu_show)
             } else {
-                binding.etAlbumPassword.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                binding.etAlbumPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 binding.ivPasswordToggle.setImageResource(R.drawable.icon_menu_hide)
             }
             // Changing inputType can move the cursor, so it is put back at the end of the text.
@@ -212,6 +212,7 @@ class MyAlbumSettingFragment : Fragment() {
             this.albumOwnerTitleStr = albumOwnerTitleStr
             this.albumOwnerDescriptionStrResId =
                 if (isLoginUser) R.string.str_only_me_description else R.string.str_album_owner_description
+            myAlbumVm.albumPermissionType.value?.let { updateUIbyAlbumPermissionType(it) }
         }
 
         myAlbumVm.mAlbumType.observe(viewLifecycleOwner) {
