@@ -61,6 +61,7 @@ class QuMagiePeopleAlbumFragmentV3 : BaseFragment() {
     private lateinit var mGridLayoutManager: GridLayoutManager
     private var columnSpace = 7
     private lateinit var mDragSelectTouchListener: DragSelectTouchListener
+    private val mDelayHandler = Handler(Looper.getMainLooper())
 
     internal val mPeopleDataViewModel by lazy {
         ViewModelProvider(requireParentFragment()).get(QuMagiePeopleViewModelV3::class.java)
@@ -161,13 +162,14 @@ class QuMagiePeopleAlbumFragmentV3 : BaseFragment() {
                         setLoadingProgress(View.VISIBLE)
                     }
                     is LoadState.NotLoading, is LoadState.Error -> {
-                        // Hiding is delayed by one second, while showing is immediate; a new load
-                        // within that second can still be hidden by the pending post.
+                        // Hiding is delayed by one second, while showing is immediate; a new append
+                        // load within that second can still be hidden by the pending post.
                         setDelayLoadingProgress(View.GONE)
                     }
                 }
                 when (loadStates.refresh) {
                     is LoadState.Loading -> {
+                        mDelayHandler.removeCallbacksAndMessages(null)
                         setLoadingProgress(View.VISIBLE)
                     }
                     is LoadState.NotLoading,
@@ -245,7 +247,7 @@ class QuMagiePeopleAlbumFragmentV3 : BaseFragment() {
         val delay = 1000L
         // The posted callback is not tied to the view lifecycle, so it may run after the view is
         // gone; the progress bar reference is nullable for that case.
-        Handler(Looper.getMainLooper()).postDelayed(
+        mDelayHandler.postDelayed(
             { setLoadingProgress(visibility) },
             delay
         )
