@@ -32,10 +32,11 @@ class QuMagiePlaceAlbumAdapterV3(context: Context) : BaseAlbumAdapterV3<PlaceIte
             }
 
             override fun areContentsTheSame(oldItem: PlaceItem, newItem: PlaceItem): Boolean {
-                // Only cover and photo count decide a rebind; a changed title or video count alone
-                // keeps the old row.
+                // Cover, title, photo count and video count decide a rebind.
                 return oldItem.iAlbumCover == newItem.iAlbumCover &&
-                        oldItem.photoCount == newItem.photoCount
+                        oldItem.cAlbumTitle == newItem.cAlbumTitle &&
+                        oldItem.photoCount == newItem.photoCount &&
+                        oldItem.videoCount == newItem.videoCount
             }
         }
     }
