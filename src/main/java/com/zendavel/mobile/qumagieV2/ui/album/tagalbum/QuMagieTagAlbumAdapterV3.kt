@@ -53,12 +53,14 @@ class QuMagieTagAlbumAdapterV3(context: Context) :
                 return oldItem.iPhotoAlbumId == newItem.iPhotoAlbumId
             }
 
-            // Title and cover type are not compared, so a change to only those leaves the row
-            // unrebound.
+            // Title and cover type are compared too, so a change to only those rebinds the
+            // row.
             override fun areContentsTheSame(oldItem: TagItem, newItem: TagItem): Boolean {
                 return oldItem.iAlbumCover == newItem.iAlbumCover &&
                         oldItem.photoCount == newItem.photoCount &&
-                        oldItem.videoCount == newItem.videoCount
+                        oldItem.videoCount == newItem.videoCount &&
+                        oldItem.cAlbumTitle == newItem.cAlbumTitle &&
+                        oldItem.coverType == newItem.coverType
             }
         }
     }
