@@ -108,7 +108,7 @@ class AutoUploadTaskContentFragment : BaseTaskContentFragment() {
             updateVisibilityAndGroupItemCount(it)
         }
 
-        (activity as? BackgroundTasksActivity)?.lifecycleScope?.launch {
+        if (activity is BackgroundTasksActivity) viewLifecycleOwner.lifecycleScope.launch {
             vm.activeTaskProgressInfo.collectLatest(
                 AutoUploadTaskContentFragmentOnViewCreatedClosure3x1x1(this@AutoUploadTaskContentFragment)
             )
