@@ -48,11 +48,9 @@ internal class AutoUploadTaskContentFragmentOnActionConfirmClosure1x1(
                             task.checkNetwork = false
                             task.error = TransferError.None
                         }
-                        // Here the error is left set; both the network and the charging checks are
-                        // turned off for this task.
+                        // Here the error is left set; only the charging check is turned off for
+                        // this task, so the network check still follows the Wi-Fi-only setting.
                         TransferError.BatteryChargingOnly -> {
-                            fragment.isWifiOnly()
-                            task.checkNetwork = false
                             task.checkChargeState = false
                         }
                         else -> {}
