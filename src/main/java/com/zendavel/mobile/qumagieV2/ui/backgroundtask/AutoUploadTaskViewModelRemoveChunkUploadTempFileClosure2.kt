@@ -19,8 +19,8 @@ internal class AutoUploadTaskViewModelRemoveChunkUploadTempFileClosure2(
             if (server?.supportChunkUpload() == true && task.uploadId.isNotEmpty()) {
                 val session = SessionModel.getInstance()
                     .obtainSessionAsync(server.uniqueID)?.await()?.session
-                // A null session makes this throw and abandons the tasks still left in the list.
-                QuMagieApi.createApi(session!!)?.transfer?.stopChunkUpload(task.uploadId)
+                // A null session skips this task and moves on to the tasks still left in the list.
+                QuMagieApi.createApi(session ?: continue)?.transfer?.stopChunkUpload(task.uploadId)
             }
         }
     }
