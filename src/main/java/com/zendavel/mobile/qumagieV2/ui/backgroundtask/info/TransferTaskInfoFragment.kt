@@ -191,15 +191,15 @@ class TransferTaskInfoFragment : QBU_BaseFragment() {
                     collectTaskJob = viewModelScope.launch(Dispatchers.IO) {
                         // Types 0 and 1 read the task once from FileTransferDB and post its
                         // values; later changes to that task are not observed. If no task matches
-                        // the id, the non-null assertion throws inside the IO coroutine.
+                        // the id, nothing is posted.
                         FileTransferDB.getInstance(QuMagieApp.instance.applicationContext)
-                                .queryTaskByUID(taskId.toString())!!.updateLiveData()
+                                .queryTaskByUID(taskId.toString())?.updateLiveData()
                     }
                 }
                 1 -> {
                     collectTaskJob = viewModelScope.launch(Dispatchers.IO) {
                         FileTransferDB.getInstance(QuMagieApp.instance.applicationContext)
-                                .queryTaskByUID(taskId.toString())!!.updateLiveData()
+                                .queryTaskByUID(taskId.toString())?.updateLiveData()
                     }
                 }
                 2 -> {
