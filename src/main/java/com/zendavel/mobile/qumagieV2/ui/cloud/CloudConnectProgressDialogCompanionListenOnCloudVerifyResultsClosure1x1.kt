@@ -16,6 +16,7 @@ class CloudConnectProgressDialogCompanionListenOnCloudVerifyResultsClosure1x1 in
      * blank line.
      */
     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+        if (errorCode == BiometricPrompt.ERROR_USER_CANCELED || errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) return
         MaterialMessageDialog().apply {
             arguments = Bundle().apply {
                 putParcelable(
