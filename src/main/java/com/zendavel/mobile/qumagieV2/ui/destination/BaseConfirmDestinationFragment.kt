@@ -68,7 +68,7 @@ abstract class BaseConfirmDestinationFragment : QBU_BaseFragment() {
         vm.isDoingAction.observe(viewLifecycleOwner) {
             if (it) {
                 // Closing the progress dialog asks the view model to cancel the running job.
-                progressDialog.show(requireContext()) { vm.cancelActionJob() }
+                progressDialog.show(requireContext()) { vm.onCancelActionJob() }
             } else {
                 progressDialog.dismiss()
             }
