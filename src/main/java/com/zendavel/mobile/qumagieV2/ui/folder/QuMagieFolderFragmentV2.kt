@@ -372,6 +372,8 @@ open class QuMagieFolderFragmentV2 : BaseFragment(), DragSelectListener.View, On
             mView = inflater.inflate(R.layout.fragment_qumagie_folder, container, false)
             checkPreferLayout()
             initUI()
+        } else if (!TextUtils.isEmpty(mFolderPath) && mFabOverlay == null) {
+            setupFullscreenOverlay()
         }
         setupObserver()
 
