@@ -101,10 +101,11 @@ abstract class SimpleDeviceListFragment : BaseServerListFragment(), QBU_DialogCa
             // attempting a login.
             dialogHost.popAllDialog()
             dialogHost.navigateTo(LoginAddServerDialogs.inputServerData(server, true, false, true))
+            return
         }
 
-        // Every branch except the early return ends here, so the progress dialog replaces whatever
-        // dialog was just navigated to, including the input form.
+        // Every branch except the early returns ends here, so the progress dialog replaces whatever
+        // dialog was just shown.
         dialogHost.popAllDialog()
         dialogHost.navigateTo(LoginDialogs.progressDialog())
     }
