@@ -25,6 +25,8 @@ class LoginInputBottomButtonsScrollBehavior(context: Context, attrs: AttributeSe
     private var vSpace: View? = null
     private var loginQidInfo: View? = null
     private var supportLoginWithQid = false
+    private var fadeAnimator: AnimatorSet? = null
+    private var fadeTarget: Int? = null
     override fun onStartNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: View,
@@ -87,11 +89,11 @@ class LoginInputBottomButtonsScrollBehavior(context: Context, attrs: AttributeSe
         if (secondLineGroup == null) {
             return
         }
-        // Visibility checks stop a fade from restarting on every scroll step in the same
-        // direction.
-        if (dyConsumed > 0 && secondLineGroup != null && secondLineGroup!!.visibility == View.VISIBLE) {
+        // Checks on the running fade's target (or the visibility when idle) stop a fade from
+        // restarting on every scroll step in the same direction.
+        if (dyConsumed > 0 && secondLineGroup != null && (fadeTarget ?: secondLineGroup!!.visibility) == View.VISIBLE) {
             fadeInOutSecondLine(false)
-        } else if (dyConsumed < 0 && secondLineGroup != null && secondLineGroup!!.visibility == View.GONE) {
+        } else if (dyConsumed < 0 && secondLineGroup != null && (fadeTarget ?: secondLineGroup!!.visibility) == View.GONE) {
             fadeInOutSecondLine(true)
         }
     }
@@ -101,6 +103,11 @@ class LoginInputBottomButtonsScrollBehavior(context: Context, attrs: AttributeSe
      * @param isFadeIn true to fade in, false to fade out
      */
     private fun fadeInOutSecondLine(isFadeIn: Boolean) {
+        fadeAnimator?.cancel()
+        fadeTarget = if (isFadeIn) View.VISIBLE else View.GONE
+        if (isFadeIn) {
+            secondLineGroup?.visibility = View.VISIBLE
+        }
         var secondLineViews: List<ObjectAnimator>? = null
         if (groupViewList != null) {
             secondLineViews =
@@ -112,7 +119,7 @@ class LoginInputBottomButtonsScrollBehavior(context: Context, attrs: AttributeSe
                     )
                 }
         }
-        AnimatorSet().apply {
+        fadeAnimator = AnimatorSet().apply {
             // Alpha is animated per view, not on the Group, because a constraint Group only
             // propagates visibility.
             this.playTogether(secondLineViews)
@@ -120,13 +127,15 @@ class LoginInputBottomButtonsScrollBehavior(context: Context, attrs: AttributeSe
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    // Visibility changes only after the 200 ms fade ends, so a second fade can
-                    // start while visibility still shows the old state.
+                    // Views are hidden only after the 200 ms fade-out ends; a newer fade cancels
+                    // this one before starting.
                     secondLineGroup?.visibility =
                         if (isFadeIn) View.VISIBLE else View.GONE
+                    fadeTarget = null
                 }
             })
-        }.start()
+        }
+        fadeAnimator?.start()
 
     }
 
