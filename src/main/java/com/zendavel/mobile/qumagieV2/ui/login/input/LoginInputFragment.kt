@@ -365,10 +365,10 @@ class LoginInputFragment : QBU_BaseFragment() {
         fun doLogin() {
             sessions.sessionScope.launch {
                 val userInput: LoginUserInput = wrapUserInputData()
-                // These writes happen after the input is wrapped, so the login input uses the real
-                // password while the stored server gets the text from the password field.
+                // These writes happen after the input is wrapped; the stored server keeps the real
+                // password, falling back to the text from the password field.
                 mServer?.username = userName.value?.trim()
-                mServer?.password = password.value?.trim()
+                mServer?.password = realPassword.ifEmpty { password.value?.trim() ?: "" }
                 updateServerToDB(mServer?.getUniqueID(), mServer)
                 mServer?.isPWUIShown = showPasswordRegion
                 if (!doConnectionCheckOnly) {
