@@ -159,9 +159,9 @@ class LoginInputMoreOptionFragment : QBU_BaseFragment() {
         { requestKey, bundle ->
             when (requestKey) {
                 INTERNAL_PORT -> {
-                    // toInt throws on a non-numeric string, so the 1..65535 check only guards
-                    // numbers that parse; a null string shows the error dialog.
-                    val port = bundle.getString("input port")?.toInt()
+                    // A null or non-numeric string, or a number outside 1..65535, shows the
+                    // error dialog.
+                    val port = bundle.getString("input port")?.toIntOrNull()
                     if (port != null && port in 1..65535)
                         // The view model stores the port as the original string, not the parsed
                         // Int, and is left unchanged when the range check fails.
@@ -170,7 +170,7 @@ class LoginInputMoreOptionFragment : QBU_BaseFragment() {
                         showPortErrorDialog()
                 }
                 EXTERNAL_PORT -> {
-                    val port = bundle.getString("input port")?.toInt()
+                    val port = bundle.getString("input port")?.toIntOrNull()
                     if (port != null && port in 1..65535)
                         vm.userInputExternalPort.value = bundle.getString("input port")
                     else
