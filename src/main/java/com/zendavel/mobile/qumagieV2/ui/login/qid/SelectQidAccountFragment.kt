@@ -50,6 +50,13 @@ open class SelectQidAccountFragment : QBU_BaseFragment(), QBU_RecycleView.OnItem
 
         private val _addNewQidEvent = MutableLiveData<Unit>()
         val addNewQidEvent: LiveData<Unit> = _addNewQidEvent
+        private var addNewQidPending = false
+
+        fun consumeAddNewQidEvent(): Boolean {
+            val pending = addNewQidPending
+            addNewQidPending = false
+            return pending
+        }
 
         init {
             // With no saved accounts, the list is left empty and the add-account flow starts at
@@ -57,6 +64,7 @@ open class SelectQidAccountFragment : QBU_BaseFragment(), QBU_RecycleView.OnItem
             viewModelScope.launch {
                 val list = qidModel.getAccountList()
                 if (list.isEmpty()) {
+                    addNewQidPending = true
                     _addNewQidEvent.value = Unit
                 } else {
                     _accountList.value = list
@@ -66,6 +74,7 @@ open class SelectQidAccountFragment : QBU_BaseFragment(), QBU_RecycleView.OnItem
 
         fun addNewQidAccount() {
             viewModelScope.launch {
+                addNewQidPending = true
                 _addNewQidEvent.value = Unit
             }
         }
@@ -114,10 +123,12 @@ open class SelectQidAccountFragment : QBU_BaseFragment(), QBU_RecycleView.OnItem
         }
         qidList.setOnItemClickListener(this)
 
-        // The event is LiveData, so its last value is redelivered to a new view, which can reopen
-        // the region dialog after the view is recreated.
+        // The event is LiveData, so its last value is redelivered to a new view; only an event
+        // that has not been consumed yet opens the region dialog.
         vm.addNewQidEvent.observe(viewLifecycleOwner) {
-            QBW_SelectQidRegionDialogFragment.showDialog(this)
+            if (vm.consumeAddNewQidEvent()) {
+                QBW_SelectQidRegionDialogFragment.showDialog(this)
+            }
         }
         QBW_SelectQidRegionDialogFragment.listenRegionResult(this) { region ->
             if (region.isEmpty()) {
