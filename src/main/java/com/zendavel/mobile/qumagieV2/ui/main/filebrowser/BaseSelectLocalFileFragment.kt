@@ -389,7 +389,8 @@ abstract class BaseSelectLocalFileFragment : QBU_BaseFragment(),
                     if (it)
                         srFilebrowser.isEnabled = false
                     else
-                        srFilebrowser.isEnabled = true
+                        srFilebrowser.isEnabled =
+                            this@BaseSelectLocalFileFragment.vm.isInActionMode.value != true
                 }
             }
 
