@@ -117,21 +117,18 @@ class LocalFolderContents(
                 // The root directory is created if it is missing, so a configured download folder
                 // that does not exist yet comes back empty instead of failing.
                 mqclFile.mkdirs()
+            _isLoading.value = true
             val result = load("createRootContent", folder)
             _childList.value = result
+            _isLoading.value = false
 
         }
     }
 
     override fun startContentWith(folder: FileItem?) {
-        launchWithPreviousJobCancel {
-            _isLoading.value = true
-            // createRootContent launches its own job, which cancels this outer job through
-            // dataJob. The loading flag can therefore be cleared before the listing arrives, or
-            // not cleared at all.
-            createRootContent()
-            _isLoading.value = false
-        }
+        // createRootContent launches its own job, cancelling any earlier one through dataJob, and
+        // sets and clears the loading flag around the listing itself.
+        createRootContent()
     }
 
     override fun startContentWith(path: String) {
@@ -237,9 +234,9 @@ class LocalFolderContents(
     }
 
     override fun navigateTo(folder: FileItem): Boolean {
-        // This launches directly on scope instead of using launchWithPreviousJobCancel, so dataJob
-        // is neither cancelled nor replaced here.
-        scope.launch {
+        // This uses launchWithPreviousJobCancel, so any earlier data job is cancelled and dataJob
+        // is replaced here.
+        launchWithPreviousJobCancel {
             _isLoading.value = true
             _currentFolder.value = folder
             _folderLevel.value =
@@ -338,10 +335,10 @@ class LocalFolderContents(
             }
         } else {
             _isLoading.value = true
-            // Requires an already loaded child list; this throws if sortBy is called before the
-            // first load.
-            val result = _childList.value!!.doSortBy(sort, direction)
-            _childList.value = result.toLimitedList()
+            // Uses an already loaded child list; nothing is re-sorted if sortBy is called before
+            // the first load.
+            val result = _childList.value?.doSortBy(sort, direction)
+            if (result != null) _childList.value = result.toLimitedList()
             _isLoading.value = false
         }
     }
