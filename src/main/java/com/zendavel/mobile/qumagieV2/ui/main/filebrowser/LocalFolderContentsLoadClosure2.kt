@@ -21,6 +21,7 @@ import com.lanmetro.common.library.sdcard.QCL_StorageInfo
 import com.lanmetro.debugtools.DebugLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import java.net.URLConnection
 
@@ -174,7 +175,7 @@ class LocalFolderContentsLoadClosure2(
                 DebugLog.log(e)
             } finally {
                 // Closing the dialog in finally keeps it from staying on screen after an error.
-                withContext(Dispatchers.Main) {
+                withContext(NonCancellable + Dispatchers.Main) {
                     QBU_DialogManagerV2.closeColorfulProgressDialog(contents.ctx)
                 }
             }
