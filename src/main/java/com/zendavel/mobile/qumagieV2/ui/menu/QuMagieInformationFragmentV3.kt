@@ -258,6 +258,8 @@ class QuMagieInformationFragmentV3 : BaseFragment(), View.OnClickListener {
                     // The toast and the developer row are shown only on the first switch-on;
                     // logging is still enabled again when the reporter is already on.
                     if(!LogReporter.getLogReorterEnabled(activity)) {
+                        mContext.getSharedPreferences("qbu_preferences", Context.MODE_PRIVATE).edit()
+                            .putBoolean("diagnostic_log_enable_internal_debug_mode", true).apply()
                         mDeveloperOption?.visibility = View.VISIBLE
                         updateUI()
                         bShowInfo = true
