@@ -16,15 +16,15 @@ internal class QuMagieMenuPageFragmentV3UpdateConnectionUIClosure1x1 internal co
      * set in every branch, with a missing state read as 0.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        // Login state 1 means connected; curServerUID must be non-null here, since a null value
-        // throws before any layout changes.
-        if (SystemConfig.isLogined(fragment.mContext) == 1 && curServerUID!!.isNotEmpty()) {
+        // Login state 1 means connected; a null or empty curServerUID falls through to the
+        // no-device layout.
+        if (SystemConfig.isLogined(fragment.mContext) == 1 && !curServerUID.isNullOrEmpty()) {
             fragment.mConnectionInfo?.visibility = View.VISIBLE
             fragment.mConnectedLayout?.visibility = View.VISIBLE
             fragment.mDisconnectedLayout?.visibility = View.GONE
             fragment.mNoDeviceLayout?.visibility = View.GONE
             fragment.setConnectedData(connectionState.get() ?: 0)
-        } else if (SystemConfig.isLogined(fragment.mContext) == 0 && curServerUID!!.isNotEmpty()) {
+        } else if (SystemConfig.isLogined(fragment.mContext) == 0 && !curServerUID.isNullOrEmpty()) {
             fragment.mConnectionInfo?.visibility = View.VISIBLE
             fragment.mConnectedLayout?.visibility = View.GONE
             fragment.mDisconnectedLayout?.visibility = View.VISIBLE
