@@ -155,7 +155,11 @@ class SettingAutoUploadFragment : QBU_BaseFragment() {
             vm.refresh()
             // After the intent flow's login, a phone without an album setting goes to its setup.
             val serverId = args?.serverId
-            if (!serverId.isNullOrEmpty() && vm.hasAlbumAutoUploadSetting.value != true) {
+            if (!serverId.isNullOrEmpty() && arguments?.containsKey(Args::class.java.name) == true &&
+                vm.hasAlbumAutoUploadSetting.value != true
+            ) {
+                // The intent flow opens the album setup once only.
+                arguments?.remove(Args::class.java.name)
                 setAlbumVm.applyIntentSetupDefaultSetting(serverId)
                 findManageFragmentHost().replaceFragmentToHost(SelectAlbumAutoUploadSourceFragment())
             }
