@@ -18,6 +18,7 @@ class SleepTransferDialogFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        isCancelable = false
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.sleep_transfer_dialog_title)
             .setMessage(R.string.sleep_transfer_dialog_body)
