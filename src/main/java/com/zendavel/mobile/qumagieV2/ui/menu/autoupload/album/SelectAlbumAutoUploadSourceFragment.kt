@@ -99,9 +99,10 @@ class SelectAlbumAutoUploadSourceFragment : QBU_BaseFragment() {
             }
         )
 
-        // Shown once per view creation, before any source can be chosen, when the storage
-        // permission flow is still needed.
-        if(LocalStorageHelper.isNeedToEnterStoragePermissionFlow(includeMediaLocation = true)){
+        // Shown on view creation unless already open, before any source can be chosen, when the
+        // storage permission flow is still needed.
+        if(LocalStorageHelper.isNeedToEnterStoragePermissionFlow(includeMediaLocation = true)
+            && childFragmentManager.findFragmentByTag(StoragePermissionHandlerFragment::class.java.name) == null){
             val permissionFragment = StoragePermissionHandlerFragment::class.createInstance()
             permissionFragment.arguments = Bundle().apply {
                 putParcelable(
@@ -109,7 +110,7 @@ class SelectAlbumAutoUploadSourceFragment : QBU_BaseFragment() {
                     StoragePermissionHandlerFragmentArgs(action = 0)
                 )
             }
-            permissionFragment.show(childFragmentManager, null)
+            permissionFragment.show(childFragmentManager, StoragePermissionHandlerFragment::class.java.name)
         }
 
         // The result class name serves as both request key and bundle key
