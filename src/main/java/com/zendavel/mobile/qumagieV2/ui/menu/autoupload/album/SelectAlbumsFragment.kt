@@ -227,6 +227,8 @@ class SelectAlbumsFragment : QBU_BaseFragment() , QBU_RecycleView.OnItemSelectLi
                 // The album list is published only after selectMap is pruned, so the observer
                 // rebuilding the list sees selection state that matches the new albums.
                 _allAlbum.value = albumContent
+                isSelectAll.value = albumContent.isNotEmpty() && selectMap.size == albumContent.size
+                selectChangeEvent.value = Unit
 
                 _isLoading.value = false
             }
