@@ -137,7 +137,7 @@ class AutoUploadResumeConfirmDialog : BaseMessageDialogFragment() {
         fun checkResumeData(type: Int) {
             // A second confirm while a check is running is ignored, so only one check job exists
             // at a time; cancelCheck clears the job so a later confirm can start again.
-            if (checkTask != null) return
+            if (checkTask?.isActive == true) return
             checkTask = viewModelScope.launch {
                 isLoading.value = true
                 // The resume data is read on the IO dispatcher; the LiveData values are then set
