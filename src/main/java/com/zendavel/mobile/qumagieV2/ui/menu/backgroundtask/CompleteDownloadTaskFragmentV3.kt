@@ -57,6 +57,7 @@ class CompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Trans
     protected val mDataUpdateLock = Object()
     private val completeList = ArrayList<TransferTask>()
     var serverNameLocalCache = HashMap<String, String>()
+    private val userNameLocalCache = HashMap<String, String>()
 
     companion object {
         fun newInstance(): Fragment = CompleteDownloadTaskFragmentV3()
@@ -101,9 +102,9 @@ class CompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Trans
                     completeList.clear()
                     completeList.addAll(taskList.complete)
                     // Runs while mDataUpdateLock is still held, so the posted showTask sees the
-                    // list just copied; activity!! throws if the fragment was detached before the
+                    // list just copied; nothing is posted if the fragment was detached before the
                     // service became available.
-                    activity!!.runOnUiThread(Runnable {
+                    activity?.runOnUiThread(Runnable {
                         showTask()
                     })
                 }
@@ -202,10 +203,9 @@ class CompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Trans
     }
 
     override fun onTaskProgressChange(taskGroup: Int, taskId: Int, transferredFileSize: Long, totalFileSize: Long, averageSpeed: Float) {
-        // A zero totalFileSize makes the float division yield NaN or Infinity, and toInt() turns
-        // NaN into 0 and Infinity into Int.MAX_VALUE, so the percentage is not clamped to 0..100
+        // A zero totalFileSize gives 0 percent; otherwise the percentage is not clamped to 0..100
         // here.
-        val percentage = (transferredFileSize / totalFileSize.toFloat() * 100).toInt()
+        val percentage = if (totalFileSize != 0L) (transferredFileSize / totalFileSize.toFloat() * 100).toInt() else 0
         val msg = String.format("onTaskProgressChange taskGroup:%d, taskId:%d", taskGroup, taskId)
         Log.i(TAG, msg)
         doRunnableOnMainThread {
@@ -275,16 +275,17 @@ class CompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Trans
 
     protected fun addChildToUIGroup(i: Int, list: ArrayList<TransferTask>) {
         for (task in list) {
-            // Server names are cached by serverID; userName stays "admin" on a cache hit or when
-            // the server is unknown, and is set from the server only on the first lookup.
+            // Server and user names are cached by serverID; userName stays "admin" when the
+            // server is unknown.
             var serverName: String? = serverNameLocalCache[task.serverID]
-            var userName: String = "admin"
+            var userName: String = userNameLocalCache[task.serverID] ?: "admin"
             if (serverName == null) {
                 val server = serverController!!.getServer(task.serverID)
                 if (server != null) {
                     serverName = server.name
                     serverNameLocalCache.put(task.serverID, serverName)
                     userName = server.username
+                    userNameLocalCache.put(task.serverID, userName)
                 }
             }
 
