@@ -273,9 +273,8 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
         doRunnableOnMainThread {
             // A taskId of -1 carries no single task, so no row is updated.
             if (taskId != -1) {
-                // Status changes always go to GroupCompleteTaskGroupId, even while the incomplete
-                // group is shown.
-                updateGroupChild(GroupCompleteTaskGroupId.toLong(), taskId.toLong(), status)
+                // Status changes go to the group that matches taskType, the one on screen.
+                updateGroupChild((if (taskType == 1) GroupCompleteTaskGroupId else GroupIncompleteTaskGroupId).toLong(), taskId.toLong(), status)
                 notifyItemChanged(taskId.toLong())
             }
         }
@@ -316,9 +315,8 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
         // before, so the row reads as in progress for as long as progress keeps arriving.
         val transferStatus = 3
         doRunnableOnMainThread {
-            // Progress updates always go to GroupCompleteTaskGroupId, even when the incomplete
-            // group is the one on screen.
-            updateGroupChild(GroupCompleteTaskGroupId, taskId, transferStatus, progress, transferredFileSize, totalFileSize, averageSpeed)
+            // Progress updates go to the group that matches taskType, the one on screen.
+            updateGroupChild(if (taskType == 1) GroupCompleteTaskGroupId else GroupIncompleteTaskGroupId, taskId, transferStatus, progress, transferredFileSize, totalFileSize, averageSpeed)
             notifyItemChanged(taskId.toLong())
         }
     }
