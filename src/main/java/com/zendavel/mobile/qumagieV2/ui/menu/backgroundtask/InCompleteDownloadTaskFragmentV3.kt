@@ -107,9 +107,9 @@ class InCompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Tra
                                     .taskList
                     this@InCompleteDownloadTaskFragmentV3.uncompletedList.clear()
                     this@InCompleteDownloadTaskFragmentV3.uncompletedList.addAll(uncompletedList.uncompleted)
-                    // This throws if the fragment has been detached by the time the service
-                    // becomes available.
-                    activity!!.runOnUiThread {
+                    // The UI rebuild is skipped if the fragment has been detached by the time the
+                    // service becomes available.
+                    activity?.runOnUiThread {
                         showTask()
                     }
                 }
@@ -307,22 +307,24 @@ class InCompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Tra
     }
 
     var serverNameLocalCache: HashMap<String, String> = HashMap<String, String>()
+    private val userNameLocalCache: HashMap<String, String> = HashMap<String, String>()
 
     /**
      * Server names are cached by server ID to avoid looking up the server for every row. The user
-     * name is filled in only on a cache miss; on a cache hit it stays "admin". An unknown server
-     * leaves the name null.
+     * name is cached alongside it and stays "admin" only when the server is unknown. An unknown
+     * server leaves the name null.
      */
     protected fun addChildToUIGroup(groupIndexAdd: Int, list: ArrayList<TransferTask>) {
         for (task in list) {
             var serverName = serverNameLocalCache[task.serverID]
-            var userName = "admin"
+            var userName = userNameLocalCache[task.serverID] ?: "admin"
             if (serverName == null) {
                 val server = serverController!!.getServer(task.serverID)
                 if (server != null) {
                     serverName = server.name
                     serverNameLocalCache[task.serverID] = server.name
                     userName = server.username
+                    userNameLocalCache[task.serverID] = server.username
                 }
             }
             val displayDate = TransferHelper.UnixTimeMillisToCalenderString(task.createTime)
