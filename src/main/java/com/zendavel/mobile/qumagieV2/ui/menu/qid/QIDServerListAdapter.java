@@ -3,6 +3,7 @@ package com.zendavel.mobile.qumagieV2.ui.menu.qid;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,75 +74,81 @@ public class QIDServerListAdapter extends BaseAdapter {
     public View getView(int position, final View convertView, ViewGroup parent) {
         final QCL_Server mServerData=arrayListServerData.get(position);
         View view = convertView;
+        ViewHolder mHolder;
         if (view == null) {
             view = mInflater.inflate(R.layout.qid_server_item, null, false);
 
-            ViewHolder mHolder = new ViewHolder();
+            mHolder = new ViewHolder();
             mHolder.serverName = (TextView) view.findViewById(R.id.textview_servername);
-            mHolder.serverName.setText(mServerData.getDisplayModelName());
-
             mHolder.serverIP = (TextView) view.findViewById(R.id.textview_hostip);
-            mHolder.serverIP.setText(mServerData.getHost());
-
             mHolder.cloudIcon = (ImageView) view.findViewById(R.id.img_cloud_icon);
-            // Only types 0, 1 and 4 set a cloud icon. Any other value leaves the image defined in
-            // the layout.
-            if(mServerData.getCloudDeviceBelongType()== 0)
-                mHolder.cloudIcon.setImageResource(com.zendavel.media.R.drawable.qbu_cloud_mine_nas);
-            else if(mServerData.getCloudDeviceBelongType()== 1)
-                mHolder.cloudIcon.setImageResource(com.zendavel.media.R.drawable.qbu_cloud_share_nas);
-            else if(mServerData.getCloudDeviceBelongType()== 4)
-                mHolder.cloudIcon.setImageResource(com.zendavel.media.R.drawable.qbu_cloud_org);
-
+            mHolder.defaultCloudIcon = mHolder.cloudIcon.getDrawable();
             mHolder.nasIcon = (ImageView) view.findViewById(R.id.img_serverlogin_server);
-            // The model name is lowercased both for the path lookup and for the Glide wrapper, so
-            // both use the same key.
-            IconPath mIconPath = QnapDeviceIcon.getPath(mServerData.getDisplayModelName().toLowerCase());
-            // With no icon path, the generic NAS drawable is used. Glide falls back to the same
-            // drawable on load errors, so both paths end with the same image.
-            if (mIconPath != null && !TextUtils.isEmpty(mIconPath.path)) {
-                String iconPath = mIconPath.path;
-                GlideApp.with(mContext)
-                        .as(BitmapDrawable.class)
-                        .load(new DeviceIconModelNameWrapper(mServerData.getDisplayModelName().toLowerCase(),null))
-                        .diskCacheStrategy(DiskCacheStrategy.NONE)
-                        .error(com.zendavel.media.R.drawable.ic_nas_0b_t1)
-                        .into(mHolder.nasIcon);
-            } else {
-                mHolder.nasIcon.setImageResource(com.zendavel.media.R.drawable.ic_nas_0b_t1);
-            }
-
-            //setColor
-            if(iconColor == null){
-                iconColor = QnapDeviceIcon.getCurrentStyleColorString();
-                useColor = Color.parseColor(iconColor);
-            }else{
-                String newColor = QnapDeviceIcon.getCurrentStyleColorString();
-                if(!newColor.equals(iconColor)){
-                    iconColor = newColor;
-                    useColor = Color.parseColor(iconColor);
-                }
-            }
-            // The tint applies to both the Glide-loaded icon and the fallback drawable.
-            mHolder.nasIcon.setColorFilter(useColor);
-
-            view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // setItemClickListener must be called before any row can be tapped; the
-                        // listener is called without a null check.
-                        mServerItemClicklistener.onServerItemClick(mServerData);
-                    }
-            });
             view.setTag(mHolder);
         } else {
-            ViewHolder mHolder = (ViewHolder) view.getTag();
+            mHolder = (ViewHolder) view.getTag();
         }
+
+        mHolder.serverName.setText(mServerData.getDisplayModelName());
+        mHolder.serverIP.setText(mServerData.getHost());
+
+        // Only types 0, 1 and 4 set a cloud icon. Any other value shows the image defined in
+        // the layout.
+        if(mServerData.getCloudDeviceBelongType()== 0)
+            mHolder.cloudIcon.setImageResource(com.zendavel.media.R.drawable.qbu_cloud_mine_nas);
+        else if(mServerData.getCloudDeviceBelongType()== 1)
+            mHolder.cloudIcon.setImageResource(com.zendavel.media.R.drawable.qbu_cloud_share_nas);
+        else if(mServerData.getCloudDeviceBelongType()== 4)
+            mHolder.cloudIcon.setImageResource(com.zendavel.media.R.drawable.qbu_cloud_org);
+        else
+            mHolder.cloudIcon.setImageDrawable(mHolder.defaultCloudIcon);
+
+        // The model name is lowercased both for the path lookup and for the Glide wrapper, so
+        // both use the same key.
+        IconPath mIconPath = QnapDeviceIcon.getPath(mServerData.getDisplayModelName().toLowerCase());
+        // With no icon path, the generic NAS drawable is used. Glide falls back to the same
+        // drawable on load errors, so both paths end with the same image.
+        if (mIconPath != null && !TextUtils.isEmpty(mIconPath.path)) {
+            String iconPath = mIconPath.path;
+            GlideApp.with(mContext)
+                    .as(BitmapDrawable.class)
+                    .load(new DeviceIconModelNameWrapper(mServerData.getDisplayModelName().toLowerCase(),null))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .error(com.zendavel.media.R.drawable.ic_nas_0b_t1)
+                    .into(mHolder.nasIcon);
+        } else {
+            GlideApp.with(mContext).clear(mHolder.nasIcon);
+            mHolder.nasIcon.setImageResource(com.zendavel.media.R.drawable.ic_nas_0b_t1);
+        }
+
+        //setColor
+        if(iconColor == null){
+            iconColor = QnapDeviceIcon.getCurrentStyleColorString();
+            useColor = Color.parseColor(iconColor);
+        }else{
+            String newColor = QnapDeviceIcon.getCurrentStyleColorString();
+            if(!newColor.equals(iconColor)){
+                iconColor = newColor;
+                useColor = Color.parseColor(iconColor);
+            }
+        }
+        // The tint applies to both the Glide-loaded icon and the fallback drawable.
+        mHolder.nasIcon.setColorFilter(useColor);
+
+        view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // setItemClickListener must be called before any row can be tapped; the
+                    // listener is called without a null check.
+                    mServerItemClicklistener.onServerItemClick(mServerData);
+                }
+        });
         return view;
     }
 
     static class ViewHolder {
         ImageView nasIcon=null,cloudIcon=null;
+        Drawable defaultCloudIcon=null;
         TextView serverName=null, serverIP=null;
     }
 }
