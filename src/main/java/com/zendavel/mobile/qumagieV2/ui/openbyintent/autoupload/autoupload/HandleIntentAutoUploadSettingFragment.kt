@@ -59,10 +59,10 @@ class HandleIntentAutoUploadSettingFragment : QBU_BaseFragment(), QBUI_BackPress
         if (savedInstanceState == null) {
             //only check when first time
             val intentAction = activity?.intent?.action
-            // finish() does not stop this method, so the coroutine below is still launched for a
-            // foreign action.
+            // finish() does not stop this method, so it returns here for a foreign action.
             if (intentAction != "com.zendavel.common.intent.action.SETUP_AUTOUPLOAD") {
                 activity?.finish()
+                return
             }
 
             vm.viewModelScope.launch {
