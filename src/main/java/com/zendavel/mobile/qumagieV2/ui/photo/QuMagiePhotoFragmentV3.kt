@@ -81,6 +81,7 @@ import com.zendavel.mobile.qumagieV2.viewmodel.settings.SettingGeneralViewModel
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry
 import com.lanmetro.debugtools.DebugLog
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -115,6 +116,7 @@ open class QuMagiePhotoFragmentV3 : BaseFragment(), OnPageInfoListener {
     var mRefreshPage: Boolean = false
     private var mAlbumItem: MyAlbumItem? = null
     private var mAddPhotoToAlbumBottomSheetDialog: BottomSheetDialog? = null
+    private var mAlbumPagingJob: Job? = null
     private var mDateTimeSelectListener: OnDateTimeSelectListener? = null
     private var mTopLoadingHeld = false
     private var hasLoggedVisible = false
@@ -994,7 +996,8 @@ open class QuMagiePhotoFragmentV3 : BaseFragment(), OnPageInfoListener {
         val dialog = addPhotoToAlbumBottomSheetDialog()
         mAddPhotoToAlbumBottomSheetDialog = dialog
         dialog.show()
-        viewLifecycleOwner.lifecycleScope.launch {
+        mAlbumPagingJob?.cancel()
+        mAlbumPagingJob = viewLifecycleOwner.lifecycleScope.launch {
             mMyAlbumViewModel?.getMyAlbumPaging()
                 ?.catch(QuMagiePhotoFragmentV3ShowAddPhotoToMyAlbumDialogClosure1x1(this@QuMagiePhotoFragmentV3))
                 ?.collectLatest(QuMagiePhotoFragmentV3ShowAddPhotoToMyAlbumDialogClosure1x2(this@QuMagiePhotoFragmentV3))
