@@ -267,7 +267,7 @@ class PhotosGridViewAdapterV3(
                         // Nothing to refresh when no item is targeted and the section is empty
                         if ((payloads[0] as ArrayList<Int?>)[1] != -1 || gridViewData.mediaDataList.size != 0) {
                             if ((payloads[0] as ArrayList<Int?>)[1] == -1) {
-                                if (mVideoPreviewQueue[position]?.size != 0) {
+                                if ((mVideoPreviewQueue[position]?.size ?: 0) != 0) {
                                     (payloads[0] as ArrayList<Int?>)[1] =
                                         mVideoPreviewQueue[position]?.iterator()
                                             ?.next()!!
