@@ -74,8 +74,10 @@ class PhotoHeaderViewHolder constructor(itemView: View, val albumClickListener: 
                 .into(imageView)
         }
         else{
-            // This sets the background, not the image source, so an earlier Glide image in this
-            // view is not cleared here.
+            // Any earlier Glide load or image in this view is cleared so the default background
+            // artwork shows; clearing leaves the load's opaque placeholder, so the image is unset.
+            GlideApp.with(mContext!!).clear(imageView)
+            imageView.setImageDrawable(null)
             imageView.setBackgroundResource(R.drawable.icons_album_people_default_dark)
         }
     }
