@@ -139,9 +139,9 @@ class PhotosBigDayGridViewHolder(
 
         updateThumbnailMenu(simpleMediaData, actionModeEnable, selectMediasMode)
 
-        // Video holders are registered in the shared list used for preview playback. bind() adds
-        // the holder on every call and does not check for duplicates.
-        if (simpleMediaData.mediaType == "video") {
+        // Video holders are registered in the shared list used for preview playback. The contains
+        // check keeps the shared list free of duplicates.
+        if (simpleMediaData.mediaType == "video" && !Utils.mPhotoViewHolderList.contains(this)) {
             Utils.mPhotoViewHolderList.add(this)
         }
     }
@@ -152,6 +152,8 @@ class PhotosBigDayGridViewHolder(
      */
     fun onViewRecycled() {
         Log.d(TAG, "[onViewRecycled] position= $bindingAdapterPosition")
+        // A preview still loading belongs to the old item; the next item may start its own.
+        videoPreviewEnable = false
         PhotoDisplayUtil.instance?.clearGlideAppRequest(mIvThumbnail)
         mIvThumbnail.setImageDrawable(null)
         PhotoDisplayUtil.instance?.clearGlideAppRequest(mIvBlurThumbnailBg)
@@ -397,13 +399,14 @@ class PhotosBigDayGridViewHolder(
             // nothing plays behind the full-screen view.
             if (CommonResource.isFullScreen) {
                 videoPreview.stopPlayback()
+                videoPreviewEnable = false
                 videoPreview.visibility = View.GONE
                 Utils.mVideoPreviewQueue.clear()
                 return
             }
 
-            // videoPreviewEnable is set to true here and reset to false again at the end of this
-            // method. It only blocks re-entry within a single call.
+            // videoPreviewEnable is set to true here and reset to false when the preview
+            // completes, fails, stops playing or is stopped for full screen.
             if (videoPreview != null && !videoPreview.isPlaying && !videoPreviewEnable) {
                 Log.d(TAG, "[bindPayloads] videoPreView= ${videoPreview}")
 
@@ -473,6 +476,7 @@ class PhotosBigDayGridViewHolder(
                             // holder.
                             holder.mIvThumbnail.visibility = View.VISIBLE
                             videoPlaying = false
+                            videoPreviewEnable = false
 
                             // layoutPosition is reported rather than bindingAdapterPosition.
                             itemBindListener.onVideoPlayingStatus(layoutPosition)
@@ -496,6 +500,7 @@ class PhotosBigDayGridViewHolder(
                         videoPreview.visibility = View.GONE
                         progress.visibility = View.GONE
                         videoPlaying = false
+                        videoPreviewEnable = false
 
                         // The thumbnail layout is rebuilt after playback ends. The cache flag
                         // falls back to its default of false.
@@ -509,6 +514,7 @@ class PhotosBigDayGridViewHolder(
                 videoPreview.setOnErrorListener(object : MediaPlayer.OnErrorListener {
                     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
                         videoPlaying = false
+                        videoPreviewEnable = false
                         progress.visibility = View.GONE
                         resetVideoViewLayout()
                         // Returning true marks the error as handled. Without it, VideoView would
@@ -520,7 +526,6 @@ class PhotosBigDayGridViewHolder(
                 // Playback starts as soon as the media is prepared.
                 videoPreview.setOnPreparedListener { mp -> videoPreview.start() }
             }
-            videoPreviewEnable = false
         }
     }
 

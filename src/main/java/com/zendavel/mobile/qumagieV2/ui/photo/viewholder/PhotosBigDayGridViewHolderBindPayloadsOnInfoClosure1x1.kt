@@ -41,6 +41,8 @@ class PhotosBigDayGridViewHolderBindPayloadsOnInfoClosure1x1 internal constructo
             if (!SystemConfig.isVideoPreviewEnable(holder.itemView.context)) break
             delay(1000)
         }
+        // The preview is stopped below, so the holder may start one again.
+        holder.videoPreviewEnable = false
         // In full screen, every queued preview is dropped and the row listener is not notified.
         if(CommonResource.isFullScreen()) {
             holder.videoPreview.stopPlayback()
