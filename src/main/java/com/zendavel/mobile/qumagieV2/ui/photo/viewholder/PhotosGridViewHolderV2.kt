@@ -227,7 +227,7 @@ class PhotosGridViewHolderV2(itemView: View, private val itemClickListener: OnCl
                 && !actionModeEnable
                 && SystemConfig.isVideoPreviewEnable(itemView.context)) {
             // Only the first queued item of this section starts the preview
-            val firstVideoPosition = Utils.mVideoPreviewQueue[adapterPosition]?.iterator()?.next()
+            val firstVideoPosition = Utils.mVideoPreviewQueue[adapterPosition]?.firstOrNull()
             // bindingAdapterPosition is read once here so the comparison below uses a single
             // value.
             val bindingAdapterPosition = bindingAdapterPosition
@@ -417,6 +417,8 @@ class PhotosGridViewHolderV2(itemView: View, private val itemClickListener: OnCl
                             videoPreView?.stopPlayback()
                             videoPreView = null
                             videoPlaying = false
+                            ivPhoto?.visibility = View.VISIBLE
+                            itemBindListener.onVideoPlayingStatus(layoutPosition)
                             return@setOnErrorListener true
                         }
                         videoPreView?.setOnPreparedListener {
