@@ -45,7 +45,7 @@ internal class PhotosGridViewHolderV2BindPayloadsOnInfoClosure1x1(
 
                 // In full screen the player is released and the whole queue cleared, and
                 // playNextVideo is not reached, so no other cell starts a preview.
-                if (CommonResource.isFullScreen()) {
+                if (CommonResource.isFullScreen) {
                     holder.videoPreView?.stopPlayback()
                     holder.videoPreView?.visibility = View.GONE
                     // Dropping the reference makes later checks on this holder see no player and
