@@ -36,6 +36,7 @@ class PhotosSectionViewHolder(
     private var mLastSpanCount = -1
     private var mDragSelectTouchListener: DragSelectTouchListener? = null
     private var mActionModeEnable = false
+    private var mAdapterPosition = -1
 
     fun bind(
         sectionData: ArrayList<BaseMediaData>,
@@ -76,9 +77,9 @@ class PhotosSectionViewHolder(
                                 return
                             }
 
-                            // The listener is built once, on the first bind, so this
-                            // adapterPosition is the one captured then; a later rebind of this
-                            // holder to another position does not change it.
+                            // The listener is built once, on the first bind, so it reads the
+                            // position recorded by the latest bind of this holder.
+                            val adapterPosition = mAdapterPosition
                             Utils.mVideoPreviewQueue.get(adapterPosition)?.clear()
                             Log.d("sectionHolder", "[scroll idle] reset video queue")
 
@@ -144,6 +145,7 @@ class PhotosSectionViewHolder(
         mLastPreferLayout = preferLayout
 
         mActionModeEnable = actionModeEnable
+        mAdapterPosition = adapterPosition
         mSectionAdapter?.setActionModeEnable(actionModeEnable)
         mSectionAdapter?.setAdapterPosition(adapterPosition)
         mSectionAdapter?.setSectionData(sectionData)
