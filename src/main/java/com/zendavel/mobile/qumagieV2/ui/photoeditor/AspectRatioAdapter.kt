@@ -131,6 +131,8 @@ class AspectRatioAdapter(val mContext: Context) :
         // Tracks the highlighted row so updateOrientation can replay it.
         if (item.isSelected) {
             mCurrentSelectedView = holder.itemView
+        } else if (mCurrentSelectedView === holder.itemView) {
+            mCurrentSelectedView = null
         }
     }
 
