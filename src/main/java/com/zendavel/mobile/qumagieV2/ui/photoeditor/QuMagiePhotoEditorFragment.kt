@@ -221,7 +221,7 @@ class QuMagiePhotoEditorFragment : Fragment() {
             // The save only runs when the crop produced a bitmap. The rect, rotation and flip
             // state are read from the view at completion time, and the view model applies them to
             // the original-size image. Aspect ratio defaults to 0 when no state exists.
-            result.bitmap?.let {
+            if (result.bitmap != null) {
                 mImageEditorViewModel.saveCroppedOriginSizeBitmap(
                     requireContext(),
                     cropRect,
@@ -232,6 +232,11 @@ class QuMagiePhotoEditorFragment : Fragment() {
                     mPageInfo,
                     mImageEditorViewModel.editorToolState.value?.aspectRatio ?: 0
                 )
+            } else {
+                DebugLog.log("[onCropImageComplete] crop failed: ${result.error?.message}")
+                // Reported as the view model reports a failed save.
+                mImageEditorViewModel.mProgress.postValue(Event(false))
+                mImageEditorViewModel.mToastMessage.postValue(Event(getString(com.zendavel.media.R.string.an_error_has_occurred)))
             }
         }
     }
