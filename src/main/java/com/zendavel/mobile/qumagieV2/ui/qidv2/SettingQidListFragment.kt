@@ -125,6 +125,7 @@ class SettingQidListFragment : QBU_BaseFragment(), QBU_RecycleView.OnItemClickLi
     private fun setupView() {
         val rvQidList = binding.rvQidList
         rvQidList.prepare()
+        vm.accountList.removeObservers(viewLifecycleOwner)
         vm.accountList.observe(viewLifecycleOwner) {
             rvQidList.setAccountList(it)
             // The add menu item depends on the list contents, so the menu is rebuilt whenever the
