@@ -45,8 +45,10 @@ class QidListRecyclerView : QBU_HeaderGridListViewV2 {
                 }
                 if(qidAccount.nickName.isNotEmpty()){
                     // The first character of the nickname serves as the short name; an empty
-                    // nickname leaves the last bound text in place.
+                    // nickname clears it.
                     binding.tvQidShortName.text = qidAccount.nickName[0].toString()
+                } else {
+                    binding.tvQidShortName.text = ""
                 }
                 // A thumbnail file that exists clears the short-name text and is loaded; otherwise
                 // the default user icon is loaded instead.
