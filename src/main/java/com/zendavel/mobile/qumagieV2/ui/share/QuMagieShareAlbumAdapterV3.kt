@@ -76,9 +76,11 @@ class QuMagieShareAlbumAdapterV3(val mContext: Context) :
                 oldItem: ShareAlbumItem,
                 newItem: ShareAlbumItem
             ): Boolean {
-                // Only these fields decide whether a row is redrawn; a change to any other field,
-                // including coverType or coverCode, leaves the old binding on screen.
+                // Only these fields decide whether a row is redrawn; a change to any other field
+                // leaves the old binding on screen.
                 return oldItem.iAlbumCover == newItem.iAlbumCover &&
+                    oldItem.coverType == newItem.coverType &&
+                    oldItem.coverCode == newItem.coverCode &&
                     oldItem.albumType == newItem.albumType &&
                     oldItem.public == newItem.public &&
                     oldItem.photoCount == newItem.photoCount &&
