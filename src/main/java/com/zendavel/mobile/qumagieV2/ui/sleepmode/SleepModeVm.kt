@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SleepModeVm : ViewModel() {
     companion object {
@@ -124,13 +125,17 @@ class SleepModeVm : ViewModel() {
         // Only the latest refresh may post a state. An earlier query still in progress is
         // cancelled so it can't overwrite a newer result.
         collectInfoJob?.cancel()
-        collectInfoJob = viewModelScope.launch(Dispatchers.IO) {
+        collectInfoJob = viewModelScope.launch {
 
             // query pending and incomplete tasks (task type 1: upload, 2: download)
-            val incompleteUploadItems = FileTransferDB.getInstance(QuMagieApp.context)
-                .activeCount(1)
-            val incompleteDownloadItems = FileTransferDB.getInstance(QuMagieApp.context)
-                .activeCount(2)
+            val incompleteUploadItems = withContext(Dispatchers.IO) {
+                FileTransferDB.getInstance(QuMagieApp.context)
+                    .activeCount(1)
+            }
+            val incompleteDownloadItems = withContext(Dispatchers.IO) {
+                FileTransferDB.getInstance(QuMagieApp.context)
+                    .activeCount(2)
+            }
             // The auto-upload count comes from whatever the caller last wrote to mAutoUploadCount,
             // not from the database.
             val autouploadItems = mAutoUploadCount
@@ -139,7 +144,7 @@ class SleepModeVm : ViewModel() {
 
             DebugLog.log("[updateUI] - u:$incompleteUploadItems, d:$incompleteDownloadItems, a:$autouploadItems")
             val state = if (incompleteUploadItems == 0 && incompleteDownloadItems == 0 && autouploadItems == 0) {
-                queryFailedTaskOnTransferComplete(netState)
+                withContext(Dispatchers.IO) { queryFailedTaskOnTransferComplete(netState) }
             } else {
                 // Remembers that this instance has seen active transfers, so a later empty queue
                 // reports Complete instead of NoItem.
@@ -171,8 +176,8 @@ class SleepModeVm : ViewModel() {
                     countDownJob = null
                 }
             }
-            // postValue is used because this runs on the IO dispatcher.
-            currentState.postValue(state)
+            // The value is set directly because this runs on the main thread.
+            currentState.value = state
         }
     }
 
