@@ -250,7 +250,7 @@ class RowIndex private constructor(
         // The cross-axis edges come from the start column and span count; the main-axis edges come
         // from the row offset.
         val spanStartSize = spanOffset * itemSize
-        val spanEndSize = sectionSpan * itemSize
+        val spanEndSize = sectionSpan.coerceAtMost(spans) * itemSize
         if (orientation === SpannedGridLayoutManager.Orientation.VERTICAL) {
             out.set(spanStartSize, rowOffset, spanStartSize + spanEndSize, rowOffset + mainSectionSize)
         } else {
