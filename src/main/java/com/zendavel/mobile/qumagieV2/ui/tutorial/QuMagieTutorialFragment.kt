@@ -6,7 +6,6 @@ import android.content.res.Configuration
 import android.graphics.Color
 import android.text.Html
 import android.text.method.LinkMovementMethod
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -263,11 +262,10 @@ class QuMagieTutorialFragment : QBU_BaseFragment(), View.OnClickListener, ViewPa
             val stepButton = ImageButton(activity)
             stepButton.setImageResource(MediaR.drawable.qbu_step_a)
             stepButton.setBackgroundColor(Color.TRANSPARENT)
-            // The dimension from getDimension is already in pixels and is scaled again as if it
-            // were in dp; width and height use the same resource, so the swapped arguments on the
-            // next lines make no difference.
-            val buttonWidth:Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, stepButton.resources.getDimension(MediaR.dimen.qbu_tutorial_step_button_size), stepButton.resources.displayMetrics).toInt()
-            val buttonHeight:Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, stepButton.resources.getDimension(MediaR.dimen.qbu_tutorial_step_button_size), stepButton.resources.displayMetrics).toInt()
+            // The dimension from getDimensionPixelSize is already in pixels; width and height use
+            // the same resource, so the swapped arguments on the next lines make no difference.
+            val buttonWidth:Int = stepButton.resources.getDimensionPixelSize(MediaR.dimen.qbu_tutorial_step_button_size)
+            val buttonHeight:Int = stepButton.resources.getDimensionPixelSize(MediaR.dimen.qbu_tutorial_step_button_size)
             val llParam = LinearLayout.LayoutParams( buttonHeight, buttonWidth)
             stepButton.layoutParams = llParam
             stepButton.id = (ID_PAGER_STEP_BUTTON_BASE + pageIndex)
@@ -362,14 +360,13 @@ class QuMagieTutorialFragment : QBU_BaseFragment(), View.OnClickListener, ViewPa
                     startActivity(intent)
                 }
                 QBU_Tutorial.disableFirstTimeRunMode(activity)
+                // The activity is finished only after the next activity is started and first-run
+                // mode is disabled, because lifecycleScope is cancelled once the fragment is destroyed.
+                activity?.finish()
             }
         }catch (e: Exception){
             DebugToast.show(activity, "Something error happens !", 1)
         }
-        // The activity is finished right after the coroutine is launched, not after it completes;
-        // lifecycleScope is cancelled once the fragment is destroyed, so the next activity may
-        // never start and first-run mode may stay enabled.
-        activity?.finish()
     }
 
     private fun onStepBtnClicked(stepIndex: Int, changePage:Boolean = false) {
