@@ -37,6 +37,7 @@ import com.lanmetro.common.library.util.QCL_AndroidVersion
 import com.lanmetro.common.library.util.QCL_HelperUtil
 import com.lanmetro.debugtools.DebugLog
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class PickServerFolderPathFragment : QBU_BaseFragment(), DialogFragmentCallback,
@@ -194,8 +195,8 @@ class PickServerFolderPathFragment : QBU_BaseFragment(), DialogFragmentCallback,
     }
 
     /**
-     * Runs in lifecycleScope, so it is cancelled with the fragment; any exception is swallowed and
-     * leaves the screen open.
+     * Runs in lifecycleScope, so it is cancelled with the fragment; any other exception is logged
+     * and ends the activity without a result.
      */
     fun doLogin() {
         lifecycleScope.launch {
@@ -292,7 +293,9 @@ class PickServerFolderPathFragment : QBU_BaseFragment(), DialogFragmentCallback,
 
                 }
             } catch (ex: Exception) {
-
+                if (ex is CancellationException) throw ex
+                DebugLog.log("login failed " + ex)
+                activity?.finish()
             }
         }
     }
