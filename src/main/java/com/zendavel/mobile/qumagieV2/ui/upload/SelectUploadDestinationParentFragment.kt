@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.lanmetro.base.uiv2.common.ext.findManageFragmentHost
 import com.lanmetro.base.uiv2.fragment.container.QBU_ParentFragment
 import kotlin.reflect.full.createInstance
@@ -25,6 +26,13 @@ class SelectUploadDestinationParentFragment : QBU_ParentFragment() {
     }
 
     private var mTargetServerId = ""
+    private val mBackStackChangedListener = FragmentManager.OnBackStackChangedListener {
+        // Once the last entry is popped, by confirm or cancel, the activity closes with
+        // whatever result was last set.
+        if(findManageFragmentHost().hostFragmentManager?.backStackEntryCount == 0){
+            requireActivity().finish()
+        }
+    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -53,16 +61,15 @@ class SelectUploadDestinationParentFragment : QBU_ParentFragment() {
                 }
             }
         }
-        // This listener has no lifecycle owner, so each onCreateView adds another one.
-        findManageFragmentHost().hostFragmentManager?.addOnBackStackChangedListener {
-            // Once the last entry is popped, by confirm or cancel, the activity closes with
-            // whatever result was last set.
-            if(findManageFragmentHost().hostFragmentManager?.backStackEntryCount == 0){
-                requireActivity().finish()
-            }
-        }
+        // This listener has no lifecycle owner, so it is removed in onDestroyView.
+        findManageFragmentHost().hostFragmentManager?.addOnBackStackChangedListener(mBackStackChangedListener)
 
         return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        findManageFragmentHost().hostFragmentManager?.removeOnBackStackChangedListener(mBackStackChangedListener)
+        super.onDestroyView()
     }
     override fun createStartFragment(): Fragment? {
         // Arguments use the Args class name key instead of navigation arguments, so the child
