@@ -84,7 +84,8 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
     private var duplicateRuleInfo: ServerExtraData? = null
 
     override fun onUseCellularDataChange(olderValue: Boolean) {
-        // The parameter is stored as isWifiOnly as-is, with no inversion like the one in init.
+        // The parameter is the use-cellular value before the switch flips it, which equals the
+        // new wifi-only value, so it is stored as-is.
         setting.isWifiOnly = olderValue
     }
 
@@ -109,10 +110,9 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
         // Does nothing until both a server id, chosen or main, and at least one item are known.
         // Destination and list stay unchanged until then.
         if (getUploadServerId().isEmpty() || uploadItems.isEmpty()) return@launch
-        // An explicit folder wins. Otherwise the saved default for currentServerId is looked up.
-        // An empty currentServerId then queries the default store with an empty key rather than
-        // the main server id.
-        this@UploadItemConfirmVm.uploadTo = uploadTo ?: getDefaultUploadFolder(currentServerId)
+        // An explicit folder wins. Otherwise the saved default for the upload server is looked up.
+        // An empty currentServerId then queries the default store with the main server id.
+        this@UploadItemConfirmVm.uploadTo = uploadTo ?: getDefaultUploadFolder(getUploadServerId())
         // The check runs concurrently. setUserSelectedNewDestination cancels it, so a slow check
         // cannot overwrite a folder the user picked.
         checkFolderJob = async(
@@ -187,11 +187,11 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
      */
     override fun onRemoveSelectedItem(toBeRemoved: Triple<String, Int, Any>): Boolean {
         toBeRemoved.third.let {
+            uploadItems.remove(toBeRemoved.third)
             if (it is File) {
-                uploadItems.remove(toBeRemoved.third)
                 // Only files inside the app temp folder are deleted, because they are copies this
                 // app made. The user's own files are only removed from the list. Non-File items
-                // are never removed from uploadItems, yet the method still returns true.
+                // are also removed from uploadItems.
                 if (it.path.startsWith(LocalStorageHelper.getAppTempFolderPath())) {
                     it.delete()
                 }
@@ -393,15 +393,19 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
         serviceCheckContinuation = null
         addUploadJob?.cancel()
         addUploadJob = null
-        // cancelAddUpload resets the busy flag, while cancelActionJob does not and returns false.
+        // cancelAddUpload resets the busy flag at once, while cancelActionJob returns false and
+        // the flag is reset when the cancelled job finishes.
         isDoingAction.value = false
     }
 
     override fun onActionClick() {
         addUploadJob = viewModelScope.launch {
             isDoingAction.value = true
-            addUploadTasks()
-            isDoingAction.value = false
+            try {
+                addUploadTasks()
+            } finally {
+                isDoingAction.value = false
+            }
         }
     }
 
