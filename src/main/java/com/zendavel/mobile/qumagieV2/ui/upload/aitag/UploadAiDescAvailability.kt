@@ -13,6 +13,7 @@ import com.lanmetro.debugtools.DebugLog
 import java.util.concurrent.ExecutionException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -177,6 +178,8 @@ object UploadAiDescAvailability {
                         0 -> Status.UNAVAILABLE
                         else -> Status.DOWNLOADABLE
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     DebugLog.log("$TAG: exception checking availability")
                     DebugLog.log(e)
@@ -293,6 +296,8 @@ object UploadAiDescAvailability {
                     val future = client.downloadFeature(callback)
                     // Wait for the download to settle before the client is closed below.
                     future.awaitCompletion()
+                    // Force the next status query to ask ML Kit again.
+                    lastCheckedAtMs = 0L
                 } finally {
                     client.close()
                 }
