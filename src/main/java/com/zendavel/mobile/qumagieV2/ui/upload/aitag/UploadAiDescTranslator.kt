@@ -23,6 +23,8 @@ object UploadAiDescTranslator {
     private var translator: Translator? = null
     private var translatorTarget: String? = null
     private var users = 0
+    private val retired = ArrayList<Translator>()
+    private var closePending = false
 
     /** The translator language for [locale], or null when it is English or not offered. */
     fun targetLanguage(locale: Locale): String? {
@@ -57,7 +59,7 @@ object UploadAiDescTranslator {
         users++
         val current = translator
         if (current != null && translatorTarget == target) return current
-        current?.close()
+        current?.let { if (users > 1) retired.add(it) else it.close() }
         val created = Translation.getClient(
             TranslatorOptions.Builder()
                 .setSourceLanguage(TranslateLanguage.ENGLISH)
@@ -72,6 +74,11 @@ object UploadAiDescTranslator {
     @Synchronized
     fun release() {
         if (users > 0) users--
+        if (users == 0) {
+            retired.forEach { it.close() }
+            retired.clear()
+            if (closePending) close()
+        }
     }
 
     /** Fetches the translator's model under the download policy (Wi-Fi only). */
@@ -108,7 +115,11 @@ object UploadAiDescTranslator {
     /** Closes the shared translator once nobody uses it. */
     @Synchronized
     fun close() {
-        if (users > 0) return
+        if (users > 0) {
+            closePending = true
+            return
+        }
+        closePending = false
         translator?.close()
         translator = null
         translatorTarget = null
