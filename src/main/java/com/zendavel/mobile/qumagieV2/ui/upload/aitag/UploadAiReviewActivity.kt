@@ -198,7 +198,9 @@ class UploadAiReviewActivity : AppCompatActivity() {
     }
 
     private fun closeDetail() {
-        detailIndex?.let { viewModel.updateDescription(it, binding.etUploadAiDescription.text.toString()) }
+        if (viewModel.detailState.value is UploadAiReviewViewModel.DetailState.Loaded &&
+            viewModel.descAvailable.value == true)
+            detailIndex?.let { viewModel.updateDescription(it, binding.etUploadAiDescription.text.toString()) }
         viewModel.closeDetail()
     }
 
