@@ -357,7 +357,11 @@ object UploadPhotoTagIndex {
             emptyList()
         }
 
-        val currentPaths = queryMediaStoreImagePaths(appContext)
+        val currentPaths = try {
+            queryMediaStoreImagePaths(appContext)
+        } catch (e: Exception) {
+            return
+        }
         val deletedPaths = ArrayList<String>()
         val pathsToInfer = ArrayList<String>()
         val storedByPath = HashSet<String>(storedRows.size)
@@ -667,6 +671,7 @@ object UploadPhotoTagIndex {
         } catch (e: Exception) {
             DebugLog.log("UploadPhotoTagIndex: MediaStore query failed")
             DebugLog.log(e)
+            throw e
         }
         return paths
     }
