@@ -110,6 +110,7 @@ class FileBrowserRecyclerView : QBU_HeaderGridListViewV2{
                     when(((pairItem.second)as Number).toInt()){
                         GROUP_NAS, GROUP_REMOTE, GROUP_CLOUD->{
                             itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.dn_flielist_headerBackground))
+                            expandIcon?.visibility = View.VISIBLE
 
                             val group = when(((pairItem.second) as Number).toInt()){
                                 GROUP_NAS -> nasFolderGroup
