@@ -43,8 +43,9 @@ open class FileHolder(itemView: View) : QBU_GraphViewHolder(itemView) {
                     ivThumbnail?.visibility = View.GONE
                 }
             }
-            // With no attrs the subtitle is left as it was, which on a recycled view may be a
-            // previous item's text.
+            // With no attrs the subtitle is hidden, so a recycled view shows no previous item's
+            // text.
+            if (obj.attr == null) mSubTittle?.visibility = View.GONE
             obj.attr?.let { attrs ->
                 val info: String
                 val size: Long
