@@ -88,6 +88,7 @@ class PathBreadcrumb(val recyclerView: RecyclerView) {
                     all.add(Item.Separator)
                 }
             }
+            adapter.notifyDataSetChanged()
         }
 
     }
