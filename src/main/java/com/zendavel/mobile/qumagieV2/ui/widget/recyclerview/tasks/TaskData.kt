@@ -74,7 +74,7 @@ data class TaskData(
                         else if (task.action == 1)
                             R.string.str_upload_skipped
                         else
-                            Unit
+                            -1
                 }
                 5 -> {
                     statusStrRes = R.string.str_stopped
