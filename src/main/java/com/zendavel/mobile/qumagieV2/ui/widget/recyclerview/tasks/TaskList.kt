@@ -158,12 +158,12 @@ class TaskList(private val recyclerView: RecyclerView, val lifeCycle: Lifecycle)
 
         this.runtimeData?.keys?.forEach {
             // Runtime entries dropped from the new map still show their old progress, so those
-            // rows get a null payload, which makes the payload bind reset progress and transfer
-            // rate to empty.
+            // rows get a non-runtime payload, which makes the payload bind reset progress and
+            // transfer rate to empty.
             if (!newData.containsKey(it)) {
                 val pos = activeTaskAdapter.getPositionById(it)
                 if (pos >= 0) {
-                    activeTaskAdapter.notifyItemChanged(pos, null)
+                    activeTaskAdapter.notifyItemChanged(pos, Unit)
                 }
             }
         }
@@ -326,6 +326,8 @@ class TaskList(private val recyclerView: RecyclerView, val lifeCycle: Lifecycle)
                             val statusStr2 = if (item.statusStringRes != -1) {
                                 if (item.statusStringRes == R.string.file_is_too_small) {
                                     context.getString(R.string.file_is_too_small, 400, 400)
+                                } else if (item.statusStringRes == com.zendavel.media.R.string.str_file_size_exceed_limit) {
+                                    context.getString(com.zendavel.media.R.string.str_file_size_exceed_limit, "8GB")
                                 } else {
                                     context.getString(
                                         item.statusStringRes,
@@ -377,11 +379,11 @@ class TaskList(private val recyclerView: RecyclerView, val lifeCycle: Lifecycle)
                 }
 
                 if (cacheIdPosition) {
-                    // Only the first payload is read. A TaskRuntimeData payload updates just the
+                    // Only the last payload is read. A TaskRuntimeData payload updates just the
                     // progress and rate views without a full rebind. Progress is shown only when
                     // the uid still matches the bound item and it is Running; otherwise -1 hides
                     // it.
-                    val progress = payloads.first() as? TaskRuntimeData
+                    val progress = payloads.last() as? TaskRuntimeData
                     if (progress != null) {
                         holder.binding.setProgress(if (progress.uid == item.id && item.status == "Running") {
                             progress.progress
