@@ -13,7 +13,7 @@ class EmojiExcludeFilter : InputFilter {
             if (type == Character.SURROGATE.toInt() || type == Character.OTHER_SYMBOL.toInt()) {
                 // Keeps only the text before the first surrogate or symbol, so "ab😀c" becomes
                 // "ab".
-                return source.substring(0 until i)
+                return source.substring(start until i)
             }
         }
         return null // Accept unchanged
