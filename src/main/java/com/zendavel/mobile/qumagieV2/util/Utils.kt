@@ -233,9 +233,11 @@ object Utils {
             mSession.server = getServer(mContext)
             // A server ssl value of "1" selects https; any other value, including null, selects
             // http.
-            mSession.ssl = if (mSession.server.ssl == "1") "https://" else "http://"
-            mSession.serverHost = mSession.server.host
-            mSession.portInt = mSession.server.portInt
+            if (mSession.server != null) {
+                mSession.ssl = if (mSession.server.ssl == "1") "https://" else "http://"
+                mSession.serverHost = mSession.server.host
+                mSession.portInt = mSession.server.portInt
+            }
         }
         CommonResource.setSelectedSession(mSession)
         return mSession
