@@ -226,21 +226,22 @@ object AssetUtils {
     }
 
     private fun handleConfirmationNeeded(onReady: () -> Unit, onError: (String) -> Unit) {
-        // With no foreground activity, no dialog is shown and neither callback fires.
+        // With no foreground activity, no dialog is shown and onError is called.
         QBU_ForegroundCallbacks.get().foreGroundActivity?.let { activity ->
             assetPackManager.showConfirmationDialog(activity).addOnSuccessListener {
-                // On RESULT_OK it only tells the user the download is running. onReady is not
-                // called here.
+                // On RESULT_OK it tells the user the download is running and reports through
+                // onError that the asset is not ready yet.
                 if (it == Activity.RESULT_OK) {
                     DebugLog.log("User accepted download. Re-checking state...")
                     showSnackBar(QuMagieApp.context.getString(com.zendavel.mobile.qumagie.R.string.str_asset_downloading))
+                    onError("User accepted download; the asset is not ready yet.")
                 } else {
                     onError("User denied download or dialog was canceled.")
                 }
             }.addOnFailureListener { e ->
                 onError("Failed to show confirmation dialog: ${e.message}")
             }
-        }
+        } ?: onError("No foreground activity to show confirmation dialog.")
     }
 
     fun deleteAsset() {
