@@ -1859,17 +1859,18 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
 
     private suspend fun getSearchResultPhotoListSuccess(photoList: PhotoList?, page: String) {
         Log.d("QuMagieAlbumPhotoViewModelV2", "[getPhotoListSuccess]")
-        // Status "-999" shows the error page and frees the page, but a null or empty list returns
-        // without removing the page from mAPIQueue or hiding the progress.
+        // Status "-999" shows the error page and frees the page; a null or empty list frees the
+        // page and hides the progress without changing the grid.
         if (photoList?.status == "-999") {
             mErrorPage.postValue(true)
             mAPIQueue.remove(page)
             mLoadingProgress.postValue(View.GONE)
             return
-        } else if (photoList == null ) {
+        } else if (photoList == null || photoList.dataList.isNullOrEmpty()) {
+            mAPIQueue.remove(page)
+            mLoadingProgress.postValue(View.GONE)
             return
-        } else if (photoList.dataList.isNullOrEmpty())
-            return
+        }
         updateGridPhotoTask(page, photoList)
         mMergeList = getMergeDataList()
         showGridDataListFromBackgroundThread(false, mMergeList)
@@ -1900,10 +1901,10 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
                 mResultCountForHeader.postValue(Event(mMediaList.size))
             }
             // After the first page from the DB, the timeline or media count is refreshed from the
-            // API once; albums 18 and 19, and any album outside timeline mode, use the media
-            // count.
+            // API once; albums 18 and 19, and any album other than 13 outside timeline mode, use
+            // the media count.
             if (!mAlreadyGetTimelineDataOrMediaCountDataFromAPI) {
-                if (mAlbumType == 19 || mAlbumType == 18 || mTimeLineMode.not()) {
+                if (mAlbumType == 19 || mAlbumType == 18 || (mTimeLineMode.not() && mAlbumType != 13)) {
                     getMediaCountCommonFromAPI(mAlbumId)
                 } else {
                     getTimeLineCommonFromAPI(mAlbumId, fromAISearch = fromAISearch)
