@@ -29,6 +29,10 @@ internal class QuMagieAlbumPhotoViewModelV2SetFaceCoverInternalClosure2(
             if ("${statusData.getStatus()}" == "0") {
                 viewModel.mSnackBar.postValue(Event(viewModel.mContext.getString(R.string.str_successfully_saved)))
                 viewModel.mRefreshAlbum.postValue(Event(Unit))
+            } else {
+                // Any non-zero status is shown to the user as its mapped error string, as for the
+                // album cover.
+                viewModel.mSnackBar.postValue(Event(viewModel.getErrorStatusString("${statusData.getStatus()}")))
             }
         }.onFailure { throwable ->
             viewModel.handleApiAndDbRequestThrowable(throwable) {
