@@ -56,9 +56,11 @@ class PermissionViewModel: ViewModel() {
     private var mUserGroupPermissions: List<GroupPermissionData> = emptyList()
     private var mDomainUserPermissions: List<UserPermissionData> = emptyList()
     private var mMyAlbumOwnerId: String = ""
+    private var mCurrentUserGroupPermission: UserGroupPermission? = null
 
     fun updateCurrentUserGroupPermission(userGroupPermission: UserGroupPermission?) {
         if(userGroupPermission == null) return
+        mCurrentUserGroupPermission = userGroupPermission
         // The maps are keyed by user id and group id so rows loaded later can look up their
         // current level. The cast relies on associate returning a HashMap; if that changes, it
         // throws.
@@ -291,19 +293,25 @@ class PermissionViewModel: ViewModel() {
 
     /**
      * Rebuilds the whole album permission set from the three row lists, dropping rows at 0. Local
-     * and domain users are merged into one user list; groups go in a separate list.
+     * and domain users are merged into one user list; groups go in a separate list. Entries of the
+     * current album set that match no loaded row are kept as they are.
      */
     private fun setUserGroupPermissionResult() {
+        val loadedUserIds = (mUserPermissions + mDomainUserPermissions).map { it.user.uid.toString() }.toSet()
+        val loadedGroupIds = mUserGroupPermissions.map { it.group.groupId }.toSet()
+        val current = mCurrentUserGroupPermission
         val userPermissions = (mUserPermissions
             .filter { it.permissionType != 0 }
             .map { UserPermission(id = it.user.uid.toString(), name = it.user.name, permission = convertToPermission(it.permissionType)) }
                 + mDomainUserPermissions
             .filter { it.permissionType != 0 }
             .map { UserPermission(id = it.user.uid.toString(), name = it.user.name, permission = convertToPermission(it.permissionType)) }
+                + (current?.userPermissions?.filter { it.id !in loadedUserIds } ?: emptyList())
                 )
         val groupPermissions = mUserGroupPermissions
             .filter { it.permissionType != 0 }
-            .map { GroupPermission(it.group.groupId, it.group.groupName, convertToPermission(it.permissionType)) }
+            .map { GroupPermission(it.group.groupId, it.group.groupName, convertToPermission(it.permissionType)) } +
+                (current?.groupPermissions?.filter { it.groupId !in loadedGroupIds } ?: emptyList())
         mSetUserGroupPermissionResult.value = Event(UserGroupPermission(userPermissions, groupPermissions))
     }
 
