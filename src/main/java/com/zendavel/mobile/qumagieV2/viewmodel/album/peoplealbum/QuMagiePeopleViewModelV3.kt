@@ -137,8 +137,8 @@ class QuMagiePeopleViewModelV3(application: Application) : AndroidViewModel(appl
                                 val faceResponseFuture: RequestFuture<Generic?>? = RequestFuture.newFuture()
                                 GetAlbumAPI.removeNamedFace(CommonResource.getSelectedSession(), it.photoAlbumId, faceResponseFuture)
                                 // A null response throws here. That aborts the remaining faces and
-                                // ends in onFailure, where removals already done are not reflected
-                                // by a refresh.
+                                // ends in onFailure, where removals already done still trigger a
+                                // refresh.
                                 faceResponseFuture!!.get()!!.let { status ->
                                     if (status.status == "0") {
                                         isFaceRemoved = true
@@ -164,9 +164,13 @@ class QuMagiePeopleViewModelV3(application: Application) : AndroidViewModel(appl
                         }
                         mLoading.postValue(View.GONE)
                     }
-                    // On failure only the spinner is hidden. No snackbar is shown and the page is
-                    // not refreshed.
+                    // On failure the spinner is hidden. If some faces were already removed, the
+                    // page is refreshed and a snackbar is shown.
                     faceRemove.onFailure {
+                        if (isFaceRemoved) {
+                            mRefreshPage.postValue(true)
+                            mSnackbar.postValue(Event(R.string.str_data_changed_and_reload))
+                        }
                         mLoading.postValue(View.GONE)
                         DebugLog.log(it)
                     }
