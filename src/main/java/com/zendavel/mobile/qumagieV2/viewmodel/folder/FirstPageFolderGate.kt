@@ -6,7 +6,7 @@ import kotlinx.coroutines.CompletableDeferred
  * Gate that lets callers suspend until a first-page load has been released.
  *
  * ### Contract
- * - [begin] arms the gate with a fresh deferred.
+ * - [begin] arms the gate with a fresh deferred, or keeps one that is still unreleased.
  * - [release] completes the deferred, unblocking [await].
  * - [await] suspends until [release]. If nothing has called [begin], [await] returns immediately.
  *
@@ -23,9 +23,10 @@ class FirstPageFolderGate {
 
     /** Opens the gate — [await] will suspend until [release] is called. */
     fun begin() {
-        // Each call replaces the deferred, so waiters still on an older unreleased deferred are
-        // never woken by a later release.
-        pending = CompletableDeferred()
+        // An unreleased deferred is kept, so waiters already suspended on it are woken by the next
+        // release.
+        val current = pending
+        if (current == null || current.isCompleted) pending = CompletableDeferred()
     }
 
     /** Closes the gate — unblocks any awaiting [await] callers. Idempotent. */
