@@ -5,13 +5,15 @@ import com.zendavel.mobile.qumagie.network.RequestFuture
 import com.zendavel.mobile.qumagie.network.api.GetFolderAPI
 import com.zendavel.mobile.qumagie.network.model.folder.FolderList
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry
+import com.lanmetro.debugtools.DebugLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class FolderFileViewModelV2GetAllFolderListFromNetworkClosure2(
   private val folderListUrl: String
-) : suspend (CoroutineScope) -> ArrayList<QCL_MediaEntry> {
+) : suspend (CoroutineScope) -> ArrayList<QCL_MediaEntry>? {
 
-  override suspend fun invoke(scope: CoroutineScope): ArrayList<QCL_MediaEntry> {
+  override suspend fun invoke(scope: CoroutineScope): ArrayList<QCL_MediaEntry>? {
     return try {
       val future = RequestFuture.newFuture<FolderList>()
       GetFolderAPI.getAllFolder(CommonResource.getSelectedSession(), folderListUrl, future)
@@ -29,8 +31,13 @@ internal class FolderFileViewModelV2GetAllFolderListFromNetworkClosure2(
           add(folderDataItem.fileItem)
         }
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Throwable) {
-      arrayListOf()
+      // A failed request gives null, which callers read as an unavailable listing, not an empty
+      // folder.
+      DebugLog.log(e)
+      null
     }
   }
 }
