@@ -225,7 +225,7 @@ class EditServerViewModel(val serverId: String) : ViewModel() {
             val isValueChange = (
                 editServer.host != userInput.url
                 || editServer.isUseAutoPort != userInput.useAutoPort
-                || editServer.userInputExternalPort != editServer.userInputExternalPort
+                || editServer.userInputExternalPort != userInputExternalPort.value
             )
             if (isValueChange) {
                 withContext(Dispatchers.IO, EditServerViewModelCheckUserInputClosure2x1(this@EditServerViewModel))
