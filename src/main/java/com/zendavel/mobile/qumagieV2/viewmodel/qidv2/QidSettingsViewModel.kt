@@ -121,8 +121,8 @@ class QidSettingsViewModel(application: Application) : AndroidViewModel(applicat
                     mainSessiondID = Settings().session.mainServerID ?: ""
                     val paramList = legacyDB.getServerList(qid)
                     if (!isKeepDevice) {
-                        // The server list for this QID must be non-null here; a null list throws,
-                        // is caught below, and leaves _isSigningOut true.
+                        // The server list for this QID must be non-null here; a null list throws
+                        // and is caught below.
                         for (cmd in paramList!!) {
                             CertificateHelper.removeCertification(cmd.uniqueID, ctx)
                             if (cmd.uniqueID == mainSessiondID && mainSessiondID.isNotEmpty()) {
@@ -164,13 +164,14 @@ class QidSettingsViewModel(application: Application) : AndroidViewModel(applicat
                 // Always delete the cloud devices from database
                 QCL_CloudUtil.deleteCloudDeviceListFromDB(ctx, qid)
 
-                // Posted only on success; any exception skips this and the finish event, and the
-                // sign-out progress stays shown.
+                // Posted here on success; an exception skips the finish event, and the catch below
+                // clears the sign-out progress.
                 _isSigningOut.postValue(false)
                 signOutFinishEvent.postValue(isSingleAccount)
                 refreshInternal()
             } catch (e: Exception) {
                 e.printStackTrace()
+                _isSigningOut.postValue(false)
             }
         }
     }
@@ -225,7 +226,7 @@ class QidSettingsViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun confirmLoseBiometricCapabilities() {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             _accountList.value?.forEach { account ->
                 if (account.tokenRefreshBehavior == "biometric") {
                     vlinkController.signOutQid(QCL_CloudInfo("", account.account, ""), false)
