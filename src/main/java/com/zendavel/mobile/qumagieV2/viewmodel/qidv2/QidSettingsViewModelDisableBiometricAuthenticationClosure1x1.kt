@@ -34,9 +34,8 @@ internal class QidSettingsViewModelDisableBiometricAuthenticationClosure1x1(
 
             val nickName = QCL_CloudUtil.getNickInfo(ctx,qid)
 
-            // Throws if no nickname is stored for this QID, and the toast below is then never
-            // sent.
-            _uiEvents.emit(Event(UiEvent.DisableBiometricAuthenticationFinish(nickName!!)))
+            // Falls back to the QID when no nickname is stored for it.
+            _uiEvents.emit(Event(UiEvent.DisableBiometricAuthenticationFinish(nickName ?: qid)))
             _toastEvents.emit(Event(com.zendavel.media.R.string.biometric_auth_disabled))
         }
     }
