@@ -110,10 +110,13 @@ class SearchCategotyAllViewModel(application: Application) : AndroidViewModel(ap
             .url(urlStr)
             .build()
         val response = client.newCall(request).execute()
-        val ims = response.body!!.byteStream()
-        // resumes only when resources are available
-        mContext.resources?.let { resources ->
-            continuation.resume(BitmapDrawable(resources, getRoundedCroppedImage(BitmapFactory.decodeStream(ims))))
+        response.use {
+            val ims = response.body!!.byteStream()
+            val bmp: Bitmap? = BitmapFactory.decodeStream(ims)
+            // resumes only when resources are available
+            mContext.resources?.let { resources ->
+                continuation.resume(BitmapDrawable(resources, bmp?.let { b -> getRoundedCroppedImage(b) }))
+            }
         }
     }
 
