@@ -30,7 +30,7 @@ import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.common.library.database.data.QCL_DeviceAlbumItem
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
 
@@ -313,9 +313,9 @@ class FolderAutoUploadSetting {
             destinationDisplayPath.value=destDisplay
 
             if (apply) {
-                // runBlocking blocks the calling thread until saveDestination finishes on IO; it
-                // runs after the three LiveData fields are set because saveDestination reads them.
-                runBlocking { saveDestination() }
+                // saveDestination runs on IO without blocking the calling thread; it is started
+                // after the three LiveData fields are set because saveDestination reads them.
+                QuMagieApp.appScope.launch { saveDestination() }
             }
 
             if(isChangeServer) {
@@ -393,6 +393,7 @@ class FolderAutoUploadSetting {
         )
 
         saveBundle.putParcelable("FolderTempSetting", arg)
+        saveBundle.putBoolean("FolderTempEnable", isEnable.value ?: true)
     }
 
     fun restoreState(saveBundle: Bundle) {
@@ -407,6 +408,7 @@ class FolderAutoUploadSetting {
         uploadRule.value = arg.uploadRule
         uploadFromDate.value = arg.fromDate
         conflictRule.value = arg.conflictRule
+        isEnable.value = saveBundle.getBoolean("FolderTempEnable", true)
     }
 
     fun reset(){
