@@ -9,8 +9,8 @@ import java.io.FileDescriptor;
 import java.io.IOException;
 
 /**
- * Adapts the platform MediaPlayer to IMediaPlayer. The wrapped player is created once in the
- * constructor and never replaced, so every call goes to that one instance.
+ * Adapts the platform MediaPlayer to IMediaPlayer. The wrapped player is set once when the
+ * wrapper is built and never replaced, so every call goes to that one instance.
  */
 public class AndroidMediaPlayerImpl implements IMediaPlayer{
 
@@ -21,6 +21,12 @@ public class AndroidMediaPlayerImpl implements IMediaPlayer{
 	private MediaPlayer mMediaPlayer=null;
 	public AndroidMediaPlayerImpl(){
 		mMediaPlayer=new MediaPlayer();
+	}
+	private AndroidMediaPlayerImpl(MediaPlayer mp){
+		mMediaPlayer=mp;
+	}
+	private static IMediaPlayer wrap(MediaPlayer mp){
+		return mp==null ? null : new AndroidMediaPlayerImpl(mp);
 	}
 	/**
 	 * The remaining methods pass straight through. The platform player's own state rules and
@@ -35,15 +41,15 @@ public class AndroidMediaPlayerImpl implements IMediaPlayer{
 	}
 	@Override
 	public IMediaPlayer create(Context context, Uri uri, SurfaceHolder holder) {
-		return (IMediaPlayer)MediaPlayer.create(context, uri, holder);
+		return wrap(MediaPlayer.create(context, uri, holder));
 	}
 	@Override
 	public IMediaPlayer create(Context context, int resid) {
-		return (IMediaPlayer)MediaPlayer.create(context, resid);
+		return wrap(MediaPlayer.create(context, resid));
 	}
 	@Override
 	public IMediaPlayer create(Context context, Uri uri) {
-		return (IMediaPlayer)MediaPlayer.create(context, uri);
+		return wrap(MediaPlayer.create(context, uri));
 	}
 	@Override
 	public int getAudioSessionId() {
@@ -310,7 +316,9 @@ public class AndroidMediaPlayerImpl implements IMediaPlayer{
 		// The MediaPlayer argument is dropped. Callers only ever see AndroidMediaPlayerImpl.this.
 		@Override
 		public void onBufferingUpdate(MediaPlayer mp, int percent) {
-			mBufferingUpdateListener.onBufferingUpdate(AndroidMediaPlayerImpl.this, percent);
+			if(mBufferingUpdateListener!=null){
+				mBufferingUpdateListener.onBufferingUpdate(AndroidMediaPlayerImpl.this, percent);
+			}
 		}
 	};
 	
@@ -318,7 +326,9 @@ public class AndroidMediaPlayerImpl implements IMediaPlayer{
 
 		@Override
 		public void onCompletion(MediaPlayer mp) {
-			mCompletionListener.onCompletion(AndroidMediaPlayerImpl.this);
+			if(mCompletionListener!=null){
+				mCompletionListener.onCompletion(AndroidMediaPlayerImpl.this);
+			}
 		}
 	};
 	
@@ -327,6 +337,9 @@ public class AndroidMediaPlayerImpl implements IMediaPlayer{
 		@Override
 		public boolean onError(MediaPlayer mp, int what, int extra) {
 			// Error codes what and extra are passed through without translation.
+			if(mErrorListener==null){
+				return false;
+			}
 			return mErrorListener.onError(AndroidMediaPlayerImpl.this, what, extra);
 		}
 	};
@@ -335,6 +348,9 @@ public class AndroidMediaPlayerImpl implements IMediaPlayer{
 
 		@Override
 		public boolean onInfo(MediaPlayer mp, int what, int extra) {
+			if(mInfoListener==null){
+				return false;
+			}
 			return mInfoListener.onInfo(AndroidMediaPlayerImpl.this, what, extra);
 		}
 	};
@@ -342,21 +358,27 @@ public class AndroidMediaPlayerImpl implements IMediaPlayer{
 	private MediaPlayer.OnPreparedListener mMediaPlayerPreparedListener=new MediaPlayer.OnPreparedListener(){
 		@Override
 		public void onPrepared(MediaPlayer mp) {
-			mPreparedListener.onPrepared(AndroidMediaPlayerImpl.this);		
+			if(mPreparedListener!=null){
+				mPreparedListener.onPrepared(AndroidMediaPlayerImpl.this);
+			}
 		}
 	};
 	
 	private MediaPlayer.OnSeekCompleteListener mMediaPlayerSeekCompleteListener=new MediaPlayer.OnSeekCompleteListener(){
 		@Override
 		public void onSeekComplete(MediaPlayer mp) {
-			mSeekCompleteListener.onSeekComplete(AndroidMediaPlayerImpl.this);
+			if(mSeekCompleteListener!=null){
+				mSeekCompleteListener.onSeekComplete(AndroidMediaPlayerImpl.this);
+			}
 		}
 	};
 	private MediaPlayer.OnVideoSizeChangedListener mMediaPlayerVideoSizeChangedListener=new MediaPlayer.OnVideoSizeChangedListener(){
 		@Override
 		public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
 			// Width and height are forwarded exactly as the platform reports them.
-			mVideoSizeChangedListener.onVideoSizeChanged(AndroidMediaPlayerImpl.this, width, height);
+			if(mVideoSizeChangedListener!=null){
+				mVideoSizeChangedListener.onVideoSizeChanged(AndroidMediaPlayerImpl.this, width, height);
+			}
 		}
 	};
 
