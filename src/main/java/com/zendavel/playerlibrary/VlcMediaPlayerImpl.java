@@ -114,8 +114,7 @@ public class VlcMediaPlayerImpl implements IMediaPlayer, MediaPlayer.EventListen
 
         if (mLibVLC != null) {
             // mLibVLC being non-null is taken to mean mVLCMediaPlayer is non-null too; both are
-            // set together in the constructor and in prepare. After release() only the player is
-            // nulled, so this call would throw.
+            // set together in the constructor and in prepare, and release() nulls both.
             long playPosition = mVLCMediaPlayer.getTime();
 
             // getTime() can report 0 while the position fraction is already set, e.g. right after
@@ -193,8 +192,8 @@ public class VlcMediaPlayerImpl implements IMediaPlayer, MediaPlayer.EventListen
         mPlayerStatus = PLAYER_STATUS_PREPARING;
 
         // Reuses the existing LibVLC instance; otherwise it rebuilds the instance, player and list
-        // as the constructor does. The event listener is not re-registered on the new player in
-        // that branch.
+        // as the constructor does. The event listener is registered on the new player in that
+        // branch as well.
         if (mLibVLC != null) {
             readMedia();
         } else {
@@ -203,6 +202,7 @@ public class VlcMediaPlayerImpl implements IMediaPlayer, MediaPlayer.EventListen
                 mLibVLC = (LibVLC) VLCInstance.INSTANCE.init(mContext);
                 mVLCMediaPlayer = new MediaPlayer(mLibVLC);
                 mVLCMediaList = new MediaWrapperList();
+                mVLCMediaPlayer.setEventListener(this);
                 if( mVLCMediaPlayer.getVLCVout() != null){
                     mVLCMediaPlayer.getVLCVout().addCallback(this);
                 }
@@ -227,6 +227,7 @@ public class VlcMediaPlayerImpl implements IMediaPlayer, MediaPlayer.EventListen
                 mLibVLC = (LibVLC) VLCInstance.INSTANCE.init(mContext);
                 mVLCMediaPlayer = new MediaPlayer(mLibVLC);
                 mVLCMediaList = new MediaWrapperList();
+                mVLCMediaPlayer.setEventListener(this);
                 if( mVLCMediaPlayer.getVLCVout() != null){
                     mVLCMediaPlayer.getVLCVout().addCallback(this);
                 }
@@ -258,9 +259,10 @@ public class VlcMediaPlayerImpl implements IMediaPlayer, MediaPlayer.EventListen
                 mVLCMediaList.clear();
             }
             mVLCMediaList = null;
-            // mLibVLC keeps its reference after release, so later calls still see it as non-null
-            // while mVLCMediaPlayer and mVLCMediaList are null.
+            // mLibVLC is cleared after release, so later calls see it as null together with
+            // mVLCMediaPlayer and mVLCMediaList.
             mLibVLC.release();
+            mLibVLC = null;
         }
     }
 
@@ -527,7 +529,9 @@ public class VlcMediaPlayerImpl implements IMediaPlayer, MediaPlayer.EventListen
 
             case MediaPlayer.Event.EndReached: {
                 DebugLog.log(TAG + "MediaPlayerEndReached");
-                if (mOnCompletionListener != null) {
+                if (mIsLooping) {
+                    readMedia();
+                } else if (mOnCompletionListener != null) {
                     mOnCompletionListener.onCompletion(this);
                 }
                 break;
