@@ -216,7 +216,7 @@ public class QtsHttpConnection {
 
             if (params != null) {
                 if(!isParmDataGenerateByByte) {
-                    conn.setFixedLengthStreamingMode(params.length());
+                    conn.setFixedLengthStreamingMode(params.getBytes(StandardCharsets.UTF_8).length);
                 }else {
                     conn.setFixedLengthStreamingMode(params.getBytes(StandardCharsets.UTF_8).length);
                 }
@@ -224,7 +224,7 @@ public class QtsHttpConnection {
             DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
             if(params!=null){
                 if(!isParmDataGenerateByByte) {
-                    wr.writeBytes(params);
+                    wr.write(params.getBytes(StandardCharsets.UTF_8));
                 }else {
                     wr.write(params.getBytes(StandardCharsets.UTF_8));
                 }
@@ -333,11 +333,11 @@ public class QtsHttpConnection {
             conn.setReadTimeout(session.getTimeOutMilliseconds());
 
             if (data != null)
-                conn.setFixedLengthStreamingMode(data.length());
+                conn.setFixedLengthStreamingMode(data.getBytes(StandardCharsets.UTF_8).length);
 
             DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
             if(data!=null)
-                wr.writeBytes(data);
+                wr.write(data.getBytes(StandardCharsets.UTF_8));
 
             int serverResponseCode = conn.getResponseCode();
             DebugLog.log("responseCode : " + serverResponseCode);
@@ -420,32 +420,41 @@ public class QtsHttpConnection {
         httpConn.setRequestProperty("User-agent", session.getAgentName());
         httpConn.setRequestProperty("Connection", "Keep-Alive");
 
-        DataOutputStream dos = new DataOutputStream(httpConn.getOutputStream());
-        dos.write(postData);
-        InputStream in = httpConn.getInputStream();
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            DataOutputStream dos = new DataOutputStream(httpConn.getOutputStream());
+            dos.write(postData);
+            in = httpConn.getInputStream();
 
-        long tranferedSize = 0;
-        QCL_File tempdestFile = new QCL_File(session.getContext(), localPath);
-        OutputStream out = tempdestFile.getOutputStream(true, 0 );
-        byte[] buf = new byte[8 * 1024];
+            long tranferedSize = 0;
+            QCL_File tempdestFile = new QCL_File(session.getContext(), localPath);
+            out = tempdestFile.getOutputStream(true, 0 );
+            byte[] buf = new byte[8 * 1024];
 
-        do {
-            int len = 0;
-            len = in.read(buf);
-            tranferedSize += len;
+            do {
+                int len = 0;
+                len = in.read(buf);
+                tranferedSize += len;
 
-            if (len > 0) {
-                out.write(buf, 0, len);
-                if (listener != null) {
-                    listener.onProgress(tranferedSize);
+                if (len > 0) {
+                    out.write(buf, 0, len);
+                    if (listener != null) {
+                        listener.onProgress(tranferedSize);
+                    }
                 }
-            }
-            else {
-                break;
-            }
-        } while (!cancelController.isCancelled());
-        out.flush();
-        out.close();
+                else {
+                    break;
+                }
+            } while (!cancelController.isCancelled());
+            out.flush();
+        } finally {
+            if (out != null)
+                out.close();
+            if (in != null)
+                in.close();
+            httpConn.disconnect();
+        }
     }
 
     public static void doUploadFile(QtsHttpSession session, String localPath, String cgi, String parameters, QtsHttpCancelController cancelController, IQtsHttpTransferedProgressListener listener) throws Exception
@@ -480,6 +489,9 @@ public class QtsHttpConnection {
             httpUrlConnection.setRequestMethod("POST");
             httpUrlConnection.setReadTimeout(session.getTimeOutMilliseconds());
             httpUrlConnection.setConnectTimeout(session.getTimeOutMilliseconds());
+            httpUrlConnection.setFixedLengthStreamingMode("--------------------563i2ndDfv2rTHiSsdfsdbouNdArYfORhxcvxcvefj3q2f\r\n".getBytes("UTF-8").length
+                    + fieldValue.getBytes("UTF-8").length + fileSize
+                    + "\r\n--------------------563i2ndDfv2rTHiSsdfsdbouNdArYfORhxcvxcvefj3q2f--\r\n\r\n".getBytes("UTF-8").length);
             httpUrlConnection.setRequestProperty("Charset", "UTF-8");
             httpUrlConnection.setRequestProperty("Content-Type", "multipart/form-data;boundary=------------------563i2ndDfv2rTHiSsdfsdbouNdArYfORhxcvxcvefj3q2f");
             httpUrlConnection.setRequestProperty("User-agent", session.getAgentName());
@@ -489,35 +501,48 @@ public class QtsHttpConnection {
             outputStream.write("--------------------563i2ndDfv2rTHiSsdfsdbouNdArYfORhxcvxcvefj3q2f\r\n".getBytes("UTF-8"));
             outputStream.write(fieldValue.getBytes("UTF-8"));
 
-            RandomAccessFile randomFile = new RandomAccessFile(ff, "rw");
-            int len;
-            randomFile.seek(0);
-            while (!cancelController.isCancelled() && (len = randomFile.read(buffer)) != -1) {
-                if(bytesTransfered >= fileSize)
-                    break;
-                outputStream.write(buffer, 0, len);
-                outputStream.flush();
-                bytesTransfered += len;
-                if (listener != null) {
-                    listener.onProgress(bytesTransfered);
+            RandomAccessFile randomFile = new RandomAccessFile(ff, "r");
+            try {
+                int len;
+                randomFile.seek(0);
+                while (!cancelController.isCancelled() && (len = randomFile.read(buffer)) != -1) {
+                    if(bytesTransfered >= fileSize)
+                        break;
+                    // The fixed length set above is fileSize, so a file that grew since is cut there
+                    len = (int) Math.min(len, fileSize - bytesTransfered);
+                    outputStream.write(buffer, 0, len);
+                    outputStream.flush();
+                    bytesTransfered += len;
+                    if (listener != null) {
+                        listener.onProgress(bytesTransfered);
+                    }
                 }
+            } finally {
+                randomFile.close();
             }
-            randomFile.close();
             outputStream.write("\r\n--------------------563i2ndDfv2rTHiSsdfsdbouNdArYfORhxcvxcvefj3q2f--\r\n\r\n".getBytes("UTF-8"));
             outputStream.flush();
             outputStream.close();
             outputStream = null;
-            httpUrlConnection.getResponseCode();
+            int uploadResponseCode = httpUrlConnection.getResponseCode();
+            if (uploadResponseCode < HttpURLConnection.HTTP_OK || uploadResponseCode >= HttpURLConnection.HTTP_MULT_CHOICE)
+                throw new IOException("Upload response code: " + uploadResponseCode);
         }
         catch (MalformedURLException ex)
         {
-            // Upload failures are not reported to the caller
+            // Upload failures are reported to the caller unless the upload was cancelled
+            if (!cancelController.isCancelled())
+                throw ex;
         }
         catch (IOException ioe)
         {
+            if (!cancelController.isCancelled())
+                throw ioe;
         }
         catch(Exception ex)
         {
+            if (!cancelController.isCancelled())
+                throw ex;
         }
         finally
         {
@@ -1169,6 +1194,8 @@ public class QtsHttpConnection {
                 if (response.body() != null) {
                     result = response.body().string();
                 }
+            } else {
+                intResponseCode = 94;
             }
         } catch (SocketTimeoutException ex) {
             DebugLog.log(ex);
