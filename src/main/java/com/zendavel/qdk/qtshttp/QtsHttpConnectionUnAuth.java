@@ -115,22 +115,6 @@ public class QtsHttpConnectionUnAuth {
             // first response.
             connection.setInstanceFollowRedirects(false);
             connection.setRequestMethod(method);
-            if (!TextUtils.isEmpty(param)) {
-                // The fixed length is the char count, which matches the bytes writeBytes sends
-                // only when every char fits in one byte.
-                connection.setFixedLengthStreamingMode(param.length());
-                DataOutputStream dataOutput = new DataOutputStream(connection.getOutputStream());
-                dataOutput.writeBytes(param);
-            }
-            // This sends the request, so headers, X-Forwarded-For and timeouts set below have no
-            // effect on it.
-            int status = connection.getResponseCode();
-            if (isRedirect(status)) {
-                redirectUrl = connection.getHeaderField("Location");
-                System.out.println("Redirected to: " + redirectUrl);
-            } else {
-                System.out.println("No redirect. Status: " + status);
-            }
             if (headers != null) {
                 for (String key : headers.keySet()) {
                     connection.addRequestProperty(key, headers.get(key));
@@ -141,6 +125,13 @@ public class QtsHttpConnectionUnAuth {
             }
             connection.setConnectTimeout(connectData.getTimeOutMilliseconds());
             connection.setReadTimeout(connectData.getTimeOutMilliseconds());
+            if (!TextUtils.isEmpty(param)) {
+                // The fixed length is the char count, which matches the bytes writeBytes sends
+                // only when every char fits in one byte.
+                connection.setFixedLengthStreamingMode(param.length());
+                DataOutputStream dataOutput = new DataOutputStream(connection.getOutputStream());
+                dataOutput.writeBytes(param);
+            }
             connection.connect();
             if (!bIsJsonData) {
                 DebugLog.log("response code " + connection.getResponseCode());
@@ -222,6 +213,15 @@ public class QtsHttpConnectionUnAuth {
                     contentType = jsonContentType;
                 }
             }
+            // This reads the status of the first response, after the request and any body were
+            // sent.
+            int status = connection.getResponseCode();
+            if (isRedirect(status)) {
+                redirectUrl = connection.getHeaderField("Location");
+                System.out.println("Redirected to: " + redirectUrl);
+            } else {
+                System.out.println("No redirect. Status: " + status);
+            }
 
         } catch (SocketTimeoutException ex) {
             response.append(ex.getMessage());
@@ -241,9 +241,8 @@ public class QtsHttpConnectionUnAuth {
             responseCode = 101;
         } catch (IOException e) {
             DebugLog.log("IOException:" + e);
-            // Messages containing "not verified" keep the earlier code; a null message throws
-            // here.
-            if (!e.getMessage().contains("not verified"))
+            // Messages containing "not verified" keep the earlier code.
+            if (e.getMessage() == null || !e.getMessage().contains("not verified"))
                 responseCode = 96;
             response.append(e.getMessage());
             e.printStackTrace();
