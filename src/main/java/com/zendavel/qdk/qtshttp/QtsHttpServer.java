@@ -918,13 +918,15 @@ public class QtsHttpServer {
      * @param _session
      */
     public void initSystemQne(QCL_Session _session) {
-        // Failures are only logged. The version is set only if initSystemInfo returns normally, so
-        // openSystem() still sees the new client.
+        // Failures are only logged, and the previous system client is put back. The version is set
+        // only if initSystemInfo returns normally.
+        QtsHttpSystem previousSystem = mSystem;
         try {
             createHttpSystemQne();
             mSystem.initSystemInfo(_session);
             mSystemVersion = QtsHttpSystemApiVersion.QTS_HTTP_SYSTEM_API_V1;
         } catch (Exception e) {
+            mSystem = previousSystem;
             DebugLog.log(e);
         }
     }
