@@ -426,7 +426,7 @@ public class QNAPAuthenticator implements QNAPAuthenticatorInterface {
         qAuthVerificationCode.remain = parser.getTagIntegerValue("remain");
         parser = new QCL_JsonParser(parser.getTagValue("data"));
         qAuthVerificationCode.encryptVerifyCode = parser.getTagValue("verify_code");
-        qAuthVerificationCode.session = parser.getTagValue("session ");
+        qAuthVerificationCode.session = parser.getTagValue("session");
         qAuthVerificationCode.remain = parser.getTagIntegerValue("remain");
 
         return qAuthVerificationCode;
@@ -553,7 +553,7 @@ public class QNAPAuthenticator implements QNAPAuthenticatorInterface {
 
         // backupEmail and personalEmail must be non-null; each is sent only when non-empty.
         if (!loginSetting.backupEmail.isEmpty()) {
-            paramStr += "&backup_email=" + loginSetting.backupEmail;
+            paramStr += "&backup_email=" + URLEncoder.encode(loginSetting.backupEmail, "UTF-8");
         }
         // Each Boolean flag is sent only when set; a null flag leaves that setting unchanged in
         // the request and is never sent as "0".
@@ -586,7 +586,7 @@ public class QNAPAuthenticator implements QNAPAuthenticatorInterface {
         }
 
         if (!loginSetting.personalEmail.isEmpty()) {
-            paramStr += "&personal_email=" + loginSetting.personalEmail;
+            paramStr += "&personal_email=" + URLEncoder.encode(loginSetting.personalEmail, "UTF-8");
         }
 
         String privURL = String.format("%s/cgi-bin/priv/privWizard.cgi?", hostnameAndPort);
