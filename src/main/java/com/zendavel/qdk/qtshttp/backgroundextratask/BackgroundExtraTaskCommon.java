@@ -33,8 +33,7 @@ public class BackgroundExtraTaskCommon {
     public static ExtraTaskDatas extraTaskDatasParser(JSONObject response){
         ExtraTaskDatas extraTaskDatas = new ExtraTaskDatas();
         try {
-            if(!response.has("datas")) return extraTaskDatas;
-            JSONObject datas = response.getJSONObject("datas");
+            JSONObject datas = response.has("datas") ? response.getJSONObject("datas") : new JSONObject();
             if(datas.has("lang_js")){
                 extraTaskDatas.setLang_js(datas.getString("lang_js"));
             }
