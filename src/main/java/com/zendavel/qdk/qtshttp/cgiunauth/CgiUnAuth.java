@@ -110,7 +110,7 @@ public class CgiUnAuth implements CgiUnAuthInterface {
             return null;
 
         Base64 codec = new Base64();
-        String passwordB64 = new String(codec.encode(password.getBytes("UTF-8")));
+        String passwordB64 = URLEncoder.encode(new String(codec.encode(password.getBytes("UTF-8"))), "UTF-8");
 
         String uriPattern = "://%s:%s/cgi-bin/quick/quick.cgi?todo=set_password&administrator_user=%s&administrator_passwd=%s";
         return sendNasCommandAndParseTo(uriPattern, CgiResponse.class, qtsHttpCancelController, account, passwordB64);
@@ -180,7 +180,7 @@ public class CgiUnAuth implements CgiUnAuthInterface {
     @Override
     public DefaultResult checkAdminDefaultPassword(String username, String password, QtsHttpCancelController qtsHttpCancelController) throws Exception {
         String encodeUserName = URLEncoder.encode(username, "UTF-8");
-        String pwdBase64 = android.util.Base64.encodeToString(password.getBytes(), android.util.Base64.DEFAULT).trim();
+        String pwdBase64 = URLEncoder.encode(android.util.Base64.encodeToString(password.getBytes(), android.util.Base64.DEFAULT).trim(), "UTF-8");
         String urlPattern = "://%s:%s/cgi-bin/priv/privWizard.cgi?wiz_func=get_write_permission&user=%s&pwd=%s&username=%s";
         return sendNasCommandAndParseTo(urlPattern, DefaultResult.class, qtsHttpCancelController, encodeUserName, pwdBase64, encodeUserName);
     }
@@ -217,9 +217,9 @@ public class CgiUnAuth implements CgiUnAuthInterface {
         String urlPattern = "://%s:%s/cgi-bin/priv/privWizard.cgi?&&wiz_func=reset_edit_adm_pwd";
         StringBuilder sb = new StringBuilder();
         sb.append("&edit_username=").append(URLEncoder.encode(editUsername, "UTF-8"))
-                .append("&edit_pwd=").append(android.util.Base64.encodeToString(editPassword.getBytes(), android.util.Base64.DEFAULT).trim())
+                .append("&edit_pwd=").append(URLEncoder.encode(android.util.Base64.encodeToString(editPassword.getBytes(), android.util.Base64.DEFAULT).trim(), "UTF-8"))
                 .append("&user=").append(URLEncoder.encode(user, "UTF-8"))
-                .append("&pwd=").append(android.util.Base64.encodeToString(password.getBytes(), android.util.Base64.DEFAULT).trim());
+                .append("&pwd=").append(URLEncoder.encode(android.util.Base64.encodeToString(password.getBytes(), android.util.Base64.DEFAULT).trim(), "UTF-8"));
         return sendPostAndParseTo(urlPattern, sb.toString(), DefaultResult.class, qtsHttpCancelController);
     }
 
@@ -227,7 +227,7 @@ public class CgiUnAuth implements CgiUnAuthInterface {
     public GetAdminListResult getAdminList(String username, String password, QtsHttpCancelController qtsHttpCancelController) throws Exception {
         String urlPattern = "://%s:%s/cgi-bin/priv/privWizard.cgi?&wiz_func=reset_get_administrator_account&user=%s&pwd=%s";
         String encodeUserName = URLEncoder.encode(username, "UTF-8");
-        String pwdBase64 = android.util.Base64.encodeToString(password.getBytes(), android.util.Base64.DEFAULT).trim();
+        String pwdBase64 = URLEncoder.encode(android.util.Base64.encodeToString(password.getBytes(), android.util.Base64.DEFAULT).trim(), "UTF-8");
         return sendNasCommandAndParseTo(urlPattern, GetAdminListResult.class, qtsHttpCancelController, encodeUserName, pwdBase64);
     }
 
