@@ -210,7 +210,7 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         }
 
         String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String url = protocal + String.format(Locale.US, "://%s:%d/cgi-bin/qsync/qsyncsrvPrepare.cgi?user=%s", hostName, Integer.parseInt(port), userName);
+        String url = protocal + String.format(Locale.US, "://%s:%d/cgi-bin/qsync/qsyncsrvPrepare.cgi?user=%s", hostName, Integer.parseInt(port), URLEncoder.encode(userName, "UTF-8"));
         QtsHttpResponse             response;
         QtsHttpCancelController     cancelController;
         cancelController = new QtsHttpCancelController();
@@ -2066,7 +2066,7 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
                 String feed_source = url.getString("feed_source");
                 entry.setFeedSource(feed_source);
                 String state = url.getString("state");
-                if (state == "null") {
+                if ("null".equals(state)) {
                     entry.setFeedState(-1);
                 } else {
                     entry.setFeedState(Integer.parseInt(state));
@@ -2362,7 +2362,7 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
     public void addTargetAccount(DSTargetAccountEntry entry, QtsHttpCancelController cancelController) throws Exception {
 
         byte[] encodePassword = (new Base64()).encode(entry.getPassword().getBytes("UTF-8"));
-        String passwordString = new String(encodePassword);
+        String passwordString = URLEncoder.encode(new String(encodePassword), "UTF-8");
 
         int port = 0;
         if (mSession.isSecureConnection())
@@ -2402,7 +2402,7 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
     public void updateTargetAccount(DSTargetAccountEntry entry, QtsHttpCancelController cancelController) throws Exception {
 
         byte[] encodePassword = (new Base64()).encode(entry.getPassword().getBytes("UTF-8"));
-        String passwordString = new String(encodePassword);
+        String passwordString = URLEncoder.encode(new String(encodePassword), "UTF-8");
 
         int port = 0;
         if (mSession.isSecureConnection())
