@@ -41,7 +41,7 @@ public class AESHelper {
 			return raw;
 		}
 		catch (NoSuchAlgorithmException nsa) {
-			return defaultRaw;
+			throw nsa;
 		}
 	}
 
