@@ -35,6 +35,9 @@ public class MMSCloudLinkInfo {
 	}
 
 	public void setHostList(List<String> hostList) {
+		if (hostList == this.hostList) {
+			return;
+		}
 		if (this.hostList == null) {
 			this.hostList = new ArrayList<String>();
 		} else {
