@@ -74,6 +74,7 @@ public class MMSHTTTPHelper {
         //Start to upload file
         long requestLength = mFile.length();
         byte[] buffer = new byte[maxBufferSize];
+        int serverResponseCode = 0;
         try {
             if (!qtsHttpSession.isSecureConnection()) {
                 conn = (HttpURLConnection) new URL(url).openConnection();
@@ -96,9 +97,9 @@ public class MMSHTTTPHelper {
             byte [] byteRequestTailer = requestFinish.getBytes();
 
             // The declared length must equal the bytes written: header, part headers, file bytes
-            // and tailer. The file length is cast to int, so a file over 2 GB would overflow this
+            // and tailer. The file length is kept as a long, so a file over 2 GB does not overflow this
             // total. A cancelled or short read also sends fewer bytes than declared.
-            long requestSize = byteRequestHeader.length + byteRequestHeaderContent.length + (int) requestLength + byteRequestTailer.length;
+            long requestSize = byteRequestHeader.length + byteRequestHeaderContent.length + requestLength + byteRequestTailer.length;
             conn.setRequestProperty("Content-Length", String.valueOf(requestSize));
             conn.setRequestProperty("Content-Type", "multipart/form-data;charset=utf-8;boundary=" + boundary);
             conn.setRequestProperty("User-agent", qtsHttpSession.getAgentName());
@@ -115,6 +116,7 @@ public class MMSHTTTPHelper {
                 if(uri == null) {
                     // upload file
                     RandomAccessFile raf = new RandomAccessFile(mFile, "r");
+                    try {
                     raf.seek(0);
                     // Order matters: cancel is checked before reading, and a chunk is read before
                     // the size check. The final chunk is written whole, so a file that grows after
@@ -124,16 +126,21 @@ public class MMSHTTTPHelper {
                         readSize += readLen;
                         os.write(buffer, 0, readLen);
                     }
-                    raf.close();
+                    } finally {
+                        raf.close();
+                    }
                 }
                 else
                 {
                     is = qtsHttpSession.getContext().getContentResolver().openInputStream(uri);
+                    try {
                     while (!qtsHttpCancelController.isCancelled() && (readLen = is.read(buffer)) != -1  && readSize < requestLength) {
                         readSize += readLen;
                         os.write(buffer, 0, readLen);
                     }
-                    is.close();
+                    } finally {
+                        is.close();
+                    }
                 }
 
                 // Close streams
@@ -162,8 +169,8 @@ public class MMSHTTTPHelper {
             qtsHttpCancelController.setObject(future);
             // Blocks until the response code arrives. An IOException thrown in the worker reaches
             // this point wrapped in ExecutionException, so it falls into the generic catch below
-            // and is only logged.
-            int serverResponseCode = future.get();
+            // and is logged and rethrown.
+            serverResponseCode = future.get();
             DebugLog.log("getResponseCode : "+serverResponseCode);
             // Only a 200 response body is read. Any other code leaves sb null, and the method
             // returns an empty body.
@@ -191,7 +198,7 @@ public class MMSHTTTPHelper {
             throw ioex;
         } catch (Exception ex) {
             DebugLog.log(ex.getMessage());
-
+            throw ex;
         } finally {
             try {
                 if(reader != null) {
@@ -206,8 +213,8 @@ public class MMSHTTTPHelper {
             if (conn != null) conn.disconnect();
         }
 
-        // The status field is always 0 here, whatever code the server sent.
-        return new QtsHttpResponse(0,sb != null?sb.toString():"");
+        // The status field carries the code the server sent, or 0 if none arrived.
+        return new QtsHttpResponse(serverResponseCode,sb != null?sb.toString():"");
     }
 
     /**
@@ -267,14 +274,18 @@ public class MMSHTTTPHelper {
         connection.setRequestProperty("User-agent", qtsHttpSession.getAgentName());
         connection.setRequestProperty("Connection", "Keep-Alive");
 
-        // The body is not flushed or closed explicitly. getInputStream sends the request and waits
+        // The body is only closed once the download ends. getInputStream sends the request and waits
         // for the response.
-        DataOutputStream outStream = new DataOutputStream(connection.getOutputStream());
+        DataOutputStream outStream = null;
+        InputStream is = null;
+        OutputStream os = null;
+        try {
+        outStream = new DataOutputStream(connection.getOutputStream());
         outStream.write(data);
-        InputStream is = connection.getInputStream();
+        is = connection.getInputStream();
 
         QCL_File mFile = new QCL_File(qtsHttpSession.getContext(),localPath);
-        OutputStream os = mFile.getOutputStream(true);
+        os = mFile.getOutputStream(true);
 
         byte[] buffert = new byte[8192];
         int read = 0;
@@ -294,6 +305,12 @@ public class MMSHTTTPHelper {
         } while ((read > 0) && !qtsHttpCancelController.isCancelled());
         os.flush();
         os.close();
+        } finally {
+            if (os != null) os.close();
+            if (is != null) is.close();
+            if (outStream != null) outStream.close();
+            connection.disconnect();
+        }
 
         return;
     }
@@ -331,12 +348,12 @@ public class MMSHTTTPHelper {
             dos.writeBytes(twoHyphens + boundary + lineEnd);
             dos.writeBytes("Content-Disposition: form-data; name=\"attachments[]\";filename=\"" + attachmentFileName + "\"" + lineEnd);
             dos.writeBytes(lineEnd);
-            // Sized width*height, but the index x+y only reaches width+height-2. Each byte holds
+            // Sized width*height, one byte per pixel in row order. Each byte holds
             // bit 7 of the pixel value shifted down to 0 or 1.
             byte[] bufferData = new byte[bitmap.getWidth()*bitmap.getHeight()];
             for (int x = 0; x < bitmap.getWidth(); x++) {
                 for (int y = 0; y < bitmap.getHeight(); y++) {
-                    bufferData[x+y] = (byte) ((bitmap.getPixel(x, y) & 0x80 ) >> 7);
+                    bufferData[y*bitmap.getWidth()+x] = (byte) ((bitmap.getPixel(x, y) & 0x80 ) >> 7);
                 }
             }
             dos.write(bufferData);
