@@ -436,9 +436,14 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
         }
 
         destUrl = UrlHead;
+        int originTimeout = mSession.getTimeOutMilliseconds();
         mSession.setTimeOutMilliseconds(longTimeout);
 
-        retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCallback);
+        try {
+            retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCallback);
+        } finally {
+            mSession.setTimeOutMilliseconds(originTimeout);
+        }
         int responseCode = retRequest.getResponseCode();
         if (responseCode == 84) {
             throw new QtsHttpNetworkTimeoutException();
@@ -880,6 +885,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         return nasFolderEntry;
@@ -975,7 +981,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             nasFolderList.setTotal(nasFolders.size());
 
         } catch (Exception e) {
-
+            throw e;
         }
 
         return nasFolderList;
@@ -994,7 +1000,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
         UrlHead += "/qmail/mailapi/api.php?" + String.format("func=get_mail_content&sid=%s",
                 mSession.getSID());
 
-        UrlHead += String.format("&uid=%s&account_id=%d&mimetype=%s&unread=%d&folder=%s", uid, accountID, mimeType, unReadSize, folder);
+        UrlHead += String.format("&uid=%s&account_id=%d&mimetype=%s&unread=%d&folder=%s", uid, accountID, mimeType, unReadSize,
+                StringTranslator.replaceBlank(URLEncoder.encode(folder, ENC)));
         UrlHead += String.format("&zone=%d", zone);
 
         return UrlHead;
@@ -2132,6 +2139,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         return mailList;
@@ -2281,6 +2289,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             }
         } catch (Exception e) {
             DebugLog.log("UploadError : " + e.getMessage());
+            throw e;
         }
         return null;
     }
@@ -2299,7 +2308,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             String encodedString2 = String.format("func=account_save&sid=%s", mSession.getSID());
             String destUrl = String.format("%s/qmail/mailapi/api.php?", UrlHead) + encodedString2;
             if (account_id > 0)
-                destUrl += String.format("&account_id=%d&pass=%s", account_id, google_token);
+                destUrl += String.format("&account_id=%d&pass=%s", account_id, URLEncoder.encode(google_token, ENC));
 
             QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCllback);
             int responseCode = retRequest.getResponseCode();
@@ -2532,6 +2541,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             }
         } catch (Exception e) {
             DebugLog.log("UploadError : " + e.getMessage());
+            throw e;
         }
         return null;
     }
@@ -3170,8 +3180,11 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
         try {
             FileWriter out = new FileWriter(
                     new File(context.getExternalFilesDir(null), targetFileName));
-            out.write(fileContent);
-            out.close();
+            try {
+                out.write(fileContent);
+            } finally {
+                out.close();
+            }
             return true;
         } catch (IOException e) {
             DebugLog.log(e);
