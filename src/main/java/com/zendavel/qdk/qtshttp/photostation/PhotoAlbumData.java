@@ -70,30 +70,30 @@ public class PhotoAlbumData
     }
 
     /**
-     * Clears the current list and then adopts the caller's list itself, so later changes on either
+     * Clears the current list, unless it is already the caller's list, and then adopts the caller's list itself, so later changes on either
      * side show in both; clearing first empties the old list for anyone still holding it.
      */
     public void setAllalbum(ArrayList<PhotoAlbumEntry> tmp)
     {
-        this.mAlbumList.clear();
+        if (this.mAlbumList != tmp) this.mAlbumList.clear();
         this.mAlbumList = tmp;
     }
 
     public void setAllpalbum(ArrayList<PhotoAlbumEntry> tmp)
     {
-        this.mPalbumList.clear();
+        if (this.mPalbumList != tmp) this.mPalbumList.clear();
         this.mPalbumList = tmp;
     }
 
     public void setAllSlideshow(ArrayList<PhotoAlbumEntry> tmp)
     {
-        this.mSlideshowList.clear();
+        if (this.mSlideshowList != tmp) this.mSlideshowList.clear();
         this.mSlideshowList = tmp;
     }
 
     public void setAllPublic(ArrayList<PhotoAlbumEntry> tmp)
     {
-        this.mPublicList.clear();
+        if (this.mPublicList != tmp) this.mPublicList.clear();
         this.mPublicList = tmp;
     }
 
