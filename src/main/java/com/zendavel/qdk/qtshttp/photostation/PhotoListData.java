@@ -130,12 +130,13 @@ public class PhotoListData {
     }
 
     /**
-     * Empties the old list, then takes the caller's list as its own, so the two share it from then
-     * on.
+     * Empties the old list unless it is the one given, then takes the caller's list as its own, so
+     * the two share it from then on.
      */
     public void setAllItem(ArrayList<QCL_MediaEntry> tmp)
     {
-        this.mList.clear();
+        if (this.mList != tmp)
+            this.mList.clear();
         this.mList = tmp;
     }
 
