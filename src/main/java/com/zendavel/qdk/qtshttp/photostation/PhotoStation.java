@@ -1988,7 +1988,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	    for (int i=0; i<item_uuid.length; i++) {
 			builder.append("&f[]="+item_uuid[i]);
 		}
-		String dataString = String.format("&a=%s&t=%s" + "playItems", "addContent",device_uuid ,item_uuid); 
+		String dataString = String.format("&a=%s&t=%s", "addContent", device_uuid) + builder.toString();
 		String[] requestURL = PSRequestConfig.formatHttpPostRequestString(mSession, "dmc.php", dataString, true, false);
 		
 		DebugLog.log("dmcAddPlayContent requestURL[0]:"+requestURL[0]);
@@ -2010,6 +2010,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	@Override
 	public boolean dmcStop(String device_uuid ,final QtsHttpCancelController cancel) throws Exception {
 		boolean resultFlag = false;
+		final boolean[] succeeded = {false};
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
 				@Override
@@ -2017,6 +2018,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 				try{
 					switch (state) {
 					case 1:
+						succeeded[0] = true;
 						break;
 					default:
 						throw (new QtsHttpException());
@@ -2029,6 +2031,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
 				mController.dmcStop(device_uuid, mConnectSession, event, commandResultController);
+				resultFlag = succeeded[0];
 			}
 		}
 	return resultFlag;  
@@ -2037,6 +2040,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	@Override
 	public boolean dmcPause(String device_uuid, final QtsHttpCancelController cancel) throws Exception {
 		boolean resultFlag = false;  
+		final boolean[] succeeded = {false};
 
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
@@ -2045,6 +2049,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 				try{
 					switch (state) {
 					case 1:
+						succeeded[0] = true;
 						break;
 					default:
 						throw (new QtsHttpException());
@@ -2057,6 +2062,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
 				mController.dmcPause(device_uuid, mConnectSession, event, commandResultController);
+				resultFlag = succeeded[0];
 			}
 		}
 		return resultFlag;
@@ -2065,6 +2071,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	@Override
 	public boolean dmcNext(String device_uuid, final QtsHttpCancelController cancel) throws Exception {
 		boolean resultFlag = false;  
+		final boolean[] succeeded = {false};
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
 				@Override
@@ -2072,6 +2079,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 				try{
 					switch (state) {
 					case 1:
+						succeeded[0] = true;
 						break;
 					default:
 						throw (new QtsHttpException());
@@ -2084,6 +2092,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
 				mController.dmcNext(device_uuid, mConnectSession, event, commandResultController);
+				resultFlag = succeeded[0];
 			}
 		}
 		return resultFlag;  
@@ -2093,6 +2102,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	public boolean dmcPrevious(String device_uuid,final QtsHttpCancelController cancel) throws Exception {
 
 		boolean resultFlag = false;
+		final boolean[] succeeded = {false};
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
 				@Override
@@ -2100,6 +2110,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 				try{
 					switch (state) {
 					case 1:
+						succeeded[0] = true;
 						break;
 					default:
 						throw (new QtsHttpException());
@@ -2112,6 +2123,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
 				mController.dmcPrevious(device_uuid, mConnectSession, event, commandResultController);
+				resultFlag = succeeded[0];
 			}
 		}
 		return resultFlag;  
@@ -2119,6 +2131,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	@Override
 	public boolean dmcSeek(String device_uuid, long seek_time, final QtsHttpCancelController cancel) throws Exception {
 		boolean resultFlag = false;  
+		final boolean[] succeeded = {false};
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
 				@Override
@@ -2126,6 +2139,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 				try{
 					switch (state) {
 					case 1:
+						succeeded[0] = true;
 						break;
 					default:
 						throw (new QtsHttpException());
@@ -2138,6 +2152,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
 				mController.dmcSeek(device_uuid, seek_time, mConnectSession, event, commandResultController);
+				resultFlag = succeeded[0];
 			}
 		}
 		return resultFlag;  
@@ -2146,6 +2161,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	@Override
 	public boolean dmcJump(String device_uuid, int track_no,final QtsHttpCancelController cancel) throws Exception {
 		boolean resultFlag = false;  
+		final boolean[] succeeded = {false};
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
 				@Override
@@ -2153,6 +2169,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 				try{
 					switch (state) {
 					case 1:
+						succeeded[0] = true;
 						break;
 					default:
 						throw (new QtsHttpException());
@@ -2165,6 +2182,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
 				mController.dmcJump(device_uuid, track_no, mConnectSession, event, commandResultController);
+				resultFlag = succeeded[0];
 			}
 		}
 		return resultFlag;  
@@ -2173,6 +2191,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	@Override
 	public boolean dmcSetPlayMode(String device_uuid, int play_mode,final QtsHttpCancelController cancel) throws Exception {
 		boolean resultFlag = false;  
+		final boolean[] succeeded = {false};
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
 				@Override
@@ -2180,6 +2199,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 				try{
 					switch (state) {
 					case 1:
+						succeeded[0] = true;
 						break;
 					default:
 						throw (new QtsHttpException());
@@ -2192,6 +2212,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
 				mController.dmcPlayMode(device_uuid, play_mode, mConnectSession, event, commandResultController);
+				resultFlag = succeeded[0];
 			}
 		}
 		return resultFlag;  
@@ -2200,6 +2221,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	@Override
 	public boolean dmcVolume(String device_uuid, int value,final QtsHttpCancelController cancel) throws Exception {
 		boolean resultFlag = false;  
+		final boolean[] succeeded = {false};
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
 				@Override
@@ -2207,6 +2229,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 				try{
 					switch (state) {
 					case 1:
+						succeeded[0] = true;
 						break;
 					default:
 						throw (new QtsHttpException());
@@ -2219,6 +2242,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
 				mController.dmcVolume(device_uuid, value, mConnectSession, event, commandResultController);
+				resultFlag = succeeded[0];
 			}
 		}
 		return resultFlag;    
@@ -2227,6 +2251,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	@Override
 	public boolean dmcRemovePlayList(String device_uuid,final QtsHttpCancelController cancel) throws Exception {
 		boolean resultFlag = false;  
+		final boolean[] succeeded = {false};
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
 				@Override
@@ -2234,6 +2259,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 				try{
 					switch (state) {
 					case 1:
+						succeeded[0] = true;
 						break;
 					default:
 						throw (new QtsHttpException());
@@ -2246,6 +2272,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
 				mController.dmcRemovePlayList(device_uuid, mConnectSession, event, commandResultController);
+				resultFlag = succeeded[0];
 			}
 		}
 		return resultFlag;    
@@ -2254,6 +2281,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	@Override
 	public boolean dmcSetSlideShowInterval(String device_uuid, long interval_time,final QtsHttpCancelController cancel) throws Exception {
 		boolean resultFlag = false;  
+		final boolean[] succeeded = {false};
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
 				@Override
@@ -2261,6 +2289,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 				try{
 					switch (state) {
 					case 1:
+						succeeded[0] = true;
 						break;
 					default:
 						throw (new QtsHttpException());
@@ -2273,6 +2302,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
 				mController.dmcSetSlideShowInterval(device_uuid, interval_time, mConnectSession, event, commandResultController);
+				resultFlag = succeeded[0];
 			}
 		}
 		return resultFlag;     
@@ -2281,6 +2311,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	@Override
 	public boolean dmcPlay(String device_uuid, final QtsHttpCancelController cancel) throws Exception {
 		boolean resultFlag = false;
+		final boolean[] succeeded = {false};
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
 				@Override
@@ -2288,6 +2319,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 				try{
 					switch(state){
 					case 1:
+						succeeded[0] = true;
 						break;
 					default:throw (new QtsHttpException());
 					}
@@ -2299,6 +2331,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
 				mController.dmcPlay(device_uuid, mConnectSession, event, commandResultController);
+				resultFlag = succeeded[0];
 			}
 		}
 		return resultFlag;
