@@ -40,6 +40,7 @@ public class PhotoStationResultController
         // Dropping the cached controller forces a new one, so the settings stored here apply when
         // it is created.
         mController = null;
+        mServerHost = serverHost;
         mPortNum = portNumber;
         mIsSSL = isSSL;
         mServerFWversion = serverFWVersion;
