@@ -114,9 +114,11 @@ class ImageEditorViewModel: ViewModel() {
       matrix: Matrix?,
       cropAspectRatio: Int
   ) {
+    var openedStream: OutputStream? = null
     try {
       val outputStream =
           mCropImageUri?.let { context.contentResolver.openOutputStream(it) } ?: null
+      openedStream = outputStream
       // A local file is decoded from its own path. A remote file is read from the cached original
       // that downloadImage wrote.
       var croppedOriginSizeBitmap = if (mediaEntry?.isLocalFile() == true) {
@@ -155,7 +157,8 @@ class ImageEditorViewModel: ViewModel() {
         mNewImgWidth = safe.width
         mNewImgHeight = safe.height
         // The matrix carries rotation and flip. With filter set to true the pixels are smoothed
-        // when the matrix transforms them. The stored sizes are the pre-matrix crop size.
+        // when the matrix transforms them. The stored sizes are then set to the transformed size,
+        // so a quarter turn swaps them.
         croppedOriginSizeBitmap = Bitmap.createBitmap(
           croppedOriginSizeBitmap!!,
           safe.x,
@@ -164,6 +167,8 @@ class ImageEditorViewModel: ViewModel() {
           safe.height,
           matrix,
           true)
+        mNewImgWidth = croppedOriginSizeBitmap?.width ?: mNewImgWidth
+        mNewImgHeight = croppedOriginSizeBitmap?.height ?: mNewImgHeight
 
       }
 
@@ -187,6 +192,8 @@ class ImageEditorViewModel: ViewModel() {
         DebugLog.log(e.message)
         mProgress.postValue(Event(false))
         mToastMessage.postValue(Event(mContext.getString(R.string.an_error_has_occurred)))
+    } finally {
+      openedStream?.close()
     }
   }
 
@@ -225,8 +232,8 @@ class ImageEditorViewModel: ViewModel() {
       writeStream?.apply {
         val data = ByteArray(1024)
         var count = readStream.read(data)
-        // A read count of -1 at end of file ends the loop. Copy errors are only logged, so the
-        // upload still goes ahead with a partial file.
+        // A read count of -1 at end of file ends the loop. Copy errors are logged and rethrown, so
+        // the upload is skipped.
         while (count > 0) {
           writeStream.write(data, 0, count)
           count = readStream.read(data)
@@ -235,6 +242,7 @@ class ImageEditorViewModel: ViewModel() {
 
     } catch (e: Exception) {
       DebugLog.log(e)
+      throw e
     } finally {
       writeStream?.close()
       readStream?.close()
@@ -306,14 +314,17 @@ class ImageEditorViewModel: ViewModel() {
       bitmaps.add(scaledBitmap)
     }
 
+    gifDrawable.recycle()
     return Pair(bitmaps, durations)
   }
 
   private fun encodeBitmapToGif(bitmaps: List<Bitmap>, durations: IntArray) {
+    var gifStream: FileOutputStream? = null
     try {
       val file = File(mCropImagePath)
       // FileOutputStream creates the file if it does not exist yet
       val fileOutputStream = FileOutputStream(file)
+      gifStream = fileOutputStream
       val encoder = CustomAnimatedGifEncoder()
       encoder.start(fileOutputStream)
       // A repeat value of 0 means the animation loops forever.
@@ -332,6 +343,8 @@ class ImageEditorViewModel: ViewModel() {
       // The failure is rethrown so that cropGifThenUpload's catch can report it and skip the
       // upload.
       throw Exception(e)
+    } finally {
+      gifStream?.close()
     }
   }
 
