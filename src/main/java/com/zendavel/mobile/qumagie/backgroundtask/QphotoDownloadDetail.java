@@ -311,10 +311,8 @@ public class QphotoDownloadDetail extends QBU_BGTaskSwipeDetailFragment implemen
     @Override
     public void onTaskProgressChange(final int taskGroupId, final int taskId, final long downloadApplySize, final long totalSize, final float bytesPerSecond) {
         // Integer truncation rounds the percentage down, so 999 of 1000 bytes shows as 99 and 100
-        // appears only once every byte is counted. A totalSize of 0 makes the float division yield
-        // NaN or infinity, which the int cast turns into 0 or Integer.MAX_VALUE rather than
-        // throwing.
-        final int progress = (int)(((float) downloadApplySize / totalSize) * 100f);
+        // appears only once every byte is counted. A totalSize of 0 gives 0.
+        final int progress = totalSize != 0 ? (int)(((float) downloadApplySize / totalSize) * 100f) : 0;
         String s = String.format("onTaskProgressChange taskGroup:%d, taskId:%d",taskGroupId,taskId);
         Log.i(TAG, s);
         doRunnableOnMainThread(new Runnable() {

@@ -382,9 +382,8 @@ public class QphotoUploadDetailV2 extends QBU_BGTaskSwipeDetailFragment implemen
 
     @Override
     public void onTaskProgressChange(int taskGroupId, int taskId, long transferredFileSize, long totalFileSize, float averageSpeed) {
-        // A zero totalFileSize gives a float NaN or Infinity, which the int cast turns into 0 or
-        // Integer.MAX_VALUE rather than throwing. Example: 512 of 2048 bytes gives 25.
-        int progress = (int) ((float) transferredFileSize / (float) totalFileSize * 100.0f);
+        // A zero totalFileSize gives 0. Example: 512 of 2048 bytes gives 25.
+        int progress = totalFileSize != 0 ? (int) ((float) transferredFileSize / (float) totalFileSize * 100.0f) : 0;
         Log.i(TAG, "onTaskProgressChange taskGroup:" + taskGroupId + ", taskId:" + taskId);
 
         doRunnableOnMainThread(()->{

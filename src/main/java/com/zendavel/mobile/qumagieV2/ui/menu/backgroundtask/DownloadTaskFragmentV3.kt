@@ -307,9 +307,8 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
 
     override fun onTaskProgressChange(taskGroup: Int, taskId: Int, transferredFileSize: Long, totalFileSize: Long, averageSpeed: Float) {
         // Progress is a whole percent of transferredFileSize over totalFileSize, truncated; e.g.
-        // 750 of 1000 bytes gives 75. A totalFileSize of zero makes the float division give NaN or
-        // infinity, which toInt turns into 0 or Int.MAX_VALUE rather than throwing.
-        val progress = (100 * (transferredFileSize.toFloat() / totalFileSize)).toInt()
+        // 750 of 1000 bytes gives 75. A totalFileSize of zero gives 0.
+        val progress = if (totalFileSize != 0L) (100 * (transferredFileSize.toFloat() / totalFileSize)).toInt() else 0
         Log.i(TAG, String.format("onTaskProgressChange taskGroup:%d, taskId:%d", taskGroup, taskId))
         // Every progress callback marks the row with status 3, whatever status the task held
         // before, so the row reads as in progress for as long as progress keeps arriving.

@@ -210,9 +210,8 @@ class InCompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Tra
         averageSpeed: Float
     ) {
         // Progress is a whole percent from the byte counts, truncated, e.g. 512 of 2048 bytes
-        // gives 25. A zero total yields NaN or infinity from the float division, which toInt turns
-        // into 0 or Int.MAX_VALUE instead of throwing.
-        val percent = (transferredFileSize.toFloat() / totalFileSize * 100f).toInt()
+        // gives 25. A zero total gives 0.
+        val percent = if (totalFileSize != 0L) (transferredFileSize.toFloat() / totalFileSize * 100f).toInt() else 0
         Log(String.format("onTaskProgressChange taskGroup:%d, taskId:%d", taskGroup, taskId))
         val v = this
         doRunnableOnMainThread(Runnable {

@@ -340,9 +340,8 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
         totalSize: Long,
         averageSpeed: Float
     ) {
-        // Any totalSize of 0 makes the float division give NaN or Infinity, and toInt() then
-        // yields 0 or Int.MAX_VALUE rather than throwing. Example: 512 of 2048 bytes gives 25.
-        val progress = (writtenSize.toFloat() / totalSize.toFloat() * 100).toInt()
+        // A totalSize of 0 gives 0. Example: 512 of 2048 bytes gives 25.
+        val progress = if (totalSize != 0L) (writtenSize.toFloat() / totalSize.toFloat() * 100).toInt() else 0
         Log.i(TAG, String.format("onTaskProgressChange taskGroup:%d, taskId:%d", taskGroup, taskID))
         doRunnableOnMainThread{
             // Progress updates always target the complete-group id, even when the incomplete group
