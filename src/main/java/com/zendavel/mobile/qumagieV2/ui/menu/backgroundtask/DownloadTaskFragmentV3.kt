@@ -138,9 +138,9 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
                         }
 
                         // The service callback may arrive off the main thread, so drawing is
-                        // posted to the UI thread; activity is asserted non-null here, so a
-                        // detached fragment throws.
-                        activity!!.runOnUiThread {
+                        // posted to the UI thread; nothing is posted once the fragment is
+                        // detached.
+                        activity?.runOnUiThread {
                             showTask()
                         }
                     }
