@@ -300,7 +300,7 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
         // main thread. A taskID of -1 carries no row to update and is skipped.
         doRunnableOnMainThread{
             if (taskID != -1) {
-                updateGroupChild(GroupCompleteTaskGroupId.toLong(),taskID.toLong(),status)
+                updateGroupChild((if (taskType == 1) GroupCompleteTaskGroupId else GroupIncompleteTaskGroupId).toLong(),taskID.toLong(),status)
                 notifyItemChanged(taskID.toLong())
             }
         }
@@ -344,9 +344,9 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
         val progress = if (totalSize != 0L) (writtenSize.toFloat() / totalSize.toFloat() * 100).toInt() else 0
         Log.i(TAG, String.format("onTaskProgressChange taskGroup:%d, taskId:%d", taskGroup, taskID))
         doRunnableOnMainThread{
-            // Progress updates always target the complete-group id, even when the incomplete group
-            // is shown. The literal 3 is passed as the status while bytes are moving.
-            updateGroupChild(GroupCompleteTaskGroupId,taskID,3,progress,writtenSize,totalSize,averageSpeed)
+            // Progress updates go to the group that matches taskType, the one on screen. The
+            // literal 3 is passed as the status while bytes are moving.
+            updateGroupChild(if (taskType == 1) GroupCompleteTaskGroupId else GroupIncompleteTaskGroupId,taskID,3,progress,writtenSize,totalSize,averageSpeed)
             notifyItemChanged(taskID.toLong())
         }
 
