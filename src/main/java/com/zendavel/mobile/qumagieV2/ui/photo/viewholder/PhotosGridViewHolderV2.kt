@@ -236,10 +236,8 @@ class PhotosGridViewHolderV2(itemView: View, private val itemClickListener: OnCl
             }
         }
 
-        // Every bound video holder is appended to the shared list without a duplicate check, so
-        // rebinding the same holder can add it more than once; the payload path below checks
-        // before adding.
-        if (simpleMediaData.mediaType == "video") {
+        // Every bound video holder is added to the shared list once, as on the payload path below.
+        if (simpleMediaData.mediaType == "video" && !Utils.mPhotoViewHolderList.contains(this)) {
             Utils.mPhotoViewHolderList.add(this)
         }
     }

@@ -104,9 +104,10 @@ class PhotosSectionViewHolder(
 
                                     if ((item is SimpleMediaData) && (item.mediaType == "video")) {
                                         mVideoPreviewQueue.add(pos)
-                                        // This holder is added once for every video found, not
-                                        // once per scan.
-                                        Utils.mPhotoViewHolderList.add(this@PhotosSectionViewHolder)
+                                        // This holder is kept once in the shared list.
+                                        if (!Utils.mPhotoViewHolderList.contains(this@PhotosSectionViewHolder)) {
+                                            Utils.mPhotoViewHolderList.add(this@PhotosSectionViewHolder)
+                                        }
                                     }
                                 }
                             }
