@@ -53,9 +53,10 @@ class QuMagieThingAlbumAdapterV3(context: Context) :
                 return oldItem.iPhotoAlbumId == newItem.iPhotoAlbumId
             }
 
-            // Cover type is not compared, so a change only there does not rebind the row.
+            // Cover type is compared too, as the cover is loaded by it.
             override fun areContentsTheSame(oldItem: ThingsItem, newItem: ThingsItem): Boolean {
                 return oldItem.iAlbumCover == newItem.iAlbumCover &&
+                    oldItem.coverType == newItem.coverType &&
                     oldItem.cAlbumTitle == newItem.cAlbumTitle &&
                     oldItem.photoCount == newItem.photoCount &&
                     oldItem.videoCount == newItem.videoCount
