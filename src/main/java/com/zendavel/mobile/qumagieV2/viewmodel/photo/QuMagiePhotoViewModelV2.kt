@@ -20,6 +20,7 @@ import com.zendavel.mobile.qumagieV2.model.photo.PhotoHeaderList
 import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData
 import com.zendavel.mobile.qumagieV2.ui.spannedgridlayoutmanager.RowIndexConfig
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry
+import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.locks.ReentrantReadWriteLock
@@ -347,7 +348,9 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
 
     protected var mPageInfo: PSPageWrapperEntry? = null
 
-    val mAPIQueue: ArrayList<String> = ArrayList()
+    // Pages are queued and freed from the main thread and from background loads, so the list is
+    // synchronized.
+    val mAPIQueue: MutableList<String> = Collections.synchronizedList(ArrayList())
 
     protected val mSelectedList: ArrayList<SimpleMediaData> = ArrayList()
 
@@ -732,7 +735,8 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
                 val timelineCacheKey = GetPhotoAPI.getAllPhotoTimelineUrl(
                     Constants.PhotoFolder.ALL_PHOTOS,
                     mSortOrder,
-                    mShowStack
+                    mShowStack,
+                    fromAISearch
                 )
                 val uid = CommonResource.getSelectedSession().server.uniqueID
                 insertOrUpdateTimelineDB(uid, timelineCacheKey, monthDayTimeLineData)
@@ -759,7 +763,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
             if (monthDayTimeLineData.status == "0" && yearTimeLineData?.status == "0") {
                 mErrorCode.postValue("0")
                 mAlreadyGetTimelineDataOrMediaCountDataFromAPI = true
-                // Unlike the single-timeline branch, this cache key also includes fromAISearch, so
+                // As in the single-timeline branch, this cache key also includes fromAISearch, so
                 // AI search and normal timelines are cached under separate keys.
                 val timelineCacheKey = GetPhotoAPI.getAllPhotoTimelineUrl(
                     Constants.PhotoFolder.ALL_PHOTOS,
@@ -946,10 +950,9 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
 
     private fun getPhotoListFromDB(page: String, count: String, resetSpannedGridLayoutManager: Boolean = false, fromAISearch: Boolean = false) {
         // mAPIQueue is keyed by the page string and blocks a second load of the same page while it
-        // is pending. It is plain ArrayList state, and the add happens before the launch, so the
-        // check runs on the caller's thread.
-        if (!mAPIQueue.contains(page)) {
-            mAPIQueue.add(page)
+        // is pending. The check and the add are one step under the list's lock, and happen before
+        // the launch, on the caller's thread.
+        if (synchronized(mAPIQueue) { !mAPIQueue.contains(page) && mAPIQueue.add(page) }) {
             mGetMediaListFromDBJob = viewModelScope.launch(Dispatchers.Default) {
                 getPhotoListFromDb(this@QuMagiePhotoViewModelV2, page, count, fromAISearch, resetSpannedGridLayoutManager)
             }
@@ -967,8 +970,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
     ) {
         // This shares the same mAPIQueue as the DB path, so a page already queued by either path
         // is not requested again here.
-        if (!mAPIQueue.contains(page)) {
-            mAPIQueue.add(page)
+        if (synchronized(mAPIQueue) { !mAPIQueue.contains(page) && mAPIQueue.add(page) }) {
             mGetMediaListFromApiJob = viewModelScope.launch(Dispatchers.Default) {
                 runCatching {
                     Log.d(TAG, "[getPhotoListFromAPI] page= $page")
@@ -1007,6 +1009,11 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
                             mLoadingProgress.postValue(View.GONE)
                             return@launch
                         } else if (photoList.status != "0") {
+                            // Any other status frees the page so it can be requested again.
+                            mAPIQueue.remove(page)
+                            if (mAPIQueue.isEmpty()) {
+                                mLoadingProgress.postValue(View.GONE)
+                            }
                             return@launch
                         }
                         mErrorCode.postValue("0")
