@@ -28,7 +28,8 @@ object GetTimelineAPI {
                 timelineUrl = GetPhotoAPI.getAllPhotoTimelineUrl(
                     Constants.PhotoFolder.ALL_PHOTOS,
                     sortOrder,
-                    showStack
+                    showStack,
+                    fromAISearch
                 )
             }
             // These types pass their own code and mapped type string; the !! throws if the builder
