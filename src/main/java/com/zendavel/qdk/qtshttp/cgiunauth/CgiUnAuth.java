@@ -190,9 +190,9 @@ public class CgiUnAuth implements CgiUnAuthInterface {
         String urlPattern = "://%s:%s/cgi-bin/priv/privWizard.cgi?wiz_func=reset_create_account_disable_admin";
         StringBuilder sb = new StringBuilder();
         sb.append("&create_username=").append(URLEncoder.encode(createUsername, "UTF-8"))
-                .append("&create_pwd=").append(android.util.Base64.encodeToString(createPassword.getBytes(), android.util.Base64.DEFAULT).trim())
+                .append("&create_pwd=").append(URLEncoder.encode(android.util.Base64.encodeToString(createPassword.getBytes(), android.util.Base64.DEFAULT).trim(), "UTF-8"))
                 .append("&user=").append("admin")
-                .append("&pwd=").append(android.util.Base64.encodeToString(adminPassword.getBytes(), android.util.Base64.DEFAULT).trim())
+                .append("&pwd=").append(URLEncoder.encode(android.util.Base64.encodeToString(adminPassword.getBytes(), android.util.Base64.DEFAULT).trim(), "UTF-8"))
                 .append("&email=");
         if (email != null) {
             sb.append(URLEncoder.encode(email, "UTF-8"));
@@ -205,9 +205,9 @@ public class CgiUnAuth implements CgiUnAuthInterface {
         String urlPattern = "://%s:%s/cgi-bin/change_password.cgi?";
         StringBuilder sb = new StringBuilder();
         sb.append("&USER_NAME=").append(URLEncoder.encode(userName, "UTF-8"))
-                .append("&OLD_PASSWORD=").append(android.util.Base64.encodeToString(oldPassword.getBytes(), android.util.Base64.DEFAULT).trim())
-                .append("&NEW_PASSWORD=").append(android.util.Base64.encodeToString(newPassword.getBytes(), android.util.Base64.DEFAULT).trim())
-                .append("&VERIFY_PASSWORD=").append(android.util.Base64.encodeToString(verifyPassword.getBytes(), android.util.Base64.DEFAULT).trim())
+                .append("&OLD_PASSWORD=").append(URLEncoder.encode(android.util.Base64.encodeToString(oldPassword.getBytes(), android.util.Base64.DEFAULT).trim(), "UTF-8"))
+                .append("&NEW_PASSWORD=").append(URLEncoder.encode(android.util.Base64.encodeToString(newPassword.getBytes(), android.util.Base64.DEFAULT).trim(), "UTF-8"))
+                .append("&VERIFY_PASSWORD=").append(URLEncoder.encode(android.util.Base64.encodeToString(verifyPassword.getBytes(), android.util.Base64.DEFAULT).trim(), "UTF-8"))
                 .append("&del_user_session=1");
         return sendPostAndParseTo(urlPattern, sb.toString(), ChangePasswordResult.class, qtsHttpCancelController);
     }
