@@ -16,6 +16,7 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -126,11 +127,10 @@ public class QtsHttpConnectionUnAuth {
             connection.setConnectTimeout(connectData.getTimeOutMilliseconds());
             connection.setReadTimeout(connectData.getTimeOutMilliseconds());
             if (!TextUtils.isEmpty(param)) {
-                // The fixed length is the char count, which matches the bytes writeBytes sends
-                // only when every char fits in one byte.
-                connection.setFixedLengthStreamingMode(param.length());
+                // The fixed length is the byte count of the UTF-8 body written below.
+                connection.setFixedLengthStreamingMode(param.getBytes(StandardCharsets.UTF_8).length);
                 DataOutputStream dataOutput = new DataOutputStream(connection.getOutputStream());
-                dataOutput.writeBytes(param);
+                dataOutput.write(param.getBytes(StandardCharsets.UTF_8));
             }
             connection.connect();
             if (!bIsJsonData) {
