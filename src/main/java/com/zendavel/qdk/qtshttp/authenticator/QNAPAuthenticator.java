@@ -621,10 +621,9 @@ public class QNAPAuthenticator implements QNAPAuthenticatorInterface {
         String privURL = String.format("%s/cgi-bin/priv/privWizard.cgi?", hostNameAndPort);
         privURL = privURL + paramStr;
 
-        // Base64.DEFAULT adds a line break to the output, and the value is placed in the body
-        // without URL encoding.
+        // Base64.DEFAULT adds a line break to the output; the value is URL-encoded for the body.
         String base64Password = Base64.encodeToString(rawPassword.getBytes(), Base64.DEFAULT);
-        String rawData = "pwd=" + base64Password;
+        String rawData = "pwd=" + URLEncoder.encode(base64Password, "UTF-8");
 
         QtsHttpResponse retResponse = QtsHttpConnection.doPost(mSession, privURL, rawData, controller);
         checkResponse(retResponse, controller);
