@@ -360,7 +360,7 @@ class AutoUploadTaskContentFragment : BaseTaskContentFragment() {
                 }
             } else {
                 if (!BatteryStateManager.isCharging.value && settings.autoUploadOnlyWhenCharging) {
-                    vm.startAllIncompleteTaskSkipCheck(false, false)
+                    vm.startAllIncompleteTaskSkipCheck(true, false)
                 } else {
                     vm.startAllIncompleteTaskSkipCheck(false, true)
                 }
