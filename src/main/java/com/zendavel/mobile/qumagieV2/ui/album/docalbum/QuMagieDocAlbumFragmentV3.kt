@@ -97,7 +97,7 @@ class QuMagieDocAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
                         setLoadingVisibility(View.VISIBLE)
                     }
                     is LoadState.Error, is LoadState.NotLoading -> {
-                        setDelayLoadingProgress(View.GONE)
+                        if (combinedLoadStates.append !is LoadState.Loading) setDelayLoadingProgress(View.GONE)
                         showBGOffline(mDocAlbumAdapterV3.itemCount)
                     }
                 }

@@ -127,14 +127,14 @@ class QuMagiePlaceAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
                 }
 
                 is LoadState.NotLoading -> {
-                    setDelayLoadingProgress(View.GONE)
+                    if (state.append !is LoadState.Loading) setDelayLoadingProgress(View.GONE)
                     // The offline or empty background depends on the item count after a refresh
                     // ends, whether it succeeded or failed.
                     showBGOffline(mPlaceAlbumAdapterV3.itemCount)
                 }
 
                 is LoadState.Error -> {
-                    setDelayLoadingProgress(View.GONE)
+                    if (state.append !is LoadState.Loading) setDelayLoadingProgress(View.GONE)
                     showBGOffline(mPlaceAlbumAdapterV3.itemCount)
                 }
             }

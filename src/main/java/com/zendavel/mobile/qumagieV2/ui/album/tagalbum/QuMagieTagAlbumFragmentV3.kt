@@ -84,13 +84,13 @@ class QuMagieTagAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
             when (combinedLoadStates.refresh) {
                 is LoadState.Loading -> setLoadingVisibility(View.VISIBLE)
                 is LoadState.NotLoading -> {
-                    setDelayLoadingProgress(View.GONE)
+                    if (combinedLoadStates.append !is LoadState.Loading) setDelayLoadingProgress(View.GONE)
                     // Offline or empty background is judged by item count after both a finished
                     // and a failed refresh.
                     showBGOffline(mTagAlbumAdapterV3.itemCount)
                 }
                 is LoadState.Error -> {
-                    setDelayLoadingProgress(View.GONE)
+                    if (combinedLoadStates.append !is LoadState.Loading) setDelayLoadingProgress(View.GONE)
                     showBGOffline(mTagAlbumAdapterV3.itemCount)
                 }
             }

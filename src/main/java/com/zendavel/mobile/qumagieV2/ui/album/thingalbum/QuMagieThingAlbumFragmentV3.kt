@@ -94,11 +94,11 @@ class QuMagieThingAlbumFragmentV3 : QuMagieCommonAlbumFragmentV3() {
                     setLoadingVisibility(View.VISIBLE)
                 }
                 is LoadState.NotLoading -> {
-                    setDelayLoadingProgress(View.GONE)
+                    if (loadState.append !is LoadState.Loading) setDelayLoadingProgress(View.GONE)
                     showBGOffline(mThingAlbumAdapterV3.itemCount)
                 }
                 is LoadState.Error -> {
-                    setDelayLoadingProgress(View.GONE)
+                    if (loadState.append !is LoadState.Loading) setDelayLoadingProgress(View.GONE)
                     showBGOffline(mThingAlbumAdapterV3.itemCount)
                 }
             }
