@@ -120,14 +120,19 @@ open class QuMagieCommonAlbumFragmentV3 : BaseFragment() {
 
     }
 
+    private val mDelayHandler = Handler(Looper.getMainLooper())
+
     open fun setLoadingVisibility(visible: Int) {
+        // Showing drops a hide still queued from an earlier load state, so a refresh that takes
+        // longer than a second keeps its spinner.
+        if (visible == View.VISIBLE) mDelayHandler.removeCallbacksAndMessages(null)
         mLoadingLayout?.visibility = visible
     }
 
     fun setDelayLoadingProgress(visibility: Int) {
         // The visibility change is posted on the main looper one second (1000 ms) later; it is not
         // cancelled if the view goes away first.
-        Handler(Looper.getMainLooper()).postDelayed({
+        mDelayHandler.postDelayed({
             setLoadingVisibility(
                 visibility
             )
