@@ -33,10 +33,11 @@ class QuMagieDocAlbumAdapterV3(context: Context) :
             }
 
             override fun areContentsTheSame(oldItem: DocItem, newItem: DocItem): Boolean {
-                // Cover, title, photo count and video count are compared, so a change to any of
-                // them rebinds an item that DiffUtil already treats as the same.
+                // Cover, title, photo count, video count and cover type are compared, so a change to
+                // any of them rebinds an item that DiffUtil already treats as the same.
                 return oldItem.iAlbumCover == newItem.iAlbumCover && oldItem.photoCount == newItem.photoCount &&
-                    oldItem.cAlbumTitle == newItem.cAlbumTitle && oldItem.videoCount == newItem.videoCount
+                    oldItem.cAlbumTitle == newItem.cAlbumTitle && oldItem.videoCount == newItem.videoCount &&
+                    oldItem.coverType == newItem.coverType
             }
         }
     }

@@ -93,8 +93,7 @@ class QuMagieMyAlbumAdapterV3(
                 oldItem.getIPhotoAlbumId() == newItem.getIPhotoAlbumId()
 
             // Only fields shown in the row, plus permission, decide whether the row is rebound.
-            // Cover type and cover code are not compared, so changes to them alone do not trigger
-            // a rebind.
+            // Cover code is not compared, so a change to it alone does not trigger a rebind.
             override fun areContentsTheSame(oldItem: MyAlbumItem, newItem: MyAlbumItem): Boolean {
                 return oldItem.getIAlbumCover() == newItem.getIAlbumCover() &&
                         oldItem.getAlbumType() == newItem.getAlbumType() &&
@@ -102,7 +101,8 @@ class QuMagieMyAlbumAdapterV3(
                         oldItem.getPhotoCount() == newItem.getPhotoCount() &&
                         oldItem.getVideoCount() == newItem.getVideoCount() &&
                         oldItem.getCAlbumTitle() == newItem.getCAlbumTitle() &&
-                        oldItem.getPermission() == newItem.getPermission()
+                        oldItem.getPermission() == newItem.getPermission() &&
+                        oldItem.getCoverType() == newItem.getCoverType()
             }
         }
     }

@@ -32,11 +32,12 @@ class QuMagiePlaceAlbumAdapterV3(context: Context) : BaseAlbumAdapterV3<PlaceIte
             }
 
             override fun areContentsTheSame(oldItem: PlaceItem, newItem: PlaceItem): Boolean {
-                // Cover, title, photo count and video count decide a rebind.
+                // Cover, title, photo count, video count and cover type decide a rebind.
                 return oldItem.iAlbumCover == newItem.iAlbumCover &&
                         oldItem.cAlbumTitle == newItem.cAlbumTitle &&
                         oldItem.photoCount == newItem.photoCount &&
-                        oldItem.videoCount == newItem.videoCount
+                        oldItem.videoCount == newItem.videoCount &&
+                        oldItem.coverType == newItem.coverType
             }
         }
     }
