@@ -299,12 +299,12 @@ class ShareLinkSettingFragment : Fragment(), View.OnClickListener, CompoundButto
     override fun onClick(view: View) {
         when (view.id) {
             R.id.iv_show_pw -> {
-                if (mPassword?.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_TEXT_VARIATION_PASSWORD) {
+                if (mPassword?.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT) {
                     mPassword?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
                     mShowPasswordImage?.setImageDrawable(AppCompatResources.getDrawable(requireContext(),
                         R.drawable.icon_menu_show))
                 } else {
-                    mPassword?.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    mPassword?.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                     mShowPasswordImage?.setImageDrawable(AppCompatResources.getDrawable(requireContext(),
                         R.drawable.icon_menu_hide))
                 }
