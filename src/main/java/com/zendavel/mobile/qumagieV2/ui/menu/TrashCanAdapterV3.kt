@@ -118,18 +118,18 @@ class TrashCanAdapterV3(private val mContext: Context) :
                     if (customContain(selectedMediaEntryList, mediaEntry))
                         R.drawable.icons_system_checkbox_selected else R.drawable.icons_system_checkbox_normal
                 )
-                // The click handlers capture the position passed to this bind. The item is redrawn
+                // The click handlers read the holder's current adapter position. The item is redrawn
                 // through notifyItemChanged at that position.
-                trashCanViewHolder.mIvTrashCanItemCheck.setOnClickListener { updateSelectedList(mediaEntry,position) }
+                trashCanViewHolder.mIvTrashCanItemCheck.setOnClickListener { updateSelectedList(mediaEntry,trashCanViewHolder.bindingAdapterPosition) }
                 trashCanViewHolder.itemView.setOnLongClickListener {
                     // In action mode, a long press also selects the item if it is not yet
                     // selected, but never deselects it.
-                    mClickedListener!!.onItemLongClicked(position)
+                    mClickedListener!!.onItemLongClicked(trashCanViewHolder.bindingAdapterPosition)
                     if (!customContain(selectedMediaEntryList, mediaEntry))
-                        updateSelectedList(mediaEntry, position)
+                        updateSelectedList(mediaEntry, trashCanViewHolder.bindingAdapterPosition)
                     true
                 }
-                trashCanViewHolder.itemView.setOnClickListener { updateSelectedList(mediaEntry,position) }
+                trashCanViewHolder.itemView.setOnClickListener { updateSelectedList(mediaEntry,trashCanViewHolder.bindingAdapterPosition) }
             }
         }
     }
