@@ -158,7 +158,7 @@ class TrashCanAdapter
                 trashCanViewHolder.mIvTrashCanItemCheck!!.setOnClickListener { view: View? ->
                     updateSelectedList(
                         mediaEntry,
-                        position
+                        trashCanViewHolder.bindingAdapterPosition
                     )
                 }
 
@@ -169,12 +169,12 @@ class TrashCanAdapter
                 trashCanViewHolder.itemView.setOnLongClickListener {
                     // In action mode a long press adds the item to the selection but never removes
                     // it, unlike a plain click, which toggles.
-                    mClickedListener!!.onItemLongClicked(position)
+                    mClickedListener!!.onItemLongClicked(trashCanViewHolder.bindingAdapterPosition)
 
                     // The check keeps the long press from deselecting an item that is already
                     // checked.
                     if (!selectedMediaEntryList.contains(mediaEntry)) {
-                        updateSelectedList(mediaEntry, position)
+                        updateSelectedList(mediaEntry, trashCanViewHolder.bindingAdapterPosition)
                     }
 
                     true
@@ -186,7 +186,7 @@ class TrashCanAdapter
                 trashCanViewHolder.itemView.setOnClickListener { view: View? ->
                     updateSelectedList(
                         mediaEntry,
-                        position
+                        trashCanViewHolder.bindingAdapterPosition
                     )
                 }
             }
