@@ -617,6 +617,25 @@ public class AlbumsTest {
     }
 
     /**
+     * Job 17: with a NAS without AI core the Albums tab's second chip, Tags, shows the tags page.
+     */
+    @Test
+    @Config(instrumentedPackages = "job17n")
+    public void tagsPageOpensWithoutAiCore() throws Exception {
+        main = (QuMagieMainActivity) app.logIn(nas.getPort());
+        main.getSharedPreferences("qumagie_preferences", 0).edit().putString("ai_core_state", "-1").commit();
+        main.findViewById(R.id.nav_album_page).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.iv_switch_tab).performClick();
+        AppDriver.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        chip(popup.getContentView().findViewById(R.id.chipGroup), main.getString(R.string.str_ai_album_tags)).performClick();
+        View page = main.getWindow().getDecorView();
+        until(() -> AppDriver.row(page, "red") != null && AppDriver.row(page, "blue") != null);
+        app.show("tags-without-ai-core", main);
+    }
+
+    /**
      * Job 17: the things, places and documents pages list what the NAS's recognizers found in the
      * two photos (the side files things.txt, places.txt and documents.txt); each album opens its
      * photos. The places page shows its list; its map mode would draw tiles of an outside service.
