@@ -797,7 +797,11 @@ public abstract class QuMagieBaseBGTask_SwipeDetailFragment extends QBU_BaseFrag
         public void removeGroup(long groupUid){
             try {
 
-                mGroupListMap.remove(groupUid).clearList();
+                BG_GroupParent removed = mGroupListMap.remove(groupUid);
+                for (BG_GroupChild child : removed.getChildList()) {
+                    mUsedUid.remove(child.uid);
+                }
+                removed.clearList();
                 mUsedUid.remove(groupUid);
             }catch (Exception e){
                 DebugLog.log(e);
@@ -810,6 +814,7 @@ public abstract class QuMagieBaseBGTask_SwipeDetailFragment extends QBU_BaseFrag
                 BG_GroupParent parent = (BG_GroupParent)mUsedUid.get(uid);
                 if (parent!=null) {
                     parent.removeChildItem(uid);
+                    mUsedUid.remove(uid);
                 }
             }catch (Exception e){
                 DebugLog.log(e);
