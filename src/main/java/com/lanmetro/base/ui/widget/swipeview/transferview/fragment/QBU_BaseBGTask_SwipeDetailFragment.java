@@ -676,9 +676,13 @@ public abstract class QBU_BaseBGTask_SwipeDetailFragment extends QBU_BaseFragmen
             try
             {
                 // An unknown uid returns null here and the NullPointerException is caught and
-                // printed, leaving mUsedUid unchanged. Child uids of the removed group stay in
-                // mUsedUid.
+                // printed, leaving mUsedUid unchanged. Child uids of the removed group leave
+                // mUsedUid with it.
                 BG_GroupParent parent= mGroupListMap.remove(Long.valueOf(groupUID));
+                for(BG_GroupChild child : parent.getChildList())
+                {
+                    mUsedUid.remove(child.uid);
+                }
                 parent.clearList();
                 mUsedUid.remove(groupUID);
             }
@@ -697,9 +701,9 @@ public abstract class QBU_BaseBGTask_SwipeDetailFragment extends QBU_BaseFragmen
                 BG_GroupParent parent= (BG_GroupParent)mUsedUid.get(Long.valueOf(uid));
                 if(parent!=null)
                 {
-                    // The child uid is not removed from mUsedUid, so it cannot be reused by
-                    // addGroupChild with an explicit id.
+                    // The child uid leaves mUsedUid too, so addGroupChild can reuse it.
                     parent.removeChildItem(uid);
+                    mUsedUid.remove(Long.valueOf(uid));
                 }
             }
             catch (Exception e)
