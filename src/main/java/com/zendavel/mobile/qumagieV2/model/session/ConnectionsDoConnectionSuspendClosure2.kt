@@ -58,6 +58,8 @@ internal class ConnectionsDoConnectionSuspendClosure2(
 		val sb = StringBuilder()
 
 		val startTime = System.currentTimeMillis()
+		var openedConnection: HttpURLConnection? = null
+		var openedReader: BufferedReader? = null
 
 		try {
 			var connection: HttpURLConnection?
@@ -86,6 +88,7 @@ internal class ConnectionsDoConnectionSuspendClosure2(
 				// assertion holds.
 				return ConnectResult.Error(exception!!)
 			}
+			openedConnection = connection
 
 			// The SSL settings are only applied when a serverId is given and the connection is
 			// HTTPS; isHttps later skips the redirect check.
@@ -164,6 +167,7 @@ internal class ConnectionsDoConnectionSuspendClosure2(
 			}
 
 			val reader = BufferedReader(InputStreamReader(inputStream))
+			openedReader = reader
 
 			/** Network with proxy redirect check part, skipped for HttpsURLConnection. */
 			if (!isHttps && cancelCtr != null && !cancelCtr.isCancelled) {
@@ -212,6 +216,12 @@ internal class ConnectionsDoConnectionSuspendClosure2(
 		finally {
 			// 清除连线
 			cancelCtr?.setHttpUrlConnection(null)
+			try {
+				openedReader?.close()
+			} catch (e: IOException) {
+				DebugLog.log(e)
+			}
+			openedConnection?.disconnect()
 
 			// Runs only when the scope was cancelled; NonCancellable lets runOnCancelled finish
 			// inside an already cancelled coroutine.
