@@ -6,6 +6,8 @@ import com.lanmetro.debugtools.DebugLog
 import com.lanmetro.qnapcloudanalyticslibrary.jsonhelper.datastruct.qumagie.QCA_AlbumInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -15,19 +17,25 @@ class QAPAlbumViewRepository {
     private val albumViewDao: QAPAlbumViewDao = QuMagieApp.roomDb.qapAlbumViewDao()
     private val appScope = QuMagieApp.appScope
 
+    private companion object {
+        val insertLock = Mutex()
+    }
+
     /**
      * Returns at once; the count and the write run later on the IO dispatcher in the app scope, so
      * callers cannot wait for them.
      */
     fun incrementAlbumCount(albumKey: String) {
         appScope.launch(Dispatchers.IO) {
-            // The check and the insert are not atomic, so two launches racing on an empty table
-            // could each insert a row, and later updates would bump both.
-            val rowCount = albumViewDao.getRowCount()
-            if (rowCount == 0) {
-                DebugLog.log("QAP: Initializing album view record")
-                val initEntry = QAPAlbumViewEntry()
-                albumViewDao.insert(initEntry)
+            // The check and the insert run together under a shared lock, so launches racing on
+            // an empty table create only one row.
+            insertLock.withLock {
+                val rowCount = albumViewDao.getRowCount()
+                if (rowCount == 0) {
+                    DebugLog.log("QAP: Initializing album view record")
+                    val initEntry = QAPAlbumViewEntry()
+                    albumViewDao.insert(initEntry)
+                }
             }
             // Unknown keys, including the empty string from getAlbumKey, match no branch, so no
             // counter changes.

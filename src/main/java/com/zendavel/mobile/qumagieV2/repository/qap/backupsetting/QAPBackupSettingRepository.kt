@@ -7,11 +7,17 @@ import com.lanmetro.qnapcloudanalyticslibrary.jsonhelper.datastruct.qumagie.QCA_
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class QAPBackupSettingRepository {
     private val dsDao: QAPBackupSettingDao
     private val appScope: CoroutineScope
+
+    private companion object {
+        val insertLock = Mutex()
+    }
 
     init {
         dsDao = QuMagieApp.roomDb.qapBackupSettingDaoDao()
@@ -23,10 +29,13 @@ class QAPBackupSettingRepository {
         // is not reported back to them.
         appScope.launch(Dispatchers.IO) {
             // The update below changes existing rows only, so a default row is inserted first;
-            // otherwise the first setting would be silently lost.
-            if (dsDao.getRowCount() == 0) {
-                DebugLog.log("QAP: Initializing backup setting record")
-                dsDao.insert(QAPBackupSettingEntry())
+            // otherwise the first setting would be silently lost. The lock keeps concurrent
+            // launches from each inserting one.
+            insertLock.withLock {
+                if (dsDao.getRowCount() == 0) {
+                    DebugLog.log("QAP: Initializing backup setting record")
+                    dsDao.insert(QAPBackupSettingEntry())
+                }
             }
             dsDao.updateBackupSetting(value)
         }

@@ -8,11 +8,17 @@ import com.lanmetro.qnapcloudanalyticslibrary.jsonhelper.datastruct.qumagie.QCA_
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class QAPDisplaySettingRepository {
     private val dsDao: QAPDisplaySettingDao
     private val appScope: CoroutineScope
+
+    private companion object {
+        val insertLock = Mutex()
+    }
 
     init {
         dsDao = QuMagieApp.roomDb.qapDisplaySettingDao()
@@ -25,10 +31,13 @@ class QAPDisplaySettingRepository {
     fun updateLayout(layout: String, isGallery: Boolean) {
         appScope.launch(Dispatchers.IO) {
             // The UPDATE queries change nothing on an empty table, so a default row must exist
-            // before the layout is written.
-            if (dsDao.getRowCount() == 0) {
-                DebugLog.log("QAP: Initializing display setting record")
-                dsDao.insert(QAPDisplaySettingEntry())
+            // before the layout is written. The lock keeps concurrent launches from each
+            // inserting one.
+            insertLock.withLock {
+                if (dsDao.getRowCount() == 0) {
+                    DebugLog.log("QAP: Initializing display setting record")
+                    dsDao.insert(QAPDisplaySettingEntry())
+                }
             }
             if (isGallery) {
                 dsDao.updateGalleryLayout(layout)

@@ -7,6 +7,8 @@ import com.lanmetro.qnapcloudanalyticslibrary.jsonhelper.datastruct.qumagie.QCA_
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -17,19 +19,25 @@ class QAPFunctionUsageRepository {
     private val functionUsageDao = QuMagieApp.roomDb.qapFunctionUsageDao()
     private val appScope: CoroutineScope = QuMagieApp.appScope
 
+    private companion object {
+        val insertLock = Mutex()
+    }
+
     fun incrementFunctionUsageCount(functionKey: String) {
         // Fire-and-forget on the app-wide scope: callers return at once, so a read right after
         // this call can still see the old count.
         appScope.launch(Dispatchers.IO) {
-            // Reading the row count and then inserting is two separate DAO calls; launches running
-            // concurrently could both read zero before either inserts.
-            val rowCount = functionUsageDao.getRowCount()
-            // The increment queries only change rows that already exist, so a single blank entry
-            // is created before the first count can be recorded.
-            if (rowCount == 0) {
-                DebugLog.log("QAP: Initializing function usage record")
-                val entry = QAPFunctionUsageEntry()
-                functionUsageDao.insert(entry)
+            // Reading the row count and then inserting run together under a shared lock, so
+            // launches running concurrently create only one row.
+            insertLock.withLock {
+                val rowCount = functionUsageDao.getRowCount()
+                // The increment queries only change rows that already exist, so a single blank
+                // entry is created before the first count can be recorded.
+                if (rowCount == 0) {
+                    DebugLog.log("QAP: Initializing function usage record")
+                    val entry = QAPFunctionUsageEntry()
+                    functionUsageDao.insert(entry)
+                }
             }
 
             // An unknown key matches no branch and records nothing. The keys have to match these
