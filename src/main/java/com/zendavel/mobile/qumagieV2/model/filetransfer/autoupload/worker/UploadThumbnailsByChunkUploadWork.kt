@@ -44,6 +44,7 @@ suspend fun AutoUploadWorker.AutoUploadTaskProcessor.uploadThumbnailsByChunkUplo
             val requestBody = UploadThumbnailEntity(inputStream, UploadThumbnailArgs("multipart/form-data;boundary=*****", fileName, fileSize.toLong(), offset, 10485760L)) { !scope.isActive }
             val httpResponse = mHttpClient!!.newCall(Request.Builder().url(destUrl).post(requestBody).build()).execute()
             DebugLog.log("HttpResponse code: ${httpResponse.code}")
+            try {
             if (httpResponse.code == 200) {
                 val inputS = httpResponse.body?.byteStream()
                 val sb = StringBuilder()
@@ -93,8 +94,10 @@ suspend fun AutoUploadWorker.AutoUploadTaskProcessor.uploadThumbnailsByChunkUplo
                 }
             } else {
                 DebugLog.log("httpResponse code is ${httpResponse.code}")
-                httpResponse.close()
                 break
+            }
+            } finally {
+                httpResponse.close()
             }
         }
         // After a cancellation or an error break, offset stays below fileSize and no success is
