@@ -185,7 +185,7 @@ class TaskList(private val recyclerView: RecyclerView, val lifeCycle: Lifecycle)
         runtimeData?.forEach {
             val pos = activeTaskAdapter.getPositionById(it.key)
             if (pos >= 0) {
-                activeTaskAdapter.notifyItemChanged(pos, null)
+                activeTaskAdapter.notifyItemChanged(pos, Unit)
             }
         }
         runtimeData = null
