@@ -426,7 +426,7 @@ public class AlbumsTest {
             out.write("photo0.jpg\t10,10,20,20\tp1\nphoto1.jpg\t12,8,20,20\tp1\nphoto1.jpg\t40,10,16,16\tp2\n".getBytes(StandardCharsets.UTF_8));
         }
         main = (QuMagieMainActivity) app.logIn(nas.getPort());
-        until(() -> shownPhotoNames().contains("photo1.jpg"));
+        assertTrue(AppDriver.untilTimeline(main, () -> shownPhotoNames().contains("photo1.jpg")));
         View page = openInViewer("photo1.jpg");
         page.findViewById(R.id.action_info).performClick();
         AppDriver.settle();
@@ -468,7 +468,7 @@ public class AlbumsTest {
         picture("beach.jpg", Color.GREEN, "<dc:subject><rdf:Bag><rdf:li>sea</rdf:li><rdf:li>sand</rdf:li><rdf:li>sky</rdf:li></rdf:Bag></dc:subject>");
         picture("sun.jpg", Color.YELLOW, "<dc:subject><rdf:Bag><rdf:li>sea</rdf:li><rdf:li>sand</rdf:li><rdf:li>sky</rdf:li><rdf:li>sun</rdf:li></rdf:Bag></dc:subject>");
         main = (QuMagieMainActivity) app.logIn(nas.getPort());
-        until(() -> shownPhotoNames().containsAll(List.of("beach.jpg", "sun.jpg")));
+        assertTrue(AppDriver.untilTimeline(main, () -> shownPhotoNames().containsAll(List.of("beach.jpg", "sun.jpg"))));
         // both photos selected: the editor's headers tell the tag on some of them from the tag on all
         photoCells().get(0).performLongClick();
         AppDriver.settle();
