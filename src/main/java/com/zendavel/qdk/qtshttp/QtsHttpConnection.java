@@ -214,20 +214,14 @@ public class QtsHttpConnection {
             conn.setConnectTimeout(session.getTimeOutMilliseconds());
             conn.setReadTimeout(session.getTimeOutMilliseconds());
 
-            if (params != null) {
-                if(!isParmDataGenerateByByte) {
-                    conn.setFixedLengthStreamingMode(params.getBytes(StandardCharsets.UTF_8).length);
-                }else {
-                    conn.setFixedLengthStreamingMode(params.getBytes(StandardCharsets.UTF_8).length);
-                }
+            // Both kinds of parameter data are sent as their UTF-8 bytes.
+            byte[] body = params != null ? params.getBytes(StandardCharsets.UTF_8) : null;
+            if (body != null) {
+                conn.setFixedLengthStreamingMode(body.length);
             }
             DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-            if(params!=null){
-                if(!isParmDataGenerateByByte) {
-                    wr.write(params.getBytes(StandardCharsets.UTF_8));
-                }else {
-                    wr.write(params.getBytes(StandardCharsets.UTF_8));
-                }
+            if(body!=null){
+                wr.write(body);
             }
 
             int serverResponseCode = conn.getResponseCode();
@@ -489,17 +483,18 @@ public class QtsHttpConnection {
             httpUrlConnection.setRequestMethod("POST");
             httpUrlConnection.setReadTimeout(session.getTimeOutMilliseconds());
             httpUrlConnection.setConnectTimeout(session.getTimeOutMilliseconds());
-            httpUrlConnection.setFixedLengthStreamingMode("--------------------563i2ndDfv2rTHiSsdfsdbouNdArYfORhxcvxcvefj3q2f\r\n".getBytes("UTF-8").length
-                    + fieldValue.getBytes("UTF-8").length + fileSize
-                    + "\r\n--------------------563i2ndDfv2rTHiSsdfsdbouNdArYfORhxcvxcvefj3q2f--\r\n\r\n".getBytes("UTF-8").length);
+            byte[] partHead = "--------------------563i2ndDfv2rTHiSsdfsdbouNdArYfORhxcvxcvefj3q2f\r\n".getBytes("UTF-8");
+            byte[] fieldBytes = fieldValue.getBytes("UTF-8");
+            byte[] partTail = "\r\n--------------------563i2ndDfv2rTHiSsdfsdbouNdArYfORhxcvxcvefj3q2f--\r\n\r\n".getBytes("UTF-8");
+            httpUrlConnection.setFixedLengthStreamingMode(partHead.length + fieldBytes.length + fileSize + partTail.length);
             httpUrlConnection.setRequestProperty("Charset", "UTF-8");
             httpUrlConnection.setRequestProperty("Content-Type", "multipart/form-data;boundary=------------------563i2ndDfv2rTHiSsdfsdbouNdArYfORhxcvxcvefj3q2f");
             httpUrlConnection.setRequestProperty("User-agent", session.getAgentName());
             httpUrlConnection.setRequestProperty("Connection", "Keep-Alive");
 
             outputStream = new DataOutputStream(httpUrlConnection.getOutputStream());
-            outputStream.write("--------------------563i2ndDfv2rTHiSsdfsdbouNdArYfORhxcvxcvefj3q2f\r\n".getBytes("UTF-8"));
-            outputStream.write(fieldValue.getBytes("UTF-8"));
+            outputStream.write(partHead);
+            outputStream.write(fieldBytes);
 
             RandomAccessFile randomFile = new RandomAccessFile(ff, "r");
             try {
@@ -520,7 +515,7 @@ public class QtsHttpConnection {
             } finally {
                 randomFile.close();
             }
-            outputStream.write("\r\n--------------------563i2ndDfv2rTHiSsdfsdbouNdArYfORhxcvxcvefj3q2f--\r\n\r\n".getBytes("UTF-8"));
+            outputStream.write(partTail);
             outputStream.flush();
             outputStream.close();
             outputStream = null;

@@ -304,7 +304,6 @@ public class MMSHTTTPHelper {
             }
         } while ((read > 0) && !qtsHttpCancelController.isCancelled());
         os.flush();
-        os.close();
         } finally {
             if (os != null) os.close();
             if (is != null) is.close();

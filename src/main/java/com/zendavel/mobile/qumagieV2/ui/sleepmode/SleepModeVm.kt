@@ -128,13 +128,9 @@ class SleepModeVm : ViewModel() {
         collectInfoJob = viewModelScope.launch {
 
             // query pending and incomplete tasks (task type 1: upload, 2: download)
-            val incompleteUploadItems = withContext(Dispatchers.IO) {
-                FileTransferDB.getInstance(QuMagieApp.context)
-                    .activeCount(1)
-            }
-            val incompleteDownloadItems = withContext(Dispatchers.IO) {
-                FileTransferDB.getInstance(QuMagieApp.context)
-                    .activeCount(2)
+            val (incompleteUploadItems, incompleteDownloadItems) = withContext(Dispatchers.IO) {
+                val db = FileTransferDB.getInstance(QuMagieApp.context)
+                db.activeCount(1) to db.activeCount(2)
             }
             // The auto-upload count comes from whatever the caller last wrote to mAutoUploadCount,
             // not from the database.

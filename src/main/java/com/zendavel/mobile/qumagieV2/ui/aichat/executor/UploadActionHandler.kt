@@ -592,7 +592,7 @@ class UploadActionHandler(
             }
 
             // Publish album refresh signals so active album-detail pages update immediately.
-            if (enqueued > 0 && effectiveAlbumId != null) {
+            if (effectiveAlbumId != null) {
                 // Always notify list refresh (album cover/thumbnail may change).
                 AlbumChangeNotifier.publish(
                     AlbumChangeEvent.ListChanged()
