@@ -138,6 +138,7 @@ public class QAirPlay implements QAirPlayInterface {
             }
         }  catch (Exception e){
             DebugLog.log(e);
+            throw e;
         }
     }
 
@@ -180,6 +181,7 @@ public class QAirPlay implements QAirPlayInterface {
         }catch(Exception e)
         {
             DebugLog.log(e);
+            throw e;
         }
         return deviceList;
     }
@@ -220,6 +222,7 @@ public class QAirPlay implements QAirPlayInterface {
         }catch(Exception e)
         {
             DebugLog.log(e);
+            throw e;
         }
         return deviceStatus;
     }
@@ -352,6 +355,7 @@ public class QAirPlay implements QAirPlayInterface {
             }
         }catch (Exception e){
             DebugLog.log(e);
+            throw e;
         }
         return null;
     }
@@ -408,6 +412,7 @@ public class QAirPlay implements QAirPlayInterface {
 
         } catch (Exception e) {
             DebugLog.log(e);
+            throw e;
         }
     }
     @Override
@@ -439,6 +444,7 @@ public class QAirPlay implements QAirPlayInterface {
 
         } catch (Exception e) {
             DebugLog.log(e);
+            throw e;
         }
     }
     @Override
@@ -468,6 +474,7 @@ public class QAirPlay implements QAirPlayInterface {
 
         } catch (Exception e) {
             DebugLog.log(e);
+            throw e;
         }
     }
     @Override
@@ -498,6 +505,7 @@ public class QAirPlay implements QAirPlayInterface {
 
         } catch (Exception e) {
             DebugLog.log(e);
+            throw e;
         }
     }
     private static String randomString(int length) {
