@@ -564,6 +564,7 @@ public class QuMagieStation implements QuMagieStationInterface
 
             if (mServer.isSecureMode()){
                 protocol = "https";
+                port = String.valueOf(mSession.getSSLPortNum());
             }
             if(!TextUtils.isEmpty(systemSid))
             {
