@@ -53,13 +53,13 @@ public class DiskUsageInfoAll {
         quickSort(arrSize, 0, arrSize.length - 1);
         folderElementList = new ArrayList<FolderElement>();
         String sharename;
-        // For each size, the first folder whose used size text equals that size rounded to a whole
-        // number is taken; a size such as "12.5" matches no folder and is dropped.
+        // For each size, the first folder whose used size equals that size is taken; a null or
+        // empty used size counts as 0.
         for (int i = arrSize.length - 1; i >= 0; i--) {
             // Stops one short of the array length because the extra zero slot has no folder behind
             // it.
             for (int j = 0; j < arrSize.length - 1 ; j++) {
-                if (String.valueOf(Math.round(arrSize[i])).equals(getVolumeUseList().get(index).getFolderElementList().get(j).getUsed_size())) {
+                if (Double.compare(arrSize[i], parseUsedSize(getVolumeUseList().get(index).getFolderElementList().get(j).getUsed_size())) == 0) {
                     boolean isExist = false;
                     sharename = getVolumeUseList().get(index).getFolderElementList().get(j).getSharename();
                     // A share name already in the result is not added again, so two folders with
@@ -109,6 +109,10 @@ public class DiskUsageInfoAll {
             quickSort(arr, left, j - 1);
             quickSort(arr, j + 1, right);
         }
+    }
+
+    private double parseUsedSize(String size) {
+        return (size != null && size.length() > 0) ? Double.parseDouble(size) : 0;
     }
 
     public void swap(double arr[], int a, int b) {
