@@ -381,14 +381,16 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
 					    hash.put("errorValue", errorValue);
 					}
 				} else {
-					// After status 6 the code still falls through to status 1 below, so the
-					// listener can be called twice for one request.
+					// After status 6 the method returns false, so status 1 is not sent for this
+					// request.
 					callbackMsgListener.executeFinished(6, null);
+					return false;
 				}
 	        } catch (Exception e) {
 				// A parse error inside the profile block is reported as status 6; the method
-				// continues and still reports status 1.
+				// then returns false.
 				callbackMsgListener.executeFinished(6, null);
+				return false;
 			}
 			
         	callbackMsgListener.executeFinished(1, hash);
@@ -466,15 +468,17 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
         if(xmlstring != null){
         	qm_user_edit ret = QneHelpUtils.getXmlObjectMapper().readValue(xmlstring,qm_user_edit.class);
 			try {
-				// The success branch is empty; only failure sends status 6, and status 1 is sent
-				// afterwards in both cases.
+				// The success branch is empty; failure sends status 6 and returns false, so
+				// status 1 is sent only on success.
 				if(ret != null && ret.authPassed.equals("1")){
 					
 		    	} else {
 					callbackMsgListener.executeFinished(6, null);
+					return false;
 				}
 	        } catch (Exception e) {
 				callbackMsgListener.executeFinished(6, null);
+				return false;
 			}
 			
         	callbackMsgListener.executeFinished(1, hash);
@@ -523,9 +527,11 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
 					
 		    	} else {
 					callbackMsgListener.executeFinished(6, null);
+					return false;
 				}
 	        } catch (Exception e) {
 				callbackMsgListener.executeFinished(6, null);
+				return false;
 			}
 			
         	callbackMsgListener.executeFinished(1, hash);
@@ -651,6 +657,7 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
         // The form body starts with the wizard function and action, then the encoded name/value
         // pairs.
         String postData = "wiz_func=user_create&action=add_user&";
+    	postData += addGroupName + deny_folder + readOnlyFolderName + readAndWriteFolderName;
     	postData += destParam;
     	QtsHttpResponse qtsHttpResponse = QtsHttpConnection.doPostQne(mSession, destUrl, postData,controller);
     	String xmlstring = qtsHttpResponse.getContent();
@@ -663,9 +670,11 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
 					
 		    	} else {
 					callbackMsgListener.executeFinished(6, null);
+					return false;
 				}
 	        } catch (Exception e) {
 				callbackMsgListener.executeFinished(6, null);
+				return false;
 			}
 			
         	callbackMsgListener.executeFinished(1, hash);
@@ -1038,8 +1047,10 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
 							public int compare(qm_process_data.Iterm item1, qm_process_data.Iterm item2){
 								if(item1.cpu_us>item2.cpu_us){
 									return -1;
-								}else{
+								}else if(item1.cpu_us<item2.cpu_us){
 									return 1;
+								}else{
+									return 0;
 								}
 							}
 						});
@@ -1386,7 +1397,7 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
 	public SystemUsage getSystemUsage(QtsHttpCancelController cancelController) throws Exception {
 		// getSysInfo returns null for a missing or non-QDocRoot reply.
 		SystemInformation sysInfo = this.getSysInfo(cancelController);
-		return sysInfo.systemUsage;
+		return sysInfo != null ? sysInfo.systemUsage : null;
 	}
 
 	@Override
@@ -1644,7 +1655,7 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
 	        
 	        // chk_ssh and the port are appended only in this branch; otherwise the request carries
 	        // just apply=1.
-	        if(isEnableSSH==false) {
+	        if(isEnableSSH) {
 				String sshStr = "&chk_ssh=1&txt_ssh=" + sshPort;
 				destUrl += sshStr;
 			}
@@ -1908,7 +1919,7 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
 	public SYSSystemUptime getSystemUptime(
 			QtsHttpCancelController cancelController) throws Exception {
 		SystemInformation sysInfo =  this.getSysInfo(cancelController);
-		return sysInfo.systemUptime;
+		return sysInfo != null ? sysInfo.systemUptime : null;
 	}
 	
 	@Override
@@ -2135,7 +2146,7 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
     @Override
     public boolean locateNasStart(ResultEventListener callbackMsgListener, boolean enableBeep, boolean enableLight, String duration, QtsHttpCancelController controller) throws Exception {
         // duration must be a numeric string; anything else throws before the request is made.
-        boolean isSuccess = setEcho((enableLight?1:0), (enableBeep?1:0), Integer.valueOf(duration),callbackMsgListener,controller);
+        boolean isSuccess = setEcho((enableBeep?1:0), (enableLight?1:0), Integer.valueOf(duration),callbackMsgListener,controller);
         HashMap<String, Object> hash = new HashMap<String, Object>();
         try{
             if(isSuccess){
@@ -2221,7 +2232,7 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
         ObjectWriter objWriter = new ObjectMapper().writer(new DefaultPrettyPrinter());
         String postData = "";
         // The constructor order is beep type, LED status, duration; locateNasStart passes the
-        // light flag first and the beep flag second.
+        // beep flag first and the light flag second.
         qm_echo_put echo_put = new qm_echo_put(beepType,ledStatus,duration);
         try {
             postData =  objWriter.writeValueAsString(echo_put);
@@ -3246,11 +3257,11 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
 				// Only resume sends a body, a sync_time pair; other actions post an empty string.
 				if(action.equalsIgnoreCase("resume")){
 					ObjectWriter objWriter = new ObjectMapper().writer(new DefaultPrettyPrinter());
-					BasicNameValuePair nv = null;
+					HashMap<String,String> nv = new HashMap<String,String>();
 					if(isSyncTime){
-						nv = new BasicNameValuePair("sync_time","true");
+						nv.put("sync_time","true");
 					}else{
-						nv = new BasicNameValuePair("sync_time","false");
+						nv.put("sync_time","false");
 					}
 					postData =  objWriter.writeValueAsString(nv);
 				}
