@@ -106,12 +106,14 @@ public class SYSXmlNetworkUtilizationParser implements QCL_BaseSaxXMLParser {
 
         }else if( strEndTag.equalsIgnoreCase( "bond" + String.valueOf(bondNumber) ) ){
 
-            // The label counts the members, not their names: "a,b,c" gives "LAN 1+2+3".
+            // The label uses each member's port number: "eth2,eth3" gives "LAN 3+4". A member
+            // with no number falls back to its position.
             String[] bondIndex = strData.split(",");
             String index = "";
             for(int i = 0;i<bondIndex.length;i++)
             {
-                index += String.valueOf(i+1);
+                String member = bondIndex[i].replaceAll("\\D", "");
+                index += member.isEmpty() ? String.valueOf(i+1) : String.valueOf(Integer.parseInt(member) + 1);
                 if((i+1) < bondIndex.length)
                     index += "+";
             }
