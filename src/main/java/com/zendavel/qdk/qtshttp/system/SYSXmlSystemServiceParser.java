@@ -44,17 +44,17 @@ public class SYSXmlSystemServiceParser extends DefaultHandler {
     }
 
     /**
-     * The result is created only when an authPassed start tag is reached while elementValue is
-     * "1"; before that, endElement records nothing.
+     * The result is created only when an authPassed element ends with the text "1"; before that,
+     * endElement records nothing.
      */
     @Override
     public void startElement(String uri, String localName, String qName,
                              Attributes attributes) throws SAXException {
         sb.delete(0, sb.length());
         if (localName.equalsIgnoreCase("authPassed")) {
-            // elementValue is still null unless data already existed and an earlier element ended,
-            // so an authPassed start before any of that throws a NullPointerException.
-            if (elementValue.equalsIgnoreCase("1")) {
+            // elementValue may still be null here and the authPassed text is not read yet, so the
+            // value is checked again at the authPassed end tag.
+            if ("1".equalsIgnoreCase(elementValue)) {
                 data = new SYSXmlSystemServiceResult();
             }
         }
@@ -64,6 +64,10 @@ public class SYSXmlSystemServiceParser extends DefaultHandler {
     @Override
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
+
+        if (localName.equalsIgnoreCase("authPassed") && sb.toString().equalsIgnoreCase("1")) {
+            data = new SYSXmlSystemServiceResult();
+        }
 
         // Nothing is recorded, and elementValue is never updated, until a result exists, so
         // elements before the authPassed check are dropped.
