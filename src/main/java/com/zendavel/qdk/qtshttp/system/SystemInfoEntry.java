@@ -25,7 +25,7 @@ public class SystemInfoEntry implements QCL_BaseSaxXMLParser {
     private ArrayList<String> allowed = new ArrayList<>();
     private ArrayList<String> iconShowUp = new ArrayList<>();
     /**
-     * Number of service elements closed so far.
+     * Number of service elements opened so far.
      */
     private int dataCount = 0;
 
@@ -163,8 +163,7 @@ public class SystemInfoEntry implements QCL_BaseSaxXMLParser {
     }
 
     /**
-     * Adds a placeholder row. It skips setPortEnabled, so portEnabled never gets a placeholder and
-     * stays shorter than the other lists.
+     * Adds a placeholder row to every list, so all lists stay the same length.
      */
     public void fillEmptyColumn() {
 
@@ -174,6 +173,7 @@ public class SystemInfoEntry implements QCL_BaseSaxXMLParser {
         setRemoved("No Value");
         setEnabled("No Value");
         setPort("No Value");
+        setPortEnabled("No Value");
         setSslPort("No Value");
         setSslEnabled("No Value");
         setSupported("No Value");
@@ -186,7 +186,7 @@ public class SystemInfoEntry implements QCL_BaseSaxXMLParser {
 
     // Overwrites the placeholder of the current entry once the list holds dataCount entries
     void replaceDefaultValue(ArrayList<String> strList, String tempString, int targetIndex) {
-        if (strList.size() > 1 && strList.size() == targetIndex) {
+        if (strList.size() > 0 && strList.size() == targetIndex) {
             strList.set(strList.size() - 1, tempString);
         }
     }
@@ -197,11 +197,9 @@ public class SystemInfoEntry implements QCL_BaseSaxXMLParser {
         if (strData == null || strEndTag == null)
             return;
 
-        // A row is added only when </service> closes. Child values closed before it are then
-        // compared with the count of earlier services.
+        // A row is added when <service> opens, so child values closed before </service> fill
+        // that service's own row.
         if (strEndTag.equalsIgnoreCase("service")) {
-            increaseDataCount();
-            fillEmptyColumn();
             return;
         }
 
@@ -277,6 +275,9 @@ public class SystemInfoEntry implements QCL_BaseSaxXMLParser {
 
     @Override
     public void parserStartElement(String strUri, String strStartTag, String strElementName, String strData) {
-
+        if ("service".equalsIgnoreCase(strStartTag)) {
+            increaseDataCount();
+            fillEmptyColumn();
+        }
     }
 }
