@@ -54,8 +54,8 @@ public class SYSXmlQpkgStatusParser extends DefaultHandler
                 data.increaseItemCount();
                 data.setName(name);
                 data.setDisplayName(displayName);
-                // The buffered version is empty when version elements were handled by the branch
-                // below, so each version tag adds its own entry apart from this one.
+                // The buffered version is empty when the item had no version tag, which keeps
+                // the version list aligned with the other per-item lists.
                 data.setVersion(version);
                 data.setInstallPath(installPath);
                 data.setEnable(enabled);
@@ -74,9 +74,8 @@ public class SYSXmlQpkgStatusParser extends DefaultHandler
             else if(localName.equalsIgnoreCase("version"))
             {           
                 // This branch catches every version tag, so the later version branch is never
-                // reached; it replaces the last list entry directly.
-                data.removeVersion();
-                data.setVersion(elementValue);
+                // reached; it buffers the value until qItem closes.
+                version = elementValue;
             }
             else if(localName.equalsIgnoreCase("installPath"))
             {               
