@@ -61,8 +61,8 @@ public class ContainerHelper
     public static final String C_CID = "cid";
 
     /**
-     * Builds a header map holding one "Cookie" entry made by appending each cookie's toString()
-     * with no separator between them. A null or empty list gives an empty map, and any exception
+     * Builds a header map holding one "Cookie" entry made by joining each cookie's name=value pair
+     * with "; " between them. A null or empty list gives an empty map, and any exception
      * is logged while the map built so far is returned.
      */
     public static HashMap<String,String> generateRequestHeader(List<Cookie> cookieList) {
@@ -71,7 +71,8 @@ public class ContainerHelper
             if (cookieList != null && cookieList.size() > 0) {
                 StringBuilder cookieBuffer = new StringBuilder();
                 for(Cookie cookie : cookieList) {
-                    cookieBuffer.append(cookie.toString());
+                    if (cookieBuffer.length() > 0) cookieBuffer.append("; ");
+                    cookieBuffer.append(cookie.name()).append("=").append(cookie.value());
                 }
                 requestMap.put("Cookie", cookieBuffer.toString());
             }
@@ -92,7 +93,8 @@ public class ContainerHelper
             if (cookieList != null && cookieList.size() > 0) {
                 StringBuilder cookieBuffer = new StringBuilder();
                 for(Cookie cookie : cookieList) {
-                    cookieBuffer.append(cookie.toString());
+                    if (cookieBuffer.length() > 0) cookieBuffer.append("; ");
+                    cookieBuffer.append(cookie.name()).append("=").append(cookie.value());
                 }
                 requestMap.put("Cookie", cookieBuffer.toString());
             }
@@ -237,13 +239,18 @@ public class ContainerHelper
 
     /**
      * Opens the default global-value database at schema version 4 and decodes encPwd using the
-     * security version stored there. The database handle is not closed here.
+     * security version stored there. The database handle is closed before returning.
      */
     @Deprecated
     public static String decodePasswod(Context context, String encPwd){
         QCL_SQLiteDatabaseManager qcl_sqLiteDatabaseManager = new QCL_SQLiteDatabaseManager(context, QCL_GlobalValueDatabaseManager.getDefaultDatabaseName(context), null, 4);
         SQLiteDatabase db = qcl_sqLiteDatabaseManager.getWritableDatabase();
-        int securityVersion = ContainerHelper.getSecurityVersion(db);
+        int securityVersion;
+        try {
+            securityVersion = ContainerHelper.getSecurityVersion(db);
+        } finally {
+            db.close();
+        }
         String decPwd = QCL_DatabaseUtil.passwordDecode(encPwd, securityVersion);
         return decPwd;
     }
