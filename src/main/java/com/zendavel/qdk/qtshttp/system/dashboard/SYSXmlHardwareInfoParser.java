@@ -260,8 +260,8 @@ public class SYSXmlHardwareInfoParser implements QCL_BaseSaxXMLParser
         }
 
         // One fan_fail tag can go both to the CPU fan list and to the sys fan list when both flags
-        // are set.
-        if (localName.contains("fan_fail"))
+        // are set. reg_fan_fail is left to its own branch below.
+        if (localName.contains("fan_fail") && !localName.equals("reg_fan_fail"))
         {
             if (inRoot && inCpuFan)
             {
@@ -396,9 +396,8 @@ public class SYSXmlHardwareInfoParser implements QCL_BaseSaxXMLParser
         {
             if (inRoot && inFanReg && inRegFanInfo)
             {
-                // The closing reg_fan_info text overwrites the reg_fan_fail set from the child
-                // tag.
-                regFanInfo.setReg_fan_fail(args);
+                // reg_fan_fail keeps the value set from its child tag; the closing text here is
+                // only the last child's text and any whitespace after it.
                 regFanInfoArrayList.add(regFanInfo);
                 inRegFanInfo = false;
                 return;
