@@ -38,9 +38,9 @@ public class SYSXmlSystemServiceParser extends DefaultHandler {
         sb.delete(0, sb.length());
         if(localName.equalsIgnoreCase("authPassed")){
             // Relies on the text of the element closed just before authPassed, which is the
-            // previous tag's content and not authPassed's own. At the very first element
-            // elementValue is still null and this call throws if the first tag is authPassed.
-            if(elementValue.equalsIgnoreCase("1")){
+            // previous tag's content and not authPassed's own; authPassed's own text is checked
+            // again when its end tag closes.
+            if("1".equalsIgnoreCase(elementValue)){
                 // Only a value of "1" creates a new result; otherwise data keeps whatever a
                 // previous parse left, possibly null.
                 data = new SYSXmlSystemServiceResult();
@@ -53,6 +53,10 @@ public class SYSXmlSystemServiceParser extends DefaultHandler {
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
 
+        // authPassed's own text, read at its end tag, decides whether a fresh result is started.
+        if(localName.equalsIgnoreCase("authPassed") && sb.toString().equalsIgnoreCase("1")){
+            data = new SYSXmlSystemServiceResult();
+        }
         // Until data exists, end tags are ignored and elementValue is never updated.
         if(data!=null){
             // Text was gathered since the last start tag; for an element with children this holds
