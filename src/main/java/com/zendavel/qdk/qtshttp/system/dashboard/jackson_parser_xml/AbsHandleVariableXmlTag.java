@@ -128,7 +128,7 @@ public abstract class AbsHandleVariableXmlTag {
                 if (isFieldValid) {
                     // Converts the XML localName into the Java field name, because
                     // getDeclaredField needs the Java name.
-                    fieldName = annotationToFieldMap.get(realFieldName);
+                    fieldName = field.getName();
                 }
 
                 Pair<LinkedHashMap<Integer, Object>, Class<?>> pairObj = findFieldNameFromMatchedClass(clazz, fieldName);
@@ -161,7 +161,7 @@ public abstract class AbsHandleVariableXmlTag {
                     Field fieldObj = targetObject.getClass().getDeclaredField(fieldName);
                     fieldObj.setAccessible(true);
                     try {
-                        setFieldValue(targetObject.getClass().getDeclaredField(fieldName), targetObject, object, xmlTag);
+                        setFieldValue(fieldObj, targetObject, object, xmlTag);
                     } catch (IllegalAccessException e) {
                         DebugLog.log("Failed to set field value for '" + fieldName + "': " + e.getMessage());
                     }
@@ -426,10 +426,16 @@ public abstract class AbsHandleVariableXmlTag {
                                 tmpObj = tmpObjClass.getDeclaredConstructor().newInstance();
                                 tmpObjMap.put(uniqueKey, tmpObj);
                                 try {
-                                    // For a List field, Arrays.asList gives a fixed-size list
-                                    // holding only the first child created.
+                                    // For a List field, each new child is appended to the list
+                                    // already held by the field.
                                     if (field.getType().isAssignableFrom(List.class)) {
-                                        field.set(targetObj, Arrays.asList(tmpObj));
+                                        Object current = field.get(targetObj);
+                                        List<Object> list = new ArrayList<>();
+                                        if (current instanceof List) {
+                                            list.addAll((List<?>) current);
+                                        }
+                                        list.add(tmpObj);
+                                        field.set(targetObj, list);
                                     } else {
                                         field.set(targetObj, tmpObj);
                                     }
@@ -450,12 +456,14 @@ public abstract class AbsHandleVariableXmlTag {
                         if (tmpObj != null) {
                             Object object = map.get(nextTag);
                             Field tmpField = tmpObj.getClass().getDeclaredField(pair.first);
+                            tmpField.setAccessible(true);
                             // The recursion passes the same parent xmlTag, so deeper levels still
                             // use keys scoped to the top-level tag.
                             setFieldValue(tmpField, tmpObj, object, xmlTag);
                         }
                     }
-                } catch (Exception ignore) {
+                } catch (Exception e) {
+                    DebugLog.log(e);
                 }
             }
             DebugLog.log("field:" + field);
