@@ -7,16 +7,20 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler that fills a shared static result; parsing two documents at once overwrites the same
- * data field.
+ * SAX handler that fills its own result; getXMLData returns the result last parsed on the calling
+ * thread.
  */
 public class SYSXmlPrivilegeSettingUserListParser extends DefaultHandler
 {
 	public static SYSXmlPrivilegeSettingUserListResult data=null;
 
+	private static final ThreadLocal<SYSXmlPrivilegeSettingUserListResult> threadData = new ThreadLocal<>();
+
+	private SYSXmlPrivilegeSettingUserListResult result = null;
+
 	public static SYSXmlPrivilegeSettingUserListResult getXMLData()
 	{
-		return data;
+		return threadData.get();
 	}
 
 	/**
@@ -39,13 +43,15 @@ public class SYSXmlPrivilegeSettingUserListParser extends DefaultHandler
 		{
 			// A new result is created only on QDocRoot, so a user element before it would
 			// dereference a null result.
-			data = new SYSXmlPrivilegeSettingUserListResult();
+			result = new SYSXmlPrivilegeSettingUserListResult();
+			data = result;
+			threadData.set(result);
 		}
 		if (localName.equalsIgnoreCase("user"))
 		{
 			inUser = true;//notify the parser is in the user elements.
-			if (data.getUserList() == null)
-				data.setUserList(new ArrayList<>());
+			if (result.getUserList() == null)
+				result.setUserList(new ArrayList<>());
 			userInfo = new SYSPrivilegeSettingUserInfo();
 		}
 	}
@@ -54,6 +60,7 @@ public class SYSXmlPrivilegeSettingUserListParser extends DefaultHandler
 	public void endElement(String uri, String localName, String qName) throws SAXException
 	{
 		// Ends before any QDocRoot are ignored.
+		SYSXmlPrivilegeSettingUserListResult data = result;
 		if (data != null) {
 			elementValue = sb.toString();
 			if (localName.equalsIgnoreCase("supportACL"))
