@@ -39,8 +39,8 @@ public class PoolInfoRowParser implements QCL_BaseSaxXMLParser {
             poolRowInfoArrayList = new ArrayList<>();
         }
 
-        // This one package list is created once and never cleared or replaced, so every pool row
-        // shares the same list object holding all packages seen so far.
+        // The package list is created when missing and replaced when a pool row ends, so each
+        // pool row collects only its own packages.
         if (qpkgItemList == null) {
             qpkgItemList = new ArrayList<>();
         }
@@ -183,20 +183,19 @@ public class PoolInfoRowParser implements QCL_BaseSaxXMLParser {
             if (inRow) {
                 if (inQpkg) {
                     inQpkg = false;
-                    // The package is added to the shared list, not to the current pool directly;
+                    // The package is added to the pending list, not to the current pool directly;
                     // the pool receives the list only when its own row ends.
                     qpkgItemList.add(qpkgRow);
                 }
             }
         } else if (localName.equalsIgnoreCase("row")) {
             if (inRow) {
-                // Because the package list is shared, a pool after one with packages also gets
-                // that same non-empty list, including earlier pools' packages; a pool seen before
-                // any package keeps null.
+                // A pool with packages receives its own list; a pool without packages keeps null.
                 if (qpkgItemList != null && qpkgItemList.size() > 0) {
                     poolRowInfo.setQpkgRowArrayList(qpkgItemList);
                 }
                 poolRowInfoArrayList.add(poolRowInfo);
+                qpkgItemList = new ArrayList<>();
                 // Clearing the flag makes stray field tags after the row, and a second end "row",
                 // have no effect until the next start "row".
                 inRow = false;
