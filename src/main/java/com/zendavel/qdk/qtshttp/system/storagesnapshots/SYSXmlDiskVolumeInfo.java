@@ -77,8 +77,7 @@ public class SYSXmlDiskVolumeInfo {
         return limitThreshold;
     }
     /**
-     * limitThreshold is not padded by the parser, so its size can fall behind the row count when a
-     * row lacks lv_threshold.
+     * The parser pads limitThreshold with "" for a row that lacks lv_threshold.
      */
     public void setLimitThreshold(String limitThreshold) {
         this.limitThreshold.add(limitThreshold);

@@ -12,6 +12,7 @@ public class SYSXmlDiskVolumeInfoParser extends DefaultHandler {
     String elementValue = null;
     StringBuffer sb= new StringBuffer();
     public SYSXmlDiskVolumeInfo data = null;
+    private int limitThresholdCount = 0;
 
     public  SYSXmlDiskVolumeInfoParser(){
     }
@@ -28,6 +29,7 @@ public class SYSXmlDiskVolumeInfoParser extends DefaultHandler {
         if(localName.equals("QDocRoot")){
             // A second QDocRoot would discard everything collected so far.
             data = new SYSXmlDiskVolumeInfo();
+            limitThresholdCount = 0;
         }
     }
     //Called when tag closing
@@ -64,6 +66,7 @@ public class SYSXmlDiskVolumeInfoParser extends DefaultHandler {
         }
         else if(localName.equalsIgnoreCase("lv_threshold")){
             data.setLimitThreshold(elementValue);
+            limitThresholdCount++;
         }
         elementValue = "";
     }
@@ -95,6 +98,10 @@ public class SYSXmlDiskVolumeInfoParser extends DefaultHandler {
         }
         if(data.getVolume_type().size()<data.getItemCount()){
             data.setVolume_type("");
+        }
+        if(limitThresholdCount<data.getItemCount()){
+            data.setLimitThreshold("");
+            limitThresholdCount++;
         }
     }
 }
