@@ -22,8 +22,10 @@ public class qm_user {
     public SYSXmlPrivilegeSettingUserListResult convertOld(){
         SYSXmlPrivilegeSettingUserListResult result = new SYSXmlPrivilegeSettingUserListResult();
         // Sized to the user count, so the list never needs to grow.
-        ArrayList<SYSPrivilegeSettingUserInfo> userInfoArrayList = new ArrayList<>(userroot.data.user.size());
-        for(UserItem user: userroot.data.user){
+        List<UserItem> users = (userroot == null || userroot.data == null || userroot.data.user == null)
+                ? new ArrayList<UserItem>() : userroot.data.user;
+        ArrayList<SYSPrivilegeSettingUserInfo> userInfoArrayList = new ArrayList<>(users.size());
+        for(UserItem user: users){
             userInfoArrayList.add(user.convertOld());
         }
         // The result keeps the same order as the XML user elements.
