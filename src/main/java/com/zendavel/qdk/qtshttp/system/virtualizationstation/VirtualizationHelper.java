@@ -179,9 +179,9 @@ public class VirtualizationHelper {
 
                     StringBuilder cookieSb = new StringBuilder();
 	                for(Cookie c: cookies) {
-                        // Each cookie's full toString(), attributes included, is joined with "; ",
+                        // Each cookie's name=value pair is joined with "; ",
                         // leaving a trailing separator.
-                        cookieSb = cookieSb.append(c.toString() + "; ");
+                        cookieSb = cookieSb.append(c.name() + "=" + c.value() + "; ");
                     }
 
                     resultHashMap.put("Cookie", cookieSb.toString());
