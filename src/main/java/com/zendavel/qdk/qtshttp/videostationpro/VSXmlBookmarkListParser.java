@@ -64,9 +64,13 @@ public class VSXmlBookmarkListParser extends DefaultHandler {
             } else if (localName.equalsIgnoreCase("bid")) {
                 data.setBid(elementValue);
             } else if (localName.equalsIgnoreCase("Position")) {
-                // A Position value that is empty or not a number makes parseFloat throw a
-                // NumberFormatException, which stops the parse.
-                data.setPosition(Float.parseFloat(elementValue));
+                // A Position value that is empty or not a number is skipped; the default is
+                // filled in when the bookmark closes.
+                try {
+                    data.setPosition(Float.parseFloat(elementValue));
+                } catch (NumberFormatException e) {
+                    // leave it for fillEmptyString
+                }
             } else if (localName.equalsIgnoreCase("MarkName")) {
                 data.setMarkName(elementValue);
             }
