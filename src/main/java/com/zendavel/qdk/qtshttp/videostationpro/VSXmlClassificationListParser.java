@@ -14,6 +14,8 @@ import org.xml.sax.helpers.DefaultHandler;
 public class VSXmlClassificationListParser extends DefaultHandler {
     String elementValue = null;
     StringBuffer sb = new StringBuffer();
+    private boolean displayOrderSeen = false;
+    private boolean isHiddenSeen = false;
     /**
      * The result is static and shared by all instances, so only one parse should run at a time.
      */
@@ -57,6 +59,14 @@ public class VSXmlClassificationListParser extends DefaultHandler {
                 // were missing, keeping the lists lined up.
                 data.increaseItemCount();
                 fillEmptyString();
+                if (!displayOrderSeen) {
+                    data.setDisplayOrder("");
+                }
+                if (!isHiddenSeen) {
+                    data.setIsHidden("");
+                }
+                displayOrderSeen = false;
+                isHiddenSeen = false;
             } else if (localName.equalsIgnoreCase("id")) {
                 data.setId(elementValue);
             } else if (localName.equalsIgnoreCase("name")) {
@@ -65,8 +75,10 @@ public class VSXmlClassificationListParser extends DefaultHandler {
                 // DisplayOrder and IsHidden are stored as strings without parsing, so bad values
                 // do not stop the parse here.
                 data.setDisplayOrder(elementValue);
+                displayOrderSeen = true;
             } else if (localName.equalsIgnoreCase("IsHidden")) {
                 data.setIsHidden(elementValue);
+                isHiddenSeen = true;
             } else if (localName.equalsIgnoreCase("dbSource")) {
                 data.setDbSource(elementValue);
             } else if (localName.equalsIgnoreCase("dbLang")) {
@@ -85,8 +97,7 @@ public class VSXmlClassificationListParser extends DefaultHandler {
 
     /**
      * Only id, name, dbSource, dbLang and InternalSubType get padded here. DisplayOrder and
-     * IsHidden are not padded, so those two lists can be shorter than the item count and their
-     * indexes can fall out of line with the others.
+     * IsHidden are padded in endElement when a subtype element closes without them.
      */
     private static void fillEmptyString() {
         int count = data.getItemCount();
