@@ -60,9 +60,11 @@ public class VSXmlDmcRenderListParser extends DefaultHandler {
 
         } else {
             if (localName.equals("device")) {
-                // The device is added when its end tag closes, but tempDevice is never reset, so
-                // elements after the last device are still routed to it.
+                // The device is added when its end tag closes, and tempDevice is then reset so
+                // elements after the last device are read as document-level fields.
                 data.getDeviceList().add(tempDevice);
+                tempDevice = null;
+                return;
             }
             // Shared names such as deviceName are routed by whether a player status is attached:
             // before it, they describe the device; after it, the player.
