@@ -19,7 +19,9 @@ public class VSXmlSearchSubtitleInfoListParser extends DefaultHandler {
      * through a caption.
      */
     public static VSXmlSearchSubtitleInfoListResult getXMLData() {
-        fillEmptyString();
+        if (data != null) {
+            fillEmptyString();
+        }
         return data;
     }
 
