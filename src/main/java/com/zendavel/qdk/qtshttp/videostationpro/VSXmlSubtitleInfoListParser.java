@@ -26,7 +26,8 @@ public class VSXmlSubtitleInfoListParser extends DefaultHandler {
      * Pads the columns before returning, in case the last caption was left incomplete.
      */
     public static VSXmlSubtitleInfoListResult getXMLData() {
-        fillEmptyString();
+        if (data != null)
+            fillEmptyString();
         return data;
     }
 
