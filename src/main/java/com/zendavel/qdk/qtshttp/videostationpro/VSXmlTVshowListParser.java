@@ -22,7 +22,9 @@ public class VSXmlTVshowListParser extends DefaultHandler {
      * up.
      */
     public static VSXmlTVshowListResult getXMLData() {
-        fillEmptyString();
+        if (data != null) {
+            fillEmptyString();
+        }
         return data;
     }
 
