@@ -78,14 +78,14 @@ public class VSSharelinkInfo {
     }
 
     /**
-     * Input like "2017-12-25/00:00" becomes "2017-12-25-00:00:00". Timestamp.valueOf needs a space
-     * between date and time, so this form throws and expire keeps its old value. A null time also
+     * Input like "2017-12-25/00:00" becomes "2017-12-25 00:00:00", the form Timestamp.valueOf needs.
+     * Input that does not parse throws and expire keeps its old value. A null time also
      * lands in the catch.
      */
     public void setExpireToTime(String time) {
         //2017-12-25/00:00
         try {
-            time = time.replace("/", "-")+":00";
+            time = time.replace("/", " ")+":00";
             java.sql.Timestamp ts = new java.sql.Timestamp(System.currentTimeMillis());
             ts = Timestamp.valueOf(time);
             this.expire = ts.toString();
