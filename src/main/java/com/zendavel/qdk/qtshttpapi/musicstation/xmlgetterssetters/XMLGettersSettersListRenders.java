@@ -100,10 +100,10 @@ public class XMLGettersSettersListRenders implements QCL_BaseSaxXMLParser {
                 deviceInfo.setDsdPassAllowValue(value);
             }
         } else if (localName.equalsIgnoreCase("setting_value")) {
-            // Inside sample_rate, setting_value is passed to setSampleRateAllowValue, so of
-            // allow_value and setting_value the one that closes later wins.
+            // Inside sample_rate, setting_value is passed to setSampleRateSettingValue, kept
+            // apart from allow_value.
             if(elementType == 1){
-                deviceInfo.setSampleRateAllowValue(value);
+                deviceInfo.setSampleRateSettingValue(value);
             }
             else if(elementType == 2){
                 deviceInfo.setDsdPassSettingValue(value);
