@@ -60,8 +60,8 @@ public class XMLGettersSettersSysInfoReq implements QCL_BaseSaxXMLParser {
 
     @Override
     public void parserEndElement(String paramURI, String paramLocalName, String paramQName, String paramCurrValue) {
-        // The displayModelName text is stored in modelName, which getModelName returns.
-        if (paramLocalName.equalsIgnoreCase("displayModelName")) {
+        // The modelName text is stored in modelName, which getModelName returns.
+        if (paramLocalName.equalsIgnoreCase("modelName")) {
             modelName = paramCurrValue;
         } else if (paramLocalName.equalsIgnoreCase("internalModelName")) {
             internalModelName = paramCurrValue;
