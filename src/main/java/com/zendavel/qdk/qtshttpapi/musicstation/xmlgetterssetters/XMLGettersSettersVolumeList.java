@@ -160,24 +160,24 @@ public class XMLGettersSettersVolumeList implements QCL_BaseSaxXMLParser{
 	}
 	
 	/**
-	 * Appends one "" to each volume list whose size exceeds the count. For example, with a count
-	 * of 2, a label list of 3 becomes 4 and a list of 2 is left alone. Each list gets at most one
+	 * Appends one "" to each volume list whose size falls short of the count. For example, with a count
+	 * of 2, a label list of 1 becomes 2 and a list of 2 is left alone. Each list gets at most one
 	 * "" per call.
 	 */
 	private void fillVolumeEmptyString(){
-		if(getVolumeLabel().size() > getVolumeCount()){
+		if(getVolumeLabel().size() < getVolumeCount()){
 			setVolumeLabel("");
 		}
-		if(getVolumeValue().size() > getVolumeCount()){
+		if(getVolumeValue().size() < getVolumeCount()){
 			setVolumeValue("");
 		}
-		if(getIsDefaultVolume().size() > getVolumeCount()){
+		if(getIsDefaultVolume().size() < getVolumeCount()){
 			setIsDefaultVolume("");
 		}
-		if(getFolderCounter().size() > getVolumeCount()){
+		if(getFolderCounter().size() < getVolumeCount()){
 			setFolderCounter("");
 		}
-		if(getFreeSize().size() > getVolumeCount()){
+		if(getFreeSize().size() < getVolumeCount()){
 			setFreeSize("");
 		}
 	}
@@ -188,13 +188,13 @@ public class XMLGettersSettersVolumeList implements QCL_BaseSaxXMLParser{
 	 * three pool lists.
 	 */
 	private void fillPoolEmptyString() {
-		if(getPoolId().size() > getPoolCount()){
+		if(getPoolId().size() < getPoolCount()){
 			setPoolId("");
 		}
-		if(getCapacityBytes().size() > getPoolCount()){
+		if(getCapacityBytes().size() < getPoolCount()){
 			setCapacityBytes("");
 		}
-		if(getFreeSizeBytes().size() > getPoolCount()){
+		if(getFreeSizeBytes().size() < getPoolCount()){
 			setFreeSizeBytes("");
 		}
 	}
