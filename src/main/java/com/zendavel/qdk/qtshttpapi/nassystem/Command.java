@@ -67,6 +67,7 @@ public class Command {
 		}
 		else 
 		{	
+			HttpClient httpClient = null;
 			try
 			{
 				HttpGet requestGet = new HttpGet(this.command);
@@ -77,7 +78,7 @@ public class Command {
 				HttpParams httpParams = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParams, timeout);
 				HttpConnectionParams.setSoTimeout(httpParams, timeout);
-				HttpClient httpClient = new DefaultHttpClient(httpParams);
+				httpClient = new DefaultHttpClient(httpParams);
 				
 				HttpResponse reponse = httpClient.execute(requestGet);
 				if (reponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) 
@@ -102,6 +103,9 @@ public class Command {
 			}catch (Exception e) {
 				result[0] = String.valueOf(STATE_UNEXCEPTED_EXCEPTION);
 				result[1] = null;
+			}finally {
+				if (httpClient != null)
+					httpClient.getConnectionManager().shutdown();
 			}
 		}
 		return result;
