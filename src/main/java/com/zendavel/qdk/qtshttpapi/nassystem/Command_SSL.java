@@ -88,6 +88,7 @@ public class Command_SSL  implements X509TrustManager
 		{
 			URL url = null;
 			HttpsURLConnection httpsClient = null;
+			BufferedReader br = null;
 			String strUrl = commandssl;
 			try {
 				PackageInfo packageInfo = null;
@@ -111,7 +112,7 @@ public class Command_SSL  implements X509TrustManager
 				int respCode = httpsClient.getResponseCode();
 				if (respCode == HttpStatus.SC_OK) 
 				{
-					BufferedReader br = new BufferedReader( new InputStreamReader(httpsClient.getInputStream()));
+					br = new BufferedReader( new InputStreamReader(httpsClient.getInputStream()));
 						
 					String line = new String();
 					StringBuilder sb = new StringBuilder();
@@ -145,7 +146,17 @@ public class Command_SSL  implements X509TrustManager
 				}
 				result[1] = null;
 				e.printStackTrace();
-			}		
+			} finally {
+				if (br != null) {
+					try {
+						br.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (httpsClient != null)
+					httpsClient.disconnect();
+			}
 		}
 		return result;
 	}
