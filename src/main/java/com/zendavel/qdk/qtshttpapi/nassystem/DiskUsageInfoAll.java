@@ -54,8 +54,8 @@ public class DiskUsageInfoAll {
         arr = new double[itemNumber + 1];
         for (int i = 0; i < getVolumeUseList().get(volumeUseListIndex).getFolderElementList().size(); i++) {
             if (getVolumeUseList().get(volumeUseListIndex).getFolderElementList().get(i).getUsed_size() != null && getVolumeUseList().get(volumeUseListIndex).getFolderElementList().get(i).getUsed_size().length() > 0) {
-                // A missing or empty used size counts as 0 here. Such an entry can never match
-                // below, because "0" does not equal null or "", so it is dropped from the result.
+                // A missing or empty used size counts as 0 here. The matching below uses the same
+                // rule, so such an entry is kept in the result.
                 arr[i] = Double.parseDouble(getVolumeUseList().get(volumeUseListIndex).getFolderElementList().get(i).getUsed_size());
             } else {
                 arr[i] = 0;
@@ -67,15 +67,14 @@ public class DiskUsageInfoAll {
         // ascending order.
         quickSort(arr, 0, itemNumber);
 
-        folderElementList = new ArrayList<FolderElement>();
+        ArrayList<FolderElement> folderElementList = new ArrayList<FolderElement>();
 
         // Walking from the top of the ascending array gives largest-first order.
         for (int j = itemNumber; j >= 0; j--) {
             for (int k = 0; k < itemNumber; k++) {
-                // A match needs the used-size text to equal the rounded value. For example, "1024"
-                // matches 1024.0, but "1024.5" parses to 1024.5 and rounds to "1025", so that
-                // entry is never added.
-                if (String.valueOf(Math.round(arr[j])).equals(getVolumeUseList().get(volumeUseListIndex).getFolderElementList().get(k).getUsed_size())) {
+                // A match needs the parsed used size to equal the sorted value, with a missing or
+                // empty used size counting as 0.
+                if (arr[j] == parseUsedSize(getVolumeUseList().get(volumeUseListIndex).getFolderElementList().get(k).getUsed_size())) {
                     boolean isItemExist = false;
                     String mItemName = getVolumeUseList().get(volumeUseListIndex).getFolderElementList().get(k).getSharename();
                     if (folderElementList.size() > 0) {
@@ -101,6 +100,10 @@ public class DiskUsageInfoAll {
         getVolumeUseList().get(volumeUseListIndex).setFolderElementList(folderElementList);
         DebugLog.log("getFolderElementList size = " + getVolumeUseList().get(volumeUseListIndex).getFolderElementList().size());
 
+    }
+
+    private double parseUsedSize(String usedSize) {
+        return usedSize != null && usedSize.length() > 0 ? Double.parseDouble(usedSize) : 0;
     }
 
     /**
