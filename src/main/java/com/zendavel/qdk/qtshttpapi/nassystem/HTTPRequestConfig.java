@@ -1071,7 +1071,7 @@ public interface HTTPRequestConfig {
      */
     String COMMAND_INSTALL_QPKG_SUPPORT_THIRD_PARTY_TAG_VOL_ID = "&vol_id=%s";
     String COMMAND_GET_STORAGE_SNAPSHOT_POOL_INFO_BY_POOL_ID = "://%s:%s/cgi-bin/disk/disk_manage.cgi?&store=poolInfo&func=extra_get&Pool_Info=1&poolID=%s&sid=%s";
-    String COMMAND_GET_LOCAL_DIRS = "://%s:%s/cgi-bin/wizReq.cgi?&wiz_func=get_local_dirs&type=10&dir=%2F&node=xnode-1489&sid=%s";
+    String COMMAND_GET_LOCAL_DIRS = "://%s:%s/cgi-bin/wizReq.cgi?&wiz_func=get_local_dirs&type=10&dir=%%2F&node=xnode-1489&sid=%s";
     String COMMAND_GET_NAS_LOCAL_DIRS = "://%s:%s/cgi-bin/wizReq.cgi?wiz_func=get_local_dirs&sid=%s&inVol=%d&dir=%s&rf=xml";
     String COMMAND_IS_HD_STATION_SUPPORT = "://%s:%s/cgi-bin/application/appRequest.cgi?subfunc=qpkg&apply=10&action=reload&sid=%s&lang=%s";
     /**
