@@ -86,16 +86,18 @@ public class HelperFunction {
     }
 
     /**
-     * Logs the full command, including any "&id=" part.
+     * Logs the command with the sid value masked, cut before any "&id=" part.
      */
     public static String[] Command_Execution(String command, boolean bSSL, Context context, int commandId, QBW_CommandResultController  requester) {
         if (bSSL) {
             Command_SSL Command_SSL_Task = new Command_SSL(context, command, commandId);
-            Log.i("command-ssl","result:"+Command_SSL_Task.getCommand());
+            String fullCommand = Command_SSL_Task.getCommand().replaceAll("sid=[^&]*", "sid=***");
+            Log.i("command-ssl","result:"+(fullCommand.contains("&id=") ? fullCommand.substring(0, fullCommand.indexOf("&id=")) : fullCommand));
             return Command_SSL_Task.execute("GET", requester);
         }else{
             Command Command_Task = new Command(context, command,commandId);
-            Log.i("command","result:"+ Command_Task.getCommand());
+            String fullCommand = Command_Task.getCommand().replaceAll("sid=[^&]*", "sid=***");
+            Log.i("command","result:"+ (fullCommand.contains("&id=") ? fullCommand.substring(0, fullCommand.indexOf("&id=")) : fullCommand));
             return Command_Task.execute("GET", requester);
         }
 
@@ -151,10 +153,9 @@ public class HelperFunction {
     }
     public static String[] Command_Execution(String commandStr, boolean bSSL, Context context, int commandId, QBW_CommandResultController  requester, QCL_Session qcl_session) {
 
-        // getServer is called on qcl_session before the null check below, so a null session fails
-        // here on the SSL path.
+        // Without a session the SSL path is built without a server.
         if (bSSL) {
-            Command_SSL Command_SSL_Task = new Command_SSL(context, commandStr, commandId,qcl_session.getServer());
+            Command_SSL Command_SSL_Task = qcl_session != null ? new Command_SSL(context, commandStr, commandId,qcl_session.getServer()) : new Command_SSL(context, commandStr, commandId);
             // X-Forward IP is set only when the session gives a non-empty value.
             if( qcl_session != null && !TextUtils.isEmpty(qcl_session.getXForwardIp()) ) {
                 Command_SSL_Task.setXForwardIp(qcl_session.getXForwardIp());
