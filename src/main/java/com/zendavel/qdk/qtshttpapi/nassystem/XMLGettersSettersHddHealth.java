@@ -43,6 +43,10 @@ public class XMLGettersSettersHddHealth implements QCL_BaseSaxXMLParser
     public void parserEndElement(String namespaceURL, String localName, String qName, String value){
         if(value==null||localName==null){
             return;
+        }else if(localName.equalsIgnoreCase("HDTempWarnT")){
+            HDTempWarnT = value;
+        }else if(localName.equalsIgnoreCase("HDTempErrT")){
+            HDTempErrT = value;
         }else if(localName.equalsIgnoreCase("Disk_Status")){
             // Disk fields are written into the current entry only and never into this class's own
             // same-named fields.
