@@ -43,6 +43,9 @@ public class XMLGettersSettersVolumeList implements QCL_BaseSaxXMLParser
 				} else {
 					setStorageV2(false);
 				}
+				if (inVolume) {
+					volumeInfo.setVolumeValue(value);
+				}
 			}else if (localName.equalsIgnoreCase("volumeValue")) {
 				if (inVolume) {
 					volumeInfo.setVolumeValue(value);
