@@ -197,7 +197,7 @@ public interface HTTPRequestConfig {
     String PS_COMMAND_DMC_CONTROL_COMMAND_PAUSE = PS_FW4_BASE + "dmc.php?a=pause&d=%s&sid=%s";
     String PS_COMMAND_DMC_CONTROL_COMMAND_STOP = PS_FW4_BASE + "dmc.php?a=stop&d=%s&sid=%s";
     String PS_COMMAND_DMC_SET_VOLUME = PS_FW4_BASE + "dmc.php?a=setVolume&v=%d&d=%s&sid=%s";
-    String PS_COMMAND_DMC_SET_MUTE = PS_FW4_BASE + "?a=setMute&m=%s&d=%s&sid=%s";
+    String PS_COMMAND_DMC_SET_MUTE = PS_FW4_BASE + "dmc.php?a=setMute&m=%s&d=%s&sid=%s";
     String PS_COMMAND_DMC_SET_PLAYMODE = PS_FW4_BASE + "dmc.php?a=setPlayMode&m=%s&d=%s&sid=%s";
     String PS_COMMAND_DMC_SET_SLIDESHOW_INTERVAL = PS_FW4_BASE + "dmc.php?a=setSlideshowInterval&i=%d&d=%s&sid=%s";
 
