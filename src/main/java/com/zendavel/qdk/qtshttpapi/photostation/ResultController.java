@@ -125,7 +125,7 @@ public class ResultController {
         URL url;
         HttpURLConnection httpURLConnection = null;
         HttpsURLConnection httpsURLConnection = null;
-        BufferedReader buffer;
+        BufferedReader buffer = null;
         StringBuilder xpr = null;
         // Note the inverted flag: a false isHttp selects the HttpsURLConnection branch.
         if (!isHttp) {
@@ -170,6 +170,7 @@ public class ResultController {
                 }
 
                 buffer.close();
+                buffer = null;
             } catch (SocketTimeoutException e1) {
                 // No error code is set once the request is cancelled, so a code from a cancel is
                 // never overwritten by a timeout code.
@@ -188,6 +189,13 @@ public class ResultController {
                 }
                 e1.printStackTrace();
             } finally {
+                if (buffer != null) {
+                    try {
+                        buffer.close();
+                    } catch (IOException ignored) {
+                    }
+                    httpsURLConnection.disconnect();
+                }
                 if (qbw_CommandResultColtroller != null) {
                     qbw_CommandResultColtroller.setHttpUrlConnection(null);
                 }
@@ -229,6 +237,7 @@ public class ResultController {
                 }
 
                 buffer.close();
+                buffer = null;
             } catch (SocketTimeoutException e) {
                 if (qbw_CommandResultColtroller != null && !qbw_CommandResultColtroller.isCancelled()) {
                     qbw_CommandResultColtroller.setErrorCode(2);
@@ -245,6 +254,13 @@ public class ResultController {
                 }
                 e.printStackTrace();
             } finally {
+                if (buffer != null) {
+                    try {
+                        buffer.close();
+                    } catch (IOException ignored) {
+                    }
+                    httpURLConnection.disconnect();
+                }
                 if (qbw_CommandResultColtroller != null) {
                     qbw_CommandResultColtroller.setHttpUrlConnection(null);
                 }
@@ -1631,7 +1647,7 @@ public class ResultController {
 					return;
 				}
 				
-				if(finishByUserController.getErrorCode() == 81){
+				if(finishByUserController != null && finishByUserController.getErrorCode() == 81 && dataSequence[0] != null){
 					ByteArrayInputStream bais = new ByteArrayInputStream(dataSequence[0].getBytes());
 					XMLGetListData xmlData = new XMLGetListData();
 					XMLHandlerListV3 handler = new XMLHandlerListV3();
@@ -2800,7 +2816,7 @@ public class ResultController {
                 } else {
                     final String utf8dateInfo;
                     utf8dateInfo = replaceBlank(URLEncoder.encode(dateInfo, "UTF-8"));
-                    service_command = String.format("://%s:%s/photo/api/list.php?t=photos&p=%d&sid=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",
+                    service_command = String.format("://%s:%s/photo/api/list.php?t=facePhotos&p=%d&sid=%s&sd=DESC&c=99&d=%s&nid=%s&from=gphone&h=%s",
                             serverName, session.getPortInt(), j_countings, session.getSid(), utf8dateInfo, face_id, keyword);
                 }
             } else {
@@ -3228,7 +3244,7 @@ public class ResultController {
 
 
                 if (!nodeId.isEmpty()) {
-                    commandString = "://%s:%s/photo/api/list.php?t=facePhotos&p=%d&sid=%s&nid=%s&c=99&s=%s&sd=%s&from=gphone&h=%s";
+                    commandString = "://%s:%s/photo/api/list.php?t=facePhotos&p=%d&sid=%s&nid=%s&c=99&s=%s&sd=%s&from=gphone%s&h=%s";
                     CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), pageNo, session.getSid(), nodeId, sortBy, sortAcs, mediaTypeViewString, usedChannelId);
                 } else {
                     if (faceFlag == 0) {
