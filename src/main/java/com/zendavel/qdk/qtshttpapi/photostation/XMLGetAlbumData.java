@@ -60,21 +60,21 @@ public class XMLGetAlbumData {
 	}
 	
 	public void setAllalbum(ArrayList<XMLAlbumItem> tmp){
-		// The old list is emptied before being replaced, so anyone still holding it from
-		// getAlbumList sees it go empty. After this call the object shares tmp with the caller.
-		albumList.clear();
+		// The old list, unless it is tmp itself, is emptied before being replaced, so anyone still
+		// holding it from getAlbumList sees it go empty. After this call the object shares tmp with the caller.
+		if (albumList != tmp) albumList.clear();
 		this.albumList = tmp;
 	}
 	public void setAllpalbum(ArrayList<XMLAlbumItem> tmp){
-		palbumList.clear();
+		if (palbumList != tmp) palbumList.clear();
 		this.palbumList = tmp;
 	}
 	public void setAllSlideshow(ArrayList<XMLAlbumItem> tmp){
-		slideshowList.clear();
+		if (slideshowList != tmp) slideshowList.clear();
 		this.slideshowList = tmp;
 	}
 	public void setAllPublic(ArrayList<XMLAlbumItem> tmp){
-		publicList.clear();
+		if (publicList != tmp) publicList.clear();
 		this.publicList = tmp;
 	}
 
