@@ -30,13 +30,14 @@ public class XMLGetListData {
 	}
 
 	/**
-	 * Only the photo, folder and video counts are copied; dataCount keeps its current value. The
+	 * The photo, folder, video and data counts are copied. The
 	 * item list is shared with tmp by reference.
 	 */
 	public void set(XMLGetListData tmp){
 		setPhotoCount(tmp.getPhotoCount());
 		setFolderCount(tmp.getFolderCount());
 		setVideoCount(tmp.getVideoCount());
+		setDataCount(tmp.getDataCount());
 		setAllItem(tmp.getList());
 	}
 
@@ -75,9 +76,10 @@ public class XMLGetListData {
 		list.add(sp);
 	}
 	public void setAllItem(ArrayList<XMLFileItem> tmp){
-		// Empties the current list before replacing it, so anyone holding a reference from getList
-		// sees it go empty.
-		list.clear();
+		// Empties the current list before replacing it, unless it is tmp itself, so anyone holding
+		// a reference from getList sees it go empty.
+		if (list != tmp)
+			list.clear();
 		list=tmp;
 	}
 	/**
