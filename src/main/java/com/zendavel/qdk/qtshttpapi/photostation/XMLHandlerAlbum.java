@@ -17,6 +17,9 @@ public class XMLHandlerAlbum extends DefaultHandler {
      * list even when its FileItem closed without some fields.
      */
     public static XMLGettersSettersAlbum getXMLData() {
+        if(data == null){
+            return null;
+        }
         fillEmptyString();
         return data;
     }
