@@ -209,21 +209,21 @@ public class XMLHandlerDmcPlayListCotent extends DefaultHandler{
                     mMediaEntry.setNew(str_value);
                     return; 
                 }else if(localName.equalsIgnoreCase("V1080P")){
-                    // The element's text is ignored. Every resolution flag present is set to
-                    // false, whatever value it carries.
-                    mMediaEntry.setV1080P(false);
+                    // Each resolution flag is set from the element's text, "1" or "true"
+                    // meaning available.
+                    mMediaEntry.setV1080P(isFlagSet(str_value));
                     return; 
                 }else if(localName.equalsIgnoreCase("V720P")){
-                    mMediaEntry.setV720P(false);
+                    mMediaEntry.setV720P(isFlagSet(str_value));
                     return; 
                 }else if(localName.equalsIgnoreCase("V480P")){
-                    mMediaEntry.setV480P(false);
+                    mMediaEntry.setV480P(isFlagSet(str_value));
                     return; 
                 }else if(localName.equalsIgnoreCase("V360P")){
-                    mMediaEntry.setV360P(false);
+                    mMediaEntry.setV360P(isFlagSet(str_value));
                     return; 
                 }else if(localName.equalsIgnoreCase("V240P")){
-                    mMediaEntry.setV240P(false);
+                    mMediaEntry.setV240P(isFlagSet(str_value));
                     return; 
                 }
             }
@@ -233,5 +233,10 @@ public class XMLHandlerDmcPlayListCotent extends DefaultHandler{
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
             sb.append(ch, start, length);
+    }
+
+    private static boolean isFlagSet(String value) {
+        String v = value.trim();
+        return v.equals("1") || v.equalsIgnoreCase("true");
     }
 }
