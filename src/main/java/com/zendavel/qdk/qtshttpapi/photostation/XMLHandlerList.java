@@ -15,7 +15,9 @@ public class XMLHandlerList extends DefaultHandler {
      * count even when the last FileItem lacked some fields.
      */
     public static XMLGettersSettersList getXMLData() {
-        fillEmptyString();
+        if (data != null) {
+            fillEmptyString();
+        }
         return data;
     }
 
