@@ -122,11 +122,13 @@ public class XMLTimelineItem implements Comparable<XMLTimelineItem> {
     }
 
     /**
-     * Clears the old list before replacing it, so any caller still holding the list from getList
-     * sees it emptied; after this, dateList is the caller's own list, not a copy.
+     * Clears the old list before replacing it, unless that same list is passed back, so any caller
+     * still holding the list from getList sees it emptied; after this, dateList is the caller's own
+     * list, not a copy.
      */
     public void setAllItem(ArrayList<XMLDateItem> list) {
-        dateList.clear();
+        if (list != dateList)
+            dateList.clear();
         dateList = list;
     }
 }
