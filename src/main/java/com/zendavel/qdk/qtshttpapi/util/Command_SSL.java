@@ -270,9 +270,8 @@ public class Command_SSL {
             conn = (HttpsURLConnection) url.openConnection();
             setConnectionInfo(conn, server, tmpUrl);
             conn.setUseCaches(false);
-            // setDoOutput(true) with no body written still lets HttpURLConnection send the request
-            // as a GET, because no output stream is opened.
-            conn.setDoOutput(true);
+            // Output stays disabled so HttpURLConnection sends the request as a GET.
+            conn.setDoOutput(false);
             conn.setDoInput(true);
             conn.setRequestProperty("Connection", "close");
             conn.setRequestProperty("Charset", "UTF-8");
@@ -547,7 +546,7 @@ public class Command_SSL {
 
             String errorMessage = e.getMessage();
             errorCode = 96;
-            if (errorMessage.contains("not verified"))
+            if (errorMessage != null && errorMessage.contains("not verified"))
                 errorCode = 102;
             fileSize = 0;
         } finally {
@@ -557,6 +556,13 @@ public class Command_SSL {
             } catch (IOException object) {
                 DebugLog.log(object);
                 errorCode = 96;
+            }
+
+            try {
+                if (null != in)
+                    in.close();
+            } catch (IOException object) {
+                DebugLog.log(object);
             }
 
             // For 97 (FileNotFoundException, which the connection raises for an HTTP error
@@ -570,6 +576,10 @@ public class Command_SSL {
                         errorCode = 96;
                     }
                 }
+            }
+
+            if (conn != null) {
+                conn.disconnect();
             }
 
             // This runs on every path, including the early returns, so no hidden temp file is left
@@ -739,13 +749,14 @@ public class Command_SSL {
 
                     in = conn.getInputStream();
                     bp = BitmapFactory.decodeStream(in, null, opt);
-                    // The cache file is created even when decoding fails, so it is left empty; a
-                    // later call then finds it, decodeFile returns null, and the code is 89.
-                    FileOutputStream fos = new FileOutputStream(f);
-                    if (bp != null)
+                    // The cache file is written only when decoding succeeds, so a failed decode is
+                    // fetched again on a later call.
+                    if (bp != null) {
+                        FileOutputStream fos = new FileOutputStream(f);
                         bp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                        fos.flush();
+                        fos.close();
+                    }
                     if (bp != null) {
                         errorCode = 81;
                     } else {
@@ -1168,7 +1179,7 @@ public class Command_SSL {
 
             String errorMessage = object.getMessage();
             errorCode = 88;
-            if (errorMessage.contains("not verified"))
+            if (errorMessage != null && errorMessage.contains("not verified"))
                 errorCode = 102;
         } finally {
             if (reader != null) {
