@@ -38,22 +38,23 @@ public class HelpUtil {
             DebugLog.log("extracted Check APP version: " + checkVerString);
             DebugLog.log("extracted current APP version: " + curVerString);
             if (!checkVerString.equals("") && !curVerString.equals("")) {
-                // Dots become zeros so "1.2.3" turns into 10203 and can be compared as one int.
-                // Parts with two or more digits break the ordering: "1.10.0" gives 1100 while
-                // "1.9.9" gives 10909.
-                checkVerString = checkVerString.replace(".", "0");
-                curVerString = curVerString.replace(".", "0");
-                // A non-numeric part or a value past int range throws here, and the catch leaves
-                // res at -2.
-                check_ver = Integer.valueOf(checkVerString);
-                cur_ver = Integer.valueOf(curVerString);
-                if (cur_ver < check_ver) {
-                    res = -1;
-                } else if (cur_ver > check_ver) {
-                    res = 1;
-                } else {
-                    res = 0;
+                // The three parts are compared one by one as ints, so "1.10.0" is higher than
+                // "1.9.9".
+                String[] checkParts = checkVerString.split("\\.");
+                String[] curParts = curVerString.split("\\.");
+                // A missing or non-numeric part or a value past int range throws here, and the
+                // catch leaves res at -2.
+                int cmp = 0;
+                for (int i = 0; i < 3 && cmp == 0; i++) {
+                    check_ver = Integer.valueOf(checkParts[i]);
+                    cur_ver = Integer.valueOf(curParts[i]);
+                    if (cur_ver < check_ver) {
+                        cmp = -1;
+                    } else if (cur_ver > check_ver) {
+                        cmp = 1;
+                    }
                 }
+                res = cmp;
             }
         } catch (Exception e) {
             DebugLog.log(e);
@@ -78,10 +79,10 @@ public class HelpUtil {
                             string_ver += dot;
                     }
                 }else{
-                    // No dot is added before the padding zero, so "2" gives "2.00" and a later
-                    // dot-to-zero replace yields 2000, not 20000. Single-part versions therefore
-                    // compare unevenly against three-part ones.
+                    // Missing parts are padded with zeros, so "2" gives "2.0.0".
                     string_ver += "0";
+                    if(i < 2)
+                        string_ver += dot;
                 }
             }
         }catch(Exception e){
@@ -163,10 +164,13 @@ public class HelpUtil {
      */
     public static String read(String certSha256, String fileName, Context context) {
 
-        // The single-argument encode uses the platform default charset and keeps "+" for spaces.
-        // write encodes as UTF-8 and turns "+" into "%20", so names with spaces or some non-ASCII
-        // characters resolve to different files here than in write.
-        String newFilename = URLEncoder.encode(fileName);
+        // Encoded the same way as in write: UTF-8, with "+" turned into "%20".
+        String newFilename = fileName;
+        try {
+            newFilename = replaceBlank(URLEncoder.encode(fileName, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            DebugLog.log(e);
+        }
         File cacheDir = context.getCacheDir();
         String uniqueFolder = "";
         if (certSha256 != null && !certSha256.isEmpty()) {
@@ -245,10 +249,13 @@ public class HelpUtil {
                 DebugLog.log("file path: " + gpxfile.getAbsolutePath());
                 FileWriter gpxwriter = new FileWriter(gpxfile);
                 BufferedWriter out = new BufferedWriter(gpxwriter);
-                out.write(word);
-                out.flush();
-                // If write throws, the writer is never closed.
-                out.close();
+                try {
+                    out.write(word);
+                    out.flush();
+                } finally {
+                    // The writer is closed even if write throws.
+                    out.close();
+                }
 
             } catch (IOException e) {
                 DebugLog.log(e);
