@@ -92,7 +92,7 @@ public class StringTranslator {
         for (int i = 0; i < element.length; ++i) {
             if (element[i].startsWith("'")) {
                 // A part that is only "'" becomes the empty string.
-                if (element[i].length() > element[i].indexOf("'") + 1) {
+                if (element[i].lastIndexOf("'") > element[i].indexOf("'")) {
                     element[i] = element[i].substring(element[i].indexOf("'") + 1,
                             element[i].lastIndexOf("'"));
                 } else {
