@@ -29,6 +29,9 @@ public class JsonUnwrapPropertyDeserializer extends JsonDeserializer<Object> imp
     public Object deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
         // Pick the nested property with the field's name and read it as the field's type.
         TreeNode valueNode = p.readValueAsTree().get(unwrappedProperty);
+        if (valueNode == null) {
+            return null;
+        }
 
         // The picked subtree is read through the codec, so the field's own type and its
         // annotations still apply.
