@@ -205,7 +205,10 @@ public class CloudAPIController {
 
             // Iterate over a copy, because the worker tasks below remove entries from the live map
             // while this loop is still running.
-            Map<String, P2PSessionJob> snapshot = new HashMap<>(mDeviceIdToSessionMap);
+            Map<String, P2PSessionJob> snapshot;
+            synchronized (mDeviceIdToSessionMap) {
+                snapshot = new HashMap<>(mDeviceIdToSessionMap);
+            }
 
             // One thread per session in the copy. The empty-map return above ensures the size is
             // at least 1, which the fixed pool requires.
@@ -290,6 +293,7 @@ public class CloudAPIController {
             return false;
         }
 
+        synchronized (mDeviceIdToSessionMap) {
         try {
             // A linear scan that matches the port against every job's connecting port, whatever
             // device the job belongs to.
@@ -305,6 +309,7 @@ public class CloudAPIController {
             }
         }catch (Exception e){
             e.printStackTrace();
+        }
         }
 
 
@@ -331,7 +336,10 @@ public class CloudAPIController {
             }
         }
 
-        P2PSessionJob p2PSessionJob = mConnectingSessionMap.get(connectingMapKey);
+        P2PSessionJob p2PSessionJob;
+        synchronized (mConnectingSessionMap) {
+            p2PSessionJob = mConnectingSessionMap.get(connectingMapKey);
+        }
         // Only a job with no mapped port yet and a job status from 1 to 3 is closed. Other jobs
         // are left alone.
         if(p2PSessionJob != null && p2PSessionJob.getConnectingPort() == 0 && p2PSessionJob.getJobStatus() > 0 && p2PSessionJob.getJobStatus() < 4){
@@ -401,7 +409,9 @@ public class CloudAPIController {
 
             // Registering the job under its connecting key lets cancelSession find it while this
             // call is in progress.
-            mConnectingSessionMap.put(getConnectingKey(deviceId, port, serverId), p2PSessionJob);
+            synchronized (mConnectingSessionMap) {
+                mConnectingSessionMap.put(getConnectingKey(deviceId, port, serverId), p2PSessionJob);
+            }
         }
 
         if (mIsOpenDetailLog) {
@@ -484,6 +494,7 @@ public class CloudAPIController {
                     if (mIsOpenDetailLog) {
                         DebugLog.log("P2PSessionJob - getSession" + " this session is unavailabl");
                     }
+                    connectInfo.setMappedPortInt(0);
                 }
 
                 if (p2PSessionJob.getP2pSession() != null) {
@@ -524,7 +535,9 @@ public class CloudAPIController {
             } finally {
                 // Runs on every exit from the try, including the returns, so cancelSession stops
                 // finding this job once getSession is finished.
-                mConnectingSessionMap.remove(getConnectingKey(deviceId, port, serverId));
+                synchronized (mConnectingSessionMap) {
+                    mConnectingSessionMap.remove(getConnectingKey(deviceId, port, serverId));
+                }
                 if (mIsOpenDetailLog) {
                     DebugLog.log("P2PSessionJob - getSession" + " generate end" + " serverId:" + serverId + ", deviceId:" + deviceId + ", port:" + port);
                 }
@@ -537,7 +550,9 @@ public class CloudAPIController {
                 DebugLog.log("P2PSessionJob - getSession() get Exception!!");
             }
 
-            mConnectingSessionMap.remove(getConnectingKey(deviceId, port, serverId));
+            synchronized (mConnectingSessionMap) {
+                mConnectingSessionMap.remove(getConnectingKey(deviceId, port, serverId));
+            }
 
             QCL_CloudLinkConnectInfo connectInfo = new QCL_CloudLinkConnectInfo();
             connectInfo.setMappedPortInt(0);
