@@ -220,6 +220,7 @@ public class P2PSessionJob implements StateChangeCallback
                 ValsaVex.cloudlink_p2p_connect(mP2pSession, deviceId, token);
                 result = true;
             }else {
+                connectResult = "Failure";
                 return false;
             }
         }
@@ -358,6 +359,12 @@ public class P2PSessionJob implements StateChangeCallback
                 if(CloudAPIController.mIsOpenDetailLog){
                     DebugLog.log(P2PSessionJobTag + "generateP2PSession " + "retry connect:" + retry);
                 }
+                if(mP2pSession == null) {
+                    mP2pSession = ValsaVex.cloudlink_p2p_create_session();
+                    this.mSessionCreateTime = SystemClock.uptimeMillis();
+                    mCallbackConext = new QUTKCallbackContext(this.mSessionCreateTime);
+                    ValsaVex.cloudlink_p2p_set_state_change_callback(mP2pSession, this, mCallbackConext);
+                }
                 if(doCloudConnect(this.mDeviceId,this.mToken,isPing)) {
                     doStartTunnel(isPing);
                 }
@@ -372,9 +379,11 @@ public class P2PSessionJob implements StateChangeCallback
         } catch (Exception e) {
             e.printStackTrace();
             DebugLog.log(P2PSessionJobTag + "generateP2PSession " + "Exception! :" + e.toString());
-            // Any exception, including an interrupt during the sleep, drops the session reference
-            // without closing it.
-            mP2pSession = null;
+            // Any exception, including an interrupt during the sleep, closes the session.
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            closeSession();
         }
 
         if (mP2pSession == null) {
@@ -382,7 +391,7 @@ public class P2PSessionJob implements StateChangeCallback
         }
         //Drop the session if no port was mapped
         if (this.mConnectingPort == 0 && mP2pSession != null) {
-            mP2pSession = null;
+            closeSession();
         }
 
         if (this.mConnectingPort != 0) {
