@@ -126,8 +126,8 @@ public class ShareServerInfoController {
             values.put("external_http_port", serverInfo.getInternetPort());
             values.put("external_https_port", serverInfo.getInternetSSLPort());
             values.put("web_port", serverInfo.getWebPort());
-            // web_ssl_port takes the value of getWebPort, the same as web_port.
-            values.put("web_ssl_port", serverInfo.getWebPort());
+            // web_ssl_port takes the value of getWebSSLPort.
+            values.put("web_ssl_port", serverInfo.getWebSSLPort());
             values.put("user_input_port_mode", serverInfo.getPortPolicy());
             values.put("localip", serverInfo.getLanIP());
             values.put("mycloudnas", serverInfo.getMyQNAPcloud());
@@ -170,7 +170,7 @@ public class ShareServerInfoController {
             values.put("external_http_port", serverInfo.getInternetPort());
             values.put("external_https_port", serverInfo.getInternetSSLPort());
             values.put("web_port", serverInfo.getWebPort());
-            values.put("web_ssl_port", serverInfo.getWebPort());
+            values.put("web_ssl_port", serverInfo.getWebSSLPort());
             values.put("user_input_port_mode", serverInfo.getPortPolicy());
             values.put("localip", serverInfo.getLanIP());
             values.put("mycloudnas", serverInfo.getMyQNAPcloud());
@@ -191,10 +191,12 @@ public class ShareServerInfoController {
                 try {
                     if (cursor.moveToFirst()) {
                         serverInfoTmp=this.getServerInfo(cursor);
-                        // Returning here skips close on the manager; only the cursor is closed, by
-                        // the finally block.
-                        if (serverInfoTmp.getGroupUID().equals(groupUID))
+                        // Returning here closes the manager first; the cursor is closed by the
+                        // finally block.
+                        if (serverInfoTmp.getGroupUID().equals(groupUID)) {
+                            shareServerInfoDatabaseManager.close();
                             return false;
+                        }
                     }
                 } catch (Exception e) {
                     DebugLog.log(e);
