@@ -120,7 +120,12 @@ public class ShareServerProfileController {
                     if(serverInfo.getGroupUID().equals("")){
                         // Generate a new group UID from the MAC address and the current GMT time
                         Calendar mydate = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-                        String newUID = serverInfo.getMac0() + Long.toString(mydate.getTimeInMillis());
+                        long uidTime = mydate.getTimeInMillis();
+                        String newUID = serverInfo.getMac0() + Long.toString(uidTime);
+                        while (allGroupUIDList.contains(Md5.getMd5(newUID.getBytes()))) {
+                            uidTime++;
+                            newUID = serverInfo.getMac0() + Long.toString(uidTime);
+                        }
                         serverInfo.setGroupUID(Md5.getMd5(newUID.getBytes()));
                     }
                     // If two app entries share a UID, the later one replaces the earlier in the
@@ -178,15 +183,16 @@ public class ShareServerProfileController {
                         syncServerInfoCtrl.deleteSyncServerInfo(groupUIDTmp);
                     }
                     break;
-                    // The two copies are compared by time_used strings. When they are equal, the
-                    // sync row is deleted even though both copies still exist. The string
+                    // The two copies are compared by time_used strings. When they are equal, a
+                    // sync row is created from the app copy. The string
                     // comparison is lexicographic, so it only follows time order when the strings
                     // are formatted with fixed width.
                     case ACTION_STATUS_APP_SERVER_EXIST + ACTION_STATUS_SHARED_SERVER_EXIST: {
                         String appServerInfoTimeUsed = appServerListMapTmp.get(groupUIDTmp).getLastMTime();
                         String sharedServerInfoTimeUsed = sharedServerListMapTmp.get(groupUIDTmp).getLastMTime();
                         if (sharedServerInfoTimeUsed.equals(appServerInfoTimeUsed)) {
-                            syncServerInfoCtrl.deleteSyncServerInfo(groupUIDTmp);
+                            tmpServerInfo = appServerListMapTmp.get(groupUIDTmp);
+                            syncServerInfoCtrl.newSyncServerInfo(tmpServerInfo);
                         } else {
                             // the more recently modified one wins
                             if (sharedServerInfoTimeUsed.compareTo(appServerInfoTimeUsed) > 0) {
