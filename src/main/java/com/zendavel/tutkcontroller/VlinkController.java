@@ -267,8 +267,12 @@ public class VlinkController {
 			String response = connector(httpURL, headers, true);
 			DebugLog.log("response: " + response);
 
-			// An empty response still returns true and keeps the previous vlink fields; only a
-			// parse or key failure returns false.
+			// An empty response returns false and keeps the previous vlink fields; a parse or key
+			// failure also returns false.
+			if (response == null || response.equals("")) {
+				formatter.close();
+				return false;
+			}
 			if (response != null && !response.equals("")) {
 				JSONObject j_object = new JSONObject(response);
 				String vlinkId = j_object.getString("vlinkId");
@@ -533,10 +537,8 @@ public class VlinkController {
 			}
 
 			int getStatusCode = 0;
-			// getInputStream() throws IOException for any status of 400 or above, so the 400/500
-			// branch below is only reached if that call returns; on such a throw the method falls
-			// through and returns "".
-			bufferedReader = new BufferedReader(new InputStreamReader(mConnection.getInputStream()));
+			// getInputStream() throws IOException for any status of 400 or above, so the status is
+			// read first and the input stream is opened only for a 200 response.
 			getStatusCode = mConnection.getResponseCode();
 			DebugLog.log("connector response code: " + getStatusCode);
 			// A 400 or 500 body is read from the error stream and returned as if it were a normal
@@ -553,6 +555,7 @@ public class VlinkController {
 				DebugLog.log("StringBuilder: " + stringBuilder);
 				return stringBuilder.toString();
 			} else if (getStatusCode == HttpURLConnection.HTTP_OK) {
+				bufferedReader = new BufferedReader(new InputStreamReader(mConnection.getInputStream()));
 				stringBuilder = new StringBuilder();
 
 				String line;
