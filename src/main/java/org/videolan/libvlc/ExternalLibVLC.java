@@ -115,6 +115,7 @@ public class ExternalLibVLC {
     }
 
     private static boolean unzipExternalVlcLib(Context context) {
+        ZipInputStream zis = null;
         try {
             int bestAbiIndex = 0;
             int targetAbiIndex = 0;
@@ -136,7 +137,7 @@ public class ExternalLibVLC {
 
             /* find the max support abi level from the current device */
             bestAbiIndex = abis.length + 1;
-            ZipInputStream zis = new ZipInputStream(new FileInputStream(new File(getExternalVlcLibZipFilePath())));
+            zis = new ZipInputStream(new FileInputStream(new File(getExternalVlcLibZipFilePath())));
             ZipEntry ze = null;
             while ((ze = zis.getNextEntry()) != null) {
                 if (ze.isDirectory()) {
@@ -195,12 +196,14 @@ public class ExternalLibVLC {
                     File newFile = new File(getExternalVlcLibPath(context) + File.separator + dirs[dirs.length-1]);
 
                     FileOutputStream fos = new FileOutputStream(newFile);
-                    int len;
-                    while ((len = zis.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
+                    try {
+                        int len;
+                        while ((len = zis.read(buf)) != -1) {
+                            fos.write(buf, 0, len);
+                        }
+                    } finally {
+                        fos.close();
                     }
-
-                    fos.close();
                 }
 
                 zis.closeEntry();
@@ -209,6 +212,13 @@ public class ExternalLibVLC {
         } catch (Exception ex) {
             System.out.println(ex);
             return false;
+        } finally {
+            if (zis != null) {
+                try {
+                    zis.close();
+                } catch (Exception e) {
+                }
+            }
         }
 
         return true;
