@@ -532,7 +532,7 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
 
     @Override
     public String getMediaFileUrl(VSMediaEntry mediaEntry) {
-        if(!isLogin() && mediaEntry != null && !mediaEntry.getMediaId().isEmpty()) {
+        if(isLogin() && mediaEntry != null && !mediaEntry.getMediaId().isEmpty()) {
             // Only media of type 2 get a display URL. Other types and null entries give an empty
             // string, never null.
             if (mediaEntry.getMediaType() == 2) {
@@ -553,7 +553,7 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
 
     @Override
     public String getMediaThumbUrl(VSMediaEntry mediaEntry, int thumbSize) {
-        if (!isLogin() && mediaEntry != null && !mediaEntry.getMediaId().isEmpty()) {
+        if (isLogin() && mediaEntry != null && !mediaEntry.getMediaId().isEmpty()) {
             // Type 2 media get t=video added to the thumbnail query. Every other type uses the
             // same URL without t. thumbSize goes in unchecked as the s parameter.
             if(mediaEntry.getMediaType() == 2) {
@@ -595,7 +595,7 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
 
     @Override
     public String getCollectionCoverThumbUrl(VSCollectionEntry collectionEntry, int thumbSize) {
-        if(!isLogin() && collectionEntry != null && !collectionEntry.getCollecionId().isEmpty()) {
+        if(isLogin() && collectionEntry != null && !collectionEntry.getCollecionId().isEmpty()) {
             // The collection thumbnail is looked up through the collection's cover id, not its own
             // id, and is always requested with t=video.
             return String.format("%s%s:%s/video/api/thumb.php?s=%s&sid=%s&m=display&f=%s&t=video",
@@ -627,7 +627,7 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
     public VSMediaShareUrlList getCollectionShareUrl(VSCollectionEntry collectionEntry, VSNasInfo nasInfo) {
         // Returns null, not an empty list, when the entry is null or has no id. Every host form
         // found in nasInfo gets a plain URL and a second URL built on the HTTPS port.
-        if(!isLogin() && collectionEntry != null && !collectionEntry.getCollecionId().isEmpty()) {
+        if(isLogin() && collectionEntry != null && !collectionEntry.getCollecionId().isEmpty()) {
             VSMediaShareUrlList shareUrlList = new VSMediaShareUrlList();
             // Each host source is checked on its own, so any combination of the URL fields may
             // stay unset in the returned list.
@@ -636,7 +636,7 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
                         nasInfo.getNasLocalIP(),
                         nasInfo.getInternalHttpPort(),
                         collectionEntry.getCollecionId()));
-                shareUrlList.setSecureNasLocalIPUrl(String.format("http://" + "%s:%s/video/play.php?a=%s",
+                shareUrlList.setSecureNasLocalIPUrl(String.format("https://" + "%s:%s/video/play.php?a=%s",
                         nasInfo.getNasLocalIP(),
                         nasInfo.getInternalHttpsPort(),
                         collectionEntry.getCollecionId()));
@@ -646,7 +646,7 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
                             nasInfo.getNasExternalIP(),
                             nasInfo.getExternalHttpPort(),
                             collectionEntry.getCollecionId()));
-                    shareUrlList.setSecureNasExternalIPUrl(String.format("http://" + "%s:%s/video/play.php?a=%s",
+                    shareUrlList.setSecureNasExternalIPUrl(String.format("https://" + "%s:%s/video/play.php?a=%s",
                             nasInfo.getNasExternalIP(),
                             nasInfo.getExternalHttpsPort(),
                             collectionEntry.getCollecionId()));
@@ -663,7 +663,7 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
                             ddns,
                             nasInfo.getExternalHttpPort(),
                             collectionEntry.getCollecionId());
-                    String securDdnsUrl = String.format("http://" + "%s:%s/video/play.php?a=%s",
+                    String securDdnsUrl = String.format("https://" + "%s:%s/video/play.php?a=%s",
                             ddns,
                             nasInfo.getExternalHttpsPort(),
                             collectionEntry.getCollecionId());
@@ -679,7 +679,7 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
                             nasInfo.getMyCloudNasName(),
                             nasInfo.getExternalHttpPort(),
                             collectionEntry.getCollecionId()));
-                    shareUrlList.setSecureMyCloudNasNameUrl(String.format("http://" + "%s:%s/video/play.php?a=%s",
+                    shareUrlList.setSecureMyCloudNasNameUrl(String.format("https://" + "%s:%s/video/play.php?a=%s",
                             nasInfo.getMyCloudNasName(),
                             nasInfo.getExternalHttpsPort(),
                             collectionEntry.getCollecionId()));
@@ -692,7 +692,7 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
                             internalIP,
                             nasInfo.getInternalHttpPort(),
                             collectionEntry.getCollecionId());
-                    String securInternalUrl = String.format("http://" + "%s:%s/video/play.php?a=%s",
+                    String securInternalUrl = String.format("https://" + "%s:%s/video/play.php?a=%s",
                             internalIP,
                             nasInfo.getInternalHttpsPort(),
                             collectionEntry.getCollecionId());
@@ -4736,10 +4736,10 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
                         // A resolution counts as available unless the server sends exactly "0". A
                         // missing tag also counts as available.
                         entry.setHasV240p(maniXmlData.getV240P().size() <= 0 || !maniXmlData.getV240P().get(idx).equals("0"));
-                        entry.setHasV240p(maniXmlData.getV360P().size() <= 0 || !maniXmlData.getV360P().get(idx).equals("0"));
-                        entry.setHasV240p(maniXmlData.getV480P().size() <= 0 || !maniXmlData.getV480P().get(idx).equals("0"));
-                        entry.setHasV240p(maniXmlData.getV720P().size() <= 0 || !maniXmlData.getV720P().get(idx).equals("0"));
-                        entry.setHasV240p(maniXmlData.getV1080P().size() <= 0 || !maniXmlData.getV1080P().get(idx).equals("0"));
+                        entry.setHasV360p(maniXmlData.getV360P().size() <= 0 || !maniXmlData.getV360P().get(idx).equals("0"));
+                        entry.setHasV480p(maniXmlData.getV480P().size() <= 0 || !maniXmlData.getV480P().get(idx).equals("0"));
+                        entry.setHasV720p(maniXmlData.getV720P().size() <= 0 || !maniXmlData.getV720P().get(idx).equals("0"));
+                        entry.setHasV1080p(maniXmlData.getV1080P().size() <= 0 || !maniXmlData.getV1080P().get(idx).equals("0"));
                         entry.setRealPath(maniXmlData.getRealPath().size() > 0 ? maniXmlData.getRealPath().get(idx) : "");
                         // Projection is true unless the tag is present with the value "0". A
                         // missing tag gives true.
@@ -6179,6 +6179,7 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         return vsSharelinkResponse;
@@ -6228,6 +6229,7 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
         return vsVolumeInfo;
@@ -6277,6 +6279,7 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
         } catch (Exception e) {
             e.printStackTrace();
             DebugLog.log(e);
+            throw e;
         }
 
         return vsShareFolderInfo;
