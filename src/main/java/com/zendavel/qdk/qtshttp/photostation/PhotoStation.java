@@ -166,7 +166,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			String passwordStr = mSession.getPassword();
 			passwordStr = URLEncoder.encode(new String(Base64.encode(passwordStr.getBytes(), Base64.NO_WRAP)), "UTF-8");
 
-			String portStr = Integer.valueOf(mSession.getPortNum()).toString();
+			String portStr = Integer.valueOf(mServer.isSecureMode() ? mSession.getSSLPortNum() : mSession.getPortNum()).toString();
 			if (TextUtils.isEmpty(mSession.getSystemSid())) {
 				DebugLog.logLoginTimeStart(String.format("QPKG Login %s", mServer.getHostName()));
 			} else {
