@@ -1136,6 +1136,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 		}catch (Exception e){
 			e.printStackTrace();
+			throw e;
 		}
 
 		return volumeInfo;
