@@ -7,20 +7,21 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Builds a user list from the privilege setting XML, keeping the result in a static field shared
- * by all instances.
+ * Builds a user list from the privilege setting XML into its own result; getXMLData returns the
+ * result last parsed on the calling thread.
  */
 public class SYSXmlPrivilegeSettingUserListParser extends DefaultHandler {
-    /**
-     * Static, so the last parse overwrites it and concurrent parses share one result.
-     */
     public static SYSXmlPrivilegeSettingUserListResult data;
+
+    private static final ThreadLocal<SYSXmlPrivilegeSettingUserListResult> threadData = new ThreadLocal<>();
+
+    private SYSXmlPrivilegeSettingUserListResult result = null;
 
     String elementValue = null;
     StringBuffer sb = new StringBuffer();
 
     public static SYSXmlPrivilegeSettingUserListResult getXMLData(){
-        return data;
+        return threadData.get();
     }
     private boolean inUser = false;
     private SYSPrivilegeSettingUserInfo userInfo = null;
@@ -31,14 +32,16 @@ public class SYSXmlPrivilegeSettingUserListParser extends DefaultHandler {
         // the text after the most recent opening tag.
         sb.delete(0, sb.length());
         if(localName.equals("QDocRoot")){
-            data = new SYSXmlPrivilegeSettingUserListResult();
+            result = new SYSXmlPrivilegeSettingUserListResult();
+            data = result;
+            threadData.set(result);
         }
         if(localName.equalsIgnoreCase("user")){
             inUser = true;
-            // Assumes QDocRoot opened first; a user element before it would find data null.
-            if(data.getUserList() == null){
+            // Assumes QDocRoot opened first; a user element before it would find result null.
+            if(result.getUserList() == null){
                 ArrayList<SYSPrivilegeSettingUserInfo> userList = new ArrayList<>();
-                data.setUserList(userList);
+                result.setUserList(userList);
             }
             userInfo = new SYSPrivilegeSettingUserInfo();
         }
@@ -47,6 +50,7 @@ public class SYSXmlPrivilegeSettingUserListParser extends DefaultHandler {
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
         // Nothing is recorded until QDocRoot has created the result.
+        SYSXmlPrivilegeSettingUserListResult data = result;
         if (data != null) {
             elementValue = sb.toString();
 
