@@ -25,10 +25,11 @@ public class VSXmlBookmarkListParser extends DefaultHandler {
 
     /**
      * Pads the lists before returning so that the last bookmark also has an entry in every list.
-     * This throws if no QDocRoot element was ever seen, because data is still null then.
+     * Returns null if no QDocRoot element was ever seen.
      */
     public static VSXmlBookmarkListResult getXMLData() {
-        fillEmptyString();
+        if (data != null)
+            fillEmptyString();
         return data;
     }
 

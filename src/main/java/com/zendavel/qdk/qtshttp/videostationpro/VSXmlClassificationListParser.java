@@ -25,11 +25,11 @@ public class VSXmlClassificationListParser extends DefaultHandler {
     }
 
     /**
-     * Pads the lists before returning; this throws if QDocRoot never appeared and data is still
-     * null.
+     * Pads the lists before returning; this returns null if QDocRoot never appeared.
      */
     public static VSXmlClassificationListResult getXMLData() {
-        fillEmptyString();
+        if (data != null)
+            fillEmptyString();
         return data;
     }
 

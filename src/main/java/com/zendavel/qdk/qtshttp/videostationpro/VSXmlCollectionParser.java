@@ -19,10 +19,11 @@ public class VSXmlCollectionParser extends DefaultHandler {
 
     /**
      * Pads the lists once more before returning, so a trailing item that never closed a FileItem
-     * still gets entries; throws if no QDocRoot was parsed, because data is then null.
+     * still gets entries; returns null if no QDocRoot was parsed.
      */
     public static VSXmlCollectionResult getXMLData() {
-        fillEmptyString();
+        if (data != null)
+            fillEmptyString();
         return data;
     }
 

@@ -16,12 +16,13 @@ public class VSXmlFilterParser extends DefaultHandler {
     String elementValue = null;
     StringBuffer sb = new StringBuffer();
     /**
-     * Static result, replaced when QDocRoot starts; getXMLData throws if none was parsed.
+     * Static result, replaced when QDocRoot starts; getXMLData returns null if none was parsed.
      */
     public static VSXmlFilterResult data = null;
 
     public static VSXmlFilterResult getXMLData() {
-        fillEmptyString();
+        if (data != null)
+            fillEmptyString();
         return data;
     }
 

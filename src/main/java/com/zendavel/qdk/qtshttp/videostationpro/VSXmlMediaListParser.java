@@ -28,11 +28,11 @@ public class VSXmlMediaListParser extends DefaultHandler {
 	
 	/**
 	 * Pads every list up to the item count before returning, so a reply whose last FileItem was
-	 * left open still gives equal-length lists. Throws NullPointerException if no QDocRoot was
-	 * seen, because fillEmptyString reads data.
+	 * left open still gives equal-length lists. Returns null if no QDocRoot was seen.
 	 */
 	public VSXmlMediaListResult getXMLData(){
-        this.fillEmptyString();
+        if (this.data != null)
+            this.fillEmptyString();
         return this.data;
 	}
 	

@@ -18,7 +18,8 @@ public class VSXmlTimelineListParser extends DefaultHandler {
         public static VSXmlTimelineListResult data = null;
 
         public static VSXmlTimelineListResult getXMLData() {
-                fillEmptyString();
+                if (data != null)
+                        fillEmptyString();
                 return data;
         }
 
@@ -109,7 +110,7 @@ public class VSXmlTimelineListParser extends DefaultHandler {
 
 
         /**
-         * Called from getXMLData before any parse sets data, this throws a NullPointerException.
+         * getXMLData calls this only once a parse has set data.
          */
         private static void fillEmptyString() {
 
