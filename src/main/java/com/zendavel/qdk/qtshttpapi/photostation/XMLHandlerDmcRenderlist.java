@@ -28,8 +28,7 @@ public class XMLHandlerDmcRenderlist extends DefaultHandler{
             return;
         }
         if(localName.equals("device")){
-            // A new device replaces the previous one. tempDevice is never reset to null
-            // afterwards.
+            // A new device replaces the previous one; tempDevice is reset to null when it closes.
             tempDevice=new QCL_RenderDeviceInfo();
             return;
         }
@@ -47,9 +46,7 @@ public class XMLHandlerDmcRenderlist extends DefaultHandler{
     public void endElement(String uri, String localName, String qName)
                     throws SAXException {
         String str_value = sb.toString();
-        // The top-level status and deviceCount are read only before the first device. Once a
-        // device has started, tempDevice stays set, so later top-level fields are routed to the
-        // device branch instead.
+        // The top-level status and deviceCount are read only outside a device.
         if(tempDevice==null){
             if(localName.equals("status")){
                 data.setStatus(str_value);
@@ -61,9 +58,11 @@ public class XMLHandlerDmcRenderlist extends DefaultHandler{
             }
         }else {
             if(localName.equals("device")){
-                // There is no return here. The closing device tag also falls through to the field
-                // checks below, where nothing matches "device".
+                // tempDevice is reset so elements after the last device are read as top-level
+                // fields.
                 data.getDeviceList().add(tempDevice);
+                tempDevice=null;
+                return;
             }
             // Once a playerStatus element was seen, further fields belong to the player status
             if(tempDevice.getDmcPlayerStatus()==null){
