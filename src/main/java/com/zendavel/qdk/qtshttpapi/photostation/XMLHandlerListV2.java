@@ -12,10 +12,11 @@ public class XMLHandlerListV2 extends DefaultHandler {
 
 	/**
 	 * Pads all per-item columns so every list is at least the item count long before the data is
-	 * handed out.
+	 * handed out. Returns null if no QDocRoot was parsed.
 	 */
 	public static XMLGettersSettersListV2 getXMLData() {
-		fillEmptyString();
+		if (data != null)
+			fillEmptyString();
 		return data;
 	}
 

@@ -15,9 +15,9 @@ public class XMLHandlerTimelineList extends DefaultHandler {
     StringBuffer sb = new StringBuffer();
 
     public static XMLGettersSettersTimelineList getXMLData() {
-        // Runs fillEmptyString before returning, so this getter throws if no parse has created
-        // data yet.
-        fillEmptyString();
+        // Runs fillEmptyString before returning; returns null if no parse has created data yet.
+        if (data != null)
+            fillEmptyString();
         return data;
     }
 

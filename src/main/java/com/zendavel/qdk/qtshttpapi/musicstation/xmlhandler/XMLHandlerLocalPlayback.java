@@ -20,11 +20,12 @@ public class XMLHandlerLocalPlayback extends DefaultHandler{
 
 
     /**
-     * Pads every field that was never set with one empty string before returning. This throws
-     * NullPointerException if no QDocRoot was parsed and setXMLData was not called.
+     * Pads every field that was never set with one empty string before returning. This returns
+     * null if no QDocRoot was parsed and setXMLData was not called.
      */
     public static XMLGettersSettersLocalPlayback getXMLData() {
-    	fillEmptyString();
+    	if (data != null)
+    		fillEmptyString();
         return data;
     }
     

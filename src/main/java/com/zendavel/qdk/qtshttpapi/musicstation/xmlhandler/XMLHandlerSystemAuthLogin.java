@@ -20,11 +20,12 @@ public class XMLHandlerSystemAuthLogin extends DefaultHandler{
 
 
     /**
-     * Pads any field that was never filled with one empty string before returning. This fails with
-     * NullPointerException if nothing was parsed and setXMLData was not called.
+     * Pads any field that was never filled with one empty string before returning. This returns
+     * null if nothing was parsed and setXMLData was not called.
      */
     public static XMLGettersSettersSystemAuthLogin getXMLData() {
-    	fillEmptyString();
+    	if (data != null)
+    		fillEmptyString();
         return data;
     }
     
