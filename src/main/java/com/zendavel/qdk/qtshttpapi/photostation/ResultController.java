@@ -1712,7 +1712,7 @@ public class ResultController {
 					return;
 				}
 				
-				if(finishByUserController.getErrorCode() == 81){
+				if(finishByUserController != null && finishByUserController.getErrorCode() == 81 && dataSequence[0] != null){
 					ByteArrayInputStream bais = new ByteArrayInputStream(dataSequence[0].getBytes());
 					XMLGetListData xmlData = new XMLGetListData();
 					XMLHandlerListV3 handler = new XMLHandlerListV3();
@@ -1785,7 +1785,7 @@ public class ResultController {
 					return;
 				}
 				
-				if(finishByUserController.getErrorCode() == 81){
+				if(finishByUserController != null && finishByUserController.getErrorCode() == 81 && dataSequence[0] != null){
 					ByteArrayInputStream bais = new ByteArrayInputStream(dataSequence[0].getBytes());
 					XMLGetListData xmlData = new XMLGetListData();
 					XMLHandlerListV3 handler = new XMLHandlerListV3();
@@ -1849,7 +1849,7 @@ public class ResultController {
 					return;
 				}
 				
-				if(finishByUserController.getErrorCode() == 81){
+				if(finishByUserController != null && finishByUserController.getErrorCode() == 81 && dataSequence[0] != null){
 					ByteArrayInputStream bais = new ByteArrayInputStream(dataSequence[0].getBytes());
 					XMLGetListData xmlData = new XMLGetListData();
 					XMLHandlerListV3 handler = new XMLHandlerListV3();
