@@ -310,7 +310,7 @@ public class ResultController {
                 }
                 
                 buffer.close();
-                
+                buffer = null;
             } catch(SocketTimeoutException e1) {
                 if (qbw_CommandResultColtroller != null && !qbw_CommandResultColtroller.isCancelled()) {
                     qbw_CommandResultColtroller.setErrorCode(2);
@@ -324,6 +324,13 @@ public class ResultController {
                 }                
                 e.printStackTrace();
             } finally {        
+                if (buffer != null) {
+                    try {
+                        buffer.close();
+                    } catch (IOException ignored) {
+                    }
+                    httpURLConnection.disconnect();
+                }
                 if (qbw_CommandResultColtroller != null) {
                     qbw_CommandResultColtroller.setHttpUrlConnection(null);
                 }                
@@ -357,7 +364,7 @@ public class ResultController {
                 }
                 
                 buffer.close();
-                
+                buffer = null;
             } catch(SocketTimeoutException e1) {
                 if (qbw_CommandResultColtroller != null && !qbw_CommandResultColtroller.isCancelled()) {
                     qbw_CommandResultColtroller.setErrorCode(2);
@@ -371,6 +378,13 @@ public class ResultController {
                 }                
                 e.printStackTrace();
             } finally {        
+                if (buffer != null) {
+                    try {
+                        buffer.close();
+                    } catch (IOException ignored) {
+                    }
+                    httpsURLConnection.disconnect();
+                }
                 if (qbw_CommandResultColtroller != null) {
                     qbw_CommandResultColtroller.setHttpUrlConnection(null);
                 }                
