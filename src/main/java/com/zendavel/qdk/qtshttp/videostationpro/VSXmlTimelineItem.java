@@ -120,7 +120,8 @@ public class VSXmlTimelineItem implements Comparable<VSXmlTimelineItem>{
      */
     public void setAllItem(ArrayList<VSXmlDateItem> list)
     {
-        dateList.clear();
+        if (list != dateList)
+            dateList.clear();
         dateList = list;
     }
 
