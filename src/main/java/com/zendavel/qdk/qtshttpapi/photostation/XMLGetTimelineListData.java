@@ -32,6 +32,7 @@ public class XMLGetTimelineListData {
 	 * changes to tmp's list do not show here. The items themselves are still shared.
 	 */
 	public void setAllItem(ArrayList<XMLTimelineItem> tmp){
+		if (tmp == timelineList) return;
 		timelineList.clear();
 		for(int i=0;i<tmp.size();i++){
 			// The new item is replaced on the next line by the element from tmp, so only that
