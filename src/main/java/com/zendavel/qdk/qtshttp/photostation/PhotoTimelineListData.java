@@ -46,10 +46,12 @@ public class PhotoTimelineListData
 
     /**
      * Copies the elements into the held list, so it never aliases the caller's list; passing this
-     * object's own list would clear it before the loop and leave it empty.
+     * object's own list leaves it as it is.
      */
     public void setAllItem(List<PhotoTimeLineEntry> tmp)
     {
+        if (tmp == timelineList)
+            return;
         timelineList.clear();
         for (int i = 0; i < tmp.size(); i++)
         {
