@@ -45,14 +45,15 @@ public class PhotoListData {
     }
 
     /**
-     * Copies three counts and adopts the source's list by reference; data count, album count and
-     * status are left as they were.
+     * Copies four counts and adopts the source's list by reference; album count and status are
+     * left as they were.
      */
     public void set(PhotoListData tmp)
     {
         this.setPhotoCount(tmp.getPhotoCount());
         this.setFolderCount(tmp.getFolderCount());
         this.setVideoCount(tmp.getVideoCount());
+        this.setDataCount(tmp.getDataCount());
         this.setAllItem(tmp.getList());
     }
 
