@@ -804,7 +804,7 @@ public class Command_SSL {
             // OutOfMemoryError.
             System.gc();
             errorCode = 96;
-            if (errorMessage.contains("not verified"))
+            if (errorMessage != null && errorMessage.contains("not verified"))
                 errorCode = 102;
         } finally {
             try {
@@ -939,7 +939,7 @@ public class Command_SSL {
             String errorMessage = e.getMessage();
             System.gc();
             errorCode = 96;
-            if (errorMessage.contains("not verified"))
+            if (errorMessage != null && errorMessage.contains("not verified"))
                 errorCode = 102;
         } finally {
             try {
@@ -1402,7 +1402,7 @@ public class Command_SSL {
 
             String errorMessage = object.getMessage();
             errorCode = 88;
-            if (errorMessage.contains("not verified"))
+            if (errorMessage != null && errorMessage.contains("not verified"))
                 errorCode = 102;
         } finally {
             if (reader != null) {
