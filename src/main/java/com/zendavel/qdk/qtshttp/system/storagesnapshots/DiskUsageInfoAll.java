@@ -64,15 +64,14 @@ public class DiskUsageInfoAll {
 
         // Sorts ascending; the loop below walks from the end to get the largest first.
         quickSort(result,0,result.length-1);
-        // Replaces this object's own folder list; the same new list is also set on the chosen
-        // volume-use entry.
-        folderElementList = new ArrayList<FolderElement>();
+        // The new list is set on the chosen volume-use entry only; this object's own folder list
+        // is left as it is.
+        ArrayList<FolderElement> folderElementList = new ArrayList<FolderElement>();
         for(int i=result.length-1;i>=0;i--) {
-            // Matching is by rounded value against the raw string, e.g. 1024.0 rounds to "1024",
-            // so a stored "1024.5" matches nothing and is left out.
+            // Matching is by the parsed used size, with null or empty counting as zero, as above.
             for(int j=0;j<result.length-1;j++)
             {
-                if(String.valueOf(Math.round(result[i])).equals(getVolumeUseList().get(volumeUseListPosition).getFolderElementList().get(j).getUsed_size())) {
+                if(result[i] == parseUsedSize(getVolumeUseList().get(volumeUseListPosition).getFolderElementList().get(j).getUsed_size())) {
                     String E_sharename = getVolumeUseList().get(volumeUseListPosition).getFolderElementList().get(j).getSharename();
                     // The first match is always added.
                     if(folderElementList.size()<=0)
@@ -104,6 +103,10 @@ public class DiskUsageInfoAll {
         }
         getVolumeUseList().get(volumeUseListPosition).setFolderElementList(folderElementList);
         DebugLog.log("getFolderElementList size = "+getVolumeUseList().get(volumeUseListPosition).getFolderElementList().size());
+    }
+
+    private double parseUsedSize(String usedSize) {
+        return usedSize != null && usedSize.length() > 0 ? Double.parseDouble(usedSize) : 0;
     }
 
     //quick sort
