@@ -74,12 +74,12 @@ public class HelperFunction {
     public static String[] Command_Execution(String command, boolean bSSL, Context context, int commandId, QBW_CommandResultController  requester, QCL_Server myServer, boolean addSID) {
         if (bSSL) {
             Command_SSL Command_SSL_Task = new Command_SSL(context, command, commandId, myServer);
-            // Unlike the first overloads, this logs the full command with nothing cut off.
-            Log.i("command-ssl","result:"+Command_SSL_Task.getCommand());
+            // Unlike the first overloads, this logs the command with nothing cut off; only the sid value is masked.
+            Log.i("command-ssl","result:"+Command_SSL_Task.getCommand().replaceAll("sid=[^&]*", "sid=***"));
             return Command_SSL_Task.execute("GET", addSID, requester);
         }else{
             Command Command_Task = new Command(context, command,commandId);
-            Log.i("command","result:"+Command_Task.getCommand());
+            Log.i("command","result:"+Command_Task.getCommand().replaceAll("sid=[^&]*", "sid=***"));
             return Command_Task.execute("GET", addSID, requester);
         }
 

@@ -86,7 +86,8 @@ public class HelperFunction {
 
     /**
      * The server is passed only on the SSL path; the plain Command path ignores it. Unlike the
-     * versions above, the full command, including any "&id=" part, goes to Log.i.
+     * versions above, the command, including any "&id=" part, goes to Log.i, with the sid value
+     * masked.
      */
     public static String[] Command_Execution(String command_string, boolean isSsl, Context contex, int timeout, QBW_CommandResultController cmd_cntrl, QCL_Server server) {
 
@@ -94,11 +95,11 @@ public class HelperFunction {
 
         if (isSsl == true) {
             Command_SSL ssl_cmd = new Command_SSL(contex, command_string, timeout, server);
-            Log.i("command-ssl", "result:" + ssl_cmd.getCommand());
+            Log.i("command-ssl", "result:" + ssl_cmd.getCommand().replaceAll("sid=[^&]*", "sid=***"));
             cmd_result = ssl_cmd.execute("GET", cmd_cntrl);
         } else {
             Command hand_cmd = new Command(contex, command_string, timeout);
-            Log.i("command", "result:" + hand_cmd.getCommand());
+            Log.i("command", "result:" + hand_cmd.getCommand().replaceAll("sid=[^&]*", "sid=***"));
             cmd_result = hand_cmd.execute("GET", cmd_cntrl);
         }
 
@@ -114,11 +115,11 @@ public class HelperFunction {
 
         if (isSsl == true) {
             Command_SSL ssl_cmd = new Command_SSL(contex, command_string, timeout, server);
-            Log.i("command-ssl", "result:" + ssl_cmd.getCommand());
+            Log.i("command-ssl", "result:" + ssl_cmd.getCommand().replaceAll("sid=[^&]*", "sid=***"));
             cmd_result = ssl_cmd.execute("GET", isDebug, cmd_cntrl);
         } else {
             Command hand_cmd = new Command(contex, command_string, timeout);
-            Log.i("command", "result:" + hand_cmd.getCommand());
+            Log.i("command", "result:" + hand_cmd.getCommand().replaceAll("sid=[^&]*", "sid=***"));
             cmd_result = hand_cmd.execute("GET", isDebug, cmd_cntrl);
         }
 
@@ -134,11 +135,11 @@ public class HelperFunction {
 
         if (isSsl == true) {
             Command_SSL ssl_cmd = new Command_SSL(contex, command_string, timeout);
-            Log.i("command-ssl", "result:" + ssl_cmd.getCommand());
+            Log.i("command-ssl", "result:" + ssl_cmd.getCommand().replaceAll("sid=[^&]*", "sid=***"));
             cmd_result = ssl_cmd.execute("GET", cmd_cntrl);
         } else {
             Command hand_cmd = new Command(contex, command_string, timeout);
-            Log.i("command", "result:" + hand_cmd.getCommand());
+            Log.i("command", "result:" + hand_cmd.getCommand().replaceAll("sid=[^&]*", "sid=***"));
             cmd_result = hand_cmd.execute("GET", cmd_cntrl);
         }
 
