@@ -58,8 +58,14 @@ public class SYSXmlDiskInfoParser implements QCL_BaseSaxXMLParser {
             return;
         }
 
+        if(localName.equalsIgnoreCase("HDTempWarnT")) {
+            HDTempWarnT = value;
+        }
+        else if(localName.equalsIgnoreCase("HDTempErrT")) {
+            HDTempErrT = value;
+        }
         // Disk fields outside an entry are dropped.
-        if(localName.equalsIgnoreCase("Disk_Status")) {
+        else if(localName.equalsIgnoreCase("Disk_Status")) {
             if(inEntry) {
                 hddInfo.setDisk_Status(value);
             }

@@ -45,7 +45,13 @@ public class SYSXmlDiskInfoParser implements QCL_BaseSaxXMLParser {
         if (value == null || localName == null) {
             return;
         }
-        if(localName.equalsIgnoreCase("Disk_Status")){
+        if(localName.equalsIgnoreCase("HDTempWarnT")){
+            HDTempWarnT = value;
+        }
+        else if(localName.equalsIgnoreCase("HDTempErrT")){
+            HDTempErrT = value;
+        }
+        else if(localName.equalsIgnoreCase("Disk_Status")){
             // Disk fields are applied only inside an entry, so same-named tags elsewhere are
             // dropped.
             if(inEntry){
