@@ -40,13 +40,9 @@ public class DiskUsageInfoAll {
         // part in the sort, so a zero always sorts to the front.
         double[] arrSize = new double[getVolumeUseList().get(index).getFolderElementList().size() + 1];
         for (int i = 0; i < getVolumeUseList().get(index).getFolderElementList().size(); i++) {
-            if (getVolumeUseList().get(index).getFolderElementList().get(i).getUsed_size() != null && getVolumeUseList().get(index).getFolderElementList().get(i).getUsed_size().length() > 0 ) {
-                // Throws NumberFormatException if a used size is not a number; a null or empty
-                // size counts as 0.
-                arrSize[i] = Double.parseDouble(getVolumeUseList().get(index).getFolderElementList().get(i).getUsed_size());
-            } else {
-                arrSize[i] = 0;
-            }
+            // Throws NumberFormatException if a used size is not a number; a null or empty
+            // size counts as 0.
+            arrSize[i] = parseUsedSize(getVolumeUseList().get(index).getFolderElementList().get(i).getUsed_size());
         }
         // Sorts ascending in place, so the loop below reads from the end to get the largest sizes
         // first.

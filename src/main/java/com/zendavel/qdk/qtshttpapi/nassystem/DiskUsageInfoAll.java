@@ -53,13 +53,9 @@ public class DiskUsageInfoAll {
         // along with the real values.
         arr = new double[itemNumber + 1];
         for (int i = 0; i < getVolumeUseList().get(volumeUseListIndex).getFolderElementList().size(); i++) {
-            if (getVolumeUseList().get(volumeUseListIndex).getFolderElementList().get(i).getUsed_size() != null && getVolumeUseList().get(volumeUseListIndex).getFolderElementList().get(i).getUsed_size().length() > 0) {
-                // A missing or empty used size counts as 0 here. The matching below uses the same
-                // rule, so such an entry is kept in the result.
-                arr[i] = Double.parseDouble(getVolumeUseList().get(volumeUseListIndex).getFolderElementList().get(i).getUsed_size());
-            } else {
-                arr[i] = 0;
-            }
+            // A missing or empty used size counts as 0 here. The matching below uses the same
+            // rule, so such an entry is kept in the result.
+            arr[i] = parseUsedSize(getVolumeUseList().get(volumeUseListIndex).getFolderElementList().get(i).getUsed_size());
 
         }
 

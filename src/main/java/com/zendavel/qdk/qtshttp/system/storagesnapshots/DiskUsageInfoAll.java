@@ -53,13 +53,7 @@ public class DiskUsageInfoAll {
         double result[] = new double[getVolumeUseList().get(volumeUseListPosition).getFolderElementList().size()+1];
         for(int i=0;i<getVolumeUseList().get(volumeUseListPosition).getFolderElementList().size();i++)
         {
-            if(getVolumeUseList().get(volumeUseListPosition).getFolderElementList().get(i).getUsed_size()!=null&&getVolumeUseList().get(volumeUseListPosition).getFolderElementList().get(i).getUsed_size().length()>0) {
-                result[i] = Double.parseDouble(getVolumeUseList().get(volumeUseListPosition).getFolderElementList().get(i).getUsed_size());
-            }
-            else
-            {
-                result[i] = (double)0;
-            }
+            result[i] = parseUsedSize(getVolumeUseList().get(volumeUseListPosition).getFolderElementList().get(i).getUsed_size());
         }
 
         // Sorts ascending; the loop below walks from the end to get the largest first.
