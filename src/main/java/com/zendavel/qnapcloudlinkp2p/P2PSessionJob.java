@@ -337,15 +337,10 @@ public class P2PSessionJob implements StateChangeCallback
             // The state is reset before the callback is registered so that callbacks from this
             // session see the new create time.
             mJobCancel = false;
-            mP2pSession = ValsaVex.cloudlink_p2p_create_session();
             mConnectingPort = 0;
             mJobStatus = JOBSTATUS_NONE;
-            // Create time is the uptime in ms and tags the callback context, letting stateChange
-            // tell callbacks from this session apart from older ones.
-            this.mSessionCreateTime = SystemClock.uptimeMillis();
+            createSession();
             DebugLog.log(P2PSessionJobTag + "generateP2PSession " + "mSessionCreateTime : " + this.mSessionCreateTime);
-            mCallbackConext = new QUTKCallbackContext(this.mSessionCreateTime);
-            ValsaVex.cloudlink_p2p_set_state_change_callback(mP2pSession, this, mCallbackConext);
 
             int retry = 0;
             // A cancel between attempts stops the loop; every attempt that fails to map a port
@@ -360,10 +355,7 @@ public class P2PSessionJob implements StateChangeCallback
                     DebugLog.log(P2PSessionJobTag + "generateP2PSession " + "retry connect:" + retry);
                 }
                 if(mP2pSession == null) {
-                    mP2pSession = ValsaVex.cloudlink_p2p_create_session();
-                    this.mSessionCreateTime = SystemClock.uptimeMillis();
-                    mCallbackConext = new QUTKCallbackContext(this.mSessionCreateTime);
-                    ValsaVex.cloudlink_p2p_set_state_change_callback(mP2pSession, this, mCallbackConext);
+                    createSession();
                 }
                 if(doCloudConnect(this.mDeviceId,this.mToken,isPing)) {
                     doStartTunnel(isPing);
@@ -423,6 +415,16 @@ public class P2PSessionJob implements StateChangeCallback
         type = ValsaVex.cloudlink_p2p_get_connection_mode(mP2pSession);
 
         return type;
+    }
+
+    private void createSession()
+    {
+        mP2pSession = ValsaVex.cloudlink_p2p_create_session();
+        // Create time is the uptime in ms and tags the callback context, letting stateChange
+        // tell callbacks from this session apart from older ones.
+        this.mSessionCreateTime = SystemClock.uptimeMillis();
+        mCallbackConext = new QUTKCallbackContext(this.mSessionCreateTime);
+        ValsaVex.cloudlink_p2p_set_state_change_callback(mP2pSession, this, mCallbackConext);
     }
 
     /**
