@@ -13,18 +13,18 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.soldelor.image.meta.Metadata
-import com.soldelor.image.meta.MetadataType
-import com.soldelor.image.meta.exif.Exif
-import com.soldelor.image.meta.iptc.IPTC
-import com.soldelor.image.meta.iptc.IPTCApplicationTag
-import com.soldelor.image.meta.iptc.IPTCDataSet
-import com.soldelor.image.meta.iptc.IPTCEnvelopeTag
-import com.soldelor.image.meta.iptc.IPTCRecord
-import com.soldelor.image.meta.jpeg.JpegExif
-import com.soldelor.image.meta.jpeg.JpegXMP
-import com.soldelor.image.tiff.FieldType
-import com.soldelor.image.tiff.TiffTag
+import com.icafe4j.image.meta.Metadata
+import com.icafe4j.image.meta.MetadataType
+import com.icafe4j.image.meta.exif.Exif
+import com.icafe4j.image.meta.iptc.IPTC
+import com.icafe4j.image.meta.iptc.IPTCApplicationTag
+import com.icafe4j.image.meta.iptc.IPTCDataSet
+import com.icafe4j.image.meta.iptc.IPTCEnvelopeTag
+import com.icafe4j.image.meta.iptc.IPTCRecord
+import com.icafe4j.image.meta.jpeg.JpegExif
+import com.icafe4j.image.meta.jpeg.JpegXMP
+import com.icafe4j.image.tiff.FieldType
+import com.icafe4j.image.tiff.TiffTag
 import com.zendavel.media.R
 import com.zendavel.mobile.qumagie.QPhotoManager
 import com.zendavel.mobile.qumagie.QuMagieApp
@@ -525,7 +525,7 @@ class ImageEditorViewModel: ViewModel() {
     // put metadata from origin image to cropped image
     val mPath = if (mMediaEntry?.isLocalFile() == true) mMediaEntry.getPath() ?: ""
     else uri?.path ?: ""
-    // JPEG and TIFF go through soldelor metadata insertion. Every other format gets a plain EXIF
+    // JPEG and TIFF go through icafe4j metadata insertion. Every other format gets a plain EXIF
     // copy followed by a dimension update through ExifInterface.
     if (mMediaEntry != null && (mMediaEntry.getMime().contains("jpg", ignoreCase = true)
             || mMediaEntry.getMime().contains("jpeg", ignoreCase = true)

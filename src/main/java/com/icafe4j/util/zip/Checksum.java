@@ -1,4 +1,4 @@
-package com.soldelor.util.zip;
+package com.icafe4j.util.zip;
 
 /**
  * An interface representing a data checksum.

@@ -1,6 +1,6 @@
-package com.soldelor.image.meta.jpeg;
+package com.icafe4j.image.meta.jpeg;
 
-import com.soldelor.image.meta.exif.Exif;
+import com.icafe4j.image.meta.exif.Exif;
 
 /** EXIF of a JPEG (its APP1 "Exif" segment): empty, or read from the segment's TIFF bytes. */
 public class JpegExif extends Exif {

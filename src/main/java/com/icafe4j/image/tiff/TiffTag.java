@@ -1,4 +1,4 @@
-package com.soldelor.image.tiff;
+package com.icafe4j.image.tiff;
 
 /** TIFF / EXIF IFD0 tags the app writes, and the tags that point at sub-directories. */
 public enum TiffTag {

@@ -1,7 +1,7 @@
-package com.soldelor.image.meta.iptc;
+package com.icafe4j.image.meta.iptc;
 
-import com.soldelor.image.meta.Metadata;
-import com.soldelor.image.meta.MetadataType;
+import com.icafe4j.image.meta.Metadata;
+import com.icafe4j.image.meta.MetadataType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package com.soldelor.image.meta.iptc;
+package com.icafe4j.image.meta.iptc;
 
 /** IPTC-IIM records: 1 envelope, 2 application. */
 public enum IPTCRecord {

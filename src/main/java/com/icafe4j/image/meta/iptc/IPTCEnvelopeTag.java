@@ -1,4 +1,4 @@
-package com.soldelor.image.meta.iptc;
+package com.icafe4j.image.meta.iptc;
 
 /** Tags of the IPTC envelope record (1). */
 public enum IPTCEnvelopeTag {

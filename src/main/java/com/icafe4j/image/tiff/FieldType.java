@@ -1,4 +1,4 @@
-package com.soldelor.image.tiff;
+package com.icafe4j.image.tiff;
 
 /** The TIFF field types, with their code and the size of one value in bytes. */
 public enum FieldType {

@@ -1,9 +1,9 @@
-package com.soldelor.image.meta.exif;
+package com.icafe4j.image.meta.exif;
 
-import com.soldelor.image.meta.Metadata;
-import com.soldelor.image.meta.MetadataType;
-import com.soldelor.image.tiff.FieldType;
-import com.soldelor.image.tiff.TiffTag;
+import com.icafe4j.image.meta.Metadata;
+import com.icafe4j.image.meta.MetadataType;
+import com.icafe4j.image.tiff.FieldType;
+import com.icafe4j.image.tiff.TiffTag;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package com.soldelor.image.meta.iptc;
+package com.icafe4j.image.meta.iptc;
 
 /** Tags of the IPTC application record (2) the app writes. */
 public enum IPTCApplicationTag {
