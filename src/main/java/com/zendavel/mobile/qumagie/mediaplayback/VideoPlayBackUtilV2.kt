@@ -46,8 +46,8 @@ import com.lanmetro.common.library.datastruct.QCL_MediaEntry
 import com.lanmetro.common.library.datastruct.QCL_Session
 import com.lanmetro.common.library.sdcard.QCL_Uri
 import com.lanmetro.debugtools.DebugLog
-import org.talraren.filemanager.util.MimeTypeParser
-import org.talraren.filemanager.util.MimeTypes
+import org.openintents.filemanager.util.MimeTypeParser
+import org.openintents.filemanager.util.MimeTypes
 import org.xmlpull.v1.XmlPullParserException
 import java.io.IOException
 import java.util.Locale

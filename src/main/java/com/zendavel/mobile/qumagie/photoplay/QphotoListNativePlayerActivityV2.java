@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.talraren.filemanager.util.FileUtils;
+import org.openintents.filemanager.util.FileUtils;
 
 public class QphotoListNativePlayerActivityV2 extends QBU_DrawerWithRight implements QphotoInfoIconClickInterface, MiniPlayerViewStateCtrl.MiniPlayerStateChangeCallback
 {

@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.talraren.filemanager.util.FileUtils;
+import org.openintents.filemanager.util.FileUtils;
 
 public class QsyncUploadTaskManager implements Observer {
 

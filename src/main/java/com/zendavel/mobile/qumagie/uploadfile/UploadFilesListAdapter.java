@@ -26,8 +26,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.talraren.filemanager.IconifiedText;
-import org.talraren.filemanager.IconifiedTextView;
+import org.openintents.filemanager.IconifiedText;
+import org.openintents.filemanager.IconifiedTextView;
 
 /**
  * RecyclerView adapter over a local file list with an optional "back" row. mOriginalItems holds

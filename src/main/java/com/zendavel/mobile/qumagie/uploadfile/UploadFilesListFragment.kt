@@ -58,11 +58,11 @@ import java.util.Date
 
 import kotlinx.coroutines.launch
 
-import org.talraren.filemanager.DirectoryContents
-import org.talraren.filemanager.DirectoryScanner
-import org.talraren.filemanager.IconifiedText
-import org.talraren.filemanager.util.MimeTypeParser
-import org.talraren.filemanager.util.MimeTypes
+import org.openintents.filemanager.DirectoryContents
+import org.openintents.filemanager.DirectoryScanner
+import org.openintents.filemanager.IconifiedText
+import org.openintents.filemanager.util.MimeTypeParser
+import org.openintents.filemanager.util.MimeTypes
 import org.xmlpull.v1.XmlPullParserException
 
 class UploadFilesListFragment : QphotoBaseFragment(), DragSelectListener.View {

@@ -29,8 +29,8 @@ import com.lanmetro.debugtools.DebugLog;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.talraren.filemanager.util.MimeTypeParser;
-import org.talraren.filemanager.util.MimeTypes;
+import org.openintents.filemanager.util.MimeTypeParser;
+import org.openintents.filemanager.util.MimeTypes;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class QsyncTransferListItemAdapter extends BaseAdapter 

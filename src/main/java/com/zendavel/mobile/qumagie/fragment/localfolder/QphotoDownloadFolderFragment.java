@@ -61,16 +61,16 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.talraren.filemanager.DirectoryContents;
-import org.talraren.filemanager.DirectoryScanner;
-import org.talraren.filemanager.FileManagerActivity;
-import org.talraren.filemanager.IconifiedText;
-import org.talraren.filemanager.IconifiedTextListAdapter;
-import org.talraren.filemanager.IconifiedTextView;
-import org.talraren.filemanager.ThumbnailLoader;
-import org.talraren.filemanager.util.FileUtils;
-import org.talraren.filemanager.util.MimeTypeParser;
-import org.talraren.filemanager.util.MimeTypes;
+import org.openintents.filemanager.DirectoryContents;
+import org.openintents.filemanager.DirectoryScanner;
+import org.openintents.filemanager.FileManagerActivity;
+import org.openintents.filemanager.IconifiedText;
+import org.openintents.filemanager.IconifiedTextListAdapter;
+import org.openintents.filemanager.IconifiedTextView;
+import org.openintents.filemanager.ThumbnailLoader;
+import org.openintents.filemanager.util.FileUtils;
+import org.openintents.filemanager.util.MimeTypeParser;
+import org.openintents.filemanager.util.MimeTypes;
 import com.zendavel.media.util.WeakHandler;
 import org.xmlpull.v1.XmlPullParserException;
 

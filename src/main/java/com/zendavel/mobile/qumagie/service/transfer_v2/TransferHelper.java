@@ -38,7 +38,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.commons.io.FilenameUtils;
-import org.talraren.filemanager.util.FileUtils;
+import org.openintents.filemanager.util.FileUtils;
 
 /**
  * Static helpers shared by the transfer service: session lookup, part-file naming, task filtering

@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONException
 import org.json.JSONObject
-import org.talraren.filemanager.util.FileUtils
+import org.openintents.filemanager.util.FileUtils
 
 class QuMagiePlaceMapViewFragment : QuMagieBaseFragmentV2() {
     private var mContext: Context? = null

@@ -1,4 +1,4 @@
-package org.talraren.filemanager;
+package org.openintents.filemanager;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -37,12 +37,12 @@ public class IconifiedTextView extends LinearLayout {
 
     public interface IconifiedTextViewActionNotifyListener
     {
-        public void actionExecuted(int actionType, int itemPosition, org.talraren.filemanager.IconifiedTextView view);
+        public void actionExecuted(int actionType, int itemPosition, org.openintents.filemanager.IconifiedTextView view);
     }
 
     public interface PupumMenuNotifyListener
     {
-        public void onItemClick(int itemPosition, org.talraren.filemanager.IconifiedTextView view, View anchor);
+        public void onItemClick(int itemPosition, org.openintents.filemanager.IconifiedTextView view, View anchor);
     }
 
     public IconifiedTextView(Context context, IconifiedText aIconifiedText, int position) {

@@ -1,4 +1,4 @@
-package org.talraren.filemanager.util;
+package org.openintents.filemanager.util;
 
 import android.content.res.XmlResourceParser;
 

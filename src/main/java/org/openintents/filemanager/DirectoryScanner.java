@@ -1,4 +1,4 @@
-package org.talraren.filemanager;
+package org.openintents.filemanager;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.zendavel.mobile.qumagie.R;
 
-import org.talraren.filemanager.util.MimeTypes;
+import org.openintents.filemanager.util.MimeTypes;
 
 import java.io.File;
 import java.util.Collections;

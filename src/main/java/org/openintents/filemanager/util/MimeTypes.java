@@ -1,4 +1,4 @@
-package org.talraren.filemanager.util;
+package org.openintents.filemanager.util;
 
 import java.util.HashMap;
 import java.util.Locale;
