@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.ixnoto.greedolayout.GreedoLayoutManager;
-import com.ixnoto.greedolayout.Size;
+import com.fivehundredpx.greedolayout.GreedoLayoutManager;
+import com.fivehundredpx.greedolayout.Size;
 import com.l4digital.fastscroll.FastScroller;
 import com.zendavel.mobile.qumagie.R;
 import com.zendavel.mobile.qumagie.common.CommonResource;

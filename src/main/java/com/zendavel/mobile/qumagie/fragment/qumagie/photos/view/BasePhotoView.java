@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixnoto.greedolayout.GreedoSpacingItemDecoration;
+import com.fivehundredpx.greedolayout.GreedoSpacingItemDecoration;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 import com.l4digital.fastscroll.FastScroller;
 import com.zendavel.mobile.qumagie.Interface.DragSelectListener;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import com.ixnoto.greedolayout.GreedoLayoutManager;
+import com.fivehundredpx.greedolayout.GreedoLayoutManager;
 import com.zendavel.mobile.qumagie.common.util.Constants;
 import com.zendavel.mobile.qumagie.common.util.Utils;
 import com.zendavel.mobile.qumagie.fragment.qumagie.photos.QuMagiePhotoContract;

@@ -1,4 +1,4 @@
-package com.ixnoto.greedolayout;
+package com.fivehundredpx.greedolayout;
 
 import android.graphics.Rect;
 import android.view.View;
