@@ -40,7 +40,6 @@ import com.lanmetro.common.library.datastruct.QCL_Server
 import com.lanmetro.debugtools.DebugLog
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
-import unnamed.QBU_SingleChoiceBottomSheetDialogFragment
 
 abstract class QBU_CreateShareFolderFragment : QBU_BaseFragment() {
     companion object {

@@ -1,4 +1,4 @@
-package unnamed
+package com.lanmetro.base.uiv2.fragment.mmc
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,9 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanmetro.base.uiv2.R
-import com.lanmetro.base.uiv2.fragment.mmc.QBU_CreateShareFolderFragment
-import com.lanmetro.base.uiv2.fragment.mmc.QBU_MMCUtils
-import com.lanmetro.base.uiv2.fragment.mmc.QBU_SingleChoiceAdapter
 import com.lanmetro.base.uiv2.fragment.mmc.model.QBU_PoolInfoItem
 import com.lanmetro.base.uiv2.fragment.mmc.model.QBU_VolumeInfoItem
 import com.lanmetro.common.library.datastruct.QCL_Server
