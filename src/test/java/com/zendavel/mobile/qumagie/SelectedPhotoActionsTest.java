@@ -48,13 +48,13 @@ import java.util.concurrent.Callable;
 import nasstub.NasServer;
 
 /**
- * Issue 25: the members that the merges had left with a simpler body, joined again to the work
- * their closures hold, as a job reaches them from the start (the stand-in NAS logged in, two
- * photos on it). Each job runs in a sandbox of its own (its instrumentedPackages).
+ * Actions on selected photos as a user runs them from the start (the stand-in NAS logged in, two
+ * photos on it): My phone's New album, favourites set and removed, a delete to the trash can, and a
+ * favourite with the NAS gone. Each job runs in a sandbox of its own (its instrumentedPackages).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class JoinedMembersTest {
+public class SelectedPhotoActionsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -81,12 +81,12 @@ public class JoinedMembersTest {
     }
 
     /**
-     * Jobs 34 and 14, QuMagieMyPhonePhotoFragmentV3.onAddToNewAlbumClick: in a phone album, two
+     * QuMagieMyPhonePhotoFragmentV3.onAddToNewAlbumClick: in a phone album, two
      * pictures chosen, Add to album, the sheet's New album row, a name: the NAS has the album with
      * both pictures uploaded into it.
      */
     @Test
-    @Config(instrumentedPackages = "joined.myphone")
+    @Config(instrumentedPackages = "selectedphotos.myphone")
     public void myPhoneNewAlbumRowMakesTheAlbumWithTheChosenPictures() throws Exception {
         // the NAS's default upload folder
         new File(folder.getRoot(), "Upload").mkdirs();
@@ -129,13 +129,13 @@ public class JoinedMembersTest {
     }
 
     /**
-     * Jobs 7 and 18, QuMagiePhotoViewModelV2.updateUIAfterSetFavoriteState: both photos chosen on
+     * QuMagiePhotoViewModelV2.updateUIAfterSetFavoriteState: both photos chosen on
      * the timeline are added to the favourites from the More sheet (the NAS marks them; the grid
      * stays); on the My favorite page both are chosen and removed, which leaves its empty page
      * (No files) showing.
      */
     @Test
-    @Config(instrumentedPackages = "joined.favourite")
+    @Config(instrumentedPackages = "selectedphotos.favourite")
     public void timelineFavouritesAndTheEmptiedFavouritesPage() throws Exception {
         main = app.logIn(nas.getPort());
         assertTrue(AppDriver.untilTimeline(main, () -> photoCells().size() == 2));
@@ -169,12 +169,12 @@ public class JoinedMembersTest {
     }
 
     /**
-     * Job 24 from the timeline, QuMagiePhotoViewModelV2.updateUIAfterMoveToTrashCan: both photos
+     * QuMagiePhotoViewModelV2.updateUIAfterMoveToTrashCan from the timeline: both photos
      * chosen on the Photos tab and deleted from the More sheet go to the NAS's trash can; the emptied
      * timeline shows its empty page and says the data changed.
      */
     @Test
-    @Config(instrumentedPackages = "joined.trash")
+    @Config(instrumentedPackages = "selectedphotos.trash")
     public void timelineDeleteToTrashLeavesTheEmptyPage() throws Exception {
         main = app.logIn(nas.getPort());
         assertTrue(AppDriver.untilTimeline(main, () -> photoCells().size() == 2));
@@ -190,12 +190,12 @@ public class JoinedMembersTest {
     }
 
     /**
-     * Job 7, QuMagiePhotoViewModelV2.updateUIAfterSetFavoriteState's error message: with the NAS
+     * QuMagiePhotoViewModelV2.updateUIAfterSetFavoriteState's error message: with the NAS
      * gone, Add to favorite on the timeline's two photos says the connection failed, and the grid
      * stays as it was.
      */
     @Test
-    @Config(instrumentedPackages = "joined.favouritefails")
+    @Config(instrumentedPackages = "selectedphotos.favouritefails")
     public void timelineFavouriteWithTheNasGoneSaysSo() throws Exception {
         main = app.logIn(nas.getPort());
         assertTrue(AppDriver.untilTimeline(main, () -> photoCells().size() == 2));
