@@ -65,7 +65,7 @@ import java.nio.charset.StandardCharsets;
 import nasstub.NasServer;
 
 /**
- * The Albums tab's jobs (12-18) as a user runs them from the start: logged in to the stand-in NAS
+ * The Albums tab's jobs as a user runs them from the start: logged in to the stand-in NAS
  * that serves two photos the test makes, the Albums tab, its chips and pages, my albums and their
  * controls. Each job runs the app in a process of its own, as a phone started anew does (its own
  * sandbox, named by its instrumentedPackages), so no job sees the statics another one left.
@@ -94,7 +94,7 @@ public class AlbumsTest {
     }
 
     /**
-     * Job 12: My albums' More sheet holds the conditional search, which opens; the Albums tab's
+     * My albums' More sheet holds the conditional search, which opens; the Albums tab's
      * switch button shows a chip a tab; a tapped chip shows its page.
      */
     @Test
@@ -132,7 +132,7 @@ public class AlbumsTest {
     }
 
     /**
-     * Job 13: two albums made from the Albums tab's new-album item (a blank name refused), one
+     * Two albums made from the Albums tab's new-album item (a blank name refused), one
      * opened, renamed in its settings (an empty name refused) and deleted from its More sheet.
      */
     @Test
@@ -178,7 +178,7 @@ public class AlbumsTest {
     }
 
     /**
-     * Job 14: two photos selected on the Photos tab are added to an album from the selection's
+     * Two photos selected on the Photos tab are added to an album from the selection's
      * More sheet; in the album, one is removed and the other set as its cover. The album's tile
      * shows its count after each change.
      */
@@ -225,7 +225,7 @@ public class AlbumsTest {
     }
 
     /**
-     * Job 18: the live photo and 360 pages each list their own kind: a photo with its video beside
+     * The live photo and 360 pages each list their own kind: a photo with its video beside
      * it, and a photo whose XMP gives an equirectangular projection.
      */
     @Test
@@ -240,7 +240,7 @@ public class AlbumsTest {
     }
 
     /**
-     * Job 16: the people of the NAS's face groups (the side file faces.txt: two faces of one person
+     * The people of the NAS's face groups (the side file faces.txt: two faces of one person
      * in both photos, another person in one) are listed; one is named, the other merged with it
      * (both from the merge page, the named one picked from its suggestions), the person's photos
      * shown, and the person hidden, selected through the toolbar's More and its sheet's Select.
@@ -291,7 +291,7 @@ public class AlbumsTest {
     }
 
     /**
-     * Job 16: a face is moved to another person: on the first person's page, a photo's identity is
+     * A face is moved to another person: on the first person's page, a photo's identity is
      * edited to "someone else", the other person (named on the merge page) picked from the face list.
      * The first person (unnamed, two faces left in the photo left to it), then hidden from the people
      * page, loses only that photo.
@@ -348,7 +348,7 @@ public class AlbumsTest {
     }
 
     /**
-     * Job 16: six people selected for a merge, as many as the merge page's two rows hold on this
+     * Six people selected for a merge, as many as the merge page's two rows hold on this
      * screen, all show there as faces; none is folded into a "+N" tile.
      */
     @Test
@@ -416,7 +416,7 @@ public class AlbumsTest {
     }
 
     /**
-     * Job 16: a photo's faces show on its face tag page, opened from the viewer's info sheet: the
+     * A photo's faces show on its face tag page, opened from the viewer's info sheet: the
      * photo with a box a face, and each face (unnamed) offered a name; a name picked for one shows on the page.
      */
     @Test
@@ -459,7 +459,7 @@ public class AlbumsTest {
     }
 
     /**
-     * Job 21: the tag editor of a tagged photo, opened from its info panel, lists the photo's tag
+     * The tag editor of a tagged photo, opened from its info panel, lists the photo's tag
      * under its full-width toolbar, which shows Add tag and Apply; a tag removed from two photos leaves both.
      */
     @Test
@@ -591,7 +591,7 @@ public class AlbumsTest {
     }
 
     /**
-     * Job 17: the tags page lists the tags set in two photos' XMP, each with its count; a tag
+     * The tags page lists the tags set in two photos' XMP, each with its count; a tag
      * opens the photos that carry it.
      */
     @Test
@@ -617,7 +617,7 @@ public class AlbumsTest {
     }
 
     /**
-     * Job 17: with a NAS without AI core the Albums tab's second chip, Tags, shows the tags page.
+     * With a NAS without AI core the Albums tab's second chip, Tags, shows the tags page.
      */
     @Test
     @Config(instrumentedPackages = "job17n")
@@ -636,7 +636,7 @@ public class AlbumsTest {
     }
 
     /**
-     * Job 17: the things, places and documents pages list what the NAS's recognizers found in the
+     * The things, places and documents pages list what the NAS's recognizers found in the
      * two photos (the side files things.txt, places.txt and documents.txt); each album opens its
      * photos. The places page shows its list; its map mode would draw tiles of an outside service.
      */
@@ -711,7 +711,7 @@ public class AlbumsTest {
     }
 
     /**
-     * Job 15: an album's settings, opened from its More sheet, make it public, let it expire at the
+     * An album's settings, opened from its More sheet, make it public, let it expire at the
      * end of today and give it a password; the NAS stores them. Reopened, the settings show them;
      * applied unchanged, the NAS keeps them.
      */
@@ -772,7 +772,7 @@ public class AlbumsTest {
     }
 
     /**
-     * Job 15, a smart album (made on the NAS, as its web page does: the app has no way to make one):
+     * A smart album (made on the NAS, as its web page does: the app has no way to make one):
      * its settings' Edit smart album opens its conditions, a changed file name goes to the NAS once
      * applied, and the album then lists the photo that the new condition matches.
      */
@@ -820,7 +820,7 @@ public class AlbumsTest {
     }
 
     /**
-     * Job 15's source folders: a folder whose name begins with a chosen one's is its sibling, not
+     * A smart album's source folders: a folder whose name begins with a chosen one's is its sibling, not
      * its subfolder, so both stay chosen; a real subfolder is covered by its parent.
      */
     @Test

@@ -52,7 +52,7 @@ import java.util.List;
 import nasstub.NasServer;
 
 /**
- * Jobs 30-34 as a user runs them from the start, logged in to the NAS stand-in, with two new
+ * Auto-upload and the background tasks as a user runs them from the start, logged in to the NAS stand-in, with two new
  * pictures in the phone's photo library: auto-upload setup and its background run, the background
  * task list and sleep mode, free up space, and My phone.
  */
@@ -80,7 +80,7 @@ public class AutoUploadJobsTest {
         nas.stop();
     }
 
-    /** Job 34: Menu, My device lists the phone's album; it opens on the phone's two pictures. */
+    /** Menu, My device lists the phone's album; it opens on the phone's two pictures. */
     @Test
     public void myPhoneListsThePhonesPictures() throws Exception {
         Activity main = app.logIn(nas.getPort());
@@ -108,7 +108,7 @@ public class AutoUploadJobsTest {
     }
 
     /**
-     * Job 30: Menu, the backup card opens the auto-upload settings; Setup now asks for the photo
+     * Menu, the backup card opens the auto-upload settings; Setup now asks for the photo
      * permission (the app's reason, then the system's), then the source: a custom folder, one of the
      * phone's two albums picked in the album picker; the NAS to upload to and its folder (in the
      * folder picker, the breadcrumbs lead back to the NAS's top); Save stores the setting and queues
@@ -206,7 +206,7 @@ public class AutoUploadJobsTest {
     }
 
     /**
-     * Job 30 through the action another app sends: SETUP_AUTOUPLOAD naming the NAS logged in to
+     * The auto-upload setup through the action another app sends: SETUP_AUTOUPLOAD naming the NAS logged in to
      * opens the settings on it: the backup source, the folder proposed on that NAS, the setting to
      * confirm, Save.
      */
@@ -251,7 +251,7 @@ public class AutoUploadJobsTest {
         assertEquals(WorkInfo.State.ENQUEUED, scans.get(0).getState());
     }
 
-    /** Job 32: Menu, Background task lists the tasks; sleep mode shows its texts. */
+    /** Menu, Background task lists the tasks; sleep mode shows its texts. */
     @Test
     public void backgroundTasksListAndSleepMode() throws Exception {
         Activity main = app.logIn(nas.getPort());
@@ -281,7 +281,7 @@ public class AutoUploadJobsTest {
     }
 
     /**
-     * Job 32: the two pictures uploaded from the gallery wait, paused, for Wi-Fi (the phone is on
+     * The two pictures uploaded from the gallery wait, paused, for Wi-Fi (the phone is on
      * mobile data, uploads are for Wi-Fi only). In Background task, Upload, the user resumes the
      * first over mobile data and it reaches the NAS; the second, resumed while the phone is
      * offline, fails; the user pauses and resumes it, and retries it once the phone is online.
@@ -412,7 +412,7 @@ public class AutoUploadJobsTest {
     }
 
     /**
-     * Job 33: the phone's two pictures are uploaded by the auto-upload set up through the intent
+     * The phone's two pictures are uploaded by the auto-upload set up through the intent
      * action, its work run by WorkManager on Wi-Fi; the user opens the app, Menu, Free up space
      * offers them, the user allows Android's delete prompt, and they are gone from the phone and
      * its library, kept on the NAS.
@@ -496,7 +496,7 @@ public class AutoUploadJobsTest {
     }
 
     /**
-     * Job 31: after the setup two new pictures come into the library, and the phone restarts:
+     * After the setup two new pictures come into the library, and the phone restarts:
      * WorkManager starts again in the app's main process and the boot broadcast reaches the app's
      * receiver, which starts the auto-upload service. The background work scans the library and
      * uploads its pictures, the two new ones too, to the folder set up; the task list shows them.

@@ -52,7 +52,7 @@ import java.util.function.Predicate;
 import nasstub.NasServer;
 
 /**
- * Jobs B.7 (Photos timeline), B.8 (Videos tab), B.9 (Folders) and B.24 (trash can) as a user runs
+ * The Photos timeline, the Videos tab, Folders and the trash can as a user runs
  * them from the start, logged in to the NAS stand-in, on a folder the test makes: two photos and
  * two small MJPEG videos in its root, two photos in the subfolder Trip. Each job starts the app
  * in a process of its own, as a phone would after a fresh install: the app keeps process-wide

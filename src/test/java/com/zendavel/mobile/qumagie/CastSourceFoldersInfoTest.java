@@ -49,7 +49,7 @@ import java.util.function.BooleanSupplier;
 import nasstub.NasServer;
 
 /**
- * Jobs 35, 37 (its formatted row), 38, 39 and 41 as a user runs them from the start, against the
+ * Casting, media source folders, the AI terms and the Menu tab's pages as a user runs them from the start, against the
  * NAS stand-in: the viewer's cast item without Play services; media source folders listed,
  * created and set; the AI terms shown after login and agreed to; the version row, the app-update
  * page and the cache size of the Menu tab's pages. Screenshots go under target/screens.
@@ -74,7 +74,7 @@ public class CastSourceFoldersInfoTest {
         if (nas != null) nas.stop();
     }
 
-    /** Job 41 and the Settings rows of job 37: version, app-update page, cache size in its unit. */
+    /** The Information page and the Settings rows: version, app-update page, cache size in its unit. */
     @Test
     public void versionUpdatePageAndCacheSizeRead() throws Exception {
         QuMagieMainActivity main = (QuMagieMainActivity) app.runChain("start");
@@ -109,7 +109,7 @@ public class CastSourceFoldersInfoTest {
     }
 
     /**
-     * Job 39: with the on-device model unavailable the chat button stays hidden; the AI terms
+     * With the on-device model unavailable the chat button stays hidden; the AI terms
      * (photo tags count as available) open once after the first login, read as text, and agreeing
      * after reading to their end is stored.
      */
@@ -144,7 +144,7 @@ public class CastSourceFoldersInfoTest {
     }
 
     /**
-     * Job 39 with the on-device model's availability set by hand (this host has no model): once the
+     * The chat, with the on-device model's availability set by hand (this host has no model): once the
      * AI terms are agreed, the chat button opens the chat page; a sent message and its answer show
      * in the message list.
      */
@@ -179,7 +179,7 @@ public class CastSourceFoldersInfoTest {
     }
 
     /**
-     * Job 38: on a NAS with no content source set, the Photos page offers to set one; the list
+     * On a NAS with no content source set, the Photos page offers to set one; the list
      * shows the NAS's share folders, a new one is created there (a name with a leading space is
      * refused first), two are chosen and set, and the Photos page then shows their photos.
      */
@@ -231,7 +231,7 @@ public class CastSourceFoldersInfoTest {
     }
 
     /**
-     * Job 35: the full-screen viewer shows its cast item (a media-route button); with no Play
+     * The full-screen viewer shows its cast item (a media-route button); with no Play
      * services on this host the cast framework can't start, and the viewer goes on without it.
      */
     @Test

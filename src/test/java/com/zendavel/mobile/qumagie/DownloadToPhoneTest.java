@@ -17,7 +17,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 27 from the start: on the Photos timeline a long press selects one photo, a tap a second,
+ * Downloading to the phone, from the start: on the Photos timeline a long press selects one photo, a tap a second,
  * Download: both land in the app's download folder on the phone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.List;
 import nasstub.NasServer;
 
 /**
- * Job A.2 as a user runs it from the start, with two NAS stand-ins ("one" and "two", each on its
+ * The LAN search as a user runs it from the start, with two NAS stand-ins ("one" and "two", each on its
  * own folder and port, both answering the LAN discovery): the Photos tab's Login, "Search the
  * local network" lists both, Rescan finds them again, a tap on "two" opens the form with its address,
  * a wrong password is refused, the right one logs in to "two" and not to "one".

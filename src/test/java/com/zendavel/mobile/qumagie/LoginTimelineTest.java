@@ -44,7 +44,7 @@ import java.util.List;
 import nasstub.NasServer;
 
 /**
- * Jobs A.3 and B.7 as a user runs them from the start: on the main screen's Photos tab, Login,
+ * Logging in and the timeline, as a user runs them from the start: on the main screen's Photos tab, Login,
  * add a NAS manually (the stand-in's address and port, its user and password), log in, and back
  * on the main screen the timeline lists the stand-in's photos; the NAS list's Edit renames the saved NAS.
  */
@@ -78,7 +78,7 @@ public class LoginTimelineTest {
     }
 
     /**
-     * Job 4: "Add NAS by NAS ID" asks where the QID is registered in a readable dialog; Global opens the
+     * "Add NAS by NAS ID" asks where the QID is registered in a readable dialog; Global opens the
      * sign-in page, whose web view loads the account site; the site's redirect with a token the
      * sign-in service (an outside service: its stand-in knows no account) refuses shows the app's dialog.
      */

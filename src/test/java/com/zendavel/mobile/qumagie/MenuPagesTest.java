@@ -104,7 +104,7 @@ public class MenuPagesTest {
         main.onBackPressed();
         AppDriver.settle();
 
-        // job 41: an open-source licence names its own library
+        // an open-source licence names its own library
         main.findViewById(R.id.rl_open_source).performClick();
         AppDriver.settle();
         Activity licences = driver.push(shadowOf(main).getNextStartedActivity());
@@ -133,7 +133,7 @@ public class MenuPagesTest {
         }
     }
 
-    /** Job 41: the Menu tab's Contact support opens the helpdesk's sign-in page, which loads its address. */
+    /** The Menu tab's Contact support opens the helpdesk's sign-in page, which loads its address. */
     @Test
     public void helpdeskOpensFromMenuTab() throws Exception {
         main = Robolectric.buildActivity(QuMagieMainActivity.class).setup().get();
@@ -153,7 +153,7 @@ public class MenuPagesTest {
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://"));
     }
 
-    /** Job 40: a Labs feature, its rows one below another, switched on is stored and shows its destinations, also when Labs opens again. */
+    /** A Labs feature, its rows one below another, switched on is stored and shows its destinations, also when Labs opens again. */
     @Test
     public void labsFeatureIsSwitchedOnAndLabsReopens() throws Exception {
         main = Robolectric.buildActivity(QuMagieMainActivity.class).setup().get();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import nasstub.NasServer;
 
 /**
- * Job A.5 as a user runs it from the start, with two NAS stand-ins: both added from the LAN search
+ * Switching NAS as a user does it from the start, with two NAS stand-ins: both added from the LAN search
  * and logged in, the NAS list shows both; the Menu tab's logout ends the current NAS's login on the
  * NAS; then a tap on the other NAS in the list logs in to it.
  */

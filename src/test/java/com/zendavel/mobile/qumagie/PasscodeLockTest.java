@@ -44,7 +44,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Job A.6 as a user runs it from the start: Menu, Settings, Passcode lock, the switch's row, a new
+ * The passcode lock as a user sets it from the start: Menu, Settings, Passcode lock, the switch's row, a new
  * passcode typed twice; back from the background the lock asks for it, refuses a wrong one and
  * lets the right one in; a cold start asks first too.
  */

@@ -41,7 +41,7 @@ import java.util.TreeSet;
 import nasstub.NasServer;
 
 /**
- * Job 19, search, from the start: logged in to the stand-in NAS serving four photos, two named
+ * Search, from the start: logged in to the stand-in NAS serving four photos, two named
  * harbor (one of them tagged boat in its XMP, the forest tagged tree). Each job runs in a sandbox
  * of its own (its instrumentedPackages), as a fresh start of the app's process.
  */

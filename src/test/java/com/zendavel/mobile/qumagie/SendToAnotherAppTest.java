@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 28 from the start: on the Photos timeline two photos selected, Share, "Share file": the
+ * Sending to another app, from the start: on the Photos timeline two photos selected, Share, "Share file": the
  * app fetches both and hands them to another app with ACTION_SEND_MULTIPLE (through the chooser).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * Job 26 from the start: logged in once, the user shares the phone's two pictures from another
+ * Sharing into the app, from the start: logged in once, the user shares the phone's two pictures from another
  * app with this one; on its NAS list the user taps the stand-in, which logs in, and both pictures
  * go to the default upload folder.
  */

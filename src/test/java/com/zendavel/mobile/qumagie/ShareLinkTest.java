@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 29 from the start: on the Photos timeline a photo selected, Share, "Share link", on the link
+ * Share links, from the start: on the Photos timeline a photo selected, Share, "Share link", on the link
  * settings an expiry (on its page, Back to the settings) and a password chosen, the toolbar's OK:
  * the stand-in makes the shared link (one photo) with them and the Menu tab's Share page lists it.
  * An album made on the Albums tab is shared from its More sheet the same way; shared again from there,
@@ -187,7 +187,7 @@ public class ShareLinkTest extends TransferJobs {
     }
 
     /**
-     * Jobs 15 and 29: an album's new link with Allow upload on; on Upload limits both switches turned on by
+     * An album's new link with Allow upload on; on Upload limits both switches turned on by
      * their rows, a max file size and a quota typed and saved: the stand-in holds them, the link's edit page
      * shows them again, and an emptied max file size gets the page's own message on Save.
      */

@@ -34,7 +34,7 @@ import java.util.List;
 import nasstub.NasServer;
 
 /**
- * The start of the transfer job tests (jobs 25-29), one class a job so that each starts the app
+ * The start of the transfer job tests, one class a job so that each starts the app
  * in a process of its own: the NAS stand-in serves Upload (its default upload folder, with
  * cat.jpg), Family, and Travel (with beach.jpg), which the user may not write to; the phone's
  * photo library holds two pictures; the app's transfer service is bound as a phone does it.

@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Job 25 from the start: the Photos tab's upload button, "Photo gallery", the phone's two
+ * Uploading from the phone, from the start: the Photos tab's upload button, "Photo gallery", the phone's two
  * pictures, Upload, "Choose manually": Travel is refused, Family takes both pictures.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit;
 import nasstub.NasServer;
 
 /**
- * Jobs B.10, B.11, B.20, B.22 and B.23 from the start: logged in to the NAS stand-in (two photos, a red and
+ * The photo and video viewer, from the start: logged in to the NAS stand-in (two photos, a red and
  * a green one, and two small videos, which the test makes), a photo on the Photos timeline opens full
  * screen and swipes to the next; its info panel sets rating, comment, favourite and date on the NAS; OCR
  * shows the text the NAS reads (the stand-in's side file); the editor saves a turned copy to the NAS; a

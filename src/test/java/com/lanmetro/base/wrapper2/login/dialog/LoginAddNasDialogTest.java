@@ -56,7 +56,7 @@ import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * Adding a NAS (job 3): the page hands the typed host to SessionModel and shows wrapper2's login
+ * Adding a NAS: the page hands the typed host to SessionModel and shows wrapper2's login
  * progress dialog, which follows the login through its own LoginDialogViewModel. A blank host
  * ends in the login-fail dialog, whose Resolve opens the retry dialog; its Cancel ends the login with
  * nothing logged in; the filled host logs in and the dialogs go.
