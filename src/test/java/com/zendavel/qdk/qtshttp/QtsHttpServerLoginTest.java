@@ -74,7 +74,7 @@ public class QtsHttpServerLoginTest {
         String sid = system.getSid();
         server.closeSystem(system);
         assertEquals("", system.getSid());
-        QtsHttpSystem again = (QtsHttpSystem) server.getSystemInformation(new QtsHttpCancelController());
+        QtsHttpSystem again = server.getSystemInformation(new QtsHttpCancelController());
         again.updateSystemInfo(sid, new QtsHttpCancelController());
         assertEquals("", again.getSid());
     }
