@@ -98,7 +98,7 @@ public class AlbumsTest {
      * switch button shows a chip a tab; a tapped chip shows its page.
      */
     @Test
-    @Config(instrumentedPackages = "job12")
+    @Config(instrumentedPackages = "albums.chips")
     public void chipsSwitchTheAlbumPages() throws Exception {
         openAlbumsTab();
         ViewPager2 pager = main.findViewById(R.id.album_viewpager);
@@ -136,7 +136,7 @@ public class AlbumsTest {
      * opened, renamed in its settings (an empty name refused) and deleted from its More sheet.
      */
     @Test
-    @Config(instrumentedPackages = "job13")
+    @Config(instrumentedPackages = "albums.myalbums")
     public void myAlbumsAreCreatedOpenedRenamedAndDeleted() throws Exception {
         openAlbumsTab();
         tapToolbar(R.id.add_album);
@@ -183,7 +183,7 @@ public class AlbumsTest {
      * shows its count after each change.
      */
     @Test
-    @Config(instrumentedPackages = "job14")
+    @Config(instrumentedPackages = "albums.addtoalbum")
     public void photosAreAddedToAnAlbumRemovedAndSetAsCover() throws Exception {
         openAlbumsTab();
         createAlbum("Trip");
@@ -229,7 +229,7 @@ public class AlbumsTest {
      * it, and a photo whose XMP gives an equirectangular projection.
      */
     @Test
-    @Config(instrumentedPackages = "job18")
+    @Config(instrumentedPackages = "albums.liveand360")
     public void livePhotoAnd360PagesListTheirOwnKind() throws Exception {
         picture("live.jpg", Color.GREEN, "");
         new FileOutputStream(new File(photos.getRoot(), "live.mov")).close();
@@ -246,7 +246,7 @@ public class AlbumsTest {
      * shown, and the person hidden, selected through the toolbar's More and its sheet's Select.
      */
     @Test
-    @Config(instrumentedPackages = "job16")
+    @Config(instrumentedPackages = "albums.people")
     public void peopleAreNamedMergedAndHidden() throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(photos.getRoot(), "faces.txt"))) {
             out.write("photo0.jpg\t10,10,20,20\tp1\nphoto1.jpg\t12,8,20,20\tp1\nphoto1.jpg\t40,10,16,16\tp2\n".getBytes(StandardCharsets.UTF_8));
@@ -297,7 +297,7 @@ public class AlbumsTest {
      * page, loses only that photo.
      */
     @Test
-    @Config(instrumentedPackages = "job16b")
+    @Config(instrumentedPackages = "albums.reassignface")
     public void aFaceIsReassignedToAnotherPerson() throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(photos.getRoot(), "faces.txt"))) {
             out.write("photo0.jpg\t10,10,20,20\tp1\nphoto1.jpg\t12,8,20,20\tp1\nphoto1.jpg\t40,10,16,16\tp2\nphoto1.jpg\t2,30,12,12\tp1\n".getBytes(StandardCharsets.UTF_8));
@@ -352,7 +352,7 @@ public class AlbumsTest {
      * screen, all show there as faces; none is folded into a "+N" tile.
      */
     @Test
-    @Config(instrumentedPackages = "job16c")
+    @Config(instrumentedPackages = "albums.faces")
     public void mergePageShowsEverySelectedPersonItsRowsHold() throws Exception {
         StringBuilder faces = new StringBuilder();
         for (int i = 1; i <= 6; i++) faces.append("photo").append(i % 2).append(".jpg\t").append(9 * i - 8).append(",10,8,8\tp").append(i).append('\n');
@@ -420,7 +420,7 @@ public class AlbumsTest {
      * photo with a box a face, and each face (unnamed) offered a name; a name picked for one shows on the page.
      */
     @Test
-    @Config(instrumentedPackages = "job16c")
+    @Config(instrumentedPackages = "albums.faces")
     public void facesOfAPhotoShowOnItsFaceTagPage() throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(photos.getRoot(), "faces.txt"))) {
             out.write("photo0.jpg\t10,10,20,20\tp1\nphoto1.jpg\t12,8,20,20\tp1\nphoto1.jpg\t40,10,16,16\tp2\n".getBytes(StandardCharsets.UTF_8));
@@ -463,7 +463,7 @@ public class AlbumsTest {
      * under its full-width toolbar, which shows Add tag and Apply; a tag removed from two photos leaves both.
      */
     @Test
-    @Config(instrumentedPackages = "job21")
+    @Config(instrumentedPackages = "albums.tageditor")
     public void tagEditorShowsThePhotosTagUnderItsToolbar() throws Exception {
         picture("beach.jpg", Color.GREEN, "<dc:subject><rdf:Bag><rdf:li>sea</rdf:li><rdf:li>sand</rdf:li><rdf:li>sky</rdf:li></rdf:Bag></dc:subject>");
         picture("sun.jpg", Color.YELLOW, "<dc:subject><rdf:Bag><rdf:li>sea</rdf:li><rdf:li>sand</rdf:li><rdf:li>sky</rdf:li><rdf:li>sun</rdf:li></rdf:Bag></dc:subject>");
@@ -595,7 +595,7 @@ public class AlbumsTest {
      * opens the photos that carry it.
      */
     @Test
-    @Config(instrumentedPackages = "job17")
+    @Config(instrumentedPackages = "albums.tags")
     public void tagsPageListsTheTagsAndTheirPhotos() throws Exception {
         picture("beach.jpg", Color.GREEN, "<dc:subject><rdf:Bag><rdf:li>sea</rdf:li><rdf:li>sand</rdf:li></rdf:Bag></dc:subject>");
         picture("boat.jpg", Color.YELLOW, "<dc:subject><rdf:Bag><rdf:li>sea</rdf:li></rdf:Bag></dc:subject>");
@@ -620,7 +620,7 @@ public class AlbumsTest {
      * With a NAS without AI core the Albums tab's second chip, Tags, shows the tags page.
      */
     @Test
-    @Config(instrumentedPackages = "job17n")
+    @Config(instrumentedPackages = "albums.tagswithoutaicore")
     public void tagsPageOpensWithoutAiCore() throws Exception {
         main = (QuMagieMainActivity) app.logIn(nas.getPort());
         main.getSharedPreferences("qumagie_preferences", 0).edit().putString("ai_core_state", "-1").commit();
@@ -641,7 +641,7 @@ public class AlbumsTest {
      * photos. The places page shows its list; its map mode would draw tiles of an outside service.
      */
     @Test
-    @Config(instrumentedPackages = "job17b")
+    @Config(instrumentedPackages = "albums.recognized")
     public void thingsPlacesAndDocumentsPagesListTheirPhotos() throws Exception {
         java.nio.file.Files.writeString(new File(photos.getRoot(), "things.txt").toPath(), "photo0.jpg\tcat\nphoto1.jpg\tcat\nphoto1.jpg\tball\n");
         java.nio.file.Files.writeString(new File(photos.getRoot(), "places.txt").toPath(), "photo0.jpg\tLisbon\n");
@@ -716,7 +716,7 @@ public class AlbumsTest {
      * applied unchanged, the NAS keeps them.
      */
     @Test
-    @Config(instrumentedPackages = "job15")
+    @Config(instrumentedPackages = "albums.settings")
     public void albumSettingsMakeItPublicWithExpirationAndPassword() throws Exception {
         openAlbumsTab();
         createAlbum("Trip");
@@ -777,7 +777,7 @@ public class AlbumsTest {
      * applied, and the album then lists the photo that the new condition matches.
      */
     @Test
-    @Config(instrumentedPackages = "job15smart")
+    @Config(instrumentedPackages = "albums.smartalbum")
     public void smartAlbumSettingsChangeItsConditions() throws Exception {
         // a phone's VM: Retrofit then hands its answers to the main thread, where the editor's views take them
         String vm = System.setProperty("java.vm.name", "Dalvik");
@@ -824,7 +824,7 @@ public class AlbumsTest {
      * its subfolder, so both stay chosen; a real subfolder is covered by its parent.
      */
     @Test
-    @Config(instrumentedPackages = "job15paths")
+    @Config(instrumentedPackages = "albums.sourcefolders")
     public void smartAlbumKeepsSiblingSourceFolders() {
         SmartAlbumSettingSourcePathPresenter paths = new SmartAlbumSettingSourcePathPresenter(new SmartAlbumSettingSourcePathContract.View() {
             @Override public void updateSourcePathArea(List<String> selected) { }

@@ -80,7 +80,7 @@ public class SearchTest {
      * them; a query with no match shows "No files" and no pull-to-refresh spinner.
      */
     @Test
-    @Config(instrumentedPackages = "job19recent")
+    @Config(instrumentedPackages = "search.recent")
     public void recentSearchIsKeptAndRerun() throws Exception {
         Set<String> harbors = new TreeSet<>(Set.of("harbor-day.jpg", "harbor-night.jpg"));
         AppDriver.toolbarItem(main, R.id.search_view).performClick();
@@ -130,7 +130,7 @@ public class SearchTest {
      * code's message; a file name part and either of two picked tags list just the photo that has both.
      */
     @Test
-    @Config(instrumentedPackages = "job19conditions")
+    @Config(instrumentedPackages = "search.conditions")
     public void conditionalSearchListsTheMatchingPhotos() throws Exception {
         AppDriver.toolbarItem(main, R.id.more).performClick();
         AppDriver.settle();

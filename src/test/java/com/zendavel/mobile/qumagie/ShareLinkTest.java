@@ -81,7 +81,7 @@ public class ShareLinkTest extends TransferJobs {
     }
 
     @Test
-    @Config(instrumentedPackages = "job29album")
+    @Config(instrumentedPackages = "sharelink.album")
     public void sharesAlbumAndListsIt() throws Exception {
         QuMagieMainActivity main = openNewAlbumTrip();
         main.mToolbar.getMenu().performIdentifierAction(R.id.more, 0);
@@ -192,7 +192,7 @@ public class ShareLinkTest extends TransferJobs {
      * shows them again, and an emptied max file size gets the page's own message on Save.
      */
     @Test
-    @Config(instrumentedPackages = "job29limits")
+    @Config(instrumentedPackages = "sharelink.uploadlimits")
     public void savesAlbumUploadLimits() throws Exception {
         QuMagieMainActivity main = openNewAlbumTrip();
         Intent open = openAlbumLink(main);
