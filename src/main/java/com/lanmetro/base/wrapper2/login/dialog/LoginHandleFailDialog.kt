@@ -22,6 +22,7 @@ import com.lanmetro.base.uiv2.common.QBU_AndroidResourceString
 import com.lanmetro.base.uiv2.common.ext.findDialogHost
 import com.lanmetro.base.uiv2.login.base.BaseRoundDialogFragment
 import com.lanmetro.base.uiv2.widget.recyclerview.QBU_SelectableList
+import com.lanmetro.base.wrapper.qid.QBW_QidLogin
 import com.lanmetro.base.wrapper2.databinding.DialogLoginHandleFailCaseBinding
 import com.lanmetro.base.wrapper2.login.process.SessionModel
 import com.lanmetro.base.wrapper2.login.process.SessionState
@@ -187,10 +188,10 @@ class LoginHandleFailDialog : BaseRoundDialogFragment() {
      */
     private val loginQid: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // A result code of 10 from the QID login activity is treated the same as RESULT_OK;
+            // RESULT_CODE_TARGET_SERVER_MATCH from the QID login activity is treated the same as RESULT_OK;
             // both re-run only the authentication step, and any other code leaves the dialog open
             // with the callback kept.
-            if( it.resultCode == Activity.RESULT_OK || it.resultCode == 10) {
+            if( it.resultCode == Activity.RESULT_OK || it.resultCode == QBW_QidLogin.RESULT_CODE_TARGET_SERVER_MATCH) {
                 cb?.retryLogin(withCloudLink = true)
                 cb = null
             }

@@ -19,6 +19,7 @@ import com.hadilq.liveevent.LiveEvent
 import com.lanmetro.base.uiv2.fragment.bottomsheet.QBU_BaseBottomSheetDialogFragment
 import com.lanmetro.base.uiv2.login.base.BaseMessageDialogFragment
 import com.lanmetro.base.uiv2.login.binding.setOnSingleClickListener
+import com.lanmetro.base.wrapper.qid.QBW_QidLogin
 import com.lanmetro.base.wrapper.qid.QBW_QidLoginVm.Event
 import com.lanmetro.base.uiv2.login.vm.EventObserver
 import com.lanmetro.base.wrapper2.R
@@ -68,7 +69,7 @@ class ConnectViaCloudLinkSuggestionBottomSheetDialog : QBU_BaseBottomSheetDialog
     }
 
     private val loginQid = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == Activity.RESULT_OK || result.resultCode == 10) {
+        if (result.resultCode == Activity.RESULT_OK || result.resultCode == QBW_QidLogin.RESULT_CODE_TARGET_SERVER_MATCH) {
             vm.connectToCloudLinkAfterQid()
         } else {
             dismiss()
