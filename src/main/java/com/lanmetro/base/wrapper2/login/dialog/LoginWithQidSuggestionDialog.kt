@@ -17,6 +17,7 @@ import com.lanmetro.base.uiv2.common.ext.findDialogHost
 import com.lanmetro.base.uiv2.login.base.BaseRoundDialogFragment
 import com.lanmetro.base.uiv2.login.base.SingleClickListener
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController
+import com.lanmetro.base.wrapper.qid.QBW_QidLogin
 import com.lanmetro.base.wrapper2.R
 import com.lanmetro.base.wrapper2.databinding.DialogLoginQidAuthFailBinding
 import com.lanmetro.base.wrapper2.login.process.SessionState
@@ -116,9 +117,9 @@ internal class LoginWithQidSuggestionDialog : BaseRoundDialogFragment() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         when (result.resultCode) {
-            // Result code 10 is treated as success in the same way as RESULT_OK; any other result
+            // RESULT_CODE_TARGET_SERVER_MATCH is treated as success in the same way as RESULT_OK; any other result
             // leaves the session waiting.
-            Activity.RESULT_OK, 10 -> {
+            Activity.RESULT_OK, QBW_QidLogin.RESULT_CODE_TARGET_SERVER_MATCH -> {
                 cb?.onQidLoginSuccess()
             }
             else -> {}
