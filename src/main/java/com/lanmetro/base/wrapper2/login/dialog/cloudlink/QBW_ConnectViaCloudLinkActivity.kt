@@ -28,5 +28,5 @@ class QBW_ConnectViaCloudLinkActivity : QBU_TransparentActivity() {
 	}
 
 	override fun createStartFragment(): DialogFragment =
-		ConnectViaCloudLinkSuggestionBottomSheetDialog.newInstance(server) as DialogFragment
+		ConnectViaCloudLinkSuggestionBottomSheetDialog.newInstance(server)
 }
