@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.lanmetro.base.uiv2.common.ext.findDialogHost
 import com.lanmetro.base.uiv2.login.base.BaseRoundDialogFragment
 import com.lanmetro.base.uiv2.login.base.SingleClickListener
+import com.lanmetro.base.wrapper.qid.QBW_QidLogin
 import com.lanmetro.base.wrapper2.R
 import com.lanmetro.base.wrapper2.databinding.DialogLoginFailBinding
 import com.lanmetro.base.wrapper2.login.process.SessionState
@@ -68,12 +69,12 @@ class LoginFailDialog : BaseRoundDialogFragment() {
 
     /**
      * Registered at construction because activity-result launchers must exist before the fragment
-     * is created; result code 10 counts as success alongside RESULT_OK, and any other code is a
+     * is created; RESULT_CODE_TARGET_SERVER_MATCH counts as success alongside RESULT_OK, and any other code is a
      * cancel that leaves the dialog as is.
      */
     private val loginQid =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode != Activity.RESULT_OK && result.resultCode != 10) {
+            if (result.resultCode != Activity.RESULT_OK && result.resultCode != QBW_QidLogin.RESULT_CODE_TARGET_SERVER_MATCH) {
                 // user cancel
                 return@registerForActivityResult
             }

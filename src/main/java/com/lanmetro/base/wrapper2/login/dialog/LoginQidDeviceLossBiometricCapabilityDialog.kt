@@ -12,6 +12,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.lanmetro.base.uiv2.common.ext.findDialogHost
 import com.lanmetro.base.uiv2.login.base.BaseMessageDialogFragment
+import com.lanmetro.base.wrapper.qid.QBW_QidLogin
 import com.lanmetro.base.wrapper2.R
 import com.lanmetro.base.wrapper2.login.process.SessionState
 import com.lanmetro.base.wrapper2.login.qid.QidLoginActivity
@@ -119,8 +120,7 @@ class LoginQidDeviceLossBiometricCapabilityDialog : BaseMessageDialogFragment() 
             {
                 cb?.onQidLoginSuccess()
             }
-            // Result code 10 is handled the same way as RESULT_OK.
-            10-> cb?.onQidLoginSuccess()
+            QBW_QidLogin.RESULT_CODE_TARGET_SERVER_MATCH-> cb?.onQidLoginSuccess()
         }
 
     }
