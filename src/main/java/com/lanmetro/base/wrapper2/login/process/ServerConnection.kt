@@ -25,6 +25,7 @@ import com.lanmetro.common.library.datastruct.QCL_LoginUtil
 import com.lanmetro.common.library.datastruct.QCL_Server
 import com.lanmetro.common.library.datastruct.QCL_Session
 import com.lanmetro.common.library.datastruct.QCL_VolumeInfo
+import com.lanmetro.common.library.definevalue.QCL_LoginResult
 import com.lanmetro.common.library.startupwizard.QCL_PrivacyUtil
 import com.lanmetro.common.library.util.QCL_HelperUtil
 import com.lanmetro.common.library.util.QCL_NetworkCheck
@@ -514,11 +515,11 @@ class ServerConnection(
                 cancel()
             }
 
-            // Leaving the password or passwordless page is reported as error 261. The
+            // Leaving the password or passwordless page is reported as LOGIN_SECURITY_NEED_UI_INPUT. The
             // tried-address list is cleared so a later attempt starts over.
             if (cancelInPwdInput.get() == true) {
                 log("cancelInPwdInputOrPwdLessPage")
-                cmdCtrl.setErrorCode(261)
+                cmdCtrl.setErrorCode(QCL_LoginResult.LOGIN_SECURITY_NEED_UI_INPUT)
                 server.cleanAlreadyConnectList()
             }
             mngr.setLoginStatusListener(null)
@@ -543,7 +544,7 @@ class ServerConnection(
                 // feedback, restores the reporter setting and returns null. No report is sent
                 // without an app UUID or a log directory.
                 if (prepareUserFeedbackLog) {
-                    if (cmdCtrl.errorCode != 0) {
+                    if (cmdCtrl.errorCode != QCL_LoginResult.LOGIN_SUCCESS) {
                         log("Prepare login log finished!, start to send log data")
                         notifySessionState(
                             SessionState.ReportingConnectionFail(
@@ -618,14 +619,14 @@ class ServerConnection(
                 log("Login Success: $loginSuccess, previous cuid ${loginInfo?.previousCuid}, current server cuid ${server.cuid}")
                 if (loginSuccess) {
                     // The server's cuid must match the one from the previous login, unless this is
-                    // only a login check. A mismatch becomes error 263, and the sid is blanked so
+                    // only a login check. A mismatch becomes LOGIN_SUCCESS_BUT_CUID_NOT_THE_SAME, and the sid is blanked so
                     // the success branch below is skipped.
                     if (loginInfo != null && loginInfo.previousCuid?.isNotEmpty() == true) {
                         if (server.cuid.isNotEmpty() &&
                             server.cuid != loginInfo.previousCuid &&
                             !loginInfo.doLoginCheck
                         ) {
-                            cmdCtrl.setErrorCode(263)
+                            cmdCtrl.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS_BUT_CUID_NOT_THE_SAME)
                             qcl_session?.sid = ""
                             loginSuccess = false
                         }
@@ -633,7 +634,7 @@ class ServerConnection(
                 }
                 if (loginSuccess) {
                     // When keeping the login is required but the password is not remembered, the
-                    // user must agree. A refusal becomes error 513 and blanks the sid.
+                    // user must agree. A refusal becomes LOGIN_FAIL_REMEMBER_PASSWORD_OFF and blanks the sid.
                     if (loginOption != null && loginOption.forceKeepMeLogin && !server.isRememberPassword()) {
                         if (handleForceKeepLogin(
                                 loginOption.forceKeepMeLoginString,
@@ -642,7 +643,7 @@ class ServerConnection(
                         ) {
                             forceKeepLogin = true
                         } else {
-                            cmdCtrl.setErrorCode(513)
+                            cmdCtrl.setErrorCode(QCL_LoginResult.LOGIN_FAIL_REMEMBER_PASSWORD_OFF)
                             qcl_session?.sid = ""
                             loginSuccess = false
                         }
@@ -660,21 +661,21 @@ class ServerConnection(
             } else {
                 val errorCode = cmdCtrl.errorCode
                 // Background calls do no dialogs or retries. The error code is mapped to a single
-                // session state, and 0 means success.
+                // session state.
                 val state: SessionState? = when (errorCode) {
-                    0 -> {
+                    QCL_LoginResult.LOGIN_SUCCESS -> {
                         loginSuccess = true
                         null
                     }
-                    3 -> if (server.isRememberPassword()) {
+                    QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_WRONG_USERNAME_OR_PASSWORD -> if (server.isRememberPassword()) {
                         SessionState.AuthenticationFail
                     } else {
                         SessionState.ErrorNotRememberPassword
                     }
-                    41 -> SessionState.SSLCertificateError()
-                    49 -> SessionState.Auth2StepError()
-                    129 -> SessionState.SSLRedirect()
-                    in 1024..1029 -> SessionState.LoginByQnapIdError(errorCode)
+                    QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION -> SessionState.SSLCertificateError()
+                    QCL_LoginResult.LOGIN_NEED_TWO_STEP_VERIFICATION -> SessionState.Auth2StepError()
+                    QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR -> SessionState.SSLRedirect()
+                    in QCL_LoginResult.LOGIN_QNAP_ID_AUTH_ERR_FAIL..QCL_LoginResult.LOGIN_QNAP_ID_ERROR_NO_REMOTE_SERVICE -> SessionState.LoginByQnapIdError(errorCode)
                     else -> SessionState.UnknownError()
                 }
                 if (state != null) {
@@ -695,7 +696,7 @@ class ServerConnection(
             if (mainStationTypeSet.isNotEmpty()) {
                 // Key -1 carries the main system session for waiters that need only the base
                 // credential.
-                getCredentialDeferred(-1).complete(SessionModel.SessionResult(qcl_session, 0))
+                getCredentialDeferred(-1).complete(SessionModel.SessionResult(qcl_session, QCL_LoginResult.LOGIN_SUCCESS))
                 for (stationType in mainStationTypeSet) {
                     val stationCtrl = QBW_CommandResultController(suspendForError, loginServer)
                     notifySessionState(SessionState.Processing(serverName!!, loginStatusFlow))
@@ -822,7 +823,7 @@ class ServerConnection(
             DebugLog.logLoginTimeInfo("Login State LoggedIn")
             cachedValidSysSid = qcl_session!!.sid
             runningCmdCtrl = null
-            return@withContext SessionModel.SessionResult(qcl_session, 0, sessionMap, errorCodeMap)
+            return@withContext SessionModel.SessionResult(qcl_session, QCL_LoginResult.LOGIN_SUCCESS, sessionMap, errorCodeMap)
         }
 
         // Failure path. Station waiters get the running controller's error code, or 80 if none is
@@ -967,10 +968,10 @@ class ServerConnection(
                 cmdResultCtrl.errorCode = 2
                 cmdResultCtrl.securityAnswer = verifyType.answer
                 newSession = mngr.acquireSessionTwoStepVerification(server, cmdResultCtrl, 0)
-                // If the code is still 2 after answering, it is replaced by 49, so a security
+                // If the code is still 2 after answering, it is replaced by LOGIN_NEED_TWO_STEP_VERIFICATION, so a security
                 // answer gets its own error code; the code path does not do this.
                 if (cmdResultCtrl.errorCode == 2) {
-                    cmdResultCtrl.errorCode = 49
+                    cmdResultCtrl.errorCode = QCL_LoginResult.LOGIN_NEED_TWO_STEP_VERIFICATION
                 }
                 return newSession!!
             }
@@ -1951,10 +1952,10 @@ class ServerConnection(
         log("handleError: $errorCode on $serverName, twoStep: ${twoStepVerifyType != null}, account change: ${loginInfo?.isAccountChange}")
         val stationMessage = { resId: Int -> String.format(ctx.getString(resId), stationName) }
         return when (errorCode) {
-            0 -> HandleErrorResult(successLogin = true)
+            QCL_LoginResult.LOGIN_SUCCESS -> HandleErrorResult(successLogin = true)
             // The user left the password or passwordless page.
-            261 -> HandleErrorResult()
-            3, 53 -> {
+            QCL_LoginResult.LOGIN_SECURITY_NEED_UI_INPUT -> HandleErrorResult()
+            QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_WRONG_USERNAME_OR_PASSWORD, QCL_LoginResult.LOGIN_USER_NOT_EXIST -> {
                 val probeInfo = cmdCtrl.probeUserInfo ?: cacheProbeInfo
                 val ipInfo = cmdCtrl.lastConnectItem ?: cachedPwlessIpInfo
                 if (probeInfo != null && probeInfo.isPasswordlessEnable && ipInfo != null) {
@@ -1972,7 +1973,7 @@ class ServerConnection(
                     HandleErrorResult()
                 }
             }
-            41 -> if (server.isSslCertificatePass) {
+            QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION -> if (server.isSslCertificatePass) {
                 handleConnectFail(server, cmdCtrl)
             } else if (handleSslCertificationError()) {
                 server.setSslCertificatePass(true)
@@ -1980,19 +1981,26 @@ class ServerConnection(
             } else {
                 HandleErrorResult()
             }
-            58, 129 -> if (handleSslRedirect()) {
+            QCL_LoginResult.LOGIN_FORCE_HTTPS_REDIRECT, QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR -> if (handleSslRedirect()) {
                 server.setSSL("1")
                 server.cleanAlreadyConnectList()
                 HandleErrorResult(retryLogin = true)
             } else {
                 HandleErrorResult()
             }
-            49, 86 -> handleTwoStep(server, twoStepVerifyType, cmdCtrl)
-            11, 73 -> {
+            QCL_LoginResult.LOGIN_NEED_TWO_STEP_VERIFICATION, QCL_LoginResult.LOGIN_CONFIRM_NEED_TWO_STEP_VERIFICATION -> handleTwoStep(server, twoStepVerifyType, cmdCtrl)
+            QCL_LoginResult.LOGIN_NAS_FW_ERROR, QCL_LoginResult.LOGIN_ES_NAS_FW_ERROR -> {
                 showErrorMessageByCase(titleResId = R.string.unable_to_login, message = String.format(ctx.getString(R.string.only_support_nas_firmware_version_and_above), "4.0.0"))
                 HandleErrorResult()
             }
-            13, 17, 20, 32, 51, 83, 84, 112 -> {
+            QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_ADMIN,
+            QCL_LoginResult.LOGIN_PHOTO_STATION_NOT_ENABLE_ADMIN,
+            QCL_LoginResult.LOGIN_MUSIC_STATION_NOT_ENABLE_ADMIN,
+            QCL_LoginResult.LOGIN_VIDEO_STATION_NOT_ENABLE_ADMIN,
+            QCL_LoginResult.LOGIN_QSYNC_STATION_NOT_ENABLE_ADMIN,
+            QCL_LoginResult.LOGIN_QMAIL_AGENT_NOT_ENABLE_ADMIN,
+            QCL_LoginResult.LOGIN_DOWNLOAD_STATION_NOT_ENABLE_ADMIN,
+            QCL_LoginResult.LOGIN_STATION_NOT_ENABLE_ADMIN -> {
                 if (showEnableInstallConfirmDialog(stationMessage(R.string.station_not_enable_user_is_admin)) &&
                     authController.enableStation(null, cmdCtrl, progressUpdateCallback)) {
                     HandleErrorResult(retryLogin = true)
@@ -2000,7 +2008,13 @@ class ServerConnection(
                     HandleErrorResult()
                 }
             }
-            35, 36, 37, 43, 81, 100, 115 -> {
+            QCL_LoginResult.LOGIN_VIDEO_STATION_NOT_INSTALL,
+            QCL_LoginResult.LOGIN_PHOTO_STATION_NOT_INSTALL,
+            QCL_LoginResult.LOGIN_MUSIC_STATION_NOT_INSTALL,
+            QCL_LoginResult.LOGIN_DOWNLOAD_STATION_NOT_INSTALL,
+            QCL_LoginResult.LOGIN_QMAIL_AGENT_NOT_INSTALL,
+            QCL_LoginResult.LOGIN_QSYNC_STATION_NOT_INSTALL,
+            QCL_LoginResult.LOGIN_STATION_NOT_INSTALL -> {
                 if (showEnableInstallConfirmDialog(stationMessage(R.string.station_not_install_user_is_admin))) {
                     val volume = if (authController.isInstallStationVolumeSelectable(cmdCtrl)) {
                         showInstallSelectVolumeDialog(ctx.getString(R.string.str_installing, stationName), cmdCtrl.volumeInfoArrayList)
@@ -2014,25 +2028,44 @@ class ServerConnection(
                 }
             }
             // The station is being installed already: wait for it, then log in again.
-            63, 87, 88, 89, 97, 98, 99 -> HandleErrorResult(retryLogin = queryInstallStatus(-1, cmdCtrl))
-            14, 18, 21, 33, 82, 85, 101, 113, 515 -> {
+            QCL_LoginResult.LOGIN_WAITING_STATION_ENABLE,
+            QCL_LoginResult.LOGIN_VIDEO_STATION_INSTALLING,
+            QCL_LoginResult.LOGIN_DOWNLOAD_STATION_INSTALLING,
+            QCL_LoginResult.LOGIN_QMAIL_AGENT_INSTALLING,
+            QCL_LoginResult.LOGIN_PHOTO_STATION_INSTALLING,
+            QCL_LoginResult.LOGIN_MUSIC_STATION_INSTALLING,
+            QCL_LoginResult.LOGIN_QSYNC_STATION_INSTALLING -> HandleErrorResult(retryLogin = queryInstallStatus(-1, cmdCtrl))
+            QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_NO_ADMIN,
+            QCL_LoginResult.LOGIN_PHOTO_STATION_NOT_ENABLE_NO_ADMIN,
+            QCL_LoginResult.LOGIN_MUSIC_STATION_NOT_ENABLE_NO_ADMIN,
+            QCL_LoginResult.LOGIN_VIDEO_STATION_NOT_ENABLE_NO_ADMIN,
+            QCL_LoginResult.LOGIN_QMAIL_AGENT_NOT_ENABLE_NO_ADMIN,
+            QCL_LoginResult.LOGIN_DOWNLOAD_STATION_NOT_ENABLE_NO_ADMIN,
+            QCL_LoginResult.LOGIN_QSYNC_STATION_NOT_ENABLE_NO_ADMIN,
+            QCL_LoginResult.LOGIN_STATION_NOT_ENABLE_NO_ADMIN,
+            QCL_LoginResult.LOGIN_QSYNC_STATION_NOT_INSTALL_NO_ADMIN -> {
                 showErrorMessageByCase(message = stationMessage(R.string.station_not_enable_user_is_not_admin))
                 HandleErrorResult()
             }
-            15, 19, 22, 34, 42, 114 -> {
+            QCL_LoginResult.LOGIN_FILE_STATION_NO_PERMISSION,
+            QCL_LoginResult.LOGIN_PHOTO_STATION_NO_PERMISSION,
+            QCL_LoginResult.LOGIN_MUSIC_STATION_NO_PERMISSION,
+            QCL_LoginResult.LOGIN_VIDEO_STATION_NO_PERMISSION,
+            QCL_LoginResult.LOGIN_DOWNLOAD_STATION_NO_PERMISSION,
+            QCL_LoginResult.LOGIN_STATION_NO_PERMISSION -> {
                 showErrorMessageByCase(message = stationMessage(R.string.user_no_permission))
                 HandleErrorResult()
             }
-            1025, 1027 -> {
+            QCL_LoginResult.LOGIN_QNAP_ID_ERROR_NO_BIND, QCL_LoginResult.LOGIN_QNAP_ID_ERROR_DISABLED -> {
                 showQidLoginErrorMessage(errorCode, messageResId = R.string.qid_login_failed_not_configured)
                 HandleErrorResult()
             }
-            1026 -> {
+            QCL_LoginResult.LOGIN_QNAP_ID_ERROR_NO_2SV -> {
                 showQidLoginErrorMessage(errorCode, messageResId = R.string.qid_login_requires_2step_verification)
                 HandleErrorResult()
             }
-            1028 -> HandleErrorResult(retryLogin = handleQidTokenExpiredError(server.qidLoginUserId ?: server.qid, ""))
-            1024, 1029 -> {
+            QCL_LoginResult.LOGIN_QNAP_ID_INVALID_TOKEN -> HandleErrorResult(retryLogin = handleQidTokenExpiredError(server.qidLoginUserId ?: server.qid, ""))
+            QCL_LoginResult.LOGIN_QNAP_ID_AUTH_ERR_FAIL, QCL_LoginResult.LOGIN_QNAP_ID_ERROR_NO_REMOTE_SERVICE -> {
                 showQidLoginErrorMessage(errorCode, messageResId = R.string.qid_login_authentication_failed)
                 HandleErrorResult()
             }
@@ -2184,8 +2217,8 @@ class ServerConnection(
         }
     }
     private fun addCgiAnalytics(server: QCL_Server, session: QCL_Session?, timeStart: Long, commandResultController: QBW_CommandResultController, isCallByUI: Boolean) {
-        // Error code 261 is never reported. Only full login runs are recorded.
-        if (commandResultController.errorCode != 261) {
+        // LOGIN_SECURITY_NEED_UI_INPUT is never reported. Only full login runs are recorded.
+        if (commandResultController.errorCode != QCL_LoginResult.LOGIN_SECURITY_NEED_UI_INPUT) {
             if (commandResultController.isFullLoginProcess) {
                 val connectType =
                     if (isCallByUI) "UI" else "Foreground"
