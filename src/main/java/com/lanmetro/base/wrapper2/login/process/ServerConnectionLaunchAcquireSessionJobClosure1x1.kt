@@ -2,6 +2,7 @@ package com.lanmetro.base.wrapper2.login.process
 
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_CommandResultController
 import com.lanmetro.common.library.datastruct.QCL_Server
+import com.lanmetro.common.library.definevalue.QCL_LoginResult
 import kotlin.concurrent.withLock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -98,11 +99,11 @@ internal class ServerConnectionLaunchAcquireSessionJobClosure1x1(
 
                         val deferred = this@ServerConnectionLaunchAcquireSessionJobClosure1x1.connection.deferredMap[station]
                         // A deferred completed elsewhere is not completed again. Its SessionResult
-                        // carries the main session with code 0, plus this station's result and
+                        // carries the main session with LOGIN_SUCCESS, plus this station's result and
                         // error.
                         if (deferred != null && !deferred.isCompleted) {
                             val singleError = controller.errorCode
-                            deferred.complete(SessionModel.SessionResult(outcome.session, 0, mapOf(station to postAcquireOutcome), mapOf(station to singleError)))
+                            deferred.complete(SessionModel.SessionResult(outcome.session, QCL_LoginResult.LOGIN_SUCCESS, mapOf(station to postAcquireOutcome), mapOf(station to singleError)))
                         }
                     }
                     this@ServerConnectionLaunchAcquireSessionJobClosure1x1.connection.log("All post Station Job is finished! reset to state none")

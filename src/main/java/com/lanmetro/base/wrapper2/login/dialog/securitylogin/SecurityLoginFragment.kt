@@ -27,6 +27,7 @@ import com.lanmetro.base.wrapper2.login.process.SessionState
 import com.lanmetro.common.library.datastruct.QCL_IPInfoItem
 import com.lanmetro.common.library.datastruct.QCL_Server
 import com.lanmetro.common.library.datastruct.QCL_Session
+import com.lanmetro.common.library.definevalue.QCL_LoginResult
 import com.lanmetro.common.library.util.QCL_HelperUtil
 import com.lanmetro.common.library.util.QCL_NetworkCheck
 import java.util.concurrent.Executors
@@ -324,10 +325,10 @@ class SecurityLoginFragment : QBU_SecurityLoginFragment() {
 
     override fun confirmVerifyDenied() {
         cancelSecurityLogin()
-        // Error code 6 is set before cb.cancel(), so the login flow sees this exit as
+        // LOGIN_CANCELLED is set before cb.cancel(), so the login flow sees this exit as
         // user-cancelled. The same order is used in onNetworkError, doOnBackPress and
         // remainTimeEnd.
-        vm.resultCtrl?.errorCode = 6
+        vm.resultCtrl?.errorCode = QCL_LoginResult.LOGIN_CANCELLED
         cb?.cancel()
         cb = null
         findDialogHost()?.popAllDialog()
@@ -335,7 +336,7 @@ class SecurityLoginFragment : QBU_SecurityLoginFragment() {
 
     override fun onNetworkError() {
         cancelSecurityLogin()
-        vm.resultCtrl?.errorCode = 6
+        vm.resultCtrl?.errorCode = QCL_LoginResult.LOGIN_CANCELLED
         cb?.cancel()
         cb = null
         findDialogHost()?.popAllDialog()
@@ -387,7 +388,7 @@ class SecurityLoginFragment : QBU_SecurityLoginFragment() {
 
     override fun doOnBackPress(): Boolean {
         cancelSecurityLogin()
-        vm.resultCtrl?.errorCode = 6
+        vm.resultCtrl?.errorCode = QCL_LoginResult.LOGIN_CANCELLED
         cb?.cancel()
         cb = null
         findDialogHost()?.popAllDialog()
@@ -411,9 +412,9 @@ class SecurityLoginFragment : QBU_SecurityLoginFragment() {
         showProgressDialog(false)
 
         if (mLastVerifyType == 160) {
-            // For type 160, error 49 is reported on this page through the base failure handling.
+            // For type 160, LOGIN_NEED_TWO_STEP_VERIFICATION is reported on this page through the base failure handling.
             // Any other failure closes the dialogs and shows the login error.
-            if (vm.resultCtrl != null && vm.resultCtrl!!.errorCode == 49) {
+            if (vm.resultCtrl != null && vm.resultCtrl!!.errorCode == QCL_LoginResult.LOGIN_NEED_TWO_STEP_VERIFICATION) {
                 super.verifyFail()
                 return
             }
@@ -533,7 +534,7 @@ class SecurityLoginFragment : QBU_SecurityLoginFragment() {
             return
         }
 
-        vm.resultCtrl?.errorCode = 6
+        vm.resultCtrl?.errorCode = QCL_LoginResult.LOGIN_CANCELLED
         cb?.cancel()
         cb = null
         findDialogHost()?.popAllDialog()

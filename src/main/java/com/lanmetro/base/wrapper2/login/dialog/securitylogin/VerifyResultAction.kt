@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.lanmetro.base.wrapper.loginmanager.QBW_SessionManager
 import com.lanmetro.base.wrapper.loginmanager.datastruct.QBW_SecurityLoginInfo
 import com.lanmetro.common.library.datastruct.QCL_Session
+import com.lanmetro.common.library.definevalue.QCL_LoginResult
 
 /**
  * Checks a submitted verification code and reports the outcome through exactly one of the view
@@ -40,10 +41,10 @@ class VerifyResultAction(
                 vm.resultCtrl!!,
                 loginInfo
             )
-            // Passing needs authPass 1 from the session's extra info and errorCode 0 on
+            // Passing needs authPass 1 from the session's extra info and LOGIN_SUCCESS on
             // resultCtrl, and a non-null session alone is not enough.
             extraLoginInfo = loginSession?.getExtraInfo("SECURITY_LOGIN_INFO") as QBW_SecurityLoginInfo?
-            if (null != extraLoginInfo && extraLoginInfo.authPass == 1 && null != vm.resultCtrl && vm.resultCtrl!!.errorCode == 0)
+            if (null != extraLoginInfo && extraLoginInfo.authPass == 1 && null != vm.resultCtrl && vm.resultCtrl!!.errorCode == QCL_LoginResult.LOGIN_SUCCESS)
                 isPass = true
         }
 
