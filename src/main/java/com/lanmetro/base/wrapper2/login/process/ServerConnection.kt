@@ -897,7 +897,7 @@ class ServerConnection(
         val errorCode = when (ipInfo.connectIPType) {
             4 -> {
                 when (cmdControl.vlinkErrorCode) {
-                    1013001, 9000001, 9000002 -> {
+                    1013001, VLINK_NO_CONNECTED_ERROR, VLINK_INITIAL_ERROR -> {
                         cmdControl.vlinkErrorCode
                     }
 

@@ -25,6 +25,7 @@ import com.lanmetro.base.uiv2.login.vm.EventObserver
 import com.lanmetro.base.wrapper2.R
 import com.lanmetro.base.wrapper2.databinding.QbwSuggestConnectViaCloudlinkBottomSheetBinding
 import com.lanmetro.base.wrapper2.login.process.SessionModel
+import com.lanmetro.base.wrapper2.login.process.VLINK_NO_CONNECTED_ERROR
 import com.lanmetro.base.wrapper2.login.qid.QBW_SelectQidRegionDialogFragment
 import com.lanmetro.base.wrapper2.login.qid.QidLoginActivity
 import com.lanmetro.common.library.datastruct.QCL_Server
@@ -200,10 +201,10 @@ class ConnectViaCloudLinkSuggestionBottomSheetDialog : QBU_BaseBottomSheetDialog
                 showCloudLinkProgressDialog.value = Event(Unit)
                 val result = sessionModel.connectViaCloudLink(server.uniqueID).await()
                 val isSuccess = result?.first ?: false
-                // A failed attempt with code 9000001 or 1013001 is treated as an expired QID token
+                // A failed attempt with code VLINK_NO_CONNECTED_ERROR or 1013001 is treated as an expired QID token
                 // and raises tokenExpiredEvent instead of connectResult. A null result counts as
                 // failure without a code, so it goes to the error dialog.
-                if (!isSuccess && (result?.second == 9000001 || result?.second == 1013001)) {
+                if (!isSuccess && (result?.second == VLINK_NO_CONNECTED_ERROR || result?.second == 1013001)) {
                     tokenExpiredEvent.postValue(server.qid)
                 } else {
                     connectResult.value = Event(isSuccess)
