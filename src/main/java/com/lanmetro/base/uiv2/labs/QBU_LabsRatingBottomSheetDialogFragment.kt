@@ -53,7 +53,7 @@ open class QBU_LabsRatingBottomSheetDialogFragment : QBU_BaseBottomSheetDialogFr
                 QBU_LabsChoiceTextFit.apply(v as TextView) != null
             ) {
                 // The text was re-fitted; measure the button again.
-                v.post { (v as TextView).requestLayout() }
+                v.post { v.requestLayout() }
             }
         }
 
