@@ -1864,10 +1864,10 @@ public final class QBU_DialogDef {
                     if(data.onKeyListener != null) {
                         return data.onKeyListener.onKey(d, keyCode, event);
                     } else {
-                        // Key code 4 is KeyEvent.KEYCODE_BACK. This branch runs only when no
+                        // This branch runs only when no
                         // onKeyListener was supplied, because a supplied listener's result is
                         // returned directly and replaces this handling completely.
-                        if(keyCode == 4) {
+                        if(keyCode == KeyEvent.KEYCODE_BACK) {
                             if(data.cancelableByKeyBack){
                                 dialogInterface.cancel();
                                 return true;
@@ -1913,10 +1913,10 @@ public final class QBU_DialogDef {
                     if(data.onKeyListener != null) {
                         data.onKeyListener.onKey(d, keyCode, event);
                     }
-                    // Key code 4 is KeyEvent.KEYCODE_BACK. Returning true consumes the key, so the
+                    // Returning true consumes the key, so the
                     // dialog stays open when cancelableByKeyBack is false. The caller's
                     // onKeyListener has already run by now and its result is ignored.
-                    if(keyCode == 4) { //The code of back key is 4
+                    if(keyCode == KeyEvent.KEYCODE_BACK) {
                         return !data.cancelableByKeyBack;
                     }
                     return false;
