@@ -508,42 +508,42 @@ public class QBU_DynamicPermission implements QBU_PermissionCallbacks {
 			return "";
 		}
 		switch (dynamicPermission) {
-			case 120:
+			case QBU_DynamicPermissionDefineValue.TYPE_CALENDAR:
 				return android.Manifest.permission.READ_CALENDAR;
-			case 130:
+			case QBU_DynamicPermissionDefineValue.TYPE_CAMERA:
 			// Both camera types request the same manifest permission. They differ only in the
 			// explanation text added in addUserRejectDescription.
-			case 131:
+			case QBU_DynamicPermissionDefineValue.TYPE_CAMERA_SCAN_QR_CODE:
 				return android.Manifest.permission.CAMERA;
-			case 140:
+			case QBU_DynamicPermissionDefineValue.TYPE_CONTACTS_READ:
 				return android.Manifest.permission.READ_CONTACTS;
-			case 150:
+			case QBU_DynamicPermissionDefineValue.TYPE_LOCATION:
 				return android.Manifest.permission.ACCESS_FINE_LOCATION;
-			case 160:
+			case QBU_DynamicPermissionDefineValue.TYPE_MICROPHONE:
 				return android.Manifest.permission.RECORD_AUDIO;
-			case 170:
+			case QBU_DynamicPermissionDefineValue.TYPE_PHONE:
 				return android.Manifest.permission.READ_PHONE_STATE;
-			case 180:
+			case QBU_DynamicPermissionDefineValue.TYPE_SENSORS:
 				return android.Manifest.permission.BODY_SENSORS;
-			case 190:
+			case QBU_DynamicPermissionDefineValue.TYPE_SMS:
 				return android.Manifest.permission.READ_SMS;
-			case 200:
+			case QBU_DynamicPermissionDefineValue.TYPE_STORAGE:
 				return android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
-			case 210:
+			case QBU_DynamicPermissionDefineValue.TYPE_MEDIA_LOCATION:
 				return android.Manifest.permission.ACCESS_MEDIA_LOCATION;
-			case 240:
+			case QBU_DynamicPermissionDefineValue.TYPE_PHOTOS:
 				return android.Manifest.permission.READ_MEDIA_IMAGES;
-			case 250:
+			case QBU_DynamicPermissionDefineValue.TYPE_VIDEOS:
 				return android.Manifest.permission.READ_MEDIA_VIDEO;
-			case 230:
+			case QBU_DynamicPermissionDefineValue.TYPE_MUSIC:
 				return android.Manifest.permission.READ_MEDIA_AUDIO;
-			case 220:
+			case QBU_DynamicPermissionDefineValue.TYPE_PUSH_NOTIFICATION:
 				return android.Manifest.permission.POST_NOTIFICATIONS;
-			case 260:
+			case QBU_DynamicPermissionDefineValue.TYPE_BLUETOOTH_SCAN:
 				return android.Manifest.permission.BLUETOOTH_SCAN;
-			case 261:
+			case QBU_DynamicPermissionDefineValue.TYPE_BLUETOOTH_CONNECT:
 				return android.Manifest.permission.BLUETOOTH_CONNECT;
-			case 262:
+			case QBU_DynamicPermissionDefineValue.TYPE_BLUETOOTH_ADMIN:
 				return Manifest.permission.BLUETOOTH_ADMIN;
 			default:
 				return "";
@@ -785,28 +785,28 @@ public class QBU_DynamicPermission implements QBU_PermissionCallbacks {
 		if (addNewLine) {
 			mUserRejectMsg += "\n";
 		}
-		if (dynamicPermission == 130) {
+		if (dynamicPermission == QBU_DynamicPermissionDefineValue.TYPE_CAMERA) {
 			mUserRejectMsg += "\n" + context.getString(R.string.qbu_permission_descr_camera);
-		} else if (dynamicPermission == 131) {
+		} else if (dynamicPermission == QBU_DynamicPermissionDefineValue.TYPE_CAMERA_SCAN_QR_CODE) {
 			mUserRejectMsg += "\n" + context.getString(R.string.qbu_permission_descr_scan_qr_code);
-		} else if (dynamicPermission == 140) {
+		} else if (dynamicPermission == QBU_DynamicPermissionDefineValue.TYPE_CONTACTS_READ) {
 			mUserRejectMsg += "\n" + context.getString(R.string.qbu_permission_descr_contacts);
-		} else if (dynamicPermission == 150) {
+		} else if (dynamicPermission == QBU_DynamicPermissionDefineValue.TYPE_LOCATION) {
 			mUserRejectMsg += "\n" + context.getString(R.string.qbu_permission_descr_location);
-		} else if (dynamicPermission == 160) {
+		} else if (dynamicPermission == QBU_DynamicPermissionDefineValue.TYPE_MICROPHONE) {
 			mUserRejectMsg += "\n" + context.getString(R.string.qbu_permission_descr_microphone);
-		} else if (dynamicPermission == 170) {
+		} else if (dynamicPermission == QBU_DynamicPermissionDefineValue.TYPE_PHONE) {
 			mUserRejectMsg += "\n" + String.format(context.getString(R.string.qbu_permission_descr_phone),
 					context.getString(context.getApplicationContext().getApplicationInfo().labelRes));
-		} else if (dynamicPermission == 200) {
+		} else if (dynamicPermission == QBU_DynamicPermissionDefineValue.TYPE_STORAGE) {
 			mUserRejectMsg += "\n" + context.getString(R.string.qbu_permission_descr_storage);
-		} else if (dynamicPermission == 220) {
+		} else if (dynamicPermission == QBU_DynamicPermissionDefineValue.TYPE_PUSH_NOTIFICATION) {
 			mUserRejectMsg += "\n" + String.format(context.getString(R.string.qbu_permission_descr_notification), QCL_HelperUtil.getApplicationName(context));
-		} else if (dynamicPermission == 230) {
+		} else if (dynamicPermission == QBU_DynamicPermissionDefineValue.TYPE_MUSIC) {
 			mUserRejectMsg += "\n" + String.format(context.getString(R.string.qbu_permission_descr_music), QCL_HelperUtil.getApplicationName(context));
-		} else if (dynamicPermission == 240) {
+		} else if (dynamicPermission == QBU_DynamicPermissionDefineValue.TYPE_PHOTOS) {
 			mUserRejectMsg += "\n" + String.format(context.getString(R.string.qbu_permission_descr_photos), QCL_HelperUtil.getApplicationName(context));
-		} else if (dynamicPermission == 250) {
+		} else if (dynamicPermission == QBU_DynamicPermissionDefineValue.TYPE_VIDEOS) {
 			mUserRejectMsg += "\n" + String.format(context.getString(R.string.qbu_permission_descr_videos), QCL_HelperUtil.getApplicationName(context));
 		}
 	}

@@ -17,6 +17,7 @@ import androidx.camera.view.PreviewView;
 import com.lanmetro.base.uiv2.R;
 import com.lanmetro.base.uiv2.activity.QBU_ToolbarActivity;
 import com.lanmetro.base.uiv2.fragment.QBU_BaseFragment;
+import com.lanmetro.base.uiv2.permission.QBU_DynamicPermissionDefineValue;
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogDef;
 import com.lanmetro.base.ui.widget.dialogFrag.QBU_DialogMgr;
 import com.lanmetro.base.uiv2.widget.qrcodescanner.mlkit.QBU_CameraXSource;
@@ -78,9 +79,9 @@ public class QBU_ScanDeviceQrCodeFragment extends QBU_BaseFragment {
 
         createCameraXSource();
 
-        // Ask for camera permission (id 131) when missing; the camera is then started from
+        // Ask for camera permission when missing; the camera is then started from
         // doOnDynamicPermissionGranted.
-        if (!hasPermission(131)) checkCameraPermission();
+        if (!hasPermission(QBU_DynamicPermissionDefineValue.TYPE_CAMERA_SCAN_QR_CODE)) checkCameraPermission();
     }
 
     @Override
@@ -90,7 +91,7 @@ public class QBU_ScanDeviceQrCodeFragment extends QBU_BaseFragment {
         // Keep the camera paused while the error dialog is showing; restartScanner resumes it when
         // the dialog is dismissed.
         if (mDialog == null || !mDialog.isShowing())
-            if (hasPermission(131)) {
+            if (hasPermission(QBU_DynamicPermissionDefineValue.TYPE_CAMERA_SCAN_QR_CODE)) {
                 // createCameraXSource is a no-op when a source already exists, so repeated resumes
                 // reuse it.
                 createCameraXSource();
@@ -116,7 +117,7 @@ public class QBU_ScanDeviceQrCodeFragment extends QBU_BaseFragment {
     private void checkCameraPermission() {
         checkPermission(
                 0,
-                131,
+                QBU_DynamicPermissionDefineValue.TYPE_CAMERA_SCAN_QR_CODE,
                 getString(R.string.qbu_permission_scan_qr_code_tip_msg, QCL_HelperUtil.getApplicationName(mContext)),
                 null,
                 getString(R.string.qbu_permission_scan_qr_code_permanently_denied_msg, QCL_HelperUtil.getApplicationName(mContext))

@@ -29,6 +29,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.lanmetro.base.uiv2.fragment.QBU_BaseFragment;
+import com.lanmetro.base.uiv2.permission.QBU_DynamicPermissionDefineValue;
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogManagerV2;
 import com.lanmetro.base.uiv2.widget.recyclerview.gridlist.QBU_RecycleView;
 import com.lanmetro.base.wrapper2.R;
@@ -263,23 +264,22 @@ public class QBW_SubmitTicketFrag extends QBU_BaseFragment {
             return;
         }
         DebugLog.log("0407 doOnDynamicPermissionGranted  : " + permissionGrantResultList.size());
-        // Request codes: 1 photo, 2 video, 3 file browse. 130 and 200 are the permission ids this
-        // fragment passes to checkPermission.
+        // Request codes: 1 photo, 2 video, 3 file browse.
         switch (requestCode) {
             case 3:
-                if (hasPermission(200)) {
+                if (hasPermission(QBU_DynamicPermissionDefineValue.TYPE_STORAGE)) {
                     chooserOpenFile();
                 }
                 break;
             case 1:
             case 2:
                 boolean hasMediaPermission;
-                // From Android 13 on, the camera flow asks only for permission 130; earlier
-                // versions also need 200.
+                // From Android 13 on, the camera flow asks only for the camera permission; earlier
+                // versions also need storage.
                 if (QCL_AndroidVersion.isTiramisuOrLatter()) {
-                    hasMediaPermission = hasPermission(130);
+                    hasMediaPermission = hasPermission(QBU_DynamicPermissionDefineValue.TYPE_CAMERA);
                 } else {
-                    hasMediaPermission = hasPermission(200, 130);
+                    hasMediaPermission = hasPermission(QBU_DynamicPermissionDefineValue.TYPE_STORAGE, QBU_DynamicPermissionDefineValue.TYPE_CAMERA);
                 }
                 if (hasMediaPermission) {
                     if (hasCamera()) {
@@ -847,9 +847,9 @@ public class QBW_SubmitTicketFrag extends QBU_BaseFragment {
             if (QCL_AndroidVersion.isTiramisuOrLatter()) {
                 String requestTipMessage = getString(R.string.qbu_permission_camera_tip_msg, QCL_HelperUtil.getApplicationName(mActivity));
                 String requestSettingMessage = getString(R.string.qbu_permission_camera_permanently_denied_msg, QCL_HelperUtil.getApplicationName(mActivity));
-                checkPermission(1, 130, requestTipMessage, null, requestSettingMessage);
+                checkPermission(1, QBU_DynamicPermissionDefineValue.TYPE_CAMERA, requestTipMessage, null, requestSettingMessage);
             } else {
-                checkPermission(1, new ArrayList<>(Arrays.asList(200, 130)), getString(R.string.qbu_permission_camera_storage_tip_msg, QCL_HelperUtil.getApplicationName(mActivity)), null, getString(R.string.qbu_permission_camera_storage_permanently_denied_msg, QCL_HelperUtil.getApplicationName(mActivity)));
+                checkPermission(1, new ArrayList<>(Arrays.asList(QBU_DynamicPermissionDefineValue.TYPE_STORAGE, QBU_DynamicPermissionDefineValue.TYPE_CAMERA)), getString(R.string.qbu_permission_camera_storage_tip_msg, QCL_HelperUtil.getApplicationName(mActivity)), null, getString(R.string.qbu_permission_camera_storage_permanently_denied_msg, QCL_HelperUtil.getApplicationName(mActivity)));
             }
         } catch (Exception e) {
             DebugLog.log(e);
@@ -861,9 +861,9 @@ public class QBW_SubmitTicketFrag extends QBU_BaseFragment {
             if (QCL_AndroidVersion.isTiramisuOrLatter()) {
                 String requestTipMessage = getString(R.string.qbu_permission_camera_tip_msg, QCL_HelperUtil.getApplicationName(mActivity));
                 String requestSettingMessage = getString(R.string.qbu_permission_camera_permanently_denied_msg, QCL_HelperUtil.getApplicationName(mActivity));
-                checkPermission(2, 130, requestTipMessage, null, requestSettingMessage);
+                checkPermission(2, QBU_DynamicPermissionDefineValue.TYPE_CAMERA, requestTipMessage, null, requestSettingMessage);
             } else {
-                checkPermission(2, new ArrayList<>(Arrays.asList(200, 130)), getString(R.string.qbu_permission_camera_storage_tip_msg, QCL_HelperUtil.getApplicationName(mActivity)), null, getString(R.string.qbu_permission_camera_storage_permanently_denied_msg, QCL_HelperUtil.getApplicationName(mActivity)));
+                checkPermission(2, new ArrayList<>(Arrays.asList(QBU_DynamicPermissionDefineValue.TYPE_STORAGE, QBU_DynamicPermissionDefineValue.TYPE_CAMERA)), getString(R.string.qbu_permission_camera_storage_tip_msg, QCL_HelperUtil.getApplicationName(mActivity)), null, getString(R.string.qbu_permission_camera_storage_permanently_denied_msg, QCL_HelperUtil.getApplicationName(mActivity)));
             }
         } catch (Exception e) {
             DebugLog.log(e);
@@ -876,7 +876,7 @@ public class QBW_SubmitTicketFrag extends QBU_BaseFragment {
         if (QCL_AndroidVersion.isTiramisuOrLatter()) {
             chooserOpenFile();
         } else {
-            checkPermission(3, 200, getString(R.string.qbu_permission_browse_file_tip_msg, QCL_HelperUtil.getApplicationName(mActivity)), null, getString(R.string.qbu_permission_browse_file_permanently_denied_msg, QCL_HelperUtil.getApplicationName(mActivity)));
+            checkPermission(3, QBU_DynamicPermissionDefineValue.TYPE_STORAGE, getString(R.string.qbu_permission_browse_file_tip_msg, QCL_HelperUtil.getApplicationName(mActivity)), null, getString(R.string.qbu_permission_browse_file_permanently_denied_msg, QCL_HelperUtil.getApplicationName(mActivity)));
         }
     }
 

@@ -37,6 +37,7 @@ import com.lanmetro.base.uiv2.R;
 import com.lanmetro.base.uiv2.activity.QBU_ToolbarActivity;
 import com.lanmetro.base.uiv2.permission.QBU_DynamicPermission;
 import com.lanmetro.base.uiv2.permission.QBU_DynamicPermissionCallback;
+import com.lanmetro.base.uiv2.permission.QBU_DynamicPermissionDefineValue;
 import com.lanmetro.base.uiv2.widget.dialog.manager.listener.QBU_SortingDialogOnClickListener;
 import com.lanmetro.base.uiv2.widget.dialog.manager.viewpager.QBU_ViewStepsWithDot;
 import com.lanmetro.common.library.datastruct.QCL_Cancel;
@@ -957,7 +958,7 @@ public final class QBU_DialogManagerV2 {
                                 }));
 
                                 QBU_ToolbarActivity activity = (QBU_ToolbarActivity) context;
-                                activity.getQbuDynamicPermission().checkPermission(0, 200, null, null, null);
+                                activity.getQbuDynamicPermission().checkPermission(0, QBU_DynamicPermissionDefineValue.TYPE_STORAGE, null, null, null);
                             } else {
 
                                 new QBU_DynamicPermission((Activity) context, new QBU_DynamicPermissionCallback() {
@@ -971,7 +972,7 @@ public final class QBU_DialogManagerV2 {
                                     public void onPermissionsDenied(int requestCode, List<Integer> perms) {
                                         Toast.makeText(context, context.getString(R.string.str_collection_no_permission), Toast.LENGTH_SHORT).show();
                                     }
-                                }).checkPermission(0, 200, null, null, null);
+                                }).checkPermission(0, QBU_DynamicPermissionDefineValue.TYPE_STORAGE, null, null, null);
 
                             }
                         } else {
