@@ -291,8 +291,7 @@ public class QBW_SubmitTicketFrag extends QBU_BaseFragment {
                                 // The path is saved before launch because the camera result brings
                                 // no data back; the callback reads this field and the static Uri.
                                 outputFilePath = photoCameraUploadFile.getAbsolutePath();
-                                Uri uri = QCL_Uri.fromFile(photoCameraUploadFile, mActivity, intent);
-                                outputFileUri = uri;
+                                outputFileUri = QCL_Uri.fromFile(photoCameraUploadFile, mActivity, intent);
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
                                 takePictureVideoLauncher.launch(intent);
                             } else {
@@ -304,8 +303,7 @@ public class QBW_SubmitTicketFrag extends QBU_BaseFragment {
                             File videoUploadFile = getVideoCameraUploadFile(mActivity);
                             if (videoUploadFile != null) {
                                 outputFilePath = videoUploadFile.getAbsolutePath();
-                                Uri uri = QCL_Uri.fromFile(videoUploadFile, mActivity, intent);
-                                outputFileUri = uri;
+                                outputFileUri = QCL_Uri.fromFile(videoUploadFile, mActivity, intent);
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
                                 takePictureVideoLauncher.launch(intent);
                             } else {
