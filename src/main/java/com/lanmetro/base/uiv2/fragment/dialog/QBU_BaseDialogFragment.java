@@ -100,7 +100,7 @@ public class QBU_BaseDialogFragment extends DialogFragment implements QBU_Permis
 
     public void checkPermission(int inRequestCode, List<Integer> permGroups) {
         // Converts the list to an array for the varargs overload; a null list throws.
-        checkPermission(inRequestCode, (Integer[]) permGroups.toArray(new Integer[0]));
+        checkPermission(inRequestCode, permGroups.toArray(new Integer[0]));
     }
 
     public void checkPermission(int inRequestCode, Integer... permGroups) {
@@ -129,7 +129,7 @@ public class QBU_BaseDialogFragment extends DialogFragment implements QBU_Permis
      */
     public boolean hasPermission(List<Integer> permGroups) {
         if(mDynamicPermission != null)
-            return mDynamicPermission.hasPermission((Integer[]) permGroups.toArray(new Integer[0]));
+            return mDynamicPermission.hasPermission(permGroups.toArray(new Integer[0]));
         else
             return false;
     }
