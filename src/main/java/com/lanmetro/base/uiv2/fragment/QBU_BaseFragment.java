@@ -706,27 +706,27 @@ abstract public class QBU_BaseFragment extends Fragment implements QBUI_BackPres
             mDynamicPermission.checkPermission(requestCode, permissions);
     }
 
-    public void checkPermission(int requestCode, int rationaleResId, @NonNull String title, @NonNull String ok, @NonNull String cancel) {
+    public void checkPermission(int requestCode, int dynamicPermission, @NonNull String userRejectDescription, @NonNull String redirectTitle, @NonNull String redirectMessage) {
         if (mDynamicPermission != null)
-            mDynamicPermission.checkPermission(requestCode, rationaleResId, title, ok, cancel);
+            mDynamicPermission.checkPermission(requestCode, dynamicPermission, userRejectDescription, redirectTitle, redirectMessage);
     }
 
-    public void checkPermission(int requestCode, @NonNull List<Integer> perms, @NonNull String title, @NonNull String ok, @NonNull String cancel) {
+    public void checkPermission(int requestCode, @NonNull List<Integer> perms, @NonNull String userRejectDescription, @NonNull String redirectTitle, @NonNull String redirectMessage) {
         if (mDynamicPermission != null)
-            mDynamicPermission.checkPermission(requestCode, new ArrayList<>(perms), title, ok, cancel);
+            mDynamicPermission.checkPermission(requestCode, new ArrayList<>(perms), userRejectDescription, redirectTitle, redirectMessage);
     }
 
     /**
-     * A null firstTimeAskingPerms is treated as an empty list. Both lists are copied before being
+     * A null optionalPerms is treated as an empty list. Both lists are copied before being
      * passed on.
      */
-    public void checkPermission(int requestCode, @NonNull List<Integer> perms, List<Integer> firstTimeAskingPerms, @NonNull String title, @NonNull String ok, @NonNull String cancel) {
+    public void checkPermission(int requestCode, @NonNull List<Integer> perms, List<Integer> optionalPerms, @NonNull String userRejectDescription, @NonNull String redirectTitle, @NonNull String redirectMessage) {
         if (mDynamicPermission != null) {
-            List<Integer> firstPerms = firstTimeAskingPerms;
-            if (firstPerms == null) {
-                firstPerms = new ArrayList<>();
+            List<Integer> optionalPermList = optionalPerms;
+            if (optionalPermList == null) {
+                optionalPermList = new ArrayList<>();
             }
-            mDynamicPermission.checkPermission(requestCode, new ArrayList<>(perms), new ArrayList<>(firstPerms), title, ok, cancel);
+            mDynamicPermission.checkPermission(requestCode, new ArrayList<>(perms), new ArrayList<>(optionalPermList), userRejectDescription, redirectTitle, redirectMessage);
         }
     }
 

@@ -118,9 +118,9 @@ public class QBU_BaseDialogFragment extends DialogFragment implements QBU_Permis
             mDynamicPermission.checkPermission(inRequestCode, new ArrayList<Integer>(permGroups), message, exTitle, exDescription);
     }
 
-    public void checkPermission(int inRequestCode, List<Integer> permGroups, List<Integer> essentialPermGroups, String message, String exTitle, String exDescription) {
+    public void checkPermission(int inRequestCode, List<Integer> permGroups, List<Integer> optionalPermGroups, String message, String exTitle, String exDescription) {
         if(mDynamicPermission != null)
-            mDynamicPermission.checkPermission(inRequestCode, new ArrayList<Integer>(permGroups), new ArrayList<Integer>(essentialPermGroups), message, exTitle, exDescription);
+            mDynamicPermission.checkPermission(inRequestCode, new ArrayList<Integer>(permGroups), new ArrayList<Integer>(optionalPermGroups), message, exTitle, exDescription);
     }
 
     /**
