@@ -409,8 +409,7 @@ public abstract class QBU_AboutFragment extends QBU_BaseFragment implements View
 
     private String getQnapLink() {
         String lng = QCL_HelperUtil.getLanguageString(true);
-        String url = "https://www.zendavel.com/about?lang=" + lng;
-        return url;
+        return "https://www.zendavel.com/about?lang=" + lng;
     }
 
     private String getTeachLink() {
