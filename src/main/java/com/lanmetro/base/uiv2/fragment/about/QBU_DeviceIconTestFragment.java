@@ -78,7 +78,7 @@ public class QBU_DeviceIconTestFragment extends QBU_BaseFragment {
         mInput = mBinding.etModelName;
         mInputUrl = mBinding.etDebugUrl;
         mInputUrl.setText(Setting.getDebugModeUrl(getActivity()));
-        // Holds the URL as last saved. It is passed to changePathAndShowResart so the restart
+        // Holds the URL as last saved. It is passed to changePathAndShowRestart so the restart
         // prompt shows only when the text really changes.
         debugUrl = mInputUrl.getText().toString();
 
@@ -96,18 +96,18 @@ public class QBU_DeviceIconTestFragment extends QBU_BaseFragment {
         mBinding.buttonOfficial.setOnClickListener(v -> {
             if(mInputUrl != null) {
                 // Only the text box is set here. The new URL takes effect through
-                // changePathAndShowResart, which saves whatever the box holds.
+                // changePathAndShowRestart, which saves whatever the box holds.
                 mInputUrl.setText("https://update.example/SoftwareReleaseS.xml");
             }
 
             // The return value becomes the new baseline, so pressing the same button again with no
             // change shows no dialog.
-            debugUrl = changePathAndShowResart(debugUrl);
+            debugUrl = changePathAndShowRestart(debugUrl);
         });
 
         mBinding.buttonConfirm.setOnClickListener(v -> {
 
-            debugUrl = changePathAndShowResart(debugUrl);
+            debugUrl = changePathAndShowRestart(debugUrl);
         });
 
         mBinding.buttonDisable.setOnClickListener(v -> {
@@ -141,20 +141,19 @@ public class QBU_DeviceIconTestFragment extends QBU_BaseFragment {
      * icon folder and shows the restart dialog. The text is saved even when unchanged, and an
      * empty box is saved as "".
      */
-    private String changePathAndShowResart(String beforeCompareUrl) {
-        String iputUrl = "";
+    private String changePathAndShowRestart(String beforeCompareUrl) {
+        String inputUrl = "";
         String compareString = beforeCompareUrl == null ? "" : beforeCompareUrl;
         if (mInputUrl != null) {
-            String nextUrl = mInputUrl.getText().toString();
-            iputUrl = nextUrl;
+            inputUrl = mInputUrl.getText().toString();
         }
-        DebugLog.log("newUrl :" + iputUrl);
+        DebugLog.log("newUrl :" + inputUrl);
         DebugLog.log("compareString :" + compareString);
-        if(!iputUrl.equalsIgnoreCase(compareString)) {
+        if(!inputUrl.equalsIgnoreCase(compareString)) {
             showRestartDlg();
         }
-        Setting.setDebugModeUrl(getActivity(),iputUrl);
-        return iputUrl;
+        Setting.setDebugModeUrl(getActivity(),inputUrl);
+        return inputUrl;
     }
 
     /**
