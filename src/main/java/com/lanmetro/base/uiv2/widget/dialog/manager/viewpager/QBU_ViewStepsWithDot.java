@@ -183,13 +183,13 @@ public class QBU_ViewStepsWithDot {
         mTutorialViewPager.setAdapter(mMainPagerAdapter);
         mTutorialViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Pager swipes update labels and dots without scrolling again, which would
                 // re-enter this listener.
-                onStepBtnClicked(i);
+                onStepBtnClicked(position);
                 // a page selected after two scroll states (dragging, settling) was changed by the user
                 if (mIsAutoSlideShow) {
                     // validator collects scroll states since the last idle; exactly two (dragging,
@@ -202,11 +202,11 @@ public class QBU_ViewStepsWithDot {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 if (mIsAutoSlideShow) {
-                    validator.add(i);
+                    validator.add(state);
                     // Clearing on idle starts each gesture's state count from zero.
-                    if (i == ViewPager.SCROLL_STATE_IDLE) {
+                    if (state == ViewPager.SCROLL_STATE_IDLE) {
                         validator.clear();
                     }
                 }
