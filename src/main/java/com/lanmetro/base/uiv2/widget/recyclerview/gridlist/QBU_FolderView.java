@@ -59,7 +59,7 @@ public class QBU_FolderView extends QBU_HeaderGridListViewV2 {
         int givenLayoutId = registerLayoutPair(holderCls, layoutId);
         Integer internalViewType = mCViewTypeModeMapAViewType.get(givenViewType);
         if(null == internalViewType) {
-            internalViewType = (int)registerViewModeWithLayoutId(viewMode, givenLayoutId);
+            internalViewType = registerViewModeWithLayoutId(viewMode, givenLayoutId);
             int id = addHeaderGroup("", internalViewType, new QBU_DisplayConfig(false, false), internalViewType,null);
             mCViewTypeModeMapAViewType.put(givenViewType, internalViewType);
             mViewTypeModeMapGroupId.put(internalViewType, id);

@@ -668,7 +668,7 @@ public abstract class QBU_RecycleView extends RecyclerView
                 // Inside the top region the finger is above its bottom edge, so gapToBorder is
                 // negative. This gives a percentage from -1 to 0, and therefore a negative, upward
                 // scrollDistance.
-                float gapToBorder = e.getY() - ((RectF) mTopRegion).bottom;
+                float gapToBorder = e.getY() - mTopRegion.bottom;
                 float durationPercentage = gapToBorder / scrollRegionHeight;
                 // AccelerateInterpolator with factor 1.5 raises the input to the power 3, so the
                 // speed grows sharply near the edge and keeps the sign.
@@ -682,7 +682,7 @@ public abstract class QBU_RecycleView extends RecyclerView
                 // Example: a height of 2000 with a percentage of 0.1 gives a bottom region that
                 // starts at 1800 and is 200 high. A touch at y 1900 gives 0.5, a factor of 0.125,
                 // and Math.round(20 * 0.125) = 3 px per frame.
-                float gapToBorder = e.getY() - ((RectF) mBottomRegion).top;
+                float gapToBorder = e.getY() - mBottomRegion.top;
                 float durationPercentage = gapToBorder / scrollRegionHeight;
                 float factor = mScrollInterpolator.getInterpolation(durationPercentage);
                 scrollDistance = Math.round(maxScrollDistance * factor);
