@@ -206,15 +206,15 @@ public class QBW_HelpdeskFrag extends QBU_BaseFragment {
                 response = vm.linkController.getCaseInformation(getContext(), vm.mCaseData.getQid(), 0, vm.ITEM_LIMIT, "caseNumber", "desc", "", true);
             }
             if (response != null && response.responses != null && response.responses.size() > 0) {
-                for (hr_get_case_information_response.Response tt : response.responses) {
+                for (hr_get_case_information_response.Response caseInfo : response.responses) {
                     QBW_Ticket ticket = new QBW_Ticket();
                     // The case number is used as both the displayed title and caseNo.
-                    ticket.title = tt.caseNo;
-                    ticket.content = tt.caseSubject;
-                    ticket.status = tt.caseStatus;
-                    ticket.dateTime = tt.createdDate;
-                    ticket.caseId = tt.caseId;
-                    ticket.caseNo = tt.caseNo;
+                    ticket.title = caseInfo.caseNo;
+                    ticket.content = caseInfo.caseSubject;
+                    ticket.status = caseInfo.caseStatus;
+                    ticket.dateTime = caseInfo.createdDate;
+                    ticket.caseId = caseInfo.caseId;
+                    ticket.caseNo = caseInfo.caseNo;
                     vm.mTicketList.add(ticket);
                 }
             }
@@ -224,12 +224,12 @@ public class QBW_HelpdeskFrag extends QBU_BaseFragment {
 
     public void autoDetectLanguage() {
         try {
-            String daviceLan = QCL_HelperUtil.getLanguageString(true);
-            if (!vm.isInvalidValue(mActivity, daviceLan)) {
+            String deviceLanguage = QCL_HelperUtil.getLanguageString(true);
+            if (!vm.isInvalidValue(mActivity, deviceLanguage)) {
                 vm.getSupportInfoLanguage(mActivity);
-                for (QCP_DataObject tt : vm.languageList) {
-                    if (tt.getAPI_KEY().equals(daviceLan)) {
-                        vm.mLanguageKey = daviceLan;
+                for (QCP_DataObject language : vm.languageList) {
+                    if (language.getAPI_KEY().equals(deviceLanguage)) {
+                        vm.mLanguageKey = deviceLanguage;
                         vm.environmentInfo.setLanguage(vm.mLanguageKey);
                         return;
                     }
