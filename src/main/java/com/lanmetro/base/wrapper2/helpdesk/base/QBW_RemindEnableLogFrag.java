@@ -63,8 +63,8 @@ public class QBW_RemindEnableLogFrag extends QBU_BaseFragment {
             mFilterString = activity.getString(com.lanmetro.base.ui.R.string.DEBUG_LOG_FILTER);
 
             if ( binding.tvInfo != null ){
-                String mString = getString(R.string.qbu_helpdesk_to_better_understand_your_specific_problem) + "\n\n" + getString(R.string.qbu_helpdesk_system_performance_may_be_affected_with_usage);
-                binding.tvInfo.setText(mString);
+                String infoText = getString(R.string.qbu_helpdesk_to_better_understand_your_specific_problem) + "\n\n" + getString(R.string.qbu_helpdesk_system_performance_may_be_affected_with_usage);
+                binding.tvInfo.setText(infoText);
             }
 
             if ( binding.enableButton != null ){
