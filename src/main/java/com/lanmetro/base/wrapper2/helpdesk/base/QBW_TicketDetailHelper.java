@@ -229,9 +229,9 @@ public class QBW_TicketDetailHelper implements QBU_RecycleView.OnImageLoadingLis
                             TextView tvName = view.findViewById(R.id.qbu_tv_attachment_filename);
                             tvName.setText(attachment.attachmentName);
 
-                            ImageView ivDelte = view.findViewById(R.id.qbu_iv_attachment_delete);
+                            ImageView ivDelete = view.findViewById(R.id.qbu_iv_attachment_delete);
                             // Attachments here are read-only, so the delete icon is hidden.
-                            ivDelte.setVisibility(View.GONE);
+                            ivDelete.setVisibility(View.GONE);
 
                             llAttachment.addView(view);
                         }
