@@ -2014,7 +2014,7 @@ public final class QBU_DialogDef {
                         }
 
                         ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
-                        height = layoutParams.height = (int) Math.round(height * scale);
+                        height = layoutParams.height = Math.round(height * scale);
                         child.setLayoutParams(layoutParams);
                         break;
                     }
