@@ -119,9 +119,9 @@ fun List<String>.toRegularPath( hasStartSep: Boolean = false, hasTailSep : Boole
 
 fun String.splitProtocol( sep: String = "/") : Pair<String?, String> {
     val find = Regex("(^[^$sep]+:$sep$sep)(.*)").find(this)
-    val str1: String? = find?.groupValues?.get(1)
-    val str2: String = find?.groupValues?.get(2) ?: this
-    return Pair(str1, str2)
+    val protocol: String? = find?.groupValues?.get(1)
+    val rest: String = find?.groupValues?.get(2) ?: this
+    return Pair(protocol, rest)
 
 }
 
