@@ -448,7 +448,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                 int start = headerGroup.flatStartPos;
                 // The count covers the header, the children and the padding items.
                 int count = headerGroup.flatEndPos - headerGroup.flatStartPos + 1;
-                mAdapter.notifyItemRangeChanged(start, count, new QBU_ItemChangePayload(0));
+                mAdapter.notifyItemRangeChanged(start, count, new QBU_ItemChangePayload(QBU_ItemChangePayload.REFRESH_ALL));
             }
         }
     }
@@ -769,7 +769,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                     }
                 }
                 data.setAllChildSelect(!allSelected);
-                mAdapter.notifyItemRangeChanged(data.flatStartPos, data.flatEndPos - data.flatStartPos + 1, new QBU_ItemChangePayload(1));
+                mAdapter.notifyItemRangeChanged(data.flatStartPos, data.flatEndPos - data.flatStartPos + 1, new QBU_ItemChangePayload(QBU_ItemChangePayload.SELECT_CHANGE));
             } else {
                 data.isChecked = false;
             }
@@ -816,7 +816,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                     if (!data.isChecked) {
                         data.isChecked = true;
                         data.setAllChildSelect(!allSelected);
-                        mAdapter.notifyItemRangeChanged(data.flatStartPos, data.flatEndPos - data.flatStartPos + 1, new QBU_ItemChangePayload(1));
+                        mAdapter.notifyItemRangeChanged(data.flatStartPos, data.flatEndPos - data.flatStartPos + 1, new QBU_ItemChangePayload(QBU_ItemChangePayload.SELECT_CHANGE));
                         if (mHeaderSelectListener != null) {
                             mHeaderSelectListener.onHeaderSelect(data.order, data.isChecked, data.getAttached());
                         }
@@ -833,7 +833,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                         QBU_HeaderGroup parent = mDataList.getHeaderGroup(data.groupId);
                         if (parent.getConfig().canBeCheck) {
                             parent.increaseChildSelectCount();
-                            mAdapter.notifyItemChanged(parent.flatStartPos, new QBU_ItemChangePayload(1));
+                            mAdapter.notifyItemChanged(parent.flatStartPos, new QBU_ItemChangePayload(QBU_ItemChangePayload.SELECT_CHANGE));
                         }
                         if (mItemSelectListener != null) {
                             mItemSelectListener.onItemSelect(data.order, data.isChecked, data.getAttached());
@@ -1528,11 +1528,11 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                                     } else {
                                         parent.decreaseChildSelectCount();
                                     }
-                                    mAdapter.notifyItemChanged(parent.flatStartPos, new QBU_ItemChangePayload(1));
+                                    mAdapter.notifyItemChanged(parent.flatStartPos, new QBU_ItemChangePayload(QBU_ItemChangePayload.SELECT_CHANGE));
                                     Log.i(TAG, "changeSelect notify parent change:" + parent.flatStartPos);
                                 }
                                 Log.i(TAG, "changeSelect notify item change:" + i);
-                                mAdapter.notifyItemChanged(i, new QBU_ItemChangePayload(1));
+                                mAdapter.notifyItemChanged(i, new QBU_ItemChangePayload(QBU_ItemChangePayload.SELECT_CHANGE));
                                 if (mItemSelectListener != null) {
                                     mItemSelectListener.onItemSelect(wrapperData.order, isSelect, wrapperData.getAttached());
                                 }
@@ -1819,10 +1819,10 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                 final QBU_ItemInfoWrapper itemInfo = mDataList.getItemInfoByPosition(position);
                 if (payloads.size() > 0 && payloads.get(0) instanceof QBU_ItemChangePayload) {
                     switch (((QBU_ItemChangePayload) payloads.get(0)).type) {
-                        case 0:
+                        case QBU_ItemChangePayload.REFRESH_ALL:
                             super.onBindViewHolder(holder, position, payloads);
                             break;
-                        case 1:
+                        case QBU_ItemChangePayload.SELECT_CHANGE:
                             if (holder.mCheckIcon != null) {
                                 if (itemInfo.isChecked) {
                                     holder.mCheckIcon.setImageResource(getActionSelectedIcon());
@@ -1966,7 +1966,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                 mFromPos = fromPosition;
                 mToPos = toPosition;
                 changeSelectOnData(fromPosition, toPosition, true);
-                mAdapter.notifyItemRangeChanged(mFromPos, mToPos - mFromPos + 1, new QBU_ItemChangePayload(1));
+                mAdapter.notifyItemRangeChanged(mFromPos, mToPos - mFromPos + 1, new QBU_ItemChangePayload(QBU_ItemChangePayload.SELECT_CHANGE));
                 return;
             }
 
@@ -1998,7 +1998,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
 
         private void notifyItemRangeChange(int start, int end) {
             Log.i("SelectUpdateHelper", "notifyItemRangeChange:" + start + " " + end);
-            mAdapter.notifyItemRangeChanged(start, end - start + 1, new QBU_ItemChangePayload(1));
+            mAdapter.notifyItemRangeChanged(start, end - start + 1, new QBU_ItemChangePayload(QBU_ItemChangePayload.SELECT_CHANGE));
         }
     }
 
