@@ -39,7 +39,7 @@ public class CommonFunctions {
 	}
 	
 	public static void killProcess(Context ct) {
-		((NotificationManager)ct.getSystemService("notification")).cancelAll();
+		((NotificationManager)ct.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 		Process.killProcess(Process.myPid());
     }
 
