@@ -1108,9 +1108,9 @@ public class ShareLinkSettingEx extends BaseActivity {
                     try {
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.putExtra(Intent.EXTRA_TEXT, content);
-                        // Flag value is passed as a raw integer; it replaces any flags already set
-                        // on this intent rather than adding to them.
-                        intent.setFlags(272629761);
+                        // These flags replace any flags already set on this intent rather than
+                        // adding to them.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setType("text/plain");
                         startActivity(Intent.createChooser(intent, getResources().getString(R.string.str_share_file)));
                         finish();
