@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagie.setting;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -767,8 +768,8 @@ public class QphotoSettingFragment extends QBU_PreferenceFragment implements Sha
             case REQUEST_CODE_QID_LOGIN:
                 updateQidAccountList();
 
-                // -1 is Activity.RESULT_OK. The list is refreshed first whatever the outcome.
-                if( resultCode == -1)
+                // The list is refreshed first whatever the outcome.
+                if( resultCode == Activity.RESULT_OK)
                 {
                     DebugToast.show(getActivity(), "QID Login Success!", Toast.LENGTH_LONG);
                     SystemConfig.UPDATE_SERVERLIST = true;
@@ -780,7 +781,7 @@ public class QphotoSettingFragment extends QBU_PreferenceFragment implements Sha
                 break;
 
             case REQUEST_CODE_QID_LOGOUT:
-                if(resultCode == -1)
+                if(resultCode == Activity.RESULT_OK)
                 {
                     String qidAccount = null;
                     boolean keepLogout = true;
