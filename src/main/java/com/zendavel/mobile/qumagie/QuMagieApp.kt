@@ -286,7 +286,7 @@ class QuMagieApp : Hilt_QuMagieApp() {
                 // Conscrypt is inserted only when the API level is 29 or lower and the page size
                 // is at most 4096 bytes. On a device with 16384-byte pages, or on API 30 and
                 // above, the platform provider stays first.
-                val loadConscrypt = Build.VERSION.SDK_INT <= 29 && pageSize <= 4096L
+                val loadConscrypt = Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && pageSize <= 4096L
                 if (loadConscrypt) {
                     val provider = Conscrypt.newProvider()
                     // Position 1 puts the provider ahead of every installed JCA provider, so later

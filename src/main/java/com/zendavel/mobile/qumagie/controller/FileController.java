@@ -435,9 +435,9 @@ public class FileController {
             desFile = getRenameFile(context, desFile);
 
         try {
-            if(isSDK30ToDCIM && Build.VERSION.SDK_INT>=29 ){
+            if(isSDK30ToDCIM && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q ){
                 ContentValues cv = new ContentValues();
-                //for android 10 update media source, 29:android 10
+                //for android 10 update media source
                 //QCL_File to uri
                 Uri uri = CommonResource.isVideo(desFile.getName()) ? QCL_Uri.getVideoUriFromFS( context , tmpFile ) : QCL_Uri.getImageUriFromFS( context , tmpFile ) ;
                 cv.put(MediaStore.MediaColumns.DISPLAY_NAME, desFile.getName());

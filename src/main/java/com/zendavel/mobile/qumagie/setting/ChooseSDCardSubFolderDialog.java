@@ -221,7 +221,7 @@ public class ChooseSDCardSubFolderDialog {
                     if (isWritablePath(activity, selectPath) || checkIsDefaultPath(selectPath)) {
                         //do nothing
                     } else {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             showChooseDocumentFolderForPermission(activity,selectPath);
                         } else {
                             Toast.makeText(activity, R.string.other_path_note, Toast.LENGTH_LONG).show();
