@@ -223,11 +223,11 @@ public class  ChoosePhotoAutoUploadServer extends QuMagie_Toolbar {
 			try {
 				if (resultCode == Activity.RESULT_OK) { // Activity.RESULT_OK = -1
 					DebugLog.log("[Qphoto]---ServerLogin onActivityResult() " + "Activity.RESULT_OK");
-				} else if (resultCode == 10) { // match
+				} else if (resultCode == QidLoginActivity.RESULT_CODE_TARGET_SERVER_MATCH) {
 					DebugLog.log("[Qphoto]---ServerLogin onActivityResult() " + "Target match");
 					mCurrentServer = ServerRuntimeDataManager.getServerController().getServer(this.mCurrentServer.getUniqueID());
 					serverListOnItemClickProcess(-1);
-				} else if (resultCode == 11) { // not match
+				} else if (resultCode == QidLoginActivity.RESULT_CODE_TARGET_SERVER_NOT_MATCH) {
 					DebugLog.log("[Qphoto]---ServerLogin onActivityResult() " + "Target not match");
 				}
 			} catch (Exception e) {

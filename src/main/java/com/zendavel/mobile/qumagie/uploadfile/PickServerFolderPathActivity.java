@@ -512,7 +512,7 @@ public class PickServerFolderPathActivity extends AppCompatActivity implements D
             {
                 DebugLog.log("[Qphoto]---ServerLogin onActivityResult() " + "Activity.RESULT_OK");
             }
-            else if (resultCode == 10)
+            else if (resultCode == QidLoginActivity.RESULT_CODE_TARGET_SERVER_MATCH)
             {
                 QBW_ServerController serverController = QPhotoManager.getServerController(this);
                 DebugLog.log("[Qphoto]---ServerLogin onActivityResult() " + "Target match");
@@ -520,7 +520,7 @@ public class PickServerFolderPathActivity extends AppCompatActivity implements D
                 doLogin();
                 return;
             }
-            else if (resultCode == 11)
+            else if (resultCode == QidLoginActivity.RESULT_CODE_TARGET_SERVER_NOT_MATCH)
             {
                 DebugLog.log("[Qphoto]---ServerLogin onActivityResult() " + "Target not match");
             }
