@@ -45,6 +45,7 @@ import com.zendavel.mobile.qumagie.common.CommonResource;
 import com.zendavel.mobile.qumagie.common.SystemConfig;
 import com.zendavel.mobile.qumagie.common.broadcastreceiver.ConnectivityChangeReceiver;
 import com.zendavel.mobile.qumagie.common.broadcastreceiver.NetWorkChangedInterface;
+import com.zendavel.mobile.qumagie.common.util.Constants;
 import com.zendavel.mobile.qumagie.common.util.GlideApp;
 import com.zendavel.mobile.qumagie.common.util.GlideOkHttpClient;
 import com.zendavel.mobile.qumagie.common.util.Utils;
@@ -203,11 +204,11 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 20 with result 30 carries an error message in the "error" extra. When offline,
+        // A failed detail request carries an error message in the "error" extra. When offline,
         // the generic network error text is shown instead. This path assumes data and the mini
         // player fragment are non-null.
-        if(requestCode == 20
-                && resultCode == 30){
+        if(requestCode == SystemConfig.PREFERENCES_VIEWER_DETAIL
+                && resultCode == SystemConfig.PREFERENCES_VIEWER_DETAIL_FAIL){
             String error = data.getStringExtra("error");
             if(netWorkStatus){
                 mMiniPlayerFragment.setSnackBar(error);
@@ -258,7 +259,7 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
                     else
                         replaceFragmentToMainContainer(quMagiePhotoFragment, false);
 
-                    currentSeletedMenuType = 0;
+                    currentSeletedMenuType = Constants.MENU_SHARED_PHOTO;
                     setLastSelectedBottomItem("item_photo");
                     break;
                 case R.id.item_albums:
@@ -266,7 +267,7 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
                         replaceFragmentToMainContainer(quMagieAlbumFragment = QuMagieAlbumFragment.newInstance(), false);
                     else
                         replaceFragmentToMainContainer(quMagieAlbumFragment, false);
-                    currentSeletedMenuType = 4;
+                    currentSeletedMenuType = Constants.MENU_ALBUM;
 
                     setLastSelectedBottomItem("item_album");
                     break;
@@ -276,7 +277,7 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
                     else
                         replaceFragmentToMainContainer(quMagieFolderFragment, false);
 
-                    currentSeletedMenuType = 3;
+                    currentSeletedMenuType = Constants.MENU_FOLDER_VIEW;
                     setLastSelectedBottomItem("item_folder");
                     break;
                 case R.id.item_myphone:
@@ -284,7 +285,7 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
                         replaceFragmentToMainContainer(quMagieMyPhoneFragment = QuMagieMyPhoneFragment.newInstance(), false);
                     else
                         replaceFragmentToMainContainer(quMagieMyPhoneFragment, false);
-                    currentSeletedMenuType = 30;
+                    currentSeletedMenuType = Constants.MENU_DEVICE_PHOTO;
                     setLastSelectedBottomItem("item_my_phone");
                     break;
             }
@@ -302,7 +303,7 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
                         replaceFragmentToMainContainer(quMagiePhotoFragment, false);
                         quMagiePhotoFragment.renewData();
                     }
-                    currentSeletedMenuType = 0;
+                    currentSeletedMenuType = Constants.MENU_SHARED_PHOTO;
                     break;
 
                 case R.id.item_albums:
@@ -313,7 +314,7 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
                         quMagieAlbumFragment.renewData(true);
                     }
 
-                    currentSeletedMenuType = 4;
+                    currentSeletedMenuType = Constants.MENU_ALBUM;
                     break;
 
                 case R.id.item_folders:
@@ -325,7 +326,7 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
                         quMagieFolderFragment.renewData(true);
                     }
 
-                    currentSeletedMenuType = 3;
+                    currentSeletedMenuType = Constants.MENU_FOLDER_VIEW;
 
                     break;
                 case R.id.item_myphone:
@@ -337,7 +338,7 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
                         quMagieMyPhoneFragment.renewData();
                     }
 
-                    currentSeletedMenuType = 30;
+                    currentSeletedMenuType = Constants.MENU_DEVICE_PHOTO;
                     break;
             }
             SystemConfig.SELECTMENU_TYPE = currentSeletedMenuType;
