@@ -543,7 +543,7 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
         if (localItemId == null) {
             switch (MenuItemID) {
                 case -1002:
-                    currentSeletedMenuType = 14;
+                    currentSeletedMenuType = Constants.MENU_DOWNLOAD_FOLDER;
 
                     String defaultSortBy = QphotoListSortFunctionWrapper.getPreferenceSortByString(this);
                     String defaultSortOrder = QphotoListSortFunctionWrapper.getPreferenceSortOrderString(this);
@@ -555,7 +555,7 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
                     break;
 
                 case -1004:
-                    currentSeletedMenuType = 16;
+                    currentSeletedMenuType = Constants.MENU_ABOUT;
                     break;
 
                 case -1001:
@@ -571,7 +571,7 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
                     // unchanged.
                     return false;
                 case -1006:
-                    currentSeletedMenuType = 12;
+                    currentSeletedMenuType = Constants.MENU_LOGOUT;
                     logoutPressed();
                     break;
                 case -1003:
@@ -601,22 +601,22 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
 
                 case 0:
                     SystemConfig.NOW_SELECT_POLICY = "0";
-                    currentSeletedMenuType = 0;
+                    currentSeletedMenuType = Constants.MENU_SHARED_PHOTO;
                     displayMode = Constants.DISPLAY_MODE;
                     break;
                 case 1:
                     SystemConfig.NOW_SELECT_POLICY = "1";
-                    currentSeletedMenuType = 1;
+                    currentSeletedMenuType = Constants.MENU_PRIVATE_COLLECTION;
                     displayMode = Constants.DISPLAY_MODE;
                     break;
                 case 2:
                     SystemConfig.NOW_SELECT_POLICY = "2";
-                    currentSeletedMenuType = 2;
+                    currentSeletedMenuType = Constants.MENU_QSYNC;
                     displayMode = Constants.DISPLAY_MODE;
                     break;
                 case 3:
                     SystemConfig.NOW_SELECT_POLICY = "0";
-                    currentSeletedMenuType = 3;
+                    currentSeletedMenuType = Constants.MENU_FOLDER_VIEW;
                     // Menu type 3 always opens the folder view, whatever the saved display mode
                     // is.
                     displayMode = 3;
@@ -624,27 +624,27 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
 
                 // album list pages
                 case 4:
-                    currentSeletedMenuType = 4;
+                    currentSeletedMenuType = Constants.MENU_ALBUM;
                     nextFragmentPage = QphotoAlbumListFragment.newInstance(
                             PSPageWrapperEntry.createBuilder(currentSeletedMenuType, 2, Constants.ALBUM_VIEW_DISPLAY_MODE).build());
                     break;
                 case 5:
-                    currentSeletedMenuType = 5;
+                    currentSeletedMenuType = Constants.MENU_SMART_ALBUM;
                     nextFragmentPage = QphotoAlbumListFragment.newInstance(
                             PSPageWrapperEntry.createBuilder(currentSeletedMenuType, 2, Constants.ALBUM_VIEW_DISPLAY_MODE).build());
                     break;
                 case 6:
-                    currentSeletedMenuType = 6;
+                    currentSeletedMenuType = Constants.MENU_FACE_ALBUM;
                     nextFragmentPage = QphotoAlbumListFragment.newInstance(
                             PSPageWrapperEntry.createBuilder(currentSeletedMenuType, 2, Constants.ALBUM_VIEW_DISPLAY_MODE).build());
                     break;
                 case 7:
-                    currentSeletedMenuType = 7;
+                    currentSeletedMenuType = Constants.MENU_BURST_ALBUM;
                     nextFragmentPage = QphotoAlbumListFragment.newInstance(
                             PSPageWrapperEntry.createBuilder(currentSeletedMenuType, 2, Constants.ALBUM_VIEW_DISPLAY_MODE).build());
                     break;
                 case 8:
-                    currentSeletedMenuType = 8;
+                    currentSeletedMenuType = Constants.MENU_TIME_LAPSE_ALBUM;
                     nextFragmentPage = QphotoAlbumListFragment.newInstance(
                             PSPageWrapperEntry.createBuilder(currentSeletedMenuType, 2, Constants.ALBUM_VIEW_DISPLAY_MODE).build());
                     break;
@@ -652,22 +652,22 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
                 case 9:
                     // Recent imports and recent captures are virtual albums with ids "-2" and
                     // "-3".
-                    mAlbumWrapperEntry = new PSAlbumWrapperEntry(3, "-2", getString(R.string.menu_recently_import), 0, "");
+                    mAlbumWrapperEntry = new PSAlbumWrapperEntry(PSAlbumWrapperEntry.ALBUM_TYPE_RECENTLY_IMPORT, "-2", getString(R.string.menu_recently_import), 0, "");
                     SystemConfig.NOW_SELECT_POLICY = "0";
-                    currentSeletedMenuType = 9;
+                    currentSeletedMenuType = Constants.MENU_RECENTLY_IMPORTED;
                     displayMode = Constants.DISPLAY_MODE;
                     break;
                 case 10:
-                    mAlbumWrapperEntry = new PSAlbumWrapperEntry(4, "-3", getString(R.string.menu_recently_taken), 0, "");
+                    mAlbumWrapperEntry = new PSAlbumWrapperEntry(PSAlbumWrapperEntry.ALBUM_TYPE_RECENTLY_TAKEN, "-3", getString(R.string.menu_recently_taken), 0, "");
                     SystemConfig.NOW_SELECT_POLICY = "0";
-                    currentSeletedMenuType = 10;
+                    currentSeletedMenuType = Constants.MENU_RECENTLY_TAKEN;
                     displayMode = Constants.DISPLAY_MODE;
                     break;
                 case 11:
-                    currentSeletedMenuType = 11;
+                    currentSeletedMenuType = Constants.MENU_TRASH_CAN;
                     break;
                 case 12:
-                    currentSeletedMenuType = 12;
+                    currentSeletedMenuType = Constants.MENU_LOGOUT;
                     logoutPressed();
                     // Logout returns before the page is built, so no page is opened.
                     return false;
@@ -844,7 +844,7 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
         Fragment mFragmentPage = null;
 
         fileType = SystemConfig.DISPLAY_FILETYPE;
-        if (currentSeletedMenuType == 4 || currentSeletedMenuType == 5) {
+        if (currentSeletedMenuType == Constants.MENU_ALBUM || currentSeletedMenuType == Constants.MENU_SMART_ALBUM) {
             if (QCL_FirmwareParserUtil.validNASFWversion("4.1.0", selServer.getFWversion())) {
                 fileType = SystemConfig.DISPLAY_FILETYPE;
             }
@@ -852,7 +852,7 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
 
         // Menu type 11 always uses the grid fragment in mode 1. Any other display mode outside 0
         // to 3 yields null, and switchMainPage ignores it.
-        if (currentSeletedMenuType == 11) {
+        if (currentSeletedMenuType == Constants.MENU_TRASH_CAN) {
             newPageContent.setDisplayMode(1);
             mFragmentPage = QphotoGridListFragment.newInstance(newPageContent, 1);
         } else {
@@ -890,20 +890,20 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
         PSAlbumWrapperEntry albumWrapperEntry = null;
         // A private album id is used only for menu type 6. Any other menu type outside 4 to 8
         // gives no album content.
-        if (albumPrivateId.isEmpty() == false && menuType == 6) {
-            albumWrapperEntry = new PSAlbumWrapperEntry(2, albumPrivateId, albumName, albumType, albumOwner);
+        if (albumPrivateId.isEmpty() == false && menuType == Constants.MENU_FACE_ALBUM) {
+            albumWrapperEntry = new PSAlbumWrapperEntry(PSAlbumWrapperEntry.ALBUM_TYPE_FACE, albumPrivateId, albumName, albumType, albumOwner);
         }
-        else if (menuType == 5) {
-            albumWrapperEntry = new PSAlbumWrapperEntry(1, albumId, albumName, albumType, albumOwner);
+        else if (menuType == Constants.MENU_SMART_ALBUM) {
+            albumWrapperEntry = new PSAlbumWrapperEntry(PSAlbumWrapperEntry.ALBUM_TYPE_SMART, albumId, albumName, albumType, albumOwner);
         }
-        else if (menuType == 4) {
-            albumWrapperEntry = new PSAlbumWrapperEntry(0, albumId, albumName, albumType, albumOwner);
+        else if (menuType == Constants.MENU_ALBUM) {
+            albumWrapperEntry = new PSAlbumWrapperEntry(PSAlbumWrapperEntry.ALBUM_TYPE_NORMAL, albumId, albumName, albumType, albumOwner);
         }
-        else if (menuType == 7) {
-            albumWrapperEntry = new PSAlbumWrapperEntry(5, albumId, albumName, albumType, albumOwner);
+        else if (menuType == Constants.MENU_BURST_ALBUM) {
+            albumWrapperEntry = new PSAlbumWrapperEntry(PSAlbumWrapperEntry.ALBUM_TYPE_BURST_SHOT, albumId, albumName, albumType, albumOwner);
         }
-        else if (menuType == 8) {
-            albumWrapperEntry = new PSAlbumWrapperEntry(6, albumId, albumName, albumType, albumOwner);
+        else if (menuType == Constants.MENU_TIME_LAPSE_ALBUM) {
+            albumWrapperEntry = new PSAlbumWrapperEntry(PSAlbumWrapperEntry.ALBUM_TYPE_TIMELAPSE, albumId, albumName, albumType, albumOwner);
         }
 
         if (albumWrapperEntry != null)
@@ -921,7 +921,7 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
         fileType = SystemConfig.DISPLAY_FILETYPE;
 
         // Menu type 8 always uses file type 2 whatever the saved file type is.
-        if (menuType == 8) {
+        if (menuType == Constants.MENU_TIME_LAPSE_ALBUM) {
             fileType = 2;
         }
 
@@ -1086,7 +1086,7 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
                         QtsHttpCancelController cancelController = new QtsHttpCancelController();
                         // Menu type 11 removes items with "cleanFile", and every other page sends
                         // them to "trash". Photos and videos go in separate requests.
-                        if(pageInfo.getMenuType() == 11){
+                        if(pageInfo.getMenuType() == Constants.MENU_TRASH_CAN){
                             if (photoList.size() > 0) {
                                 String[] idList = photoList.toArray(new String[photoList.size()]);
                                 mPhotoStationAPI.delete("photo", "cleanFile", idList, cancelController);
@@ -1196,8 +1196,8 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
             DebugLog.log("doAction - isAlbumList:"+mIsAlbumPage);
             DebugLog.log("doAction - isFolderView:"+mIsFolderPage);
 
-            if (currentSeletedMenuType == 4
-                    || currentSeletedMenuType == 5) {
+            if (currentSeletedMenuType == Constants.MENU_ALBUM
+                    || currentSeletedMenuType == Constants.MENU_SMART_ALBUM) {
                 if (QCL_FirmwareParserUtil.validNASFWversion("4.1.0", selServer.getFWversion()))
                     fileType = SystemConfig.DISPLAY_FILETYPE;
             }
@@ -1310,17 +1310,17 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
 
         Boolean defineDisplayView;
         // The adapter flag is true only for menu types outside this list, e.g. 3 or 14.
-        if (currentSeletedMenuType != 0
-                && currentSeletedMenuType != 4
-                && currentSeletedMenuType != 5
-                && currentSeletedMenuType != 11
-                && currentSeletedMenuType != 9
-                && currentSeletedMenuType != 10
-                && currentSeletedMenuType != 6
-                && currentSeletedMenuType != 7
-                && currentSeletedMenuType != 8
-                && currentSeletedMenuType != 1
-                && currentSeletedMenuType != 2
+        if (currentSeletedMenuType != Constants.MENU_SHARED_PHOTO
+                && currentSeletedMenuType != Constants.MENU_ALBUM
+                && currentSeletedMenuType != Constants.MENU_SMART_ALBUM
+                && currentSeletedMenuType != Constants.MENU_TRASH_CAN
+                && currentSeletedMenuType != Constants.MENU_RECENTLY_IMPORTED
+                && currentSeletedMenuType != Constants.MENU_RECENTLY_TAKEN
+                && currentSeletedMenuType != Constants.MENU_FACE_ALBUM
+                && currentSeletedMenuType != Constants.MENU_BURST_ALBUM
+                && currentSeletedMenuType != Constants.MENU_TIME_LAPSE_ALBUM
+                && currentSeletedMenuType != Constants.MENU_PRIVATE_COLLECTION
+                && currentSeletedMenuType != Constants.MENU_QSYNC
                 ) {
             defineDisplayView = true;
         } else {
@@ -1329,8 +1329,8 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
 
         // Servers below firmware 4.1.0 never get that flag for menu types 1 and 2.
         if (!QCL_FirmwareParserUtil.validNASFWversion("4.1.0", selServer.getFWversion())) {
-            if ((currentSeletedMenuType == 1) ||
-                    (currentSeletedMenuType == 2)) {
+            if ((currentSeletedMenuType == Constants.MENU_PRIVATE_COLLECTION) ||
+                    (currentSeletedMenuType == Constants.MENU_QSYNC)) {
                 defineDisplayView = false;
             }
         }
@@ -1339,11 +1339,11 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
         boolean showOption = false;
 
         // album pages outside a sub album have no timeline view and use the album display mode
-        if ((currentSeletedMenuType == 4
-                || currentSeletedMenuType == 5
-                || currentSeletedMenuType == 6
-                || currentSeletedMenuType == 7
-                || currentSeletedMenuType == 8)
+        if ((currentSeletedMenuType == Constants.MENU_ALBUM
+                || currentSeletedMenuType == Constants.MENU_SMART_ALBUM
+                || currentSeletedMenuType == Constants.MENU_FACE_ALBUM
+                || currentSeletedMenuType == Constants.MENU_BURST_ALBUM
+                || currentSeletedMenuType == Constants.MENU_TIME_LAPSE_ALBUM)
                 && (mMainContent.getCurrentPageInfo().getMenuType() != currentSeletedMenuType
                 || mMainContent.getCurrentPageInfo().getAlbumContent() == null
                 || !mMainContent.getCurrentPageInfo().getAlbumContent().isSubAlbum())) {
@@ -1443,7 +1443,7 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
 
         if (mDetailFragment != null) {
             // Pages of menu type 11 use the trash-can variant of the detail view.
-            if (mMainContent instanceof QphotoBaseFragment && mMainContent.getCurrentPageInfo().getMenuType() == 11)
+            if (mMainContent instanceof QphotoBaseFragment && mMainContent.getCurrentPageInfo().getMenuType() == Constants.MENU_TRASH_CAN)
             {
                 mDetailFragment.setInfoItemTransCan(mClickedItem, mEditMode, menuName, mCallback);
             }
@@ -1507,7 +1507,7 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
                         item.setUserPolicy(SystemConfig.NOW_SELECT_POLICY);
                         // Folder view pages (menu type 3) upload into the shown folder path. A
                         // path that cannot be read gives an empty target.
-                        if( mMainContent != null && mMainContent.getCurrentPageInfo() != null && mMainContent.getCurrentPageInfo().getMenuType() == 3) {
+                        if( mMainContent != null && mMainContent.getCurrentPageInfo() != null && mMainContent.getCurrentPageInfo().getMenuType() == Constants.MENU_FOLDER_VIEW) {
 
                             String targetPath = "";
                             try {
