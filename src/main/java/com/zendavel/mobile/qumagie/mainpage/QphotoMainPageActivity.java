@@ -984,7 +984,7 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
 
     public MiniPlayerViewStateCtrl getMiniPlayerControlInterface() {
         if (mMiniPlayerFragment != null) {
-            return (MiniPlayerViewStateCtrl) mMiniPlayerFragment;
+            return mMiniPlayerFragment;
         } else
             return null;
     }
