@@ -64,7 +64,7 @@ public class QPhoto extends QBU_Splash {
     @Override
     protected Intent getNextPageIntent() {
         Intent nextPageIntent = new Intent();
-        SharedPreferences settings = getSharedPreferences("qumagie_preferences", 0);
+        SharedPreferences settings = getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
         if (settings.getBoolean("auto_login", false)) {
             QPhotoLogin.useAutoLogin = true;
             DebugLog.log("loadInitImage: QPhotoLogin.useAutoLogin = true");
@@ -184,9 +184,9 @@ public class QPhoto extends QBU_Splash {
         SystemConfig.DENSITY_DPI = SystemConfig.DISPLAY_METRICS.densityDpi;
         DebugLog.log("QPhoto::onCreatecom.qnap.qphoto.common.SystemConfig.DENSITY_DPI = " + SystemConfig.DENSITY_DPI);
 
-        SystemConfig.MOVE_WRITE_RULE = getSharedPreferences("qumagie_preferences", 0).getInt("upload_rule", 0);
-        SystemConfig.DOWNLOAD_WRITE_RULE = getSharedPreferences("qumagie_preferences", 0).getInt("download_rule", 0);
-        SystemConfig.VIEW_PHOTO_RULE = getSharedPreferences("qumagie_preferences", 0).getInt("view_photo_rule", 0);
+        SystemConfig.MOVE_WRITE_RULE = getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE).getInt("upload_rule", 0);
+        SystemConfig.DOWNLOAD_WRITE_RULE = getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE).getInt("download_rule", 0);
+        SystemConfig.VIEW_PHOTO_RULE = getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE).getInt("view_photo_rule", 0);
         // The upload rule is always the inverse of the move rule: 0 gives 1, anything else gives
         // 0.
         SystemConfig.UPLOAD_WRITE_RULE = SystemConfig.MOVE_WRITE_RULE == 0 ? 1 : 0;
@@ -207,7 +207,7 @@ public class QPhoto extends QBU_Splash {
         CertificateHelper.setContext(getApplicationContext());
         CertificateHelper.loadCertificateFromDB(getApplicationContext());
 
-        SharedPreferences prefs = this.getSharedPreferences("qumagie_preferences", 0);
+        SharedPreferences prefs = this.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
 
         if (QCL_BoxServerUtil.isTASDevice()) {
             // Storage size and auto-login are reset on every launch on TAS devices.

@@ -165,7 +165,7 @@ public class QphotoApplication extends MultiDexApplication
 
             // Read by the lifecycle callback to decide whether returning to the app needs the
             // passcode screen.
-            preferences = getApplicationContext().getSharedPreferences("QBW_PASSCODE_INFO", 0);
+            preferences = getApplicationContext().getSharedPreferences("QBW_PASSCODE_INFO", Context.MODE_PRIVATE);
             registerActivityLifecycleCallbacks(new QuMagieActivityLifeCycleCallback());
 
             try {

@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagie;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -51,7 +52,7 @@ public class QuMagieEntry extends QBU_Splash {
         Intent server_intent = new Intent();
         // Mode 0 is MODE_PRIVATE; every read in this class uses the same "qumagie_preferences"
         // file.
-        SharedPreferences preferences = getSharedPreferences("qumagie_preferences", 0);
+        SharedPreferences preferences = getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
         if (preferences.getBoolean("auto_login", true)) {
             DebugLog.log("loadInitImage: QPhotoLogin.useAutoLogin = true");
         } else {
@@ -186,10 +187,10 @@ public class QuMagieEntry extends QBU_Splash {
         SystemConfig.DENSITY_DPI = SystemConfig.DISPLAY_METRICS.densityDpi;
         DebugLog.log("QPhoto::onCreatecom.qnap.qphoto.common.SystemConfig.DENSITY_DPI = " + SystemConfig.DENSITY_DPI);
 
-        SharedPreferences preferences = getSharedPreferences("qumagie_preferences", 0);
-        SystemConfig.MOVE_WRITE_RULE = getSharedPreferences("qumagie_preferences", 0).getInt("upload_rule", 0);
-        SystemConfig.DOWNLOAD_WRITE_RULE = getSharedPreferences("qumagie_preferences", 0).getInt("download_rule", 0);
-        SystemConfig.VIEW_PHOTO_RULE = getSharedPreferences("qumagie_preferences", 0).getInt("view_photo_rule", 0);
+        SharedPreferences preferences = getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
+        SystemConfig.MOVE_WRITE_RULE = getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE).getInt("upload_rule", 0);
+        SystemConfig.DOWNLOAD_WRITE_RULE = getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE).getInt("download_rule", 0);
+        SystemConfig.VIEW_PHOTO_RULE = getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE).getInt("view_photo_rule", 0);
         // Upload rule is the inverse of the move rule: a move rule of 0 gives 1, and any other
         // value gives 0.
         SystemConfig.UPLOAD_WRITE_RULE = (SystemConfig.MOVE_WRITE_RULE == 0) ? 1 : 0;

@@ -1307,7 +1307,7 @@ public class CommonResource {
         boolean result = false;
         QCL_File target = new QCL_File(ct, Utils.getDownloadFolder(ct));
         if (target.exists()){
-            SharedPreferences sharePreferences = ct.getSharedPreferences("qumagie_preferences", 0);
+            SharedPreferences sharePreferences = ct.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
             long SpaceSize = Long.parseLong(sharePreferences.getString("local_folder_size", "0"));
             StatFs statfs = new StatFs(target.getPath());
             long blockSize = statfs.getBlockSizeLong();
@@ -1816,7 +1816,7 @@ public class CommonResource {
     {
         if (QCL_BoxServerUtil.isTASDevice())
         {
-            SharedPreferences mpreference = context.getSharedPreferences("qumagie_preferences", 0);
+            SharedPreferences mpreference = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = mpreference.edit();
             if (mpreference.getInt("reset_tas_folder_size", 0) == 0)
             {
@@ -1829,7 +1829,7 @@ public class CommonResource {
     {
         if (QCL_BoxServerUtil.isTASDevice())
         {
-            SharedPreferences mpreference = context.getSharedPreferences("qumagie_preferences", 0);
+            SharedPreferences mpreference = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = mpreference.edit();
             if (mpreference.getInt("reset_tas_auto_login", 0) == 0)
             {
@@ -1994,13 +1994,13 @@ public class CommonResource {
     }
 
     public static int getAutoBatteryChargeValue(Context context){
-        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
         int value = preferences.getInt("battery_charge_atuo_upload", 1);
         return value;
     }
 
     public static int getAutoWifiOnlyValue(Context context){
-        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
         int value = preferences.getInt("wifi_only_atuo_upload", getWifiOnlyDefaultValue(context));
         return value;
     }
@@ -2009,7 +2009,7 @@ public class CommonResource {
         int value = 1;
         if(context!=null){
             try {
-                SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", 0);
+                SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
                 value = preferences.getBoolean("wifi_only", false)?1:0;
             } catch (Exception e) {
                 DebugLog.log(e);
@@ -2040,7 +2040,7 @@ public class CommonResource {
 
     public static void updateAutoUploadPathInfo(Context context, QCL_Server qsyncServer){
         try {
-            SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", 0);
+            SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
             String autouploadRealPath = preferences.getString("nas_autoupload_realpath", "");
             String autouploadDisplayPath = preferences.getString("nas_autoupload_displaypath", "");
 
@@ -2083,7 +2083,7 @@ public class CommonResource {
 
     public static void updateMonitorPathInfo(Context context, QCL_Server qsyncServer){
         try {
-            SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", 0);
+            SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
             String monitorRealPath = preferences.getString("nas_monitor_realpath", "");
             String monitorDisplayPath = preferences.getString("nas_monitor_displaypath", "");
 
@@ -2113,7 +2113,7 @@ public class CommonResource {
         String qsyncServerId = serverController.getQsyncServerId();
         String qgenieServerId = serverController.getQGenieAutoUploadServerId();
         String monitorServerId = serverController.getMonitorFolderAutoUploadServerId();
-        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
 
         if (preferences != null)
         {
@@ -2142,7 +2142,7 @@ public class CommonResource {
         String qsyncServerId = serverController.getQsyncServerId();
         String qgenieServerId = serverController.getQGenieAutoUploadServerId();
         String monitorServerId = serverController.getMonitorFolderAutoUploadServerId();
-        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
 
         if (preferences != null)
         {
@@ -2370,7 +2370,7 @@ public class CommonResource {
 
     public static void updateAutoUploadMonitorPath(Context context, int type, String realPath, String displayPath)
     {
-        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
         if (preferences != null)
         {
             SharedPreferences.Editor editor = preferences.edit();
@@ -2658,7 +2658,7 @@ public class CommonResource {
     public static boolean isInDownloadFolder(Context context, String filePath){
 
         try {
-            SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", 0);
+            SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
             boolean isSkipDownloadFolder = preferences.getInt("skip_downloadfolder", 0)==0?false:true;
 
             if(isSkipDownloadFolder){
@@ -2702,7 +2702,7 @@ public class CommonResource {
         int value = (supportRename)?2:1;
         try {
 
-            SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", 0);
+            SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
             value = (supportRename)?2:1;
             if(preferences!=null){
                 if(type==0){
@@ -2774,7 +2774,7 @@ public class CommonResource {
         QBW_ServerController serverController = ServerRuntimeDataManager.getServerController();
         if(serverController!=null){
 
-            SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", 0);
+            SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
 
             if(preferences!=null){
 
@@ -2859,7 +2859,7 @@ public class CommonResource {
             return false;
         }
 
-        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
 
         return preferences!=null && (preferences.getInt("thumbnail_upload", 0)==1);
     }
@@ -3648,25 +3648,25 @@ public class CommonResource {
     private static List<OnAutoPhotoUploadTransferListener> mOnAutoPhotoUploadTransferListenerList = new ArrayList<>();
 
     public static String getShowStack(Context context){
-        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
         String value = preferences.getString("show_stack", "1");
         return value;
     }
 
     public static void setShowStack(Context context, String value){
-        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
         preferences.edit().putString("show_stack", value).apply();
     }
 
     public static boolean isAICoreEnabled(Context context){
-        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
         String aiCoreVersion = preferences.getString("ai_core_version", "1");
         String aiCoreState = preferences.getString("ai_core_state", "1");
         return !aiCoreVersion.equals("0") && aiCoreState.equals("1");
     }
 
     public static boolean isAICoreSupport(Context context){
-        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
         String aiCoreState = preferences.getString("ai_core_state", "1");
         boolean result = !aiCoreState.equals(Integer.toString(-1));
         return result;

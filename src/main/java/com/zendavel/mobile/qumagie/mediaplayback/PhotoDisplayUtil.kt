@@ -208,7 +208,7 @@ class PhotoDisplayUtil private constructor(context: Context) {
     }
 
     fun showOriginPhoto(): Boolean {
-        return mContext!!.getSharedPreferences("qumagie_preferences", 0)
+        return mContext!!.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE)
             .getString("browser_photo_display_quality", "thumbnail") == "origin"
     }
 

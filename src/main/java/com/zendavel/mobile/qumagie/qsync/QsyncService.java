@@ -1384,7 +1384,7 @@ public class QsyncService extends Service implements ImageVideoContentUpdateList
 
                         //Check the rule need to update existing photos by date
                         if (getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE).getInt("photo_auto_upload_rule_check", 1) == 0) {
-                            int uploadExistingPhoto = getSharedPreferences("qumagie_preferences", 0).getInt("photo_auto_upload_existing_photos", 0);
+                            int uploadExistingPhoto = getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE).getInt("photo_auto_upload_existing_photos", 0);
                             String existingPhotosBydate = getSharedPreferences("qumagie_preferences", MODE_PRIVATE).getString("photo_auto_upload_existing_photos_bydate","");
                             if ((uploadExistingPhoto == 1 || uploadExistingPhoto == 2)
                                     ||(uploadExistingPhoto == 0 && CommonResource.isCheckByDate(QsyncService.this,existingPhotosBydate))) {
@@ -1406,7 +1406,7 @@ public class QsyncService extends Service implements ImageVideoContentUpdateList
                     }
                     if (qgenieServer != null) {
                         if (getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE).getInt("qgenie_photo_auto_upload_rule_check", 1) == 0) {
-                            int uploadExistingPhoto = getSharedPreferences("qumagie_preferences", 0).getInt("qgenie_photo_auto_upload_existing_photos", 0);
+                            int uploadExistingPhoto = getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE).getInt("qgenie_photo_auto_upload_existing_photos", 0);
                             String qgenieExistingPhotosBydate = getSharedPreferences("qumagie_preferences", MODE_PRIVATE).getString("qgenie_photo_auto_upload_existing_photos_bydate","");
                             if ((uploadExistingPhoto == 1 || uploadExistingPhoto == 2)
                                     ||(uploadExistingPhoto == 0 && CommonResource.isCheckByDate(QsyncService.this,qgenieExistingPhotosBydate))) {
@@ -1426,7 +1426,7 @@ public class QsyncService extends Service implements ImageVideoContentUpdateList
 
                     if (monitorServer != null) {
                         boolean taskRunning = false;
-                        int fileExistingDatePolicy = getSharedPreferences("qumagie_preferences", 0).getInt("monitorfolder_auto_upload_existing_file", 0);
+                        int fileExistingDatePolicy = getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE).getInt("monitorfolder_auto_upload_existing_file", 0);
                         String fileExistingDate = getSharedPreferences("qumagie_preferences", MODE_PRIVATE).getString("monitorfolder_auto_upload_existing_file_bydate","");
                         if (getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE).getInt("monitorfolder_auto_upload_rule_check", 1) == 0) {
                             if ((fileExistingDatePolicy == 1 || fileExistingDatePolicy == 2)
@@ -1581,7 +1581,7 @@ public class QsyncService extends Service implements ImageVideoContentUpdateList
                         mFakedMediaTotalCount += count;
 
                         QsyncUploadTaskManager.notifyUploadManagerThread();
-                        SharedPreferences preferences2 = QsyncService.this.getSharedPreferences("qumagie_preferences", 0);
+                        SharedPreferences preferences2 = QsyncService.this.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences2.edit();
                         // Marks the rescan as done for this server type, so the next init does not
                         // scan existing photos again.
@@ -1677,7 +1677,7 @@ public class QsyncService extends Service implements ImageVideoContentUpdateList
                         mFakedMediaTotalCount += count;
                         QsyncUploadTaskManager.notifyUploadManagerThread();
 
-                        SharedPreferences preferences2 = QsyncService.this.getSharedPreferences("qumagie_preferences", 0);
+                        SharedPreferences preferences2 = QsyncService.this.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences2.edit();
                         // Marks the monitor-folder rescan as done, so the next init does not
                         // repeat it.

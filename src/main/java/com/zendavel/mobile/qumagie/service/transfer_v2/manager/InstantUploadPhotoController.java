@@ -255,7 +255,7 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
 
     private boolean isWifiOnly(int type) {
         if (type == 3) {
-            return mContext.getSharedPreferences("qumagie_preferences", 0).getBoolean("wifi_only", false);
+            return mContext.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE).getBoolean("wifi_only", false);
         }
         return false;
     }

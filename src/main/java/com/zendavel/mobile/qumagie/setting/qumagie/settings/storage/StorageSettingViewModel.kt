@@ -33,7 +33,7 @@ class StorageSettingViewModel : ViewModel() {
     val showDownloadFolderUsedSizeDlg = MutableLiveData<Boolean>()
 
     init {
-        mSharedPreferences = mContext.getSharedPreferences("qumagie_preferences", 0)
+        mSharedPreferences = mContext.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE)
     }
 
     fun startGetDownloadFolderUsedSizeThread() {
