@@ -464,8 +464,7 @@ public class CommonResource {
     public static Bitmap getBitmapByFile(File file, int inSampleSize){
         BitmapFactory.Options option = new BitmapFactory.Options();
         option.inSampleSize = inSampleSize;
-        Bitmap bt = BitmapFactory.decodeFile(file.getAbsolutePath(),option);
-        return bt;
+        return BitmapFactory.decodeFile(file.getAbsolutePath(),option);
     }
 
     public static ImageView getImageViewbyFile(ImageView albumImageView, File albumFile, int inSampleSize)
@@ -1995,14 +1994,12 @@ public class CommonResource {
 
     public static int getAutoBatteryChargeValue(Context context){
         SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
-        int value = preferences.getInt("battery_charge_atuo_upload", 1);
-        return value;
+        return preferences.getInt("battery_charge_atuo_upload", 1);
     }
 
     public static int getAutoWifiOnlyValue(Context context){
         SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
-        int value = preferences.getInt("wifi_only_atuo_upload", getWifiOnlyDefaultValue(context));
-        return value;
+        return preferences.getInt("wifi_only_atuo_upload", getWifiOnlyDefaultValue(context));
     }
 
     public static int getWifiOnlyDefaultValue(Context context){
@@ -3229,8 +3226,7 @@ public class CommonResource {
 
     public static boolean canEnableChromecastFunction(QCL_Session session)
     {
-        boolean isEnable = true;
-        return isEnable;
+        return true;
     }
 
     private static ArrayList<FileItem> myFavoriteFolderList = new ArrayList<>();
@@ -3266,8 +3262,7 @@ public class CommonResource {
 
     public static int getRemoteFolderorPermissionErrorId()
     {
-        int id =  R.string.you_do_not_have_the_correct_permission_storage_full;
-        return id;
+        return R.string.you_do_not_have_the_correct_permission_storage_full;
     }
 
     public static ArrayList<FileItem> getTeamFolderList(){
@@ -3649,8 +3644,7 @@ public class CommonResource {
 
     public static String getShowStack(Context context){
         SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
-        String value = preferences.getString("show_stack", "1");
-        return value;
+        return preferences.getString("show_stack", "1");
     }
 
     public static void setShowStack(Context context, String value){
@@ -3668,8 +3662,7 @@ public class CommonResource {
     public static boolean isAICoreSupport(Context context){
         SharedPreferences preferences = context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
         String aiCoreState = preferences.getString("ai_core_state", "1");
-        boolean result = !aiCoreState.equals(Integer.toString(-1));
-        return result;
+        return !aiCoreState.equals(Integer.toString(-1));
     }
 
     public static boolean isTransferHttpServerIPAddressChanged(Context ctx){

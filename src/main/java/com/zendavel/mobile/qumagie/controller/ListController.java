@@ -699,8 +699,7 @@ public class ListController {
                     + "u=" + loginUser + "&p=" + uri + "&json=1&sid=" + session.getSid()
                     , session);
             if (response != null && response.length()> 0) {
-                UserInfo userInfo = new Gson().fromJson(response, UserInfo.class);
-                return userInfo;
+                return new Gson().fromJson(response, UserInfo.class);
             }
         } catch (Exception e) {
         }

@@ -26,16 +26,14 @@ public class CacheParse {
      * Always returns an empty list, whatever the input.
      */
     public static ArrayList<FileItem> parse(String xmlString, QCL_Session session,int showHiddenItems){
-        ArrayList<FileItem> arrayList = new ArrayList<FileItem>();
-        return arrayList;
+        return new ArrayList<FileItem>();
     }
 
     /**
      * Always returns an empty list, whatever the input.
      */
     public static ArrayList<FileItem> parseRoot(String xmlString, QCL_Session user){
-        ArrayList<FileItem> arrayList = new ArrayList<FileItem>();
-        return arrayList;
+        return new ArrayList<FileItem>();
     }
 
     private static String replaceBlank(String str) {

@@ -155,8 +155,7 @@ public class UploadService extends Service implements Observer
     private String getDateTimeNow ( )
     {
         SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
-  	  	String timeTag = myFormat.format(new Date());
-  	  	return timeTag;
+  	  	return myFormat.format(new Date());
     }
     
     /**
@@ -2182,8 +2181,7 @@ public class UploadService extends Service implements Observer
     		}
     	}
     	
-    	SummaryInfo summaryInfo = new SummaryInfo ( this, Integer.toString ( mTotal ), Integer.toString ( mCompleted ), Integer.toString ( mFailed ), Integer.toString ( mIncomplete ), Float.toString ( mTransferRate ) );
-    	return summaryInfo;
+    	return new SummaryInfo ( this, Integer.toString ( mTotal ), Integer.toString ( mCompleted ), Integer.toString ( mFailed ), Integer.toString ( mIncomplete ), Float.toString ( mTransferRate ) );
     }
     
     /**

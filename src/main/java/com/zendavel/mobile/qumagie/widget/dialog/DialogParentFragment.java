@@ -45,8 +45,7 @@ public abstract class DialogParentFragment extends DialogFragment{
         // Window features must be requested before the dialog content is set.
         if (getTittleText() == null)
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        View root = inflater.inflate(R.layout.fragment_dialog_parent, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_dialog_parent, container, false);
     }
 
     @Override
