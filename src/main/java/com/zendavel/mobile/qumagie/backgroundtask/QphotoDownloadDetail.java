@@ -393,7 +393,7 @@ public class QphotoDownloadDetail extends QBU_BGTaskSwipeDetailFragment implemen
             String createdDate = TransferHelper.UnixTimeMillisToCalenderString(file.getCreateTime());
 
             // Tasks with action 2 show their local path, and all other tasks show the remote path.
-            if (file.getAction() == 2) {
+            if (file.getAction() == TransferTask.Action.DOWNLOAD) {
                 addGroupChild(UIParentGroupId, file.getUid(), file.getName(), createdDate, serverName, file.getLocalFilePath(), file.getStatus(), 0, 0, 0, 0f, file);
             } else {
                 addGroupChild(UIParentGroupId, file.getUid(), file.getName(), createdDate, serverName, file.getRemoteFilePath(), file.getStatus(), 0, 0, 0, 0f, file);

@@ -459,9 +459,9 @@ public class QphotoUploadDetailV2 extends QBU_BGTaskSwipeDetailFragment implemen
                     option = QphotoDefaultImageOptions.optionsPhoto;
                 } else {
                     isPhoto = false;
-                    if (data.getAction() == 1025) {
+                    if (data.getAction() == TransferTask.Action.INSTANT_UPLOAD_BURST_PHOTO_GROUP_TASK) {
                         option = QphotoDefaultImageOptions.optionsBurstPhoto;
-                    } else if (data.getAction() == 1026) {
+                    } else if (data.getAction() == TransferTask.Action.INSTANT_UPLOAD_TIMELAPSE_GROUP_TASK) {
                         option = QphotoDefaultImageOptions.optionsTimeLapse;
                     } else {
                         option = QphotoDefaultImageOptions.optionsVideo;
@@ -527,7 +527,7 @@ public class QphotoUploadDetailV2 extends QBU_BGTaskSwipeDetailFragment implemen
             String createTime = TransferHelper.UnixTimeMillisToCalenderString(task.getCreateTime());
 
             // Action 2 tasks show their local file path, all others their remote path.
-            if (task.getAction() == 2) {
+            if (task.getAction() == TransferTask.Action.DOWNLOAD) {
                 addGroupChild(UI_GROUP_ID, task.getUid(), task.getName(), createTime, serverName, task.getLocalFilePath(), task.getStatus(), 0, 0, 0, 0, task);
             } else {
                 addGroupChild(UI_GROUP_ID, task.getUid(), task.getName(), createTime, serverName, task.getRemoteFilePath(), task.getStatus(), 0, 0, 0, 0, task);

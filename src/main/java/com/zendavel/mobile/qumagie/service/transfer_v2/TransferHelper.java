@@ -210,7 +210,7 @@ public class TransferHelper {
         for (TransferTask task : taskList) {
             // Actions 3 and 4 are the upload ones. Every other action is skipped regardless of
             // page.
-            if (task.getAction() != 3 && task.getAction() != 4) {
+            if (task.getAction() != TransferTask.Action.PHOTO_INSTANT_UPLOAD && task.getAction() != TransferTask.Action.VIDEO_INSTANT_UPLOAD) {
                 //only display upload task
                 continue;
             }

@@ -189,7 +189,7 @@ public class InstantGroupTask extends TransferTask {
         if (instantTask instanceof InstantUploadTask) {
             // Action 4 keeps its extension; every other action has the text after the last dot
             // removed, and a name with no dot stays whole.
-            if (instantTask.getAction() != 4) {
+            if (instantTask.getAction() != TransferTask.Action.VIDEO_INSTANT_UPLOAD) {
                 int lastIndex = remoteName.lastIndexOf(".");
                 if (lastIndex >= 0) {
                     //cut off the extension name
@@ -201,14 +201,14 @@ public class InstantGroupTask extends TransferTask {
 
             // Actions 7 and 9 map to 1025, 4 to 1024, and 8 or 10 to 1026; any other action leaves
             // the builder default.
-            if(instantTask.getAction()!=7&&instantTask.getAction()!=9){
-                if(instantTask.getAction()==4){
-                    builder.setAction(1024);
-                }else if(instantTask.getAction()==8||instantTask.getAction()==10){
-                    builder.setAction(1026);
+            if(instantTask.getAction()!=TransferTask.Action.PHOTO_BURST_INSTANT_UPLOAD&&instantTask.getAction()!=TransferTask.Action.PHOTO_BURST_INSTANT_UPLOAD_DCIM){
+                if(instantTask.getAction()==TransferTask.Action.VIDEO_INSTANT_UPLOAD){
+                    builder.setAction(TransferTask.Action.INSTANT_UPLOAD_VIDEO_GROUP_TASK);
+                }else if(instantTask.getAction()==TransferTask.Action.TIMELAPSE_INSTANT_UPLOAD||instantTask.getAction()==TransferTask.Action.TIMELAPSE_INSTANT_UPLOAD_OFFLINE){
+                    builder.setAction(TransferTask.Action.INSTANT_UPLOAD_TIMELAPSE_GROUP_TASK);
                 }
             }else{
-                builder.setAction(1025);
+                builder.setAction(TransferTask.Action.INSTANT_UPLOAD_BURST_PHOTO_GROUP_TASK);
             }
         }
         return builder.Build();

@@ -182,7 +182,7 @@ class UploadTaskRunnableUrlConnectionBackup extends TaskRunnable
         else if(errorCode == 0)
         {
             //nas to backups task should record the task information even if the task success.
-            if(mTask instanceof LocalAlbumUploadTask && mTask.getAction() == 6){
+            if(mTask instanceof LocalAlbumUploadTask && mTask.getAction() == TransferTask.Action.MEDIA_STORE_ALBUM_BUCKET_UPLOAD){
                 String nasFileId = mTask.getLocalFilePath();
                 int fileId = PhotoUtils.getFileHashCode(nasFileId);
 
@@ -210,7 +210,7 @@ class UploadTaskRunnableUrlConnectionBackup extends TaskRunnable
                 if(onNasFileListItemListener != null) {
                     onNasFileListItemListener.onListSubThumbnailChanged(nasFileId, 2);
                 }
-            } else if(mTask.getAction() == 3){
+            } else if(mTask.getAction() == TransferTask.Action.PHOTO_INSTANT_UPLOAD){
                 String nasFileId = mTask.getLocalFilePath();
                 File file = new File(nasFileId);
 

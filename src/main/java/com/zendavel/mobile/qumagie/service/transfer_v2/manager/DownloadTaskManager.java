@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DownloadTaskManager extends TaskManager implements Observer {
 
     private static final String TAG = "DownloadTaskManager";
-    public static final int[] mQueryAction = {2};
+    public static final int[] mQueryAction = {TransferTask.Action.DOWNLOAD};
     // status 1: complete
     public static final int[] mCompleteStatus = {1};
     private Object mTaskReadWriteLock = new Object();

@@ -42,11 +42,11 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
     private CaptureGroupSizeInfo currentSizeInfo;
     private TaskRunnable mTaskRunnable = null;
 
-    private final int[] mAction = new int[]{7, 9, 1024, 1025, 1026};
-    private final int[] mBurstAction = new int[]{7, 9};
-    private final int[] mAllChangeAction = new int[]{7, 9, 1025};
-    private final int[] mDeleteAbleAction = new int[]{7};
-    private final int[] mGroupTaskAction = new int[]{1025};
+    private final int[] mAction = new int[]{TransferTask.Action.PHOTO_BURST_INSTANT_UPLOAD, TransferTask.Action.PHOTO_BURST_INSTANT_UPLOAD_DCIM, TransferTask.Action.INSTANT_UPLOAD_VIDEO_GROUP_TASK, TransferTask.Action.INSTANT_UPLOAD_BURST_PHOTO_GROUP_TASK, TransferTask.Action.INSTANT_UPLOAD_TIMELAPSE_GROUP_TASK};
+    private final int[] mBurstAction = new int[]{TransferTask.Action.PHOTO_BURST_INSTANT_UPLOAD, TransferTask.Action.PHOTO_BURST_INSTANT_UPLOAD_DCIM};
+    private final int[] mAllChangeAction = new int[]{TransferTask.Action.PHOTO_BURST_INSTANT_UPLOAD, TransferTask.Action.PHOTO_BURST_INSTANT_UPLOAD_DCIM, TransferTask.Action.INSTANT_UPLOAD_BURST_PHOTO_GROUP_TASK};
+    private final int[] mDeleteAbleAction = new int[]{TransferTask.Action.PHOTO_BURST_INSTANT_UPLOAD};
+    private final int[] mGroupTaskAction = new int[]{TransferTask.Action.INSTANT_UPLOAD_BURST_PHOTO_GROUP_TASK};
 
     private final int[] mStatusWaiting = new int[]{2};
     private final int[] mCompleteStatus = new int[]{1, 26};
@@ -116,7 +116,7 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
                 // Only action 7 tasks count toward the pending-size tally. The decrease applies
                 // only when the task belongs to the group being tracked, so a finished task from
                 // an older group does not shrink the new group's total.
-                if(currentSizeInfo != null && task.getAction() == 7){
+                if(currentSizeInfo != null && task.getAction() == TransferTask.Action.PHOTO_BURST_INSTANT_UPLOAD){
                     logInternal("upload success, update finish size :" + task.getLocalFileLength());
                     if(currentSizeInfo.getGroupId() == task.getGroupId()) {
                         currentSizeInfo.decreaseTotalFileSize(task.getLocalFileLength());
@@ -327,7 +327,7 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
     public void addTask(TransferTask task) {
         // Only instant-upload tasks with action 7 or 9 are accepted. Anything else is dropped
         // without being stored.
-        if ((task.getAction() != 7 && task.getAction() != 9) || !(task instanceof InstantUploadTask)) {
+        if ((task.getAction() != TransferTask.Action.PHOTO_BURST_INSTANT_UPLOAD && task.getAction() != TransferTask.Action.PHOTO_BURST_INSTANT_UPLOAD_DCIM) || !(task instanceof InstantUploadTask)) {
             logInternal("Wrong Task Action Type!!  action:" + task.getAction());
             return;
         }
@@ -340,7 +340,7 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
             return;
         }
 
-        if (task.getAction() == 7) {
+        if (task.getAction() == TransferTask.Action.PHOTO_BURST_INSTANT_UPLOAD) {
             long fileSize = task.getLocalFileLength();
             if(currentSizeInfo == null){
                 currentSizeInfo = new CaptureGroupSizeInfo(mContext,task.getGroupId());
@@ -521,7 +521,7 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
         TransferTask task = useDatabase().queryTask(id);
         // Only a group row (action 1025) has an effect. It cancels the running child upload of
         // that group with reason 4 before the group's tasks are deleted.
-        if(task.getAction() == 1025){
+        if(task.getAction() == TransferTask.Action.INSTANT_UPLOAD_BURST_PHOTO_GROUP_TASK){
             if(mTaskRunnable != null && mTaskRunnable.getTask().getGroupId() == task.getGroupId()){
                 mTaskRunnable.cancel(4);
             }
@@ -533,14 +533,14 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
     @Override
     public void startTask(int id) {
         TransferTask task = useDatabase().queryTask(id);
-        if(task.getAction() == 1025){
+        if(task.getAction() == TransferTask.Action.INSTANT_UPLOAD_BURST_PHOTO_GROUP_TASK){
             if(mTaskRunnable != null && mTaskRunnable.getTask().getGroupId() == task.getGroupId()){
                 mTaskRunnable.cancel(4);
             }
             String condition = String.format(Locale.ROOT, "%s = %d", "group_id", task.getGroupId());
             // Sets every action-7 task in the group back to waiting (status 2), without regard to
             // its current status.
-            useDatabase().updateStatusWithAction(7, 2, condition);
+            useDatabase().updateStatusWithAction(TransferTask.Action.PHOTO_BURST_INSTANT_UPLOAD, 2, condition);
             notifyDataSetChange();
         }
     }
@@ -558,12 +558,12 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
     @Override
     public void retryTask(int id) {
         TransferTask task = useDatabase().queryTask(id);
-        if(task.getAction() == 1025){
+        if(task.getAction() == TransferTask.Action.INSTANT_UPLOAD_BURST_PHOTO_GROUP_TASK){
             if(mTaskRunnable != null && mTaskRunnable.getTask().getGroupId() == task.getGroupId()){
                 mTaskRunnable.cancel(4);
             }
             String condition = String.format(Locale.ROOT, "%s = %d", "group_id", task.getGroupId());
-            useDatabase().updateStatusWithAction(7, 2, condition);
+            useDatabase().updateStatusWithAction(TransferTask.Action.PHOTO_BURST_INSTANT_UPLOAD, 2, condition);
             notifyDataSetChange();
         }
     }
@@ -571,7 +571,7 @@ public class InstantUploadPhotoController extends UploadTaskManager.TaskControll
     @Override
     public void changeNetworkPolicy(int networkPolicy, int id) {
         TransferTask task = useDatabase().queryTask(id);
-        if(task.getAction() == 1025){
+        if(task.getAction() == TransferTask.Action.INSTANT_UPLOAD_BURST_PHOTO_GROUP_TASK){
             if(mTaskRunnable != null && mTaskRunnable.getTask().getGroupId() == task.getGroupId()){
                 mTaskRunnable.cancel(4);
             }

@@ -51,10 +51,10 @@ public class InstantUploadTimelapseController extends UploadTaskManager.TaskCont
      * Actions this controller owns. Every bulk status update and delete is scoped to these, so
      * group rows (1026) are untouched unless listed explicitly.
      */
-    private final int mAction[] = {8, 10};
-    private final int mAllChangeAction[] = {8, 1026, 10};
-    private final int mDeleteAbleAction[] = {8};
-    private final int mGroupTaskAction[] = {1026};
+    private final int mAction[] = {TransferTask.Action.TIMELAPSE_INSTANT_UPLOAD, TransferTask.Action.TIMELAPSE_INSTANT_UPLOAD_OFFLINE};
+    private final int mAllChangeAction[] = {TransferTask.Action.TIMELAPSE_INSTANT_UPLOAD, TransferTask.Action.INSTANT_UPLOAD_TIMELAPSE_GROUP_TASK, TransferTask.Action.TIMELAPSE_INSTANT_UPLOAD_OFFLINE};
+    private final int mDeleteAbleAction[] = {TransferTask.Action.TIMELAPSE_INSTANT_UPLOAD};
+    private final int mGroupTaskAction[] = {TransferTask.Action.INSTANT_UPLOAD_TIMELAPSE_GROUP_TASK};
 
     private final int mStatusWaiting[] = {2};
     private final String mExecutOrder = "create_time ASC";
@@ -368,7 +368,7 @@ public class InstantUploadTimelapseController extends UploadTaskManager.TaskCont
     @Override
     public void addTask(TransferTask task) {
 
-        if(task.getAction() != 8 && task.getAction() != 10){
+        if(task.getAction() != TransferTask.Action.TIMELAPSE_INSTANT_UPLOAD && task.getAction() != TransferTask.Action.TIMELAPSE_INSTANT_UPLOAD_OFFLINE){
             logInternal("Wrong Task Action Type!!  action:" + task.getAction());
             return;
         }else if(useDatabase().instantUpload().isGroupDeletedByError(task.getGroupId())){
@@ -415,7 +415,7 @@ public class InstantUploadTimelapseController extends UploadTaskManager.TaskCont
 
         // Only action 8 counts against the queue limits, and those tasks are the only ones
         // handleRemoveFirstTaskInQueue may delete.
-        if(task.getAction() == 8){
+        if(task.getAction() == TransferTask.Action.TIMELAPSE_INSTANT_UPLOAD){
             //SINGLE TASK CHECK QUEUE  SIZE
             checkSizeInfo(currentSizeInfo);
         }
@@ -549,14 +549,14 @@ public class InstantUploadTimelapseController extends UploadTaskManager.TaskCont
         final TransferTask task = useDatabase().queryTask(id);
         // Only actions 1026 (group) and 3 are handled. Other actions do nothing. A null lookup
         // result would throw here.
-        if(task.getAction() == 1026){
+        if(task.getAction() == TransferTask.Action.INSTANT_UPLOAD_TIMELAPSE_GROUP_TASK){
             if(mTaskRunnable != null && mTaskRunnable.getTask().getGroupId() == task.getGroupId()){
                 mTaskRunnable.cancel(4);
             }
             //remove all tasks of the group
             useDatabase().deleteTasks(task.getGroupId());
             notifyDataSetChange();
-        }else if(task.getAction() == 3){
+        }else if(task.getAction() == TransferTask.Action.PHOTO_INSTANT_UPLOAD){
             if(mTaskRunnable != null && mTaskRunnable.getTask().getUid() == task.getUid()){
                 mTaskRunnable.cancel(4);
             }
@@ -568,16 +568,16 @@ public class InstantUploadTimelapseController extends UploadTaskManager.TaskCont
     @Override
     public void startTask(int id) {
         final TransferTask task = useDatabase().queryTask(id);
-        if(task.getAction() == 1026){
+        if(task.getAction() == TransferTask.Action.INSTANT_UPLOAD_TIMELAPSE_GROUP_TASK){
             if(mTaskRunnable != null && mTaskRunnable.getTask().getGroupId() == task.getGroupId()){
                 mTaskRunnable.cancel(4);
             }
             String groupIdCheck = String.format(Locale.ROOT, "%s = %d","group_id",task.getGroupId());
             // Group restart moves status 7 rows of that group to waiting. No pick-next is
             // triggered here.
-            useDatabase().updateStatusWithAction(7,2,groupIdCheck);
+            useDatabase().updateStatusWithAction(TransferTask.Action.PHOTO_BURST_INSTANT_UPLOAD,2,groupIdCheck);
             notifyDataSetChange();
-        }else if(task.getAction() == 3){
+        }else if(task.getAction() == TransferTask.Action.PHOTO_INSTANT_UPLOAD){
             //no single task state change should effect cells
             useDatabase().updateStatus(id,2);
             notifyTaskStatusChange(id,2);
@@ -589,13 +589,13 @@ public class InstantUploadTimelapseController extends UploadTaskManager.TaskCont
     @Override
     public void stopTask(int id) {
         final TransferTask task = useDatabase().queryTask(id);
-        if(task.getAction() == 1026){
+        if(task.getAction() == TransferTask.Action.INSTANT_UPLOAD_TIMELAPSE_GROUP_TASK){
             if(mTaskRunnable != null && mTaskRunnable.getTask().getGroupId() == task.getGroupId()){
                 mTaskRunnable.cancel(4);
             }
             useDatabase().deleteTasks(task.getGroupId());
             notifyDataSetChange();
-        }else if(task.getAction() == 3){
+        }else if(task.getAction() == TransferTask.Action.PHOTO_INSTANT_UPLOAD){
             if(mTaskRunnable != null && mTaskRunnable.getTask().getUid() == task.getUid()){
                 // Cancel reason 1 falls to the default branch in update, which stores status 5.
                 mTaskRunnable.cancel(1);
@@ -609,14 +609,14 @@ public class InstantUploadTimelapseController extends UploadTaskManager.TaskCont
     @Override
     public void retryTask(int id) {
         final TransferTask task = useDatabase().queryTask(id);
-        if(task.getAction() == 1026){
+        if(task.getAction() == TransferTask.Action.INSTANT_UPLOAD_TIMELAPSE_GROUP_TASK){
             if(mTaskRunnable != null && mTaskRunnable.getTask().getGroupId() == task.getGroupId()){
                 mTaskRunnable.cancel(4);
             }
             String groupIdCheck = String.format(Locale.ROOT, "%s = %d","group_id",task.getGroupId());
-            useDatabase().updateStatusWithAction(7,2,groupIdCheck);
+            useDatabase().updateStatusWithAction(TransferTask.Action.PHOTO_BURST_INSTANT_UPLOAD,2,groupIdCheck);
             notifyDataSetChange();
-        }else if(task.getAction() == 3){
+        }else if(task.getAction() == TransferTask.Action.PHOTO_INSTANT_UPLOAD){
             //no single task state change should effect cells
             useDatabase().updateStatus(id,2);
             notifyTaskStatusChange(id,2);
@@ -627,13 +627,13 @@ public class InstantUploadTimelapseController extends UploadTaskManager.TaskCont
     @Override
     public void changeNetworkPolicy(int policy, int id) {
         final TransferTask task = useDatabase().queryTask(id);
-        if(task.getAction() == 1026){
+        if(task.getAction() == TransferTask.Action.INSTANT_UPLOAD_TIMELAPSE_GROUP_TASK){
             if(mTaskRunnable != null && mTaskRunnable.getTask().getGroupId() == task.getGroupId()){
                 mTaskRunnable.cancel(4);
             }
             useDatabase().changeNetworkPolicy(mAction, policy, String.format(Locale.ROOT, "%s = %d","group_id",task.getGroupId()));
             notifyDataSetChange();
-        }else if(task.getAction() == 3){
+        }else if(task.getAction() == TransferTask.Action.PHOTO_INSTANT_UPLOAD){
             useDatabase().changeNetworkPolicy(id,policy);
         }
     }

@@ -39,10 +39,10 @@ public class InstantUploadVideoController extends UploadTaskManager.TaskControll
     private static final String TAG = "InstantUploadVideo-";
     private TaskRunnable mTaskRunnable = null;
     private CaptureGroupSizeInfo currentSizeInfo;
-    private final int[] mAction = {4};
-    private final int[] mAllChangeAction = {4, 1024};
+    private final int[] mAction = {TransferTask.Action.VIDEO_INSTANT_UPLOAD};
+    private final int[] mAllChangeAction = {TransferTask.Action.VIDEO_INSTANT_UPLOAD, TransferTask.Action.INSTANT_UPLOAD_VIDEO_GROUP_TASK};
     private final int[] mStatusWaiting = {2};
-    private final int[] mGroupTaskAction = {1024};
+    private final int[] mGroupTaskAction = {TransferTask.Action.INSTANT_UPLOAD_VIDEO_GROUP_TASK};
     private final int[] mCompleteStatus = {1, 26};
     private final int[] mQueueCheckStatus = {1, 26, 22, 3};
     private final int[] mNetworkRetryStatus = {1, 5, 26};
@@ -300,7 +300,7 @@ public class InstantUploadVideoController extends UploadTaskManager.TaskControll
     @Override
     public void addTask(TransferTask task) {
         //Insert To database and check controller run
-        if (task.getAction() == 4 && task instanceof InstantUploadTask) {
+        if (task.getAction() == TransferTask.Action.VIDEO_INSTANT_UPLOAD && task instanceof InstantUploadTask) {
             InstantUploadTask instantUploadTask = ((InstantUploadTask) task);
             // Files from a group already dropped by processDeleteAllUncompletedTask are deleted on
             // arrival instead of being queued.

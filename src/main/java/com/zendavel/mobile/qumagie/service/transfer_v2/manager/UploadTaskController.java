@@ -37,7 +37,7 @@ public class UploadTaskController extends UploadTaskManager.TaskController imple
 
     private ConcurrentHashMap<Integer, TaskRunnable> mTaskRunnableArray = new ConcurrentHashMap<>();
     private ConcurrentHashMap<Integer, TaskRunnable> mTaskOriginRunningAndWaitingArray = new ConcurrentHashMap<>();
-    private final int[] mAction = new int[]{1, 6, 3, 5};
+    private final int[] mAction = new int[]{TransferTask.Action.UPLOAD, TransferTask.Action.MEDIA_STORE_ALBUM_BUCKET_UPLOAD, TransferTask.Action.PHOTO_INSTANT_UPLOAD, TransferTask.Action.VIDEO_INSTANT_UPLOAD_MERGED_COMPLETE_FILE};
     private final int[] mCompleteStatus = new int[]{1};
     private final int[] mStatusWaiting = new int[]{2};
     private final int[] mStatusWaitingAndRunning = new int[]{2, 3};

@@ -37,10 +37,10 @@ public class UploadTaskManager extends TaskManager {
     public static final int INSTANT_UPLOAD_PHOTO = 2;
     public static final int INSTANT_UPLOAD_TIMELASPSE = 3;
     public static final int[] mCompleteStatus = new int[]{1};
-    public static final int[] mDisplayAction = new int[]{1, 6};
-    private final int[] mInstantAction = new int[]{3, 5,
-                                                            1024, 1025, 1026};
-    private int[] mExecutableAction = new int[]{1, 6};
+    public static final int[] mDisplayAction = new int[]{TransferTask.Action.UPLOAD, TransferTask.Action.MEDIA_STORE_ALBUM_BUCKET_UPLOAD};
+    private final int[] mInstantAction = new int[]{TransferTask.Action.PHOTO_INSTANT_UPLOAD, TransferTask.Action.VIDEO_INSTANT_UPLOAD_MERGED_COMPLETE_FILE,
+                                                            TransferTask.Action.INSTANT_UPLOAD_VIDEO_GROUP_TASK, TransferTask.Action.INSTANT_UPLOAD_BURST_PHOTO_GROUP_TASK, TransferTask.Action.INSTANT_UPLOAD_TIMELAPSE_GROUP_TASK};
+    private int[] mExecutableAction = new int[]{TransferTask.Action.UPLOAD, TransferTask.Action.MEDIA_STORE_ALBUM_BUCKET_UPLOAD};
 
     private final String mOrder = "create_time ASC, group_id DESC";
     private UploadTaskList mTaskCache = new UploadTaskList();
@@ -527,7 +527,7 @@ public class UploadTaskManager extends TaskManager {
         private static final int MSG_GROUP_PAUSE_NOTIFIER = 996;
         private static final int MERGE_CHECK_INTERVAL_MS = 2000;
         private static final int PAUSE_NOTIFIER_INTERVAL_MS = 20000;
-        private final int[] mGroupTaskAction = new int[]{1024, 1025, 1026};
+        private final int[] mGroupTaskAction = new int[]{TransferTask.Action.INSTANT_UPLOAD_VIDEO_GROUP_TASK, TransferTask.Action.INSTANT_UPLOAD_BURST_PHOTO_GROUP_TASK, TransferTask.Action.INSTANT_UPLOAD_TIMELAPSE_GROUP_TASK};
         private final int[] mFinishCheckStatus = new int[]{22, 26};
         private final String mExecutOrder = "create_time ASC";
 
@@ -608,7 +608,7 @@ public class UploadTaskManager extends TaskManager {
                             String mediaType = "video";
                             // Action 1025 is looked up as a photo; 1024 and 1026 are looked up as
                             // video.
-                            if (groupTask.getAction() == 1025)
+                            if (groupTask.getAction() == TransferTask.Action.INSTANT_UPLOAD_BURST_PHOTO_GROUP_TASK)
                                 mediaType = "photo";
 
                             PSItemInfoResponse response = api.getMediaInfo(groupTask.getFileId(), mediaType, null, new QtsHttpCancelController());
@@ -659,7 +659,7 @@ public class UploadTaskManager extends TaskManager {
         }
 
         public void doPauseNotify() {
-            int[] mCheckActionType = new int[]{1024};
+            int[] mCheckActionType = new int[]{TransferTask.Action.INSTANT_UPLOAD_VIDEO_GROUP_TASK};
             // The pause notifier looks only at action 1024 tasks whose status is outside 22 and
             // 26, the opposite filter from the merge check.
             ArrayList<TransferTask> taskList = useDatabase().queryList(mCheckActionType,mFinishCheckStatus, false, mExecutOrder);
