@@ -26,6 +26,7 @@ import com.lanmetro.common.library.boxremoteserver.QCL_BoxServerUtil;
 import com.lanmetro.common.library.datastruct.QCL_IPInfoItem;
 import com.lanmetro.common.library.datastruct.QCL_Server;
 import com.lanmetro.common.library.datastruct.QCL_Session;
+import com.lanmetro.common.library.definevalue.QCL_LoginResult;
 import com.lanmetro.common.library.parser.QCL_SaxXMLParser;
 import com.lanmetro.common.library.util.QCL_FirmwareParserUtil;
 import com.lanmetro.common.library.util.QCL_NetworkCheck;
@@ -139,7 +140,7 @@ public class AuthController implements QBW_AuthenticationAPI {
         } catch (Exception e) {
             DebugLog.log(e);
         }
-        if (ctx != null) ctx.setErrorCode(2);
+        if (ctx != null) ctx.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
         return result;
     }
 
@@ -485,7 +486,7 @@ public class AuthController implements QBW_AuthenticationAPI {
         int resultCode = 0;
         String destUrl = "";
 
-        ctx.setErrorCode(66);
+        ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_TIMEOUT);
 
         Date beginTime = new Date();
         Date endTime;
@@ -507,7 +508,7 @@ public class AuthController implements QBW_AuthenticationAPI {
         } catch (IllegalArgumentException e) {
             System.out.println("Problem, timeout was invalid:");
             DebugLog.log(e);
-            ctx.setErrorCode(67);
+            ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_RESPONSE_ERROR);
             resultCode = -1; // bad address
         }
 
@@ -564,32 +565,32 @@ public class AuthController implements QBW_AuthenticationAPI {
                     break;
                 }
             }
-            if (ctx != null && !ctx.isCancelled()) ctx.setErrorCode(64);
+            if (ctx != null && !ctx.isCancelled()) ctx.setErrorCode(QCL_LoginResult.URL_STATUS_SUCCESS_HAS_RESPONSE);
             bufferedReader.close();
         } catch (SocketTimeoutException e) {
             if (ctx != null && !ctx.isCancelled())
-                ctx.setErrorCode(66);
+                ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_TIMEOUT);
             DebugLog.log(e);
         } catch (EOFException ex) {
             if (ctx != null && !ctx.isCancelled())
-                ctx.setErrorCode(67);
+                ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_RESPONSE_ERROR);
             DebugLog.log(ex);
         } catch (SSLHandshakeException ex) {
             if (ctx != null && !ctx.isCancelled())
-                ctx.setErrorCode(65);
+                ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_INVALID_CERTIFICATE);
             DebugLog.log(ex);
         } catch (IOException ex) {
             if (ctx != null) {
                 if (ex.getMessage().contains("not verified")) {
-                    if (!ctx.isCancelled()) ctx.setErrorCode(65);
+                    if (!ctx.isCancelled()) ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_INVALID_CERTIFICATE);
                 } else {
-                    if (!ctx.isCancelled()) ctx.setErrorCode(67);
+                    if (!ctx.isCancelled()) ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_RESPONSE_ERROR);
                 }
             }
             DebugLog.log(ex);
         } catch (Exception e) {
             DebugLog.log(e);
-            if (!ctx.isCancelled()) ctx.setErrorCode(67);
+            if (!ctx.isCancelled()) ctx.setErrorCode(QCL_LoginResult.URL_STATUS_FAIL_RESPONSE_ERROR);
         } finally {
             if (ctx != null) ctx.setHttpUrlConnection(null);
         }
@@ -661,7 +662,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                             (location != null) && (location.startsWith("https:")) &&
                             _url.contains(locationIP)
                             ) {
-                        ctx.setErrorCode(129);
+                        ctx.setErrorCode(QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR);
                         ctx.setRedirectIpAddress(locationIP);
                         ctx.setRedirectPort(locationPort);
                         return "";
@@ -687,21 +688,21 @@ public class AuthController implements QBW_AuthenticationAPI {
             bufferedReader.close();
         } catch(SocketTimeoutException e){
             if (ctx != null && !ctx.isCancelled())
-                ctx.setErrorCode(48);
+                ctx.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TIMEOUT);
             DebugLog.log(e);
             return "";
         } catch(SSLHandshakeException ex){
             if (ctx != null && !ctx.isCancelled())
-                ctx.setErrorCode(41);
+                ctx.setErrorCode(QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION);
             DebugLog.log(ex);
             return "";
         } catch(IOException ex){
             if (ctx != null) {
                 if (ex.getMessage().contains("not verified")) {
-                    if (!ctx.isCancelled()) ctx.setErrorCode(41);
+                    if (!ctx.isCancelled()) ctx.setErrorCode(QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION);
                 } else {
                     if (!ctx.isCancelled())
-                        ctx.setErrorCode(2);
+                        ctx.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
                 }
             }
             DebugLog.log(ex);
@@ -826,7 +827,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                             (location != null) && (location.startsWith("https:")) &&
                             _url.contains(locationIP)
                             ) {
-                        ctx.setErrorCode(129);
+                        ctx.setErrorCode(QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR);
                         ctx.setRedirectIpAddress(locationIP);
                         ctx.setRedirectPort(locationPort);
                         return "";
@@ -852,23 +853,23 @@ public class AuthController implements QBW_AuthenticationAPI {
             bufferedReader.close();
         } catch(SocketTimeoutException e){
             if (ctx != null && !ctx.isCancelled())
-                ctx.setErrorCode(48);
+                ctx.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TIMEOUT);
             DebugLog.log(e);
         } catch(EOFException ex){
             if (ctx != null && !ctx.isCancelled())
-                ctx.setErrorCode(4);
+                ctx.setErrorCode(QCL_LoginResult.LOGIN_SETREQUEST_EOFEXCEPTION);
             DebugLog.log(ex);
         } catch(SSLHandshakeException ex){
             if (ctx != null && !ctx.isCancelled())
-                ctx.setErrorCode(41);
+                ctx.setErrorCode(QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION);
             DebugLog.log(ex);
         } catch(IOException ex){
             if (ctx != null) {
                 if (ex.getMessage().contains("not verified")) {
-                    if (!ctx.isCancelled()) ctx.setErrorCode(41);
+                    if (!ctx.isCancelled()) ctx.setErrorCode(QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION);
                 } else {
                     if (!ctx.isCancelled())
-                        ctx.setErrorCode(2);
+                        ctx.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
                 }
             }
             DebugLog.log(ex);
@@ -1015,10 +1016,10 @@ public class AuthController implements QBW_AuthenticationAPI {
 
                         String firmwareVersion = session.getFirmwareVersion();
                         if (!QCL_FirmwareParserUtil.validNASFWversion("4.0.0", firmwareVersion)) {//[NAS FW] Under 4.0.0 no further check is needed
-                            ctx.setErrorCode(0);
+                            ctx.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                             return true;
                         } else if (session.getUsername().equals("admin")) {// [NAS FW] 4.0.0 above and admin login
-                            ctx.setErrorCode(0);
+                            ctx.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                             return true;
                         } else { // need to check if admin launched FILE STATION UI
 
@@ -1035,21 +1036,21 @@ public class AuthController implements QBW_AuthenticationAPI {
                                 return false;
                             } else if (qpkgAppList.length() > 0) {
                                 if (qpkgAppList.contains("webFileManager")) { //admin launch FILE STATION UI
-                                    ctx.setErrorCode(0);
+                                    ctx.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                                     return true;
                                 } else { // admin not login for file station UI
-                                    ctx.setErrorCode(15);
+                                    ctx.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NO_PERMISSION);
                                 }
                             } else {
                                 logout(session, ctx);
-                                ctx.setErrorCode(15);
+                                ctx.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NO_PERMISSION);
                             }
                         }
 
                     } else if (session.isAdmin()) {
-                        ctx.setErrorCode(13);
+                        ctx.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_ADMIN);
                     } else {
-                        ctx.setErrorCode(14);
+                        ctx.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_NO_ADMIN);
                     }
                     return false;
                 }
@@ -1057,7 +1058,7 @@ public class AuthController implements QBW_AuthenticationAPI {
         } catch (Exception e) {
             DebugLog.log(e);
         }
-        if (ctx != null) ctx.setErrorCode(2);
+        if (ctx != null) ctx.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
         return false;
     }
 
@@ -1103,11 +1104,11 @@ public class AuthController implements QBW_AuthenticationAPI {
             while(true){
                 if(!iter.hasNext()) {
                     if( needRetry ){
-                        commandResultController.setErrorCode(41);
+                        commandResultController.setErrorCode(QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION);
                         commandResultController.setContinueLogin(false);
                         return loginSession;
                     }
-                    if( commandResultController.getErrorCode() == 3 ) commandResultController.setContinueLogin(false);
+                    if( commandResultController.getErrorCode() == QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_WRONG_USERNAME_OR_PASSWORD ) commandResultController.setContinueLogin(false);
                     return loginSession;
                 }
 
@@ -1178,12 +1179,12 @@ public class AuthController implements QBW_AuthenticationAPI {
                 if(!bUnknownDevice) {
                     if ((serverCuid != null) && !serverCuid.isEmpty() && (data.getCheckCuidStatus() == 0)) {
                         CuidInfo cuidInfo = getCuidBeforeLogin(server,QCL_BoxServerUtil.transferHostNameToIP(Address), loginMethod, Port, commandResultController);
-                        if( commandResultController.getErrorCode()==41 &&
+                        if( commandResultController.getErrorCode()==QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION &&
                                 server.getSSL().equals("1")){
                             commandResultController.setLastConnectionIP(Address);
                             return loginSession;
                         }
-                        if (commandResultController.getErrorCode() == 129) {
+                        if (commandResultController.getErrorCode() == QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR) {
                             commandResultController.setLastConnectionIP(Address);
                             return loginSession;
                         }
@@ -1229,12 +1230,12 @@ public class AuthController implements QBW_AuthenticationAPI {
                         } else if(!serverMAC0.isEmpty()){
                             remoteMac0 = getMAC0BeforeLogin(server,QCL_BoxServerUtil.transferHostNameToIP(Address), loginMethod, Port, commandResultController);
 
-                            if( commandResultController.getErrorCode()==41 &&
+                            if( commandResultController.getErrorCode()==QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION &&
                                     server.getSSL().equals("1")){
                                 commandResultController.setLastConnectionIP(Address);
                                 return loginSession;
                             }
-                            if (commandResultController.getErrorCode() == 129) {
+                            if (commandResultController.getErrorCode() == QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR) {
                                 commandResultController.setLastConnectionIP(Address);
                                 return loginSession;
                             }
@@ -1278,13 +1279,13 @@ public class AuthController implements QBW_AuthenticationAPI {
                     hashMap.put(Port, Port);
                 }
 
-                if (commandResultController.getErrorCode() == 41 &&
+                if (commandResultController.getErrorCode() == QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION &&
                         server.getSSL().equals("1")) {
                     commandResultController.setLastConnectionIP(Address);
                     return loginSession;
                 }
 
-                if (commandResultController.getErrorCode() == 129) {
+                if (commandResultController.getErrorCode() == QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR) {
                     commandResultController.setLastConnectionIP(Address);
                     return loginSession;
                 }
@@ -1304,7 +1305,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                     String tempDeviceModelName = common.getTagValue("DeviceModelName");
                     if(tempDeviceModelName!=null && tempDeviceModelName.toLowerCase().startsWith("tgb")){
                         if(status.equals("0") && user.equalsIgnoreCase("guest")) {
-                            commandResultController.setErrorCode(39);
+                            commandResultController.setErrorCode(QCL_LoginResult.LOGIN_QGENIE_GUEST_NO_PERMISSION);
                             DebugLog.log("====Login fail LOGIN_QGENIE_GUEST_NO_PERMISSION===");
                             return loginSession;
                         }
@@ -1376,10 +1377,10 @@ public class AuthController implements QBW_AuthenticationAPI {
 
                 DebugLog.log("==== setRequest end ==");
                 if (response.length() <= 0) {
-                    if (commandResultController.getErrorCode() == 41 && server.getSSL().equals("1")) {
+                    if (commandResultController.getErrorCode() == QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION && server.getSSL().equals("1")) {
                         needRetry = true;
                     }
-                    commandResultController.setErrorCode(2);
+                    commandResultController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
                     DebugLog.log("====Login fail LOGIN_CONNECT_TO_SERVER_FAILED===");
                     if (!commandResultController.getBreakFlag()) {
                         commandResultController.setContinueLogin(true);
@@ -1408,7 +1409,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                         if (response.contains("emergency_try_limit")) {
                             emergencyTryLimit = common.getTagValue("emergency_try_limit");
                         }
-                        commandResultController.setErrorCode(49);
+                        commandResultController.setErrorCode(QCL_LoginResult.LOGIN_NEED_TWO_STEP_VERIFICATION);
                         commandResultController.setLostPhone(Integer.valueOf(lostPhone));
                         commandResultController.setEmergencyTryCount(emergencyTryCount);
                         commandResultController.setEmergencyTryLimit(emergencyTryLimit);
@@ -1432,10 +1433,10 @@ public class AuthController implements QBW_AuthenticationAPI {
                         }
                         if(!bUnknownDevice && !isTgbDevice) {
                             if (bCheckMAC0) {
-                                commandResultController.setErrorCode(3);
+                                commandResultController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_WRONG_USERNAME_OR_PASSWORD);
                                 DebugLog.log("====Login fail WRONG_USERNAME_OR_PASSWORD===");
                             } else {
-                                commandResultController.setErrorCode(2);
+                                commandResultController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
                                 DebugLog.log("====Login fail LOGIN_CONNECT_TO_SERVER_FAILED===");
                             }
 
@@ -1445,22 +1446,22 @@ public class AuthController implements QBW_AuthenticationAPI {
                             }
                         } else if (isTgbDevice) {
                             if(user.equalsIgnoreCase("guest")){
-                                commandResultController.setErrorCode(39);
+                                commandResultController.setErrorCode(QCL_LoginResult.LOGIN_QGENIE_GUEST_NO_PERMISSION);
                                 DebugLog.log("====Login fail LOGIN_QGENIE_GUEST_NO_PERMISSION===");
                             } else {
-                                commandResultController.setErrorCode(3);
+                                commandResultController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_WRONG_USERNAME_OR_PASSWORD);
                                 DebugLog.log("====Login fail WRONG_USERNAME_OR_PASSWORD===");
                             }
                         } else if (bCheckMAC0) {
-                            commandResultController.setErrorCode(3);
+                            commandResultController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_WRONG_USERNAME_OR_PASSWORD);
                             DebugLog.log("====Login fail WRONG_USERNAME_OR_PASSWORD===");
                         } else {
-                            commandResultController.setErrorCode(2);
+                            commandResultController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
                             DebugLog.log("====Login fail LOGIN_CONNECT_TO_SERVER_FAILED===");
                         }
                     }
 
-                    if(commandResultController.getBreakFlag() || commandResultController.getErrorCode()==3) {
+                    if(commandResultController.getBreakFlag() || commandResultController.getErrorCode()==QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_WRONG_USERNAME_OR_PASSWORD) {
                         commandResultController.setContinueLogin(false);
                         return loginSession;
                     }
@@ -1483,7 +1484,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                     if(!QCL_FirmwareParserUtil.validNASFWversion("1.1.2", firmwareVersion)) {
                         logout(loginSession, commandResultController);
                         if (commandResultController != null)
-                            commandResultController.setErrorCode(73);
+                            commandResultController.setErrorCode(QCL_LoginResult.LOGIN_ES_NAS_FW_ERROR);
                         DebugLog.log("====Login fail LOGIN_QFILE_FW_LIMIT===");
                         return loginSession;
                     }
@@ -1491,7 +1492,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                     if(!QCL_FirmwareParserUtil.validNASFWversion("4.0.0", firmwareVersion)) {
                         logout(loginSession, commandResultController);
                         if (commandResultController != null)
-                            commandResultController.setErrorCode(11);
+                            commandResultController.setErrorCode(QCL_LoginResult.LOGIN_NAS_FW_ERROR);
                         DebugLog.log("====Login fail LOGIN_QFILE_FW_LIMIT===");
                         return loginSession;
                     }
@@ -1602,7 +1603,7 @@ public class AuthController implements QBW_AuthenticationAPI {
 
                 if (!bMacMatch) {
                     logout(loginSession, commandResultController);
-                    commandResultController.setErrorCode(12);
+                    commandResultController.setErrorCode(QCL_LoginResult.LOGIN_MAC0_ERROR);
                     DebugLog.log("====Login fail:MAC0 error===");
 
                     if (!commandResultController.getBreakFlag() && commandResultController.getNewIP().isEmpty()) {
@@ -1725,7 +1726,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                 int wfm2 = Integer.parseInt(common.getTagValue("WFM2"));
                 if (wfm2 == 1) {
                     if(!QCL_FirmwareParserUtil.validNASFWversion("4.0.0", firmwareVersion) || server.getUsername().equals("admin")) {//[NAS FW] Under 4.0.0 or admin login needs no FILE STATION UI check
-                        commandResultController.setErrorCode(0);
+                        commandResultController.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                     } else {
                         destUrl = scheme + QCL_BoxServerUtil.transferHostNameToIP(Address) +
                                 ":" + Port + "/cgi-bin/sysinfoReq.cgi?appsjson=1&sid=" + authSid;
@@ -1736,21 +1737,21 @@ public class AuthController implements QBW_AuthenticationAPI {
                         }
                         if (qpkgAppList.length() > 0) {
                             if (qpkgAppList.contains("webFileManager")) {//admin launch FILE STATION UI
-                                commandResultController.setErrorCode(0);
+                                commandResultController.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                             } else {
-                                commandResultController.setErrorCode(15);
+                                commandResultController.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NO_PERMISSION);
                             }
                         } else {
                             logout(loginSession, commandResultController);
-                            commandResultController.setErrorCode(15);
+                            commandResultController.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NO_PERMISSION);
                         }
                     }
                 } else {
                     if( isAdmin ){
-                        commandResultController.setErrorCode(13);
+                        commandResultController.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_ADMIN);
                     } else {
                         logout(loginSession, commandResultController);
-                        commandResultController.setErrorCode(14);
+                        commandResultController.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_NO_ADMIN);
                     }
                 }
 
@@ -1760,7 +1761,7 @@ public class AuthController implements QBW_AuthenticationAPI {
 
         } catch (Exception e) {
             if (commandResultController != null && ( !commandResultController.isCancelled() ) ){
-                commandResultController.setErrorCode(2);
+                commandResultController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
                 commandResultController.setContinueLogin(false);
             }
             DebugLog.log(e);
@@ -1861,7 +1862,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                         lostPhone = common.getTagValue("lost_phone");
                     }
 
-                    commandResultController.setErrorCode(49);
+                    commandResultController.setErrorCode(QCL_LoginResult.LOGIN_NEED_TWO_STEP_VERIFICATION);
                     commandResultController.setLostPhone(Integer.valueOf(lostPhone));
                     commandResultController.setEmergencyTryCount(emergencyTryCount);
                     commandResultController.setEmergencyTryLimit(emergencyTryLimit);
@@ -1875,18 +1876,18 @@ public class AuthController implements QBW_AuthenticationAPI {
                         isTgbDevice = true;
                     }
                     if(!bUnknownDevice && !isTgbDevice) {
-                        commandResultController.setErrorCode(2);
+                        commandResultController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
                         DebugLog.log("====Login fail LOGIN_CONNECT_TO_SERVER_FAILED===");
                     } else if (isTgbDevice) {
                         if(user.equalsIgnoreCase("guest")){
-                            commandResultController.setErrorCode(39);
+                            commandResultController.setErrorCode(QCL_LoginResult.LOGIN_QGENIE_GUEST_NO_PERMISSION);
                             DebugLog.log("====Login fail LOGIN_QGENIE_GUEST_NO_PERMISSION===");
                         } else {
-                            commandResultController.setErrorCode(3);
+                            commandResultController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_WRONG_USERNAME_OR_PASSWORD);
                             DebugLog.log("====Login fail WRONG_USERNAME_OR_PASSWORD===");
                         }
                     } else {
-                        commandResultController.setErrorCode(2);
+                        commandResultController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
                         DebugLog.log("====Login fail LOGIN_CONNECT_TO_SERVER_FAILED===");
                     }
                 }
@@ -1908,7 +1909,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                 if(!QCL_FirmwareParserUtil.validNASFWversion("1.1.2", firmwareVersion)) {
                     logout(loginSession, commandResultController);
                     if (commandResultController != null)
-                        commandResultController.setErrorCode(73);
+                        commandResultController.setErrorCode(QCL_LoginResult.LOGIN_ES_NAS_FW_ERROR);
                     DebugLog.log("====Login fail LOGIN_QFILE_FW_LIMIT===");
                     return loginSession;
                 }
@@ -1916,7 +1917,7 @@ public class AuthController implements QBW_AuthenticationAPI {
                 if(!QCL_FirmwareParserUtil.validNASFWversion("4.0.0", firmwareVersion)) {
                     logout(loginSession, commandResultController);
                     if (commandResultController != null)
-                        commandResultController.setErrorCode(11);
+                        commandResultController.setErrorCode(QCL_LoginResult.LOGIN_NAS_FW_ERROR);
                     DebugLog.log("====Login fail LOGIN_QFILE_FW_LIMIT===");
                     return loginSession;
                 }
@@ -2130,22 +2131,22 @@ public class AuthController implements QBW_AuthenticationAPI {
                             }
                             if (qpkgAppList.length() > 0) {
                                 if (qpkgAppList.contains("webFileManager")) {//admin launch FILE STATION UI
-                                    commandResultController.setErrorCode(0);
+                                    commandResultController.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                                 } else {
-                                    commandResultController.setErrorCode(15);
+                                    commandResultController.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NO_PERMISSION);
                                 }
                             } else {
                                 logout(loginSession, commandResultController);
-                                commandResultController.setErrorCode(15);
+                                commandResultController.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NO_PERMISSION);
                             }
                         } else {//[NAS FW] Under 4.0.0 or admin login needs no FILE STATION UI check
-                            commandResultController.setErrorCode(0);
+                            commandResultController.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                         }
                     } else if( isAdmin ){
-                        commandResultController.setErrorCode(13);
+                        commandResultController.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_ADMIN);
                     } else {
                         logout(loginSession, commandResultController);
-                        commandResultController.setErrorCode(14);
+                        commandResultController.setErrorCode(QCL_LoginResult.LOGIN_FILE_STATION_NOT_ENABLE_NO_ADMIN);
                     }
                 }
 
@@ -2154,7 +2155,7 @@ public class AuthController implements QBW_AuthenticationAPI {
             }
 
             logout(loginSession, commandResultController);
-            commandResultController.setErrorCode(12);
+            commandResultController.setErrorCode(QCL_LoginResult.LOGIN_MAC0_ERROR);
             DebugLog.log("====Login fail:MAC0 error===");
 
             if (!commandResultController.getBreakFlag() && commandResultController.getNewIP().isEmpty()) {
@@ -2331,17 +2332,17 @@ public class AuthController implements QBW_AuthenticationAPI {
                     if (authStatus == 1) {
                         session.setAdmin((common.getTagValue("isAdmin").equals("1")) ? true : false);
                         session.setVerifiedPeriod(SystemClock.uptimeMillis());
-                        if( commandResultController!=null ) commandResultController.setErrorCode(0);
+                        if( commandResultController!=null ) commandResultController.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                         return true;
                     }
-                    if( commandResultController!=null ) commandResultController.setErrorCode(3);
+                    if( commandResultController!=null ) commandResultController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_WRONG_USERNAME_OR_PASSWORD);
                     return false;
                 }
             }
         } catch (Exception e) {
             DebugLog.log(e);
         }
-        if( commandResultController!=null ) commandResultController.setErrorCode(2);
+        if( commandResultController!=null ) commandResultController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
         return false;
     }
 
@@ -2368,14 +2369,14 @@ public class AuthController implements QBW_AuthenticationAPI {
 
                 if (response != null && response.length() > 0) {
                     session.setSid("");
-                    if( commandResultController!=null ) commandResultController.setErrorCode(0);
+                    if( commandResultController!=null ) commandResultController.setErrorCode(QCL_LoginResult.LOGIN_SUCCESS);
                     return true;
                 }
             }
         } catch (Exception e) {
             DebugLog.log(e);
         }
-        if( commandResultController!=null && (!commandResultController.isCancelled()) ) commandResultController.setErrorCode(2);
+        if( commandResultController!=null && (!commandResultController.isCancelled()) ) commandResultController.setErrorCode(QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED);
         return false;
     }
 
