@@ -278,9 +278,9 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
                             isMacAddress = true
                         } else {
                             DebugLog.log("0205 getMAC0BeforeLogin() called - connectAddr: $connectAddr")
-                            // Error 129 aborts the whole login at once rather than trying the next
-                            // address.
-                            if(commandResultController.getErrorCode() == 129){
+                            // An SSL redirect error aborts the whole login at once rather than
+                            // trying the next address.
+                            if(commandResultController.getErrorCode() == QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR){
                                 // stop the login process immediately
                                 commandResultController.setLastConnectionIP(connectAddr)
                                 return session
