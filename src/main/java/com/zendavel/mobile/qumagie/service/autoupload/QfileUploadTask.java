@@ -39,6 +39,7 @@ import java.util.Observable;
 import java.util.concurrent.Callable;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
@@ -1183,7 +1184,7 @@ public class QfileUploadTask extends Observable implements Callable<QfileTaskRes
 				mHttpPost.setEntity(postEntity);
 				HttpResponse response = mHttpClient.execute(mHttpPost, mHttpContext);
 				StatusLine statusLine = response.getStatusLine();
-				if (statusLine.getStatusCode() == 200){
+				if (statusLine.getStatusCode() == HttpStatus.SC_OK){
 					InputStream content = response.getEntity().getContent();
 					StringBuffer strBuff = new StringBuffer();
 					int l = 1;
@@ -1468,7 +1469,7 @@ public class QfileUploadTask extends Observable implements Callable<QfileTaskRes
 				HttpResponse response = mHttpClient.execute( mHttpPost, mHttpContext );
 				StatusLine statusLine = response.getStatusLine();
 
-				if (statusLine.getStatusCode() == 200)
+				if (statusLine.getStatusCode() == HttpStatus.SC_OK)
 				{
 					InputStream content = response.getEntity().getContent();
 					StringBuffer strBuff = new StringBuffer();
