@@ -12,7 +12,7 @@ public class InstantUploadCompleteRefreshHolder  {
     public InstantUploadCompleteRefreshHolder(View view){
         itemView = view;
         completeCount   = (TextView) itemView.findViewById(R.id.instant_upload_complete_numbers_textview);
-        refreshIcon  = (View) itemView.findViewById(R.id.instant_upload_complete_refresh_imageview);
+        refreshIcon  = itemView.findViewById(R.id.instant_upload_complete_refresh_imageview);
     }
 
     /**
