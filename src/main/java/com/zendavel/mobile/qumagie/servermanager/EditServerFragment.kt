@@ -460,12 +460,12 @@ class EditServerFragment : QBU_BaseFragment() {
     }
 
     private val userPWIconClicklistener = View.OnClickListener {
-        // The values 129 and 144 are compared against inputType; each tap switches to the other
-        // value, and the cursor is kept at the end of the text.
-        if (mEditUserPW?.inputType == 129) {
-            mEditUserPW?.inputType=144
+        // Each tap switches between the hidden and the visible password input type, and the
+        // cursor is kept at the end of the text.
+        if (mEditUserPW?.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+            mEditUserPW?.inputType=InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         } else {
-            mEditUserPW?.inputType=129
+            mEditUserPW?.inputType=InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
         mEditUserPW?.setSelection(mEditUserPW?.text?.length ?: 0)
     }
