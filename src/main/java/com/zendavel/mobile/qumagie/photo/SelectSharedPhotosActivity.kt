@@ -1,6 +1,7 @@
 package com.zendavel.mobile.qumagie.photo
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.os.AsyncTask
 import android.os.Bundle
@@ -271,7 +272,7 @@ class SelectSharedPhotosActivity : BaseActivity(), DragSelectListener.View {
         // interrupt the thread.
         mCommandResultController?.run { cancel() }
         mProcessThread?.run { interrupt() }
-        this.setResult(0)
+        this.setResult(Activity.RESULT_CANCELED)
         finish()
         overridePendingTransition(R.anim.lr1, R.anim.lr2)
     }
