@@ -370,8 +370,8 @@ public class MonitorFileManager {
          * Event bit for directory entries; such events are kept out of the
          * CREATE/CLOSE_WRITE/MOVED_FROM tracking below.
          */
-        private int FOLDER_MASK = (int)0x40000000;
-        private static final int MOINTOR_MASK = (int)(
+        private int FOLDER_MASK = 0x40000000;
+        private static final int MOINTOR_MASK = (
                 FileObserver.CLOSE_WRITE |
                         FileObserver.CREATE |
                         FileObserver.ATTRIB |
