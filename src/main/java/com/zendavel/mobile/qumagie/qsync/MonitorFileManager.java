@@ -371,7 +371,7 @@ public class MonitorFileManager {
          * CREATE/CLOSE_WRITE/MOVED_FROM tracking below.
          */
         private int FOLDER_MASK = 0x40000000;
-        private static final int MOINTOR_MASK = (
+        private static final int MONITOR_MASK = (
                 FileObserver.CLOSE_WRITE |
                         FileObserver.CREATE |
                         FileObserver.ATTRIB |
@@ -380,7 +380,7 @@ public class MonitorFileManager {
         private FileContentUpdateListener fileContentUpdateListener;
 
         public SingleFileObserver(String path, FileContentUpdateListener fileUpdateListener) {
-            super(path, MOINTOR_MASK);
+            super(path, MONITOR_MASK);
             pathDir = path;
             fileContentUpdateListener = fileUpdateListener;
         }
