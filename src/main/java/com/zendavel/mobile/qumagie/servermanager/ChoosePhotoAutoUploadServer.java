@@ -852,7 +852,7 @@ public class  ChoosePhotoAutoUploadServer extends QuMagie_Toolbar {
 				mServerListView.setOnItemClickListener(serverListOnItemClick);
 				mServerListView.setOnItemSelectedListener(serverListOnItemSelected);
 				mServerListView.setItemsCanFocus(true);
-				mServerListAdapter.setMode((int)0);
+				mServerListAdapter.setMode(ServerListAdapter.MODE_NORMAL);
 			}
 		}
 
