@@ -322,7 +322,7 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
 
                 // login method 1: two-step verification may ask the user first
                 if (server.getLoginMethod() == 1) {
-                    val instance = QuMagieApp.instance as Context
+                    val instance = QuMagieApp.instance
                     // If the user must still supply credentials, error 261 is returned along with
                     // the address, port, item and probed user info so the caller can resume with
                     // this same entry.
