@@ -2046,7 +2046,7 @@ public class AutoUploadSettingsFragment extends QBU_BaseFragment{
 
                     TextView textView = (TextView) mRootView.findViewById(viewID);
 
-                    setFileConflictByString((TextView) textView, userSelectItem, conflictype, supportRename);
+                    setFileConflictByString(textView, userSelectItem, conflictype, supportRename);
 
 
                 }
@@ -2140,7 +2140,7 @@ public class AutoUploadSettingsFragment extends QBU_BaseFragment{
 
             for(int i=0; i<albumSize; i++)
             {
-                QCL_DeviceAlbumItem albumItem = autoUploadType == EVENT_QNAP ? (QCL_DeviceAlbumItem)mNASAlbumsList.get(i) : (QCL_DeviceAlbumItem)mQgenieAlbumsList.get(i);
+                QCL_DeviceAlbumItem albumItem = autoUploadType == EVENT_QNAP ? mNASAlbumsList.get(i) : mQgenieAlbumsList.get(i);
 
                 if(albumItem != null)
                 {
