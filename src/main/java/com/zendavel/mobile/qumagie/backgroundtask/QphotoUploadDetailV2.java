@@ -131,7 +131,7 @@ public class QphotoUploadDetailV2 extends QBU_BGTaskSwipeDetailFragment implemen
             @Override
             public void OnServiceAvailable(TransferServiceV2 service) {
                 synchronized (mDataUpdateLock) {
-                    UploadTaskManager.UploadTaskList taskList = (UploadTaskManager.UploadTaskList) service.doWith(TransferServiceV2.Upload).getTaskList();
+                    UploadTaskManager.UploadTaskList taskList = service.doWith(TransferServiceV2.Upload).getTaskList();
 
                     instantUploadList.clear();
                     instantUploadList.addAll(taskList.instantUploadUncompleted);
@@ -485,7 +485,7 @@ public class QphotoUploadDetailV2 extends QBU_BGTaskSwipeDetailFragment implemen
                     @Override
                     public void run() {
                         String path = "";
-                        QCL_Server server = (QCL_Server) serverController.getServer(data.getServerID());
+                        QCL_Server server = serverController.getServer(data.getServerID());
                         int connGroup = QCL_NetworkCheck.getConnectiveType(QphotoUploadDetailV2.this.getActivity());
                         // No thumbnail request is made when the server is unknown or the
                         // connection type is 1; the empty path then skips display.
@@ -517,7 +517,7 @@ public class QphotoUploadDetailV2 extends QBU_BGTaskSwipeDetailFragment implemen
         for (TransferTask task : list) {
             String serverName = serverNameLocalCache.get(task.getServerID());
             if(serverName == null) {
-                QCL_Server server = (QCL_Server) serverController.getServer(task.getServerID());
+                QCL_Server server = serverController.getServer(task.getServerID());
                 if(server != null) {
                     serverName = server.getName();
                     serverNameLocalCache.put(task.getServerID(), serverName);
