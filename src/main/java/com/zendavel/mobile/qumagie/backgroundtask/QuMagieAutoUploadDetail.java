@@ -218,7 +218,7 @@ public class QuMagieAutoUploadDetail extends QBU_BGTaskSwipeDetailFragment imple
                     ((QphotoBackgroundTaskActivityV2) getActivity()).playItem(task);
                 }
             } else if(command == 9){
-                QBU_BGTaskStatus status = (QBU_BGTaskStatus) taskData.status;
+                QBU_BGTaskStatus status = taskData.status;
                 QsyncUploadTask task = (QsyncUploadTask) taskData.attached;
                 Util.showInfoPage(getContext(), task, status, this);
             }
