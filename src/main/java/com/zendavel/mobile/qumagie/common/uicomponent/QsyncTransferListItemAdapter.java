@@ -329,7 +329,7 @@ public class QsyncTransferListItemAdapter extends BaseAdapter
 			return convertView;
 		}
 		
-		QsyncUploadTask data = (QsyncUploadTask)mTaskList.get(position);
+		QsyncUploadTask data = mTaskList.get(position);
 		if (data != null) 
 		{
 			// list types: 0 = task item, 1 = incomplete summary header, 2 = completed summary header
