@@ -1118,7 +1118,7 @@ public class QuMagieDrawerMainPageActivity extends QuMagieDrawer implements NetW
                     QBW_ServerController serverController = QPhotoManager.getServerController(activity);
                     if (serverController != null && serverController.getServerList() != null &&
                             serverController.getServerList().size() > 0) {
-                        server = (QCL_Server) serverController.getServerList().get(0);
+                        server = serverController.getServerList().get(0);
                         Logger.d("UpdateNetwork from QBW_ServerController");
                     }
                 }
