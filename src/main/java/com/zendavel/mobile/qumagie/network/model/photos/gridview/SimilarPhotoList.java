@@ -166,7 +166,7 @@ public class SimilarPhotoList
                 String albumID = dataList.get(setIndex).getFileItem().getId();
                 // The per-set count comes from the view model map keyed by album id, not from
                 // getDuplicateCount as in getMergeDataList.
-                int singleSetPhotoCount = Integer.parseInt((String) fragmentViewModel.getMSimilarGroupIDCountHashMap().get(albumID));
+                int singleSetPhotoCount = Integer.parseInt(fragmentViewModel.getMSimilarGroupIDCountHashMap().get(albumID));
                 if (singleSetPhotoCount != 0)
                 {
                     mergeList.add(new SimpleData(simplePhotoCountList.get(setIndex)));
