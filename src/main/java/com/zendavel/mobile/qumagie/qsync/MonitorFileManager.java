@@ -151,7 +151,7 @@ public class MonitorFileManager {
 
                 Iterator<FileObserverItem> iterator = mObserverList.iterator();
                 while (iterator.hasNext()) {
-                    FileObserverItem item = (FileObserverItem) iterator.next();
+                    FileObserverItem item = iterator.next();
                     item.mSingleFileObserver.stopWatching();
                 }
 
