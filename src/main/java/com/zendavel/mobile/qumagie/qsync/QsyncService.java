@@ -1063,13 +1063,13 @@ public class QsyncService extends Service implements ImageVideoContentUpdateList
                     // Release the resource.
                     for(QCL_Server server : mServerList) {
                         if (mAddExistingPhotoToDatabaseThreadHashMap.get(server.getUniqueID()) != null) {
-                            ((Thread) mAddExistingPhotoToDatabaseThreadHashMap.get(server.getUniqueID())).interrupt();
+                            mAddExistingPhotoToDatabaseThreadHashMap.get(server.getUniqueID()).interrupt();
                             // Interrupts each scan thread and clears its slot, so the next init
                             // may start a new one for that server.
                             mAddExistingPhotoToDatabaseThreadHashMap.put(server.getUniqueID(), null);
                         }
                         if (mAddExistingFilesToDatabaseThreadHashMap.get(server.getUniqueID()) != null) {
-                            ((Thread) mAddExistingFilesToDatabaseThreadHashMap.get(server.getUniqueID())).interrupt();
+                            mAddExistingFilesToDatabaseThreadHashMap.get(server.getUniqueID()).interrupt();
                             mAddExistingFilesToDatabaseThreadHashMap.put(server.getUniqueID(), null);
                         }
                     }
