@@ -877,7 +877,7 @@ public class QsyncUploadTaskManager implements Observer {
                 if (mRunningTaskMap.size() > 0) {
                     synchronized (mRunningTaskMap) {
                         for (Map.Entry<Future<QsyncTaskResult>, QsyncUploadTask> entry : mRunningTaskMap.entrySet()) {
-                            QsyncUploadTask thisUploadTask = (QsyncUploadTask) entry.getValue();
+                            QsyncUploadTask thisUploadTask = entry.getValue();
                             if (thisUploadTask != null) {
                                 for (QsyncUploadTask task : tasklist) {
                                     if (thisUploadTask == task) {
@@ -925,7 +925,7 @@ public class QsyncUploadTaskManager implements Observer {
         if (mRunningTaskMap.size() > 0) {
             synchronized (mRunningTaskMap) {
                 for (Map.Entry<Future<QsyncTaskResult>, QsyncUploadTask> entry : mRunningTaskMap.entrySet()) {
-                    QsyncUploadTask thisUploadTask = (QsyncUploadTask) entry.getValue();
+                    QsyncUploadTask thisUploadTask = entry.getValue();
                     averageSpeed = (int) (averageSpeed + thisUploadTask.getAverageSpeed());
                 }
             }
@@ -1007,7 +1007,7 @@ public class QsyncUploadTaskManager implements Observer {
             Future taskFutureToCancel = null;
             synchronized (mRunningTaskMap) {
                 for (Map.Entry<Future<QsyncTaskResult>, QsyncUploadTask> entry : mRunningTaskMap.entrySet()) {
-                    QsyncUploadTask thisUploadTask = (QsyncUploadTask) entry.getValue();
+                    QsyncUploadTask thisUploadTask = entry.getValue();
                     if (thisUploadTask != null && thisUploadTask == task) {
                         thisUploadTask.cancel();
                         taskFutureToCancel = (Future) entry.getKey();
@@ -1044,7 +1044,7 @@ public class QsyncUploadTaskManager implements Observer {
             Future taskFutureToRemove = null;
             synchronized (mRunningTaskMap) {
                 for (Map.Entry<Future<QsyncTaskResult>, QsyncUploadTask> entry : mRunningTaskMap.entrySet()) {
-                    QsyncUploadTask thisUploadTask = (QsyncUploadTask) entry.getValue();
+                    QsyncUploadTask thisUploadTask = entry.getValue();
                     if (thisUploadTask != null && thisUploadTask == task) {
                         taskFutureToRemove = (Future) entry.getKey();
                         if (taskFutureToRemove != null) {
