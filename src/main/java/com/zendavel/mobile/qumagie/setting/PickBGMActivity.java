@@ -262,7 +262,7 @@ public class PickBGMActivity extends ListActivity implements EasyPermissions.Per
 			ViewHolder holder = null;
 			DebugLog.log("BGMAdapter position: " + position);
 			if(list != null && (list == null || list.size() > position)) {
-				BGMBean item = (BGMBean)list.get(position);
+				BGMBean item = list.get(position);
 				
 				if(convertView == null) {
 					convertView = View.inflate(PickBGMActivity.this,
