@@ -292,12 +292,12 @@ public class QphotoSettingFragment extends QBU_PreferenceFragment implements Sha
 
         if(!isSupportCameraBackup)
         {
-            Preference camerasetting = (Preference)generalcat.findPreference("camera_setting");
+            Preference camerasetting = generalcat.findPreference("camera_setting");
             if(camerasetting != null)
                 generalcat.removePreference(camerasetting);
         }
 
-        Preference warningPreference = (Preference)findPreference("reset_all_warning");
+        Preference warningPreference = findPreference("reset_all_warning");
         warningPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference)
@@ -315,14 +315,14 @@ public class QphotoSettingFragment extends QBU_PreferenceFragment implements Sha
         });
 
         mLocalFolderSizePreference = (ListPreference) findPreference("local_folder_size");
-        mBtnLocalFolderUsed = (Preference) getPreferenceManager().findPreference("local_folder_size_used");
+        mBtnLocalFolderUsed = getPreferenceManager().findPreference("local_folder_size_used");
 
         mCacheSizePreference = getPreferenceManager().findPreference("cacheSetting");
         // Must come after mCacheSizePreference is assigned, since the background task writes its
         // summary.
         startGetCacheSizeThread();
 
-        Preference regionSettingPreference = (Preference)getPreferenceManager().findPreference("region_setting");
+        Preference regionSettingPreference = getPreferenceManager().findPreference("region_setting");
         if(regionSettingPreference != null)
         {
             if(QCL_RegionUtil.isInChina(getContext()))
@@ -671,7 +671,7 @@ public class QphotoSettingFragment extends QBU_PreferenceFragment implements Sha
             qidaccountcat.removeAll();
             Iterator<Preference> it = qidAccountListMap.values().iterator();
             while(it.hasNext()) {
-                qidaccountcat.addPreference((Preference)it.next());
+                qidaccountcat.addPreference(it.next());
             }
             Preference btn = new Preference(getActivity());
             btn.setKey("qid_signin");
@@ -1064,7 +1064,7 @@ public class QphotoSettingFragment extends QBU_PreferenceFragment implements Sha
             Iterator<Preference> iter = icons.keySet().iterator();
             while(iter.hasNext()){
                 Preference pf = iter.next();
-                pf.setIcon((Drawable)icons.get(pf));
+                pf.setIcon(icons.get(pf));
             }
         }
     }
