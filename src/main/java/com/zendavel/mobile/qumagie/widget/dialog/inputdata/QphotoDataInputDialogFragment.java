@@ -222,7 +222,7 @@ public class QphotoDataInputDialogFragment extends DialogFragment {
             // all", because only 1 maps to "match any".
             if (matchType != 0) {
                 if (itemView instanceof RadioGroup) {
-                    ((RadioGroup) itemView).check(this.matchType == 1 ? R.id.widget_match_radio_btn_match_any : R.id.widget_match_radio_btn_match_all);
+                    itemView.check(this.matchType == 1 ? R.id.widget_match_radio_btn_match_any : R.id.widget_match_radio_btn_match_all);
                 }
             }
         }
@@ -264,13 +264,13 @@ public class QphotoDataInputDialogFragment extends DialogFragment {
                     // still keeps that value and it is returned on confirm.
                     switch (this.compareType) {
                         case 1:
-                            ((RadioGroup) itemView).check(R.id.widget_compare_radio_btn_equal);
+                            itemView.check(R.id.widget_compare_radio_btn_equal);
                             break;
                         case 2:
-                            ((RadioGroup) itemView).check(R.id.widget_compare_radio_btn_more_than);
+                            itemView.check(R.id.widget_compare_radio_btn_more_than);
                             break;
                         case 4:
-                            ((RadioGroup) itemView).check(R.id.widget_compare_radio_btn_less_than);
+                            itemView.check(R.id.widget_compare_radio_btn_less_than);
                             break;
                         default:
                             break;
@@ -346,10 +346,10 @@ public class QphotoDataInputDialogFragment extends DialogFragment {
             if (itemView instanceof RadioGroup) {
                 switch (tagTYpe) {
                     case 0:
-                        ((RadioGroup) itemView).check(R.id.widget_tag_action_radio_btn_overwrite);
+                        itemView.check(R.id.widget_tag_action_radio_btn_overwrite);
                         break;
                     case 1:
-                        ((RadioGroup) itemView).check(R.id.widget_tag_action_radio_btn_append);
+                        itemView.check(R.id.widget_tag_action_radio_btn_append);
                         break;
                     default:
                         break;
@@ -414,7 +414,7 @@ public class QphotoDataInputDialogFragment extends DialogFragment {
         private DateRangePickDialogItem tempTimeCondition = null;
 
         public DateRangePickViewHolder(ViewGroup parentView, DateRangePickDialogItem timeCondition) {
-            this.itemView = (View) LayoutInflater.from(parentView.getContext()).inflate(R.layout.widget_time_range_display_dialog, parentView, false);
+            this.itemView = LayoutInflater.from(parentView.getContext()).inflate(R.layout.widget_time_range_display_dialog, parentView, false);
             parentView.addView(itemView);
             TimeFrom = (TextView) itemView.findViewById(R.id.widget_time_range_from_textview);
             if (TimeFrom != null) {
@@ -507,7 +507,7 @@ public class QphotoDataInputDialogFragment extends DialogFragment {
         Spinner sizeUitSpinner = null;
 
         FileSizeInputItemViewHolder(ViewGroup parentView, FileSizeInputDialogItem sizeCondition) {
-            this.itemView = (View) LayoutInflater.from(parentView.getContext()).inflate(R.layout.widget_input_file_size, parentView, false);
+            this.itemView = LayoutInflater.from(parentView.getContext()).inflate(R.layout.widget_input_file_size, parentView, false);
             parentView.addView(itemView);
             fileSizeEditText = (EditText) itemView.findViewById(R.id.file_size_number_input_index);
             sizeUitSpinner = (Spinner) itemView.findViewById(R.id.file_size_unit_spinner);
@@ -616,7 +616,7 @@ public class QphotoDataInputDialogFragment extends DialogFragment {
         TreeMap<Integer,Boolean> selectedMap = null;
 
         public ColorLabelSelectViewHolder(ViewGroup parentView, ColorLabelSelectDialogItem searchItem) {
-            this.itemView = (View) LayoutInflater.from(parentView.getContext()).inflate(R.layout.widget_colorlabel_linear, parentView, false);
+            this.itemView = LayoutInflater.from(parentView.getContext()).inflate(R.layout.widget_colorlabel_linear, parentView, false);
             parentView.addView(itemView);
             mHolder = new HorizontalColorLabelViewHolder((ViewGroup) itemView, true, this);
             //copy search condition to temp data
@@ -861,7 +861,7 @@ public class QphotoDataInputDialogFragment extends DialogFragment {
         DimensionInputDialogItem tempItem = null;
 
         public DimensionInputViewHolder(ViewGroup parentView, DimensionInputDialogItem searchItem) {
-            this.itemView = (View) LayoutInflater.from(parentView.getContext()).inflate(R.layout.widget_input_dimension, parentView, false);
+            this.itemView = LayoutInflater.from(parentView.getContext()).inflate(R.layout.widget_input_dimension, parentView, false);
             parentView.addView(itemView);
             widthEditText = (EditText) itemView.findViewById(R.id.edittext_width_input);
             heightEditText = (EditText) itemView.findViewById(R.id.edittext_height_input);
