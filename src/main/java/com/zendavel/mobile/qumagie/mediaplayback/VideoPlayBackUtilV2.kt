@@ -1080,8 +1080,7 @@ object VideoPlayBackUtilV2 {
     }
 
     fun downloadSubtitle(context: Context?, session: QCL_Session?, entry: QCL_MediaEntry?, seekTimeMs: Long):  ArrayList<SubtitleInfoItem> {
-        var availableSubtitleList = ArrayList<SubtitleInfoItem>()
-        return availableSubtitleList
+        return ArrayList<SubtitleInfoItem>()
     }
 
     @JvmStatic
