@@ -908,14 +908,14 @@ object Utils {
         val selectMenuStringArray =
             context.resources.getStringArray(R.array.nas_menu_arrays)
 
-        // Positions within the array use it; 14 and 16 have fixed strings only when they fall
-        // beyond the array.
+        // Positions within the array use it; the download folder and about entries have fixed
+        // strings only when they fall beyond the array.
         return if(pos < selectMenuStringArray.size){
             selectMenuStringArray[pos]
 
-        } else if(pos == 14){
+        } else if(pos == Constants.MENU_DOWNLOAD_FOLDER){
             context.resources.getString(R.string.menu_download_folder)
-        } else if(pos == 16){
+        } else if(pos == Constants.MENU_ABOUT){
             context.resources.getString(R.string.qbu_about)
         } else {
             ""
