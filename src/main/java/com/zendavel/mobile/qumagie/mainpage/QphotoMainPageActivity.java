@@ -626,27 +626,27 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
                 case 4:
                     currentSeletedMenuType = Constants.MENU_ALBUM;
                     nextFragmentPage = QphotoAlbumListFragment.newInstance(
-                            PSPageWrapperEntry.createBuilder(currentSeletedMenuType, 2, Constants.ALBUM_VIEW_DISPLAY_MODE).build());
+                            PSPageWrapperEntry.createBuilder(currentSeletedMenuType, SystemConfig.FILE_TYPE_ALL_MEDIA, Constants.ALBUM_VIEW_DISPLAY_MODE).build());
                     break;
                 case 5:
                     currentSeletedMenuType = Constants.MENU_SMART_ALBUM;
                     nextFragmentPage = QphotoAlbumListFragment.newInstance(
-                            PSPageWrapperEntry.createBuilder(currentSeletedMenuType, 2, Constants.ALBUM_VIEW_DISPLAY_MODE).build());
+                            PSPageWrapperEntry.createBuilder(currentSeletedMenuType, SystemConfig.FILE_TYPE_ALL_MEDIA, Constants.ALBUM_VIEW_DISPLAY_MODE).build());
                     break;
                 case 6:
                     currentSeletedMenuType = Constants.MENU_FACE_ALBUM;
                     nextFragmentPage = QphotoAlbumListFragment.newInstance(
-                            PSPageWrapperEntry.createBuilder(currentSeletedMenuType, 2, Constants.ALBUM_VIEW_DISPLAY_MODE).build());
+                            PSPageWrapperEntry.createBuilder(currentSeletedMenuType, SystemConfig.FILE_TYPE_ALL_MEDIA, Constants.ALBUM_VIEW_DISPLAY_MODE).build());
                     break;
                 case 7:
                     currentSeletedMenuType = Constants.MENU_BURST_ALBUM;
                     nextFragmentPage = QphotoAlbumListFragment.newInstance(
-                            PSPageWrapperEntry.createBuilder(currentSeletedMenuType, 2, Constants.ALBUM_VIEW_DISPLAY_MODE).build());
+                            PSPageWrapperEntry.createBuilder(currentSeletedMenuType, SystemConfig.FILE_TYPE_ALL_MEDIA, Constants.ALBUM_VIEW_DISPLAY_MODE).build());
                     break;
                 case 8:
                     currentSeletedMenuType = Constants.MENU_TIME_LAPSE_ALBUM;
                     nextFragmentPage = QphotoAlbumListFragment.newInstance(
-                            PSPageWrapperEntry.createBuilder(currentSeletedMenuType, 2, Constants.ALBUM_VIEW_DISPLAY_MODE).build());
+                            PSPageWrapperEntry.createBuilder(currentSeletedMenuType, SystemConfig.FILE_TYPE_ALL_MEDIA, Constants.ALBUM_VIEW_DISPLAY_MODE).build());
                     break;
 
                 case 9:
@@ -922,7 +922,7 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
 
         // Menu type 8 always uses file type 2 whatever the saved file type is.
         if (menuType == Constants.MENU_TIME_LAPSE_ALBUM) {
-            fileType = 2;
+            fileType = SystemConfig.FILE_TYPE_ALL_MEDIA;
         }
 
         PSPageWrapperEntry pageWrapperEntry = PSPageWrapperEntry.createBuilder(menuType, fileType, displayMode).setPolicy(userPolicy).setSortItem(defaultSortBy).setSortOrder(defaultSortOrder).setAlbumContent(albumWrapperEntry).build();
