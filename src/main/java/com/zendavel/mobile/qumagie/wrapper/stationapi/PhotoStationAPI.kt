@@ -1700,14 +1700,14 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
         // Menu types other than 1 and 2 map to "0"; file types other than 0 and 1 map to
         // "allMedia".
         val type = when (menuType) {
-            1 -> "1"
-            2 -> "2"
+            Constants.MENU_PRIVATE_COLLECTION -> "1"
+            Constants.MENU_QSYNC -> "2"
             else -> "0"
         }
 
         val nameId = when (fileType) {
-            0 -> "photos"
-            1 -> "videos"
+            SystemConfig.FILE_TYPE_PHOTO -> "photos"
+            SystemConfig.FILE_TYPE_VIDEO -> "videos"
             else -> "allMedia"
         }
 
@@ -1948,12 +1948,12 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
 
         // Must use the facePhotos nameId for face item.
         val myNameId = when (menuType) {
-            4, 5, 7, 8, 9, 10 -> when (fileType) {
-                0 -> "albumPhotos"
-                1 -> "albumVideos"
+            Constants.MENU_ALBUM, Constants.MENU_SMART_ALBUM, Constants.MENU_BURST_ALBUM, Constants.MENU_TIME_LAPSE_ALBUM, Constants.MENU_RECENTLY_IMPORTED, Constants.MENU_RECENTLY_TAKEN -> when (fileType) {
+                SystemConfig.FILE_TYPE_PHOTO -> "albumPhotos"
+                SystemConfig.FILE_TYPE_VIDEO -> "albumVideos"
                 else -> "allMedia"
             }
-            6 -> "facePhotos"
+            Constants.MENU_FACE_ALBUM -> "facePhotos"
             else -> {
                 return null
             }
@@ -2005,9 +2005,9 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
         // fileType is; fileType values other than 0 and 1 fall through to "allMedia".
         if (nameId != null && nameId.isNotEmpty()) {
             fileTypeStr = "facePhotos";
-        } else if (fileType == 0) {
+        } else if (fileType == SystemConfig.FILE_TYPE_PHOTO) {
             fileTypeStr = "albumPhotos"
-        } else if (fileType == 1) {
+        } else if (fileType == SystemConfig.FILE_TYPE_VIDEO) {
             fileTypeStr = "albumVideos"
         }
 
@@ -2070,26 +2070,26 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
         // Only menu types 4 to 10 have an album timeline; any other value returns null before a
         // session is acquired.
         when (menuType) {
-            4, 5, 7, 8, 10 -> {
+            Constants.MENU_ALBUM, Constants.MENU_SMART_ALBUM, Constants.MENU_BURST_ALBUM, Constants.MENU_TIME_LAPSE_ALBUM, Constants.MENU_RECENTLY_TAKEN -> {
                 type = "timeline"
-                if (fileType == 0) {
+                if (fileType == SystemConfig.FILE_TYPE_PHOTO) {
                     type = "timeline-p"
-                } else if (fileType == 1) {
+                } else if (fileType == SystemConfig.FILE_TYPE_VIDEO) {
                     type = "timeline-v"
                 }
             }
-            6 -> {
+            Constants.MENU_FACE_ALBUM -> {
                 type = "faceTimeline"
             }
             // Unlike the other menu types, fileType 2 here selects "timeline-import" explicitly;
             // any other fileType keeps the plain "timeline" value.
-            9 -> {
+            Constants.MENU_RECENTLY_IMPORTED -> {
                 type = "timeline"
-                if (fileType == 0) {
+                if (fileType == SystemConfig.FILE_TYPE_PHOTO) {
                     type = "timeline-import-p"
-                } else if (fileType == 1) {
+                } else if (fileType == SystemConfig.FILE_TYPE_VIDEO) {
                     type = "timeline-import-v"
-                } else if (fileType == 2) {
+                } else if (fileType == SystemConfig.FILE_TYPE_ALL_MEDIA) {
                     type = "timeline-import"
                 }
             }
@@ -2113,17 +2113,17 @@ class PhotoStationAPI : QBW_AuthenticationAPI {
         var localTimelineType = "0"
         // Menu types other than 1 and 2 send timeline type "0".
         when (menuType) {
-            1 -> localTimelineType = "1"
-            2 -> localTimelineType = "2"
+            Constants.MENU_PRIVATE_COLLECTION -> localTimelineType = "1"
+            Constants.MENU_QSYNC -> localTimelineType = "2"
         }
 
 
         // fileType 0 selects photos and 1 selects videos; any other value requests the combined
         // "timeline".
         var type = "timeline"
-        if (fileType == 0) {
+        if (fileType == SystemConfig.FILE_TYPE_PHOTO) {
             type = "timeline-p"
-        } else if (fileType == 1) {
+        } else if (fileType == SystemConfig.FILE_TYPE_VIDEO) {
             type = "timeline-v"
         }
 
