@@ -268,7 +268,7 @@ public class QphotoMainPageActivity extends QphotoBaseMainFrameWrapper implement
                 targetMenuType = mLaunchPageRequestEntry.getMenuType();
 
             // a launch page inside a device album selects the matching device album item
-            if(targetMenuType == 30) {
+            if(targetMenuType == Constants.MENU_DEVICE_PHOTO) {
 
                 // Fall back to the server default first, so a bucket id that matches no device
                 // album still opens a normal page instead of type 30.
