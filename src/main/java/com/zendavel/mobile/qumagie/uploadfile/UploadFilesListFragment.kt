@@ -612,7 +612,7 @@ class UploadFilesListFragment : QphotoBaseFragment(), DragSelectListener.View {
             // uploaded.
             if (mPageInfo == null)
                 return@OnClickListener
-            if (SystemConfig.SELECTMENU_TYPE != 3) {
+            if (SystemConfig.SELECTMENU_TYPE != Constants.MENU_FOLDER_VIEW) {
                 // When destination config 0 is set, the user is asked for a path, and the handler
                 // uploads only if a String path comes back.
                 if (SystemConfig.getUploadDestinationConfig(mContext) == 0) {
@@ -1156,7 +1156,7 @@ class UploadFilesListFragment : QphotoBaseFragment(), DragSelectListener.View {
                 notifyListDataSetChanged()
                 return true
             } else if (itemId == R.id.action_upload) {
-                if (mPageInfo.menuType != 3) {
+                if (mPageInfo.menuType != Constants.MENU_FOLDER_VIEW) {
                     if (SystemConfig.getUploadDestinationConfig(mContext) == 0) {
                         UploadPathSelector.showUploadPathSelector(activity, mServer, object : Handler() {
                             override fun handleMessage(msg: Message) {
