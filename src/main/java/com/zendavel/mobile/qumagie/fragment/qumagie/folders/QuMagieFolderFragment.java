@@ -231,8 +231,8 @@ public class QuMagieFolderFragment extends QuMagieBaseFragment implements QuMagi
                 // The count taken before updating is used only for the log line below.
                 int getBeforeOriginalCount = mFakeGraphList.getDisplayList().size();
 
-                UploadTaskManager.UploadTaskList list03 = service.doWith(TransferServiceV2.Upload).getTaskList();
-                getInstantList(list03.instantUploadUncompleted, list03.complete);
+                UploadTaskManager.UploadTaskList uploadTaskList = service.doWith(TransferServiceV2.Upload).getTaskList();
+                getInstantList(uploadTaskList.instantUploadUncompleted, uploadTaskList.complete);
 
                 Log.d(TAG, "[OnServiceAvailable] beforeCount=" + getBeforeOriginalCount + ", new count= " + mFakeGraphList.getDisplayList().size());
                 // The listener is added on resume and removed on pause, and when a subfolder is
