@@ -1805,7 +1805,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                     serverUrl = CommonResource.getUrlFromTransferHttpServer(mContext, serverUrl, cServer.uniqueID)
                 }
                 // Route https through the transfer server on Android 10 and later
-                if (Build.VERSION.SDK_INT > 28 && !serverUrl.isNullOrEmpty() && serverUrl.startsWith("https")) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && !serverUrl.isNullOrEmpty() && serverUrl.startsWith("https")) {
                     serverUrl = CommonResource.getUrlFromTransferHttpServer(mContext, serverUrl, cServer.uniqueID)
                 }
 
