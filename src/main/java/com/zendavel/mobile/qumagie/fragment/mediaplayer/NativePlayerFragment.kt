@@ -25,6 +25,7 @@ import com.zendavel.media.MultiZoneParam
 import com.zendavel.media.PlayerPanel
 import com.zendavel.media.util.WeakHandler
 import com.zendavel.mobile.qumagie.R
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.event.PlayerError
 import com.zendavel.mobile.qumagie.mediaplayback.VideoPlayBackUtilV2
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity
 import com.lanmetro.base.ui.activity.fragment.QBU_BaseFragment
@@ -387,11 +388,11 @@ class NativePlayerFragment : QBU_BaseFragment(){
 
                 }else{
 
-                    // Int.MIN_VALUE and 1 route to the "choose another player" dialog; 257 gets a
-                    // not-found message; any other code shows nothing.
+                    // Int.MIN_VALUE and 1 route to the "choose another player" dialog;
+                    // VIDEO_NOT_EXIST gets a not-found message; any other code shows nothing.
                     if (what == Int.MIN_VALUE || what == 1 || extra == Int.MIN_VALUE) {
                         showPlayWithOtherPlayerDialog(true)
-                    } else if (what == 257) {
+                    } else if (what == PlayerError.VIDEO_NOT_EXIST) {
                         showErrorDialog(mContext!!.getString(R.string.str_video_not_found))
                     }
                 }
