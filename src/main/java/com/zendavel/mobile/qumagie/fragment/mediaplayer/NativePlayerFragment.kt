@@ -316,7 +316,7 @@ class NativePlayerFragment : QBU_BaseFragment(){
     protected override fun init(containerView: ViewGroup): Boolean {
         try {
             mActivity = activity
-            mRootView = containerView as View
+            mRootView = containerView
             // A missing view or a view of another type throws here; the catch at the end then
             // skips the remaining setup but init still returns true.
             surface = (if (mRootView != null) mRootView!!.findViewById<View>(R.id.CurrentVideo) else null) as ZoomableNativePlayerSurfaceView
