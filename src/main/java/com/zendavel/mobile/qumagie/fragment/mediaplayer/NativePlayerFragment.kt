@@ -388,9 +388,9 @@ class NativePlayerFragment : QBU_BaseFragment(){
 
                 }else{
 
-                    // Int.MIN_VALUE and 1 route to the "choose another player" dialog;
+                    // Int.MIN_VALUE and MEDIA_ERROR_UNKNOWN route to the "choose another player" dialog;
                     // VIDEO_NOT_EXIST gets a not-found message; any other code shows nothing.
-                    if (what == Int.MIN_VALUE || what == 1 || extra == Int.MIN_VALUE) {
+                    if (what == Int.MIN_VALUE || what == MediaPlayer.MEDIA_ERROR_UNKNOWN || extra == Int.MIN_VALUE) {
                         showPlayWithOtherPlayerDialog(true)
                     } else if (what == PlayerError.VIDEO_NOT_EXIST) {
                         showErrorDialog(mContext!!.getString(R.string.str_video_not_found))
