@@ -591,19 +591,19 @@ class PhotosGridViewAdapter(context: Context?): PhotosBaseAdapter(context), Fast
                 val newTitleData = ArrayList<SimpleData>()
                 val titles = ArrayList<String>()
                 val pos = ArrayList<Float>()
-                for ((i1, data) in mTitleData.withIndex()) {
+                for ((index, data) in mTitleData.withIndex()) {
 
                     if (newTitleData.size == 0) {
-                        newTitleData.add(mTitleData[i1])
+                        newTitleData.add(mTitleData[index])
 
                     } else {
 
-                        val data1 = mTitleData[i1].id.split(",").toTypedArray()
+                        val data1 = mTitleData[index].id.split(",").toTypedArray()
                         val dates = data1[0].split("-").toTypedArray()
                         val data3=newTitleData[newTitleData.size-1].id.split(",").toTypedArray()
                         val dates1=data3[0].split("-").toTypedArray()
                         if (dates[0] != dates1[0]) {
-                            newTitleData.add(mTitleData[i1])
+                            newTitleData.add(mTitleData[index])
                         }
                     }
                 }
