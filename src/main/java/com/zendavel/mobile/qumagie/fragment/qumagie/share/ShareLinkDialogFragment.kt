@@ -475,7 +475,7 @@ class ShareLinkDialogFragment : BottomSheetDialogFragment(), ShareLinkContract.V
     }
 
     private val linkTypeSelectedListener = object : AdapterView.OnItemSelectedListener {
-        override fun onNothingSelected(arg0: AdapterView<*>?) {
+        override fun onNothingSelected(parent: AdapterView<*>?) {
             throw NotImplementedError("An operation is not implemented: Not yet implemented")
         }
 
