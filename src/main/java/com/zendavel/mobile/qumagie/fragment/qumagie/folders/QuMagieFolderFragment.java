@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagie.fragment.qumagie.folders;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -629,9 +630,8 @@ public class QuMagieFolderFragment extends QuMagieBaseFragment implements QuMagi
                 }
                 break;
             case 60:
-                // For request 60, a result of -1 (RESULT_OK) triggers a full refresh that scrolls
-                // back to the top.
-                if (resultCode == -1) {
+                // For request 60, RESULT_OK triggers a full refresh that scrolls back to the top.
+                if (resultCode == Activity.RESULT_OK) {
                     renewData(true);
                 }
                 break;
