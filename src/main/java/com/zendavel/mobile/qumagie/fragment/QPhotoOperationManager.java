@@ -165,7 +165,7 @@ public final class QPhotoOperationManager {
                         // Above API 29 deletion goes through MediaStore, which may ask for user
                         // consent via a PendingIntent; this branch returns without onOperationEnd,
                         // leaving the outcome to that consent flow.
-                        if(Build.VERSION.SDK_INT > 29){
+                        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
                             List<String> deletePathList = new ArrayList<>();
                             for(int i = 0 ; i < mProcessList.size() ; i++){
                                 deletePathList.add(mProcessList.get(i).getPath());
