@@ -337,7 +337,7 @@ public class QuMagieAlbumFragment extends QuMagieBaseFragment implements QuMagie
                 }
             });
             mMediaTypeAlbumRecyclerView.setAdapter(mMediaTypeAlbumAdapter);
-            mMediaTypeDivider = (View) ai_album_view.findViewById(R.id.view_media_type_divider);
+            mMediaTypeDivider = ai_album_view.findViewById(R.id.view_media_type_divider);
         }
 
         mTvMyAlbum = (TextView) ai_album_view.findViewById(R.id.tv_my_albums);
