@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.MediaPlayerManagerV2;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.MiniPlayerFragment;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.component.PlayState;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.event.PlayStateEvent;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.PlayInfo;
@@ -14,7 +15,7 @@ public abstract class BaseController implements PlayCtrl {
 
     protected PlayCtrl.IContentChangeCallback mListCallback;
     protected PlayCtrl.IActivityContextCallback mActivityCallback;
-    protected int mState = -1;
+    protected int mState = PlayState.NONE;
     protected int mIndex = -1;
 
     protected MediaPlayListV2 mPlayList = null;
@@ -119,17 +120,18 @@ public abstract class BaseController implements PlayCtrl {
     }
 
     public void postSeekStateEvent(int pos, int dur, boolean sd) {
-        postUIEvent(1, new PlayCtrl.SeekState(pos, dur, sd));
+        postUIEvent(PlayCtrl.UIRequest.UPDATE_SEEK_STATE, new PlayCtrl.SeekState(pos, dur, sd));
     }
 
     public void postSeekStateEvent(int pos, int dur, int secondaryPosition, boolean sd) {
-        postUIEvent(1,
+        postUIEvent(PlayCtrl.UIRequest.UPDATE_SEEK_STATE,
                 new PlayCtrl.SeekState(pos, dur, sd, secondaryPosition));
     }
 
     public void postRestSeek() {
-        // A null payload under request 1 clears the seek state instead of carrying a position.
-        postUIEvent(1, null);
+        // A null payload under UPDATE_SEEK_STATE clears the seek state instead of carrying a
+        // position.
+        postUIEvent(PlayCtrl.UIRequest.UPDATE_SEEK_STATE, null);
     }
 
     public void postUIEvent(int requestCode, Object payload) {
@@ -158,7 +160,7 @@ public abstract class BaseController implements PlayCtrl {
 
     }
 
-    // always posts through the main handler; request 1024 is also kept on MiniPlayerFragment
+    // always posts through the main handler; REQUEST_VIDEO_SURFACE_VIEW is also kept on MiniPlayerFragment
     public void postUIEventOnHanler(int requestCode, Object payload) {
         final int request = requestCode;
         final Object object = payload;
@@ -169,11 +171,11 @@ public abstract class BaseController implements PlayCtrl {
                     @Override
                     public void run() {
                         if (request
-                                == 1024) {
-                            // Kept in static fields so MiniPlayerFragment can read the last 1024
+                                == PlayCtrl.UIRequest.REQUEST_VIDEO_SURFACE_VIEW) {
+                            // Kept in static fields so MiniPlayerFragment can read the last surface
                             // request even if it was not listening when it was posted.
                             MiniPlayerFragment.UI_REQUEST
-                                    = 1024;
+                                    = PlayCtrl.UIRequest.REQUEST_VIDEO_SURFACE_VIEW;
                             MiniPlayerFragment.UI_REQUEST_OBJECT = object;
                         }
                         MediaPlayerManagerV2.getInstance().postEvent(

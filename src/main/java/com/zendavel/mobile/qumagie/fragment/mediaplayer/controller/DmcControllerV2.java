@@ -13,9 +13,12 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.zendavel.mobile.qumagie.QPhotoManager;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.component.PlayState;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.event.PlayStateEvent;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.ListSource;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.util.MediaPlaybackUtils;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.util.PlayType;
 import com.zendavel.mobile.qumagie.multizone.MultiZoneManagerV2;
 import com.zendavel.mobile.qumagie.multizone.MultiZoneUtil;
 import com.zendavel.mobile.qumagie.wrapper.stationapi.PhotoStationAPI;
@@ -87,7 +90,7 @@ public class DmcControllerV2 extends BaseController {
     @Override
     public boolean adjustMenuByState(Menu menu, MenuInflater menuInflater) {
         // The menu is adjusted only while playing, state 3.
-        return mState == 3;
+        return mState == PlayState.PLAYING;
     }
 
     @Override
@@ -188,19 +191,19 @@ public class DmcControllerV2 extends BaseController {
     }
 
     /**
-     * On first call this sets up the checker and the UI handler and moves from -1 to 0. Every call
-     * then restarts polling on the focused device when that device is not the local one.
+     * On first call this sets up the checker and the UI handler and moves from NONE to PREPARED.
+     * Every call then restarts polling on the focused device when that device is not the local one.
      */
     @Override
     public boolean prepare() {
-        if (mState == -1) {
+        if (mState == PlayState.NONE) {
             if (mStatusChecker == null) {
                 mStatusChecker = new RenderDeviceStatusChecker();
             }
             if (mUiHandler == null) {
                 mUiHandler = new Handler(Looper.getMainLooper());
             }
-            mState = 0;
+            mState = PlayState.PREPARED;
             postStateEvent();
 
         }
@@ -220,25 +223,25 @@ public class DmcControllerV2 extends BaseController {
     }
 
     /**
-     * Maps PLAY, PAUSE and STOP to states 3, 5 and 0. Any other player state leaves state, index
-     * and seek as they are.
+     * Maps PLAY, PAUSE and STOP to PLAYING, PAUSED and PREPARED. Any other player state leaves
+     * state, index and seek as they are.
      */
     private void updatePlayStateByStatus(QCL_DmcPlayerStatus status) {
         String currentState = status.getPlayerState();
         int currentPlayNumber = MultiZoneUtil.getDmcListIndex(status);
-        int newState = -1;
+        int newState = PlayState.NONE;
         switch (currentState) {
             case "PLAY":
-                newState = 3;
+                newState = PlayState.PLAYING;
                 break;
             case "PAUSE":
-                newState = 5;
+                newState = PlayState.PAUSED;
                 break;
             case "STOP":
-                newState = 0;
+                newState = PlayState.PREPARED;
                 break;
         }
-        if (newState != -1) {
+        if (newState != PlayState.NONE) {
             mState = newState;
             // The poll runs on the checker's handler thread, so state events are posted to the
             // main looper and never sent from the polling thread.
@@ -255,7 +258,7 @@ public class DmcControllerV2 extends BaseController {
                 // current list; a list that does not match is replaced through GetList before this
                 // method is reached.
                 mCurrentMedia = mPlayList.get(mIndex);
-                if (mCurrentMedia.type == 2) {
+                if (mCurrentMedia.type == PlayType.Video) {
                     // Status times come as text that parseTimeToSec turns into seconds;
                     // multiplying by 1000 gives the milliseconds the seek event uses, e.g. a
                     // current time of 90 seconds becomes 90000.
@@ -351,7 +354,7 @@ public class DmcControllerV2 extends BaseController {
             if (mPlayList == null || (mPlayList.getName().equals(currentListTittle) && mPlayList.realSize() == Integer.parseInt(status.getTotalTracks()))) {
                 updatePlayStateByStatus(mStatus);
             } else {
-                mState = 0;
+                mState = PlayState.PREPARED;
                 mUiHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -633,19 +636,19 @@ public class DmcControllerV2 extends BaseController {
         @Override
         protected void onPreExecute() {
             mStatusChecker.stop();
-            postUIEvent(2, null);
+            postUIEvent(PlayCtrl.UIRequest.SHOW_PROGRESS, null);
         }
 
         @Override
         protected void onPostExecute(Object result) {
-            postUIEvent(3, null);
+            postUIEvent(PlayCtrl.UIRequest.HIDE_PROGRESS, null);
             boolean execuResult = result != null;
             if (execuResult == true && cancelFlag == false) {
                 if (mCMD.opCode == Operation.GetList) {
                     DmcGetListData getData = (DmcGetListData) mCMD.obj;
                     // Items already marked for deletion are carried over into the new list, so a
                     // refetch does not bring them back.
-                    MediaPlayListV2 list = MediaPlayListV2.prepareList().setContents(getData.list).withSource(2).withName(getData.playListTittle).Build(mContext);
+                    MediaPlayListV2 list = MediaPlayListV2.prepareList().setContents(getData.list).withSource(ListSource.MULTI_ZONE).withName(getData.playListTittle).Build(mContext);
                     if (mPlayList != null) {
                         list.mergeDeleteStateList(mPlayList.getMarkDeleteItemList());
                     }
@@ -662,7 +665,7 @@ public class DmcControllerV2 extends BaseController {
 
         @Override
         protected void onCancelled(Object o) {
-            postUIEvent(3, null);
+            postUIEvent(PlayCtrl.UIRequest.HIDE_PROGRESS, null);
         }
 
         /**
@@ -731,7 +734,7 @@ public class DmcControllerV2 extends BaseController {
     @Override
     public void play(boolean isLivePhoto) {
         if (checkControlAvailable() == false) return;
-        if (mState == 5 || mState == 0) {
+        if (mState == PlayState.PAUSED || mState == PlayState.PREPARED) {
             doOperation(Operation.Play);
         }
     }
@@ -740,7 +743,7 @@ public class DmcControllerV2 extends BaseController {
     @Override
     public void pause() {
         if (checkControlAvailable() == false) return;
-        if (mState == 3) {
+        if (mState == PlayState.PLAYING) {
             doOperation(Operation.Pause);
         }
     }
