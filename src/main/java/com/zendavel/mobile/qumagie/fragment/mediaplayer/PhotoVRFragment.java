@@ -73,7 +73,7 @@ public class PhotoVRFragment extends Fragment implements View.OnLayoutChangeList
         super.onViewCreated(view, savedInstanceState);
         // Hands the VR view to the player manager as event 5; onDestroyView posts event 6 for the
         // same view, so the two must stay paired.
-        MediaPlayerManagerV2.getInstance().postEvent(new PlayCtrl.UIResponseEvent(5, mVrView));
+        MediaPlayerManagerV2.getInstance().postEvent(new PlayCtrl.UIResponseEvent(PlayCtrl.UIResponse.PHOTO_VR_VIEW_AVAILABLE, mVrView));
         showVRImage(mEntry);
     }
 
@@ -101,7 +101,7 @@ public class PhotoVRFragment extends Fragment implements View.OnLayoutChangeList
         }
         mVrView.shutdown();
         mVrView.removeOnLayoutChangeListener(this);
-        MediaPlayerManagerV2.getInstance().postEvent(new PlayCtrl.UIResponseEvent(6, mVrView));
+        MediaPlayerManagerV2.getInstance().postEvent(new PlayCtrl.UIResponseEvent(PlayCtrl.UIResponse.PHOTO_VR_VIEW_DESTROY, mVrView));
     }
 
     /**

@@ -58,7 +58,7 @@ public class VideoPlayFragment extends Fragment {
         mSubtitleSurface.getHolder().setFormat(PixelFormat.TRANSLUCENT);
         // Event 1 carries both surfaces together; event 2 in onDestroyView carries only the play
         // surface.
-        MediaPlayerManagerV2.getInstance().postEvent(new PlayCtrl.UIResponseEvent(1 , new VideoSurfaces(mSurface, mSubtitleSurface)));
+        MediaPlayerManagerV2.getInstance().postEvent(new PlayCtrl.UIResponseEvent(PlayCtrl.UIResponse.VIDEO_SURFACE_AVAILABLE, new VideoSurfaces(mSurface, mSubtitleSurface)));
         Log.i("VideoPlayFragment", "onViewCreated");
         // The listener fires only if it was set before the view was created; a listener set later
         // never gets this call.
@@ -75,7 +75,7 @@ public class VideoPlayFragment extends Fragment {
     public void onDestroyView() {
         // Posted before super.onDestroyView so the manager releases the surface while the views
         // are still attached.
-        MediaPlayerManagerV2.getInstance().postEvent(new PlayCtrl.UIResponseEvent(2, mSurface));
+        MediaPlayerManagerV2.getInstance().postEvent(new PlayCtrl.UIResponseEvent(PlayCtrl.UIResponse.VIDEO_SURFACE_DESTROY, mSurface));
         Log.i("VideoPlayFragment", "onDestroyView");
         super.onDestroyView();
     }
@@ -98,7 +98,7 @@ public class VideoPlayFragment extends Fragment {
      * Wraps the caller's callback into an immutable snapshot and posts it as event 9.
      */
     public void initVlcPlayerCallback(VideoPreviewFragment.PlayerCallback playerCallback){
-        MediaPlayerManagerV2.getInstance().postEvent(new PlayCtrl.UIResponseEvent(9, new PlayerCallback(playerCallback)));
+        MediaPlayerManagerV2.getInstance().postEvent(new PlayCtrl.UIResponseEvent(PlayCtrl.UIResponse.VIDEO_INIT_VLC_PLAYER_CALLBACK, new PlayerCallback(playerCallback)));
     }
 
     /**

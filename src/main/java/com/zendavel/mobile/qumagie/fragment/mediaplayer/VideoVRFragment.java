@@ -50,7 +50,7 @@ public class VideoVRFragment extends Fragment implements View.OnLayoutChangeList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mVrView.addOnLayoutChangeListener(this);
-        MediaPlayerManagerV2.getInstance().postEvent(new PlayCtrl.UIResponseEvent(3, mVrView));
+        MediaPlayerManagerV2.getInstance().postEvent(new PlayCtrl.UIResponseEvent(PlayCtrl.UIResponse.VIDEO_VR_VIEW_AVAILABLE, mVrView));
         // When mShowInfoUI is true, mScrollListener must be non-null or this throws.
         if(mShowInfoUI) {
             mScrollListener.scrollToShowInfoUI();
@@ -62,7 +62,7 @@ public class VideoVRFragment extends Fragment implements View.OnLayoutChangeList
         super.onDestroyView();
         // Shutdown runs after event 4 is posted, so the manager still receives a live view.
         mVrView.removeOnLayoutChangeListener(this);
-        MediaPlayerManagerV2.getInstance().postEvent(new PlayCtrl.UIResponseEvent(4, mVrView));
+        MediaPlayerManagerV2.getInstance().postEvent(new PlayCtrl.UIResponseEvent(PlayCtrl.UIResponse.VIDEO_VR_VIEW_DESTROY, mVrView));
         mVrView.shutdown();
     }
 
@@ -85,7 +85,7 @@ public class VideoVRFragment extends Fragment implements View.OnLayoutChangeList
         if (right > bottom && bottom > 0 && right > 0) {
             if(!isVRViewDispatched) {
                 isVRViewDispatched = true;
-                MediaPlayerManagerV2.getInstance().postEvent(new PlayCtrl.UIResponseEvent(3, mVrView));
+                MediaPlayerManagerV2.getInstance().postEvent(new PlayCtrl.UIResponseEvent(PlayCtrl.UIResponse.VIDEO_VR_VIEW_AVAILABLE, mVrView));
             }
         }
     }
