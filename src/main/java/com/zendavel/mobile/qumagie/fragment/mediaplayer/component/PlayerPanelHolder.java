@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zendavel.mobile.qumagie.R;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.util.PlayType;
 
 /**
  * Full-screen panel with prev, next, rotate, play, sound, option buttons and a seek bar; clicks
@@ -347,15 +348,15 @@ public class PlayerPanelHolder extends BasePanelImp implements View.OnClickListe
     }
 
     /**
-     * Type 1 and 3 show rotate buttons and hide the seek bar, 2 shows the seek bar, and 0 hides
-     * both and disables sound and option; any other value changes nothing.
+     * Photo and LivePhoto show rotate buttons and hide the seek bar, Video shows the seek bar, and
+     * None hides both and disables sound and option; any other value changes nothing.
      */
     public void updatePanelStateByType(int type)
     {
         switch (type)
         {
-            case 1:
-            case 3:
+            case PlayType.Photo:
+            case PlayType.LivePhoto:
                 btnLeftTurn.setVisibility(View.VISIBLE);
                 btnRightTurn.setVisibility(View.VISIBLE);
                 mSeekbarField.setVisibility(View.GONE);
@@ -364,7 +365,7 @@ public class PlayerPanelHolder extends BasePanelImp implements View.OnClickListe
                 enableAdvOption(true);
                 break;
 
-            case 2:
+            case PlayType.Video:
                 btnLeftTurn.setVisibility(View.GONE);
                 btnRightTurn.setVisibility(View.GONE);
                 mSeekbarField.setVisibility(View.VISIBLE);
@@ -373,7 +374,7 @@ public class PlayerPanelHolder extends BasePanelImp implements View.OnClickListe
                 enableAdvOption(true);
                 break;
 
-            case 0:
+            case PlayType.None:
                 btnLeftTurn.setVisibility(View.GONE);
                 btnRightTurn.setVisibility(View.GONE);
                 mSeekbarField.setVisibility(View.GONE);
