@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zendavel.mobile.qumagie.QPhotoManager;
 import com.zendavel.mobile.qumagie.common.SystemConfig;
 import com.zendavel.mobile.qumagie.common.util.Utils;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.util.PlayType;
 import com.zendavel.mobile.qumagie.mediaplayback.VideoPlayBackUtilV2;
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 
@@ -15,14 +16,14 @@ import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 public class PlayInfo implements Cloneable {
     public static class VideoInfo {
         public int[]            availableQualities;
-        public int              quality = 64;
+        public int              quality = SystemConfig.VideoQuality.ORIGIN;
         public long             playTime = 0;
         public boolean          selectQualityManually = false;
         public void reset(){ playTime = 0; }
         /**
          * Bit 0x20 marks a real-time transcode quality; 96 is real time, 64 is not.
          */
-        public boolean isRealTime(){ return (quality & 0x20)>0; }
+        public boolean isRealTime(){ return (quality & SystemConfig.RealTimeMask)>0; }
     }
     public static String UNKNOWN_ERROR ="Unknown error";
     public static String FAIL_TO_DECODE_ORIGIN_IMAGE_WITH_THUMBNAIL_READY = "Failed to decode origin image with thumbnail ready";
@@ -93,25 +94,24 @@ public class PlayInfo implements Cloneable {
 
 
     /**
-     * Type 1 is a photo, 2 a video and 3 a live or motion photo; another media type leaves type 0
-     * with no video settings.
+     * The type is Photo, Video, or LivePhoto for a live or motion photo; another media type leaves
+     * None with no video settings.
      */
     public static PlayInfo createPlayInfo(Context context, QCL_MediaEntry entry, int serverType){
         VideoInfo videoInfo = null;
-        int type = 0;
-        // Server type 1024 marks an item from another app: videos get only quality 64 and no
-        // transcode checks.
-        if (serverType == 1024){
+        int type = PlayType.None;
+        // An item from another app: videos get only quality ORIGIN and no transcode checks.
+        if (serverType == ListSource.FROM_OTHER_APP){
             switch (entry.getMediaType()) {
                 case "video":
-                    type = 2;
+                    type = PlayType.Video;
                     videoInfo = new VideoInfo();
                     videoInfo.availableQualities = new int[1];
-                    videoInfo.availableQualities[0] = 64;
-                    videoInfo.quality = 64;
+                    videoInfo.availableQualities[0] = SystemConfig.VideoQuality.ORIGIN;
+                    videoInfo.quality = SystemConfig.VideoQuality.ORIGIN;
                     break;
                 case "photo":
-                    type = 1;
+                    type = PlayType.Photo;
                     break;
             }
 
@@ -119,7 +119,7 @@ public class PlayInfo implements Cloneable {
         }else {
             switch (entry.getMediaType()) {
                 case "video":
-                    type = 2;
+                    type = PlayType.Video;
                     videoInfo = new PlayInfo.VideoInfo();
                     boolean onlineVideoTranscodeMode = QPhotoManager.getInstance().getNasInfoHelper().isSupportRealTimeTranscode(context);
 
@@ -129,17 +129,17 @@ public class PlayInfo implements Cloneable {
                         videoInfo.availableQualities = VideoPlayBackUtilV2.getAvailableQualityArray(entry, false);
                     } else if (entry.getUid() == null || entry.getUid().isEmpty()) {
                         videoInfo.availableQualities = new int[1];
-                        videoInfo.availableQualities[0] = 64;
-                        videoInfo.quality = 64;
+                        videoInfo.availableQualities[0] = SystemConfig.VideoQuality.ORIGIN;
+                        videoInfo.quality = SystemConfig.VideoQuality.ORIGIN;
                         break;
                     } else {
                         videoInfo.availableQualities = VideoPlayBackUtilV2.getAvailableQualityArray(entry, onlineVideoTranscodeMode);
                     }
 
                     // drop the real-time transcode flag and fall back when the quality is not available
-                    if (videoInfo.quality != 128) {
-                        if ((videoInfo.quality & 0x20) >0) {
-                            videoInfo.quality -= 32;
+                    if (videoInfo.quality != SystemConfig.VideoQuality.ASK) {
+                        if ((videoInfo.quality & SystemConfig.RealTimeMask) >0) {
+                            videoInfo.quality -= SystemConfig.RealTimeMask;
                         }
 
                         // An index at or past the array length means the quality was not found in
@@ -148,20 +148,20 @@ public class PlayInfo implements Cloneable {
                             // A remote item on a NAS that transcodes in real time falls back to
                             // the real-time form of the quality, 64 to 96; otherwise to 64.
                             if (onlineVideoTranscodeMode&&(!entry.isLocalFile())) {
-                                videoInfo.quality = videoInfo.quality + 32;
+                                videoInfo.quality = videoInfo.quality + SystemConfig.RealTimeMask;
                             } else {
-                                videoInfo.quality = 64;
+                                videoInfo.quality = SystemConfig.VideoQuality.ORIGIN;
                             }
                         }
                     }
                     break;
                 case "photo":
-                    type = 1;
+                    type = PlayType.Photo;
                     if (Utils.isLivePhotoOrMotionPhoto(entry)) {
                         // live photo or motion photo
-                        type = 3;
+                        type = PlayType.LivePhoto;
                         videoInfo = new PlayInfo.VideoInfo();
-                        videoInfo.quality = 64;
+                        videoInfo.quality = SystemConfig.VideoQuality.ORIGIN;
                     }
                     break;
             }
