@@ -38,6 +38,7 @@ import com.zendavel.qdk.qtshttp.photostation.PhotoListData;
 import com.zendavel.qdk.qtshttp.photostation.json.PSAlbumData;
 import com.lanmetro.base.ui.activity.drawertoolbar.QBU_MainFrameWithSlideMenu;
 import com.lanmetro.base.ui.widget.recycleview.QBU_RecycleView;
+import com.lanmetro.base.ui.widget.recycleview.gridlsitview.QBU_HeaderGridListViewV2;
 import com.lanmetro.base.wrapper.loginmanager.QBW_SessionManager;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_CommandResultController;
 import com.lanmetro.common.library.boxremoteserver.QCL_BoxServerUtil;
@@ -302,10 +303,10 @@ public class QphotoAlbumListFragment extends QphotoBasePageFragment implements Q
     }
 
     public void changeDisplayMode(int mode) {
-        if (mode == 0) {
-            mAlbumView.setDisPlayMode(0);
-        } else if (mode == 1) {
-            mAlbumView.setDisPlayMode(1);
+        if (mode == QBU_HeaderGridListViewV2.VIEW_MODE_GRID) {
+            mAlbumView.setDisPlayMode(QBU_HeaderGridListViewV2.VIEW_MODE_GRID);
+        } else if (mode == QBU_HeaderGridListViewV2.VIEW_MODE_LIST) {
+            mAlbumView.setDisPlayMode(QBU_HeaderGridListViewV2.VIEW_MODE_LIST);
         }
         mPageInfo.setDisplayMode(mode);
     }
