@@ -2,6 +2,7 @@ package com.zendavel.mobile.qumagie.fragment.album;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Handler;
@@ -267,7 +268,7 @@ public class QphotoAlbumAddFragment extends QphotoBaseFragment
                 String message = getActivity().getResources().getString(R.string.str_album_is_empty);
                 showDeleteServerConfirmAlarm(message);
             } else {
-                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 String albumInputName = albumName.trim();
 
