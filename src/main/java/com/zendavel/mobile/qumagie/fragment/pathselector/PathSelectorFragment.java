@@ -693,7 +693,7 @@ public class PathSelectorFragment extends DialogFragment {
         }
         createFolderBuilder.setTitle(R.string.new_a_folder)
                 .setView(view)
-                .setPositiveButton(android.R.string.ok, (dialogInterface, i1) -> {
+                .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> {
                     // the real click handler is set after show() so the dialog stays open
                 })
                 .setNegativeButton(android.R.string.cancel, null);
