@@ -74,8 +74,7 @@ public class ServerListFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_list_view_base, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_list_view_base, container, false);
     }
 
 

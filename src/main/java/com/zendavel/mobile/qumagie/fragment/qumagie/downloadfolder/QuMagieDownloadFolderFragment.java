@@ -60,8 +60,7 @@ public class QuMagieDownloadFolderFragment extends Fragment implements QuMagieDo
     }
 
     public static QuMagieDownloadFolderFragment newInstance() {
-        QuMagieDownloadFolderFragment fragment = new QuMagieDownloadFolderFragment();
-        return fragment;
+        return new QuMagieDownloadFolderFragment();
     }
 
     @Override

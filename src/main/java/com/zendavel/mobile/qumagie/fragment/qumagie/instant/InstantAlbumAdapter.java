@@ -226,8 +226,7 @@ public class InstantAlbumAdapter extends RecyclerView.Adapter<InstantViewHolder>
                 new AsyncTask<Void, Void, DiffUtil.DiffResult>() {
                     @Override
                     protected DiffUtil.DiffResult doInBackground(Void... voids) {
-                        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new InstantAlbumDiffCallback(shownList, dataList));
-                        return result;
+                        return DiffUtil.calculateDiff(new InstantAlbumDiffCallback(shownList, dataList));
                     }
 
                     @Override

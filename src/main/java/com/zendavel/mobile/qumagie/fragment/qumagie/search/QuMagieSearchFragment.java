@@ -68,8 +68,7 @@ public class QuMagieSearchFragment extends QuMagieBaseFragment {
     private SearchThingViewModel searchThingViewModel;
 
     public static QuMagieSearchFragment newInstance() {
-        QuMagieSearchFragment fragment = new QuMagieSearchFragment();
-        return fragment;
+        return new QuMagieSearchFragment();
     }
 
     @Override

@@ -32,8 +32,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
         // Inflates with the context given at construction, not the parent's.
         LayoutInflater mInflater = LayoutInflater.from(mContext);
         View view  = mInflater.inflate(R.layout.qumagie_detail_tag,parent,false);
-        TagViewHolder tagViewHolder = new TagViewHolder(view);
-        return tagViewHolder;
+        return new TagViewHolder(view);
     }
 
     @Override
