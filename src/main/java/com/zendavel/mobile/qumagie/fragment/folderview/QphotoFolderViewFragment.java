@@ -581,7 +581,7 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
             String colorLabel = null;
             while (selectedIndexInterator.hasNext()) {
                 int selectIndex = selectedIndexInterator.next();
-                colorLabel = (String) dialog.getSelectableList().get(selectIndex);
+                colorLabel = dialog.getSelectableList().get(selectIndex);
             }
             doColorLabelChange(this.mSelectedList, colorLabel);
         } else if (dataItem instanceof RatingSelectDialogItem) {

@@ -855,7 +855,7 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
             Iterator<Integer> it = dialogItem.getSeletIndexMap().keySet().iterator();
             while (it.hasNext()) {
                 int select = it.next();
-                newColor = (String) dialogItem.getSelectableList().get(select);
+                newColor = dialogItem.getSelectableList().get(select);
             }
 
             doColorLabelChange(mSelectedList,newColor);

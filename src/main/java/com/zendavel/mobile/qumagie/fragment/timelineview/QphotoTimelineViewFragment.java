@@ -887,7 +887,7 @@ public class QphotoTimelineViewFragment extends QphotoSwtichFileTypePageFragment
                     break;
 
                 case 4:
-                    mSelectItemCount = (int) msg.arg1;
+                    mSelectItemCount = msg.arg1;
                     break;
                 // Message 5 leaves action mode and clears every selection.
                 case 5:
