@@ -219,8 +219,7 @@ public class DuplicateAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
     }
 
     @Override
-    public void onItemClick(int position, Object ob) {
-        Object obj = ob;
+    public void onItemClick(int position, Object obj) {
         if (obj instanceof SimpleData) {
             //if the action mode is shown, clicking the photo means to select/deselect the photo
             if (mPresenter.startActionMode(false, mAdapter)) {
