@@ -33,6 +33,7 @@ import com.zendavel.mobile.qumagie.fragment.QphotoBasePageFragment;
 import com.zendavel.mobile.qumagie.fragment.QphotoFolderViewPageInterface;
 import com.zendavel.mobile.qumagie.fragment.ViewPageFragmentCallback;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.MediaPlayerManagerV2;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.ListSource;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.util.MediaPlaybackUtils;
 import com.zendavel.mobile.qumagie.mainpage.QphotoMainPageActivity;
@@ -297,7 +298,7 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
             nextPageInfo.setTotalItemNumber(photoCount + videoCount);
             nextPageInfo.setSelectedIndex(index);
 
-            MediaPlayListV2 playList = MediaPlayListV2.prepareList().withSource(0)
+            MediaPlayListV2 playList = MediaPlayListV2.prepareList().withSource(ListSource.NAS_PAGE)
                     .setContents(photoVideoList).withPageInfo(nextPageInfo).atIndex(index).Build(getActivity());
             MediaPlayerManagerV2.getInstance().prepareToPlay(getActivity(), playList, index);
         }
@@ -404,7 +405,7 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
                             showEmptySelectDlg();
                             return true;
                         }
-                        MediaPlayListV2 playList = MediaPlayListV2.prepareList().withSource(0)
+                        MediaPlayListV2 playList = MediaPlayListV2.prepareList().withSource(ListSource.NAS_PAGE)
                                 .setContents(mSelectedList).atIndex(0).Build(getActivity());
                         MediaPlayerManagerV2.getInstance().prepareToPlay(getActivity(), playList, 0);
                         // Playback ends the action mode. Other actions leave it open until their

@@ -39,6 +39,7 @@ import com.zendavel.mobile.qumagie.fragment.AlbumFragmentCallback;
 import com.zendavel.mobile.qumagie.fragment.QphotoSwtichFileTypePageFragment;
 import com.zendavel.mobile.qumagie.fragment.ViewPageFragmentCallback;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.MediaPlayerManagerV2;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.ListSource;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.util.MediaPlaybackUtils;
 import com.zendavel.mobile.qumagie.mainpage.QphotoMainPageActivity;
@@ -779,7 +780,7 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
             PSPageWrapperEntry wrapperEntry = new PSPageWrapperEntry(mPageInfo);
             wrapperEntry.setSelectedIndex(pos);
             MediaPlayListV2 playlist = MediaPlayListV2.prepareList().withPageInfo(wrapperEntry)
-                                                .withSource(0)
+                                                .withSource(ListSource.NAS_PAGE)
                                                 .setContents(itemList)
                                                 .atIndex(pos)
                                                 .Build(getActivity());
@@ -2002,7 +2003,7 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
                     }
                     else {
                         MediaPlayListV2 mediaPlayListV2 = MediaPlayListV2.prepareList()
-                                                                          .withSource(0)
+                                                                          .withSource(ListSource.NAS_PAGE)
                                                                           .setContents(mSelectedList)
                                                                           .atIndex(0)
                                                                           .Build(getActivity());

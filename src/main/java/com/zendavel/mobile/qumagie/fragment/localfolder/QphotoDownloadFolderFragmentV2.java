@@ -36,6 +36,7 @@ import com.zendavel.mobile.qumagie.fragment.QphotoBasePageFragment;
 import com.zendavel.mobile.qumagie.fragment.ViewPageFragmentCallback;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.MediaPlayerManagerV2;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.MiniPlayerViewStateCtrl;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.ListSource;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.util.MediaPlaybackUtils;
 import com.zendavel.mobile.qumagie.mainpage.QphotoMainPageActivity;
@@ -590,7 +591,7 @@ public class QphotoDownloadFolderFragmentV2 extends QphotoBasePageFragment imple
                 MediaPlaybackUtils.doActionSendExcludeQphoto(getActivity(), entry.getPlayUrl(), entry.getMime());
             } else {
                 MediaPlayListV2 playlist = MediaPlayListV2.prepareList()
-                        .withSource(1)
+                        .withSource(ListSource.DEVICES_LOCAL_FILE)
                         .setContents(allList)
                         .atIndex(position)
                         .Build(getActivity());
@@ -674,7 +675,7 @@ public class QphotoDownloadFolderFragmentV2 extends QphotoBasePageFragment imple
             DebugLog.log("[Qphoto]---OnPopupMenuItemClickListener onMenuItemClick()");
 
             MediaPlayListV2 playlist = MediaPlayListV2.prepareList()
-                    .withSource(1)
+                    .withSource(ListSource.DEVICES_LOCAL_FILE)
                     .setContents(allList)
                     .atIndex(mInfoClickPosition)
                     .Build(getActivity());
@@ -754,7 +755,7 @@ public class QphotoDownloadFolderFragmentV2 extends QphotoBasePageFragment imple
                     }
                     if(selectList.size() != 0) {
                         MediaPlayListV2 APlayList = MediaPlayListV2.prepareList()
-                                .withSource(1)
+                                .withSource(ListSource.DEVICES_LOCAL_FILE)
                                 .setContents(selectList)
                                 .atIndex(0)
                                 .Build(getActivity());

@@ -35,6 +35,7 @@ import com.zendavel.mobile.qumagie.fragment.QphotoSwtichFileTypePageFragment;
 import com.zendavel.mobile.qumagie.fragment.ViewPageFragmentCallback;
 import com.zendavel.mobile.qumagie.fragment.gridlist.QphotoGridListFragment;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.MediaPlayerManagerV2;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.ListSource;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2;
 import com.zendavel.mobile.qumagie.mainpage.QphotoMainPageActivity;
 import com.zendavel.mobile.qumagie.mediaplayback.PhotoDisplayUtil;
@@ -613,7 +614,7 @@ public class QphotoTimelineViewFragment extends QphotoSwtichFileTypePageFragment
             pageInfo.setSelectedIndex(targetIndex);
 
             MediaPlayListV2 medialist = MediaPlayListV2.prepareList()
-                                                       .withSource(0)
+                                                       .withSource(ListSource.NAS_PAGE)
                                                        .withPageInfo(pageInfo)
                                                        .setContents(allList)
                                                        .atIndex(targetIndex)
@@ -775,7 +776,7 @@ public class QphotoTimelineViewFragment extends QphotoSwtichFileTypePageFragment
                     return true;
                 }
                 MediaPlayListV2 medialist = MediaPlayListV2.prepareList()
-                                                           .withSource(0)
+                                                           .withSource(ListSource.NAS_PAGE)
                                                            .setContents(mSelectedList)
                                                            .atIndex(0)
                                                            .Build(getActivity());
@@ -1042,7 +1043,7 @@ public class QphotoTimelineViewFragment extends QphotoSwtichFileTypePageFragment
                         pageInfo.setSelectedIndex(playPosition);
 
                         MediaPlayListV2 medialist = MediaPlayListV2.prepareList()
-                                                                   .withSource(0)
+                                                                   .withSource(ListSource.NAS_PAGE)
                                                                    .withPageInfo(pageInfo)
                                                                    .setContents(allList)
                                                                    .atIndex(playPosition)

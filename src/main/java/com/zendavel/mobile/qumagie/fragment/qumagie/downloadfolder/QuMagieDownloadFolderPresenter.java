@@ -19,6 +19,7 @@ import androidx.exifinterface.media.ExifInterface;
 import com.zendavel.mobile.qumagie.R;
 import com.zendavel.mobile.qumagie.common.CommonResource;
 import com.zendavel.mobile.qumagie.common.util.MimeHelper;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.ListSource;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.util.MediaPlaybackUtils;
 import com.zendavel.mobile.qumagie.thumbnail.ExtraThumbnailHelper;
@@ -145,7 +146,7 @@ public class QuMagieDownloadFolderPresenter implements QuMagieDownloadFolderCont
             return;
         }
         MediaPlayListV2 list = MediaPlayListV2.prepareList()
-                .withSource(1)
+                .withSource(ListSource.DEVICES_LOCAL_FILE)
                 .setContents(mMediaEntries)
                 .atIndex(selectedIndex)
                 .Build(mContext);

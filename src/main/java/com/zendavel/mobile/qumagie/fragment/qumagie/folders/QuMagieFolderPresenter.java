@@ -16,6 +16,7 @@ import com.zendavel.mobile.qumagie.common.util.Constants;
 import com.zendavel.mobile.qumagie.common.util.Utils;
 import com.zendavel.mobile.qumagie.database.qumagie.media.Media;
 import com.zendavel.mobile.qumagie.database.qumagie.photo.QuMagieDatabase;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.ListSource;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2;
 import com.zendavel.mobile.qumagie.network.ApiCallback;
 import com.zendavel.mobile.qumagie.network.DownloadShareImageTask;
@@ -129,7 +130,7 @@ public class QuMagieFolderPresenter implements QuMagieFolderContract.Presenter {
         ArrayList<Integer> pages = new ArrayList<>();
         pages.add((playIndex/mFolderFileSingleCount)+1);
         psPageWrapperEntry.setCurrentPages(pages);
-        MediaPlayListV2 list = MediaPlayListV2.prepareList().withSource(0)
+        MediaPlayListV2 list = MediaPlayListV2.prepareList().withSource(ListSource.NAS_PAGE)
                 .withPageInfo(psPageWrapperEntry)
                 .setAllContents(getFolderDataIds(mFileArrayList))
                 .setContents(mediaEntries)

@@ -30,6 +30,7 @@ import com.zendavel.mobile.qumagie.database.FileTransferDB;
 import com.zendavel.mobile.qumagie.fragment.IOnListItemListener;
 import com.zendavel.mobile.qumagie.fragment.QPhotoOperationManager;
 import com.zendavel.mobile.qumagie.fragment.QPhotoOperationManagerCallback;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.ListSource;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.util.MediaPlaybackUtils;
 import com.zendavel.mobile.qumagie.service.TransferTaskParam;
@@ -333,7 +334,7 @@ public class MyPhonePhotoPresenter implements MyPhonePhotoContract.Presenter {
 
     @Override
     public void playFile(int position) {
-        MediaPlayListV2 list = MediaPlayListV2.prepareList().withSource(1).withName("MY_PHONE_LIST").setContents(mMediaEntries).atIndex(position).Build(mContext);
+        MediaPlayListV2 list = MediaPlayListV2.prepareList().withSource(ListSource.DEVICES_LOCAL_FILE).withName("MY_PHONE_LIST").setContents(mMediaEntries).atIndex(position).Build(mContext);
         mView.showPlayer(list, position);
     }
 

@@ -27,6 +27,7 @@ import com.zendavel.mobile.qumagie.common.util.Utils;
 import com.zendavel.mobile.qumagie.database.qumagie.media.Media;
 import com.zendavel.mobile.qumagie.database.qumagie.photo.QuMagieDatabase;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.MediaPlayerManagerV2;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.ListSource;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2;
 import com.zendavel.mobile.qumagie.fragment.qumagie.Utils.PhotoDiffCallback;
 import com.zendavel.mobile.qumagie.fragment.qumagie.Utils.SortUtil;
@@ -295,7 +296,7 @@ public class BurstAlbumPhotosGridViewAdapter extends PhotosBaseAdapter implement
                 currentPages.add((position / Constants.PHOTOAPI_MAX_COUNT) + 1);
                 pageWrapperEntry.setCurrentPages(currentPages);
                 MediaPlayListV2 mediaPlayListV2 = MediaPlayListV2.prepareList()
-                        .withSource(0)
+                        .withSource(ListSource.NAS_PAGE)
                         .withPageInfo(pageWrapperEntry)
                         .setAllContents(getSimpleDataIds(mMediaData))
                         .setContents(mediaPlayListContents)

@@ -25,6 +25,7 @@ import com.zendavel.mobile.qumagie.common.util.Utils;
 import com.zendavel.mobile.qumagie.database.qumagie.media.Media;
 import com.zendavel.mobile.qumagie.database.qumagie.photo.QuMagieDatabase;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.MediaPlayerManagerV2;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.ListSource;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2;
 import com.zendavel.mobile.qumagie.fragment.qumagie.Utils.PhotoDiffCallback;
 import com.zendavel.mobile.qumagie.fragment.qumagie.photos.listener.OnActionModeChanged;
@@ -252,7 +253,7 @@ public class DuplicateAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
                 pageInfo.setCurrentPages(pages);
 
                 MediaPlayListV2 mediaList = MediaPlayListV2.prepareList()
-                        .withSource(0)
+                        .withSource(ListSource.NAS_PAGE)
                         .withPageInfo(pageInfo)
                         .setAllContents(getSimpleDataIds(mMediaData))
                         .setContents(contents)
