@@ -2328,10 +2328,10 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
 
 
     public void changeDisplayMode(int mode) {
-        if(mode ==0)
-            mGridListView.setDisPlayMode(0);
-        else if(mode ==1)
-            mGridListView.setDisPlayMode(1);
+        if(mode ==QBU_HeaderGridListViewV2.VIEW_MODE_GRID)
+            mGridListView.setDisPlayMode(QBU_HeaderGridListViewV2.VIEW_MODE_GRID);
+        else if(mode ==QBU_HeaderGridListViewV2.VIEW_MODE_LIST)
+            mGridListView.setDisPlayMode(QBU_HeaderGridListViewV2.VIEW_MODE_LIST);
     }
 
     private class OnGridModePopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
