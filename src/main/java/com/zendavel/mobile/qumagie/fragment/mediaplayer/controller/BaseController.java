@@ -140,10 +140,8 @@ public abstract class BaseController implements PlayCtrl {
         // On the main thread the event goes out at once; from any other thread it is handed to the
         // main looper and so arrives later.
         if (mainLooper == Looper.getMainLooper()) {
-            final int request = requestCode;
-            final Object object = payload;
             MediaPlayerManagerV2.getInstance().postEvent(
-                    new PlayCtrl.UIRequestEvent(request, object));
+                    new PlayCtrl.UIRequestEvent(requestCode, payload));
         } else {
             final int request = requestCode;
             final Object object = payload;
