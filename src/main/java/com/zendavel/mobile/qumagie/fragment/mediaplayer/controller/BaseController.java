@@ -136,10 +136,10 @@ public abstract class BaseController implements PlayCtrl {
 
     public void postUIEvent(int requestCode, Object payload) {
         //must post in main thread
-        Looper mainLooper = Looper.myLooper();
+        Looper currentLooper = Looper.myLooper();
         // On the main thread the event goes out at once; from any other thread it is handed to the
         // main looper and so arrives later.
-        if (mainLooper == Looper.getMainLooper()) {
+        if (currentLooper == Looper.getMainLooper()) {
             MediaPlayerManagerV2.getInstance().postEvent(
                     new PlayCtrl.UIRequestEvent(requestCode, payload));
         } else {
