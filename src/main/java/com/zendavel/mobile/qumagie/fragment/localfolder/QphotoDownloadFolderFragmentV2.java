@@ -880,7 +880,7 @@ public class QphotoDownloadFolderFragmentV2 extends QphotoBasePageFragment imple
                 .setTitle(deleteString)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         ArrayList<File> selectedFileList = new ArrayList<File>();
                         for(QCL_MediaEntry entry : selectedList) {
                             if(entry.isSelect()) {
