@@ -171,7 +171,6 @@ public class PlayInfo implements Cloneable {
 
     @Override
     protected Object clone() throws CloneNotSupportedException {
-        Object cloned = super.clone();
-        return cloned;
+        return super.clone();
     }
 }
