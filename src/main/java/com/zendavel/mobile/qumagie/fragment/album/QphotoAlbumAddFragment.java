@@ -345,7 +345,7 @@ public class QphotoAlbumAddFragment extends QphotoBaseFragment
                             if (photoAlbumData.getAlbumList() != null && photoAlbumData.getAlbumList().size() > 0 && status == 0) {
                                 // The first returned entry is taken as the new album. Its id goes
                                 // to the callback through handlerback.
-                                createAlbumId = ((PhotoAlbumEntry) photoAlbumData.getAlbumList().get(0)).getPhotoAlbumId();
+                                createAlbumId = photoAlbumData.getAlbumList().get(0).getPhotoAlbumId();
                                 handlerback.sendEmptyMessage(0);
                             } else {
                                 // Toasts and getString need the main thread, and this runnable

@@ -1156,7 +1156,7 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
             @Override
             public void OnServiceAvailable(final TransferServiceV2 transferService) {
                 final int oldInstantUploadListSize = mFakeGraphList.getDisplayList().size();
-                UploadTaskManager.UploadTaskList uploadTaskList = (UploadTaskManager.UploadTaskList) transferService.doWith(TransferServiceV2.Upload).getTaskList();
+                UploadTaskManager.UploadTaskList uploadTaskList = transferService.doWith(TransferServiceV2.Upload).getTaskList();
                 getInstantList(uploadTaskList.instantUploadUncompleted, uploadTaskList.complete);
                 if (oldInstantUploadListSize != mFakeGraphList.getDisplayList().size()) {
                     showContents();

@@ -678,7 +678,7 @@ public class QphotoTimelineViewFragment extends QphotoSwtichFileTypePageFragment
             Iterator it = ((ColorLabelSelectDialogItem)item).getSeletIndexMap().keySet().iterator();
             while (it.hasNext()) {
                 Integer entry = (Integer) it.next();
-                index = (String) ((ColorLabelSelectDialogItem)item).getSelectableList().get(entry);
+                index = ((ColorLabelSelectDialogItem)item).getSelectableList().get(entry);
             }
             doColorLabelChange(mSelectedList, index);
         }else if(item instanceof RatingSelectDialogItem)

@@ -94,9 +94,9 @@ public class QuMagieSearchPresenter extends QuMagiePhotoPresenter {
                         for (int i = 0; i < mTimeLineStructure.getDataList().size(); i++) {
 
                             String dateAndCount = String.format("%s,%s,%s",
-                                    ((TimeLineDataList) mTimeLineStructure.getDataList().get(i)).getTimeLine().getYearMonth(),
-                                    ((TimeLineDataList) mTimeLineStructure.getDataList().get(i)).getTimeLine().getPhotoCount(),
-                                    ((TimeLineDataList) mTimeLineStructure.getDataList().get(i)).getTimeLine().getVideoCount());
+                                    mTimeLineStructure.getDataList().get(i).getTimeLine().getYearMonth(),
+                                    mTimeLineStructure.getDataList().get(i).getTimeLine().getPhotoCount(),
+                                    mTimeLineStructure.getDataList().get(i).getTimeLine().getVideoCount());
 
                             mGridViewData.getSimpleTimeList().add(new SimpleData(dateAndCount, 1));
                         }

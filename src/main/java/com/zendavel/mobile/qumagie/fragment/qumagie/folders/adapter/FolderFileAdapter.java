@@ -161,7 +161,7 @@ public class FolderFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // An empty thumb or the value "0" means there is no cover, so the default folder icon is
         // shown without a network load.
         if (TextUtils.isEmpty(photoInfo.getThumb()) || photoInfo.getThumb().equalsIgnoreCase("0")) {
-            ((FolderViewHolder) holder).ivFolder.setImageResource(R.drawable.icons_folder_default_dark);
+            holder.ivFolder.setImageResource(R.drawable.icons_folder_default_dark);
         } else {
             // The cover is loaded through a token-bearing URL built from the current session.
             String[] folderCoverToken = GetFolderAPI.getFolderCoverToken(CommonResource.getSelectedSession(), photoInfo.getId());
