@@ -670,11 +670,11 @@ public class QphotoAlbumListFragment extends QphotoBasePageFragment implements Q
     private class SelectAllThread extends Thread {
 
         private boolean isStop = false;
-        private boolean selecteAll;
+        private boolean selectAll;
 
-        public SelectAllThread(boolean selecteAll) {
+        public SelectAllThread(boolean selectAll) {
 
-            this.selecteAll = selecteAll;
+            this.selectAll = selectAll;
         }
 
         @Override
@@ -688,7 +688,7 @@ public class QphotoAlbumListFragment extends QphotoBasePageFragment implements Q
         @Override
         public void run() {
 
-            if (selecteAll) {
+            if (selectAll) {
                 selectAllMode = SelectAllMode.SELECT_ALL;
                 for (PhotoAlbumEntry entry : listAlbum) {
                     entry.setSelect(true);

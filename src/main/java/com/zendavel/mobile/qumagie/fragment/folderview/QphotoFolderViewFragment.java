@@ -578,10 +578,10 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
             ColorLabelSelectDialogItem dialog = (ColorLabelSelectDialogItem) dataItem;
             // Only the last key in the selection map is used, so a single color label is applied
             // even if several are selected. If nothing is selected, colorLabel stays null.
-            Iterator<Integer> selectedIndexInterator = dialog.getSeletIndexMap().keySet().iterator();
+            Iterator<Integer> selectedIndexIterator = dialog.getSeletIndexMap().keySet().iterator();
             String colorLabel = null;
-            while (selectedIndexInterator.hasNext()) {
-                int selectIndex = selectedIndexInterator.next();
+            while (selectedIndexIterator.hasNext()) {
+                int selectIndex = selectedIndexIterator.next();
                 colorLabel = dialog.getSelectableList().get(selectIndex);
             }
             doColorLabelChange(this.mSelectedList, colorLabel);
@@ -653,7 +653,7 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
      * reports the count through handler message 4.
      */
     private class SelectAllThread extends Thread {
-        private boolean selecteAll = true;
+        private boolean selectAll = true;
         private boolean isStop = false;
 
         /**
@@ -664,9 +664,9 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
             super.interrupt();
         }
 
-        public SelectAllThread(final boolean selecteAll) {
+        public SelectAllThread(final boolean selectAll) {
             super();
-            this.selecteAll = selecteAll;
+            this.selectAll = selectAll;
         }
 
         public void run() {
@@ -675,7 +675,7 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
             int selectItem = NOT_SELECTE_ANY;
 
             // Folders are never counted. For example, 3 folders and 10 files give a count of 10.
-            if (selecteAll) {
+            if (selectAll) {
                 selectAllMode = SelectAllMode.SELECT_ALL;
                 selectItem = 0;
                 for (QCL_MediaEntry info : allList) {
@@ -701,7 +701,7 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
             Message msg = mChangeActionModeHandler.obtainMessage();
             msg.what = 4;
             // Clearing always reports 0, whatever the loop saw.
-            msg.arg1 = selecteAll ? selectItem : NOT_SELECTE_ANY;
+            msg.arg1 = selectAll ? selectItem : NOT_SELECTE_ANY;
             mChangeActionModeHandler.sendMessage(msg);
         }
     }

@@ -998,12 +998,12 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
         return true;
     }
 
-    private void selectAll(boolean selecteAll) {
+    private void selectAll(boolean selectAll) {
 
         // The view's checked state changes at once, and the entry flags follow on the worker
         // thread.
         if (mGridListView != null) {
-            mGridListView.selectAll(selecteAll);
+            mGridListView.selectAll(selectAll);
         }
 
         // change all item select status
@@ -1017,7 +1017,7 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
             }
         }
 
-        selectAllThread = new SelectAllThread(selecteAll);
+        selectAllThread = new SelectAllThread(selectAll);
         selectAllThread.start();
 
     }
@@ -1028,10 +1028,10 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
      * it.
      */
     private class SelectAllThread extends Thread {
-        private boolean selecteAll;
+        private boolean selectAll;
         private boolean isStop = false;
-        public SelectAllThread(boolean selecteAll){
-            this.selecteAll = selecteAll;
+        public SelectAllThread(boolean selectAll){
+            this.selectAll = selectAll;
         }
 
         @Override
@@ -1045,7 +1045,7 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
             int iSelectCount = 0;
             // Entries already selected before select-all are counted again by selectHelper, so its
             // counts can exceed the list size. Only the selection kind matters for the menu.
-            if(selecteAll){
+            if(selectAll){
                 selectAllMode = SelectAllMode.SELECT_ALL;
                 iSelectCount = 0;
                 for(QCL_MediaEntry entry:allList){
@@ -1065,7 +1065,7 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
             selectHelper.updateMenu();
             Message newMsg = mChangeActionModeHandler.obtainMessage();
             newMsg.what = 4;
-            newMsg.arg1 = (selecteAll) ? iSelectCount : 0 ;
+            newMsg.arg1 = (selectAll) ? iSelectCount : 0 ;
             mChangeActionModeHandler.sendMessage(newMsg);
         }
     }

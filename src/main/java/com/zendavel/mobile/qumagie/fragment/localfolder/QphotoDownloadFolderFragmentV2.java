@@ -831,10 +831,10 @@ public class QphotoDownloadFolderFragmentV2 extends QphotoBasePageFragment imple
      * before join returns.
      */
     private class SelectAllThread extends Thread{
-        private boolean selecteAll;
+        private boolean selectAll;
         private boolean isStop = false;
-        public SelectAllThread(boolean selecteAll){
-            this.selecteAll = selecteAll;
+        public SelectAllThread(boolean selectAll){
+            this.selectAll = selectAll;
         }
         @Override
         public void interrupt() {
@@ -843,7 +843,7 @@ public class QphotoDownloadFolderFragmentV2 extends QphotoBasePageFragment imple
         }
         @Override
         public void run(){
-            if(selecteAll){
+            if(selectAll){
                 selectAllMode = QphotoBasePageFragment.SelectAllMode.SELECT_ALL;
                 for (int index=0; index< allList.size(); index++) {
                     allList.get(index).setSelect(true);

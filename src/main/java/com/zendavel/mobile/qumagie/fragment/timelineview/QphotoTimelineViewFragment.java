@@ -901,11 +901,11 @@ public class QphotoTimelineViewFragment extends QphotoSwtichFileTypePageFragment
     };
 
     private class SelectAllThread extends Thread {
-        private boolean selecteAll;
+        private boolean selectAll;
         private boolean isStop = false;
 
-        public SelectAllThread(boolean selecteAll) {
-            this.selecteAll = selecteAll;
+        public SelectAllThread(boolean selectAll) {
+            this.selectAll = selectAll;
         }
 
         @Override
@@ -916,7 +916,7 @@ public class QphotoTimelineViewFragment extends QphotoSwtichFileTypePageFragment
 
         @Override
         public void run() {
-            if (selecteAll) {
+            if (selectAll) {
                 selectAllMode = SelectAllMode.SELECT_ALL;
                 for (int i = 0; i < allList.size(); i++) {
                     allList.get(i).setSelect(true);
