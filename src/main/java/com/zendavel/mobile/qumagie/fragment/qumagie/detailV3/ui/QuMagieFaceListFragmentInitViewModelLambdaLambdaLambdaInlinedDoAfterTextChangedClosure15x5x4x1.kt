@@ -10,11 +10,11 @@ class QuMagieFaceListFragmentInitViewModelLambdaLambdaLambdaInlinedDoAfterTextCh
     private val peopleList: PeopleList
 ) : TextWatcher {
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         // Do nothing
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Do nothing
     }
 
