@@ -121,29 +121,29 @@ class QuMagiePeopleMergeAdapter(private val mContext: Context, private val isSug
 
     fun setShrink(size: Int) {
         // The limit is twice the given size. For example, setShrink(3) gives at most 6 rows.
-        val temp = size * 2
-        // temp1 and temp2 are the visible counts before and after the change, worked out the same
-        // way as getItemCount. The difference between them drives the insert or remove calls.
-        val temp1 = if (shrinkSize > -1 && currentList.size > shrinkSize) shrinkSize else super.getItemCount()
-        shrinkSize = temp
-        val temp2 = if (shrinkSize > -1 && currentList.size > shrinkSize) shrinkSize else super.getItemCount()
+        val newShrinkSize = size * 2
+        // oldCount and newCount are the visible counts before and after the change, worked out the
+        // same way as getItemCount. The difference between them drives the insert or remove calls.
+        val oldCount = if (shrinkSize > -1 && currentList.size > shrinkSize) shrinkSize else super.getItemCount()
+        shrinkSize = newShrinkSize
+        val newCount = if (shrinkSize > -1 && currentList.size > shrinkSize) shrinkSize else super.getItemCount()
         when {
-            temp2 > temp1 -> {
-                this@QuMagiePeopleMergeAdapter.notifyItemRangeInserted(temp1, temp2 - temp1)
-                // Row temp1-1 was the "+N" tile and now has to rebind as a face.
-                if (temp1 > 0 && temp1 < currentList.size) {
-                    this@QuMagiePeopleMergeAdapter.notifyItemChanged(temp1 - 1)
+            newCount > oldCount -> {
+                this@QuMagiePeopleMergeAdapter.notifyItemRangeInserted(oldCount, newCount - oldCount)
+                // Row oldCount-1 was the "+N" tile and now has to rebind as a face.
+                if (oldCount > 0 && oldCount < currentList.size) {
+                    this@QuMagiePeopleMergeAdapter.notifyItemChanged(oldCount - 1)
                 }
                 // If the list is still capped, the new last row becomes the tile.
-                if (temp2 < currentList.size && temp2 > 0) {
-                    this@QuMagiePeopleMergeAdapter.notifyItemChanged(temp2 - 1)
+                if (newCount < currentList.size && newCount > 0) {
+                    this@QuMagiePeopleMergeAdapter.notifyItemChanged(newCount - 1)
                 }
             }
-            temp2 < temp1 -> {
-                this@QuMagiePeopleMergeAdapter.notifyItemRangeRemoved(temp2, temp1 - temp2)
-                if (temp2 > 0) {
+            newCount < oldCount -> {
+                this@QuMagiePeopleMergeAdapter.notifyItemRangeRemoved(newCount, oldCount - newCount)
+                if (newCount > 0) {
                     // The new last row turns into the "+N" tile.
-                    this@QuMagiePeopleMergeAdapter.notifyItemChanged(temp2 - 1)
+                    this@QuMagiePeopleMergeAdapter.notifyItemChanged(newCount - 1)
                 }
             }
         }
