@@ -179,9 +179,9 @@ class DetailViewModel : ViewModel() {
         // slash throws on the second index, and a zero denominator yields "Infinity" or "NaN"
         // rather than an exception.
         val v = value.split("/".toRegex()).toTypedArray()
-        val v0 = java.lang.Float.parseFloat(v[0])
-        val v1 = java.lang.Float.parseFloat(v[1])
-        return (v0 / v1).toString()
+        val numerator = java.lang.Float.parseFloat(v[0])
+        val denominator = java.lang.Float.parseFloat(v[1])
+        return (numerator / denominator).toString()
     }
 
     internal fun convertDateFormatForPhoto(date: String): String {
