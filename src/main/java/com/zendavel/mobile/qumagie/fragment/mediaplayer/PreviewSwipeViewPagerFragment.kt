@@ -415,7 +415,7 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
         // is set first, so onPageSelected later sees no change and does not resend action 5.
         if (pageIndex != mIndex) {
             mIndex = pageIndex
-            onIndexChange(pageIndex, false, 0)
+            onIndexChange(pageIndex, false, DIRECTION_NONE)
         }
     }
 
@@ -521,7 +521,7 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
         }
         // Runs for every event state, including unknown ones, so the pager is always re-aligned to
         // mIndex after any playlist change.
-        onIndexChange(mIndex, false, 0)
+        onIndexChange(mIndex, false, DIRECTION_NONE)
     }
 
     private fun onIndexChange(index: Int, needAnimation: Boolean, direction: Int) {
@@ -536,12 +536,12 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
                 isVideo = (info.type == 2)
             }
         }
-        // Type 2 items, calls without animation, and a zero direction jump straight to the index;
-        // otherwise a fake drag moves one page, forward when direction is 1.
-        if (!needAnimation || direction == 0 || isVideo) {
+        // Type 2 items, calls without animation, and DIRECTION_NONE jump straight to the index;
+        // otherwise a fake drag moves one page, forward for DIRECTION_POSITIVE.
+        if (!needAnimation || direction == DIRECTION_NONE || isVideo) {
             mViewPagerWrapper!!.setCurrentItem(index)
         } else {
-            mViewPagerWrapper!!.fakeDragPage(direction == 1)
+            mViewPagerWrapper!!.fakeDragPage(direction == DIRECTION_POSITIVE)
         }
     }
 
