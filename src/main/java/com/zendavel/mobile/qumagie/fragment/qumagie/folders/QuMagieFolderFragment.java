@@ -44,6 +44,7 @@ import com.zendavel.mobile.qumagie.common.SystemConfig;
 import com.zendavel.mobile.qumagie.common.util.Constants;
 import com.zendavel.mobile.qumagie.common.util.Utils;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.MediaPlayerManagerV2;
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.component.UIAction;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.event.PlayStateEvent;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.event.PlayerUIEvent;
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2;
@@ -564,7 +565,7 @@ public class QuMagieFolderFragment extends QuMagieBaseFragment implements QuMagi
 
     @Override
     public void deleteViewerItemComplete() {
-        MediaPlayerManagerV2.getInstance().postEvent(new PlayerUIEvent(71, mIndexInViewer));
+        MediaPlayerManagerV2.getInstance().postEvent(new PlayerUIEvent(UIAction.DELETE_LIST_ITEM, mIndexInViewer));
     }
 
     @Override
