@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zendavel.mobile.qumagie.R;
 import com.zendavel.mobile.qumagie.common.CommonResource;
+import com.zendavel.mobile.qumagie.common.SystemConfig;
 import com.zendavel.mobile.qumagie.common.util.Constants;
 import com.zendavel.mobile.qumagie.common.util.Utils;
 import com.zendavel.mobile.qumagie.fragment.qumagie.detail.adapter.FaceAdapter;
@@ -213,12 +214,12 @@ public class QuMagieDetailFragment extends Fragment implements QuMagieDetailCont
     @Override
     public void setInfoView(Object object) {
         // Anything other than a PhotoInfo is taken as an error message string; it is passed back
-        // with result code 30 and the detail screen closes.
+        // with result code PREFERENCES_VIEWER_DETAIL_FAIL and the detail screen closes.
         if(!(object instanceof PhotoInfo)){
             Intent ret = new Intent();
             String error = (String) object ;
             ret.putExtra("error", error);
-            QuMagieDetailFragment.this.mActivity.setResult(30, ret);
+            QuMagieDetailFragment.this.mActivity.setResult(SystemConfig.PREFERENCES_VIEWER_DETAIL_FAIL, ret);
             mActivity.finish();
         }else{
             PhotoInfo mPhotoInfo = (PhotoInfo) object;
