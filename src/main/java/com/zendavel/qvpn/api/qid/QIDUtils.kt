@@ -4,6 +4,7 @@ import android.content.Context
 import com.zendavel.mobile.qumagie.QuMagieApp
 import com.zendavel.tutkcontroller.VlinkController1_1
 import com.lanmetro.common.library.startupwizard.QCL_RegionUtil
+import com.lanmetro.qnapcloudanalyticslibrary.jsonhelper.definevalue.QCA_CloudServerSiteType
 import kotlin.jvm.JvmStatic
 
 /**
@@ -39,7 +40,7 @@ object QIDUtils {
         // here, to choose between the plain and v2 sign-in pages.
         val controller = VlinkController1_1(context)
         return when (siteType) {
-            2 -> if (QCL_RegionUtil.isInChina(context))
+            QCA_CloudServerSiteType.ALPHA_SITE -> if (QCL_RegionUtil.isInChina(context))
                 // mFetchQidInfoVerion equal to 1 picks the page without the v2 path; any other
                 // value, including 0, picks the v2 page.
                 if (controller.mFetchQidInfoVerion == 1)
@@ -47,7 +48,7 @@ object QIDUtils {
             else
                 if (controller.mFetchQidInfoVerion == 1)
                     QID_LOGIN_ALPHA_SITE else QID_LOGIN_ALPHA_SITE_V2
-            3 -> if (QCL_RegionUtil.isInChina(context))
+            QCA_CloudServerSiteType.PRODUCTION_SITE -> if (QCL_RegionUtil.isInChina(context))
                 if (controller.mFetchQidInfoVerion == 1)
                     QID_LOGIN_PRODUCTION_SITE_CHINA else QID_LOGIN_PRODUCTION_SITE_CHINA_V2
             else
@@ -61,7 +62,7 @@ object QIDUtils {
     fun getAuthTokenURL(context: Context, siteType: Int): String {
         // Any site type other than 2, including unknown values, resolves to the production account
         // host.
-        return if (siteType == 2) {
+        return if (siteType == QCA_CloudServerSiteType.ALPHA_SITE) {
             getAlphaAuthTokenURL(context)
         } else {
             getProductionAuthTokenURL(context)
@@ -84,12 +85,12 @@ object QIDUtils {
      */
     @JvmStatic
     fun getAuthTokenURLChina(siteType: Int): String {
-        return if (siteType == 2) ACCOUNT_HOST_ALPHA_SITE_CHINA else ACCOUNT_HOST_PRODUCTION_SITE_CHINA
+        return if (siteType == QCA_CloudServerSiteType.ALPHA_SITE) ACCOUNT_HOST_ALPHA_SITE_CHINA else ACCOUNT_HOST_PRODUCTION_SITE_CHINA
     }
 
     @JvmStatic
     fun getVlinkHostURL(siteType: Int): String {
-        return if (siteType == 2) {
+        return if (siteType == QCA_CloudServerSiteType.ALPHA_SITE) {
             getAlphaVlinkHostURL()
         } else {
             getProductionVlinkHostURL()
@@ -122,7 +123,7 @@ object QIDUtils {
      */
     @JvmStatic
     fun getVlinkHostURLChina(siteType: Int): String {
-        return if (siteType == 2) VLINK_HOST_ALPHA_SITE_CHINA else VLINK_HOST_PRODUCTION_SITE_CHINA
+        return if (siteType == QCA_CloudServerSiteType.ALPHA_SITE) VLINK_HOST_ALPHA_SITE_CHINA else VLINK_HOST_PRODUCTION_SITE_CHINA
     }
 
     /**
