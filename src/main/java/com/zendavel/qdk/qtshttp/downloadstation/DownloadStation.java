@@ -169,21 +169,21 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
             return qcl_cuidInfo;
         }
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String url = protocal + String.format(Locale.US, "://%s:%d/cgi-bin/authLogin.cgi", hostName, Integer.parseInt(port));
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String url = protocol + String.format(Locale.US, "://%s:%d/cgi-bin/authLogin.cgi", hostName, Integer.parseInt(port));
         QtsHttpResponse response;
         QtsHttpCancelController     cancelController;
         cancelController = new QtsHttpCancelController();
         cancelController.setObject(resultController);
 
         response = QtsHttpConnection.setRequest(mSession, url, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String strResult = response.getContent();
@@ -209,23 +209,23 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
             return qcl_cuidInfo;
         }
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String url = protocal + String.format(Locale.US, "://%s:%d/cgi-bin/qsync/qsyncsrvPrepare.cgi?user=%s", hostName, Integer.parseInt(port), URLEncoder.encode(userName, "UTF-8"));
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String url = protocol + String.format(Locale.US, "://%s:%d/cgi-bin/qsync/qsyncsrvPrepare.cgi?user=%s", hostName, Integer.parseInt(port), URLEncoder.encode(userName, "UTF-8"));
         QtsHttpResponse             response;
         QtsHttpCancelController     cancelController;
         cancelController = new QtsHttpCancelController();
         cancelController.setObject(resultController);
 
         response = QtsHttpConnection.setRequest(mSession, url, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
-        else if(resonseCode == 112) {
+        else if(responseCode == 112) {
             QtsHttpForceSSLRedirectException sslException = new QtsHttpForceSSLRedirectException();
             String content = response.getContent();
             String[] contentAry = content.split(":");
@@ -264,21 +264,21 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         String encodeUserName = URLEncoder.encode(mSession.getUserName(), "UTF-8");
         encodeUserName = StringTranslator.replaceBlank(encodeUserName);
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
         int port = mSession.getPortNum();
         if (mSession.isSecureConnection())
             port = mSession.getSSLPortNum();
-        String destURL = protocal + String.format("://%s:%s/cgi-bin/filemanager/qsyncPrepare.cgi?user=%s", mSession.getHostName(), String.valueOf(port), encodeUserName);
+        String destURL = protocol + String.format("://%s:%s/cgi-bin/filemanager/qsyncPrepare.cgi?user=%s", mSession.getHostName(), String.valueOf(port), encodeUserName);
         DebugLog.log(TAG + "getMACAddress0 destUrl:" + destURL);
 
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -296,21 +296,21 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
     @Override
     public DSServerInfo getDownloadStationInfo(QtsHttpCancelController cancelController) throws Exception {
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
         int port = mSession.getPortNum();
         if (mSession.isSecureConnection())
             port = mSession.getSSLPortNum();
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Misc/Env?sid=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID());
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Misc/Env?sid=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID());
         DebugLog.log(TAG + "getDownloadStationInfo destUrl:" + destURL);
 
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -340,21 +340,21 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
     @Override
     public DSNasInfo getDomainIPList(QtsHttpCancelController cancelController) throws Exception {
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
         int port = mSession.getPortNum();
         if (mSession.isSecureConnection())
             port = mSession.getSSLPortNum();
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Misc/Env?sid=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID());
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Misc/Env?sid=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID());
         DebugLog.log(TAG + "getDomainIPList destUrl:" + destURL);
 
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -401,21 +401,21 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         DSFolderListInfo folderListInfo = new DSFolderListInfo();
         ArrayList<DSFolderEntry> folderList = new ArrayList<DSFolderEntry>();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
         int port = mSession.getPortNum();
         if (mSession.isSecureConnection())
             port = mSession.getSSLPortNum();
         String tmpPath = URLEncoder.encode(path, "UTF-8");
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Misc/Dir?sid=%s&path=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID(), tmpPath);
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Misc/Dir?sid=%s&path=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID(), tmpPath);
         DebugLog.log(TAG + "getFolderList destUrl:" + destURL);
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -464,7 +464,7 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         if (encodeUserName.isEmpty())
             throw new QtsHttpWrongPasswordException();
 
-        String protocal = "";
+        String protocol = "";
         String destURL = "";
         String log = "";
         boolean isUsingSID = false;
@@ -476,7 +476,7 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
             else
                 port = mSession.getPortNum();
 
-            protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
+            protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
 
             byte[] encodePassword = (new Base64()).encode(mSession.getPassword().getBytes("UTF-8"));
             String encodePasswordString = new String(encodePassword);
@@ -486,7 +486,7 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
             {
                 log = String.format("QPKG Login %s", mSession.getHostName());
                 DebugLog.logLoginTimeStart(log);
-                destURL = protocal + String.format("://%s:%s/downloadstation/V4/Misc/Login?user=%s&pass=%s", mSession.getHostName(), String.valueOf(port),
+                destURL = protocol + String.format("://%s:%s/downloadstation/V4/Misc/Login?user=%s&pass=%s", mSession.getHostName(), String.valueOf(port),
                         encodeUserName, encodePasswordString);
                 isUsingSID = false;
             }
@@ -494,22 +494,22 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
             {
                 log = String.format("QPKG Login Change Sid %s", mSession.getHostName());
                 DebugLog.logLoginTimeStart(log);
-                destURL = protocal + String.format("://%s:%s/downloadstation/V4/Misc/Login?sid=%s", mSession.getHostName(), String.valueOf(port), mSession.getSystemSid());
+                destURL = protocol + String.format("://%s:%s/downloadstation/V4/Misc/Login?sid=%s", mSession.getHostName(), String.valueOf(port), mSession.getSystemSid());
                 isUsingSID = true;
             }
 
             // the password is masked before the URL is logged
             DebugLog.log(TAG + "login destUrl:" + (isUsingSID ? destURL : destURL.replace("&pass=" + encodePasswordString, "&pass=***")));
             response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-            int resonseCode = response.getResponseCode();
-            if (resonseCode == 84
-                    || resonseCode == 96)
+            int responseCode = response.getResponseCode();
+            if (responseCode == 84
+                    || responseCode == 96)
                 throw new QtsHttpStationNotEnabledException();
-            else if (resonseCode == 101)
+            else if (responseCode == 101)
                 throw new QtsHttpServerNotExistException();
-            else if (resonseCode == 102)
+            else if (responseCode == 102)
                 throw new QtsHttpSSLCertificateException();
-            else if (resonseCode == 112) {
+            else if (responseCode == 112) {
                 QtsHttpForceSSLRedirectException sslException = new QtsHttpForceSSLRedirectException();
                 String content = response.getContent();
                 String[] contentAry = content.split(":");
@@ -584,17 +584,17 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
             else
                 port = mSession.getPortNum();
 
-            String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-            String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Config/Get?sid=%s", mSession.getHostName(), String.valueOf(port), sid);
+            String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+            String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Config/Get?sid=%s", mSession.getHostName(), String.valueOf(port), sid);
             DebugLog.log(TAG + "getDownloadStationConfig destUrl:" + destURL);
             response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-            int resonseCode = response.getResponseCode();
-            if (resonseCode == 84
-                    || resonseCode == 96)
+            int responseCode = response.getResponseCode();
+            if (responseCode == 84
+                    || responseCode == 96)
                 throw new QtsHttpException();
-            else if (resonseCode == 101)
+            else if (responseCode == 101)
                 throw new QtsHttpServerNotExistException();
-            else if (resonseCode == 102)
+            else if (responseCode == 102)
                 throw new QtsHttpSSLCertificateException();
 
             String jsonString = response.getContent();
@@ -884,13 +884,13 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
             // the proxy password is masked before the post data is logged
             DebugLog.log(TAG + "setDownloadStationConfig postData:" + postData.replaceAll("(^|&)bt_proxy_password=[^&]*", "$1bt_proxy_password=***"));
             response = QtsHttpConnection.doPost(mSession, "downloadstation/V4/Config/Set", postData, cancelController);
-            int resonseCode = response.getResponseCode();
-            if (resonseCode == 84
-                    || resonseCode == 96)
+            int responseCode = response.getResponseCode();
+            if (responseCode == 84
+                    || responseCode == 96)
                 throw new QtsHttpException();
-            else if (resonseCode == 101)
+            else if (responseCode == 101)
                 throw new QtsHttpServerNotExistException();
-            else if (resonseCode == 102)
+            else if (responseCode == 102)
                 throw new QtsHttpSSLCertificateException();
 
             String jsonString = response.getContent();
@@ -996,13 +996,13 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         String postData = getQuery(nameValuePairs);
         DebugLog.log(TAG + "getGeneralTaskList postData:" + postData);
         QtsHttpResponse response = QtsHttpConnection.doPost(mSession, "downloadstation/V4/Task/Query", postData, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -1227,13 +1227,13 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         String postData = getQuery(nameValuePairs);
         DebugLog.log(TAG + "getTaskCount postData:" + postData);
         QtsHttpResponse response = QtsHttpConnection.doPost(mSession, "downloadstation/V4/Task/Query", postData, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -1307,13 +1307,13 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         // the password is masked before the post data is logged
         DebugLog.log(TAG + "addDownloadURLTask postData:" + postData.replaceAll("(^|&)pass=[^&]*", "$1pass=***"));
         response = QtsHttpConnection.doPost(mSession, "downloadstation/V4/Task/AddUrl", postData, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -1355,13 +1355,13 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         DebugLog.log(TAG + "addDownloadURLTask destURL:" + destURL);
 
         response = DSHttpHelper.uplaodFile(mSession, destURL, filePath, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -1412,17 +1412,17 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         else
             port = mSession.getPortNum();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Task/Status?sid=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID());
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Task/Status?sid=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID());
         DebugLog.log(TAG + "getTotalTaskStatus destUrl:" + destURL);
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -1475,7 +1475,7 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
     @Override
     public void startTask(boolean all, ArrayList<DSTaskEntry> taskEntryList, QtsHttpCancelController cancelController) throws Exception {
         QtsHttpResponse response;
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
         int port = mSession.getPortNum();
         if (mSession.isSecureConnection())
             port = mSession.getSSLPortNum();
@@ -1494,16 +1494,16 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         } else {
             hash = "all";
         }
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Task/Start?sid=%s&hash=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID(), hash);
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Task/Start?sid=%s&hash=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID(), hash);
         DebugLog.log(TAG + "startTask destUrl:" + destURL);
         response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -1520,7 +1520,7 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
     @Override
     public void stopTask(boolean all, ArrayList<DSTaskEntry> taskEntryList, QtsHttpCancelController cancelController) throws Exception {
         QtsHttpResponse response;
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
         int port = mSession.getPortNum();
         if (mSession.isSecureConnection())
             port = mSession.getSSLPortNum();
@@ -1540,17 +1540,17 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
             hash = "all";
         }
 
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Task/Stop?sid=%s&hash=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID(), hash);
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Task/Stop?sid=%s&hash=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID(), hash);
         DebugLog.log(TAG + "stopTask destUrl:" + destURL);
         response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
 
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -1566,7 +1566,7 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
     @Override
     public void pauseTask(boolean all, ArrayList<DSTaskEntry> taskEntryList, int minute, QtsHttpCancelController cancelController) throws Exception {
         QtsHttpResponse response;
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
         int port = mSession.getPortNum();
         if (mSession.isSecureConnection())
             port = mSession.getSSLPortNum();
@@ -1589,16 +1589,16 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
             minute = 0;
         }
 
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Task/Pause?sid=%s&hash=%s&time=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID(), hash, minute);
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Task/Pause?sid=%s&hash=%s&time=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID(), hash, minute);
         DebugLog.log(TAG + "pauseTask destUrl:" + destURL);
         response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -1615,7 +1615,7 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
     @Override
     public void setTaskPriority(DSTaskEntry taskEntry, int priority, QtsHttpCancelController cancelController) throws Exception {
         QtsHttpResponse response;
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
         int port = mSession.getPortNum();
         if (mSession.isSecureConnection())
             port = mSession.getSSLPortNum();
@@ -1637,17 +1637,17 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
                 break;
         }
 
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Task/Priority" + "?sid=%s&hash=%s&priority=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID(), taskEntry.getTaskID(), priority_string);
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Task/Priority" + "?sid=%s&hash=%s&priority=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID(), taskEntry.getTaskID(), priority_string);
         DebugLog.log(TAG + "setTaskPriority destUrl:" + destURL);
         response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
 
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -1663,7 +1663,7 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
     @Override
     public void removeTask(boolean all, ArrayList<DSTaskEntry> taskEntryList, boolean deleteTaskOnly, boolean deleteAll, QtsHttpCancelController cancelController) throws Exception {
         QtsHttpResponse response;
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
         int port = mSession.getPortNum();
         if (mSession.isSecureConnection())
             port = mSession.getSSLPortNum();
@@ -1682,17 +1682,17 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         } else {
             hash = "all";
         }
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Task/Remove?sid=%s&hash=%s&completed=%s&clean=%s",
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Task/Remove?sid=%s&hash=%s&completed=%s&clean=%s",
                 mSession.getHostName(), String.valueOf(port), mSession.getSID(), hash, deleteTaskOnly ? 1 : 0, deleteAll ? 1 : 0);
         DebugLog.log(TAG + "removeTask destUrl:" + destURL);
         response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -1716,17 +1716,17 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         else
             port = mSession.getPortNum();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Addon/Query?sid=%s&force=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID(), hasRSS ? 1 : 0);
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Addon/Query?sid=%s&force=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID(), hasRSS ? 1 : 0);
         DebugLog.log(TAG + "getAddonList destUrl:" + destURL);
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -1804,20 +1804,20 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         else
             port = mSession.getPortNum();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
         String keywordString = URLEncoder.encode(keyword, "UTF-8");
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Addon/Search?sid=%s&addon=%s&keyword=%s&category=%s&limit=%s",
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Addon/Search?sid=%s&addon=%s&keyword=%s&category=%s&limit=%s",
                 mSession.getHostName(), String.valueOf(port), mSession.getSID(), entry.getName(), keywordString, category, limit);
         DebugLog.log(TAG + "getSearchBTList destUrl:" + destURL);
 
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -1869,20 +1869,20 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         else
             port = mSession.getPortNum();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Rss/Add?sid=%s&temp=%s&move=%s&title=%s&url=%s",
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Rss/Add?sid=%s&temp=%s&move=%s&title=%s&url=%s",
                 mSession.getHostName(), String.valueOf(port), mSession.getSID(),
                 URLEncoder.encode(entry.getTempFolder(), "UTF-8"), URLEncoder.encode(entry.getDestFolder(), "UTF-8"),
                 URLEncoder.encode(entry.getTitle(), "UTF-8"), URLEncoder.encode(entry.getSource(), "UTF-8"));
         DebugLog.log(TAG + "addRSS destUrl:" + destURL);
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -1907,18 +1907,18 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         else
             port = mSession.getPortNum();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Rss/Query?sid=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID());
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Rss/Query?sid=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID());
         DebugLog.log(TAG + "getRSSList destUrl:" + destURL);
 
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -1962,8 +1962,8 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         else
             port = mSession.getPortNum();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Rss/Update?sid=%s&temp=%s&move=%s&title=%s&url=%s&hash=%s",
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Rss/Update?sid=%s&temp=%s&move=%s&title=%s&url=%s&hash=%s",
                 mSession.getHostName(), String.valueOf(port), mSession.getSID(),
                 URLEncoder.encode(entry.getTempFolder(), "UTF-8"), URLEncoder.encode(entry.getDestFolder(), "UTF-8"),
                 URLEncoder.encode(entry.getTitle(), "UTF-8"), URLEncoder.encode(entry.getSource(), "UTF-8"),
@@ -1971,13 +1971,13 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         DebugLog.log(TAG + "updateRSS destUrl:" + destURL);
 
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -2000,19 +2000,19 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         else
             port = mSession.getPortNum();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Rss/Remove?sid=%s&hash=%s",
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Rss/Remove?sid=%s&hash=%s",
                 mSession.getHostName(), String.valueOf(port), mSession.getSID(), entry.getRSSHash());
         DebugLog.log(TAG + "removeRSS destUrl:" + destURL);
 
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -2037,18 +2037,18 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         else
             port = mSession.getPortNum();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Rss/QueryFeed?sid=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID());
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Rss/QueryFeed?sid=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID());
         DebugLog.log(TAG + "getRSSFeedList destUrl:" + destURL);
 
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -2100,18 +2100,18 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         else
             port = mSession.getPortNum();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Rss/UpdateFeed?sid=%s&hash=%s",
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Rss/UpdateFeed?sid=%s&hash=%s",
                 mSession.getHostName(), String.valueOf(port), mSession.getSID(), entry.getRSSHash());
         DebugLog.log(TAG + "updateRSSFeed destUrl:" + destURL);
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -2134,8 +2134,8 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         else
             port = mSession.getPortNum();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Rss/AddJob" +
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Rss/AddJob" +
                         "?sid=%s&hash=%s&title=%s&inclusion=%s&exclusion=%s&quality=%d&episode=%s&enable=%d&interval=%d",
                 mSession.getHostName(), String.valueOf(port), mSession.getSID(), entry.getRssHash(),
                 URLEncoder.encode(entry.getTitle(), "UTF-8"), URLEncoder.encode(entry.getInclusion(), "UTF-8"),
@@ -2145,13 +2145,13 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         DebugLog.log(TAG + "addRSSJob destUrl:" + destURL);
 
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -2175,18 +2175,18 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         else
             port = mSession.getPortNum();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Rss/QueryJob?sid=%s&hash=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID(), entry.getRSSHash());
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Rss/QueryJob?sid=%s&hash=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID(), entry.getRSSHash());
         DebugLog.log(TAG + "getRSSJobList destUrl:" + destURL);
 
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -2240,8 +2240,8 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         else
             port = mSession.getPortNum();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Rss/UpdateJob?sid=%s&hash=%s&title=%s&inclusion=%s&exclusion=%s&quality=%d&episode=%s&enable=%d&interval=%d&job=%s",
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Rss/UpdateJob?sid=%s&hash=%s&title=%s&inclusion=%s&exclusion=%s&quality=%d&episode=%s&enable=%d&interval=%d&job=%s",
                 mSession.getHostName(), String.valueOf(port), mSession.getSID(), entry.getRssHash(),
                 URLEncoder.encode(entry.getTitle(), "UTF-8"), URLEncoder.encode(entry.getInclusion(), "UTF-8"),
                 URLEncoder.encode(entry.getExclusion(), "UTF-8"), entry.getQuality(),
@@ -2249,13 +2249,13 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         DebugLog.log(TAG + "updateRSSJob destUrl:" + destURL);
 
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -2278,19 +2278,19 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         else
             port = mSession.getPortNum();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Rss/RemoveJob?sid=%s&hash=%s&job=%s",
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Rss/RemoveJob?sid=%s&hash=%s&job=%s",
                 mSession.getHostName(), String.valueOf(port), mSession.getSID(), entry.getRssHash(), entry.getJobHash());
         DebugLog.log(TAG + "removeRSSJob destUrl:" + destURL);
 
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -2315,18 +2315,18 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         else
             port = mSession.getPortNum();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Account/Query?sid=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID());
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Account/Query?sid=%s", mSession.getHostName(), String.valueOf(port), mSession.getSID());
         DebugLog.log(TAG + "getTargetAccountList destUrl:" + destURL);
 
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -2370,8 +2370,8 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         else
             port = mSession.getPortNum();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Account/Add?sid=%s&name=%s&username=%s&password=%s&enable=%s",
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Account/Add?sid=%s&name=%s&username=%s&password=%s&enable=%s",
                 mSession.getHostName(), String.valueOf(port), mSession.getSID(),
                 URLEncoder.encode(entry.getAliasName(), "UTF-8"), URLEncoder.encode(entry.getUserName(), "UTF-8"),
                 passwordString, entry.isEnabled() ? 1 : 0);
@@ -2379,13 +2379,13 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         DebugLog.log(TAG + "addTargetAccount destUrl:" + destURL.replace("&password=" + passwordString + "&", "&password=***&"));
 
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -2410,8 +2410,8 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         else
             port = mSession.getPortNum();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Account/Update?sid=%s&hash=%s&name=%s&username=%s&password=%s&enable=%s",
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Account/Update?sid=%s&hash=%s&name=%s&username=%s&password=%s&enable=%s",
                 mSession.getHostName(), String.valueOf(port), mSession.getSID(), entry.getTargetAccountID(),
                 URLEncoder.encode(entry.getAliasName(), "UTF-8"), URLEncoder.encode(entry.getUserName(), "UTF-8"),
                 passwordString, entry.isEnabled() ? 1 : 0);
@@ -2419,13 +2419,13 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         DebugLog.log(TAG + "updateTargetAccount destUrl:" + destURL.replace("&password=" + passwordString + "&", "&password=***&"));
 
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
@@ -2447,19 +2447,19 @@ public class DownloadStation implements DownloadStationInterface, ExtraStationIn
         else
             port = mSession.getPortNum();
 
-        String protocal = mSession.isSecureConnection() ? SSLON : SSLOFF;
-        String destURL = protocal + String.format("://%s:%s/downloadstation/V4/Account/Remove?sid=%s&hash=%s",
+        String protocol = mSession.isSecureConnection() ? SSLON : SSLOFF;
+        String destURL = protocol + String.format("://%s:%s/downloadstation/V4/Account/Remove?sid=%s&hash=%s",
                 mSession.getHostName(), String.valueOf(port), mSession.getSID(), entry.getTargetAccountID());
         DebugLog.log(TAG + "removeTargetAccount destUrl:" + destURL);
 
         QtsHttpResponse response = QtsHttpConnection.setRequest(mSession, destURL, cancelController);
-        int resonseCode = response.getResponseCode();
-        if (resonseCode == 84
-                || resonseCode == 96)
+        int responseCode = response.getResponseCode();
+        if (responseCode == 84
+                || responseCode == 96)
             throw new QtsHttpException();
-        else if (resonseCode == 101)
+        else if (responseCode == 101)
             throw new QtsHttpServerNotExistException();
-        else if (resonseCode == 102)
+        else if (responseCode == 102)
             throw new QtsHttpSSLCertificateException();
 
         String jsonString = response.getContent();
