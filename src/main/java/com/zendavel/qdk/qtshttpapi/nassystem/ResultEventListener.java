@@ -7,5 +7,5 @@ import java.util.HashMap;
  */
 public interface ResultEventListener {
     default <T> void executeFinished(int eventId, T result) {}
-    default void executeFinished(int i, HashMap<String, Object> value) {}
+    default void executeFinished(int eventId, HashMap<String, Object> value) {}
 }
