@@ -760,7 +760,7 @@ public class QtsHttpConnection {
                     }
                 }
                 in.close();
-                if (conn.getResponseCode() == 302)
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP)
                     customServerResponseCode = 105;
                 if (sbResponse != null) {
                     responValue = sbResponse.toString();
