@@ -219,7 +219,7 @@ public class QNAPAuthenticator implements QNAPAuthenticatorInterface {
         result.authSid = parser.getTagValue("authSid");
         // The session adopts the new sid, system sid and qtoken only when the bind succeeded
         // (error_code 0 and binded 1); on any other result the existing session values are kept.
-        if (result.errorCode == 0 && result.isBinded == 1) {
+        if (result.errorCode == QAuthDefineValue.ERROR_CODE_SUCCESS && result.isBinded == 1) {
             mSession.setSID(result.authSid);
             mSession.setSystemSid(result.authSid);
             mSession.setQtoken(result.qtoken);
@@ -317,7 +317,7 @@ public class QNAPAuthenticator implements QNAPAuthenticatorInterface {
         result.qtoken = parser.getTagValue("qtoken");
         result.authSid = parser.getTagValue("authSid");
         // Same rule as binding: the session is updated only on error_code 0 with binded 1.
-        if (result.errorCode == 0 && result.isBinded == 1) {
+        if (result.errorCode == QAuthDefineValue.ERROR_CODE_SUCCESS && result.isBinded == 1) {
             mSession.setSID(result.authSid);
             mSession.setSystemSid(result.authSid);
             mSession.setQtoken(result.qtoken);
@@ -385,7 +385,7 @@ public class QNAPAuthenticator implements QNAPAuthenticatorInterface {
         parser = new QCL_JsonParser(parser.getTagValue("data"));
         // On a non-zero error_code an otherwise empty notification is returned, and no decryption
         // is attempted.
-        if (error_code != 0) {
+        if (error_code != QAuthDefineValue.ERROR_CODE_SUCCESS) {
             QAuthPushNotification emptyNotification = new QAuthPushNotification();
             emptyNotification.errorCode = error_code;
             return emptyNotification;
