@@ -468,11 +468,11 @@ public class QtsUdpSearchController implements QtsUdpInterface
             // names go first.
             result.sort(new Comparator<QtsUdpRemoteNAS>() {
                 @Override
-                public int compare(QtsUdpRemoteNAS qtsUdpRemoteNAS, QtsUdpRemoteNAS t1) {
-                    String name1 = qtsUdpRemoteNAS.getServerName();
+                public int compare(QtsUdpRemoteNAS firstNAS, QtsUdpRemoteNAS secondNAS) {
+                    String name1 = firstNAS.getServerName();
                     if(name1 != null && name1.length() > 0)
                     {
-                        String name2 = t1.getServerName();
+                        String name2 = secondNAS.getServerName();
                         if(name2 != null && name2.length() > 0) {
                             return name1.compareToIgnoreCase(name2);
                         }
