@@ -1398,8 +1398,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             return;
 
         JsonParser jsonParser = new JsonParser(JsonString);
-        int test = Integer.parseInt(jsonParser.getTagValue("status"));
-        switch (test) {
+        int status = Integer.parseInt(jsonParser.getTagValue("status"));
+        switch (status) {
             case 2:
                 throw new QtsHttpException();
             case 3:
@@ -1458,8 +1458,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             return;
 
         JsonParser jsonParser = new JsonParser(JsonString);
-        int test = Integer.parseInt(jsonParser.getTagValue("status"));
-        switch (test) {
+        int status = Integer.parseInt(jsonParser.getTagValue("status"));
+        switch (status) {
             case 2:
                 throw new QtsHttpException();
             case 3:
@@ -1520,8 +1520,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             return;
 
         JsonParser jsonParser = new JsonParser(JsonString);
-        int test = Integer.parseInt(jsonParser.getTagValue("status"));
-        switch (test) {
+        int status = Integer.parseInt(jsonParser.getTagValue("status"));
+        switch (status) {
             case 2:
                 throw new QtsHttpException();
             case 3:
@@ -1578,8 +1578,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             return;
 
         JsonParser jsonParser = new JsonParser(JsonString);
-        int test = Integer.parseInt(jsonParser.getTagValue("status"));
-        switch (test) {
+        int status = Integer.parseInt(jsonParser.getTagValue("status"));
+        switch (status) {
             case 2:
                 throw new QtsHttpException();
             case 3:
@@ -1692,8 +1692,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             return;
 
         JsonParser jsonParser = new JsonParser(JsonString);
-        int test = Integer.parseInt(jsonParser.getTagValue("status"));
-        switch (test) {
+        int status = Integer.parseInt(jsonParser.getTagValue("status"));
+        switch (status) {
             case 0:
                 throw new QtsHttpException();
             case 2:
@@ -1759,8 +1759,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             return;
 
         JsonParser jsonParser = new JsonParser(JsonString);
-        int test = Integer.parseInt(jsonParser.getTagValue("status"));
-        switch (test) {
+        int status = Integer.parseInt(jsonParser.getTagValue("status"));
+        switch (status) {
             case 2:
                 throw new QtsHttpException();
             case 3:
@@ -1815,8 +1815,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             return;
 
         JsonParser jsonParser = new JsonParser(JsonString);
-        int test = Integer.parseInt(jsonParser.getTagValue("status"));
-        switch (test) {
+        int status = Integer.parseInt(jsonParser.getTagValue("status"));
+        switch (status) {
             case 0:
                 throw new QtsHttpException();
             case 2:
@@ -1915,8 +1915,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
                 return;
 
             JsonParser jsonParser = new JsonParser(JsonString);
-            int test = Integer.parseInt(jsonParser.getTagValue("status"));
-            switch (test) {
+            int status = Integer.parseInt(jsonParser.getTagValue("status"));
+            switch (status) {
                 case 0:
                     throw new QtsHttpException();
                 case 1:
@@ -2006,8 +2006,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             return;
 
         JsonParser jsonParser = new JsonParser(JsonString);
-        int test = Integer.parseInt(jsonParser.getTagValue("status"));
-        switch (test) {
+        int status = Integer.parseInt(jsonParser.getTagValue("status"));
+        switch (status) {
             case 0:
                 throw new QtsHttpException();
             case 1:
@@ -2064,8 +2064,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
                 return mailList;
 
             JsonParser jsonParser = new JsonParser(JsonString);
-            int test = Integer.parseInt(jsonParser.getTagValue("status"));
-            switch (test) {
+            int status = Integer.parseInt(jsonParser.getTagValue("status"));
+            switch (status) {
                 case 0:
                     throw new QtsHttpException();
                 case 1:
@@ -2387,8 +2387,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             if (JsonString != null && !JsonString.isEmpty()) {
                 DebugLog.log("getCloudLinkStatus  jsonString:" + JsonString);
                 JsonParser jsonParser = new JsonParser(JsonString);
-                int test = Integer.parseInt(jsonParser.getTagValue("status"));
-                switch (test) {
+                int status = Integer.parseInt(jsonParser.getTagValue("status"));
+                switch (status) {
                     case 0:
                         throw new QtsHttpException();
                     case 1:
@@ -2650,8 +2650,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
                 return;
 
             JsonParser jsonParser = new JsonParser(JsonString);
-            int test = Integer.parseInt(jsonParser.getTagValue("status"));
-            switch (test) {
+            int status = Integer.parseInt(jsonParser.getTagValue("status"));
+            switch (status) {
                 case 0:
                     throw new QtsHttpException();
                 case 1:
@@ -2792,8 +2792,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             if (JsonString != null && !JsonString.isEmpty()) {
                 DebugLog.log(TAG + "createDevice" + "  jsonString:" + JsonString);
                 JsonParser jsonParser = new JsonParser(JsonString);
-                int test = Integer.parseInt(jsonParser.getTagValue("status"));
-                switch (test) {
+                int status = Integer.parseInt(jsonParser.getTagValue("status"));
+                switch (status) {
                     case 0:
                         throw new QtsHttpException();
                     case 1:
@@ -2854,8 +2854,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             if (JsonString != null && !JsonString.isEmpty()) {
                 DebugLog.log(TAG + "deleteDevice" + "  jsonString:" + JsonString);
                 JsonParser jsonParser = new JsonParser(JsonString);
-                int test = Integer.parseInt(jsonParser.getTagValue("status"));
-                switch (test) {
+                int status = Integer.parseInt(jsonParser.getTagValue("status"));
+                switch (status) {
                     case 0:
                         throw new QtsHttpException();
                     case 1:
@@ -2916,12 +2916,12 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             if (JsonString != null && !JsonString.isEmpty()) {
                 DebugLog.log(TAG + "getDeviceStatus" + "  jsonString:" + JsonString);
                 JsonParser jsonParser = new JsonParser(JsonString);
-                int test = Integer.parseInt(jsonParser.getTagValue("status"));
-                switch (test) {
+                int status = Integer.parseInt(jsonParser.getTagValue("status"));
+                switch (status) {
                     case 1:
                         return jsonParser.getTagValue("device_status");
                     default:
-                        return String.valueOf(test);
+                        return String.valueOf(status);
                 }
             }
         } catch (Exception e) {
@@ -2960,12 +2960,12 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             if (JsonString != null && !JsonString.isEmpty()) {
                 DebugLog.log(TAG + "setDeviceStatus" + "  jsonString:" + JsonString);
                 JsonParser jsonParser = new JsonParser(JsonString);
-                int test = Integer.parseInt(jsonParser.getTagValue("status"));
-                switch (test) {
+                int status = Integer.parseInt(jsonParser.getTagValue("status"));
+                switch (status) {
                     case 1:
                         return String.valueOf(Integer.parseInt(jsonParser.getTagValue("status")));
                     default:
-                        return String.valueOf(test);
+                        return String.valueOf(status);
                 }
             }
         } catch (Exception e) {
@@ -3004,8 +3004,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             if (JsonString != null && !JsonString.isEmpty()) {
                 DebugLog.log(TAG + "getAccountConfig" + "  jsonString:" + JsonString);
                 JsonParser jsonParser = new JsonParser(JsonString);
-                int test = Integer.parseInt(jsonParser.getTagValue("status"));
-                switch (test) {
+                int status = Integer.parseInt(jsonParser.getTagValue("status"));
+                switch (status) {
                     case 0:
                         throw new QtsHttpException();
                     case 1:
@@ -3103,8 +3103,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             if (JsonString != null && !JsonString.isEmpty()) {
                 DebugLog.log(TAG + "setAccountConfig" + "  jsonString:" + JsonString);
                 JsonParser jsonParser = new JsonParser(JsonString);
-                int test = Integer.parseInt(jsonParser.getTagValue("status"));
-                switch (test) {
+                int status = Integer.parseInt(jsonParser.getTagValue("status"));
+                switch (status) {
                     case 0:
                         throw new QtsHttpException();
                     case 1:
