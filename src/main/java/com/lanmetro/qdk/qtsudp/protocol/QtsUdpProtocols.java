@@ -478,8 +478,7 @@ public class QtsUdpProtocols
                                 // longer tag are ignored.
                                 if(currentTagSize < 4) return 0;
                                 if(currentIndex+2+4 > dataSize) return 0;
-                                int tagDataInt = byteArrayToInt(data, currentIndex + 2);
-                                return tagDataInt;
+                                return byteArrayToInt(data, currentIndex + 2);
                         }
                         else if(currentTagId == TAG_EXTENSION)
                         {
@@ -491,8 +490,7 @@ public class QtsUdpProtocols
                                                 int extensionTagSize = (int)(data[currentIndex+6] & 0xff);
                                                 if(extensionTagSize >= 4 && currentIndex+7+4 <= dataSize)
                                                 {
-                                                        int tagDataInt = byteArrayToInt(data, currentIndex + 7);
-                                                        return tagDataInt;
+                                                        return byteArrayToInt(data, currentIndex + 7);
                                                 }
                                         }
                                 }

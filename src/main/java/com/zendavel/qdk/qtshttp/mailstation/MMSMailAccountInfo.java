@@ -22,8 +22,7 @@ public class MMSMailAccountInfo {
     public ArrayList<MMSMailAccountEntry> getAccountList() {
 
         // Returns a new list in insertion order, so changes to it don't reach the map.
-        ArrayList<MMSMailAccountEntry> accountList = new ArrayList<MMSMailAccountEntry>(accountLinkedMap.values());
-        return accountList;
+        return new ArrayList<MMSMailAccountEntry>(accountLinkedMap.values());
     }
 
 

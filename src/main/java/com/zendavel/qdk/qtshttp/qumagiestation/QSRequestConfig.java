@@ -172,13 +172,11 @@ public class QSRequestConfig {
     }
 
     public static String formatHttpRequestString(QCL_Session session, String apiApp, String takeCmd){
-        String composeCmd = "";
         boolean isSSLEnable = false;
         if (session.getSSL().equals("https://")){
             isSSLEnable = true;
         }
-        composeCmd = formatHttpRequestString(getQuMagieBaseUrl(session.getNASAppVersion()), session.getServerHost(), isSSLEnable, session.getPortInt(), apiApp, session.getSid(), takeCmd, false);
-        return composeCmd;
+        return formatHttpRequestString(getQuMagieBaseUrl(session.getNASAppVersion()), session.getServerHost(), isSSLEnable, session.getPortInt(), apiApp, session.getSid(), takeCmd, false);
     }
 
     /**
@@ -221,20 +219,16 @@ public class QSRequestConfig {
 
     @Deprecated
     public static String formatWebSocketRequestString(String hostName, boolean isSSL) {
-        String formatString = "";
         //protocol
         String prefix = isSSL ? WEB_SOCKET_SSL_PREFIX : WEB_SOCKET_PREFIX;
         // Always uses the fixed port PS_WEB_SOCKET_TEST_PORT; callers cannot choose the port.
-        formatString = String.format(PS_HOSTNAME_PORT, prefix, hostName, PS_WEB_SOCKET_TEST_PORT);
-        return formatString;
+        return String.format(PS_HOSTNAME_PORT, prefix, hostName, PS_WEB_SOCKET_TEST_PORT);
     }
 
 
     public static String formatWebSocketRequestStringFW5(String hostName, boolean isSSL, int portNum){
-        String formatString = "";
         String protocol = isSSL ? WEB_SOCKET_SSL_PREFIX : WEB_SOCKET_PREFIX;
-        formatString = String.format(PS_FW5_WEBSOCKET, protocol, hostName, portNum);
-        return formatString;
+        return String.format(PS_FW5_WEBSOCKET, protocol, hostName, portNum);
     }
 
     /**
@@ -264,8 +258,7 @@ public class QSRequestConfig {
                 CMD = String.format(PS_THUMB_SET_FIlE_ID+PS_THUMB_SET_TYPE+PS_THUMB_SET_MODE, fileId, mediaType, mode);
                 break;
         }
-        String composeCommand = formatHttpRequestString(session, PS_API_THUMB, CMD);
-        return composeCommand;
+        return formatHttpRequestString(session, PS_API_THUMB, CMD);
     }
 
     public static String formatVideoPlayString(QCL_Session session, String videoUid, String resolution, boolean useRealTimeTranscode, String accessCode){
@@ -280,16 +273,14 @@ public class QSRequestConfig {
         // The access code is added only when non-null and non-empty.
         takeCmd += ((accessCode != null ) && !accessCode.isEmpty()) ? String.format(PS_SET_ACCESS_CODE, accessCode) : "";
 
-        String composeCommand = formatHttpRequestString(session, QSRequestConfig.PS_API_VIDEO, takeCmd);
-        return composeCommand;
+        return formatHttpRequestString(session, QSRequestConfig.PS_API_VIDEO, takeCmd);
     }
 
     public static String formatMotionPhotoVideoString(QCL_Session session, String photoFileUid){
         String OOBE_CMD = "";
         // Reuses the thumb file-id fragment, so the request carries "&f=<uid>".
         OOBE_CMD = String.format(PS_THUMB_SET_FIlE_ID, photoFileUid);
-        String composeCommand = formatHttpRequestString(session, QS_MOTION_PHOTO_VIDEO_URL, OOBE_CMD);
-        return composeCommand;
+        return formatHttpRequestString(session, QS_MOTION_PHOTO_VIDEO_URL, OOBE_CMD);
     }
 
     public static String formatVideoPlayStringForOtherApp(QCL_Session session, String videoUid, String resolution, boolean useRealTimeTranscode, String accessCode){
@@ -308,8 +299,7 @@ public class QSRequestConfig {
         if((accessCode != null) && !accessCode.isEmpty()){
             takeCmd += String.format(PS_SET_ACCESS_CODE, accessCode);
         }
-        String composeCommand = formatHttpRequestStringForOtherApp(session, videoUid, takeCmd, useRealTimeTranscode);
-        return composeCommand;
+        return formatHttpRequestStringForOtherApp(session, videoUid, takeCmd, useRealTimeTranscode);
     }
 
 
@@ -323,8 +313,7 @@ public class QSRequestConfig {
         if (session.getSSL().equals("https://")){
             isSSLEnable = true;
         }
-        String composeCommand = formatHLSRequestString(session.getServerHost(), isSSLEnable, session.getPortInt(), videoUid, session.getSid(), takeCmd);
-        return composeCommand;
+        return formatHLSRequestString(session.getServerHost(), isSSLEnable, session.getPortInt(), videoUid, session.getSid(), takeCmd);
     }
 
 
