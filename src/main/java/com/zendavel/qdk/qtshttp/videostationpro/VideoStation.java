@@ -6366,9 +6366,9 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
                     // Each field list is indexed by the item count; an empty list fills every
                     // entry with a default ("" or 0), but a list that is non-empty yet shorter
                     // than the count throws.
-                    bookmarkEntry.setBid(xmlResult.getBid().size() > 0 ? (String) xmlResult.getBid().get(i) : "");
-                    bookmarkEntry.setPosition(xmlResult.getPosition().size() > 0 ? ((Float) xmlResult.getPosition().get(i)).floatValue() : 0.0F);
-                    bookmarkEntry.setMarkName(xmlResult.getMarkName().size() > 0 ? (String) xmlResult.getMarkName().get(i) : "");
+                    bookmarkEntry.setBid(xmlResult.getBid().size() > 0 ? xmlResult.getBid().get(i) : "");
+                    bookmarkEntry.setPosition(xmlResult.getPosition().size() > 0 ? xmlResult.getPosition().get(i).floatValue() : 0.0F);
+                    bookmarkEntry.setMarkName(xmlResult.getMarkName().size() > 0 ? xmlResult.getMarkName().get(i) : "");
                     bookmarkItemSet.add(bookmarkEntry);
                 }
                 return bookmarkItemSet;
