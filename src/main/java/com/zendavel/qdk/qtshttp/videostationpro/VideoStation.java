@@ -1708,11 +1708,11 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
         xmlstring = getGeneralMediaListCountResponse(dataType, listMode, sort, filter, view_mode,videoType, image_type, onedrive_id,onedrivePath, sort_option, descending, filter_option, mediaType, "","","","","",page_index,page_size,CancelObject);
         QCL_CommonFunctions cf = new QCL_CommonFunctions(xmlstring);
         Media_Count = new VSMediaCount();
-        String temp1 = cf.getTagValue("videoCount");
-        String temp2 = cf.getTagValue("folderCount");
-        if(temp1.isEmpty() == false)
+        String videoCount = cf.getTagValue("videoCount");
+        String folderCount = cf.getTagValue("folderCount");
+        if(videoCount.isEmpty() == false)
             Media_Count.setVideoCount(Integer.parseInt(cf.getTagValue("videoCount")));
-        if(temp2.isEmpty() == false)
+        if(folderCount.isEmpty() == false)
         Media_Count.setFolderCount(Integer.parseInt(cf.getTagValue("folderCount")));
         return Media_Count;
     }
