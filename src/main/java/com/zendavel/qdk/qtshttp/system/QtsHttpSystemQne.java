@@ -165,8 +165,7 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
 		// from "no users".
 		if(xmlstring != null) {
 			qm_user ret = QneHelpUtils.getXmlObjectMapper().readValue(xmlstring,qm_user.class);
-			SYSXmlPrivilegeSettingUserListResult result = ret.convertOld();
-			return result;
+			return ret.convertOld();
 		}
 		return null;
 	}
@@ -1705,8 +1704,7 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
 		String jsonData = qtsHttpResponse.getContent();
 		DebugLog.log(TAG + "getQneDpkgAllList jsonData:" + jsonData);
 		if(!TextUtils.isEmpty(jsonData)) {
-			qm_dpkg ret = QneHelpUtils.getJsonObjectMapper().readValue(jsonData,qm_dpkg.class);
-			return ret;
+			return QneHelpUtils.getJsonObjectMapper().readValue(jsonData,qm_dpkg.class);
 		}
 		return null;
 	}
@@ -2282,8 +2280,7 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
 		String jsonData = qtsHttpResponse.getContent();
 		DebugLog.log(TAG + "getQneAllAppStatus jsonData:" + jsonData);
 		if(!TextUtils.isEmpty(jsonData)) {
-			qm_status ret = QneHelpUtils.getJsonObjectMapper().readValue(jsonData,qm_status.class);
-			return ret;
+			return QneHelpUtils.getJsonObjectMapper().readValue(jsonData,qm_status.class);
         }
 		return null;
 	}
@@ -2307,8 +2304,7 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
 		QtsHttpResponse  qtsHttpResponse = QtsHttpConnection.setRequestByAuthorization(mSession, destUrl,controller);
 		String xmlstring = qtsHttpResponse.getContent();
 		if(!TextUtils.isEmpty(xmlstring)) {
-			qm_info ret = QneHelpUtils.getXmlObjectMapper().readValue(xmlstring,qm_info.class);
-			return ret;
+			return QneHelpUtils.getXmlObjectMapper().readValue(xmlstring,qm_info.class);
         }
 		return null;
 	}
@@ -2457,8 +2453,7 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
 		String jsonData = qtsHttpResponse.getContent();
 		DebugLog.log(TAG + "getQneDpkgInstallQueue jsonData:" + jsonData);
 		if(!TextUtils.isEmpty(jsonData)) {
-			qm_package ret = QneHelpUtils.getJsonObjectMapper().readValue(jsonData,qm_package.class);
-			return ret;
+			return QneHelpUtils.getJsonObjectMapper().readValue(jsonData,qm_package.class);
 		}
 		return null;
 	}
