@@ -1354,39 +1354,39 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
 			SystemUsage usage = new SystemUsage();
 			// cpu_usage carries a number followed by text after a space; only the first token is
 			// parsed.
-			String[] cput = ret.func.ownContent.root.cpu_usage.split(" ");
-			if(cput != null && cput.length > 0) {
+			String[] cpuUsageParts = ret.func.ownContent.root.cpu_usage.split(" ");
+			if(cpuUsageParts != null && cpuUsageParts.length > 0) {
 				try {
-					float cpuu = Float.parseFloat(cput[0]);
-					usage.setCpuUsage(cpuu);				
+					float cpuUsage = Float.parseFloat(cpuUsageParts[0]);
+					usage.setCpuUsage(cpuUsage);				
 				} catch (Exception e) {
 					DebugLog.log(e);
 				}
 			}	
 			
-			float pm = 0;
+			float dimmSizeTotal = 0;
 			// When free memory is not below total and slot data exist, the DIMM sizes are summed
-			// into pm.
+			// into dimmSizeTotal.
 			if(ret.func.ownContent.root.free_memory >= ret.func.ownContent.root.total_memory && ret.func.ownContent.root.mem_max_slots != null && ret.func.ownContent.root.mem_max_slots.length()>0) {
 				for(int i=0; i<ret.func.ownContent.root.mem_slot_info.size(); i++){
-					pm += ret.func.ownContent.root.mem_slot_info.get(i).mem_dimm_size;
+					dimmSizeTotal += ret.func.ownContent.root.mem_slot_info.get(i).mem_dimm_size;
 				}
 			}
 						
-			float fn = ret.func.ownContent.root.total_memory;
-			float un = ret.func.ownContent.root.free_memory;
+			float totalMemory = ret.func.ownContent.root.total_memory;
+			float freeMemory = ret.func.ownContent.root.free_memory;
 			// Usage is (total - free) / total * 100; total 8000, free 2000 gives 75. A total of 0
 			// gives 0 instead of dividing by zero.
-			usage.setMemoryUsage(fn > 0 ? (fn-un)/fn*100 : 0);
+			usage.setMemoryUsage(totalMemory > 0 ? (totalMemory-freeMemory)/totalMemory*100 : 0);
 				
 			systemInfo.systemUsage = usage;
 
-			SYSSystemUptime backI = new SYSSystemUptime();
-			backI.setUptime_sec(ret.func.ownContent.root.uptime_sec);
-			backI.setUptime_min(ret.func.ownContent.root.uptime_min);
-			backI.setUptime_hour(ret.func.ownContent.root.uptime_hour);
-			backI.setUptime_day(ret.func.ownContent.root.uptime_day);
-			systemInfo.systemUptime = backI;
+			SYSSystemUptime uptime = new SYSSystemUptime();
+			uptime.setUptime_sec(ret.func.ownContent.root.uptime_sec);
+			uptime.setUptime_min(ret.func.ownContent.root.uptime_min);
+			uptime.setUptime_hour(ret.func.ownContent.root.uptime_hour);
+			uptime.setUptime_day(ret.func.ownContent.root.uptime_day);
+			systemInfo.systemUptime = uptime;
 			return systemInfo;
 		}
 		return null;
