@@ -1081,13 +1081,13 @@ public interface IQtsHttpSystem {
      * The many positional parameters must keep this exact order.
      */
     boolean setUserAccountProfile(ResultEventListener resultEventListener, QtsHttpCancelController controller,
-                                  String userName, String isString, String netValue, int iis,
-                                  int i1,
-                                  String isString1, int iis1,
-                                  String isString2, boolean ibb, String netValue1, int iis2,
-                                  int i2,
-                                  int i3,
-                                  boolean ibb1, String netValue2) throws Exception;
+                                  String checkUserName, String description, String passWord, int passWordSize,
+                                  int quotaType,
+                                  String quotaValue, int quotaEnable,
+                                  String chkAccountExpire, boolean radioAccountExpire, String userExpire, int year,
+                                  int month,
+                                  int day,
+                                  boolean radioPasswordChange, String changePassWord) throws Exception;
 
 
     /**

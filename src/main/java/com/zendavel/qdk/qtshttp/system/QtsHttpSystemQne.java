@@ -403,7 +403,7 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
 	public boolean setUserAccountProfile(ResultEventListener callbackMsgListener,
 			QtsHttpCancelController controller, String checkUserName, String description, String passWord,
 			int passWordSize, int quotaType, String quotaValue, int quotaEnable,
-			String chkAccountExpire, boolean radioAccountExpie, String userExpire,
+			String chkAccountExpire, boolean radioAccountExpire, String userExpire,
 			int year, int month, int day, boolean radioPasswordChange,
 			String changePassWord) throws Exception {
 		String destUrl = "";
@@ -440,7 +440,7 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
         try {
 	        // Expiry parameters are appended only when the expiry radio is set; year, month and
 	        // day are formatted as plain integers.
-	        if(radioAccountExpie) {
+	        if(radioAccountExpire) {
 	        	destUrl += String.format("&a_expire=%s&year=%d&month=%d&day=%d",
 	        			userExpire,
 	        			year,
