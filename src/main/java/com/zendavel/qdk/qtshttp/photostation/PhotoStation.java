@@ -1033,7 +1033,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 				QCL_CommonFunctions common = new QCL_CommonFunctions(xmlString.toString());
 				String status = common.getTagValue("status");
 				if (!TextUtils.isEmpty(status)) {
-					if (status.equals("0")) {
+					if (status.equals(PSDefineValue.PS_STATUS_SUCCESS)) {
 						return true;
 					} else {
 						return false;
@@ -1090,7 +1090,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 				QCL_CommonFunctions common = new QCL_CommonFunctions(xmlString.toString());
 				String status = common.getTagValue("status");
 				if (!TextUtils.isEmpty(status)) {
-					if (status.equals("0")) {
+					if (status.equals(PSDefineValue.PS_STATUS_SUCCESS)) {
 						return true;
 					} else {
 						return false;

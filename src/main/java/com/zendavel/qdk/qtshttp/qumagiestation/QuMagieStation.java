@@ -212,7 +212,7 @@ public class QuMagieStation implements QuMagieStationInterface
                 DebugLog.log("getFeatures response: " + jsonString);
                 JSONObject info = new JSONObject(jsonString);
                 String status = info.optString("status");
-                if(status.equals("0")) {
+                if(status.equals(QSDefineValue.PS_STATUS_SUCCESS)) {
                     JSONObject featuresObj = info.optJSONObject("features");
                     if(featuresObj != null) {
                         hashMap = new Features();
