@@ -2478,8 +2478,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 		}
 		String responseStr = result.getContent();
 		ObjectMapper mapper = getConfiguredObjectMapper();
-		PSWebSocketToken psWebSocketToken = mapper.readValue(responseStr, PSWebSocketToken.class);
-		return psWebSocketToken;
+		return mapper.readValue(responseStr, PSWebSocketToken.class);
 	}
 
 	@Override
@@ -2501,8 +2500,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 		}
 		String responseStr = result.getContent();
 		ObjectMapper mapper = getConfiguredObjectMapper();
-		PSVideoInstantUploadResponse psVideoInstantUploadResponse = mapper.readValue(responseStr, PSVideoInstantUploadResponse.class);
-		return psVideoInstantUploadResponse;
+		return mapper.readValue(responseStr, PSVideoInstantUploadResponse.class);
 	}
 
 	@Override
@@ -3058,15 +3056,13 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	public PhotoListData getListContent(String contentType, String filter, String sortBy, String sortDirection, String subfolder, int offset, int count, QtsHttpCancelController cancel) throws Exception
 	{
 		String method = String.format(Locale.US, "&t=%s&h=%s&s=%s&sd=%s&p=%d&c=%d%s", contentType, filter, sortBy, sortDirection, offset, count, (subfolder == null? "": subfolder));
-		PhotoListData listData = getList(method, cancel);
-		return listData;
+		return getList(method, cancel);
 	}
 
 	public PhotoListData getTrashListContent(String sortBy, String sortDirection, String subfolder, int offset, int count, QtsHttpCancelController cancel) throws Exception
 	{
 		String method = String.format(Locale.US, "&t=%s&s=%s&sd=%s&p=%d&c=%d%s", "trash", sortBy, sortDirection, offset, count, (subfolder == null? "": subfolder));
-		PhotoListData listData = getList(method, cancel);
-		return listData;
+		return getList(method, cancel);
 	}
 
 	public PhotoListData getAlbumContentList(String albumType, String albumId, String sortBy, String sortDirection, String subfolder, int offset, int count, QtsHttpCancelController cancel) throws Exception
@@ -3078,8 +3074,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 				break;
 		}
 		String method = String.format(Locale.US, "&t=%s&"+ albumIdParam +"=%s&s=%s&sd=%s&p=%d&c=%d%s", albumType, albumId, sortBy, sortDirection, offset, count, (subfolder == null? "": subfolder));
-		PhotoListData listData = getList(method, cancel);
-		return listData;
+		return getList(method, cancel);
 	}
 
 	public PhotoListData getFolderList(String path, String filter, String sortBy, String sortDirection, String subfolder, int offset, int count, QtsHttpCancelController cancel) throws Exception
@@ -3087,8 +3082,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 		String typeParam = mServer.isTVRemote() ? "folderPhotos" : "folderItems";
 
 		String method = String.format(Locale.US, "&t=%s&dir=%s&s=%s&sd=%s&p=%d&c=%d%s", typeParam, replaceBlank(URLEncoder.encode(path, "UTF-8")), sortBy, sortDirection, offset, count, (subfolder == null? "": subfolder));
-		PhotoListData listData = getList(method, cancel);
-		return listData;
+		return getList(method, cancel);
 	}
 
 	public PhotoTimelineListData getTimelineCountList(String contentType, String filter, String sortDirection, String subfolder, QtsHttpCancelController cancel) throws Exception
@@ -3096,8 +3090,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 		String method = String.format(Locale.US, "&t=%s&h=%s&sd=%s%s", contentType, filter, sortDirection, (subfolder == null? "": subfolder));
 
-		PhotoTimelineListData listData = getTimelineCountList(method, sortDirection, cancel);
-		return listData;
+		return getTimelineCountList(method, sortDirection, cancel);
 	}
 
 	public PhotoTimelineListData getAlbumTimelineCountList(String albumType, String albumId, String sortDirection, String subfolder, QtsHttpCancelController cancel) throws Exception
@@ -3109,8 +3102,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 				break;
 		}
 		String method = String.format(Locale.US, "&t=%s&"+ albumIdParam +"=%s&sd=%s%s", albumType, albumId, sortDirection, (subfolder == null? "": subfolder));
-		PhotoTimelineListData listData = getTimelineCountList(method, sortDirection, cancel);
-		return listData;
+		return getTimelineCountList(method, sortDirection, cancel);
 	}
 
 	public void delete(String type, String param, String[] filePaths, QtsHttpCancelController cancel) throws Exception
