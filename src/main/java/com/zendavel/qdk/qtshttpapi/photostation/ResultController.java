@@ -960,7 +960,7 @@ public class ResultController {
             // The cancel state is checked after the call as well, so a request cancelled while in
             // flight produces no listener callback, whatever the server returned.
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String responeText = "";
+            String responseText = "";
             // A null result from Command_Execution is reported as failure code 8, the same as a
             // non-81 error code.
             if (result != null)
@@ -970,12 +970,12 @@ public class ResultController {
                 if (commandResultController.getErrorCode() == 81)
                 {
                     // Only the first element of the result array is read as the response body.
-                    responeText = result[0];
+                    responseText = result[0];
                     // In this method and deleteVideosFromAlbum, a body without "QDocRoot" reports
                     // 11, not 8. The single-file edit, trash, clean and recover methods report 8
                     // in that case, so callers can tell these two outcomes apart only for album
                     // removal.
-                    if (responeText != null && responeText.contains("QDocRoot"))
+                    if (responseText != null && responseText.contains("QDocRoot"))
                         listener.executeFinished(1, null);
                     else
                         listener.executeFinished(11, null);
@@ -1022,16 +1022,16 @@ public class ResultController {
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String responeText = "";
+            String responseText = "";
             if (result != null)
             {
                 // Error code 81 from the controller is the only code treated as a completed
                 // request.
                 if (commandResultController.getErrorCode() == 81)
                 {
-                    responeText = result[0];
+                    responseText = result[0];
                     // A body lacking "QDocRoot" reports 11 here, matching the photo variant.
-                    if (responeText != null && responeText.contains("QDocRoot"))
+                    if (responseText != null && responseText.contains("QDocRoot"))
                         listener.executeFinished(1, null);
                     else
                         listener.executeFinished(11, null);
@@ -1068,15 +1068,15 @@ public class ResultController {
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String responeText = "";
+            String responseText = "";
             if (result != null)
             {
                 // Only code 81 combined with a "QDocRoot" body counts as success. Every other
                 // outcome, including a body without the marker, reports 8.
                 if (commandResultController.getErrorCode() == 81)
                 {
-                    responeText = result[0];
-                    if (responeText != null && responeText.contains("QDocRoot"))
+                    responseText = result[0];
+                    if (responseText != null && responseText.contains("QDocRoot"))
                         listener.executeFinished(1, null);
                     else
                         listener.executeFinished(8, null);
@@ -1121,13 +1121,13 @@ public class ResultController {
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String responeText = "";
+            String responseText = "";
             if (result != null)
             {
                 if (commandResultController.getErrorCode() == 81)
                 {
-                    responeText = result[0];
-                    if (responeText != null && responeText.contains("QDocRoot"))
+                    responseText = result[0];
+                    if (responseText != null && responseText.contains("QDocRoot"))
                         listener.executeFinished(1, null);
                     else
                         listener.executeFinished(8, null);
@@ -1169,13 +1169,13 @@ public class ResultController {
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String responeText = "";
+            String responseText = "";
             if (result != null)
             {
                 if (commandResultController.getErrorCode() == 81)
                 {
-                    responeText = result[0];
-                    if (responeText != null && responeText.contains("QDocRoot"))
+                    responseText = result[0];
+                    if (responseText != null && responseText.contains("QDocRoot"))
                         listener.executeFinished(1, null);
                     else
                         listener.executeFinished(8, null);
@@ -1215,13 +1215,13 @@ public class ResultController {
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String responeText = "";
+            String responseText = "";
             if (result != null)
             {
                 if  (commandResultController.getErrorCode() == 81)
                 {
-                    responeText = result[0];
-                    if (responeText != null && responeText.contains("QDocRoot"))
+                    responseText = result[0];
+                    if (responseText != null && responseText.contains("QDocRoot"))
                         listener.executeFinished(1, null);
                     else
                         listener.executeFinished(8, null);
@@ -1262,13 +1262,13 @@ public class ResultController {
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String responeText = "";
+            String responseText = "";
             if (result != null)
             {
                 if  (commandResultController.getErrorCode() == 81)
                 {
-                    responeText = result[0];
-                    if (responeText != null && responeText.contains("QDocRoot"))
+                    responseText = result[0];
+                    if (responseText != null && responseText.contains("QDocRoot"))
                         listener.executeFinished(1, null);
                     else
                         listener.executeFinished(8, null);
@@ -1304,13 +1304,13 @@ public class ResultController {
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String responeText = "";
+            String responseText = "";
             if (result != null)
             {
                 if (commandResultController.getErrorCode() == 81)
                 {
-                    responeText = result[0];
-                    if (responeText != null && responeText.contains("QDocRoot"))
+                    responseText = result[0];
+                    if (responseText != null && responseText.contains("QDocRoot"))
                         listener.executeFinished(1, null);
                     else
                         listener.executeFinished(8, null);
@@ -1348,13 +1348,13 @@ public class ResultController {
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String responeText = "";
+            String responseText = "";
             if (result != null)
             {
                 if (commandResultController.getErrorCode() == 81)
                 {
-                    responeText = result[0];
-                    if (responeText != null && responeText.contains("QDocRoot"))
+                    responseText = result[0];
+                    if (responseText != null && responseText.contains("QDocRoot"))
                         listener.executeFinished(1, null);
                     else
                         listener.executeFinished(8, null);
@@ -1395,13 +1395,13 @@ public class ResultController {
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String responeText = "";
+            String responseText = "";
             if (result != null)
             {
                 if (commandResultController.getErrorCode() == 81)
                 {
-                    responeText = result[0];
-                    if (responeText != null && responeText.contains("QDocRoot"))
+                    responseText = result[0];
+                    if (responseText != null && responseText.contains("QDocRoot"))
                         listener.executeFinished(1, null);
                     else
                         listener.executeFinished(8, null);
@@ -1442,13 +1442,13 @@ public class ResultController {
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String responeText = "";
+            String responseText = "";
             if (result != null)
             {
                 if (commandResultController.getErrorCode() == 81)
                 {
-                    responeText = result[0];
-                    if (responeText != null && responeText.contains("QDocRoot"))
+                    responseText = result[0];
+                    if (responseText != null && responseText.contains("QDocRoot"))
                         listener.executeFinished(1, null);
                     else
                         listener.executeFinished(8, null);
@@ -1489,13 +1489,13 @@ public class ResultController {
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String responeText = "";
+            String responseText = "";
             if (result != null)
             {
                 if (commandResultController.getErrorCode() == 81)
                 {
-                    responeText = result[0];
-                    if (responeText != null && responeText.contains("QDocRoot"))
+                    responseText = result[0];
+                    if (responseText != null && responseText.contains("QDocRoot"))
                         listener.executeFinished(1, null);
                     else
                         listener.executeFinished(8, null);
@@ -1532,15 +1532,15 @@ public class ResultController {
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String responeText = "";
+            String responseText = "";
             if (result != null)
             {
                 if (commandResultController.getErrorCode() == 81)
                 {
-                    responeText = result[0];
+                    responseText = result[0];
                     // A non-null body containing "QDocRoot" is the success marker that leads to
                     // code 1.
-                    if (responeText != null && responeText.contains("QDocRoot"))
+                    if (responseText != null && responseText.contains("QDocRoot"))
                         listener.executeFinished(1, null);
                     else
                         listener.executeFinished(8, null);
@@ -4291,7 +4291,7 @@ public class ResultController {
             String[] xml_Response_Result = null;
             String xml_String = null;
 
-            boolean boolen_Https_url = session.getSSL().equals("https://");
+            boolean isHttpsUrl = session.getSSL().equals("https://");
             url_Str = String.format("://%s:%s/photo/api/user.php?a=getFolderSettings&from=gphone&sid=%s", session.getServerHost(), session.getPortInt(), session.getSid());
 
             // This local copy shadows the field. The context passed to the command is the
@@ -4301,7 +4301,7 @@ public class ResultController {
             // The remote-server flag is set only when the session host equals QTS_HOST and this
             // controller's isTVRemoteServer is true. isTVRemoteServer starts false and nothing in
             // this class changes it, so here it stays false.
-            xml_Response_Result = HelperFunction.Command_Execution(url_Str, boolen_Https_url, context, 30000, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
+            xml_Response_Result = HelperFunction.Command_Execution(url_Str, isHttpsUrl, context, 30000, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
             // Once the request has been cancelled, the method returns without calling the listener
             // at all. Callers must not wait for a callback after cancelling.
             if (commandResultController != null && commandResultController.isCancelled())
@@ -4383,8 +4383,8 @@ public class ResultController {
             return;
         }
         try {
-            boolean boolen_Https_url;
-            boolen_Https_url = session.getSSL().equals("https://");
+            boolean isHttpsUrl;
+            isHttpsUrl = session.getSSL().equals("https://");
 
             String[] xml_Response_Result;
             String xml_String;
@@ -4400,7 +4400,7 @@ public class ResultController {
                 return;
             }
             Context context = this.context;
-            xml_Response_Result = HelperFunction.Command_Execution(url_Str, boolen_Https_url, context, 30000, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
+            xml_Response_Result = HelperFunction.Command_Execution(url_Str, isHttpsUrl, context, 30000, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
             if (commandResultController != null && commandResultController.isCancelled()) {
                 return;
             }
@@ -4494,12 +4494,12 @@ public class ResultController {
             return;
         }
         try {
-            boolean boolen_Https_url;
+            boolean isHttpsUrl;
             // The path is URL-encoded first and then passed through replaceBlank. The order
             // matters: replaceBlank is applied to the already-encoded text.
             path = URLEncoder.encode(path, "UTF-8");
             path = replaceBlank(path);
-            boolen_Https_url = session.getSSL().equals("https://");
+            isHttpsUrl = session.getSSL().equals("https://");
             String url_Str;
             // c=10000 asks for the whole folder in one page (p=1), unlike the paged lists
             // elsewhere, which use c=99.
@@ -4510,7 +4510,7 @@ public class ResultController {
                 return;
             }
             Context context = this.context;
-            xml_Response_Result = HelperFunction.Command_Execution(url_Str, boolen_Https_url, context, 30000, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
+            xml_Response_Result = HelperFunction.Command_Execution(url_Str, isHttpsUrl, context, 30000, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
             if (commandResultController != null && commandResultController.isCancelled()) {
                 return;
             }
@@ -4584,8 +4584,8 @@ public class ResultController {
             return;
         }
         try {
-            boolean boolen_Https_url;
-            boolen_Https_url = session.getSSL().equals("https://");
+            boolean isHttpsUrl;
+            isHttpsUrl = session.getSSL().equals("https://");
 
             String[] xml_Response_Result;
             String xml_String;
@@ -4618,7 +4618,7 @@ public class ResultController {
                 return;
             }
             Context context = this.context;
-            xml_Response_Result = HelperFunction.Command_Execution(url_Str, boolen_Https_url, context, 30000, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
+            xml_Response_Result = HelperFunction.Command_Execution(url_Str, isHttpsUrl, context, 30000, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
             if (commandResultController != null && commandResultController.isCancelled()) {
                 return;
             }
@@ -4703,8 +4703,8 @@ public class ResultController {
             return;
         }
         try {
-            boolean boolen_Https_url;
-            boolen_Https_url = session.getSSL().equals("https://");
+            boolean isHttpsUrl;
+            isHttpsUrl = session.getSSL().equals("https://");
 
             String[] xml_Response_Result;
             String xml_String;
@@ -4718,7 +4718,7 @@ public class ResultController {
             Context context = this.context;
             // There is no cancellation check after this fetch. A request cancelled while in flight
             // can still report 8 through the listener.
-            xml_Response_Result = HelperFunction.Command_Execution(url_Str, boolen_Https_url, context, 30000, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
+            xml_Response_Result = HelperFunction.Command_Execution(url_Str, isHttpsUrl, context, 30000, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
 
             if (xml_Response_Result == null) {
                 resultEventObjectListener.executeFinished(8, null);
