@@ -495,7 +495,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 	@Override
 	public void addPhotosToAlbum(AddMediaToAlbumConfig addMediaToAlbumConfig,
-			String suuid, final QtsHttpCancelController cancel) throws Exception {
+			String policy, final QtsHttpCancelController cancel) throws Exception {
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
 				@Override
@@ -515,7 +515,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.addPhotosToAlbum(mConnectSession, event, addMediaToAlbumConfig, suuid, commandResultController);
+				mController.addPhotosToAlbum(mConnectSession, event, addMediaToAlbumConfig, policy, commandResultController);
 			}
 		}
 
@@ -523,7 +523,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 	@Override
 	public void addVideosToAlbum(AddMediaToAlbumConfig addMediaToAlbumConfig,
-			String suuid, final QtsHttpCancelController cancel) throws Exception {
+			String policy, final QtsHttpCancelController cancel) throws Exception {
 
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
@@ -544,7 +544,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.addVideosToAlbum(mConnectSession, event, addMediaToAlbumConfig, suuid, commandResultController);
+				mController.addVideosToAlbum(mConnectSession, event, addMediaToAlbumConfig, policy, commandResultController);
 			}
 		}
 	}
@@ -552,7 +552,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 	@Override
 	public void deletePhotosFromAlbum(AddMediaToAlbumConfig deletePhotosFromAlbumConfig,
-			String albumId, final QtsHttpCancelController cancel) throws Exception {
+			String policy, final QtsHttpCancelController cancel) throws Exception {
 
 
 		if(mController != null){
@@ -574,7 +574,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.deletePhotosFromAlbum(mConnectSession, event, deletePhotosFromAlbumConfig, albumId, commandResultController);
+				mController.deletePhotosFromAlbum(mConnectSession, event, deletePhotosFromAlbumConfig, policy, commandResultController);
 			}
 		}
 
@@ -583,7 +583,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 	@Override
 	public void deleteVideosFromAlbum(AddMediaToAlbumConfig deleteVideosFromAlbumConfig,
-			String albumId, final QtsHttpCancelController cancel) throws Exception {
+			String policy, final QtsHttpCancelController cancel) throws Exception {
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
 				@Override
@@ -603,7 +603,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.deleteVideosFromAlbum(mConnectSession, event, deleteVideosFromAlbumConfig, albumId, commandResultController);
+				mController.deleteVideosFromAlbum(mConnectSession, event, deleteVideosFromAlbumConfig, policy, commandResultController);
 			}
 		}
 
@@ -611,7 +611,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 	@Override
 	@Deprecated
-	public void deleteFile(String fileType, String filId, final QtsHttpCancelController cancel) throws Exception {
+	public void deleteFile(String fileId, String policy, final QtsHttpCancelController cancel) throws Exception {
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
 				@Override
@@ -631,7 +631,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.deleteFile(mConnectSession,event,fileType,filId,commandResultController);
+				mController.deleteFile(mConnectSession,event,fileId,policy,commandResultController);
 			}
 
 		}
@@ -640,7 +640,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 	@Override
 	@Deprecated
-	public  void editTitle(String fileType, String fileId, int id, String title, final QtsHttpCancelController cancel) throws Exception  {
+	public  void editTitle(String fileId, String title, int photoOrVideo, String policy, final QtsHttpCancelController cancel) throws Exception  {
 
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
@@ -660,7 +660,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.editTitle(mConnectSession,event,fileType,fileId,id,title,commandResultController);
+				mController.editTitle(mConnectSession,event,fileId,title,photoOrVideo,policy,commandResultController);
 			}
 		}
 	}
@@ -668,7 +668,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 	@Override
 	@Deprecated
-	public void editRating(String type, String photoID, int typePhoto, String rating, final QtsHttpCancelController cancel) throws Exception  {
+	public void editRating(String fileId, String rating, int photoOrVideo, String policy, final QtsHttpCancelController cancel) throws Exception  {
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
 				@Override
@@ -687,7 +687,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.editRating(mConnectSession,event,type,photoID,typePhoto,rating,commandResultController);
+				mController.editRating(mConnectSession,event,fileId,rating,photoOrVideo,policy,commandResultController);
 			}
 		}
 	}
@@ -695,7 +695,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 	@Override
 	@Deprecated
-	public void editDescription(String type, String photoID, int typePhoto, String description, final QtsHttpCancelController cancel) throws Exception  {
+	public void editDescription(String fileId, String description, int photoOrVideo, String policy, final QtsHttpCancelController cancel) throws Exception  {
 
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
@@ -715,7 +715,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.editDescription(mConnectSession,event,type,photoID,typePhoto,description,commandResultController);
+				mController.editDescription(mConnectSession,event,fileId,description,photoOrVideo,policy,commandResultController);
 			}
 		}
 	}
@@ -723,7 +723,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 	@Override
 	@Deprecated
-	public void editTag(String type, String photoID, int typePhoto, String keyword, final QtsHttpCancelController cancel) throws Exception  {
+	public void editTag(String fileId, String keyword, int photoOrVideo, String policy, final QtsHttpCancelController cancel) throws Exception  {
 
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
@@ -743,7 +743,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.editTag(mConnectSession,event,type,photoID,typePhoto,keyword,commandResultController);
+				mController.editTag(mConnectSession,event,fileId,keyword,photoOrVideo,policy,commandResultController);
 			}
 		}
 	}
@@ -751,7 +751,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 	@Override
 	@Deprecated
-	public void editColorLabel(String type, String photoID, int typePhoto, String color, final QtsHttpCancelController cancel) throws Exception  {
+	public void editColorLabel(String fileId, String color, int photoOrVideo, String policy, final QtsHttpCancelController cancel) throws Exception  {
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
 				@Override
@@ -770,12 +770,12 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.editColorLabel(mConnectSession,event,type,photoID,typePhoto,color,commandResultController);
+				mController.editColorLabel(mConnectSession,event,fileId,color,photoOrVideo,policy,commandResultController);
 			}
 		}
 	}
 	@Override
-	public void removeVideoFromAlbum(String videoId,String albumId, String videoID,final QtsHttpCancelController cancel) throws Exception  {
+	public void removeVideoFromAlbum(String fileId,String albumId, String policy,final QtsHttpCancelController cancel) throws Exception  {
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
 				@Override
@@ -794,14 +794,14 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.removeVideoFromAlbum(mConnectSession,event,videoId,albumId,videoID,commandResultController);
+				mController.removeVideoFromAlbum(mConnectSession,event,fileId,albumId,policy,commandResultController);
 			}
 		}
 	}
 
 
 	@Override
-	public void removeFileFromAlbum(String suuid,String fileId,String filePath, final QtsHttpCancelController cancel) throws Exception  {
+	public void removeFileFromAlbum(String fileId,String albumId,String policy, final QtsHttpCancelController cancel) throws Exception  {
 
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
@@ -821,7 +821,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.removeFileFromAlbum(mConnectSession,event,suuid,fileId,filePath,commandResultController);
+				mController.removeFileFromAlbum(mConnectSession,event,fileId,albumId,policy,commandResultController);
 			}
 		}
 
@@ -830,7 +830,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 
 	@Override
-	public void removeAlbum(String suuid,String fileId,String filePath, final QtsHttpCancelController cancel) throws Exception  {
+	public void removeAlbum(String albumId,String albumType,String policy, final QtsHttpCancelController cancel) throws Exception  {
 
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
@@ -850,7 +850,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.removeAlbum(mConnectSession,event,suuid,fileId,filePath,commandResultController);
+				mController.removeAlbum(mConnectSession,event,albumId,albumType,policy,commandResultController);
 			}
 		}
 	}
@@ -858,7 +858,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 	@Override
 	@Deprecated
-	public void deleteVideo(String filepath,String filename,final QtsHttpCancelController cancel) throws Exception {
+	public void deleteVideo(String fileId,String policy,final QtsHttpCancelController cancel) throws Exception {
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
 				@Override
@@ -878,7 +878,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.deleteVideo(mConnectSession,event,filepath,filename,commandResultController);
+				mController.deleteVideo(mConnectSession,event,fileId,policy,commandResultController);
 			}
 		}
 	}
@@ -1001,15 +1001,15 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 
 	@Override
-	public boolean setMMCSource(String fp, QtsHttpCancelController cancel) throws Exception {
-		if (TextUtils.isEmpty(fp)) {
+	public boolean setMMCSource(String path, QtsHttpCancelController cancel) throws Exception {
+		if (TextUtils.isEmpty(path)) {
 			return false;
 		}
 		try {
 			String method = "";
 			method += String.format("&a=%s", "addFolder");
 			// The path is URL-encoded so that names with special characters survive the request
-			String URL_ENCODED_MMC_ARGUMENT = URLEncoder.encode(fp, "UTF-8");
+			String URL_ENCODED_MMC_ARGUMENT = URLEncoder.encode(path, "UTF-8");
 			DebugLog.log("ContentValues---[Nimbus-Photo] setMMCSource fp:" + URL_ENCODED_MMC_ARGUMENT);
 			method += String.format("&path[]=%s", URL_ENCODED_MMC_ARGUMENT);
 			method += "&mask[]=ALL";
@@ -1174,7 +1174,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 		return shareFolderInfo;
 	}
 	@Override
-	public PhotoAlbumData searchAlbumListXML(String type ,String title, String filterType, int startIndex, int pageSize, String suuid, Boolean filterFlag, String userID, final QtsHttpCancelController cancel ) throws Exception {
+	public PhotoAlbumData searchAlbumListXML(String searchString ,String sortBy, String sortAcs, int pageNo, int nCountPerPage, String extraParams, Boolean isSmartAlbum, String policy, final QtsHttpCancelController cancel ) throws Exception {
 
 		final PhotoAlbumData getData = new PhotoAlbumData();
 		if(mController != null){
@@ -1212,7 +1212,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-			mController.searchAlbumListXML(mConnectSession, event, type, title, filterType, startIndex, pageSize, suuid, filterFlag, userID, commandResultController);
+			mController.searchAlbumListXML(mConnectSession, event, searchString, sortBy, sortAcs, pageNo, nCountPerPage, extraParams, isSmartAlbum, policy, commandResultController);
 			}
 		}
 		return getData;
@@ -1257,7 +1257,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	}
 
 	@Override
-	public PhotoListData getAlbumPhotoVideoListXML(int start,int end,String type,String sortname,String suuid,String filterType,String uuid,String userID, final QtsHttpCancelController cancel) throws Exception {
+	public PhotoListData getAlbumPhotoVideoListXML(int pageNo,int detailType,String albumId,String nodeId,String sortBy,String sortAcs,String mediaTypeViewString,String policy, final QtsHttpCancelController cancel) throws Exception {
 		final PhotoListData getData = new PhotoListData();
 
 		if(mController != null){
@@ -1288,7 +1288,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.getAlbumPhotoVideoListXML(mConnectSession, event, start, end, type, sortname, suuid, filterType, uuid, userID, commandResultController);
+				mController.getAlbumPhotoVideoListXML(mConnectSession, event, pageNo, detailType, albumId, nodeId, sortBy, sortAcs, mediaTypeViewString, policy, commandResultController);
 			}
 		}
 
@@ -1296,7 +1296,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	}
 
 	@Override
-	public PhotoListData getFolderViewListXML(String folderPraned,String name,String editName,String name1,int iName ,String cmd,final QtsHttpCancelController cancel) throws Exception {
+	public PhotoListData getFolderViewListXML(String folderName,String sortBy,String sortAcs,String policy,int pageNo ,String mediaType,final QtsHttpCancelController cancel) throws Exception {
 		final PhotoListData getData = new PhotoListData();
 
 		if(mController != null){
@@ -1327,7 +1327,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.getFolderViewListXML(mConnectSession, event, folderPraned, name, editName, name1, iName, cmd, commandResultController);
+				mController.getFolderViewListXML(mConnectSession, event, folderName, sortBy, sortAcs, policy, pageNo, mediaType, commandResultController);
 			}
 		}
 
@@ -1336,7 +1336,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 	@Override
 	@Deprecated
-	public PhotoListData getAllPhotoListXML(String nameSort,String sortName,String sortName1,String name,int ret,final QtsHttpCancelController cancel ) throws Exception {
+	public PhotoListData getAllPhotoListXML(String sortBy,String sortAcs,String mediaType,String policy,int pageNo,final QtsHttpCancelController cancel ) throws Exception {
 		final PhotoListData getData = new PhotoListData();
 
 		if(mController != null){
@@ -1368,13 +1368,13 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.getAllPhotoListXML(mConnectSession, event, nameSort, sortName, sortName1, name, ret, commandResultController);
+				mController.getAllPhotoListXML(mConnectSession, event, sortBy, sortAcs, mediaType, policy, pageNo, commandResultController);
 			}
 		}
 		return getData;
 	}
 
-	public PhotoListData getAllPhotoListXML_V2(String nameSort, String sortName, String sortName1, String name, int ret, final QtsHttpCancelController cancel) throws Exception {
+	public PhotoListData getAllPhotoListXML_V2(String sortBy, String sortAcs, String mediaType, String policy, int pageNo, final QtsHttpCancelController cancel) throws Exception {
 		final PhotoListData getData = new PhotoListData();
 
 		if(mController != null){
@@ -1407,7 +1407,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.getAllPhotoListXML_V2(mConnectSession, event, nameSort, sortName, sortName1, name, ret, commandResultController);
+				mController.getAllPhotoListXML_V2(mConnectSession, event, sortBy, sortAcs, mediaType, policy, pageNo, commandResultController);
 			}
 		}
 		return getData;

@@ -32,7 +32,7 @@ public interface PhotoStationInterface
      * the result.
      */
     public PSAlbumData getAlbumList(String sid, String albumType, String fieldName, String order, int startIndex, int getCount, QtsHttpCancelController cancelCtrl) throws Exception;
-    PhotoListData getFolderViewListXML(String sid, String path, String sortField, String sortOrder, int count, String contentType, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoListData getFolderViewListXML(String folderName, String sortBy, String sortAcs, String policy, int pageNo, String mediaType, QtsHttpCancelController cancelCtrl) throws Exception;
     PSShareFolderInfo getShareFolderList(QtsHttpCancelController cancel) throws Exception;
     ArrayList<FaceItem> getFaceInPhoto(String photoID, QtsHttpCancelController cancelCtrl) throws Exception;
     boolean addShareFolder(String pathName, boolean isRoot, int storageIndex, QtsHttpCancelController cancelCtrl) throws Exception;
@@ -47,7 +47,7 @@ public interface PhotoStationInterface
      */
     PhotoTimelineListData getTimelineCountListXML(int timelienType, String sid, String sortOrder, String rootFolder, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoListData getTimelineItemListXML(int timelineType, int detailType, String sid, String year, String month, String day, QtsHttpCancelController cancelCtrl) throws Exception;
-    PhotoListData getAllPhotoListXML(String sid, String fieldName, String sortOrder, String rootFolder, int detailType, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoListData getAllPhotoListXML(String sortBy, String sortAcs, String mediaType, String policy, int pageNo, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoListData getAllVideoListXML(String sid, String fieldName, String sortOrder, String rootFolder, int detailType, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoListData getAllMediaListXML(String sid, String fieldName, String sortOrder, String rootFolder, int detailType, QtsHttpCancelController cancelCtrl) throws Exception;
     /**
@@ -56,20 +56,20 @@ public interface PhotoStationInterface
     PhotoListData getAllRecentlyListXML(int detailType, String sid, String fieldName, String sortOrder, String Photo, String Mon, int itemCount, int startIndex, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoListData getTrashListXML(String sid, String fieldName, String sortOrder, String rootFolder, int detailType, QtsHttpCancelController cancelCtrl) throws Exception;
     @Deprecated
-    PhotoListData getAlbumPhotoVideoListXML(int albumID, int detailType, String sid, String fieldName, String sortOrder, String rootFolder, String matchWord, String concurrent, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoListData getAlbumPhotoVideoListXML(int pageNo, int detailType, String albumId, String nodeId, String sortBy, String sortAcs, String mediaTypeViewString, String policy, QtsHttpCancelController cancelCtrl) throws Exception;
     @Deprecated
-    PhotoAlbumData searchAlbumListXML(String sid, String matchWord, String concurrent, int count, int albumType, String sortField, Boolean sortOrder, String fieldSwitch, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoAlbumData searchAlbumListXML(String searchString, String sortBy, String sortAcs, int pageNo, int nCountPerPage, String extraParams, Boolean isSmartAlbum, String policy, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoTimelineListData searchTimelineCountListXML(int timelineType, String sid, String sortOrder, String rootFolder, String children, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoListData searchTimelineItemListXML(int timelineType, int detailType, String sid, String fieldOrder, String matchWord, String concurrent, String rootFolder, QtsHttpCancelController cancelCtrl) throws Exception;
-    void addPhotosToAlbum(AddMediaToAlbumConfig config, String method, QtsHttpCancelController cancel) throws Exception;
-    void addVideosToAlbum(AddMediaToAlbumConfig config, String method, QtsHttpCancelController cancel) throws Exception;
-    void deletePhotosFromAlbum(AddMediaToAlbumConfig config, String method, QtsHttpCancelController cancel) throws Exception;
-    void deleteVideosFromAlbum(AddMediaToAlbumConfig config, String method, QtsHttpCancelController cancel) throws Exception;
-    void removeVideoFromAlbum(String sid,String pathIdList,String targetAlbumId, QtsHttpCancelController cancel) throws Exception;
-    void removeFileFromAlbum(String sid,String pathIdList,String targetAlbumId, QtsHttpCancelController cancel) throws Exception;
-    void deleteFile(String sid,String pathIdList, QtsHttpCancelController cancel) throws Exception;
-    void deleteVideo(String sid,String pathIdList, QtsHttpCancelController cancel) throws Exception;
-    void removeAlbum(String sid,String pathIdList, String isPlbum, QtsHttpCancelController cancel) throws Exception;
+    void addPhotosToAlbum(AddMediaToAlbumConfig config, String policy, QtsHttpCancelController cancel) throws Exception;
+    void addVideosToAlbum(AddMediaToAlbumConfig config, String policy, QtsHttpCancelController cancel) throws Exception;
+    void deletePhotosFromAlbum(AddMediaToAlbumConfig config, String policy, QtsHttpCancelController cancel) throws Exception;
+    void deleteVideosFromAlbum(AddMediaToAlbumConfig config, String policy, QtsHttpCancelController cancel) throws Exception;
+    void removeVideoFromAlbum(String fileId,String albumId,String policy, QtsHttpCancelController cancel) throws Exception;
+    void removeFileFromAlbum(String fileId,String albumId,String policy, QtsHttpCancelController cancel) throws Exception;
+    void deleteFile(String fileId,String policy, QtsHttpCancelController cancel) throws Exception;
+    void deleteVideo(String fileId,String policy, QtsHttpCancelController cancel) throws Exception;
+    void removeAlbum(String albumId,String albumType, String policy, QtsHttpCancelController cancel) throws Exception;
     /**
      * Overloads differ only by fileType; this one states the file type.
      */
@@ -77,22 +77,22 @@ public interface PhotoStationInterface
     PSItemInfoResponse getItemInfo(String sid, String file_id, QtsHttpCancelController cancel) throws Exception;
     PhotoAlbumData createNewAlbum(AlbumConfig albumConfig, QtsHttpCancelController cancel) throws Exception;
     @Deprecated
-    void editRating(String sid,String file_id, int photoOrVideo,String rating_value, QtsHttpCancelController cancel) throws Exception;
+    void editRating(String fileId,String rating, int photoOrVideo,String policy, QtsHttpCancelController cancel) throws Exception;
     @Deprecated
-    void editDescription(String sid,String file_id, int photoOrVideo,String description_value, QtsHttpCancelController cancel) throws Exception;
+    void editDescription(String fileId,String description, int photoOrVideo,String policy, QtsHttpCancelController cancel) throws Exception;
     @Deprecated
-    void editTag(String sid,String file_id, int photoOrVideo,String tag_value, QtsHttpCancelController cancel) throws Exception;
+    void editTag(String fileId,String keyword, int photoOrVideo,String policy, QtsHttpCancelController cancel) throws Exception;
     @Deprecated
-    void editTitle(String sid,String file_id, int photoOrVideo,String title_value, QtsHttpCancelController cancel) throws Exception;
-    void editColorLabel(String sid, String file_id, int photoOrVideo, String color, QtsHttpCancelController cancel) throws Exception;
+    void editTitle(String fileId,String title, int photoOrVideo,String policy, QtsHttpCancelController cancel) throws Exception;
+    void editColorLabel(String fileId, String color, int photoOrVideo, String policy, QtsHttpCancelController cancel) throws Exception;
     PSVideoInstantUploadResponse checkVideoInstantUploadStatus(String sid, QtsHttpCancelController cancel) throws Exception;
-    boolean setMMCSource(String potocol, QtsHttpCancelController cancel) throws Exception;
+    boolean setMMCSource(String path, QtsHttpCancelController cancel) throws Exception;
     /**
      * Clean, clean-all and recover take an int type chosen by the caller.
      */
-    void cleanFile(int type, String sid, QtsHttpCancelController cancel) throws Exception;
+    void cleanFile(int type, String photoId, QtsHttpCancelController cancel) throws Exception;
     void cleanAllFile(int type, QtsHttpCancelController cancel) throws Exception;
-    void recoverFile(int type, String sid, QtsHttpCancelController cancel) throws Exception;
+    void recoverFile(int type, String photoId, QtsHttpCancelController cancel) throws Exception;
     PSWebSocketToken getWebSocketToken(QtsHttpCancelController cancel) throws Exception;
     /**
      * Returns an int rather than a boolean.

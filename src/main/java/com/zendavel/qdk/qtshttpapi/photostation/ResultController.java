@@ -737,7 +737,7 @@ public class ResultController {
 	 * without QDocRoot and 8 on failure.
 	 */
 	public void addPhotosToAlbum(QCL_Session session,ResultEventObjectListener eventObjListener,
-			AddMediaToAlbumConfig mediaConfig, String hash,
+			AddMediaToAlbumConfig mediaConfig, String policy,
 			QBW_CommandResultController qbw_CommandResultColtroller) {
         if(qbw_CommandResultColtroller!=null && qbw_CommandResultColtroller.isCancelled())
             return;
@@ -746,7 +746,7 @@ public class ResultController {
         	boolean isHttps =  session.getSSL().equals("https://");
             String commandUrl = "";
             // A single photo is sent as f=<id>. Several photos are sent as repeated &f[]=<id>
-            // pairs appended after the hash, for example "&f[]=3&f[]=7".
+            // pairs appended after the h parameter, for example "&f[]=3&f[]=7".
             if(mediaConfig.getPhotoList().size() == 1)
             {
                StringBuilder fileIdbStr = new StringBuilder();
@@ -758,7 +758,7 @@ public class ResultController {
                      	    session.getSid(),
                             mediaConfig.getAlbumId(),
                             fileIdbStr,
-                            hash                            
+                            policy                            
                      	  );        
             }else if(mediaConfig.getPhotoList().size() > 1) {
             	StringBuilder fileIdbStr = new StringBuilder();
@@ -771,7 +771,7 @@ public class ResultController {
                  	    session.getPortInt(), 
                  	    session.getSid(),
                  	    mediaConfig.getAlbumId(),                         
-                         hash,
+                         policy,
                          fileIdbStr
                  	  );        
             }
@@ -835,7 +835,7 @@ public class ResultController {
 	 * piece.
 	 */
 	public void addVideosToAlbum(QCL_Session session,ResultEventObjectListener eventObjListener,
-			AddMediaToAlbumConfig mediaConfig, String hash,
+			AddMediaToAlbumConfig mediaConfig, String policy,
 			QBW_CommandResultController qbw_CommandResultColtroller) {
         if(qbw_CommandResultColtroller!=null && qbw_CommandResultColtroller.isCancelled())
             return;
@@ -854,12 +854,12 @@ public class ResultController {
                      	    session.getSid(),
                      	    mediaConfig.getAlbumId(),                         
                      	    fileIdbStr,
-                     	    hash
+                     	    policy
                      	  );        
             }else if(mediaConfig.getVideoList().size() > 1) {
             	String fileIdbStr = "";
                 for(int i=0; i< mediaConfig.getVideoList().size(); i++) {
-                	// The ids are concatenated as repeated &f[]=<id> pairs that follow the hash
+                	// The ids are concatenated as repeated &f[]=<id> pairs that follow the h
                 	// parameter.
                 	fileIdbStr += String.format("&f[]=%s", mediaConfig.getVideoList().get(i).getId());
                 }
@@ -869,7 +869,7 @@ public class ResultController {
                  	    session.getPortInt(), 
                  	    session.getSid(),
                  	    mediaConfig.getAlbumId(),                         
-                         hash,
+                         policy,
                          fileIdbStr
                  	  );        
             }
@@ -922,7 +922,7 @@ public class ResultController {
      * Removes the photos in config from the album config.getAlbumId(). json is appended unencoded
      * as the h parameter.
      */
-    public void deletePhotosFromAlbum (QCL_Session session, ResultEventObjectListener listener, AddMediaToAlbumConfig config, String json, QBW_CommandResultController commandResultController) {
+    public void deletePhotosFromAlbum (QCL_Session session, ResultEventObjectListener listener, AddMediaToAlbumConfig config, String policy, QBW_CommandResultController commandResultController) {
         // A cancelled controller ends the call without notifying the listener. This happens here
         // and at each later check, so callers must not wait for a callback after cancelling.
         if (commandResultController != null && commandResultController.isCancelled()) return;
@@ -936,7 +936,7 @@ public class ResultController {
             // One photo uses a plain f parameter. Several use repeated f[] parameters. If the list
             // is empty, neither branch runs and url stays empty when it is sent.
             if (config.getPhotoList().size() == 1)
-                url = String.format("://%s:%s/photo/api/photo.php?a=removeFromAlbum&sid=%s&album=%s&f=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), config.getAlbumId(), config.getPhotoList().get(0).getId(), json);
+                url = String.format("://%s:%s/photo/api/photo.php?a=removeFromAlbum&sid=%s&album=%s&f=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), config.getAlbumId(), config.getPhotoList().get(0).getId(), policy);
             else if (config.getPhotoList().size() > 1)
             {
                 // The ids are gathered into url first, and the next line then wraps them into the
@@ -947,7 +947,7 @@ public class ResultController {
                 // The collected "&f[]=" pairs go last, after h. For ids 5 and 9 the query ends
                 // "...&h=<json>&f[]=5&f[]=9". This form has no single f parameter, unlike the
                 // one-photo branch.
-                url = String.format("://%s:%s/photo/api/photo.php?a=removeFromAlbum&sid=%s&album=%s&from=gphone&h=%s%s", session.getServerHost(), session.getPortInt(), session.getSid(), config.getAlbumId(), json, url);
+                url = String.format("://%s:%s/photo/api/photo.php?a=removeFromAlbum&sid=%s&album=%s&from=gphone&h=%s%s", session.getServerHost(), session.getPortInt(), session.getSid(), config.getAlbumId(), policy, url);
             }
 
             // The cancel state is checked again just before the network call, so a cancel made
@@ -1000,7 +1000,7 @@ public class ResultController {
     /**
      * Works like deletePhotosFromAlbum but uses video.php and config.getVideoList().
      */
-    public void deleteVideosFromAlbum (QCL_Session session, ResultEventObjectListener listener, AddMediaToAlbumConfig config, String json, QBW_CommandResultController commandResultController) {
+    public void deleteVideosFromAlbum (QCL_Session session, ResultEventObjectListener listener, AddMediaToAlbumConfig config, String policy, QBW_CommandResultController commandResultController) {
         if (commandResultController != null && commandResultController.isCancelled()) return;
         try
         {
@@ -1009,14 +1009,14 @@ public class ResultController {
             // One video uses f. Several videos use repeated f[] entries appended after h. An empty
             // list leaves url empty.
             if (config.getVideoList().size() == 1)
-                url = String.format("://%s:%s/photo/api/video.php?a=removeFromAlbum&sid=%s&album=%s&f=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), config.getAlbumId(), config.getVideoList().get(0).getId(), json);
+                url = String.format("://%s:%s/photo/api/video.php?a=removeFromAlbum&sid=%s&album=%s&f=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), config.getAlbumId(), config.getVideoList().get(0).getId(), policy);
             else if (config.getVideoList().size() > 1)
             {
                 // The ids are accumulated before the full request is formatted, so this loop must
                 // run while url is still empty.
                 for (int i = 0; i < config.getVideoList().size(); i ++)
                     url += String.format("&f[]=%s", config.getVideoList().get(i).getId());
-                url = String.format("://%s:%s/photo/api/video.php?a=removeFromAlbum&sid=%s&album=%s&from=gphone&h=%s%s", session.getServerHost(), session.getPortInt(), session.getSid(), config.getAlbumId(), json, url);
+                url = String.format("://%s:%s/photo/api/video.php?a=removeFromAlbum&sid=%s&album=%s&from=gphone&h=%s%s", session.getServerHost(), session.getPortInt(), session.getSid(), config.getAlbumId(), policy, url);
             }
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
@@ -1052,7 +1052,7 @@ public class ResultController {
     }
 
     @Deprecated
-    public void editRating(QCL_Session session, ResultEventObjectListener listener, String file_id, String rating, int type, String json, QBW_CommandResultController commandResultController)
+    public void editRating(QCL_Session session, ResultEventObjectListener listener, String file_id, String rating, int type, String policy, QBW_CommandResultController commandResultController)
     {
         if (commandResultController != null && commandResultController.isCancelled()) return;
         boolean isSecureLogin = session.getSSL().equals("https://");
@@ -1061,9 +1061,9 @@ public class ResultController {
         {
             // type 0 selects photo.php. Any other value selects video.php.
             if (type == 0)
-                url = String.format("://%s:%s/photo/api/photo.php?a=setRatings&sid=%s&f=%s&rating=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, rating, json);
+                url = String.format("://%s:%s/photo/api/photo.php?a=setRatings&sid=%s&f=%s&rating=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, rating, policy);
             else
-                url = String.format("://%s:%s/photo/api/video.php?a=setRatings&sid=%s&f=%s&rating=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, rating, json);
+                url = String.format("://%s:%s/photo/api/video.php?a=setRatings&sid=%s&f=%s&rating=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, rating, policy);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
@@ -1101,7 +1101,7 @@ public class ResultController {
     }
 
     @Deprecated
-    public void editDescription(QCL_Session session, ResultEventObjectListener listener, String file_id, String description, int type, String json, QBW_CommandResultController commandResultController)
+    public void editDescription(QCL_Session session, ResultEventObjectListener listener, String file_id, String description, int type, String policy, QBW_CommandResultController commandResultController)
     {
         if (commandResultController != null && commandResultController.isCancelled()) return;
         boolean isSecureLogin = session.getSSL().equals("https://");
@@ -1114,9 +1114,9 @@ public class ResultController {
             description = URLEncoder.encode(description, "UTF-8");
             description = replaceBlank(description);
             if (type == 0)
-                url = String.format("://%s:%s/photo/api/photo.php?a=setComment&sid=%s&f=%s&comment=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, description, json);
+                url = String.format("://%s:%s/photo/api/photo.php?a=setComment&sid=%s&f=%s&comment=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, description, policy);
             else
-                url = String.format("://%s:%s/photo/api/video.php?a=setComment&sid=%s&f=%s&comment=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, description, json);
+                url = String.format("://%s:%s/photo/api/video.php?a=setComment&sid=%s&f=%s&comment=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, description, policy);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
@@ -1150,7 +1150,7 @@ public class ResultController {
     }
 
     @Deprecated
-    public void editTag(QCL_Session session, ResultEventObjectListener listener, String file_id, String keyword, int type, String json, QBW_CommandResultController commandResultController)
+    public void editTag(QCL_Session session, ResultEventObjectListener listener, String file_id, String keyword, int type, String policy, QBW_CommandResultController commandResultController)
     {
         if (commandResultController != null && commandResultController.isCancelled()) return;
         boolean isSecureLogin = session.getSSL().equals("https://");
@@ -1162,9 +1162,9 @@ public class ResultController {
             keyword = URLEncoder.encode(keyword, "UTF-8");
             keyword = replaceBlank(keyword);
             if (type == 0)
-                url = String.format("://%s:%s/photo/api/photo.php?a=setKeyword&sid=%s&f=%s&keyword=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, keyword, json);
+                url = String.format("://%s:%s/photo/api/photo.php?a=setKeyword&sid=%s&f=%s&keyword=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, keyword, policy);
             else
-                url = String.format("://%s:%s/photo/api/video.php?a=setKeyword&sid=%s&f=%s&keyword=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, keyword, json);
+                url = String.format("://%s:%s/photo/api/video.php?a=setKeyword&sid=%s&f=%s&keyword=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, keyword, policy);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
@@ -1198,7 +1198,7 @@ public class ResultController {
     }
 
     @Deprecated
-    public void editColorLabel(QCL_Session session, ResultEventObjectListener listener, String file_id, String color, int type, String json, QBW_CommandResultController commandResultController)
+    public void editColorLabel(QCL_Session session, ResultEventObjectListener listener, String file_id, String color, int type, String policy, QBW_CommandResultController commandResultController)
     {
         if (commandResultController != null && commandResultController.isCancelled()) return;
         boolean isSecureLogin = session.getSSL().equals("https://");
@@ -1208,9 +1208,9 @@ public class ResultController {
             // The color value is inserted into the query without URL encoding, so it must already
             // be query-safe.
             if (type == 0)
-                url = String.format("://%s:%s/photo/api/photo.php?a=setColorLabel&sid=%s&f=%s&color=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, color, json);
+                url = String.format("://%s:%s/photo/api/photo.php?a=setColorLabel&sid=%s&f=%s&color=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, color, policy);
             else
-                url = String.format("://%s:%s/photo/api/video.php?a=setColorLabel&sid=%s&f=%s&color=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, color, json);
+                url = String.format("://%s:%s/photo/api/video.php?a=setColorLabel&sid=%s&f=%s&color=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, color, policy);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
@@ -1244,7 +1244,7 @@ public class ResultController {
     }
 
     @Deprecated
-    public void editTitle(QCL_Session session, ResultEventObjectListener listener, String file_id, String title, int type, String json, QBW_CommandResultController commandResultController)
+    public void editTitle(QCL_Session session, ResultEventObjectListener listener, String file_id, String title, int type, String policy, QBW_CommandResultController commandResultController)
     {
         if (commandResultController != null && commandResultController.isCancelled()) return;
         boolean isSecureLogin = session.getSSL().equals("https://");
@@ -1255,9 +1255,9 @@ public class ResultController {
             title = URLEncoder.encode(title, "UTF-8");
             title = replaceBlank(title);
             if (type == 0)
-                url = String.format("://%s:%s/photo/api/photo.php?a=setTitle&sid=%s&f=%s&title=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, title, json);
+                url = String.format("://%s:%s/photo/api/photo.php?a=setTitle&sid=%s&f=%s&title=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, title, policy);
             else
-                url = String.format("://%s:%s/photo/api/video.php?a=setTitle&sid=%s&f=%s&title=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, title, json);
+                url = String.format("://%s:%s/photo/api/video.php?a=setTitle&sid=%s&f=%s&title=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, title, policy);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
@@ -1291,7 +1291,7 @@ public class ResultController {
     }
 
     //start trash 1 file for photo
-    public void deleteFile(QCL_Session session, ResultEventObjectListener listener, String file_id, String json, QBW_CommandResultController commandResultController)
+    public void deleteFile(QCL_Session session, ResultEventObjectListener listener, String file_id, String policy, QBW_CommandResultController commandResultController)
     {
         if (commandResultController != null && commandResultController.isCancelled()) return;
         boolean isSecureLogin = session.getSSL().equals("https://");
@@ -1299,7 +1299,7 @@ public class ResultController {
         try
         {
             // This always targets photo.php with the trash action. Videos use deleteVideo.
-            url = String.format("://%s:%s/photo/api/photo.php?a=trash&sid=%s&f=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, json);
+            url = String.format("://%s:%s/photo/api/photo.php?a=trash&sid=%s&f=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, policy);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
@@ -1335,7 +1335,7 @@ public class ResultController {
     //end trash 1 file for photo
 
     //start trash 1 file for video
-    public void deleteVideo(QCL_Session session, ResultEventObjectListener listener, String file_id, String json, QBW_CommandResultController commandResultController)
+    public void deleteVideo(QCL_Session session, ResultEventObjectListener listener, String file_id, String policy, QBW_CommandResultController commandResultController)
     {
         if (commandResultController != null && commandResultController.isCancelled()) return;
         boolean isSecureLogin = session.getSSL().equals("https://");
@@ -1343,7 +1343,7 @@ public class ResultController {
         try
         {
             // This is the video counterpart of deleteFile, using video.php with the trash action.
-            url = String.format("://%s:%s/photo/api/video.php?a=trash&sid=%s&f=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, json);
+            url = String.format("://%s:%s/photo/api/video.php?a=trash&sid=%s&f=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, policy);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
@@ -1517,7 +1517,7 @@ public class ResultController {
         }
     }
 
-    public void removeFileFromAlbum(QCL_Session session, ResultEventObjectListener listener, String id, String album, String json, QBW_CommandResultController commandResultController)
+    public void removeFileFromAlbum(QCL_Session session, ResultEventObjectListener listener, String id, String album, String policy, QBW_CommandResultController commandResultController)
     {
         if (commandResultController != null && commandResultController.isCancelled()) return;
         boolean isSecureLogin = session.getSSL().equals("https://");
@@ -1527,7 +1527,7 @@ public class ResultController {
             // A single id is always sent as f to photo.php, so this method does not reach videos.
             // It reports 8 when the marker is missing, unlike the config-based album methods,
             // which report 11.
-            url = String.format("://%s:%s/photo/api/photo.php?a=removeFromAlbum&sid=%s&f=%s&album=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), id, album, json);
+            url = String.format("://%s:%s/photo/api/photo.php?a=removeFromAlbum&sid=%s&f=%s&album=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), id, album, policy);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
@@ -1558,7 +1558,7 @@ public class ResultController {
         }
     }
 	
-	public void removeVideoFromAlbum(QCL_Session session, ResultEventObjectListener resultEventObjectListener, String albums, String folder, String p_file, QBW_CommandResultController finishByUserController){
+	public void removeVideoFromAlbum(QCL_Session session, ResultEventObjectListener resultEventObjectListener, String fileId, String albumId, String policy, QBW_CommandResultController finishByUserController){
 		if(finishByUserController == null || !finishByUserController.isCancelled()){
 			boolean ssl = false;
 			if(session.getSSL().equals("https://")){
@@ -1567,7 +1567,7 @@ public class ResultController {
 			
 			try{
 				String destUrl = String.format("://%s:%s/photo/api/video.php?a=removeFromAlbum&sid=%s&f=%s&album=%s&from=gphone&h=%s",
-						session.getServerHost(),session.getPortInt(), session.getSid(), albums, folder, p_file);
+						session.getServerHost(),session.getPortInt(), session.getSid(), fileId, albumId, policy);
 				
 				if(finishByUserController == null || !finishByUserController.isCancelled()){
 					String dataSequence[] = HelperFunction.Command_Execution(destUrl, ssl, context, 30000, finishByUserController, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
@@ -1595,7 +1595,7 @@ public class ResultController {
 		}
 	}
 
-	public void removeAlbum(QCL_Session session, ResultEventObjectListener resultEventObjectListener, String album, String vf, String p_file, QBW_CommandResultController finishByUserController){
+	public void removeAlbum(QCL_Session session, ResultEventObjectListener resultEventObjectListener, String album, String albumType, String policy, QBW_CommandResultController finishByUserController){
 		if(finishByUserController == null || !finishByUserController.isCancelled()){
 			boolean ssl = false;
 			if(session.getSSL().equals("https://")){
@@ -1604,12 +1604,12 @@ public class ResultController {
 			
 			try{
 				String destUrl;
-				if("faces".equals(vf)){
+				if("faces".equals(albumType)){
 					destUrl = String.format("://%s:%s/photo/api/album.php?a=removeFace&sid=%s&f=%s",
 						session.getServerHost(),session.getPortInt(), session.getSid(), album);
 				}else{
 					destUrl = String.format("://%s:%s/photo/api/album.php?a=removeAlbum&sid=%s&f=%s&from=gphone&h=%s",
-						session.getServerHost(),session.getPortInt(), session.getSid(), album, p_file);
+						session.getServerHost(),session.getPortInt(), session.getSid(), album, policy);
 				}
 				
 				if(finishByUserController == null || !finishByUserController.isCancelled()){
@@ -3019,7 +3019,7 @@ public class ResultController {
      * was already cancelled.
      */
     @Deprecated
-    public void getFolderViewListXML(QCL_Session session, ResultEventObjectListener resultEventObj, String folderName, String sortBy, String sortAcs, String usedChannelId, int pageNo, String mediaType, QBW_CommandResultController mcr) {
+    public void getFolderViewListXML(QCL_Session session, ResultEventObjectListener resultEventObj, String folderName, String sortBy, String sortAcs, String policy, int pageNo, String mediaType, QBW_CommandResultController mcr) {
         if (mcr == null || !mcr.isCancelled()) {
             try {
                 XMLHandlerListV3 handler;
@@ -3050,7 +3050,7 @@ public class ResultController {
                     } else {
                         commandString = "://%s:%s/photo/api/list.php?t=folders&p=%d&sid=%s&s=%s&sd=%s&c=99&from=gphone&h=%s";
                     }
-                    CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), pageNo, session.getSid(), sortBy, sortAcs, usedChannelId);
+                    CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), pageNo, session.getSid(), sortBy, sortAcs, policy);
                 } else {
                     // The folder name is URL-encoded as UTF-8, then passed through replaceBlank
                     // before it goes into the dir parameter.
@@ -3064,7 +3064,7 @@ public class ResultController {
                         commandString = "://%s:%s/photo/api/list.php?t=folderItems&dir=%s&p=%d&sid=%s&s=%s&sd=%s&c=99&from=gphone&h=%s";
                     }
 
-                    CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), directoryEncodeUTF8, pageNo, session.getSid(), sortBy, sortAcs, usedChannelId);
+                    CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), directoryEncodeUTF8, pageNo, session.getSid(), sortBy, sortAcs, policy);
                 }
 
                 CmdString += mediaTypeViewString;
@@ -3154,7 +3154,7 @@ public class ResultController {
      * Lists all photos, 99 per page, with the same result codes as the folder listing.
      */
     @Deprecated
-    public void getAllPhotoListXML(QCL_Session session, ResultEventObjectListener resultEventObj, String sortBy, String sortAcs, String mediaType, String usedChannelId, int pageNo, QBW_CommandResultController mcr) {
+    public void getAllPhotoListXML(QCL_Session session, ResultEventObjectListener resultEventObj, String sortBy, String sortAcs, String mediaType, String policy, int pageNo, QBW_CommandResultController mcr) {
         if (mcr == null || !mcr.isCancelled()) {
             try {
                 XMLHandlerListV3 handler;
@@ -3166,7 +3166,7 @@ public class ResultController {
                 // The media type is inserted raw right after from=gphone, so it must already carry
                 // its own leading "&" or be empty.
                 String commandString = "://%s:%s/photo/api/list.php?t=photos&p=%d&sid=%s&s=%s&sd=%s&c=99&from=gphone%s&h=%s";
-                CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(),  pageNo, session.getSid(), sortBy, sortAcs, mediaType, usedChannelId);
+                CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(),  pageNo, session.getSid(), sortBy, sortAcs, mediaType, policy);
 
                 if (mcr != null && mcr.isCancelled()) {
                     return;
@@ -3238,12 +3238,12 @@ public class ResultController {
     }
 
     /**
-     * Chooses the list type by input. A non-empty nodeId gives face photos. Otherwise faceFlag 0
+     * Chooses the list type by input. A non-empty nodeId gives face photos. Otherwise detailType 0
      * gives album photos, 1 gives album videos, and any other value gives all media of the album.
      * Result codes are the same as the folder listing.
      */
     @Deprecated
-    public void getAlbumPhotoVideoListXML(QCL_Session session, ResultEventObjectListener resultEventObj, int pageNo, int faceFlag, String albumId, String nodeId, String sortBy, String sortAcs, String mediaTypeViewString, String usedChannelId, QBW_CommandResultController mcr) {
+    public void getAlbumPhotoVideoListXML(QCL_Session session, ResultEventObjectListener resultEventObj, int pageNo, int detailType, String albumId, String nodeId, String sortBy, String sortAcs, String mediaTypeViewString, String policy, QBW_CommandResultController mcr) {
         DebugLog.log("getAlbumPhotoVideoListXML:" + albumId);
         if (mcr == null || !mcr.isCancelled()) {
             try {
@@ -3259,17 +3259,17 @@ public class ResultController {
 
                 if (!nodeId.isEmpty()) {
                     commandString = "://%s:%s/photo/api/list.php?t=facePhotos&p=%d&sid=%s&nid=%s&c=99&s=%s&sd=%s&from=gphone%s&h=%s";
-                    CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), pageNo, session.getSid(), nodeId, sortBy, sortAcs, mediaTypeViewString, usedChannelId);
+                    CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), pageNo, session.getSid(), nodeId, sortBy, sortAcs, mediaTypeViewString, policy);
                 } else {
-                    if (faceFlag == 0) {
+                    if (detailType == 0) {
                         commandString = "://%s:%s/photo/api/list.php?t=albumPhotos&a=%s&p=%d&c=99&sid=%s&s=%s&sd=%s&from=gphone%s&h=%s";
-                        CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), albumId, pageNo, session.getSid(), sortBy, sortAcs, mediaTypeViewString, usedChannelId);
-                    } else if (faceFlag == 1) {
+                        CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), albumId, pageNo, session.getSid(), sortBy, sortAcs, mediaTypeViewString, policy);
+                    } else if (detailType == 1) {
                         commandString = "://%s:%s/photo/api/list.php?t=albumVideos&a=%s&p=%d&c=99&sid=%s&s=%s&sd=%s&from=gphone%s&h=%s";
-                        CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), albumId, pageNo, session.getSid(), sortBy, sortAcs, mediaTypeViewString, usedChannelId);
+                        CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), albumId, pageNo, session.getSid(), sortBy, sortAcs, mediaTypeViewString, policy);
                     } else {
                         commandString = "://%s:%s/photo/api/list.php?t=allMedia&a=%s&p=%d&sid=%s&s=%s&sd=%s&c=99&from=gphone%s&h=%s";
-                        CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), albumId, pageNo, session.getSid(), sortBy, sortAcs, mediaTypeViewString, usedChannelId);
+                        CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), albumId, pageNo, session.getSid(), sortBy, sortAcs, mediaTypeViewString, policy);
                     }
 
                     // This cancellation check runs only on the album branch. The face branch goes
@@ -3439,7 +3439,7 @@ public class ResultController {
      * after the count, so it must begin with "&" or be empty. Unlike the other list calls, it
      * never adds show_all, and the body is not checked for QDocRoot before parsing.
      */
-    public void searchAlbumListXML(QCL_Session session, ResultEventObjectListener resultEventObj, String searchString, String sortBy, String sortAcs, int pageNo, int nCountPerPage, String extraParams, boolean isSmartAlbum, String usedChannelId, QBW_CommandResultController mcr) {
+    public void searchAlbumListXML(QCL_Session session, ResultEventObjectListener resultEventObj, String searchString, String sortBy, String sortAcs, int pageNo, int nCountPerPage, String extraParams, boolean isSmartAlbum, String policy, QBW_CommandResultController mcr) {
         if (mcr == null || !mcr.isCancelled()) {
             try {
                 XMLHandlerAlbum handler;
@@ -3451,10 +3451,10 @@ public class ResultController {
                 String commandString;
                 if (isSmartAlbum) {
                     commandString = "://%s:%s/photo/api/list.php?t=smartAlbums&sid=%s&s=%s&sd=%s&p=%d&c=%d%s&from=gphone&h=%s";
-                    CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), session.getSid(), sortBy, sortAcs, pageNo, nCountPerPage, extraParams, usedChannelId);
+                    CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), session.getSid(), sortBy, sortAcs, pageNo, nCountPerPage, extraParams, policy);
                 } else {
                     commandString = "://%s:%s/photo/api/list.php?t=albums&sid=%s&s=%s&sd=%s&p=%d&c=%d%s&from=gphone&h=%s";
-                    CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), session.getSid(), sortBy, sortAcs, pageNo, nCountPerPage, extraParams, usedChannelId);
+                    CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), session.getSid(), sortBy, sortAcs, pageNo, nCountPerPage, extraParams, policy);
                 }
 
                 if (mcr != null && mcr.isCancelled()) {
