@@ -430,7 +430,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 					case 1:
 						XMLGetAlbumData data = (XMLGetAlbumData) object;
 						for (int i = 0; i < data.getAlbumList().size(); i++) {
-							XMLAlbumItem item = (XMLAlbumItem) data.getAlbumList().get(i);
+							XMLAlbumItem item = data.getAlbumList().get(i);
 							PhotoAlbumEntry album = new PhotoAlbumEntry();
 							album.setPhotoAlbumId(item.getiPhotoAlbumId());
 							getData.setAlbumList(album);
@@ -467,7 +467,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 					case 1:
 						XMLGetAlbumData data = (XMLGetAlbumData) object;
 						for (int i = 0; i < data.getAlbumList().size(); i++) {
-							XMLAlbumItem item = (XMLAlbumItem) data.getAlbumList().get(i);
+							XMLAlbumItem item = data.getAlbumList().get(i);
 							PhotoAlbumEntry album = new PhotoAlbumEntry();
 							album.setPhotoAlbumId(item.getiPhotoAlbumId());
 							getData.setAlbumList(album);
@@ -978,7 +978,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 						getData.setPhotoCount(data.getPhotoCount());
 						getData.setVideoCount(data.getVideoCount());
 						for (int i = 0; i < data.getList().size(); i++) {
-							XMLFileItem item = (XMLFileItem) data.getList().get(i);							
+							XMLFileItem item = data.getList().get(i);							
 							getData.setList(ItemConvert.convertDataToEntry(item));
 						}
 						break;
@@ -1186,19 +1186,19 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 					case 1:
 						XMLGetAlbumData data = (XMLGetAlbumData) object;
 						for (int i = 0; i < data.getAlbumList().size(); i++) {
-							XMLAlbumItem item = (XMLAlbumItem) data.getAlbumList().get(i);
+							XMLAlbumItem item = data.getAlbumList().get(i);
 							getData.setAlbumList(ItemConvert.convertAlbumToEntry(item));
 						}
 						for (int i = 0; i < data.getPalbumList().size(); i++) {
-							XMLAlbumItem item = (XMLAlbumItem) data.getPalbumList().get(i);
+							XMLAlbumItem item = data.getPalbumList().get(i);
 							getData.setPalbumList(ItemConvert.convertAlbumToEntry(item));
 						}
 						for (int i = 0; i < data.getSlideshowList().size(); i++) {
-							XMLAlbumItem item = (XMLAlbumItem) data.getSlideshowList().get(i);
+							XMLAlbumItem item = data.getSlideshowList().get(i);
 							getData.setSlideshowList(ItemConvert.convertAlbumToEntry(item));
 						}
 						for (int i = 0; i < data.getPublicList().size(); i++) {
-							XMLAlbumItem item = (XMLAlbumItem) data.getPublicList().get(i);
+							XMLAlbumItem item = data.getPublicList().get(i);
 							getData.setPublicList(ItemConvert.convertAlbumToEntry(item));
 						}
 						break;
@@ -1234,7 +1234,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 								getData.setVideoCount(data.getVideoCount());
 
 								for (int i = 0; i < data.getList().size(); i++) {
-									XMLFileItem item = (XMLFileItem) data.getList().get(i);
+									XMLFileItem item = data.getList().get(i);
 									getData.setList(ItemConvert.convertDataToEntry(item));
 								}
 								break;
@@ -1273,7 +1273,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 								getData.setVideoCount(data.getVideoCount());
 
 								for (int i = 0; i < data.getList().size(); i++) {
-									XMLFileItem item = (XMLFileItem) data.getList().get(i);
+									XMLFileItem item = data.getList().get(i);
 									getData.setList(ItemConvert.convertDataToEntry(item));
 								}
 								break;
@@ -1313,7 +1313,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 								getData.setDataCount(data.getDataCount());
 
 								for (int i = 0; i < data.getList().size(); i++) {
-									XMLFileItem item = (XMLFileItem) data.getList().get(i);
+									XMLFileItem item = data.getList().get(i);
 									getData.setList(ItemConvert.convertDataToEntry(item));
 								}
 								break;
@@ -1353,7 +1353,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 								getData.setDataCount(data.getDataCount());
 
 								for (int i = 0; i < data.getList().size(); i++) {
-									XMLFileItem item = (XMLFileItem) data.getList().get(i);
+									XMLFileItem item = data.getList().get(i);
 									getData.setList(ItemConvert.convertDataToEntry(item));
 								}
 								break;
@@ -1391,7 +1391,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 								getData.setDataCount(data.getDataCount());
 
 								for (int i = 0; i < data.getList().size(); i++) {
-									XMLFileItem item = (XMLFileItem) data.getList().get(i);
+									XMLFileItem item = data.getList().get(i);
 									getData.setList(ItemConvert.convertDataToEntry(item));
 								}
 								break;
@@ -1425,7 +1425,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 							case 1:
 								XMLGetTimelineListData data = (XMLGetTimelineListData) object;
 								for (int i = 0; i < data.getTimelineList().size(); i++) {
-									XMLTimelineItem item = (XMLTimelineItem) data.getTimelineList().get(i);
+									XMLTimelineItem item = data.getTimelineList().get(i);
 									getData.setList(ItemConvert.convertTimelineToEntry(item));
 								}
 								break;
@@ -1467,7 +1467,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 							getData.setDataCount(data.getDataCount());
 
 							for (int i = 0; i < data.getList().size(); i++) {
-								XMLFileItem item = (XMLFileItem) data.getList().get(i);
+								XMLFileItem item = data.getList().get(i);
 								getData.setList(ItemConvert.convertDataToEntry(item));
 							}
 							break;
@@ -1501,7 +1501,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 							case 1:
 								XMLGetTimelineListData data = (XMLGetTimelineListData) object;
 								for (int i = 0; i < data.getTimelineList().size(); i++) {
-									XMLTimelineItem item = (XMLTimelineItem) data.getTimelineList().get(i);
+									XMLTimelineItem item = data.getTimelineList().get(i);
 									getData.setList(ItemConvert.convertTimelineToEntry(item));
 								}
 								break;
@@ -1542,7 +1542,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 								getData.setDataCount(data.getDataCount());
 
 								for (int i = 0; i < data.getList().size(); i++) {
-									XMLFileItem item = (XMLFileItem) data.getList().get(i);
+									XMLFileItem item = data.getList().get(i);
 									getData.setList(ItemConvert.convertDataToEntry(item));
 								}
 								break;
@@ -1577,7 +1577,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 					case 1:
 						XMLGetAlbumData data = (XMLGetAlbumData) object;
 						for (int i = 0; i < data.getAlbumList().size(); i++) {
-							XMLAlbumItem item = (XMLAlbumItem) data.getAlbumList().get(i);
+							XMLAlbumItem item = data.getAlbumList().get(i);
 							PhotoAlbumEntry album = new PhotoAlbumEntry();
 							getData.setAlbumList(ItemConvert.convertAlbumToEntry(item));
 						}
@@ -1611,7 +1611,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 					case 1:
 						XMLGetAlbumData data = (XMLGetAlbumData) object;
 						for (int i = 0; i < data.getAlbumList().size(); i++) {
-							XMLAlbumItem item = (XMLAlbumItem) data.getAlbumList().get(i);
+							XMLAlbumItem item = data.getAlbumList().get(i);
 							getData.setAlbumList(ItemConvert.convertAlbumToEntry(item));
 						}
 						break;
@@ -1645,7 +1645,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 					case 1:
 						XMLGetAlbumData data = (XMLGetAlbumData) object;
 						for (int i = 0; i < data.getAlbumList().size(); i++) {
-							XMLAlbumItem item = (XMLAlbumItem) data.getAlbumList().get(i);
+							XMLAlbumItem item = data.getAlbumList().get(i);
 							PhotoAlbumEntry album = new PhotoAlbumEntry();
 							getData.setAlbumList(ItemConvert.convertAlbumToEntry(item));
 						}
@@ -1685,7 +1685,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 						getData.setDataCount(data.getDataCount());
 
 						for (int i = 0; i < data.getList().size(); i++) {
-							XMLFileItem item = (XMLFileItem) data.getList().get(i);
+							XMLFileItem item = data.getList().get(i);
 							getData.setList(ItemConvert.convertDataToEntry(item));
 						}
 						break;
@@ -1724,7 +1724,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 						getData.setDataCount(data.getDataCount());
 
 						for (int i = 0; i < data.getList().size(); i++) {
-							XMLFileItem item = (XMLFileItem) data.getList().get(i);
+							XMLFileItem item = data.getList().get(i);
 							getData.setList(ItemConvert.convertDataToEntry(item));
 						}
 						break;
@@ -1764,7 +1764,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 						getData.setDataCount(data.getDataCount());
 
 						for (int i = 0; i < data.getList().size(); i++) {
-							XMLFileItem item = (XMLFileItem) data.getList().get(i);
+							XMLFileItem item = data.getList().get(i);
 							getData.setList(ItemConvert.convertDataToEntry(item));
 						}
 						break;
@@ -1803,7 +1803,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 						getData.setDataCount(data.getDataCount());
 
 						for (int i = 0; i < data.getList().size(); i++) {
-							XMLFileItem item = (XMLFileItem) data.getList().get(i);
+							XMLFileItem item = data.getList().get(i);
 							getData.setList(ItemConvert.convertDataToEntry(item));
 						}
 						break;
