@@ -2260,18 +2260,18 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
             if (count > 0 ){
                 for (int index =0 ; index< count ; index++){
                     VSTimeLineEntry item = new VSTimeLineEntry();
-                    item.setCount(timelineListResult.getTimelinelist().size() > 0 && ((VSXmlTimelineItem)timelineListResult.getTimelinelist().get(index)).getCount().equals("") == false ? Integer.parseInt(((VSXmlTimelineItem)timelineListResult.getTimelinelist().get(index)).getCount()) :0);
-                    item.setMonth(timelineListResult.getTimelinelist().size() > 0 && ((VSXmlTimelineItem)timelineListResult.getTimelinelist().get(index)).getMonth().equals("") == false ? Integer.parseInt(((VSXmlTimelineItem)timelineListResult.getTimelinelist().get(index)).getMonth()) :0);
-                    item.setYear(timelineListResult.getTimelinelist().size() > 0 ?((VSXmlTimelineItem)timelineListResult.getTimelinelist().get(index)).getYear():"");
-                    item.setYearMonth(timelineListResult.getTimelinelist().size() >0 ? ((VSXmlTimelineItem)timelineListResult.getTimelinelist().get(index)).getYearMonth():"");
+                    item.setCount(timelineListResult.getTimelinelist().size() > 0 && timelineListResult.getTimelinelist().get(index).getCount().equals("") == false ? Integer.parseInt(timelineListResult.getTimelinelist().get(index).getCount()) :0);
+                    item.setMonth(timelineListResult.getTimelinelist().size() > 0 && timelineListResult.getTimelinelist().get(index).getMonth().equals("") == false ? Integer.parseInt(timelineListResult.getTimelinelist().get(index).getMonth()) :0);
+                    item.setYear(timelineListResult.getTimelinelist().size() > 0 ?timelineListResult.getTimelinelist().get(index).getYear():"");
+                    item.setYearMonth(timelineListResult.getTimelinelist().size() >0 ? timelineListResult.getTimelinelist().get(index).getYearMonth():"");
                     ArrayList<VSTimeLineDateEntry> dateList = new ArrayList<VSTimeLineDateEntry>();
                     // The date sublist is read from the same timeline item, so an item without
                     // dates gets an empty list.
-                    int dateCount = ((VSXmlTimelineItem)timelineListResult.getTimelinelist().get(index)).getList().size();
+                    int dateCount = timelineListResult.getTimelinelist().get(index).getList().size();
                     for (int number =0 ; number < dateCount ; number++) {
                         VSTimeLineDateEntry dataItem = new VSTimeLineDateEntry();
-                        dataItem.setCount(((VSXmlTimelineItem)timelineListResult.getTimelinelist().get(index)).getList().size() >0 && ((VSXmlDateItem)((VSXmlTimelineItem)timelineListResult.getTimelinelist().get(index)).getList().get(number)).getCount().equals("") == false ? Integer.parseInt(((VSXmlDateItem)((VSXmlTimelineItem)timelineListResult.getTimelinelist().get(index)).getList().get(number)).getCount()) : 0);
-                        dataItem.setDate(((VSXmlTimelineItem)timelineListResult.getTimelinelist().get(index)).getList().size()>0 ? ((VSXmlDateItem)((VSXmlTimelineItem)timelineListResult.getTimelinelist().get(index)).getList().get(number)).getDate():"");
+                        dataItem.setCount(timelineListResult.getTimelinelist().get(index).getList().size() >0 && timelineListResult.getTimelinelist().get(index).getList().get(number).getCount().equals("") == false ? Integer.parseInt(timelineListResult.getTimelinelist().get(index).getList().get(number).getCount()) : 0);
+                        dataItem.setDate(timelineListResult.getTimelinelist().get(index).getList().size()>0 ? timelineListResult.getTimelinelist().get(index).getList().get(number).getDate():"");
                         dateList.add(dataItem);
                     }
                     item.setDateList(dateList);
