@@ -104,15 +104,15 @@ public class XMLGettersSettersTimelineList {
 	 * index is checked against that timeline's own list, not against mDateCount.
 	 */
 	public void setTimelineDateItemDate(int mTimelineIndex, int mDateIndex, String date){
-		((XMLDateItem) mTimelinelist.get(mTimelineIndex).getList().get(mDateIndex)).setDate(date);
+		mTimelinelist.get(mTimelineIndex).getList().get(mDateIndex).setDate(date);
 	}
 	public String getTimelineDateItemDate(int mTimelineIndex, int mDateIndex){
-		return ((XMLDateItem) mTimelinelist.get(mTimelineIndex).getList().get(mDateIndex)).getDate();
+		return mTimelinelist.get(mTimelineIndex).getList().get(mDateIndex).getDate();
 	}
 	public void setTimelineDateItemCount(int mTimelineIndex, int mDateIndex, String count){
-		((XMLDateItem) mTimelinelist.get(mTimelineIndex).getList().get(mDateIndex)).setCount(count);
+		mTimelinelist.get(mTimelineIndex).getList().get(mDateIndex).setCount(count);
 	}
 	public String getTimelineDateItemCount(int mTimelineIndex, int mDateIndex){
-		return ((XMLDateItem) mTimelinelist.get(mTimelineIndex).getList().get(mDateIndex)).getCount();
+		return mTimelinelist.get(mTimelineIndex).getList().get(mDateIndex).getCount();
 	}
 }
