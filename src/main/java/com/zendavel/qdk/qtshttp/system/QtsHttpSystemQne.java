@@ -2980,7 +2980,7 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
 				if (ret != null) {
 					// The cookies set by login for this host are kept on the login info; later
 					// container calls send them back.
-					ret.cookies = (List<Cookie>) httpResponseHasCookie.getCookies().get(mSession.getHostName());
+					ret.cookies = httpResponseHasCookie.getCookies().get(mSession.getHostName());
 					// The stored login info is what getContainerAppList, getContainerList and
 					// controlContainer read, so login must run first.
 					containerLoginInfo = ret;
@@ -3212,8 +3212,8 @@ public class QtsHttpSystemQne extends QtsHttpSystem{
 					// Only status 0 is accepted; the cookies of that reply are saved for later VM
 					// control calls.
 					if(list != null && list.status == 0){
-						list.cookies = (List<Cookie>) httpResponseHasCookie.getCookies().get(mSession.getHostName());
-						cookies = (List<Cookie>) httpResponseHasCookie.getCookies().get(mSession.getHostName());
+						list.cookies = httpResponseHasCookie.getCookies().get(mSession.getHostName());
+						cookies = httpResponseHasCookie.getCookies().get(mSession.getHostName());
 						DebugLog.log(TAG + "[VirtualizationHelper]----list.cookies = " + list.cookies);
 						return list;
 					}
