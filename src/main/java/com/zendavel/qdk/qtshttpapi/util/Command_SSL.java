@@ -455,7 +455,7 @@ public class Command_SSL {
                         // the truncated seconds value changes.
                         if (tmpTime1 != recordLenPerSecond) {
                             recordLenPerSecond = tmpTime1;
-                            percentageListener.notifyAverageSpeed((float) averageSpeed);
+                            percentageListener.notifyAverageSpeed(averageSpeed);
                         }
                     }
 
