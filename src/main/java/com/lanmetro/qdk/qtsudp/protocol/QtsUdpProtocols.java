@@ -371,8 +371,8 @@ public class QtsUdpProtocols
                         // At least two bytes are needed to read both the id and the size. This
                         // test also covers a packet that ends exactly at the header.
                         if(currentIndex+1 >= dataSize) break; // 1 is the size of tag. Avoid the size of data which can not parses tag.
-                        int currentTagId = (int)(data[currentIndex] & 0xff);
-                        int currentTagSize = (int)(data[currentIndex+1] & 0xff);
+                        int currentTagId = data[currentIndex] & 0xff;
+                        int currentTagSize = data[currentIndex+1] & 0xff;
                         // A tag whose declared size runs past dataSize ends the walk. This means a
                         // truncated last tag is dropped, and any tags before it are still kept.
                         if(currentIndex+2+currentTagSize > dataSize) break; // 2 is the size of tag + tagsize. Avoid the size of data is not enough to get tagdata.
@@ -394,7 +394,7 @@ public class QtsUdpProtocols
                                         int extensionTagId = byteArrayToInt(data, currentIndex+2);
                                         if(extensionTagId == targetTagId && currentIndex+7 < dataSize)
                                         {
-                                                int extensionTagSize = (int)(data[currentIndex+6] & 0xff);
+                                                int extensionTagSize = data[currentIndex+6] & 0xff;
                                                 if(currentIndex+7+extensionTagSize <= dataSize)
                                                 {
                                                         int currentTagDataSize = extensionTagSize>0?extensionTagSize-1:0; // The last byte is a string null terminated character, so it need to be clip.
@@ -425,8 +425,8 @@ public class QtsUdpProtocols
                 while(currentIndex < dataSize)  //16 is the size of command header. In case of the parsing size is over whole size.
                 {
                         if(currentIndex+1 >= dataSize) break; // 1 is the size of tag. Avoid the size of data which can not parses tag.
-                        int currentTagId = (int)(data[currentIndex] & 0xff);
-                        int currentTagSize = (int)(data[currentIndex+1] & 0xff);
+                        int currentTagId = data[currentIndex] & 0xff;
+                        int currentTagSize = data[currentIndex+1] & 0xff;
                         if(currentIndex+2+currentTagSize > dataSize) break; // 2 is the size of tag + tagsize. Avoid the size of data is not enough to get tagdata.
                         if(currentTagId == targetTagId)
                         {
@@ -444,7 +444,7 @@ public class QtsUdpProtocols
                                         int extensionTagId = byteArrayToInt(data, currentIndex+2);
                                         if(extensionTagId == targetTagId && currentIndex+7 < dataSize)
                                         {
-                                                int extensionTagSize = (int)(data[currentIndex+6] & 0xff);
+                                                int extensionTagSize = data[currentIndex+6] & 0xff;
                                                 if(currentIndex+7+extensionTagSize <= dataSize)
                                                 {
                                                         int clipSize = Math.min(extensionTagSize, bufferSize);
@@ -469,8 +469,8 @@ public class QtsUdpProtocols
                 while(currentIndex < dataSize)  //16 is the size of command header. In case of the parsing size is over whole size.
                 {
                         if(currentIndex+1 >= dataSize) break; // 1 is the size of tag. Avoid the size of data which can not parses tag.
-                        int currentTagId = (int)(data[currentIndex] & 0xff);
-                        int currentTagSize = (int)(data[currentIndex+1] & 0xff);
+                        int currentTagId = data[currentIndex] & 0xff;
+                        int currentTagSize = data[currentIndex+1] & 0xff;
                         if(currentIndex+2+currentTagSize > dataSize) break; // 2 is the size of tag + tagsize. Avoid the size of data is not enough to get tagdata.
                         if(currentTagId == targetTagId)
                         {
@@ -487,7 +487,7 @@ public class QtsUdpProtocols
                                         int extensionTagId = byteArrayToInt(data, currentIndex+2);
                                         if(extensionTagId == targetTagId && currentIndex+7 < dataSize)
                                         {
-                                                int extensionTagSize = (int)(data[currentIndex+6] & 0xff);
+                                                int extensionTagSize = data[currentIndex+6] & 0xff;
                                                 if(extensionTagSize >= 4 && currentIndex+7+4 <= dataSize)
                                                 {
                                                         return byteArrayToInt(data, currentIndex + 7);
