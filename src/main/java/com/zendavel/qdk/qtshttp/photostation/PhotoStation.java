@@ -1257,7 +1257,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	}
 
 	@Override
-	public PhotoListData getAlbumPhotoVideoListXML(int pageNo,int detailType,String albumId,String nodeId,String sortBy,String sortAcs,String mediaTypeViewString,String policy, final QtsHttpCancelController cancel) throws Exception {
+	public PhotoListData getAlbumPhotoVideoListXML(int pageNo,int fileType,String albumId,String nodeId,String sortBy,String sortAcs,String mediaTypeViewString,String policy, final QtsHttpCancelController cancel) throws Exception {
 		final PhotoListData getData = new PhotoListData();
 
 		if(mController != null){
@@ -1288,7 +1288,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.getAlbumPhotoVideoListXML(mConnectSession, event, pageNo, detailType, albumId, nodeId, sortBy, sortAcs, mediaTypeViewString, policy, commandResultController);
+				mController.getAlbumPhotoVideoListXML(mConnectSession, event, pageNo, fileType, albumId, nodeId, sortBy, sortAcs, mediaTypeViewString, policy, commandResultController);
 			}
 		}
 
@@ -1414,7 +1414,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	}
 
 	@Override
-	public PhotoTimelineListData getTimelineCountListXML(int start, String count, String sortname, String suuid, final QtsHttpCancelController cancel) throws Exception {
+	public PhotoTimelineListData getTimelineCountListXML(int fileType, String albumId, String nodeId, String policy, final QtsHttpCancelController cancel) throws Exception {
 		final PhotoTimelineListData getData = new PhotoTimelineListData();
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener() {
@@ -1441,7 +1441,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.getTimelineCountListXML(mConnectSession, event, start, count, sortname, suuid, commandResultController);
+				mController.getTimelineCountListXML(mConnectSession, event, fileType, albumId, nodeId, policy, commandResultController);
 			}
 			
 		}
@@ -1449,7 +1449,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	}
 
 	@Override
-	public PhotoListData getTimelineItemListXML(int begin,int end,String endDate, String startDate, String sortname, String suuid, final QtsHttpCancelController cancel) throws Exception {
+	public PhotoListData getTimelineItemListXML(int pageNo,int fileType,String albumId, String nodeId, String dateInfo, String policy, final QtsHttpCancelController cancel) throws Exception {
 		final PhotoListData getData = new PhotoListData();
 
 		if(mController != null){
@@ -1482,14 +1482,14 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
 
-				mController.getTimelineItemListXML(mConnectSession, event, begin, end, endDate, startDate, sortname, suuid, commandResultController);
+				mController.getTimelineItemListXML(mConnectSession, event, pageNo, fileType, albumId, nodeId, dateInfo, policy, commandResultController);
 			}
 		}
 		return getData;
 	}
 
 	@Override
-	public PhotoTimelineListData searchTimelineCountListXML(int begin, String count,String sortname,String suuid,String phototype, final QtsHttpCancelController cancel) throws Exception {
+	public PhotoTimelineListData searchTimelineCountListXML(int fileType, String extraParams,String albumId,String nodeId,String policy, final QtsHttpCancelController cancel) throws Exception {
 		final PhotoTimelineListData getData = new PhotoTimelineListData();
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener() {
@@ -1516,7 +1516,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.searchTimelineCountListXML(mConnectSession, event, begin, count, sortname, suuid, phototype, commandResultController);
+				mController.searchTimelineCountListXML(mConnectSession, event, fileType, extraParams, albumId, nodeId, policy, commandResultController);
 			}
 
 		}
@@ -1524,7 +1524,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	}
 
 	@Override
-	public PhotoListData searchTimelineItemListXML(int startIndex,int pageSize, String filterType,String sortname,String sortname1,String searchUUID,String suuid, final QtsHttpCancelController cancel) throws Exception {
+	public PhotoListData searchTimelineItemListXML(int pageNo,int fileType, String extraParams,String albumId,String nodeId,String dateInfo,String policy, final QtsHttpCancelController cancel) throws Exception {
 		final PhotoListData getData = new PhotoListData();
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener() {
@@ -1557,7 +1557,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.searchTimelineItemListXML(mConnectSession, event, startIndex, pageSize, filterType, sortname, sortname1, searchUUID, suuid, commandResultController);
+				mController.searchTimelineItemListXML(mConnectSession, event, pageNo, fileType, extraParams, albumId, nodeId, dateInfo, policy, commandResultController);
 			}
 		}
 		return getData;

@@ -42,11 +42,8 @@ public interface PhotoStationInterface
     ArrayList<String> getCameraBrand(QtsHttpCancelController cancelCtrl) throws Exception;
     int getAlbumCount(String sid, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoAlbumData getAlbumListXML(String sid, int startIndex, int albumNum, boolean withPrivate, boolean withPublic, QtsHttpCancelController cancelCtrl) throws Exception;
-    /**
-     * The first parameter is a timeline type, under the name it has.
-     */
-    PhotoTimelineListData getTimelineCountListXML(int timelienType, String sid, String sortOrder, String rootFolder, QtsHttpCancelController cancelCtrl) throws Exception;
-    PhotoListData getTimelineItemListXML(int timelineType, int detailType, String sid, String year, String month, String day, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoTimelineListData getTimelineCountListXML(int fileType, String albumId, String nodeId, String policy, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoListData getTimelineItemListXML(int pageNo, int fileType, String albumId, String nodeId, String dateInfo, String policy, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoListData getAllPhotoListXML(String sortBy, String sortAcs, String mediaType, String policy, int pageNo, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoListData getAllVideoListXML(String sid, String fieldName, String sortOrder, String rootFolder, int detailType, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoListData getAllMediaListXML(String sid, String fieldName, String sortOrder, String rootFolder, int detailType, QtsHttpCancelController cancelCtrl) throws Exception;
@@ -56,11 +53,11 @@ public interface PhotoStationInterface
     PhotoListData getAllRecentlyListXML(int detailType, String sid, String fieldName, String sortOrder, String Photo, String Mon, int itemCount, int startIndex, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoListData getTrashListXML(String sid, String fieldName, String sortOrder, String rootFolder, int detailType, QtsHttpCancelController cancelCtrl) throws Exception;
     @Deprecated
-    PhotoListData getAlbumPhotoVideoListXML(int pageNo, int detailType, String albumId, String nodeId, String sortBy, String sortAcs, String mediaTypeViewString, String policy, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoListData getAlbumPhotoVideoListXML(int pageNo, int fileType, String albumId, String nodeId, String sortBy, String sortAcs, String mediaTypeViewString, String policy, QtsHttpCancelController cancelCtrl) throws Exception;
     @Deprecated
     PhotoAlbumData searchAlbumListXML(String searchString, String sortBy, String sortAcs, int pageNo, int nCountPerPage, String extraParams, Boolean isSmartAlbum, String policy, QtsHttpCancelController cancelCtrl) throws Exception;
-    PhotoTimelineListData searchTimelineCountListXML(int timelineType, String sid, String sortOrder, String rootFolder, String children, QtsHttpCancelController cancelCtrl) throws Exception;
-    PhotoListData searchTimelineItemListXML(int timelineType, int detailType, String sid, String fieldOrder, String matchWord, String concurrent, String rootFolder, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoTimelineListData searchTimelineCountListXML(int fileType, String extraParams, String albumId, String nodeId, String policy, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoListData searchTimelineItemListXML(int pageNo, int fileType, String extraParams, String albumId, String nodeId, String dateInfo, String policy, QtsHttpCancelController cancelCtrl) throws Exception;
     void addPhotosToAlbum(AddMediaToAlbumConfig config, String policy, QtsHttpCancelController cancel) throws Exception;
     void addVideosToAlbum(AddMediaToAlbumConfig config, String policy, QtsHttpCancelController cancel) throws Exception;
     void deletePhotosFromAlbum(AddMediaToAlbumConfig config, String policy, QtsHttpCancelController cancel) throws Exception;

@@ -2283,10 +2283,10 @@ public class ResultController {
     }
     
     /**
-     * Fetches the month groups for the timeline. A non-empty node_id takes priority over mode and
-     * a_id; otherwise mode 0 selects photos, 1 videos, and any other value all media.
+     * Fetches the month groups for the timeline. A non-empty nodeId takes priority over fileType and
+     * albumId; otherwise fileType 0 selects photos, 1 videos, and any other value all media.
      */
-    public void getTimelineCountListXML(QCL_Session qcl_session, ResultEventObjectListener listener, int mode, String a_id, String node_id, String request_hash, QBW_CommandResultController controller) {
+    public void getTimelineCountListXML(QCL_Session qcl_session, ResultEventObjectListener listener, int fileType, String albumId, String nodeId, String policy, QBW_CommandResultController controller) {
         if (controller != null && controller.isCancelled())
             return;        
         try {
@@ -2298,42 +2298,42 @@ public class ResultController {
             } else {
                 isSSL = false;
             }
-            if(!node_id.isEmpty()){
-                xmlURL = String.format("://%s:%s/photo/api/list.php?t=faceTimeline&sid=%s&nid=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), node_id, request_hash);
+            if(!nodeId.isEmpty()){
+                xmlURL = String.format("://%s:%s/photo/api/list.php?t=faceTimeline&sid=%s&nid=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), nodeId, policy);
             } else {
-                if ( mode == 0 ) {
-                    if(a_id.isEmpty()){
-                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline-p&sid=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), request_hash);
-                    } else if (a_id.equals("-2")){
-                        // The a_id values "-2" and "-3" use fixed album queries that carry no h
+                if ( fileType == 0 ) {
+                    if(albumId.isEmpty()){
+                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline-p&sid=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), policy);
+                    } else if (albumId.equals("-2")){
+                        // The albumId values "-2" and "-3" use fixed album queries that carry no h
                         // parameter; the trailing "%s" is filled with an empty string.
                         xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline-import-p&a=-2&sid=%s&from=gphone%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(),"");
-                    } else if (a_id.equals("-3")) {
+                    } else if (albumId.equals("-3")) {
                         xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline-p&a=-3&sid=%s&from=gphone%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(),"");
                     } else if (QCL_FirmwareParserUtil.validNASFWversion("4.1.0", qcl_session.getFirmwareVersion())) {
-                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline-p&sid=%s&a=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), a_id, request_hash);
+                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline-p&sid=%s&a=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), albumId, policy);
                     } else {
-                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline&sid=%s&a=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), a_id, request_hash);
+                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline&sid=%s&a=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), albumId, policy);
                     }
-                } else if ( mode == 1 ) {
-                    if(a_id.isEmpty()){
-                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline-v&sid=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), request_hash);
-                    } else if (a_id.equals("-2")){
+                } else if ( fileType == 1 ) {
+                    if(albumId.isEmpty()){
+                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline-v&sid=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), policy);
+                    } else if (albumId.equals("-2")){
                         xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline-import-v&a=-2&sid=%s&from=gphone%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(),"");
-                    } else if (a_id.equals("-3")) {
+                    } else if (albumId.equals("-3")) {
                         xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline-v&a=-3&sid=%s&from=gphone%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(),"");
                     } else {
-                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline-v&sid=%s&a=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), a_id, request_hash);
+                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline-v&sid=%s&a=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), albumId, policy);
                     }
                 } else {
-                    if(a_id.isEmpty()){
-                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline&sid=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), request_hash);
-                    } else if (a_id.equals("-2")){
+                    if(albumId.isEmpty()){
+                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline&sid=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), policy);
+                    } else if (albumId.equals("-2")){
                         xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline-import&a=-2&sid=%s&from=gphone%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(),"");
-                    } else if (a_id.equals("-3")) {
+                    } else if (albumId.equals("-3")) {
                         xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline&a=-3&sid=%s&from=gphone%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(),"");
                     } else {
-                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline&sid=%s&a=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), a_id, request_hash);
+                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=timeline&sid=%s&a=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), albumId, policy);
                     }
                 }
             }
@@ -2413,9 +2413,9 @@ public class ResultController {
                         XMLTimelineItem empty_item = new XMLTimelineItem();
                         empty_item.clean();
                         XMLTimelineItem item = xmlList.getTimeline(i);
-                        // In mode 2 each group's list is reversed before it is sorted by date
+                        // In fileType 2 each group's list is reversed before it is sorted by date
                         // below.
-                        if ( mode == 2 ) {
+                        if ( fileType == 2 ) {
                             item.reverseList();
                         }
                         // Spaces are stripped before the emptiness test, so a year or month made
@@ -2451,11 +2451,11 @@ public class ResultController {
     }
     
     /**
-     * Fetches one page of timeline items, 99 per page, newest first. A non-empty node_id selects
-     * face photos; otherwise mode and a_id choose the query as in getTimelineCountListXML, and a
-     * non-empty dir adds a d filter.
+     * Fetches one page of timeline items, 99 per page, newest first. A non-empty nodeId selects
+     * face photos; otherwise fileType and albumId choose the query as in getTimelineCountListXML, and a
+     * non-empty dateInfo adds a d filter.
      */
-    public void getTimelineItemListXML(QCL_Session qcl_session, ResultEventObjectListener listener, int page, int mode, String a_id, String node_id, String dir, String request_hash, QBW_CommandResultController controller) {
+    public void getTimelineItemListXML(QCL_Session qcl_session, ResultEventObjectListener listener, int pageNo, int fileType, String albumId, String nodeId, String dateInfo, String policy, QBW_CommandResultController controller) {
         
         if (controller != null && controller.isCancelled())
             return;
@@ -2471,83 +2471,83 @@ public class ResultController {
             }
             String tmp_dir="";
             
-            // tmp_dir stays empty when dir is empty; every branch that uses it first checks dir,
+            // tmp_dir stays empty when dateInfo is empty; every branch that uses it first checks dateInfo,
             // so an empty d parameter is never sent.
-            if(!dir.isEmpty()){
-                tmp_dir = replaceBlank(URLEncoder.encode(dir, "UTF-8"));
+            if(!dateInfo.isEmpty()){
+                tmp_dir = replaceBlank(URLEncoder.encode(dateInfo, "UTF-8"));
             }
-            if (!node_id.equals("")){
-                if(dir.isEmpty()){
-                    xmlURL = String.format("://%s:%s/photo/api/list.php?t=facePhotos&p=%d&sid=%s&sd=DESC&c=99&nid=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), node_id, request_hash);
+            if (!nodeId.equals("")){
+                if(dateInfo.isEmpty()){
+                    xmlURL = String.format("://%s:%s/photo/api/list.php?t=facePhotos&p=%d&sid=%s&sd=DESC&c=99&nid=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), nodeId, policy);
                 } else {
-                    xmlURL = String.format("://%s:%s/photo/api/list.php?t=facePhotos&p=%d&sid=%s&sd=DESC&c=99&d=%s&nid=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), tmp_dir, node_id, request_hash); 
+                    xmlURL = String.format("://%s:%s/photo/api/list.php?t=facePhotos&p=%d&sid=%s&sd=DESC&c=99&d=%s&nid=%s&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), tmp_dir, nodeId, policy); 
                 }
             } else {
-                if ( mode == 0 ) {
-                    if(a_id.isEmpty()){
-                        if(dir.isEmpty()){
-                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=photos&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), request_hash);
+                if ( fileType == 0 ) {
+                    if(albumId.isEmpty()){
+                        if(dateInfo.isEmpty()){
+                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=photos&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), policy);
                         } else {
-                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=photos&p=%d&sid=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), tmp_dir, request_hash);
+                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=photos&p=%d&sid=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), tmp_dir, policy);
                         }        
-                    } else if (a_id.equals("-2")){
+                    } else if (albumId.equals("-2")){
                         // Album "-2" is sorted by dbtime rather than by timeline, unlike every
                         // other branch.
-                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=albumPhotos&a=-2&p=%d&sid=%s&s=dbtime&sd=DESC&c=99&from=gphone&h=%s%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), request_hash,"");
-                    } else if (a_id.equals("-3")) {
-                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=albumPhotos&a=-3&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), request_hash,"");
+                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=albumPhotos&a=-2&p=%d&sid=%s&s=dbtime&sd=DESC&c=99&from=gphone&h=%s%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), policy,"");
+                    } else if (albumId.equals("-3")) {
+                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=albumPhotos&a=-3&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), policy,"");
                     } else if (QCL_FirmwareParserUtil.validNASFWversion("4.1.0", qcl_session.getFirmwareVersion())) {
-                        if(dir.isEmpty()){
-                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=albumPhotos&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), a_id, request_hash);
+                        if(dateInfo.isEmpty()){
+                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=albumPhotos&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), albumId, policy);
                         } else {
-                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=albumPhotos&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), a_id, tmp_dir, request_hash);
+                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=albumPhotos&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), albumId, tmp_dir, policy);
                         }
                     } else {
-                        if(dir.isEmpty()){
-                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), a_id, request_hash);
+                        if(dateInfo.isEmpty()){
+                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), albumId, policy);
                         } else {
-                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), a_id, tmp_dir, request_hash);
+                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), albumId, tmp_dir, policy);
                         }
                     }
 
-                } else if ( mode == 1 ) {
-                    if(a_id.isEmpty()){
-                        if(dir.isEmpty()){
-                            // Mode 1 without an album lists videos only; with an album it uses
+                } else if ( fileType == 1 ) {
+                    if(albumId.isEmpty()){
+                        if(dateInfo.isEmpty()){
+                            // FileType 1 without an album lists videos only; with an album it uses
                             // albumVideos.
-                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=videos&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), request_hash);
+                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=videos&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), policy);
                         } else {
-                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=videos&p=%d&sid=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), tmp_dir, request_hash);
+                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=videos&p=%d&sid=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), tmp_dir, policy);
                         }
-                    } else if (a_id.equals("-2")){
-                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=albumVideos&a=-2&p=%d&sid=%s&s=dbtime&sd=DESC&c=99&from=gphone&h=%s%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), request_hash,"");
-                    } else if (a_id.equals("-3")) {
-                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=albumVideos&a=-3&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), request_hash,"");
+                    } else if (albumId.equals("-2")){
+                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=albumVideos&a=-2&p=%d&sid=%s&s=dbtime&sd=DESC&c=99&from=gphone&h=%s%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), policy,"");
+                    } else if (albumId.equals("-3")) {
+                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=albumVideos&a=-3&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), policy,"");
                     } else {
-                        if(dir.isEmpty()){
-                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=albumVideos&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), a_id, request_hash);
+                        if(dateInfo.isEmpty()){
+                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=albumVideos&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), albumId, policy);
                         } else {
-                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=albumVideos&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), a_id, tmp_dir, request_hash);
+                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=albumVideos&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), albumId, tmp_dir, policy);
                         }
                     }
                 } else {
-                    // Any mode other than 0 or 1 queries allMedia in every branch, changing only
+                    // Any fileType other than 0 or 1 queries allMedia in every branch, changing only
                     // the a, s and d parameters.
-                    if(a_id.isEmpty()){
-                        if(dir.isEmpty()){
-                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), request_hash);
+                    if(albumId.isEmpty()){
+                        if(dateInfo.isEmpty()){
+                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), policy);
                         } else {
-                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), tmp_dir, request_hash);
+                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), tmp_dir, policy);
                         }
-                    } else if (a_id.equals("-2")){
-                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=allMedia&a=-2&p=%d&sid=%s&s=dbtime&sd=DESC&c=99&from=gphone&h=%s%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), request_hash,"");
-                    } else if (a_id.equals("-3")) {
-                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=allMedia&a=-3&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), request_hash,"");
+                    } else if (albumId.equals("-2")){
+                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=allMedia&a=-2&p=%d&sid=%s&s=dbtime&sd=DESC&c=99&from=gphone&h=%s%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), policy,"");
+                    } else if (albumId.equals("-3")) {
+                        xmlURL = String.format("://%s:%s/photo/api/list.php?t=allMedia&a=-3&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), policy,"");
                     } else {
-                        if(dir.isEmpty()){
-                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), a_id, request_hash);
+                        if(dateInfo.isEmpty()){
+                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), albumId, policy);
                         } else {
-                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), page, qcl_session.getSid(), a_id, tmp_dir, request_hash);
+                            xmlURL = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",qcl_session.getServerHost(), qcl_session.getPortInt(), pageNo, qcl_session.getSid(), albumId, tmp_dir, policy);
                         }
                     }
                 }
@@ -2641,11 +2641,11 @@ public class ResultController {
     public void searchTimelineCountListXML(
             QCL_Session session,
             ResultEventObjectListener resultListener,
-            int cameraType,
+            int fileType,
             String extraParams,
-            String album,
-            String face_id,
-            String keyword,
+            String albumId,
+            String nodeId,
+            String policy,
             QBW_CommandResultController resultController
     ) {
         String serverName;
@@ -2658,53 +2658,53 @@ public class ResultController {
             isHttps = session.getSSL().equals("https://");
 
             String service_command;
-            if (!face_id.isEmpty()) {
+            if (!nodeId.isEmpty()) {
                 service_command = String.format("://%s:%s/photo/api/list.php?t=faceTimeline&sid=%s&nid=%s&from=gphone&h=%s",
-                        serverName, session.getPortInt(), session.getSid(), face_id, keyword);
+                        serverName, session.getPortInt(), session.getSid(), nodeId, policy);
             } else {
-                if (cameraType == 0) {        // photos
-                    if (album.isEmpty()) {
+                if (fileType == 0) {        // photos
+                    if (albumId.isEmpty()) {
                         service_command = String.format("://%s:%s/photo/api/list.php?t=timeline-p&sid=%s&from=gphone&h=%s",
-                                serverName, session.getPortInt(), session.getSid(), keyword);
-                    } else if (album.equals("-2")) {
+                                serverName, session.getPortInt(), session.getSid(), policy);
+                    } else if (albumId.equals("-2")) {
                         service_command = String.format("://%s:%s/photo/api/list.php?t=timeline-import-p&a=-2&sid=%s&from=gphone%s",
                                 serverName, session.getPortInt(), session.getSid(), "");
-                    } else if (album.equals("-3")) {
+                    } else if (albumId.equals("-3")) {
                         service_command = String.format("://%s:%s/photo/api/list.php?t=timeline-p&a=-3&sid=%s&from=gphone%s",
                                 serverName, session.getPortInt(), session.getSid(), "");
                     } else if( QCL_FirmwareParserUtil.validNASFWversion("4.1.0",session.getFirmwareVersion()) )
                         service_command = String.format("://%s:%s/photo/api/list.php?t=timeline-p&sid=%s&a=%s&from=gphone&h=%s",
-                                serverName, session.getPortInt(), session.getSid(), album, keyword);
+                                serverName, session.getPortInt(), session.getSid(), albumId, policy);
                     else
                         service_command = String.format("://%s:%s/photo/api/list.php?t=timeline&sid=%s&a=%s&from=gphone&h=%s",
-                                serverName, session.getPortInt(), session.getSid(), album, keyword);
-                } else if (cameraType == 1) {        // videos
-                    if (album.isEmpty()) {
+                                serverName, session.getPortInt(), session.getSid(), albumId, policy);
+                } else if (fileType == 1) {        // videos
+                    if (albumId.isEmpty()) {
                         service_command = String.format("://%s:%s/photo/api/list.php?t=timeline-v&sid=%s&from=gphone&h=%s",
-                                serverName, session.getPortInt(), session.getSid(), keyword);
-                    } else if (album.equals("-2")) {
+                                serverName, session.getPortInt(), session.getSid(), policy);
+                    } else if (albumId.equals("-2")) {
                         service_command = String.format("://%s:%s/photo/api/list.php?t=timeline-import-v&a=-2&sid=%s&from=gphone%s",
                                 serverName, session.getPortInt(), session.getSid(), "");
-                    } else if (album.equals("-3")) {
+                    } else if (albumId.equals("-3")) {
                         service_command = String.format("://%s:%s/photo/api/list.php?t=timeline-v&a=-3&sid=%s&from=gphone%s",
                                 serverName, session.getPortInt(), session.getSid(), "");
                     } else {
                         service_command = String.format("://%s:%s/photo/api/list.php?t=timeline-v&sid=%s&a=%s&from=gphone&h=%s",
-                                serverName, session.getPortInt(), session.getSid(), album, keyword);
+                                serverName, session.getPortInt(), session.getSid(), albumId, policy);
                     }
                 } else {    // photos and videos
-                    if (album.isEmpty()) {
+                    if (albumId.isEmpty()) {
                         service_command = String.format("://%s:%s/photo/api/list.php?t=timeline&sid=%s&from=gphone&h=%s",
-                                serverName, session.getPortInt(), session.getSid(), keyword);
-                    } else if (album.equals("-2")) {
+                                serverName, session.getPortInt(), session.getSid(), policy);
+                    } else if (albumId.equals("-2")) {
                         service_command = String.format("://%s:%s/photo/api/list.php?t=timeline-import&a=-2&sid=%s&from=gphone%s",
                                 serverName, session.getPortInt(), session.getSid(), "");
-                    } else if (album.equals("-3")) {
+                    } else if (albumId.equals("-3")) {
                         service_command = String.format("://%s:%s/photo/api/list.php?t=timeline&a=-3&sid=%s&from=gphone%s",
                                 serverName, session.getPortInt(), session.getSid(), "");
                     } else {
                         service_command = String.format("://%s:%s/photo/api/list.php?t=timeline&sid=%s&a=%s&from=gphone&h=%s",
-                                serverName, session.getPortInt(), session.getSid(), album, keyword);
+                                serverName, session.getPortInt(), session.getSid(), albumId, policy);
                     }
                 }
             }
@@ -2763,7 +2763,7 @@ public class ResultController {
                                             XMLTimelineItem tempPhotoItem = new XMLTimelineItem();
                                             tempPhotoItem.clean();
                                             photoitem = xmlgettersetters.getTimeline(i);
-                                            if (cameraType == 2)
+                                            if (fileType == 2)
                                                 photoitem.reverseList();
                                             if (!photoitem.getYear().equals("") && !photoitem.getMonth().equals(""))        //ignore xml items whose year or month is empty
                                                 photolistdata.setList(photoitem);
@@ -2804,13 +2804,13 @@ public class ResultController {
     public void searchTimelineItemListXML(
             QCL_Session session,
             ResultEventObjectListener resultListener,
-            int j_countings,
-            int cameraType,
+            int pageNo,
+            int fileType,
             String extraParams,
-            String album,
-            String face_id,
+            String albumId,
+            String nodeId,
             String dateInfo,
-            String keyword,
+            String policy,
             QBW_CommandResultController resultController
     ) {
         String serverName;
@@ -2823,114 +2823,114 @@ public class ResultController {
             isHttps = session.getSSL().equals("https://");
 
             String service_command;
-            if (!face_id.isEmpty()) {
+            if (!nodeId.isEmpty()) {
                 if (dateInfo.isEmpty()) {
                     service_command = String.format("://%s:%s/photo/api/list.php?t=facePhotos&p=%d&sid=%s&sd=DESC&c=99&nid=%s&from=gphone&h=%s",
-                            serverName, session.getPortInt(), j_countings, session.getSid(), face_id, keyword);
+                            serverName, session.getPortInt(), pageNo, session.getSid(), nodeId, policy);
                 } else {
                     final String utf8dateInfo;
                     utf8dateInfo = replaceBlank(URLEncoder.encode(dateInfo, "UTF-8"));
                     service_command = String.format("://%s:%s/photo/api/list.php?t=facePhotos&p=%d&sid=%s&sd=DESC&c=99&d=%s&nid=%s&from=gphone&h=%s",
-                            serverName, session.getPortInt(), j_countings, session.getSid(), utf8dateInfo, face_id, keyword);
+                            serverName, session.getPortInt(), pageNo, session.getSid(), utf8dateInfo, nodeId, policy);
                 }
             } else {
-                if (cameraType == 0) {
-                    if (album.isEmpty()) {
+                if (fileType == 0) {
+                    if (albumId.isEmpty()) {
                         if (dateInfo.isEmpty()) {
                             service_command = String.format("://%s:%s/photo/api/list.php?t=photos&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",
-                                    serverName, session.getPortInt(), j_countings, session.getSid(), keyword);
+                                    serverName, session.getPortInt(), pageNo, session.getSid(), policy);
                         } else {
                             final String utf8dateInfo;
                             utf8dateInfo = replaceBlank(URLEncoder.encode(dateInfo, "UTF-8"));
                             service_command = String.format("://%s:%s/photo/api/list.php?t=photos&p=%d&sid=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",
-                                    serverName, session.getPortInt(), j_countings, session.getSid(), utf8dateInfo, keyword);
+                                    serverName, session.getPortInt(), pageNo, session.getSid(), utf8dateInfo, policy);
                         }
                     } else {
-                        if (album.equals("-2")) {
+                        if (albumId.equals("-2")) {
                             service_command = String.format("://%s:%s/photo/api/list.php?t=albumPhotos&a=-2&p=%d&sid=%s&s=dbtime&sd=DESC&c=99&from=gphone&h=%s%s",
-                                    serverName, session.getPortInt(), j_countings, session.getSid(), keyword, "");
-                        } else if (album.equals("-3")) {
+                                    serverName, session.getPortInt(), pageNo, session.getSid(), policy, "");
+                        } else if (albumId.equals("-3")) {
                             service_command = String.format("://%s:%s/photo/api/list.php?t=albumPhotos&a=-3&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s%s",
-                                    serverName, session.getPortInt(), j_countings, session.getSid(), keyword, "");
+                                    serverName, session.getPortInt(), pageNo, session.getSid(), policy, "");
                         } else if (QCL_FirmwareParserUtil.validNASFWversion("4.1.0", session.getFirmwareVersion())) {
                             if (dateInfo.isEmpty()) {
                                 service_command = String.format("://%s:%s/photo/api/list.php?t=albumPhotos&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",
-                                        serverName, session.getPortInt(), j_countings, session.getSid(), album, keyword);
+                                        serverName, session.getPortInt(), pageNo, session.getSid(), albumId, policy);
                             } else {
                                 final String utf8dateInfo;
                                 utf8dateInfo = replaceBlank(URLEncoder.encode(dateInfo, "UTF-8"));
                                 service_command = String.format("://%s:%s/photo/api/list.php?t=albumPhotos&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",
-                                        serverName, session.getPortInt(), j_countings, session.getSid(), album, utf8dateInfo, keyword);
+                                        serverName, session.getPortInt(), pageNo, session.getSid(), albumId, utf8dateInfo, policy);
                             }
                         } else {
                             if (dateInfo.isEmpty()) {
                                 service_command = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",
-                                        serverName, session.getPortInt(), j_countings, session.getSid(), album, keyword);
+                                        serverName, session.getPortInt(), pageNo, session.getSid(), albumId, policy);
                             } else {
                                 final String utf8dateInfo;
                                 utf8dateInfo = replaceBlank(URLEncoder.encode(dateInfo, "UTF-8"));
                                 service_command = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",
-                                        serverName, session.getPortInt(), j_countings, session.getSid(), album, utf8dateInfo, keyword);
+                                        serverName, session.getPortInt(), pageNo, session.getSid(), albumId, utf8dateInfo, policy);
                             }
                         }
                     }
-                } else if (cameraType == 1) {
-                    if (album.isEmpty()) {
+                } else if (fileType == 1) {
+                    if (albumId.isEmpty()) {
                         if (dateInfo.isEmpty()) {
                             service_command = String.format("://%s:%s/photo/api/list.php?t=videos&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",
-                                    serverName, session.getPortInt(), j_countings, session.getSid(), keyword);
+                                    serverName, session.getPortInt(), pageNo, session.getSid(), policy);
                         } else {
-                            if (album.equals("-2")) {
+                            if (albumId.equals("-2")) {
                                 service_command = String.format("://%s:%s/photo/api/list.php?t=albumVideos&a=-2&p=%d&sid=%s&s=dbtime&sd=DESC&c=99&from=gphone&h=%s%s",
-                                        serverName, session.getPortInt(), j_countings, session.getSid(), keyword, "");
-                            } else if (album.equals("-3")) {
+                                        serverName, session.getPortInt(), pageNo, session.getSid(), policy, "");
+                            } else if (albumId.equals("-3")) {
                                 service_command = String.format("://%s:%s/photo/api/list.php?t=albumVideos&a=-3&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s%s",
-                                        serverName, session.getPortInt(), j_countings, session.getSid(), keyword, "");
+                                        serverName, session.getPortInt(), pageNo, session.getSid(), policy, "");
                             } else {
                                 final String utf8dateInfo;
                                 utf8dateInfo = replaceBlank(URLEncoder.encode(dateInfo, "UTF-8"));
                                 service_command = String.format("://%s:%s/photo/api/list.php?t=videos&p=%d&sid=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",
-                                        serverName, session.getPortInt(), j_countings, session.getSid(), utf8dateInfo, keyword);
+                                        serverName, session.getPortInt(), pageNo, session.getSid(), utf8dateInfo, policy);
                             }
                         }
                     } else {
                         if (dateInfo.isEmpty()) {
                             service_command = String.format("://%s:%s/photo/api/list.php?t=albumVideos&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",
-                                    serverName, session.getPortInt(), j_countings, session.getSid(), album, keyword);
+                                    serverName, session.getPortInt(), pageNo, session.getSid(), albumId, policy);
                         } else {
                             final String utf8dateInfo;
                             utf8dateInfo = replaceBlank(URLEncoder.encode(dateInfo, "UTF-8"));
                             service_command = String.format("://%s:%s/photo/api/list.php?t=albumVideos&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",
-                                    serverName, session.getPortInt(), j_countings, session.getSid(), album, utf8dateInfo, keyword);
+                                    serverName, session.getPortInt(), pageNo, session.getSid(), albumId, utf8dateInfo, policy);
                         }
                     }
                 } else {        // photos and videos
-                    if (album.isEmpty()) {
+                    if (albumId.isEmpty()) {
                         if (dateInfo.isEmpty()) {
                             service_command = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",
-                                    serverName, session.getPortInt(), j_countings, session.getSid(), keyword);
+                                    serverName, session.getPortInt(), pageNo, session.getSid(), policy);
                         } else {
                             final String utf8dateInfo;
                             utf8dateInfo = replaceBlank(URLEncoder.encode(dateInfo, "UTF-8"));
                             service_command = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",
-                                    serverName, session.getPortInt(), j_countings, session.getSid(), utf8dateInfo, keyword);
+                                    serverName, session.getPortInt(), pageNo, session.getSid(), utf8dateInfo, policy);
                         }
                     } else {
-                        if (album.equals("-2")) {
+                        if (albumId.equals("-2")) {
                             service_command = String.format("://%s:%s/photo/api/list.php?t=allMedia&a=-2&p=%d&sid=%s&s=dbtime&sd=DESC&c=99&from=gphone&h=%s%s",
-                                    serverName, session.getPortInt(), j_countings, session.getSid(), keyword, "");
-                        } else if (album.equals("-3")) {
+                                    serverName, session.getPortInt(), pageNo, session.getSid(), policy, "");
+                        } else if (albumId.equals("-3")) {
                             service_command = String.format("://%s:%s/photo/api/list.php?t=allMedia&a=-3&p=%d&sid=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s%s",
-                                    serverName, session.getPortInt(), j_countings, session.getSid(), keyword, "");
+                                    serverName, session.getPortInt(), pageNo, session.getSid(), policy, "");
                         } else {
                             if (dateInfo.isEmpty()) {
                                 service_command = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&c=99&from=gphone&h=%s",
-                                        serverName, session.getPortInt(), j_countings, session.getSid(), album, keyword);
+                                        serverName, session.getPortInt(), pageNo, session.getSid(), albumId, policy);
                             } else {
                                 final String utf8dateInfo;
                                 utf8dateInfo = replaceBlank(URLEncoder.encode(dateInfo, "UTF-8"));
                                 service_command = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&a=%s&s=timeline&sd=DESC&d=%s&c=99&from=gphone&h=%s",
-                                        serverName, session.getPortInt(), j_countings, session.getSid(), album, utf8dateInfo, keyword);
+                                        serverName, session.getPortInt(), pageNo, session.getSid(), albumId, utf8dateInfo, policy);
                             }
                         }
                     }
@@ -3238,12 +3238,12 @@ public class ResultController {
     }
 
     /**
-     * Chooses the list type by input. A non-empty nodeId gives face photos. Otherwise detailType 0
+     * Chooses the list type by input. A non-empty nodeId gives face photos. Otherwise fileType 0
      * gives album photos, 1 gives album videos, and any other value gives all media of the album.
      * Result codes are the same as the folder listing.
      */
     @Deprecated
-    public void getAlbumPhotoVideoListXML(QCL_Session session, ResultEventObjectListener resultEventObj, int pageNo, int detailType, String albumId, String nodeId, String sortBy, String sortAcs, String mediaTypeViewString, String policy, QBW_CommandResultController mcr) {
+    public void getAlbumPhotoVideoListXML(QCL_Session session, ResultEventObjectListener resultEventObj, int pageNo, int fileType, String albumId, String nodeId, String sortBy, String sortAcs, String mediaTypeViewString, String policy, QBW_CommandResultController mcr) {
         DebugLog.log("getAlbumPhotoVideoListXML:" + albumId);
         if (mcr == null || !mcr.isCancelled()) {
             try {
@@ -3261,10 +3261,10 @@ public class ResultController {
                     commandString = "://%s:%s/photo/api/list.php?t=facePhotos&p=%d&sid=%s&nid=%s&c=99&s=%s&sd=%s&from=gphone%s&h=%s";
                     CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), pageNo, session.getSid(), nodeId, sortBy, sortAcs, mediaTypeViewString, policy);
                 } else {
-                    if (detailType == 0) {
+                    if (fileType == 0) {
                         commandString = "://%s:%s/photo/api/list.php?t=albumPhotos&a=%s&p=%d&c=99&sid=%s&s=%s&sd=%s&from=gphone%s&h=%s";
                         CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), albumId, pageNo, session.getSid(), sortBy, sortAcs, mediaTypeViewString, policy);
-                    } else if (detailType == 1) {
+                    } else if (fileType == 1) {
                         commandString = "://%s:%s/photo/api/list.php?t=albumVideos&a=%s&p=%d&c=99&sid=%s&s=%s&sd=%s&from=gphone%s&h=%s";
                         CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), albumId, pageNo, session.getSid(), sortBy, sortAcs, mediaTypeViewString, policy);
                     } else {
