@@ -1667,7 +1667,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	}
 
 	@Override
-	public PhotoListData getAllVideoListXML(String filename,String name,String name_tag,String name_version,int videoType, final QtsHttpCancelController cancel) throws Exception {
+	public PhotoListData getAllVideoListXML(String sort,String sortDirection,String photoFilter,String policy,int pageindex, final QtsHttpCancelController cancel) throws Exception {
 		final PhotoListData getData = new PhotoListData();
 
 		if(mController != null){
@@ -1699,14 +1699,14 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.getAllVideoListXML(mConnectSession, event, filename, name,name_tag,name_version,videoType,commandResultController);
+				mController.getAllVideoListXML(mConnectSession, event, sort, sortDirection,photoFilter,policy,pageindex,commandResultController);
 			}
 		}
 		return getData;
 	}
 
 	@Override
-	public PhotoListData getAllMediaListXML(String name,String sortname,String name_tag,String name_version,int iMedia, final QtsHttpCancelController cancel) throws Exception {
+	public PhotoListData getAllMediaListXML(String sort,String sortDirection,String photoFilter,String policy,int pageindex, final QtsHttpCancelController cancel) throws Exception {
 		final PhotoListData getData = new PhotoListData();
 
 		if(mController != null){
@@ -1738,7 +1738,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.getAllMediaListXML(mConnectSession, event, name, sortname, name_tag, name_version, iMedia, commandResultController);
+				mController.getAllMediaListXML(mConnectSession, event, sort, sortDirection, photoFilter, policy, pageindex, commandResultController);
 			}
 		}
 		return getData;
@@ -1746,7 +1746,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 
 	@Override
-	public PhotoListData getAllRecentlyListXML(int start, String name,String name_tag,String name_version,String name_photo,String auto, int Min, int Max, final QtsHttpCancelController cancel) throws Exception {
+	public PhotoListData getAllRecentlyListXML(int fileType, String albumId,String sort,String sortDirection,String photoFilter,String policy, int pageindex, int pageCount, final QtsHttpCancelController cancel) throws Exception {
 		final PhotoListData getData = new PhotoListData();
 
 		if(mController != null){
@@ -1778,14 +1778,14 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.getAllRecentlyListXML(mConnectSession, event, start, name, name_tag, name_version, name_photo, auto, Min, Max, commandResultController);
+				mController.getAllRecentlyListXML(mConnectSession, event, fileType, albumId, sort, sortDirection, photoFilter, policy, pageindex, pageCount, commandResultController);
 			}
 		}
 		return getData;
 	}
 
 	@Override
-	public PhotoListData getTrashListXML(String trachInfo,String name_tag,String name_version,String name_photo,int photoType, final QtsHttpCancelController cancel) throws Exception {
+	public PhotoListData getTrashListXML(String sort,String sortDirection,String filter,String policy,int pageindex, final QtsHttpCancelController cancel) throws Exception {
 		final PhotoListData getData = new PhotoListData();
 
 		if(mController != null){
@@ -1817,7 +1817,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.getTrashListXML(mConnectSession, event, trachInfo, name_tag, name_version, name_photo, photoType, commandResultController);
+				mController.getTrashListXML(mConnectSession, event, sort, sortDirection, filter, policy, pageindex, commandResultController);
 			}
 		}
 		return getData;

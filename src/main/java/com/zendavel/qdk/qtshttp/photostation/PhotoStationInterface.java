@@ -45,13 +45,13 @@ public interface PhotoStationInterface
     PhotoTimelineListData getTimelineCountListXML(int fileType, String albumId, String nodeId, String policy, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoListData getTimelineItemListXML(int pageNo, int fileType, String albumId, String nodeId, String dateInfo, String policy, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoListData getAllPhotoListXML(String sortBy, String sortAcs, String mediaType, String policy, int pageNo, QtsHttpCancelController cancelCtrl) throws Exception;
-    PhotoListData getAllVideoListXML(String sid, String fieldName, String sortOrder, String rootFolder, int detailType, QtsHttpCancelController cancelCtrl) throws Exception;
-    PhotoListData getAllMediaListXML(String sid, String fieldName, String sortOrder, String rootFolder, int detailType, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoListData getAllVideoListXML(String sort, String sortDirection, String photoFilter, String policy, int pageindex, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoListData getAllMediaListXML(String sort, String sortDirection, String photoFilter, String policy, int pageindex, QtsHttpCancelController cancelCtrl) throws Exception;
     /**
-     * Paged by itemCount and startIndex.
+     * Paged by pageindex and pageCount.
      */
-    PhotoListData getAllRecentlyListXML(int detailType, String sid, String fieldName, String sortOrder, String Photo, String Mon, int itemCount, int startIndex, QtsHttpCancelController cancelCtrl) throws Exception;
-    PhotoListData getTrashListXML(String sid, String fieldName, String sortOrder, String rootFolder, int detailType, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoListData getAllRecentlyListXML(int fileType, String albumId, String sort, String sortDirection, String photoFilter, String policy, int pageindex, int pageCount, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoListData getTrashListXML(String sort, String sortDirection, String filter, String policy, int pageindex, QtsHttpCancelController cancelCtrl) throws Exception;
     @Deprecated
     PhotoListData getAlbumPhotoVideoListXML(int pageNo, int fileType, String albumId, String nodeId, String sortBy, String sortAcs, String mediaTypeViewString, String policy, QtsHttpCancelController cancelCtrl) throws Exception;
     @Deprecated

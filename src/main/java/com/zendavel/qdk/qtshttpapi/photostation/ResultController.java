@@ -1639,7 +1639,7 @@ public class ResultController {
 	}
 	
 	@Deprecated
-	public void getAllVideoListXML(QCL_Session session, ResultEventObjectListener resultEventObjectListener,String sort, String sortDirection,  String photoFilter, String folder,int pageindex, QBW_CommandResultController finishByUserController){
+	public void getAllVideoListXML(QCL_Session session, ResultEventObjectListener resultEventObjectListener,String sort, String sortDirection,  String photoFilter, String policy,int pageindex, QBW_CommandResultController finishByUserController){
 		if(finishByUserController == null || !finishByUserController.isCancelled()){
 			boolean ssl = false;
 			if(session.getSSL().equals("https://")){
@@ -1647,7 +1647,7 @@ public class ResultController {
 			}
 			
 			String destUrl = String.format("://%s:%s/photo/api/list.php?t=videos&p=%d&sid=%s&s=%s&sd=%s&c=99&from=gphone%s&h=%s",
-					session.getServerHost(),session.getPortInt(), pageindex, session.getSid(), sort, sortDirection, photoFilter, folder);
+					session.getServerHost(),session.getPortInt(), pageindex, session.getSid(), sort, sortDirection, photoFilter, policy);
 			
 			DebugLog.log("getVideoListXML destUrl:" + destUrl.replace("sid=" + session.getSid() + "&", "sid=***&"));
 			if(isTVRemoteServer)
@@ -1704,7 +1704,7 @@ public class ResultController {
 	}
 	
 	@Deprecated
-	public void getAllMediaListXML(QCL_Session session, ResultEventObjectListener resultEventObjectListener,String sort, String sortDirection,  String photoFilter, String folder,int pageindex, QBW_CommandResultController finishByUserController){
+	public void getAllMediaListXML(QCL_Session session, ResultEventObjectListener resultEventObjectListener,String sort, String sortDirection,  String photoFilter, String policy,int pageindex, QBW_CommandResultController finishByUserController){
 		if(finishByUserController == null || !finishByUserController.isCancelled()){
 			boolean ssl = false;
 			if(session.getSSL().equals("https://")){
@@ -1712,7 +1712,7 @@ public class ResultController {
 			}
 			
 			String destUrl = String.format("://%s:%s/photo/api/list.php?t=allMedia&p=%d&sid=%s&s=%s&sd=%s&c=99&from=gphone%s&h=%s",
-					session.getServerHost(),session.getPortInt(), pageindex, session.getSid(), sort, sortDirection, photoFilter, folder);
+					session.getServerHost(),session.getPortInt(), pageindex, session.getSid(), sort, sortDirection, photoFilter, policy);
 			
 			DebugLog.log("getVideoListXML destUrl:" + destUrl.replace("sid=" + session.getSid() + "&", "sid=***&"));
 			if(isTVRemoteServer)
@@ -1769,23 +1769,23 @@ public class ResultController {
 	}
 
 	@Deprecated
-	public void getAllRecentlyListXML(QCL_Session session, ResultEventObjectListener resultEventObjectListener, int type, String d, String sort, String sortDirection,  String photoFilter, 
-			String folder,int pageindex,int pageCount, QBW_CommandResultController finishByUserController){
+	public void getAllRecentlyListXML(QCL_Session session, ResultEventObjectListener resultEventObjectListener, int fileType, String albumId, String sort, String sortDirection,  String photoFilter, 
+			String policy,int pageindex,int pageCount, QBW_CommandResultController finishByUserController){
 		if(finishByUserController == null || !finishByUserController.isCancelled()){
 			boolean ssl = false;
 			if(session.getSSL().equals("https://")){
 				ssl = true;
 			}
 			String destUrl;
-			if(type == 0){
+			if(fileType == 0){
 				destUrl = String.format("://%s:%s/photo/api/list.php?t=albumPhotos&a=%s&p=%d&sid=%s&s=%s&sd=%s&c=%d&from=gphone%s&h=%s",
-						session.getServerHost(),session.getPortInt(), d, pageindex, session.getSid(), sort, sortDirection, pageCount, photoFilter, folder);
-			}else if(type == 1){
+						session.getServerHost(),session.getPortInt(), albumId, pageindex, session.getSid(), sort, sortDirection, pageCount, photoFilter, policy);
+			}else if(fileType == 1){
 				destUrl = String.format("://%s:%s/photo/api/list.php?t=albumVideos&a=%s&p=%d&sid=%s&s=%s&sd=%s&c=%d&from=gphone%s&h=%s",
-						session.getServerHost(),session.getPortInt(), d, pageindex, session.getSid(), sort, sortDirection, pageCount, photoFilter, folder);
+						session.getServerHost(),session.getPortInt(), albumId, pageindex, session.getSid(), sort, sortDirection, pageCount, photoFilter, policy);
 			}else{
 				destUrl = String.format("://%s:%s/photo/api/list.php?t=allMedia&a=%s&p=%d&sid=%s&s=%s&sd=%s&c=%d&from=gphone%s&h=%s",
-						session.getServerHost(),session.getPortInt(), d, pageindex, session.getSid(), sort, sortDirection, pageCount, photoFilter, folder);
+						session.getServerHost(),session.getPortInt(), albumId, pageindex, session.getSid(), sort, sortDirection, pageCount, photoFilter, policy);
 			}
 			
 			if(isTVRemoteServer)
@@ -1841,7 +1841,7 @@ public class ResultController {
 	}
 	
 	@Deprecated
-	public void getTrashListXML(QCL_Session session, ResultEventObjectListener resultEventObjectListener, String sort, String sortDirection, String filter, String folder,int pageindex, QBW_CommandResultController finishByUserController){
+	public void getTrashListXML(QCL_Session session, ResultEventObjectListener resultEventObjectListener, String sort, String sortDirection, String filter, String policy,int pageindex, QBW_CommandResultController finishByUserController){
 		if(finishByUserController == null || !finishByUserController.isCancelled()){
 			boolean ssl = false;
 			if(session.getSSL().equals("https://")){
@@ -1849,7 +1849,7 @@ public class ResultController {
 			}
 			
 			String destUrl = String.format("://%s:%s/photo/api/list.php?t=trash&p=%d&sid=%s&s=%s&sd=%s&c=99&from=gphone%s&h=%s",
-					session.getServerHost(),session.getPortInt(), pageindex, session.getSid(), sort, sortDirection, filter, folder);
+					session.getServerHost(),session.getPortInt(), pageindex, session.getSid(), sort, sortDirection, filter, policy);
 			
 			DebugLog.log("getVideoListXML destUrl:" + destUrl.replace("sid=" + session.getSid() + "&", "sid=***&"));
 			if(isTVRemoteServer)
