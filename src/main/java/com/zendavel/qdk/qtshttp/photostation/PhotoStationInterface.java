@@ -28,10 +28,10 @@ public interface PhotoStationInterface
      */
     PhotoAlbumData getAlbumListXML(String sid, boolean bShared, QtsHttpCancelController cancelCtrl) throws Exception;
     /**
-     * Paged form: startIndex and getCount set the window, and albumType, fieldName and order shape
+     * Paged form: offset and count set the window, and albumType, sortDirection and sortBy shape
      * the result.
      */
-    public PSAlbumData getAlbumList(String sid, String albumType, String fieldName, String order, int startIndex, int getCount, QtsHttpCancelController cancelCtrl) throws Exception;
+    public PSAlbumData getAlbumList(String albumType, String sortDirection, String sortBy, String subfolder, int offset, int count, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoListData getFolderViewListXML(String folderName, String sortBy, String sortAcs, String policy, int pageNo, String mediaType, QtsHttpCancelController cancelCtrl) throws Exception;
     PSShareFolderInfo getShareFolderList(QtsHttpCancelController cancel) throws Exception;
     ArrayList<FaceItem> getFaceInPhoto(String photoID, QtsHttpCancelController cancelCtrl) throws Exception;
@@ -40,7 +40,7 @@ public interface PhotoStationInterface
     ArrayList<String> getFolderSetting(QtsHttpCancelController cancelCtrl) throws Exception;
     ArrayList<String> getTagList(QtsHttpCancelController cancelCtrl) throws Exception;
     ArrayList<String> getCameraBrand(QtsHttpCancelController cancelCtrl) throws Exception;
-    int getAlbumCount(String sid, QtsHttpCancelController cancelCtrl) throws Exception;
+    int getAlbumCount(String albumType, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoAlbumData getAlbumListXML(String sid, int startIndex, int albumNum, boolean withPrivate, boolean withPublic, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoTimelineListData getTimelineCountListXML(int fileType, String albumId, String nodeId, String policy, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoListData getTimelineItemListXML(int pageNo, int fileType, String albumId, String nodeId, String dateInfo, String policy, QtsHttpCancelController cancelCtrl) throws Exception;
@@ -68,10 +68,10 @@ public interface PhotoStationInterface
     void deleteVideo(String fileId,String policy, QtsHttpCancelController cancel) throws Exception;
     void removeAlbum(String albumId,String albumType, String policy, QtsHttpCancelController cancel) throws Exception;
     /**
-     * Overloads differ only by fileType; this one states the file type.
+     * Overloads differ only by photoType; this one states the photo type.
      */
-    PSItemInfoResponse getItemInfo(String sid, String file_id, String fileType, QtsHttpCancelController cancel) throws Exception;
-    PSItemInfoResponse getItemInfo(String sid, String file_id, QtsHttpCancelController cancel) throws Exception;
+    PSItemInfoResponse getItemInfo(String photoPrivateId, String photoType, String accessCode, QtsHttpCancelController cancel) throws Exception;
+    PSItemInfoResponse getItemInfo(String itemId, String accessCode, QtsHttpCancelController cancel) throws Exception;
     PhotoAlbumData createNewAlbum(AlbumConfig albumConfig, QtsHttpCancelController cancel) throws Exception;
     @Deprecated
     void editRating(String fileId,String rating, int photoOrVideo,String policy, QtsHttpCancelController cancel) throws Exception;
@@ -82,7 +82,7 @@ public interface PhotoStationInterface
     @Deprecated
     void editTitle(String fileId,String title, int photoOrVideo,String policy, QtsHttpCancelController cancel) throws Exception;
     void editColorLabel(String fileId, String color, int photoOrVideo, String policy, QtsHttpCancelController cancel) throws Exception;
-    PSVideoInstantUploadResponse checkVideoInstantUploadStatus(String sid, QtsHttpCancelController cancel) throws Exception;
+    PSVideoInstantUploadResponse checkVideoInstantUploadStatus(String token, QtsHttpCancelController cancel) throws Exception;
     boolean setMMCSource(String path, QtsHttpCancelController cancel) throws Exception;
     /**
      * Clean, clean-all and recover take an int type chosen by the caller.
