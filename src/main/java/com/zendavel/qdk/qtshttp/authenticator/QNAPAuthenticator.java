@@ -133,8 +133,8 @@ public class QNAPAuthenticator implements QNAPAuthenticatorInterface {
     }
 
     @Override
-    public QAuthBindingResult bindingQrcode(String session, String publicKey, String appID, QtsHttpCancelController controller) throws Exception {
-        return binding(session, "qr_code", publicKey, appID, null, controller);
+    public QAuthBindingResult bindingQrcode(String session, String publicKey, String registerId, QtsHttpCancelController controller) throws Exception {
+        return binding(session, "qr_code", publicKey, registerId, null, controller);
     }
 
     @Override
@@ -143,13 +143,13 @@ public class QNAPAuthenticator implements QNAPAuthenticatorInterface {
     }
 
     @Override
-    public QAuthBindingResult registerApprove(String session, String publicKey, String appID, QtsHttpCancelController controller) throws Exception {
-        return binding(session, "approve", publicKey, appID, null, controller);
+    public QAuthBindingResult registerApprove(String session, String publicKey, String registerId, QtsHttpCancelController controller) throws Exception {
+        return binding(session, "approve", publicKey, registerId, null, controller);
     }
 
     @Override
-    public QAuthBindingResult registerVerifyCode(String session, String publicKey, String appID, QtsHttpCancelController controller) throws Exception {
-        return binding(session, "verification_code", publicKey, appID, null, controller);
+    public QAuthBindingResult registerVerifyCode(String session, String publicKey, String registerId, QtsHttpCancelController controller) throws Exception {
+        return binding(session, "verification_code", publicKey, registerId, null, controller);
     }
 
     /**
@@ -233,7 +233,7 @@ public class QNAPAuthenticator implements QNAPAuthenticatorInterface {
      * binded are read from the reply.
      */
     @Override
-    public QAuthBindingResult bindingApproveManually(String session, String publicKey, String appID, QtsHttpCancelController controller) throws Exception {
+    public QAuthBindingResult bindingApproveManually(String session, String publicKey, String registerId, QtsHttpCancelController controller) throws Exception {
 
         QAuthBindingResult result = new QAuthBindingResult();
         final String wiz_func = "proactive_binding";
@@ -262,7 +262,7 @@ public class QNAPAuthenticator implements QNAPAuthenticatorInterface {
                 device_os_ver,
                 clientAppID,
                 app_version,
-                appID,
+                registerId,
                 encodedPublicKey);
         String client_param = QCL_LoginClientUtil.generateClientParam(context, vlinkInfo.mAppId, mSession.getUserName());
         paramStr += client_param;
@@ -547,7 +547,7 @@ public class QNAPAuthenticator implements QNAPAuthenticatorInterface {
     }
 
     @Override
-    public int setLoginSetting(QAuthLoginSetting loginSetting, String bsaeSixtyFourPassword, QtsHttpCancelController controller) throws Exception {
+    public int setLoginSetting(QAuthLoginSetting loginSetting, String base64Password, QtsHttpCancelController controller) throws Exception {
         String hostnameAndPort = getHostNamePortUrlPrefix();
         String paramStr = String.format("wiz_func=set_login_setting&sid=%s", mSession.getSID());
 
@@ -592,7 +592,7 @@ public class QNAPAuthenticator implements QNAPAuthenticatorInterface {
         String privURL = String.format("%s/cgi-bin/priv/privWizard.cgi?", hostnameAndPort);
         privURL = privURL + paramStr;
 
-        String rawData = "grant=" + bsaeSixtyFourPassword;
+        String rawData = "grant=" + base64Password;
 
         QtsHttpResponse retResponse = QtsHttpConnection.doPost(mSession, privURL, rawData, controller);
         checkResponse(retResponse, controller);

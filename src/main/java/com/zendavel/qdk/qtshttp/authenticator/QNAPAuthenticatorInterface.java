@@ -17,45 +17,44 @@ import com.lanmetro.common.library.login.QCL_NASRelatedInfo;
  */
 public interface QNAPAuthenticatorInterface {
 
-    QAuthServerInfo getServerInfo(String clientId,QtsHttpCancelController cancelController) throws Exception;
+    QAuthServerInfo getServerInfo(String session,QtsHttpCancelController cancelController) throws Exception;
     QCL_NASRelatedInfo getNasInfo(QtsHttpCancelController cancelController) throws Exception;
     /**
      * Approve-style binding; the session it returns is what registerApprove,
      * getApproveBindingPushNotification and cancelBindingByApprove expect.
      */
-    QAuthBindingResult bindingApprove(String appId, String publicKey, String appVersion, QtsHttpCancelController cancelController) throws Exception;
-    QAuthBindingResult bindingApproveManually(String registerId, String publicKey, String appVersion, QtsHttpCancelController cancelController) throws Exception;
-    QAuthBindingResult registerApprove(String session,String registerId,String appVersion, QtsHttpCancelController cancelController) throws Exception;
+    QAuthBindingResult bindingApprove(String session, String publicKey, String secCode, QtsHttpCancelController cancelController) throws Exception;
+    QAuthBindingResult bindingApproveManually(String session, String publicKey, String registerId, QtsHttpCancelController cancelController) throws Exception;
+    QAuthBindingResult registerApprove(String session,String publicKey,String registerId, QtsHttpCancelController cancelController) throws Exception;
     QAuthPushNotification getApproveBindingPushNotification(String session, QtsHttpCancelController cancelController) throws Exception;
     int cancelBindingByApprove(String session,QtsHttpCancelController cancelController) throws Exception;
     boolean removeAuthenticatorFromQTS(QtsHttpCancelController cancelController) throws Exception;
     /**
-     * Takes an explicit SID, whereas getLoginSetting takes none, so callers must supply a valid
-     * session id here.
+     * Also takes the base64-encoded password, which getLoginSetting does not need.
      */
-    int setLoginSetting(QAuthLoginSetting setting,String SID, QtsHttpCancelController cancelController) throws Exception;
+    int setLoginSetting(QAuthLoginSetting loginSetting,String base64Password, QtsHttpCancelController cancelController) throws Exception;
     QAuthLoginSetting getLoginSetting(QtsHttpCancelController cancelController) throws Exception;
     /**
-     * channelId identifies the push channel for approving a pending login session.
+     * secCode is sent as the verify code when it is not empty.
      */
-    QAuthLoginResult acceptLoginByApprove(String session,String channelId, QtsHttpCancelController cancelController) throws Exception;
+    QAuthLoginResult acceptLoginByApprove(String session,String secCode, QtsHttpCancelController cancelController) throws Exception;
     int cancelLoginByApprove(String session,QtsHttpCancelController cancelController) throws Exception;
-    QAuthPushNotification getLoginPushNotification(String session,QtsHttpCancelController cancelController) throws Exception;
-    QAuthVerificationCode getVerificationCode(String sid,QtsHttpCancelController cancelController) throws Exception;
-    int cancelLoginByVerificationCode(String sid,QtsHttpCancelController cancelController) throws Exception;
+    QAuthPushNotification getLoginPushNotification(String sid,QtsHttpCancelController cancelController) throws Exception;
+    QAuthVerificationCode getVerificationCode(String session,QtsHttpCancelController cancelController) throws Exception;
+    int cancelLoginByVerificationCode(String session,QtsHttpCancelController cancelController) throws Exception;
     /**
-     * QR-code binding against serverHost; status is then followed by polling with
+     * QR-code binding; status is then followed by polling with
      * pollingBindingVerifyCodeStatus using the returned session.
      */
-    QAuthBindingResult bindingQrcode(String serverHost,String clientId, String appVersion, QtsHttpCancelController cancelController) throws Exception;
-    QAuthPushNotification getVerificationCodeBindingPushNotification(String sid, QtsHttpCancelController cancelController) throws Exception;
-    QAuthBindingResult registerVerifyCode(String session,String registerId,String appVersion, QtsHttpCancelController cancelController) throws Exception;
+    QAuthBindingResult bindingQrcode(String session,String publicKey, String registerId, QtsHttpCancelController cancelController) throws Exception;
+    QAuthPushNotification getVerificationCodeBindingPushNotification(String session, QtsHttpCancelController cancelController) throws Exception;
+    QAuthBindingResult registerVerifyCode(String session,String publicKey,String registerId, QtsHttpCancelController cancelController) throws Exception;
     int cancelBindingByVerificationCode(String session, QtsHttpCancelController qtsHttpCancelController) throws Exception;
-    QAuthGrantResult getWritePermission(String SID, QtsHttpCancelController cancelController) throws Exception;
+    QAuthGrantResult getWritePermission(String rawPassword, QtsHttpCancelController cancelController) throws Exception;
     /**
-     * Completes a QR-code login with the scanned verification code rather than with a session id.
+     * Completes a QR-code login for the given session; no verify code is sent.
      */
-    QAuthLoginResult acceptLoginByQrcode(String verifyCode, QtsHttpCancelController cancelController) throws Exception;
+    QAuthLoginResult acceptLoginByQrcode(String session, QtsHttpCancelController cancelController) throws Exception;
     QAuthBindingResult pollingBindingVerifyCodeStatus(String session, QtsHttpCancelController cancelController) throws Exception;
     void login(QtsHttpCancelController cancelController) throws Exception;
     boolean verify(QtsHttpCancelController cancelController) throws Exception;
