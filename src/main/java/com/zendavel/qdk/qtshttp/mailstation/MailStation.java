@@ -3139,8 +3139,8 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
     }
 
     @Override
-    public void downloadFile(String fileName, String remotePath, QtsHttpCancelController cancelCallback, IQtsHttpTransferedProgressListener QtsHttpDownloadingListener) throws Exception {
-        MMSHTTTPHelper.doDownloadFile(mSession, remotePath, fileName, "", cancelCallback, QtsHttpDownloadingListener);
+    public void downloadFile(String url, String localFilePath, QtsHttpCancelController cancelCallback, IQtsHttpTransferedProgressListener progressListener) throws Exception {
+        MMSHTTTPHelper.doDownloadFile(mSession, localFilePath, url, "", cancelCallback, progressListener);
     }
 
     public boolean fetchMailContent(Context context,
