@@ -886,18 +886,18 @@ public interface IQtsHttpSystem {
 
     boolean getQPKGInstalledListIndependentNetwork(ResultEventListener resultEventListener, QtsHttpCancelController controllerHttp) throws Exception;
 
-    SYSAppCenterQPKGEntry getQPKGStatus(SYSAppCenterQPKGEntry sysAppCenterQPKGEntry, QtsHttpCancelController controllerHttp) throws Exception;
+    SYSAppCenterQPKGEntry getQPKGStatus(SYSAppCenterQPKGEntry entry, QtsHttpCancelController controllerHttp) throws Exception;
 
     /**
      * This is the list form of the single-entry status call above, with the same parameter type
      * per element.
      */
-    List<SYSAppCenterQPKGEntry> getQPKGStatus(List<SYSAppCenterQPKGEntry> sysAppCenterQPKGEntries, QtsHttpCancelController controllerHttp) throws Exception;
+    List<SYSAppCenterQPKGEntry> getQPKGStatus(List<SYSAppCenterQPKGEntry> entries, QtsHttpCancelController controllerHttp) throws Exception;
 
     /**
      * This looks entries up by name instead of by existing entry objects.
      */
-    List<SYSAppCenterQPKGEntry> getQPKGStatusByName(List<String> qpkgName, QtsHttpCancelController controllerHttp) throws Exception;
+    List<SYSAppCenterQPKGEntry> getQPKGStatusByName(List<String> qpkgNames, QtsHttpCancelController controllerHttp) throws Exception;
 
     boolean enableQpkg(String qpkg, QtsHttpCancelController controllerHttp) throws Exception;
 
@@ -933,7 +933,7 @@ public interface IQtsHttpSystem {
     /**
      * install qpkg.
      */
-    boolean installQPKG(SYSAppCenterQPKGEntry qpkgEntry, String hashValue, QtsHttpCancelController controller) throws Exception;
+    boolean installQPKG(SYSAppCenterQPKGEntry qpkgEntry, String volumeId, QtsHttpCancelController controller) throws Exception;
 
     /**
      * Get qpkg progress
@@ -1056,9 +1056,9 @@ public interface IQtsHttpSystem {
     String getCuid();
     String getDeviceHostName();
 
-    QBW_SecurityLoginInfo startSecurityLogin(int int_app_id, QtsHttpCancelController controller) throws Exception;
-    QBW_SecurityLoginInfo getSecurityLoginResult(String encodedSecret, int int_app_id, String username, QtsHttpCancelController controller) throws Exception;
-    QBW_SecurityLoginInfo cancelSecurityLogin(String encodedSecret, int int_app_id, QtsHttpCancelController controller) throws Exception;
+    QBW_SecurityLoginInfo startSecurityLogin(int verifyType, QtsHttpCancelController controller) throws Exception;
+    QBW_SecurityLoginInfo getSecurityLoginResult(String sessionId, int verifyType, String verifyCode, QtsHttpCancelController controller) throws Exception;
+    QBW_SecurityLoginInfo cancelSecurityLogin(String sessionId, int verifyType, QtsHttpCancelController controller) throws Exception;
     ArrayList<SecurityActionResult> getSecurityActionResultList(String actionBlock, QtsHttpCancelController controller) throws Exception;
 
     boolean setAllowOrDenyConnection(QtsHttpCancelController controller, ArrayList<SecurityActionResult> resultLists, String serviceKey, int index) throws Exception;
