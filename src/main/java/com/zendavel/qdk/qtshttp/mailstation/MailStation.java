@@ -2296,7 +2296,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
 
 
     @Override
-    public MMValidateResult saveTokenToAccount(int account_id, String google_token, QtsHttpCancelController cancelCllback) throws Exception {
+    public MMValidateResult saveTokenToAccount(int account_id, String google_token, QtsHttpCancelController cancelCallback) throws Exception {
         MMValidateResult validateResult = new MMValidateResult();
         try {
             google_token = google_token == null ? "" : google_token;
@@ -2310,7 +2310,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             if (account_id > 0)
                 destUrl += String.format("&account_id=%d&pass=%s", account_id, URLEncoder.encode(google_token, ENC));
 
-            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCllback);
+            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCallback);
             int responseCode = retRequest.getResponseCode();
             if (responseCode == 84) {
                 throw new QtsHttpNetworkTimeoutException();
@@ -2357,7 +2357,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
     }
 
     @Override
-    public MMSCloudLinkInfo getCloudLinkStatus(int accountID, QtsHttpCancelController cancelCllback) throws Exception {
+    public MMSCloudLinkInfo getCloudLinkStatus(int accountID, QtsHttpCancelController cancelCallback) throws Exception {
         try {
             String UrlHead = mSession.isSecureConnection() ? SSLON : SSLOFF;
 
@@ -2371,7 +2371,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
                 destUrl += String.format("&account_id=%d", accountID);
 
             DebugLog.log("getCloudLinkStatus:" + destUrl);
-            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCllback);
+            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCallback);
             int responseCode = retRequest.getResponseCode();
             if (responseCode == 84) {
                 throw new QtsHttpNetworkTimeoutException();
@@ -2682,7 +2682,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
 
     //Check Push Notification
     @Override
-    public String getPushServiceStatus(QtsHttpCancelController cancelCllback) throws Exception {
+    public String getPushServiceStatus(QtsHttpCancelController cancelCallback) throws Exception {
         try {
             String UrlHead = mSession.isSecureConnection() ? SSLON : SSLOFF;
 
@@ -2694,7 +2694,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
             String destUrl = String.format("%s/qmail/mailapi/api.php?", UrlHead) + encodedString2;
 
             DebugLog.log(TAG + "getPushServiceStatus:" + destUrl);
-            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCllback);
+            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCallback);
             int responseCode = retRequest.getResponseCode();
             if (responseCode == 84) {
                 throw new QtsHttpNetworkTimeoutException();
@@ -2728,7 +2728,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
 
     @Override
     public String createDevice(String device_and_app_id, String device_name, String os_type, String app_id,
-                               String app_version, String device_type, String os_version, String enabled, QtsHttpCancelController cancelCllback) throws Exception {
+                               String app_version, String device_type, String os_version, String enabled, QtsHttpCancelController cancelCallback) throws Exception {
         try {
             try {
                 device_and_app_id = URLEncoder.encode(device_and_app_id, "UTF-8");
@@ -2776,7 +2776,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
                     UrlHead, device_and_app_id, device_name, os_type, app_id, app_version, device_type, os_version, enabled, mSession.getSID());
 
             DebugLog.log(TAG + "createDevice" + " destUrl:" + destUrl);
-            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCllback);
+            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCallback);
             int responseCode = retRequest.getResponseCode();
             if (responseCode == 84) {
                 throw new QtsHttpNetworkTimeoutException();
@@ -2826,7 +2826,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
     }
 
     @Override
-    public boolean deleteDevice(String pair_id, QtsHttpCancelController cancelCllback) throws Exception {
+    public boolean deleteDevice(String pair_id, QtsHttpCancelController cancelCallback) throws Exception {
         try {
             String UrlHead = mSession.isSecureConnection() ? SSLON : SSLOFF;
 
@@ -2838,7 +2838,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
                     UrlHead, pair_id, mSession.getSID());
 
             DebugLog.log(TAG + "deleteDevice" + " destUrl:" + destUrl);
-            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCllback);
+            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCallback);
             int responseCode = retRequest.getResponseCode();
             if (responseCode == 84) {
                 throw new QtsHttpNetworkTimeoutException();
@@ -2888,7 +2888,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
     }
 
     @Override
-    public String getDeviceStatus(String pair_id, QtsHttpCancelController cancelCllback) throws Exception {
+    public String getDeviceStatus(String pair_id, QtsHttpCancelController cancelCallback) throws Exception {
         try {
             String UrlHead = mSession.isSecureConnection() ? SSLON : SSLOFF;
 
@@ -2900,7 +2900,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
                     UrlHead, pair_id, mSession.getSID());
 
             DebugLog.log(TAG + "getDeviceStatus" + " destUrl:" + destUrl);
-            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCllback);
+            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCallback);
             int responseCode = retRequest.getResponseCode();
             if (responseCode == 84) {
                 throw new QtsHttpNetworkTimeoutException();
@@ -2932,7 +2932,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
     }
 
     @Override
-    public String setDeviceStatus(String pair_id, boolean enabled, QtsHttpCancelController cancelCllback) throws Exception {
+    public String setDeviceStatus(String pair_id, boolean enabled, QtsHttpCancelController cancelCallback) throws Exception {
         try {
             String UrlHead = mSession.isSecureConnection() ? SSLON : SSLOFF;
 
@@ -2944,7 +2944,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
                     UrlHead, pair_id, enabled ? "1" : "0", mSession.getSID());
 
             DebugLog.log(TAG + "setDeviceStatus" + " destUrl:" + destUrl);
-            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCllback);
+            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCallback);
             int responseCode = retRequest.getResponseCode();
             if (responseCode == 84) {
                 throw new QtsHttpNetworkTimeoutException();
@@ -2976,7 +2976,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
     }
 
     @Override
-    public MMSPushNotificationInfo getAccountConfig(QtsHttpCancelController cancelCllback) throws Exception {
+    public MMSPushNotificationInfo getAccountConfig(QtsHttpCancelController cancelCallback) throws Exception {
         try {
             String UrlHead = mSession.isSecureConnection() ? SSLON : SSLOFF;
 
@@ -2988,7 +2988,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
                     UrlHead, mSession.getSID());
 
             DebugLog.log(TAG + "getAccountConfig" + " destUrl:" + destUrl);
-            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCllback);
+            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCallback);
             int responseCode = retRequest.getResponseCode();
             if (responseCode == 84) {
                 throw new QtsHttpNetworkTimeoutException();
@@ -3056,7 +3056,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
     }
 
     @Override
-    public boolean setAccountConfig(MMSPushNotificationInfo pushNotificationInfo, QtsHttpCancelController cancelCllback) throws Exception {
+    public boolean setAccountConfig(MMSPushNotificationInfo pushNotificationInfo, QtsHttpCancelController cancelCallback) throws Exception {
         String datas = "";
 
         try {
@@ -3087,7 +3087,7 @@ public class MailStation implements MailStationInterface, ExtraStationInterface 
                     UrlHead, mSession.getSID()) + datas;
 
             DebugLog.log(TAG + "setAccountConfig" + " destUrl:" + destUrl);
-            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCllback);
+            QtsHttpResponse retRequest = QtsHttpConnection.setRequest(mSession, destUrl, cancelCallback);
             int responseCode = retRequest.getResponseCode();
             if (responseCode == 84) {
                 throw new QtsHttpNetworkTimeoutException();
