@@ -121,7 +121,7 @@ public class ResultController {
      * Performs a GET and returns the body with every line ended by "\n". On failure or
      * cancellation it returns "", never null.
      */
-    public String setRequest(String strURL, boolean isHttp, int method, QBW_CommandResultController qbw_CommandResultColtroller) {
+    public String setRequest(String strURL, boolean isHttp, int method, QBW_CommandResultController qbw_CommandResultController) {
         URL url;
         HttpURLConnection httpURLConnection = null;
         HttpsURLConnection httpsURLConnection = null;
@@ -149,8 +149,8 @@ public class ResultController {
                 // The connection is handed to the controller before connect(), so the controller
                 // can reach it while the request is running. The finally block clears it again on
                 // every path.
-                if (qbw_CommandResultColtroller != null) {
-                    qbw_CommandResultColtroller.setHttpUrlConnection(httpsURLConnection);
+                if (qbw_CommandResultController != null) {
+                    qbw_CommandResultController.setHttpUrlConnection(httpsURLConnection);
                 }
                 httpsURLConnection.connect();
                 buffer = new BufferedReader(new InputStreamReader(
@@ -162,7 +162,7 @@ public class ResultController {
                     xpr.append(line + "\n");
                     // Cancellation is checked after each line is read. A cancel disconnects and
                     // discards the partial body, so the caller gets "".
-                    if (qbw_CommandResultColtroller != null && qbw_CommandResultColtroller.isCancelled()) {
+                    if (qbw_CommandResultController != null && qbw_CommandResultController.isCancelled()) {
                         httpsURLConnection.disconnect();
                         xpr = null;
                         break;
@@ -174,18 +174,18 @@ public class ResultController {
             } catch (SocketTimeoutException e1) {
                 // No error code is set once the request is cancelled, so a code from a cancel is
                 // never overwritten by a timeout code.
-                if (qbw_CommandResultColtroller != null && !qbw_CommandResultColtroller.isCancelled()) {
-                    qbw_CommandResultColtroller.setErrorCode(2);
+                if (qbw_CommandResultController != null && !qbw_CommandResultController.isCancelled()) {
+                    qbw_CommandResultController.setErrorCode(2);
                 }
                 e1.printStackTrace();
             } catch (EOFException e1) {
-                if (qbw_CommandResultColtroller != null && !qbw_CommandResultColtroller.isCancelled()) {
-                    qbw_CommandResultColtroller.setErrorCode(4);
+                if (qbw_CommandResultController != null && !qbw_CommandResultController.isCancelled()) {
+                    qbw_CommandResultController.setErrorCode(4);
                 }
                 e1.printStackTrace();
             } catch (IOException e1) {
-                if (qbw_CommandResultColtroller != null && !qbw_CommandResultColtroller.isCancelled()) {
-                    qbw_CommandResultColtroller.setErrorCode(2);
+                if (qbw_CommandResultController != null && !qbw_CommandResultController.isCancelled()) {
+                    qbw_CommandResultController.setErrorCode(2);
                 }
                 e1.printStackTrace();
             } finally {
@@ -196,8 +196,8 @@ public class ResultController {
                     }
                     httpsURLConnection.disconnect();
                 }
-                if (qbw_CommandResultColtroller != null) {
-                    qbw_CommandResultColtroller.setHttpUrlConnection(null);
+                if (qbw_CommandResultController != null) {
+                    qbw_CommandResultController.setHttpUrlConnection(null);
                 }
             }
         } else {
@@ -218,8 +218,8 @@ public class ResultController {
                     httpURLConnection.setConnectTimeout(TIMEOUT);
                     httpURLConnection.setReadTimeout(TIMEOUT);
                 }
-                if (qbw_CommandResultColtroller != null) {
-                    qbw_CommandResultColtroller.setHttpUrlConnection(httpURLConnection);
+                if (qbw_CommandResultController != null) {
+                    qbw_CommandResultController.setHttpUrlConnection(httpURLConnection);
                 }
                 httpURLConnection.connect();
                 buffer = new BufferedReader(new InputStreamReader(
@@ -229,7 +229,7 @@ public class ResultController {
 
                 while ((line = buffer.readLine()) != null) {
                     xpr.append(line + "\n");
-                    if (qbw_CommandResultColtroller != null && qbw_CommandResultColtroller.isCancelled()) {
+                    if (qbw_CommandResultController != null && qbw_CommandResultController.isCancelled()) {
                         httpURLConnection.disconnect();
                         xpr = null;
                         break;
@@ -239,18 +239,18 @@ public class ResultController {
                 buffer.close();
                 buffer = null;
             } catch (SocketTimeoutException e) {
-                if (qbw_CommandResultColtroller != null && !qbw_CommandResultColtroller.isCancelled()) {
-                    qbw_CommandResultColtroller.setErrorCode(2);
+                if (qbw_CommandResultController != null && !qbw_CommandResultController.isCancelled()) {
+                    qbw_CommandResultController.setErrorCode(2);
                 }
                 e.printStackTrace();
             } catch (EOFException e) {
-                if (qbw_CommandResultColtroller != null && !qbw_CommandResultColtroller.isCancelled()) {
-                    qbw_CommandResultColtroller.setErrorCode(4);
+                if (qbw_CommandResultController != null && !qbw_CommandResultController.isCancelled()) {
+                    qbw_CommandResultController.setErrorCode(4);
                 }
                 e.printStackTrace();
             } catch (IOException e) {
-                if (qbw_CommandResultColtroller != null && !qbw_CommandResultColtroller.isCancelled()) {
-                    qbw_CommandResultColtroller.setErrorCode(2);
+                if (qbw_CommandResultController != null && !qbw_CommandResultController.isCancelled()) {
+                    qbw_CommandResultController.setErrorCode(2);
                 }
                 e.printStackTrace();
             } finally {
@@ -261,8 +261,8 @@ public class ResultController {
                     }
                     httpURLConnection.disconnect();
                 }
-                if (qbw_CommandResultColtroller != null) {
-                    qbw_CommandResultColtroller.setHttpUrlConnection(null);
+                if (qbw_CommandResultController != null) {
+                    qbw_CommandResultController.setHttpUrlConnection(null);
                 }
             }
         }
@@ -273,7 +273,7 @@ public class ResultController {
      * This variant ignores the login method and always uses a 10000 ms connect timeout and a 15000
      * ms read timeout. It returns xml_temp, which is "", when there is no body.
      */
-    public String setRequest(String strURL, boolean isHttp, QBW_CommandResultController qbw_CommandResultColtroller) {
+    public String setRequest(String strURL, boolean isHttp, QBW_CommandResultController qbw_CommandResultController) {
         URL url = null;
         HttpURLConnection httpURLConnection = null;
         HttpsURLConnection httpsURLConnection = null;
@@ -291,8 +291,8 @@ public class ResultController {
                 httpURLConnection.setRequestMethod("GET");        
                 httpURLConnection.setConnectTimeout(10000);
                 httpURLConnection.setReadTimeout(15000);
-                if (qbw_CommandResultColtroller != null) {
-                    qbw_CommandResultColtroller.setHttpUrlConnection(httpURLConnection);            
+                if (qbw_CommandResultController != null) {
+                    qbw_CommandResultController.setHttpUrlConnection(httpURLConnection);            
                 }                
                 httpURLConnection.connect();
                 buffer = new BufferedReader(new InputStreamReader(
@@ -302,7 +302,7 @@ public class ResultController {
                 
                 while ((line = buffer.readLine()) != null) {
                     xpr.append(line + "\n");
-                    if (qbw_CommandResultColtroller != null && qbw_CommandResultColtroller.isCancelled()) {
+                    if (qbw_CommandResultController != null && qbw_CommandResultController.isCancelled()) {
                         httpURLConnection.disconnect();
                         xpr = null;
                         break;
@@ -312,15 +312,15 @@ public class ResultController {
                 buffer.close();
                 buffer = null;
             } catch(SocketTimeoutException e1) {
-                if (qbw_CommandResultColtroller != null && !qbw_CommandResultColtroller.isCancelled()) {
-                    qbw_CommandResultColtroller.setErrorCode(2);
+                if (qbw_CommandResultController != null && !qbw_CommandResultController.isCancelled()) {
+                    qbw_CommandResultController.setErrorCode(2);
                 }                
                 e1.printStackTrace();
                 // a timeout discards any partially read response
                 xpr = null;
             } catch (IOException e) {     
-                if (qbw_CommandResultColtroller != null && !qbw_CommandResultColtroller.isCancelled()) {
-                    qbw_CommandResultColtroller.setErrorCode(2);
+                if (qbw_CommandResultController != null && !qbw_CommandResultController.isCancelled()) {
+                    qbw_CommandResultController.setErrorCode(2);
                 }                
                 e.printStackTrace();
             } finally {        
@@ -331,8 +331,8 @@ public class ResultController {
                     }
                     httpURLConnection.disconnect();
                 }
-                if (qbw_CommandResultColtroller != null) {
-                    qbw_CommandResultColtroller.setHttpUrlConnection(null);
+                if (qbw_CommandResultController != null) {
+                    qbw_CommandResultController.setHttpUrlConnection(null);
                 }                
             }
         } else {
@@ -345,8 +345,8 @@ public class ResultController {
                 httpsURLConnection.setRequestMethod("GET");        
                 httpsURLConnection.setConnectTimeout(10000);
                 httpsURLConnection.setReadTimeout(15000);
-                if (qbw_CommandResultColtroller != null) {
-                    qbw_CommandResultColtroller.setHttpUrlConnection(httpsURLConnection);            
+                if (qbw_CommandResultController != null) {
+                    qbw_CommandResultController.setHttpUrlConnection(httpsURLConnection);            
                 }                
                 httpsURLConnection.connect();
                 buffer = new BufferedReader(new InputStreamReader(
@@ -356,7 +356,7 @@ public class ResultController {
                 
                 while ((line = buffer.readLine()) != null) {
                     xpr.append(line + "\n");
-                    if (qbw_CommandResultColtroller != null && qbw_CommandResultColtroller.isCancelled()) {
+                    if (qbw_CommandResultController != null && qbw_CommandResultController.isCancelled()) {
                         httpsURLConnection.disconnect();
                         xpr = null;
                         break;
@@ -366,15 +366,15 @@ public class ResultController {
                 buffer.close();
                 buffer = null;
             } catch(SocketTimeoutException e1) {
-                if (qbw_CommandResultColtroller != null && !qbw_CommandResultColtroller.isCancelled()) {
-                    qbw_CommandResultColtroller.setErrorCode(2);
+                if (qbw_CommandResultController != null && !qbw_CommandResultController.isCancelled()) {
+                    qbw_CommandResultController.setErrorCode(2);
                 }                
                 e1.printStackTrace();
                 // a timeout discards any partially read response
                 xpr = null;
             } catch (IOException e) {     
-                if (qbw_CommandResultColtroller != null && !qbw_CommandResultColtroller.isCancelled()) {
-                    qbw_CommandResultColtroller.setErrorCode(2);
+                if (qbw_CommandResultController != null && !qbw_CommandResultController.isCancelled()) {
+                    qbw_CommandResultController.setErrorCode(2);
                 }                
                 e.printStackTrace();
             } finally {        
@@ -385,8 +385,8 @@ public class ResultController {
                     }
                     httpsURLConnection.disconnect();
                 }
-                if (qbw_CommandResultColtroller != null) {
-                    qbw_CommandResultColtroller.setHttpUrlConnection(null);
+                if (qbw_CommandResultController != null) {
+                    qbw_CommandResultController.setHttpUrlConnection(null);
                 }                
             }
         }
@@ -402,9 +402,9 @@ public class ResultController {
     public void searchFile(QCL_Session session,
             ResultEventObjectListener eventObjListener, String type, String todo,
             String caseformat, int showall, String CreateDate,
-            String hash, QBW_CommandResultController qbw_CommandResultColtroller) {
+            String hash, QBW_CommandResultController qbw_CommandResultController) {
         
-        if(qbw_CommandResultColtroller!=null && qbw_CommandResultColtroller.isCancelled())
+        if(qbw_CommandResultController!=null && qbw_CommandResultController.isCancelled())
             return;
 
         try {
@@ -442,7 +442,7 @@ public class ResultController {
                                 todo, caseformat, showall, 99, CreateDate, hash);
             }   
 
-            if(qbw_CommandResultColtroller!=null && qbw_CommandResultColtroller.isCancelled()){
+            if(qbw_CommandResultController!=null && qbw_CommandResultController.isCancelled()){
         		return;
             }
 
@@ -453,16 +453,16 @@ public class ResultController {
          
             // The last argument is true only when the host equals QCL_Server.QTS_HOST and this
             // instance is marked as a TV remote server.
-            String commandPlace[] = HelperFunction.Command_Execution(CommandStr, isHttps, context, TIMEOUT, qbw_CommandResultColtroller, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            String commandPlace[] = HelperFunction.Command_Execution(CommandStr, isHttps, context, TIMEOUT, qbw_CommandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             
             // Cancellation is checked again after the blocking call. A cancelled request never
             // reaches the listener.
-            if(qbw_CommandResultColtroller!=null && qbw_CommandResultColtroller.isCancelled()){
+            if(qbw_CommandResultController!=null && qbw_CommandResultController.isCancelled()){
             	return;
             }            
             if (commandPlace != null) {
                 // Only error code 81 leads on to parsing. Any other code reports 8.
-                if (qbw_CommandResultColtroller.getErrorCode() == 81) {
+                if (qbw_CommandResultController.getErrorCode() == 81) {
 
                     // A response without the QDocRoot element is not parsed and reports 7.
                     if ((commandPlace[0] == null || !commandPlace[0]
@@ -554,9 +554,9 @@ public class ResultController {
      */
     public void createAlbum(QCL_Session session,
             ResultEventObjectListener eventObjListener,AlbumConfig albumCfg,
-            QBW_CommandResultController qbw_CommandResultColtroller) {	
+            QBW_CommandResultController qbw_CommandResultController) {	
 
-        if(qbw_CommandResultColtroller!=null && qbw_CommandResultColtroller.isCancelled())
+        if(qbw_CommandResultController!=null && qbw_CommandResultController.isCancelled())
             return;
         try
         {
@@ -596,20 +596,20 @@ public class ResultController {
 	                        );
              }
 
-             if(qbw_CommandResultColtroller!=null && qbw_CommandResultColtroller.isCancelled()){
+             if(qbw_CommandResultController!=null && qbw_CommandResultController.isCancelled()){
                 return;
              }
                                         
-             String commandPlace[] = HelperFunction.Command_Execution(CommandStr, isHttps, context, TIMEOUT, qbw_CommandResultColtroller, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+             String commandPlace[] = HelperFunction.Command_Execution(CommandStr, isHttps, context, TIMEOUT, qbw_CommandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             
              
-             if(qbw_CommandResultColtroller!=null && qbw_CommandResultColtroller.isCancelled()){
+             if(qbw_CommandResultController!=null && qbw_CommandResultController.isCancelled()){
                 return;
              }
 
              if(commandPlace!=null)
              {
-                if(qbw_CommandResultColtroller.getErrorCode() == 81)
+                if(qbw_CommandResultController.getErrorCode() == 81)
                 {
                 	if (commandPlace[0] == null || !commandPlace[0].contains("QDocRoot")) {
                         eventObjListener.executeFinished(11, null);
@@ -651,9 +651,9 @@ public class ResultController {
 	 * Creates a share-link album through a=createLink. Result codes follow createAlbum: 1 with the
 	 * album id, 11 without QDocRoot, and 8 on failure.
 	 */
-	public void createShareLinkAlbum(QCL_Session session, ResultEventObjectListener eventObjListener, AlbumConfig albumConfig, QBW_CommandResultController qbw_CommandResultColtroller) {
+	public void createShareLinkAlbum(QCL_Session session, ResultEventObjectListener eventObjListener, AlbumConfig albumConfig, QBW_CommandResultController qbw_CommandResultController) {
 
-        if(qbw_CommandResultColtroller!=null && qbw_CommandResultColtroller.isCancelled())
+        if(qbw_CommandResultController!=null && qbw_CommandResultController.isCancelled())
             return;
         try {
             String AlbumName = URLEncoder.encode(albumConfig.getAlbumName(),ENC);
@@ -682,20 +682,20 @@ public class ResultController {
                         );
             }
 
-            if(qbw_CommandResultColtroller!=null && qbw_CommandResultColtroller.isCancelled()){
+            if(qbw_CommandResultController!=null && qbw_CommandResultController.isCancelled()){
                 return;
             }
 
-            String commandPlace[] = HelperFunction.Command_Execution(CommandStr, isHttps, context, TIMEOUT, qbw_CommandResultColtroller, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            String commandPlace[] = HelperFunction.Command_Execution(CommandStr, isHttps, context, TIMEOUT, qbw_CommandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
 
 
-            if(qbw_CommandResultColtroller!=null && qbw_CommandResultColtroller.isCancelled()){
+            if(qbw_CommandResultController!=null && qbw_CommandResultController.isCancelled()){
                 return;
             }
 
             if(commandPlace!=null)
             {
-                if(qbw_CommandResultColtroller.getErrorCode() == 81)
+                if(qbw_CommandResultController.getErrorCode() == 81)
                 {
                     if (commandPlace[0] == null || !commandPlace[0].contains("QDocRoot")) {
                         eventObjListener.executeFinished(11, null);
@@ -738,8 +738,8 @@ public class ResultController {
 	 */
 	public void addPhotosToAlbum(QCL_Session session,ResultEventObjectListener eventObjListener,
 			AddMediaToAlbumConfig mediaConfig, String policy,
-			QBW_CommandResultController qbw_CommandResultColtroller) {
-        if(qbw_CommandResultColtroller!=null && qbw_CommandResultColtroller.isCancelled())
+			QBW_CommandResultController qbw_CommandResultController) {
+        if(qbw_CommandResultController!=null && qbw_CommandResultController.isCancelled())
             return;
         try
         {
@@ -776,7 +776,7 @@ public class ResultController {
                  	  );        
             }
 
-            if(qbw_CommandResultColtroller!=null && qbw_CommandResultColtroller.isCancelled()){
+            if(qbw_CommandResultController!=null && qbw_CommandResultController.isCancelled()){
                 return;
             }
 
@@ -790,16 +790,16 @@ public class ResultController {
             // This is the class's own Command_Execution, which takes the path and the query
             // separately. The video variant calls HelperFunction.Command_Execution with the whole
             // URL instead.
-            String commandPlace[] = Command_Execution(url, param, TIMEOUT, qbw_CommandResultColtroller, isHttps, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            String commandPlace[] = Command_Execution(url, param, TIMEOUT, qbw_CommandResultController, isHttps, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             
             
-            if(qbw_CommandResultColtroller!=null && qbw_CommandResultColtroller.isCancelled()){
+            if(qbw_CommandResultController!=null && qbw_CommandResultController.isCancelled()){
                 return;
             }
 
             if(commandPlace!=null)
             {
-            	if(qbw_CommandResultColtroller.getErrorCode() == 81)
+            	if(qbw_CommandResultController.getErrorCode() == 81)
                 {
                 	if (commandPlace[0] == null || !commandPlace[0].contains("QDocRoot")) {
                         eventObjListener.executeFinished(11, null);
@@ -836,8 +836,8 @@ public class ResultController {
 	 */
 	public void addVideosToAlbum(QCL_Session session,ResultEventObjectListener eventObjListener,
 			AddMediaToAlbumConfig mediaConfig, String policy,
-			QBW_CommandResultController qbw_CommandResultColtroller) {
-        if(qbw_CommandResultColtroller!=null && qbw_CommandResultColtroller.isCancelled())
+			QBW_CommandResultController qbw_CommandResultController) {
+        if(qbw_CommandResultController!=null && qbw_CommandResultController.isCancelled())
             return;
         try
         {
@@ -874,20 +874,20 @@ public class ResultController {
                  	  );        
             }
 
-            if(qbw_CommandResultColtroller!=null && qbw_CommandResultColtroller.isCancelled()){
+            if(qbw_CommandResultController!=null && qbw_CommandResultController.isCancelled()){
                 return;
             }
 
-            String commandPlace[] = HelperFunction.Command_Execution(commandUrl, isHttps, context, TIMEOUT, qbw_CommandResultColtroller, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            String commandPlace[] = HelperFunction.Command_Execution(commandUrl, isHttps, context, TIMEOUT, qbw_CommandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             
             
-            if(qbw_CommandResultColtroller!=null && qbw_CommandResultColtroller.isCancelled()){
+            if(qbw_CommandResultController!=null && qbw_CommandResultController.isCancelled()){
                 return;
             }
 
             if(commandPlace!=null)
             {
-            	if(qbw_CommandResultColtroller.getErrorCode() == 81)
+            	if(qbw_CommandResultController.getErrorCode() == 81)
                 {
                 	if (commandPlace[0] == null || !commandPlace[0].contains("QDocRoot")) {
                         eventObjListener.executeFinished(11, null);
