@@ -421,7 +421,7 @@ public class QtsHttpConnection {
             dos.write(postData);
             in = httpConn.getInputStream();
 
-            long tranferedSize = 0;
+            long transferredSize = 0;
             QCL_File tempdestFile = new QCL_File(session.getContext(), localPath);
             out = tempdestFile.getOutputStream(true, 0 );
             byte[] buf = new byte[8 * 1024];
@@ -429,12 +429,12 @@ public class QtsHttpConnection {
             do {
                 int len = 0;
                 len = in.read(buf);
-                tranferedSize += len;
+                transferredSize += len;
 
                 if (len > 0) {
                     out.write(buf, 0, len);
                     if (listener != null) {
-                        listener.onProgress(tranferedSize);
+                        listener.onProgress(transferredSize);
                     }
                 }
                 else {
@@ -687,7 +687,7 @@ public class QtsHttpConnection {
         boolean sendJson = (sendJsonArray != null || sendJsonObject != null);
         StringBuilder sbResponse = new StringBuilder();
         int responseCode = 102;
-        String responValue = "";
+        String responseValue = "";
         String contentType = "";
         HttpURLConnection conn = null;
 
@@ -763,7 +763,7 @@ public class QtsHttpConnection {
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP)
                     customServerResponseCode = 105;
                 if (sbResponse != null) {
-                    responValue = sbResponse.toString();
+                    responseValue = sbResponse.toString();
                 }
                 contentType = conn.getContentType();
                 responseCode = customServerResponseCode;
@@ -789,7 +789,7 @@ public class QtsHttpConnection {
                 }
                 reader.close();
                 DebugLog.log("response = " + sb);
-                responValue = sb.toString();
+                responseValue = sb.toString();
 
                 contentType = conn.getContentType();
                 if (!session.isSecureConnection()) {
@@ -797,7 +797,7 @@ public class QtsHttpConnection {
                         QCL_RedirectInfo redirectInfo = QCL_HelperUtil.getRedirectAddress(conn, url);
                         if(redirectInfo != null)
                         {
-                            responValue = redirectInfo.getRedirectIp() + ":" + redirectInfo.getRedirectPort();
+                            responseValue = redirectInfo.getRedirectIp() + ":" + redirectInfo.getRedirectPort();
                             contentType = "";
                             customServerResponseCode = 112;
                         }
@@ -846,7 +846,7 @@ public class QtsHttpConnection {
         if(cancelController != null && cancelController.isCancelled()){
             responseCode = 94;
         }
-        return new QtsHttpResponse(responseCode, responValue, contentType);
+        return new QtsHttpResponse(responseCode, responseValue, contentType);
     }
 
     @Deprecated

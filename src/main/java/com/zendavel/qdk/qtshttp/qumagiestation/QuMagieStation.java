@@ -321,15 +321,15 @@ public class QuMagieStation implements QuMagieStationInterface
 
                 JSONObject info = new JSONObject(jsonString);
                 String status;
-                int loginSatus;
+                int loginStatus;
 
                 status = info.optString("status", "0");
                 mLoginInfo.setStatus(status);
 
-                loginSatus = Integer.parseInt(status);
+                loginStatus = Integer.parseInt(status);
 
 
-                if(loginSatus == 1){
+                if(loginStatus == 1){
                     int isAdmin;
                     String intIsAdmin = info.optString("is_admin", "");
                     if(intIsAdmin.equals("1"))
@@ -491,7 +491,7 @@ public class QuMagieStation implements QuMagieStationInterface
 
                     mConnectSession = setLoginInfo(mSession.getHostName(),mSession.getPortNum(),mServer.isSecureMode(),mSession.getFiremwareVersion(),mSession.getSID(),mServer.getServerID(),mServer.shouldKeepCertificate());
 
-                } else if (loginSatus == 0){
+                } else if (loginStatus == 0){
 
                     String  msg = info.optString("msg", "");
 

@@ -2426,7 +2426,7 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
     }
 
     @Override
-    public VSMediaInfo getSystemCollectionMediaListByTimeline(int timelineType, String timelineParamter, int sortDirection, int pageSize, int pageIndex, QtsHttpCancelController cancelController) throws Exception {
+    public VSMediaInfo getSystemCollectionMediaListByTimeline(int timelineType, String timelineParameter, int sortDirection, int pageSize, int pageIndex, QtsHttpCancelController cancelController) throws Exception {
         int type = 0;
         switch (timelineType) {
             case 0 :
@@ -2445,11 +2445,11 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
         // The fixed arguments select timeline filtering, with 7 passed where the mode argument
         // sits and the timeline parameter in the matching slot. Only timeline types 0 to 2 are
         // accepted.
-        return getGeneralMediaList(type, 0, true, false, "", "", "", timelineParamter, "", 7, sortDirection, 0, "", "", "", "", "", "", pageSize, pageIndex, cancelController);
+        return getGeneralMediaList(type, 0, true, false, "", "", "", timelineParameter, "", 7, sortDirection, 0, "", "", "", "", "", "", pageSize, pageIndex, cancelController);
     }
 
     @Override
-    public VSMediaCount getSystemCollectionMediaCountByTimeline(int timelineType, String timelineParamter, QtsHttpCancelController cancelController) throws Exception {
+    public VSMediaCount getSystemCollectionMediaCountByTimeline(int timelineType, String timelineParameter, QtsHttpCancelController cancelController) throws Exception {
         int type = 0;
         switch (timelineType) {
             case 0 :
@@ -2467,7 +2467,7 @@ public class VideoStation implements VideoStationInterface, ExtraStationInterfac
 
         // The count variant sends fixed sort and page values of 1, so only the total count comes
         // back.
-        return getGeneralMediaCount(type, 0, true, false, "", "", "", timelineParamter, "", 7, 1, 0, "", 1, 1, cancelController);
+        return getGeneralMediaCount(type, 0, true, false, "", "", "", timelineParameter, "", 7, 1, 0, "", 1, 1, cancelController);
     }
 
     @Override
