@@ -605,7 +605,7 @@ public class XMLFileItem implements Parcelable {
 		return 0;
 	}
 	@Override
-	public void writeToParcel( Parcel dest, int i) {
+	public void writeToParcel( Parcel dest, int flags) {
 		// The write order is the wire format that the Parcel constructor reads. Any change here
 		// must be made at the same point there.
 		dest.writeString(mId);
