@@ -15,12 +15,12 @@ public class QtsUdpServerDeviceItem {
      * Defaults apply when a constructor or builder leaves a field unset: admin 8080, secure admin
      * 443, web 80, secure web 8081.
      */
-    private int adminPortNumber = 8080;
+    private int adminPortNumber = QtsUdpBaseControl.DEFAULT_SYSTEM_PORT;
     private ArrayList<byte[]> macList = new ArrayList<byte[]>();
     private String preamble = "";
-    private int adminSecurePortNumber = 443;
-    private int webPort = 80;
-    private int webSecurePort = 8081;
+    private int adminSecurePortNumber = QtsUdpBaseControl.DEFAULT_SYSTEM_SECURE_PORT;
+    private int webPort = QtsUdpBaseControl.DEFAULT_WEB_PORT;
+    private int webSecurePort = QtsUdpBaseControl.DEFAULT_WEB_SECURE_PORT;
     private String firmwareVersion = "";
     private int isSecureWebEnable = 0;
     private int isSecureAdminEnable = 0;
@@ -153,12 +153,12 @@ public class QtsUdpServerDeviceItem {
         private String serverName = "";
         private String localAddress = "";
         private int isConfigured = 0;
-        private int adminPortNumber = 8080;
+        private int adminPortNumber = QtsUdpBaseControl.DEFAULT_SYSTEM_PORT;
         private ArrayList<byte[]> macList = new ArrayList<byte[]>();
         private String preamble = "";
-        private int adminSecurePortNumber = 443;
-        private int webPort = 80;
-        private int webSecurePort = 8081;
+        private int adminSecurePortNumber = QtsUdpBaseControl.DEFAULT_SYSTEM_SECURE_PORT;
+        private int webPort = QtsUdpBaseControl.DEFAULT_WEB_PORT;
+        private int webSecurePort = QtsUdpBaseControl.DEFAULT_WEB_SECURE_PORT;
         private String firmwareVersion = "";
         private int isSecureWebEnable = 0;
         private int isSecureAdminEnable = 0;
