@@ -2,6 +2,8 @@ package com.zendavel.qdk.qtshttp;
 
 import android.content.Context;
 
+import com.lanmetro.common.library.util.QCL_QNAPCommonResource;
+
 /**
  * The connection state one station keeps for one NAS: address and ports, account, the sid the NAS
  * handed out at login (and the system sid shared from the system station), the timeout, and the
@@ -13,8 +15,8 @@ public class QtsHttpSession {
     private String mUserName = "";
     private String mPassword = "";
     private boolean mSecureConnection = false;
-    private int mPortNum = 8080;
-    private int mSSLPortNum = 443;
+    private int mPortNum = QCL_QNAPCommonResource.SYSTEM_PORT_SSL_OFF_INT;
+    private int mSSLPortNum = QCL_QNAPCommonResource.SYSTEM_PORT_SSL_ON_INT;
     private String mAgentName = "";
     private int mTimeOutMilliseconds = QtsHttpConnection.TIMEOUT;
     private Context mContext = null;
