@@ -96,7 +96,7 @@ public class QtsHttpServer {
         mQAPortNum=80;
         mQASSLPortNum=8081;
         mAgentName="QTS_HTTP";
-        mTimeOutMilliseconds=30000;
+        mTimeOutMilliseconds=QtsHttpConnection.TIMEOUT;
         mContext=context;
     }
 
