@@ -956,7 +956,7 @@ public class ResultController {
             // The last argument is true only when the session targets QCL_Server.QTS_HOST and this
             // object's isTVRemoteServer flag is set. The flag is false at construction, and no
             // shown code changes it.
-            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, TIMEOUT, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             // The cancel state is checked after the call as well, so a request cancelled while in
             // flight produces no listener callback, whatever the server returned.
             if (commandResultController != null && commandResultController.isCancelled()) return;
@@ -1020,7 +1020,7 @@ public class ResultController {
             }
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, TIMEOUT, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String responseText = "";
             if (result != null)
@@ -1066,7 +1066,7 @@ public class ResultController {
                 url = String.format("://%s:%s/photo/api/video.php?a=setRatings&sid=%s&f=%s&rating=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, rating, policy);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, TIMEOUT, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String responseText = "";
             if (result != null)
@@ -1119,7 +1119,7 @@ public class ResultController {
                 url = String.format("://%s:%s/photo/api/video.php?a=setComment&sid=%s&f=%s&comment=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, description, policy);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, TIMEOUT, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String responseText = "";
             if (result != null)
@@ -1167,7 +1167,7 @@ public class ResultController {
                 url = String.format("://%s:%s/photo/api/video.php?a=setKeyword&sid=%s&f=%s&keyword=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, keyword, policy);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, TIMEOUT, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String responseText = "";
             if (result != null)
@@ -1213,7 +1213,7 @@ public class ResultController {
                 url = String.format("://%s:%s/photo/api/video.php?a=setColorLabel&sid=%s&f=%s&color=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, color, policy);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, TIMEOUT, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String responseText = "";
             if (result != null)
@@ -1260,7 +1260,7 @@ public class ResultController {
                 url = String.format("://%s:%s/photo/api/video.php?a=setTitle&sid=%s&f=%s&title=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, title, policy);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, TIMEOUT, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String responseText = "";
             if (result != null)
@@ -1302,7 +1302,7 @@ public class ResultController {
             url = String.format("://%s:%s/photo/api/photo.php?a=trash&sid=%s&f=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, policy);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, TIMEOUT, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String responseText = "";
             if (result != null)
@@ -1346,7 +1346,7 @@ public class ResultController {
             url = String.format("://%s:%s/photo/api/video.php?a=trash&sid=%s&f=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), file_id, policy);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, TIMEOUT, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String responseText = "";
             if (result != null)
@@ -1393,7 +1393,7 @@ public class ResultController {
                 url = String.format("://%s:%s/photo/api/video.php?a=cleanFile&sid=%s&f=%s&from=gphone", session.getServerHost(), session.getPortInt(), session.getSid(), photoId);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, TIMEOUT, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String responseText = "";
             if (result != null)
@@ -1440,7 +1440,7 @@ public class ResultController {
                 url = String.format("://%s:%s/photo/api/video.php?a=recover&sid=%s&f=%s&from=gphone", session.getServerHost(), session.getPortInt(), session.getSid(), photoId);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, TIMEOUT, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String responseText = "";
             if (result != null)
@@ -1487,7 +1487,7 @@ public class ResultController {
                 url = String.format("://%s:%s/photo/api/video.php?a=cleanAll&sid=%s&from=gphone", session.getServerHost(), session.getPortInt(), session.getSid());
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, TIMEOUT, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String responseText = "";
             if (result != null)
@@ -1530,7 +1530,7 @@ public class ResultController {
             url = String.format("://%s:%s/photo/api/photo.php?a=removeFromAlbum&sid=%s&f=%s&album=%s&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), session.getSid(), id, album, policy);
 
             if (commandResultController != null && commandResultController.isCancelled()) return;
-            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, 30000, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            String[] result = HelperFunction.Command_Execution(url, isSecureLogin, context, TIMEOUT, commandResultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (commandResultController != null && commandResultController.isCancelled()) return;
             String responseText = "";
             if (result != null)
@@ -1570,7 +1570,7 @@ public class ResultController {
 						session.getServerHost(),session.getPortInt(), session.getSid(), fileId, albumId, policy);
 				
 				if(finishByUserController == null || !finishByUserController.isCancelled()){
-					String dataSequence[] = HelperFunction.Command_Execution(destUrl, ssl, context, 30000, finishByUserController, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+					String dataSequence[] = HelperFunction.Command_Execution(destUrl, ssl, context, TIMEOUT, finishByUserController, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
 					
 					if(finishByUserController == null || !finishByUserController.isCancelled()){
 						if(dataSequence != null){
@@ -1613,7 +1613,7 @@ public class ResultController {
 				}
 				
 				if(finishByUserController == null || !finishByUserController.isCancelled()){
-					String dataSequence[] = HelperFunction.Command_Execution(destUrl, ssl, context, 30000, finishByUserController, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+					String dataSequence[] = HelperFunction.Command_Execution(destUrl, ssl, context, TIMEOUT, finishByUserController, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
 					
 					if(finishByUserController == null || !finishByUserController.isCancelled()){
 						if(dataSequence != null){
@@ -1653,7 +1653,7 @@ public class ResultController {
 			if(isTVRemoteServer)
 				destUrl = destUrl + "&show_all=1";
 			
-			String dataSequence[] = HelperFunction.Command_Execution(destUrl, ssl, context, 30000, finishByUserController, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+			String dataSequence[] = HelperFunction.Command_Execution(destUrl, ssl, context, TIMEOUT, finishByUserController, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
 
 			if(finishByUserController == null || !finishByUserController.isCancelled()){
 				if(dataSequence == null){
@@ -1718,7 +1718,7 @@ public class ResultController {
 			if(isTVRemoteServer)
 				destUrl = destUrl + "&show_all=1";
 			
-			String dataSequence[] = HelperFunction.Command_Execution(destUrl, ssl, context, 30000, finishByUserController, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+			String dataSequence[] = HelperFunction.Command_Execution(destUrl, ssl, context, TIMEOUT, finishByUserController, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
 			
 			if(finishByUserController == null || !finishByUserController.isCancelled()){
 				if(dataSequence == null){
@@ -1791,7 +1791,7 @@ public class ResultController {
 			if(isTVRemoteServer)
 				destUrl = destUrl + "&show_all=1";
 			
-			String dataSequence[] = HelperFunction.Command_Execution(destUrl, ssl, context, 30000, finishByUserController, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+			String dataSequence[] = HelperFunction.Command_Execution(destUrl, ssl, context, TIMEOUT, finishByUserController, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
 			
 			if(finishByUserController == null || !finishByUserController.isCancelled()){
 				if(dataSequence == null){
@@ -1855,7 +1855,7 @@ public class ResultController {
 			if(isTVRemoteServer)
 				destUrl = destUrl + "&show_all=1";
 			
-			String dataSequence[] = HelperFunction.Command_Execution(destUrl, ssl, context, 30000, finishByUserController, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+			String dataSequence[] = HelperFunction.Command_Execution(destUrl, ssl, context, TIMEOUT, finishByUserController, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
 			
 			if(finishByUserController == null || !finishByUserController.isCancelled()){
 				if(dataSequence == null){
@@ -1920,7 +1920,7 @@ public class ResultController {
 			
 			String destUrl1 = String.format("://%s:%s/photostation/api/auth_api.php?&from=gphone", 
 					serverHost, port);
-			String dataSequence1[] = HelperFunction.Command_Execution(destUrl1, sslEnable, context, 30000, finishByUserController,serverInfo);
+			String dataSequence1[] = HelperFunction.Command_Execution(destUrl1, sslEnable, context, TIMEOUT, finishByUserController,serverInfo);
 			
 			if(finishByUserController != null && finishByUserController.isCancelled()){
 				return "1";
@@ -1984,7 +1984,7 @@ public class ResultController {
 			
 			String destUrl1 = String.format("://%s:%s/cgi-bin/authLogin.cgi?user=%s&pwd=%s&from=gphone", 
 					serverHost, port, serverInfo.getUsername(),encodedPassword);
-			String dataSequence1[] = HelperFunction.Command_Execution(destUrl1, sslEnable, context, 30000, finishByUserController,serverInfo);
+			String dataSequence1[] = HelperFunction.Command_Execution(destUrl1, sslEnable, context, TIMEOUT, finishByUserController,serverInfo);
 			
 			if(finishByUserController != null && finishByUserController.isCancelled()){
 				return "1";
@@ -2045,7 +2045,7 @@ public class ResultController {
 			
 			String destUrl1 = String.format("://%s:%s/cgi-bin/authLogin.cgi?&from=gphone", 
 					serverHost, port);
-			String dataSequence1[] = HelperFunction.Command_Execution(destUrl1, sslEnable, context, 30000, finishByUserController);
+			String dataSequence1[] = HelperFunction.Command_Execution(destUrl1, sslEnable, context, TIMEOUT, finishByUserController);
 			
 			if(finishByUserController != null && finishByUserController.isCancelled()){
 				return "";
@@ -2105,7 +2105,7 @@ public class ResultController {
 			
 			String destUrl1 = String.format("://%s:%s/cgi-bin/authLogin.cgi?&from=gphone", 
 					serverHost, port);
-			String dataSequence1[] = HelperFunction.Command_Execution(destUrl1, sslEnable, context, 30000, finishByUserController,serverInfo);
+			String dataSequence1[] = HelperFunction.Command_Execution(destUrl1, sslEnable, context, TIMEOUT, finishByUserController,serverInfo);
 			
 			if(finishByUserController != null && finishByUserController.isCancelled()){
 				return "";
@@ -2188,7 +2188,7 @@ public class ResultController {
 
             // The last argument is true only when the session host is QCL_Server.QTS_HOST and this
             // instance targets a TV remote server.
-            String[] body = HelperFunction.Command_Execution(xmlURL, isSSL, context, 30000, controller, qcl_session.getServer(), qcl_session.getServerHost().equals(QCL_Server.QTS_HOST)&&isTVRemoteServer);
+            String[] body = HelperFunction.Command_Execution(xmlURL, isSSL, context, TIMEOUT, controller, qcl_session.getServer(), qcl_session.getServerHost().equals(QCL_Server.QTS_HOST)&&isTVRemoteServer);
             if (controller != null && controller.isCancelled())
                 return;
 
@@ -2345,7 +2345,7 @@ public class ResultController {
                 xmlURL = xmlURL + "&show_all=1";
             }
 
-            String[] body = HelperFunction.Command_Execution(xmlURL, isSSL, context, 30000, controller, qcl_session.getServer(), qcl_session.getServerHost().equals(QCL_Server.QTS_HOST)&&isTVRemoteServer);
+            String[] body = HelperFunction.Command_Execution(xmlURL, isSSL, context, TIMEOUT, controller, qcl_session.getServer(), qcl_session.getServerHost().equals(QCL_Server.QTS_HOST)&&isTVRemoteServer);
             if (controller != null && controller.isCancelled())
                 return;
 
@@ -2560,7 +2560,7 @@ public class ResultController {
                 xmlURL = xmlURL + "&show_all=1";
             }
                 
-            String[] body = HelperFunction.Command_Execution(xmlURL, isSSL, context, 30000, controller, qcl_session.getServer(), qcl_session.getServerHost().equals(QCL_Server.QTS_HOST)&&isTVRemoteServer);
+            String[] body = HelperFunction.Command_Execution(xmlURL, isSSL, context, TIMEOUT, controller, qcl_session.getServer(), qcl_session.getServerHost().equals(QCL_Server.QTS_HOST)&&isTVRemoteServer);
             if (controller != null && controller.isCancelled())
                 return;
 
@@ -2723,7 +2723,7 @@ public class ResultController {
             if (resultController != null && resultController.isCancelled())
                 return;
 
-            final String[] response_data = HelperFunction.Command_Execution(service_command, isHttps, context, 30000, resultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            final String[] response_data = HelperFunction.Command_Execution(service_command, isHttps, context, TIMEOUT, resultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (resultController != null && resultController.isCancelled())
                 return;
             if (response_data != null) {
@@ -2952,7 +2952,7 @@ public class ResultController {
             if (resultController != null && resultController.isCancelled())
                 return;
 
-            final String[] response_data = HelperFunction.Command_Execution(service_command, isHttps, context, 30000, resultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
+            final String[] response_data = HelperFunction.Command_Execution(service_command, isHttps, context, TIMEOUT, resultController, session.getServer(), session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if (resultController != null && resultController.isCancelled())
                 return;
             if (response_data != null) {
@@ -3075,7 +3075,7 @@ public class ResultController {
                 // the query string when this controller targets a TV remote server.
                 if (isTVRemoteServer) CmdString += "&show_all=1";
                 //Get the source Data
-                String[] result = HelperFunction.Command_Execution(CmdString, isSSL, context, 30000, mcr, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer ? true: false);
+                String[] result = HelperFunction.Command_Execution(CmdString, isSSL, context, TIMEOUT, mcr, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer ? true: false);
                 // Cancellation is checked again after the blocking request, so a cancelled call
                 // returns without invoking the listener at all. Callers must not wait for a
                 // callback after cancelling.
@@ -3173,7 +3173,7 @@ public class ResultController {
                 }
                 if (isTVRemoteServer) CmdString += "&show_all=1";
                 //Get the source Data
-                String[] result = HelperFunction.Command_Execution(CmdString, isSSL, context, 30000, mcr, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer ? true: false);
+                String[] result = HelperFunction.Command_Execution(CmdString, isSSL, context, TIMEOUT, mcr, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer ? true: false);
                 if (mcr != null && mcr.isCancelled()) {
                     return;
                 }
@@ -3281,7 +3281,7 @@ public class ResultController {
 
                 if (isTVRemoteServer) CmdString += "&show_all=1";
                 //Get the source Data
-                String[] result = HelperFunction.Command_Execution(CmdString, isSSL, context, 30000, mcr, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer ? true: false);
+                String[] result = HelperFunction.Command_Execution(CmdString, isSSL, context, TIMEOUT, mcr, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer ? true: false);
                 if (mcr != null && mcr.isCancelled()) {
                     return;
                 }
@@ -3369,7 +3369,7 @@ public class ResultController {
                 }
                 if (isTVRemoteServer) CmdString += "&show_all=1";
                 //Get the source Data
-                String[] result = HelperFunction.Command_Execution(CmdString, isSSL, context, 30000, mcr, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer ? true: false);
+                String[] result = HelperFunction.Command_Execution(CmdString, isSSL, context, TIMEOUT, mcr, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer ? true: false);
                 if (mcr != null && mcr.isCancelled()) {
                     return;
                 }
@@ -3461,7 +3461,7 @@ public class ResultController {
                     return;
                 }
                 //Get the source Data
-                String[] result = HelperFunction.Command_Execution(CmdString, isSSL, context, 30000, mcr, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer ? true: false);
+                String[] result = HelperFunction.Command_Execution(CmdString, isSSL, context, TIMEOUT, mcr, session.getServer(),session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer ? true: false);
                 if (mcr != null && mcr.isCancelled()) {
                     return;
                 }
@@ -3639,7 +3639,7 @@ public class ResultController {
     public void getAlbumListXML (QCL_Session qcl_session, ResultEventObjectListener resultEventObjectListener, String SortDirection, String filter, int iPageIndex, int iItemCount, boolean isSmartACL, boolean isAlbumInFaces, QBW_CommandResultController qbw_commandResultController){
         // Timeouts are in milliseconds: 30000 by default and 300000 for smart album lists, which
         // are requested only when isAlbumInFaces is false.
-        int iTimeOut = 30000;
+        int iTimeOut = TIMEOUT;
         String destUrl = "";
         if (isSmartACL)
             iTimeOut = 300000;
@@ -3653,7 +3653,7 @@ public class ResultController {
                 // Over SSL the timeout goes back to 30000 ms, even for smart albums, so the 300000
                 // ms value applies only to plain HTTP.
                 if (thisisSSL)
-                    iTimeOut = 30000;
+                    iTimeOut = TIMEOUT;
 
 
                 // The URL is built without a scheme and starts at "://"; Command_Execution
@@ -3873,7 +3873,7 @@ public class ResultController {
      * code 1.
      */
     public void getDmcRenderList(QCL_Session qcl_session, ResultEventObjectListener resultEventObjectListener, QBW_CommandResultController qbw_commandResultController){
-        int iTimeOut = 30000;
+        int iTimeOut = TIMEOUT;
         String destUrl = "";
         boolean thisisSSL = false;
         try{
@@ -3951,14 +3951,14 @@ public class ResultController {
      * QCL_DmcPlayerStatus under code 1.
      */
     public void getDmcPlaybackStatus(String renderDeviceID, QCL_Session qcl_session, ResultEventObjectListener resultEventObjectListener, QBW_CommandResultController qbw_commandResultController){
-        int iTimeOut = 30000;
+        int iTimeOut = TIMEOUT;
         String destUrl = "";
         boolean thisisSSL = false;
         try{
             // The timeout is 30000 ms over SSL and 40000 ms over plain HTTP.
             if (qcl_session.getSSL().equals("https://")){
                 thisisSSL = true;
-                iTimeOut = 30000;
+                iTimeOut = TIMEOUT;
             }else{
                 iTimeOut = 40000;
             }
@@ -4024,7 +4024,7 @@ public class ResultController {
      * become the p and c query parameters.
      */
     public void getDmcPlayList(String QMediaPlayContenttype, int piPageIndex, int piItemCount, QCL_Session qcl_session, ResultEventObjectListener resultEventObjectListener, QBW_CommandResultController qbw_commandResultController){
-        int iTimeOut = 30000;
+        int iTimeOut = TIMEOUT;
         String destUrl = "";
         boolean thisisSSL = false;
         try{
@@ -4100,7 +4100,7 @@ public class ResultController {
         try{
             // There is no cancellation check here, so the listener is always called once the
             // command returns.
-            String[] result = HelperFunction.Command_Execution(destUrl, thisisSSL, context, 30000, qbw_commandResultController, qcl_session.getServer(),
+            String[] result = HelperFunction.Command_Execution(destUrl, thisisSSL, context, TIMEOUT, qbw_commandResultController, qcl_session.getServer(),
                     qcl_session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if(result != null){
                 int errorCode = qbw_commandResultController.getErrorCode();
@@ -4148,7 +4148,7 @@ public class ResultController {
 
         try{
             // Like the other control command, this has no cancellation check after the call.
-            String[] result = HelperFunction.Command_Execution(destUrl, thisisSSL, context, 30000, qbw_commandResultController, qcl_session.getServer(),
+            String[] result = HelperFunction.Command_Execution(destUrl, thisisSSL, context, TIMEOUT, qbw_commandResultController, qcl_session.getServer(),
                     qcl_session.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer);
             if(result == null){
                 resultEventObjectListener.executeFinished(8, null);
@@ -4301,7 +4301,7 @@ public class ResultController {
             // The remote-server flag is set only when the session host equals QTS_HOST and this
             // controller's isTVRemoteServer is true. isTVRemoteServer starts false and nothing in
             // this class changes it, so here it stays false.
-            xml_Response_Result = HelperFunction.Command_Execution(url_Str, isHttpsUrl, context, 30000, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
+            xml_Response_Result = HelperFunction.Command_Execution(url_Str, isHttpsUrl, context, TIMEOUT, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
             // Once the request has been cancelled, the method returns without calling the listener
             // at all. Callers must not wait for a callback after cancelling.
             if (commandResultController != null && commandResultController.isCancelled())
@@ -4400,7 +4400,7 @@ public class ResultController {
                 return;
             }
             Context context = this.context;
-            xml_Response_Result = HelperFunction.Command_Execution(url_Str, isHttpsUrl, context, 30000, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
+            xml_Response_Result = HelperFunction.Command_Execution(url_Str, isHttpsUrl, context, TIMEOUT, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
             if (commandResultController != null && commandResultController.isCancelled()) {
                 return;
             }
@@ -4510,7 +4510,7 @@ public class ResultController {
                 return;
             }
             Context context = this.context;
-            xml_Response_Result = HelperFunction.Command_Execution(url_Str, isHttpsUrl, context, 30000, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
+            xml_Response_Result = HelperFunction.Command_Execution(url_Str, isHttpsUrl, context, TIMEOUT, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
             if (commandResultController != null && commandResultController.isCancelled()) {
                 return;
             }
@@ -4618,7 +4618,7 @@ public class ResultController {
                 return;
             }
             Context context = this.context;
-            xml_Response_Result = HelperFunction.Command_Execution(url_Str, isHttpsUrl, context, 30000, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
+            xml_Response_Result = HelperFunction.Command_Execution(url_Str, isHttpsUrl, context, TIMEOUT, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
             if (commandResultController != null && commandResultController.isCancelled()) {
                 return;
             }
@@ -4718,7 +4718,7 @@ public class ResultController {
             Context context = this.context;
             // There is no cancellation check after this fetch. A request cancelled while in flight
             // can still report 8 through the listener.
-            xml_Response_Result = HelperFunction.Command_Execution(url_Str, isHttpsUrl, context, 30000, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
+            xml_Response_Result = HelperFunction.Command_Execution(url_Str, isHttpsUrl, context, TIMEOUT, commandResultController, session.getServer(), ((session.getServerHost().equals(QCL_Server.QTS_HOST)) && isTVRemoteServer));
 
             if (xml_Response_Result == null) {
                 resultEventObjectListener.executeFinished(8, null);
@@ -5066,7 +5066,7 @@ public class ResultController {
                 return;
             }
 
-            String[] cmdResult = HelperFunction.Command_Execution(cgiString, useSSL, context, 30000, resultController, qshSession.getServer(), (qshSession.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer));
+            String[] cmdResult = HelperFunction.Command_Execution(cgiString, useSSL, context, TIMEOUT, resultController, qshSession.getServer(), (qshSession.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer));
             if (cmdResult != null) {
                 // Error code 81 is the only value accepted as success; anything else reports 8
                 // even though a reply body exists. resultController is dereferenced here without a
@@ -5170,7 +5170,7 @@ public class ResultController {
                 return;
             }
 
-            String[] cmdResult = HelperFunction.Command_Execution(cgiString, useSSL, context, 30000, resultController, qshSession.getServer(), (qshSession.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer));
+            String[] cmdResult = HelperFunction.Command_Execution(cgiString, useSSL, context, TIMEOUT, resultController, qshSession.getServer(), (qshSession.getServerHost().equals(QCL_Server.QTS_HOST) && isTVRemoteServer));
             if (cmdResult != null) {
                 // Same rule as above: only error code 81 counts as success, and a null
                 // resultController reaches this line and ends in the outer catch with code 8.
