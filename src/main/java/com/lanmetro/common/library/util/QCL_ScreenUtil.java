@@ -267,16 +267,15 @@ public class QCL_ScreenUtil {
     }
 
     public static boolean isStatusBarTranslucentEnabled(Activity activity) {
-        // 67108864 is the translucent status flag bit (0x04000000).
-        return activity != null && QCL_AndroidVersion.isKitKatOrLater() ? (activity.getWindow().getAttributes().flags & 67108864) != 0 : false;
+        return activity != null && QCL_AndroidVersion.isKitKatOrLater() ? (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0 : false;
     }
 
     public static boolean enableStatusBarTranslucent(Activity activity, boolean enable) {
         if (activity != null && QCL_AndroidVersion.isKitKatOrLater()) {
             if (enable) {
-                activity.getWindow().addFlags(67108864);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             } else {
-                activity.getWindow().clearFlags(67108864);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
 
             return true;
@@ -299,7 +298,7 @@ public class QCL_ScreenUtil {
         if (window != null && QCL_AndroidVersion.isKitKatOrLater()) {
             if (enable) {
                 if (!isExtendToTop) {
-                    window.addFlags(67108864);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 } else {
                     //            extend the layout into the status bar area, keeping it stable
                     int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
@@ -328,16 +327,15 @@ public class QCL_ScreenUtil {
     }
 
     public static boolean isNavigationBarTranslucentEnabled(Activity activity) {
-        // 134217728 is the translucent navigation flag bit (0x08000000).
-        return activity != null && QCL_AndroidVersion.isKitKatOrLater() ? (activity.getWindow().getAttributes().flags & 134217728) != 0 : false;
+        return activity != null && QCL_AndroidVersion.isKitKatOrLater() ? (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0 : false;
     }
 
     public static boolean enableNavigationBarTranslucent(Activity activity, boolean enable) {
         if (activity != null && QCL_AndroidVersion.isKitKatOrLater()) {
             if (enable) {
-                activity.getWindow().addFlags(134217728);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             } else {
-                activity.getWindow().clearFlags(134217728);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             }
 
             return true;
@@ -735,7 +733,7 @@ public class QCL_ScreenUtil {
     }
 
     public static boolean getDisplayCutout(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) { //P_API_LEVEL = 28; // android-9
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Root window insets are null before the view is attached, which throws here, so call
             // this after attachment.
             if (activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() != null) {
