@@ -72,7 +72,7 @@ public class QCL_File extends File
     {
         // Above API 29, SAF is needed unless the app holds all-files access (checked once in the
         // constructor). At or below 29, only paths outside the internal storage root need it.
-        if(Build.VERSION.SDK_INT > 29)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
         {
             return !mIsGetScopedStoragePermission;
         }
@@ -101,7 +101,7 @@ public class QCL_File extends File
 
     public boolean needGrantSafReadPermission()
     {
-        if(Build.VERSION.SDK_INT > 29)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q)
         {
             return needGrantSafPermission();
         }
@@ -491,7 +491,7 @@ public class QCL_File extends File
     {
         // The SAF listing path applies only above API 29 without all-files access, and it tests
         // the permission flag directly rather than using shouldGetPermission().
-        if(Build.VERSION.SDK_INT > 29 && mIsGetScopedStoragePermission == false)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && mIsGetScopedStoragePermission == false)
         {
             File qclFileArray[] = null;
             getPermissionInfo();

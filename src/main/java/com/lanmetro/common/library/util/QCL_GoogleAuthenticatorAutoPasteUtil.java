@@ -108,7 +108,7 @@ public class QCL_GoogleAuthenticatorAutoPasteUtil
     public boolean isClipboardChanged() {
         // On SDK levels above 28 this always reports true, so callers read the clipboard on every
         // resume instead of relying on the listener flag.
-        return (mClipboardChanged || Build.VERSION.SDK_INT > 28);
+        return (mClipboardChanged || Build.VERSION.SDK_INT > Build.VERSION_CODES.P);
     }
 
     public String getClipboardText() {

@@ -294,7 +294,7 @@ public class QCL_SoftwareUpdateHelper {
                 File download = new File(lacalDownloadFile_path);
                 download.mkdirs();
                 streamFile = new File(download, fileName + ".tmp");
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Downloads.DISPLAY_NAME, streamFile.getName());
                     values.put(MediaStore.Downloads.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
