@@ -366,11 +366,11 @@ abstract public class CameraBaseFragmentV2 extends Fragment implements BaseBotto
     }
 
     /**
-     * Volume up (24) and volume down (25) act as the shutter for the current panel and are always
+     * Volume up and volume down act as the shutter for the current panel and are always
      * consumed. Other keys return false so the caller can handle them.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode == 25 || keyCode == 24) {
+        if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             Log.d(TAG , "keycode= " + keyCode + ", keyEvent= " + event);
             if (mBottomFragment instanceof PhotoBottomPanel) {
                 ((PhotoBottomPanel) mBottomFragment).getmShutter().getmIcon().callOnClick();
