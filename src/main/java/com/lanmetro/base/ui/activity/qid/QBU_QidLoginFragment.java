@@ -624,9 +624,8 @@ public abstract class QBU_QidLoginFragment extends QBU_BaseFragment {
 
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-            // 4 is the back key. Returning false lets the key event continue after the dialog is
-            // dismissed.
-            if (keyCode == 4) {
+            // Returning false lets the key event continue after the dialog is dismissed.
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if(getActivity() != null ){
                     getActivity().onBackPressed();
 
