@@ -2,6 +2,7 @@ package com.lanmetro.base.wrapper.securitylogin;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -452,7 +453,7 @@ public class QBW_SecurityLoginFragment extends QBU_SecurityLoginFragment {
      * reads throw if it does not.
      */
     private String getTopActivityName() {
-        ActivityManager am = (ActivityManager) mContext.getSystemService("activity");
+        ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.AppTask task = am.getAppTasks().get(0);
         ActivityManager.RecentTaskInfo info = task.getTaskInfo();
         ComponentName componentName = info.topActivity;
