@@ -144,15 +144,15 @@ public class QCL_FileSizeConvert {
         } else if (size < K) {
             return floatForm((double)size, alwaysShowZeroFP) + " " + context.getString(R.string.qcl_str_size_b);
         } else if (size >= K && size < M) {
-            return floatForm((double)size / 1024.0D, alwaysShowZeroFP) + " " + context.getString(R.string.qcl_str_size_kb);
+            return floatForm((double)size / K, alwaysShowZeroFP) + " " + context.getString(R.string.qcl_str_size_kb);
         } else if (size >= M && size < G) {
-            return floatForm((double)size / 1048576.0D, alwaysShowZeroFP) + " " + context.getString(R.string.qcl_str_size_mb);
+            return floatForm((double)size / M, alwaysShowZeroFP) + " " + context.getString(R.string.qcl_str_size_mb);
         } else if (size >= G && size < T) {
-            return floatForm((double)size / 1.073741824E9D, alwaysShowZeroFP) + " " + context.getString(R.string.qcl_str_size_gb);
+            return floatForm((double)size / G, alwaysShowZeroFP) + " " + context.getString(R.string.qcl_str_size_gb);
         } else if (size >= T && size < P) {
-            return floatForm((double)size / 1.099511627776E12D, alwaysShowZeroFP) + " " + context.getString(R.string.qcl_str_size_tb);
+            return floatForm((double)size / T, alwaysShowZeroFP) + " " + context.getString(R.string.qcl_str_size_tb);
         } else if (size >= P && size < 1152921504606846976L) {
-            return floatForm((double)size / 1.125899906842624E15D, alwaysShowZeroFP) + " " + context.getString(R.string.qcl_str_size_pb);
+            return floatForm((double)size / P, alwaysShowZeroFP) + " " + context.getString(R.string.qcl_str_size_pb);
         } else {
              // Values of 2^60 bytes and above are labelled in exabytes with a fixed, unlocalized
              // label.
