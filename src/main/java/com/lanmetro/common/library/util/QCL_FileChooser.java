@@ -48,7 +48,7 @@ public class QCL_FileChooser {
      */
     public void openChooser(Activity activity, String path, String fileExtension) {
         try {
-            activity.startActivityForResult(this.getChooser(activity.getApplicationContext(), path, fileExtension), 25879);
+            activity.startActivityForResult(this.getChooser(activity.getApplicationContext(), path, fileExtension), REQUEST_OPEN_FILE_CHOOSER);
         } catch (Exception e) {
         }
 
@@ -56,7 +56,7 @@ public class QCL_FileChooser {
 
     public void openChooser(Activity activity, String path) {
         try {
-            activity.startActivityForResult(this.getChooser(activity.getApplicationContext(), path), 25879);
+            activity.startActivityForResult(this.getChooser(activity.getApplicationContext(), path), REQUEST_OPEN_FILE_CHOOSER);
         } catch (Exception e) {
         }
 
@@ -64,7 +64,7 @@ public class QCL_FileChooser {
 
     public void openChooser(Fragment fragment, String path) {
         try {
-            fragment.startActivityForResult(this.getChooser(fragment.getContext(), path), 25879);
+            fragment.startActivityForResult(this.getChooser(fragment.getContext(), path), REQUEST_OPEN_FILE_CHOOSER);
         } catch (Exception e) {
         }
 
@@ -92,7 +92,7 @@ public class QCL_FileChooser {
      */
     public ArrayList<String> onActivityResult(Context context, int requestCode, int resultCode, Intent resultData) {
         ArrayList<String> pathList = new ArrayList();
-        if (requestCode == 25879) {
+        if (requestCode == REQUEST_OPEN_FILE_CHOOSER) {
             try {
                 Uri uri = resultData.getData();
                 if (uri != null) {
