@@ -225,11 +225,11 @@ public class QBW_QidLoginFragment extends QBU_QidLoginFragment {
                                             if (qidLoginActivity != null && qidLoginActivity.getTargetServerCallback() != null) {
                                                 if(mIsTargetServerMatch) {
                                                     Intent intent = new Intent();
-                                                    intent.putExtra("Result_data_match_server", qidLoginActivity.getTargetServerCallback());
+                                                    intent.putExtra(QBW_QidLogin.RESULT_DATA_MATCH_SERVER, qidLoginActivity.getTargetServerCallback());
                                                     // Result code 10 carries the matched server under
                                                     // "Result_data_match_server". A mismatch that the
                                                     // user cancels returns 11 instead.
-                                                    mActivity.setResult(10,intent);
+                                                    mActivity.setResult(QBW_QidLogin.RESULT_CODE_TARGET_SERVER_MATCH,intent);
                                                     if(addServerIfNotExist) {
                                                         showQidSigninSuccessDlg();
                                                     }else{
@@ -676,7 +676,7 @@ public class QBW_QidLoginFragment extends QBU_QidLoginFragment {
         alertDlgBuilder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener(){
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                mActivity.setResult(11);
+                mActivity.setResult(QBW_QidLogin.RESULT_CODE_TARGET_SERVER_NOT_MATCH);
                 mActivity.finish();
             }
         });

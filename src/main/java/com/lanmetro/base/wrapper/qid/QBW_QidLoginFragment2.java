@@ -1,5 +1,6 @@
 package com.lanmetro.base.wrapper.qid;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
@@ -267,7 +268,7 @@ public class QBW_QidLoginFragment2 extends QBW_QidLoginFragment {
                                         if (mProgressHandler != null) {
                                             mProgressHandler.sendEmptyMessage(2);
                                         }
-                                        mActivity.setResult(-1);
+                                        mActivity.setResult(Activity.RESULT_OK);
                                         showQidSigninSuccessDlg();
                                     }
                                 });
@@ -294,13 +295,11 @@ public class QBW_QidLoginFragment2 extends QBW_QidLoginFragment {
                                         mProgressHandler.sendEmptyMessage(2);
                                     }
                                     if (qidLoginActivity == null && qidLoginActivity.getTargetServerCallback() == null) {
-                                        mActivity.setResult(-1);
+                                        mActivity.setResult(Activity.RESULT_OK);
                                         showQidSigninSuccessDlg();
                                     } else {
                                         if (mIsTargetServerMatch) {
-                                            // Result 10 tells the caller the QID matched the
-                                            // target server; -1 is used for a plain sign-in.
-                                            mActivity.setResult(10);
+                                            mActivity.setResult(QBW_QidLogin.RESULT_CODE_TARGET_SERVER_MATCH);
                                             showQidSigninSuccessDlg();
                                         } else {
                                             showServerNotMatchDlg(qidLoginActivity.getTargetServerCallback());

@@ -137,9 +137,9 @@ open class QBW_QidLoginFragmentKt : QBU_QidLoginFragment() {
             when (it) {
                 DialogInterface.BUTTON_NEGATIVE -> {
                     requireActivity().run {
-                        // The activity finishes with result code 11, the same code the cloud-list
-                        // failure path uses.
-                        setResult(11)
+                        // The activity finishes with the same result code the cloud-list failure
+                        // path uses.
+                        setResult(QBW_QidLogin.RESULT_CODE_TARGET_SERVER_NOT_MATCH)
                         finish()
                     }
                 }
