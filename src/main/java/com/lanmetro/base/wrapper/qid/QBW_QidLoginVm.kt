@@ -11,6 +11,7 @@ import com.zendavel.cloud.CloudResult
 import com.zendavel.cloud.QnapCloud
 import com.zendavel.tutkcontroller.VlinkController1_1
 import com.zendavel.tutkcontroller.definevalue.CloudDeviceInfo
+import com.zendavel.tutkcontroller.definevalue.CloudErrorCode
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_QidController
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController
 import com.lanmetro.common.library.datastruct.QCL_Server
@@ -329,7 +330,7 @@ class QBW_QidLoginVm(application: Application) : AndroidViewModel(application) {
                             biometricRegisterIdResult.errorMsg != null -> {
                                 JSONObject(biometricRegisterIdResult.errorMsg).getInt("code")
                                     .also {
-                                        if (it == 1004027) {
+                                        if (it == CloudErrorCode.CLOUDAPI_RESULT_BIOMETRIC_AUTHENTICATION_LIMIT_EXCEEDED) {
                                             emitUiEvent(UiEvent.ExceedBiometricTokenLimitation)
                                             return@withContext null
                                         }
@@ -342,7 +343,7 @@ class QBW_QidLoginVm(application: Application) : AndroidViewModel(application) {
                         if (hasUiEvent) emitUiEvent(UiEvent.RefreshBiometricTokenFail)
                         return@withContext null
                     }
-                    // Reached when errorMsg is null or its code is not 1004027.
+                    // Reached when errorMsg is null or its code is not the biometric token limit.
                     null
                 }
 
