@@ -10,6 +10,7 @@ import com.zendavel.cloud.util.ConnectUtil
 import com.zendavel.cloud.util.RequestResult
 import com.zendavel.cloud.util.toCloudResult
 import com.zendavel.tutkcontroller.definevalue.CloudDeviceInfo
+import com.zendavel.tutkcontroller.definevalue.CloudErrorCode
 import com.lanmetro.common.library.datastruct.QCL_VlinkInfo
 import com.lanmetro.debugtools.DebugLog
 import kotlinx.coroutines.Dispatchers
@@ -47,15 +48,15 @@ class QnapCloudCommonApiImpl(
                     DebugLog.log(requestResult.data)
 
                     val parseResult = parseV1_2MeInfoJson(requestResult.data)
-                    // Only code 0 carries a profile; 1013001 maps to an invalid token for this
-                    // qid, and any other code becomes an error with status 200.
+                    // Only code 0 carries a profile; the invalid access token code maps to an
+                    // invalid token for this qid, and any other code becomes an error with status
+                    // 200.
                     return@withContext when (parseResult.first) {
                         0 -> CloudResult.Success(
                             data = parseResult.second!!
                         )
 
-                        // invalid access token
-                        1013001 -> CloudResult.InvalidToken(qid)
+                        CloudErrorCode.CLOUDAPI_RESULT_INVALID_ACCESS_TOKEN -> CloudResult.InvalidToken(qid)
                         else -> CloudResult.Error(200, "Error unhandled")
                     }
                 } catch (e: Exception) {
