@@ -638,7 +638,7 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
         mEndReached = false;
 
         // Reset the saved resume time and subtitle files
-        SharedPreferences vlcInfoPrefs = getActivity().getSharedPreferences(NAME, 0);
+        SharedPreferences vlcInfoPrefs = getActivity().getSharedPreferences(NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = vlcInfoPrefs.edit();
         // Each new view starts with no pending resume time and no saved subtitles, so a previous
         // fragment's values are not applied.
@@ -708,7 +708,7 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
         mSurface.setKeepScreenOn(false);
         // Save position
         if (getActivity() == null) return;
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences(NAME, 0).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences(NAME, Context.MODE_PRIVATE).edit();
         // mCanSeek only turns true after the first PositionChanged event. A pause before playback
         // has started therefore saves no resume time.
         if (time >= 0 && mCanSeek) {
@@ -1649,7 +1649,7 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
         if (mLocation != null && mLocation.length() > 0 && !dontParse) {
             // Start / resume playback
             if( isMultiZoneMode == false) {
-                SharedPreferences preferences = getActivity().getSharedPreferences(NAME, 0);
+                SharedPreferences preferences = getActivity().getSharedPreferences(NAME, Context.MODE_PRIVATE);
 
                 long lastWatchedTime = 0;
 
@@ -2405,7 +2405,7 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
             else {
                 // Leaving multi-zone mode stores the remote position as the resume time. load()
                 // then consumes it to continue locally, or from 0 when there was no remote state.
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences(NAME, 0).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences(NAME, Context.MODE_PRIVATE).edit();
                 if( mMultiZoneParam!=null ) {
                     editor.putLong(VIDEO_RESUME_TIME, mMultiZoneParam.itemTime);
                 }
@@ -2473,7 +2473,7 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
                 b.putSerializable("multiZoneParam", mMultiZoneParam);
             }
             else{
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences(NAME, 0).edit();
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences(NAME, Context.MODE_PRIVATE).edit();
                 // When startTime is false, -1 is written so that load() does not resume.
                 editor.putLong(VIDEO_RESUME_TIME, startTime? time:-1);
                 editor.commit();
@@ -2525,7 +2525,7 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
             b.putStringArray("qualityItem", qualityList);
             b.putInt("qualityIndex", qualityIndex);
         }
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences(NAME, 0).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences(NAME, Context.MODE_PRIVATE).edit();
         editor.putLong(VIDEO_RESUME_TIME, -1);
         editor.commit();
         // reset the playlist index
@@ -2633,10 +2633,9 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
 
     public void setPlayerState(int playerState){
         Log.i("Player", "[Player]---setPlayerState playerState:" + playerState);
-        // The cases follow the PLAYER_STATE_* constants 1..5. Only idle, playing and paused change
-        // the UI.
+        // Only idle, playing and paused change the UI.
         switch (playerState){
-            case 1: // idle
+            case PLAYER_STATE_IDLE:
                 if( mStop!= null) {
                     mStop.setEnabled(false);
                     mStop.getBackground().setAlpha(100);
@@ -2646,7 +2645,7 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
                     mSeekbar.setEnabled(false);
                 }
                 break;
-            case 2: // playing
+            case PLAYER_STATE_PLAYING:
                 multiZoneStatus = MultiZonePlay;
                 if( mStop!= null) {
                     mStop.setEnabled(true);
@@ -2657,13 +2656,13 @@ public class QnapPlayerFragment extends Fragment implements View.OnTouchListener
                 }
                 showOverlay();
                 break;
-            case 3: // paused
+            case PLAYER_STATE_PAUSED:
                 multiZoneStatus = MultiZonePause;
                 showOverlay();
                 break;
-            case 4: // buffering
+            case PLAYER_STATE_BUFFERING:
                 break;
-            case 5: // stop
+            case PLAYER_STATE_STOP:
 
                 break;
         }
