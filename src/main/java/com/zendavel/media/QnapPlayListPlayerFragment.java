@@ -322,7 +322,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
     private static final int TOUCH_BRIGHTNESS = 2;
     private static final int TOUCH_SEEK = 3;
     private int mTouchAction;
-    private int mTouchStartZone = 0;
+    private int mTouchStartZone = TOUCH_NONE;
     private float mTouchX, mTouchY;
     private boolean mIsFirstBrightnessGesture = true;
 
@@ -1659,8 +1659,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
         mSarNum = sar_num;
         mSarDen = sar_den;
 
-        // 3: resize video
-        Message msg = mHandler.obtainMessage(3);
+        Message msg = mHandler.obtainMessage(SURFACE_SIZE);
         mHandler.sendMessage(msg);
 
     }
@@ -1727,8 +1726,8 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
         mInfoLand.setVisibility(View.VISIBLE);
         mInfoLand.setText(text);
         // Cancels a pending fade so the new text stays for its full duration.
-        mHandler.removeMessages(4);
-        mHandler.sendEmptyMessageDelayed(4, duration);
+        mHandler.removeMessages(FADE_OUT_INFO);
+        mHandler.sendEmptyMessageDelayed(FADE_OUT_INFO, duration);
     }
 
     private void showInfo(int textid, int duration) {
@@ -1738,8 +1737,8 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
         mInfoLand.setVisibility(View.VISIBLE);
         mInfoLand.setText(textid);
 
-        mHandler.removeMessages(4);
-        mHandler.sendEmptyMessageDelayed(4, duration);
+        mHandler.removeMessages(FADE_OUT_INFO);
+        mHandler.sendEmptyMessageDelayed(FADE_OUT_INFO, duration);
     }
 
     /**
@@ -1750,11 +1749,11 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
         mInfo.setText(text);
         mInfoLand.setVisibility(View.VISIBLE);
         mInfoLand.setText(text);
-        mHandler.removeMessages(4);
+        mHandler.removeMessages(FADE_OUT_INFO);
     }
 
     private void hideInfo(int duration) {
-        mHandler.sendEmptyMessageDelayed(4, duration);
+        mHandler.sendEmptyMessageDelayed(FADE_OUT_INFO, duration);
     }
 
     private void hideInfo() {
@@ -1783,8 +1782,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
         mSarNum = sarNum;
         mSarDen = sarDen;
 
-        // 3: resize video
-        Message msg = mHandler.obtainMessage(3);
+        Message msg = mHandler.obtainMessage(SURFACE_SIZE);
         mHandler.sendMessage(msg);
 
     }
@@ -2171,50 +2169,49 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
             // Horizontal drag converted to centimetres: pixels / xdpi * 2.54.
             float dist = dy/screen.xdpi*2.54f;
 
-            // touch actions: 0 none, 1 volume, 2 brightness, 3 seek
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     mTouchY = event.getRawY();
                     mTouchX = event.getRawX();
                     mVol = (float) mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    mTouchAction = 0;
+                    mTouchAction = TOUCH_NONE;
                     // initialize the left and right zone sizes here (screen width)
                     if (mEnableBrightnessGesture && mTouchX > (screen.widthPixels * 5 / 9)) {
                         // The zones apply only when the brightness gesture is enabled. The right
                         // 4/9 of the width is volume, the left 4/9 is brightness, and the middle
                         // ninth starts no vertical action.
-                        mTouchStartZone = 1; // audio
+                        mTouchStartZone = TOUCH_VOLUME;
                     } else
                     if (mEnableBrightnessGesture && mTouchX < (screen.widthPixels * 4 / 9)) {
-                        mTouchStartZone = 2; // brightness
+                        mTouchStartZone = TOUCH_BRIGHTNESS;
                     } else {
-                        mTouchStartZone = 0;
+                        mTouchStartZone = TOUCH_NONE;
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // A mostly vertical move (more than twice as tall as wide) locks the action to
                     // the start zone. This happens only once per gesture.
-                    if (dydx > 2 && mTouchAction == 0) {
+                    if (dydx > 2 && mTouchAction == TOUCH_NONE) {
                         mTouchAction = mTouchStartZone; // regular movement; set action
                     }
 
-                    if (mTouchAction == 1) {
+                    if (mTouchAction == TOUCH_VOLUME) {
                         panel.doVolumeTouch(dx);
                     } else
-                    if (mTouchAction == 2) {
+                    if (mTouchAction == TOUCH_BRIGHTNESS) {
                         panel.doBrightnessTouch(dx);
                     } else
                     if (dydx < 0.5 && Math.abs(dist)> 1.0f){
                         if(mCanSeek) {
                             // horizontal seeking
                             panel.doSeekTouch(dydx, dist, false);
-                            mTouchAction = 3;
+                            mTouchAction = TOUCH_SEEK;
                         }
                     }
                     break;
                 case MotionEvent.ACTION_UP:
                     // no volume/brightness action took place
-                    if (mTouchAction == 0) {
+                    if (mTouchAction == TOUCH_NONE) {
                         if (!mShowing) {
                             showOverlay();
                         } else {
@@ -2222,10 +2219,10 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                             hideOverlay(true);
                         }
                     }
-                    if(mTouchAction == 3){
+                    if(mTouchAction == TOUCH_SEEK){
                         panel.doSeekTouch(dydx, dist, true);
                     }
-                    mTouchStartZone = 0;
+                    mTouchStartZone = TOUCH_NONE;
                     break;
             }
 
@@ -2304,7 +2301,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
     }
 
     protected void doVolumeTouch(float y_changed) {
-        if (mTouchAction != 0 && mTouchAction != 1) return;
+        if (mTouchAction != TOUCH_NONE && mTouchAction != TOUCH_VOLUME) return;
 
         // The volume change is the fraction of the display range dragged, times the maximum.
         // Dragging up gives a negative y and raises the volume. For example, with a range of 1080,
@@ -2315,7 +2312,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
         int vol = (int) Math.min(Math.max(mVol + delta, 0), mAudioMax);
         if (delta != 0) {
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, vol, 0);
-            mTouchAction = 1;
+            mTouchAction = TOUCH_VOLUME;
             showInfo(getString(R.string.volume) + "\u00A0" + Integer.toString(vol), 1000);
         }
     }
@@ -2339,10 +2336,10 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
         mIsFirstBrightnessGesture = false;
     }
     protected void doBrightnessTouch(float y_changed) {
-        if (mTouchAction != 0 && mTouchAction != 2) return;
+        if (mTouchAction != TOUCH_NONE && mTouchAction != TOUCH_BRIGHTNESS) return;
         if (mIsFirstBrightnessGesture)
             initBrightnessTouch();
-        mTouchAction = 2;
+        mTouchAction = TOUCH_BRIGHTNESS;
         // Set delta
         float delta = - y_changed / mSurfaceYDisplayRange * 0.07f;
 
@@ -2409,14 +2406,14 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
 
     public void showOverlay() {
         if (!isMiniMode) {
-            showOverlay(4000);
+            showOverlay(OVERLAY_TIMEOUT);
         }
     }
 
     private void showOverlay(int timeout) {
         try {
-            // Message 2 is sent at once each time, and hideOverlay removes it.
-            mHandler.sendEmptyMessage(2);
+            // SHOW_PROGRESS is sent at once each time, and hideOverlay removes it.
+            mHandler.sendEmptyMessage(SHOW_PROGRESS);
             if (!mShowing ) {
                 mShowing = true;
                 if (!mIsLocked) {
@@ -2431,13 +2428,12 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                 mOverlayProgressLand.setVisibility(View.VISIBLE);
             }
             if (!isMultiZoneMode) {
-                // message 1 hides the overlay after the timeout
-                mHandler.removeMessages(1);
+                mHandler.removeMessages(FADE_OUT);
                 // In keep or list mode no auto-hide is scheduled.
                 if (isControlBarKeep) {
                 } else if (isListMode) {
                 } else {
-                    Message msg = mHandler.obtainMessage(1);
+                    Message msg = mHandler.obtainMessage(FADE_OUT);
                     // A timeout of 0 leaves the overlay up until hidden explicitly.
                     if (timeout != 0) {
                         mHandler.sendMessageDelayed(msg, timeout);
@@ -2457,7 +2453,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
 
         if (mShowing&& !isControlBarKeep) {
             Log.i("QNAP","[QNAP]---hideOverlay removeMessage");
-            mHandler.removeMessages(2);
+            mHandler.removeMessages(SHOW_PROGRESS);
             Log.i("QNAP","remove View!");
             // The fade-out runs only for automatic hides while unlocked. A user tap hides at once.
             if (!fromUser && !mIsLocked) {
@@ -3052,16 +3048,12 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                     Log.i("QNAP","load media savedIndexPosition > -1");
                     VlcMediaPlayerImpl.playIndex(getActivity(), mLibVLC, mVLCMediaPlayer, mVLCMediaList, savedIndexPosition, 0, playNow);
                 } else if (mLocation != null && mLocation.length() > 0 && !dontParse) {
-                    /**
-                     * flag 1 - video playback
-                     * flag 2 - added when hardware acceleration is disabled
-                     */
                     mVLCMediaList.clear();
                     final MediaWrapperImpl media = new MediaWrapperImpl(Uri.parse(mLocation));
                     media.setType(MediaWrapper.TYPE_VIDEO);
-                    media.addFlags(1);
+                    media.addFlags(MediaWrapper.MEDIA_VIDEO);
                     if (!VLCOptions.getHareWareAccelerated())
-                        media.addFlags(2);
+                        media.addFlags(MediaWrapper.MEDIA_NO_HWACCEL);
                     mVLCMediaList.add(media);
 
                     // After clear() and one add() this is always 0.
@@ -3086,7 +3078,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
             // Resume and subtitle restore run only for a fresh, parsed, single location.
             if (mLocation != null && mLocation.length() > 0 && !dontParse) {
                 if (!isMultiZoneMode) {
-                    final SharedPreferences preferences = getActivity().getSharedPreferences("VlcSharedPreferences", 0);
+                    final SharedPreferences preferences = getActivity().getSharedPreferences("VlcSharedPreferences", Context.MODE_PRIVATE);
 
                     MediaWrapper mediaWrapper = MediaDatabase.getInstance(getContext()).getMedia(Uri.parse(mLocation));
                     // The stored resume time is used once: it is reset to -1 as soon as it is
@@ -3553,7 +3545,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                 // processed after this call returns. It uses the same event as videoOut().
                 Message msg = eventHandler.obtainMessage();
                 Bundle data = msg.getData();
-                data.putInt("event", 265);
+                data.putInt("event", MediaPlayer.Event.EndReached);
                 eventHandler.sendMessage(msg);
             }
             showOverlay();
@@ -3568,7 +3560,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                 multiZoneStatus = 3;
                 Message msg = eventHandler.obtainMessage();
                 Bundle data = msg.getData();
-                data.putInt("event", 265);
+                data.putInt("event", MediaPlayer.Event.EndReached);
                 eventHandler.sendMessage(msg);
             }
             showOverlay();
@@ -3809,7 +3801,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
         multiZoneStatus = 3;
         Message msg = eventHandler.obtainMessage();
         Bundle data = msg.getData();
-        data.putInt("event", 265);
+        data.putInt("event", MediaPlayer.Event.EndReached);
         eventHandler.sendMessage(msg);
     }
 
