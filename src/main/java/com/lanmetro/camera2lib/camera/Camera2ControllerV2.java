@@ -43,7 +43,7 @@ public class Camera2ControllerV2 implements CameraCtrl {
     static final boolean VERBOSE = true;
     private static final int OPEN_CLOSE_WAIT_TIME = 2000;
     Context mContext;
-    int mState = 0;
+    int mState = STATE_IDLE;
     CameraManager mCameraManager;
     CameraList mCameraList;
     Handler mBackgroundHandler;
@@ -67,7 +67,7 @@ public class Camera2ControllerV2 implements CameraCtrl {
     @Override
     public void leavePreview() {
         synchronized (mStateTransitLock) {
-            if (mState != 4)
+            if (mState != STATE_ON_PREVIEW)
                 return;
 
             mPreviewCallback = null;
@@ -81,7 +81,7 @@ public class Camera2ControllerV2 implements CameraCtrl {
                 mSessionCtrl.closeSession(false);
             }
 
-            mState = 3;
+            mState = STATE_CAMERA_OPEN;
         }
     }
 
