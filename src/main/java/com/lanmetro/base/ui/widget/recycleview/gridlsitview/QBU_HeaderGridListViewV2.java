@@ -58,7 +58,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
     public @interface ViewMode{}
 
 
-    protected int mViewMode = 0;
+    protected int mViewMode = VIEW_MODE_GRID;
     protected int mGridColumnCount = 2;
     protected final int mListColumnCount = 1;
     protected RecyclerView.ItemDecoration mListItemDecoration = null;
@@ -1096,7 +1096,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                     }
                         if(!headerGroup.isGroupCollapse) {
                             mFlatList.addAll(headerGroup.getChildList());
-                        if(mViewMode == 0) {
+                        if(mViewMode == VIEW_MODE_GRID) {
                             if (mGridColumns >= 1) {
                                 if(headerGroup.isDisplayHeader || !headerGroup.ignorePadding) {
                                     // Pads each expanded group in grid mode so its last row is
