@@ -267,10 +267,10 @@ public abstract class QBU_CreateShareFolderFragment extends QBU_BaseFragment {
                     if (showError) {
                         ((TextView) mRootView.findViewById(R.id.DiskVolumeText)).setText("");
                         mRootView.findViewById(R.id.disk_list_divider).setBackgroundResource(R.drawable.qbu_error_message);
-                        ((View) mRootView.findViewById(R.id.diskvolume_info)).setOnClickListener(null);
+                        mRootView.findViewById(R.id.diskvolume_info).setOnClickListener(null);
                     } else {
                         mRootView.findViewById(R.id.disk_list_divider).setBackgroundResource(R.drawable.divider_list_item);
-                        ((View) mRootView.findViewById(R.id.diskvolume_info)).setOnClickListener(new View.OnClickListener() {
+                        mRootView.findViewById(R.id.diskvolume_info).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 showSingleChooseDialog(R.string.str_disk_volume,

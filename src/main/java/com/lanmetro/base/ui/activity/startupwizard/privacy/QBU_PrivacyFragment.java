@@ -167,7 +167,7 @@ public abstract class QBU_PrivacyFragment extends QBU_BaseFragment
                 hyperlinkContainer.setText(Html.fromHtml(linkString));
             }
 
-            View crashreportView = (View)mRootView.findViewById(R.id.crash_report);
+            View crashreportView = mRootView.findViewById(R.id.crash_report);
 
             if(crashreportView != null)
             {
