@@ -807,20 +807,20 @@ public class VlcVideoPlayer {
         currentMedia = null;
     }
 
-    public void setAudioTrack(int arg1) {
+    public void setAudioTrack(int index) {
         MediaPlayer.TrackDescription[] tracks = mVLCMediaPlayer.getAudioTracks();
-        // arg1 is a position in the track list, not a track id; an out of range value does
+        // index is a position in the track list, not a track id; an out of range value does
         // nothing.
-        if ((tracks != null && arg1 >= 0) && arg1 < tracks.length) {
-            mVLCMediaPlayer.setAudioTrack(tracks[arg1].id);
+        if ((tracks != null && index >= 0) && index < tracks.length) {
+            mVLCMediaPlayer.setAudioTrack(tracks[index].id);
             mAudioCodecCrtConfirmed = false; // Codec should be checked again for the newly selected track
         }
     }
 
-    public void setSubTittleTrack(int arg1){
+    public void setSubTittleTrack(int index){
         MediaPlayer.TrackDescription[] subTracks = mVLCMediaPlayer.getSpuTracks();
-        if (subTracks != null && arg1 >= 0 && arg1 < subTracks.length) {
-            mVLCMediaPlayer.setSpuTrack(subTracks[arg1].id);
+        if (subTracks != null && index >= 0 && index < subTracks.length) {
+            mVLCMediaPlayer.setSpuTrack(subTracks[index].id);
         }
     }
 
