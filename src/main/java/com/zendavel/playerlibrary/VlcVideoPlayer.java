@@ -381,12 +381,12 @@ public class VlcVideoPlayer {
             switch (mTrackInfo.getUnsupportCodeType()) {
                 // An unsupported video codec stops playback, while an unsupported audio codec only
                 // turns audio off (track -1) so the video keeps playing.
-                case -3:
+                case ERROR_VIDEO_FORMAT_NOT_SUPPORTED:
 
                     stop();
                     mListener.onError(ERROR_VIDEO_FORMAT_NOT_SUPPORTED);
                     break;
-                case -2:
+                case ERROR_AUDIO_FORMAT_NOT_SUPPORTED:
                     mVLCMediaPlayer.setAudioTrack(-1);
                     mListener.onError(ERROR_AUDIO_FORMAT_NOT_SUPPORTED);
                     break;
@@ -477,9 +477,9 @@ public class VlcVideoPlayer {
                         getTrackSuccessedOnPlaying = true;
                         logInfo("VLCVideo video track width:" + vTrack.width + " height:" + vTrack.height);
                         if(vTrack.width != 0 && vTrack.height != 0) {
-                            // Orientations 5 and 6 are rotated by a quarter turn, so width and
+                            // These orientations are rotated by a quarter turn, so width and
                             // height are swapped before the surface is sized.
-                            if (vTrack.orientation == 5 || vTrack.orientation == 6){ // VideoOrientation.LeftBottom ; VideoOrientation.RightTop
+                            if (vTrack.orientation == IMedia.VideoTrack.Orientation.LeftBottom || vTrack.orientation == IMedia.VideoTrack.Orientation.RightTop){
                                 mWidth = vTrack.height;
                                 mHeight = vTrack.width;
                             } else {
