@@ -238,8 +238,8 @@ public class QBW_NASLoginHandler {
 	class ListViewVolumeListOnItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int pos,
+				long id) {
 			if (pos < mCommandResultController.getVolumeInfoArrayList().size()) {
 				mSelectVolumeNo = mCommandResultController.getVolumeInfoArrayList().get(pos).getVolumeNumber();
 			}else {
@@ -427,10 +427,10 @@ public class QBW_NASLoginHandler {
 
 	                    builder1.setOnKeyListener(new DialogInterface.OnKeyListener() {
 	                        @Override
-	                        public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+	                        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 	                            // Only the key-up event is handled, so one back press runs the
 	                            // cancel path once and not for both down and up.
-	                            if(arg2.getAction() == KeyEvent.ACTION_UP)
+	                            if(event.getAction() == KeyEvent.ACTION_UP)
 	                            {
 	                                switch(keyCode) {
 	                                    case KeyEvent.KEYCODE_BACK:
@@ -2555,7 +2555,7 @@ public class QBW_NASLoginHandler {
 				CharSequence[] items = {mContext.getResources().getString(R.string.yes), mContext.getResources().getString(R.string.no)};
 				QBU_DialogManagerV2.showChoiceDialog(mContext, mContext.getResources().getString(R.string.connection_failure), message, true, items, new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int which) {
+							public void onClick(DialogInterface dialog, int which) {
 								QCL_Session t = new QCL_Session();
 								t.setServer(serverNew);
 								switch (which) {
