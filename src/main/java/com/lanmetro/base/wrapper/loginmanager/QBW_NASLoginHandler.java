@@ -185,7 +185,7 @@ public class QBW_NASLoginHandler {
     /**
      * This starts as 1, which is FROM_APP_LOGIN.
      */
-    private int mLaunchFrom = 1;
+    private int mLaunchFrom = FROM_APP_LOGIN;
     private boolean mIsUserNamePasswordError = false;
     private AlertDialog mLoginErrorAlertDlg = null;
     private AlertDialog mQidSuggestLoginDialog = null;
@@ -271,7 +271,7 @@ public class QBW_NASLoginHandler {
 					// case 2 hides it, and cases 10 to 13 only update text in a dialog that is
 					// already showing, so they do nothing if no dialog is open.
 					switch (msg.what) {
-	                case 3:		// enable station server dialog
+	                case PROGRESS_DIALOG_ENABLEING_STATION:		// enable station server dialog
 
 	            		// Any showing dialog is dismissed and dropped before a new one is built,
 	            		// so at most one login dialog is tracked in mLoginDialog at a time.
@@ -303,7 +303,7 @@ public class QBW_NASLoginHandler {
 	        			mLoginDialog.show();
 	        			break;
 
-	                case 4:		// enable web dialog
+	                case PROGRESS_DIALOG_ENABLEING_WEB_SERVER:		// enable web dialog
 
 	                	if(mLoginDialog != null && mLoginDialog.isShowing()){
 	        	    		mLoginDialog.dismiss();
@@ -329,7 +329,7 @@ public class QBW_NASLoginHandler {
 	            		mLoginDialog.setCancelable(false);
 	        			mLoginDialog.show();
 	        			break;
-	                case 5:		// loading dialog
+	                case PROGRESS_DIALOG_SEND_REQUEST:		// loading dialog
 
 	                	if(mLoginDialog != null && mLoginDialog.isShowing()){
 	        	    		mLoginDialog.dismiss();
@@ -356,7 +356,7 @@ public class QBW_NASLoginHandler {
 	            		mLoginDialog.setCancelable(false);
 	        			mLoginDialog.show();
 	        			break;
-	                case 1:		// connect mode dialog
+	                case PROGRESS_DIALOG_SHOW:		// connect mode dialog
 
 	                	if(mLoginDialog != null && mLoginDialog.isShowing()){
 	        	    		mLoginDialog.dismiss();
@@ -412,7 +412,7 @@ public class QBW_NASLoginHandler {
 			                	if(mNewSession!=null)
 			                		QBW_SessionManager.getSingletonObject().removeSession(mNewSession);
 
-								mNASLoginHandlerListener.loginFinished(52, mNewSession, mCommandResultController);
+								mNASLoginHandlerListener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
 							}
 
 					    });
@@ -450,7 +450,7 @@ public class QBW_NASLoginHandler {
 						                	if(mNewSession!=null)
 						                		QBW_SessionManager.getSingletonObject().removeSession(mNewSession);
 
-											mNASLoginHandlerListener.loginFinished(52, mNewSession, mCommandResultController);
+											mNASLoginHandlerListener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
 											// Returning true consumes the back key so the dialog
 											// does not also run its default cancel; this dialog is
 											// left cancelable, and this listener is what turns
@@ -472,7 +472,7 @@ public class QBW_NASLoginHandler {
 	                // Hiding skips dismiss while the activity is finishing, but mLoginDialog is
 	                // cleared in every case so later messages build a fresh dialog. The cast
 	                // assumes mContext is an Activity; a failure is caught and logged.
-	                case 2:		// hide dialog
+	                case PROGRESS_DIALOG_DISMISS:		// hide dialog
 	                	stopUDPthread();
 	                	if (mLoginDialog != null && mLoginDialog.isShowing()) {
 	                		try {
@@ -485,7 +485,7 @@ public class QBW_NASLoginHandler {
 	                	}
 						mLoginDialog = null;
 	                    break;
-	                case 8:		// get volume dialog
+	                case PROGRESS_DIALOG_SUPPORT_SELECT_VOLUME:		// get volume dialog
 
 						if(mLoginDialog != null && mLoginDialog.isShowing()){
 	        	    		mLoginDialog.dismiss();
@@ -510,7 +510,7 @@ public class QBW_NASLoginHandler {
 	            		mLoginDialog.setCancelable(false);
 	        			mLoginDialog.show();
 						break;
-	                case 7:		// select volume dialog
+	                case PROGRESS_DIALOG_INSTALLING_STATION_SELECT_VOLUME:		// select volume dialog
 
 
 	        			if(mLoginDialog != null && mLoginDialog.isShowing()){
@@ -551,7 +551,7 @@ public class QBW_NASLoginHandler {
 								if(mNewSession!=null)
 									QBW_SessionManager.getSingletonObject().removeSession(mNewSession);
 
-								mNASLoginHandlerListener.loginFinished(52, mNewSession, mCommandResultController);
+								mNASLoginHandlerListener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
 							}
 		        		});
 
@@ -562,7 +562,7 @@ public class QBW_NASLoginHandler {
 	    				mLoginDialog.show();
 						break;
 
-						case 6:		// installing station dialog
+						case PROGRESS_DIALOG_INSTALLING_STATION:		// installing station dialog
 
 	                    	if(mLoginDialog != null && mLoginDialog.isShowing()){
 	                    	    		mLoginDialog.dismiss();
@@ -623,7 +623,7 @@ public class QBW_NASLoginHandler {
 										// This path reports to mLoginStatusListener directly,
 										// while the login and volume cancel paths go through
 										// mNASLoginHandlerListener.
-										mLoginStatusListener.loginFinished(52, mNewSession, mCommandResultController);
+										mLoginStatusListener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
 									}
 
 								});
@@ -631,7 +631,7 @@ public class QBW_NASLoginHandler {
 	                			break;
 
 						// Case 9 builds the same install dialog as case 6.
-						case 9:		// installing station dialog
+						case PROGRESS_DIALOG_CONFIRM_INSTALLING_STATION:		// installing station dialog
 
 	                    	if(mLoginDialog != null && mLoginDialog.isShowing()){
 	                    	    		mLoginDialog.dismiss();
@@ -680,7 +680,7 @@ public class QBW_NASLoginHandler {
 
 										QBW_SessionManager.getSingletonObject().removeSession(mNewSession);
 
-										mLoginStatusListener.loginFinished(52, mNewSession, mCommandResultController);
+										mLoginStatusListener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
 									}
 
 								});
@@ -688,7 +688,7 @@ public class QBW_NASLoginHandler {
 	                			break;
 
 
-				case 10:		// update station install status
+				case PROGRESS_DIALOG_UPDATE_INSTALLING_STATUS:		// update station install status
 
 					// Status cases read the views from the dialog already showing, so they only
 					// work when the current dialog uses the layout that has textView_Status, as
@@ -735,7 +735,7 @@ public class QBW_NASLoginHandler {
 					}
 					break;
 
-				case 11:		// multimedia console installation
+				case PROGRESS_DIALOG_UPDATE_MMC_INSTALLING_STATUS:		// multimedia console installation
 
 					if(mLoginDialog!=null && mLoginDialog.isShowing()){
 
@@ -773,7 +773,7 @@ public class QBW_NASLoginHandler {
 					}
 					break;
 
-				case 12:		// enable multimedia console
+				case PROGRESS_DIALOG_ENABLEING_MMC:		// enable multimedia console
 
 					if(mLoginDialog!=null && mLoginDialog.isShowing()){
 
@@ -792,7 +792,7 @@ public class QBW_NASLoginHandler {
 					}
 					break;
 
-				case 13:		// enabling station message
+				case PROGRESS_DIALOG_UPDATE_ENABLEING_STATUS:		// enabling station message
 
 					if(mLoginDialog!=null && mLoginDialog.isShowing()){
 
@@ -824,7 +824,7 @@ public class QBW_NASLoginHandler {
 	 */
 	public static class Builder {
 		private QBW_AuthenticationAPI authAPI = null;
-		private int launchFrom = 1;
+		private int launchFrom = FROM_APP_LOGIN;
 		private int buildOemType = 1;
 		boolean supportRedirect = false;
 
@@ -892,15 +892,15 @@ public class QBW_NASLoginHandler {
                 // object carries the listener to report back to.
                 boolean showQID = (msg.what == 1);
                 LoginServerStatusListener listener = (LoginServerStatusListener) msg.obj;
-                if (mLaunchFrom == 2) {
+                if (mLaunchFrom == FROM_EDIT_SERVER) {
                     showEditModeUsernamePasswordErrorDlg(listener, mSelServer, showQID);
-                } else if (mLaunchFrom == 1) {
+                } else if (mLaunchFrom == FROM_APP_LOGIN) {
                     showLoginUsernamePasswordErrorDlg(listener, mSelServer, showQID);
-                } else if (mLaunchFrom == 3) {
+                } else if (mLaunchFrom == FROM_MANUAL_LOGIN) {
                     // Launch mode 3 shows no dialog; it reports result 51 straight to the listener
                     // with the session bound to the selected server.
                     mNewSession.setServer(mSelServer);
-                    listener.loginFinished(51, mNewSession, mCommandResultController);
+                    listener.loginFinished(LOGIN_FAIL, mNewSession, mCommandResultController);
                 } else {
                     showUsernamePasswordErrorDlg(listener, mSelServer, showQID);
                 }
@@ -1040,7 +1040,7 @@ public class QBW_NASLoginHandler {
                         // Only when retFail is set does dismissing report result 52 to the
                         // listener; otherwise the dialog just closes.
                         if (retFail)
-                            listener.loginFinished(52, mNewSession, mCommandResultController);
+                            listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                     }
                 });
                 AlertDialog dialog = dialogBuilder.create();
@@ -1066,7 +1066,7 @@ public class QBW_NASLoginHandler {
         } else {
             Thread checkInstallStationVolumeThread = new Thread() {
                 public void run() {
-                    progressDialogHandler.sendEmptyMessage(8);
+                    progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_SUPPORT_SELECT_VOLUME);
 
                     // Runs on a worker thread because it is a network call; when the volume is
                     // selectable, the listener is kept for the later install and message 7 asks
@@ -1075,9 +1075,9 @@ public class QBW_NASLoginHandler {
                     if (installStationHasSelectVolume) {
                         mLoginStatusListener = listener;
 
-                        progressDialogHandler.sendEmptyMessage(7);
+                        progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_INSTALLING_STATION_SELECT_VOLUME);
                     } else {
-                        progressDialogHandler.sendEmptyMessage(2);
+                        progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_DISMISS);
 
                         installStation(stationStatus, isShowErrorMsg, isReLogin, listener);
                     }
@@ -1097,7 +1097,7 @@ public class QBW_NASLoginHandler {
                 // Status 5, or a request to show the error or to log in again, skips the install
                 // call and goes straight to the outcome handling below.
                 if (stationStatus != 5 && !showErrorMsg && !reLogin) {
-                    progressDialogHandler.sendEmptyMessage(6);
+                    progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_INSTALLING_STATION);
                     if (callerPackageName.equalsIgnoreCase("com.zendavel.qfile") || callerPackageName.equalsIgnoreCase("com.zendavel.qfilehd")) {
                         mAuthAPI.installStation(mNewSession, mSelectVolumeNo, mCommandResultController, progressDialogHandler);
                     } else {
@@ -1113,12 +1113,12 @@ public class QBW_NASLoginHandler {
                         else if (mStartInstallStationThread != null) {
                             showErrorMsg = true;
                         } else {
-                            progressDialogHandler.sendEmptyMessage(2);
-                            listener.loginFinished(52, mNewSession, mCommandResultController);
+                            progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_DISMISS);
+                            listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                             return;
                         }
                     }
-                    progressDialogHandler.sendEmptyMessage(2);
+                    progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_DISMISS);
                 }
 
                 // A null thread field means the install was abandoned, so no outcome is reported
@@ -1131,7 +1131,7 @@ public class QBW_NASLoginHandler {
                         NASLoginWithUDP(mNASLoginHandlerListener, mSelServer, mIPInfoItem);
                         return;
                     } else if (!showErrorMsg)
-                        listener.loginFinished(50, mNewSession, mCommandResultController);
+                        listener.loginFinished(LOGIN_SUCCESS, mNewSession, mCommandResultController);
                     else if (showErrorMsg) {
                         String packagesName = getStationNameByPackageName();
                         String errorStr = "";
@@ -1155,7 +1155,7 @@ public class QBW_NASLoginHandler {
             public void run() {
                 boolean reLogin = false;
                 boolean fail = false;
-                progressDialogHandler.sendEmptyMessage(3);
+                progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_ENABLEING_STATION);
 
                 String callerPackageName = QCL_HelperUtil.getVlinkAppPackageName(mContext);
                 if (callerPackageName.equalsIgnoreCase("com.zendavel.qfile") || callerPackageName.equalsIgnoreCase("com.zendavel.qfilehd")) {
@@ -1172,14 +1172,14 @@ public class QBW_NASLoginHandler {
                     else
                         fail = true;
                 }
-                progressDialogHandler.sendEmptyMessage(2);
+                progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_DISMISS);
 
                 if (reLogin) {
                     mSelServer.cleanAlreadyConnectList();
                     NASLoginWithUDP(mNASLoginHandlerListener, mSelServer, mIPInfoItem);
                     return;
                 } else if (!fail)
-                    listener.loginFinished(50, mNewSession, mCommandResultController);
+                    listener.loginFinished(LOGIN_SUCCESS, mNewSession, mCommandResultController);
                 else if (fail) {
                     Object[] packageInfoArray = {getStationNameByPackageName()};
                     String errorStr = "";
@@ -1262,7 +1262,7 @@ public class QBW_NASLoginHandler {
                 if (stationStatus == 1 ||
                         stationStatus == 3 ||
                         stationStatus == 2){
-                    progressDialogHandler.sendEmptyMessage(9);
+                    progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_CONFIRM_INSTALLING_STATION);
                     // Poll the install status until it leaves the installing states
                     while (stationStatus == 1 ||
                             stationStatus == 3 ||
@@ -1277,7 +1277,7 @@ public class QBW_NASLoginHandler {
                             break;
                         } else {
                             try {
-                                progressDialogHandler.sendEmptyMessage(10);
+                                progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_UPDATE_INSTALLING_STATUS);
                                 // The status is polled every 3000 ms with no upper bound on
                                 // attempts, so this thread runs as long as the status stays in 0
                                 // to 3, or until it is interrupted.
@@ -1300,7 +1300,7 @@ public class QBW_NASLoginHandler {
                     }
                     // Message 2 is sent after installStation returns, in both outcomes, closing
                     // the progress shown by message 9.
-                    progressDialogHandler.sendEmptyMessage(2);
+                    progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_DISMISS);
                 } else if (mInstallStationThread == null) {
                     return;
                 } else {
@@ -1332,13 +1332,13 @@ public class QBW_NASLoginHandler {
                                     // code 52, so the session manager never keeps a session for a
                                     // login the user abandoned.
                                     QBW_SessionManager.getSingletonObject().removeSession(mNewSession);
-                                    listener.loginFinished(52, mNewSession, mCommandResultController);
+                                    listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                                 }
                             }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
                                     QBW_SessionManager.getSingletonObject().removeSession(mNewSession);
-                                    listener.loginFinished(52, mNewSession, mCommandResultController);
+                                    listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                                 }
                             }).create().show();
                         }
@@ -1369,13 +1369,13 @@ public class QBW_NASLoginHandler {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         QBW_SessionManager.getSingletonObject().removeSession(mNewSession);
-                        listener.loginFinished(52, mNewSession, mCommandResultController);
+                        listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                     }
                 }).setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         QBW_SessionManager.getSingletonObject().removeSession(mNewSession);
-                        listener.loginFinished(52, mNewSession, mCommandResultController);
+                        listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                     }
                 }).create().show();
             }
@@ -1390,7 +1390,7 @@ public class QBW_NASLoginHandler {
     public void enableWebServer(final QBW_LoginStatusListener listener) {
         new Thread() {
             public void run() {
-                progressDialogHandler.sendEmptyMessage(4);
+                progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_ENABLEING_WEB_SERVER);
                 mNASLoginHandlerListener.notifyConnectionTypeChange(mContext.getResources().getString(R.string.enabling_web));
                 // A copy of the selected server is used so changes made during this attempt do not
                 // touch mSelServer.
@@ -1403,7 +1403,7 @@ public class QBW_NASLoginHandler {
                 // The boolean result is mapped to 1 or 0 so the branch below can test it as a
                 // code.
                 int result = mAuthAPI.enableWebServer(nasControlInfo, mCommandResultController) ? 1 : 0;
-                progressDialogHandler.sendEmptyMessage(2);
+                progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_DISMISS);
 
                 if (result == 1) {
                     nasControlInfo.getServer().cleanAlreadyConnectList();
@@ -1435,7 +1435,7 @@ public class QBW_NASLoginHandler {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 QBW_SessionManager.getSingletonObject().removeSession(mNewSession);
-                                listener.loginFinished(52, mNewSession, mCommandResultController);
+                                listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                             }
                         }).create().show();
             }
@@ -1490,7 +1490,7 @@ public class QBW_NASLoginHandler {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (listener != null) {
-                                    listener.loginFinished(52, mNewSession, mCommandResultController);
+                                    listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                                 }
                             }
                         }
@@ -1558,7 +1558,7 @@ public class QBW_NASLoginHandler {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (listener != null)
-                                    listener.loginFinished(52, mNewSession, mCommandResultController);
+                                    listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                             }
                         }
                 );
@@ -1592,7 +1592,7 @@ public class QBW_NASLoginHandler {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (listener != null)
-                                    listener.loginFinished(52, mNewSession, mCommandResultController);
+                                    listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                             }
                         }
                 );
@@ -1612,7 +1612,7 @@ public class QBW_NASLoginHandler {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 if (listener != null)
-                                    listener.loginFinished(52, mNewSession, mCommandResultController);
+                                    listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                             }
                         }).create().show();
             }
@@ -1702,7 +1702,7 @@ public class QBW_NASLoginHandler {
                     // 52 is the same code the two-step Cancel buttons report, so declining here
                     // ends the login the same way as stopping the verification.
                     if (loginServerStatusListener != null)
-                        loginServerStatusListener.loginFinished(52, mNewSession, mCommandResultController);
+                        loginServerStatusListener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                 })
                 .create().show());
     }
@@ -1878,7 +1878,7 @@ public class QBW_NASLoginHandler {
                         QCL_ScreenUtil.hideSoftInput(mContext, mEditTextSecurityCode.getWindowToken());
                         // 52: user stopped the two-step verification
                         if (loginServerStatusListener != null)
-                            loginServerStatusListener.loginFinished(52, mNewSession, mCommandResultController);
+                            loginServerStatusListener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                         mEditDialog.dismiss();
                     }
                 });
@@ -2018,7 +2018,7 @@ public class QBW_NASLoginHandler {
 
                         // 52: user stopped the two-step verification
                         if (loginServerStatusListener != null)
-                            loginServerStatusListener.loginFinished(52, mNewSession, mCommandResultController);
+                            loginServerStatusListener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                         if (mEditDialog != null)
                             mEditDialog.dismiss();
                     }
@@ -2233,7 +2233,7 @@ public class QBW_NASLoginHandler {
                     {
                         QCL_ScreenUtil.hideSoftInput(mContext, mUserNameEditText.getWindowToken());
                         mEditDialog.cancel();
-                        listener.loginFinished(52, mNewSession, mCommandResultController);
+                        listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                     }
                 });
 
@@ -2244,7 +2244,7 @@ public class QBW_NASLoginHandler {
                         // does.
                         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                             dialog.dismiss();
-                            listener.loginFinished(52, mNewSession, mCommandResultController);
+                            listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                             return true;
                         }
                         return false;
@@ -2341,7 +2341,7 @@ public class QBW_NASLoginHandler {
                             if(serverNew.getConnectList().size() > 1)
                                 showSelectConnectDlg(listener, serverNew);
                             else
-                                listener.loginFinished(51, mNewSession, mCommandResultController);
+                                listener.loginFinished(LOGIN_FAIL, mNewSession, mCommandResultController);
                         }
                     });
                 builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -2349,7 +2349,7 @@ public class QBW_NASLoginHandler {
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                             dialog.dismiss();
-                            listener.loginFinished(52, mNewSession, mCommandResultController);
+                            listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                             return true;
                         }
                         return false;
@@ -2410,7 +2410,7 @@ public class QBW_NASLoginHandler {
                         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                             dialog.dismiss();
                             if(listener != null)
-                                listener.loginFinished(52, mNewSession, mCommandResultController);
+                                listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                             return true;
                         }
                         return false;
@@ -2424,7 +2424,7 @@ public class QBW_NASLoginHandler {
                     public void onCancel(DialogInterface dialog) {
                         dialog.dismiss();
                         if(listener != null)
-                            listener.loginFinished(52, mNewSession, mCommandResultController);
+                            listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                     }
                 });
 
@@ -2476,11 +2476,11 @@ public class QBW_NASLoginHandler {
                                 switch(which) {
                                     case 0:
                                         if(listener != null)
-                                            listener.loginFinished(54, newSession, mCommandResultController);
+                                            listener.loginFinished(LOGIN_GOTO_EDIT_USERPASSWORD_ERROR, newSession, mCommandResultController);
                                         break;
                                     case 1:
                                         if(listener != null)
-                                            listener.loginFinished(60, newSession, mCommandResultController);
+                                            listener.loginFinished(LOGIN_FAIL_NEED_QID_WEBVIEW_LOGIN, newSession, mCommandResultController);
                                         break;
                                 }
                             }
@@ -2492,7 +2492,7 @@ public class QBW_NASLoginHandler {
                                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                                     dialog.dismiss();
                                     if(listener != null)
-                                        listener.loginFinished(52, mNewSession, mCommandResultController);
+                                        listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                                     return true;
                                 }
                                 return false;
@@ -2502,7 +2502,7 @@ public class QBW_NASLoginHandler {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 if(listener != null)
-                                    listener.loginFinished(52, mNewSession, mCommandResultController);
+                                    listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                             }
                         });
             }
@@ -2561,11 +2561,11 @@ public class QBW_NASLoginHandler {
 								switch (which) {
 									case 0: //QID signIn
 										if (listener != null) {
-											listener.loginFinished(60, t, mCommandResultController);
+											listener.loginFinished(LOGIN_FAIL_NEED_QID_WEBVIEW_LOGIN, t, mCommandResultController);
 										}
 										break;
 									case 1:
-										if (mLaunchFrom == 2) {
+										if (mLaunchFrom == FROM_EDIT_SERVER) {
 											DebugLog.log("FROM_EDIT_SERVER");
 											// The fallback dialogs get mSelServer rather than
 											// serverNew; the two only match when
@@ -2573,18 +2573,18 @@ public class QBW_NASLoginHandler {
 											// server.
 											showEditModeConnectErrorDlg(listener, mSelServer);
 										}
-										else if (mLaunchFrom == 1) {
+										else if (mLaunchFrom == FROM_APP_LOGIN) {
 											DebugLog.log("FROM_APP_LOGIN");
 											showAPPLoginConnectErrorDlg(listener, mSelServer);
 										}
-										else if (mLaunchFrom == 3) {
+										else if (mLaunchFrom == FROM_MANUAL_LOGIN) {
 											DebugLog.log("FROM_MANUAL_LOGIN");
 											// Manual login (mLaunchFrom 3) reuses mNewSession
 											// instead of a fresh session, so it must be non-null
 											// by this point; nothing shown here assigns it, and a
 											// null value would throw inside the click handler.
 											mNewSession.setServer(mSelServer);
-											listener.loginFinished(51, mNewSession, mCommandResultController);
+											listener.loginFinished(LOGIN_FAIL, mNewSession, mCommandResultController);
 										}
 										else {
 											showConnectErrorDlg(listener, mSelServer);
@@ -2601,7 +2601,7 @@ public class QBW_NASLoginHandler {
 								if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 									dialog.dismiss();
 									if (listener != null) {
-										listener.loginFinished(52, mNewSession, mCommandResultController);
+										listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
 									}
 									return true;
 								}
@@ -2612,7 +2612,7 @@ public class QBW_NASLoginHandler {
 							@Override
 							public void onCancel(DialogInterface dialog) {
 								if (listener != null) {
-									listener.loginFinished(52, mNewSession, mCommandResultController);
+									listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
 								}
 							}
 						});
@@ -2646,7 +2646,7 @@ public class QBW_NASLoginHandler {
 						QCL_Session t = new QCL_Session();
 						t.setServer(serverNew);
 						if (listener != null)
-							listener.loginFinished(61, t, mCommandResultController);
+							listener.loginFinished(LOGIN_FAIL_TOKEN_EXPIRED, t, mCommandResultController);
 					}
 				});
 				builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener()
@@ -2655,18 +2655,18 @@ public class QBW_NASLoginHandler {
 					public void onClick(DialogInterface dialog, int which)
 					{
 						dialog.dismiss();
-						if (mLaunchFrom == 2) {
+						if (mLaunchFrom == FROM_EDIT_SERVER) {
 							DebugLog.log("(Ethan)FROM_EDIT_SERVER");
 							showEditModeConnectErrorDlg(listener, mSelServer);
 						}
-						else if (mLaunchFrom == 1) {
+						else if (mLaunchFrom == FROM_APP_LOGIN) {
 							DebugLog.log("(Ethan)FROM_APP_LOGIN");
 							showAPPLoginConnectErrorDlg(listener, mSelServer);
 						}
-						else if (mLaunchFrom == 3) {
+						else if (mLaunchFrom == FROM_MANUAL_LOGIN) {
 							DebugLog.log("(Ethan)FROM_MANUAL_LOGIN");
 							mNewSession.setServer(mSelServer);
-							listener.loginFinished(51, mNewSession, mCommandResultController);
+							listener.loginFinished(LOGIN_FAIL, mNewSession, mCommandResultController);
 						}
 						else {
 							showConnectErrorDlg(listener, mSelServer);
@@ -2708,7 +2708,7 @@ public class QBW_NASLoginHandler {
 						QCL_Session t = new QCL_Session();
 						t.setServer(serverNew);
 						if (listener != null)
-							listener.loginFinished(52, mNewSession, mCommandResultController);
+							listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
 					}
 				});
 
@@ -2759,9 +2759,9 @@ public class QBW_NASLoginHandler {
 							t.setServer(serverNew);
 							if (listener != null) {
 								if (mIsUserNamePasswordError)
-									listener.loginFinished(54, t, mCommandResultController);
+									listener.loginFinished(LOGIN_GOTO_EDIT_USERPASSWORD_ERROR, t, mCommandResultController);
 								else
-									listener.loginFinished(53, t, mCommandResultController);
+									listener.loginFinished(LOGIN_GOTO_EDIT_UNKNOWN_ERROR, t, mCommandResultController);
 							}
 							
 						}
@@ -2778,7 +2778,7 @@ public class QBW_NASLoginHandler {
 							if (event.getAction() == KeyEvent.ACTION_UP && keyCode==KeyEvent.KEYCODE_BACK) {
 								dialog.dismiss();
 								if (listener != null) {
-									listener.loginFinished(52, mNewSession, mCommandResultController);
+									listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
 								}
 								return true;
 							}
@@ -2791,7 +2791,7 @@ public class QBW_NASLoginHandler {
 							dialog.dismiss();
 							// Unlike the other handlers, this one does not check listener for null
 							// before calling it.
-							listener.loginFinished(52, mNewSession, mCommandResultController);
+							listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
 						}
 					});
 					
@@ -2875,7 +2875,7 @@ public class QBW_NASLoginHandler {
 								public void onClick(DialogInterface dialog, int which)	{
 									dialog.dismiss();
 									if (listener != null) {
-										listener.loginFinished(52, mNewSession, mCommandResultController);
+										listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
 									}
 								}
 							});
@@ -2887,7 +2887,7 @@ public class QBW_NASLoginHandler {
 							if (event.getAction() == KeyEvent.ACTION_UP && keyCode==KeyEvent.KEYCODE_BACK) {
 								dialog.dismiss();
 								if (listener != null) {
-									listener.loginFinished(52, mNewSession, mCommandResultController);
+									listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
 								}
 								return true;
 							}
@@ -2933,7 +2933,7 @@ public class QBW_NASLoginHandler {
 									QCL_Session t = new QCL_Session();
 									t.setServer(serverNew);
 									if (listener != null) {
-										listener.loginFinished(60, t, mCommandResultController);
+										listener.loginFinished(LOGIN_FAIL_NEED_QID_WEBVIEW_LOGIN, t, mCommandResultController);
 									}
 									break;
 							}
@@ -2945,7 +2945,7 @@ public class QBW_NASLoginHandler {
 							if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
 								dialog.dismiss();
 								if (listener != null) {
-									listener.loginFinished(52, mNewSession, mCommandResultController);
+									listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
 								}
 								return true;
 							}
@@ -2955,7 +2955,7 @@ public class QBW_NASLoginHandler {
 						@Override
 						public void onCancel(DialogInterface dialog) {
 							if (listener != null) {
-								listener.loginFinished(52, mNewSession, mCommandResultController);
+								listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
 							}
 						}
 					});
@@ -2982,7 +2982,7 @@ public class QBW_NASLoginHandler {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 if (listener != null) {
-                                    listener.loginFinished(52,mNewSession,mCommandResultController);
+                                    listener.loginFinished(LOGIN_CANCEL,mNewSession,mCommandResultController);
                                 }
                             }
                         });
@@ -2994,7 +2994,7 @@ public class QBW_NASLoginHandler {
                         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                             dialog.dismiss();
                             if (listener != null) {
-                                listener.loginFinished(52,mNewSession,mCommandResultController);
+                                listener.loginFinished(LOGIN_CANCEL,mNewSession,mCommandResultController);
                             }
                             return true;
                         }
@@ -3058,25 +3058,25 @@ public class QBW_NASLoginHandler {
                         if (!showQID) {
                             if (which == 0) {
                                 if (listener != null) {
-                                    listener.loginFinished(54, session, mCommandResultController);
+                                    listener.loginFinished(LOGIN_GOTO_EDIT_USERPASSWORD_ERROR, session, mCommandResultController);
                                 }
                             } else if (which == 1) {
                                 if (listener != null) {
-                                    listener.loginFinished(55, session, mCommandResultController);
+                                    listener.loginFinished(LOGIN_SAVE_ANYWAY, session, mCommandResultController);
                                 }
                             }
                         } else {
                             if (which == 0) {
                                 if (listener != null) {
-                                    listener.loginFinished(54, session, mCommandResultController);
+                                    listener.loginFinished(LOGIN_GOTO_EDIT_USERPASSWORD_ERROR, session, mCommandResultController);
                                 }
                             } else if (which == 1) {
                                 if (listener != null) {
-                                    listener.loginFinished(60, session, mCommandResultController);
+                                    listener.loginFinished(LOGIN_FAIL_NEED_QID_WEBVIEW_LOGIN, session, mCommandResultController);
                                 }
                             } else if (which == 2) {
                                 if (listener != null) {
-                                    listener.loginFinished(55, session, mCommandResultController);
+                                    listener.loginFinished(LOGIN_SAVE_ANYWAY, session, mCommandResultController);
                                 }
                             }
                         }
@@ -3091,7 +3091,7 @@ public class QBW_NASLoginHandler {
                         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                             dialog.dismiss();
                             if (listener != null) {
-                                listener.loginFinished(52, mNewSession, mCommandResultController);
+                                listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                             }
                             return true;
                         }
@@ -3103,7 +3103,7 @@ public class QBW_NASLoginHandler {
                     public void onCancel(DialogInterface dialog) {
 
                         if (listener != null) {
-                            listener.loginFinished(52, mNewSession, mCommandResultController);
+                            listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                         }
 
                     }
@@ -3139,9 +3139,9 @@ public class QBW_NASLoginHandler {
 
                         if (listener != null) {
                             if (mIsUserNamePasswordError) {
-                                listener.loginFinished(54, session,mCommandResultController);
+                                listener.loginFinished(LOGIN_GOTO_EDIT_USERPASSWORD_ERROR, session,mCommandResultController);
                             } else {
-                                listener.loginFinished(53, session,mCommandResultController);
+                                listener.loginFinished(LOGIN_GOTO_EDIT_UNKNOWN_ERROR, session,mCommandResultController);
                             }
 
                         }
@@ -3167,7 +3167,7 @@ public class QBW_NASLoginHandler {
                             session.setServer(serverNew);
 
                             if (listener != null) {
-                                listener.loginFinished(55, session,mCommandResultController);
+                                listener.loginFinished(LOGIN_SAVE_ANYWAY, session,mCommandResultController);
                             }
                         }
                     });
@@ -3185,7 +3185,7 @@ public class QBW_NASLoginHandler {
                         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
                             dialog.dismiss();
                             if (listener != null) {
-                                listener.loginFinished(52, mNewSession, mCommandResultController);
+                                listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                             }
                             return true;
                         }
@@ -3199,7 +3199,7 @@ public class QBW_NASLoginHandler {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         dialog.dismiss();
-                        listener.loginFinished(52, mNewSession, mCommandResultController);
+                        listener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                     }
                 });
 
@@ -3220,7 +3220,7 @@ public class QBW_NASLoginHandler {
 
     public void disableProgressDialog() {
         // Message 2 hides the progress dialog. The two-step thread also sends 2 when it finishes.
-        progressDialogHandler.sendEmptyMessage(2);
+        progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_DISMISS);
     }
 
     public boolean progressDialogIsShowing() {
@@ -3364,7 +3364,7 @@ public class QBW_NASLoginHandler {
                                                 final String data,
                                                 final int verifyBy) {
 
-        progressDialogHandler.sendEmptyMessage(5);
+        progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_SEND_REQUEST);
 
         mCommandResultController.setCallByUi(true);
         mLoginThread = new Thread() {
@@ -3384,7 +3384,7 @@ public class QBW_NASLoginHandler {
                 }
                 mCommandResultController.resetCancel();
                 mNewSessionTwoStepVerification = QBW_SessionManager.getSingletonObject().acquireSessionTwoStepVerification(mSelServer, mCommandResultController, verifyBy);
-                progressDialogHandler.sendEmptyMessage(2);
+                progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_DISMISS);
 
                 // The end time is recorded after the session call returns, so it includes the time
                 // spent on the network.
@@ -3419,7 +3419,7 @@ public class QBW_NASLoginHandler {
         // empty sid takes the failure path even with a session object present.
         if (session != null && session.getSid().length() > 0) {
             // Login Success
-            nasLoginStatusListener.loginFinished(50, session, controller);
+            nasLoginStatusListener.loginFinished(LOGIN_SUCCESS, session, controller);
 
             DebugLog.log("[Analysis] Login time: " + (mEndTime - mStartTime) + "ms");
             controller.setLoginProcessTime(mEndTime - mStartTime);
@@ -3573,7 +3573,7 @@ public class QBW_NASLoginHandler {
                 if(isVesion){
                     alarm(nasLoginStatusListener, String.format(mContext.getResources().getString(R.string.only_support_nas_firmware_version_and_above), minVersion), R.string.dismiss, true, mView);
                 }else{
-                    nasLoginStatusListener.loginFinished(51, mNewSession,controller);
+                    nasLoginStatusListener.loginFinished(LOGIN_FAIL, mNewSession,controller);
                 }
 
             } else if (errorCode == 49) {
@@ -3637,18 +3637,18 @@ public class QBW_NASLoginHandler {
                 // The connection-error UI depends on where the login was launched from: 2 is edit
                 // mode, 1 is the app login (demo sites get their own dialog), and 3 reports
                 // failure through loginFinished(51) without a dialog.
-                if (mLaunchFrom == 2) {
+                if (mLaunchFrom == FROM_EDIT_SERVER) {
                     showEditModeConnectErrorDlg(nasLoginStatusListener, mSelServer);
-                } else if (mLaunchFrom == 1) {
+                } else if (mLaunchFrom == FROM_APP_LOGIN) {
                     if (mSelServer.getIsDemoSite()) {
                         showDemoSiteLoginConnectErrorDlg(nasLoginStatusListener, mSelServer);
                     } else
                         showAPPLoginConnectErrorDlg(nasLoginStatusListener, mSelServer);
-                } else if (mLaunchFrom == 3) {
+                } else if (mLaunchFrom == FROM_MANUAL_LOGIN) {
                     // mNewSession must be non-null on this path; it is filled with the selected
                     // server before being returned.
                     mNewSession.setServer(mSelServer);
-                    nasLoginStatusListener.loginFinished(51,mNewSession,controller);
+                    nasLoginStatusListener.loginFinished(LOGIN_FAIL,mNewSession,controller);
                 } else {
                     showConnectErrorDlg(nasLoginStatusListener, mSelServer);
                 }
@@ -3683,7 +3683,7 @@ public class QBW_NASLoginHandler {
             public void run() {
                 super.run();
                 // Message 0 presumably closes the loading dialog before the error is shown.
-                mLoadingDialogHandler.sendEmptyMessage(0);
+                mLoadingDialogHandler.sendEmptyMessage(LOADING_DIALOG_DISMISS);
                 // Message 1 is used only when vlink is active (status 1), the server has no QID,
                 // and the same-NAS check has not passed; otherwise message 0 is sent.
                 boolean vlinkCheck = !TextUtils.isEmpty(vlinkDeviceName)
@@ -3706,7 +3706,7 @@ public class QBW_NASLoginHandler {
             // waiting.
             mCommandResultController.setAfterVlinkStatusInitedThread(thread);
             mLoadingDialogHandler.setOnCanceledThread(thread);
-            mLoadingDialogHandler.sendEmptyMessage(1);
+            mLoadingDialogHandler.sendEmptyMessage(LOADING_DIALOG_SHOW);
         } else {
             // The status is already known, or no vlink is involved, so the report runs at once on
             // a background thread.
@@ -3732,7 +3732,7 @@ public class QBW_NASLoginHandler {
             mStartTime = System.currentTimeMillis();
             lastDisplayMessage = mContext.getString(R.string.preparing);
 
-            progressDialogHandler.sendEmptyMessage(1);
+            progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_SHOW);
 
             // Cancels the previous controller before the thread is interrupted and the controller
             // replaced. A still-running earlier attempt then sees isCancelled() and returns early
@@ -3960,7 +3960,7 @@ public class QBW_NASLoginHandler {
                         }
                         // Message 2 ends the progress indication that message 1 started before the
                         // thread was created.
-                        progressDialogHandler.sendEmptyMessage(2);
+                        progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_DISMISS);
                         //check the login result
                         //if error, display the matching error message.
                         if (mNewSession == null || mNewSession.getSid().length() <= 0 || mCommandResultController.getErrorCode() != 0)
@@ -4002,7 +4002,7 @@ public class QBW_NASLoginHandler {
                             // login thread.
                             switch (mCommandResultController.getErrorCode()) {
                                 case 1:
-                                    listener.loginFinished(51, mNewSession, mCommandResultController);
+                                    listener.loginFinished(LOGIN_FAIL, mNewSession, mCommandResultController);
                                     break;
                                 case 3:
                                     sendErrorMessage(vlinkDeviceName, listener);
@@ -4027,7 +4027,7 @@ public class QBW_NASLoginHandler {
                                     // 72. Other apps get the generic error message for the device
                                     // name.
                                     if (packageName.equalsIgnoreCase("com.zendavel.qmanager")) {
-                                        listener.loginFinished(72, mNewSession, mCommandResultController);
+                                        listener.loginFinished(LOGIN_FAIL_RESET_ADMIN, mNewSession, mCommandResultController);
                                     } else {
                                         sendErrorMessage(vlinkDeviceName, listener);
                                     }
@@ -4080,12 +4080,12 @@ public class QBW_NASLoginHandler {
                                         String message = String.format(mContext.getResources().getString(R.string.only_support_nas_firmware_version_and_above), qtsVersion);
                                         alarm(listener, message, R.string.dismiss, true, mView);
                                     }else{
-                                        listener.loginFinished(51, mNewSession, mCommandResultController);
+                                        listener.loginFinished(LOGIN_FAIL, mNewSession, mCommandResultController);
                                     }
                                 }
                                 break;
                                 case 16:
-                                    listener.loginFinished(51, mNewSession, mCommandResultController);
+                                    listener.loginFinished(LOGIN_FAIL, mNewSession, mCommandResultController);
                                     break;
                                 case 13:
                                 case 17:
@@ -4191,7 +4191,7 @@ public class QBW_NASLoginHandler {
                                 break;
                                 case 260: {
                                     if (packageName.equalsIgnoreCase("com.zendavel.qmanager")) {
-                                        listener.loginFinished(71, mNewSession, mCommandResultController);
+                                        listener.loginFinished(LOGIN_FAIL_PASSWORD_EXPIRY, mNewSession, mCommandResultController);
                                     } else {
                                         showConnectErrorDlg(listener, mSelServer);
                                     }
@@ -4228,17 +4228,17 @@ public class QBW_NASLoginHandler {
                                     // result 62 only after the user dismisses the dialog.
                                     QBU_DialogManagerV2.showMessageDialog(mContext, mContext.getString(R.string.unable_to_login),
                                             mContext.getString(R.string.qid_login_failed_not_configured), R.string.str_ok,
-                                            (dialog, which) -> listener.loginFinished(62, mNewSession, mCommandResultController));
+                                            (dialog, which) -> listener.loginFinished(LOGIN_FAIL_QID_LOGIN_ERROR, mNewSession, mCommandResultController));
                                     break;
                                 case 1026:
                                     QBU_DialogManagerV2.showMessageDialog(mContext, mContext.getString(R.string.unable_to_login),
                                             mContext.getString(R.string.qid_login_requires_2step_verification), R.string.str_ok,
-                                            (dialog, which) -> listener.loginFinished(62, mNewSession, mCommandResultController));
+                                            (dialog, which) -> listener.loginFinished(LOGIN_FAIL_QID_LOGIN_ERROR, mNewSession, mCommandResultController));
                                     break;
                                 case 1029:
                                     QBU_DialogManagerV2.showMessageDialog(mContext, mContext.getString(R.string.unable_to_login),
                                             mContext.getString(R.string.qid_login_authentication_failed), R.string.str_ok,
-                                            (dialog, which) -> listener.loginFinished(62, mNewSession, mCommandResultController));
+                                            (dialog, which) -> listener.loginFinished(LOGIN_FAIL_QID_LOGIN_ERROR, mNewSession, mCommandResultController));
                                     break;
                                 case 39:
                                     showQGenieGuestErrorDlg(listener, mSelServer);
@@ -4371,7 +4371,7 @@ public class QBW_NASLoginHandler {
                                                 QCL_Session session = new QCL_Session();
                                                 session.setServer(mSelServer);
                                                 if (listener != null) {
-                                                    listener.loginFinished(61, session, mCommandResultController);
+                                                    listener.loginFinished(LOGIN_FAIL_TOKEN_EXPIRED, session, mCommandResultController);
                                                 }
                                             }
                                         }else if(VlinkErrorCode == 9000002){
@@ -4390,18 +4390,18 @@ public class QBW_NASLoginHandler {
                                                 showQidLoginConfirmDlg(listener, mSelServer);
                                             }
                                         }
-                                        else if(mLaunchFrom == 2){
+                                        else if(mLaunchFrom == FROM_EDIT_SERVER){
                                             showEditModeConnectErrorDlg(listener, mSelServer);
-                                        }else if(mLaunchFrom == 1) {
+                                        }else if(mLaunchFrom == FROM_APP_LOGIN) {
                                             if(mSelServer.getIsDemoSite()){//isDemoSite;
                                                 showDemoSiteLoginConnectErrorDlg(listener, mSelServer);
                                             }else {
                                                 showAPPLoginConnectErrorDlg(listener, mSelServer);
                                             }
                                         }else  {
-                                            if(mLaunchFrom == 3){
+                                            if(mLaunchFrom == FROM_MANUAL_LOGIN){
                                                 mNewSession.setServer(mSelServer);
-                                                listener.loginFinished(51,mNewSession, mCommandResultController);
+                                                listener.loginFinished(LOGIN_FAIL,mNewSession, mCommandResultController);
                                                 // This break leaves the switch, so the qid
                                                 // token-expired check below is skipped for launch
                                                 // source 3.
@@ -4436,7 +4436,7 @@ public class QBW_NASLoginHandler {
                             // The listener receives success (50) before the duration is stored on
                             // the controller, so it cannot read the login time from the controller
                             // at that point.
-                            listener.loginFinished(50, mNewSession, mCommandResultController);
+                            listener.loginFinished(LOGIN_SUCCESS, mNewSession, mCommandResultController);
                             DebugLog.log("[Analysis] Login time: " + (mEndTime - mStartTime) + "ms");
                             mCommandResultController.setLoginProcessTime(mEndTime - mStartTime);
 
@@ -4599,12 +4599,12 @@ public class QBW_NASLoginHandler {
             @Override
             public void onClick(View clickedView) {
                 //tear down session now.
-                progressDialogHandler.sendEmptyMessage(2);
+                progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_DISMISS);
 
                 if (mNewSession != null) {
                     QBW_SessionManager.getSingletonObject().removeSession(mNewSession);
                 }
-                mNASLoginHandlerListener.loginFinished(52, mNewSession, mCommandResultController);
+                mNASLoginHandlerListener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
             }
         });
 
@@ -4644,7 +4644,7 @@ public class QBW_NASLoginHandler {
                         QBW_SessionManager.getSingletonObject().removeSession(mNewSession);
                     }
                     //Tear down session now.
-                    mNASLoginHandlerListener.loginFinished(52, mNewSession, mCommandResultController);
+                    mNASLoginHandlerListener.loginFinished(LOGIN_CANCEL, mNewSession, mCommandResultController);
                     return true;
                 }
                 return false;
@@ -4659,12 +4659,12 @@ public class QBW_NASLoginHandler {
             public void run() {
                 // Message 5 shows the progress dialog and message 2 closes it. The reset is needed
                 // because an earlier cancel would otherwise stop this request at once.
-                progressDialogHandler.sendEmptyMessage(5);
+                progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_SEND_REQUEST);
                 DebugLog.log("appPackageName = " + QCL_HelperUtil.getVlinkAppPackageName(mContext));
                 mCommandResultController.resetCancel();
                 int sendResult = mAuthAPI.sendSecurityCodeByMail(mSelServer, mCommandResultController);
                 DebugLog.log("sendResult = " + sendResult);
-                progressDialogHandler.sendEmptyMessage(2);
+                progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_DISMISS);
                 // A result of 1 means sent and 0 means failed. Any other value is shown as the
                 // mail service being disabled.
                 int wordID = sendResult == 1 ? R.string.a_security_code_has_been_emailed_to_you :
@@ -4681,14 +4681,14 @@ public class QBW_NASLoginHandler {
         Thread t = new Thread() {
             @Override
             public void run() {
-                progressDialogHandler.sendEmptyMessage(5);
+                progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_SEND_REQUEST);
                 DebugLog.log("appPackageName = " + QCL_HelperUtil.getVlinkAppPackageName(mContext));
                 mCommandResultController.resetCancel();
                 securityQuestion = mAuthAPI.getSecurityQuestion(mSelServer, mCommandResultController);
                 // A null question counts as failure. An empty string still opens the question
                 // dialog.
                 boolean getSecurityQuestionFail = securityQuestion == null;
-                progressDialogHandler.sendEmptyMessage(2);
+                progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_DISMISS);
                 if (!getSecurityQuestionFail) {
                     show2StepVerificationQuestionDlg(listener, server, managerServerHost);
                 } else if (getSecurityQuestionFail) {
@@ -5033,8 +5033,7 @@ public class QBW_NASLoginHandler {
             if (Looper.myLooper() != Looper.getMainLooper())
                 return;
             switch (msg.what) {
-                // show the loading dialog
-                case 1:
+                case LOADING_DIALOG_SHOW:
                     // A dialog still showing is reused, so repeated show messages do not stack
                     // dialogs.
                     if (loadingDialog == null || !loadingDialog.isShowing()) {
@@ -5067,8 +5066,7 @@ public class QBW_NASLoginHandler {
                         }
                     }
                     break;
-                // dismiss the loading dialog
-                case 0:
+                case LOADING_DIALOG_DISMISS:
                     try {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
