@@ -59,52 +59,52 @@ public class QueryUpdateInfo implements Callable<HashMap<String, String>> {
         int length = strResult.length();
         // Event codes follow XmlPullParser: 0 start document, 1 end document, 2 start tag, 3 end
         // tag, 4 text.
-        int i = xmlPullParser.getEventType();
+        int eventType = xmlPullParser.getEventType();
         HashMap<String, String> hashMap = new HashMap<String, String>();
         // Holds the most recent text event, which becomes the value of the next closing tag.
-        String str1 = "";
+        String lastText = "";
         // true while inside the application entry of the device icon package
-        boolean bool = false;
+        boolean inDeviceIconEntry = false;
         while (true) {
             // The loop stops at the end of the document unless the depth exceeds the text length.
-            if (i != 1 || xmlPullParser.getDepth() > length) {
-                if (i != 0) {
-                    if (i != 2) {
-                        if (i == 3) {
-                            String str3 = xmlPullParser.getName();
-                            if (bool)
-                                switch (str3) {
+            if (eventType != 1 || xmlPullParser.getDepth() > length) {
+                if (eventType != 0) {
+                    if (eventType != 2) {
+                        if (eventType == 3) {
+                            String tagName = xmlPullParser.getName();
+                            if (inDeviceIconEntry)
+                                switch (tagName) {
                                     case TAG_STYLE_VERSION:
                                     case TAG_VERSION:
                                     case TAG_DOWNLOAD_URL:
                                     case TAG_BUILD_NUM:
                                         // The first value seen for a tag wins; later entries with
                                         // the same tag do not overwrite it.
-                                        if (hashMap.get(str3) == null)
-                                            hashMap.put(str3, str1);
-                                        Log.d("DeviceIcon", "XmlData - " + str3 + " :" + str1);
+                                        if (hashMap.get(tagName) == null)
+                                            hashMap.put(tagName, lastText);
+                                        Log.d("DeviceIcon", "XmlData - " + tagName + " :" + lastText);
                                         break;
                                     // The closing application tag ends the matching entry, so
                                     // fields from other applications are ignored.
                                     case "application":
-                                        bool = false;
+                                        inDeviceIconEntry = false;
                                         break;
                             }
 
                             // Entering the wanted entry depends on applicationName closing before
                             // the fields it guards; fields listed earlier in the same entry are
                             // missed.
-                            if (str3.equalsIgnoreCase("applicationName"))
-                                if (str1.equalsIgnoreCase("com.zendavel.deviceicon")) {
-                                    bool = true;
+                            if (tagName.equalsIgnoreCase("applicationName"))
+                                if (lastText.equalsIgnoreCase("com.zendavel.deviceicon")) {
+                                    inDeviceIconEntry = true;
                                 }
-                        } else if (i == 4) {
-                            str1 = xmlPullParser.getText();
+                        } else if (eventType == 4) {
+                            lastText = xmlPullParser.getText();
                         }
                     }
                 }
             } else break;
-            i = xmlPullParser.next();
+            eventType = xmlPullParser.next();
         }
         return hashMap;
     }
@@ -139,11 +139,11 @@ public class QueryUpdateInfo implements Callable<HashMap<String, String>> {
             bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
             stringBuilder = new StringBuilder();
             while (true) {
-                String str2 = bufferedReader.readLine();
-                if (str2 == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                stringBuilder.append(str2 + "\n");
+                stringBuilder.append(line + "\n");
             }
             bufferedReader.close();
         } catch (Exception exception) {
