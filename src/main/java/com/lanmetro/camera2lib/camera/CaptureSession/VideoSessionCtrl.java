@@ -114,9 +114,9 @@ public class VideoSessionCtrl extends CaptureSessionCtrl {
                     showNotDesireResoFlag = false;
                     final String message;
                     // For example, an output size of 1280x720 gives the label "720p".
-                    String str1 = videos.outputSize.getHeight() + "p";
-                    if (str1 != null) {
-                        message = mContext.getString(R.string.str_youe_camera_does_not_support_the_selected_resolution, str1);
+                    String resolutionLabel = videos.outputSize.getHeight() + "p";
+                    if (resolutionLabel != null) {
+                        message = mContext.getString(R.string.str_youe_camera_does_not_support_the_selected_resolution, resolutionLabel);
                         // A Toast must be shown on the main thread, and this code may run on the
                         // camera handler thread.
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
