@@ -972,15 +972,15 @@ public final class QBU_DialogManagerV2 {
             lProgressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode,
+                public boolean onKey(DialogInterface dialog, int keyCode,
                                      KeyEvent event) {
                     // The back key cancels the dialog only when isBackToCancelDialog is true. The
                     // caller's listener is told only after the cancel, and it never sees other
                     // keys.
                     if (isBackToCancelDialog && keyCode == android.view.KeyEvent.KEYCODE_BACK) {
-                        arg0.cancel();
+                        dialog.cancel();
                         if(onKeyListener != null){
-                            onKeyListener.onKey(arg0, keyCode, event);
+                            onKeyListener.onKey(dialog, keyCode, event);
                         }
                     }
                     // Returning false lets the dialog go on with its default key handling after
@@ -1059,12 +1059,12 @@ public final class QBU_DialogManagerV2 {
             lProgressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode,
+                public boolean onKey(DialogInterface dialog, int keyCode,
                                      KeyEvent event) {
                     if (isBackToCancelDialog && keyCode == android.view.KeyEvent.KEYCODE_BACK) {
-                        arg0.cancel();
+                        dialog.cancel();
                         if(onKeyListener != null){
-                            onKeyListener.onKey(arg0, keyCode, event);
+                            onKeyListener.onKey(dialog, keyCode, event);
                         }
                     }
                     return false;
