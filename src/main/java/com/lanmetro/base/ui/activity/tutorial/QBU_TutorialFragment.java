@@ -382,21 +382,21 @@ public abstract class QBU_TutorialFragment extends QBU_BaseFragment implements V
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
 
     }
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
-        // Swipe selection updates only the indicators; the pager already shows page i, so it is
-        // not moved again.
-        onStepBtnClicked(i);
+        // Swipe selection updates only the indicators; the pager already shows that page, so it
+        // is not moved again.
+        onStepBtnClicked(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
 
     }

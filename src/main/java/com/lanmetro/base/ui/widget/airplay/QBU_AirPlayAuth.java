@@ -231,15 +231,15 @@ public class QBU_AirPlayAuth {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             // A change that replaces fewer characters than it removes counts as a deletion, for
-            // example deleting one digit gives i1 = 1, i2 = 0.
-            if (i2 < i1) isDelClicked = true;
+            // example deleting one digit gives count = 1, after = 0.
+            if (after < count) isDelClicked = true;
             else isDelClicked = false;
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override

@@ -251,12 +251,12 @@ public class QBU_QRCodeScannerFrag extends QBU_BaseFragment implements
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         DebugLog.log("surfaceChanged holder = " + surfaceHolder);
-        DebugLog.log("surfaceChanged format = " + i);
-        DebugLog.log("surfaceChanged width = " + i1);
-        DebugLog.log("surfaceChanged height = " + i2);
-        revisionCamera(cameraSource, surfaceCameraView, i1, i2);
+        DebugLog.log("surfaceChanged format = " + format);
+        DebugLog.log("surfaceChanged width = " + width);
+        DebugLog.log("surfaceChanged height = " + height);
+        revisionCamera(cameraSource, surfaceCameraView, width, height);
     }
 
     @Override
