@@ -11,7 +11,7 @@ import com.lanmetro.base.ui.R;
 
 public class QBU_HeartRatingView extends AppCompatImageView {
 
-    Integer mRatting = 0;
+    Integer mRating = 0;
 
     public QBU_HeartRatingView(Context context) {
         super(context);
@@ -39,30 +39,30 @@ public class QBU_HeartRatingView extends AppCompatImageView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.HeartRatingView,0,0);
         // The default rating is 100 when no attribute is given. The TypedArray is recycled
         // once the value is read.
-        mRatting = typedArray.getInteger(R.styleable.HeartRatingView_rating,100);
+        mRating = typedArray.getInteger(R.styleable.HeartRatingView_rating,100);
         typedArray.recycle();
-        setRating(mRatting);
+        setRating(mRating);
     }
 
-    public void setRating(float ratting){
-        setRating((int)ratting);
+    public void setRating(float rating){
+        setRating((int)rating);
     }
 
-    public void setRating(int ratting){
-        if(ratting >= 100){
-            ratting = 100;
-        }else if(ratting < 0){
-            ratting = 0;
+    public void setRating(int rating){
+        if(rating >= 100){
+            rating = 100;
+        }else if(rating < 0){
+            rating = 0;
         }
         // Snaps the rating to steps of 20, giving six drawables. Example: 50 gives 2.5, which
         // rounds to 3, so the stored rating is 60.
-        mRatting = Math.round(ratting/20.0f)*20;
-        updateImageByRating(mRatting);
+        mRating = Math.round(rating/20.0f)*20;
+        updateImageByRating(mRating);
     }
 
-    private void updateImageByRating(int ratting){
-        // The drawable is chosen from mRatting, not from the argument.
-        setImageDrawable(ContextCompat.getDrawable(getContext(),getDrawableIdByRating(mRatting)));
+    private void updateImageByRating(int rating){
+        // The drawable is chosen from mRating, not from the argument.
+        setImageDrawable(ContextCompat.getDrawable(getContext(),getDrawableIdByRating(mRating)));
     }
 
     /**
