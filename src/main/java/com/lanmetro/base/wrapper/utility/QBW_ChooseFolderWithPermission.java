@@ -631,8 +631,7 @@ public final class QBW_ChooseFolderWithPermission {
     }
 
     private static String getDefaultDownloadPathWithCustomPath(String folderPath) {
-        String newPath = formatDir(folderPath);
-        return newPath;
+        return formatDir(folderPath);
     }
 
 }

@@ -686,8 +686,7 @@ public class QCL_HelperUtil
                 if (platformId != null && !platformId.isEmpty() && !newGatewayAddress.isEmpty()
                         && newUrl != null && newUrl.startsWith("https:") && authtoken.contains(newGatewayAddress)) {
 
-                    QCL_RedirectInfo info = new QCL_RedirectInfo(newGatewayAddress, newGatewayPort);
-                    return info;
+                    return new QCL_RedirectInfo(newGatewayAddress, newGatewayPort);
                 }
             }
 

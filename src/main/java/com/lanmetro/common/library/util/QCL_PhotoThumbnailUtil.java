@@ -147,8 +147,7 @@ public class QCL_PhotoThumbnailUtil {
         // file, or an open failure.
         if (optome == null) return -1;
 
-        int result = optome.outWidth > optome.outHeight ? optome.outWidth : optome.outHeight;
-        return result;
+        return optome.outWidth > optome.outHeight ? optome.outWidth : optome.outHeight;
     }
 
     public static boolean make(Context cont, String file, String dstFile, int size) {

@@ -120,8 +120,7 @@ public abstract class QBU_DrawerWithRight extends QBU_Toolbar {
         container.addView(contentView);
         // Must run after the main layout is attached, because the superclass looks up views inside
         // it.
-        boolean bResult = super.initBaseControl();
-        return bResult;
+        return super.initBaseControl();
     }
 
     @Override

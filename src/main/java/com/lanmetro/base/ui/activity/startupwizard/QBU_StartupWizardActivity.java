@@ -240,8 +240,7 @@ public abstract class QBU_StartupWizardActivity extends QBU_Toolbar implements I
 			// first-launch state.
 			if(QCL_RegionUtil.isRegionFirstLaunch(this) || isFromInit == false)
 			{
-				QBU_RegionFragment fragment = new QBU_RegionFragment();
-				return fragment;
+				return new QBU_RegionFragment();
 			}else
 			{
 				return null;
