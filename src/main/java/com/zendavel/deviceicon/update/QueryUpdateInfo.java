@@ -57,8 +57,6 @@ public class QueryUpdateInfo implements Callable<HashMap<String, String>> {
         XmlPullParser xmlPullParser = xmlPullParserFactory.newPullParser();
         xmlPullParser.setInput(new StringReader(strResult));
         int length = strResult.length();
-        // Event codes follow XmlPullParser: 0 start document, 1 end document, 2 start tag, 3 end
-        // tag, 4 text.
         int eventType = xmlPullParser.getEventType();
         HashMap<String, String> hashMap = new HashMap<String, String>();
         // Holds the most recent text event, which becomes the value of the next closing tag.
@@ -67,10 +65,10 @@ public class QueryUpdateInfo implements Callable<HashMap<String, String>> {
         boolean inDeviceIconEntry = false;
         while (true) {
             // The loop stops at the end of the document unless the depth exceeds the text length.
-            if (eventType != 1 || xmlPullParser.getDepth() > length) {
-                if (eventType != 0) {
-                    if (eventType != 2) {
-                        if (eventType == 3) {
+            if (eventType != XmlPullParser.END_DOCUMENT || xmlPullParser.getDepth() > length) {
+                if (eventType != XmlPullParser.START_DOCUMENT) {
+                    if (eventType != XmlPullParser.START_TAG) {
+                        if (eventType == XmlPullParser.END_TAG) {
                             String tagName = xmlPullParser.getName();
                             if (inDeviceIconEntry)
                                 switch (tagName) {
@@ -98,7 +96,7 @@ public class QueryUpdateInfo implements Callable<HashMap<String, String>> {
                                 if (lastText.equalsIgnoreCase("com.zendavel.deviceicon")) {
                                     inDeviceIconEntry = true;
                                 }
-                        } else if (eventType == 4) {
+                        } else if (eventType == XmlPullParser.TEXT) {
                             lastText = xmlPullParser.getText();
                         }
                     }
@@ -130,8 +128,8 @@ public class QueryUpdateInfo implements Callable<HashMap<String, String>> {
             httpURLConnection.setDoOutput(false);
             httpURLConnection.setDoInput(true);
             httpURLConnection.setRequestMethod("GET");
-            httpURLConnection.setConnectTimeout(5000);
-            httpURLConnection.setReadTimeout(5000);
+            httpURLConnection.setConnectTimeout(TIMEOUT);
+            httpURLConnection.setReadTimeout(TIMEOUT);
             httpURLConnection.connect();
             // The response code is only logged; an error status still goes on to read the body,
             // which normally throws and yields an empty string.
