@@ -84,8 +84,7 @@ public class QBW_QidLoginFragment extends QBU_QidLoginFragment {
 
     @Override
     public String getActionBarTitleString() {
-        String title = getResources().getString(R.string.qbu_add_nas);
-        return title;
+        return getResources().getString(R.string.qbu_add_nas);
     }
 
     @Override

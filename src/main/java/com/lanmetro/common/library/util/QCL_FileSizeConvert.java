@@ -59,8 +59,7 @@ public class QCL_FileSizeConvert {
             for(int i = 0; i < dividers.length; ++i) {
                 long divider = dividers[i];
                 if (value >= divider) {
-                    String result = format(value, divider, getUnitStrings(context)[i]);
-                    return result;
+                    return format(value, divider, getUnitStrings(context)[i]);
                 }
             }
 
@@ -82,8 +81,7 @@ public class QCL_FileSizeConvert {
             for(int i = 0; i < dividers.length; ++i) {
                 long divider = dividers[i];
                 if (value >= divider) {
-                    String result = formatFloat(context, value, divider, getUnitStrings(context)[i], numberOfFloat, isByteNoFloat);
-                    return result;
+                    return formatFloat(context, value, divider, getUnitStrings(context)[i], numberOfFloat, isByteNoFloat);
                 }
             }
 
