@@ -75,7 +75,7 @@ public class QCL_FileChooser {
      * again.
      */
     public Uri getUriByPath(String path) {
-        return (Uri)this.mPathToUriMap.remove(path);
+        return this.mPathToUriMap.remove(path);
     }
 
     public void setUriPath(String path, Uri uri) {
