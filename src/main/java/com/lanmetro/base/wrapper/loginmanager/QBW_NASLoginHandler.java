@@ -723,8 +723,8 @@ public class QBW_NASLoginHandler {
 		        				textView_status.setText(loadingText);break;
 		        			case 5:
 
-			        			int total_persentage_of_install = mCommandResultController.getStationInstallingProgress();
-		        				loadingText = String.format(mContext.getResources().getString(R.string.installing_status_installing), total_persentage_of_install);
+			        			int total_percentage_of_install = mCommandResultController.getStationInstallingProgress();
+		        				loadingText = String.format(mContext.getResources().getString(R.string.installing_status_installing), total_percentage_of_install);
 
 		        				textView_status.setText(loadingText);break;
 		        			case 4:
@@ -761,8 +761,8 @@ public class QBW_NASLoginHandler {
 	        					loadingText = String.format(mContext.getResources().getString(R.string.installing_status_downloading), cur_station_downloading_progress);
 		        				textView_status.setText(loadingText);break;
 		        			case 5:
-			        			int total_persentage_of_install = mCommandResultController.getStationInstallingProgress();
-		        				loadingText = String.format(mContext.getResources().getString(R.string.installing_status_installing), total_persentage_of_install);
+			        			int total_percentage_of_install = mCommandResultController.getStationInstallingProgress();
+		        				loadingText = String.format(mContext.getResources().getString(R.string.installing_status_installing), total_percentage_of_install);
 
 		        				textView_status.setText(loadingText);break;
 		        			case 4:

@@ -274,7 +274,7 @@ public class QCL_SoftwareUpdateHelper {
                 }
                 DebugLog.log(DEBUG_TAG + "sourceSize = " + sourceSize);
 
-                String lacalDownloadFile_path = Environment.getExternalStorageDirectory() + "/download/";
+                String localDownloadFile_path = Environment.getExternalStorageDirectory() + "/download/";
                 File f = new File(Environment.getExternalStorageDirectory().getPath() +
                         "/download/" + fileName);
                 downloadSize =
@@ -291,7 +291,7 @@ public class QCL_SoftwareUpdateHelper {
 
                 File streamFile;
                 OutputStream output;
-                File download = new File(lacalDownloadFile_path);
+                File download = new File(localDownloadFile_path);
                 download.mkdirs();
                 streamFile = new File(download, fileName + ".tmp");
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
