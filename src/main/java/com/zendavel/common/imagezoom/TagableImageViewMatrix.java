@@ -364,9 +364,9 @@ public class TagableImageViewMatrix extends ImageViewMatrixBase {
 				// if we can't retrive correct size. use screen size to get new one.
 				if(decodeLimit==0){
 					if(mCurDrawable.getIntrinsicWidth()>mCurDrawable.getIntrinsicHeight()){
-						resizeH=(int)resizeW*mCurDrawable.getIntrinsicHeight()/mCurDrawable.getIntrinsicWidth();
+						resizeH=resizeW*mCurDrawable.getIntrinsicHeight()/mCurDrawable.getIntrinsicWidth();
 					}else{
-						resizeW=(int)resizeH*mCurDrawable.getIntrinsicWidth()/mCurDrawable.getIntrinsicHeight();
+						resizeW=resizeH*mCurDrawable.getIntrinsicWidth()/mCurDrawable.getIntrinsicHeight();
 					}
 				}
 

@@ -205,7 +205,7 @@ public class QBU_ScanDeviceQrCodeFragment extends QBU_BaseFragment {
                         DebugLog.log("New Server " + server.getName() + " is created.");
                         if (getActivity() != null) {
                             Intent intent = new Intent();
-                            intent.putExtra(KEY_QRCODE_SERVER, (QCL_Server) server);
+                            intent.putExtra(KEY_QRCODE_SERVER, server);
                             getActivity().setResult(Activity.RESULT_OK, intent);
                             getActivity().finish();
                         }
