@@ -934,7 +934,7 @@ public class ChromeCastManager implements DeviceSelectionListener {
 
 			for(int i = mConvertedStartIndex; i >= 0; i--) {
 				if(CastUtils.isSupportFormat(wholePlaylist.get(i).getMimeType())) {
-					windowPlaylist.add(0, (CastMediaItem)wholePlaylist.get(i));
+					windowPlaylist.add(0, wholePlaylist.get(i));
 				} else if(i != mConvertedStartIndex){
 					// NOTE : current playing item support
 				} else {
@@ -964,7 +964,7 @@ public class ChromeCastManager implements DeviceSelectionListener {
 			boolean skipListStart = false;
 			for (int i = 0; i < wholePlaylist.size(); i++) {
 				if(CastUtils.isSupportFormat(wholePlaylist.get(i).getMimeType())) {
-					windowPlaylist.add((CastMediaItem)wholePlaylist.get(i));
+					windowPlaylist.add(wholePlaylist.get(i));
 					if(skipListStart){
 						skipListStart = false;
 					}
@@ -997,7 +997,7 @@ public class ChromeCastManager implements DeviceSelectionListener {
 
 		for(int i = mConvertedStartIndex; i < wholePlaylist.size(); i++) {
 			if(CastUtils.isSupportFormat(wholePlaylist.get(i).getMimeType())) {
-				windowPlaylist.add((CastMediaItem)wholePlaylist.get(i));
+				windowPlaylist.add(wholePlaylist.get(i));
 				if(skipListStart){
 					skipListStart = false;
 				}
@@ -1028,7 +1028,7 @@ public class ChromeCastManager implements DeviceSelectionListener {
 		// Only one previous item is ever prepended, whatever the window size.
 		for(int i = mConvertedStartIndex-1; i >= 0; i--) {
 			if(CastUtils.isSupportFormat(wholePlaylist.get(i).getMimeType())){
-				windowPlaylist.add(0, (CastMediaItem)wholePlaylist.get(i));
+				windowPlaylist.add(0, wholePlaylist.get(i));
 				break;
 			}
 		}
@@ -1037,7 +1037,7 @@ public class ChromeCastManager implements DeviceSelectionListener {
 		// positions by one.
 		if(mSkipStartIndex < wholePlaylist.size()) {
 			for (int i = 0; i < windowPlaylist.size(); i++) {
-				if (windowPlaylist.get(i).equals((CastMediaItem) wholePlaylist.get(mSkipStartIndex))) {
+				if (windowPlaylist.get(i).equals(wholePlaylist.get(mSkipStartIndex))) {
 					mConvertedStartIndex = i;
 					break;
 				}
@@ -1786,7 +1786,7 @@ public class ChromeCastManager implements DeviceSelectionListener {
 
 			for(int i = nowPlayingIndex + 1; i < playlistCount; i++) {
 				if(true == CastUtils.isSupportFormat(dataSet.get(i).getMimeType())) {
-					mCastMediaItemList.add((CastMediaItem) dataSet.get(i));
+					mCastMediaItemList.add(dataSet.get(i));
 				}
 
 				if(mCastMediaItemList.size() == 2) {
@@ -1801,7 +1801,7 @@ public class ChromeCastManager implements DeviceSelectionListener {
 
 			for(int i = nowPlayingIndex - 1; i >= 0; i--) {
 				if(true == CastUtils.isSupportFormat(dataSet.get(i).getMimeType())) {
-					mCastMediaItemList.add(0, (CastMediaItem) dataSet.get(i));
+					mCastMediaItemList.add(0, dataSet.get(i));
 				}
 
 				if(mCastMediaItemList.size() == 2) {
@@ -1819,7 +1819,7 @@ public class ChromeCastManager implements DeviceSelectionListener {
 			DebugLog.log(TAG + "appendPreNexOperation() add one above one under");
 			for(int i = nowPlayingIndex - 1; i >= 0; i--) {
 				if(true == CastUtils.isSupportFormat(dataSet.get(i).getMimeType())) {
-					mCastMediaItemList.add((CastMediaItem) dataSet.get(i));
+					mCastMediaItemList.add(dataSet.get(i));
 					break;
 				}
 			}
@@ -1832,7 +1832,7 @@ public class ChromeCastManager implements DeviceSelectionListener {
 						mCastMediaItemList.clear();
 						for (int i = nowPlayingIndex + 1; i < dataSet.size(); i++) {
 							if (true == CastUtils.isSupportFormat(dataSet.get(i).getMimeType())) {
-								mCastMediaItemList.add((CastMediaItem) dataSet.get(i));
+								mCastMediaItemList.add(dataSet.get(i));
 								break;
 							}
 						}
