@@ -382,8 +382,8 @@ public class QBW_QidLoginFragment2 extends QBW_QidLoginFragment {
 
     private void showQidSigninSuccessDlg() {
         if (isLoginAnotherQID) {
-            // Result 16 replaces any earlier setResult in change-QID mode.
-            mActivity.setResult(16);
+            // This result replaces any earlier setResult in change-QID mode.
+            mActivity.setResult(QBW_QidDetailFragment2.RESULT_SIGN_IN_ANOTHER_QID_OK);
         }
         Toast.makeText(mActivity, getString(R.string.qid_signin_success), Toast.LENGTH_LONG).show();
         mActivity.finish();
