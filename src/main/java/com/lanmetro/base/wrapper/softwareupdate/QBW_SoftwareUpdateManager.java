@@ -299,9 +299,8 @@ public class QBW_SoftwareUpdateManager extends QBU_SoftwareUpdateManager {
                 url_con.setDoOutput(false);
                 url_con.setDoInput(true);
                 url_con.setRequestMethod("GET");
-                // Both connect and read are capped at 5 s each, matching TIMEOUT.
-                url_con.setConnectTimeout(5000);
-                url_con.setReadTimeout(5000);
+                url_con.setConnectTimeout(TIMEOUT);
+                url_con.setReadTimeout(TIMEOUT);
                 try {
                     url_con.connect();
                     //read the result from the server
@@ -322,8 +321,8 @@ public class QBW_SoftwareUpdateManager extends QBU_SoftwareUpdateManager {
                 connection.setDoOutput(false);
                 connection.setDoInput(true);
                 connection.setRequestMethod("GET");
-                connection.setConnectTimeout(5000);
-                connection.setReadTimeout(5000);
+                connection.setConnectTimeout(TIMEOUT);
+                connection.setReadTimeout(TIMEOUT);
                 try {
                     connection.connect();
                     DebugLog.log("Connection_response_code" + connection.getResponseCode());
