@@ -1273,19 +1273,19 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
         mEndReached = false;
 
         // Clear the saved resume time and subtitle files
-        SharedPreferences preferences = getActivity().getSharedPreferences("VlcSharedPreferences", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences(NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         // -1 marks "no saved position". onStop only falls back to a saved time when it is greater
         // than 0, so this reset stops a previous item's position leaking into this one.
-        editor.putLong("VideoResumeTime", -1);
-        editor.putString("VideoSubtitleFiles", null);
+        editor.putLong(VIDEO_RESUME_TIME, -1);
+        editor.putString(VIDEO_SUBTITLE_FILES, null);
         editor.commit();
 
         // Battery updates and the sleep intent are both handled by mReceiver.
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
-        filter.addAction("org.videolan.vlc.SleepIntent");
+        filter.addAction(SLEEP_INTENT);
         // From Android 13 a receiver registered at runtime is declared not exported. System
         // broadcasts such as ACTION_BATTERY_CHANGED are still delivered to it.
         if (QCL_AndroidVersion.isTiramisuOrLatter())
@@ -1388,9 +1388,9 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
         // Once the activity is finishing or detached, the player is still stopped but nothing is
         // saved. The preferences keep the values cleared in onCreateView.
         if (getActivity() == null || getActivity().isFinishing()) return;
-        SharedPreferences preferences = getActivity().getSharedPreferences("VlcSharedPreferences", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences(NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        long lastTime = preferences.getLong("VideoResumeTime", -1);
+        long lastTime = preferences.getLong(VIDEO_RESUME_TIME, -1);
 
         // Near the end, fall back to the last saved position
         if (resume == 0 && lastTime > 0) resume = lastTime;
@@ -1404,7 +1404,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                 MediaDatabase.getInstance(getContext())
                         .updateMedia(Uri.parse(mLocation), 2, resume);
             }
-            editor.putLong("VideoResumeTime", resume);
+            editor.putLong(VIDEO_RESUME_TIME, resume);
         }
         //store subtitle file
         String subtitleSelectedFiles = null;
@@ -1422,7 +1422,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
         }
         // Writing null removes the key, so an earlier subtitle selection does not carry over.
         // commit() writes synchronously before onStop returns.
-        editor.putString("VideoSubtitleFiles", subtitleSelectedFiles);
+        editor.putString(VIDEO_SUBTITLE_FILES, subtitleSelectedFiles);
         editor.commit();
     }
 
@@ -2768,7 +2768,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
     private void updaetLastErrorStatusValse(int value) {
         Bundle bundle = this.getArguments();
         if (bundle != null) {
-            bundle.putInt("LastStatusIsError", value);
+            bundle.putInt(KEY_LAST_STATUS_IS_ERROR, value);
         }
     }
 
@@ -2968,7 +2968,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                 mLastQualitySelectedItem = mQualityIndex;
                 // A nonzero error status from the last attempt prepares the media without starting
                 // it.
-                if(getBundle().getInt("LastStatusIsError") != 0 )
+                if(getBundle().getInt(KEY_LAST_STATUS_IS_ERROR) != VALUE_LAST_STATUS_NO_ERROR )
                 {
                     playNow=false;
                 }
@@ -3078,14 +3078,14 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
             // Resume and subtitle restore run only for a fresh, parsed, single location.
             if (mLocation != null && mLocation.length() > 0 && !dontParse) {
                 if (!isMultiZoneMode) {
-                    final SharedPreferences preferences = getActivity().getSharedPreferences("VlcSharedPreferences", Context.MODE_PRIVATE);
+                    final SharedPreferences preferences = getActivity().getSharedPreferences(NAME, Context.MODE_PRIVATE);
 
                     MediaWrapper mediaWrapper = MediaDatabase.getInstance(getContext()).getMedia(Uri.parse(mLocation));
                     // The stored resume time is used once: it is reset to -1 as soon as it is
                     // read. It goes before the media library time, which fromStart skips.
-                    final long rTime = preferences.getLong("VideoResumeTime", -1) ;
+                    final long rTime = preferences.getLong(VIDEO_RESUME_TIME, -1) ;
                     SharedPreferences.Editor editor = preferences.edit();
-                    editor.putLong("VideoResumeTime", -1);
+                    editor.putLong(VIDEO_RESUME_TIME, -1);
                     editor.commit();
                     if (mediaWrapper != null) {
                         Log.i("QNAP","load media in media library");
@@ -3104,7 +3104,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                         // and written back so it is not lost.
                         if(!mVLCMediaPlayer.isSeekable()) {
                             mReadyForSeekPos = rTime;
-                            editor.putLong("VideoResumeTime", rTime);
+                            editor.putLong(VIDEO_RESUME_TIME, rTime);
                             editor.commit();
                         }else{
                             mReadyForSeekPos = -1;
@@ -3114,7 +3114,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
 
                     // The preference holds a Java-serialized ArrayList<String>, Base64-encoded in a
                     // String. Anything that fails to decode or deserialize is treated as an empty list.
-                    final String subtitleUri = preferences.getString("VideoSubtitleFiles", null);
+                    final String subtitleUri = preferences.getString(VIDEO_SUBTITLE_FILES, null);
                     ArrayList<String> subtitlesSelected = new ArrayList();
                     if (subtitleUri != null) {
                         ObjectInputStream in = null;
@@ -3442,14 +3442,14 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
             } else {
                 Log.i("QNAP", "[QNAP]---enableMultiZoneMode false");
                 if (getActivity() != null) {
-                    SharedPreferences preferences = getActivity().getSharedPreferences("VlcSharedPreferences", Context.MODE_PRIVATE);
+                    SharedPreferences preferences = getActivity().getSharedPreferences(NAME, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     if (mMultiZoneParam != null) {
                         // The zone's last position becomes the local resume time. With no param,
                         // playback restarts from 0.
-                        editor.putLong("VideoResumeTime", mMultiZoneParam.itemTime);
+                        editor.putLong(VIDEO_RESUME_TIME, mMultiZoneParam.itemTime);
                     } else {
-                        editor.putLong("VideoResumeTime", 0);
+                        editor.putLong(VIDEO_RESUME_TIME, 0);
                     }
                     // commit() writes synchronously, so the resume time is stored before load()
                     // runs below.
@@ -3516,9 +3516,9 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                 mMultiZoneParam.itemTime = resumeTime;
                 args.putSerializable("multiZoneParam", mMultiZoneParam);
             } else {
-                SharedPreferences preferences = getActivity().getSharedPreferences("VlcSharedPreferences", Context.MODE_PRIVATE);
+                SharedPreferences preferences = getActivity().getSharedPreferences(NAME, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putLong("VideoResumeTime", keepResumeTime ? resumeTime : -1);
+                editor.putLong(VIDEO_RESUME_TIME, keepResumeTime ? resumeTime : -1);
                 editor.commit();
 
                 savedIndexPosition = -1;
@@ -3575,8 +3575,8 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
             if (isMultiZoneMode && mMultiZoneParam != null) {
                 return mMultiZoneParam.itemTime;
             } else if (enterOnPause && getActivity() != null) {
-                SharedPreferences preferences = getActivity().getSharedPreferences("VlcSharedPreferences", Context.MODE_PRIVATE);
-                return preferences.getLong("VideoResumeTime", -1);
+                SharedPreferences preferences = getActivity().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+                return preferences.getLong(VIDEO_RESUME_TIME, -1);
             } else {
                 if (mLibVLC != null) {
                     return mVLCMediaPlayer.getTime();
@@ -3677,9 +3677,9 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
         // The stored resume time is reset to -1 unless setResumeTime was called with a positive
         // time first. That call must come before this one.
         if (!mResumePlayTime && getActivity() != null) {
-            SharedPreferences preferences = getActivity().getSharedPreferences("VlcSharedPreferences", Context.MODE_PRIVATE);
+            SharedPreferences preferences = getActivity().getSharedPreferences(NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putLong("VideoResumeTime", -1);
+            editor.putLong(VIDEO_RESUME_TIME, -1);
             editor.commit();
         }
         // The resume flag is one-shot and is cleared on every play request.
@@ -3728,9 +3728,9 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                 mResumePlayTime = true;
             }
 
-            SharedPreferences preferences = getActivity().getSharedPreferences("VlcSharedPreferences", Context.MODE_PRIVATE);
+            SharedPreferences preferences = getActivity().getSharedPreferences(NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putLong("VideoResumeTime", resumeTime);
+            editor.putLong(VIDEO_RESUME_TIME, resumeTime);
             editor.commit();
         } catch (Exception e) {
             DebugLog.log(e);
@@ -3743,9 +3743,9 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
      */
     public void setResumeTime(long resumeTime, boolean isResetResumeTime) {
         try {
-            SharedPreferences preferences = getActivity().getSharedPreferences("VlcSharedPreferences", Context.MODE_PRIVATE);
+            SharedPreferences preferences = getActivity().getSharedPreferences(NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putLong("VideoResumeTime", isResetResumeTime ? -1 : resumeTime);
+            editor.putLong(VIDEO_RESUME_TIME, isResetResumeTime ? -1 : resumeTime);
             editor.commit();
         } catch (Exception e) {
             DebugLog.log(e);
