@@ -884,7 +884,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
         @Override
         public void onClick(View v) {
             // The last error status is cleared before each play/pause toggle.
-            updaetLastErrorStatusValse(VALUE_LAST_STATUS_NO_ERROR);
+            updateLastErrorStatusValue(VALUE_LAST_STATUS_NO_ERROR);
             if (panel != null) {
                 // In multi-zone mode the local player is not consulted. A multiZoneStatus of 1 is
                 // treated as playing, so the tap pauses.
@@ -1918,7 +1918,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
             // is shown and the callback is notified.
             if (playerCb != null && playerCb.showCustomError()) {
                 // let the app show its own error dialog
-                updaetLastErrorStatusValse(VALUE_LAST_STATUS_HAS_ERROR);
+                updateLastErrorStatusValue(VALUE_LAST_STATUS_HAS_ERROR);
             } else {
                 String msg = getString(R.string.this_video_doesnt_support_playback_or_not_exist) + "\n" + getString(R.string.transcoding_and_playing_video_on_the_fly_requires_video_station);
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
@@ -2765,7 +2765,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
      * Records the error flag in the fragment arguments. This does nothing if no arguments were
      * set.
      */
-    private void updaetLastErrorStatusValse(int value) {
+    private void updateLastErrorStatusValue(int value) {
         Bundle bundle = this.getArguments();
         if (bundle != null) {
             bundle.putInt(KEY_LAST_STATUS_IS_ERROR, value);
@@ -2777,7 +2777,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
      */
     public void play() {
         android.util.Log.i("QNAP", "play media");
-        updaetLastErrorStatusValse(VALUE_LAST_STATUS_NO_ERROR);
+        updateLastErrorStatusValue(VALUE_LAST_STATUS_NO_ERROR);
         if (isMultiZoneMode) {
             multiZoneStatus = 1;
             playerCb.play();
@@ -2974,7 +2974,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                 }
             }
             DebugLog.log("QNAP load () playNow: "+ playNow);
-            updaetLastErrorStatusValse(VALUE_LAST_STATUS_NO_ERROR);
+            updateLastErrorStatusValue(VALUE_LAST_STATUS_NO_ERROR);
             mSurface.setKeepScreenOn(true);
 
             DebugLog.log("QNAP load () itemTitle: "+ title);
@@ -3700,7 +3700,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
             args.putStringArray("qualityItem", null);
             args.putInt("qualityIndex", 0);
             // Clears the stored error status along with the item arguments.
-            updaetLastErrorStatusValse(VALUE_LAST_STATUS_NO_ERROR);
+            updateLastErrorStatusValue(VALUE_LAST_STATUS_NO_ERROR);
         }
         if (mTime != null) {
             mTime.setText(Tools.millisToString(0));
