@@ -4540,8 +4540,8 @@ public class QBW_NASLoginHandler {
         // the host entry is only listed when it is not duplicated elsewhere
         if (!mSelServer.hasDuplicateHostInfo()) {
             tmpMapData = new HashMap<String, String>();
-            tmpMapData.put("login_method", mContext.getResources().getString(R.string.by_host));
-            tmpMapData.put("host_name", mSelServer.getHost());
+            tmpMapData.put(LOGIN_METHOD, mContext.getResources().getString(R.string.by_host));
+            tmpMapData.put(LOGIN_HOST_NAME_INFO, mSelServer.getHost());
             listMapIP.add(tmpMapData);
             // The key in mSelectMap is the list row position, so each entry must be put in the
             // same order as its row is added to listMapIP; the click listener looks up the action
@@ -4552,8 +4552,8 @@ public class QBW_NASLoginHandler {
 
         for (Map.Entry<String, String> ip : mSelServer.getLocalIP().entrySet()) {
             tmpMapData = new HashMap<String, String>();
-            tmpMapData.put("login_method", mContext.getResources().getString(R.string.by_lan_ip));
-            tmpMapData.put("host_name", ip.getValue());
+            tmpMapData.put(LOGIN_METHOD, mContext.getResources().getString(R.string.by_lan_ip));
+            tmpMapData.put(LOGIN_HOST_NAME_INFO, ip.getValue());
             listMapIP.add(tmpMapData);
             mSelectMap.put(startIndex, new doConnectLanIP(mNASLoginHandlerListener, ip.getValue()));
             startIndex++;
@@ -4565,8 +4565,8 @@ public class QBW_NASLoginHandler {
             String cloudLinkCloudDeviceName = QCL_QNAPCommonResource.getDeviceNameFromServer(mSelServer);
             if (!TextUtils.isEmpty(cloudLinkCloudDeviceName)) {
                 tmpMapData = new HashMap<String, String>();
-                tmpMapData.put("login_method", mContext.getResources().getString(R.string.by_cloudlink));
-                tmpMapData.put("host_name", cloudLinkCloudDeviceName);
+                tmpMapData.put(LOGIN_METHOD, mContext.getResources().getString(R.string.by_cloudlink));
+                tmpMapData.put(LOGIN_HOST_NAME_INFO, cloudLinkCloudDeviceName);
                 listMapIP.add(tmpMapData);
                 mSelectMap.put(startIndex, new doConnectTUTK(mNASLoginHandlerListener));
                 startIndex++;
@@ -4577,8 +4577,8 @@ public class QBW_NASLoginHandler {
         ArrayList<String> ddnsList = mSelServer.getDdnsList();
         for (String ddns : ddnsList) {
             tmpMapData = new HashMap<String, String>();
-            tmpMapData.put("login_method", mContext.getResources().getString(R.string.by_ddns));
-            tmpMapData.put("host_name", ddns);
+            tmpMapData.put(LOGIN_METHOD, mContext.getResources().getString(R.string.by_ddns));
+            tmpMapData.put(LOGIN_HOST_NAME_INFO, ddns);
             listMapIP.add(tmpMapData);
             mSelectMap.put(startIndex, new doConnectDDNS(mNASLoginHandlerListener, ddns));
             startIndex++;
@@ -4586,8 +4586,8 @@ public class QBW_NASLoginHandler {
 
         if (!mSelServer.getExternalIP().isEmpty()) {
             tmpMapData = new HashMap<String, String>();
-            tmpMapData.put("login_method", mContext.getResources().getString(R.string.by_wan_ip));
-            tmpMapData.put("host_name", mSelServer.getExternalIP());
+            tmpMapData.put(LOGIN_METHOD, mContext.getResources().getString(R.string.by_wan_ip));
+            tmpMapData.put(LOGIN_HOST_NAME_INFO, mSelServer.getExternalIP());
             listMapIP.add(tmpMapData);
             // Unlike the earlier entries, startIndex is not incremented here, so this branch has
             // to stay the last entry added to mSelectMap.
@@ -4609,7 +4609,7 @@ public class QBW_NASLoginHandler {
         });
 
         SimpleAdapter listItemAdapter = new SimpleAdapter(mContext, listMapIP,
-                R.layout.qbu_listview_item_login_method, new String[]{"login_method", "host_name"}, new int[]{R.id.textView_MethodDescriptor, R.id.textView_HostNameInfo});
+                R.layout.qbu_listview_item_login_method, new String[]{LOGIN_METHOD, LOGIN_HOST_NAME_INFO}, new int[]{R.id.textView_MethodDescriptor, R.id.textView_HostNameInfo});
         listWiewLoginMethods.setAdapter(listItemAdapter);
         listWiewLoginMethods.setChoiceMode(AbsListView.CHOICE_MODE_NONE);
         mLoginDialog = new AlertDialog.Builder(mContext).setView(view).create();
