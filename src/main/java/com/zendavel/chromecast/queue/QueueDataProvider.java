@@ -189,7 +189,7 @@ public class QueueDataProvider {
     public void registerCallback() {
         RemoteMediaClient remoteMediaClient = getRemoteMediaClient();
         if (remoteMediaClient != null) {
-            DebugLog.log("QueueDataProvider"  + "registerCallback");
+            DebugLog.log(TAG  + "registerCallback");
             // Unregistering first keeps the callback from being registered twice when this runs
             // again on the same client, so each status event reaches the listener only once.
             remoteMediaClient.unregisterCallback(myRemoteMediaClientCallback);
@@ -474,12 +474,12 @@ public class QueueDataProvider {
         @Override
         public void onStatusUpdated() {
             super.onStatusUpdated();
-            DebugLog.log("QueueDataProvider" + "MyRemoteMediaClientListener onStatusUpdated()");
+            DebugLog.log(TAG + "MyRemoteMediaClientListener onStatusUpdated()");
             updateMediaQueue();
             if (mListener != null) {
                 mListener.onQueueDataChanged();
             }else{
-                DebugLog.log("QueueDataProvider" + "MyRemoteMediaClientListener onStatusUpdated() mListener is null");
+                DebugLog.log(TAG + "MyRemoteMediaClientListener onStatusUpdated() mListener is null");
             }
 
         }
@@ -487,7 +487,7 @@ public class QueueDataProvider {
         @Override
         public void onMetadataUpdated() {
             super.onMetadataUpdated();
-            DebugLog.log("QueueDataProvider" + "MyRemoteMediaClientListener onMetadataUpdated()");
+            DebugLog.log(TAG + "MyRemoteMediaClientListener onMetadataUpdated()");
             updateMediaQueue();
 
         }
@@ -495,12 +495,12 @@ public class QueueDataProvider {
         @Override
         public void onQueueStatusUpdated() {
             super.onQueueStatusUpdated();
-            DebugLog.log("QueueDataProvider" + "MyRemoteMediaClientListener onQueueStatusUpdated()");
+            DebugLog.log(TAG + "MyRemoteMediaClientListener onQueueStatusUpdated()");
             updateMediaQueue();
             if (mListener != null) {
                 mListener.onQueueDataChanged();
             }else{
-                DebugLog.log("QueueDataProvider" + "MyRemoteMediaClientListener onQueueStatusUpdated() mListener is null");
+                DebugLog.log(TAG + "MyRemoteMediaClientListener onQueueStatusUpdated() mListener is null");
             }
 
         }
@@ -508,7 +508,7 @@ public class QueueDataProvider {
         @Override
         public void onPreloadStatusUpdated() {
             super.onPreloadStatusUpdated();
-            DebugLog.log("QueueDataProvider" + "MyRemoteMediaClientListener onPreloadStatusUpdated()");
+            DebugLog.log(TAG + "MyRemoteMediaClientListener onPreloadStatusUpdated()");
             RemoteMediaClient remoteMediaClient = getRemoteMediaClient();
             // The session can end between the event and this call, so a missing client or status
             // makes the whole handler a no-op.
@@ -543,7 +543,7 @@ public class QueueDataProvider {
                 if(mListener!=null&&mUpcomingItem!=null){
                     mListener.onQueueDataPreloadStatusUpdated();
                 }else{
-                    DebugLog.log("QueueDataProvider" + "MyRemoteMediaClientListener onPreloadStatusUpdated() mListener is null or mUpcomingItem is null");
+                    DebugLog.log(TAG + "MyRemoteMediaClientListener onPreloadStatusUpdated() mListener is null or mUpcomingItem is null");
                 }
             }
 
@@ -553,13 +553,13 @@ public class QueueDataProvider {
         @Override
         public void onSendingRemoteMediaRequest() {
             super.onSendingRemoteMediaRequest();
-            DebugLog.log("QueueDataProvider" + "MyRemoteMediaClientListener onSendingRemoteMediaRequest()");
+            DebugLog.log(TAG + "MyRemoteMediaClientListener onSendingRemoteMediaRequest()");
         }
 
         @Override
         public void onAdBreakStatusUpdated() {
             super.onAdBreakStatusUpdated();
-            DebugLog.log("QueueDataProvider" + "MyRemoteMediaClientListener onAdBreakStatusUpdated()");
+            DebugLog.log(TAG + "MyRemoteMediaClientListener onAdBreakStatusUpdated()");
         }
     };
 

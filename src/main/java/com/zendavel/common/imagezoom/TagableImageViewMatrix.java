@@ -674,7 +674,7 @@ public class TagableImageViewMatrix extends ImageViewMatrixBase {
 
 		@Override
 		public boolean onSingleTapConfirmed(MotionEvent e) {
-			Log.i("TagableImageViewMatirx", "Click on Screen X:" + e.getX() + " Y:" + e.getY());
+			Log.i(LOG_TAG, "Click on Screen X:" + e.getX() + " Y:" + e.getY());
 			boolean hitResponseArea = false;
 			boolean tapOnBitmap = false;
 			// Check if Screen Click's position is on Bitmap's region.
@@ -686,7 +686,7 @@ public class TagableImageViewMatrix extends ImageViewMatrixBase {
 
 					// Check if tap pos is on specific TAG's area.
 					if (clickRegionRect(singelTapResponseArea.get(i), mBaseMatrix, mSuppMatrix, e.getX(), e.getY())) {
-						Log.i("TagableImageViewMatirx", "Region Index "+i+" Clicked");
+						Log.i(LOG_TAG, "Region Index "+i+" Clicked");
 
 						// The first hit in a tap hides every tag shown earlier and restarts
 						// showList. Later hits in the same tap are only added.

@@ -217,7 +217,7 @@ public class AudioSourceController {
             // until the loop exits.
             synchronized (stateLock){
                 audioRecorder.startRecording();
-                Log.i("AudioSourceController","HK0313 Audio ReadAndEncodeRunnable start");
+                Log.i(TAG,"HK0313 Audio ReadAndEncodeRunnable start");
                 do{
                     byte [] data=null;
                     // The timestamp is in microseconds, taken when the read starts, which is what
@@ -241,7 +241,7 @@ public class AudioSourceController {
                 // Set only after the recorder is released, so reset() in STOP can safely build a
                 // new one.
                 state=STATE_STOP;
-                Log.i("AudioSourceController","HK0313 Audio ReadAndEncodeRunnable stop");
+                Log.i(TAG,"HK0313 Audio ReadAndEncodeRunnable stop");
             }
 
         }
