@@ -66,9 +66,9 @@ public class QCL_RegionUtil {
 
   public static String getCurrentRegionUpperCase(Context context){
   	if(getCurrenttSelectRegionFromDB(context) == REGION_CHINA){
-  		return "CHINA";
+  		return STRING_REGION_CHINA_UPPERCASE;
   	}
-    return "GLOBAL";
+    return STRING_REGION_GLOBAL_UPPERCASE;
   }
 
   /**
