@@ -121,7 +121,7 @@ public class QCL_Server implements Parcelable
     private int lastConnectType = -1;
     private boolean rememberLoginFirstPriority = false;
     private int loginFirstPriority = 0;
-    private String tutkTunnelIP = "127.0.0.1";
+    private String tutkTunnelIP = TUTK_IP;
     private String systemPort = QCL_QNAPCommonResource.SYSTEM_PORT_SSL_OFF;
     private String systemSSLPort = QCL_QNAPCommonResource.SYSTEM_PORT_SSL_ON;
     private String webPort = "80";
@@ -3194,7 +3194,7 @@ public class QCL_Server implements Parcelable
 		 * Starts at the IPv4 loopback address, not "". A server built without calling
 		 * setTutkTunnelIP carries the loopback address here.
 		 */
-		private String tutkTunnelIP = "127.0.0.1";
+		private String tutkTunnelIP = TUTK_IP;
 
 		// nas server protocol port
 		private String systemPort = QCL_QNAPCommonResource.SYSTEM_PORT_SSL_OFF;
