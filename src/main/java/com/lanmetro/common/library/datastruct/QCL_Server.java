@@ -174,18 +174,12 @@ public class QCL_Server implements Parcelable
     private boolean isTrialVersion = false;
     private boolean isMonitorFolderServer = false;
     private String monitorFolderAutoUploadPath = "";
-    /**
-     * 0 matches STATION_TYPE_NONE.
-     */
-    private int stationType = 0;
+    private int stationType = STATION_TYPE_NONE;
     private String photoAutoUploadDisplayPath = "";
     private String monitorFolderAutoUploadDisplayPath = "";
     private String openinUploadDisplayPath = "";
     private String qid = "";
-    /**
-     * -1 matches CLOUD_DEVICE_TYPE_NONE.
-     */
-    private int cloudDeviceBelongType = -1;
+    private int cloudDeviceBelongType = CLOUD_DEVICE_TYPE_NONE;
     private String deviceId = "";
     private String organizationId = "";
     private String organizationName = "";
@@ -213,16 +207,13 @@ public class QCL_Server implements Parcelable
     private boolean isPWInputUIShow = false;
     private String deviceName = "";
     private boolean isMyqnapcloudLinkEnable = false;
-    /**
-     * 0 matches CONNECT_MODE_TRY_ALL_METHODS.
-     */
-    private int connectMode = 0;
+    private int connectMode = CONNECT_MODE_TRY_ALL_METHODS;
     private String userCuid = "";
     private int loginCapabilities = 1;
     /**
-     * 1 matches LOGIN_METHOD_STANDARD; loginCapabilities also starts at 1.
+     * loginCapabilities also starts at 1.
      */
-    private int loginMethod = 1;
+    private int loginMethod = LOGIN_METHOD_STANDARD;
     /**
      * The only string field that starts as null rather than empty.
      */
@@ -3027,18 +3018,18 @@ public class QCL_Server implements Parcelable
 		qid = "";
 		deviceId = "";
 		if(isLogoutFromQID){
-			// -1 drops any memory of how the device belonged.
-			cloudDeviceBelongType = -1; 
+			// This drops any memory of how the device belonged.
+			cloudDeviceBelongType = CLOUD_DEVICE_TYPE_NONE; 
 		}else{
 			// keep a "last" belong type so the previous kind of login is remembered
-			if(cloudDeviceBelongType == 0){
-				cloudDeviceBelongType = 2;
-			}else if(cloudDeviceBelongType == 1){
-				cloudDeviceBelongType = 3;
-			} else if(cloudDeviceBelongType == 4){				
-				cloudDeviceBelongType = 5;
+			if(cloudDeviceBelongType == CLOUD_DEVICE_TYPE_MINE){
+				cloudDeviceBelongType = CLOUD_DEVICE_TYPE_MINE_DISABLE;
+			}else if(cloudDeviceBelongType == CLOUD_DEVICE_TYPE_SHARED_TO_ME){
+				cloudDeviceBelongType = CLOUD_DEVICE_TYPE_SHARED_TO_ME_DISABLE;
+			} else if(cloudDeviceBelongType == CLOUD_DEVICE_TYPE_ORGANIZATION){				
+				cloudDeviceBelongType = CLOUD_DEVICE_TYPE_ORGANIZATION_DISABLE;
 			}else{
-				cloudDeviceBelongType = -1;
+				cloudDeviceBelongType = CLOUD_DEVICE_TYPE_NONE;
 			}
 		}
 		organizationId = "";
@@ -3259,9 +3250,9 @@ public class QCL_Server implements Parcelable
 		private String monitorFolderAutoUploadPath = "";
 		private String monitorFolderAutoUploadDisplayPath = "";
 		private String openinUploadDisplayPath = "";
-		private int stationType = 0x00;
+		private int stationType = STATION_TYPE_NONE;
 		private String qid = "";
-		private int cloudDeviceBelongType = -1;
+		private int cloudDeviceBelongType = CLOUD_DEVICE_TYPE_NONE;
 		private String deviceId = "";
 		/**
 		 * Boxed Long in the builder but a primitive long on the server. setFunctionBit takes a
@@ -3312,12 +3303,12 @@ public class QCL_Server implements Parcelable
 		private String deviceName = "";
 
 		private boolean isMyqnapcloudLinkEnable = false;
-		private int connectMode = 0;
+		private int connectMode = CONNECT_MODE_TRY_ALL_METHODS;
 
 		private String userCuid = "";
 
 		private int loginCapabilities = 1;
-		private int loginMethod = 1;
+		private int loginMethod = LOGIN_METHOD_STANDARD;
 		/**
 		 * These three start as null, unlike the other String fields, which start as "". Code
 		 * reading them must handle null when no setter was called.
