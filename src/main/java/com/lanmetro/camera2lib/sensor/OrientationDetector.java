@@ -132,7 +132,7 @@ public class OrientationDetector {
             pitchDegree = Math.toDegrees(pitch);
             rollDegree = Math.toDegrees(roll);
 
-            int newOrientaion = -1;
+            int newOrientaion = ORIENTATION_UNDEFINED;
 
             // Pitch of 60 degrees or more either way means portrait; landscape needs pitch within
             // 30 and roll of 60 or more. The bands in between leave the last orientation as it
@@ -152,7 +152,7 @@ public class OrientationDetector {
             }
 
             // The listener fires only on a real change to a defined orientation.
-            if (-1 != newOrientaion && newOrientaion != Orientation) {
+            if (ORIENTATION_UNDEFINED != newOrientaion && newOrientaion != Orientation) {
                 Orientation = newOrientaion;
                 Log.d("OrientationDetector", "Orientation :" + Orientation);
                 Log.d("OrientationDetector", "azimut:" + azimutDegree + " pitch:" + pitchDegree + " roll:" + rollDegree);
@@ -181,21 +181,21 @@ public class OrientationDetector {
         @Override
         public void onOrientationChanged(int i) {
 
-            int newOrientation = i == ORIENTATION_UNKNOWN ? -1 : 0;
+            int newOrientation = i == ORIENTATION_UNKNOWN ? ORIENTATION_UNDEFINED : ORIENTATION_PORTRAIT;
             if (mListener != null) {
                 if (i > 30 && i < 330) { // not near upright portrait
                     if (i >= 60 && i <= 120) {
-                        newOrientation = 3;
+                        newOrientation = ORIENTATION_REVERSE_LANDSCAPE;
                     } else if (i >= 150 && i <= 210) {
-                        newOrientation = 2;
+                        newOrientation = ORIENTATION_REVERSE_PORTRAIT;
                     } else if (i >= 240 && i <= 300) {
-                        newOrientation = 1;
+                        newOrientation = ORIENTATION_LANDSCAPE;
                     } else {
-                        newOrientation = -1;
+                        newOrientation = ORIENTATION_UNDEFINED;
                     }
                 }
 
-                if (-1 != newOrientation && newOrientation != Orientation) {
+                if (ORIENTATION_UNDEFINED != newOrientation && newOrientation != Orientation) {
                     Orientation = newOrientation;
                     Log.d("OrientationDetector", "Orientation :" + Orientation);
                     if (mListener != null) {
