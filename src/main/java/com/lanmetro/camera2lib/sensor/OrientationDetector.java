@@ -132,28 +132,28 @@ public class OrientationDetector {
             pitchDegree = Math.toDegrees(pitch);
             rollDegree = Math.toDegrees(roll);
 
-            int newOrientaion = ORIENTATION_UNDEFINED;
+            int newOrientation = ORIENTATION_UNDEFINED;
 
             // Pitch of 60 degrees or more either way means portrait; landscape needs pitch within
             // 30 and roll of 60 or more. The bands in between leave the last orientation as it
             // was, which acts as hysteresis.
             if ((Math.abs(pitchDegree)) >= 60d) {
                 if (pitchDegree >= 0) {
-                    newOrientaion = ORIENTATION_REVERSE_PORTRAIT; // 2
+                    newOrientation = ORIENTATION_REVERSE_PORTRAIT; // 2
                 } else {
-                    newOrientaion = ORIENTATION_PORTRAIT; // 0
+                    newOrientation = ORIENTATION_PORTRAIT; // 0
                 }
             } else if ( Math.abs(pitchDegree) <= 30d && (Math.abs(rollDegree)) >= 60d) {
                 if (rollDegree >= 0) {
-                    newOrientaion = ORIENTATION_REVERSE_LANDSCAPE; // 3
+                    newOrientation = ORIENTATION_REVERSE_LANDSCAPE; // 3
                 } else {
-                    newOrientaion = ORIENTATION_LANDSCAPE; // 1
+                    newOrientation = ORIENTATION_LANDSCAPE; // 1
                 }
             }
 
             // The listener fires only on a real change to a defined orientation.
-            if (ORIENTATION_UNDEFINED != newOrientaion && newOrientaion != Orientation) {
-                Orientation = newOrientaion;
+            if (ORIENTATION_UNDEFINED != newOrientation && newOrientation != Orientation) {
+                Orientation = newOrientation;
                 Log.d("OrientationDetector", "Orientation :" + Orientation);
                 Log.d("OrientationDetector", "azimut:" + azimutDegree + " pitch:" + pitchDegree + " roll:" + rollDegree);
                 if (mListener != null) {
@@ -211,12 +211,12 @@ public class OrientationDetector {
      * while 0 to 3 gives need -3, |need|*90 = 270, and becomes -90 as the shorter turn. 180 is
      * kept as is; any undefined input gives 0.
      */
-    public static int getRotateDegree(int mLastOrientaion, int mCurrentOrientation) {
+    public static int getRotateDegree(int lastOrientation, int currentOrientation) {
         int result = 0;
-        Log.i("rotate", "previousOrientation : " + mLastOrientaion + " currentOrientation :" + mCurrentOrientation);
-        if ((OrientationDetector.ORIENTATION_UNDEFINED != mLastOrientaion) && (OrientationDetector.ORIENTATION_UNDEFINED != mCurrentOrientation)) {
+        Log.i("rotate", "previousOrientation : " + lastOrientation + " currentOrientation :" + currentOrientation);
+        if ((OrientationDetector.ORIENTATION_UNDEFINED != lastOrientation) && (OrientationDetector.ORIENTATION_UNDEFINED != currentOrientation)) {
 
-            int need = mLastOrientaion - mCurrentOrientation;
+            int need = lastOrientation - currentOrientation;
             result = Math.abs(need) * 90;
 
             if (result == 180) {
