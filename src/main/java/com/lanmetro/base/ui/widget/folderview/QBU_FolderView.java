@@ -62,7 +62,7 @@ public class QBU_FolderView extends RecyclerView implements QBU_FolderViewInterf
 
     public static final String TAG = "QBU_FolderView";
 
-    private    int        currentViewMode = 0;
+    private    int        currentViewMode = VIEW_MODE_GRID;
 
 
     private int CUTOM_VIEW_TYPE_COUNT = CUSTOM_VIEW_TYPE_SHIFT;

@@ -36,7 +36,7 @@ public class QCL_DeviceAlbumItem implements Parcelable {
 	private int albumPhotoCount = 0;
 	private int albumVideoCount = 0;
 	private long size = 0;
-	private int folderType = 0;
+	private int folderType = FOLDER_TYPE_INTERNAL;
 	private String rootPath = "";
 
 	/**
