@@ -276,7 +276,7 @@ public class QBW_SecurityLoginFragment extends QBU_SecurityLoginFragment {
         public boolean handleMessage(Message msg) {
             if (msg.obj instanceof QCL_Session) {
                 if (QCL_HelperUtil.getVlinkAppPackageName(mContext).equalsIgnoreCase("com.zendavel.qnapauthenticator")) {
-                    mLoginServerListener.loginFinished(50, (QCL_Session) msg.obj, mCommandResultController);
+                    mLoginServerListener.loginFinished(QBW_NASLoginHandler.LOGIN_SUCCESS, (QCL_Session) msg.obj, mCommandResultController);
                     verifySuccessHandler.removeMessages(0);
                     mBackPressHandler.sendEmptyMessage(BACK_WHEN_SUCCESS);
                 } else {
@@ -285,7 +285,7 @@ public class QBW_SecurityLoginFragment extends QBU_SecurityLoginFragment {
                         message.obj = msg.obj;
                         verifySuccessHandler.sendMessageDelayed(message, 500);
                     } else {
-                        mLoginServerListener.loginFinished(50, (QCL_Session) msg.obj, mCommandResultController);
+                        mLoginServerListener.loginFinished(QBW_NASLoginHandler.LOGIN_SUCCESS, (QCL_Session) msg.obj, mCommandResultController);
                         verifySuccessHandler.removeMessages(0);
                         mBackPressHandler.sendEmptyMessage(BACK_WHEN_SUCCESS);
                     }
