@@ -186,14 +186,14 @@ public class CloudAPIController {
     public static final int CLOSE_ALL_FAIL_SESSION = 1;
     /**
      * Closes the sessions on a thread pool, waiting up to 20 seconds.
-     * With CLOSE_ALL_FAIL_SESSION only sessions in state 5, 6 or 7 are closed.
+     * With CLOSE_ALL_FAIL_SESSION only disconnected, failed or auth-error sessions are closed.
      */
     public void removeAllSessionConcurrently(int checkStateMode) {
         List<Integer> failStates = new ArrayList<>();
         // Under any other mode the list stays empty, and the state check below is skipped so that
         // every session with a live session object is closed.
         if (checkStateMode == CLOSE_ALL_FAIL_SESSION) {
-            failStates = Arrays.asList(5, 6, 7);
+            failStates = Arrays.asList(P2PSessionJob.CONNECT_STATE_DISONNECTED, P2PSessionJob.CONNECT_STATE_FAILED, P2PSessionJob.CONNECT_STATE_AUTHERROR);
         } 
         if (mDeviceIdToSessionMap == null || mDeviceIdToSessionMap.isEmpty()) {
             return;
@@ -439,10 +439,10 @@ public class CloudAPIController {
                     int sessionState = p2PSessionJob.getSessionState();
 
                     int i = 0;
-                    // Polls every 3 seconds while the state is 5. The break happens when i reaches
-                    // 11, so there are at most 11 sleeps, about 33 seconds, unless the job is
-                    // cancelled first.
-                    while (sessionState == 5) {
+                    // Polls every 3 seconds while the session is disconnected. The break happens
+                    // when i reaches 11, so there are at most 11 sleeps, about 33 seconds, unless
+                    // the job is cancelled first.
+                    while (sessionState == P2PSessionJob.CONNECT_STATE_DISONNECTED) {
                         if (i > 10) {
                             break;
                         }
@@ -475,9 +475,9 @@ public class CloudAPIController {
                         connectInfo.setMappedPortInt((int) p2PSessionJob.getConnectingPort());
                     }
 
-                    // Only state 4 with a live session and a positive port is reused. Any other
-                    // outcome falls through to close the session and build a new one.
-                    if (sessionState == 4 &&
+                    // Only a connected state with a live session and a positive port is reused.
+                    // Any other outcome falls through to close the session and build a new one.
+                    if (sessionState == P2PSessionJob.CONNECT_STATE_CONNECTED &&
                             p2PSessionJob.getP2pSession() != null &&
                             p2PSessionJob.getConnectingPort() > 0) {
                         connectInfo.setMyQNAPcloudLinkConnectType(transferConnectType(p2PSessionJob.getConnectType()));
