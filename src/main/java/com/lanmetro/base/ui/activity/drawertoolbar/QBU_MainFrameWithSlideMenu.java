@@ -884,8 +884,8 @@ public abstract class QBU_MainFrameWithSlideMenu extends QBU_DrawerWithFixLeftRi
             SlideMenuFourSplitItem sm4item = null;
             for (int i = 0; i < childInfos.size(); i++) {
                 smii = childInfos.get(i);
-                // item type 1: packed into four-split rows of up to 4 items
-                if (smii.mItemType == 1) {
+                // packed into four-split rows of up to 4 items
+                if (smii.mItemType == SlideMenuItem.OBU_SM_ITEM_TYPE_FOUR_SPLIT) {
                     if (sm4item == null) {
                         sm4item = new SlideMenuFourSplitItem();
                     }

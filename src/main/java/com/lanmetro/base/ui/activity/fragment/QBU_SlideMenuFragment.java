@@ -871,9 +871,9 @@ public class QBU_SlideMenuFragment extends QBU_BaseFragment {
           subTextView.setVisibility(View.GONE);
           try {
             DebugLog.log("item.mItemType = " + item.mItemType);
-            // Item type 2 lets a title with no subtitle wrap to two lines. Every other type is
+            // This item type lets a title with no subtitle wrap to two lines. Every other type is
             // kept to a single line.
-            if (item.mItemType == 2) {
+            if (item.mItemType == SlideMenuItem.OBU_SM_ITEM_TYPE_TITLE_TWO_LINE_DISPLAY) {
               TextView titleTextView = view.findViewById(R.id.qbu_tv_title);
 
               titleTextView.setSingleLine(false);
