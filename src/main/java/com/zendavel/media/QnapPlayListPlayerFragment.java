@@ -1485,8 +1485,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
 
         if (mWaitingForPreviousMediaOpening || mWaitingForPreviousMediaStopped) {
             Log.i("QNAP", "!!!!! current playerState is stop, reset mWaitingForPreviousMediaStopped !!!!!");
-            // 5: stopped
-            if (mVLCMediaPlayer.getPlayerState() == 5) {
+            if (mVLCMediaPlayer.getPlayerState() == VLC_STATE_STOPPED) {
                 mWaitingForPreviousMediaStopped = false;
                 return false;
             }
@@ -1504,15 +1503,13 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
             mWaitingForBackgroundMediaOpening = false;
         }
         
-        // 1: opening
-        if (state == 1) {
+        if (state == VLC_STATE_OPENING) {
             Log.i("QNAP", "!!!!! waiting ==> Opening !!!!!");
             mWaitingForPreviousMediaOpening = true;
 
             return true;
         }
-        // 2: buffering, 3: playing, 4: paused
-        else if (state == 2 || state == 3 || state == 4){
+        else if (state == VLC_STATE_BUFFERING || state == VLC_STATE_PLAYING || state == VLC_STATE_PAUSED){
             Log.i("TAG","!!!!! waiting ==> Stop !!!!!");
             mWaitingForPreviousMediaStopped = true;
 
@@ -1575,7 +1572,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                     if (mVLCMediaPlayer != null && isPlaying())
                     {
                         KeyguardManager kgm = ((KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE));
-                        if (kgm.inKeyguardRestrictedInputMode() && mVLCMediaPlayer.getPlayerState() != 4) /* 4: already paused */
+                        if (kgm.inKeyguardRestrictedInputMode() && mVLCMediaPlayer.getPlayerState() != VLC_STATE_PAUSED)
                             mVLCMediaPlayer.pause();
                     }
                 }
@@ -1814,17 +1811,16 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
         if (event.type == MediaPlayer.Event.Vout)
             return;
 
-        // player state 1: opening
         if(mWaitingForBackgroundMediaOpening)
         {
-            if(mVLCMediaPlayer.getPlayerState() != 1) {
+            if(mVLCMediaPlayer.getPlayerState() != VLC_STATE_OPENING) {
                 Log.d("QNAP", "!!!!! wait to Background Opening !!!!!");
                 mVLCMediaPlayer.stop();
             }
             return;
         }
         else if(mWaitingForPreviousMediaOpening){
-            if(mVLCMediaPlayer.getPlayerState() != 1) {
+            if(mVLCMediaPlayer.getPlayerState() != VLC_STATE_OPENING) {
                 Log.d("QNAP","!!!!! wait to Opening !!!!!");
                 mWaitingForPreviousMediaOpening = false;
                 load();
@@ -2813,8 +2809,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
                 playerCb.pause();
                 multiZoneStatus = 2;
             } else {
-                // state 4: the player is already paused
-                if (mVLCMediaPlayer.getPlayerState() != 4)
+                if (mVLCMediaPlayer.getPlayerState() != VLC_STATE_PAUSED)
                     mVLCMediaPlayer.pause();
                 streamingPlayStatus = 3;
             }
@@ -2834,7 +2829,7 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
             } else {
                 // The local player is stopped only when it is playing or paused, but the status is set to
                 // stopped either way.
-                if (isPlaying() || mVLCMediaPlayer.getPlayerState() == 4 /* 4: paused */)
+                if (isPlaying() || mVLCMediaPlayer.getPlayerState() == VLC_STATE_PAUSED)
                     mVLCMediaPlayer.stop();
                 streamingPlayStatus = 5;
             }
@@ -4204,8 +4199,8 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
         }
 
         // media is still opening
-        if (mVLCMediaPlayer.getPlayerState() == 1) {
-            // While the state reads 1, pause() is not sent. The flag records that the media was
+        if (mVLCMediaPlayer.getPlayerState() == VLC_STATE_OPENING) {
+            // While the media is opening, pause() is not sent. The flag records that the media was
             // still opening when the surfaces were let go.
             mWaitingForBackgroundMediaOpening = true;
             return;
@@ -4219,8 +4214,8 @@ public class QnapPlayListPlayerFragment extends Fragment implements View.OnTouch
             media.setEventListener(null);
             mVLCMediaPlayer.setEventListener(null);
             long time1 = System.currentTimeMillis();
-            // pause() is skipped when the state already reads 4.
-            if (mVLCMediaPlayer.getPlayerState() != 4)
+            // pause() is skipped when the player is already paused.
+            if (mVLCMediaPlayer.getPlayerState() != VLC_STATE_PAUSED)
                 mVLCMediaPlayer.pause();
             long time2 = System.currentTimeMillis();
             Log.i("QNAP", " MediaPlayer stop tooks " + (time2 - time1) + " ms");
