@@ -110,9 +110,9 @@ public class QBW_ServerListAdapterQne extends QBW_ServerListAdapter {
 
             text = (TextView) (convertView.findViewById(R.id.IDTV_USER_NAME));
             if (text != null) {
-                // Login method 2 with a QID login user id shows the nickname looked up for that
-                // id; every other case shows the stored username.
-                if (server.getLoginMethod() == 2 && !TextUtils.isEmpty(server.getQidLoginUserId())) {
+                // The QNAP ID login method with a QID login user id shows the nickname looked up
+                // for that id; every other case shows the stored username.
+                if (server.getLoginMethod() == QCL_Server.LOGIN_METHOD_QNAP_ID && !TextUtils.isEmpty(server.getQidLoginUserId())) {
                     text.setText(QCL_CloudUtil.getNickInfo(mContext, server.getQidLoginUserId()));
                 } else {
                     text.setText(server.getUsername());

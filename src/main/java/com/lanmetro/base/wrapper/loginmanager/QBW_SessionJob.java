@@ -88,8 +88,9 @@ public class QBW_SessionJob {
         }
         resetPingQueueData();
         // The saved first-priority address is only tried on a fresh attempt: no addresses tried
-        // yet, connect mode 0, and the server has remember-first-priority turned on.
-        if (server.getAlreadytryList().isEmpty() && server.getConnectMode() == 0 &&
+        // yet, the try-all-methods connect mode, and the server has remember-first-priority
+        // turned on.
+        if (server.getAlreadytryList().isEmpty() && server.getConnectMode() == QCL_Server.CONNECT_MODE_TRY_ALL_METHODS &&
                 server.isRememberLoginFirstPriority() ){
             DebugLog.log("createNewSession - connectFirstPriority");
             session = connectFirstPriority(server, vlinkController, addressList, ctx);
@@ -1082,7 +1083,7 @@ public class QBW_SessionJob {
     private QCL_Session retryLogin(QCL_Server server, VlinkController1_1 vlinkController, boolean directOnly, boolean forceRefresh, QBW_CommandResultController ctx) {
         QCL_Session session = new QCL_Session();
         if(mBuildOemType == 1) {
-            if (server.getConnectMode() == 0) {
+            if (server.getConnectMode() == QCL_Server.CONNECT_MODE_TRY_ALL_METHODS) {
                 boolean portChange = false;
 
                 if (server.isUseAutoPort()) {
@@ -1666,7 +1667,7 @@ public class QBW_SessionJob {
 
         // With a cloud controller, the cloud's LAN list replaces the server's local IPs before the
         // list is built. This is still done when the cloud list is empty.
-        if (vlinkController1_1 != null && server.getConnectMode() == 0 && !vlinkDeviceName.isEmpty()) {
+        if (vlinkController1_1 != null && server.getConnectMode() == QCL_Server.CONNECT_MODE_TRY_ALL_METHODS && !vlinkDeviceName.isEmpty()) {
             DebugLog.log("getConnectList -> setLocalIP????  should not be happen?!!");
             ArrayList<String> lanIpList = vlinkController1_1.getCloudDeviceConnectionInfo().getLanIpV4List();
             if (lanIpList != null && !lanIpList.isEmpty()) {
@@ -1693,7 +1694,7 @@ public class QBW_SessionJob {
             IPHasBeContain.put(ctx.getRedirectIpAddress(), ctx.getRedirectIpAddress());
         }
 
-        if (server.getConnectMode() == 0) {
+        if (server.getConnectMode() == QCL_Server.CONNECT_MODE_TRY_ALL_METHODS) {
             //local IP
             if (!localIP.isEmpty()) {
                 for (Map.Entry<String, String> item : localIP.entrySet()) {
@@ -1783,7 +1784,7 @@ public class QBW_SessionJob {
         }
 
         if (directOnly == false) {
-            if (server.getConnectMode() == 0) {
+            if (server.getConnectMode() == QCL_Server.CONNECT_MODE_TRY_ALL_METHODS) {
                 // DDNS
                 for (String ddnsItem : server.getDdnsList()) {
                     if (QBW_SessionHelper.checkConflict(sortQueueColumn1, ddnsItem) == false) {
