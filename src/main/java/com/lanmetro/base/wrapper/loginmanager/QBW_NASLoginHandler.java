@@ -3321,7 +3321,7 @@ public class QBW_NASLoginHandler {
                     }
                 }
 
-                if (!localIpCheck.equals("") && QCL_NetworkCheck.getConnectiveType() == 2) {
+                if (!localIpCheck.equals("") && QCL_NetworkCheck.getConnectiveType() == QCL_NetworkCheck.CONNECTIVE_TYPE_WIFI_ETHERENT) {
 
                     // Any earlier search is stopped, and its pending message 0 removed, before a
                     // new one starts. This way two control points never report into the same

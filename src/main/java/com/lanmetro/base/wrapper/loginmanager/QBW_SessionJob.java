@@ -175,7 +175,7 @@ public class QBW_SessionJob {
 
             if(session != null && !session.getSid().isEmpty()) {
                 //session exist , but user from remote access, maybe need chance to check Lan IP
-                if (connectiveType == 2 && server.getLastConnectAddr() != null &&
+                if (connectiveType == QCL_NetworkCheck.CONNECTIVE_TYPE_WIFI_ETHERENT && server.getLastConnectAddr() != null &&
                         !server.getLastConnectAddr().isEmpty() && server.getLastConnectAddr().equals("127.0.0.1")) {
                     
                     int oldErrorCode = ctx.getErrorCode();
@@ -322,7 +322,7 @@ public class QBW_SessionJob {
                 // The ping timeout is 6 s, or 12 s on connective type 3.
                 int waitResponseTime = 6;
 
-                if (connectiveType == 3) {
+                if (connectiveType == QCL_NetworkCheck.CONNECTIVE_TYPE_3G) {
                     waitResponseTime = 12;
                 }
 
@@ -871,7 +871,7 @@ public class QBW_SessionJob {
 
                 if (!QCL_QNAPCommonResource.getDeviceNameFromServer(server).isEmpty()) {
 
-                    if (connectiveType == 3) {
+                    if (connectiveType == QCL_NetworkCheck.CONNECTIVE_TYPE_3G) {
                         processTimeWaitCount = 360 * 1000;
 
                     } else {
@@ -1449,7 +1449,7 @@ public class QBW_SessionJob {
         int connectiveType = QCL_NetworkCheck.getConnectiveType(mContext);
         int waitResponseTime = 6;
 
-        if (connectiveType == 3) {
+        if (connectiveType == QCL_NetworkCheck.CONNECTIVE_TYPE_3G) {
             waitResponseTime = 12;
         }
         try {
