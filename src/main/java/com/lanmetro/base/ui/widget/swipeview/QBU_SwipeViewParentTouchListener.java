@@ -201,16 +201,16 @@ public class QBU_SwipeViewParentTouchListener implements View.OnTouchListener {
 		boolean isSwipeRight = deltaX > 0;
 		boolean isSwipeLeft = deltaX < 0;
 
-		if (swipeMode == 0) {
+		if (swipeMode == QBU_SwipeView.SWIPE_MODE_NONE) {
 			// swipe mode none: never exceed the touch slop
 			deltaXAbs = 0;
 		} else if (isSwipeRight) {
 			// direction not allowed in the current state: keep the view in place
-			if (swiptViewOpened ? swiptViewOpenedType == 1 : swipeMode == 2) {
+			if (swiptViewOpened ? swiptViewOpenedType == QBU_SwipeView.SWIPE_OPEN_LEFT : swipeMode == QBU_SwipeView.SWIPE_MODE_LEFT) {
 				deltaX = 0;
 			}
 		} else if (isSwipeLeft) {
-			if (swiptViewOpened ? swiptViewOpenedType == 2 : swipeMode == 3) {
+			if (swiptViewOpened ? swiptViewOpenedType == QBU_SwipeView.SWIPE_OPEN_RIGHT : swipeMode == QBU_SwipeView.SWIPE_MODE_RIGHT) {
 				deltaX = 0;
 			}
 		}
@@ -257,10 +257,10 @@ public class QBU_SwipeViewParentTouchListener implements View.OnTouchListener {
 		// For a closed row, a fling in the direction the swipe mode forbids counts as no fling, so
 		// it falls back to the distance check.
 		if(!openedS){//check velocityX when your swipeMode
-			if(mTouchSwipeView.getSwipeMode()==2&&mVelocityTracker.getXVelocity()>0){
+			if(mTouchSwipeView.getSwipeMode()==QBU_SwipeView.SWIPE_MODE_LEFT&&mVelocityTracker.getXVelocity()>0){
 				velocityX=0;
 			}
-			if(mTouchSwipeView.getSwipeMode()==3&&mVelocityTracker.getXVelocity()<0){
+			if(mTouchSwipeView.getSwipeMode()==QBU_SwipeView.SWIPE_MODE_RIGHT&&mVelocityTracker.getXVelocity()<0){
 				velocityX=0;
 			}
 		}
