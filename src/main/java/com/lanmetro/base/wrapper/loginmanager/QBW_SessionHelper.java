@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.zendavel.tutkcontroller.VlinkController1_1;
 import com.zendavel.tutkcontroller.definevalue.CloudDeviceConnectionInfo;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_CommandResultController;
+import com.lanmetro.common.library.definevalue.QCL_LoginResult;
 import com.lanmetro.common.library.datastruct.QCL_IPInfoItem;
 import com.lanmetro.common.library.datastruct.QCL_Server;
 import com.lanmetro.common.library.datastruct.QCL_Session;
@@ -72,10 +73,11 @@ public class QBW_SessionHelper {
 
     public static int convertSpecialErrorcode(QCL_Server server, int errorCode) {
         int result = errorCode;
-        // When the server's SSL certificate already passed, code 41 is mapped to 2.
+        // When the server's SSL certificate already passed, the certificate error is mapped to a
+        // failed connection.
         if (server != null && server.isSslCertificatePass()) {
-            if (errorCode == 41) {
-                result = 2;
+            if (errorCode == QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION) {
+                result = QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED;
             }
         }
         return result;
@@ -238,8 +240,8 @@ public class QBW_SessionHelper {
 
     public static boolean checkhttpRequestError(int errorCode)
     {
-        if(errorCode == 129 ||
-                errorCode == 41){
+        if(errorCode == QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR ||
+                errorCode == QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION){
             return true;
         }else{
             return false;
@@ -262,11 +264,11 @@ public class QBW_SessionHelper {
     }
 
     /**
-     * Only code 128 asks for a redirect.
+     * Only the SSL redirect status asks for a redirect.
      */
     public static boolean needRedirect(int errorCode){
         boolean result = false;
-        if(errorCode == 128){
+        if(errorCode == QCL_LoginResult.URL_STATUS_FAIL_SSL_REDIRECT_ERROR){
             result = true;
         }
         return result;

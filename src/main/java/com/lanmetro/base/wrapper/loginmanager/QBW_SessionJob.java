@@ -15,6 +15,7 @@ import com.lanmetro.base.wrapper.loginmanager.datastruct.QBW_AuthInfo;
 import com.lanmetro.base.wrapper.loginmanager.datastruct.QBW_QuickLoginInfo;
 import com.lanmetro.base.wrapper.loginmanager.datastruct.QBW_VlinkInfoConfiguration;
 import com.lanmetro.base.wrapper.utility.QBW_LoginHelper;
+import com.lanmetro.common.library.definevalue.QCL_LoginResult;
 import com.lanmetro.common.library.datastruct.QCL_IPInfoItem;
 import com.lanmetro.common.library.datastruct.QCL_LoginUtil;
 import com.lanmetro.common.library.datastruct.QCL_Server;
@@ -819,7 +820,7 @@ public class QBW_SessionJob {
                 DebugLog.log("0824 ping  fail ->>>>>>>>>> " + mPingInfo.getPingFininshCount() + ",IP:" + itemTemp.getAddress());
 
                 // Redirect and certificate failures are still queued, so that processQueueTask can
-                // report them to the caller as errors 129 and 41.
+                // report them to the caller as the SSL redirect and certificate errors.
                 if(QBW_SessionHelper.needRedirect(ctxTemp.getErrorCode())){
                     DebugLog.log("0824 ping  fail set error redirect code ->>>>>>>>>> " + mPingInfo.getPingFininshCount() + ",IP:" + itemTemp.getAddress());
 
@@ -827,7 +828,7 @@ public class QBW_SessionJob {
                     itemTemp.setRedirectPort(baseInfo.getRedirectPort());
                     itemTemp.setQNELogin(baseInfo.isQNE());
                     mLoginPriorityQueue.add(itemTemp);
-                }else if (ctxTemp.getErrorCode() == 65){
+                }else if (ctxTemp.getErrorCode() == QCL_LoginResult.URL_STATUS_FAIL_INVALID_CERTIFICATE){
                     DebugLog.log("0824 ping  fail set error CERTIFICATE code ->>>>>>>>>> " + mPingInfo.getPingFininshCount() + ",IP:" + itemTemp.getAddress());
 
                     mLoginPriorityQueue.add(itemTemp);
@@ -897,21 +898,21 @@ public class QBW_SessionJob {
                             DebugLog.log("Got itemLogin in queue: " + itemLogin.getAddress() + ":" +itemLogin.getPort() + ", urlStatus:" + itemLogin.getUrlStatus());
 
                             // A redirect answer stops the whole attempt at once and gives the
-                            // redirect target back to the caller with error 129.
+                            // redirect target back to the caller with the SSL redirect error.
                             if(QBW_SessionHelper.needRedirect(itemLogin.getUrlStatus()) ) {
-                                ctx.setErrorCode(129);
+                                ctx.setErrorCode(QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR);
                                 DebugLog.log("0824  Redirect!! :" + itemLogin.getAddress());
                                 ctx.setReturnNow(true);
                                 ctx.setRedirectIpAddress(itemLogin.getRedirectIpAddress());
                                 ctx.setRedirectPort(itemLogin.getRedirectPort());
                                 ctx.setQNE(itemLogin.isQNELogin());
                                 return loginSession;
-                            }else if (itemLogin.getUrlStatus() == 65){
+                            }else if (itemLogin.getUrlStatus() == QCL_LoginResult.URL_STATUS_FAIL_INVALID_CERTIFICATE){
                                 // A certificate error only fails the attempt when the server has
                                 // not already accepted the certificate. Otherwise the item is
                                 // dropped and polling goes on.
                                 if(server.isSslCertificatePass() == false) {
-                                    ctx.setErrorCode(41);
+                                    ctx.setErrorCode(QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION);
                                     DebugLog.log("0824  CERTIFICATE!! :" + itemLogin.getAddress());
                                     ctx.setReturnNow(true);
                                     return loginSession;
@@ -919,7 +920,7 @@ public class QBW_SessionJob {
                                 // Using continue here skips the timeout check below for this pass
                                 // of the loop.
                                 continue;
-                            }else if (itemLogin.getUrlStatus() == 71){
+                            }else if (itemLogin.getUrlStatus() == QCL_LoginResult.URL_STATUS_FAIL_SKIP){
                                 continue;
                             }else{
                                 tempAddressList.add(itemLogin);
@@ -1378,17 +1379,17 @@ public class QBW_SessionJob {
                         item.setQNELogin(baseInfo.isQNE());
 
                         ctx.setReturnNow(true);
-                        ctx.setErrorCode(129);
+                        ctx.setErrorCode(QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR);
                         ctx.setRedirectIpAddress(item.getRedirectIpAddress());
                         ctx.setRedirectPort(item.getRedirectPort());
                         ctx.setQNE(item.isQNELogin());
                         return new QCL_Session();
                     }
 
-                    if (ctxTemp.getErrorCode() == 65) {
+                    if (ctxTemp.getErrorCode() == QCL_LoginResult.URL_STATUS_FAIL_INVALID_CERTIFICATE) {
                         updateIpInfo(item, baseInfo, ctxTemp);
                         if (!server.isSslCertificatePass()) {
-                            ctx.setErrorCode(41);
+                            ctx.setErrorCode(QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION);
                             DebugLog.log("0824  CERTIFICATE!! :" + item.getAddress());
                             ctx.setReturnNow(true);
                             return new QCL_Session();

@@ -22,6 +22,7 @@ import com.lanmetro.base.wrapper.loginmanager.datastruct.QBW_SessionManagerConfi
 import com.lanmetro.base.wrapper.loginmanager.datastruct.QBW_VlinkInfoConfiguration;
 import com.lanmetro.base.wrapper.utility.QBW_LoginHelper;
 import com.lanmetro.base.wrapper.utility.QBW_NetworkUtil;
+import com.lanmetro.common.library.definevalue.QCL_LoginResult;
 import com.lanmetro.common.library.datastruct.QCL_IPInfoItem;
 import com.lanmetro.common.library.datastruct.QCL_LoginUtil;
 import com.lanmetro.common.library.datastruct.QCL_Server;
@@ -1753,27 +1754,27 @@ public class QBW_SessionManager {
                         continue;
                     }
                     // A redirect answer stops the search and hands its target to the caller
-                    // through ctx, with error 129.
+                    // through ctx, with the SSL redirect error.
                     if (needRedirect(itemTemp.getUrlStatus())) {
-                        ctx.setErrorCode(129);
+                        ctx.setErrorCode(QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR);
                         DebugLog.log("0824  Redirect!! :" + itemTemp.getAddress());
                         ctx.setReturnNow(true);
                         ctx.setRedirectIpAddress(itemTemp.getRedirectIpAddress());
                         ctx.setRedirectPort(itemTemp.getRedirectPort());
                         return result2;
                     }
-                    // Status 65 is ignored when the certificate was already accepted. Otherwise it
-                    // stops with error 41.
-                    if (itemTemp.getUrlStatus() == 65) {
+                    // An invalid certificate status is ignored when the certificate was already
+                    // accepted. Otherwise it stops with the certificate error.
+                    if (itemTemp.getUrlStatus() == QCL_LoginResult.URL_STATUS_FAIL_INVALID_CERTIFICATE) {
                         if (server.isSslCertificatePass()) {
                             continue;
                         }
-                        ctx.setErrorCode(41);
+                        ctx.setErrorCode(QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION);
                         DebugLog.log("0824  CERTIFICATE!! :" + itemTemp.getAddress());
                         ctx.setReturnNow(true);
                         return result2;
                     }
-                    if (itemTemp.getUrlStatus() == 71) {
+                    if (itemTemp.getUrlStatus() == QCL_LoginResult.URL_STATUS_FAIL_SKIP) {
                         continue;
                     }
                     validAddressQueueTemp.add(itemTemp);
@@ -2153,7 +2154,7 @@ public class QBW_SessionManager {
                     itemTemp.setRedirectIpAddress(nasInfo != null ? nasInfo.getRedirectIpAddress() : "");
                     itemTemp.setRedirectPort(nasInfo != null ? nasInfo.getRedirectPort() : "");
                     mLoginPriorityQueue.add(itemTemp);
-                } else if (ctxTmp.getErrorCode() == 65) {
+                } else if (ctxTmp.getErrorCode() == QCL_LoginResult.URL_STATUS_FAIL_INVALID_CERTIFICATE) {
                     DebugLog.log("0824 ping  fail set error CERTIFICATE code ->>>>>>>>>> " + hasResponseAddressCount + ",IP:" + itemTemp.getAddress());
                     itemTemp.setUrlStatus(ctxTmp.getErrorCode());
                     itemTemp.setCheckCuidStatus(nasInfo != null ? nasInfo.getCheckCuidStatus() : 0);
@@ -2614,32 +2615,33 @@ public class QBW_SessionManager {
     }
 
     /**
-     * Redirect code 128 counts only when the configuration supports redirects.
+     * The redirect status counts only when the configuration supports redirects.
      */
     private boolean needRedirect(int errorCode) {
         boolean redirect = false;
         if (mConfiguration != null && mConfiguration.isSupportRedirect()) {
-            redirect = (errorCode == 128) ? true : false;
+            redirect = (errorCode == QCL_LoginResult.URL_STATUS_FAIL_SSL_REDIRECT_ERROR) ? true : false;
         }
         return redirect;
     }
 
     /**
-     * Maps 41 to 2 for servers whose certificate was accepted, and 129 to 2 when redirects are
-     * unsupported. All other codes pass through.
+     * Maps the certificate error to a failed connection for servers whose certificate was
+     * accepted, and the SSL redirect error likewise when redirects are unsupported. All other
+     * codes pass through.
      */
     private int convertSpecialErrorcode(QCL_Server server, int errorCode) {
         int result = errorCode;
         if (server != null && server.isSslCertificatePass()) {
-            if (errorCode == 41) {
-                result = 2;
+            if (errorCode == QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION) {
+                result = QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED;
                 return result;
             }
         }
 
         if (mConfiguration != null && mConfiguration.isSupportRedirect() == false) {
-            if (errorCode == 129) {
-                result = 2;
+            if (errorCode == QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR) {
+                result = QCL_LoginResult.LOGIN_CONNECT_TO_SERVER_FAILED;
                 return result;
             }
         }
@@ -2856,8 +2858,8 @@ public class QBW_SessionManager {
     private boolean checkhttpRequestError(int resultCode) {
         boolean result = false;
         switch (resultCode) {
-            case 129:
-            case 41:
+            case QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR:
+            case QCL_LoginResult.LOGIN_CERTIFICATE_EXCEPTION:
                 result = true;
 
             default:
