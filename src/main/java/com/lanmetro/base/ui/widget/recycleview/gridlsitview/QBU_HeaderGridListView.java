@@ -201,7 +201,7 @@ public class QBU_HeaderGridListView extends QBU_GridListView {
          */
         private static final int UNSHOWN_HEADERGROUP_ID = -1;
         private int columnCount = 0;
-        private int viewMode = 0;
+        private int viewMode = VIEW_MODE_GRID;
         private QBU_ItemInfoWrapper paddingItem = null;
 
         private int allChildCount = 0;
@@ -251,7 +251,7 @@ public class QBU_HeaderGridListView extends QBU_GridListView {
                         mFlatList.addAll(group.getChildList());
 
                         // 用來處理方塊圖最後一排如果元素不滿的padding.
-                        if(viewMode == 0 && columnCount >= 1) {
+                        if(viewMode == VIEW_MODE_GRID && columnCount >= 1) {
                             int sizeAfterDivider = group.size() % columnCount;
                             int paddingSize = (columnCount - sizeAfterDivider) % columnCount;
 
@@ -275,7 +275,7 @@ public class QBU_HeaderGridListView extends QBU_GridListView {
          * mode.
          */
         public void setColumnCount(int columnCount) {
-            if(viewMode == 0) {
+            if(viewMode == VIEW_MODE_GRID) {
                 this.columnCount = columnCount;
                 needUpdateStructure = true;
             }
