@@ -26,6 +26,7 @@ import com.zendavel.mobile.qumagie.fragment.qumagie.shareV3.ui.ShareLinkSettingA
 import com.zendavel.mobile.qumagie.network.model.albums.MyAlbumItem
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity
 import com.zendavel.mobile.qumagieV2.ui.album.myalbumsettings.MyAlbumSettingsBottomSheetDialogFragment
+import com.zendavel.mobile.qumagieV2.ui.editidentity.EditIdentityActivity
 import com.zendavel.mobile.qumagieV2.ui.photo.QuMagiePhotoFragmentV3
 import com.zendavel.mobile.qumagieV2.util.AlbumChangeEvent
 import com.zendavel.mobile.qumagieV2.util.AlbumChangeNotifier
@@ -439,8 +440,8 @@ class QuMagieAlbumPhotoFragmentV3 : QuMagiePhotoFragmentV3() {
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // 301: faces were moved to another person in the identity editor: this page and the people page under it reload.
-        if (requestCode == 301) {
+        // Faces were moved to another person in the identity editor: this page and the people page under it reload.
+        if (requestCode == EditIdentityActivity.REQUEST_EDIT_IDENTITY) {
             if (resultCode == Activity.RESULT_OK) {
                 loadData(true)
                 getNavCtrl()?.previousBackStackEntry?.savedStateHandle?.set("refreshKey", true)

@@ -85,8 +85,7 @@ class QuMagieAlbumPhotoFragmentV3MActionModeCallbackOnActionItemClickedClosure1x
                             putExtra("face_id", fragment.mPhotoAlbumId)
                             setClass(fragment.mContext, EditIdentityActivity::class.java)
                         }
-                    // 301: request code for the edit identity screen
-                    fragment.startActivityForResult(intent, 301)
+                    fragment.startActivityForResult(intent, EditIdentityActivity.REQUEST_EDIT_IDENTITY)
                 }
             }
         }
