@@ -118,6 +118,7 @@ import com.lanmetro.base.uiv2.fragment.dialog.QBUI_DialogHostOwner
 import com.lanmetro.base.uiv2.fragment.dialog.QBU_SimpleDialogHost
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogManagerV2
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController
+import com.lanmetro.base.wrapper.qid.QBW_QidLogin
 import com.lanmetro.common.library.datastruct.QCL_Server
 import com.lanmetro.common.library.util.QCL_FirmwareParserUtil
 import com.lanmetro.debugtools.DebugLog
@@ -358,9 +359,9 @@ open class BaseFragment : Fragment(), QBUI_DialogHostOwner {
         if (requestCode == QuMagieLoginV2.REQUEST_CODE_QID_LOGIN) {
             if (resultCode == Activity.RESULT_OK) {
                 DebugLog.log("[Qphoto]---ServerLogin onActivityResult() Activity.RESULT_OK")
-            } else if (resultCode == 10) {
+            } else if (resultCode == QBW_QidLogin.RESULT_CODE_TARGET_SERVER_MATCH) {
                 DebugLog.log("[Qphoto]---ServerLogin onActivityResult() Target match")
-            } else if (resultCode == 11) {
+            } else if (resultCode == QBW_QidLogin.RESULT_CODE_TARGET_SERVER_NOT_MATCH) {
                 DebugLog.log("[Qphoto]---ServerLogin onActivityResult() Target not match")
             }
         } else if (requestCode == 1280) {
