@@ -350,7 +350,7 @@ open class BaseFragment : Fragment(), QBUI_DialogHostOwner {
                 startActivityForResult(
                     BackgroundTasksActivity.createIntent(this.requireActivity(), 0, 0).apply {
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                }, 70)
+                }, SystemConfig.REQ_UPLOAD_MEDIA_FROM_LOCAL_STORAGE)
             }
         }
     }
@@ -1170,7 +1170,7 @@ open class BaseFragment : Fragment(), QBUI_DialogHostOwner {
                     i.putExtra("page_content", mPageInfoListener?.getPageInfo())
                 }
             }
-            startActivityForResult(i, 60)
+            startActivityForResult(i, SystemConfig.REQ_UPLOAD_MEDIA_FROM_PHOTO_GALLERY)
         } else {
             val builder = AlertDialog.Builder(mContext,R.style.AlertDialogTheme)
             builder.setCancelable(false)

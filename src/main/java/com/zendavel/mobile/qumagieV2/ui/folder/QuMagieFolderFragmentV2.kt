@@ -496,14 +496,14 @@ open class QuMagieFolderFragmentV2 : BaseFragment(), DragSelectListener.View, On
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            60 -> {
-                // Request 60 reloads only on RESULT_OK, while request 70 below reloads for any
-                // result code.
+            SystemConfig.REQ_UPLOAD_MEDIA_FROM_PHOTO_GALLERY -> {
+                // The photo gallery upload reloads only on RESULT_OK, while the local storage
+                // upload below reloads for any result code.
                 if (resultCode == Activity.RESULT_OK) {
                     onUploadedFilesChanged()
                 }
             }
-            70 -> {
+            SystemConfig.REQ_UPLOAD_MEDIA_FROM_LOCAL_STORAGE -> {
                 onUploadedFilesChanged()
             }
             1001 -> {
