@@ -1561,9 +1561,8 @@ open class BaseFragment : Fragment(), QBUI_DialogHostOwner {
         val intent = Intent(requireContext(), BulkEditTagsActivity::class.java).apply {
             putParcelableArrayListExtra("extra_entries", ArrayList(entries))
         }
-        // Result code 1001 identifies the bulk tag edit result.
         @Suppress("DEPRECATION")
-        startActivityForResult(intent, 1001)
+        startActivityForResult(intent, BulkEditTagsActivity.REQUEST_EDIT_TAGS)
     }
 
     fun handleTagEditResult(data: Intent, entries: List<TagEditEntry>, onSuccess: () -> Unit) {

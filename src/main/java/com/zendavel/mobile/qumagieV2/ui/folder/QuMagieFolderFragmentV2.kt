@@ -55,6 +55,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import com.zendavel.mobile.qumagie.common.CommonResource
 import com.zendavel.mobile.qumagie.common.SystemConfig
+import com.zendavel.mobile.qumagie.fragment.qumagie.detailV3.ui.BulkEditTagsActivity
 import com.zendavel.mobile.qumagie.fragment.qumagie.shareV3.ui.ShareLinkDialogFragmentV3
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity
 import com.zendavel.mobile.qumagieV2.model.share.ShareLinkSettings
@@ -506,7 +507,7 @@ open class QuMagieFolderFragmentV2 : BaseFragment(), DragSelectListener.View, On
             SystemConfig.REQ_UPLOAD_MEDIA_FROM_LOCAL_STORAGE -> {
                 onUploadedFilesChanged()
             }
-            1001 -> {
+            BulkEditTagsActivity.REQUEST_EDIT_TAGS -> {
                 // Handle the bulk tag edit result for the selected files
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     val selected = mFolderFileAdapter.selectFileList.toList()

@@ -36,6 +36,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.common.CommonResource
 import com.zendavel.mobile.qumagie.common.SystemConfig
+import com.zendavel.mobile.qumagie.fragment.qumagie.detailV3.ui.BulkEditTagsActivity
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.MediaPlayerManagerV2
 import com.zendavel.mobile.qumagie.fragment.qumagie.addalbum.MyAlbumAddViewModel
 import com.zendavel.mobile.qumagie.fragment.qumagie.albums.MyAlbumViewModel
@@ -1101,7 +1102,7 @@ open class QuMagiePhotoFragmentV3 : BaseFragment(), OnPageInfoListener {
                     mPhotoViewModel?.downloadSelectedMedias()
                 }
             }
-            1001 -> {
+            BulkEditTagsActivity.REQUEST_EDIT_TAGS -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     handleTagEditResult(data, mPendingTagEntries) {
                         mPhotoViewModel?.destroyActionMode()
