@@ -514,7 +514,7 @@ open class QuMagieFolderFragmentV2 : BaseFragment(), DragSelectListener.View, On
                     viewLifecycleOwner.lifecycleScope.launch(block = QuMagieFolderFragmentV2OnActivityResultClosure(selected, this, data))
                 }
             }
-            200 -> {
+            ShareManager.REQUEST_SHARE_PHOTO_VIDEOS -> {
                 if (data != null && resultCode == Activity.RESULT_OK){
                     data.getParcelableExtra<ShareLinkSettings>("share_link_settings")?.let {
                         // A settings object with an empty entry list shows no share dialog; a null
@@ -1441,7 +1441,7 @@ open class QuMagieFolderFragmentV2 : BaseFragment(), DragSelectListener.View, On
         intent.putParcelableArrayListExtra("shareEntries", ArrayList(contents))
         intent.putExtra("shareLinkActionType", 0)
         intent.setClass(mContext, ShareLinkSettingActivity::class.java)
-        startActivityForResult(intent, 200)
+        startActivityForResult(intent, ShareManager.REQUEST_SHARE_PHOTO_VIDEOS)
     }
 
     internal fun showAddPhotoToMyAlbumDialog(selectedList: List<FolderData>) {

@@ -1066,7 +1066,7 @@ open class QuMagiePhotoFragmentV3 : BaseFragment(), OnPageInfoListener {
         intent.putParcelableArrayListExtra("shareEntries", ArrayList(contents))
         intent.putExtra("shareLinkActionType", 0)
         @Suppress("DEPRECATION")
-        startActivityForResult(intent, 200)
+        startActivityForResult(intent, ShareManager.REQUEST_SHARE_PHOTO_VIDEOS)
     }
 
     fun showShareDialog(entries: List<QCL_MediaEntry>) {
@@ -1110,7 +1110,7 @@ open class QuMagiePhotoFragmentV3 : BaseFragment(), OnPageInfoListener {
                     }
                 }
             }
-            200 -> {
+            ShareManager.REQUEST_SHARE_PHOTO_VIDEOS -> {
                 if (resultCode == Activity.RESULT_OK) {
                     @Suppress("DEPRECATION")
                     data?.getParcelableExtra<ShareLinkSettings>("share_link_settings")?.let {
