@@ -1439,7 +1439,7 @@ open class QuMagieFolderFragmentV2 : BaseFragment(), DragSelectListener.View, On
     private fun startToCreateShareLinks(contents: List<QCL_MediaEntry>) {
         val intent = Intent()
         intent.putParcelableArrayListExtra("shareEntries", ArrayList(contents))
-        intent.putExtra("shareLinkActionType", 0)
+        intent.putExtra("shareLinkActionType", ShareLinkSettingActivity.ARG_SHARE_LINK_ACTION_TYPE_CREATE)
         intent.setClass(mContext, ShareLinkSettingActivity::class.java)
         startActivityForResult(intent, ShareManager.REQUEST_SHARE_PHOTO_VIDEOS)
     }

@@ -1064,7 +1064,7 @@ open class QuMagiePhotoFragmentV3 : BaseFragment(), OnPageInfoListener {
     fun startToCreateShareLinks(contents: List<QCL_MediaEntry>) {
         val intent = Intent(mContext, ShareLinkSettingActivity::class.java)
         intent.putParcelableArrayListExtra("shareEntries", ArrayList(contents))
-        intent.putExtra("shareLinkActionType", 0)
+        intent.putExtra("shareLinkActionType", ShareLinkSettingActivity.ARG_SHARE_LINK_ACTION_TYPE_CREATE)
         @Suppress("DEPRECATION")
         startActivityForResult(intent, ShareManager.REQUEST_SHARE_PHOTO_VIDEOS)
     }
