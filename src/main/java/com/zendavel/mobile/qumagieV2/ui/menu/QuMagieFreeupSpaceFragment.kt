@@ -145,11 +145,11 @@ class QuMagieFreeupSpaceFragment : BaseFragment() {
                 }
 
                 try {
-                    // Request code 1557 must match the check in onActivityResult, or the granted
+                    // The request code must match the check in onActivityResult, or the granted
                     // result is ignored.
                     startIntentSenderForResult(
                         pendingIntent.intentSender,
-                        1557,
+                        SystemConfig.REQUEST_DELETE_BY_MEDIASTORE,
                         null,
                         0,
                         0,
@@ -249,7 +249,7 @@ class QuMagieFreeupSpaceFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only RESULT_OK completes the delete. A cancelled prompt leaves the state onOperationEnd
         // or the launch already set.
-        if (requestCode == 1557 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == SystemConfig.REQUEST_DELETE_BY_MEDIASTORE && resultCode == Activity.RESULT_OK) {
             freeupSpaceViewModel.completeMediaStoreDelete()
         }
     }
