@@ -565,8 +565,8 @@ class AutoUploadTaskContentFragment : BaseTaskContentFragment() {
         val permissionList = DynamicPermissionManager.getStoragePermissionList(true)
         val userRejectMessage = getString(DynamicPermissionManager.getAutoUploadFilesUserRejectDlgMsgResId(), QCL_HelperUtil.getApplicationName(requireContext()))
         val userRejectAgainMessage = getString(DynamicPermissionManager.getAutoUploadFilesRedirectSettingDlgMsgResId(), QCL_HelperUtil.getApplicationName(requireContext()))
-        // Request code 100 is matched in both permission callbacks below.
-        checkPermission(100, permissionList, null, userRejectMessage, "", userRejectAgainMessage)
+        // The request code is matched in both permission callbacks below.
+        checkPermission(DynamicPermissionManager.REQUEST_STORAGE_PERMISSION, permissionList, null, userRejectMessage, "", userRejectAgainMessage)
     }
     override fun deniedDialogIgnored(requestCode: Int): Boolean {
         return false
@@ -574,13 +574,13 @@ class AutoUploadTaskContentFragment : BaseTaskContentFragment() {
 
     override fun doOnDynamicPermissionGranted(requestCode: Int, grantedTypes: MutableList<Int>) {
         DebugLog.log("requestCode= $requestCode, actionItemId= $actionItemId")
-        if (requestCode == 100) {
+        if (requestCode == DynamicPermissionManager.REQUEST_STORAGE_PERMISSION) {
             doTaskAction()
         }
     }
 
     override fun doOnDynamicPermissionDenied(requestCode: Int, deniedTypes: MutableList<Int>) {
-        if (requestCode == 100) {
+        if (requestCode == DynamicPermissionManager.REQUEST_STORAGE_PERMISSION) {
             Toast.makeText(
                 requireContext(),
                 requireContext().getString(R.string.str_collection_no_permission),
