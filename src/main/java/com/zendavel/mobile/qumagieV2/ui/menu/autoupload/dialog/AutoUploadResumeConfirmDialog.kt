@@ -171,8 +171,7 @@ class AutoUploadResumeConfirmDialog : BaseMessageDialogFragment() {
                 // Loading is cleared before either event fires, so the progress dialog is
                 // dismissed before success or error handling runs.
                 isLoading.value = false
-                // 999 means the saved config is still usable
-                if (errCode == 999) {
+                if (errCode == AutoUploadResumeData.RESUME_SUCCESS) {
                     resumeSuccessEvent.value = resumeData
                 } else {
                     resumeErrorEvent.value = errCode
