@@ -679,8 +679,8 @@ open class QuMagieFolderFragmentV2 : BaseFragment(), DragSelectListener.View, On
         if (mGridLayoutManager == null) {
             updateFolderFileSpanCount(mFolderFileViewModel.getPreferLayout())
             // Total spans are the folder count times the file count, so either count divides the
-            // row. With 4 and 3 the row has 12 spans: a 105 item takes 3 spans (4 per row), and a
-            // 107 or default item takes 4 spans (3 per row).
+            // row. With 4 and 3 the row has 12 spans: a folder grid item takes 3 spans (4 per row),
+            // and a file grid or default item takes 4 spans (3 per row).
             mGridLayoutManager = GridLayoutManager(mContext, mFolderRowCount * mFileRowCount).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
@@ -700,10 +700,10 @@ open class QuMagieFolderFragmentV2 : BaseFragment(), DragSelectListener.View, On
                         }
 
                         return when (type) {
-                            // Types 103 and 104 span the whole row.
-                            103, 104 -> mFileRowCount * mFolderRowCount
-                            105 -> mFileRowCount
-                            107 ->  mFolderRowCount
+                            // The footer and the header span the whole row.
+                            FolderFileAdapter.TYPE_FOOTER, FolderFileAdapter.TYPE_HEADER -> mFileRowCount * mFolderRowCount
+                            FolderAdapter.TYPE_FOLDER_GRID -> mFileRowCount
+                            FolderFileAdapter.TYPE_FILE_GRID ->  mFolderRowCount
                             else -> mFolderRowCount
                         }
                     }
@@ -1910,7 +1910,6 @@ open class QuMagieFolderFragmentV2 : BaseFragment(), DragSelectListener.View, On
 
             val position = parent.getChildAdapterPosition(view)
             if (position != RecyclerView.NO_POSITION && parent.adapter != null) {
-                // view types: 105 folder item, 107 file item, 100 when the type can't be read
                 var itemViewType = 100
                 // If an adapter throws while looking up the view type, the type stays 100 and the
                 // view gets no offsets.
@@ -1929,7 +1928,7 @@ open class QuMagieFolderFragmentV2 : BaseFragment(), DragSelectListener.View, On
 
 
                 when (itemViewType) {
-                    105 -> {
+                    FolderAdapter.TYPE_FOLDER_GRID -> {
                         // Only items inside the first folder row get a top gap. Lower rows rely on
                         // the bottom gap of the row above.
                         if (position < mFolderRowCount) {
@@ -1940,7 +1939,7 @@ open class QuMagieFolderFragmentV2 : BaseFragment(), DragSelectListener.View, On
                         outRect.right = folderSpace
                     }
 
-                    107 -> {
+                    FolderFileAdapter.TYPE_FILE_GRID -> {
                         val fileIndex = position - mFolderAdapter.itemCount -
                                 mFolderFileViewModel.getFileStartPosition()
                         // The final column of each file row gets no right gap, so rows stay flush
