@@ -230,22 +230,22 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
 
     override fun OnAcquireStatusString(statusString: String?, statusCode: Int, defaultUIStatus: QBU_BGTaskStatus?, data: Any?): String? {
         // These are status codes from QBU_BGTaskStatus that get custom wording. Unlisted codes
-        // keep the string supplied by the base view. 103 to 105 share one message.
+        // keep the string supplied by the base view. The three both-writing statuses share one message.
         return when (defaultUIStatus?.status) {
-            30 -> getString(com.zendavel.media.R.string.check_chromecast_format_waring)
-            31 -> getString(R.string.file_is_too_small,400,400)
-            34 -> getString(R.string.str_upload_failed_destination_not_content_source)
-            9 -> getString(R.string.str_folder_no_permission_or_not_content_source)
-            100 -> getString(R.string.str_upload_ai_recognizing)
-            101 -> getString(R.string.str_upload_ai_write_tag_status)
-            102 -> getString(R.string.str_upload_ai_write_desc_status)
-            103 -> getString(R.string.str_upload_ai_write_both_status)
-            104 -> getString(R.string.str_upload_ai_write_both_status)
-            105 -> getString(R.string.str_upload_ai_write_both_status)
-            106 -> getString(R.string.str_upload_ai_uploaded_tag_write_failed)
-            107 -> getString(R.string.str_upload_ai_uploaded_desc_write_failed)
-            108 -> getString(R.string.str_upload_ai_uploaded_both_write_failed)
-            109 -> getString(com.zendavel.media.R.string.noNetwork)
+            QBU_BGTaskStatus.FAILED_FILE_NOT_SUPPORTED -> getString(com.zendavel.media.R.string.check_chromecast_format_waring)
+            QBU_BGTaskStatus.FAILED_FILE_TOO_SMALL -> getString(R.string.file_is_too_small,400,400)
+            QBU_BGTaskStatus.FAILED_FOLDER_NOT_CONTENT_SOURCE -> getString(R.string.str_upload_failed_destination_not_content_source)
+            QBU_BGTaskStatus.FAILED_PERMISSION_DENIED -> getString(R.string.str_folder_no_permission_or_not_content_source)
+            TransferTask.STATUS_EDITING_AI_TAG -> getString(R.string.str_upload_ai_recognizing)
+            TransferTask.STATUS_SETTING_AI_TAG -> getString(R.string.str_upload_ai_write_tag_status)
+            TransferTask.STATUS_SETTING_AI_DESC -> getString(R.string.str_upload_ai_write_desc_status)
+            TransferTask.STATUS_SETTING_AI_BOTH -> getString(R.string.str_upload_ai_write_both_status)
+            TransferTask.STATUS_AI_TAG_FAILED_DESC_WRITING -> getString(R.string.str_upload_ai_write_both_status)
+            TransferTask.STATUS_AI_DESC_FAILED_TAG_WRITING -> getString(R.string.str_upload_ai_write_both_status)
+            TransferTask.STATUS_UPLOADED_AI_TAG_WRITE_FAILED -> getString(R.string.str_upload_ai_uploaded_tag_write_failed)
+            TransferTask.STATUS_UPLOADED_AI_DESC_WRITE_FAILED -> getString(R.string.str_upload_ai_uploaded_desc_write_failed)
+            TransferTask.STATUS_UPLOADED_AI_BOTH_WRITE_FAILED -> getString(R.string.str_upload_ai_uploaded_both_write_failed)
+            TransferTask.STATUS_UPLOADED_AI_WRITE_NO_NETWORK -> getString(com.zendavel.media.R.string.noNetwork)
             else -> statusString
         }
     }
