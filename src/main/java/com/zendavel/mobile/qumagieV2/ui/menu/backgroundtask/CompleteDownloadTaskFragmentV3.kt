@@ -313,9 +313,9 @@ class CompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Trans
                 }
                 return
             } else if (command == 3 || command == 4) {
-                // Status 27 needs the permission check first; the retry runs only from the granted
+                // A missing storage permission needs the permission check first; the retry runs only from the granted
                 // callback.
-                if (task.status == 27) {
+                if (task.status == QBU_BGTaskStatus.FAILED_NO_SYSTEM_STORAGE_PERMISSION) {
                     checkPermissions(false,object : PermissionCallback{
                         override fun onPermissionGranted() {
                             HandleTaskStartAndRetry(task)
@@ -336,7 +336,7 @@ class CompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Trans
                 return
             } else if (command == 7) {
                 //開啟下載完成後的檔案
-                if (task.status == 1) {
+                if (task.status == QBU_BGTaskStatus.DONE_SUCCESS) {
                     if (activity is QphotoBackgroundTaskActivityV3) {
                         (activity as QphotoBackgroundTaskActivityV3).playItem(task)
                     }
@@ -407,16 +407,16 @@ class CompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Trans
             return
         }
 
-        // Status 10 retries only after the user agrees; the network policy is set to 0 before
+        // A Wi-Fi only failure retries only after the user agrees; the network policy is set to 0 before
         // retryTask is queued.
-        if (task.status == 10) {
+        if (task.status == QBU_BGTaskStatus.FAILED_WIFI_ONLY) {
             showConfirmDialog(com.zendavel.media.R.string.app_name, com.zendavel.media.R.string.str_dialog_message_use_3G, com.zendavel.media.R.string.confirm) { // 強制使用3G 下載
                 QPhotoManager.getInstance().acquireTransferService { service ->
                     service.doAsyncWith(TransferServiceV2.Download).changeNetworkPolicy(0, task.uid)
                     service.doAsyncWith(TransferServiceV2.Download).retryTask(task.uid)
                 }
             }
-        } else if (task!!.status == 12) {
+        } else if (task!!.status == QBU_BGTaskStatus.FAILED_SSL_CERTIFICATE_FAILURE) {
 
             // Both buttons retry the task; only confirm forces the certificate to pass first.
             QBU_DialogManagerV2.showMessageDialog2WithVersionCheck(activity, requireActivity().resources.getString(com.zendavel.media.R.string.verify_certificate),
@@ -430,8 +430,8 @@ class CompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Trans
                 // User clicked Cancel button
                 QPhotoManager.getInstance().acquireTransferService { service -> service.doAsyncWith(TransferServiceV2.Download).retryTask(task.uid) }
             })
-        } else if (task.status == 27) {
-            // Status 27 retries every uncompleted task, not just this one.
+        } else if (task.status == QBU_BGTaskStatus.FAILED_NO_SYSTEM_STORAGE_PERMISSION) {
+            // A missing storage permission retries every uncompleted task, not just this one.
             QPhotoManager.getInstance().acquireTransferService { service -> service.doAsyncWith(TransferServiceV2.Download).retryAllUncompletedTask() }
         } else {
             QPhotoManager.getInstance().acquireTransferService { service -> service.doAsyncWith(TransferServiceV2.Download).retryTask(task.uid) }

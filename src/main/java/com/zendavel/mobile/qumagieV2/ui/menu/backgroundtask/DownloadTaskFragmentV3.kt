@@ -215,10 +215,10 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
             // PhotoDownloadTask is used as a TransferTask, since both branches end in a
             // TransferTask.
             task = if (userData is TransferTask) userData else userData as PhotoDownloadTask
-            // Commands 3 and 4 start or retry a task. Status 27 asks for permissions first, and on
+            // Commands 3 and 4 start or retry a task. A missing storage permission asks for permissions first, and on
             // denial only a toast is shown.
             if (command == 4 || command == 3) {
-                if (task.status == 27) {
+                if (task.status == QBU_BGTaskStatus.FAILED_NO_SYSTEM_STORAGE_PERMISSION) {
                     checkPermissions(false, object : PermissionCallback {
                         override fun onPermissionGranted() {
                             HandleTaskStartAndRetry(task)
@@ -240,8 +240,8 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
             } else if (command == 1) {
                 HandleTaskStartAndRetry(task)
             } else if (command == 7) {
-                // A file is opened only for status 1 or 4.
-                if (task.status == 1 || task.status == 4) {
+                // A file is opened only for a done or skipped task.
+                if (task.status == QBU_BGTaskStatus.DONE_SUCCESS || task.status == QBU_BGTaskStatus.SKIPPED) {
                     val localFileName = task.localFilePath
                     openByOtherApp(localFileName)
                 }
@@ -547,9 +547,9 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
       */
     protected fun HandleTaskStartAndRetry(task: TransferTask?) {
         if (task != null) {
-            // Status 10 asks to allow mobile data. The network policy is set to 0 before the
+            // A Wi-Fi only failure asks to allow mobile data. The network policy is set to 0 before the
             // retry, so the retry runs under the new policy.
-            if (task.status == 10) {
+            if (task.status == QBU_BGTaskStatus.FAILED_WIFI_ONLY) {
                 showConfirmDialog(0, R.string.execute_wifi_only_task_with_mobile_network_message, com.zendavel.qtshttp.R.string.ok, Runnable {
                     QPhotoManager.getInstance().acquireTransferService { v2: TransferServiceV2 ->
                         v2.doAsyncWith(TransferServiceV2.Download)
@@ -558,8 +558,8 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
                                 .retryTask(task.uid)
                     }
                 })
-            } else if (task.status == 12) {
-                // Status 12 asks about the certificate. Confirm forces the certificate to pass
+            } else if (task.status == QBU_BGTaskStatus.FAILED_SSL_CERTIFICATE_FAILURE) {
+                // A certificate failure asks about the certificate. Confirm forces the certificate to pass
                 // before retrying; cancel still retries but without the force.
                 QBU_DialogManagerV2.showMessageDialog2WithVersionCheck(activity, requireActivity().resources.getString(com.zendavel.media.R.string.verify_certificate), requireActivity().resources.getString(com.zendavel.media.R.string.cannot_confirm_address_is_secure), false, "", null, requireActivity().resources.getString(com.zendavel.media.R.string.confirm),
                         { dialog: DialogInterface?, which: Int ->
@@ -575,8 +575,8 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
                                         .retryTask(task.uid)
                             }
                         })
-            } else if (task.status == 27) {
-                // Status 27 retries every uncompleted task, not just this one.
+            } else if (task.status == QBU_BGTaskStatus.FAILED_NO_SYSTEM_STORAGE_PERMISSION) {
+                // A missing storage permission retries every uncompleted task, not just this one.
                 QPhotoManager.getInstance().acquireTransferService { v2: TransferServiceV2 ->
                     v2.doAsyncWith(TransferServiceV2.Download)
                             .retryAllUncompletedTask()

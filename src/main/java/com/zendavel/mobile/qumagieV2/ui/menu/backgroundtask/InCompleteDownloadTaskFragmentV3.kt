@@ -353,7 +353,7 @@ class InCompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Tra
         if (taskData.attached is TransferTask) {
             val task = taskData.attached as TransferTask
             if (command == 4 || command == 3) {
-                if (task.status == 27) {
+                if (task.status == QBU_BGTaskStatus.FAILED_NO_SYSTEM_STORAGE_PERMISSION) {
                     val callbackPermission: PermissionCallback = object : PermissionCallback {
                         override fun onPermissionGranted() {
                             HandleTaskStartAndRetry(task)
@@ -376,7 +376,7 @@ class InCompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Tra
                 manager.acquireTransferService(TransferServiceAsyncAvailableListener { service1 -> service1.doAsyncWith(TransferServiceV2.Download).stopTask(task.uid) })
             } else if (command == 1) {
                 HandleTaskStartAndRetry(task)
-            } else if (command == 7 && task.status == 1) {
+            } else if (command == 7 && task.status == QBU_BGTaskStatus.DONE_SUCCESS) {
                 if (activity is QphotoBackgroundTaskActivityV3) {
                     val activity =
                         activity as QphotoBackgroundTaskActivityV3
@@ -465,11 +465,11 @@ class InCompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Tra
     }
 
     protected fun HandleTaskStartAndRetry(task: TransferTask?) {
-        // Status 10 asks for confirmation before switching the task's network policy to 0 and
-        // retrying. Status 12 retries from both buttons, but only the confirm button forces the
-        // certificate to pass first. Status 27 retries every uncompleted task, not just this one.
+        // A Wi-Fi only failure asks for confirmation before switching the task's network policy to 0 and
+        // retrying. A certificate failure retries from both buttons, but only the confirm button forces the
+        // certificate to pass first. A missing storage permission retries every uncompleted task, not just this one.
         // A null task does nothing.
-        if (task != null) if (task.status == 10) {
+        if (task != null) if (task.status == QBU_BGTaskStatus.FAILED_WIFI_ONLY) {
             showConfirmDialog(
                 com.zendavel.media.R.string.app_name, com.zendavel.media.R.string.str_dialog_message_use_3G,
                 com.zendavel.media.R.string.confirm,
@@ -484,7 +484,7 @@ class InCompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Tra
                     )
                 }
             )
-        } else if (task.status == 12) {
+        } else if (task.status == QBU_BGTaskStatus.FAILED_SSL_CERTIFICATE_FAILURE) {
             QBU_DialogManagerV2.showMessageDialog2WithVersionCheck(
                 activity,
                 requireActivity().resources.getString(com.zendavel.media.R.string.verify_certificate),
@@ -506,7 +506,7 @@ class InCompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Tra
                     )
                 }
             )
-        } else if (task.status == 27) {
+        } else if (task.status == QBU_BGTaskStatus.FAILED_NO_SYSTEM_STORAGE_PERMISSION) {
             val manager = QPhotoManager.getInstance()
             manager.acquireTransferService(object : TransferServiceAsyncAvailableListener {
                 override fun onServiceAvailable(service: TransferServiceV2) {

@@ -441,8 +441,8 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
         } else if (action == 2) {
             QPhotoManager.getInstance().acquireTransferService { transferServiceV2 -> transferServiceV2.doAsyncWith(TransferServiceV2.Upload).stopTask(task.uid) }
         } else if (action == 3 || action == 4) {
-            // Status 27 asks for permissions first, and retries only when they are granted.
-            if (task.status == 27) {
+            // A missing storage permission asks for permissions first, and retries only when they are granted.
+            if (task.status == QBU_BGTaskStatus.FAILED_NO_SYSTEM_STORAGE_PERMISSION) {
                 checkPermissions(true, object : PermissionCallback {
                     override fun onPermissionGranted() {
                         HandleTaskStartAndRetry(task)
@@ -499,16 +499,16 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
 
     protected fun HandleTaskStartAndRetry(task: TransferTask?) {
         if (task != null) {
-            // Status 10 switches the task's network policy to 0 before retrying, and does so only
+            // A Wi-Fi only failure switches the task's network policy to 0 before retrying, and does so only
             // after the user agrees to use mobile data.
-            if (task.status == 10) {
+            if (task.status == QBU_BGTaskStatus.FAILED_WIFI_ONLY) {
                 showConfirmDialog(0, R.string.execute_wifi_only_task_with_mobile_network_message, com.zendavel.qtshttp.R.string.ok , {
                     QPhotoManager.getInstance().acquireTransferService{
                         it.doAsyncWith(TransferServiceV2.Upload).changeNetworkPolicy(0, task.uid)
                         it.doAsyncWith(TransferServiceV2.Upload).retryTask(task.uid)
                     }
                 })
-            } else if (task.status == 12) {
+            } else if (task.status == QBU_BGTaskStatus.FAILED_SSL_CERTIFICATE_FAILURE) {
                 val alter_message = requireActivity().resources.getString(com.zendavel.media.R.string.cannot_confirm_address_is_secure)
                 val realDialogTitle = requireActivity().resources.getString(com.zendavel.media.R.string.verify_certificate)
                 QBU_DialogManagerV2.showMessageDialog2WithVersionCheck(
@@ -524,7 +524,7 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
                         QPhotoManager.getInstance().acquireTransferService { transferServiceV2 ->
                             transferServiceV2.doAsyncWith(TransferServiceV2.Upload).retryTask(task.uid) }
                     })
-            } else if (task.status == 27) {
+            } else if (task.status == QBU_BGTaskStatus.FAILED_NO_SYSTEM_STORAGE_PERMISSION) {
                 QPhotoManager.getInstance().acquireTransferService { transferServiceV2 -> transferServiceV2.doAsyncWith(TransferServiceV2.Upload).retryAllUncompletedTask()}
             } else {
                 QPhotoManager.getInstance().acquireTransferService { transferServiceV2 -> transferServiceV2.doAsyncWith(TransferServiceV2.Upload).retryTask(task.uid) }
