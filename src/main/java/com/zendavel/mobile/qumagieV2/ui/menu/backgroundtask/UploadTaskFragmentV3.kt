@@ -255,19 +255,19 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
         statusCode: Int,
         uiStatusItem: QBU_BGTaskStatus?
     ): Int {
-        // 103 is drawn as in progress, while the other listed codes are drawn as failures.
-        // Unlisted codes keep the base colour.
+        // Setting both AI fields is drawn as in progress, while the other listed codes are drawn
+        // as failures. Unlisted codes keep the base colour.
         return when (uiStatusItem?.status) {
-            30,
-            31,
-            34,
-            104,
-            105,
-            106,
-            107,
-            108,
-            109 -> R.color.qbu_color_transfer_status_failed
-            103 -> R.color.qbu_color_transfer_status_transfering
+            QBU_BGTaskStatus.FAILED_FILE_NOT_SUPPORTED,
+            QBU_BGTaskStatus.FAILED_FILE_TOO_SMALL,
+            QBU_BGTaskStatus.FAILED_FOLDER_NOT_CONTENT_SOURCE,
+            TransferTask.STATUS_AI_TAG_FAILED_DESC_WRITING,
+            TransferTask.STATUS_AI_DESC_FAILED_TAG_WRITING,
+            TransferTask.STATUS_UPLOADED_AI_TAG_WRITE_FAILED,
+            TransferTask.STATUS_UPLOADED_AI_DESC_WRITE_FAILED,
+            TransferTask.STATUS_UPLOADED_AI_BOTH_WRITE_FAILED,
+            TransferTask.STATUS_UPLOADED_AI_WRITE_NO_NETWORK -> R.color.qbu_color_transfer_status_failed
+            TransferTask.STATUS_SETTING_AI_BOTH -> R.color.qbu_color_transfer_status_transfering
             else -> statusColor
         }
     }
