@@ -258,78 +258,78 @@ class FileBrowserRecyclerView : QBU_HeaderGridListViewV2{
 
         // One layout pair is registered per holder class. A view-mode mapping below pairs a grid
         // layout with a list layout.
-        val rallLayout = registerLayoutPair(FolderListHolder::class.java, R.layout.base_file_item)
-        val rllLayout = registerLayoutPair(FolderGridHolder::class.java, R.layout.base_folder_item_grid)
-        val rrlLayout = registerLayoutPair(FileListHolder::class.java, R.layout.base_file_item)
-        val rrllLayout = registerLayoutPair(FileGridHolder::class.java, R.layout.base_file_item_grid)
-        val ralLayout = registerLayoutPair(ExpandableGroupHeader::class.java, R.layout.base_file_group_header)
+        val folderListLayoutId = registerLayoutPair(FolderListHolder::class.java, R.layout.base_file_item)
+        val folderGridLayoutId = registerLayoutPair(FolderGridHolder::class.java, R.layout.base_folder_item_grid)
+        val fileListLayoutId = registerLayoutPair(FileListHolder::class.java, R.layout.base_file_item)
+        val fileGridLayoutId = registerLayoutPair(FileGridHolder::class.java, R.layout.base_file_item_grid)
+        val groupHeaderLayoutId = registerLayoutPair(ExpandableGroupHeader::class.java, R.layout.base_file_group_header)
 
 
-        val vmHaralla = registerViewModeLayoutMapping(ralLayout, ralLayout)
-        val vmRll_rall = registerViewModeLayoutMapping(rllLayout, rallLayout)
-        val vmRrll_rral = registerViewModeLayoutMapping(rrllLayout, rrlLayout)
-        val vmRall_rall = registerViewModeLayoutMapping(rallLayout, rallLayout)
+        val headerViewType = registerViewModeLayoutMapping(groupHeaderLayoutId, groupHeaderLayoutId)
+        val folderViewType = registerViewModeLayoutMapping(folderGridLayoutId, folderListLayoutId)
+        val fileViewType = registerViewModeLayoutMapping(fileGridLayoutId, fileListLayoutId)
+        val folderListViewType = registerViewModeLayoutMapping(folderListLayoutId, folderListLayoutId)
         // Header groups show in the order they are added. Each returned id is the only way to add
         // items to that group, and it stays -1 until prepare() runs.
         nasFolderGroup = addHeaderGroup(
             context.getString(R.string.str_local),
-            vmHaralla,
-            vmRll_rall,
+            headerViewType,
+            folderViewType,
             headerConfig,
                 Pair(context.getString(R.string.str_local), FileBrowserRecyclerView.GROUP_NAS),
             null
         )
         remoteFolderGroup = addHeaderGroup(
             context.getString(R.string.str_remote),
-            vmHaralla,
-            vmRll_rall,
+            headerViewType,
+            folderViewType,
             headerConfig,
                 Pair(context.getString(R.string.str_remote), FileBrowserRecyclerView.GROUP_REMOTE),
             null
         )
         cloudFolderGroup = addHeaderGroup(
             context.getString(R.string.str_cloud),
-            vmHaralla,
-            vmRll_rall,
+            headerViewType,
+            folderViewType,
             headerConfig,
                 Pair(context.getString(R.string.str_cloud), FileBrowserRecyclerView.GROUP_CLOUD),
             null
         )
         myFavoriteFolderGroup = addHeaderGroup(
             context.getString(com.zendavel.media.R.string.qcl_my_favorite),
-            vmHaralla,
-            vmRll_rall,
+            headerViewType,
+            folderViewType,
             headerConfig,
             Pair(context.getString(com.zendavel.media.R.string.qcl_my_favorite), FileBrowserRecyclerView.GROUP_MY_FAVORITE),
             null
         )
         myNasFolderGroup = addHeaderGroup(
             context.getString(R.string.my_nas),
-            vmHaralla,
-            vmRll_rall,
+            headerViewType,
+            folderViewType,
             headerConfig,
             Pair(context.getString(R.string.my_nas), FileBrowserRecyclerView.GROUP_MY_NAS),
             null
         )
         // Groups with an empty title carry no header data, so folders and files appear without a
         // visible group header.
-        normalFolderGroup = addHeaderGroup("", vmRll_rall,  headerConfig, null, null)
-        normalFileGroup   = addHeaderGroup("", vmRrll_rral, headerConfig, null, null)
+        normalFolderGroup = addHeaderGroup("", folderViewType,  headerConfig, null, null)
+        normalFileGroup   = addHeaderGroup("", fileViewType, headerConfig, null, null)
 
         // addTimeGroup must be set before prepare() runs. Otherwise the time-range group ids stay
         // -1.
         if(addTimeGroup){
-            val rthash = registerLayoutPair(SimpleTextHeader::class.java, R.layout.base_simple_group_header)
-            val vmRTH = registerViewModeLayoutMapping(rthash, rthash)
-            timeRangeTodayGroup = addHeaderGroup(context.getString(com.zendavel.media.R.string.str_today), vmRTH, vmRrll_rral, headerConfig, null, null)
-            timeRangeThisWeekGroup = addHeaderGroup(context.getString(R.string.this_week), vmRTH, vmRrll_rral, headerConfig, null, null)
-            timeRangeLastWeekGroup = addHeaderGroup(context.getString(R.string.last_week), vmRTH, vmRrll_rral, headerConfig, null, null)
-            timeRangePreviousGroup = addHeaderGroup(context.getString(R.string.prevous), vmRTH, vmRrll_rral, headerConfig, null, null)
-            timeRangeOthersGroup = addHeaderGroup(context.getString(com.zendavel.media.R.string.others), vmRTH, vmRrll_rral, headerConfig, null, null)
+            val timeHeaderLayoutId = registerLayoutPair(SimpleTextHeader::class.java, R.layout.base_simple_group_header)
+            val timeHeaderViewType = registerViewModeLayoutMapping(timeHeaderLayoutId, timeHeaderLayoutId)
+            timeRangeTodayGroup = addHeaderGroup(context.getString(com.zendavel.media.R.string.str_today), timeHeaderViewType, fileViewType, headerConfig, null, null)
+            timeRangeThisWeekGroup = addHeaderGroup(context.getString(R.string.this_week), timeHeaderViewType, fileViewType, headerConfig, null, null)
+            timeRangeLastWeekGroup = addHeaderGroup(context.getString(R.string.last_week), timeHeaderViewType, fileViewType, headerConfig, null, null)
+            timeRangePreviousGroup = addHeaderGroup(context.getString(R.string.prevous), timeHeaderViewType, fileViewType, headerConfig, null, null)
+            timeRangeOthersGroup = addHeaderGroup(context.getString(com.zendavel.media.R.string.others), timeHeaderViewType, fileViewType, headerConfig, null, null)
         }
 
         // Added last so the padding group always sits below every other group.
-        bottomPaddingGroup = addHeaderGroup("", vmRall_rall, configRoot, null, null)
+        bottomPaddingGroup = addHeaderGroup("", folderListViewType, configRoot, null, null)
 
     }
     fun addLocalFolders(file : FileItem, isSelect:Boolean = false){
