@@ -366,8 +366,8 @@ class CompleteDownloadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), Trans
                 // Prefers the cached thumbnail of the local file, keyed by file name and last
                 // modified time, so an edited file gets a new cache name.
                 if (file.exists()) {
-                    val cacheFileNaame = ExtraThumbnailHelper.getLocalCacheName(file.name, file.lastModified())
-                    val cacheFile = ExtraThumbnailHelper.getThumbnailFile(activity, cacheFileNaame)
+                    val cacheFileName = ExtraThumbnailHelper.getLocalCacheName(file.name, file.lastModified())
+                    val cacheFile = ExtraThumbnailHelper.getThumbnailFile(activity, cacheFileName)
                     if (cacheFile != null) {
                         PhotoDisplayUtil.instance?.DisplayBackgroundServiceImage(cacheFile.absolutePath, imageView, isImage)
                     } else {
