@@ -509,10 +509,10 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
                     }
                 })
             } else if (task.status == QBU_BGTaskStatus.FAILED_SSL_CERTIFICATE_FAILURE) {
-                val alter_message = requireActivity().resources.getString(com.zendavel.media.R.string.cannot_confirm_address_is_secure)
+                val alertMessage = requireActivity().resources.getString(com.zendavel.media.R.string.cannot_confirm_address_is_secure)
                 val realDialogTitle = requireActivity().resources.getString(com.zendavel.media.R.string.verify_certificate)
                 QBU_DialogManagerV2.showMessageDialog2WithVersionCheck(
-                    activity, realDialogTitle, alter_message, false, "",
+                    activity, realDialogTitle, alertMessage, false, "",
                     null, requireActivity().resources.getString(com.zendavel.media.R.string.confirm),
                     { dialog: DialogInterface, which: Int ->
                         task?.forcePassSslCertificate()
