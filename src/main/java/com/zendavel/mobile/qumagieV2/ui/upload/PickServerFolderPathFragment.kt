@@ -26,6 +26,7 @@ import com.zendavel.mobile.qumagie.widget.dialog.DialogFragmentCallback
 import com.zendavel.mobile.qumagie.widget.dialog.login.AccountPasswordInputDialog
 import com.zendavel.mobile.qumagieV2.common.DynamicPermissionManager
 import com.lanmetro.base.uiv2.fragment.QBU_BaseFragment
+import com.lanmetro.base.uiv2.permission.QBU_DynamicPermissionDefineValue
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogManagerV2
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_CommandResultController
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController
@@ -351,15 +352,15 @@ class PickServerFolderPathFragment : QBU_BaseFragment(), DialogFragmentCallback,
         val permissions = DynamicPermissionManager.getStoragePermissionList(true)
         var uploadFilePermissionList: ArrayList<Int>? = null
 
-        // On Tiramisu and later, permission type 220 is added both to the requested list and to
-        // the upload-file list.
+        // On Tiramisu and later, the push notification permission is added both to the requested
+        // list and to the upload-file list.
         if (QCL_AndroidVersion.isTiramisuOrLatter()) {
             permissions.add(
-                220
+                QBU_DynamicPermissionDefineValue.TYPE_PUSH_NOTIFICATION
             )
 
             uploadFilePermissionList = arrayListOf(
-                220
+                QBU_DynamicPermissionDefineValue.TYPE_PUSH_NOTIFICATION
             )
         }
 

@@ -20,6 +20,7 @@ import com.zendavel.mobile.qumagieV2.model.filetransfer.upload.UploadTaskConfig
 import com.zendavel.mobile.qumagieV2.repository.filetransfer.upload.UploadTaskUtil
 import com.zendavel.mobile.qumagieV2.ui.upload.aitag.UploadAiReviewSession
 import com.zendavel.mobile.qumagieV2.ui.widget.filebrowser.breadcrumb.PathBreadcrumb
+import com.lanmetro.base.uiv2.permission.QBU_DynamicPermissionDefineValue
 import com.lanmetro.base.uiv2.widget.dialog.manager.QBU_DialogManagerV2
 import com.lanmetro.base.uiv2.widget.recyclerview.gridlist.QBU_RecycleView
 import com.lanmetro.common.library.datastruct.QCL_Server
@@ -169,7 +170,7 @@ class SelectLocalFileUploadFragment : BaseSelectLocalFileFragment(),
         // The notification permission exists only from Android 13; older versions upload straight
         // away.
         if (QCL_AndroidVersion.isTiramisuOrLatter()) {
-            checkPermission(REQUEST_NOTIFICATION_PERMISSION_UPLOAD, 220)
+            checkPermission(REQUEST_NOTIFICATION_PERMISSION_UPLOAD, QBU_DynamicPermissionDefineValue.TYPE_PUSH_NOTIFICATION)
         } else {
             startUpload()
         }
