@@ -379,10 +379,9 @@ class PickServerFolderPathFragment : QBU_BaseFragment(), DialogFragmentCallback,
                 mContext!!
             )
         )
-        // Request code 100; a grant continues with server selection and a denial finishes the
-        // activity.
+        // A grant continues with server selection and a denial finishes the activity.
         checkPermission(
-            100,
+            DynamicPermissionManager.REQUEST_STORAGE_PERMISSION,
             permissions,
             uploadFilePermissionList,
             uploadDownloadFilesUserReject,
