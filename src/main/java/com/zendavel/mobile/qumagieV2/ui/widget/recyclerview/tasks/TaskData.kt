@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagieV2.ui.widget.recyclerview.tasks
 
+import com.lanmetro.base.ui.widget.swipeview.transferview.QBU_BGTaskStatus
 import com.zendavel.media.R
 import com.zendavel.mobile.qumagie.service.transfer_v2.componet.TransferTask
 import com.zendavel.mobile.qumagieV2.common.ext.parentPath
@@ -42,25 +43,25 @@ data class TaskData(
             // task.action: 1 upload, 2 download, 5 rename
             var statusStrRes: Any = R.string.str_download_failed_waiting_for_retry
             when (task.status) {
-                30 -> {
+                QBU_BGTaskStatus.FAILED_FILE_NOT_SUPPORTED -> {
                     statusStrRes = R.string.check_chromecast_format_waring
                 }
-                31 -> {
+                QBU_BGTaskStatus.FAILED_FILE_TOO_SMALL -> {
                     statusStrRes = com.zendavel.mobile.qumagie.R.string.file_is_too_small
                 }
-                33 -> {
+                QBU_BGTaskStatus.FAILED_FILE_SIZE_EXCEED_LIMIT -> {
                     statusStrRes = R.string.str_file_size_exceed_limit
                 }
-                34 -> {
+                QBU_BGTaskStatus.FAILED_FOLDER_NOT_CONTENT_SOURCE -> {
                     statusStrRes = com.zendavel.mobile.qumagie.R.string.str_upload_failed_destination_not_content_source
                 }
-                0 -> {
+                QBU_BGTaskStatus.UNKNOWN_STATUS -> {
                     statusStrRes = R.string.str_unknown_error
                 }
-                2 -> {
+                QBU_BGTaskStatus.WAITING -> {
                     statusStrRes = R.string.wating
                 }
-                3 -> {
+                QBU_BGTaskStatus.PROCESSING -> {
                     statusStrRes = if (task.action == 1)
                             R.string.uploading
                         else if (task.action == 2)
@@ -68,7 +69,7 @@ data class TaskData(
                         else
                             R.string.dialogProcessing
                 }
-                4 -> {
+                QBU_BGTaskStatus.SKIPPED -> {
                     statusStrRes = if (task.action == 2)
                             R.string.str_download_skipped
                         else if (task.action == 1)
@@ -76,10 +77,10 @@ data class TaskData(
                         else
                             -1
                 }
-                5 -> {
+                QBU_BGTaskStatus.STOPPED -> {
                     statusStrRes = R.string.str_stopped
                 }
-                6 -> {
+                QBU_BGTaskStatus.FAILED_UNKNOWN_FAILURE -> {
                     statusStrRes = if (task.action == 2)
                             R.string.str_download_failed_waiting_for_retry
                         else if (task.action == 1)
@@ -87,8 +88,8 @@ data class TaskData(
                         else
                             R.string.error_app_launch_failed
                 }
-                1,
-                26 -> {
+                QBU_BGTaskStatus.DONE_SUCCESS,
+                QBU_BGTaskStatus.DONE_SUCCESS_WAITING_RESULT_CONFIRM -> {
                     statusStrRes = if (task.action == 1)
                             R.string.uploaded
                         else if (task.action == 2)
@@ -98,137 +99,138 @@ data class TaskData(
                         else
                             R.string.str_message_succeeded
                 }
-                8 -> {
+                QBU_BGTaskStatus.FAILED_AUTHENTICATION_FAILURE -> {
                     statusStrRes = R.string.str_failed_authentication_failure
                 }
-                9 -> {
+                QBU_BGTaskStatus.FAILED_PERMISSION_DENIED -> {
                     statusStrRes = com.zendavel.mobile.qumagie.R.string.str_folder_no_permission_or_not_content_source
                 }
-                10 -> {
+                QBU_BGTaskStatus.FAILED_WIFI_ONLY -> {
                     statusStrRes = R.string.str_paused_wifi_only
                 }
-                11 -> {
+                QBU_BGTaskStatus.FAILED_TWO_STEP_VERIFY_FAILURE -> {
                     statusStrRes = R.string.str_failed_two_step_failure
                 }
-                12 -> {
+                QBU_BGTaskStatus.FAILED_SSL_CERTIFICATE_FAILURE -> {
                     statusStrRes = R.string.str_failed_sslcertificate_failure
                 }
-                13 -> {
+                QBU_BGTaskStatus.FAILED_NO_REMEMBER_PASSWORD -> {
                     statusStrRes = R.string.str_failed_authentication_no_remember_password_failure
                 }
-                14 -> {
+                QBU_BGTaskStatus.FAILED_OUT_OF_SPACE -> {
                     statusStrRes = R.string.no_space_left_on_device
                 }
-                15 -> {
+                QBU_BGTaskStatus.FAILED_TARGET_ITEM_NOT_EXIST -> {
                     statusStrRes = R.string.error_file_does_not_exists
                 }
-                16 -> {
+                QBU_BGTaskStatus.FAILED_NO_NETWORK -> {
                     statusStrRes = R.string.noNetwork
                 }
-                22 -> {
+                QBU_BGTaskStatus.MERGING -> {
                     statusStrRes = R.string.dialogProcessing
                 }
-                23 -> {
+                QBU_BGTaskStatus.FAILED_DOWNLOAD_FOLDER_REACH_SIZE_LIMITATION -> {
                     statusStrRes = R.string.str_out_of_space
                 }
-                24 -> {
+                QBU_BGTaskStatus.GENERATING_THUMBNAIL -> {
                     statusStrRes = R.string.str_generating_thumbnail
                 }
-                25,
-                27 -> {
+                QBU_BGTaskStatus.FAILED_REMOTE_FOLDER_QUOTA_OR_PERMISSION_ERROR,
+                QBU_BGTaskStatus.FAILED_NO_SYSTEM_STORAGE_PERMISSION -> {
                     statusStrRes = R.string.str_permission_denied
                 }
-                28 -> {
+                QBU_BGTaskStatus.FAILED_BATTERY_CHARGE_ONLY -> {
                     statusStrRes = R.string.str_paused_charge_only
                 }
-                100 -> {
+                TransferTask.STATUS_EDITING_AI_TAG -> {
                     statusStrRes = com.zendavel.mobile.qumagie.R.string.str_upload_ai_recognizing
                 }
-                101 -> {
+                TransferTask.STATUS_SETTING_AI_TAG -> {
                     statusStrRes = com.zendavel.mobile.qumagie.R.string.str_upload_ai_write_tag_status
                 }
-                102 -> {
+                TransferTask.STATUS_SETTING_AI_DESC -> {
                     statusStrRes = com.zendavel.mobile.qumagie.R.string.str_upload_ai_write_desc_status
                 }
-                103,
-                104,
-                105 -> {
+                TransferTask.STATUS_SETTING_AI_BOTH,
+                TransferTask.STATUS_AI_TAG_FAILED_DESC_WRITING,
+                TransferTask.STATUS_AI_DESC_FAILED_TAG_WRITING -> {
                     statusStrRes = com.zendavel.mobile.qumagie.R.string.str_upload_ai_write_both_status
                 }
-                106 -> {
+                TransferTask.STATUS_UPLOADED_AI_TAG_WRITE_FAILED -> {
                     statusStrRes = com.zendavel.mobile.qumagie.R.string.str_upload_ai_uploaded_tag_write_failed
                 }
-                107 -> {
+                TransferTask.STATUS_UPLOADED_AI_DESC_WRITE_FAILED -> {
                     statusStrRes = com.zendavel.mobile.qumagie.R.string.str_upload_ai_uploaded_desc_write_failed
                 }
-                108 -> {
+                TransferTask.STATUS_UPLOADED_AI_BOTH_WRITE_FAILED -> {
                     statusStrRes = com.zendavel.mobile.qumagie.R.string.str_upload_ai_uploaded_both_write_failed
                 }
-                109 -> {
+                TransferTask.STATUS_UPLOADED_AI_WRITE_NO_NETWORK -> {
                     statusStrRes = R.string.noNetwork
                 }
             }
 
-            // Colour is decided independently of the text: for example, status 28 reads as a
-            // charge-only pause yet uses the failed colour, while 10 (Wi-Fi-only pause) uses the
-            // stopped colour.
+            // Colour is decided independently of the text: for example, the charge-only status reads
+            // as a pause yet uses the failed colour, while the Wi-Fi-only pause uses the stopped
+            // colour.
             val color: Int =
                 when (task.status) {
-                    30,
-                    31,
-                    33,
-                    34 -> {
+                    QBU_BGTaskStatus.FAILED_FILE_NOT_SUPPORTED,
+                    QBU_BGTaskStatus.FAILED_FILE_TOO_SMALL,
+                    QBU_BGTaskStatus.FAILED_FILE_SIZE_EXCEED_LIMIT,
+                    QBU_BGTaskStatus.FAILED_FOLDER_NOT_CONTENT_SOURCE -> {
                         com.zendavel.mobile.qumagie.R.color.qbu_color_transfer_status_failed
                     }
-                    2 -> {
+                    QBU_BGTaskStatus.WAITING -> {
                         com.zendavel.mobile.qumagie.R.color.qbu_color_transfer_status_waitting
                     }
-                    // 26 shares success text with 1 but is coloured as transferring; 104 and 105
-                    // share "writing both" text with 103 but are coloured as failed.
-                    3,
-                    22,
-                    24,
-                    26,
-                    100,
-                    101,
-                    102,
-                    103 -> {
+                    // Success waiting for confirmation shares the success text but is coloured as
+                    // transferring; the two partly failed AI writes share the "writing both" text
+                    // but are coloured as failed.
+                    QBU_BGTaskStatus.PROCESSING,
+                    QBU_BGTaskStatus.MERGING,
+                    QBU_BGTaskStatus.GENERATING_THUMBNAIL,
+                    QBU_BGTaskStatus.DONE_SUCCESS_WAITING_RESULT_CONFIRM,
+                    TransferTask.STATUS_EDITING_AI_TAG,
+                    TransferTask.STATUS_SETTING_AI_TAG,
+                    TransferTask.STATUS_SETTING_AI_DESC,
+                    TransferTask.STATUS_SETTING_AI_BOTH -> {
                         com.zendavel.mobile.qumagie.R.color.qbu_color_transfer_status_transfering
                     }
-                    4,
-                    5,
-                    10 -> {
+                    QBU_BGTaskStatus.SKIPPED,
+                    QBU_BGTaskStatus.STOPPED,
+                    QBU_BGTaskStatus.FAILED_WIFI_ONLY -> {
                         com.zendavel.mobile.qumagie.R.color.qbu_color_transfer_status_stopped
                     }
-                    0 -> {
+                    QBU_BGTaskStatus.UNKNOWN_STATUS -> {
                         R.color.text_color_status
                     }
-                    6,
-                    8,
-                    9,
-                    11,
-                    12,
-                    13,
-                    14,
-                    15,
-                    16,
-                    18,
-                    19,
-                    20,
-                    23,
-                    25,
-                    27,
-                    28,
-                    29,
-                    104,
-                    105,
-                    106,
-                    107,
-                    108,
-                    109 -> {
+                    QBU_BGTaskStatus.FAILED_UNKNOWN_FAILURE,
+                    QBU_BGTaskStatus.FAILED_AUTHENTICATION_FAILURE,
+                    QBU_BGTaskStatus.FAILED_PERMISSION_DENIED,
+                    QBU_BGTaskStatus.FAILED_TWO_STEP_VERIFY_FAILURE,
+                    QBU_BGTaskStatus.FAILED_SSL_CERTIFICATE_FAILURE,
+                    QBU_BGTaskStatus.FAILED_NO_REMEMBER_PASSWORD,
+                    QBU_BGTaskStatus.FAILED_OUT_OF_SPACE,
+                    QBU_BGTaskStatus.FAILED_TARGET_ITEM_NOT_EXIST,
+                    QBU_BGTaskStatus.FAILED_NO_NETWORK,
+                    QBU_BGTaskStatus.FAILED_FILE_DELETE,
+                    QBU_BGTaskStatus.FAILED_OVER_LIMITATION,
+                    QBU_BGTaskStatus.FAILED_RENAME_FOLDER,
+                    QBU_BGTaskStatus.FAILED_DOWNLOAD_FOLDER_REACH_SIZE_LIMITATION,
+                    QBU_BGTaskStatus.FAILED_REMOTE_FOLDER_QUOTA_OR_PERMISSION_ERROR,
+                    QBU_BGTaskStatus.FAILED_NO_SYSTEM_STORAGE_PERMISSION,
+                    QBU_BGTaskStatus.FAILED_BATTERY_CHARGE_ONLY,
+                    QBU_BGTaskStatus.FAILED_WRONG_PASSWORD,
+                    TransferTask.STATUS_AI_TAG_FAILED_DESC_WRITING,
+                    TransferTask.STATUS_AI_DESC_FAILED_TAG_WRITING,
+                    TransferTask.STATUS_UPLOADED_AI_TAG_WRITE_FAILED,
+                    TransferTask.STATUS_UPLOADED_AI_DESC_WRITE_FAILED,
+                    TransferTask.STATUS_UPLOADED_AI_BOTH_WRITE_FAILED,
+                    TransferTask.STATUS_UPLOADED_AI_WRITE_NO_NETWORK -> {
                         com.zendavel.mobile.qumagie.R.color.qbu_color_transfer_status_failed
                     }
-                    1 -> {
+                    QBU_BGTaskStatus.DONE_SUCCESS -> {
                         com.zendavel.mobile.qumagie.R.color.qbu_color_transfer_status_completed
                     }
                     else -> com.zendavel.mobile.qumagie.R.color.qbu_color_transfer_status_completed
