@@ -130,8 +130,7 @@ class QuMagieDownloadStatusFragmentV3 : Fragment() {
 
         override fun getPageTitle(position: Int): CharSequence {
             // Example: title "Completed tasks" with 3 tasks shows "Completed tasks(3)".
-            val string = String.format("%s(%d)", getString(taskTitleList[position]), taskSizeList[position])
-            return string
+            return String.format("%s(%d)", getString(taskTitleList[position]), taskSizeList[position])
         }
     }
 }

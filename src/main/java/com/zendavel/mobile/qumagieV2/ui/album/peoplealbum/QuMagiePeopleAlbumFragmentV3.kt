@@ -79,8 +79,7 @@ class QuMagiePeopleAlbumFragmentV3 : BaseFragment() {
 
     companion object {
         fun newInstance(): Fragment {
-            val fragment = QuMagiePeopleAlbumFragmentV3()
-            return fragment
+            return QuMagiePeopleAlbumFragmentV3()
         }
     }
 

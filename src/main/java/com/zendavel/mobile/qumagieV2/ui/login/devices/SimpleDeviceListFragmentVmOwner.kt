@@ -9,7 +9,6 @@ internal class SimpleDeviceListFragmentVmOwner(private val ownerProducer: () -> 
     () -> ViewModelStoreOwner {
     override fun invoke(): ViewModelStoreOwner {
         // The producer runs on every call, so nothing is cached here.
-        val owner: ViewModelStoreOwner = ownerProducer()
-        return owner
+        return ownerProducer()
     }
 }

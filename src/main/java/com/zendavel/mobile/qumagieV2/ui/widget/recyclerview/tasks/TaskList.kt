@@ -228,8 +228,7 @@ class TaskList(private val recyclerView: RecyclerView, val lifeCycle: Lifecycle)
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskHolder {
             val binding = BaseTaskItem2Binding.inflate(LayoutInflater.from(parent.context),
                 parent, false)
-            val holder = TaskHolder(binding)
-            return holder
+            return TaskHolder(binding)
         }
 
         override fun onBindViewHolder(holder: TaskHolder, position: Int) {
