@@ -15,7 +15,7 @@ internal class QuMagieSearchFragmentV3AddChipToGroupClosure1x1x1(
      * Invoked as a coroutine body, so the icon is set on whichever dispatcher the caller launched
      * it with; the scope argument is not used.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         chip.chipIcon = drawable
     }
 }

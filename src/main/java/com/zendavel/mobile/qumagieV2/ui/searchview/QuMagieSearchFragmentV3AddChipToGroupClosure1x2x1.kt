@@ -17,7 +17,7 @@ internal class QuMagieSearchFragmentV3AddChipToGroupClosure1x2x1(
     /**
      * The scope is ignored; the chip must still be attached for the icon change to be visible.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         chip.chipIcon = drawable
     }
 }

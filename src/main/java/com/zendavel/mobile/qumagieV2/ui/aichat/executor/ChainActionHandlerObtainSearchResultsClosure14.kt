@@ -9,6 +9,6 @@ internal class ChainActionHandlerObtainSearchResultsClosure14(private val receiv
     /**
      * Throws ClassCastException if the receiver is not a TypedFieldBubbleHelper.
      */
-    override fun invoke(p0: List<SearchResolveHelper.ThingCandidate>): ArrayList<HashMap<String, String>> =
-        (receiver as TypedFieldBubbleHelper).buildThingPickerList(p0)
+    override fun invoke(candidates: List<SearchResolveHelper.ThingCandidate>): ArrayList<HashMap<String, String>> =
+        (receiver as TypedFieldBubbleHelper).buildThingPickerList(candidates)
 }

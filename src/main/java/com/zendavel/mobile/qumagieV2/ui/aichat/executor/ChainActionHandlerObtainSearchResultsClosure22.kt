@@ -9,6 +9,6 @@ internal class ChainActionHandlerObtainSearchResultsClosure22(private val receiv
     /**
      * Throws ClassCastException if the receiver is not a TypedFieldBubbleHelper.
      */
-    override fun invoke(p0: List<SearchResolveHelper.AlbumScopeCandidate>): ArrayList<HashMap<String, String>> =
-        (receiver as TypedFieldBubbleHelper).buildAlbumScopeChips(p0)
+    override fun invoke(candidates: List<SearchResolveHelper.AlbumScopeCandidate>): ArrayList<HashMap<String, String>> =
+        (receiver as TypedFieldBubbleHelper).buildAlbumScopeChips(candidates)
 }

@@ -9,6 +9,6 @@ internal class ChainActionHandlerObtainSearchResultsClosure7(private val receive
     /**
      * Throws ClassCastException if the receiver is not a TypedFieldBubbleHelper.
      */
-    override fun invoke(p0: List<SearchResolveHelper.PeopleCandidate>): ArrayList<HashMap<String, String>> =
-        (receiver as TypedFieldBubbleHelper).buildPeopleChips(p0)
+    override fun invoke(candidates: List<SearchResolveHelper.PeopleCandidate>): ArrayList<HashMap<String, String>> =
+        (receiver as TypedFieldBubbleHelper).buildPeopleChips(candidates)
 }

@@ -9,6 +9,6 @@ internal class ChainActionHandlerObtainSearchResultsClosure8(private val receive
     /**
      * Throws ClassCastException if the receiver is not a TypedFieldBubbleHelper.
      */
-    override fun invoke(p0: List<SearchResolveHelper.PeopleCandidate>): ArrayList<HashMap<String, String>> =
-        (receiver as TypedFieldBubbleHelper).buildPeoplePickerList(p0)
+    override fun invoke(candidates: List<SearchResolveHelper.PeopleCandidate>): ArrayList<HashMap<String, String>> =
+        (receiver as TypedFieldBubbleHelper).buildPeoplePickerList(candidates)
 }

@@ -5,8 +5,8 @@ import kotlin.jvm.internal.FunctionAdapter
 
 @Suppress("UNUSED")
 internal class SelectAlbumsFragmentSamAndroidxLifecycleObserverClosure0(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(p0: Any?) {
-        function.invoke(p0)
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
     }
 
     override fun getFunctionDelegate(): Function<*> = function

@@ -10,7 +10,7 @@ internal class TaskListClosure2x1(
     private val scope: CoroutineScope
 ) : suspend (Unit) -> Unit {
 
-    override suspend fun invoke(p1: Unit) {
+    override suspend fun invoke(value: Unit) {
         // Updates are dropped unless the active-task adapter is the one currently shown, so a
         // hidden adapter never rebuilds its id map.
         if(taskList.currentAdapter != taskList.activeTaskAdapter) {
