@@ -1225,11 +1225,11 @@ open class BaseFragment : Fragment(), QBUI_DialogHostOwner {
         }
     }
     fun isLogoutOrNoExistNAS() : Boolean {
-        val isLoggined = (SystemConfig.isLogined(QuMagieApp.context) == 1)
+        val isLoggedIn = (SystemConfig.isLogined(QuMagieApp.context) == 1)
         val serverId = SystemConfig.getServerID(QuMagieApp.context)
         val hasServerId = serverId.isNotEmpty()
         // True when not logged in or when no server ID is stored.
-        return !isLoggined || !hasServerId
+        return !isLoggedIn || !hasServerId
     }
 
     fun inNonLoginedStateAndShowSnackbarMsg(): Boolean {

@@ -119,11 +119,11 @@ abstract class SelectDefaultFolderFragment : QBU_BaseFragment() {
                 // Assumes the caller passes a registered server id; an unknown id throws here
                 // inside the coroutine.
                 val server = ServerConnectionManager.getServer(serverId)!!
-                val defferNetworkJob = SessionModel.getInstance()
+                val deferredSession = SessionModel.getInstance()
                     .checkSessionAsync(server, null, null, false)
                 // Every early exit clears isLoading, otherwise the progress indicator would stay
                 // visible with no result.
-                val checkResult = defferNetworkJob?.await() ?: run {
+                val checkResult = deferredSession?.await() ?: run {
                     isLoading.value = false
                     return@launch
                 }
