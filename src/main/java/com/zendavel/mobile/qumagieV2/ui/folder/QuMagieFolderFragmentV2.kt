@@ -908,7 +908,7 @@ open class QuMagieFolderFragmentV2 : BaseFragment(), DragSelectListener.View, On
             event -> event.getContentIfNotHandled()?.let { loadData(true) }
         }
         mFolderFileViewModel.fabUploadVisibility.observe(viewLifecycleOwner){
-            event -> event.getContentIfNotHandled()?.let { toBeVisibile -> setMainFabVisible(mFabMain, toBeVisibile) }
+            event -> event.getContentIfNotHandled()?.let { toBeVisible -> setMainFabVisible(mFabMain, toBeVisible) }
         }
         mFolderFileViewModel.fabAiChatVisibility.observe(viewLifecycleOwner) {
             event -> event.getContentIfNotHandled()?.let { toBeVisible -> setFabAiChatVisible(toBeVisible) }

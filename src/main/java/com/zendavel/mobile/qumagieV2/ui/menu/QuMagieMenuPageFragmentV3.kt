@@ -116,7 +116,7 @@ class QuMagieMenuPageFragmentV3 : BaseFragment() {
         // Switching NAS and adding one both open the NAS list; without a NAS the login choices show.
         nas.tvChangeNas.setOnClickListener { (activity as? QuMagieMainActivity)?.mainFragment?.openNASList() }
         nas.rlNoDevice.setOnClickListener { showLoginOption() }
-        nas.ivLogout.setOnClickListener { showComfirmLogoutDialog() }
+        nas.ivLogout.setOnClickListener { showConfirmLogoutDialog() }
         nas.ivReconnect.setOnClickListener {
             (activity as? QuMagieMainActivity)?.login(true)
         }
@@ -225,7 +225,7 @@ class QuMagieMenuPageFragmentV3 : BaseFragment() {
         backup.root.visibility = View.VISIBLE
     }
 
-    private fun showComfirmLogoutDialog() {
+    private fun showConfirmLogoutDialog() {
         val builder = AlertDialog.Builder(mContext, R.style.AlertDialogTheme)
             .setMessage(getString(R.string.confirm_to_logout, ServerConnectionManager.getLoginServer()?.name ?: ""))
             .setPositiveButton(com.zendavel.qtshttp.R.string.ok) { dialog, _ ->

@@ -34,10 +34,10 @@ class SearchCategoryAdapter(val mContext: SearchCategoryFragmentV3) :
         var iconJob: Job? = null
     }
 
-    fun updateData(searchCatogoryList: List<TipItem>) {
+    fun updateData(searchCategoryList: List<TipItem>) {
         // The cast fails with a ClassCastException unless the caller passes an ArrayList. The list
         // is stored as given, not copied.
-        mSearchCatogoryList = searchCatogoryList as ArrayList<TipItem>
+        mSearchCatogoryList = searchCategoryList as ArrayList<TipItem>
         notifyDataSetChanged()
     }
 
