@@ -139,12 +139,12 @@ abstract class BaseTaskContentFragment: QBU_BaseFragment(),
             return
         }
         val intent = Intent(Intent.ACTION_VIEW)
-        val mmtype: String = QCL_MimeTypeParser()
+        val mimeType: String = QCL_MimeTypeParser()
             .fromXmlResource(QuMagieApp.context.getResources().getXml(com.zendavel.mobile.qumagie.R.xml.mimetypes))
             .getMimeType(f.name)
         // The intent is passed in, presumably so read access to the content URI can be set on it.
         val contentUri = QCL_Uri.fromFile(f, requireContext(), intent)
-        intent.setDataAndType(contentUri, mmtype)
+        intent.setDataAndType(contentUri, mimeType)
         try {
             startActivity(intent)
         }catch (e : ActivityNotFoundException){

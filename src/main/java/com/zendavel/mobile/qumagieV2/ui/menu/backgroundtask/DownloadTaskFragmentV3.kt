@@ -127,14 +127,14 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
                 QPhotoManager.getInstance().acquireTransferService { v2: TransferServiceV2 ->
                     synchronized(mDataUpdateLock) {
                         val tasklist = v2.doWith(TransferServiceV2.Download).taskList
-                        trasnferTaskList.clear()
+                        transferTaskList.clear()
                         when (taskType) {
                             // taskType 1 shows completed tasks and 0 shows uncompleted ones; any
                             // other value, including the initial -1, falls back to the completed
                             // list.
-                            1 -> trasnferTaskList.addAll(tasklist.complete)
-                            0 -> trasnferTaskList.addAll(tasklist.uncompleted)
-                            else -> trasnferTaskList.addAll(tasklist.complete)
+                            1 -> transferTaskList.addAll(tasklist.complete)
+                            0 -> transferTaskList.addAll(tasklist.uncompleted)
+                            else -> transferTaskList.addAll(tasklist.complete)
                         }
 
                         // The service callback may arrive off the main thread, so drawing is
@@ -288,14 +288,14 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
         // The whole list is replaced on each structure change, and only the group that matches
         // taskType is kept.
         synchronized(mDataUpdateLock) {
-            trasnferTaskList.clear()
+            transferTaskList.clear()
             // separate complete and incomplete task record
             if (taskType == 1) {
-                if (list.complete.size > 0) trasnferTaskList.addAll(list.complete)
+                if (list.complete.size > 0) transferTaskList.addAll(list.complete)
             } else {
-                if (list.uncompleted.size > 0) trasnferTaskList.addAll(list.uncompleted)
+                if (list.uncompleted.size > 0) transferTaskList.addAll(list.uncompleted)
             }
-            Log.i(TAG, "local list size check " + trasnferTaskList.size)
+            Log.i(TAG, "local list size check " + transferTaskList.size)
             // showTask takes mDataUpdateLock again on the main thread; that is safe only because
             // the lock is re-entrant on the same thread, or because the post runs after this block
             // has released it.
@@ -345,22 +345,22 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
             // A detached fragment skips the rebuild, but the item count and bottom text after the
             // lock still run.
             if (activity == null) return
-            // Groups are always cleared and built again from trasnferTaskList, so only one group,
+            // Groups are always cleared and built again from transferTaskList, so only one group,
             // complete or incomplete, is ever shown at a time.
             clearAllData()
-            if (trasnferTaskList.size > 0) {
+            if (transferTaskList.size > 0) {
                 // postValue is used because showTask may run under a lock from code that is not
                 // sure which thread it is on.
-                mbgTaskViewModel.mCompleteTaskSize.postValue(trasnferTaskList.size)
+                mbgTaskViewModel.mCompleteTaskSize.postValue(transferTaskList.size)
                 // The header gets the count in brackets, e.g. three tasks give " (3)".
-                val taskSize = String.format(" (%d)", trasnferTaskList.size)
+                val taskSize = String.format(" (%d)", transferTaskList.size)
                 // only show complete and incomplete
                 if (taskType == 1) {
                     addGroupParent(requireActivity().getString(com.zendavel.media.R.string.str_completed_tasks)+ taskSize, GroupCompleteTaskGroupId.toLong())
-                    addChildToUIGroup(GroupCompleteTaskGroupId, trasnferTaskList)
+                    addChildToUIGroup(GroupCompleteTaskGroupId, transferTaskList)
                 } else {
                     addGroupParent(requireActivity().getString(com.zendavel.media.R.string.str_incomplete_tasks) + taskSize, GroupIncompleteTaskGroupId.toLong())
-                    addChildToUIGroup(GroupIncompleteTaskGroupId, trasnferTaskList)
+                    addChildToUIGroup(GroupIncompleteTaskGroupId, transferTaskList)
                 }
                 mNoTaskLayout.visibility = View.GONE
             } else {
@@ -375,14 +375,14 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
         // notifyDataSetChanged and the bottom text run outside the lock, so the size they read can
         // already differ from the list that was drawn.
         notifyDataSetChanged()
-        val tasksize = trasnferTaskList.size
+        val tasksize = transferTaskList.size
         setBottomText(getString(com.zendavel.media.R.string.str_total_task) + getString(com.zendavel.media.R.string.comma) + tasksize)
     }
 
     private fun updateToolbarGroupItemCount() {
         mTaskAmount.text = String.format(
             requireActivity().getString(R.string.background_items),
-            trasnferTaskList.size
+            transferTaskList.size
         )
     }
 
@@ -721,7 +721,7 @@ class DownloadTaskFragmentV3: QuMagieBGTaskSwipeDetailFragment(), TransferStateL
     protected var GroupCompleteTaskGroupId = 10000000
     protected var GroupIncompleteTaskGroupId = 20000000
     protected val mDataUpdateLock = Any()
-    private val trasnferTaskList = ArrayList<TransferTask>()
+    private val transferTaskList = ArrayList<TransferTask>()
     /**
      * The value -1 means no filter has been chosen yet; showTask treats it as the incomplete
      * group, while the filter reload treats it as completed.

@@ -60,7 +60,7 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
     protected var GroupIncompleteTaskGroupId: Int = 20000000
     protected var GroupCompleteTaskGroupId: Int = 10000000
     protected val mDataUpdateLock: Any = Any()
-    private val trasnferTaskList: ArrayList<TransferTask> = ArrayList()
+    private val transferTaskList: ArrayList<TransferTask> = ArrayList()
     private var mTaskMode:Int = 0
     var taskType = -1
     var serverController: QBW_ServerController? = null
@@ -179,13 +179,13 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
                 QPhotoManager.getInstance().acquireTransferService {
                     synchronized(mDataUpdateLock){
                         val taskList = it.doWith(TransferServiceV2.Upload).taskList
-                        trasnferTaskList.clear()
+                        transferTaskList.clear()
                         // Type 0 shows uncompleted tasks; 1 and any other value show completed
                         // ones.
                         when(taskType) {
-                            0 -> trasnferTaskList.addAll(taskList.uncompleted)
-                            1 -> trasnferTaskList.addAll(taskList.complete)
-                            else -> trasnferTaskList.addAll(taskList.complete)
+                            0 -> transferTaskList.addAll(taskList.uncompleted)
+                            1 -> transferTaskList.addAll(taskList.complete)
+                            else -> transferTaskList.addAll(taskList.complete)
                         }
                         // activity may be null after detach, in which case the refresh is silently
                         // dropped.
@@ -307,23 +307,23 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
     }
 
     override fun onTaskStructChange(taskGroup: Int, list: TaskManager.TaskList) {
-        // The same lock guards trasnferTaskList in showTask and the filter-change path. Clearing
+        // The same lock guards transferTaskList in showTask and the filter-change path. Clearing
         // and refilling under it keeps a concurrent showTask from drawing a half-built list.
         synchronized(mDataUpdateLock)
         {
-            trasnferTaskList.clear()
+            transferTaskList.clear()
             // Any taskType other than 1 loads uncompleted tasks here, including the initial -1.
             // The filter-change path instead falls back to the complete list for unknown types.
             if(taskType == 1){
                 if(list.complete.size>0){
-                    trasnferTaskList.addAll(list.complete)
+                    transferTaskList.addAll(list.complete)
                 }
             }else{
                 if(list.uncompleted.size>0){
-                    trasnferTaskList.addAll(list.uncompleted)
+                    transferTaskList.addAll(list.uncompleted)
                 }
             }
-            Log.i(TAG,"local list size check " + trasnferTaskList.size)
+            Log.i(TAG,"local list size check " + transferTaskList.size)
             // showTask takes mDataUpdateLock again. This works because monitors are re-entrant
             // when it runs inline on the main thread, or later on the UI thread after this block
             // releases the lock.
@@ -370,17 +370,17 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
             // requireActivity() below would throw.
             activity ?: return
             clearAllData()
-            if (trasnferTaskList.size > 0) {
+            if (transferTaskList.size > 0) {
                 // postValue is used so the count can be published regardless of the calling
                 // thread.
-                mbgTaskViewModel.mCompleteTaskSize.postValue(trasnferTaskList.size)
-                val groupNumber = String.format(" (%d)", trasnferTaskList.size)
+                mbgTaskViewModel.mCompleteTaskSize.postValue(transferTaskList.size)
+                val groupNumber = String.format(" (%d)", transferTaskList.size)
                 if(taskType == 1){
                     addGroupParent(requireActivity().getString(com.zendavel.media.R.string.str_completed_tasks)+groupNumber, GroupCompleteTaskGroupId.toLong())
-                    addChildToUIGroup(GroupCompleteTaskGroupId, trasnferTaskList)
+                    addChildToUIGroup(GroupCompleteTaskGroupId, transferTaskList)
                 }else{
                     addGroupParent(requireActivity().getString(com.zendavel.media.R.string.str_incomplete_tasks)+groupNumber, GroupIncompleteTaskGroupId.toLong())
-                    addChildToUIGroup(GroupIncompleteTaskGroupId, trasnferTaskList)
+                    addChildToUIGroup(GroupIncompleteTaskGroupId, transferTaskList)
                 }
                 mNoTaskLayout.setVisibility(View.GONE)
             } else {
@@ -394,12 +394,12 @@ class UploadTaskFragmentV3 : QuMagieBGTaskSwipeDetailFragment(), TransferStateLi
         // These calls run outside the lock, so the size read here can differ from the one rendered
         // if a callback refills the list in between.
         notifyDataSetChanged()
-        val total_task = trasnferTaskList.size
+        val total_task = transferTaskList.size
         setBottomText(getString(com.zendavel.media.R.string.str_total_task) + getString(com.zendavel.media.R.string.comma) + total_task)
     }
 
     private fun updateToolbarGroupItemCount() {
-        mTaskAmount.text = String.format(requireActivity().getString(R.string.background_items), trasnferTaskList.size)
+        mTaskAmount.text = String.format(requireActivity().getString(R.string.background_items), transferTaskList.size)
     }
 
     protected fun addChildToUIGroup(uiGroupId: Int, sourceList: ArrayList<TransferTask>) {

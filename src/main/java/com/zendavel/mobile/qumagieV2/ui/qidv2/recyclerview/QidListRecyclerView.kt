@@ -79,8 +79,8 @@ class QidListRecyclerView : QBU_HeaderGridListViewV2 {
         setDisPlayMode(1)
 
         //register
-        val itemReappearance = registerLayoutPair(QidItemHolder::class.java, R.layout.base_qid_item)
-        val normalLayoutPair = registerViewModeLayoutMapping(itemReappearance, itemReappearance)
+        val itemLayoutId = registerLayoutPair(QidItemHolder::class.java, R.layout.base_qid_item)
+        val normalLayoutPair = registerViewModeLayoutMapping(itemLayoutId, itemLayoutId)
 
         // A single header-less group holds every account.
         group = addHeaderGroup("", normalLayoutPair, config, null , "")
