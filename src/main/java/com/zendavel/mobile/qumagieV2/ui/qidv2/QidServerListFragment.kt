@@ -104,17 +104,19 @@ class QidServerListFragment	: BaseServerListFragment() {
 				val linkShareServer = ArrayList<QCL_Server?>()
 				val myQnapCloudSharedServer = ArrayList<QCL_Server?>()
 
-				// Belong types 0-3 go to the first group, 4-5 to the second, others are skipped
+				// Own and shared-to-me types go to the first group, organization types to the
+				// second, others are skipped
 				for (server in servers) {
 					when (server.cloudDeviceBelongType) {
-						0, 1, 2, 3 -> linkShareServer.add(server)
-						4, 5 -> {
+						QCL_Server.CLOUD_DEVICE_TYPE_MINE, QCL_Server.CLOUD_DEVICE_TYPE_SHARED_TO_ME,
+						QCL_Server.CLOUD_DEVICE_TYPE_MINE_DISABLE, QCL_Server.CLOUD_DEVICE_TYPE_SHARED_TO_ME_DISABLE -> linkShareServer.add(server)
+						QCL_Server.CLOUD_DEVICE_TYPE_ORGANIZATION, QCL_Server.CLOUD_DEVICE_TYPE_ORGANIZATION_DISABLE -> {
 							myQnapCloudSharedServer.add(server)
 						}
 					}
 				}
 
-				// Servers with belong types outside 0 to 5 never reach either group and are not
+				// Servers of any other belong type never reach either group and are not
 				// shown.
 				serverList.setQidServerList(linkShareServer.filterNotNull(), myQnapCloudSharedServer.filterNotNull())
 			}

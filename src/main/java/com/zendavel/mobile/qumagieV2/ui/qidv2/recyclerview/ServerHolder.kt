@@ -99,8 +99,8 @@ class ServerHolder(itemView: View) : QBU_GraphViewHolder(itemView) {
                 if (attached.data.qidAccount.isNotEmpty()) {
                     // 組織裝置顯示組織名稱，其餘顯示 QID 帳號
                     val text =
-                        if (attached.data.server.cloudDeviceBelongType == 4
-                            || attached.data.server.cloudDeviceBelongType == 5
+                        if (attached.data.server.cloudDeviceBelongType == QCL_Server.CLOUD_DEVICE_TYPE_ORGANIZATION
+                            || attached.data.server.cloudDeviceBelongType == QCL_Server.CLOUD_DEVICE_TYPE_ORGANIZATION_DISABLE
                         ) {
                             attached.data.server.organizationName
                         } else {
@@ -132,17 +132,17 @@ class ServerHolder(itemView: View) : QBU_GraphViewHolder(itemView) {
             mAccount.text = it
         }
 
-        // A belong type of -1 hides the cloud icon; any value outside 1 to 5 falls back to the
+        // No belong type hides the cloud icon; any value not listed below falls back to the
         // personal NAS icon.
         mCloudIcon.visibility =
-            if (userData.cloudDeviceBelongType == -1) View.GONE else View.VISIBLE
+            if (userData.cloudDeviceBelongType == QCL_Server.CLOUD_DEVICE_TYPE_NONE) View.GONE else View.VISIBLE
         mCloudIcon.setImageResource(
             when (userData.cloudDeviceBelongType) {
-                1 -> QBU2R.drawable.qbu_cloud_share_nas
-                2 -> QBU2R.drawable.qbu_cloud_mine_nas_disable
-                3 -> QBU2R.drawable.qbu_cloud_share_nas_disable
-                4 -> QBU2R.drawable.qbu_cloud_org
-                5 -> QBU2R.drawable.qbu_cloud_org_disable
+                QCL_Server.CLOUD_DEVICE_TYPE_SHARED_TO_ME -> QBU2R.drawable.qbu_cloud_share_nas
+                QCL_Server.CLOUD_DEVICE_TYPE_MINE_DISABLE -> QBU2R.drawable.qbu_cloud_mine_nas_disable
+                QCL_Server.CLOUD_DEVICE_TYPE_SHARED_TO_ME_DISABLE -> QBU2R.drawable.qbu_cloud_share_nas_disable
+                QCL_Server.CLOUD_DEVICE_TYPE_ORGANIZATION -> QBU2R.drawable.qbu_cloud_org
+                QCL_Server.CLOUD_DEVICE_TYPE_ORGANIZATION_DISABLE -> QBU2R.drawable.qbu_cloud_org_disable
                 else -> QBU2R.drawable.qbu_cloud_mine_nas
             }
         )
