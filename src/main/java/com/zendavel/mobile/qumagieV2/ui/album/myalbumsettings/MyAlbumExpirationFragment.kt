@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.zendavel.mobile.qumagie.R
+import com.zendavel.mobile.qumagie.common.util.Constants
 import com.zendavel.mobile.qumagie.databinding.FragmentMyAlbumExpirationBinding
 import com.zendavel.mobile.qumagie.fragment.qumagie.albums.MyAlbumViewModel
 import com.zendavel.mobile.qumagieV2.ui.base.dialog.PickerSelection
@@ -71,17 +72,17 @@ class MyAlbumExpirationFragment : Fragment() {
         }
 
         binding.rbExpireNon.setOnClickListener {
-            myAlbumVm.updateAlbumExpiration(0)
+            myAlbumVm.updateAlbumExpiration(Constants.EXPIRATION_NONE)
         }
 
         binding.rbExpireToday.setOnClickListener {
-            myAlbumVm.updateAlbumExpiration(1)
+            myAlbumVm.updateAlbumExpiration(Constants.EXPIRATION_TODAY)
         }
 
         // Selects the custom type first and then asks the view model to open the picker; the
         // picker's date arrives through showDatePickerDialog.
         binding.clExpireCustom.setOnClickListener {
-            myAlbumVm.updateAlbumExpiration(2)
+            myAlbumVm.updateAlbumExpiration(Constants.EXPIRATION_CUSTOM)
             myAlbumVm.showDatePickerDialog()
         }
     }
@@ -104,12 +105,11 @@ class MyAlbumExpirationFragment : Fragment() {
         }
     }
 
-    // Expiration type: 0 = never, 1 = today, 2 = custom date
     private fun updateRadioButtonCheckState(type: Int) {
         with(binding) {
-            rbExpireNon.isChecked = type == 0
-            rbExpireToday.isChecked = type == 1
-            rbExpireCustom.isChecked = type == 2
+            rbExpireNon.isChecked = type == Constants.EXPIRATION_NONE
+            rbExpireToday.isChecked = type == Constants.EXPIRATION_TODAY
+            rbExpireCustom.isChecked = type == Constants.EXPIRATION_CUSTOM
         }
     }
 

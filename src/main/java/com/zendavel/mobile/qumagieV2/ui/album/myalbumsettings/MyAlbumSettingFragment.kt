@@ -20,6 +20,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.zendavel.mobile.qumagie.R
+import com.zendavel.mobile.qumagie.common.util.Constants
 import com.zendavel.mobile.qumagie.databinding.FragmentMyAlbumSettingBinding
 import com.zendavel.mobile.qumagie.fragment.qumagie.albums.MyAlbumViewModel
 import com.zendavel.mobile.qumagie.network.model.myalbumsettings.UserGroupPermission
@@ -190,16 +191,16 @@ class MyAlbumSettingFragment : Fragment() {
 
         myAlbumVm.albumExpirationType.observe(viewLifecycleOwner) { expirationType ->
             when {
-                expirationType == 0 -> {
+                expirationType == Constants.EXPIRATION_NONE -> {
                     binding.tvExpirationValue.text = getString(R.string.str_period_anytime)
                 }
-                expirationType == 1 -> {
+                expirationType == Constants.EXPIRATION_TODAY -> {
                     binding.tvExpirationValue.text = getString(com.zendavel.media.R.string.str_today)
                 }
             }
         }
         myAlbumVm.customExpirationDisplay.observe(viewLifecycleOwner) { customExpirationDisplayStr ->
-            if (myAlbumVm.albumExpirationType.value == 2) {
+            if (myAlbumVm.albumExpirationType.value == Constants.EXPIRATION_CUSTOM) {
                 binding.tvExpirationValue.text = customExpirationDisplayStr
             }
         }
