@@ -1225,7 +1225,7 @@ open class BaseFragment : Fragment(), QBUI_DialogHostOwner {
         }
     }
     fun isLogoutOrNoExistNAS() : Boolean {
-        val isLoggedIn = (SystemConfig.isLogined(QuMagieApp.context) == 1)
+        val isLoggedIn = (SystemConfig.isLogined(QuMagieApp.context) == SystemConfig.INT_TRUE)
         val serverId = SystemConfig.getServerID(QuMagieApp.context)
         val hasServerId = serverId.isNotEmpty()
         // True when not logged in or when no server ID is stored.

@@ -110,7 +110,7 @@ class QuMagieAlbumFragmentV3 : BaseFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         showLayoutByLoginStatus()
-        val isLogined = SystemConfig.isLogined(requireContext()) == 1
+        val isLogined = SystemConfig.isLogined(requireContext()) == SystemConfig.INT_TRUE
         val hasServerID = SystemConfig.getServerID(requireContext()).isNotEmpty()
         // The page is built when the logged-in state agrees with whether a server ID exists: both
         // present, or both absent. A mixed state leaves the tabs unbuilt.
@@ -237,7 +237,7 @@ class QuMagieAlbumFragmentV3 : BaseFragment(), View.OnClickListener {
 
     private fun showLayoutByLoginStatus() {
 
-        val isLogined = SystemConfig.isLogined(mContext) == 1
+        val isLogined = SystemConfig.isLogined(mContext) == SystemConfig.INT_TRUE
         val hasServerID = SystemConfig.getServerID(mContext).isNotEmpty()
 
         if (mLlLogin != null) {
@@ -268,13 +268,13 @@ class QuMagieAlbumFragmentV3 : BaseFragment(), View.OnClickListener {
 
         mGlobalViewModel.refreshPage.observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { isNeedRefresh ->
-                if (SystemConfig.isLogined(mGlobalViewModel.mContext) == 1 && isNeedRefresh) {
+                if (SystemConfig.isLogined(mGlobalViewModel.mContext) == SystemConfig.INT_TRUE && isNeedRefresh) {
                     showLayoutByLoginStatus()
                     // This refresh follows a login, so the selected tab is flagged to reload its
                     // data when the tabs are rebuilt.
                     mReloadSelectedTabOnRebuild = true
                     getObjectCountThenRefreshPage()
-                } else if (SystemConfig.isLogined(mGlobalViewModel.mContext) == 0 && isNeedRefresh) {
+                } else if (SystemConfig.isLogined(mGlobalViewModel.mContext) == SystemConfig.INT_FALSE && isNeedRefresh) {
                     // After logout, the current destination is popped together with itself and
                     // then navigated to again, which recreates this page from scratch.
                     findNavController().currentDestination?.id?.let { currentResId ->

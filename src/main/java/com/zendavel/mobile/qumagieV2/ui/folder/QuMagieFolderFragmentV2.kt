@@ -385,7 +385,7 @@ open class QuMagieFolderFragmentV2 : BaseFragment(), DragSelectListener.View, On
         super.onViewCreated(view, savedInstanceState)
 
         showLayoutByLoginStatus()
-        val isLogined = SystemConfig.isLogined(requireContext()) == 1
+        val isLogined = SystemConfig.isLogined(requireContext()) == SystemConfig.INT_TRUE
         val isLoginServer = SystemConfig.getServerID(requireContext()).isNotEmpty()
 
         // Continue only when login state and server ID agree, either logged in with a server ID or
@@ -1111,8 +1111,8 @@ open class QuMagieFolderFragmentV2 : BaseFragment(), DragSelectListener.View, On
     }
 
     private fun showLayoutByLoginStatus() {
-        // isLogined reports login as an Int; only 1 counts as logged in.
-        val isLogin = (SystemConfig.isLogined(mContext) == 1)
+        // isLogined reports login as an Int; only INT_TRUE counts as logged in.
+        val isLogin = (SystemConfig.isLogined(mContext) == SystemConfig.INT_TRUE)
         val isHasServer = (SystemConfig.getServerID(mContext).isNotEmpty())
 
         // The content shows only when the user is logged in and a server ID is stored. Otherwise
@@ -1131,7 +1131,7 @@ open class QuMagieFolderFragmentV2 : BaseFragment(), DragSelectListener.View, On
 
     open fun loadData(refresh: Boolean) {
         // Nothing loads while logged out, and the progress bar stays as it was.
-        if (SystemConfig.isLogined(mContext) == 1) {
+        if (SystemConfig.isLogined(mContext) == SystemConfig.INT_TRUE) {
             setLoadingProgress(View.VISIBLE)
             // Only the table reset depends on refresh. loadFolderFiles runs on every call while
             // logged in, with refresh passed through.

@@ -85,7 +85,7 @@ class QuMagieMenuPageFragmentV3 : BaseFragment() {
             it.setToolbarTitle(R.string.str_nav_menu)
         }
         setBottomNavVisible(View.VISIBLE)
-        updateConnectionUI(if (SystemConfig.isLogined(mContext) == 1) 1 else 0)
+        updateConnectionUI(if (SystemConfig.isLogined(mContext) == SystemConfig.INT_TRUE) 1 else 0)
         updateBackupUI()
     }
 

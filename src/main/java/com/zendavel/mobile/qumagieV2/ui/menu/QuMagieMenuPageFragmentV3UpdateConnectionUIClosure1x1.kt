@@ -18,13 +18,13 @@ internal class QuMagieMenuPageFragmentV3UpdateConnectionUIClosure1x1 internal co
     override suspend fun invoke(scope: CoroutineScope) {
         // Login state 1 means connected; a null or empty curServerUID falls through to the
         // no-device layout.
-        if (SystemConfig.isLogined(fragment.mContext) == 1 && !curServerUID.isNullOrEmpty()) {
+        if (SystemConfig.isLogined(fragment.mContext) == SystemConfig.INT_TRUE && !curServerUID.isNullOrEmpty()) {
             fragment.mConnectionInfo?.visibility = View.VISIBLE
             fragment.mConnectedLayout?.visibility = View.VISIBLE
             fragment.mDisconnectedLayout?.visibility = View.GONE
             fragment.mNoDeviceLayout?.visibility = View.GONE
             fragment.setConnectedData(connectionState.get() ?: 0)
-        } else if (SystemConfig.isLogined(fragment.mContext) == 0 && !curServerUID.isNullOrEmpty()) {
+        } else if (SystemConfig.isLogined(fragment.mContext) == SystemConfig.INT_FALSE && !curServerUID.isNullOrEmpty()) {
             fragment.mConnectionInfo?.visibility = View.VISIBLE
             fragment.mConnectedLayout?.visibility = View.GONE
             fragment.mDisconnectedLayout?.visibility = View.VISIBLE

@@ -647,8 +647,8 @@ class QuMagieSettingsFragmentV3 : BaseFragment(), View.OnClickListener {
 
         //Other
         mTvUsedCacheSize = view?.findViewById(R.id.tv_used_cache_size)
-        // The upload destination row is hidden when isLogined returns 0.
-        if(SystemConfig.isLogined(mContext) == 0){
+        // The upload destination row is hidden when isLogined returns INT_FALSE.
+        if(SystemConfig.isLogined(mContext) == SystemConfig.INT_FALSE){
             view?.findViewById<ViewGroup>(R.id.layout_upload_destination)?.visibility = View.GONE
         }
     }

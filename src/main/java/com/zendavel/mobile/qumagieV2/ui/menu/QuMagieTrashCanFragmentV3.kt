@@ -163,7 +163,7 @@ class QuMagieTrashCanFragmentV3 : BaseFragment(), DragSelectListener.View {
             it.getContentIfNotHandled()?.let {
                 // A global refresh is applied only when logged in, which keeps the adapter from
                 // reloading without a session.
-                if (SystemConfig.isLogined(mContext) == 1 && it) {
+                if (SystemConfig.isLogined(mContext) == SystemConfig.INT_TRUE && it) {
                     mTrashCanAdapter.refresh()
                 }
             }
@@ -180,7 +180,7 @@ class QuMagieTrashCanFragmentV3 : BaseFragment(), DragSelectListener.View {
         super.onDestroy()
         // The requests are cancelled only while a session exists; without login, server ID or
         // selected session there is nothing to cancel.
-        val isLogined = if (SystemConfig.isLogined(requireContext()) == 1) true else false
+        val isLogined = if (SystemConfig.isLogined(requireContext()) == SystemConfig.INT_TRUE) true else false
         val isExistIP = SystemConfig.getServerID(requireContext()).isNotEmpty()
 
         if (isLogined && isExistIP && CommonResource.getSelectedSession() != null) {

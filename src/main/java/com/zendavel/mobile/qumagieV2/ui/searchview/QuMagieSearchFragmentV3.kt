@@ -259,7 +259,7 @@ class QuMagieSearchFragmentV3 : BaseFragment(){
         // The event is consumed once; tips reload only when logged in and the payload is true.
         mGlobalViewModel.refreshPage.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let {
-                if (SystemConfig.isLogined(mContext) == 1) {
+                if (SystemConfig.isLogined(mContext) == SystemConfig.INT_TRUE) {
                     if (it) {
                         searchCategoryAllViewModel.getSearchTips()
                     }

@@ -12,7 +12,7 @@ internal class QuMagieShareFragmentV3SetObserverClosure2x1(
         // count is applied.
         fragment.mShareAlbumViewModel.shareAlbumCountFlow.collectLatest { list ->
             // Skip the count update while not logged in
-            if (SystemConfig.isLogined(fragment.mContext) == 0) {
+            if (SystemConfig.isLogined(fragment.mContext) == SystemConfig.INT_FALSE) {
                 return@collectLatest
             }
             fragment.getAlbumCountSuccess(list.status.toString(), list.dataCount.toString())

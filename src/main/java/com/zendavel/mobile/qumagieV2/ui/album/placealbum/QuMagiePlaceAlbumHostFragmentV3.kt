@@ -126,7 +126,7 @@ class QuMagiePlaceAlbumHostFragmentV3 : BaseFragment() {
         // Shown only when logged in and the last error code is "0"; any other error hides the map
         // toggle.
         menu.findItem(R.id.menu_map_switch).isVisible =
-            ((SystemConfig.isLogined(mContext) == 1 && mPlaceAlbumViewModel.mErrorCode == "0"))
+            ((SystemConfig.isLogined(mContext) == SystemConfig.INT_TRUE && mPlaceAlbumViewModel.mErrorCode == "0"))
 
     }
 
