@@ -3,6 +3,7 @@ package com.zendavel.mobile.qumagieV2.ui.menu.backgroundtask;
 import com.zendavel.media.R;
 import com.lanmetro.base.ui.widget.swipeview.transferview.QBU_BGTaskStatus;
 import com.lanmetro.base.ui.widget.swipeview.transferview.QBU_BGTaskStringHelper;
+import com.zendavel.mobile.qumagie.service.transfer_v2.componet.TransferTask;
 
 /**
  * Maps a background task's numeric status to a color resource for the transfer list; status codes
@@ -19,61 +20,62 @@ public class QuMagieBGTaskStringHelper extends QBU_BGTaskStringHelper {
         int action = sts.action;
         // Throws NullPointerException if sts is null, since its fields are read first.
         switch (status) {
-            case 0:
-                // Status 0 alone uses the media package's resource; every other color comes from
+            case QBU_BGTaskStatus.UNKNOWN_STATUS:
+                // The unknown status alone uses the media package's resource; every other color comes from
                 // the qumagie package.
                 result = R.color.text_color_status;
                 break;
-            case 6:
-            case 8:
-            case 9:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
-            case 15:
-            case 16:
-            case 18:
-            case 19:
-            case 20:
-            case 23:
-            case 25:
-            case 27:
-            case 28:
-            case 29:
-            case 33:
-            case 34:
-            case 104:
-            case 105:
-            case 106:
-            case 107:
-            case 108:
-            case 109:
+            case QBU_BGTaskStatus.FAILED_UNKNOWN_FAILURE:
+            case QBU_BGTaskStatus.FAILED_AUTHENTICATION_FAILURE:
+            case QBU_BGTaskStatus.FAILED_PERMISSION_DENIED:
+            case QBU_BGTaskStatus.FAILED_TWO_STEP_VERIFY_FAILURE:
+            case QBU_BGTaskStatus.FAILED_SSL_CERTIFICATE_FAILURE:
+            case QBU_BGTaskStatus.FAILED_NO_REMEMBER_PASSWORD:
+            case QBU_BGTaskStatus.FAILED_OUT_OF_SPACE:
+            case QBU_BGTaskStatus.FAILED_TARGET_ITEM_NOT_EXIST:
+            case QBU_BGTaskStatus.FAILED_NO_NETWORK:
+            case QBU_BGTaskStatus.FAILED_FILE_DELETE:
+            case QBU_BGTaskStatus.FAILED_OVER_LIMITATION:
+            case QBU_BGTaskStatus.FAILED_RENAME_FOLDER:
+            case QBU_BGTaskStatus.FAILED_DOWNLOAD_FOLDER_REACH_SIZE_LIMITATION:
+            case QBU_BGTaskStatus.FAILED_REMOTE_FOLDER_QUOTA_OR_PERMISSION_ERROR:
+            case QBU_BGTaskStatus.FAILED_NO_SYSTEM_STORAGE_PERMISSION:
+            case QBU_BGTaskStatus.FAILED_BATTERY_CHARGE_ONLY:
+            case QBU_BGTaskStatus.FAILED_WRONG_PASSWORD:
+            case QBU_BGTaskStatus.FAILED_FILE_SIZE_EXCEED_LIMIT:
+            case QBU_BGTaskStatus.FAILED_FOLDER_NOT_CONTENT_SOURCE:
+            case TransferTask.STATUS_AI_TAG_FAILED_DESC_WRITING:
+            case TransferTask.STATUS_AI_DESC_FAILED_TAG_WRITING:
+            case TransferTask.STATUS_UPLOADED_AI_TAG_WRITE_FAILED:
+            case TransferTask.STATUS_UPLOADED_AI_DESC_WRITE_FAILED:
+            case TransferTask.STATUS_UPLOADED_AI_BOTH_WRITE_FAILED:
+            case TransferTask.STATUS_UPLOADED_AI_WRITE_NO_NETWORK:
                 result = com.zendavel.mobile.qumagie.R.color.qbu_color_transfer_status_failed;
                 break;
-            case 22:
-            case 24:
-            case 26:
-            case 100:
-            case 101:
-            case 102:
-            case 103:
+            case QBU_BGTaskStatus.MERGING:
+            case QBU_BGTaskStatus.GENERATING_THUMBNAIL:
+            case QBU_BGTaskStatus.DONE_SUCCESS_WAITING_RESULT_CONFIRM:
+            case TransferTask.STATUS_EDITING_AI_TAG:
+            case TransferTask.STATUS_SETTING_AI_TAG:
+            case TransferTask.STATUS_SETTING_AI_DESC:
+            case TransferTask.STATUS_SETTING_AI_BOTH:
                 result = com.zendavel.mobile.qumagie.R.color.qbu_color_transfer_status_transfering;
                 break;
-            case 1:
-            case 4:
+            case QBU_BGTaskStatus.DONE_SUCCESS:
+            case QBU_BGTaskStatus.SKIPPED:
                 result = com.zendavel.mobile.qumagie.R.color.qbu_color_transfer_status_completed;
                 break;
-            // Status 3 shares the transferring color with 22, 24, 26 and 100 to 103.
-            case 3:
+            // Processing shares the transferring color with the merging, thumbnail, confirm and AI
+            // writing statuses above.
+            case QBU_BGTaskStatus.PROCESSING:
                 result = com.zendavel.mobile.qumagie.R.color.qbu_color_transfer_status_transfering;
                 break;
-            case 5:
-            case 10:
-            case 32:
+            case QBU_BGTaskStatus.STOPPED:
+            case QBU_BGTaskStatus.FAILED_WIFI_ONLY:
+            case QBU_BGTaskStatus.PAUSED:
                 result = com.zendavel.mobile.qumagie.R.color.qbu_color_transfer_status_stopped;
                 break;
-            case 2:
+            case QBU_BGTaskStatus.WAITING:
                 result = com.zendavel.mobile.qumagie.R.color.qbu_color_transfer_status_waitting;
                 break;
         }
