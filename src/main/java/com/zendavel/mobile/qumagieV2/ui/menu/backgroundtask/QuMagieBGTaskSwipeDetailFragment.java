@@ -334,17 +334,17 @@ public abstract class QuMagieBGTaskSwipeDetailFragment
                         setProgress(data.transferSpeedSummary.progress);
                         updateTransferStatusSummary(internalCommand, internalStatusCode, data.transferSpeedSummary);
                     }
-                    // The progress bar is shown only for internal status 3, which is the same
-                    // value that enables the size and speed summary.
-                    if (internalStatusCode != 3) {
+                    // The progress bar is shown only while processing, which is the same
+                    // status that enables the size and speed summary.
+                    if (internalStatusCode != QBU_BGTaskStatus.PROCESSING) {
                         showProgress(false);
                     } else {
                         showProgress(true);
                     }
 
-                    // Internal statuses 22 and 24 hide the overflow menu; every other status shows
+                    // Merging and generating a thumbnail hide the overflow menu; every other status shows
                     // it and rebuilds its entries from menuDataOf.
-                    if (internalStatusCode == 22 || internalStatusCode == 24) {
+                    if (internalStatusCode == QBU_BGTaskStatus.MERGING || internalStatusCode == QBU_BGTaskStatus.GENERATING_THUMBNAIL) {
                         showIconMore(false);
                     } else {
                         showIconMore(true);
@@ -398,24 +398,24 @@ public abstract class QuMagieBGTaskSwipeDetailFragment
             copy.isLoggedOut = fullData.isLoggedOut;
             copy.attached = fullData.attached;
             copy.showInfoMenu = fullData.showInfoMenu;
-            // The menu gets a copy whose status keeps the original action but uses internal status
-            // 5, while the row keeps showing the real status. A copy is used so that binding the
+            // The menu gets a copy whose status keeps the original action but uses the stopped
+            // status, while the row keeps showing the real status. A copy is used so that binding the
             // menu never alters the bound data; the speed summary and attached object are shared
             // with the original, not copied.
-            copy.status = new QBU_BGTaskStatus(fullData.status.action, 5);
+            copy.status = new QBU_BGTaskStatus(fullData.status.action, QBU_BGTaskStatus.STOPPED);
 
             return copy;
         }
 
         private void updateTransferStatusSummary(int internalCommand, int internalStatusCode, final QBU_TransferTaskData.TransferSpeedSummary transferSpeedSummary) {
-            // The summary is shown only while the status is 3 and the action is not one of 6, 7,
-            // 9, 10 or 11. The right holder groups the same five actions as background transfers.
-            if (internalStatusCode == 3) {
-                if (internalCommand == 6
-                        || internalCommand == 9
-                        || internalCommand == 7
-                        || internalCommand == 10
-                        || internalCommand == 11) {
+            // The summary is shown only while processing and the action is not delete, move, copy,
+            // zip or unzip. The right holder groups the same five actions as background transfers.
+            if (internalStatusCode == QBU_BGTaskStatus.PROCESSING) {
+                if (internalCommand == QBU_BGTaskStatus.DELETE
+                        || internalCommand == QBU_BGTaskStatus.COPY
+                        || internalCommand == QBU_BGTaskStatus.MOVE
+                        || internalCommand == QBU_BGTaskStatus.ZIP
+                        || internalCommand == QBU_BGTaskStatus.UNZIP) {
                     showTransferSummary(false);
                 } else {
                     // All-zero sizes and speed hide the summary rather than showing "0 of 0
@@ -503,10 +503,10 @@ public abstract class QuMagieBGTaskSwipeDetailFragment
                 builder.append(getSpannedStringWithColor(itemView.getContext(), nasName, com.zendavel.mobile.qumagie.R.color.transfer_status_nas_name_target_path));
 
                 // The "logged out" suffix needs all three conditions: the flag is set, a status
-                // exists and its internal status is 32.
+                // exists and its internal status is paused.
                 if (isLoggedOut
                         && status != null
-                        && status.status == 32) {
+                        && status.status == QBU_BGTaskStatus.PAUSED) {
                     builder.append(" ");
                     builder.append(getSpannedStringWithColor(itemView.getContext(), itemView.getContext().getString(R.string.str_server_status_logged_out), com.zendavel.mobile.qumagie.R.color.dn_btn_remove));
                 }
@@ -540,55 +540,55 @@ public abstract class QuMagieBGTaskSwipeDetailFragment
                     } else {
                         showInfoMenu(data.showInfoMenu);
                         switch (internalStatusCode) {
-                            case 1:
+                            case QBU_BGTaskStatus.DONE_SUCCESS:
                                 showSuccessStatus();
                                 break;
-                            case 2:
+                            case QBU_BGTaskStatus.WAITING:
                                 showWaitingStatus();
                                 break;
-                            case 3:
-                                if (internalCommand == 6
-                                        || internalCommand == 9
-                                        || internalCommand == 7
-                                        || internalCommand == 10
-                                        || internalCommand == 11) {
+                            case QBU_BGTaskStatus.PROCESSING:
+                                if (internalCommand == QBU_BGTaskStatus.DELETE
+                                        || internalCommand == QBU_BGTaskStatus.COPY
+                                        || internalCommand == QBU_BGTaskStatus.MOVE
+                                        || internalCommand == QBU_BGTaskStatus.ZIP
+                                        || internalCommand == QBU_BGTaskStatus.UNZIP) {
                                     showBackgroundTransferringStatus();
                                 } else {
                                     showTransferringStatus();
                                 }
                                 break;
-                            case 4:
+                            case QBU_BGTaskStatus.SKIPPED:
                                 showTransferSkippedStatus();
                                 break;
-                            case 5:
+                            case QBU_BGTaskStatus.STOPPED:
                                 showTransferStoppedStatus();
                                 break;
-                            // Statuses 10 and 28 share the Wi-Fi-only failure view.
-                            case 10:
-                            case 28:
+                            // The Wi-Fi only and charge only failures share the Wi-Fi-only failure view.
+                            case QBU_BGTaskStatus.FAILED_WIFI_ONLY:
+                            case QBU_BGTaskStatus.FAILED_BATTERY_CHARGE_ONLY:
                                 showTransferFailedWifiOnlyStatus();
                                 break;
-                            case 15:
+                            case QBU_BGTaskStatus.FAILED_TARGET_ITEM_NOT_EXIST:
                                 showTransferFailedUnableToRetryStatus();
                                 break;
-                            case 24:
+                            case QBU_BGTaskStatus.GENERATING_THUMBNAIL:
                                 showDefaultButtonStatus();
                                 break;
-                            case 21:
-                            case 22:
+                            case QBU_BGTaskStatus.LOADING:
+                            case QBU_BGTaskStatus.MERGING:
                                 showLoadingStatus();
                                 break;
                             // Any status without its own case counts as a failure. The background
-                            // set here also includes actions 12 and 13, which the transferring
+                            // set here also includes encrypt and decrypt, which the transferring
                             // case does not.
                             default:
-                                if (internalCommand == 6
-                                        || internalCommand == 9
-                                        || internalCommand == 7
-                                        || internalCommand == 10
-                                        || internalCommand == 11
-                                        || internalCommand == 12
-                                        || internalCommand == 13) {
+                                if (internalCommand == QBU_BGTaskStatus.DELETE
+                                        || internalCommand == QBU_BGTaskStatus.COPY
+                                        || internalCommand == QBU_BGTaskStatus.MOVE
+                                        || internalCommand == QBU_BGTaskStatus.ZIP
+                                        || internalCommand == QBU_BGTaskStatus.UNZIP
+                                        || internalCommand == QBU_BGTaskStatus.QENC_ENCRYPT
+                                        || internalCommand == QBU_BGTaskStatus.QENC_DECRYPT) {
                                     showBackgroundTransferFailedStatus();
                                 } else {
                                     showTransferFailedStatus();
