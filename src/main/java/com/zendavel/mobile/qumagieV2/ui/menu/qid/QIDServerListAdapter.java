@@ -92,13 +92,13 @@ public class QIDServerListAdapter extends BaseAdapter {
         mHolder.serverName.setText(mServerData.getDisplayModelName());
         mHolder.serverIP.setText(mServerData.getHost());
 
-        // Only types 0, 1 and 4 set a cloud icon. Any other value shows the image defined in
-        // the layout.
-        if(mServerData.getCloudDeviceBelongType()== 0)
+        // Only the mine, shared-to-me and organization types set a cloud icon. Any other value
+        // shows the image defined in the layout.
+        if(mServerData.getCloudDeviceBelongType()== QCL_Server.CLOUD_DEVICE_TYPE_MINE)
             mHolder.cloudIcon.setImageResource(com.zendavel.media.R.drawable.qbu_cloud_mine_nas);
-        else if(mServerData.getCloudDeviceBelongType()== 1)
+        else if(mServerData.getCloudDeviceBelongType()== QCL_Server.CLOUD_DEVICE_TYPE_SHARED_TO_ME)
             mHolder.cloudIcon.setImageResource(com.zendavel.media.R.drawable.qbu_cloud_share_nas);
-        else if(mServerData.getCloudDeviceBelongType()== 4)
+        else if(mServerData.getCloudDeviceBelongType()== QCL_Server.CLOUD_DEVICE_TYPE_ORGANIZATION)
             mHolder.cloudIcon.setImageResource(com.zendavel.media.R.drawable.qbu_cloud_org);
         else
             mHolder.cloudIcon.setImageDrawable(mHolder.defaultCloudIcon);
