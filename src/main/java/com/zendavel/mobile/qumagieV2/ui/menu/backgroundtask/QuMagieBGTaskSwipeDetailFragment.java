@@ -21,6 +21,7 @@ import com.zendavel.mobile.qumagieV2.common.ext.FileExtKt;
 import com.zendavel.mobile.qumagieV2.util.PermissionCallback;
 import com.lanmetro.base.ui.widget.recycleview.viewholder.QBU_BaseViewHolder;
 import com.lanmetro.base.ui.widget.recycleview.viewholder.QBU_HolderLayoutPair;
+import com.lanmetro.base.uiv2.permission.QBU_DynamicPermissionDefineValue;
 import com.lanmetro.base.uiv2.widget.recyclerview.gridlist.viewholder.QBU_ViewHolder_Interface;
 import com.lanmetro.base.ui.widget.swipeview.transferview.BackgroundTaskViewModel;
 import com.lanmetro.base.ui.widget.swipeview.transferview.QBU_BGTaskStatus;
@@ -214,20 +215,20 @@ public abstract class QuMagieBGTaskSwipeDetailFragment
     }
 
     /**
-     * The callback is kept until the next call and receives the grant or denial for request code
-     * 100.
+     * The callback is kept until the next call and receives the grant or denial for the storage
+     * permission request.
      */
     public void checkPermissions(boolean isPermissionForUpload, PermissionCallback callback) {
         mPermissionCallback = callback;
         ArrayList<Integer> storagePermissions = DynamicPermissionManager.getStoragePermissionList(isPermissionForUpload);
         ArrayList<Integer> deniedForeverPermissions = null;
         if (QCL_AndroidVersion.isTiramisuOrLatter()) {
-            // On Tiramisu and later, permission code 220 is added. The second list is created with
-            // initial capacity 220, not containing 220, so it starts out empty.
-            storagePermissions.add(220);
+            // On Tiramisu and later, the push notification permission is added. The second list is
+            // created with initial capacity 220, not containing it, so it starts out empty.
+            storagePermissions.add(QBU_DynamicPermissionDefineValue.TYPE_PUSH_NOTIFICATION);
             deniedForeverPermissions = new ArrayList<>(220);
         }
-        checkPermission(100,
+        checkPermission(DynamicPermissionManager.REQUEST_STORAGE_PERMISSION,
                 storagePermissions,
                 deniedForeverPermissions,
                 getString(DynamicPermissionManager.getUploadDownloadFilesUserRejectDlgMsgResId(), QCL_HelperUtil.getApplicationName(requireContext())),
