@@ -440,7 +440,7 @@ public abstract class QuMagieBGTaskSwipeDetailFragment
         @Override
         protected void notifyCommand(final int command) {
             if ((transferActionNotifyListener != null) && (data instanceof QBU_TransferTaskData)) {
-                transferActionNotifyListener.actionExecuted(command, (QBU_TransferTaskData)data);
+                transferActionNotifyListener.actionExecuted(command, data);
             }
             if (nofityActionCommandDelay != null) {
                 nofityActionCommandDelay.removeCallbacksAndMessages(null);
@@ -482,7 +482,7 @@ public abstract class QuMagieBGTaskSwipeDetailFragment
                     mParentSwipeView.smoothCloseSwipeView();
                 } else {
                     if( (transferActionNotifyListener != null) && (data instanceof QBU_TransferTaskData) ) {
-                        transferActionNotifyListener.actionExecuted(7, (QBU_TransferTaskData)data);
+                        transferActionNotifyListener.actionExecuted(7, data);
                     }
                 }
             }
