@@ -245,7 +245,7 @@ public abstract class QuMagieBaseBGTask_SwipeDetailFragment extends QBU_BaseFrag
      */
     protected boolean init(ViewGroup rootView){
         Log.i("QBU_BGTask_SwipeDetail","init()");
-        mSwipeRefreshLayout =(SwipeRefreshLayout)rootView.findViewById(com.zendavel.media.R.id.filelist_swipeRefresh);
+        mSwipeRefreshLayout = rootView.findViewById(com.zendavel.media.R.id.filelist_swipeRefresh);
         if (mSwipeRefreshLayout !=null){
             // Pull-to-refresh is only live when a subclass returns a listener from
             // getRefreshListener; otherwise the SwipeRefreshLayout is disabled so a pull does
@@ -257,13 +257,13 @@ public abstract class QuMagieBaseBGTask_SwipeDetailFragment extends QBU_BaseFrag
                 mSwipeRefreshLayout.setEnabled(false);
             }
         }
-        mRecycleView = (QBU_SwipeRecyclerView) rootView.findViewById(R.id.qbu_background_task_detail_recycle_view);
+        mRecycleView = rootView.findViewById(R.id.qbu_background_task_detail_recycle_view);
         mRecycleView.setNestedScrollingEnabled(false);
         mRecycleView.setTouchEvent(false);
         // Each row gets a vertical divider line.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(),RecyclerView.VERTICAL);
         mRecycleView.addItemDecoration(dividerItemDecoration);
-        mBottomTextView = (TextView) rootView.findViewById(R.id.qbu_background_task_detail_bottom_textview);
+        mBottomTextView = rootView.findViewById(R.id.qbu_background_task_detail_bottom_textview);
         QBU_FastScroller mFastScroller = new QBU_FSBuilder(mRecycleView).setUIStyle(0).build();
         mRecycleView.setOnApplyWindowInsetsListener(new QBU_FSScrollingViewOnApplyWindowInsetsListener(mRecycleView, mFastScroller));
 

@@ -79,11 +79,11 @@ public class QIDServerListAdapter extends BaseAdapter {
             view = mInflater.inflate(R.layout.qid_server_item, null, false);
 
             mHolder = new ViewHolder();
-            mHolder.serverName = (TextView) view.findViewById(R.id.textview_servername);
-            mHolder.serverIP = (TextView) view.findViewById(R.id.textview_hostip);
-            mHolder.cloudIcon = (ImageView) view.findViewById(R.id.img_cloud_icon);
+            mHolder.serverName = view.findViewById(R.id.textview_servername);
+            mHolder.serverIP = view.findViewById(R.id.textview_hostip);
+            mHolder.cloudIcon = view.findViewById(R.id.img_cloud_icon);
             mHolder.defaultCloudIcon = mHolder.cloudIcon.getDrawable();
-            mHolder.nasIcon = (ImageView) view.findViewById(R.id.img_serverlogin_server);
+            mHolder.nasIcon = view.findViewById(R.id.img_serverlogin_server);
             view.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) view.getTag();
