@@ -109,7 +109,6 @@ public class QIDServerListAdapter extends BaseAdapter {
         // With no icon path, the generic NAS drawable is used. Glide falls back to the same
         // drawable on load errors, so both paths end with the same image.
         if (mIconPath != null && !TextUtils.isEmpty(mIconPath.path)) {
-            String iconPath = mIconPath.path;
             GlideApp.with(mContext)
                     .as(BitmapDrawable.class)
                     .load(new DeviceIconModelNameWrapper(mServerData.getDisplayModelName().toLowerCase(),null))
