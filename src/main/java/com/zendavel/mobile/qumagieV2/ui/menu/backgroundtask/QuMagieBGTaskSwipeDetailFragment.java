@@ -272,11 +272,11 @@ public abstract class QuMagieBGTaskSwipeDetailFragment
     }
 
     public static class QBU_TransferListGroupHeaderHolder extends RecyclerView.ViewHolder implements QBU_ViewHolder_Interface {
-        public TextView mTittleText = null;
+        public TextView mTitleText = null;
 
         public QBU_TransferListGroupHeaderHolder(View itemView) {
             super(itemView);
-            mTittleText = itemView.findViewById(R.id.qbu_widget_bg_task_header_textview);
+            mTitleText = itemView.findViewById(R.id.qbu_widget_bg_task_header_textview);
         }
 
         /**
@@ -290,7 +290,7 @@ public abstract class QuMagieBGTaskSwipeDetailFragment
         @Override
         public void extraDataBind(Object extraData) {
             if (extraData instanceof QBU_TransferGroupData) {
-                mTittleText.setText(((QBU_TransferGroupData) extraData).tittle);
+                mTitleText.setText(((QBU_TransferGroupData) extraData).tittle);
             }
         }
     }
