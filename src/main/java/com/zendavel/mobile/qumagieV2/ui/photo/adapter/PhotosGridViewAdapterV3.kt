@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zendavel.mobile.qumagie.R
+import com.zendavel.mobile.qumagie.common.SystemConfig
 import com.zendavel.mobile.qumagie.common.util.Utils
 import com.zendavel.mobile.qumagie.mediaplayback.PhotoDisplayUtil
 import com.zendavel.mobile.qumagie.model.Event
@@ -64,14 +65,14 @@ class PhotosGridViewAdapterV3(
         get() = mGridViewDataList
 
     /**
-     * Collapsing is unavailable in layout 0, inside an album (any album type other than -1), and
-     * while selecting media.
+     * Collapsing is unavailable in the large day layout, inside an album (any album type other
+     * than -1), and while selecting media.
      */
-    private fun isCollapseNotSupported() = (mPreferLayout == 0) ||
+    private fun isCollapseNotSupported() = (mPreferLayout == SystemConfig.PREFERENCES_LAYOUT_DAY_LARGE_WITH_TITLE) ||
             (mAlbumType != -1) || (mSelectMediasModeEnable)
 
     private fun isListMode()
-        = (mPreferLayout == 4)
+        = (mPreferLayout == SystemConfig.PREFERENCES_LAYOUT_LIST)
 
     private var mSelectMediasModeEnable: Boolean = false
 
@@ -349,9 +350,10 @@ class PhotosGridViewAdapterV3(
             is SectionData -> 2
             is EmptyFooterData -> 11
             else -> when {
-                // Outside an album (mAlbumType == -1) only layout 0 uses the big-day cell, and
-                // list mode is ignored; inside an album, layout 4 switches to list rows.
-                mAlbumType == -1 -> if (mPreferLayout == 0) 7 else 13
+                // Outside an album (mAlbumType == -1) only the large day layout uses the big-day
+                // cell, and list mode is ignored; inside an album, the list layout switches to list
+                // rows.
+                mAlbumType == -1 -> if (mPreferLayout == SystemConfig.PREFERENCES_LAYOUT_DAY_LARGE_WITH_TITLE) 7 else 13
                 else -> {
                     when (isListMode()) {
                         true -> 12

@@ -103,7 +103,7 @@ class PhotosGridViewV3(
         get() {
         // Album type -1 gets the spanned layout with section headers, and album type 8 always gets
         // a plain grid. Any other type picks list or grid from the prefer layout, where list mode
-        // means the value 4. For type -1, list mode is prefer layout 0 instead.
+        // means the list layout. For type -1, list mode is the large day layout instead.
         if (mViewModel.mAlbumType != -1) {
             if (mViewModel.mAlbumType == 8) {
                 // Each layout manager is created once and then reused. Its span count is read from
@@ -131,7 +131,7 @@ class PhotosGridViewV3(
                 }
             }
         } else {
-            if (mViewModel.getPreferLayout() == 0) {
+            if (mViewModel.getPreferLayout() == SystemConfig.PREFERENCES_LAYOUT_DAY_LARGE_WITH_TITLE) {
                 if (mLinearLayoutManager == null) {
                     mLinearLayoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
                 }
@@ -256,13 +256,13 @@ class PhotosGridViewV3(
      * Get section height based on prefer layout and minimum year section count configuration
      */
     private fun getSectionHeight(position: Int): Int {
-        // Prefer layout 2 and 1 use fixed heights. Any other value picks 125dp or 250dp, depending
-        // on whether the view model reports this year section as four rows. That check is given
-        // the minimum section count from resources.
+        // The small month and medium day layouts use fixed heights. Any other value picks 125dp or
+        // 250dp, depending on whether the view model reports this year section as four rows. That
+        // check is given the minimum section count from resources.
         return when (mViewModel.getPreferLayout()) {
-            2 -> Utils.convertDpToPixels(mContext, 189f)
+            SystemConfig.PREFERENCES_LAYOUT_MONTH_SMALL -> Utils.convertDpToPixels(mContext, 189f)
 
-            1 -> {
+            SystemConfig.PREFERENCES_LAYOUT_DAY_MEDIUM -> {
                 Utils.convertDpToPixels(mContext, 253f)
             }
 
@@ -660,7 +660,7 @@ class PhotosGridViewV3(
                 }
             }
             if (mViewModel.mAlbumType == -1) {
-                if (mViewModel.getPreferLayout() != 0) {
+                if (mViewModel.getPreferLayout() != SystemConfig.PREFERENCES_LAYOUT_DAY_LARGE_WITH_TITLE) {
                     // The first visible position is captured before the posted reset clears the
                     // spanned placements, then restored afterwards. A value of -1 (no position)
                     // skips the scroll.
@@ -698,7 +698,7 @@ class PhotosGridViewV3(
         mTvPinnedTopDateInfo?.visibility = View.GONE
         (mAdapter as PhotosGridViewAdapterV3).updatePreferLayout(preferLayout)
         if (mViewModel.mAlbumType == -1) {
-            if (preferLayout == 0) {
+            if (preferLayout == SystemConfig.PREFERENCES_LAYOUT_DAY_LARGE_WITH_TITLE) {
                 // The layoutManager getter creates the needed manager on first use. The cached
                 // field is used directly only when it already exists, so the manager is not
                 // swapped needlessly.
@@ -736,8 +736,8 @@ class PhotosGridViewV3(
         // Reassigning the layout manager makes RecyclerView lay out again with the adapter's new
         // grid type.
         mRecyclerView?.layoutManager = layoutManager
-        // Prefer layout 0 is the linear list, which has no spans to update.
-        if (mViewModel.getPreferLayout() != 0) {
+        // The large day layout is the linear list, which has no spans to update.
+        if (mViewModel.getPreferLayout() != SystemConfig.PREFERENCES_LAYOUT_DAY_LARGE_WITH_TITLE) {
             updateSpanCount()
         }
     }
@@ -799,6 +799,6 @@ class PhotosGridViewV3(
     }
 
     private fun isListMode(preferLayout: Int): Boolean {
-        return preferLayout == 4
+        return preferLayout == SystemConfig.PREFERENCES_LAYOUT_LIST
     }
 }

@@ -116,15 +116,15 @@ class PhotosGridViewHolderV2(itemView: View, private val itemClickListener: OnCl
             simpleMediaData.title
         else
             simpleMediaData.fileName
-        // Layout 0 shows the name only, layout 4 shows the name and the date if one is set, and
-        // any other layout hides both.
+        // The large day layout shows the name only, the list layout shows the name and the date
+        // if one is set, and any other layout hides both.
         when (preferLayout) {
-            0 -> {
+            SystemConfig.PREFERENCES_LAYOUT_DAY_LARGE_WITH_TITLE -> {
                 tvFileName.visibility = View.VISIBLE
                 tvFileName.text = fileName
                 tvFileDate?.visibility = View.GONE
             }
-            4 -> {
+            SystemConfig.PREFERENCES_LAYOUT_LIST -> {
                 tvFileName.visibility = View.VISIBLE
                 tvFileName.text = fileName
                 if (simpleMediaData.dateDisplayString.isEmpty()) {
@@ -178,11 +178,11 @@ class PhotosGridViewHolderV2(itemView: View, private val itemClickListener: OnCl
             }
         }
 
-        // A video with a null duration falls through to the last branch and shows no badge. Layout
-        // 3 hides the duration, and formatElapsedTime turns seconds into text, for example 125
-        // becomes "02:05".
+        // A video with a null duration falls through to the last branch and shows no badge. The
+        // year layout hides the duration, and formatElapsedTime turns seconds into text, for
+        // example 125 becomes "02:05".
         if (simpleMediaData.mediaType == "video" && simpleMediaData.duration != null) {
-            if (preferLayout == 3) {
+            if (preferLayout == SystemConfig.PREFERENCES_LAYOUT_YEAR) {
                 thumbnailInfoArea?.visibility = View.GONE
                 thumbnailTime?.visibility = View.GONE
             } else {
