@@ -21,7 +21,7 @@ class LoginInputBottomButtonsScrollBehavior(context: Context, attrs: AttributeSe
     private var secondLineGroup: Group? = null
     private var groupViewList: List<View?>? = null
     private var scanQrCode: View? = null
-    private var loginWthQnapId: View? = null
+    private var loginWithQnapId: View? = null
     private var vSpace: View? = null
     private var loginQidInfo: View? = null
     private var supportLoginWithQid = false
@@ -40,7 +40,7 @@ class LoginInputBottomButtonsScrollBehavior(context: Context, attrs: AttributeSe
             secondLineGroup = coordinatorLayout.findViewById<Group>(R.id.group_second_line)
             scanQrCode = coordinatorLayout.findViewById<View>(R.id.btn_scan_qrcode)
             vSpace = coordinatorLayout.findViewById<View>(R.id.v_space)
-            loginWthQnapId = coordinatorLayout.findViewById<View>(R.id.btn_login_with_qnap_id)
+            loginWithQnapId = coordinatorLayout.findViewById<View>(R.id.btn_login_with_qnap_id)
             loginQidInfo = coordinatorLayout.findViewById<View>(R.id.iv_qid_login_info)
             updateGroupConfiguration()
             val bottomBtnContainer =
@@ -169,7 +169,7 @@ class LoginInputBottomButtonsScrollBehavior(context: Context, attrs: AttributeSe
             listOf(
                 scanQrCode,
                 vSpace,
-                loginWthQnapId,
+                loginWithQnapId,
                 loginQidInfo
             )
         } else {
