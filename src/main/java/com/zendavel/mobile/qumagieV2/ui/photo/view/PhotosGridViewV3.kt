@@ -672,7 +672,7 @@ class PhotosGridViewV3(
                         resetSpannedGridLayoutSpans()
                         adapter?.notifyDataSetChanged()
                         if (pos != null) {
-                            val posData = if (pos == -1) null else pos
+                            val posData = if (pos == RecyclerView.NO_POSITION) null else pos
                             if (posData != null) {
                                 mSpannedGridLayoutManager?.scrollToPosition(posData)
                             }

@@ -257,13 +257,13 @@ class PhotosSectionViewHolder(
     override fun onItemClick(position: Int) {
         // bindingAdapterPosition is -1 (NO_POSITION) while the holder is not bound to an adapter
         // position, so the click is dropped.
-        if (bindingAdapterPosition != -1) {
+        if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
             itemClickListener.onSectionItemClick(bindingAdapterPosition, position)
         }
     }
 
     override fun onItemLongClick(position: Int) {
-        if (bindingAdapterPosition != -1) {
+        if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
             itemClickListener.onSectionItemLongClick(bindingAdapterPosition, position)
             // In action mode a long press also sets the start item of a drag selection.
             if (mActionModeEnable) {
