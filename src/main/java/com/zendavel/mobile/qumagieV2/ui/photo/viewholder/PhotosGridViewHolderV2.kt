@@ -378,10 +378,10 @@ class PhotosGridViewHolderV2(itemView: View, private val itemClickListener: OnCl
                                 layoutParams?.dimensionRatio = "${simpleMediaData.width}:${simpleMediaData.height}"
                                 videoPreView?.layoutParams = layoutParams
                                 when (what) {
-                                    // 805 is treated as the player being unable to play, so the
-                                    // thumbnail stays visible and the status is reported to the
-                                    // listener.
-                                    805 -> {
+                                    // Video not playing is treated as the player being unable to
+                                    // play, so the thumbnail stays visible and the status is
+                                    // reported to the listener.
+                                    MediaPlayer.MEDIA_INFO_VIDEO_NOT_PLAYING -> {
                                         DebugLog.log("[onInfo] not playing, pos= $layoutPosition")
                                         holder.ivPhoto?.visibility = View.VISIBLE
                                         itemBindListener.onVideoPlayingStatus(layoutPosition)
