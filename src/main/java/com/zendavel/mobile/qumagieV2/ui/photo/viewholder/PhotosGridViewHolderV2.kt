@@ -110,9 +110,9 @@ class PhotosGridViewHolderV2(itemView: View, private val itemClickListener: OnCl
         ivPhoto?.visibility = View.VISIBLE
         PhotoDisplayUtil.instance?.displayThumbImageWithGlide(simpleMediaData, ivPhoto!!, useCache)
 
-        // Sort option 5 shows the media title instead of the file name, and falls back to the file
-        // name when the title is empty.
-        val fileName = if (sortOption == 5 && simpleMediaData.title.isNotEmpty())
+        // Sorting by title shows the media title instead of the file name, and falls back to the
+        // file name when the title is empty.
+        val fileName = if (sortOption == SystemConfig.SORT_OPTION_TITLE && simpleMediaData.title.isNotEmpty())
             simpleMediaData.title
         else
             simpleMediaData.fileName
