@@ -12,6 +12,7 @@ import com.zendavel.mobile.qumagieV2.QuMagieMainActivity
 import com.zendavel.mobile.qumagieV2.util.PermissionCallback
 import com.lanmetro.base.uiv2.permission.QBU_DynamicPermission
 import com.lanmetro.base.uiv2.permission.QBU_DynamicPermissionCallback
+import com.lanmetro.base.uiv2.permission.QBU_DynamicPermissionDefineValue
 import com.lanmetro.common.library.util.QCL_AndroidVersion
 import com.lanmetro.common.library.util.QCL_HelperUtil
 import com.lanmetro.debugtools.DebugLog
@@ -69,12 +70,11 @@ object DynamicPermissionManager {
                                 actionPermissionDenied: () -> Unit) {
         val optionalPermissions  : ArrayList<Int>?
         val requestPermissions = getStoragePermissionList()
-        // From Tiramisu on, 220 is requested but also marked optional, so refusing it alone need
+        // From Tiramisu on, the notification type is requested but also marked optional, so refusing it alone need
         // not block the download.
         if(QCL_AndroidVersion.isTiramisuOrLatter()) {
-            // permission type ids understood by QBU_DynamicPermission
-            requestPermissions.add(220)
-            optionalPermissions = arrayListOf(220)
+            requestPermissions.add(QBU_DynamicPermissionDefineValue.TYPE_PUSH_NOTIFICATION)
+            optionalPermissions = arrayListOf(QBU_DynamicPermissionDefineValue.TYPE_PUSH_NOTIFICATION)
         } else {
             optionalPermissions = null
         }
@@ -106,9 +106,8 @@ object DynamicPermissionManager {
         val optionalPermissions  : ArrayList<Int>?
         val requestPermissions = getStoragePermissionList(true)
         if(QCL_AndroidVersion.isTiramisuOrLatter()) {
-            // permission type ids understood by QBU_DynamicPermission
-            requestPermissions.add(220)
-            optionalPermissions = arrayListOf(220)
+            requestPermissions.add(QBU_DynamicPermissionDefineValue.TYPE_PUSH_NOTIFICATION)
+            optionalPermissions = arrayListOf(QBU_DynamicPermissionDefineValue.TYPE_PUSH_NOTIFICATION)
         } else {
             optionalPermissions = null
         }
@@ -169,7 +168,7 @@ object DynamicPermissionManager {
     fun hasMediaLocationAccess(context: Context): Boolean {
         // Below API 29 there is no separate runtime grant for media location, so location is
         // treated as available.
-        if (Build.VERSION.SDK_INT < 29) return true
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return true
         return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_MEDIA_LOCATION) ==
             PackageManager.PERMISSION_GRANTED
     }
@@ -180,17 +179,16 @@ object DynamicPermissionManager {
      */
     @JvmStatic
     fun getStoragePermissionList(includeMediaLocation: Boolean = false): ArrayList<Int> {
-        // permission type ids understood by QBU_DynamicPermission
         val list: ArrayList<Int> = if (QCL_AndroidVersion.isTiramisuOrLatter()) {
-            // From Tiramisu on, the single storage type 200 is replaced by two media types.
-            arrayListOf(240, 250)
+            // From Tiramisu on, the single storage type is replaced by two media types.
+            arrayListOf(QBU_DynamicPermissionDefineValue.TYPE_PHOTOS, QBU_DynamicPermissionDefineValue.TYPE_VIDEOS)
         } else {
-            arrayListOf(200)
+            arrayListOf(QBU_DynamicPermissionDefineValue.TYPE_STORAGE)
         }
         // The location type is appended only on API 29 and above; below that the flag is ignored.
-        // For example, with the flag set on API 28 the list is just 200.
-        if (includeMediaLocation && Build.VERSION.SDK_INT >= 29) {
-            list.add(210)
+        // For example, with the flag set on API 28 the list is just TYPE_STORAGE.
+        if (includeMediaLocation && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            list.add(QBU_DynamicPermissionDefineValue.TYPE_MEDIA_LOCATION)
         }
         return list
     }
