@@ -271,7 +271,7 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
 		// The NavHostFragment must already exist in the inflated layout here; the cast throws if
 		// the container holds anything else or nothing.
 		var nhf = childFragmentManager.findFragmentById(R.id.qbu_contentTarget) as NavHostFragment
-		activity.mainNavCtrl = nhf.navController as NavController
+		activity.mainNavCtrl = nhf.navController
 
 		return mView
 	}
@@ -1006,7 +1006,7 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
         // set padding for toolbar, for avoiding overlapping status bar
         QCL_ScreenUtil.addPaddingForStatusBarHeight(
             requireContext(),
-            (requireActivity() as QuMagieMainActivity).mToolbar as ViewGroup,
+            (requireActivity() as QuMagieMainActivity).mToolbar,
             true,
             resources.getDimension(com.zendavel.media.R.dimen.abc_action_bar_default_height_material).toInt()
         )
@@ -1029,7 +1029,7 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
     fun setToolbarPadding() {
         QCL_ScreenUtil.setMarginForNavigationBarOnLeftRight(
             requireActivity(),
-            ((requireActivity() as QuMagieMainActivity).mToolbar as ViewGroup),
+            (requireActivity() as QuMagieMainActivity).mToolbar,
             true,
             (requireActivity() as QuMagieMainActivity).mainFragmentMarginLeft,
             (requireActivity() as QuMagieMainActivity).mainFragmentMarginRight
@@ -1489,7 +1489,7 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
             // requireActivity throws if the fragment is detached, and the cast requires the host
             // to be QuMagieMainActivity.
             if ((requireActivity() as QuMagieMainActivity).mMiniPlayerFragment != null) {
-                return(requireActivity() as QuMagieMainActivity).mMiniPlayerFragment as MiniPlayerViewStateCtrl?
+                return(requireActivity() as QuMagieMainActivity).mMiniPlayerFragment
             }
             return null
         }
