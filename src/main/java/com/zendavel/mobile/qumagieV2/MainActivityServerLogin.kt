@@ -103,7 +103,7 @@ class MainActivityServerLogin(
 
     fun checkServer() {
         selectedServer =
-            QBW_ServerController(this.mContext as Context).getServerByUniqueID(SystemConfig.getServerID(this.mContext as Context))
+            QBW_ServerController(this.mContext).getServerByUniqueID(SystemConfig.getServerID(this.mContext))
     }
 
     fun gotoEditServerPage(server: QCL_Server) {

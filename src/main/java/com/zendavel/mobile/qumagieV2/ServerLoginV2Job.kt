@@ -15,7 +15,6 @@ import com.lanmetro.base.wrapper.loginmanager.controller.QBW_CommandResultContro
 import com.lanmetro.base.wrapper.utility.QBW_NetworkUtil
 import com.lanmetro.base.wrapper2.login.dialog.LoginDialogs
 import com.lanmetro.base.wrapper2.login.process.SessionModel
-import com.lanmetro.dcs.DCS_UUID
 import com.lanmetro.debugtools.DebugLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -61,8 +60,7 @@ suspend fun CoroutineScope.serverLoginV2Job(
             val loginOption = loginOptionFromUI ?: SessionModel.LoginOption(
                 relogin,
                 0,
-                appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE
-                    as DCS_UUID,
+                appUUID = DCS_UUID_QUMAGIE.APP.QUMAGIE,
             )
 
             self.sessionModel.loginAsync(self.selectedServer, option = loginOption)

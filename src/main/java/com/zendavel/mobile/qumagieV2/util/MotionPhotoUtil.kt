@@ -27,7 +27,7 @@ object MotionPhotoUtil {
         try {
             dataSource.open(DataSpec(Uri.fromFile(file)))
             val extractorInput: ExtractorInput =
-                DefaultExtractorInput(dataSource, 0, file.length()) as ExtractorInput
+                DefaultExtractorInput(dataSource, 0, file.length())
             var position: Long = 0
             while (true) {
                 val buffer = ByteArray(8)

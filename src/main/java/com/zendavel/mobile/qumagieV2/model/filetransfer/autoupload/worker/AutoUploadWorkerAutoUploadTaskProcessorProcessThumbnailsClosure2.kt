@@ -10,7 +10,6 @@ import com.lanmetro.common.library.sdcard.QCL_File
 import com.lanmetro.debugtools.DebugLog
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.io.FileInputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
@@ -21,7 +20,7 @@ internal class AutoUploadWorkerAutoUploadTaskProcessorProcessThumbnailsClosure2(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val inputStream = FileInputStream(sourceFile as File)
+        val inputStream = FileInputStream(sourceFile)
 
         val thumbDestinationQfpath = free.mRealDestinationPath + ".@__thumb/"
 
@@ -35,7 +34,7 @@ internal class AutoUploadWorkerAutoUploadTaskProcessorProcessThumbnailsClosure2(
         inputStream.close()
 
         // The bounds pass consumes the stream, so the pixels are decoded from a fresh one.
-        val bitmapInputStream = FileInputStream(sourceFile as File)
+        val bitmapInputStream = FileInputStream(sourceFile)
 
         val targetSize = options.outWidth.coerceAtMost(options.outHeight)
         // Integer division: a 3000x4000 photo gives 3; anything under 800 on its short side gives
@@ -129,7 +128,7 @@ internal class AutoUploadWorkerAutoUploadTaskProcessorProcessThumbnailsClosure2(
 
             val byteArrayOutputStream = ByteArrayOutputStream()
             // The name keeps the source extension although the bytes are always JPEG.
-            val fileType = (sourceFile as File).extension
+            val fileType = sourceFile.extension
             newOrientationBitmap.compress(
                 Bitmap.CompressFormat.JPEG,
                 100,
