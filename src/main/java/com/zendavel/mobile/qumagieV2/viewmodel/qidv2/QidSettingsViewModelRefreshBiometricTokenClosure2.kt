@@ -41,7 +41,7 @@ internal class QidSettingsViewModelRefreshBiometricTokenClosure2(
             val result = qcalAPI.credential.getDeviceBiometricsRegistrationId(qidCredential.accessToken, uuid!!)
             when (result) {
                 is CloudResult.Success -> {
-                    val verificationId = result.data as String
+                    val verificationId = result.data
                     val afterExchange = qcalAPI.credential.exchangeBiometricToken(qidCredential.accessToken, uuid!!, verificationId)
                     val tokens = (afterExchange as? CloudResult.Success)?.data as Pair<*, *>?
                     if (tokens != null) {

@@ -56,7 +56,7 @@ internal class ListApiImplFileCheckClosure2(
         DebugLog.log("0628 result: $result")
         return when (result) {
             is ConnectResult.Success -> {
-                val responseBody = result.data as String
+                val responseBody = result.data
                 try {
                     val mapper = JacksonUtil.getJsonMapper()
                     // A parse exception is logged and mapped to null, so malformed JSON ends as

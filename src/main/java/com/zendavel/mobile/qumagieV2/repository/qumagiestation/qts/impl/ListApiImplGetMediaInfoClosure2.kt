@@ -46,7 +46,7 @@ internal class ListApiImplGetMediaInfoClosure2(
         DebugLog.log("getMediaInfo result: $result")
         return when (result) {
             is ConnectResult.Success -> {
-                val responseBody = result.data as String
+                val responseBody = result.data
                 try {
                     // Unlike the Jackson paths, a Gson parse exception falls to the outer catch
                     // and becomes Error, not Fail.

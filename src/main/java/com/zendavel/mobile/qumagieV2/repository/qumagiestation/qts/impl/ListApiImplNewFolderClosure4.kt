@@ -50,7 +50,7 @@ internal class ListApiImplNewFolderClosure4(
         DebugLog.log("result: $result")
         return when (result) {
             is ConnectResult.Success -> {
-                val responseBody = result.data as String
+                val responseBody = result.data
                 val mapper = JacksonUtil.getJsonMapper()
                 val jsonResponseString:CreateFolderResponse? = try {
                     mapper.readValue(responseBody, object : TypeReference<CreateFolderResponse>() {})
