@@ -2,7 +2,6 @@ package com.zendavel.mobile.qumagieV2.viewmodel.photo
 
 import com.zendavel.mobile.qumagie.common.util.Constants
 import com.zendavel.mobile.qumagie.network.model.photos.gridview.PhotoList
-import com.zendavel.mobile.qumagieV2.model.photo.BaseMediaData
 import com.lanmetro.debugtools.DebugLog
 import kotlinx.coroutines.CoroutineScope
 
@@ -24,7 +23,7 @@ internal class QuMagiePhotoViewModelV2UpdateGridPhotoTaskClosure2(
             for (dataList in photoList.dataList) {
                 // Items past the end of the cached list are dropped instead of appended.
                 if (k >= viewModel.mMediaList.size) break
-                val mediaData = viewModel.mMediaList[k] as BaseMediaData
+                val mediaData = viewModel.mMediaList[k]
                 val fileItem = dataList.fileItem
                 viewModel.mMediaList[k] = viewModel.createSimpleMediaDataFromEntry(fileItem, mediaData)
                 k++

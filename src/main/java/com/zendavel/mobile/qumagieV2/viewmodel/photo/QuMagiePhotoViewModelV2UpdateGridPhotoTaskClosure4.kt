@@ -1,7 +1,6 @@
 package com.zendavel.mobile.qumagieV2.viewmodel.photo
 
 import com.zendavel.mobile.qumagie.common.util.Constants
-import com.zendavel.mobile.qumagieV2.model.photo.BaseMediaData
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry
 import com.lanmetro.debugtools.DebugLog
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +25,7 @@ internal class QuMagiePhotoViewModelV2UpdateGridPhotoTaskClosure4(
                 // is truncated.
                 if (k >= viewModel.mMediaList.size) break
 
-                val mediaData = viewModel.mMediaList[k] as BaseMediaData
+                val mediaData = viewModel.mMediaList[k]
                 viewModel.mMediaList[k] = viewModel.createSimpleMediaDataFromEntry(media, mediaData)
                 k++
             }
