@@ -1,7 +1,6 @@
 package com.zendavel.mobile.qumagieV2.viewmodel.album
 
 import android.util.Log
-import com.zendavel.mobile.qumagie.network.model.photos.gridview.SimilarDataList
 import com.zendavel.mobile.qumagie.network.model.photos.gridview.SimilarPhotoList
 import com.zendavel.mobile.qumagie.network.model.photos.gridview.SimpleData
 import com.zendavel.mobile.qumagieV2.model.photo.MediaDataPlaceholder
@@ -22,13 +21,13 @@ internal class QuMagieAlbumPhotoViewModelV2GetSimilarPhotoTaskClosure2(
     override suspend fun invoke(scope: CoroutineScope): Int {
         // Iterates by totalSetCount, but no more than dataList holds.
         for (i in 0 until minOf(similarPhotoList.totalSetCount, similarPhotoList.dataList.size)) {
-            val mCount: Int = (similarPhotoList.dataList[i] as SimilarDataList).fileItem.getDuplicateCount()
+            val mCount: Int = similarPhotoList.dataList[i].fileItem.getDuplicateCount()
             val photoBuilder = StringBuilder()
             // Count string has the form "count,0", e.g. a group of 3 gives "3,0".
             photoBuilder.append(mCount)
             photoBuilder.append(",")
             photoBuilder.append(0)
-            val photoId: String = (similarPhotoList.dataList[i] as SimilarDataList).fileItem.getId()
+            val photoId: String = similarPhotoList.dataList[i].fileItem.getId()
             // Records each group's size keyed by the group's own id, as a string.
             viewModel.mSimilarGroupIDCountHashMap[photoId] = mCount.toString()
 
@@ -36,7 +35,7 @@ internal class QuMagieAlbumPhotoViewModelV2GetSimilarPhotoTaskClosure2(
             // A failure while expanding one group is logged and skipped; the remaining groups are
             // still processed.
             try {
-                val duplicateList: String = (similarPhotoList.dataList[i] as SimilarDataList).fileItem.getDuplicateList()
+                val duplicateList: String = similarPhotoList.dataList[i].fileItem.getDuplicateList()
                 for (photosId: String in duplicateList.split(","))
                 {
                     // Member ids are keyed with a "p" prefix and map back to the group id, e.g.
