@@ -706,14 +706,14 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
         mSupportDisplayHeaderFileInfo = Utils.isSupportDisplayHeaderFileInfo(mContext)
         if (mSupportDisplayHeaderFileInfo) {
             // Header item showing the photo and video counts
-            mFileMergeList.add(FolderData(mPhotoList!!.photoCount + ", " + mPhotoList!!.videoCount, 104))
+            mFileMergeList.add(FolderData(mPhotoList!!.photoCount + ", " + mPhotoList!!.videoCount, Constants.VIEW_HEADER_FILE_INFO))
         }
         val list = convertFileList(count)
         mFileArrayList.addAll(list)
         mFileMergeList.addAll(list)
         if (mHasUploadFab) {
             // Trailing placeholder item for the upload button
-            mFileMergeList.add(FolderData("", 103))
+            mFileMergeList.add(FolderData("", Constants.VIEW_FOOTER_FOLDER_FILE))
         }
     }
 
@@ -1627,7 +1627,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
             }
         }
         // The header item's id holds the counts as "photos, videos"
-        if (mFileMergeList.isNotEmpty() && mFileMergeList[0].type == 104) {
+        if (mFileMergeList.isNotEmpty() && mFileMergeList[0].type == Constants.VIEW_HEADER_FILE_INFO) {
             val header: List<String> = mFileMergeList[0].id.split(", ")
             if (header.size == 2) {
                 var photoCount: Int = header[0].toInt()
@@ -1664,7 +1664,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
             // Only type 102 entries with a non-empty id are looked up. If there are none, the DB
             // read is skipped entirely.
             val parentIds = mFileMergeList
-                .filter { it.type==102 && it.id.isNotEmpty() }
+                .filter { it.type==Constants.VIEW_FOLDER_FILE && it.id.isNotEmpty() }
                 .map { it.id }
             if (parentIds.isEmpty()) return@launch
 
@@ -1894,7 +1894,7 @@ class FolderFileViewModelV2(application: Application) : AndroidViewModel(applica
                 val type = mFileMergeList[i].type
                 // Types 100 and 102 are the rows with a usable stable id; the first one found in
                 // the visible range is returned.
-                if (type == 100 || type == 102) {
+                if (type == Constants.VIEW_FOLDER || type == Constants.VIEW_FOLDER_FILE) {
                     return mFileMergeList[i].stableID
                 }
             }

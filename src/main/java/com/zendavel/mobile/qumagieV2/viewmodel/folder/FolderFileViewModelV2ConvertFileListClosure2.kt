@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagieV2.viewmodel.folder
 
+import com.zendavel.mobile.qumagie.common.util.Constants
 import com.zendavel.mobile.qumagie.network.model.folder.FolderData
 
 import kotlinx.coroutines.CoroutineScope
@@ -12,8 +13,7 @@ internal class FolderFileViewModelV2ConvertFileListClosure2(
 ) : suspend (CoroutineScope) -> List<FolderData> {
 
     override suspend fun invoke(scope: CoroutineScope): List<FolderData> {
-        // 102 marks a file placeholder item
-        val list = List(count) { FolderData("", 102) }
+        val list = List(count) { FolderData("", Constants.VIEW_FOLDER_FILE) }
         return list
     }
 }

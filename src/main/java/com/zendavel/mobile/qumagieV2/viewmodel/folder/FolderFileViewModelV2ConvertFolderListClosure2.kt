@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagieV2.viewmodel.folder
 
+import com.zendavel.mobile.qumagie.common.util.Constants
 import com.zendavel.mobile.qumagie.network.model.folder.FolderData
 import com.zendavel.mobile.qumagie.network.model.folder.FolderList
 
@@ -14,8 +15,7 @@ internal class FolderFileViewModelV2ConvertFolderListClosure2(
 ) : suspend (CoroutineScope) -> List<FolderData> {
 
     override suspend fun invoke(scope: CoroutineScope): List<FolderData> {
-        // 100 marks a folder placeholder item
-        val list = List(folderList.folderCount) { FolderData("", 100) }
+        val list = List(folderList.folderCount) { FolderData("", Constants.VIEW_FOLDER) }
         return list
     }
 }
