@@ -61,8 +61,7 @@ object QuMagieCache {
         //Register ShareLink list.
         manager.registerTypeSerDes(null, object : TypeReference<List<ShareLinkItem>>() {},object : CacheInterface.Serializer<List<ShareLinkItem>> {
             override fun serialize(data:List<ShareLinkItem>): String {
-                val result = JacksonUtil.getJsonMapper().writeValueAsString(data)
-                return result
+                return JacksonUtil.getJsonMapper().writeValueAsString(data)
             }
         },object: CacheInterface.Deserializer<List<ShareLinkItem>> {
             override fun deserialize(content: String): List<ShareLinkItem> {
@@ -74,8 +73,7 @@ object QuMagieCache {
         //Register domain IP info cache
         manager.registerTypeSerDes(null, object : TypeReference<DomainIpInfo>() {},object : CacheInterface.Serializer<DomainIpInfo> {
             override fun serialize(data:DomainIpInfo): String {
-                val result = JacksonUtil.getJsonMapper().writeValueAsString(data)
-                return result
+                return JacksonUtil.getJsonMapper().writeValueAsString(data)
             }
         },object: CacheInterface.Deserializer<DomainIpInfo> {
             override fun deserialize(content: String): DomainIpInfo {
@@ -89,13 +87,11 @@ object QuMagieCache {
             override fun serialize(data:LimitedList<FileItem>): String {
                 // Uses the same Pair form as CgiCacheData, so file lists written by either path
                 // can be read back by the other.
-                val result = JacksonUtil.getJsonMapper().writeValueAsString(data.toSerializePair())
-                return result
+                return JacksonUtil.getJsonMapper().writeValueAsString(data.toSerializePair())
             }
         },object: CacheInterface.Deserializer<LimitedList<FileItem>> {
             override fun deserialize(content: String): LimitedList<FileItem> {
-                val result:LimitedList<FileItem> = JacksonUtil.getJsonMapper().readValue<Pair<Int,List<FileItem>>>(content).toLimitedList()
-                return result
+                return JacksonUtil.getJsonMapper().readValue<Pair<Int,List<FileItem>>>(content).toLimitedList()
             }
         })
     }

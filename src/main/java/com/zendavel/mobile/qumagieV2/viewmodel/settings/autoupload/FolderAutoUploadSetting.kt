@@ -103,8 +103,7 @@ class FolderAutoUploadSetting {
                 )
             )
         }
-        val stringBuilder= SpannableStringBuilder().append(conn ?: "").append("\n").append(displayPath)
-        return stringBuilder
+        return SpannableStringBuilder().append(conn ?: "").append("\n").append(displayPath)
     }
 
     fun getSummarySourceString(ctx: Context, rule: Int, date: String?, source: List<QCL_DeviceAlbumItem>?) : String {
