@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagieV2.util
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.zendavel.mobile.qumagie.QuMagieApp
 import com.zendavel.mobile.qumagieV2.common.LocalStorageHelper
@@ -10,16 +11,16 @@ import kotlin.properties.ReadWriteProperty
 class Settings {
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE. Unlike sessionPrf and developPrf, no delegate below is
+     * Unlike sessionPrf and developPrf, no delegate below is
      * handed this one, so the lazy block only runs when globalPrf is first read.
      */
-    val globalPrf: SharedPreferences by lazy { QuMagieApp.context.getSharedPreferences("qumagie_preferences", 0) }
+    val globalPrf: SharedPreferences by lazy { QuMagieApp.context.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE) }
 
     /**
      * This must stay declared above the delegates that receive it. Passing it as an argument reads
      * the lazy value, so the file is opened while Settings is being constructed.
      */
-    private val sessionPrf: SharedPreferences by lazy { QuMagieApp.instance.getSharedPreferences("SessionPref", 0) }
+    private val sessionPrf: SharedPreferences by lazy { QuMagieApp.instance.getSharedPreferences("SessionPref", Context.MODE_PRIVATE) }
 
     /**
      * Stored keys are matched verbatim, including spaces and misspellings such as "atuo". Renaming
@@ -32,7 +33,7 @@ class Settings {
      * This must stay declared above the developer-option delegates that receive it, since they
      * read it during construction.
      */
-    private val developPrf: SharedPreferences by lazy { QuMagieApp.context.getSharedPreferences("qbu_preferences", 0) }
+    private val developPrf: SharedPreferences by lazy { QuMagieApp.context.getSharedPreferences("qbu_preferences", Context.MODE_PRIVATE) }
 
     var isAiChatEnabled by SharedPreferenceDelegates.boolean_(false, "ai_chat_enabled") // default 關閉 AI 聊天入口。
     var isUploadAiTagEnabled by SharedPreferenceDelegates.boolean_(false, "upload_ai_tag_enabled") // default 關閉照片 AI 標籤寫入。
