@@ -181,7 +181,7 @@ object Connections{
 			val inputStream = if(sslConnection || !failOnNotSuccess){
 				markedFailed = false
 				connection.inputStream
-			}else if(connection.responseCode == 200){
+			}else if(connection.responseCode == HttpURLConnection.HTTP_OK){
 				connection.inputStream
 			}else{
 				markedFailed = true

@@ -16,6 +16,7 @@ import com.zendavel.qdk.qtshttp.qumagiestation.QuMagieLoginInfo
 import com.lanmetro.common.library.sdcard.QCL_File
 import com.lanmetro.debugtools.DebugLog
 import java.io.InputStream
+import java.net.HttpURLConnection
 import java.net.URLEncoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
@@ -136,7 +137,7 @@ class AutoUploadWorkerAutoUploadTaskProcessorDoChunkUploadClosure2(
             DebugLog.log("[uploadFile] chunkUpload diff time: $diffTime ms, task id= ${task.uid}")
             DebugLog.log("HttpResponse code: ${resp.code}")
             try {
-            if (resp.code == 200) {
+            if (resp.code == HttpURLConnection.HTTP_OK) {
                 // Read the response body until EOF or until the scope is no longer active
                 var response = ""
                 val inputStream: InputStream? = resp.body?.byteStream()

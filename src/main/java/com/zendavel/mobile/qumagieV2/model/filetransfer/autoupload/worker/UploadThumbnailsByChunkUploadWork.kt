@@ -12,6 +12,7 @@ import com.zendavel.mobile.qumagieV2.repository.filetransfer.UploadThumbnailEnti
 import com.zendavel.mobile.qumagieV2.repository.qumagiestation.CgiResult
 import com.lanmetro.debugtools.DebugLog
 import java.io.InputStream
+import java.net.HttpURLConnection
 import java.net.URLEncoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
@@ -45,7 +46,7 @@ suspend fun AutoUploadWorker.AutoUploadTaskProcessor.uploadThumbnailsByChunkUplo
             val httpResponse = mHttpClient!!.newCall(Request.Builder().url(destUrl).post(requestBody).build()).execute()
             DebugLog.log("HttpResponse code: ${httpResponse.code}")
             try {
-            if (httpResponse.code == 200) {
+            if (httpResponse.code == HttpURLConnection.HTTP_OK) {
                 val inputS = httpResponse.body?.byteStream()
                 val sb = StringBuilder()
                 while (scope.isActive) {

@@ -17,6 +17,7 @@ import kotlinx.coroutines.isActive
 import okhttp3.Request
 import okhttp3.Response
 import java.io.InputStream
+import java.net.HttpURLConnection
 import java.net.URLEncoder
 
 /**
@@ -80,7 +81,7 @@ internal class UploadThumbnailsByOriginalUploadTask(
             DebugLog.log("HttpResponse code: " + httpResponse.code)
             // Non-200 responses are only logged through the code line above.
             httpResponse.use { _ ->
-            if (httpResponse.code == 200) {
+            if (httpResponse.code == HttpURLConnection.HTTP_OK) {
                 var responseString: String? = ""
                 val sb = StringBuilder()
                 val `is`: InputStream? = httpResponse.body?.byteStream()
