@@ -597,7 +597,7 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
         if (AlbumAutoUploadConfig.hasSetting()) {
             checkPermissions(
                 DynamicPermission(
-                    requestCode = 100,
+                    requestCode = DynamicPermissionManager.REQUEST_STORAGE_PERMISSION,
                     permissions = DynamicPermissionManager.getStoragePermissionList(),
                     userRejectDlgMsg = getString(
                         DynamicPermissionManager.getAutoUploadFilesUserRejectDlgMsgResId(),
