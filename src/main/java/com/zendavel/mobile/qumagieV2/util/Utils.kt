@@ -27,6 +27,7 @@ import com.lanmetro.base.wrapper.utility.QBW_ChooseFolderWithPermission
 import com.lanmetro.base.wrapper2.login.process.SessionModel
 import com.lanmetro.common.library.datastruct.QCL_Server
 import com.lanmetro.common.library.datastruct.QCL_Session
+import com.lanmetro.common.library.definevalue.QCL_LoginResult
 import com.lanmetro.common.library.sdcard.QCL_File
 import com.lanmetro.common.library.sdcard.QCL_SAFFunc
 import com.lanmetro.common.library.util.QCL_HelperUtil
@@ -178,7 +179,7 @@ object Utils {
         )
         // For this error code the session state is left untouched and the handling runs on the
         // main thread; the method then returns false because newSession is not valid.
-        if (commandResultController.errorCode == 129) {
+        if (commandResultController.errorCode == QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR) {
             withContext(Dispatchers.Main, UtilsCheckIsValidSessionAwaitClosure2())
         } else if (newSession != null) {
             if (newSession.isValid) {
