@@ -308,9 +308,8 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                 if (!skipCheck) {
                     if (QCL_NetworkCheck.isAvailable()) {
                         val type = QCL_NetworkCheck.getConnectiveType()
-                        // 2 is the connectivity type treated as Wi-Fi here; any other type counts
-                        // as metered.
-                        if (setting.isAutoUploadWifiOnly && type != 2){
+                        // Any connectivity type other than Wi-Fi/Ethernet counts as metered.
+                        if (setting.isAutoUploadWifiOnly && type != QCL_NetworkCheck.CONNECTIVE_TYPE_WIFI_ETHERENT){
                             TransferError.WifiOnly.throwOut()
                         }
 
@@ -319,7 +318,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
                         this@AutoUploadTaskProcessor.type = getTypeFrom(getTask().name)
                         if (this@AutoUploadTaskProcessor.type is Type.File.Video) {
                             //check wifi setting
-                            if (!setting.autoUploadVideoUsingMobileNetwork && type != 2) {
+                            if (!setting.autoUploadVideoUsingMobileNetwork && type != QCL_NetworkCheck.CONNECTIVE_TYPE_WIFI_ETHERENT) {
                                 DebugLog.log("Video file upload, but not allow upload using mobile network")
                                 TransferError.WifiOnly.throwOut()
                             }

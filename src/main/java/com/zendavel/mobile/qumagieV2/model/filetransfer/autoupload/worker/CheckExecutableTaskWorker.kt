@@ -117,8 +117,7 @@ class CheckExecutableTaskWorker(private val context: Context, private val params
     private fun readNetworkState(): RealNetworkState {
         val appContext = context.applicationContext
         if (!QCL_NetworkCheck.networkIsAvailable(appContext)) return RealNetworkState.None
-        // Connective type 2 is reported for Wi-Fi / Ethernet connections
-        return if (QCL_NetworkCheck.getConnectiveType(appContext) == 2) {
+        return if (QCL_NetworkCheck.getConnectiveType(appContext) == QCL_NetworkCheck.CONNECTIVE_TYPE_WIFI_ETHERENT) {
             RealNetworkState.WifiOrEthernet
         } else {
             RealNetworkState.Mobile
