@@ -3,6 +3,7 @@ package com.zendavel.mobile.qumagieV2.model.session
 import com.zendavel.mobile.qumagie.QuMagieApp
 import com.zendavel.mobile.qumagieV2.util.DebugLogHelper
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_CommandResultController
+import com.lanmetro.common.library.definevalue.QCL_LoginResult
 import com.lanmetro.common.library.startupwizard.QCL_RegionUtil
 import com.lanmetro.common.library.util.QCL_HelperUtil
 import com.lanmetro.common.library.util.QCL_QNAPCommonResource
@@ -111,7 +112,7 @@ object Connections{
 		// opened.
 		if (cancelCtr?.isCancelled == true) {
 			return ConnectResult.Fail(
-				errorCode = 6
+				errorCode = QCL_LoginResult.LOGIN_CANCELLED
 			)
 		}
 
@@ -153,7 +154,7 @@ object Connections{
 			// Cancellation is checked again after setup, before any bytes are sent.
 			if (cancelCtr?.isCancelled == true) {
 				return ConnectResult.Fail(
-					errorCode = 6
+					errorCode = QCL_LoginResult.LOGIN_CANCELLED
 				)
 			}
 
@@ -204,10 +205,10 @@ object Connections{
 							// The redirect target and code 129 are stored on the controller so the
 							// caller can retry against the new address; the result carries the
 							// same code.
-							errorCode = 129
+							errorCode = QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR
 						}
 						return ConnectResult.Fail(
-							errorCode = 129
+							errorCode = QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR
 						)
 					}
 				}

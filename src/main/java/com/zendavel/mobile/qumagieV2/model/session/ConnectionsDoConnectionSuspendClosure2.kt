@@ -3,6 +3,7 @@ package com.zendavel.mobile.qumagieV2.model.session
 import com.zendavel.mobile.qumagie.QuMagieApp
 import com.zendavel.mobile.qumagieV2.util.DebugLogHelper
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_CommandResultController
+import com.lanmetro.common.library.definevalue.QCL_LoginResult
 import com.lanmetro.common.library.util.QCL_HelperUtil
 import com.lanmetro.debugtools.DebugLog
 import com.lanmetro.util.HttpRequestSSLUtil
@@ -48,7 +49,7 @@ internal class ConnectionsDoConnectionSuspendClosure2(
 		// Checked before the cancel callback is registered, so an already cancelled controller
 		// never opens a connection.
 		if (cancelCtr?.isCancelled == true) {
-			return ConnectResult.Fail(6)
+			return ConnectResult.Fail(QCL_LoginResult.LOGIN_CANCELLED)
 		}
 		// 这边协程本身也有Cancel功能
 		// 为了保持Cancel仓库的CancellCallback机制
@@ -113,7 +114,7 @@ internal class ConnectionsDoConnectionSuspendClosure2(
 			// Checked again after setup, because cancellation may have arrived while the
 			// connection was being configured.
 			if (cancelCtr?.isCancelled == true) {
-				return ConnectResult.Fail(6)
+				return ConnectResult.Fail(QCL_LoginResult.LOGIN_CANCELLED)
 			}
 
 			if (data != null) {
@@ -175,8 +176,8 @@ internal class ConnectionsDoConnectionSuspendClosure2(
 				if (null != redirectAddress) {
 					cancelCtr.redirectIpAddress = redirectAddress.redirectIp
 					cancelCtr.redirectPort = redirectAddress.redirectPort
-					cancelCtr.errorCode = 129
-					return ConnectResult.Fail(129)
+					cancelCtr.errorCode = QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR
+					return ConnectResult.Fail(QCL_LoginResult.LOGIN_SSL_REDIRECT_ERROR)
 				}
 			}
 
