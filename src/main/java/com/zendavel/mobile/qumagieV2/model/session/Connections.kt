@@ -193,9 +193,9 @@ object Connections{
 
 			// Redirect detection runs only when a controller is supplied and not yet cancelled;
 			// with no controller this is false and the redirect check is skipped.
-			val watingNotCancel = cancelCtr?.isCancelled == false
+			val waitingNotCancel = cancelCtr?.isCancelled == false
 			if (!sslConnection) {
-				if (watingNotCancel) {
+				if (waitingNotCancel) {
 					//check if error code is redirect after sending request, not immediately after received redirect command.
 					val address = QCL_HelperUtil.getRedirectAddress(connection, url)
 					address?.let {

@@ -38,11 +38,11 @@ class NetworkStateManager {
     private lateinit var ctx: Context
     private lateinit var callbackScope: CoroutineScope
     private var lostNetworkJob: Job? = null
-    private val NET_WORK_LOST_COUNT_DOWN: Long = 2000
+    private val NETWORK_LOST_COUNT_DOWN: Long = 2000
 
     private val internalCb = object : InternalConnectivityTypeListener {
         override fun onNetworkLost() {
-            startNewWorkLostCountDone()
+            startNetworkLostCountDown()
         }
 
         override fun onNetworkConnect(netType: Int) {
@@ -108,13 +108,13 @@ class NetworkStateManager {
     }
 
     // NetWork Lost, wait 2000 ms
-    private fun startNewWorkLostCountDone() {
+    private fun startNetworkLostCountDown() {
         // Repeated losses during a running countdown neither restart nor extend the 2000 ms wait.
         if (lostNetworkJob?.isActive == true) {
             return
         }
         lostNetworkJob = callbackScope.launch(Dispatchers.Main) {
-            delay(NET_WORK_LOST_COUNT_DOWN)
+            delay(NETWORK_LOST_COUNT_DOWN)
             cacheConnectivity.value = 1
             listeners.forEach {
                 it.onNetworkTypeChang(1)
