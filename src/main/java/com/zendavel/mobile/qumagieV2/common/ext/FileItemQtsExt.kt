@@ -103,7 +103,7 @@ fun get_list.toFileItems(
         val rtt = !bits.hasBits(32) && !isRemote && it.rtt_support == 1
         // For a non-admin on QTS, it is further disabled when transcoding is restricted to admins.
         val transocde = if (rtt && systemInfo is SystemInfo.Qts && !isAdmin) {
-            (systemInfo as SystemInfo.Qts).transcodeFunctionAdminOnly.not()
+            systemInfo.transcodeFunctionAdminOnly.not()
         } else rtt
         val attrs = when (type) {
             is Type.File.Image -> {
