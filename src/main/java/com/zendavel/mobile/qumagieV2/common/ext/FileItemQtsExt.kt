@@ -102,7 +102,7 @@ fun get_list.toFileItems(
         // Real-time transcoding is off when bit 32 is set or the item is remote.
         val rtt = !bits.hasBits(32) && !isRemote && it.rtt_support == 1
         // For a non-admin on QTS, it is further disabled when transcoding is restricted to admins.
-        val transocde = if (rtt && systemInfo is SystemInfo.Qts && !isAdmin) {
+        val transcode = if (rtt && systemInfo is SystemInfo.Qts && !isAdmin) {
             systemInfo.transcodeFunctionAdminOnly.not()
         } else rtt
         val attrs = when (type) {
@@ -128,7 +128,7 @@ fun get_list.toFileItems(
                     videoCodec = it.vcodec,
                     audioCodec = it.acodec,
                     resolutionBit = it.toResolutionBit(),
-                    isSupportRtt = transocde,
+                    isSupportRtt = transcode,
                     duration = it.duration,
                     support360 = it.projection_type == 1
                 )
