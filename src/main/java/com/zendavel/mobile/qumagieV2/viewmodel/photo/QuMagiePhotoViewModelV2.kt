@@ -1356,7 +1356,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
         }
 
     internal fun downloadImage(mediaEntry: QCL_MediaEntry, localPath: String): Boolean {
-        var `is`: InputStream? = null
+        var inputStream: InputStream? = null
         var conn: HttpURLConnection? = null
         try {
             var fullUrl: String? = null
@@ -1393,17 +1393,17 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
             // The session id is masked so it does not end up in the log
             DebugLog.log("downloadTask imageUrl: " + fullUrl?.replace("sid=" + session.sid, "sid=***"))
             conn = Utils.getAndGetConnection(fullUrl, session)
-            `is` = conn.inputStream
-            if (`is` != null) {
+            inputStream = conn.inputStream
+            if (inputStream != null) {
                 BufferedOutputStream(FileOutputStream(File(localPath))).use { os ->
                     val buff = ByteArray(8192)
-                    var readed: Int
+                    var bytesRead: Int
                     // Copies in 8192-byte chunks until read() returns -1. A zero-length read also
                     // ends the loop, so a stream that returns 0 before its end leaves a truncated
                     // file.
-                    while (-1 < `is`.read(buff).also { readed = it }) {
-                        os.write(buff, 0, readed)
-                        if (readed <= 0) {
+                    while (-1 < inputStream.read(buff).also { bytesRead = it }) {
+                        os.write(buff, 0, bytesRead)
+                        if (bytesRead <= 0) {
                             break
                         }
                     }
@@ -1416,8 +1416,8 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
             File(localPath).delete()
             return false
         } finally {
-            if (`is` != null) {
-                `is`.close()
+            if (inputStream != null) {
+                inputStream.close()
             }
 
             if (conn != null) {

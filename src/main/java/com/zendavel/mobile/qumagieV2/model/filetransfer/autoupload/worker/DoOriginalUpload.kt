@@ -81,16 +81,16 @@ internal suspend fun CoroutineScope.doOriginalUpload(
 
     try {
     if (response.code == HttpURLConnection.HTTP_OK) {
-        var `is`: InputStream? = null
+        var bodyStream: InputStream? = null
         var builder: StringBuilder? = null
         if (response!!.body!=null) {
-            `is` = response!!.body!!.byteStream()
+            bodyStream = response!!.body!!.byteStream()
         }
         builder = StringBuilder()
         // Reading stops early if the coroutine is cancelled. A partial body normally fails to
         // parse, which leaves success false.
         while (isActive) {
-            val length = `is`!!.read()
+            val length = bodyStream!!.read()
             if (length == -1)
                 break
             // Each byte read becomes one char.
@@ -112,8 +112,8 @@ internal suspend fun CoroutineScope.doOriginalUpload(
             DebugLog.log(ex)
         }
 
-        if (`is` != null) {
-            `is`.close()
+        if (bodyStream != null) {
+            bodyStream.close()
         }
         if (response!!.body != null) {
             response!!.body!!.close()

@@ -84,12 +84,12 @@ internal class UploadThumbnailsByOriginalUploadTask(
             if (httpResponse.code == HttpURLConnection.HTTP_OK) {
                 var responseString: String? = ""
                 val sb = StringBuilder()
-                val `is`: InputStream? = httpResponse.body?.byteStream()
+                val bodyStream: InputStream? = httpResponse.body?.byteStream()
                 var read: Int = -1
 
                 // Stops reading on cancellation, so a partial response can reach the parser and be
                 // logged as a parse failure.
-                while (scopeProvider.isActive && `is`?.read().also { read = it!! } != -1) {
+                while (scopeProvider.isActive && bodyStream?.read().also { read = it!! } != -1) {
                     sb.append(read.toChar())
                 }
                 responseString = sb.toString().trim()
@@ -111,7 +111,7 @@ internal class UploadThumbnailsByOriginalUploadTask(
                     // On failure uploadResponse stays null and is reported below.
                     DebugLog.log(e)
                 }
-                `is`?.close()
+                bodyStream?.close()
                 httpResponse.body?.close()
                 // Check upload status
                 if (uploadResponse != null) {
