@@ -665,9 +665,9 @@ fun File.toFolderItems(parent: FileItem?): FileItem {
     return FileItem(
             path = Path(name, name),
             parentPath = parent?.let { parentItem ->
-                val parpentPathList = parentItem.parentPath.orEmpty().toMutableList()
-                parpentPathList.add(parentItem.path)
-                parpentPathList
+                val parentPathList = parentItem.parentPath.orEmpty().toMutableList()
+                parentPathList.add(parentItem.path)
+                parentPathList
             },
             type = if (isDirectory) Type.Folder else getTypeFrom(name),
             source = parent?.source ?: Source.Local,

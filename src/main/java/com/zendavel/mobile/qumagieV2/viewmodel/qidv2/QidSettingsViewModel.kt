@@ -112,24 +112,24 @@ class QidSettingsViewModel(application: Application) : AndroidViewModel(applicat
                 // Read before anything is removed, because refreshInternal later shrinks the list;
                 // the flag tells observers whether the last QID account was signed out.
                 val isSingleAccount = accountList.value?.size == 1
-                var mainSessiondID = ""
+                var mainSessionID = ""
                 val vc = VlinkController1_1(ctx)
                 val legacyDB = ServerConnectionManager.legacyDB
                 if (qid.isNotEmpty()) {
                     // A null main server ID becomes an empty string, and the isNotEmpty check
                     // below keeps an empty ID from matching a server entry.
-                    mainSessiondID = Settings().session.mainServerID ?: ""
+                    mainSessionID = Settings().session.mainServerID ?: ""
                     val paramList = legacyDB.getServerList(qid)
                     if (!isKeepDevice) {
                         // The server list for this QID must be non-null here; a null list throws
                         // and is caught below.
                         for (cmd in paramList!!) {
                             CertificateHelper.removeCertification(cmd.uniqueID, ctx)
-                            if (cmd.uniqueID == mainSessiondID && mainSessiondID.isNotEmpty()) {
+                            if (cmd.uniqueID == mainSessionID && mainSessionID.isNotEmpty()) {
                                 val sessionModel = SessionModel.getInstance()
                                 // The live session is logged out before its server row and related
                                 // data are deleted.
-                                sessionModel.logout(mainSessiondID, true)
+                                sessionModel.logout(mainSessionID, true)
                             }
                             ServerConnectionManager.deleteServerWithRelativeData(cmd.uniqueID, QidSettingsViewModelSignOutQidClosure1x1x1())
                         }

@@ -114,10 +114,10 @@ class CheckBackgroundsTaskVm : ViewModel() {
             if(taskCountWithRoom + autoUpDoadCount > 0){
                 return@withContext Pair(hasBackgroundTasks, true)
             }
-            val alubumAutoUpload = AlbumAutoUploadConfig.loadSetting()
+            val albumAutoUpload = AlbumAutoUploadConfig.loadSetting()
             // An enabled config for another server does not count; only the main server's config
             // yields isEnableAutoUpload.
-            if(alubumAutoUpload != null && alubumAutoUpload.targetServerId == mainServerId && alubumAutoUpload.isEnable){
+            if(albumAutoUpload != null && albumAutoUpload.targetServerId == mainServerId && albumAutoUpload.isEnable){
                 return@withContext Pair(isEnableAutoUpload, true)
             }
             return@withContext Pair(noBGTask, true)

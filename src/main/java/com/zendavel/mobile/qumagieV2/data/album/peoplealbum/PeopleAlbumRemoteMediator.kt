@@ -86,15 +86,15 @@ class PeopleAlbumRemoteMediator (
                     ip += it.value + ","
                 }
                 val start = System.currentTimeMillis();
-                val listOfSolds = arrayListOf<PeopleItem>()
+                val peopleItems = arrayListOf<PeopleItem>()
                 for (i in 0.. getPeopleAsync.count()-1) {
                     // Each item is stamped with the selected server's id and IPs so rows from
                     // different servers stay apart in the shared table.
                     getPeopleAsync[i].peopleItem.nasUniqueId=uid
                     getPeopleAsync[i].peopleItem.nasIP=ip
-                    listOfSolds.add(getPeopleAsync[i].peopleItem)
+                    peopleItems.add(getPeopleAsync[i].peopleItem)
                 }
-                peopleAlbumDao.insertPeople(listOfSolds)
+                peopleAlbumDao.insertPeople(peopleItems)
                 val stop= System.currentTimeMillis();
                 Log.d(TAG, "save db time= "+(stop - start));
             }

@@ -131,13 +131,13 @@ object WorkRequestManager {
      * work already enqueued.
      */
     private fun gateConstraints(): Constraints {
-        val settting = Settings()
-        val isWifiOnly = settting.isAutoUploadWifiOnly
+        val settings = Settings()
+        val isWifiOnly = settings.isAutoUploadWifiOnly
         return Constraints.Builder()
             .setRequiredNetworkType(
                 if (isWifiOnly) NetworkType.UNMETERED else NetworkType.CONNECTED,
             )
-            .setRequiresCharging(settting.autoUploadOnlyWhenCharging)
+            .setRequiresCharging(settings.autoUploadOnlyWhenCharging)
             .build()
     }
 
