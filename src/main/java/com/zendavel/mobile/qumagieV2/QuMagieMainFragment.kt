@@ -145,6 +145,7 @@ import android.view.WindowInsets
 import android.view.WindowInsetsController
 import androidx.appcompat.widget.SearchView
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.PreviewSwipeViewPagerFragment
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.component.MiniPlayerState
 import com.zendavel.mobile.qumagie.fragment.qumagie.addalbum.MyAlbumAddViewModel
 import com.zendavel.mobile.qumagieV2.connectionnotice.ui.NOTICE_APPLICABLE_DESTINATIONS
 import android.view.animation.AnimationUtils
@@ -969,10 +970,10 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
         mainActivity?.mToolbar?.also { toolBar ->
             toolBar.setNavigationOnClickListener {
                 mainActivity.mMiniPlayerFragment.also {
-                    // While the mini player is in state 2, the toolbar's navigation button goes to
+                    // While the mini player is in FULLSCREEN state, the toolbar's navigation button goes to
                     // the player's own back handling and skips both the NAS list and up
                     // navigation.
-                    if (it?.isState(2) == true) {
+                    if (it?.isState(MiniPlayerState.FULLSCREEN) == true) {
                         it.processBackPress()
                         return@setNavigationOnClickListener
                     }
@@ -1060,11 +1061,11 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
 
     override fun doOnBackPress(): Boolean {
         (requireActivity() as QuMagieMainActivity).mMiniPlayerFragment.let {
-            // Back press follows the same order as the toolbar button. The mini player in state 2
+            // Back press follows the same order as the toolbar button. The mini player in FULLSCREEN state
             // comes first, then a top destination finishes the activity after clearObject, and
             // otherwise the back stack is popped. It always returns true, so the press is never
             // passed on.
-            if (it != null && it.isState(2)) {
+            if (it != null && it.isState(MiniPlayerState.FULLSCREEN)) {
                 it.processBackPress()
                 return true
             } else return if (isTopDestination()) {
@@ -1482,7 +1483,7 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
     }
 
      val isMiniPlayerFullScreen: Boolean
-        get() = miniPlayerControlInterface != null && miniPlayerControlInterface!!.isState(2)
+        get() = miniPlayerControlInterface != null && miniPlayerControlInterface!!.isState(MiniPlayerState.FULLSCREEN)
 
     val miniPlayerControlInterface: MiniPlayerViewStateCtrl?
         get() {
@@ -2124,15 +2125,15 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
     }
 
     fun closeMiniPlayer() {
-        (requireActivity() as QuMagieMainActivity).mMiniPlayerFragment?.changeViewState(0)
+        (requireActivity() as QuMagieMainActivity).mMiniPlayerFragment?.changeViewState(MiniPlayerState.CLOSE)
     }
 
     fun OnMiniPlayerViewStateChange(newState: Int) {
         when(newState) {
-            2 -> {
+            MiniPlayerState.FULLSCREEN -> {
                 val toolbar = (requireActivity() as QuMagieMainActivity).mToolbar
-                // Title, navigation icon and background are saved here and restored in state 0;
-                // entering state 2 twice without state 0 in between overwrites the saved values
+                // Title, navigation icon and background are saved here and restored in CLOSE state;
+                // entering FULLSCREEN state twice without CLOSE state in between overwrites the saved values
                 // with the player styling.
                 mPrevTitle = toolbar?.title?:""
                 mPrevNavIcon = toolbar?.navigationIcon
@@ -2154,14 +2155,14 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
                 setNavigationBarPadding()
 
                 hideStatusBar()
-                // Save the bottom navigation visibility before hiding it, so state 0 restores the
+                // Save the bottom navigation visibility before hiding it, so CLOSE state restores the
                 // earlier value instead of forcing VISIBLE.
                 mPrevBottomNavVisibility = (requireActivity() as QuMagieMainActivity).bottomNav?.visibility?:View.VISIBLE
                 (requireActivity() as QuMagieMainActivity).setBottomNavVisibility(View.GONE)
                 toolbarView.title = ""
                 toolbarView.bringToFront()
             }
-            0 -> {
+            MiniPlayerState.CLOSE -> {
                 val toolbar = (requireActivity() as QuMagieMainActivity).mToolbar
                 setSnackBarMargin(false)
                 toolbar?.overflowIcon = QuMagieApp.context.getDrawable(R.drawable.icons_navigation_bar_and_toolbar_more_dark)
