@@ -255,9 +255,9 @@ object Utils {
         // over every other flag.
         LoginState.state =
             if (!CommonUtils.isNetworkAvailable(context)) { //no network
-                1
+                LoginState.NoNetwork
             } else if (SystemConfig.getIsConnecting(context) == 1) { //loading
-                2
+                LoginState.Logining
             } else if (SystemConfig.isLogined(context) == 1) {
                 if (CommonResource.getSelectedSession() != null &&
                     CommonResource.getSelectedSession()!!.sid != null &&
@@ -266,20 +266,20 @@ object Utils {
                         context,
                     ) == 0
                 ) {
-                    3
+                    LoginState.Logined
                 } else {
                     if (SystemConfig.isLogined(context) ==
                         0
                     ) { //loginedDirect
-                        4
+                        LoginState.NotLogined
                     } else {
-                        -1
+                        LoginState.Unknown
                     }
                 }
             } else if (SystemConfig.isLogined(context) == 0) { //loginedDirect
-                4
+                LoginState.NotLogined
             } else {
-                -1
+                LoginState.Unknown
             }
         val selectedSid = CommonResource.getSelectedSession()?.sid
         // the session id itself is never written to the log
@@ -292,7 +292,7 @@ object Utils {
         )
         // Only state 3 counts as logged in; every other code, including -1, is treated as not
         // logged in.
-        return LoginState.state != 3
+        return LoginState.state != LoginState.Logined
     }
 
     fun inNonLoginedStateAndShowSnackbarMsg(context: Context?): Boolean {
