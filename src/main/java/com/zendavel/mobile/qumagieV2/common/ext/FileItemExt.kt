@@ -6,10 +6,12 @@ import com.zendavel.mobile.qumagieV2.common.SupportedFormat
 import com.zendavel.mobile.qumagieV2.data.Direction
 import com.zendavel.mobile.qumagieV2.data.Sort
 import com.zendavel.mobile.qumagieV2.data.file.Attrs
+import com.zendavel.mobile.qumagieV2.data.file.Category
 import com.zendavel.mobile.qumagieV2.data.file.FileItem
 import com.zendavel.mobile.qumagieV2.data.file.Path
 import com.zendavel.mobile.qumagieV2.data.file.Source
 import com.zendavel.mobile.qumagieV2.data.file.Type
+import com.zendavel.mobile.qumagieV2.data.file.action.FileAction
 import com.zendavel.mobile.qumagieV2.data.file.isESNas
 import com.zendavel.mobile.qumagieV2.data.file.supportMultizone
 import java.io.File
@@ -18,8 +20,8 @@ import java.util.Locale
 fun FileItem.getAvailableActions(): Long = when (source) {
     is Source.Remote.ShareLink -> {
         var actions = 0L
-        // A share link gets the single bit 16, starting from 0, whatever its type or category.
-        actions = addBits(actions, 16L)
+        // A share link gets only download, starting from 0, whatever its type or category.
+        actions = addBits(actions, FileAction.download)
         actions
     }
 
@@ -38,25 +40,25 @@ fun FileItem.getAvailableActions(): Long = when (source) {
     is Source.Local -> when (type) {
         is Type.Folder -> addBits(
                 0L,
-                1L,
-                4096L,
-                32768L,
-                512L
+                FileAction.open,
+                FileAction.rename,
+                FileAction.delete,
+                FileAction.detail
         )
 
         is Type.File -> {
             val fileActions = addBits(
                     0L,
-                    1L,
-                    4L,
-                    4096L,
-                    32768L,
-                    512L
+                    FileAction.open,
+                    FileAction.send,
+                    FileAction.rename,
+                    FileAction.delete,
+                    FileAction.detail
             )
-            // Only local files whose category has 131072 gain 8192 and 16384; folders never get
-            // them.
-            if (hasBits(category, 131072)) {
-                addBits(fileActions, 8192L, 16384L)
+            // Only local files whose category has LocalPairFolderCustom gain copy and move; folders
+            // never get them.
+            if (hasBits(category, Category.LocalPairFolderCustom)) {
+                addBits(fileActions, FileAction.copy, FileAction.move)
             } else {
                 fileActions
             }
@@ -75,79 +77,79 @@ fun getQtsRemoteFolderAction(
         category: Int,
         type: Type,
 ): Long =
-        (if (hasBits(category, 512)) {
+        (if (hasBits(category, Category.InRecycleBin)) {
             addBits(
                     0L,
-                    1L,
-                    32768L,
-                    4294967296L,
-                    512L
+                    FileAction.open,
+                    FileAction.delete,
+                    FileAction.recover,
+                    FileAction.detail
             ).let {
-                // For a recycle bin the 32768 and 4294967296 bits are swapped for 8589934592;
+                // For a recycle bin the delete and recover bits are swapped for emptyRecycleBin;
                 // removing before adding keeps the result independent of whether the base set held
                 // them.
                 if (type is Type.Folder.RecycleBin)
                     addBits(removeBits(it,
-                            32768L,
-                            4294967296L),
-                            8589934592L)
+                            FileAction.delete,
+                            FileAction.recover),
+                            FileAction.emptyRecycleBin)
                 else it
             }
-        } else if (hasBits(category, 16)) {
+        } else if (hasBits(category, Category.MyFavorite)) {
             addBits(
                     0L,
-                    1L,
-                    8L,
-                    16L,
-                    512L
+                    FileAction.open,
+                    FileAction.addShareLink,
+                    FileAction.download,
+                    FileAction.detail
             ).let {
-                // When both 16 and 32 are set, the 16 branch wins and 8 is then dropped, giving 1,
-                // 16 and 512 only.
-                if (hasBits(category, 32))
-                    removeBits(it, 8L)
+                // When both MyFavorite and RemoteContent are set, the MyFavorite branch wins and
+                // addShareLink is then dropped, giving open, download and detail only.
+                if (hasBits(category, Category.RemoteContent))
+                    removeBits(it, FileAction.addShareLink)
                 else it
             }
-        } else if (hasBits(category, 32)) {
+        } else if (hasBits(category, Category.RemoteContent)) {
             addBits(
                     0L,
-                    1L,
-                    16L,
-                    4096L,
-                    8192L,
-                    16384L,
-                    32768L,
-                    524288L,
-                    512L
+                    FileAction.open,
+                    FileAction.download,
+                    FileAction.rename,
+                    FileAction.copy,
+                    FileAction.move,
+                    FileAction.delete,
+                    FileAction.addMyFavorite,
+                    FileAction.detail
             )
-        } else if (hasBits(category, 32768)) {
+        } else if (hasBits(category, Category.Mtp)) {
             addBits(
                     0L,
-                    1L,
-                    8L,
-                    16L,
-                    524288L,
-                    8192L,
-                    512L
+                    FileAction.open,
+                    FileAction.addShareLink,
+                    FileAction.download,
+                    FileAction.addMyFavorite,
+                    FileAction.copy,
+                    FileAction.detail
             )
         } else {
             addBits(
                     0L,
-                    1L,
-                    16L,
-                    4096L,
-                    8192L,
-                    16384L,
-                    32768L,
-                    67108864L,
-                    524288L,
-                    8L,
-                    512L
+                    FileAction.open,
+                    FileAction.download,
+                    FileAction.rename,
+                    FileAction.copy,
+                    FileAction.move,
+                    FileAction.delete,
+                    FileAction.compress,
+                    FileAction.addMyFavorite,
+                    FileAction.addShareLink,
+                    FileAction.detail
             )
         }).let { actions ->
-            if (hasBits(category, 8)) {
-                // Applied after every branch, so category bit 8 strips 524288 whatever set was
+            if (hasBits(category, Category.TeamFolder)) {
+                // Applied after every branch, so TeamFolder strips addMyFavorite whatever set was
                 // chosen, including ones that never had it.
-                removeBits(actions, 524288L)
+                removeBits(actions, FileAction.addMyFavorite)
             } else {
                 actions
             }
@@ -158,8 +160,8 @@ fun getQtsRemoteFileAction(
         category: Int,
         type: Type,
 ): Long {
-    // Only Image, Video and Audio can gain 64, and for them it depends on the source; every other
-    // type is treated as not multizone.
+    // Only Image, Video and Audio can gain streamToOtherDevice, and for them it depends on the
+    // source; every other type is treated as not multizone.
     val multizone = when (type) {
         is Type.File.Image,
         is Type.File.Video,
@@ -169,92 +171,93 @@ fun getQtsRemoteFileAction(
         else -> false
     }
 
-    // Branch order matters: a category with both 16384 and 512 set takes the 16384 set, and 512 is
-    // checked before 32 and 32768, so the first matching bit wins.
+    // Branch order matters: a category with both RecentFiles and InRecycleBin set takes the
+    // RecentFiles set, and InRecycleBin is checked before RemoteContent and Mtp, so the first
+    // matching bit wins.
     return when {
-        hasBits(category, 16384) -> {
+        hasBits(category, Category.RecentFiles) -> {
             addBits(
                     0L,
-                    1L,
-                    2L,
-                    68719476736L,
-                    16L,
-                    4L,
-                    512L
+                    FileAction.open,
+                    FileAction.openWithOtherApp,
+                    FileAction.openParentFolder,
+                    FileAction.download,
+                    FileAction.send,
+                    FileAction.detail
             ).let { actions ->
-                if (hasBits(category, 32)) actions else {
-                    addBits(actions, 8L)
+                if (hasBits(category, Category.RemoteContent)) actions else {
+                    addBits(actions, FileAction.addShareLink)
                 }
             }
         }
 
         // returned as is, without the adjustments below
-        hasBits(category, 512) -> {
-            // This branch uses an explicit return, so the Archive, Encrypt, 256 and 1024
+        hasBits(category, Category.InRecycleBin) -> {
+            // This branch uses an explicit return, so the Archive, Encrypt, IsoContent and InTranscode
             // adjustments chained after the when never run for it; results from the other branches
             // all pass through them.
             return addBits(
                     0L,
-                    1L,
-                    32768L,
-                    4294967296L,
-                    512L
+                    FileAction.open,
+                    FileAction.delete,
+                    FileAction.recover,
+                    FileAction.detail
             ).let { actions ->
-                if (hasBits(category, 32)) {
-                    removeBits(actions, 8L)
+                if (hasBits(category, Category.RemoteContent)) {
+                    removeBits(actions, FileAction.addShareLink)
                 } else {
                     actions
                 }
             }
         }
 
-        hasBits(category, 32) -> {
+        hasBits(category, Category.RemoteContent) -> {
             addBits(
                     0L,
-                    1L,
-                    2L,
-                    4L,
-                    16L,
-                    4096L,
-                    8192L,
-                    16384L,
-                    32768L,
-                    512L
+                    FileAction.open,
+                    FileAction.openWithOtherApp,
+                    FileAction.send,
+                    FileAction.download,
+                    FileAction.rename,
+                    FileAction.copy,
+                    FileAction.move,
+                    FileAction.delete,
+                    FileAction.detail
             )
         }
 
-        hasBits(category, 32768) -> {
+        hasBits(category, Category.Mtp) -> {
             addBits(
                     0L,
-                    1L,
-                    2L,
-                    4L,
-                    8L,
-                    16L,
-                    524288L,
-                    8192L,
-                    512L
+                    FileAction.open,
+                    FileAction.openWithOtherApp,
+                    FileAction.send,
+                    FileAction.addShareLink,
+                    FileAction.download,
+                    FileAction.addMyFavorite,
+                    FileAction.copy,
+                    FileAction.detail
             )
         }
 
         else -> {
             addBits(
                     0L,
-                    1L,
-                    2L,
-                    4L,
-                    8L,
-                    16L,
-                    4096L,
-                    8192L,
-                    16384L,
-                    32768L,
-                    16777216L,
-                    67108864L,
-                    512L
+                    FileAction.open,
+                    FileAction.openWithOtherApp,
+                    FileAction.send,
+                    FileAction.addShareLink,
+                    FileAction.download,
+                    FileAction.rename,
+                    FileAction.copy,
+                    FileAction.move,
+                    FileAction.delete,
+                    FileAction.encrypt,
+                    FileAction.compress,
+                    FileAction.detail
             ).let { actions ->
                 if (multizone) {
-                    addBits(actions, 64L)
+                    addBits(actions, FileAction.streamToOtherDevice)
                 } else {
                     actions
                 }
@@ -262,7 +265,7 @@ fun getQtsRemoteFileAction(
                 if (type is Type.File.Video &&
                         !source.isESNas()
                 ) {
-                    addBits(actions, 268435456L, 536870912L)
+                    addBits(actions, FileAction.addTranscode, FileAction.removeTranscode)
                 } else {
                     actions
                 }
@@ -270,33 +273,33 @@ fun getQtsRemoteFileAction(
         }
     }.let { actions ->
         if (type is Type.File.Archive &&
-                !hasBits(category, 32, 16384)
+                !hasBits(category, Category.RemoteContent, Category.RecentFiles)
         ) {
-            addBits(actions, 134217728L)
+            addBits(actions, FileAction.extract)
         } else {
             actions
         }
     }.let { actions ->
         if (type is Type.File.Encrypt &&
-                !hasBits(category, 32, 16384)
+                !hasBits(category, Category.RemoteContent, Category.RecentFiles)
         ) {
-            addBits(actions, 33554432L)
+            addBits(actions, FileAction.decrypt)
         } else {
             actions
         }
     }.let { actions ->
-        if (hasBits(category, 256)) {
-            // Runs after the Encrypt step, so a category with 256 removes 33554432 even when the
+        if (hasBits(category, Category.IsoContent)) {
+            // Runs after the Encrypt step, so a category with IsoContent removes decrypt even when the
             // Encrypt step just added it; keep this step after that one.
-            removeBits(actions, 16777216L, 33554432L)
+            removeBits(actions, FileAction.encrypt, FileAction.decrypt)
         } else {
             actions
         }
     }.let { actions ->
-        if (hasBits(category, 1024)) {
-            // Runs last, so 1024 removes the two video bits that the else branch added for Video
+        if (hasBits(category, Category.InTranscode)) {
+            // Runs last, so InTranscode removes the two video bits that the else branch added for Video
             // on a non-ESNas source.
-            removeBits(actions, 268435456L, 536870912L)
+            removeBits(actions, FileAction.addTranscode, FileAction.removeTranscode)
         } else {
             actions
         }
@@ -307,65 +310,65 @@ fun getQneRemoteFolderAction(
         category: Int,
         type: Type,
 ): Long =
-        (if (hasBits(category, 512)) {
+        (if (hasBits(category, Category.InRecycleBin)) {
             addBits(
                     0L,
-                    1L,
-                    32768L,
-                    4294967296L,
-                    512L
+                    FileAction.open,
+                    FileAction.delete,
+                    FileAction.recover,
+                    FileAction.detail
             ).let {
                 if (type is Type.Folder.RecycleBin)
                     addBits(removeBits(it,
-                            32768L,
-                            4294967296L),
-                            8589934592L)
+                            FileAction.delete,
+                            FileAction.recover),
+                            FileAction.emptyRecycleBin)
                 else it
             }
-        } else if (hasBits(category, 32)) {
+        } else if (hasBits(category, Category.RemoteContent)) {
             addBits(
                     0L,
-                    1L,
-                    16L,
-                    4096L,
-                    8192L,
-                    16384L,
-                    32768L,
-                    524288L,
-                    512L
+                    FileAction.open,
+                    FileAction.download,
+                    FileAction.rename,
+                    FileAction.copy,
+                    FileAction.move,
+                    FileAction.delete,
+                    FileAction.addMyFavorite,
+                    FileAction.detail
             )
-        } else if (hasBits(category, 16)) {
+        } else if (hasBits(category, Category.MyFavorite)) {
             addBits(
                     0L,
-                    1L,
-                    16L,
-                    512L
+                    FileAction.open,
+                    FileAction.download,
+                    FileAction.detail
             )
-        } else if (hasBits(category, 32768)) {
+        } else if (hasBits(category, Category.Mtp)) {
             addBits(
                     0L,
-                    1L,
-                    16L,
-                    524288L,
-                    8192L,
-                    512L
+                    FileAction.open,
+                    FileAction.download,
+                    FileAction.addMyFavorite,
+                    FileAction.copy,
+                    FileAction.detail
             )
         } else {
             addBits(
                     0L,
-                    1L,
-                    16L,
-                    4096L,
-                    8192L,
-                    16384L,
-                    32768L,
-                    67108864L,
-                    524288L,
-                    512L
+                    FileAction.open,
+                    FileAction.download,
+                    FileAction.rename,
+                    FileAction.copy,
+                    FileAction.move,
+                    FileAction.delete,
+                    FileAction.compress,
+                    FileAction.addMyFavorite,
+                    FileAction.detail
             )
         }).let { actions ->
-            if (hasBits(category, 8)) {
-                removeBits(actions, 524288L)
+            if (hasBits(category, Category.TeamFolder)) {
+                removeBits(actions, FileAction.addMyFavorite)
             } else {
                 actions
             }
@@ -388,70 +391,70 @@ fun getQneRemoteFileAction(
 
     return when {
         // returned as is, without the adjustments below
-        hasBits(category, 512) -> {
-            // Explicit return skips the Archive, Encrypt, 256 and 1024 steps below, so this set is
-            // final as built here.
+        hasBits(category, Category.InRecycleBin) -> {
+            // Explicit return skips the Archive, Encrypt, IsoContent and InTranscode steps below, so
+            // this set is final as built here.
             return addBits(
                     0L,
-                    1L,
-                    32768L,
-                    4294967296L,
-                    512L
+                    FileAction.open,
+                    FileAction.delete,
+                    FileAction.recover,
+                    FileAction.detail
             )
         }
 
-        hasBits(category, 32) -> {
+        hasBits(category, Category.RemoteContent) -> {
             addBits(
                     0L,
-                    1L,
-                    2L,
-                    4L,
-                    16L,
-                    4096L,
-                    8192L,
-                    16384L,
-                    32768L,
-                    16777216L,
-                    512L
+                    FileAction.open,
+                    FileAction.openWithOtherApp,
+                    FileAction.send,
+                    FileAction.download,
+                    FileAction.rename,
+                    FileAction.copy,
+                    FileAction.move,
+                    FileAction.delete,
+                    FileAction.encrypt,
+                    FileAction.detail
             )
         }
 
-        hasBits(category, 32768) -> {
+        hasBits(category, Category.Mtp) -> {
             addBits(
                     0L,
-                    1L,
-                    2L,
-                    4L,
-                    16L,
-                    524288L,
-                    8192L,
-                    512L
+                    FileAction.open,
+                    FileAction.openWithOtherApp,
+                    FileAction.send,
+                    FileAction.download,
+                    FileAction.addMyFavorite,
+                    FileAction.copy,
+                    FileAction.detail
             )
         }
 
         else -> {
             addBits(
                     0L,
-                    1L,
-                    2L,
-                    4L,
-                    16L,
-                    4096L,
-                    8192L,
-                    16384L,
-                    32768L,
-                    16777216L,
-                    67108864L,
-                    512L
+                    FileAction.open,
+                    FileAction.openWithOtherApp,
+                    FileAction.send,
+                    FileAction.download,
+                    FileAction.rename,
+                    FileAction.copy,
+                    FileAction.move,
+                    FileAction.delete,
+                    FileAction.encrypt,
+                    FileAction.compress,
+                    FileAction.detail
             ).let { actions ->
                 if (multizone) {
-                    addBits(actions, 64L)
+                    addBits(actions, FileAction.streamToOtherDevice)
                 } else {
                     actions
                 }
             }.let { actions ->
                 if (type is Type.File.Video) {
-                    addBits(actions, 268435456L, 536870912L)
+                    addBits(actions, FileAction.addTranscode, FileAction.removeTranscode)
                 } else {
                     actions
                 }
@@ -459,25 +462,25 @@ fun getQneRemoteFileAction(
         }
     }.let { actions ->
         if (type is Type.File.Archive) {
-            addBits(actions, 134217728L)
+            addBits(actions, FileAction.extract)
         } else {
             actions
         }
     }.let { actions ->
         if (type is Type.File.Encrypt) {
-            addBits(actions, 33554432L)
+            addBits(actions, FileAction.decrypt)
         } else {
             actions
         }
     }.let { actions ->
-        if (hasBits(category, 256)) {
-            removeBits(actions, 16777216L, 33554432L)
+        if (hasBits(category, Category.IsoContent)) {
+            removeBits(actions, FileAction.encrypt, FileAction.decrypt)
         } else {
             actions
         }
     }.let { actions ->
-        if (hasBits(category, 1024)) {
-            removeBits(actions, 268435456L, 536870912L)
+        if (hasBits(category, Category.InTranscode)) {
+            removeBits(actions, FileAction.addTranscode, FileAction.removeTranscode)
         } else {
             actions
         }
@@ -609,10 +612,10 @@ fun String.toFileItem(source: Source = Source.Remote.QTS()): FileItem? {
     val path = mutableListOf<Path>()
     var attribute = 0
     var start = 2
-    // A path under home/.Qsync gets bit 4 in category and its first two segments are merged into
+    // A path under home/.Qsync gets Qsync in category and its first two segments are merged into
     // one display entry; start stays 2 so those segments are not added again.
     if (parseResult.path.size >= 2 && parseResult.path[0] == "home" && parseResult.path[1] == ".Qsync") {
-        attribute = addBits(attribute, 4)
+        attribute = addBits(attribute, Category.Qsync)
         // Display name comes from app resources, so this needs the app context to be available.
         val name = QuMagieApp.context.getString(com.zendavel.media.R.string.qsync)
         path.add(Path("home/.Qsync", name))
