@@ -3,6 +3,7 @@ package com.zendavel.mobile.qumagieV2.common.ext
 import android.annotation.SuppressLint
 import com.zendavel.mobile.qumagieV2.data.file.AccessBit
 import com.zendavel.mobile.qumagieV2.data.file.Attrs
+import com.zendavel.mobile.qumagieV2.data.file.Category
 import com.zendavel.mobile.qumagieV2.data.file.FileItem
 import com.zendavel.mobile.qumagieV2.data.file.Path
 import com.zendavel.mobile.qumagieV2.data.file.Source
@@ -20,15 +21,15 @@ fun get_tree.share_root.Item.toFileItem(source: Source, parentPath: List<Path>? 
     // Order matters: the device icon classes are checked before the cache and encryption flags, so
     // an "iso" root that is also encrypted is typed as ISO.
     val type = when {
-        iconCls == "mtp" -> Folder.ShareRoot.MTP.also { extraBits = extraBits.addBits(32768) }
+        iconCls == "mtp" -> Folder.ShareRoot.MTP.also { extraBits = extraBits.addBits(Category.Mtp) }
         iconCls == "odd" -> Folder.ShareRoot.ODD
-        iconCls == "iso" -> Folder.ShareRoot.ISO.also { extraBits = extraBits.addBits(256) }
+        iconCls == "iso" -> Folder.ShareRoot.ISO.also { extraBits = extraBits.addBits(Category.IsoContent) }
         iconCls == "external" -> Folder.ShareRoot.External
         cache_folder_is_encypted == 1 -> Folder.HybridMountEncryptFolder(owner, cache_folder_is_locked == 1)
         is_cached == 1 -> Folder.ShareRoot.RemoteCloud
-        // Only an unlocked encrypted root gets the 65536 bit; a locked one gets no extra bits.
+        // Only an unlocked encrypted root gets the UnLockedShareFolder bit; a locked one gets no extra bits.
         enc == 1 -> if (lock == 1) Folder.ShareRoot.EncryptLock
-        else Folder.ShareRoot.Encrypt.also { extraBits = extraBits.addBits(65536) }
+        else Folder.ShareRoot.Encrypt.also { extraBits = extraBits.addBits(Category.UnLockedShareFolder) }
         else -> Folder.ShareRoot.Companion
     }
     val path = Path.from(text, text)
@@ -82,8 +83,8 @@ fun get_list.toFileItems(
         var bits = parentCategory
         if(it.isfolder == 1) {
             type = when(it.filename) {
-                "@Recycle" -> Folder.RecycleBin.also { bits = bits.addBits(512) }
-                "@Transcode" -> Folder.Companion.also { bits = bits.addBits(1024) }
+                "@Recycle" -> Folder.RecycleBin.also { bits = bits.addBits(Category.InRecycleBin) }
+                "@Transcode" -> Folder.Companion.also { bits = bits.addBits(Category.InTranscode) }
                 else -> {
                     if (it.cache_folder_is_encypted == 1) Folder.HybridMountEncryptFolder(
                         it.owner,
@@ -99,8 +100,8 @@ fun get_list.toFileItems(
             parent.real.startsWith("remote:") ||
                     (!path.protocol.isNullOrEmpty() && path.protocol != "qtf://")
         } ?: false
-        // Real-time transcoding is off when bit 32 is set or the item is remote.
-        val rtt = !bits.hasBits(32) && !isRemote && it.rtt_support == 1
+        // Real-time transcoding is off when RemoteContent is set or the item is remote.
+        val rtt = !bits.hasBits(Category.RemoteContent) && !isRemote && it.rtt_support == 1
         // For a non-admin on QTS, it is further disabled when transcoding is restricted to admins.
         val transcode = if (rtt && systemInfo is SystemInfo.Qts && !isAdmin) {
             systemInfo.transcodeFunctionAdminOnly.not()

@@ -2,6 +2,7 @@ package com.zendavel.mobile.qumagieV2.common.ext
 
 import com.zendavel.mobile.qumagieV2.data.file.AccessBit
 import com.zendavel.mobile.qumagieV2.data.file.Attrs
+import com.zendavel.mobile.qumagieV2.data.file.Category
 import com.zendavel.mobile.qumagieV2.data.file.FileItem
 import com.zendavel.mobile.qumagieV2.data.file.Path
 import com.zendavel.mobile.qumagieV2.data.file.Source
@@ -26,7 +27,7 @@ fun com.zendavel.mobile.qumagieV2.repository.qumagiestation.qts.pojo.autoupload.
             root = Type.Folder.ShareRoot.MTP
             // MTP and ISO roots are the only media types that set a nonzero root flag; ODD,
             // external and anything else stay 0.
-            shareRootFlag = attr.addBits(32768)
+            shareRootFlag = attr.addBits(Category.Mtp)
         }
         MediaType == "odd" -> {
             root = Type.Folder.ShareRoot.ODD
@@ -34,7 +35,7 @@ fun com.zendavel.mobile.qumagieV2.repository.qumagiestation.qts.pojo.autoupload.
         }
         MediaType == "iso" -> {
             root = Type.Folder.ShareRoot.ISO
-            shareRootFlag = attr.addBits(256)
+            shareRootFlag = attr.addBits(Category.IsoContent)
         }
         MediaType == "external" -> {
             root = Type.Folder.ShareRoot.External
