@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagieV2.data.DuplicatedRule
+import com.zendavel.mobile.qumagieV2.data.file.action.FileAction
 import com.zendavel.mobile.qumagieV2.data.file.action.compress.CompressFormat
 import com.zendavel.mobile.qumagieV2.data.file.action.compress.CompressLevel
 import com.zendavel.mobile.qumagieV2.data.file.action.compress.CompressUpdateMode
@@ -54,9 +55,8 @@ sealed class FileTaskInfo {
         }
 
         override fun actionCode(): Long {
-            // Each action owns one distinct bit: Copy 13, Move 14, Delete 15, Encrypt 24, Decrypt
-            // 25, Compress 26, Extract 27. Keep this in step with getFileActionFrom.
-            return 0x00000001L shl 27 // Extract
+            // Keep this in step with getFileActionFrom.
+            return FileAction.extract
         }
 
         override val taskIcon: Int
@@ -75,7 +75,7 @@ sealed class FileTaskInfo {
         }
 
         override fun actionCode(): Long {
-            return 0x00000001L shl 15 // Delete
+            return FileAction.delete
         }
 
         override val taskIcon: Int
@@ -99,7 +99,7 @@ sealed class FileTaskInfo {
         }
 
         override fun actionCode(): Long {
-            return 0x00000001L shl 24 // Encrypt
+            return FileAction.encrypt
         }
 
         override val taskIcon: Int
@@ -122,7 +122,7 @@ sealed class FileTaskInfo {
         }
 
         override fun actionCode(): Long {
-            return 0x00000001L shl 25 // Decrypt
+            return FileAction.decrypt
         }
 
         override val taskIcon: Int
@@ -148,7 +148,7 @@ sealed class FileTaskInfo {
         }
 
         override fun actionCode(): Long {
-            return 0x00000001L shl 26 // Compress
+            return FileAction.compress
         }
 
         override val taskIcon: Int
@@ -170,7 +170,7 @@ sealed class FileTaskInfo {
         }
 
         override fun actionCode(): Long {
-            return 0x00000001L shl 14 // Move
+            return FileAction.move
         }
 
         override val taskIcon: Int
@@ -192,7 +192,7 @@ sealed class FileTaskInfo {
         }
 
         override fun actionCode(): Long {
-            return 0x00000001L shl 13 // Copy
+            return FileAction.copy
         }
 
         override val taskIcon: Int
@@ -240,17 +240,17 @@ sealed class FileTaskInfo {
 
         /**
          * Must return the same value as actionCode() of the subclass named by actionDbType. For
-         * example, "Extract" gives 1 shl 27 = 134217728. Any other string gives -1.
+         * example, "Extract" gives FileAction.extract. Any other string gives -1.
          */
         fun getFileActionFrom(actionDbType: String): Long {
             return when (actionDbType) {
-                Delete -> 0x00000001L shl 15
-                Extract -> 0x00000001L shl 27
-                Encrypt -> 0x00000001L shl 24
-                Decrypt -> 0x00000001L shl 25
-                Compress -> 0x00000001L shl 26
-                Move -> 0x00000001L shl 14
-                Copy -> 0x00000001L shl 13
+                Delete -> FileAction.delete
+                Extract -> FileAction.extract
+                Encrypt -> FileAction.encrypt
+                Decrypt -> FileAction.decrypt
+                Compress -> FileAction.compress
+                Move -> FileAction.move
+                Copy -> FileAction.copy
                 else -> -1L
             }
         }
