@@ -32,9 +32,6 @@ public interface IFDEF {
     public static final boolean ENABLE_CAYIN_VIDEO_TRANSCODE = true;                        // Enable cayin video transcode
 
     public static final boolean ENABLE_FORCE_REMEMBER_LOGIN_PASSWD = true;
-    /**
-     * Package-private, unlike the other flags, so only code in this package can read it.
-     */
     static final boolean ENABLE_GET_METADATA_WHEN_TRANSFER_LIMIT = true;                    // get file's creation time, modify time , size when user's file name in nas longer than 200(can't create file in local)
 
     public static final boolean UI_USE_FLOATING_BUTTON_ON_PAIR_FOLDER_FRAGMENT = false;     // display "JOB" UI only
