@@ -2344,13 +2344,12 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
                     }
                 }
             }
-            // header state: 0 = all selected, 1 = some selected, 2 = none selected
             headerData.selectedState = if (selected == 0) {
-                2
+                InfoHeaderData.ALL_UNSELECTED
             } else if (selected in 1 until headerData.photoCount) {
-                1
+                InfoHeaderData.PARTIAL_SELECTED
             } else {
-                0
+                InfoHeaderData.ALL_SELECTED
             }
         }
     }
@@ -2381,15 +2380,14 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
             // was never set.
             if (mSimilarGridViewData!!.similarMergeDataList[headerPosition] is InfoHeaderData) {
                 val headerImage = mSimilarGridViewData!!.similarMergeDataList[headerPosition] as InfoHeaderData
-                // 0 = all selected, 1 = some selected, 2 = none selected
                 when (headerImage.selectedState) {
                     // Toggling works on the whole section: a partial or full selection clears
                     // every item, and only an empty section selects all.
-                    0, 1 -> {
-                        headerImage.selectedState = 2
+                    InfoHeaderData.ALL_SELECTED, InfoHeaderData.PARTIAL_SELECTED -> {
+                        headerImage.selectedState = InfoHeaderData.ALL_UNSELECTED
                     }
-                    2 -> {
-                        headerImage.selectedState = 0
+                    InfoHeaderData.ALL_UNSELECTED -> {
+                        headerImage.selectedState = InfoHeaderData.ALL_SELECTED
                     }
                 }
                 // Each item follows the header's new state, so after this loop the section is
@@ -2397,7 +2395,7 @@ open class QuMagieAlbumPhotoViewModelV2(application: Application) :
                 for (i in headerPosition + 1..headerPosition + headerImage.photoCount) {
                     if (mSimilarGridViewData!!.similarMergeDataList[i] is SimpleMediaData) {
                         val media = mSimilarGridViewData!!.similarMergeDataList[i] as SimpleMediaData
-                        updateSelectedMediaListForSimilarAlbum(media, headerImage.selectedState == 0)
+                        updateSelectedMediaListForSimilarAlbum(media, headerImage.selectedState == InfoHeaderData.ALL_SELECTED)
                     }
                 }
                 showGridDataList(false, mSimilarGridViewData!!.similarMergeDataList, false)

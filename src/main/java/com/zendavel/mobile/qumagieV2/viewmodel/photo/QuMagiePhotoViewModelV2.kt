@@ -2499,9 +2499,10 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
     }
 
     protected fun selectMonthSectionData(infoHeaderData: InfoHeaderData) {
-        // Header state 0 or 1 deselects the section's items and any other state selects them.
+        // A fully or partly selected header deselects the section's items and any other state
+        // selects them.
         val selected = when (infoHeaderData.selectedState) {
-            0, 1 -> false
+            InfoHeaderData.ALL_SELECTED, InfoHeaderData.PARTIAL_SELECTED -> false
             else -> true
         }
         for (data in mMediaList) {
@@ -2522,7 +2523,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
 
     protected fun selectDaySectionData(infoHeaderData: InfoHeaderData) {
         val selected = when (infoHeaderData.selectedState) {
-            0, 1 -> false
+            InfoHeaderData.ALL_SELECTED, InfoHeaderData.PARTIAL_SELECTED -> false
             else -> true
         }
         for (data in mMediaList) {
@@ -2539,7 +2540,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
 
     private fun selectYearSectionData(infoHeaderData: InfoHeaderData) {
         val selected = when (infoHeaderData.selectedState) {
-            0, 1 -> false
+            InfoHeaderData.ALL_SELECTED, InfoHeaderData.PARTIAL_SELECTED -> false
             else -> true
         }
         for (data in mMediaList) {
@@ -2643,7 +2644,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
                             section.timeLine.photoCount.toInt(),
                             section.timeLine.videoCount,
                             mMonthDateExpandStatusMap[section.timeLine.yearMonth] ?: (mExpandAll || mPreferLayout == 0 || mSelectPhotosMode),
-                            2
+                            InfoHeaderData.ALL_UNSELECTED
                         )
                     )
                     for (data in section.timeLine.timeLineZero) {
@@ -2653,7 +2654,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
                                 data.date.pictureCount.toInt(),
                                 data.date.videoCount,
                                 mDayDateExpandStatusMap[data.date.date] ?: (mExpandAll || mPreferLayout == 0 || mSelectPhotosMode),
-                                2
+                                InfoHeaderData.ALL_UNSELECTED
                             )
                         )
 	                    // One placeholder per day entry is appended in the same order as the day
@@ -2681,7 +2682,7 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
                                 section.timeLine.photoCount.toInt(),
                                 section.timeLine.videoCount,
                                 mYearDateExpandStatusMap[section.timeLine.time] ?: (mExpandAll || mPreferLayout == 0 || mSelectPhotosMode),
-                                2
+                                InfoHeaderData.ALL_UNSELECTED
                             )
                         )
                     }
@@ -2773,12 +2774,11 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
 		    val tmpList = copyManagedList.subList(fromIndex, toIndex)
 			val selectedCount = tmpList.count { it is SimpleMediaData && it.isSelected }
 
-			// 2: none selected, 1: some selected, 0: the whole section selected
 			data.selectedState = when {
-				selectedCount == 0 -> 2
-				// An empty slice gives 0 selected and therefore state 2, never 0.
-				selectedCount in 1..<tmpList.size -> 1
-				else -> 0
+				selectedCount == 0 -> InfoHeaderData.ALL_UNSELECTED
+				// An empty slice gives 0 selected and therefore ALL_UNSELECTED, never ALL_SELECTED.
+				selectedCount in 1..<tmpList.size -> InfoHeaderData.PARTIAL_SELECTED
+				else -> InfoHeaderData.ALL_SELECTED
 			}
             mergeList.add(data)
 
@@ -3011,14 +3011,13 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
         }
     }
 
-    // State 2: nothing selected, 1: partly selected, 0: all selected
     private fun calculateSelectedState(selectedCount: Int, totalCount: Int, updateState: (Int) -> Unit) {
         when (selectedCount) {
-            // No selected items maps to state 2. A count equal to or above totalCount maps to 0;
-            // with totalCount 0 any positive count also falls through to 0.
-            0 -> updateState(2)
-            in 1 until totalCount -> updateState(1)
-            else -> updateState(0)
+            // No selected items maps to ALL_UNSELECTED. A count equal to or above totalCount maps
+            // to ALL_SELECTED; with totalCount 0 any positive count also falls through to it.
+            0 -> updateState(InfoHeaderData.ALL_UNSELECTED)
+            in 1 until totalCount -> updateState(InfoHeaderData.PARTIAL_SELECTED)
+            else -> updateState(InfoHeaderData.ALL_SELECTED)
         }
     }
 
@@ -3074,12 +3073,11 @@ open class QuMagiePhotoViewModelV2(application: Application) : AndroidViewModel(
 
         val selectedCount = section.mediaDataList.filterIsInstance<SimpleMediaData>().count { it.isSelected }
 
-        // State 2: nothing selected, 1: partly selected, 0: all selected
         val selectedState = when (selectedCount) {
-            0 -> 2
-            section.mediaDataList.size -> 0
-            in 1..(section.mediaDataList.size - 1) -> 1
-            else -> 0
+            0 -> InfoHeaderData.ALL_UNSELECTED
+            section.mediaDataList.size -> InfoHeaderData.ALL_SELECTED
+            in 1..(section.mediaDataList.size - 1) -> InfoHeaderData.PARTIAL_SELECTED
+            else -> InfoHeaderData.ALL_SELECTED
         }
         
         when (mPreferLayout) {
