@@ -265,11 +265,11 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
     }
 
     /**
-     * Only task type 0 can be queued as Waiting, and only while the album model is not Paused;
+     * Only TASK_TYPE_ALBUM tasks can be queued as Waiting, and only while the album model is not Paused;
      * every other case yields Stopped, so re-queued tasks stay stopped during a pause.
      */
     private fun getTaskQueueStatus(taskType: Int): TaskStatus {
-        if (taskType == 0) {
+        if (taskType == AutoUploadTask.TASK_TYPE_ALBUM) {
             val s = autoUploadModel.album.state.value
             return if (s == AutoUploadMainModel.State.Paused) {
                 TaskStatus.Stopped
@@ -295,17 +295,17 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
         errorResetTo: TransferError = TransferError.None,
         queueTime: Long = System.currentTimeMillis()
     ) {
-        val s = getTaskQueueStatus(0)
+        val s = getTaskQueueStatus(AutoUploadTask.TASK_TYPE_ALBUM)
         autoUploadTable.updateStatusAndQueueTimeByErrorGroupAndServerId(
-            s, serverUid, errors, errorResetTo = errorResetTo, taskType = 0, queueTime = queueTime
+            s, serverUid, errors, errorResetTo = errorResetTo, taskType = AutoUploadTask.TASK_TYPE_ALBUM, queueTime = queueTime
         )
     }
 
     private suspend fun queueTaskWithError(errors: Array<TransferError>) {
-        val s = getTaskQueueStatus(0)
+        val s = getTaskQueueStatus(AutoUploadTask.TASK_TYPE_ALBUM)
         autoUploadTable.updateStatusAndQueueTimeByErrorGroup(
             s, errors,
-            errorResetTo = TransferError.None, queueTime = System.currentTimeMillis(), taskType = 0
+            errorResetTo = TransferError.None, queueTime = System.currentTimeMillis(), taskType = AutoUploadTask.TASK_TYPE_ALBUM
         )
     }
 
@@ -314,9 +314,9 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
         queueTime: Long = System.currentTimeMillis(),
         forceWaiting: Boolean = false
     ) {
-        val s = if (forceWaiting) TaskStatus.Waiting else getTaskQueueStatus(0)
+        val s = if (forceWaiting) TaskStatus.Waiting else getTaskQueueStatus(AutoUploadTask.TASK_TYPE_ALBUM)
         autoUploadTable.updateStatusAndQueueTimeByStatusGroup(
-            statusGroup, status = s, queueTime = queueTime, taskType = 0
+            statusGroup, status = s, queueTime = queueTime, taskType = AutoUploadTask.TASK_TYPE_ALBUM
         )
     }
 
@@ -327,10 +327,10 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
     internal var retryJob: Job? = null
 
     internal suspend fun queueFailTasksWithErrorGroup(errorGroup: Array<TransferError>) {
-        val s = getTaskQueueStatus(0)
+        val s = getTaskQueueStatus(AutoUploadTask.TASK_TYPE_ALBUM)
         autoUploadTable.updateStatusAndQueueTimeByFailStatusAndErrorGroup(
             TaskStatus.Failed, errorGroup, newStatus = s,
-            queueTime = System.currentTimeMillis(), taskType = 0
+            queueTime = System.currentTimeMillis(), taskType = AutoUploadTask.TASK_TYPE_ALBUM
         )
     }
 
@@ -388,7 +388,7 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
      */
     private suspend fun handleModelAvailable(albumAvailable: Boolean) {
         autoUploadJobs.cancelJobs("Cancel By Model is not active") {
-            !albumAvailable && it.task.taskType == 0
+            !albumAvailable && it.task.taskType == AutoUploadTask.TASK_TYPE_ALBUM
         }
         if(albumAvailable){
             triggerCheck()
@@ -468,7 +468,7 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
         log("startAutoUpload taskType: $taskType")
         try {
             when (taskType) {
-                0 -> autoUploadModel.album.start()
+                AutoUploadTask.TASK_TYPE_ALBUM -> autoUploadModel.album.start()
                 else -> {
                     autoUploadModel.album.start()
                 }
@@ -489,7 +489,7 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
         when (taskType) {
             0 -> {
                 autoUploadModel.album.stop()
-                autoUploadJobs.cancelJobs("Cancel By Model is not active") { it.task.taskType == 0 }
+                autoUploadJobs.cancelJobs("Cancel By Model is not active") { it.task.taskType == AutoUploadTask.TASK_TYPE_ALBUM }
             }
             else -> {
                 autoUploadModel.album.stop()
@@ -513,7 +513,7 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
                     TaskStatus.Waiting
                 ), TaskStatus.Stopped, TransferError.None
             )
-            autoUploadJobs.cancelJobs("Cancel By Model is not active") { it.task.taskType == 0 }
+            autoUploadJobs.cancelJobs("Cancel By Model is not active") { it.task.taskType == AutoUploadTask.TASK_TYPE_ALBUM }
         }
     }
 
