@@ -84,30 +84,30 @@ object AutoUploadTaskRepository {
     }
 
     internal fun formatRelativePath(context: Context, task: AutoUploadTask, dateTimeMs: Long) {
-        // A structure value of 0 leaves destRelativePath untouched. Other values rebuild it from
-        // the source path: 1 is the storage-relative folder, 2 the parent folder, 3 the year, 4
-        // year/month, and anything else the name only.
-        if (task.destinationRelativePathStructure == 0) {
+        // RELATIVE_PATH_NONE leaves destRelativePath untouched. Other values rebuild it from the
+        // source path: the storage-relative folder, the parent folder, the year, year/month, and
+        // for anything else the name only.
+        if (task.destinationRelativePathStructure == AutoUploadTask.RELATIVE_PATH_NONE) {
             return
         }
         val parsedPathResult = task.source.parsePath()
         var directoryPath = when (task.destinationRelativePathStructure) {
-            2 -> {
+            AutoUploadTask.RELATIVE_PATH_BY_ALBUM_NAME -> {
                 parsedPathResult.parentFolderName() ?: ""
             }
-            3 -> {
+            AutoUploadTask.RELATIVE_PATH_BY_YEAR -> {
                 val yearFormatter = SimpleDateFormat("yyyy", Locale.US)
                 // The year and month are taken in the device's current time zone, so the same
                 // dateTimeMs can land in a different folder after a time zone change.
                 yearFormatter.timeZone = TimeZone.getDefault()
                 yearFormatter.format(Date(dateTimeMs))
             }
-            4 -> {
+            AutoUploadTask.RELATIVE_PATH_BY_YEAR_AND_MONTH -> {
                 val yearMonthFormatter = SimpleDateFormat("yyyy" + File.separator + "MM", Locale.US)
                 yearMonthFormatter.timeZone = TimeZone.getDefault()
                 yearMonthFormatter.format(Date(dateTimeMs))
             }
-            1 -> {
+            AutoUploadTask.RELATIVE_PATH_BY_SOURCE_FOLDER_PATH -> {
                 QCL_StorageHelper.determineStorageOptions(context)
                 var rootFolder = QCL_StorageHelper.getSDRoot(context, true) ?: ""
                 val storageRootList = QCL_StorageHelper.getPaths()
@@ -137,7 +137,7 @@ object AutoUploadTaskRepository {
                 } else {
                     pathBuilder.append(task.source.trimAllSurrounding(File.separator))
                 }
-                // parentPath drops the file name, because line 126 appends parsedPathResult.name
+                // parentPath drops the file name, because parsedPathResult's name is appended below
                 // itself. For example, "/root/DCIM/Camera/a.jpg" under root "/root" gives
                 // "Internal storage/DCIM/Camera" before the name is added back.
                 pathBuilder.toString().parentPath()
@@ -148,7 +148,7 @@ object AutoUploadTaskRepository {
         }
 
         // The separator is added only when a directory part exists, so an empty result from a case
-        // such as 2 with no parent folder yields just the name, with no leading separator.
+        // such as RELATIVE_PATH_BY_ALBUM_NAME with no parent folder yields just the name, with no leading separator.
         directoryPath += (if (directoryPath.isNotEmpty()) File.separator else "") + parsedPathResult.getName()
         task.destRelativePath = directoryPath
     }
