@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagieV2.repository.filetransfer.autoupload
 
+import com.zendavel.mobile.qumagieV2.common.QuMagieSharedPreferenceDefine
 import com.zendavel.mobile.qumagieV2.util.Settings
 import com.lanmetro.base.wrapper2.login.ext.changeExtension
 import com.lanmetro.glidelib.heif.HeifDecodeUtil
@@ -21,10 +22,9 @@ object AutoUploadTaskUtil {
                 // task.
                 if(HeifDecodeUtil.isHeif(it.name)) {
                     when(uploadHeifMode){
-                        // Mode 0 drops the original and keeps only a JPG copy; any mode other than
-                        // 0 or 2 keeps the HEIF as is.
-                        0 -> {
-                            //ONLY_JPG
+                        // JPG_ONLY drops the original and keeps only a JPG copy; any mode other
+                        // than JPG_ONLY or JPG_AND_ORIGINAL keeps the HEIF as is.
+                        QuMagieSharedPreferenceDefine.HEIF.JPG_ONLY -> {
                             val jpgUpload = it.copy(
                                 name = it.name.changeExtension("jpg"),
                                 destRelativePath = it.destRelativePath.changeExtension("jpg"),
@@ -32,10 +32,9 @@ object AutoUploadTaskUtil {
                             )
                             sourceTasks.add(jpgUpload)
                         }
-                        // Mode 2 queues the JPG copy before the original, so both uploads exist as
-                        // separate tasks for one source file.
-                        2 -> {
-                            //BOTH
+                        // JPG_AND_ORIGINAL queues the JPG copy before the original, so both uploads
+                        // exist as separate tasks for one source file.
+                        QuMagieSharedPreferenceDefine.HEIF.JPG_AND_ORIGINAL -> {
                             val jpgUpload = it.copy(
                                 name = it.name.changeExtension("jpg"),
                                 destRelativePath = it.destRelativePath.changeExtension("jpg"),
