@@ -8,6 +8,7 @@ import com.zendavel.mobile.qumagieV2.connectionnotice.TopLoadingEvent
 import com.zendavel.mobile.qumagieV2.model.questionnaire.QuMagieQuestionnaireAdditional
 import com.zendavel.mobile.qumagieV2.model.questionnaire.QuMagieQuestionnaires
 import com.zendavel.mobile.qumagieV2.util.Utils
+import com.zendavel.mobile.qumagieV2.viewmodel.GlobalViewModel
 import com.lanmetro.base.wrapper2.login.process.LoginState
 import com.lanmetro.debugtools.DebugLog
 import kotlin.jvm.internal.Ref
@@ -22,14 +23,14 @@ internal suspend fun QuMagieMainFragment.handleAppMainServerLoginState(
 ) {
     // 本次為前景返回的訂閱，且尚未處理首次回放。
     val isOnForegroundReturnReplay = foregroundReturnSubscription && !replayHandled.element
-    // Only LoggingIn keeps this initial 2; every other branch overwrites it.
-    var updateConnectionState = 2
+    // Only LoggingIn keeps this initial value; every other branch overwrites it.
+    var updateConnectionState = GlobalViewModel.CONNECTION_CONNECTING
 
     when (state) {
         is LoginState.NotLogin -> {
             DebugLog.log("[collectAppMainServerLoginState] NotLogin")
             topLoading = TopLoadingEvent.HIDE
-            updateConnectionState = 1
+            updateConnectionState = GlobalViewModel.CONNECTION_CONNECT
         }
         is LoginState.LoggingIn -> {
             DebugLog.log("[collectAppMainServerLoginState] LoggingIn")
@@ -45,7 +46,7 @@ internal suspend fun QuMagieMainFragment.handleAppMainServerLoginState(
 
             // 問卷的登入紀錄每次啟動只記錄一次。
             if (QuMagieApp.alreadyRecordLoginQuestionarie) {
-                updateConnectionState = 1
+                updateConnectionState = GlobalViewModel.CONNECTION_CONNECT
             } else {
                 // Set before recording, so later LoggedIn emissions in this process skip the
                 // block.
@@ -55,7 +56,7 @@ internal suspend fun QuMagieMainFragment.handleAppMainServerLoginState(
                 // Missing NAS info counts as a regular user.
                 addDataMap["user_group"] = if (nasInfo != null && nasInfo.isAdmin == 1) "admin" else "user"
                 QuMagieQuestionnaireAdditional.recordData("app_login_accum", addDataMap)
-                updateConnectionState = 1
+                updateConnectionState = GlobalViewModel.CONNECTION_CONNECT
                 QuMagieQuestionnaires.recordFunctionUsage("QuMagie overall satisfaction")
             }
 
@@ -68,7 +69,7 @@ internal suspend fun QuMagieMainFragment.handleAppMainServerLoginState(
             Utils.setAutoLogin(false, QuMagieApp.Companion.context)
             SystemConfig.setIsConnecting(QuMagieApp.Companion.context, 0)
             topLoading = TopLoadingEvent.HIDE
-            updateConnectionState = 0
+            updateConnectionState = GlobalViewModel.CONNECTION_DISCONNECT
         }
         is LoginState.LoginFail -> {
             DebugLog.log("[collectAppMainServerLoginState] LoginFail")
@@ -77,10 +78,10 @@ internal suspend fun QuMagieMainFragment.handleAppMainServerLoginState(
             // The replay flag was read before it is marked handled below, so only the first
             // emission can count as replay.
             mConnectionNoticeVm.raiseOnLoginFail(classifyLoginStateNotice(), isOnForegroundReturnReplay)
-            updateConnectionState = 0
+            updateConnectionState = GlobalViewModel.CONNECTION_DISCONNECT
         }
         else -> {
-            updateConnectionState = 1
+            updateConnectionState = GlobalViewModel.CONNECTION_CONNECT
         }
     }
 

@@ -255,7 +255,7 @@ class MainActivityServerLogin(
         SystemConfig.setIsConnecting(mContext, 0)
         SystemConfig.setLoginStatus(mContext, 80)
         SystemConfig.setLogined(mContext, 0)
-        mGlobalViewModel?.updateConnectionState?.postValue(Event(0))
+        mGlobalViewModel?.updateConnectionState?.postValue(Event(GlobalViewModel.CONNECTION_DISCONNECT))
         mGlobalViewModel?.refreshPage?.postValue(Event(true))
         // The app session is cleared before Utils.generateQCLSession runs again.
         QuMagieApp.mSession = null

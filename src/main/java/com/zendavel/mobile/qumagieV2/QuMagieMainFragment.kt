@@ -1281,10 +1281,10 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
                 netWorkStatus = networkInfo!!.isConnected
                 if (netWorkStatus) {
                     setNetWorkSnackBar(false)
-                    mGlobalViewModel.updateConnectionState.postValue(Event(1))
+                    mGlobalViewModel.updateConnectionState.postValue(Event(GlobalViewModel.CONNECTION_CONNECT))
                 } else {
                     setNetWorkSnackBar(true)
-                    mGlobalViewModel.updateConnectionState.postValue(Event(0))
+                    mGlobalViewModel.updateConnectionState.postValue(Event(GlobalViewModel.CONNECTION_DISCONNECT))
                     mGlobalViewModel.updateConnectionCapability.postValue(
                         Event(
                             QBW_NetworkUtil.getConnectiveType()

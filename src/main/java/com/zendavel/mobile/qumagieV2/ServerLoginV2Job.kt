@@ -10,6 +10,7 @@ import com.zendavel.mobile.qumagieV2.connectionnotice.AttemptResult
 import com.zendavel.mobile.qumagieV2.repository.questionnaire.DCS_UUID_QUMAGIE
 import com.zendavel.mobile.qumagieV2.util.Utils
 import com.zendavel.mobile.qumagieV2.viewmodel.ConnectionNoticeViewModel
+import com.zendavel.mobile.qumagieV2.viewmodel.GlobalViewModel
 import com.lanmetro.base.uiv2.fragment.dialog.QBUI_DialogHost
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_CommandResultController
 import com.lanmetro.base.wrapper.utility.QBW_NetworkUtil
@@ -47,7 +48,7 @@ suspend fun CoroutineScope.serverLoginV2Job(
             }
         }
 
-        self.mGlobalViewModel?.updateConnectionState?.postValue(Event(2))
+        self.mGlobalViewModel?.updateConnectionState?.postValue(Event(GlobalViewModel.CONNECTION_CONNECTING))
         self.logingFlag = true
 
         val serverInfo = ServerInfoManager.getServerInfo(self.mContext, self.selectedServer)
@@ -145,7 +146,7 @@ suspend fun CoroutineScope.serverLoginV2Job(
                     CommonResource.setSelectedSession(session)
                     QuMagieApp.mSession = session
 
-                    self.mGlobalViewModel?.updateConnectionState?.postValue(Event(1))
+                    self.mGlobalViewModel?.updateConnectionState?.postValue(Event(GlobalViewModel.CONNECTION_CONNECT))
                 }
             }
             self.mGlobalViewModel?.updateConnectionCapability?.postValue(Event(QBW_NetworkUtil.getConnectiveType()))
