@@ -1,5 +1,7 @@
 package com.zendavel.mobile.qumagieV2.model.filetransfer.autoupload
 
+import com.zendavel.mobile.qumagieV2.repository.filetransfer.autoupload.AutoUploadTask
+
 internal suspend fun AutoUploadService.applyAlbumUploadSetting(
 	changeType: SettingChange
 ) {
@@ -7,7 +9,7 @@ internal suspend fun AutoUploadService.applyAlbumUploadSetting(
 		is SettingChange.NamingRule -> {
 			// Naming rule changes only cancel running jobs, no check is triggered
 			return autoUploadJobs.cancelJobs("Setting Change") {
-				it.task.taskType == 0
+				it.task.taskType == AutoUploadTask.TASK_TYPE_ALBUM
 			}
 		}
 
@@ -15,13 +17,13 @@ internal suspend fun AutoUploadService.applyAlbumUploadSetting(
 			// Pausing before cancelling keeps new jobs from starting between the cancel and the
 			// table update; resume(true) runs only after the update.
 			autoUploadModel.album.pause()
-			// Only jobs whose taskType is 0 are cancelled, the same type passed to the table
+			// Only TASK_TYPE_ALBUM jobs are cancelled, the same type passed to the table
 			// updates.
 			autoUploadJobs.cancelJobs("Setting Change") {
-				it.task.taskType == 0
+				it.task.taskType == AutoUploadTask.TASK_TYPE_ALBUM
 			}
 			autoUploadTable.updateNewServerAndDestination(
-				0,
+				AutoUploadTask.TASK_TYPE_ALBUM,
 				changeType.oldServer,
 				changeType.newServer,
 				changeType.newDest,
@@ -33,16 +35,16 @@ internal suspend fun AutoUploadService.applyAlbumUploadSetting(
 		is SettingChange.ConflictRule -> {
 			autoUploadModel.album.pause()
 			autoUploadJobs.cancelJobs("Setting Change") {
-				it.task.taskType == 0
+				it.task.taskType == AutoUploadTask.TASK_TYPE_ALBUM
 			}
-			autoUploadTable.updateConflictStrategyByTaskType(0, changeType.new)
+			autoUploadTable.updateConflictStrategyByTaskType(AutoUploadTask.TASK_TYPE_ALBUM, changeType.new)
 			autoUploadModel.album.resume(true)
 		}
 
 		is SettingChange.UploadFolderStructureChange, is SettingChange.UploadHeifModeChange -> {
 			autoUploadModel.album.pause()
 			autoUploadJobs.cancelJobs("Setting Change") {
-				it.task.taskType == 0
+				it.task.taskType == AutoUploadTask.TASK_TYPE_ALBUM
 			}
 			autoUploadModel.album.resume(true)
 		}

@@ -504,7 +504,7 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
     fun pauseAutoUpload(taskType: Int) {
         serviceScope.launch {
             log("pauseAutoUpload taskType: $taskType")
-            if (taskType != 0) {
+            if (taskType != AutoUploadTask.TASK_TYPE_ALBUM) {
                 return@launch
             }
             autoUploadModel.album.pause()
@@ -523,7 +523,7 @@ class AutoUploadService : CoroutineService(), TransferJob.UpdateCallback, Transf
     fun resumeAutoUpload(taskType: Int) {
         serviceScope.launch {
             log("resumeAutoUpload taskType: $taskType")
-            if (taskType != 0) {
+            if (taskType != AutoUploadTask.TASK_TYPE_ALBUM) {
                 return@launch
             }
             autoUploadModel.album.resume(true)

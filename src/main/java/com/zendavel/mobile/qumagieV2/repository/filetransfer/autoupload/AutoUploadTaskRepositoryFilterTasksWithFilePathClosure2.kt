@@ -48,7 +48,7 @@ internal class AutoUploadTaskRepositoryFilterTasksWithFilePathClosure2(
                     }
                     val useCreateDateAsUploadModifiedDate = AutoUploadTaskRepository.settings.autoUploadUseCreateDateAsUploadModifiedDate
                     val interimDateTaken: com.zendavel.mobile.qumagieV2.common.ExifInterfaceUtils.ExifDateTaken? =
-                        if ((task.taskType == 0) && useCreateDateAsUploadModifiedDate && !CommonResource.isVideo(task.name)) {
+                        if ((task.taskType == AutoUploadTask.TASK_TYPE_ALBUM) && useCreateDateAsUploadModifiedDate && !CommonResource.isVideo(task.name)) {
                             com.zendavel.mobile.qumagieV2.common.ExifInterfaceUtils.getDateTakenInfo(file)
                         } else {
                             null
@@ -73,7 +73,7 @@ internal class AutoUploadTaskRepositoryFilterTasksWithFilePathClosure2(
                     }
                     // use settings to format upload file name
                     val uploadFileName = com.zendavel.mobile.qumagieV2.model.filetransfer.naming.UploadFileNameFormatter.formatForAutoUpload(
-                        (task.taskType == 0),
+                        (task.taskType == AutoUploadTask.TASK_TYPE_ALBUM),
                         AutoUploadTaskRepository.settings.albumAutoUploadNamingRule,
                         task.name,
                         CommonResource.isVideo(task.name),

@@ -221,7 +221,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
             if (getTask().destRootPath.isEmpty()) {
                 //use server's auto upload path
                 server?.let { server ->
-                    if (getTask().taskType == 0) {
+                    if (getTask().taskType == AutoUploadTask.TASK_TYPE_ALBUM) {
                         val path = server.photoAutoUploadPath
                         if (path.isNotEmpty()) {
                             getTask().destRootPath = ApiConst.refineV2TeamFolderPath(path)
@@ -370,7 +370,7 @@ class AutoUploadWorker(private val context: Context, params: WorkerParameters) :
             }
 
             //try to get create date
-            uploadFileModifiedTime = if (getTask().taskType == 0 && setting.autoUploadUseCreateDateAsUploadModifiedDate) {
+            uploadFileModifiedTime = if (getTask().taskType == AutoUploadTask.TASK_TYPE_ALBUM && setting.autoUploadUseCreateDateAsUploadModifiedDate) {
                 if (CommonResource.isVideo(getTask().name)) {
                     sourceFile.lastModified()
                 } else {
