@@ -97,7 +97,7 @@ public class ManualLogin extends CommonActivity {
 
             mNasLoginHandler = new QBW_NASLoginHandler.Builder(ManualLogin.this)
                     .setQBW_AuthenticationAPI(new AuthController())
-                    .setLaunchBehavior(3)
+                    .setLaunchBehavior(QBW_NASLoginHandler.FROM_MANUAL_LOGIN)
                     .setSupportRedirect(true)
                     .create();
             mNasLoginHandler.NASLoginWithUDP(new AuthLoginListener(), SelServer, new QCL_IPInfoItem());
@@ -497,15 +497,15 @@ public class ManualLogin extends CommonActivity {
     }
 
     /**
-     * Receives login results from the NAS login handler; state 52 is handled before the finishing
+     * Receives login results from the NAS login handler; LOGIN_CANCEL is handled before the finishing
      * check so the flag is cleared even if the activity is closing.
      */
     class AuthLoginListener implements QBW_LoginStatusListener {
         @Override
         public void loginFinished(int state, QCL_Session newSession, QBW_CommandResultController controller) {
             mCommandResultController = controller;
-            // 52: user left the two-step verification page
-            if (state == 52) {
+            // LOGIN_CANCEL: user left the two-step verification page
+            if (state == QBW_NASLoginHandler.LOGIN_CANCEL) {
                 logingFlag = false;
                 if (mNasLoginHandler != null) {
                     mNasLoginHandler.disableProgressDialog();

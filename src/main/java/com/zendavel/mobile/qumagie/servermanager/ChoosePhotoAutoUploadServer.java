@@ -389,7 +389,7 @@ public class  ChoosePhotoAutoUploadServer extends QuMagie_Toolbar {
                 mNasLoginHandler = null;
             }
 			mNasLoginHandler = new QBW_NASLoginHandler.Builder(this).setQBW_AuthenticationAPI(new AuthController())
-					.setLaunchBehavior(3)
+					.setLaunchBehavior(QBW_NASLoginHandler.FROM_MANUAL_LOGIN)
 					.setSupportRedirect(true)
 					.create();
 
@@ -458,7 +458,7 @@ public class  ChoosePhotoAutoUploadServer extends QuMagie_Toolbar {
                     // activity finishes.
                     if (mCurrentServer.getDoRememberPassword().equals("1")) {
                         mNasLoginHandler = new QBW_NASLoginHandler.Builder(this).setQBW_AuthenticationAPI(new AuthController())
-                                .setLaunchBehavior(4)
+                                .setLaunchBehavior(QBW_NASLoginHandler.FROM_CHOOSE_PHOTO_AUTO_UPLOAD_SERVER)
                                 .setSupportRedirect(true)
                                 .create();
 
@@ -713,16 +713,16 @@ public class  ChoosePhotoAutoUploadServer extends QuMagie_Toolbar {
 				if (isFinishing()) {
 					return;
 				}
-				// 52 marks a cancelled NAS login. The handler is stopped and its progress dialog
+				// On a cancelled NAS login the handler is stopped and its progress dialog
 				// hidden, and no message is posted to loginHandler.
-				if (errorCode == 52) { // NAS Login cancelled
+				if (errorCode == QBW_NASLoginHandler.LOGIN_CANCEL) {
 					if (mNasLoginHandler != null) {
 						mNasLoginHandler.cancel();
 						mNasLoginHandler.disableProgressDialog();
 					}
 					logingFlag = false;
 				}
-				else if (errorCode == 60) { // QID login only
+				else if (errorCode == QBW_NASLoginHandler.LOGIN_FAIL_NEED_QID_WEBVIEW_LOGIN) { // QID login only
 					QBW_QidController controller = QidControllerManager.getInstance(ChoosePhotoAutoUploadServer.this);
 					if (controller != null && controller.getCloudDeviceListCount() != 0) {
 						mCurrentServer = controller.updateSimilarCloudDeviceToServer(mCurrentServer);
@@ -735,7 +735,7 @@ public class  ChoosePhotoAutoUploadServer extends QuMagie_Toolbar {
 						signinQID(mCurrentServer, "");
 					}
 				}
-				else if (errorCode == 61) { // QID login only
+				else if (errorCode == QBW_NASLoginHandler.LOGIN_FAIL_TOKEN_EXPIRED) { // QID login only
 					signinQID(mCurrentServer, mCurrentServer.getQid());
 				}
 				else {

@@ -300,7 +300,7 @@ public class PickServerFolderPathActivity extends AppCompatActivity implements D
             {
                 mNasLoginHandler = null;
             }
-            mNasLoginHandler = new QBW_NASLoginHandler.Builder(this).setQBW_AuthenticationAPI(mPhotoStationAPI).setLaunchBehavior(1).setSupportRedirect(true).create();
+            mNasLoginHandler = new QBW_NASLoginHandler.Builder(this).setQBW_AuthenticationAPI(mPhotoStationAPI).setLaunchBehavior(QBW_NASLoginHandler.FROM_APP_LOGIN).setSupportRedirect(true).create();
             mNasLoginHandler.NASLoginWithUDP(new ActionSendAuthListener(), mServer, new QCL_IPInfoItem());
         }
     }
@@ -324,14 +324,14 @@ public class PickServerFolderPathActivity extends AppCompatActivity implements D
         public void loginFinished(int status, QCL_Session session, QBW_CommandResultController result)
         {
 
-            // 52 to 54 are login failures; 53 and 54 ask for the credentials again
-            if (status == 52 || status == 53 || status == 54)
+            // Cancelled or failed logins; the two LOGIN_GOTO_EDIT_* results ask for the credentials again
+            if (status == QBW_NASLoginHandler.LOGIN_CANCEL || status == QBW_NASLoginHandler.LOGIN_GOTO_EDIT_UNKNOWN_ERROR || status == QBW_NASLoginHandler.LOGIN_GOTO_EDIT_USERPASSWORD_ERROR)
             {
-                if (status == 53)
+                if (status == QBW_NASLoginHandler.LOGIN_GOTO_EDIT_UNKNOWN_ERROR)
                 {
                     DebugLog.log("AuthLoginListener - LOGIN_GOTO_EDIT_UNKNOWN_ERROR");
                 }
-                if (status == 54)
+                if (status == QBW_NASLoginHandler.LOGIN_GOTO_EDIT_USERPASSWORD_ERROR)
                 {
                     DebugLog.log("AuthLoginListener - LOGIN_GOTO_EDIT_USERPASSWORD_ERROR");
                 }
@@ -342,7 +342,7 @@ public class PickServerFolderPathActivity extends AppCompatActivity implements D
                     mNasLoginHandler.cancel();
                     mNasLoginHandler.disableProgressDialog();
                 }
-                if (status == 53 || status == 54)
+                if (status == QBW_NASLoginHandler.LOGIN_GOTO_EDIT_UNKNOWN_ERROR || status == QBW_NASLoginHandler.LOGIN_GOTO_EDIT_USERPASSWORD_ERROR)
                 {
                     runOnUiThread(new Runnable()
                     {
@@ -375,7 +375,7 @@ public class PickServerFolderPathActivity extends AppCompatActivity implements D
                     });
                 }
             }
-            else if (status == 60)
+            else if (status == QBW_NASLoginHandler.LOGIN_FAIL_NEED_QID_WEBVIEW_LOGIN)
             {
                 QBW_QidController qidController = QidControllerManager.getInstance(PickServerFolderPathActivity.this);
                 if (qidController != null && qidController.getCloudDeviceListCount() != 0)
@@ -395,9 +395,9 @@ public class PickServerFolderPathActivity extends AppCompatActivity implements D
                     signinQID(mServer, "");
                 }
             }
-            else if (status == 61)
+            else if (status == QBW_NASLoginHandler.LOGIN_FAIL_TOKEN_EXPIRED)
             {
-                // Status 61 sends the user to sign in with the cloud ID already stored on the
+                // LOGIN_FAIL_TOKEN_EXPIRED sends the user to sign in with the cloud ID already stored on the
                 // server.
                 signinQID(mServer, mServer.getQid());
             }
