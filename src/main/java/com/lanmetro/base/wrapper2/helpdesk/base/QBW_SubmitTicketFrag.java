@@ -93,7 +93,7 @@ public class QBW_SubmitTicketFrag extends QBU_BaseFragment {
                 try {
                     // The request code passed here does not come from the launcher; it only has to
                     // be a value QCL_FileChooser accepts when it parses the result.
-                    ArrayList<String> pathList = QCL_FileChooser.getInstance().onActivityResult(getContext(), 25879, result.getResultCode(), result.getData());
+                    ArrayList<String> pathList = QCL_FileChooser.getInstance().onActivityResult(getContext(), QCL_FileChooser.REQUEST_OPEN_FILE_CHOOSER, result.getResultCode(), result.getData());
                     DebugLog.log("pathList:" + pathList);
                     if (pathList != null && !pathList.isEmpty()) {
                         for (String path : pathList) {
