@@ -10,6 +10,7 @@ import com.zendavel.mobile.qumagie.database.qumagie.ServerInfoManager
 import com.zendavel.mobile.qumagie.model.Event
 import com.zendavel.mobile.qumagieV2.model.serverinfo.ServerInfo
 import com.zendavel.mobile.qumagieV2.repository.questionnaire.DCS_UUID_QUMAGIE
+import com.zendavel.mobile.qumagieV2.viewmodel.GlobalViewModel
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_CommandResultController
 import com.lanmetro.base.wrapper2.login.dialog.LoginDialogs
 import com.lanmetro.base.wrapper2.login.process.SessionModel
@@ -108,13 +109,13 @@ internal class QuMagieLoginFragmentV2ServerLoginV2Closure(
                         DebugLog.log("login event= $errorCode")
                     }
 
-                    // Only code 0 publishes the session globally and posts connection state 1.
+                    // Only code 0 publishes the session globally and posts CONNECTION_CONNECT.
                     if (errorCode == 0) {
                         CommonResource.setSelectedSession(session)
                         QuMagieApp.mSession = session
                         SystemConfig.setLogined(fragment.mContext, 1)
                         fragment.mGlobalViewModel?.let {
-                            it.updateConnectionState?.postValue(Event(1))
+                            it.updateConnectionState?.postValue(Event(GlobalViewModel.CONNECTION_CONNECT))
                         }
                     }
                 }
