@@ -1613,10 +1613,10 @@ class QuMagieMainFragment : QBU_BaseFragment(), NetWorkChangedInterface, MainAct
      */
     private fun currentLoginStateKind(): LoginStateKind =
         when (com.zendavel.mobile.qumagieV2.util.LoginState.state) {
-            -1 -> LoginStateKind.UNKNOWN
-            1 -> LoginStateKind.NO_NETWORK
-            2 -> LoginStateKind.LOGGING_IN
-            3 -> LoginStateKind.LOGGED_IN
+            com.zendavel.mobile.qumagieV2.util.LoginState.Unknown -> LoginStateKind.UNKNOWN
+            com.zendavel.mobile.qumagieV2.util.LoginState.NoNetwork -> LoginStateKind.NO_NETWORK
+            com.zendavel.mobile.qumagieV2.util.LoginState.Logining -> LoginStateKind.LOGGING_IN
+            com.zendavel.mobile.qumagieV2.util.LoginState.Logined -> LoginStateKind.LOGGED_IN
             else -> LoginStateKind.NOT_LOGGED_IN
         }
 

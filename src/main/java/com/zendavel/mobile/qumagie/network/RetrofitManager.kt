@@ -179,10 +179,10 @@ constructor() : BaseApi() {
             //get session
             val session = CommonResource.getSelectedSession() ?: throw APICancelException("No session available", originRequestTag)
 
-            // An invalid session sets the login state to -1 before cancelling. Unlike the checks
+            // An invalid session sets the login state to Unknown before cancelling. Unlike the checks
             // above, this exception carries no tag.
             if (!Utils.checkIsValidSession()) {
-                LoginState.state = -1
+                LoginState.state = LoginState.Unknown
                 throw APICancelException("API call cancelled based on condition")
             }
 

@@ -876,14 +876,14 @@ open class BaseFragment : Fragment(), QBUI_DialogHostOwner {
     }
 
     private fun showAPICancelSnackbar() {
-        // Login state 1 shows no network, 2 shows still logging in, anything else shows connection
+        // NoNetwork shows no network, Logining shows still logging in, anything else shows connection
         // failed.
         when (LoginState.state) {
-            1 -> {
+            LoginState.NoNetwork -> {
                 setSnackbar(getString(com.zendavel.media.R.string.noNetwork))
             }
 
-            2 -> {
+            LoginState.Logining -> {
                 setSnackbar(getString(R.string.str_still_logining))
             }
 

@@ -1334,7 +1334,7 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
                 }
             }
 
-            if (LoginState.state == 3) {
+            if (LoginState.state == LoginState.Logined) {
                 mCallback.OnTriggerAction(10, mInfo)
                 if (mInfo?.isFail == true) {
                     // If a thumbnail is already shown, the fail background stays hidden so it does
