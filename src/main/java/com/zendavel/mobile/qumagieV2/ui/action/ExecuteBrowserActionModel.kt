@@ -7,6 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 import com.hadilq.liveevent.LiveEvent
 import com.zendavel.mobile.qumagieV2.common.ext.hasBits
 import com.zendavel.mobile.qumagieV2.common.ext.toLiveData
+import com.zendavel.mobile.qumagieV2.data.file.Category
 import com.zendavel.mobile.qumagieV2.data.file.FileItem
 import com.zendavel.mobile.qumagieV2.data.file.action.FileAction
 import com.zendavel.mobile.qumagieV2.model.backgroundtask.FileTask
@@ -43,11 +44,11 @@ class ExecuteBrowserActionModel(
             // and passed unchanged to the executor and to checkTaskResultEvent.
             val uid = providedUid ?: SessionModel.getInstance().appMainServerId.value
             // Copy, move and delete of items in this category are processed separately
-            val isCopyToShareFolder = task is FileTask.Copy && task.files.first().category.hasBits(8192)
-            val isMoveToShareFolder = task is FileTask.Move && task.files.first().category.hasBits(8192)
-            val isDeleteToShareFolder = task is FileTask.Delete && task.files.first().category.hasBits(8192)
+            val isCopyToShareFolder = task is FileTask.Copy && task.files.first().category.hasBits(Category.AdvanceSearchRoot)
+            val isMoveToShareFolder = task is FileTask.Move && task.files.first().category.hasBits(Category.AdvanceSearchRoot)
+            val isDeleteToShareFolder = task is FileTask.Delete && task.files.first().category.hasBits(Category.AdvanceSearchRoot)
 
-            // Copy, move and delete whose first item carries category bit 8192 go through the
+            // Copy, move and delete whose first item carries the AdvanceSearchRoot category bit go through the
             // per-item path on Dispatchers.IO; every other task runs once through doTask.
             if (isMoveToShareFolder||isCopyToShareFolder||isDeleteToShareFolder) {
                 doTaskSeparately(task, uid)

@@ -15,6 +15,7 @@ import com.zendavel.mobile.qumagieV2.common.ext.toFileItem
 import com.zendavel.mobile.qumagieV2.common.ext.getTypeFrom
 import com.zendavel.mobile.qumagieV2.data.DuplicatedRule
 import com.zendavel.mobile.qumagieV2.data.file.Attrs
+import com.zendavel.mobile.qumagieV2.data.file.Category
 import com.zendavel.mobile.qumagieV2.data.file.FileItem
 import com.zendavel.mobile.qumagieV2.data.file.toPathString
 import com.zendavel.mobile.qumagieV2.data.file.Type
@@ -238,8 +239,7 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
         // isCheckingDestination stays true.
         val serverData = ServerConnectionManager.getServerSuspend(serverId)!!
         var serverName = serverData.name ?: "Unknown"
-        // 4096: share link folder category
-        if (folder != null && folder.category.hasBits(4096)) {
+        if (folder != null && folder.category.hasBits(Category.ShareLinkContent)) {
             // upload from share link
             // don't need check folder
             showDestinationRegion.postValue(false)
@@ -322,7 +322,7 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
         var path = ""
         if (canUpload) {
             if (folder != null) {
-                path = if (folder.category.hasBits(4096)) {
+                path = if (folder.category.hasBits(Category.ShareLinkContent)) {
                     val shareLinkFileAttr =
                         folder.attr as? Attrs.ShareLinkFile
                     "ShareLinkPrefix?" + shareLinkFileAttr?.linkName
@@ -430,9 +430,9 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
         val duplicateRuleTo = duplicatePolicy.value ?: return@withContext
         // 3. Check if destination is share link or not
         var shouldSaveUploadTarget = false
-        // Share link folders carry category bit 4096. For them the server's conflict strategy is
+        // Share link folders carry the ShareLinkContent category bit. For them the server's conflict strategy is
         // neither read nor written, and the destination is not remembered as a default.
-        if (!destination.category.hasBits(4096)) {
+        if (!destination.category.hasBits(Category.ShareLinkContent)) {
             val serverId = getUploadServerId().ifEmpty { return@withContext }
             if (duplicateRuleInfo == null) {
                 duplicateRuleInfo =
@@ -527,7 +527,7 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
     ): List<UploadTask> {
         // One timestamp is shared by all tasks in a batch, so they sort and group together.
         val timeStamp = System.currentTimeMillis()
-        if (uploadFolder.category.hasBits(4096)) {
+        if (uploadFolder.category.hasBits(Category.ShareLinkContent)) {
             // 1. Upload Share Folder, return if attr is not ShareLinkFolder
             val shareLinkFileAttr =
                 uploadFolder.attr as? Attrs.ShareLinkFile ?: return listOf()
@@ -625,7 +625,7 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
         selectFiles: List<FileItem>
     ): List<UploadTask> {
         val timeStamp = System.currentTimeMillis()
-        if (uploadFolder.category.hasBits(4096)) {
+        if (uploadFolder.category.hasBits(Category.ShareLinkContent)) {
             // 1. Upload Share Folder
             val shareLinkFileAttr =
                 uploadFolder.attr as? Attrs.ShareLinkFile ?: return listOf()
@@ -698,7 +698,7 @@ class UploadItemConfirmVm : BaseConfirmDestinationFragment.BaseDestinationConfir
     ): List<UploadTask> {
         val timeStamp = System.currentTimeMillis()
 
-        if (uploadFolder.category.hasBits(4096)) {
+        if (uploadFolder.category.hasBits(Category.ShareLinkContent)) {
             // 1. Upload Share Folder
             val shareLinkFileAttr =
                 uploadFolder.attr as? Attrs.ShareLinkFile  ?: return listOf()

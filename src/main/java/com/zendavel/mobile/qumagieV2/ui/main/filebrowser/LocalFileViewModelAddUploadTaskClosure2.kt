@@ -3,6 +3,7 @@ package com.zendavel.mobile.qumagieV2.ui.main.filebrowser
 import com.zendavel.mobile.qumagieV2.common.ext.hasBits
 import com.zendavel.mobile.qumagieV2.data.DuplicatedRule
 import com.zendavel.mobile.qumagieV2.data.file.Attrs
+import com.zendavel.mobile.qumagieV2.data.file.Category
 import com.zendavel.mobile.qumagieV2.data.file.FileItem
 import com.zendavel.mobile.qumagieV2.data.file.toPathString
 import com.zendavel.mobile.qumagieV2.model.session.ServerConnectionManager
@@ -39,8 +40,7 @@ internal class LocalFileViewModelAddUploadTaskClosure2(
 
         // Read once so every task from this batch has equal createTime and modifyTime.
         val nowTime = System.currentTimeMillis()
-        // Category bit 4096 marks a share-link folder
-        val tasks = if (hasBits(uploadFolder.category, 4096)) {
+        val tasks = if (hasBits(uploadFolder.category, Category.ShareLinkContent)) {
             // Share-link uploads need prefix, fid and linkName from the folder attr; without them
             // the whole batch is skipped.
             val attr = uploadFolder.attr as? Attrs.ShareLinkFile ?: return

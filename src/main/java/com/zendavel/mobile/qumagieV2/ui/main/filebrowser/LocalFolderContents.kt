@@ -9,6 +9,7 @@ import com.zendavel.mobile.qumagieV2.common.ext.toFolderItems
 import com.zendavel.mobile.qumagieV2.common.ext.trimAllSurrounding
 import com.zendavel.mobile.qumagieV2.data.Direction
 import com.zendavel.mobile.qumagieV2.data.Sort
+import com.zendavel.mobile.qumagieV2.data.file.Category
 import com.zendavel.mobile.qumagieV2.data.file.FileItem
 import com.zendavel.mobile.qumagieV2.data.file.Path
 import com.zendavel.mobile.qumagieV2.data.file.Source
@@ -347,7 +348,7 @@ class LocalFolderContents(
         return if (rootType == RootAt.PairFolder) {
             FileItem(
                 Path("", ctx.getString(com.zendavel.mobile.qumagie.R.string.paired_sync_folder)), null,
-                Source.Local, Type.Folder, isVirtual = true, category = 131072
+                Source.Local, Type.Folder, isVirtual = true, category = Category.LocalPairFolderCustom
             )
         } else {
             FileItem(

@@ -28,6 +28,7 @@ import com.zendavel.mobile.qumagieV2.common.ext.toItemWritable
 import com.zendavel.mobile.qumagieV2.data.Sort
 import com.zendavel.mobile.qumagieV2.data.file.AccessBit
 import com.zendavel.mobile.qumagieV2.data.file.Attrs
+import com.zendavel.mobile.qumagieV2.data.file.Category
 import com.zendavel.mobile.qumagieV2.data.file.FileItem
 import com.zendavel.mobile.qumagieV2.data.file.Type
 import com.zendavel.mobile.qumagieV2.data.file.toPathString
@@ -262,10 +263,9 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
                     return@observe
                 }
                 binding.fileContent.setIsShowEmpty(childList.isEmpty())
-                // Category bit 16 marks My Favorite folders
-                if (childList.isNotEmpty() && (childList.first().category.hasBits(16))) {
+                if (childList.isNotEmpty() && (childList.first().category.hasBits(Category.MyFavorite))) {
                     childList.forEach { item ->
-                        if (item.category.hasBits(16)) {
+                        if (item.category.hasBits(Category.MyFavorite)) {
                             addMyfavoriteFolderGroup(item)
                         } else {
                             addNasFolderGroup(item)
@@ -299,7 +299,7 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
         // This reads the current folder once, when the view is created; after that it is updated
         // only by clicks in onItemClick.
         isMyFavoriteRoot = vm.contents.currentFolder.value.let { item ->
-            item?.category?.hasBits(16)?: false
+            item?.category?.hasBits(Category.MyFavorite)?: false
         }
 
         binding.fileContent.rvBreadcrumb.apply breadcrumbView@{
@@ -528,7 +528,7 @@ abstract class SelectRemoteFolderFragment : QBU_BaseFragment(), PathBreadcrumb.P
                     vm.contents.navigateTo(item)
                     // Opening an unlocked encrypted folder leaves isMyFavoriteRoot unchanged;
                     // other folders set it from their category bit.
-                    isMyFavoriteRoot = item.category.hasBits(16)
+                    isMyFavoriteRoot = item.category.hasBits(Category.MyFavorite)
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagieV2.common.ext.hasBits
 import com.zendavel.mobile.qumagieV2.data.file.Attrs
+import com.zendavel.mobile.qumagieV2.data.file.Category
 import com.zendavel.mobile.qumagieV2.data.file.FileItem
 import com.zendavel.mobile.qumagieV2.data.file.Type
 import com.zendavel.mobile.qumagieV2.repository.qumagiestation.ApiConst
@@ -39,9 +40,9 @@ open class FolderHolder(itemView: View) : QBU_GraphViewHolder(itemView) {
                     val dateInfo = when (it) {
                         is Attrs.RecentFile -> it.formattedRecordDate
                         else -> {
-                            // Folders whose category has bit 16 set get an empty date, which hides
+                            // Folders in the MyFavorite category get an empty date, which hides
                             // the subtitle below.
-                            if (file.isFolder && file.category.hasBits(16)) {
+                            if (file.isFolder && file.category.hasBits(Category.MyFavorite)) {
                                 ""
                             } else {
                                 it.formattedModifiedTime
