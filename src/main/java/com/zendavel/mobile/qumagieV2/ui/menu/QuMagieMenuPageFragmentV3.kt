@@ -85,7 +85,7 @@ class QuMagieMenuPageFragmentV3 : BaseFragment() {
             it.setToolbarTitle(R.string.str_nav_menu)
         }
         setBottomNavVisible(View.VISIBLE)
-        updateConnectionUI(if (SystemConfig.isLogined(mContext) == SystemConfig.INT_TRUE) 1 else 0)
+        updateConnectionUI(if (SystemConfig.isLogined(mContext) == SystemConfig.INT_TRUE) GlobalViewModel.CONNECTION_CONNECT else GlobalViewModel.CONNECTION_DISCONNECT)
         updateBackupUI()
     }
 
@@ -186,10 +186,10 @@ class QuMagieMenuPageFragmentV3 : BaseFragment() {
         )
     }
 
-    /** Fills the NAS card from the selected session; state 2 means a login is running. */
+    /** Fills the NAS card from the selected session; CONNECTION_CONNECTING means a login is running. */
     fun setConnectedData(connectionState: Int) {
         val nas = mBinding?.layoutMenuNas ?: return
-        nas.llLogining.visibility = if (connectionState == 2) View.VISIBLE else View.GONE
+        nas.llLogining.visibility = if (connectionState == GlobalViewModel.CONNECTION_CONNECTING) View.VISIBLE else View.GONE
         val server = ServerConnectionManager.getLoginServer()
         val session = try {
             CommonResource.getSelectedSession()
@@ -232,7 +232,7 @@ class QuMagieMenuPageFragmentV3 : BaseFragment() {
                 dialog.dismiss()
                 mGlobalViewModel.signoutNAS()
                 mGlobalViewModel.refreshPage.value = com.zendavel.mobile.qumagie.model.Event(true)
-                updateConnectionUI(0)
+                updateConnectionUI(GlobalViewModel.CONNECTION_DISCONNECT)
             }
             .setNegativeButton(com.zendavel.qtshttp.R.string.cancel) { dialog, _ -> dialog.dismiss() }
         viewLifecycleOwner.lifecycleScope.launch(block = QuMagieMenuPageFragmentV3ShowComfirmLogoutDialogClosure1x3(builder))
