@@ -12,6 +12,7 @@ import com.zendavel.mobile.qumagieV2.data.Direction
 import com.zendavel.mobile.qumagieV2.data.Sort
 import com.zendavel.mobile.qumagieV2.data.file.AccessBit
 import com.zendavel.mobile.qumagieV2.data.file.Attrs
+import com.zendavel.mobile.qumagieV2.data.file.Category
 import com.zendavel.mobile.qumagieV2.data.file.FileItem
 import com.zendavel.mobile.qumagieV2.data.file.Path
 import com.zendavel.mobile.qumagieV2.data.file.Source
@@ -296,10 +297,10 @@ abstract class BaseRemoteContentCached(
 
 
             val listPath = copyPath.toPathString()
-            // Qsync paths are marked with flag value 4 on the synthesized parent item; all other
+            // Qsync paths are marked with the Qsync category on the synthesized parent item; all other
             // paths get 0.
             val isQsync = if (listPath.isQsyncPath()) {
-                4
+                Category.Qsync
             } else {
                 0
             }
