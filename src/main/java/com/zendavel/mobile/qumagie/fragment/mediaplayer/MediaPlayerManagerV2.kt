@@ -21,6 +21,10 @@ import com.zendavel.mobile.qumagie.QuMagieApp
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.common.CommonResource
 import com.zendavel.mobile.qumagie.common.SystemConfig
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.component.ListState
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.component.MiniPlayerState
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.component.PlayState
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.component.UIAction
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.controller.ChromecastControllerV2
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.controller.DevicePlayController
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.controller.DmcControllerV2
@@ -28,10 +32,12 @@ import com.zendavel.mobile.qumagie.fragment.mediaplayer.controller.PlayCtrl
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.event.PlayListChangeEvent
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.event.PlayStateEvent
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.event.PlayerUIEvent
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.ListSource
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.PlayInfo
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.util.ChromecastUtils
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.util.MediaPlaybackUtils
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.util.PlayType
 import com.zendavel.mobile.qumagie.mediaplayback.VideoPlayBackUtilV2
 import com.zendavel.mobile.qumagie.multizone.MultiZoneManagerV2
 import com.zendavel.mobile.qumagie.wrapper.stationapi.PSPageDataLoader
@@ -200,8 +206,8 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
     }
 
     private val mMiniPlayerViewStateListener = MiniPlayerViewStateCtrl.ViewStateChangeListener() { prvState, currState ->
-        if (currState == 1 && mPlayTo == PlayMode.PLAY_TO_DEVICE) {
-            mMiniPlayerUi?.changeViewState(0, null)
+        if (currState == MiniPlayerState.MINIMIZE && mPlayTo == PlayMode.PLAY_TO_DEVICE) {
+            mMiniPlayerUi?.changeViewState(MiniPlayerState.CLOSE, null)
         }
     }
 
@@ -212,7 +218,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
         override fun onRemoteMediaInvoke() {
             runOnUIThread(Runnable {
                 switchPlayMode(PlayMode.PLAY_TO_CHROMECAST)
-                postEvent(PlayCtrl.UIRequestEvent(6,
+                postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.UPDATE_ACTIONBAR,
                     null))
             })
         }
@@ -228,7 +234,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
         override fun onDeviceDisconnected() {
             runOnUIThread(Runnable {
                 switchPlayMode(PlayMode.PLAY_TO_DEVICE)
-                postEvent(PlayCtrl.UIRequestEvent(6,
+                postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.UPDATE_ACTIONBAR,
                     null))
                 // After disconnect, the local-file cast warning is turned on again.
                 ChromecastUtils.enableCastWarningForLocalFile(mContext!!, true)
@@ -291,7 +297,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
 
     fun switchPlayModeToChromeCast() {
         switchPlayMode(PlayMode.PLAY_TO_CHROMECAST)
-        postEvent(PlayCtrl.UIRequestEvent(6,
+        postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.UPDATE_ACTIONBAR,
             null))
     }
 
@@ -336,7 +342,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
         } else if (mPlayTo == PlayMode.PLAY_TO_MULTIZONE) {
             deviceName = MultiZoneManagerV2.getInstance().getFocusDevice().deviceName
         }
-        postEvent(PlayCtrl.UIRequestEvent(13,
+        postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.SHOW_REMOTE_DEVICE_TITTLE,
             deviceName))
     }
 
@@ -386,14 +392,14 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
             // If the player UI is open, the list is replayed in the new mode and the method
             // returns early; prepareToPlay has already run checkController, so it is not called a
             // second time.
-            if (playList != null && mMiniPlayerUi != null && !mMiniPlayerUi!!.isState(0)) {
+            if (playList != null && mMiniPlayerUi != null && !mMiniPlayerUi!!.isState(MiniPlayerState.CLOSE)) {
                 prepareToPlay(playList, index)
-                postEvent(PlayCtrl.UIRequestEvent(6,
+                postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.UPDATE_ACTIONBAR,
                     null))
                 return
-            } else if (mMiniPlayerUi != null && !mMiniPlayerUi!!.isState(0)) {
+            } else if (mMiniPlayerUi != null && !mMiniPlayerUi!!.isState(MiniPlayerState.CLOSE)) {
                 prepareToPlay(null, -1)
-                postEvent(PlayCtrl.UIRequestEvent(6,
+                postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.UPDATE_ACTIONBAR,
                     null))
                 return
             }
@@ -403,7 +409,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
         // created or reused now, and the list is attached on the next play.
         checkController()
 
-        postEvent(PlayCtrl.UIRequestEvent(6,
+        postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.UPDATE_ACTIONBAR,
             null))
     }
 
@@ -418,7 +424,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
         val info = list.get(index) ?: return false
         when (info.type) {
             // video
-            2 -> {
+            PlayType.Video -> {
                 Log.e(TAG, "[prepareToPlay] is local file= ${info.isLocalFile()}, index= $index")
                 // A connected Chromecast takes priority over every local-player rule and forces
                 // player 1.
@@ -427,13 +433,13 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                     prepareToPlay(list, index, 1, playMode)
                 } else {
                     if (info.isLocalFile()) {
-                        // Source type 1024 marks a list handed over by another app; only for such
+                        // Source type FROM_OTHER_APP marks a list handed over by another app; only for such
                         // lists does the suggested player replace the current player field.
-                        var isPlayLocalListFromOtherApp = list.getSourceType() == 1024
+                        var isPlayLocalListFromOtherApp = list.getSourceType() == ListSource.FROM_OTHER_APP
                         // The phone list always offers the player selection dialog, with quality
-                        // 64.
+                        // ORIGIN.
                         if (list.getName().equals("MY_PHONE_LIST", true)) {
-                            return showVideoPlayerSelectDialog(context, list, index, 64, playMode)
+                            return showVideoPlayerSelectDialog(context, list, index, SystemConfig.VideoQuality.ORIGIN, playMode)
                         } else {
                             var player = localFilePlayer(
                                     isPlayLocalListFromOtherApp, VideoPlayBackUtilV2.suggestedVideoPlayer(info.entry),
@@ -446,7 +452,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                     // The selection dialog is shown when the setting is 3, or when it is 2 and
                     // slideshow mode 2 is active. Lists from other apps and launches from the
                     // Chromecast notification skip it.
-                    if (list.getSourceType() != 1024 && !mIsFromChromecastNotification &&
+                    if (list.getSourceType() != ListSource.FROM_OTHER_APP && !mIsFromChromecastNotification &&
                             (SystemConfig.getPlayerIndex(mContext) == 3 ||
                                     (SystemConfig.getPlayerIndex(mContext) == 2 && playMode == 2))) {
                         // show video player select dialog
@@ -456,7 +462,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                         showVideoPlayerSelectDialog(context, list, index, Integer.parseInt(videoQuality), playMode)
                     } else {
                         // play by preset player
-                        val suggestedPlayer = if (list.getSourceType() == 1024) {
+                        val suggestedPlayer = if (list.getSourceType() == ListSource.FROM_OTHER_APP) {
                             VideoPlayBackUtilV2.suggestedVideoPlayer(list.get(index).entry)
                         } else {
                             SystemConfig.getPlayerIndex(mContext)
@@ -465,10 +471,10 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                     }
                 }
             }
-            // Types 1 and 3 go straight to the internal prepare with the player chosen in the mini
+            // Photo and LivePhoto types go straight to the internal prepare with the player chosen in the mini
             // player; unknown types are treated as handled.
-            1,
-            3 -> return prepareToPlay(list, index, playMode)
+            PlayType.Photo,
+            PlayType.LivePhoto -> return prepareToPlay(list, index, playMode)
             else -> return true
         }
         return true
@@ -499,7 +505,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                 playList!!.setUpdating(false)
                 playList!!.pageInfo!!.setTotalItemNumber(playList!!.size())
                 val index = index
-                postEvent(PlayListChangeEvent(2, playList, index))
+                postEvent(PlayListChangeEvent(ListState.UpdateList, playList, index))
                 mLoadRunnable = null
             }
         }
@@ -570,10 +576,10 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
 
         // request player ui to open player
         runOnUIThread(Runnable {
-            if (mMiniPlayerUi!!.isState(0) == true) {
-                mMiniPlayerUi!!.changeViewState(2, null)
-            } else if (mMiniPlayerUi!!.isState(1) == true && mPlayTo == PlayMode.PLAY_TO_DEVICE) {
-                mMiniPlayerUi!!.changeViewState(2, null)
+            if (mMiniPlayerUi!!.isState(MiniPlayerState.CLOSE) == true) {
+                mMiniPlayerUi!!.changeViewState(MiniPlayerState.FULLSCREEN, null)
+            } else if (mMiniPlayerUi!!.isState(MiniPlayerState.MINIMIZE) == true && mPlayTo == PlayMode.PLAY_TO_DEVICE) {
+                mMiniPlayerUi!!.changeViewState(MiniPlayerState.FULLSCREEN, null)
             }
         })
         return true
@@ -676,7 +682,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                 VideoPlayBackUtilV2.getVideoPlayUrlForOtherApp(
                     session,
                     entry,
-                    64
+                    SystemConfig.VideoQuality.ORIGIN
                 )
 
             // On API levels above P an https URL is routed through the local transfer HTTP server,
@@ -728,9 +734,9 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
         // after a mode switch does nothing.
         if (mState == STATE_CONFIRM_PLAY_MODE_AVAILABE) {
             if (playList != null) {
-                postEvent(PlayListChangeEvent(1, playList, index))
+                postEvent(PlayListChangeEvent(ListState.NewList, playList, index))
             } else {
-                postEvent(PlayListChangeEvent(0, null, -1))
+                postEvent(PlayListChangeEvent(ListState.EmptyList, null, -1))
             }
 
             // prepare current list
@@ -797,8 +803,8 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
         val sourceType = list.getSourceType()
         when (mPlayTo) {
             PlayMode.PLAY_TO_DEVICE, PlayMode.PLAY_TO_CHROMECAST -> return true
-            // Multizone refuses lists with source type 1; every other mode accepts all lists.
-            PlayMode.PLAY_TO_MULTIZONE -> return sourceType != 1
+            // Multizone refuses lists with source type DEVICES_LOCAL_FILE; every other mode accepts all lists.
+            PlayMode.PLAY_TO_MULTIZONE -> return sourceType != ListSource.DEVICES_LOCAL_FILE
         }
 
         // Only reached for a mode value that matches no case, such as PLAY_TO_NONE.
@@ -806,10 +812,10 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
     }
 
     private fun handleLisNotPlayable(sourceType: Int) {
-        // The only handled case is multizone with source type 1. The first button clears the list
+        // The only handled case is multizone with source type DEVICES_LOCAL_FILE. The first button clears the list
         // and reopens an empty player; the second falls back to device playback and resets
         // multizone.
-        if (mPlayTo == PlayMode.PLAY_TO_MULTIZONE && sourceType == 1) { // current is multi zone
+        if (mPlayTo == PlayMode.PLAY_TO_MULTIZONE && sourceType == ListSource.DEVICES_LOCAL_FILE) { // current is multi zone
             if (mMiniPlayerUi != null && mMiniPlayerUi!!.getActivityContext() != null) {
                 MediaPlaybackUtils.showCannotPlayLocalFileWithMultizone_LookPlayerStatus(mMiniPlayerUi!!.getActivityContext(),
                     object : DialogInterface.OnClickListener {
@@ -822,7 +828,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                     DialogInterface.OnClickListener() { di, i ->
                         this@MediaPlayerManagerV2.switchPlayMode(PlayMode.PLAY_TO_DEVICE)
                         MultiZoneManagerV2.resetState()
-                        postEvent(PlayCtrl.UIRequestEvent(6,
+                        postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.UPDATE_ACTIONBAR,
                             null))
                     })
             }
@@ -879,55 +885,55 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
         val action = event.action
         DebugLog.log("[HandleControlEvent] action= $action")
         when(action) {
-            0 -> playerCtrl!!.stop()
-            1 -> {
+            UIAction.STOP -> playerCtrl!!.stop()
+            UIAction.PLAY -> {
                 // The user-click flag is read only when the payload is a Boolean; any other
                 // payload counts as false.
                 val bUserClick = if (event.`object` is Boolean) event.`object` as Boolean else null
                 playerCtrl!!.play(bUserClick ?: false)
             }
-            2 -> playerCtrl!!.pause()
-            3 -> playerCtrl!!.prev()
-            4 -> playerCtrl!!.next()
+            UIAction.PAUSE -> playerCtrl!!.pause()
+            UIAction.PREV -> playerCtrl!!.prev()
+            UIAction.NEXT -> playerCtrl!!.next()
             // A non-Int payload throws ClassCastException, which is swallowed, so index and the
             // player stay unchanged.
-            5 -> try {
+            UIAction.JUMP -> try {
                 val newIndex = event.`object` as Int
                 index = newIndex
                 playerCtrl!!.jump(newIndex)
             } catch (ignore: Exception) {
             }
 
-            6 -> {
+            UIAction.SEEK -> {
                 val progress = event.`object` as Int
                 playerCtrl!!.seek(progress)
             }
-            7 -> doPlayerClose()
-            100 -> {
+            UIAction.LEAVE -> doPlayerClose()
+            UIAction.VIDEO_REACH_END -> {
                 playerCtrl!!.videoReachEnd()
             }
-            73 -> postEvent(PlayCtrl.UIRequestEvent(
-                15,
+            UIAction.IMG_ROTATE_RESET -> postEvent(PlayCtrl.UIRequestEvent(
+                PlayCtrl.UIRequest.IMAGE_ROTATE_RESET,
                 null
             ))
-            64 -> postEvent(PlayCtrl.UIRequestEvent(
-                10,
+            UIAction.IMG_ROTATE_RIGHT -> postEvent(PlayCtrl.UIRequestEvent(
+                PlayCtrl.UIRequest.DO_ROTATE_IMAGE,
                 90
             ))
-            65 -> postEvent(PlayCtrl.UIRequestEvent(
-                10,
+            UIAction.IMG_ROTATE_LEFT -> postEvent(PlayCtrl.UIRequestEvent(
+                PlayCtrl.UIRequest.DO_ROTATE_IMAGE,
                 -90
             ))
-            66 -> playerCtrl!!.handleOptionDialog(0, event.`object` as Activity)
-            67 -> playerCtrl!!.handleVolumeDialog(event.`object` as Activity)
-            69 -> if (playList != null) {
+            UIAction.ADV_SETTING -> playerCtrl!!.handleOptionDialog(0, event.`object` as Activity)
+            UIAction.SOUND_SETTING -> playerCtrl!!.handleVolumeDialog(event.`object` as Activity)
+            UIAction.ACQUIRE_PLAY_LIST_DATA -> if (playList != null) {
                 val currentIndex = playerCtrl!!.getCurrentIndex()
                 DebugLog.log("[HandleControlEvent] currentIndex= $currentIndex")
-                postEvent(PlayListChangeEvent(3, playList, currentIndex))
+                postEvent(PlayListChangeEvent(ListState.UpdateListForceLayoutRefresh, playList, currentIndex))
             } else {
-                postEvent(PlayListChangeEvent(0, null, -1))
+                postEvent(PlayListChangeEvent(ListState.EmptyList, null, -1))
             }
-            70 -> { // register load page runnable
+            UIAction.LOAD_MORE_LIST -> { // register load page runnable
 
                 // Page -1 means the load is inserted before the current content, for example when
                 // all playing contents are removed.
@@ -942,7 +948,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                     val server = QPhotoManager.getInstance().getCurrentServer() ?: return
 
                     // update ui holder
-                    postEvent(PlayCtrl.UIRequestEvent(18, null))
+                    postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.SHOW_LOAD_MORE_PROGRESS, null))
                     playList!!.setUpdating(true)
                     val pageInfo = playList!!.pageInfo
                     pageInfo!!.setPage(load_page)
@@ -970,9 +976,9 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
 
                                         playList!!.setUpdating(false)
                                         val index = playerCtrl!!.getCurrentIndex()
-                                        postEvent(PlayListChangeEvent(2, playList, index))
+                                        postEvent(PlayListChangeEvent(ListState.UpdateList, playList, index))
                                         // update ui holder
-                                        postEvent(PlayCtrl.UIRequestEvent(19,
+                                        postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.HIDE_LOAD_MORE_PROGRESS,
                                                 null))
                                         mLoadRunnable = null
                                     }
@@ -981,7 +987,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                                 override fun onDataNoChange() {
                                     playList?.setUpdating(false)
                                     mLoadRunnable = null
-                                    postEvent(PlayCtrl.UIRequestEvent(19,
+                                    postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.HIDE_LOAD_MORE_PROGRESS,
                                             null))
                                 }
                             }
@@ -991,7 +997,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
             }
 
             // remove item.
-            71 -> if (playList != null) {
+            UIAction.DELETE_LIST_ITEM -> if (playList != null) {
                 var removePos = event.`object` as Int
                 // The matching uid is removed from allContents before the item itself, because
                 // after remove(removePos) that position refers to another item.
@@ -1003,7 +1009,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                 }
                 playList!!.remove(removePos)
                 if (playList!!.size() == 0) {
-                    postEvent(PlayListChangeEvent(0, null, -1))
+                    postEvent(PlayListChangeEvent(ListState.EmptyList, null, -1))
                 } else {
                     // When the last item is removed, the selection moves to the new last item. For
                     // example, removing position 4 from a list of 5 selects position 3.
@@ -1011,7 +1017,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                         removePos = playList!!.size() - 1
                         playerCtrl!!.setCurrentIndex(removePos)
                     }
-                    postEvent(PlayListChangeEvent(3, playList, removePos))
+                    postEvent(PlayListChangeEvent(ListState.UpdateListForceLayoutRefresh, playList, removePos))
                 }
                 playerCtrl?.let {
                     it.checkListConsistent()
@@ -1019,7 +1025,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                 }
 
             }
-            74 -> {
+            UIAction.FORCE_REFRESH_LIST_FOR_STACK -> {
                 val contentIndex = event.`object` as Int
                 val mediaEntry = event.object1 as QCL_MediaEntry
                 playList!!.updateContent(contentIndex, mediaEntry)
@@ -1029,9 +1035,9 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                 // need update stack cover photos for slide show page.
                 updateStackCoverIndex = contentIndex
                 isNeedUpdateStackCover = true
-                postEvent(PlayListChangeEvent(3, playList, contentIndex))
+                postEvent(PlayListChangeEvent(ListState.UpdateListForceLayoutRefresh, playList, contentIndex))
             }
-            11 -> {
+            UIAction.RELEASE -> {
                 val bQuit = event.`object` as Boolean
                 playerCtrl!!.release(bQuit)
             }
@@ -1063,10 +1069,10 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
 
         //set up new position for this list
         playerCtrl!!.setCurrentIndex(index!!)
-        postEvent(PlayListChangeEvent(2, playList, index, true))
-        // A video that is playing (state 3) is paused and played again so playback follows the new
+        postEvent(PlayListChangeEvent(ListState.UpdateList, playList, index, true))
+        // A video that is playing is paused and played again so playback follows the new
         // order.
-        if (oldPlayInfo?.entry?.getMediaType() == "video" && getPlayState() == 3) {
+        if (oldPlayInfo?.entry?.getMediaType() == "video" && getPlayState() == PlayState.PLAYING) {
             MediaPlayerManagerV2.instance.pause()
             MediaPlayerManagerV2.instance.play()
         }
@@ -1099,9 +1105,9 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
         menu.clear()
         if (playList != null) {
             val sourceType = playList!!.getSourceType()
-            if (sourceType == 0 ||
-                sourceType == 1 ||
-                sourceType == 1025) {
+            if (sourceType == ListSource.NAS_PAGE ||
+                sourceType == ListSource.DEVICES_LOCAL_FILE ||
+                sourceType == ListSource.FROM_CHROMECAST_NOTIFICATION) {
 
                 inflater.inflate(R.menu.fullscreen_player_menu_v3, menu)
                 val item = menu.findItem(R.id.media_route_menu_item)
@@ -1123,7 +1129,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                     // Shows the zoom level with one decimal place and an "x" suffix, for example
                     // 1.5 gives "1.5x".
                     tvZoomLevel?.text = String.format("%.1f", MiniPlayerFragment.zoomLevel) + "x"
-                    tvZoomLevel?.setOnClickListener { postEvent(PlayCtrl.UIRequestEvent(43, itemZoom)) }
+                    tvZoomLevel?.setOnClickListener { postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.VIDEO_OPTION_MENU_CALL_RESET_ZOOM_LEVEL, itemZoom)) }
                 } else {
                     itemZoom.isVisible = false
                 }
@@ -1159,7 +1165,7 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                         // With no controller, index 0 is used; an index out of range is caught
                         // below and hides the zoom item.
                         val playInfo = it.get(playerCtrl?.getCurrentIndex() ?: 0)
-                        if (playInfo != null && playInfo.type == 2 && mShowZoomUI)
+                        if (playInfo != null && playInfo.type == PlayType.Video && mShowZoomUI)
                             return true
                     }
                 }
