@@ -449,12 +449,12 @@ class MediaPlayerManagerV2 private constructor(context: Context) : PlayCtrl.ICon
                     }
                     Log.e(TAG, "[prepareToPlay] mIsFromChromecastNotification= $mIsFromChromecastNotification, index= $index")
 
-                    // The selection dialog is shown when the setting is 3, or when it is 2 and
-                    // slideshow mode 2 is active. Lists from other apps and launches from the
+                    // The selection dialog is shown when the setting is VIDEO_PLAYBACK_ALWAYS_ASK_ME,
+                    // or when it is VIDEO_PLAYBACK_OTHER_PLAYER and slideshow mode 2 is active. Lists from other apps and launches from the
                     // Chromecast notification skip it.
                     if (list.getSourceType() != ListSource.FROM_OTHER_APP && !mIsFromChromecastNotification &&
-                            (SystemConfig.getPlayerIndex(mContext) == 3 ||
-                                    (SystemConfig.getPlayerIndex(mContext) == 2 && playMode == 2))) {
+                            (SystemConfig.getPlayerIndex(mContext) == SystemConfig.VIDEO_PLAYBACK_ALWAYS_ASK_ME ||
+                                    (SystemConfig.getPlayerIndex(mContext) == SystemConfig.VIDEO_PLAYBACK_OTHER_PLAYER && playMode == 2))) {
                         // show video player select dialog
                         var videoQuality = SystemConfig.getVideoQualitySetting(context)
                         // The quality setting is stored as a string; a non-numeric value makes
