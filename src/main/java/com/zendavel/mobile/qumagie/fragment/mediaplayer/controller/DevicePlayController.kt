@@ -175,9 +175,9 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 doPlay()
             }
             ARG_REQUEST_VR -> when (mCurrentMedia.type) {
-                1 -> postUIEvent(1026, null)
-                2 -> postUIEvent(1025, null)
-                3 -> postUIEvent(1028, null)
+                1 -> postUIEvent(PlayCtrl.UIRequest.REQUEST_VR_VIEW_PHOTO, null)
+                2 -> postUIEvent(PlayCtrl.UIRequest.REQUEST_VR_VIEW_VIDEO, null)
+                3 -> postUIEvent(PlayCtrl.UIRequest.REQUEST_VR_VIEW_LIVE_PHOTO, null)
             }
         }
         true
@@ -198,15 +198,15 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
 
     override fun OnUIResponse(event: PlayCtrl.UIResponseEvent) {
         when (event.response) {
-            1 -> {
+            PlayCtrl.UIResponse.VIDEO_SURFACE_AVAILABLE -> {
                 var surfaces = event.`object` as VideoPlayFragment.VideoSurfaces;
                 Log.i(TAG, "OnUIResponse : VIDEO_SURFACE_AVAILABLE : " + surfaces.playSurface);
                 if (mVLCPlay != null) {
                     mVLCPlay!!.attachSurfaceView(surfaces);
                 }
-                MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIRequestEvent(41, null))
+                MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.VIDEO_SURFACE_AVAILABLE, null))
             }
-            2 -> {
+            PlayCtrl.UIResponse.VIDEO_SURFACE_DESTROY -> {
                 var surface = event.`object` as TextureView;
                 Log.i(TAG, "OnUIResponse : VIDEO_SURFACE_DESTROY : " + surface);
                 if (mVLCPlay != null) {
@@ -219,7 +219,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                     return;
                 }
             }
-            3 -> {
+            PlayCtrl.UIResponse.VIDEO_VR_VIEW_AVAILABLE -> {
                 var surface = event.`object` as VideoVRView;
                 Log.i(TAG, "OnUIResponse : VIDEO_VR_VIEW_AVAILABLE : " + surface);
                 // This assumes prepare() has already created the VR helper; a null helper here
@@ -227,13 +227,13 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 mVideoVR!!.attachVRView(surface);
                 MediaPlayerManagerV2.instance.playMode = 1
                 doPlay()
-                postUIEvent(6, null);
+                postUIEvent(PlayCtrl.UIRequest.UPDATE_ACTIONBAR, null);
             }
-            4 -> {
+            PlayCtrl.UIResponse.VIDEO_VR_VIEW_DESTROY -> {
                 Log.i(TAG, "OnUIResponse : VIDEO_VR_VIEW_DESTROY : ")
                 mVideoVR!!.detachVRView()
                 MediaPlayerManagerV2.instance.playMode = 0
-                postUIEvent(6, null);
+                postUIEvent(PlayCtrl.UIRequest.UPDATE_ACTIONBAR, null);
                 // Returning from the VR view queues a replay of the current index only when the
                 // video has a play time above zero.
                 if (mCurrentMedia != null && mCurrentMedia!!.vInfo != null && mCurrentMedia!!.vInfo.playTime > 0) {
@@ -241,36 +241,36 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 }
             }
 
-            5 -> {
+            PlayCtrl.UIResponse.PHOTO_VR_VIEW_AVAILABLE -> {
                 var surface = event.`object` as PhotoVRView;
                 Log.i(TAG, "OnUIResponse : PHOTO_VR_VIEW_AVAILABLE : " + surface);
                 mPhotoVR!!.attachVRView(surface);
                 MediaPlayerManagerV2.instance.playMode = 1
-                postUIEvent(6, null);
+                postUIEvent(PlayCtrl.UIRequest.UPDATE_ACTIONBAR, null);
                 if (mCurrentMedia != null && mCurrentMedia!!.type == 3) {
-                    postUIEvent(21, null);
+                    postUIEvent(PlayCtrl.UIRequest.HIDE_LIVE_PHOTO_OVERLAY, null);
                 }
             }
 
-            6 -> {
+            PlayCtrl.UIResponse.PHOTO_VR_VIEW_DESTROY -> {
                 Log.i(TAG, "OnUIResponse : PHOTO_VR_VIEW_DESTROY : ")
                 var surface = event.`object` as PhotoVRView;
                 mPhotoVR!!.detachVRView()
                 MediaPlayerManagerV2.instance.playMode = 0
-                postUIEvent(6, null);
+                postUIEvent(PlayCtrl.UIRequest.UPDATE_ACTIONBAR, null);
                 if (mCurrentMedia != null && mCurrentMedia!!.type == 3) {
-                    postUIEvent(20, null);
+                    postUIEvent(PlayCtrl.UIRequest.SHOW_LIVE_PHOTO_OVERLAY, null);
                 }
             }
 
-            9 -> {
+            PlayCtrl.UIResponse.VIDEO_INIT_VLC_PLAYER_CALLBACK -> {
                 val playerCallback = event.`object` as VideoPlayFragment.PlayerCallback;
                 if (mVLCPlay != null) {
                     mVLCPlay!!.initVlcPlayerCallback(playerCallback.scrollView, playerCallback.mChildReplaceViewTouchListener, playerCallback.pagerChildCallback, playerCallback.vlcPlayerListener)
                 }
             }
 
-            10 -> {
+            PlayCtrl.UIResponse.VIDEO_ENABLE_VLC_TOUCH_EVENT -> {
                 var enable = event.`object` as Boolean
                 if (mVLCPlay != null) {
                     mVLCPlay!!.enableVLCTouchEvent(enable)
@@ -363,11 +363,11 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
 
     @Override
     override fun checkAutoHideState() {
-        postUIEvent(42, null)
+        postUIEvent(PlayCtrl.UIRequest.CHECK_AUTO_HIDE_STATE, null)
     }
 
     override fun invalidateOptionMenu(showZoomUI: Boolean) {
-        postUIEvent(32, showZoomUI)
+        postUIEvent(PlayCtrl.UIRequest.INVALIDATE_OPTION_MENU, showZoomUI)
     }
 
     override fun reset() {
@@ -411,7 +411,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             // The end-of-playback UI event is posted one second later on the main thread rather
             // than sent at once.
             Handler(Looper.getMainLooper()).postDelayed({
-                postUIEvent(1029, null);
+                postUIEvent(PlayCtrl.UIRequest.REQUEST_POP_VIDEO_FRAGMENT, null);
             }, 1000)
             // Only server media is looked up in the database; media from other apps takes its
             // length from the mini player panel instead.
@@ -622,7 +622,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             next()
         } else {
             mVLCPlay!!.setMVideoSurface(null)
-            postUIEvent(16, null)
+            postUIEvent(PlayCtrl.UIRequest.STOP_VIDEO_FROM_END, null)
             MiniPlayerFragment.Companion.videoEndReach = true
         }
     }
@@ -756,10 +756,10 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         }
         handleContentChange()
         postStateEvent()
-        // Event 30 is posted after the state event, only for a video and only when autoplay is on.
+        // START_PLAY_VIDEO is posted after the state event, only for a video and only when autoplay is on.
         if (mCurrentMedia.type == 2 && mAutoPlay) {
             MediaPlayerManagerV2.instance
-                .postEvent(PlayCtrl.UIRequestEvent(30, null))
+                .postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.START_PLAY_VIDEO, null))
         }
     }
 
@@ -768,7 +768,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             mActivatedDialog!!.dismiss()
             mActivatedDialog = null
         }
-        postUIEvent(32, null)
+        postUIEvent(PlayCtrl.UIRequest.INVALIDATE_OPTION_MENU, null)
         if (mCurrentMedia == null) {
             return
         } else {
@@ -880,23 +880,23 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
     private fun checkFaceAlbumState() {
         //Cancel current task if any and start new task
         if (mFaceTask != null) mFaceTask!!.cancelTask()
-        // Face rectangles are fetched only for type 1 with SHOW_FACE_RECT on. Otherwise event 12
+        // Face rectangles are fetched only for type 1 with SHOW_FACE_RECT on. Otherwise HIDE_FACE_RECT
         // is posted, and the previous task has already been cancelled.
         if (mCurrentMedia != null && mCurrentMedia.type == 1 && SystemConfig.SHOW_FACE_RECT) {
             mFaceTask = AsyncGetFaceRectTask()
             mFaceTask!!.execute(mCurrentMedia.entry.id)
         } else {
-            postUIEvent(12, null)
+            postUIEvent(PlayCtrl.UIRequest.HIDE_FACE_RECT, null)
         }
     }
 
     private fun checkLivePhotoState() {
-        // Event 20 is posted for type 3 items and event 21 for all others, so the UI always gets
+        // SHOW_LIVE_PHOTO_OVERLAY is posted for type 3 items and HIDE_LIVE_PHOTO_OVERLAY for all others, so the UI always gets
         // one of the two.
         if (mCurrentMedia != null && mCurrentMedia.type == 3) {
-            postUIEvent(20, null)
+            postUIEvent(PlayCtrl.UIRequest.SHOW_LIVE_PHOTO_OVERLAY, null)
         } else {
-            postUIEvent(21, null)
+            postUIEvent(PlayCtrl.UIRequest.HIDE_LIVE_PHOTO_OVERLAY, null)
         }
     }
 
@@ -1106,10 +1106,10 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 && (mClosedQuality <= 5 || mClosedQuality == 64)
             ) {
                 // Reached when real-time transcoding is unsupported, player 0 is used, the codec
-                // is H.265 and the quality is 5 or lower, or 64. The UI gets event 35 instead of
+                // is H.265 and the quality is 5 or lower, or 64. The UI gets SHOW_TRANSCODE_ERROR_DIALOG instead of
                 // starting playback.
                 var supportCMviewer = checkSupportCayinMediaViewer(ret)
-                MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIRequestEvent(35, supportCMviewer))
+                MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.SHOW_TRANSCODE_ERROR_DIALOG, supportCMviewer))
             } else {
                 // In every other case, playback falls back to quality 64.
                 MiniPlayerFragment.transcodeQuality = 64
@@ -1256,7 +1256,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                     mCurrentMedia.vInfo.playTime = (if (mVideoVR != null) mVideoVR!!.currentPosition else null)!!
                 }
             }
-            postUIEvent(1027, null)
+            postUIEvent(PlayCtrl.UIRequest.REQUEST_LEAVE_VR_MODE, null)
         }
     }
 
@@ -1537,15 +1537,15 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
     }
 
     /**
-     * Shows the generic message (UI event 3) first, then picks the specific one. Any code other
-     * than -1 always ends with event 24. For -1, a more specific message is chosen only for
+     * Posts HIDE_PROGRESS first, then picks the specific message. Any code other
+     * than -1 always ends with STOP_VIDEO_VLC_ERROR. For -1, a more specific message is chosen only for
      * real-time transcoded playback that does not exceed 4K.
      */
     internal fun handleVlcUnknownOrFormatError(errorCode: Int) {
-        postUIEvent(3, null)
+        postUIEvent(PlayCtrl.UIRequest.HIDE_PROGRESS, null)
 
         if (errorCode != -1) {
-            postUIEvent(24, null)
+            postUIEvent(PlayCtrl.UIRequest.STOP_VIDEO_VLC_ERROR, null)
             return
         }
 
@@ -1556,19 +1556,19 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         val isVideoOver4K = VideoPlayBackUtilV2.isBeyond4KResolution(mediaInfo?.entry)
 
         if (!isRealTime || isVideoOver4K) {
-            postUIEvent(24, null)
+            postUIEvent(PlayCtrl.UIRequest.STOP_VIDEO_VLC_ERROR, null)
         } else {
             // A last transfer status of 404 from TransferRequestHandler is read here as H.265
             // manual mode. It feeds the decision on the high-resolution transcode message.
             val isH265ManualMode = TransferRequestHandler.getLastTransferStatusCode() == 404
-            // Checks the HTTPS source first, so event 44 wins when both volatile source flags are
-            // set. HTTP alone gives event 45, and neither gives event 24.
+            // Checks the HTTPS source first, so STOP_VIDEO_HIGH_BITRATE_TRANSCODE wins when both volatile source flags are
+            // set. HTTP alone gives STOP_VIDEO_HTTP_PLAYBACK_ERROR, and neither gives STOP_VIDEO_VLC_ERROR.
             if (isCurrentHlsSourceHttps && VideoPlayBackUtilV2.shouldShowHighResTranscodeMessage(isH265ManualMode, isVideoOver4K)) {
-                postUIEvent(44, null)
+                postUIEvent(PlayCtrl.UIRequest.STOP_VIDEO_HIGH_BITRATE_TRANSCODE, null)
             } else if (isCurrentHlsSourceHttp) {
-                postUIEvent(45, null)
+                postUIEvent(PlayCtrl.UIRequest.STOP_VIDEO_HTTP_PLAYBACK_ERROR, null)
             } else {
-                postUIEvent(24, null)
+                postUIEvent(PlayCtrl.UIRequest.STOP_VIDEO_VLC_ERROR, null)
             }
         }
     }
@@ -1658,7 +1658,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             // Drops the result when the task was cancelled or the shown media changed while it
             // ran. This keeps stale faces off the current item.
             if (!cancelFlag && mCurrentMedia != null && mCurrentMedia.entry.id == fileId) {
-                postUIEvent(11, faceRectList)
+                postUIEvent(PlayCtrl.UIRequest.SHOW_FACE_RECT, faceRectList)
             }
         }
 
@@ -1687,8 +1687,8 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
 
         override fun onPreExecute() {
             super.onPreExecute()
-            // Posts event 22 before the fetch and again after a successful favorite update.
-            controller.get()!!.postUIEvent(22, null)
+            // Posts UPDATE_FAVORITE_VIEW before the fetch and again after a successful favorite update.
+            controller.get()!!.postUIEvent(PlayCtrl.UIRequest.UPDATE_FAVORITE_VIEW, null)
         }
 
         override fun doInBackground(vararg params: PlayInfo): Void? {
@@ -1700,7 +1700,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                         // returned a non-empty value. Errors are ignored, so the old state stays.
                         if (!isCancelled && info != null && info!!.entry != null && !TextUtils.isEmpty(result.info.favorite)) {
                             info!!.entry.setFavorite(result.info.favorite)
-                            controller.get()!!.postUIEvent(22, null)
+                            controller.get()!!.postUIEvent(PlayCtrl.UIRequest.UPDATE_FAVORITE_VIEW, null)
                         }
                     }
 
@@ -1745,7 +1745,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         var is360: Boolean = is360
 
         override fun onPreExecute() {
-            postUIEvent(2, null)
+            postUIEvent(PlayCtrl.UIRequest.SHOW_PROGRESS, null)
         }
 
         override fun doInBackground(vararg playInfo: PlayInfo): String? {
@@ -1863,14 +1863,14 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
 
 
         /**
-         * On cancel, UI event 3 is always posted; event 16 is added only when
+         * On cancel, HIDE_PROGRESS is always posted; STOP_VIDEO_FROM_END is added only when
          * transcodingCapability is 0 or 1, which never holds with the initial value 2.
          */
         override fun onCancelled() {
-            postUIEvent(3, null)
+            postUIEvent(PlayCtrl.UIRequest.HIDE_PROGRESS, null)
             when (transcodingCapability) {
                 0, 1 -> postUIEvent(
-                    16,
+                    PlayCtrl.UIRequest.STOP_VIDEO_FROM_END,
                     null
                 )
 
@@ -1906,12 +1906,12 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                         // Playback starts before seeking to the saved play time.
                         mVLCPlay!!.seek(startAt)
                         postUIEvent(
-                            26,
+                            PlayCtrl.UIRequest.KEEP_PLAYING_WHEN_CHANGE_VIEW,
                             getCurrentPlayState().state
                         )
                     } else {
                         postUIEvent(
-                            26,
+                            PlayCtrl.UIRequest.KEEP_PLAYING_WHEN_CHANGE_VIEW,
                             getCurrentPlayState().state
                         )
                         // Play is started only when the current state is 3; the seek is skipped
@@ -2024,7 +2024,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         var info: PlayInfo? = null
         override fun onPreExecute() {
             super.onPreExecute()
-            controller.get()!!.postUIEvent(2, null)
+            controller.get()!!.postUIEvent(PlayCtrl.UIRequest.SHOW_PROGRESS, null)
         }
 
         override fun doInBackground(vararg playInfos: PlayInfo): Void? {
@@ -2036,15 +2036,15 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                     object : ApiCallback<StatusData> {
 
                         override fun onSuccess(result: StatusData) {
-                            // Event 3 is posted on both success and error, matching event 2 posted
+                            // HIDE_PROGRESS is posted on both success and error, matching SHOW_PROGRESS posted
                             // in onPreExecute.
-                            controller.get()!!.postUIEvent(3, null)
-                            // A cancelled task still posts event 3, but it skips the state update
+                            controller.get()!!.postUIEvent(PlayCtrl.UIRequest.HIDE_PROGRESS, null)
+                            // A cancelled task still posts HIDE_PROGRESS, but it skips the state update
                             // and the success event.
                             if (!this@AsyncSetFavoriteTask.isCancelled) {
                                 val resultStr = result.output
                                 // Only an output containing "Success" updates the entry. Otherwise
-                                // neither event 22 nor 23 is posted.
+                                // neither UPDATE_FAVORITE_VIEW nor SHOW_ERROR_SNACKBAR is posted.
                                 if (resultStr.contains("Success")) {
                                     info!!.entry.setFavorite(fav)
                                     // Update the favorite status in the play list as well
@@ -2061,14 +2061,14 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                                         // the main thread.
                                         controller.get()!!.mPlayList.entryList.postValue(playerList)
                                     }
-                                    controller.get()!!.postUIEvent(22, null)
+                                    controller.get()!!.postUIEvent(PlayCtrl.UIRequest.UPDATE_FAVORITE_VIEW, null)
                                 }
                             }
                         }
 
                         override fun onError(error: ApiErrorException?) {
-                            controller.get()!!.postUIEvent(3, null)
-                            controller.get()!!.postUIEvent(23, error)
+                            controller.get()!!.postUIEvent(PlayCtrl.UIRequest.HIDE_PROGRESS, null)
+                            controller.get()!!.postUIEvent(PlayCtrl.UIRequest.SHOW_ERROR_SNACKBAR, error)
                         }
                     })
             }
@@ -2574,7 +2574,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                         if (mediaInfo != null && mediaInfo?.entry != null && mediaInfo?.entry?.livePhoto != null) {
                             sendString?.put(1, mediaInfo?.entry?.livePhoto!!)
                         }
-                        postUIEventOnHanler(1024, sendString)
+                        postUIEventOnHanler(PlayCtrl.UIRequest.REQUEST_VIDEO_SURFACE_VIEW, sendString)
                         waitSurfaceAndPlay = true
                         NativePlayerFragment.getInstance()?.setResumeTime(seekTime!!.toLong())
                     }
@@ -2601,16 +2601,16 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                     if (mediaInfo != null && mediaInfo?.entry != null && mediaInfo?.entry?.livePhoto != null) {
                         sendString[1] = mediaInfo?.entry?.livePhoto!!
                     }
-                    postUIEventOnHanler(1024, sendString)
+                    postUIEventOnHanler(PlayCtrl.UIRequest.REQUEST_VIDEO_SURFACE_VIEW, sendString)
                     waitSurfaceAndPlay = true
                     NativePlayerFragment.getInstance()?.setResumeTime(seekTime!!.toLong())
                 }
             } else {
-                // If there is no surface yet, the UI is asked for one with event 1024. Playback is
+                // If there is no surface yet, the UI is asked for one with REQUEST_VIDEO_SURFACE_VIEW. Playback is
                 // deferred through waitSurfaceAndPlay instead of calling play on a player with no
                 // output.
                 if (mVideoSurface == null) {
-                    postUIEventOnHanler(1024, null)
+                    postUIEventOnHanler(PlayCtrl.UIRequest.REQUEST_VIDEO_SURFACE_VIEW, null)
                     waitSurfaceAndPlay = true
                 } else {
                     mVideoPlayer!!.play()
