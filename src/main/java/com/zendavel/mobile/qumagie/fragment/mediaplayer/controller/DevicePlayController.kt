@@ -15,6 +15,7 @@ import com.zendavel.mobile.qumagie.fragment.mediaplayer.MediaPlayerManagerV2
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.MiniPlayerFragment
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.VideoPlayFragment
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.component.PeriodAsyncCountTimer
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.component.PlayState
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.event.PlayStateEvent
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.PlayInfo
@@ -286,19 +287,19 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
 
     override fun checkListConsistent(): Boolean {
         var inited = super.checkListConsistent()
-        // When the list no longer matches and the state was 3 or 5, the state falls back to 0 so
+        // When the list no longer matches and the state was PLAYING or PAUSED, the state falls back to PREPARED so
         // the controller is not left claiming a state for a list it can no longer trust.
-        if (!inited && (mState == 3 || mState == 5)) {
-            mState = 0
+        if (!inited && (mState == PlayState.PLAYING || mState == PlayState.PAUSED)) {
+            mState = PlayState.PREPARED
         }
         return inited
     }
 
     override fun prepare(): Boolean {
         slidePeriodFromSetting = SystemConfig.getSlideShowDurationBySetting(mContext)
-        // Helpers and the slideshow timer are built only on the first prepare (state -1); later
+        // Helpers and the slideshow timer are built only on the first prepare (state NONE); later
         // calls keep them and only clear the index and play list.
-        if (mState == -1) {
+        if (mState == PlayState.NONE) {
             mSlideshowTimer = object : PeriodAsyncCountTimer(0, slidePeriodFromSetting, UpdateInterval) {
 
                 override fun onTick(onTick: Long, countFinishMs: Long) {
@@ -335,11 +336,11 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             if (mRealTimeVideo == null) {
                 mRealTimeVideo = RealTimeVideoDisplayHelper()
             }
-            mState = 0
+            mState = PlayState.PREPARED
         } else {
             mIndex = -1
             mPlayList = null
-            mState = 0
+            mState = PlayState.PREPARED
         }
         // The period is refreshed on every prepare, so a changed slideshow duration setting takes
         // effect without rebuilding the timer; this relies on the timer having been built by the
@@ -354,9 +355,9 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             mSlideshowTimer!!.cancel()
         }
         // Type "2" keeps the current state after the timer is cancelled; every other type drops
-        // back to state 0 and announces it.
+        // back to state PREPARED and announces it.
         if (mediaType != "2") {
-            mState = 0
+            mState = PlayState.PREPARED
             MediaPlayerManagerV2.instance.postEvent(PlayStateEvent(mState, mIndex))
         }
     }
@@ -402,11 +403,11 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             mBgm!!.dispose()
         }
 
-        mState = 0
+        mState = PlayState.PREPARED
     }
 
     override fun release(fromEnd: Boolean) {
-        mState = 0
+        mState = PlayState.PREPARED
         if (shouldFinalizeEndOfPlayback(fromEnd, mCurrentMedia)) {
             // The end-of-playback UI event is posted one second later on the main thread rather
             // than sent at once.
@@ -475,7 +476,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 // the current state.
                 if (mVideoVR != null && mVideoVR?.state == 5) {
                     mVideoVR!!.play()
-                    mState = 3
+                    mState = PlayState.PLAYING
                 }
                 postStateEvent()
                 return
@@ -485,25 +486,25 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 return
             }
         }
-        // Only states 0 (stopped) and 5 (paused) can start playback. State 5 resumes VLC instead
+        // Only states PREPARED (stopped) and PAUSED can start playback. PAUSED resumes VLC instead
         // of starting doPlay again.
-        if (mState == 0 || mState == 5) {
-            if (mState == 5) {
+        if (mState == PlayState.PREPARED || mState == PlayState.PAUSED) {
+            if (mState == PlayState.PAUSED) {
                 mVLCPlay!!.play()
             } else {
-                // A video shows the HD toast and sets state 3 before the event is posted, then
+                // A video shows the HD toast and sets state PLAYING before the event is posted, then
                 // returns before the shared assignment below.
                 if (mCurrentMedia.type == 2) {
                     VideoPlayBackUtilV2.showPlayingHDVideoToast(context, mCurrentMedia)
                     doPlay(clickLivePhotoPlayBtn)
-                    mState = 3
+                    mState = PlayState.PLAYING
                     postStateEvent()
                     return
                 } else {
                     doPlay(clickLivePhotoPlayBtn)
                 }
             }
-            mState = 3
+            mState = PlayState.PLAYING
         }
         postStateEvent()
     }
@@ -512,7 +513,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         if (checkNoContent()) {
             return
         }
-        if (mState == 3) {
+        if (mState == PlayState.PLAYING) {
             when (MediaPlayerManagerV2.instance.playMode) {
                 0, 2 -> {
                     // Handled below
@@ -526,18 +527,18 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                         }
                         2 -> {
                             mVideoVR!!.pause()
-                            mState = 5
+                            mState = PlayState.PAUSED
                             postStateEvent()
                         }
                         else -> {
-                            mState = 5
+                            mState = PlayState.PAUSED
                             postStateEvent()
                         }
                     }
                     return
                 }
                 else -> {
-                    mState = 5
+                    mState = PlayState.PAUSED
                     postStateEvent()
                     return
                 }
@@ -560,7 +561,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                     }
                 }
             }
-            mState = 5
+            mState = PlayState.PAUSED
             postStateEvent()
         }
     }
@@ -683,9 +684,9 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
     }
 
     override fun stop() {
-        // Only a playing item (state 3) can be stopped. A video is paused rather than stopped, so
-        // it keeps state 5.
-        if (checkNoContent() || mState != 3) {
+        // Only a playing item (state PLAYING) can be stopped. A video is paused rather than stopped, so
+        // it keeps state PAUSED.
+        if (checkNoContent() || mState != PlayState.PLAYING) {
             return
         }
         if (mCurrentMedia != null) {
@@ -706,7 +707,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                     }
                 }
             }
-            mState = 0
+            mState = PlayState.PREPARED
             postStateEvent()
         }
     }
@@ -737,10 +738,10 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         // comes in.
         this.mNewPlayListIncoming = false
         if (mCurrentMedia != null) {
-            // An old video or type 3 item is moved to state 5 so that handleContentChange takes
-            // the 5 branch for the new item. In playMode 2 the state is left alone.
+            // An old video or type 3 item is moved to state PAUSED so that handleContentChange takes
+            // the PAUSED branch for the new item. In playMode 2 the state is left alone.
             if ((mCurrentMedia.type == 2 || mCurrentMedia.type == 3) && MediaPlayerManagerV2.instance.playMode != 2) {
-                mState = 5
+                mState = PlayState.PAUSED
             }
             mCurrentMedia.reset()
         }
@@ -800,7 +801,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             }
         }
         when (mState) {
-            0 -> {
+            PlayState.PREPARED -> {
                 // Switching to mode 1 needs all of these: VR content, a device without x86_64, a
                 // remote file, a server that supports flag 4, the info panel hidden, and playMode
                 // not 2.
@@ -812,19 +813,19 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                     }
                 }
                 // Only an item with a saved position above zero resumes on its own. A fresh item
-                // stays at state 0.
+                // stays at state PREPARED.
                 if ((mCurrentMedia.type == 2 || mCurrentMedia.type == 3) && mCurrentMedia.vInfo.playTime > 0L) {
                     doPlay()
-                    mState = 3
+                    mState = PlayState.PLAYING
                     postStateEvent()
                 }
             }
-            3 -> sendDelayCheck(1, 1, mIndex)
-            5 -> {
-                // Pausing the old item set state 5, so it is reset here before the new item
+            PlayState.PLAYING -> sendDelayCheck(1, 1, mIndex)
+            PlayState.PAUSED -> {
+                // Pausing the old item set state PAUSED, so it is reset here before the new item
                 // decides whether to resume.
-                mState = 0
-                // Unlike the state 0 branch, currentServer is used here without a null check, and
+                mState = PlayState.PREPARED
+                // Unlike the state PREPARED branch, currentServer is used here without a null check, and
                 // playMode is not switched to 1.
                 if (mCurrentMedia.isVRContent && !QCL_ABI_Helper.isSupported("x86_64") && !mCurrentMedia.isLocalFile && QPhotoManager.getInstance().currentServer
                         .isSupport(4L) && !PreviewSwipeViewPagerFragment.ViewerPageShowInfoByDefault && MediaPlayerManagerV2.instance.playMode != 2
@@ -834,7 +835,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 if (mCurrentMedia.type == 2 || mCurrentMedia.type == 3) {
                     if (mCurrentMedia.vInfo.playTime > 0L) {
                         doPlay()
-                        mState = 3
+                        mState = PlayState.PLAYING
                         postStateEvent()
                     }
                 }
@@ -1226,7 +1227,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             when (mCurrentMedia.type) {
                 1, 3 -> {
                     mSlideshowTimer!!.cancel()
-                    mState = 0
+                    mState = PlayState.PREPARED
                     postStateEvent()
                 }
                 2 -> if (MiniPlayerFragment.selectedPlayer == 1 && NativePlayerFragment.getInstance() != null) {
@@ -1274,7 +1275,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         if (selectIndex != 2) {
             // Type 3 uses the live position; otherwise the mini panel's seek time is used, or 0
             // when there is no panel.
-            val playTime = if (mState == 3) currentPosition else if (MiniPlayerFragment.panel != null) MiniPlayerFragment.panel!!.seekTime else 0
+            val playTime = if (mState == PlayState.PLAYING) currentPosition else if (MiniPlayerFragment.panel != null) MiniPlayerFragment.panel!!.seekTime else 0
             mCurrentMedia.vInfo.playTime = playTime.toLong()
             Log.d("DeviceController", "play time " + mCurrentMedia.vInfo.playTime + ", state= " + mState + ", player= " + selectIndex)
             MiniPlayerFragment.selectedPlayer = selectIndex
@@ -1290,7 +1291,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 CommonResource.stopTransferHttpServer()
                 mVLCPlay!!.pause()
                 doPlay()
-                mState = 3
+                mState = PlayState.PLAYING
                 postStateEvent()
             }
             2 -> {
@@ -1339,9 +1340,9 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             if (NativePlayerFragment.getInstance() != null) {
                 NativePlayerFragment.getInstance()?.setPlaySpeed(MiniPlayerFragment.PlaySpeedValue[index])
             }
-            // Changing the native player's speed can resume playback, so a paused state (5) pauses
+            // Changing the native player's speed can resume playback, so a PAUSED state pauses
             // it again.
-            if (mState == 5 && NativePlayerFragment.getInstance() != null) {
+            if (mState == PlayState.PAUSED && NativePlayerFragment.getInstance() != null) {
                 NativePlayerFragment.getInstance()?.pause()
             }
         }
@@ -1449,10 +1450,10 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 NativePlayerFragment.getInstance()?.surface?.pause()
         }
         // The position is captured after pausing and before doPlay. The restarted stream then
-        // resumes at the same point, and mState 3 is posted afterwards.
+        // resumes at the same point, and mState PLAYING is posted afterwards.
         mCurrentMedia.vInfo.playTime = getCurrentPosition().toLong()
         doPlay()
-        mState = 3
+        mState = PlayState.PLAYING
         postStateEvent()
     }
 
@@ -1502,10 +1503,10 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         // option counts as handled.
         if (mCurrentMedia.type == 1) {
             var hasNext = false
-            if (mState == 3) {
+            if (mState == PlayState.PLAYING) {
                 hasNext = true
             }
-            if (mState == 3){
+            if (mState == PlayState.PLAYING){
                 pause()
             }
             // hasNext remembers whether a slideshow was running before the picker paused it.
@@ -1588,13 +1589,13 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
     }
 
     /**
-     * Types 2 and 3 are put into state 5 before their playback info is reset. Content is then
+     * Types 2 and 3 are put into state PAUSED before their playback info is reset. Content is then
      * reloaded and the new state is posted.
      */
     override fun refreshPlayerUI() {
         if (mCurrentMedia != null) {
             if (mCurrentMedia.type == 2 || mCurrentMedia.type == 3) {
-                mState = 5
+                mState = PlayState.PAUSED
             }
             mCurrentMedia.reset()
         }
@@ -1884,7 +1885,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             if (url == null || url.isEmpty() || mInfo == null) {
                 return
             }
-            mState = 3
+            mState = PlayState.PLAYING
             mediaURL = url
             val vInfo = mInfo!!.vInfo
             val startAt = vInfo.playTime
@@ -1914,9 +1915,9 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                             PlayCtrl.UIRequest.KEEP_PLAYING_WHEN_CHANGE_VIEW,
                             getCurrentPlayState().state
                         )
-                        // Play is started only when the current state is 3; the seek is skipped
+                        // Play is started only when the current state is PLAYING; the seek is skipped
                         // for selectedPlayer 1.
-                        if (getCurrentPlayState().state == 3) {
+                        if (getCurrentPlayState().state == PlayState.PLAYING) {
                             mVLCPlay!!.play()
                         }
                         if (MiniPlayerFragment.selectedPlayer != 1) {
@@ -1928,19 +1929,19 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 1 -> {
                     if (mHlsTId.isEmpty()) {
                         mVideoVR!!.showVRVideo(url, startAt)
-                        // The VR path sets mState to 3 again only for selectedPlayer 1; other
+                        // The VR path sets mState to PLAYING again only for selectedPlayer 1; other
                         // players return without touching it.
                         if (MiniPlayerFragment.selectedPlayer != 1) {
                             return
                         }
-                        mState = 3
+                        mState = PlayState.PLAYING
                         return
                     }
                     mVideoVR!!.showVRVideo(url, startAt, mInfo!!.fileId, mHlsTId)
                     if (MiniPlayerFragment.selectedPlayer != 1) {
                         return
                     }
-                    mState = 3
+                    mState = PlayState.PLAYING
                 }
             }
         }
