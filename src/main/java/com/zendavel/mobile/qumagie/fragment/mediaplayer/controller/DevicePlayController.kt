@@ -19,6 +19,7 @@ import com.zendavel.mobile.qumagie.fragment.mediaplayer.component.PlayState
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.event.PlayStateEvent
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.PlayInfo
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.util.PlayType
 import com.lanmetro.base.ui.vrwidget.PhotoVRView
 import com.lanmetro.base.ui.vrwidget.VideoVRView
 import com.lanmetro.common.library.thread.QCL_EasyHandlerThread
@@ -147,11 +148,11 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         private const val VR_PAUSE_START_INTERVAL = 500
 
         /**
-         * True only when playback ended on its own and the current media has type 3 or 2; a null
+         * True only when playback ended on its own and the current media has type LivePhoto or Video; a null
          * media or any other type returns false, so release() then just resets the state.
          */
         internal fun shouldFinalizeEndOfPlayback(fromEnd: Boolean, media: PlayInfo?): Boolean {
-            return fromEnd && (media?.type == 3 || media?.type == 2)
+            return fromEnd && (media?.type == PlayType.LivePhoto || media?.type == PlayType.Video)
         }
     
     
@@ -176,9 +177,9 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 doPlay()
             }
             ARG_REQUEST_VR -> when (mCurrentMedia.type) {
-                1 -> postUIEvent(PlayCtrl.UIRequest.REQUEST_VR_VIEW_PHOTO, null)
-                2 -> postUIEvent(PlayCtrl.UIRequest.REQUEST_VR_VIEW_VIDEO, null)
-                3 -> postUIEvent(PlayCtrl.UIRequest.REQUEST_VR_VIEW_LIVE_PHOTO, null)
+                PlayType.Photo -> postUIEvent(PlayCtrl.UIRequest.REQUEST_VR_VIEW_PHOTO, null)
+                PlayType.Video -> postUIEvent(PlayCtrl.UIRequest.REQUEST_VR_VIEW_VIDEO, null)
+                PlayType.LivePhoto -> postUIEvent(PlayCtrl.UIRequest.REQUEST_VR_VIEW_LIVE_PHOTO, null)
             }
         }
         true
@@ -248,7 +249,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 mPhotoVR!!.attachVRView(surface);
                 MediaPlayerManagerV2.instance.playMode = 1
                 postUIEvent(PlayCtrl.UIRequest.UPDATE_ACTIONBAR, null);
-                if (mCurrentMedia != null && mCurrentMedia!!.type == 3) {
+                if (mCurrentMedia != null && mCurrentMedia!!.type == PlayType.LivePhoto) {
                     postUIEvent(PlayCtrl.UIRequest.HIDE_LIVE_PHOTO_OVERLAY, null);
                 }
             }
@@ -259,7 +260,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 mPhotoVR!!.detachVRView()
                 MediaPlayerManagerV2.instance.playMode = 0
                 postUIEvent(PlayCtrl.UIRequest.UPDATE_ACTIONBAR, null);
-                if (mCurrentMedia != null && mCurrentMedia!!.type == 3) {
+                if (mCurrentMedia != null && mCurrentMedia!!.type == PlayType.LivePhoto) {
                     postUIEvent(PlayCtrl.UIRequest.SHOW_LIVE_PHOTO_OVERLAY, null);
                 }
             }
@@ -423,11 +424,11 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                     // The duration is stored in seconds and scaled to milliseconds, e.g. 90
                     // becomes 90000; non-video types report 0, and the seek state is set to its
                     // end.
-                    val totalTime = if (mCurrentMedia.type == 2) loadMedia.duration.toInt() * 1000 else 0
-                    val maxPlaySize = if (mCurrentMedia.type == 2) loadMedia.duration.toInt() * 1000 else 0
+                    val totalTime = if (mCurrentMedia.type == PlayType.Video) loadMedia.duration.toInt() * 1000 else 0
+                    val maxPlaySize = if (mCurrentMedia.type == PlayType.Video) loadMedia.duration.toInt() * 1000 else 0
                     postSeekStateEvent(totalTime, maxPlaySize, false)
                 }
-            } else if (mCurrentMedia.type == 2 && mCurrentMedia.isFromOtherApp) {
+            } else if (mCurrentMedia.type == PlayType.Video && mCurrentMedia.isFromOtherApp) {
                 // A missing panel gives 0 for both values.
                 val totalTime = MiniPlayerFragment.panel?.totalTime ?: 0
                 postSeekStateEvent(totalTime, totalTime, false)
@@ -442,10 +443,10 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         if (MediaPlayerManagerV2.instance.playMode == 0) {
             // A position of zero is not saved, so the stored resume time is never overwritten with
             // 0.
-            if (mCurrentMedia.type == 2 && mVLCPlay!!.getPosition() != 0L) {
+            if (mCurrentMedia.type == PlayType.Video && mVLCPlay!!.getPosition() != 0L) {
                 mCurrentMedia.vInfo.playTime = mVLCPlay!!.getPosition()
             }
-        } else if (mCurrentMedia.type == 2) {
+        } else if (mCurrentMedia.type == PlayType.Video) {
             // In VR mode a position of zero also leaves the saved time alone. If mVideoVR is null,
             // the `!!` on the next line throws.
             if (mVideoVR != null && mVideoVR!!.currentPosition == 0L) {
@@ -468,7 +469,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 // Handled by the player below
             }
             1 -> {
-                if (mCurrentMedia.type != 2) {
+                if (mCurrentMedia.type != PlayType.Video) {
                     postStateEvent()
                     return
                 }
@@ -494,7 +495,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             } else {
                 // A video shows the HD toast and sets state PLAYING before the event is posted, then
                 // returns before the shared assignment below.
-                if (mCurrentMedia.type == 2) {
+                if (mCurrentMedia.type == PlayType.Video) {
                     VideoPlayBackUtilV2.showPlayingHDVideoToast(context, mCurrentMedia)
                     doPlay(clickLivePhotoPlayBtn)
                     mState = PlayState.PLAYING
@@ -520,12 +521,12 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 }
                 1 -> {
                     when (mCurrentMedia.type) {
-                        // Type 1 items cannot be paused, so pausing stops them.
-                        1 -> {
+                        // Photo items cannot be paused, so pausing stops them.
+                        PlayType.Photo -> {
                             stop()
                             return
                         }
-                        2 -> {
+                        PlayType.Video -> {
                             mVideoVR!!.pause()
                             mState = PlayState.PAUSED
                             postStateEvent()
@@ -545,11 +546,11 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             }
 
             when (mCurrentMedia.type) {
-                1 -> {
+                PlayType.Photo -> {
                     stop()
                     return
                 }
-                2 -> {
+                PlayType.Video -> {
                     // When selectedPlayer is 1, the native player fragment is paused instead of
                     // VLC.
                     if (MiniPlayerFragment.selectedPlayer == 1) {
@@ -604,7 +605,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
 
     fun handleEndReach() {
         var duration = 0
-        if (mCurrentMedia != null && mCurrentMedia.type == 2 && mCurrentMedia.entry?.duration != null) {
+        if (mCurrentMedia != null && mCurrentMedia.type == PlayType.Video && mCurrentMedia.entry?.duration != null) {
             // The entry duration is multiplied by 1000 for the seek event, so 12 becomes 12000.
             // This assumes the stored value is in seconds.
             duration = mCurrentMedia.entry.duration.toInt() * 1000
@@ -634,7 +635,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         }
         var seekTime = seekTimeMs
         when (mCurrentMedia.type) {
-            2 -> {
+            PlayType.Video -> {
                 if (MediaPlayerManagerV2.instance.playMode != 0 && MediaPlayerManagerV2.instance.playMode != 2) {
                     mVideoVR!!.seek(seekTime.toLong())
                     return
@@ -659,7 +660,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                     NativePlayerFragment.getInstance()?.seekTo(seekTime)
                 }
             }
-            3 -> {
+            PlayType.LivePhoto -> {
                 if (mCurrentMedia.vInfo.isRealTime) {
                     mCurrentMedia.vInfo.playTime = seekTime.toLong()
                 }
@@ -692,7 +693,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         if (mCurrentMedia != null) {
             val mode = MediaPlayerManagerV2.instance.playMode
             if (mode == 1) {
-                if (mCurrentMedia.type == 2) {
+                if (mCurrentMedia.type == PlayType.Video) {
                     pause()
                     return
                 }
@@ -700,8 +701,8 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 when (mCurrentMedia.type) {
                     // In normal and slideshow modes, stopping an image cancels the slideshow
                     // timer, which must already exist.
-                    1 -> mSlideshowTimer!!.cancel()
-                    2 -> {
+                    PlayType.Photo -> mSlideshowTimer!!.cancel()
+                    PlayType.Video -> {
                         pause()
                         return
                     }
@@ -738,9 +739,9 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         // comes in.
         this.mNewPlayListIncoming = false
         if (mCurrentMedia != null) {
-            // An old video or type 3 item is moved to state PAUSED so that handleContentChange takes
+            // An old video or LivePhoto item is moved to state PAUSED so that handleContentChange takes
             // the PAUSED branch for the new item. In playMode 2 the state is left alone.
-            if ((mCurrentMedia.type == 2 || mCurrentMedia.type == 3) && MediaPlayerManagerV2.instance.playMode != 2) {
+            if ((mCurrentMedia.type == PlayType.Video || mCurrentMedia.type == PlayType.LivePhoto) && MediaPlayerManagerV2.instance.playMode != 2) {
                 mState = PlayState.PAUSED
             }
             mCurrentMedia.reset()
@@ -758,7 +759,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         handleContentChange()
         postStateEvent()
         // START_PLAY_VIDEO is posted after the state event, only for a video and only when autoplay is on.
-        if (mCurrentMedia.type == 2 && mAutoPlay) {
+        if (mCurrentMedia.type == PlayType.Video && mAutoPlay) {
             MediaPlayerManagerV2.instance
                 .postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.START_PLAY_VIDEO, null))
         }
@@ -776,7 +777,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             checkLivePhotoState()
         }
         postRestSeek()
-        if (mCurrentMedia.type == 2 && !mCurrentMedia.isLocalFile && !mCurrentMedia.isFromOtherApp) {
+        if (mCurrentMedia.type == PlayType.Video && !mCurrentMedia.isLocalFile && !mCurrentMedia.isFromOtherApp) {
             val funLoadDuration = Thread {
                 val dao: MediaDao = QuMagieDatabase.getBackgroundThreadInstance(mContext).mediaDao()
                 val media = dao.loadMedia(mCurrentMedia.entry.uid)
@@ -814,7 +815,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 }
                 // Only an item with a saved position above zero resumes on its own. A fresh item
                 // stays at state PREPARED.
-                if ((mCurrentMedia.type == 2 || mCurrentMedia.type == 3) && mCurrentMedia.vInfo.playTime > 0L) {
+                if ((mCurrentMedia.type == PlayType.Video || mCurrentMedia.type == PlayType.LivePhoto) && mCurrentMedia.vInfo.playTime > 0L) {
                     doPlay()
                     mState = PlayState.PLAYING
                     postStateEvent()
@@ -832,7 +833,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 ) {
                     sendDelayCheck(1, 2, mIndex)
                 }
-                if (mCurrentMedia.type == 2 || mCurrentMedia.type == 3) {
+                if (mCurrentMedia.type == PlayType.Video || mCurrentMedia.type == PlayType.LivePhoto) {
                     if (mCurrentMedia.vInfo.playTime > 0L) {
                         doPlay()
                         mState = PlayState.PLAYING
@@ -881,9 +882,9 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
     private fun checkFaceAlbumState() {
         //Cancel current task if any and start new task
         if (mFaceTask != null) mFaceTask!!.cancelTask()
-        // Face rectangles are fetched only for type 1 with SHOW_FACE_RECT on. Otherwise HIDE_FACE_RECT
+        // Face rectangles are fetched only for type Photo with SHOW_FACE_RECT on. Otherwise HIDE_FACE_RECT
         // is posted, and the previous task has already been cancelled.
-        if (mCurrentMedia != null && mCurrentMedia.type == 1 && SystemConfig.SHOW_FACE_RECT) {
+        if (mCurrentMedia != null && mCurrentMedia.type == PlayType.Photo && SystemConfig.SHOW_FACE_RECT) {
             mFaceTask = AsyncGetFaceRectTask()
             mFaceTask!!.execute(mCurrentMedia.entry.id)
         } else {
@@ -892,9 +893,9 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
     }
 
     private fun checkLivePhotoState() {
-        // SHOW_LIVE_PHOTO_OVERLAY is posted for type 3 items and HIDE_LIVE_PHOTO_OVERLAY for all others, so the UI always gets
+        // SHOW_LIVE_PHOTO_OVERLAY is posted for LivePhoto items and HIDE_LIVE_PHOTO_OVERLAY for all others, so the UI always gets
         // one of the two.
-        if (mCurrentMedia != null && mCurrentMedia.type == 3) {
+        if (mCurrentMedia != null && mCurrentMedia.type == PlayType.LivePhoto) {
             postUIEvent(PlayCtrl.UIRequest.SHOW_LIVE_PHOTO_OVERLAY, null)
         } else {
             postUIEvent(PlayCtrl.UIRequest.HIDE_LIVE_PHOTO_OVERLAY, null)
@@ -910,22 +911,22 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             mTask = null
         }
 
-        // In play mode 2, the slideshow timer keeps running for items that are not type 2. It is
-        // cancelled for type 2 so the slideshow does not advance while a video plays.
+        // In play mode 2, the slideshow timer keeps running for items that are not type Video. It is
+        // cancelled for type Video so the slideshow does not advance while a video plays.
         if (MediaPlayerManagerV2.instance.playMode == 2) {
-            if (mCurrentMedia.type != 2) {
+            if (mCurrentMedia.type != PlayType.Video) {
                 mSlideshowTimer?.start()
             } else {
                 mSlideshowTimer?.cancel()
             }
         }
 
-        if (mCurrentMedia.type == 2 ||
-            (mCurrentMedia.type == 3)
+        if (mCurrentMedia.type == PlayType.Video ||
+            (mCurrentMedia.type == PlayType.LivePhoto)
         ) {
-            // A type 3 item only plays when its play button was tapped. Selecting it alone leaves
+            // A LivePhoto item only plays when its play button was tapped. Selecting it alone leaves
             // playback untouched.
-            if (mCurrentMedia.type == 3 && !clickLivePhotoPlayBtn) {
+            if (mCurrentMedia.type == PlayType.LivePhoto && !clickLivePhotoPlayBtn) {
                 return
             }
 
@@ -1057,7 +1058,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             doVideoStreamingPlay()
         } else {
             var codec: String?
-            if (mInfo.type == 3) {
+            if (mInfo.type == PlayType.LivePhoto) {
                 codec = mInfo.entry.livePhotoCodec
             } else {
                 codec = mInfo.entry.vcodec
@@ -1068,7 +1069,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
 
             checkCayinLicense(mInfo.vInfo.isRealTime, codec)
 
-            // The transcoding check uses vcodec even for type 3 items, unlike the codec chosen
+            // The transcoding check uses vcodec even for LivePhoto items, unlike the codec chosen
             // above.
             val ret =
                 Utils.checkTranscodingCapability(CommonResource.getSelectedSession(), mInfo.entry?.vcodec)
@@ -1207,15 +1208,15 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
 
     override fun action360Cardboard() {
         when (mCurrentMedia.type) {
-            1, 3 -> mPhotoVR!!.switchCardboardMode()
-            2 -> mVideoVR!!.switchCardboardMode()
+            PlayType.Photo, PlayType.LivePhoto -> mPhotoVR!!.switchCardboardMode()
+            PlayType.Video -> mVideoVR!!.switchCardboardMode()
         }
     }
 
     override fun get360CardboardMode(): Int {
         return when (mCurrentMedia.type) {
-            1, 3 -> mPhotoVR!!.cardboardMode
-            2 -> mVideoVR!!.cardboardMode
+            PlayType.Photo, PlayType.LivePhoto -> mPhotoVR!!.cardboardMode
+            PlayType.Video -> mVideoVR!!.cardboardMode
             else -> 0
         }
     }
@@ -1225,18 +1226,18 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         // view can resume from the same point.
         if (MediaPlayerManagerV2.instance.playMode == 0) {
             when (mCurrentMedia.type) {
-                1, 3 -> {
+                PlayType.Photo, PlayType.LivePhoto -> {
                     mSlideshowTimer!!.cancel()
                     mState = PlayState.PREPARED
                     postStateEvent()
                 }
-                2 -> if (MiniPlayerFragment.selectedPlayer == 1 && NativePlayerFragment.getInstance() != null) {
+                PlayType.Video -> if (MiniPlayerFragment.selectedPlayer == 1 && NativePlayerFragment.getInstance() != null) {
                     NativePlayerFragment.getInstance()?.pause()
                 } else {
                     mVLCPlay!!.pause()
                 }
             }
-            if (mCurrentMedia.type == 2) {
+            if (mCurrentMedia.type == PlayType.Video) {
                 // A VLC position above zero wins; the native player's play time is used only when
                 // VLC reports none and the native time is non-zero.
                 if (mVLCPlay!!.getPosition() > 0) {
@@ -1248,7 +1249,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             // Zero delay, but any pending type-1 check is still dropped first.
             sendDelayCheck(1, 2, mIndex, 0)
         } else {
-            if (mCurrentMedia.type == 2) {
+            if (mCurrentMedia.type == PlayType.Video) {
                 if (mVideoVR != null && mVideoVR!!.state == 3) {
                     mVideoVR!!.pause()
                 }
@@ -1273,7 +1274,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         // Index 2 hands off to another player, so the current position and the selected player are
         // kept only for the in-app players 0 and 1.
         if (selectIndex != 2) {
-            // Type 3 uses the live position; otherwise the mini panel's seek time is used, or 0
+            // State PLAYING uses the live position; otherwise the mini panel's seek time is used, or 0
             // when there is no panel.
             val playTime = if (mState == PlayState.PLAYING) currentPosition else if (MiniPlayerFragment.panel != null) MiniPlayerFragment.panel!!.seekTime else 0
             mCurrentMedia.vInfo.playTime = playTime.toLong()
@@ -1499,9 +1500,9 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
 
     override fun handleOptionDialog(type: Int, activity: Activity): Boolean {
         if (mCurrentMedia == null) return false
-        // Only type 1 media opens the slideshow time picker. Other types still return true, so the
+        // Only Photo media opens the slideshow time picker. Other types still return true, so the
         // option counts as handled.
-        if (mCurrentMedia.type == 1) {
+        if (mCurrentMedia.type == PlayType.Photo) {
             var hasNext = false
             if (mState == PlayState.PLAYING) {
                 hasNext = true
@@ -1589,12 +1590,12 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
     }
 
     /**
-     * Types 2 and 3 are put into state PAUSED before their playback info is reset. Content is then
+     * Types Video and LivePhoto are put into state PAUSED before their playback info is reset. Content is then
      * reloaded and the new state is posted.
      */
     override fun refreshPlayerUI() {
         if (mCurrentMedia != null) {
-            if (mCurrentMedia.type == 2 || mCurrentMedia.type == 3) {
+            if (mCurrentMedia.type == PlayType.Video || mCurrentMedia.type == PlayType.LivePhoto) {
                 mState = PlayState.PAUSED
             }
             mCurrentMedia.reset()
@@ -1762,7 +1763,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             mInfo = checkPlayQuality(mInfo)
             val vInfo = mInfo!!.vInfo
             // Resume from the panel's seek time unless it is already at the end of the video
-            vInfo.playTime = if (mInfo?.type != 3) {
+            vInfo.playTime = if (mInfo?.type != PlayType.LivePhoto) {
                 val currentTime = MiniPlayerFragment.panel?.seekTime ?: 0
                 // duration is in seconds and seekTime is compared in milliseconds, so the duration
                 // is scaled by 1000.
