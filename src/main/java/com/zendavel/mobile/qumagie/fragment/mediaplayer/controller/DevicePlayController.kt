@@ -977,7 +977,7 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
 
                         if (isRealTime && canTranscodeVideo) {
                             doVideoStreamingPlay()
-                        } else if (!isRealTime && currentPlayQuality != 64 && videoAvailableQuality.contains(currentPlayQuality) && VideoPlayBackUtilV2.getTranscode_QualityList().contains(currentPlayQuality)) {
+                        } else if (!isRealTime && currentPlayQuality != SystemConfig.VideoQuality.ORIGIN && videoAvailableQuality.contains(currentPlayQuality) && VideoPlayBackUtilV2.getTranscode_QualityList().contains(currentPlayQuality)) {
                             if (MiniPlayerFragment.userSelectQualityManually) {
                                 doVideoStreamingPlay()
                             } else {
@@ -992,8 +992,8 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                                 if (!videoAvailableQuality.contains(currentPlayQuality) || !VideoPlayBackUtilV2.getTranscode_QualityList().contains(currentPlayQuality)
                                 ) {
                                     // When the current quality cannot be transcoded for this file,
-                                    // 64 is stored before switching to player 1.
-                                    MiniPlayerFragment.transcodeQuality = 64
+                                    // ORIGIN is stored before switching to player 1.
+                                    MiniPlayerFragment.transcodeQuality = SystemConfig.VideoQuality.ORIGIN
                                 }
 
                                 changePlayer(1)
@@ -1046,8 +1046,8 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
             canTranscodeVideo, MiniPlayerFragment.selectedPlayer
         )
 
-        // Qualities without the 0x20 flag are played right away.
-        if ((mClosedQuality and 0x20) <= 0) {
+        // Qualities without the RealTimeMask flag are played right away.
+        if ((mClosedQuality and SystemConfig.RealTimeMask) <= 0) {
             //set transcodeQuality
             MiniPlayerFragment.transcodeQuality = mClosedQuality
 
@@ -1105,16 +1105,16 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 && VideoPlayBackUtilV2.isH265Codec(
                     codec
                 )
-                && (mClosedQuality <= 5 || mClosedQuality == 64)
+                && (mClosedQuality <= 5 || mClosedQuality == SystemConfig.VideoQuality.ORIGIN)
             ) {
                 // Reached when real-time transcoding is unsupported, player 0 is used, the codec
-                // is H.265 and the quality is 5 or lower, or 64. The UI gets SHOW_TRANSCODE_ERROR_DIALOG instead of
+                // is H.265 and the quality is 5 or lower, or ORIGIN. The UI gets SHOW_TRANSCODE_ERROR_DIALOG instead of
                 // starting playback.
                 var supportCMviewer = checkSupportCayinMediaViewer(ret)
                 MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.SHOW_TRANSCODE_ERROR_DIALOG, supportCMviewer))
             } else {
-                // In every other case, playback falls back to quality 64.
-                MiniPlayerFragment.transcodeQuality = 64
+                // In every other case, playback falls back to quality ORIGIN.
+                MiniPlayerFragment.transcodeQuality = SystemConfig.VideoQuality.ORIGIN
                 mCurrentMedia.vInfo.quality = MiniPlayerFragment.transcodeQuality
 
                 doVideoStreamingPlay()
@@ -1122,12 +1122,12 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         }
     }
 
-    // Returns the first quality of the transcode list that the video offers, else 37.
+    // Returns the first quality of the transcode list that the video offers, else RT_ORIGIN.
     private fun findHighestTranscodeQuality(availableQuality: IntArray?): Int {
-        // 37 is returned when the array is null or shares no value with the transcode list.
+        // RT_ORIGIN is returned when the array is null or shares no value with the transcode list.
         // Because the loop stops at the first match, the order of transcode_QualityList decides
         // which quality wins.
-        var transCodeQuality = 37
+        var transCodeQuality = SystemConfig.VideoQuality.RT_ORIGIN
         for (quality in VideoPlayBackUtilV2.getTranscode_QualityList()) {
             if (availableQuality != null && availableQuality.contains(quality)) {
                 transCodeQuality = quality
@@ -1283,9 +1283,9 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         }
         when (selectIndex) {
             0, 1 -> {
-                // Quality 128 is lowered to 64 before it is saved and applied; every other value
+                // Quality ASK is lowered to ORIGIN before it is saved and applied; every other value
                 // passes through unchanged.
-                MiniPlayerFragment.transcodeQuality = if (MiniPlayerFragment.transcodeQuality == 128) 64 else MiniPlayerFragment.transcodeQuality
+                MiniPlayerFragment.transcodeQuality = if (MiniPlayerFragment.transcodeQuality == SystemConfig.VideoQuality.ASK) SystemConfig.VideoQuality.ORIGIN else MiniPlayerFragment.transcodeQuality
                 SystemConfig.setVideoResInViewer(mContext, MiniPlayerFragment.transcodeQuality.toString())
                 mCurrentMedia.vInfo.quality = MiniPlayerFragment.transcodeQuality
                 mCurrentMedia.vInfo.selectQualityManually = true
@@ -1957,10 +1957,10 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
         }
 
         private fun checkPlayQuality(mInfo: PlayInfo?): PlayInfo? {
-            // With no available qualities the quality falls back to 64 and the list checks are
+            // With no available qualities the quality falls back to ORIGIN and the list checks are
             // skipped.
             val availableQuality = mInfo?.vInfo?.availableQualities ?: run {
-                mInfo?.vInfo?.quality = 64
+                mInfo?.vInfo?.quality = SystemConfig.VideoQuality.ORIGIN
                 return mInfo
             }
 
@@ -1973,10 +1973,10 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                     // without duplicates. For example, available [64, 36] becomes [64, 36, 37, 35,
                     // 34, 33, 32].
                     val newTQuality = intArrayOf(
-                        37,
-                        36, 35,
-                        34, 33,
-                        32
+                        SystemConfig.VideoQuality.RT_ORIGIN,
+                        SystemConfig.VideoQuality.RT_1080p, SystemConfig.VideoQuality.RT_720p,
+                        SystemConfig.VideoQuality.RT_480p, SystemConfig.VideoQuality.RT_360p,
+                        SystemConfig.VideoQuality.RT_240p
                     )
                     for (quality in newTQuality) {
                         if (!newQuality.contains(quality)) {
@@ -1986,18 +1986,18 @@ class DevicePlayController(context: Context, callback: PlayCtrl.IContentChangeCa
                 }
                 DebugLog.log("[checkPlayQuality] vlc availableQuality${Arrays.toString(newQuality.toTypedArray())}, transcodeQuality= ${MiniPlayerFragment.transcodeQuality}")
                 // The stored transcodeQuality is kept only if it appears in the list; otherwise
-                // quality falls back to 64.
-                mInfo.vInfo.quality = if (newQuality.contains(MiniPlayerFragment.transcodeQuality)) MiniPlayerFragment.transcodeQuality else 64
+                // quality falls back to ORIGIN.
+                mInfo.vInfo.quality = if (newQuality.contains(MiniPlayerFragment.transcodeQuality)) MiniPlayerFragment.transcodeQuality else SystemConfig.VideoQuality.ORIGIN
                 DebugLog.log("[checkPlayQuality] availableQuality= ${mInfo.vInfo.quality}")
             } else if (MiniPlayerFragment.selectedPlayer == 1) {
-                // For selectedPlayer 1, 128 becomes 64, and any quality missing from either the
-                // available list or transcode_QualityList also becomes 64.
-                if (mInfo.vInfo.quality == 128) {
-                    mInfo.vInfo.quality = 64
+                // For selectedPlayer 1, ASK becomes ORIGIN, and any quality missing from either the
+                // available list or transcode_QualityList also becomes ORIGIN.
+                if (mInfo.vInfo.quality == SystemConfig.VideoQuality.ASK) {
+                    mInfo.vInfo.quality = SystemConfig.VideoQuality.ORIGIN
                 }
 
                 if (!newQuality.contains(mInfo.vInfo.quality) || !VideoPlayBackUtilV2.getTranscode_QualityList().contains(mInfo.vInfo.quality)) {
-                    mInfo.vInfo.quality = 64
+                    mInfo.vInfo.quality = SystemConfig.VideoQuality.ORIGIN
                 }
 
                 DebugLog.log("[checkPlayQuality] native availableQuality= ${Arrays.toString(newQuality.toTypedArray())}, quality= ${mInfo.vInfo.quality}")
