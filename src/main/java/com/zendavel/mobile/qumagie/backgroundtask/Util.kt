@@ -46,9 +46,9 @@ class Util {
             // The attached object must be a TransferTask; any other type throws ClassCastException
             // here before any dialog is built.
             val transferTask = qbuTransferTaskData.attached as TransferTask
-            // actions 1024, 1025 and 1026 are uploads
+            // the instant upload group tasks are uploads
             var isUpload:Boolean = false;
-            if((transferTask.action == 1026) || (transferTask.action == 1025) || (transferTask.action == 1024)) {
+            if((transferTask.action == TransferTask.Action.INSTANT_UPLOAD_TIMELAPSE_GROUP_TASK) || (transferTask.action == TransferTask.Action.INSTANT_UPLOAD_BURST_PHOTO_GROUP_TASK) || (transferTask.action == TransferTask.Action.INSTANT_UPLOAD_VIDEO_GROUP_TASK)) {
                 isUpload = true;
             }
 
