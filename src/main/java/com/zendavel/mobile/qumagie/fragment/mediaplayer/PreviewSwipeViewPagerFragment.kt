@@ -12,10 +12,15 @@ import android.view.WindowManager
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.snackbar.Snackbar
 import com.zendavel.mobile.qumagie.R
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.component.ListState
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.component.MiniPlayerState
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.component.PagerChildCallback
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.component.PlayState
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.component.UIAction
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.event.PlayStateEvent
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.MediaPlayListV2
 import com.zendavel.mobile.qumagie.fragment.mediaplayer.medialist.PlayInfo
+import com.zendavel.mobile.qumagie.fragment.mediaplayer.util.PlayType
 import com.lanmetro.base.ui.widget.viewpager.QBU_CircularViewPagerWrapper
 import com.lanmetro.base.ui.widget.viewpager.QBU_ViewPager
 import com.lanmetro.debugtools.DebugLog
@@ -233,7 +238,7 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
 
     private var mOpenDetailInfo = false
 
-    private var mPlayState: Int = -1
+    private var mPlayState: Int = PlayState.NONE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -263,13 +268,13 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
 
         mViewPagerWrapper!!.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                // Runs on every scroll frame and needs the play list to be set already; type 1 is
-                // the photo type, so only photo pages forward action 8 with the scrolled position.
+                // Runs on every scroll frame and needs the play list to be set already; only
+                // Photo pages forward PLAYHIDE with the scrolled position.
                 mPlayList!!.apply {
                     mViewPager!!.apply {
                         if (get(currentItem) != null &&
-                            get(currentItem).type == 1) {
-                            sendUIActionToParent(8, position)
+                            get(currentItem).type == PlayType.Photo) {
+                            sendUIActionToParent(UIAction.PLAYHIDE, position)
                         }
                     }
                 }
@@ -283,11 +288,11 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
                 if (position < 0 || position >= list.size()) return
 
                 // The change is reported only when the index really moves, so selecting the same
-                // page again does not resend action 5, repeat the failure snackbar or reset the
+                // page again does not resend JUMP, repeat the failure snackbar or reset the
                 // manual choices.
                 if (mIndex != position) {
                     mIndex = position
-                    sendUIAction(5, position)
+                    sendUIAction(UIAction.JUMP, position)
                     if (list.get(mIndex).isFail) {
                         showErrorSnackbar(list.list.get(mIndex))
                     }
@@ -324,8 +329,8 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
 
     override fun onResume() {
         super.onResume()
-        // Action 69 is sent on each resume while no play list has been received yet.
-        if (mPlayList == null) sendUIAction(69, null)
+        // ACQUIRE_PLAY_LIST_DATA is sent on each resume while no play list has been received yet.
+        if (mPlayList == null) sendUIAction(UIAction.ACQUIRE_PLAY_LIST_DATA, null)
 
         if(MediaPlayerManagerV2.instance.isNeedUpdateStackCover) {
             Log.e(TAG, "[onResume] update stack cover")
@@ -405,14 +410,14 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
         DebugLog.log("[handlePlayStateChange] index= " + event.playIdx + ", playState= " + mPlayState + ", event state= " + event.state)
         DebugLog.log("[handlePlayStateChange] caller class= " + event.callerClass + ", caller method= " + event.callerMethod)
         val pageIndex = event.playIdx
-        // Stores the latest play state; getPlayState returns it and it starts at -1 before any
+        // Stores the latest play state; getPlayState returns it and it starts at NONE before any
         // event arrives.
         if(mPlayState != event.state) {
             mPlayState = event.state
         }
 
         // Follows index changes made by the player so the pager stays on the playing item; mIndex
-        // is set first, so onPageSelected later sees no change and does not resend action 5.
+        // is set first, so onPageSelected later sees no change and does not resend JUMP.
         if (pageIndex != mIndex) {
             mIndex = pageIndex
             onIndexChange(pageIndex, false, DIRECTION_NONE)
@@ -421,15 +426,15 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
 
     override fun OnTriggerAction(action: Int, vararg info: Any?) {
         when (action) {
-            1 -> {
-                sendUIAction(1, null)
+            UIAction.PLAY -> {
+                sendUIAction(UIAction.PLAY, null)
             }
             // These child actions pass to the parent unchanged, including all their extra values.
-            68, 78, 101, 75, 76, 8, 9 -> {
+            UIAction.CONTROL_OVERLAY_SHOW, UIAction.HIDE_PANEL_WITH_FULL_SCREEN, UIAction.SLIDE_SHOW_VIDEO_PLAY, UIAction.SHOW_PANEL, UIAction.HIDE_PANEL, UIAction.PLAYHIDE, UIAction.PLAYSHOW -> {
                 sendUIActionToParent(action, info)
             }
-            10 -> {
-                // Action 10 expects the failed item as its first value and throws if it is null.
+            UIAction.ERROR -> {
+                // ERROR expects the failed item as its first value and throws if it is null.
                 showErrorSnackbar(info[0]!!)
             }
         }
@@ -489,31 +494,31 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
     @Subscribe
     override fun handlePlayListChange(event: PlayListChangeEvent) {
         DebugLog.log("[handlePlayListChange] caller class= " + event.callerClass + ", caller method= " + event.callerMethod)
-        // State 0 clears the list and sets the index to -1; states 1 and 3 always force a layout
-        // refresh, while state 2 passes the event's forceRefresh flag through.
+        // EmptyList clears the list and sets the index to -1; NewList and UpdateListForceLayoutRefresh
+        // always force a layout refresh, while UpdateList passes the event's forceRefresh flag through.
         when (event.state) {
-            0 -> {
+            ListState.EmptyList -> {
                 mPlayList = null
                 mIndex = -1
                 showContent(false)
             }
 
-            2 -> {
+            ListState.UpdateList -> {
                 mPlayList = event.playList
                 mIndex = event.index
                 showContent(true, event.forceRefresh)
             }
 
-            1, 3 -> {
+            ListState.NewList, ListState.UpdateListForceLayoutRefresh -> {
                 DebugLog.log("[handlePlayListChange] UpdateListForceLayoutRefresh index= " + event.index)
                 mPlayList = event.playList
                 mIndex = event.index
                 showContent(true, true)
             }
 
-            // State 4 leaves mPlayList and mIndex as they were, so the onIndexChange call after
+            // UpdateListForStackCover leaves mPlayList and mIndex as they were, so the onIndexChange call after
             // the when block reuses the current index.
-            4 -> {
+            ListState.UpdateListForStackCover -> {
                 updateListForStackCover(event.index, event.playList)
             }
 
@@ -530,13 +535,13 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
         if (mPlayList != null) {
             val info = mPlayList!!.get(index)
             if (info != null) {
-                // Touch intercept is allowed only while the current item has type 2; any other
+                // Touch intercept is allowed only while the current item has type Video; any other
                 // type, or a missing item, leaves the previous value in place.
-                allowTouchIntercept = info.type == 2
-                isVideo = (info.type == 2)
+                allowTouchIntercept = info.type == PlayType.Video
+                isVideo = (info.type == PlayType.Video)
             }
         }
-        // Type 2 items, calls without animation, and DIRECTION_NONE jump straight to the index;
+        // Video items, calls without animation, and DIRECTION_NONE jump straight to the index;
         // otherwise a fake drag moves one page, forward for DIRECTION_POSITIVE.
         if (!needAnimation || direction == DIRECTION_NONE || isVideo) {
             mViewPagerWrapper!!.setCurrentItem(index)
@@ -549,23 +554,27 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
     override fun handleControllerUIRequest(event: PlayCtrl.UIRequestEvent) {
         DebugLog.log("[handleControllerUIRequest] event= ${event.request}")
         when (event.request) {
-            10, 11, 12, 14, 15, 20, 21, 27, 28, 41, 1024, 1025, 1026, 1027, 1028, 1029 -> {
-                // Request 1024 also clears the pending request stored on MiniPlayerFragment before
+            PlayCtrl.UIRequest.DO_ROTATE_IMAGE, PlayCtrl.UIRequest.SHOW_FACE_RECT, PlayCtrl.UIRequest.HIDE_FACE_RECT,
+                PlayCtrl.UIRequest.SHOW_SEEK_BAR_DRAG_INFO, PlayCtrl.UIRequest.IMAGE_ROTATE_RESET, PlayCtrl.UIRequest.SHOW_LIVE_PHOTO_OVERLAY, PlayCtrl.UIRequest.HIDE_LIVE_PHOTO_OVERLAY,
+                PlayCtrl.UIRequest.SHOW_PANEL, PlayCtrl.UIRequest.HIDE_PANEL, PlayCtrl.UIRequest.VIDEO_SURFACE_AVAILABLE,
+                PlayCtrl.UIRequest.REQUEST_VIDEO_SURFACE_VIEW, PlayCtrl.UIRequest.REQUEST_VR_VIEW_VIDEO, PlayCtrl.UIRequest.REQUEST_VR_VIEW_PHOTO,
+                PlayCtrl.UIRequest.REQUEST_LEAVE_VR_MODE, PlayCtrl.UIRequest.REQUEST_VR_VIEW_LIVE_PHOTO, PlayCtrl.UIRequest.REQUEST_POP_VIDEO_FRAGMENT -> {
+                // REQUEST_VIDEO_SURFACE_VIEW also clears the pending request stored on MiniPlayerFragment before
                 // it is forwarded to the current page.
-                if (event.request == 1024) {
+                if (event.request == PlayCtrl.UIRequest.REQUEST_VIDEO_SURFACE_VIEW) {
                     MiniPlayerFragment.UI_REQUEST = -1
                     MiniPlayerFragment.UI_REQUEST_OBJECT = null
                 }
                 (mViewPagerWrapper!!.getFragmentByIndex(mIndex) as? ChildPageFragment)?.onUIRequest(event)
             }
-            40 -> {
-                // A non-Int payload falls back to play state 3; mediaType is required non-null
+            PlayCtrl.UIRequest.UPDATE_SLIDE_SHOW_PLAY_BUTTON -> {
+                // A non-Int payload falls back to play state PLAYING; mediaType is required non-null
                 // here.
-                val playState = if (event.`object` is Int) event.`object` as Int else 3
+                val playState = if (event.`object` is Int) event.`object` as Int else PlayState.PLAYING
                 //update current
                 (mViewPagerWrapper!!.getFragmentByIndex(mIndex) as? ChildPageFragment)?.updateSlideShowPlayIcon(event.mediaType!!, playState)
             }
-            1031 -> {
+            PlayCtrl.UIRequest.REQUEST_LEAVE_VR_CARDBOARD_MODE -> {
                 (mViewPagerWrapper!!.getFragmentByIndex(mIndex) as? ChildPageFragment)?.showEnableCardboardToast(mContext!!, false)
             }
             else -> {
@@ -1295,10 +1304,10 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
             Utils.inNonLoginedState(mContext)
             DebugLog.log("LoginState= " + LoginState.state)
 
-            // Only the first failure for a page that is not type 2 retries with the original
+            // Only the first failure for a page that is not type Video retries with the original
             // image; the flag makes any later failure fall through to the error bookkeeping below,
             // so the retry cannot loop.
-            if (!mAlreadyShowOriginPhotoWhenFail && mInfo?.type != 2) {
+            if (!mAlreadyShowOriginPhotoWhenFail && mInfo?.type != PlayType.Video) {
                 mAlreadyShowOriginPhotoWhenFail = true
                 showOriginPhotoWhenLoadFail()
                 return
@@ -1335,7 +1344,7 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
             }
 
             if (LoginState.state == LoginState.Logined) {
-                mCallback.OnTriggerAction(10, mInfo)
+                mCallback.OnTriggerAction(UIAction.ERROR, mInfo)
                 if (mInfo?.isFail == true) {
                     // If a thumbnail is already shown, the fail background stays hidden so it does
                     // not cover the thumbnail.
@@ -1343,7 +1352,7 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
                 }
             }
 
-            if (mInfo?.type == 1) {
+            if (mInfo?.type == PlayType.Photo) {
                 val currentView = view
                 val bitmap = if (currentView is TagableImageViewMatrix) currentView.bitmap else null
                 // Size order is the decoded bitmap, then the entry's size, then 1080x1920; face
@@ -1483,13 +1492,13 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
         private fun enablePlayerTouchlistener(enable: Boolean) {
             if (mInfo?.entry?.mediaType == "video") {
                 // For video, touch goes straight to the native surface when player 1 is selected;
-                // otherwise it is sent as event 10 through the player manager.
+                // otherwise it is sent as VIDEO_ENABLE_VLC_TOUCH_EVENT through the player manager.
                 if (MiniPlayerFragment.selectedPlayer == 1) {
                     NativePlayerFragment.getInstance()?.surface?.enableTouch(enable)
                 } else {
                     MediaPlayerManagerV2.instance.postEvent(
                         PlayCtrl.UIResponseEvent(
-                            10,
+                            PlayCtrl.UIResponse.VIDEO_ENABLE_VLC_TOUCH_EVENT,
                             enable
                         )
                     )
@@ -1695,10 +1704,10 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
         fun startSlideShow(enable: Boolean, mediaType: String) {
             if (enable) {
                 MediaPlayerManagerV2.instance.startSlideShow()
-                MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIRequestEvent(39, null))
+                MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.SHOW_SLIDE_SHOW_UI, null))
             } else {
                 MediaPlayerManagerV2.instance.stopSlideShow()
-                MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIRequestEvent(38, null))
+                MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.HIDE_SLIDE_SHOW_UI, null))
                 MediaPlayerManagerV2.instance.cancelSlideshowTimer(mediaType)
             }
             // This runs after the start or stop event, so scrolling and the options menu match the
@@ -1707,18 +1716,19 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
             mPlayerVM.mUpdateSlideShowUI.postValue(enable)
             if (enable) {
                 // For media type "2", the icon update waits while the active player is in state 4
-                // (native player) or 5 (player 0). Instead, event 40 is posted with state 5.
+                // (native player) or PAUSED (player 0). Instead, UPDATE_SLIDE_SHOW_PLAY_BUTTON is posted with
+                // state PAUSED.
                 if (mediaType == "2") {
                     val nativePlayer = if (MiniPlayerFragment.selectedPlayer == 1) NativePlayerFragment.getInstance() else null
                     if ((MiniPlayerFragment.selectedPlayer == 1 && nativePlayer?.surface?.targetState == 4) ||
-                        (MiniPlayerFragment.selectedPlayer == 0 && MediaPlayerManagerV2.instance.getPlayState() == 5)) {
-                        MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIRequestEvent(40, 5, mediaType))
+                        (MiniPlayerFragment.selectedPlayer == 0 && MediaPlayerManagerV2.instance.getPlayState() == PlayState.PAUSED)) {
+                        MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.UPDATE_SLIDE_SHOW_PLAY_BUTTON, PlayState.PAUSED, mediaType))
                     } else {
-                        mCallback.OnTriggerAction(1)
+                        mCallback.OnTriggerAction(UIAction.PLAY)
                         mPlayerVM.mUpdateSlideShowPlayIcon.postValue(mediaType)
                     }
                 } else {
-                    mCallback.OnTriggerAction(1)
+                    mCallback.OnTriggerAction(UIAction.PLAY)
                     mPlayerVM.mUpdateSlideShowPlayIcon.postValue(mediaType)
                 }
             }
@@ -1728,7 +1738,7 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
         private fun updateSlideShowOption(show: Boolean) {
             enableScroll(!show)
             requireActivity().invalidateOptionsMenu()
-            MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIRequestEvent(37, null))
+            MediaPlayerManagerV2.instance.postEvent(PlayCtrl.UIRequestEvent(PlayCtrl.UIRequest.UPDATE_PANEL_TITLE, null))
         }
 
         fun showPanel(show: Boolean) {
@@ -2448,7 +2458,7 @@ class PreviewSwipeViewPagerFragment : BasePlayerUIFragment(), PagerChildCallback
             }
             findNavController().navigate(R.id.action_open_searchview_1_x, bundle)
             (requireActivity() as? QuMagieMainActivity)?.mMiniPlayerFragment?.changeViewState(
-                0
+                MiniPlayerState.CLOSE
             )
         }
 
