@@ -1564,7 +1564,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	}
 
 	@Override
-	public PhotoAlbumData getAlbumListXML(String types,int stamp,int count ,boolean needFaceBoundary,boolean needFaceText, final QtsHttpCancelController cancel) throws Exception {
+	public PhotoAlbumData getAlbumListXML(String policy,int pageNo,int count ,boolean isSmartAlbum,boolean isAlbumInFaces, final QtsHttpCancelController cancel) throws Exception {
 		final PhotoAlbumData getData = new PhotoAlbumData();
 
 		if(mController != null){
@@ -1592,13 +1592,13 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.getAlbumListXML(mConnectSession, event, types,stamp, count, needFaceBoundary, needFaceText, commandResultController);
+				mController.getAlbumListXML(mConnectSession, event, policy,pageNo, count, isSmartAlbum, isAlbumInFaces, commandResultController);
 			}
 		}
 		return getData;
 	}
 	
-	public PhotoAlbumData getAlbumListXML(String albumType, String sortDir,int offset ,int count,boolean needFaceBoundary, boolean getitemCountAndThumb, final QtsHttpCancelController cancel) throws Exception {
+	public PhotoAlbumData getAlbumListXML(String sortDirection, String policy,int pageNo ,int count,boolean isSmartAlbum, boolean isAlbumInFaces, final QtsHttpCancelController cancel) throws Exception {
 		final PhotoAlbumData getData = new PhotoAlbumData();
 
 		if(mController != null){
@@ -1625,14 +1625,14 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.getAlbumListXML(mConnectSession, event, albumType, sortDir, offset, count, needFaceBoundary, getitemCountAndThumb, commandResultController);
+				mController.getAlbumListXML(mConnectSession, event, sortDirection, policy, pageNo, count, isSmartAlbum, isAlbumInFaces, commandResultController);
 			}
 		}
 		return getData;
 	}
 
 	@Override
-	public PhotoAlbumData getAlbumListXML(String suuid,boolean needphotoType, final QtsHttpCancelController cancel) throws Exception {
+	public PhotoAlbumData getAlbumListXML(String policy,boolean isSmartAlbum, final QtsHttpCancelController cancel) throws Exception {
 		final PhotoAlbumData getData = new PhotoAlbumData();
 
 		if(mController != null){
@@ -1660,7 +1660,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.getAlbumListXML(mConnectSession, event, suuid, 0, 0, needphotoType, false, commandResultController);
+				mController.getAlbumListXML(mConnectSession, event, policy, 0, 0, isSmartAlbum, false, commandResultController);
 			}
 		}
 		return getData;

@@ -23,10 +23,10 @@ public interface PhotoStationInterface
 {
     PhotoLoginInfo getStationInformation(QtsHttpCancelController cancelCtrl) throws Exception;
     /**
-     * Overloads of this name differ by paging and private/public flags; the other takes a start
-     * index and album count.
+     * Overloads of this name differ by paging and the face-list flag; the other takes a page
+     * number and album count.
      */
-    PhotoAlbumData getAlbumListXML(String sid, boolean bShared, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoAlbumData getAlbumListXML(String policy, boolean isSmartAlbum, QtsHttpCancelController cancelCtrl) throws Exception;
     /**
      * Paged form: offset and count set the window, and albumType, sortDirection and sortBy shape
      * the result.
@@ -41,7 +41,7 @@ public interface PhotoStationInterface
     ArrayList<String> getTagList(QtsHttpCancelController cancelCtrl) throws Exception;
     ArrayList<String> getCameraBrand(QtsHttpCancelController cancelCtrl) throws Exception;
     int getAlbumCount(String albumType, QtsHttpCancelController cancelCtrl) throws Exception;
-    PhotoAlbumData getAlbumListXML(String sid, int startIndex, int albumNum, boolean withPrivate, boolean withPublic, QtsHttpCancelController cancelCtrl) throws Exception;
+    PhotoAlbumData getAlbumListXML(String policy, int pageNo, int count, boolean isSmartAlbum, boolean isAlbumInFaces, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoTimelineListData getTimelineCountListXML(int fileType, String albumId, String nodeId, String policy, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoListData getTimelineItemListXML(int pageNo, int fileType, String albumId, String nodeId, String dateInfo, String policy, QtsHttpCancelController cancelCtrl) throws Exception;
     PhotoListData getAllPhotoListXML(String sortBy, String sortAcs, String mediaType, String policy, int pageNo, QtsHttpCancelController cancelCtrl) throws Exception;

@@ -3625,23 +3625,23 @@ public class ResultController {
     }
 
     /**
-     * Delegates to the overload with an empty search string, keeping the other arguments as given.
+     * Delegates to the overload with an empty sort direction, keeping the other arguments as given.
      */
     @Deprecated
-    public void getAlbumListXML(QCL_Session session, ResultEventObjectListener resultEventObj, String sortBy, int pageNo, int nCountPerPage, boolean isSP, boolean hasDesCendant, QBW_CommandResultController mcr) {
-        getAlbumListXML(session, resultEventObj, "", sortBy, pageNo, nCountPerPage, isSP, hasDesCendant, mcr);
+    public void getAlbumListXML(QCL_Session session, ResultEventObjectListener resultEventObj, String policy, int pageNo, int nCountPerPage, boolean isSmartAlbum, boolean isAlbumInFaces, QBW_CommandResultController mcr) {
+        getAlbumListXML(session, resultEventObj, "", policy, pageNo, nCountPerPage, isSmartAlbum, isAlbumInFaces, mcr);
     }
 
     /**
      * Requests the face, album or smart album list as XML and reports the parsed albums to the listener.
      */
     @Deprecated
-    public void getAlbumListXML (QCL_Session qcl_session, ResultEventObjectListener resultEventObjectListener, String SortDirection, String filter, int iPageIndex, int iItemCount, boolean isSmartACL, boolean isAlbumInFaces, QBW_CommandResultController qbw_commandResultController){
+    public void getAlbumListXML (QCL_Session qcl_session, ResultEventObjectListener resultEventObjectListener, String SortDirection, String policy, int iPageIndex, int iItemCount, boolean isSmartAlbum, boolean isAlbumInFaces, QBW_CommandResultController qbw_commandResultController){
         // Timeouts are in milliseconds: 30000 by default and 300000 for smart album lists, which
         // are requested only when isAlbumInFaces is false.
         int iTimeOut = TIMEOUT;
         String destUrl = "";
-        if (isSmartACL)
+        if (isSmartAlbum)
             iTimeOut = 300000;
         // A null controller means no cancellation is possible, so the request always runs; with a
         // controller, an already cancelled request does nothing and reports nothing.
@@ -3658,13 +3658,13 @@ public class ResultController {
 
                 // The URL is built without a scheme and starts at "://"; Command_Execution
                 // receives the SSL flag separately. The face list takes priority over the
-                // isSmartACL choice.
+                // isSmartAlbum choice.
                 if (isAlbumInFaces) {
-                    destUrl = String.format("://%s:%s/photo/api/list.php?t=faces&sid=%s&p=%d&c=%d&from=gphone&h=%s" , qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), iPageIndex, iItemCount, filter);
-                } else if (!isSmartACL) {
-                    destUrl = String.format("://%s:%s/photo/api/list.php?t=albums&sid=%s&p=%d&c=%d&from=gphone&h=%s" , qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), iPageIndex, iItemCount, filter);
+                    destUrl = String.format("://%s:%s/photo/api/list.php?t=faces&sid=%s&p=%d&c=%d&from=gphone&h=%s" , qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), iPageIndex, iItemCount, policy);
+                } else if (!isSmartAlbum) {
+                    destUrl = String.format("://%s:%s/photo/api/list.php?t=albums&sid=%s&p=%d&c=%d&from=gphone&h=%s" , qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), iPageIndex, iItemCount, policy);
                 } else {
-                    destUrl = String.format("://%s:%s/photo/api/list.php?t=smartAlbums&sid=%s&p=%d&c=%d&from=gphone&h=%s" , qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), iPageIndex, iItemCount, filter);
+                    destUrl = String.format("://%s:%s/photo/api/list.php?t=smartAlbums&sid=%s&p=%d&c=%d&from=gphone&h=%s" , qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(), iPageIndex, iItemCount, policy);
                 }
 
                 // the face list is not sorted by name
@@ -3827,7 +3827,7 @@ public class ResultController {
                                         // items of type "album" or "palbum" are kept, plus every
                                         // item when faces were requested. Other types are skipped
                                         // without notice.
-                                        if(isSmartACL)
+                                        if(isSmartAlbum)
                                             xmlGetAlbumData.setAlbumList(xmlAlbumItem);
                                         else if((xmlAlbumItem.getAlbumType().equals("album")) || (xmlAlbumItem.getAlbumType().equals("palbum"))){
                                             xmlGetAlbumData.setAlbumList(xmlAlbumItem);
