@@ -1218,7 +1218,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 		return getData;
 	}
 
-	public PhotoListData getFileListXML(String fileType,String filterType,String suuid,String sortid ,final QtsHttpCancelController cancel) throws Exception {
+	public PhotoListData getFileListXML(String sortBy,String sortDirection,String dir,String policy ,final QtsHttpCancelController cancel) throws Exception {
 		final PhotoListData getData = new PhotoListData();
 
 		if(mController != null){
@@ -1249,7 +1249,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.getFileListXML(mConnectSession, event, fileType, filterType, suuid, sortid, commandResultController);
+				mController.getFileListXML(mConnectSession, event, sortBy, sortDirection, dir, policy, commandResultController);
 			}
 		}
 		return getData;

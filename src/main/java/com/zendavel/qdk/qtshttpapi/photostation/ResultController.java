@@ -2154,11 +2154,11 @@ public class ResultController {
 	}
     
     /**
-     * Lists the items of one folder, sorted by fieldName in direction sort, asking for up to 10000
-     * entries on page 1.
+     * Lists the items of one folder, sorted by sortBy in direction sortDirection, asking for up to
+     * 10000 entries on page 1.
      */
     @Deprecated
-    public void getFileListXML(QCL_Session qcl_session, ResultEventObjectListener listener, String fieldName, String sort, String dir, String request_hash, QBW_CommandResultController controller) {
+    public void getFileListXML(QCL_Session qcl_session, ResultEventObjectListener listener, String sortBy, String sortDirection, String dir, String policy, QBW_CommandResultController controller) {
         if (controller != null && controller.isCancelled())
             return;
         try {
@@ -2177,7 +2177,7 @@ public class ResultController {
 
             // The URL has no scheme; the leading "://" is completed from isSSL, which is passed
             // separately to Command_Execution.
-            xmlURL = String.format("://%s:%s/photo/api/list.php?t=folderItems&sid=%s&s=%s&sd=%s&p=1&dir=%s&from=gphone&h=%s&c=10000",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(),fieldName,sort,xmlURL,request_hash);
+            xmlURL = String.format("://%s:%s/photo/api/list.php?t=folderItems&sid=%s&s=%s&sd=%s&p=1&dir=%s&from=gphone&h=%s&c=10000",qcl_session.getServerHost(), qcl_session.getPortInt(), qcl_session.getSid(),sortBy,sortDirection,xmlURL,policy);
             if (controller != null && controller.isCancelled())
                 return;
 
