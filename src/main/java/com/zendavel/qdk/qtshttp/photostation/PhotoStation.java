@@ -964,7 +964,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	}
 
 
-	public PhotoListData searchFile(String type, String keyword, String filterType, int scope, String filterEditor, String filterUser, final QtsHttpCancelController cancel) throws Exception {
+	public PhotoListData searchFile(String type, String sortBy, String sortDirection, int pageNo, String filterEditor, String policy, final QtsHttpCancelController cancel) throws Exception {
 		final PhotoListData getData = new PhotoListData();
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
@@ -993,7 +993,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.searchFile(mConnectSession, event, type, keyword, filterType, scope, filterEditor, filterUser, commandResultController);
+				mController.searchFile(mConnectSession, event, type, sortBy, sortDirection, pageNo, filterEditor, policy, commandResultController);
 			}
 		}
 		return getData;

@@ -400,9 +400,9 @@ public class ResultController {
      */
     @Deprecated
     public void searchFile(QCL_Session session,
-            ResultEventObjectListener eventObjListener, String type, String todo,
-            String caseformat, int showall, String CreateDate,
-            String hash, QBW_CommandResultController qbw_CommandResultController) {
+            ResultEventObjectListener eventObjListener, String type, String sortBy,
+            String sortDirection, int pageNo, String CreateDate,
+            String policy, QBW_CommandResultController qbw_CommandResultController) {
         
         if(qbw_CommandResultController!=null && qbw_CommandResultController.isCancelled())
             return;
@@ -423,14 +423,14 @@ public class ResultController {
                         		session.getServerHost(), 
                                 session.getPortInt(), 
                                 session.getSid(),
-                                todo, caseformat, showall, CreateDate, hash);
+                                sortBy, sortDirection, pageNo, CreateDate, policy);
             } else if (type.equals("video")) {
                 CommandStr = String
                         .format("://%s:%s/photo/api/list.php?t=videos&sid=%s&s=%s&sd=%s&p=%d&c=99%s&from=gphone&h=%s", 
                         		session.getServerHost(), 
                                 session.getPortInt(), 
                                 session.getSid(),
-                                todo, caseformat, showall, CreateDate, hash);
+                                sortBy, sortDirection, pageNo, CreateDate, policy);
             } else {
                 // This branch passes 99 through %d, so it builds the same count segment as the
                 // literal "c=99" in the other two branches.
@@ -439,14 +439,14 @@ public class ResultController {
                         		session.getServerHost(), 
                                 session.getPortInt(), 
                                 session.getSid(),
-                                todo, caseformat, showall, 99, CreateDate, hash);
+                                sortBy, sortDirection, pageNo, 99, CreateDate, policy);
             }   
 
             if(qbw_CommandResultController!=null && qbw_CommandResultController.isCancelled()){
         		return;
             }
 
-            // The TV remote server gets show_all=1 appended after the hash parameter.
+            // The TV remote server gets show_all=1 appended after the h parameter.
             if(isTVRemoteServer) {
             	CommandStr += "&show_all=1"; 
             }
