@@ -4378,7 +4378,7 @@ public class ResultController {
     }
 
     @Deprecated
-    public void getAllPhotoListXML_V2(QCL_Session session, ResultEventObjectListener resultEventObjectListener, String sort, String asc, String extraFolders, String hashProtectedHomeFolder, int startIndex, QBW_CommandResultController commandResultController) {
+    public void getAllPhotoListXML_V2(QCL_Session session, ResultEventObjectListener resultEventObjectListener, String sort, String asc, String mediaType, String policy, int pageNo, QBW_CommandResultController commandResultController) {
         if (commandResultController != null && commandResultController.isCancelled()) {
             return;
         }
@@ -4389,10 +4389,10 @@ public class ResultController {
             String[] xml_Response_Result;
             String xml_String;
             String url_Str;
-            // extraFolders is appended directly after "from=gphone", so it must be either empty or
+            // mediaType is appended directly after "from=gphone", so it must be either empty or
             // start with "&". Only the sort and paging values are formatted in; none are
             // URL-encoded here.
-            url_Str = String.format("://%s:%s/photo/api/list.php?t=photos&p=%d&sid=%s&s=%s&sd=%s&c=99&from=gphone%s&h=%s", session.getServerHost(), session.getPortInt(), startIndex, session.getSid(), sort, asc, extraFolders, hashProtectedHomeFolder);
+            url_Str = String.format("://%s:%s/photo/api/list.php?t=photos&p=%d&sid=%s&s=%s&sd=%s&c=99&from=gphone%s&h=%s", session.getServerHost(), session.getPortInt(), pageNo, session.getSid(), sort, asc, mediaType, policy);
             xml_Response_Result = null;
             xml_String = null;
 
@@ -4489,7 +4489,7 @@ public class ResultController {
     }
 
     @Deprecated
-    public void getFileListXML_V2(QCL_Session session, ResultEventObjectListener resultEventObjectListener, String sort, String asc, String path, String hashProtectedHomeFolder, QBW_CommandResultController commandResultController) {
+    public void getFileListXML_V2(QCL_Session session, ResultEventObjectListener resultEventObjectListener, String sort, String asc, String path, String policy, QBW_CommandResultController commandResultController) {
         if (commandResultController != null && commandResultController.isCancelled()) {
             return;
         }
@@ -4503,7 +4503,7 @@ public class ResultController {
             String url_Str;
             // c=10000 asks for the whole folder in one page (p=1), unlike the paged lists
             // elsewhere, which use c=99.
-            url_Str = String.format("://%s:%s/photo/api/list.php?t=folderItems&sid=%s&s=%s&sd=%s&p=1&dir=%s&from=gphone&h=%s&c=10000", session.getServerHost(), session.getPortInt(), session.getSid(), sort, asc, path, hashProtectedHomeFolder);
+            url_Str = String.format("://%s:%s/photo/api/list.php?t=folderItems&sid=%s&s=%s&sd=%s&p=1&dir=%s&from=gphone&h=%s&c=10000", session.getServerHost(), session.getPortInt(), session.getSid(), sort, asc, path, policy);
             String[] xml_Response_Result = null;
             String xml_String = null;
             if (commandResultController != null && commandResultController.isCancelled()) {
@@ -4579,7 +4579,7 @@ public class ResultController {
     }
 
     @Deprecated
-    public void getFolderViewListXML_V2(QCL_Session session, ResultEventObjectListener resultEventObjectListener, String path, String sort, String asc, String hashProtectedHomeFolder, int startIndex, String photoOrVideo, QBW_CommandResultController commandResultController) {
+    public void getFolderViewListXML_V2(QCL_Session session, ResultEventObjectListener resultEventObjectListener, String path, String sort, String asc, String policy, int pageNo, String photoOrVideo, QBW_CommandResultController commandResultController) {
         if (commandResultController != null && commandResultController.isCancelled()) {
             return;
         }
@@ -4599,17 +4599,17 @@ public class ResultController {
             xml_Response_Result = null;
             xml_String = null;
             // With no path, firmware 4.1.0 and later uses folderItems, and older firmware uses the
-            // folders listing. Both are paged by startIndex.
+            // folders listing. Both are paged by pageNo.
             if (path.isEmpty()) {
                 if (QCL_FirmwareParserUtil.validNASFWversion("4.1.0", session.getFirmwareVersion())) {
-                    url_Str = String.format("://%s:%s/photo/api/list.php?t=folderItems&p=%d&sid=%s&s=%s&sd=%s&c=99&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), startIndex, session.getSid(), sort, asc, hashProtectedHomeFolder);
+                    url_Str = String.format("://%s:%s/photo/api/list.php?t=folderItems&p=%d&sid=%s&s=%s&sd=%s&c=99&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), pageNo, session.getSid(), sort, asc, policy);
                 } else {
-                    url_Str = String.format("://%s:%s/photo/api/list.php?t=folders&p=%d&sid=%s&s=%s&sd=%s&c=99&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), startIndex, session.getSid(), sort, asc, hashProtectedHomeFolder);
+                    url_Str = String.format("://%s:%s/photo/api/list.php?t=folders&p=%d&sid=%s&s=%s&sd=%s&c=99&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), pageNo, session.getSid(), sort, asc, policy);
                 }
             } else {
                 path = URLEncoder.encode(path, "UTF-8");
                 path = replaceBlank(path);
-                url_Str = String.format("://%s:%s/photo/api/list.php?t=folderItems&dir=%s&p=%d&sid=%s&s=%s&sd=%s&c=99&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), path, startIndex, session.getSid(), sort, asc, hashProtectedHomeFolder);
+                url_Str = String.format("://%s:%s/photo/api/list.php?t=folderItems&dir=%s&p=%d&sid=%s&s=%s&sd=%s&c=99&from=gphone&h=%s", session.getServerHost(), session.getPortInt(), path, pageNo, session.getSid(), sort, asc, policy);
             }
 
             // The type suffix is added last, so it must stay a complete "&key=value" fragment.
