@@ -919,7 +919,7 @@ public class ResultController {
 	}
 
     /**
-     * Removes the photos in config from the album config.getAlbumId(). json is appended unencoded
+     * Removes the photos in config from the album config.getAlbumId(). policy is appended unencoded
      * as the h parameter.
      */
     public void deletePhotosFromAlbum (QCL_Session session, ResultEventObjectListener listener, AddMediaToAlbumConfig config, String policy, QBW_CommandResultController commandResultController) {
@@ -945,7 +945,7 @@ public class ResultController {
                 for (int i = 0; i < config.getPhotoList().size(); i ++)
                     url += String.format("&f[]=%s", config.getPhotoList().get(i).getId());
                 // The collected "&f[]=" pairs go last, after h. For ids 5 and 9 the query ends
-                // "...&h=<json>&f[]=5&f[]=9". This form has no single f parameter, unlike the
+                // "...&h=<policy>&f[]=5&f[]=9". This form has no single f parameter, unlike the
                 // one-photo branch.
                 url = String.format("://%s:%s/photo/api/photo.php?a=removeFromAlbum&sid=%s&album=%s&from=gphone&h=%s%s", session.getServerHost(), session.getPortInt(), session.getSid(), config.getAlbumId(), policy, url);
             }
@@ -1109,7 +1109,7 @@ public class ResultController {
         try
         {
             // The description is percent-encoded as UTF-8 and then passed through replaceBlank
-            // before it is inserted into the query. The other arguments, file_id and json, are
+            // before it is inserted into the query. The other arguments, file_id and policy, are
             // inserted as given.
             description = URLEncoder.encode(description, "UTF-8");
             description = replaceBlank(description);
