@@ -1048,15 +1048,15 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 	}
 
 	@Override
-	public boolean addShareFolder(String shareName,boolean isStaticVolume,int poolID, QtsHttpCancelController cancel) throws Exception {
+	public boolean addShareFolder(String shareName,boolean isStaticVolume,int volumeIdOrPoolId, QtsHttpCancelController cancel) throws Exception {
 		String URL_ENCODED_ARGUMENT = "";
 		try {
 			if (TextUtils.isEmpty(shareName)) {
 				return false;
 			}
 
-			if (poolID < 1) {
-				poolID = 1;
+			if (volumeIdOrPoolId < 1) {
+				volumeIdOrPoolId = 1;
 			}
 
 			String method = "";
@@ -1065,9 +1065,9 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			DebugLog.log("ContentValues---[Nimbus-photo] addShareFolder nsfn:" + URL_ENCODED_ARGUMENT);
 			method += String.format("&nsfn=%s", URL_ENCODED_ARGUMENT);
 			if (isStaticVolume) {
-				method += String.format("&volumeValue=%d", poolID);
+				method += String.format("&volumeValue=%d", volumeIdOrPoolId);
 			} else {
-				method += String.format("&poolID=%d", poolID);
+				method += String.format("&poolID=%d", volumeIdOrPoolId);
 			}
 
 			 String destURL = PSRequestConfig.formatHttpRequestString(mSession, "utility.php", method, true, false);

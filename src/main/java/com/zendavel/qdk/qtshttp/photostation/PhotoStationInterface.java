@@ -35,7 +35,7 @@ public interface PhotoStationInterface
     PhotoListData getFolderViewListXML(String folderName, String sortBy, String sortAcs, String policy, int pageNo, String mediaType, QtsHttpCancelController cancelCtrl) throws Exception;
     PSShareFolderInfo getShareFolderList(QtsHttpCancelController cancel) throws Exception;
     ArrayList<FaceItem> getFaceInPhoto(String photoID, QtsHttpCancelController cancelCtrl) throws Exception;
-    boolean addShareFolder(String pathName, boolean isRoot, int storageIndex, QtsHttpCancelController cancelCtrl) throws Exception;
+    boolean addShareFolder(String shareName, boolean isStaticVolume, int volumeIdOrPoolId, QtsHttpCancelController cancelCtrl) throws Exception;
     PSVolumeInfo getVolumeList(QtsHttpCancelController cancelCtrl) throws Exception;
     ArrayList<String> getFolderSetting(QtsHttpCancelController cancelCtrl) throws Exception;
     ArrayList<String> getTagList(QtsHttpCancelController cancelCtrl) throws Exception;
