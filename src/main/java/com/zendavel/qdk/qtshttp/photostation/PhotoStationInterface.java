@@ -122,9 +122,9 @@ public interface PhotoStationInterface
     boolean dmcRemovePlayList(String udn, QtsHttpCancelController cancel) throws Exception;
 
     /**
-     * Both HLS calls take the session id and the device udn.
+     * Both HLS calls send photoId as f and token as tid.
      */
-    public void stopHLSStream(String sid, String udn, QtsHttpCancelController cancel) throws Exception;
-    public void keepHLSAlive(String sid, String udn, QtsHttpCancelController cancel) throws Exception;
+    public void stopHLSStream(String photoId, String token, QtsHttpCancelController cancel) throws Exception;
+    public void keepHLSAlive(String photoId, String token, QtsHttpCancelController cancel) throws Exception;
 
 }
