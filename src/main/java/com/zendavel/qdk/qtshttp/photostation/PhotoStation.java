@@ -1887,7 +1887,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 
 
 	@Override
-	public ArrayList<QCL_MediaEntry> getDmcPlayList(String device_uuid , int range_start, int range_end ,final QtsHttpCancelController cancel) throws Exception {
+	public ArrayList<QCL_MediaEntry> getDmcPlayList(String playlistTitle , int pageIndex, int itemCount ,final QtsHttpCancelController cancel) throws Exception {
 		final ArrayList<QCL_MediaEntry> resultData = new ArrayList<QCL_MediaEntry>();
 		if(mController != null){
 			ResultEventObjectListener event = new ResultEventObjectListener(){
@@ -1914,7 +1914,7 @@ public class PhotoStation implements PhotoStationInterface, ExtraStationInterfac
 			};
 			QBW_CommandResultController commandResultController = cancel.getCommandResultController();
 			if(QCL_FirmwareParserUtil.validNASFWversion("4.0.0", mSession.getFiremwareVersion())){
-				mController.getDmcPlayList(device_uuid, range_start, range_end, mConnectSession, event, commandResultController);
+				mController.getDmcPlayList(playlistTitle, pageIndex, itemCount, mConnectSession, event, commandResultController);
 			}
 		}
 

@@ -106,9 +106,9 @@ public interface PhotoStationInterface
     boolean dmcPrevious(String udn, QtsHttpCancelController cancel) throws Exception;
     boolean dmcJump(String udn, int index, QtsHttpCancelController cancel) throws Exception;
     /**
-     * Paged with firstIndex and requestItemCount.
+     * Paged with pageIndex and itemCount.
      */
-    ArrayList<QCL_MediaEntry> getDmcPlayList(String udn, int firstIndex, int requestItemCount, QtsHttpCancelController cancel) throws Exception;
+    ArrayList<QCL_MediaEntry> getDmcPlayList(String playlistTitle, int pageIndex, int itemCount, QtsHttpCancelController cancel) throws Exception;
     QCL_DmcPlayerStatus getDmcPlaybackStatus(String udn, QtsHttpCancelController cancel) throws Exception;
     boolean dmcSeek(String udn, long millis, QtsHttpCancelController cancel) throws Exception;
     ArrayList<QCL_RenderDeviceInfo> getDmcRenderList(QtsHttpCancelController cancel) throws Exception;
