@@ -229,7 +229,7 @@ public interface VideoStationInterface {
     /**
      * Returns a boolean result in addition to possibly throwing, like setMMCSource.
      */
-    boolean addShareFolder(String dir, boolean isHidden, int permission, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    boolean addShareFolder(String folderName, boolean isCreateOnNAS, int volumeIdOrPoolId, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     VSMediaEntry getMediaInfo(VSMediaEntry vsMediaEntry, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
