@@ -24,7 +24,7 @@ public interface VideoStationInterface {
      */
     void logout() throws Exception;
 
-    ArrayList<VSMediaEntry> getPlaylistOnDMCPlayer(String playlistId, int type, int count, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    ArrayList<VSMediaEntry> getPlaylistOnDMCPlayer(String playlistTag, int startIndex, int itemCount, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     VSVolumeInfo getVolumeList(QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
@@ -39,15 +39,15 @@ public interface VideoStationInterface {
 
     ArrayList<VSTimeLineEntry> getSystemCollectionTimelineList(int mediaType, int transcode, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    ArrayList<VSTimeLineEntry> getCollectionTimelineList(String collectionID, int transcode, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    ArrayList<VSTimeLineEntry> getCollectionTimelineList(String collectionId, int limit, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    ArrayList<VSTimeLineEntry> getCollectionSearchTimelineList(String collectionID, int mediaType, int key, String column, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    ArrayList<VSTimeLineEntry> getCollectionSearchTimelineList(String collectionId, int startIndex, int endIndex, String keyword, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     ArrayList<VSTimeLineEntry> getSystemCollectionSearchTimelineList(int mediaType, int key, int transcode, String column, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    ArrayList<VSCollectionEntry> getCollectionList(int range, int num, int key, int type, int transcode, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    ArrayList<VSCollectionEntry> getCollectionList(int type, int page, int pageSize, int offset, int limit, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    ArrayList<VSCollectionEntry> getSearchCollectionList(int range, int num, int key, int type, String column, int transcode, int keyTag, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    ArrayList<VSCollectionEntry> getSearchCollectionList(int type, int page, int pageSize, int sortBy, String keyword, int offset, int limit, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     /**
      * The URL builders here take no cancel controller and declare no checked exception. Callers
@@ -55,9 +55,9 @@ public interface VideoStationInterface {
      */
     String getCollectionCoverThumbUrl(VSCollectionEntry vsCollectionEntry, int width);
 
-    VSMediaCount getCollectionCount(int transcode, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaCount getCollectionCount(int type, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    VSMediaCount getSearchCollectionCount(int transcode, int key, String column, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaCount getSearchCollectionCount(int type, int sortBy, String keyword, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     /**
      * Takes a VSNasInfo, which getDomainIPList returns. Callers holding no VSNasInfo must obtain
@@ -65,7 +65,7 @@ public interface VideoStationInterface {
      */
     VSMediaShareUrlList getCollectionShareUrl(VSCollectionEntry vsCollectionEntry, VSNasInfo vsNasInfo);
 
-    VSMediaInfo getSystemCollectionMediaListByTimeline(int transcode, String date, int range, int num, int sortType, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaInfo getSystemCollectionMediaListByTimeline(int timelineType, String timelineParameter, int sortDirection, int pageSize, int pageIndex, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     VSMediaCount getSystemCollectionMediaCountByGridListView(int transcode, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
@@ -77,7 +77,7 @@ public interface VideoStationInterface {
 
     VSMediaCount getSystemCollectionMediaCountByFolderView(int transcode, String dir, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    VSMediaCount getSystemCollectionMediaCountByTimeline(int transcode, String date, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaCount getSystemCollectionMediaCountByTimeline(int timelineType, String timelineParameter, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     VSMediaInfo getSystemCollectionMediaListByFolderView(int transcode, String dir, int range, int num, int sortType, int keyTag, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
@@ -94,35 +94,31 @@ public interface VideoStationInterface {
      */
     VSMediaCount getSystemCollectionSearchMediaCountByTimeline(int transcode, String column, int key, String keyword, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    VSMediaCount getTrashCanSearchMediaCount(int transcode, String keyword, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaCount getTrashCanSearchMediaCount(int searchType, String searchValue, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    VSMediaInfo getCollectionSearchMediaListByTimeline(String collectionID, String date, int range, int num, String column, int type, int transcode, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaInfo getCollectionSearchMediaListByTimeline(String collectionId, String timelineType, int page, int sortBy, String keyword, int startIndex, int endIndex, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    VSMediaInfo getCollectionSearchMediaListByGridListView(String collectionID, int range, int num, int key, String column, int type, int transcode, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaInfo getCollectionSearchMediaListByGridListView(String collectionId, int gridviewThreshold, int minColumnCount, int sortBy, String keyword, int startIndex, int endIndex, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    VSMediaCount getCollectionMediaCountByTimeline(String id, String date, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaCount getCollectionMediaCountByTimeline(String collectionId, String timelineType, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    VSMediaCount getCollectionMediaCountByGridListView(String id, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaCount getCollectionMediaCountByGridListView(String collectionId, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    VSMediaCount getCollectionSearchMediaCountByGridListView(String collectionID, int transcode, String column, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaCount getCollectionSearchMediaCountByGridListView(String collectionId, int sortBy, String keyword, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    /**
-     * The int here is named sortType, where the grid-list variant takes transcode in a similar
-     * position. Match arguments by name, not by position across these overloads.
-     */
-    VSMediaCount getCollectionSearchMediaCountByTimeline(String collectionID, String date, int sortType, String column, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaCount getCollectionSearchMediaCountByTimeline(String collectionId, String timelineType, int sortBy, String keyword, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    VSMediaInfo getTrashCanMediaList(int range, int num, int sortType, int transcode, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaInfo getTrashCanMediaList(int listType, int pageIndex, int sortType, int sortOrder, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     VSMediaCount getTrashCanMediaCount(QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    VSMediaInfo getCollectionMediaListByGridListView(String collectionID, int range, int num, int sortType, int transcode, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaInfo getCollectionMediaListByGridListView(String collectionId, int gridviewThreshold, int minColumnCount, int startIndex, int endIndex, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    VSMediaInfo getCollectionMediaListByTimeline(String collectionID, String date, int range, int num, int type, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaInfo getCollectionMediaListByTimeline(String collectionId, String timelineType, int page, int startIndex, int endIndex, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     void deleteMediaToTrashCan(ArrayList<VSMediaEntry> list, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    VSMediaInfo getTrashCanSearchMediaList(int range, int num, int key, String column, int sortType, int transcode, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaInfo getTrashCanSearchMediaList(int listType, int pageIndex, int searchType, String searchValue, int sortType, int sortOrder, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     void recoverMediaFromTrashCan(ArrayList<VSMediaEntry> list, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
@@ -163,7 +159,7 @@ public interface VideoStationInterface {
 
     void addTVshowToCollection(VSCollectionEntry vsCollectionEntry, ArrayList<VSTVshowEntry> list, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    void addVideoTranscode(VSMediaEntry vsMediaEntry, int width, int framerate, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    void addVideoTranscode(VSMediaEntry vsMediaEntry, int degreeIndex, int transCodeIndex, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     void addMediasToCollection(VSCollectionEntry vsCollectionEntry, ArrayList<VSMediaEntry> list, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
@@ -177,18 +173,18 @@ public interface VideoStationInterface {
      * Returns a boolean as well as declaring Exception, so a false result and a thrown exception
      * are two separate outcomes callers must handle.
      */
-    boolean setMMCSource(String vQuery, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    boolean setMMCSource(String filePath, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     /**
      * Overload of getStationInformation() that takes a controller and may throw.
      */
     VSStationInfo getStationInformation(QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    VSTVshowInfo getTVshowListByGridListView(String collectionID, int count, int keyTag, int key, int sortType, String sortName, String sortDirection, String parentFolderID, String dir, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSTVshowInfo getTVshowListByGridListView(String tvShowId, int sortType, int sortOrder, int listType, int pageIndex, String genre, String year, String director, String actor, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     void addPlaylistItemOnDMCPlayer(String playlistID, ArrayList<VSMediaEntry> list, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    VSTVshowInfo getTVshowSearchListByGridListView(String collectionID, int range, int num, int key, String column, int sortType, int keyTag, String myKeyword, String dir, String sortName, String sortDirection, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSTVshowInfo getTVshowSearchListByGridListView(String tvShowId, int sortType, int sortOrder, int keywordType, String keywordValue, int listType, int pageIndex, String genre, String year, String director, String actor, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     void showPasscodeOnAirPlay(VSDMCEntry vsdmcEntry, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
@@ -198,23 +194,19 @@ public interface VideoStationInterface {
 
     ArrayList<VSClassificationEntry> getClassificationList(QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    /**
-     * tShift appears again in keepHlsAlive, stopHlsAlive and getSeekStartTime, all typed long.
-     * Callers pass the same value through that sequence for one media entry.
-     */
-    String getHlsPlayUrl(VSMediaEntry vsMediaEntry, String subtitlePosition, long tShift);
+    String getHlsPlayUrl(VSMediaEntry vsMediaEntry, String streamResolution, long audioTrackID);
 
-    VSMediaInfo getClassificationMediaListByGridListView(String fps, String profile, int playRow, int playCol, int sortType, int sortOrder, String duration, String orientation, String output, String frequency, String channel, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaInfo getClassificationMediaListByGridListView(String classType, String classValue, int listType, int pageIndex, int sortType, int sortOrder, String genre, String year, String director, String actor, String sessionId, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     /**
      * The controller parameter is named vsCancelController, but it is the same
      * QtsHttpCancelController type used everywhere else.
      */
-    VSMediaCount getClassificationMediaCountByGridListView(String classification, String option, QtsHttpCancelController vsCancelController) throws Exception;
+    VSMediaCount getClassificationMediaCountByGridListView(String classType, String classValue, QtsHttpCancelController vsCancelController) throws Exception;
 
     void verifyPasscodeOnAirPlay(VSDMCEntry vsdmcEntry, String keyword, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    void stopHlsAlive(VSMediaEntry vsMediaEntry, long tShift, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    void stopHlsAlive(VSMediaEntry vsMediaEntry, long hlsSession, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     void removePlaylistOnDMCPlayer(String playlistID, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
@@ -222,7 +214,7 @@ public interface VideoStationInterface {
 
     ArrayList<String> getTagList(String tagType, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    void keepHlsAlive(VSMediaEntry vsMediaEntry, long tShift, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    void keepHlsAlive(VSMediaEntry vsMediaEntry, long hlsSession, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     void reorderPlaylistItemOnDMCPlayer(String playlistID, int from, int to, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
@@ -237,7 +229,7 @@ public interface VideoStationInterface {
 
     void setKeyword(VSMediaEntry vsMediaEntry, String keyword, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    VSMediaInfo getAdvancedSearchMediaListByGridListView(int range, int num, int key, int type, VSAdvancedSearchEntry vsAdvancedSearchEntry, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaInfo getAdvancedSearchMediaListByGridListView(int sort, int order, int shift, int offset, VSAdvancedSearchEntry vsAdvancedSearchEntry, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     void setMuteOnDMCPlayer(VSDMCEntry vsdmcEntry, boolean enableMute, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
@@ -255,20 +247,16 @@ public interface VideoStationInterface {
 
     void removePlaylistItemOnDMCPlayer(String playlistID, int playFileIndex, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    /**
-     * Takes both a String named cancelCtrl and a QtsHttpCancelController. Only the latter has the
-     * controller type, so the two are not interchangeable.
-     */
-    VSMediaInfo getClassificationSearchMediaListByGridListView(String classification, String fps, int playRow, int playCol, int sortType, String keyword, int sortOrder, int width, String cancelCtrl, String explore, String filePath, String sortName, String sortDirection, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    VSMediaInfo getClassificationSearchMediaListByGridListView(String classType, String classValue, int listType, int pageIndex, int searchType, String searchValue, int sortType, int sortOrder, String genre, String year, String director, String actor, String sessionId, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     VSMovieImdbInfo getMovieImdbInfo(VSMediaEntry vsMediaEntry, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     /**
-     * Returns a File and also receives dstPath, completeSize and afterSize. getDownloadSubtitleUrl
-     * takes the same completeSize and afterSize pair, so values meant for one should match the
-     * other when both are used for the same subtitle.
+     * Returns a File and also receives destPath, subtitleIndex and ffmpegVersion.
+     * getDownloadSubtitleUrl takes the same subtitleIndex and ffmpegVersion pair, so values meant
+     * for one should match the other when both are used for the same subtitle.
      */
-    File downloadSubtitle(VSMediaEntry vsMediaEntry, VSSubtitleEntry vsSubtitleEntry, String dstPath, long completeSize, String afterSize, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    File downloadSubtitle(VSMediaEntry vsMediaEntry, VSSubtitleEntry vsSubtitleEntry, String destPath, long subtitleIndex, String ffmpegVersion, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     /**
      * The VSCollectionConfig parameter is named vsCollectionEntry, but its type is the config
@@ -284,11 +272,11 @@ public interface VideoStationInterface {
 
     String getPosterUrl(VSMediaEntry vsMediaEntry);
 
-    String getDownloadSubtitleUrl(VSMediaEntry vsMediaEntry, VSSubtitleEntry vsSubtitleEntry, long completeSize, String afterSize);
+    String getDownloadSubtitleUrl(VSMediaEntry vsMediaEntry, VSSubtitleEntry vsSubtitleEntry, long subtitleIndex, String ffmpegVersion);
 
     ArrayList<VSDMCEntry> getDMCRemoteDeviceList(QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    long getSeekStartTime(VSMediaEntry vsMediaEntry, long tShift, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    long getSeekStartTime(VSMediaEntry vsMediaEntry, long seekSecond, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     VSNasInfo getDomainIPList(QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
@@ -298,7 +286,7 @@ public interface VideoStationInterface {
 
     ArrayList<VSBookmarkEntry> getBookmarkList(VSMediaEntry vsMediaEntry, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
-    ArrayList<VSSearchSubtitleEntry> getSearchSubtitleInfoList(VSMediaEntry vsMediaEntry, String language, QtsHttpCancelController qtsHttpCancelController) throws Exception;
+    ArrayList<VSSearchSubtitleEntry> getSearchSubtitleInfoList(VSMediaEntry vsMediaEntry, String searchStr, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
     void downloadSearchSubtitle(VSMediaEntry vsMediaEntry, VSSearchSubtitleEntry vsSearchSubtitleEntry, QtsHttpCancelController qtsHttpCancelController) throws Exception;
 
