@@ -250,9 +250,8 @@ object Utils {
     }
 
     fun inNonLoginedState(context: Context?): Boolean {
-        // State codes: 1 no network, 2 connecting, 3 logged in with a non-empty sid and login
-        // status 0, 4 direct login, -1 anything else. The order matters: a missing network wins
-        // over every other flag.
+        // Logined needs a non-empty sid and login status 0; a direct login is NotLogined and
+        // anything else Unknown. The order matters: a missing network wins over every other flag.
         LoginState.state =
             if (!CommonUtils.isNetworkAvailable(context)) { //no network
                 LoginState.NoNetwork
@@ -290,8 +289,8 @@ object Utils {
                 ", network available= " + CommonUtils.isNetworkAvailable(context) +
                 ", login state= " + LoginState.state,
         )
-        // Only state 3 counts as logged in; every other code, including -1, is treated as not
-        // logged in.
+        // Only Logined counts as logged in; every other state, including Unknown, is treated as
+        // not logged in.
         return LoginState.state != LoginState.Logined
     }
 
