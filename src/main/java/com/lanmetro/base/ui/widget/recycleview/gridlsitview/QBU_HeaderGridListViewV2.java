@@ -412,7 +412,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
 
     public void notifyGroupChanged(int headerPosition) {
         QBU_HeaderGroup headerGroup = mDataList.getHeaderGroup(headerPosition);
-        mAdapter.notifyItemRangeChanged(headerGroup.flatStartPos, headerGroup.flatEndPos - headerGroup.flatStartPos + 1, new QBU_ItemChangePayload(0));
+        mAdapter.notifyItemRangeChanged(headerGroup.flatStartPos, headerGroup.flatEndPos - headerGroup.flatStartPos + 1, new QBU_ItemChangePayload(QBU_ItemChangePayload.REFRESH_ALL));
     }
 
     @Override
@@ -702,7 +702,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                     }
                 }
                 headerGroup.setAllChildSelect(newCheckState);
-                mAdapter.notifyItemRangeChanged(headerGroup.flatStartPos,headerGroup.flatEndPos - headerGroup.flatStartPos + 1,new QBU_ItemChangePayload(1));
+                mAdapter.notifyItemRangeChanged(headerGroup.flatStartPos,headerGroup.flatEndPos - headerGroup.flatStartPos + 1,new QBU_ItemChangePayload(QBU_ItemChangePayload.SELECT_CHANGE));
             }
             else
             {
@@ -760,7 +760,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                     {
                         mTag.isChecked = true;
                         mTag.setAllChildSelect(newCheckState);
-                        mAdapter.notifyItemRangeChanged(mTag.flatStartPos,mTag.flatEndPos - mTag.flatStartPos + 1,new QBU_ItemChangePayload(1));
+                        mAdapter.notifyItemRangeChanged(mTag.flatStartPos,mTag.flatEndPos - mTag.flatStartPos + 1,new QBU_ItemChangePayload(QBU_ItemChangePayload.SELECT_CHANGE));
                         if(mHeaderSelectListener != null)
                         {
                             mHeaderSelectListener.onHeaderSelect(mTag.order,mTag.isChecked, mTag.getAttached());
@@ -781,7 +781,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                         QBU_HeaderGroup group = mDataList.getHeaderGroup(mTag.groupId);
                         if(group.getConfig().canBeCheck) {
                             group.increaseChildSelectCount();
-                            mAdapter.notifyItemChanged(group.flatStartPos, new QBU_ItemChangePayload(1));
+                            mAdapter.notifyItemChanged(group.flatStartPos, new QBU_ItemChangePayload(QBU_ItemChangePayload.SELECT_CHANGE));
                         }
                         if(mItemSelectListener != null)
                         {
@@ -1237,12 +1237,12 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                             } else {
                                 group.decreaseChildSelectCount();
                             }
-                            mAdapter.notifyItemChanged(group.flatStartPos, new QBU_ItemChangePayload(1));
+                            mAdapter.notifyItemChanged(group.flatStartPos, new QBU_ItemChangePayload(QBU_ItemChangePayload.SELECT_CHANGE));
 
                             Log.i(TAG, "changeSelect notify parent change:" + group.flatStartPos);
                         }
                         Log.i(TAG,"changeSelect notify item change:"+ i);
-                        mAdapter.notifyItemChanged(i,new QBU_ItemChangePayload(1));
+                        mAdapter.notifyItemChanged(i,new QBU_ItemChangePayload(QBU_ItemChangePayload.SELECT_CHANGE));
                         if(mItemSelectListener != null)
                         {
                             mItemSelectListener.onItemSelect(info.order,enable,info.getAttached());
@@ -1707,15 +1707,15 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
 
             System.currentTimeMillis();
             QBU_ItemInfoWrapper info = mDataList.getItemInfoByPosition(position);
-            // Only the first payload is read. Type 0 falls through to a full bind; type 1
-            // refreshes only the check icon and the selected state.
+            // Only the first payload is read. REFRESH_ALL falls through to a full bind;
+            // SELECT_CHANGE refreshes only the check icon and the selected state.
             QBU_ItemChangePayload payload = (QBU_ItemChangePayload)payloads.get(0);
             switch (payload.type)
             {
-                case 0:
+                case QBU_ItemChangePayload.REFRESH_ALL:
                     super.onBindViewHolder(holder, position, payloads);
                     break;
-                case 1:
+                case QBU_ItemChangePayload.SELECT_CHANGE:
                     if(holder.mCheckIcon != null) {
                         if(info.isChecked) {
                             holder.mCheckIcon.setImageResource(getActionSelectedIcon());
@@ -1997,7 +1997,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
                 mFromPos = from;
                 mToPos = to;
                 changeSelectOnData(mFromPos,mToPos,true);
-                mAdapter.notifyItemRangeChanged(mFromPos,mToPos-mFromPos+1,new QBU_ItemChangePayload(1));
+                mAdapter.notifyItemRangeChanged(mFromPos,mToPos-mFromPos+1,new QBU_ItemChangePayload(QBU_ItemChangePayload.SELECT_CHANGE));
             }
             else
             {
@@ -2044,7 +2044,7 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
         private void notifyItemRangeChange(int from,int to)
         {
             Log.i("SelectUpdateHelper","notifyItemRangeChange:"+ from + " " + to);
-            mAdapter.notifyItemRangeChanged(from,to-from+1,new QBU_ItemChangePayload(1));
+            mAdapter.notifyItemRangeChanged(from,to-from+1,new QBU_ItemChangePayload(QBU_ItemChangePayload.SELECT_CHANGE));
         }
     }
 

@@ -1811,8 +1811,8 @@ public class QBU_HeaderGridListViewV2 extends QBU_RecycleView {
 
         @Override
         public void onBindViewHolder(QBU_BaseViewHolder holder, int position, List<Object> payloads) {
-            // No payload means a full bind. Payload type 0 also does a full bind, and type 1 only
-            // refreshes the check state.
+            // No payload means a full bind. REFRESH_ALL also does a full bind, and SELECT_CHANGE
+            // only refreshes the check state.
             if (payloads.isEmpty()) {
                 super.onBindViewHolder(holder, position, payloads);
             } else {
