@@ -76,6 +76,8 @@ class AppDriver {
     final List<String> reached = new ArrayList<>();
     /** What the test does on the privacy page before the chain taps its Accept (nothing unless set). */
     Page onPrivacy = page -> { };
+    /** What the test checks on each screen or dialog window that show saves (nothing unless set). */
+    java.util.function.Consumer<View> onShow = root -> { };
     private int shots;
 
     /** Launches QuMagieEntry and follows the started activities until the main screen shows. */
@@ -509,6 +511,7 @@ class AppDriver {
         for (String text : texts(root)) {
             System.out.println("   " + text);
         }
+        onShow.accept(root);
     }
 
     /** The texts shown in the view and its children. */
@@ -819,16 +822,21 @@ class AppDriver {
             throw new AssertionError(view + " shows " + texts(view) + ", not " + label);
         }
         if (finger) {
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-            long t = android.os.SystemClock.uptimeMillis();
-            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            touch(view);
         } else {
             view.performClick();
         }
         settle();
+    }
+
+    /** A finger's down and up touch at the view's middle, sent to its window. */
+    static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Scrolls the page or list that holds the view until the view shows, as a finger does; returns the view. */
