@@ -39,6 +39,7 @@ import androidx.work.WorkManager;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_ServerController;
 import com.lanmetro.common.library.datastruct.QCL_Server;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
+import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
 import com.zendavel.mobile.qumagieV2.ui.qidpromote.QidPromotionActivity;
 
 import org.robolectric.Robolectric;
@@ -256,6 +257,18 @@ class AppDriver {
         settle();
         show("nas-list", list);
         return list;
+    }
+
+    /** The shown photo grid of the Photos or Videos tab (its timeline), or null. */
+    static RecyclerView photoGrid(View view) {
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof PhotosGridViewAdapterV3) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = photoGrid(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The list row (a RecyclerView's item) that shows the text. */

@@ -467,20 +467,8 @@ public class BrowseJobsTest {
     }
 
     /** The shown photo grid of the Photos or Videos tab. */
-    private static RecyclerView grid(View view) {
-        if (view instanceof RecyclerView && view.isShown()
-                && ((RecyclerView) view).getAdapter() instanceof PhotosGridViewAdapterV3) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = grid(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static RecyclerView grid(Activity activity) {
-        return grid(activity.getWindow().getDecorView());
+        return AppDriver.photoGrid(activity.getWindow().getDecorView());
     }
 
     /** The file name of the item a cell of the grid shows. */

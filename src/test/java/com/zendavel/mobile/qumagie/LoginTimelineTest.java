@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
@@ -138,8 +137,8 @@ public class LoginTimelineTest {
     public void addNasManuallyLogsInAndTimelineListsItsPhotos() throws Exception {
         Activity loggedIn = app.logIn(nas.getPort());
         assertTrue(loggedIn instanceof QuMagieMainActivity);
-        AppDriver.untilTimeline(loggedIn, () -> photoNames(timeline(loggedIn.getWindow().getDecorView())).size() >= 3);
-        RecyclerView timeline = timeline(loggedIn.getWindow().getDecorView());
+        AppDriver.untilTimeline(loggedIn, () -> photoNames(AppDriver.photoGrid(loggedIn.getWindow().getDecorView())).size() >= 3);
+        RecyclerView timeline = AppDriver.photoGrid(loggedIn.getWindow().getDecorView());
         app.show("timeline", loggedIn);
         // each photo once, under one grouping
         assertEquals(Arrays.asList("photo0.jpg", "photo1.jpg", "photo2.jpg"), photoNames(timeline));
@@ -157,19 +156,6 @@ public class LoginTimelineTest {
         assertTrue(AppDriver.until(() -> AppDriver.item(list, "Home NAS") != null));
         app.show("nas-renamed", list);
         assertEquals("Home NAS", new QBW_ServerController(list).getServerList().get(0).getName());
-    }
-
-    /** The shown photo grid of the Photos tab. */
-    private static RecyclerView timeline(View view) {
-        if (view instanceof RecyclerView && view.isShown()
-                && ((RecyclerView) view).getAdapter() instanceof PhotosGridViewAdapterV3) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = timeline(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The file names of the photo and video items the grid lists, sorted. */

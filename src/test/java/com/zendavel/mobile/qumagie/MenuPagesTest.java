@@ -27,7 +27,6 @@ import com.lanmetro.base.wrapper2.helpdesk.QBW_HelpdeskQidLogin;
 import com.zendavel.mobile.qumagie.setting.LicenseDeclareActivity;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
 import com.zendavel.mobile.qumagieV2.repository.labs.QuMagieLabs;
-import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -228,12 +227,12 @@ public class MenuPagesTest {
         shot("photos-toolbar");
         assertShown(AppDriver.toolbarItem(main, R.id.search_view));
         assertNull(AppDriver.toolbarItem(main, R.id.add_album));
-        AppDriver.untilTimeline(main, () -> photoGrid(main.getWindow().getDecorView()) != null && photoGrid(main.getWindow().getDecorView()).getChildCount() >= 2);
+        AppDriver.untilTimeline(main, () -> AppDriver.photoGrid(main.getWindow().getDecorView()) != null && AppDriver.photoGrid(main.getWindow().getDecorView()).getChildCount() >= 2);
         // with a photo listed, the More sheet offers the slide show too; selecting starts with it
         Dialog sheet = openMoreSheet();
         assertEquals(Arrays.asList("Select", "Slide show", "View mode", "Conditional search"), titles(sheet));
         tapRow(sheet, 0);
-        RecyclerView grid = photoGrid(main.getWindow().getDecorView());
+        RecyclerView grid = AppDriver.photoGrid(main.getWindow().getDecorView());
         grid.getChildAt(grid.getChildCount() - 1).performClick();
         AppDriver.settle();
         View bar = actionModeBar(main.getWindow().getDecorView());
@@ -301,18 +300,6 @@ public class MenuPagesTest {
         ListView list = sheet.findViewById(com.zendavel.media.R.id.lv_option);
         list.getAdapter().getView(row, null, list).performClick();
         AppDriver.settle();
-    }
-
-    /** The shown photo grid of the Photos tab. */
-    private static RecyclerView photoGrid(View view) {
-        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof PhotosGridViewAdapterV3) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = photoGrid(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The selection mode's bar. */

@@ -130,19 +130,13 @@ public class PhoneScreensTest {
     }
 
     /** The timeline's first photo cell. */
-    private static View cell(View view) {
-        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof PhotosGridViewAdapterV3) {
-            RecyclerView grid = (RecyclerView) view;
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                RecyclerView.ViewHolder cell = grid.getChildViewHolder(grid.getChildAt(i));
-                if (((PhotosGridViewAdapterV3) grid.getAdapter()).getGridViewDataList().get(cell.getBindingAdapterPosition()) instanceof SimpleMediaData) {
-                    return cell.itemView;
-                }
+    private static View cell(View root) {
+        RecyclerView grid = AppDriver.photoGrid(root);
+        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+            RecyclerView.ViewHolder cell = grid.getChildViewHolder(grid.getChildAt(i));
+            if (((PhotosGridViewAdapterV3) grid.getAdapter()).getGridViewDataList().get(cell.getBindingAdapterPosition()) instanceof SimpleMediaData) {
+                return cell.itemView;
             }
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = cell(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
         }
         return null;
     }

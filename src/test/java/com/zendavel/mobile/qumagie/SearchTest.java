@@ -174,24 +174,13 @@ public class SearchTest {
     /** The names of the photos the shown grid lists. */
     private Set<String> shownPhotoNames() {
         Set<String> names = new TreeSet<>();
-        RecyclerView grid = grid(main.getWindow().getDecorView());
+        RecyclerView grid = AppDriver.photoGrid(main.getWindow().getDecorView());
         for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
             int position = grid.getChildAdapterPosition(grid.getChildAt(i));
             Object data = position < 0 ? null : ((PhotosGridViewAdapterV3) grid.getAdapter()).getGridViewDataList().get(position);
             if (data instanceof SimpleMediaData) names.add(((SimpleMediaData) data).getFileName());
         }
         return names;
-    }
-
-    private static RecyclerView grid(View view) {
-        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof PhotosGridViewAdapterV3) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = grid(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The toolbar's search box, where the user types. */

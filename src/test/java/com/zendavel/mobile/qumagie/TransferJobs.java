@@ -79,21 +79,10 @@ abstract class TransferJobs {
     /** The Photos timeline once it lists the stand-in's cat.jpg and beach.jpg. */
     static RecyclerView timeline(Activity main) throws Exception {
         if (!AppDriver.untilTimeline(main, () -> {
-            RecyclerView grid = grid(main.getWindow().getDecorView());
+            RecyclerView grid = AppDriver.photoGrid(main.getWindow().getDecorView());
             return grid != null && position(grid, "cat.jpg") >= 0 && position(grid, "beach.jpg") >= 0;
         })) throw new AssertionError("the timeline does not list the stand-in's photos");
-        return grid(main.getWindow().getDecorView());
-    }
-
-    private static RecyclerView grid(View view) {
-        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof PhotosGridViewAdapterV3) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = grid(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+        return AppDriver.photoGrid(main.getWindow().getDecorView());
     }
 
     private static int position(RecyclerView grid, String name) {

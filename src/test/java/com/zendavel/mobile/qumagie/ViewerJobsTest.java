@@ -113,11 +113,11 @@ public class ViewerJobsTest {
         main.findViewById(R.id.nav_photo_page).performClick();
         AppDriver.settle();
         // the timeline turned to landscape and back: its grid takes 5 columns, then 3 again
-        AppDriver.untilTimeline(main, () -> timeline(main.getWindow().getDecorView()) != null);
+        AppDriver.untilTimeline(main, () -> AppDriver.photoGrid(main.getWindow().getDecorView()) != null);
         main = app.rotate("land");
-        assertEquals(5, ((SpannedGridLayoutManager) timeline(main.getWindow().getDecorView()).getLayoutManager()).getSpanCount());
+        assertEquals(5, ((SpannedGridLayoutManager) AppDriver.photoGrid(main.getWindow().getDecorView()).getLayoutManager()).getSpanCount());
         main = app.rotate("port");
-        assertEquals(3, ((SpannedGridLayoutManager) timeline(main.getWindow().getDecorView()).getLayoutManager()).getSpanCount());
+        assertEquals(3, ((SpannedGridLayoutManager) AppDriver.photoGrid(main.getWindow().getDecorView()).getLayoutManager()).getSpanCount());
         open("photo1.jpg");
         View pager = main.findViewById(R.id.player_swipe_viewpager);
         View decor = main.getWindow().getDecorView();
@@ -417,8 +417,8 @@ public class ViewerJobsTest {
 
     /** Taps the timeline cell of the file and waits for the viewer. */
     private void open(String name) throws Exception {
-        AppDriver.untilTimeline(main, () -> timeline(main.getWindow().getDecorView()) != null && timeline(main.getWindow().getDecorView()).getChildCount() >= 5);
-        RecyclerView grid = timeline(main.getWindow().getDecorView());
+        AppDriver.untilTimeline(main, () -> AppDriver.photoGrid(main.getWindow().getDecorView()) != null && AppDriver.photoGrid(main.getWindow().getDecorView()).getChildCount() >= 5);
+        RecyclerView grid = AppDriver.photoGrid(main.getWindow().getDecorView());
         for (int i = 0; i < grid.getChildCount(); i++) {
             RecyclerView.ViewHolder cell = grid.getChildViewHolder(grid.getChildAt(i));
             Object item = ((PhotosGridViewAdapterV3) grid.getAdapter()).getGridViewDataList().get(cell.getBindingAdapterPosition());
@@ -435,7 +435,7 @@ public class ViewerJobsTest {
 
     /** The date the timeline's header shows above the file's cell. */
     private String day(String name) {
-        RecyclerView grid = timeline(main.getWindow().getDecorView());
+        RecyclerView grid = AppDriver.photoGrid(main.getWindow().getDecorView());
         if (grid == null) return null;
         List<?> items = ((PhotosGridViewAdapterV3) grid.getAdapter()).getGridViewDataList();
         java.util.TreeMap<Integer, View> cells = new java.util.TreeMap<>();
@@ -536,17 +536,6 @@ public class ViewerJobsTest {
         if (type.isInstance(view)) return type.cast(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static RecyclerView timeline(View view) {
-        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof PhotosGridViewAdapterV3) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = timeline(((ViewGroup) view).getChildAt(i));
             if (found != null) return found;
         }
         return null;
