@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import nasstub.NasServer;
 
@@ -186,19 +188,19 @@ public class PhoneScreensTest {
 
     /**
      * What a user can't use in the window: a control or text shown at 0 px, outside the window
-     * (where no list or page holding it scrolls), or a control a touch at its middle doesn't reach.
+     * (where no list or page holding it scrolls) or lying over another, or a control a touch at its
+     * middle doesn't reach.
      */
     static List<String> faults(View root) {
         List<String> found = new ArrayList<>();
-        List<View> shown = new ArrayList<>();
+        Map<View, Rect> shown = new LinkedHashMap<>();
         check(root, root, found, shown);
         // two texts or controls that lie over each other, neither holding the other
-        for (int i = 0; i < shown.size(); i++) {
-            for (int j = i + 1; j < shown.size(); j++) {
-                View a = shown.get(i), b = shown.get(j);
-                Rect ra = new Rect(), rb = new Rect();
-                a.getGlobalVisibleRect(ra);
-                b.getGlobalVisibleRect(rb);
+        List<View> views = new ArrayList<>(shown.keySet());
+        for (int i = 0; i < views.size(); i++) {
+            for (int j = i + 1; j < views.size(); j++) {
+                View a = views.get(i), b = views.get(j);
+                Rect ra = shown.get(a), rb = shown.get(b);
                 if (related(a, b) || !Rect.intersects(ra, rb) || underPage(a, b, root) || underPage(b, a, root)) continue;
                 Rect both = new Rect(ra);
                 both.intersect(rb);
@@ -210,7 +212,8 @@ public class PhoneScreensTest {
         return found;
     }
 
-    private static void check(View root, View view, List<String> found, List<View> shown) {
+    /** Checks the view and those inside it; each control or text that shows goes into shown with the part of it in the window. */
+    private static void check(View root, View view, List<String> found, Map<View, Rect> shown) {
         if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0) return;
         boolean control = view.hasOnClickListeners() && view != root;
         // a toolbar whose search is open shows the search in its title's place
@@ -222,17 +225,16 @@ public class PhoneScreensTest {
             Rect place = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
             String name = describe(view) + " at " + place.toShortString();
             System.out.println("   . " + name);
-            if (view.getGlobalVisibleRect(new Rect())) shown.add(view);
+            Rect seen = new Rect();
+            boolean visible = view.getGlobalVisibleRect(seen);
+            if (visible) shown.put(view, seen);
             if (view.getWidth() == 0 || view.getHeight() == 0) {
                 found.add(name + ": 0 px");
             } else if (!new Rect(0, 0, root.getWidth(), root.getHeight()).contains(place) && !scrolls(view, root)) {
                 found.add(name + ": outside the window " + root.getWidth() + "x" + root.getHeight());
-            } else if (control) {
-                Rect seen = new Rect();
-                if (view.getGlobalVisibleRect(seen) && seen.width() >= view.getWidth() / 2 && seen.height() >= view.getHeight() / 2) {
-                    View hit = hit(root, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
-                    if (hit != null && !related(hit, view) && !underPage(hit, view, root)) found.add(name + ": covered by " + describe(hit));
-                }
+            } else if (control && visible && seen.width() >= view.getWidth() / 2 && seen.height() >= view.getHeight() / 2) {
+                View hit = hit(root, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+                if (hit != null && !related(hit, view) && !underPage(hit, view, root)) found.add(name + ": covered by " + describe(hit));
             }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
