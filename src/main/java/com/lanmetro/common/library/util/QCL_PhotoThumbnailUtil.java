@@ -177,7 +177,7 @@ public class QCL_PhotoThumbnailUtil {
         int degrees = getOrientation(file);
         // Rotation happens after decoding, so the scale comes from the unrotated dimensions; the
         // rotated copy replaces the decoded bitmap and the original is recycled.
-        if ( degrees > 0 ) {
+        if ( degrees > 0 && null != bitmap ) {
             Matrix matrix = new Matrix();
             matrix.postRotate(degrees);
             Bitmap tmpBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -191,6 +191,9 @@ public class QCL_PhotoThumbnailUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        // A file the decoder can't read (corrupt or truncated) gives no bitmap and no thumbnail file.
+        if ( null == bitmap )
+            return false;
         try {
             String[] strs = file.split("\\.");
             String extension = strs[strs.length - 1];

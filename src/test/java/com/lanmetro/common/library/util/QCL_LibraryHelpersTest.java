@@ -1,0 +1,61 @@
+package com.lanmetro.common.library.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.lanmetro.base.ui.widget.dialogFrag.builder.ColorfulProgressDialogDataBuilder;
+import com.lanmetro.common.library.threadpool.QCL_ThreadPool;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The common library's helpers: XML answers, thumbnails, string order, the job pool and a dialog builder. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QCL_LibraryHelpersTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    // --- thumbnails ---
+
+    @Test
+    public void aBrokenJpegTurnedByExifMakesNoThumbnail() throws Exception {
+        // SOI, an Exif APP1 with Orientation 6 (turn 90), then the start of a scan and nothing more.
+        byte[] exif = {(byte) 0xFF, (byte) 0xD8,
+                (byte) 0xFF, (byte) 0xE1, 0x00, 0x22, 'E', 'x', 'i', 'f', 0x00, 0x00,
+                'M', 'M', 0x00, 0x2A, 0x00, 0x00, 0x00, 0x08,
+                0x00, 0x01, 0x01, 0x12, 0x00, 0x03, 0x00, 0x00, 0x00, 0x01, 0x00, 0x06, 0x00, 0x00,
+                0x00, 0x00, 0x00, 0x00,
+                (byte) 0xFF, (byte) 0xDA, 0x00, 0x08, 0x01, 0x01, 0x00, 0x00, 0x3F, 0x00, 0x12, 0x34};
+        File photo = tmp.newFile("broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(exif);
+        }
+        File thumb = new File(tmp.getRoot(), "thumb.jpg");
+        assertEquals(90, QCL_PhotoThumbnailUtil.getOrientation(photo.getPath()));
+
+        Context context = RuntimeEnvironment.getApplication();
+        assertFalse(QCL_PhotoThumbnailUtil.make(context, photo.getPath(), thumb.getPath(), 100));
+        assertFalse(thumb.exists());
+    }
+}
