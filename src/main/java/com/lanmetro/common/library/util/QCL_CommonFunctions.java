@@ -116,10 +116,12 @@ public class QCL_CommonFunctions {
 	 */
 	public final String getAttribute(String sTag, String sAttr) {
 		String sAttrVaule = "";
-		// Throws NullPointerException when doc is null or no element has this tag. Returns "" when
-		// the attribute is absent.
-		NamedNodeMap oAttrs = (NamedNodeMap) doc.getElementsByTagName(sTag)
-				.item(0).getAttributes();
+		// Returns "" when parsing failed (doc is null), no element has this tag or the attribute is
+		// absent.
+		Node oTag = doc == null ? null : doc.getElementsByTagName(sTag).item(0);
+		if (oTag == null)
+			return sAttrVaule;
+		NamedNodeMap oAttrs = (NamedNodeMap) oTag.getAttributes();
 		for (int i = 0; i < oAttrs.getLength(); i++) {
 			Node oAttr = oAttrs.item(i);
 			if (oAttr.getNodeName().equals(sAttr))
@@ -146,8 +148,8 @@ public class QCL_CommonFunctions {
 	 */
 	public final int getXMLNodeCount(String sTagName) {
 		int iCount = 0;
-		// Throws NullPointerException when parsing failed and doc is null.
-		NodeList appNodeList = doc.getElementsByTagName(sTagName);
+		// 0 when parsing failed and doc is null.
+		NodeList appNodeList = doc == null ? null : doc.getElementsByTagName(sTagName);
 		if (appNodeList != null) {
 			iCount = appNodeList.getLength();
 		}
@@ -167,7 +169,7 @@ public class QCL_CommonFunctions {
 	public final String getTagValueByIndex(String sTagName, int iIndex) {
 		String sChildNodeValue = null;
 		Node eElement = null;
-		NodeList appNodeList = doc.getElementsByTagName(sTagName);
+		NodeList appNodeList = doc == null ? null : doc.getElementsByTagName(sTagName);
 		if (appNodeList != null) {
 			// An out-of-range index falls back to the first node. A negative index is passed
 			// through and gives null.

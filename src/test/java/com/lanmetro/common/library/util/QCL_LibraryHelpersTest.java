@@ -36,6 +36,17 @@ public class QCL_LibraryHelpersTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    // --- XML answers ---
+
+    @Test
+    public void anAnswerThatIsNoXmlHasNoNodes() {
+        QCL_CommonFunctions xml = new QCL_CommonFunctions("<html>502 Bad Gateway");
+        assertNull(xml.getDoc());
+        assertEquals(0, xml.getXMLNodeCount("row"));
+        assertNull(xml.getTagValueByIndex("row", 0));
+        assertEquals("", xml.getAttribute("row", "id"));
+    }
+
     // --- thumbnails ---
 
     @Test
