@@ -441,12 +441,12 @@ public class QCL_ThreadPool extends ThreadPoolExecutor {
         try {
             if (mExecList != null) {
                 synchronized (mExecListObj) {
+                    // A running task of the group is cancelled and the group's waiting tasks are removed.
                     if (mCurrentRunnable != null && ((PriorityFuture) mCurrentRunnable).getgId() == gId) {
                         ((PriorityFuture) mCurrentRunnable).cancel(true, false);
                         isFound = true;
-                    } else {
-                        isFound = removeJobByGroupId(gId);
                     }
+                    isFound = removeJobByGroupId(gId) || isFound;
                 }
             }
         } catch (Exception ignored) {
@@ -516,12 +516,11 @@ public class QCL_ThreadPool extends ThreadPoolExecutor {
         synchronized (mExecListObj) {
             boolean isFound = false;
 
-            // Only the first task of the group is removed per call, not the whole group.
+            // Every task of the group is removed; the copy-on-write list iterates over a snapshot.
             for (PriorityFuture r : mExecList) {
                 if (r != null && r.getgId() == gId) {
                     mExecList.remove(r);
                     isFound = true;
-                    break;
                 }
             }
 

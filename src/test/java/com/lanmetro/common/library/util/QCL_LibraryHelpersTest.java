@@ -69,4 +69,63 @@ public class QCL_LibraryHelpersTest {
         assertFalse(QCL_PhotoThumbnailUtil.make(context, photo.getPath(), thumb.getPath(), 100));
         assertFalse(thumb.exists());
     }
+
+    // --- the job pool ---
+
+    private static QCL_ThreadPool.JobCallable job(String name, List<String> ran, CountDownLatch started, CountDownLatch gate) {
+        return new QCL_ThreadPool.JobCallable() {
+            @Override
+            public void interrupt(boolean isInterrupt) {
+            }
+
+            @Override
+            public Long call() throws Exception {
+                if (started != null) started.countDown();
+                if (gate != null && !gate.await(10, TimeUnit.SECONDS)) return 0L;
+                ran.add(name);
+                return 0L;
+            }
+        };
+    }
+
+    /** Submits a last job and waits until the pool (one worker, in order) has come to it. */
+    private static void runOut(QCL_ThreadPool pool) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        pool.SubmitJob(99, 9, job("end", new CopyOnWriteArrayList<>(), done, null));
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        pool.shutdownNow();
+    }
+
+    @Test
+    public void stoppingTheRunningJobsGroupStopsItsWaitingJobsToo() throws Exception {
+        QCL_ThreadPool pool = new QCL_ThreadPool("test", false);
+        List<String> ran = new CopyOnWriteArrayList<>();
+        CountDownLatch started = new CountDownLatch(1);
+        pool.SubmitJob(1, 1, job("running", ran, started, new CountDownLatch(1)));
+        assertTrue(started.await(10, TimeUnit.SECONDS));
+        pool.SubmitJob(2, 1, job("a", ran, null, null));
+        pool.SubmitJob(3, 1, job("b", ran, null, null));
+        pool.SubmitJob(4, 2, job("other", ran, null, null));
+
+        pool.shutdownNowByGroupId(1);
+        runOut(pool);
+        assertEquals(Collections.singletonList("other"), ran);
+    }
+
+    @Test
+    public void stoppingAWaitingGroupRemovesAllItsJobs() throws Exception {
+        QCL_ThreadPool pool = new QCL_ThreadPool("test", false);
+        List<String> ran = new CopyOnWriteArrayList<>();
+        CountDownLatch started = new CountDownLatch(1);
+        CountDownLatch gate = new CountDownLatch(1);
+        pool.SubmitJob(1, 2, job("running", ran, started, gate));
+        assertTrue(started.await(10, TimeUnit.SECONDS));
+        pool.SubmitJob(2, 1, job("a", ran, null, null));
+        pool.SubmitJob(3, 1, job("b", ran, null, null));
+
+        pool.shutdownNowByGroupId(1);
+        gate.countDown();
+        runOut(pool);
+        assertEquals(Collections.singletonList("running"), ran);
+    }
 }
