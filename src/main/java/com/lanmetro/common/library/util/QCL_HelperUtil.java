@@ -315,7 +315,8 @@ public class QCL_HelperUtil
                 }
             }
 
-            // If either string is empty, the length difference decides. Otherwise the result is
+            // If either string is empty, the length difference decides. A string with characters
+            // left over sorts after the other (the count left decides). Otherwise the result is
             // the difference in characters consumed. That difference is non-zero only when
             // equal-valued digit runs had different lengths, e.g. "a01" vs "a1" gives i=3, j=2 and
             // returns -1.
@@ -323,7 +324,7 @@ public class QCL_HelperUtil
                 return s1Length - s2Length;
             }
 
-            return -(i - j);
+            return i < s1Length || j < s2Length ? (s1Length - i) - (s2Length - j) : -(i - j);
 
         } catch (Exception e) {
             DebugLog.log(e);
@@ -364,7 +365,8 @@ public class QCL_HelperUtil
                 return s1Length - s2Length;
             }
 
-            return -(i - j);
+            // Equal up to the shorter one's end: the shorter string sorts first.
+            return s1Length - s2Length;
 
         } catch (Exception e) {
             DebugLog.log(e);
@@ -415,8 +417,9 @@ public class QCL_HelperUtil
                 }
             }
         }
-        // Positive when the first string consumed more characters.
-        return i - j;
+        // A string with characters left over sorts after the other; otherwise positive when the
+        // first string consumed more characters.
+        return i < s1Length || j < s2Length ? (s1Length - i) - (s2Length - j) : i - j;
     }
 
     public static QCL_Server convertTASInfoToServer(QCL_BoxServerInfo serverInfo) {

@@ -70,6 +70,18 @@ public class QCL_LibraryHelpersTest {
         assertFalse(thumb.exists());
     }
 
+    // --- string order ---
+
+    @Test
+    public void aStringSortsBeforeALongerOneStartingWithIt() {
+        assertTrue(QCL_HelperUtil.compareStringByChar("Trip", "Trip 2") < 0);
+        assertTrue(QCL_HelperUtil.compareStringByChar("Trip 2", "Trip") > 0);
+        assertTrue(QCL_HelperUtil.compareString("Trip", "Trip 2") < 0);
+        assertTrue(QCL_HelperUtil.compareString("Trip 2", "Trip") > 0);
+        assertTrue(QCL_HelperUtil.compareStringByAscii("Trip", "Trip 2") < 0);
+        assertTrue(QCL_HelperUtil.compareStringByAscii("Trip 2", "Trip") > 0);
+    }
+
     // --- the job pool ---
 
     private static QCL_ThreadPool.JobCallable job(String name, List<String> ran, CountDownLatch started, CountDownLatch gate) {
