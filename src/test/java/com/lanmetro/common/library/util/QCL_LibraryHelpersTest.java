@@ -140,4 +140,14 @@ public class QCL_LibraryHelpersTest {
         runOut(pool);
         assertEquals(Collections.singletonList("running"), ran);
     }
+
+    // --- dialog builder ---
+
+    @Test
+    public void theColorfulProgressDialogKeepsBackKeyOff() {
+        ColorfulProgressDialogDataBuilder builder = new ColorfulProgressDialogDataBuilder(null, null, null);
+        builder.setCancelable(true);
+        builder.setCancelableByKeyBack(false);
+        assertFalse(builder.createColorfulDialogTransparentData().cancelableByKeyBack);
+    }
 }

@@ -19,7 +19,7 @@ public class ColorfulProgressDialogDataBuilder extends DialogMessageDataBuilder 
     private DialogInterface.OnClickListener negativeBtnClickListener;
     private boolean showPositiveBtn;
     private boolean showNegativeBtn;
-    private boolean cancelableByKeyBack;
+    private boolean cancelableByKeyBack = true;
     private int iconResID;
     private View customView;
     private int neutralBtnStringResId;
@@ -152,8 +152,8 @@ public class ColorfulProgressDialogDataBuilder extends DialogMessageDataBuilder 
     }
 
     public QBU_DialogDef.ColorfulProgressDialogData createColorfulDialogTransparentData(){
-        return new QBU_DialogDef.ColorfulProgressDialogData(fullScreen, title, message, cancelable, canceledOnTouchOutside, positiveBtnStringResId, negativeBtnStringResId, positiveBtnClickListener,
-                negativeBtnClickListener, showPositiveBtn, showNegativeBtn,customView,neutralBtnStringResId,neutralBtnClickListener,cancelListener,onKeyListener,showNeutralBtn,iconResID,dialogWidth,dialogHeight, animationResId, animationBackgroundResId, messageTextColor);
+        return new QBU_DialogDef.ColorfulProgressDialogData(0, fullScreen, title, message, cancelable, canceledOnTouchOutside, positiveBtnStringResId, negativeBtnStringResId, positiveBtnClickListener,
+                negativeBtnClickListener, showPositiveBtn, showNegativeBtn,customView,neutralBtnStringResId,neutralBtnClickListener,cancelListener,onKeyListener,showNeutralBtn,iconResID,cancelableByKeyBack, animationResId, animationBackgroundResId, 0, dialogWidth, dialogHeight, messageTextColor);
     }
 
     public ColorfulProgressDialogDataBuilder setDialogWidth(int dialogWidth) {
