@@ -265,10 +265,11 @@ public class MyPhonePhotoPresenter implements MyPhonePhotoContract.Presenter {
         new Thread(() -> {
             boolean exceedLimit = false;
             for (QCL_MediaEntry item : mediaEntries) {
-                if (item.getMediaType().equals("photo")) {
-                    // Width and height are strings filled by FillDataCallable. A photo whose
-                    // metadata was never parsed, or whose value is not a number, makes parseInt
-                    // throw on this worker thread.
+                // The media type is set by FillDataCallable too; an entry whose parse timed out
+                // before it ran has none and is not size-checked.
+                if ("photo".equals(item.getMediaType())) {
+                    // Width and height are strings filled by FillDataCallable ("0" until then). A
+                    // value that is not a number makes parseInt throw on this worker thread.
                     if (!SystemConfig.canPhotoUpload(Integer.parseInt(item.getWidth()), Integer.parseInt(item.getHeight()))) {
                         exceedLimit = true;
                         break;
