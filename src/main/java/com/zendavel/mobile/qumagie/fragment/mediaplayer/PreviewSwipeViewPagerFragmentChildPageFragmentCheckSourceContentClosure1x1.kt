@@ -16,10 +16,11 @@ class PreviewSwipeViewPagerFragmentChildPageFragmentCheckSourceContentClosure1x1
 
     override fun onSuccess(userInfo: UserInfo?) {
         when {
-            // Either defaultUpload or writable being non-empty is enough to run the action,
-            // regardless of the share or deny fields.
+            // A defaultUpload is enough to run the action; a writable list is enough only when
+            // there is no deny list to check the shares against (the deny branch below).
             userInfo != null &&
-                    (!TextUtils.isEmpty(userInfo.defaultUpload) || !TextUtils.isEmpty(userInfo.writable)) -> {
+                    (!TextUtils.isEmpty(userInfo.defaultUpload) || (!TextUtils.isEmpty(userInfo.writable) &&
+                            (TextUtils.isEmpty(userInfo.deny) || TextUtils.isEmpty(userInfo.videoShares) || TextUtils.isEmpty(userInfo.photoShares)))) -> {
                 // User has permission to add content
                 action()
             }
@@ -80,10 +81,11 @@ class PreviewSwipeViewPagerFragmentChildPageFragmentCheckSourceContentClosure1x1
                         task.showErrorDialog(message)
 
                         // The return leaves onSuccess, so at most one dialog is shown; with no
-                        // match nothing is shown and the action does not run.
+                        // match the action runs.
                         return // Stop after first match
                     }
                 }
+                action()
 
             }
 
