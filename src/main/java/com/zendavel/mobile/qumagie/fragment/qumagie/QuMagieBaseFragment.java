@@ -611,7 +611,7 @@ public abstract class QuMagieBaseFragment extends Fragment {
                             // The deny list has the same wrapped form as the writable list and is
                             // unwrapped the same way before each video share, split on "|", is
                             // matched against it. Only the first denied share raises the dialog
-                            // because of the break.
+                            // because of the break; with no denied share the action goes on.
                             String denyList = user.getDeny();
                             denyList = denyList.substring(1, denyList.length() - 1).replace("\\", "");
                             String[] shareFileList = user.getVideoShares().split("\\|");
@@ -623,6 +623,9 @@ public abstract class QuMagieBaseFragment extends Fragment {
                                     task.showErrorDialog(message);
                                     break;
                                 }
+                            }
+                            if (!isDenyFolder) {
+                                showUploadDialog(clickFab);
                             }
                         } else {
                             Toast.makeText(mActivity, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
