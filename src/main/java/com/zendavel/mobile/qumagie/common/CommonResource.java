@@ -50,6 +50,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.zendavel.TransferHttpServer.Service.TransferHttpServer;
 import com.zendavel.mobile.qumagie.QPhotoManager;
+import com.zendavel.mobile.qumagie.QuMagieApp;
 import com.zendavel.mobile.qumagie.R;
 import com.zendavel.mobile.qumagie.common.broadcastreceiver.ConnectivityChangeBroadcastReceiver;
 import com.zendavel.mobile.qumagie.common.broadcastreceiver.QsirchBroadcastReceiver;
@@ -934,7 +935,7 @@ public class CommonResource {
         boolean hasUploadTasks;
 
         try {
-            hasUploadTasks = TransferHelper.getUploadTaskUncompleteCount(mContext) > 0;
+            hasUploadTasks = TransferHelper.getUploadTaskUncompleteCount(QuMagieApp.getContext()) > 0;
         } catch (Exception e) {
             hasUploadTasks = false;
         }
@@ -946,7 +947,7 @@ public class CommonResource {
         boolean hasUploadTasks;
 
         try {
-            hasUploadTasks = TransferHelper.getOverallTransferTaskUncompleteCount(mContext) > 0;
+            hasUploadTasks = TransferHelper.getOverallTransferTaskUncompleteCount(QuMagieApp.getContext()) > 0;
         } catch (Exception e) {
             hasUploadTasks = false;
         }
