@@ -64,6 +64,7 @@ public class BurstAlbumPhotosGridViewAdapter extends PhotosBaseAdapter implement
     private ActionMode mActionMode;
     private boolean mActionModeOn = false;
     private BurstAlbumPhotosGridViewAdapter mAdapter = this;
+    private UpdateDataTask mUpdateTask;
 
 
     public BurstAlbumPhotosGridViewAdapter(Context context) {
@@ -237,6 +238,8 @@ public class BurstAlbumPhotosGridViewAdapter extends PhotosBaseAdapter implement
     @Override
     public void updateData(ArrayList<SimpleData> newData) {
         super.updateData(newData);
+        // A diff not yet applied is cancelled, so an older list never replaces this one.
+        if (mUpdateTask != null) mUpdateTask.cancel(false);
         // An empty or null list clears everything at once. A non-empty list is diffed against the
         // current data on a background task.
         if (newData == null || newData.size() == 0) {
@@ -244,7 +247,8 @@ public class BurstAlbumPhotosGridViewAdapter extends PhotosBaseAdapter implement
             notifyDataSetChanged();
         } else {
             if (mSimpleData != null) {
-                new UpdateDataTask().execute(newData);
+                mUpdateTask = new UpdateDataTask();
+                mUpdateTask.execute(newData);
             } else {
                 copyArray(newData);
                 updateScrollbar();

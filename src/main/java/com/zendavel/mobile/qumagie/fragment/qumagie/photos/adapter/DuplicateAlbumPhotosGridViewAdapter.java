@@ -200,8 +200,10 @@ public class DuplicateAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
     public void updateData(ArrayList<SimpleData> SimpleData) {
         super.updateData(SimpleData);
 
-        // A null or empty list clears everything synchronously, with no diff task started.
+        // A null or empty list clears everything synchronously, with no diff task started; a
+        // pending one is cancelled, so its older list does not come back.
         if(SimpleData == null || SimpleData.size() == 0){
+            if (mUpdateTask != null) mUpdateTask.cancel(false);
             copyArray(new ArrayList<SimpleData>());
             notifyDataSetChanged();
 

@@ -64,6 +64,7 @@ public class TimelapseAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
     private ActionMode mActionMode;
     private boolean mActionModeOn = false;
     private TimelapseAlbumPhotosGridViewAdapter mAdapter = TimelapseAlbumPhotosGridViewAdapter.this;
+    private UpdateDataTask mUpdateTask;
     private int instantPhotoCount;
     private int selectVideoCount;
     private int mTimelapseVideoCount;
@@ -294,6 +295,8 @@ public class TimelapseAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
     @Override
     public void updateData(ArrayList<SimpleData> photoEntryList) {
         super.updateData(photoEntryList);
+        // A diff not yet applied is cancelled, so an older list never replaces this one.
+        if (mUpdateTask != null) mUpdateTask.cancel(false);
 
         // An empty or null list clears the adapter at once without a diff.
         if (photoEntryList == null || photoEntryList.size() == 0) {
@@ -303,7 +306,8 @@ public class TimelapseAlbumPhotosGridViewAdapter extends PhotosBaseAdapter imple
         }
 
         if (mSimpleData != null) {
-            new UpdateDataTask().execute(photoEntryList);
+            mUpdateTask = new UpdateDataTask();
+            mUpdateTask.execute(photoEntryList);
         } else {
             copyArray(photoEntryList);
             updateScrollbar();
