@@ -367,18 +367,15 @@ public class MultiZoneManagerV2 {
             if (mPopup != null && mListHelper != null)
             {
                 // The device list and rows are replaced even on failure, which can leave the list
-                // empty. The spinner is cleared and the adapter refreshed only when the fetch
-                // succeeded.
+                // empty. The spinner is cleared and the adapter refreshed either way, so a failed
+                // fetch shows its rows and the refresh button again.
                 mDeviceList.clear();
                 mDeviceList.addAll(mListRef);
                 mListHelper.createNewList(mDeviceList);
-                if (postR)
-                {
-                    mListHelper.setDeviceHeaderProgressing(false);
-                    mPopup.mAdapter.setItems(mListHelper.getList());
-                    if (mPopup.isShowing())
-                        mPopup.mAdapter.notifyDataSetChanged();
-                }
+                mListHelper.setDeviceHeaderProgressing(false);
+                mPopup.mAdapter.setItems(mListHelper.getList());
+                if (mPopup.isShowing())
+                    mPopup.mAdapter.notifyDataSetChanged();
             }
         }
 
