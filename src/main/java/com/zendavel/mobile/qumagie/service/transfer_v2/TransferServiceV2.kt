@@ -159,6 +159,13 @@ class TransferServiceV2 : CoroutineService() {
         for (mManager in mManagers.values) {
             mManager.onServiceDestroy()
         }
+        // The control thread and the executors are this instance's own (onCreate makes new ones),
+        // so they end with it: queued tasks still run, then their threads stop.
+        mThread?.quit()
+        mThread = null
+        mUploadTaskExecutor?.shutdown()
+        mDownloadTaskExecutor?.shutdown()
+        mRemoveUploadTempFileTaskExecutor?.shutdown()
         super.onDestroy()
         DebugLog.log("On Transfer Service destroy end")
     }
