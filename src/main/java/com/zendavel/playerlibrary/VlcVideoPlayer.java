@@ -706,6 +706,10 @@ public class VlcVideoPlayer {
                 media = new Media(mLibVlc, assetFileDescriptor);
             } catch (Exception e) {
                 DebugLog.log(e.getMessage());
+                // The video part could not be opened, so there is no media to play: the failure
+                // goes to the listener as a playback error.
+                mListener.onError(ERROR_UNKNOWN);
+                return;
             }
 
         } else if(inputUrl.startsWith("content://")) {
@@ -716,7 +720,11 @@ public class VlcVideoPlayer {
                 e.printStackTrace();
             }
 
-            // If openFileDescriptor failed, pfd is null here.
+            // If openFileDescriptor failed, pfd is null here and the failure goes to the listener.
+            if (pfd == null) {
+                mListener.onError(ERROR_UNKNOWN);
+                return;
+            }
             media = new Media(mLibVlc,pfd.getFileDescriptor());
         } else {
             media = new Media(mLibVlc, mediaUri);
