@@ -166,6 +166,7 @@ class SelectSharedPhotosActivity : BaseActivity(), DragSelectListener.View {
     private val handler: Handler = @SuppressLint("HandlerLeak")
     object : Handler() {
         override fun handleMessage(msg: Message) {
+            mProcessThread = null
             if (allList.isNotEmpty()) {
                 showPhotos()
             } else {
@@ -189,6 +190,7 @@ class SelectSharedPhotosActivity : BaseActivity(), DragSelectListener.View {
             if (queryResult != 0) {
                 currentPage = currentPage.minus(1)
             }
+            mProcessThread = null
             mSelectPhotoAdapter?.run { notifyDataSetChanged() }
 
             mProgressbar?.run { visibility = View.GONE }
@@ -439,9 +441,9 @@ class SelectSharedPhotosActivity : BaseActivity(), DragSelectListener.View {
         // Loads the next page once the last loaded item is bound
         private fun updateFileList(position: Int) {
             // Paging trigger: binding the last loaded row starts the next page unless the list
-            // already holds allCount entries. allCount is -1 until the first page arrives, so the
-            // check never matches before then and binding the last row keeps requesting more.
-            if (position == allList.size - 1 && allList.size!= allCount) {
+            // already holds allCount entries or a load is still running (the handlers clear
+            // mProcessThread once its result is in). allCount is -1 until the first page arrives.
+            if (position == allList.size - 1 && allList.size!= allCount && mProcessThread == null) {
                 mProgressbar!!.visibility = View.VISIBLE
 
                 mCommandResultController!!.reset()
