@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
@@ -1038,9 +1039,9 @@ public class ShareLinkSettingEx extends BaseActivity {
             //#1. single url link
             if (mHostMode == MODE_HOST_SINGLE_SELECTED) {
                 if (mIsWanUrlLink) {
-                    content += mCreatedWanLinkUrl + "\n\n";
+                    content += TextUtils.join("\n", mCreatedWanLinkUrl) + "\n\n";
                 } else {
-                    content += mCreatedLanLinkUrl + "\n\n";
+                    content += TextUtils.join("\n", mCreatedLanLinkUrl) + "\n\n";
                 }
             } else {
 
