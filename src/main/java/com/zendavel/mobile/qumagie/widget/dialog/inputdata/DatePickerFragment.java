@@ -70,6 +70,12 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Recreated by the system (e.g. rotation): the listener, date and bounds are not saved, so
+        // the picker goes away instead of showing today and dropping the chosen date.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         // Use the current date as the default date in the picker
         final Calendar c = Calendar.getInstance();
         // Each field is filled separately, so a partly set date keeps its set fields.
