@@ -291,6 +291,43 @@ public class AlbumsTest {
     }
 
     /**
+     * A named person merged into another on the NAS (as its web page does) while the merge page is
+     * open: the NAS refuses the new name for the person gone, and the page stays open with the
+     * failure shown.
+     */
+    @Test
+    @Config(instrumentedPackages = "albums.mergerefused")
+    public void aMergeTheNasRefusesIsNotShownAsDone() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(photos.getRoot(), "faces.txt"))) {
+            out.write("photo0.jpg\t10,10,20,20\tp1\nphoto1.jpg\t40,10,16,16\tp2\n".getBytes(StandardCharsets.UTF_8));
+        }
+        String sid = nasCall("/cgi-bin/authLogin.cgi?user=admin&pwd=YWRtaW4=").replaceAll("(?s).*<authSid><!\\[CDATA\\[(.*?)]].*", "$1");
+        nasCall("/qumagie/api/album.php?a=renameFace&f=p1&n=Bob&sid=" + sid);
+        openAlbumsTab();
+        main.findViewById(R.id.iv_switch_tab).performClick();
+        AppDriver.settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        chip(popup.getContentView().findViewById(R.id.chipGroup), main.getString(R.string.str_ai_album_people)).performClick();
+        until(() -> personTile("p1") != null);
+        personTile("p1").performLongClick();
+        AppDriver.settle();
+        tapActionModeItem(R.id.more);
+        tapSheetItem(R.id.edit_people_merge);
+        AppDriver.settle();
+        nasCall("/qumagie/api/album.php?a=renameFace&f=p1&policy=merge&merge_id=p2&sid=" + sid);
+        TextView field = main.findViewById(R.id.tv_edit_main_people_name);
+        field.requestFocus();
+        field.setText("Ann");
+        tapToolbar(R.id.done);
+        View window = main.getWindow().getDecorView();
+        String failed = main.getString(R.string.str_index_is_updating_try_later);
+        until(() -> AppDriver.shown(window, failed) != null || AppDriver.shown(window, main.getString(R.string.str_merge_people_complete)) != null);
+        app.show("merge-refused", main);
+        assertTrue(AppDriver.shown(window, failed) != null && field.isShown());
+        assertEquals(Map.of("p2", "photo0.jpg,photo1.jpg"), nas.people());
+    }
+
+    /**
      * A face is moved to another person: on the first person's page, a photo's identity is
      * edited to "someone else", the other person (named on the merge page) picked from the face list.
      * The first person (unnamed, two faces left in the photo left to it), then hidden from the people

@@ -100,8 +100,8 @@ class PeopleMergeViewModel: ViewModel() {
             mLoading.postValue(View.VISIBLE)
             runCatching {
                 val resultStatus = renameFace(mergeList, mergeName)
-                // A false result means the server asked to try later, so the snackbar is shown
-                // instead of finishing the screen.
+                // A false result means the merge failed (the server may ask to try later), so the
+                // snackbar is shown instead of finishing the screen.
                 if (!resultStatus) mSnackBar.postValue(R.string.str_index_is_updating_try_later) else mFinishMerge.postValue(true)
             }.onSuccess {
                 mLoading.postValue(View.GONE)
@@ -121,12 +121,9 @@ class PeopleMergeViewModel: ViewModel() {
                 val futureRenameFace: RequestFuture<Generic> = RequestFuture.newFuture()
                 GetAlbumAPI.renameFace(CommonResource.getSelectedSession(), mergeList[0].iPhotoAlbumId, mergeName, futureRenameFace)
                 val resRenameFace = futureRenameFace.get()
-                // A status that is null, empty or non-zero skips the merge loop. Only status 25
-                // reports failure, so any other non-zero code still returns true and finishes the
-                // merge. A null or empty status makes toInt() throw, and the catch turns that into
-                // false.
+                // A status that is null, empty or non-zero skips the merge loop and reports failure.
                 if (resRenameFace.status.isNullOrEmpty() || resRenameFace.status.toInt() != 0) {
-                    if (resRenameFace.status.toInt() == 25) return false
+                    return false
                 } else {
                     Logger.d("renameFace status : " + resRenameFace.status)
                     // Merge every other face into the first one
@@ -151,12 +148,12 @@ class PeopleMergeViewModel: ViewModel() {
                 val futureRenameFace: RequestFuture<Generic> = RequestFuture.newFuture()
                 GetPhotoAPI.setFace(CommonResource.getSelectedSession(), "new", mergeList[0].iFaceCover, mergeName, futureRenameFace)
                 val resRenameFace = futureRenameFace.get()
-                // An empty output with any status other than 25 still returns true, even though
-                // nothing was created or merged.
+                // An empty output with status 0 still returns true, though there is nothing to
+                // merge into; any other status reports failure.
                 if (resRenameFace.output.isNullOrEmpty()) {
-                    if (resRenameFace.status.toInt() == 25) return false
+                    if (resRenameFace.status.toInt() != 0) return false
                 } else {
-                    // A non-empty output with a non-zero status skips the merges without reporting
+                    // A non-empty output with a non-zero status skips the merges and reports
                     // failure.
                     if (resRenameFace.status.toInt() == 0) {
                         if (mergeList.size > 1) {
@@ -167,7 +164,7 @@ class PeopleMergeViewModel: ViewModel() {
                                 }
                             }
                         }
-                    }
+                    } else return false
                 }
             } catch (e: Throwable) {
                 DebugLog.log(e)

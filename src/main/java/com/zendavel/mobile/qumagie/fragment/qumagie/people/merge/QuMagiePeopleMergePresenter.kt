@@ -66,7 +66,7 @@ class QuMagiePeopleMergePresenter(val mContext : Context?, val mView : QuMagiePe
     }
 
     // Names the first face, then merges the remaining faces into it.
-    // Returns false when the server answers with status 25 or a request fails.
+    // Returns false when the server answers with a status other than 0 or a request fails.
     suspend fun renameFace(mergeList: ArrayList<Face>, mergeName: String):Boolean{
         return withContext(Dispatchers.IO){
             // The first face picks the target: an existing album id is renamed in place, otherwise
@@ -95,7 +95,7 @@ class QuMagiePeopleMergePresenter(val mContext : Context?, val mView : QuMagiePe
                                 mergeFace(mergeList[i].iFaceCover, mergeId)
                             }
                         }
-                    }else if(Integer.parseInt(status) == 25) {
+                    }else {
                         return@withContext false
                     }
                 } catch (e: Exception) {
@@ -112,7 +112,7 @@ class QuMagiePeopleMergePresenter(val mContext : Context?, val mView : QuMagiePe
                     val genericData = future.get()
 
                     val id = genericData.output
-                    // Without a returned id there is nothing to merge into, so only the status-25
+                    // Without a returned id there is nothing to merge into, so only the status
                     // check is made.
                     if (!id.isNullOrEmpty()) {
                         val status = genericData.status
@@ -124,10 +124,12 @@ class QuMagiePeopleMergePresenter(val mContext : Context?, val mView : QuMagiePe
                                     mergeFace(mergeList[i].iFaceCover, id)
                                 }
                             }
+                        }else {
+                            return@withContext false
                         }
                     }else{
                         val status = genericData.status
-                        if(Integer.parseInt(status) == 25) {
+                        if(Integer.parseInt(status) != 0) {
                             return@withContext false
                         }
                     }
