@@ -173,7 +173,7 @@ public class DeviceIconImp implements IDeviceIcon {
      * Select the downloaded or the local database as the current one.
      * @return true if the local database is ready.
      */
-    private boolean checkUseDb(boolean forceDlDB, String dbFolderPath) {
+    private synchronized boolean checkUseDb(boolean forceDlDB, String dbFolderPath) {
         if (!ensureLocalDB(dbFolderPath) || mLocalDb == null) return false;
         try {
             File dl = new File(dbFolderPath + File.separator + "deviceicon_dl.db");
@@ -256,7 +256,7 @@ public class DeviceIconImp implements IDeviceIcon {
     // for supporting public API
 
     @Override
-    public IconData get(String modelName) {
+    public synchronized IconData get(String modelName) {
         checkRuntimePermission();
 
         if (mDb == null)
@@ -272,7 +272,7 @@ public class DeviceIconImp implements IDeviceIcon {
     }
 
     @Override
-    public IconPath getPath(String modelName) {
+    public synchronized IconPath getPath(String modelName) {
         checkRuntimePermission();
 
         if (mDb == null)
@@ -302,14 +302,14 @@ public class DeviceIconImp implements IDeviceIcon {
     }
 
     @Override
-    public String getStyleColorString(String key) {
+    public synchronized String getStyleColorString(String key) {
         if (mDb == null)
             return null;
         return mDb.getColor(key);
     }
 
     @Override
-    public boolean setColorStyle(String style) {
+    public synchronized boolean setColorStyle(String style) {
         switch (style) {
             case "dark":
             case "light":
@@ -388,7 +388,7 @@ public class DeviceIconImp implements IDeviceIcon {
     }
 
     @Override
-    public IDeviceIcon.DbInfo getDbInfo() {
+    public synchronized IDeviceIcon.DbInfo getDbInfo() {
         if (mDb != null)
             return new IDeviceIcon.DbInfo(mDb.getDBPath(),
                     mDb.getDBVersion(),
