@@ -11,7 +11,7 @@ import com.zendavel.mobile.qumagie.network.model.photos.detail.SimilarPhotoInfo
  * Mirrors MediaListTable's key fields, but the cached content is a parsed SimilarPhotoInfo instead
  * of raw text; null means nothing cached.
  */
-@Entity(tableName = DuplicateMediaListTable.TableName, primaryKeys = ["uid", "page", "sd", "s"])
+@Entity(tableName = DuplicateMediaListTable.TableName, primaryKeys = ["uid", "cache_key"])
 data class DuplicateMediaListTable(
     @ColumnInfo(name = "uid")
     var uid: String = "",

@@ -82,7 +82,7 @@ import com.zendavel.qfile.repository.uploaddestination.DefaultDestinationDAO;
         com.zendavel.mobile.qumagieV2.repository.qap.QAPBackupSettingEntry.class,
         com.zendavel.mobile.qumagieV2.ui.upload.search.PhotoTagIndexEntity.class,
         com.zendavel.mobile.qumagieV2.ui.upload.aitag.UploadAiPendingEditEntity.class
-}, version = 22, exportSchema = false)
+}, version = 23, exportSchema = false)
 public abstract class QuMagieDatabase extends RoomDatabase {
 
     /**
@@ -644,6 +644,18 @@ public abstract class QuMagieDatabase extends RoomDatabase {
     };
 
     /**
+     * DuplicateMedialistTable is keyed by (uid, cache_key) from now on; its rows are a cache, so
+     * the table is made anew.
+     */
+    private static final Migration MIGRATION_22_23 = new Migration(22, 23) {
+        @Override
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("DROP TABLE IF EXISTS DuplicateMedialistTable");
+            createTableDuplicateMediaList(database);
+        }
+    };
+
+    /**
      * The table name is concatenated into the SQL. Callers pass only fixed literals, so the name
      * must never come from outside data.
      */
@@ -786,8 +798,8 @@ public abstract class QuMagieDatabase extends RoomDatabase {
     }
 
     /**
-     * The key is (uid, page, sd, s), not cache_key as in MediaListTable. Two rows with the same
-     * paging triple but different cache_key replace or conflict rather than coexisting.
+     * The key is (uid, cache_key), as in MediaListTable, so each album's cached list has a row of
+     * its own.
      */
     private static void createTableDuplicateMediaList(SupportSQLiteDatabase database) {
         String sql = "CREATE TABLE DuplicateMedialistTable(" +
@@ -799,7 +811,7 @@ public abstract class QuMagieDatabase extends RoomDatabase {
                 "sd TEXT NOT NULL," +
                 "s TEXT NOT NULL," +
                 "cache_content TEXT," +
-                "PRIMARY KEY(`uid`, `page`, `sd`, `s`)" +
+                "PRIMARY KEY(`uid`, `cache_key`)" +
                 ")";
         database.execSQL(sql);
     }
@@ -976,7 +988,8 @@ public abstract class QuMagieDatabase extends RoomDatabase {
             MIGRATION_18_19,
             MIGRATION_19_20,
             MIGRATION_20_21,
-            MIGRATION_21_22
+            MIGRATION_21_22,
+            MIGRATION_22_23
     };
 
 }
