@@ -327,7 +327,7 @@ class QnapCloudStorageImpl internal constructor(
         kindList: List<CloudObject.Kind>
     ): CloudResult<CloudLayer<CloudObject>> = withContext(
         Dispatchers.IO,
-        QnapCloudStorageImplSearchObjectsClosure2(isRecycled, kindList, this, spaceId, parentId, cursor, limit, sortList, keywords)
+        QnapCloudStorageImplSearchObjectsClosure2(isRecycled, kindList, this, spaceId, parentId, cursor, offset, limit, sortList, keywords)
     )
 
     override suspend fun getRecycleBin(
