@@ -450,10 +450,10 @@ public class HttpRequestHelper {
                     httpsUrlConnection.setReadTimeout(30000);
                 }
                 if( paramString != null )
-                    httpsUrlConnection.setFixedLengthStreamingMode(paramString.length());
+                    httpsUrlConnection.setFixedLengthStreamingMode(paramString.getBytes("UTF-8").length);
                 wstream = new DataOutputStream(httpsUrlConnection.getOutputStream());
                 if( paramString != null )
-                    wstream.writeBytes(paramString);
+                    wstream.write(paramString.getBytes("UTF-8"));
 
                 br = new BufferedReader(new InputStreamReader(httpsUrlConnection.getInputStream()));
             }else{
@@ -472,10 +472,10 @@ public class HttpRequestHelper {
                     httpUrlConnection.setReadTimeout(30000);
                 }
                 if( paramString != null )
-                    httpUrlConnection.setFixedLengthStreamingMode(paramString.length());
+                    httpUrlConnection.setFixedLengthStreamingMode(paramString.getBytes("UTF-8").length);
                 wstream = new DataOutputStream(httpUrlConnection.getOutputStream());
                 if( paramString != null )
-                    wstream.writeBytes(paramString);
+                    wstream.write(paramString.getBytes("UTF-8"));
                 br = new BufferedReader(new InputStreamReader(httpUrlConnection.getInputStream()));
             }
             String tempLine;
