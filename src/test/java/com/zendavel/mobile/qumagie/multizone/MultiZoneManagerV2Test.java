@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.FutureTask;
+
 /**
  * The output-device popup: with no NAS logged in, its device list can't be fetched.
  */
@@ -30,12 +32,9 @@ public class MultiZoneManagerV2Test {
         MultiZoneManagerV2.init(activity.getApplicationContext());
         MultiZoneManagerV2.getInstance().showPopUpMenu(anchor);
         // the fetch runs on AsyncTask's serial executor: a task queued after it ends after it
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... voids) {
-                return null;
-            }
-        }.execute().get();
+        FutureTask<Void> queuedAfter = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(queuedAfter);
+        queuedAfter.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();

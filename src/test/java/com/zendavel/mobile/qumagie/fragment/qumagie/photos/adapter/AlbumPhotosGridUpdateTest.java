@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 /**
  * An album grid's list emptied while the diff of an earlier list is still running shows the
@@ -48,12 +49,9 @@ public class AlbumPhotosGridUpdateTest {
         adapter.updateData(new ArrayList<>(List.of(new SimpleData("p1", 0), new SimpleData("p2", 0))));
         adapter.updateData(new ArrayList<>());
         // the diff runs on AsyncTask's serial executor: a task queued after it ends after it
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... voids) {
-                return null;
-            }
-        }.execute().get();
+        FutureTask<Void> queuedAfter = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(queuedAfter);
+        queuedAfter.get();
         shadowOf(Looper.getMainLooper()).idle();
         return adapter.getItemCount();
     }
