@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -431,6 +432,8 @@ public class HttpRequestHelper {
         StringBuilder stringBuilder = null;
         if( paramString != null )
             DebugLog.log("postData.length(): " + paramString.length());
+        // The body goes out as its UTF-8 bytes, and its declared length is their count.
+        byte[] paramBytes = paramString == null ? null : paramString.getBytes(StandardCharsets.UTF_8);
         try
         {
             if( session.getSSL().equals("https://") )
@@ -449,11 +452,11 @@ public class HttpRequestHelper {
                     httpsUrlConnection.setConnectTimeout(30000);
                     httpsUrlConnection.setReadTimeout(30000);
                 }
-                if( paramString != null )
-                    httpsUrlConnection.setFixedLengthStreamingMode(paramString.getBytes("UTF-8").length);
+                if( paramBytes != null )
+                    httpsUrlConnection.setFixedLengthStreamingMode(paramBytes.length);
                 wstream = new DataOutputStream(httpsUrlConnection.getOutputStream());
-                if( paramString != null )
-                    wstream.write(paramString.getBytes("UTF-8"));
+                if( paramBytes != null )
+                    wstream.write(paramBytes);
 
                 br = new BufferedReader(new InputStreamReader(httpsUrlConnection.getInputStream()));
             }else{
@@ -471,11 +474,11 @@ public class HttpRequestHelper {
                     httpUrlConnection.setConnectTimeout(30000);
                     httpUrlConnection.setReadTimeout(30000);
                 }
-                if( paramString != null )
-                    httpUrlConnection.setFixedLengthStreamingMode(paramString.getBytes("UTF-8").length);
+                if( paramBytes != null )
+                    httpUrlConnection.setFixedLengthStreamingMode(paramBytes.length);
                 wstream = new DataOutputStream(httpUrlConnection.getOutputStream());
-                if( paramString != null )
-                    wstream.write(paramString.getBytes("UTF-8"));
+                if( paramBytes != null )
+                    wstream.write(paramBytes);
                 br = new BufferedReader(new InputStreamReader(httpUrlConnection.getInputStream()));
             }
             String tempLine;
