@@ -447,9 +447,6 @@ class SelectSharedPhotosActivity : BaseActivity(), DragSelectListener.View {
                 mProgressbar!!.visibility = View.VISIBLE
 
                 mCommandResultController!!.reset()
-                if (mProcessThread != null) {
-                    mProcessThread!!.interrupt()
-                }
                 mProcessThread = Thread(LoadFile(false))
                 mProcessThread!!.start()
             }
