@@ -11,6 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.zendavel.TransferHttpServer.Database.CacheFileDatabaseManager;
+import com.zendavel.TransferHttpServer.InputStream.DownloadFileInputStream;
 import com.zendavel.TransferHttpServer.Service.TransferHttpServer;
 
 import org.junit.After;
@@ -25,10 +26,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.concurrent.locks.ReentrantLock;
 
 /** The local HTTP server hands a file on the phone to a player over loopback, whole or by range. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,18 @@ public class TransferHttpServerTest {
     @Test
     public void answersNotFoundForAMissingFile() throws Exception {
         assertEquals(404, open(server.getTransferUrl(file.getPath() + ".gone"), null).getResponseCode());
+    }
+
+    @Test
+    public void aDownloadWindowEndsAtItsSizeForALargerBuffer() throws Exception {
+        DownloadFileInputStream in = DownloadFileInputStream.build(new RandomAccessFile(file, "r"), 100, 10, new ReentrantLock());
+        in.updateDownloadedSize(500);
+
+        byte[] buffer = new byte[64];
+        assertEquals(10, in.read(buffer));
+        assertArrayEquals(Arrays.copyOfRange(content, 100, 110), Arrays.copyOf(buffer, 10));
+        assertEquals(-1, in.read(buffer));
+        in.close();
     }
 
     private static HttpURLConnection open(String url, String range) throws Exception {

@@ -116,9 +116,14 @@ public class DownloadFileInputStream extends InputStream implements TransferHttp
 		}
 		
 		int readLength = length;
-		// Waits until a full request of length bytes has been downloaded, so a short read happens
-		// only after an abort.
-		while(!isClosed() && mReadSize + length > mDownloadedSize)
+		// With a known size the request is cut to the bytes left in the window.
+		if(mInputStreamSize>0 && mReadSize + length > mInputStreamSize)
+		{
+			readLength = (int) (mInputStreamSize - mReadSize);
+		}
+		// Waits until the whole request has been downloaded, so a short read happens only after
+		// an abort.
+		while(!isClosed() && mReadSize + readLength > mDownloadedSize)
 		{
 			if(mAbortToDownload)
 			{
