@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.zendavel.deviceicon.db.DeviceIconDbUtil;
 import com.zendavel.deviceicon.imp.IconData;
 import com.zendavel.deviceicon.imp.IconPath;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,5 +81,14 @@ public class QnapDeviceIconTest {
         download(0, 0, "TS-X9", "ic_nas_9b_t1");
 
         assertEquals("ic_nas_0b_t1", QnapDeviceIcon.get("TS-X9").name);
+    }
+
+    @Test
+    public void aRecolouredIconKeepsTheStylesOtherProperties() throws Exception {
+        File file = new File(context.getFilesDir(), "recoloured.svg");
+
+        DeviceIconDbUtil.saveSVGFileWithColor("<rect style=\"fill:#000000;stroke:#000000;\"/>".getBytes(), file, "101010");
+
+        assertEquals("<rect style=\"fill:#101010;stroke:#000000;\"/>", new String(Files.readAllBytes(file.toPath())).trim());
     }
 }

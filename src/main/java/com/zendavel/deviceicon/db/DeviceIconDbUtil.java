@@ -94,7 +94,7 @@ public class DeviceIconDbUtil {
     }
 
     // Groups: text before the fill colour, the colour itself, text after it
-    public static final Pattern svgColorFill = Pattern.compile("(.*fill:#)(.+)(;.*)");
+    public static final Pattern svgColorFill = Pattern.compile("(.*fill:#)(.+?)(;.*)");
     /**
      * Rewrites the fill colour line by line in the platform default charset; line endings become
      * the platform separator. Always returns true, even when writing fails.
