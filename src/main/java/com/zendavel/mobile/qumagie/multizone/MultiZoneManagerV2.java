@@ -107,8 +107,8 @@ public class MultiZoneManagerV2 {
             mPopup.setOnDismissListener(mDismissListener);
         }
         // An empty item list means the popup has never been filled, so it is first built with the
-        // "Device not found" placeholder. After that the last fetched devices are reused until the
-        // refresh started below replaces them.
+        // "Device not found" placeholder. After that the last fetched devices are reused until a
+        // successful refresh started below replaces them.
         if (mListHelper.getList().size() == 0)
             mListHelper.createNewList(null);
         else
@@ -366,11 +366,15 @@ public class MultiZoneManagerV2 {
             Log.i("AsyncGetRenderListTask", "onPostExecute postR:" + postR + " isCancel " + isCancel + " this:" + this);
             if (mPopup != null && mListHelper != null)
             {
-                // The device list and rows are replaced even on failure, which can leave the list
-                // empty. The spinner is cleared and the adapter refreshed either way, so a failed
-                // fetch shows its rows and the refresh button again.
-                mDeviceList.clear();
-                mDeviceList.addAll(mListRef);
+                // The device list is replaced only when the fetch succeeded; a failed one keeps
+                // the last fetched devices, and so the focused one. The spinner is cleared and the
+                // adapter refreshed either way, so a failed fetch shows its rows and the refresh
+                // button again.
+                if (postR)
+                {
+                    mDeviceList.clear();
+                    mDeviceList.addAll(mListRef);
+                }
                 mListHelper.createNewList(mDeviceList);
                 mListHelper.setDeviceHeaderProgressing(false);
                 mPopup.mAdapter.setItems(mListHelper.getList());
