@@ -740,10 +740,11 @@ class QphotoPlayerOptionMenuFunctionExecuter private constructor() {
         try {
             val uploadDestinationConfig = SystemConfig.getUploadDestinationConfig(mActivity)
             // A config of 0 means the user picks the folder each time; any other value uses the
-            // saved destination path after checking that it is writable.
+            // saved destination path after checking that it is writable. The folder picker needs
+            // a FragmentActivity; given null for any other activity, it shows nothing.
             if (uploadDestinationConfig == 0) {
                 UploadPathSelector.showUploadPathSelector(
-                    mActivity as FragmentActivity,
+                    mActivity as? FragmentActivity,
                     SelServer,
                     object : Handler() {
                         override fun handleMessage(msg: Message) {
