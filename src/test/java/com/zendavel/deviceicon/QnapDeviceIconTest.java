@@ -1,16 +1,22 @@
 package com.zendavel.deviceicon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zendavel.deviceicon.db.DeviceIconDbUtil;
 import com.zendavel.deviceicon.imp.IconData;
 import com.zendavel.deviceicon.imp.IconPath;
+import com.zendavel.deviceicon.update.DownloadDatabaseTask;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -90,5 +96,25 @@ public class QnapDeviceIconTest {
         DeviceIconDbUtil.saveSVGFileWithColor("<rect style=\"fill:#000000;stroke:#000000;\"/>".getBytes(), file, "101010");
 
         assertEquals("<rect style=\"fill:#101010;stroke:#000000;\"/>", new String(Files.readAllBytes(file.toPath())).trim());
+    }
+
+    @Test
+    public void aDatabaseDownloadThatSavesNothingIsNotReportedAsDone() throws Exception {
+        // The server sends the database without a content length, so its size can't be checked.
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/deviceicon.db", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[100]);
+            }
+        });
+        server.start();
+        try {
+            String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/deviceicon.db";
+
+            assertFalse(new DownloadDatabaseTask(context.getFilesDir().getPath(), url).call());
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -46,8 +46,8 @@ public class DownloadDatabaseTask implements Callable<Boolean> {
             conn.setConnectTimeout(10 * 60 * 1000);
             conn.setReadTimeout(10 * 60 * 1000);
             conn.connect();
-            // getContentLength returns -1 when the length is unknown, so the size check fails and
-            // nothing is renamed, yet call still returns true.
+            // getContentLength returns -1 when the length is unknown, so the size check fails,
+            // nothing is renamed and call returns false.
             long fileSize = conn.getContentLength();
             if (file.exists())
                 file.delete();
@@ -88,6 +88,7 @@ public class DownloadDatabaseTask implements Callable<Boolean> {
                 }
             } else {
                 file.delete();
+                return false;
             }
             return true;
         } catch (FileNotFoundException ex) {
