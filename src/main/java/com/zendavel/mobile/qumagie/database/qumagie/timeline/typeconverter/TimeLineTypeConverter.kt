@@ -69,8 +69,12 @@ class TimeLineTypeConverter {
         return gson.toJson(list)
     }
 
+    /**
+     * A row saved with no content holds the text "null", which reads back as null, matching the
+     * entity's nullable content.
+     */
     @TypeConverter
-    fun stringToTimeLineData(value: String?): TimeLineData {
+    fun stringToTimeLineData(value: String?): TimeLineData? {
         return gson.fromJson(value, TimeLineData::class.java)
     }
 
