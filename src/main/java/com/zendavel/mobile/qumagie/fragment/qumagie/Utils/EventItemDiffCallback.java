@@ -39,9 +39,8 @@ public class EventItemDiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        // getMEventsItem may be null when passed to checkSamePhotoCount, yet it is dereferenced
-        // first for the album id.
-        return mOldList.get(oldItemPosition).getIPhotoAlbumId().equals(mNewList.get(newItemPosition).getMEventsItem().getIPhotoAlbumId()) && checkSamePhotoCount(mOldList.get(oldItemPosition), mNewList.get(newItemPosition).getMEventsItem());
+        // An event without an inner item has no album id to match, so its row is rebound.
+        return mNewList.get(newItemPosition).getMEventsItem() != null && mOldList.get(oldItemPosition).getIPhotoAlbumId().equals(mNewList.get(newItemPosition).getMEventsItem().getIPhotoAlbumId()) && checkSamePhotoCount(mOldList.get(oldItemPosition), mNewList.get(newItemPosition).getMEventsItem());
     }
 
     private boolean checkSamePhotoCount(FileItem olditem, FileItem newItem) {
