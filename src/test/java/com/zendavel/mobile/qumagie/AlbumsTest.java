@@ -29,6 +29,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.tabs.TabLayout;
+import com.zendavel.mobile.qumagie.common.CommonResource;
+import com.zendavel.mobile.qumagie.fragment.qumagie.albums.QuMagieAlbumContract;
+import com.zendavel.mobile.qumagie.fragment.qumagie.albums.QuMagieAlbumPresenter;
+import com.zendavel.mobile.qumagie.network.api.GetAlbumAPI;
+import com.zendavel.mobile.qumagie.network.model.albums.MyAlbumItem;
 import com.zendavel.mobile.qumagie.quamgie.smartalbum.SmartAlbumSettingSourcePathContract;
 import com.zendavel.mobile.qumagie.quamgie.smartalbum.presenter.SmartAlbumSettingSourcePathPresenter;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
@@ -52,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -175,6 +181,39 @@ public class AlbumsTest {
         until(() -> nas.album("Holiday") == null && albumTile("Family") != null && albumTile("Holiday") == null);
         app.show("album-deleted", main);
         assertEquals(R.id.nav_album_page, main.getMainNavCtrl().getCurrentDestination().getId());
+    }
+
+    /**
+     * My albums' presenter: an album renamed at the NAS and then refreshed alone keeps its new
+     * name when another album's delete rebuilds the list.
+     */
+    @Test
+    @Config(instrumentedPackages = "albums.refreshone")
+    @SuppressWarnings("unchecked")
+    public void anAlbumRefreshedAloneKeepsItsStateWhenTheListIsRebuilt() throws Exception {
+        main = (QuMagieMainActivity) app.logIn(nas.getPort());
+        List<ArrayList<MyAlbumItem>> shown = new ArrayList<>();
+        QuMagieAlbumPresenter albums = new QuMagieAlbumPresenter(main, (QuMagieAlbumContract.View) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{QuMagieAlbumContract.View.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("setMyAlbumData")) shown.add((ArrayList<MyAlbumItem>) args[0]);
+                    return null;
+                }));
+        albums.createAlbum("Trip");
+        albums.createAlbum("Family");
+        until(() -> nas.album("Trip") != null && nas.album("Family") != null);
+        albums.refreshMyAlbum();
+        until(() -> !shown.isEmpty() && shown.get(shown.size() - 1).size() == 2);
+        List<MyAlbumItem> list = shown.get(shown.size() - 1);
+        MyAlbumItem trip = list.get(0).getCAlbumTitle().equals("Trip") ? list.get(0) : list.get(1);
+        MyAlbumItem family = list.get(0) == trip ? list.get(1) : list.get(0);
+
+        GetAlbumAPI.editAlbumName(CommonResource.getSelectedSession(), trip.getIPhotoAlbumId(), "Holiday", response -> { });
+        until(() -> nas.album("Holiday") != null);
+        albums.refreshMyAlbumItem(trip);
+        until(() -> list.stream().anyMatch(item -> item.getCAlbumTitle().equals("Holiday")));
+        albums.deleteMyAlbums(new ArrayList<>(List.of(family)));
+        until(() -> list.size() == 1);
+        assertEquals("Holiday", list.get(0).getCAlbumTitle());
     }
 
     /**

@@ -117,10 +117,16 @@ public class QuMagieAlbumPresenter implements QuMagieAlbumContract.Presenter {
             public void onSuccess(MyAlbumInfo response) {
                 mView.setProgressBar(View.GONE);
                 // The item may have left the list while the request ran; then indexOf gives -1 and
-                // nothing is replaced.
+                // nothing is replaced. The paged data list gets the new info too, as the view list
+                // is rebuilt from it.
                 int refreshIndex = mMyAlbumItems.indexOf(item);
                 if (refreshIndex != -1) {
                     mMyAlbumItems.set(refreshIndex, response.getInfo());
+                    for (MyAlbumDataList dataList : mMyAlbumList.getDataList()) {
+                        if (dataList.getAlbumItem() == item) {
+                            dataList.setmMyAlbumItem(response.getInfo());
+                        }
+                    }
                     mView.refreshMyAlbumItem(refreshIndex, response.getInfo());
                 }
             }
