@@ -1,6 +1,7 @@
 package com.zendavel.mobile.qumagie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.zendavel.mobile.qumagie.fragment.qumagie.search.QuMagieSearchViewModel;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
 import com.zendavel.mobile.qumagieV2.model.photo.SimpleMediaData;
 import com.zendavel.mobile.qumagieV2.ui.photo.adapter.PhotosGridViewAdapterV3;
@@ -35,8 +37,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import nasstub.NasServer;
 
@@ -123,6 +130,16 @@ public class SearchTest {
         until(() -> AppDriver.item(main, "harbor") != null);
         AppDriver.tap(AppDriver.shown(main.getWindow().getDecorView(), main.getString(R.string.str_search_clear)), main.getString(R.string.str_search_clear));
         until(() -> AppDriver.item(main, "harbor") == null && main.findViewById(R.id.tv_clear).isEnabled());
+    }
+
+    /** A search whose count comes back with a normal status is not taken for a NAS without content. */
+    @Test
+    @Config(instrumentedPackages = "search.count")
+    public void aCountedSearchHasContent() throws Exception {
+        QuMagieSearchViewModel search = new QuMagieSearchViewModel();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> search.getSearchCount(new HashMap<>(Map.of("keyword", "boat")), c));
+        until(() -> search.getMSimpleData().getValue() != null);
+        assertFalse(search.isNoSourceError());
     }
 
     /**

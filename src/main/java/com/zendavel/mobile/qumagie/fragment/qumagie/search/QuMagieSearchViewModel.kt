@@ -71,7 +71,7 @@ class QuMagieSearchViewModel : QuMagiePhotoViewModel() {
                         mErrorCode = "-999"
                         mNoSourceContent.postValue(true)
                     } else {
-                        mErrorCode = "-999"
+                        mErrorCode = "0"
                         mGridViewData = searchCount
                         val timeLineStructure = mTimeLineStructure
                         if (SortUtil.getCheckedSortOption(mContext) == 0 && timeLineStructure != null && mGridViewData != null) {
