@@ -350,12 +350,16 @@ public class QphotoAlbumAddFragment extends QphotoBaseFragment
                             } else {
                                 // Toasts and getString need the main thread, and this runnable
                                 // runs on the worker thread. The id and title are cleared so the
-                                // callback reports a failed create the same way as a cancel.
+                                // callback reports a failed create the same way as a cancel. The
+                                // toast is skipped once the fragment is detached, as after a
+                                // create cancelled by onDestroy.
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String notify = getString(R.string.str_failed) + getString(R.string.add_album_menu);
-                                        Toast.makeText(getActivity(), notify, Toast.LENGTH_SHORT).show();
+                                        if (isAdded()) {
+                                            String notify = getString(R.string.str_failed) + getString(R.string.add_album_menu);
+                                            Toast.makeText(getActivity(), notify, Toast.LENGTH_SHORT).show();
+                                        }
                                         createAlbumId = null;
                                         createAlbumTitle = null;
                                         // The message is still sent on failure so the waiting
