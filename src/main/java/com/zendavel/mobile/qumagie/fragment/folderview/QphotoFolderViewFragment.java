@@ -1371,6 +1371,7 @@ public class QphotoFolderViewFragment extends QphotoBasePageFragment implements
             if (currentPath.equals("")) {
             }
             cancelController.setObject(mCommandResultController);
+            mPhotoStationAPI.getFolderViewListXML(ListAllData, currentPath, sortItem, sortOrder, mPageInfo.getPolicy(), page, mPageInfo.getFilterString(), cancelController);
             // queryResult 0 means the list status was 0. showContents uses it to choose between
             // the empty-folder text and the load-error text.
             queryResult = ListAllData.getStatus() == 0 ? 0 : -1;
