@@ -2437,7 +2437,20 @@ public class QphotoGridListFragment extends  QphotoSwtichFileTypePageFragment
             for(QCL_MediaEntry item :list){
                 if(item.getMediaType().equals("album")) {
                     if (item.getExtraData() instanceof PhotoAlbumEntry) {
+                        // An album is shared as its media, fetched page by page until a page comes
+                        // back empty or the task is cancelled. TAS devices query with type 0, as
+                        // the album list does.
+                        PhotoAlbumEntry album = (PhotoAlbumEntry) item.getExtraData();
+                        PhotoListData albumData = new PhotoListData();
+                        int page = 0;
                         while (true) {
+                            albumData.clear();
+                            mPhotoStationAPI.getAlbumPhotoVideoListXML(albumData, ++page, QCL_BoxServerUtil.isTASDevice() ? 0 : 2,
+                                    album.getPhotoAlbumId(), album.getNameId(), mPageInfo.getSortItem(), mPageInfo.getSortOrder(),
+                                    "", SystemConfig.NOW_SELECT_POLICY, cancelController);
+                            if (isCancelled() || albumData.getList().size() == 0)
+                                break;
+                            resultList.addAll(albumData.getList());
                         }
                     }
                 }
