@@ -102,6 +102,11 @@ class ShareLinkDialogFragment : BottomSheetDialogFragment(), ShareLinkContract.V
         mShared = arguments?.getBoolean(ARG_ALBUM_SHARED) ?: mShared
 
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialog)
+        // Recreated by the system (e.g. rotation): the listener set by newInstance is not saved,
+        // so the dialog goes away rather than make or fail a link that could reach no one.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateView(
