@@ -196,7 +196,6 @@ class QuMagieListTestActivity : QuMagieMainActivity() {
             finishTestAndReturnResult()
         } else {
             // Clean up caches and start next round
-            testStartTime = System.currentTimeMillis()
             reloadPhotosForTest()
         }
     }
@@ -236,6 +235,9 @@ class QuMagieListTestActivity : QuMagieMainActivity() {
         // empty caches.
         lifecycleScope.launch {
             clearCache()
+            // As in round one, the timer starts after the cache clear, so clearing time is not
+            // counted.
+            testStartTime = System.currentTimeMillis()
             // Instead of directly refreshing fragment, trigger page refresh through ViewModel
             mGlobalViewModel.refreshPage.postValue(Event(true))
             DebugLog.log("QuMagieListTestActivity: Triggered page refresh for next test round")
