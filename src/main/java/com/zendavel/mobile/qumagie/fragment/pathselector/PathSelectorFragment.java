@@ -465,7 +465,7 @@ public class PathSelectorFragment extends DialogFragment {
                 tvNoSourceContent.setText((qumagieLoginInfo.getIsAdmin() == 1) ? R.string.str_no_source_content_admin : R.string.str_no_source_content_non_admin);
                 tvNoSourceContent.setVisibility(View.VISIBLE);
                 imgNoSourceContent.setVisibility(View.VISIBLE);
-                mFolderAdapter.setFodlerList(mCurrentPathFolderList, false);
+                mFolderAdapter.setFodlerList(mCurrentPathFolderList, getFolderDepth() != ROOT_TAG);
                 mConfirmButton.setVisibility(View.GONE);
                 mPathConfirm.setVisibility(View.GONE);
                 enableAddFolder(false);
