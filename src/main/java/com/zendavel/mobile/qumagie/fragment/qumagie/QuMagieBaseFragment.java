@@ -569,20 +569,18 @@ public abstract class QuMagieBaseFragment extends Fragment {
 
                 boolean matchesWritableList = false;
                 if(pathInfo != null && !TextUtils.isEmpty(getPageInfo().getPathInfo().getPath())) {
-                    // The writable list arrives wrapped in one delimiter character at each end and
-                    // with backslash escapes; both are stripped before matching. An empty or null
-                    // writable value would throw here, so the user object must carry a non-empty
-                    // string.
-                    String writableList = user.getWritable().substring(1, user.getWritable().length() - 1).replace("\\", "");
+                    // The writable list arrives in the form /^(a|b)/ with backslash escapes, which
+                    // checkIsWritableFolder strips itself before matching.
+                    String writableList = user.getWritable();
                     // Only the first path segment is tested, as a share name with a trailing
                     // slash; for a path "Multimedia/2020/trip" the check uses "Multimedia/".
                     String foldername = getPageInfo().getPathInfo().getPath().split("/")[0];
                     if (Utils.INSTANCE.checkIsWritableFolder(writableList, foldername + "/")) {
                         matchesWritableList = true;
                     }
-                    // Despite its name, a match here leads to the permission-denied dialog and no
-                    // match proceeds to the upload; reversing this branch changes who may upload.
-                    if (matchesWritableList) {
+                    // A folder whose share is not on the writable list gets the permission-denied
+                    // dialog; a match proceeds to the upload.
+                    if (!matchesWritableList) {
                         String message = getResources().getString(R.string.qcl_folder_permission_denied);
                         task.showErrorDialog(message);
                     } else {
