@@ -330,40 +330,44 @@ class SelectSharedPhotosActivity : BaseActivity(), DragSelectListener.View {
                     return
                 }
 
-                // Only a fresh load (newData true) resets the list and counters; a paging load
-                // appends to what is already there.
-                if(newData) {
-                    allList.clear()
-                    folderCount=0
-                    photoCount=0
-                    videoCount=0
-                    allCount=0
-                }
-                if (ListAllData!!.list.size > 0) {
-                    // On TAS devices only entries whose mediaType is "photo" are kept, and
-                    // videoCount is forced to 0 below, so allCount matches what the list can hold
-                    // and paging can stop.
-                    if (QCL_BoxServerUtil.isTASDevice()) {
-                        for (ent in ListAllData!!.list) {
-                            if ("photo" == ent.mediaType) {
-                                allList.add(ent)
+                // The list is changed on the main thread, where the adapter reads it; the post runs
+                // before the handler message sent below.
+                runOnUiThread {
+                    // Only a fresh load (newData true) resets the list and counters; a paging load
+                    // appends to what is already there.
+                    if(newData) {
+                        allList.clear()
+                        folderCount=0
+                        photoCount=0
+                        videoCount=0
+                        allCount=0
+                    }
+                    if (ListAllData!!.list.size > 0) {
+                        // On TAS devices only entries whose mediaType is "photo" are kept, and
+                        // videoCount is forced to 0 below, so allCount matches what the list can hold
+                        // and paging can stop.
+                        if (QCL_BoxServerUtil.isTASDevice()) {
+                            for (ent in ListAllData!!.list) {
+                                if ("photo" == ent.mediaType) {
+                                    allList.add(ent)
+                                }
                             }
+                        }else{
+                            allList.addAll(ListAllData!!.list)
                         }
-                    }else{
-                        allList.addAll(ListAllData!!.list)
-                    }
-                    // Totals are taken only from the first page's response; later pages just
-                    // append entries.
-                    if(currentPage==1){
-                        folderCount = ListAllData!!.folderCount
-                        photoCount = ListAllData!!.photoCount
+                        // Totals are taken only from the first page's response; later pages just
+                        // append entries.
+                        if(currentPage==1){
+                            folderCount = ListAllData!!.folderCount
+                            photoCount = ListAllData!!.photoCount
 
-                        videoCount = if (QCL_BoxServerUtil.isTASDevice()) 0 else ListAllData!!.videoCount
-                        // For example, 120 photos and 30 videos give allCount 150; once 150
-                        // entries are loaded, paging stops.
-                        allCount = photoCount.plus(videoCount)
+                            videoCount = if (QCL_BoxServerUtil.isTASDevice()) 0 else ListAllData!!.videoCount
+                            // For example, 120 photos and 30 videos give allCount 150; once 150
+                            // entries are loaded, paging stops.
+                            allCount = photoCount.plus(videoCount)
+                        }
+                        Utils.toMediaList(allList)
                     }
-                    Utils.toMediaList(allList)
                 }
             }
             // The log lines below run on this worker thread; UI changes are posted to the
