@@ -533,13 +533,13 @@ public class ShareNowSelectFolderActivity extends BaseActivity {
                         currentPage = 0;
                     }
                     // A fresh listing always starts at page 1. Otherwise the next page is fetched
-                    // and the small progress indicator is shown.
+                    // and the small progress indicator is shown, on the UI thread.
                     if (newData) {
                         currentPage = 1;
                     } else {
                         currentPage++;
                         if (progressLayout != null) {
-                            progressLayout.setVisibility(View.VISIBLE);
+                            runOnUiThread(() -> progressLayout.setVisibility(View.VISIBLE));
                         }
                     }
 
