@@ -550,32 +550,36 @@ public class ShareNowSelectFolderActivity extends BaseActivity {
                     lastFolderPath = currentFolderPath;
                     currentPath = currentFolderPath;
                     mUploadPath = currentFolderPath + "";
-                    // The lists and counters are cleared only for a fresh listing. Follow-up pages
-                    // append to allList.
-                    if (newData) {
-                        allList.clear();
-                        photoCount = 0;
-                        videoCount = 0;
-                        folderCount = 0;
-                        allCount = 0;
-                        folderList.clear();
-                    }
-                    if (ListAllData.getList().size() > 0) {
-                        allList.addAll(ListAllData.getList());
-                        // Totals come only from the first page. They set allCount, which stops
-                        // further paging.
-                        if (currentPage == 1) {
-                            photoCount = ListAllData.getPhotoCount();
-                            videoCount = ListAllData.getVideoCount();
-                            folderCount = ListAllData.getFolderCount();
-                            allCount = photoCount + videoCount + folderCount;
+                    // The lists are changed on the UI thread, where the adapter reads them; the post
+                    // runs before the handler message sent below.
+                    runOnUiThread(() -> {
+                        // The lists and counters are cleared only for a fresh listing. Follow-up pages
+                        // append to allList.
+                        if (newData) {
+                            allList.clear();
+                            photoCount = 0;
+                            videoCount = 0;
+                            folderCount = 0;
+                            allCount = 0;
+                            folderList.clear();
                         }
-                        // The adapter's data is swapped for Constants.FOLDER_LIST once the
-                        // accumulated list has been converted. This happens only when the page
-                        // returned entries.
-                        Utils.toMediaList(allList);
-                        folderList = Constants.FOLDER_LIST;
-                    }
+                        if (ListAllData.getList().size() > 0) {
+                            allList.addAll(ListAllData.getList());
+                            // Totals come only from the first page. They set allCount, which stops
+                            // further paging.
+                            if (currentPage == 1) {
+                                photoCount = ListAllData.getPhotoCount();
+                                videoCount = ListAllData.getVideoCount();
+                                folderCount = ListAllData.getFolderCount();
+                                allCount = photoCount + videoCount + folderCount;
+                            }
+                            // The adapter's data is swapped for Constants.FOLDER_LIST once the
+                            // accumulated list has been converted. This happens only when the page
+                            // returned entries.
+                            Utils.toMediaList(allList);
+                            folderList = Constants.FOLDER_LIST;
+                        }
+                    });
                     // A fresh listing rebuilds the adapter and breadcrumbs, while a follow-up page
                     // only refreshes the existing rows.
                     if (newData) {
