@@ -291,7 +291,7 @@ class SelectSharedPhotosActivity : BaseActivity(), DragSelectListener.View {
                     return
                 }
 
-                mNoFileLayout?.run { visibility = View.GONE }
+                runOnUiThread { mNoFileLayout?.run { visibility = View.GONE } }
 
                 session = QBW_SessionManager.getSingletonObject()
                     .acquireSession(selServer, mCommandResultController!!)
