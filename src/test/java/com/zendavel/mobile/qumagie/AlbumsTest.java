@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -34,6 +35,7 @@ import com.zendavel.mobile.qumagie.fragment.qumagie.albums.QuMagieAlbumContract;
 import com.zendavel.mobile.qumagie.fragment.qumagie.albums.QuMagieAlbumPresenter;
 import com.zendavel.mobile.qumagie.network.api.GetAlbumAPI;
 import com.zendavel.mobile.qumagie.network.model.albums.MyAlbumItem;
+import com.zendavel.mobile.qumagie.photo.SelectSharedPhotosActivity;
 import com.zendavel.mobile.qumagie.quamgie.smartalbum.SmartAlbumSettingSourcePathContract;
 import com.zendavel.mobile.qumagie.quamgie.smartalbum.presenter.SmartAlbumSettingSourcePathPresenter;
 import com.zendavel.mobile.qumagieV2.QuMagieMainActivity;
@@ -48,6 +50,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -261,6 +264,20 @@ public class AlbumsTest {
         app.show("album-cover-set", main);
         main.onBackPressed();
         until(() -> ("1 " + main.getString(com.zendavel.media.R.string.str_photo)).equals(albumCount("Trip")));
+    }
+
+    /** An album's shared-photo picker opens, its selection count in its title. */
+    @Test
+    @Config(instrumentedPackages = "albums.sharedpicker")
+    public void sharedPhotoPickerOpens() throws Exception {
+        openAlbumsTab();
+        Intent pick = new Intent(main, SelectSharedPhotosActivity.class)
+                .putExtra("server", CommonResource.getSelectedSession().getServer()).putExtra("albumId", "1");
+        SelectSharedPhotosActivity picker = Robolectric.buildActivity(SelectSharedPhotosActivity.class, pick).setup().get();
+        AppDriver.settle();
+        app.show("shared-photo-picker", picker);
+        assertTrue(picker.findViewById(R.id.recyclerview_photo_select).isShown());
+        assertEquals("0", String.valueOf(picker.getSupportActionBar().getTitle()));
     }
 
     /**

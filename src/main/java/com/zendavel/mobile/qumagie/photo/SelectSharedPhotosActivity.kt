@@ -14,7 +14,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
-import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.lifecycle.lifecycleScope
@@ -79,7 +78,7 @@ class SelectSharedPhotosActivity : BaseActivity(), DragSelectListener.View {
         return R.layout.activity_photo_select
     }
 
-    private var mNoFileLayout: RelativeLayout? = null
+    private var mNoFileLayout: View? = null
     private var ListAllData: PhotoListData? = null
     private var currentPage = 0
     private var mCopyToAlbumAsyncTask: AsyncTask<String, *, *>? = null
