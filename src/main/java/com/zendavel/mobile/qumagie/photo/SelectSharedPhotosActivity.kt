@@ -369,13 +369,15 @@ class SelectSharedPhotosActivity : BaseActivity(), DragSelectListener.View {
                     }
                 }
             }
-            // The log lines below run on this worker thread; UI changes are posted to the
-            // handlers.
+            // The log lines below read the list on the main thread, after the change posted
+            // above; UI changes are posted to the handlers.
             needRefresh = true
-            DebugLog.log("photo list size:" + allList.size)
-            //dump
-            for (i in allList.indices) {
-                DebugLog.log("photo[" + i + "] fileName:" + allList[i].fileName)
+            runOnUiThread {
+                DebugLog.log("photo list size:" + allList.size)
+                //dump
+                for (i in allList.indices) {
+                    DebugLog.log("photo[" + i + "] fileName:" + allList[i].fileName)
+                }
             }
 
             // The two handlers split the finish: a fresh load may show the empty-state layout,
