@@ -151,12 +151,9 @@ public class VSXmlTimelineListResult {
         item.setCount(count);
     }
 
-    /**
-     * Returns the date item's getDate value, not its count.
-     */
     public String getTimelineDateItemCount(int timelineIndex,int dateIndex)
     {
-        return mTimelinelist.get(timelineIndex).getList().get(dateIndex).getDate();
+        return mTimelinelist.get(timelineIndex).getList().get(dateIndex).getCount();
     }
 
 
