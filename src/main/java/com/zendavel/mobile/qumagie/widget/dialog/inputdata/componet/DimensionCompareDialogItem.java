@@ -15,9 +15,8 @@ public class DimensionCompareDialogItem extends DimensionInputDialogItem impleme
     }
 
     public DimensionCompareDialogItem(DimensionCompareDialogItem mItem) {
-        // The three-argument super constructor marks the copy initialized whatever the source's
-        // state.
-        super(mItem.title, mItem.width, mItem.height);
+        // The copy constructor of the parent keeps the source's initialized flag.
+        super(mItem);
         this.compareType = mItem.getCompareType();
     }
 
