@@ -395,9 +395,9 @@ public class PhotoGlRecorder {
             } else if (mData.format == PixelFormat.RGBA_8888) {
                 Log("PhotoSaveRunnable", "format RGBA_8888");
                 long copyBitmapTime = System.currentTimeMillis();
-                // createBitmap takes x, y, width, height, so cropRec.right and cropRec.bottom are
-                // used here as the width and height.
-                Bitmap tmpBitmap = Bitmap.createBitmap(mData.bitmap, mData.cropRec.left, mData.cropRec.top, mData.cropRec.right, mData.cropRec.bottom);
+                // createBitmap takes x, y, width, height, so the crop's width and height are passed,
+                // not its right and bottom edges.
+                Bitmap tmpBitmap = Bitmap.createBitmap(mData.bitmap, mData.cropRec.left, mData.cropRec.top, mData.cropRec.width(), mData.cropRec.height());
                 // The crop call can return the source bitmap itself, so the source is recycled
                 // only when a separate copy was made. Otherwise tmpBitmap would be recycled before
                 // it is compressed.
