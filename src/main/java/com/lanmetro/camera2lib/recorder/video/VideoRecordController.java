@@ -143,6 +143,16 @@ public class VideoRecordController {
      * @param groupId
      */
     public synchronized void start(String baseFileName, int groupId, int outputTo, boolean isAudioPermissionGranted) {
+        // A start while the previous worker still drains after stop() waits for its reset(), which
+        // frees the sources and clears controlThread, so this start gets a worker of its own.
+        while (null != controlThread && mRunnable.stop) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
         muxerManager.updateBaseFileName(baseFileName);
         this.outputTo = outputTo;
         captureGroup = groupId;
@@ -165,8 +175,8 @@ public class VideoRecordController {
             }
         }
         logMessage("start record ,controlThread is null?"+ (controlThread == null ));
-        // A second start while a recording thread exists only updates settings and does not start
-        // another loop.
+        // A second start while a recording thread runs (not stopped) only updates settings and does
+        // not start another loop.
         if (null == controlThread) {
             mRunnable = new PackingControlRunnable();
             controlThread = new Thread(mRunnable);
@@ -190,6 +200,7 @@ public class VideoRecordController {
             muxerManager.clear();
         }
         controlThread = null;
+        notifyAll();
     }
 
     private void logMessage(String message){
