@@ -58,12 +58,20 @@ public class VideoVRView extends FrameLayout
 
     private class VideoLoaderTask extends AsyncTask<String, Void, Boolean>
     {
+        // Taken on the UI thread when the load is started, so a shutdown or view rebuild while the
+        // loader runs can neither clear nor swap the view it loads into.
+        private final VrVideoView mLoadView = mVrVideoView;
+
         @Override
         protected Boolean doInBackground(String... strings)
         {
+            // No view to load into: the view was shut down before this load started.
+            if (mLoadView == null)
+                return false;
+
             // Runs on the loader thread before the new video is loaded, so the view starts from
             // the beginning unless a saved position is restored in onLoadSuccess.
-            mVrVideoView.seekTo(0);
+            mLoadView.seekTo(0);
 
             boolean result = false;
             String strFileName = strings[0];
@@ -80,10 +88,10 @@ public class VideoVRView extends FrameLayout
                         // URIs are loaded directly; any other name is treated as an asset.
                         // Both loaders throw an IOException if the video cannot be loaded.
                         Uri uriContent = Uri.parse(strFileName);
-                        mVrVideoView.loadVideo(uriContent, mOptions);
+                        mLoadView.loadVideo(uriContent, mOptions);
                     }
                     else
-                        mVrVideoView.loadVideoFromAsset(strFileName, mOptions);
+                        mLoadView.loadVideoFromAsset(strFileName, mOptions);
 
                     result = true;
                     // The name is kept only after a successful load call, so a later format change
