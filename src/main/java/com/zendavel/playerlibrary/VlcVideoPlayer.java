@@ -686,7 +686,7 @@ public class VlcVideoPlayer {
             ParcelFileDescriptor parcelFileDescriptor = null;
             try {
                 parcelFileDescriptor = mContext.getContentResolver().openFileDescriptor(mediaUri, "r");
-            }catch (FileNotFoundException e) {
+            }catch (FileNotFoundException | SecurityException e) {
                 e.printStackTrace();
             }
             try {
@@ -716,7 +716,7 @@ public class VlcVideoPlayer {
             ParcelFileDescriptor pfd = null;
             try {
                 pfd = mContext.getContentResolver().openFileDescriptor(mediaUri, "r");
-            }catch (FileNotFoundException e) {
+            }catch (FileNotFoundException | SecurityException e) {
                 e.printStackTrace();
             }
 
