@@ -49,11 +49,8 @@ object RequestExecutor {
           val newHeight = (originalHeight * ratio).toInt()
           val scaledBitmap =
             Bitmap.createScaledBitmap(image.bitmap, newWidth, newHeight, false)
-          // Recycle the source only when a new bitmap came back, so the added part never holds a
-          // recycled bitmap. Afterwards the request's own image bitmap can no longer be used.
-          if (scaledBitmap !== image.bitmap) {
-            image.bitmap.recycle()
-          }
+          // The source bitmap is the caller's and is not recycled, so the request and its image
+          // can still be used (reused or retried) afterwards.
           scaledBitmap
         } else {
           image.bitmap
