@@ -110,15 +110,15 @@ internal class TransferTaskInfoFragmentTaskInfoVmUpdateLiveDataClosure2(
             if (task.isFolder) {
                 // Folder size is computed once in the background; show a placeholder meanwhile
                 if (infoVm._size.value == null) {
+                    // Posted before launching, so the background result always posts after it and
+                    // replaces it, even when a small folder is measured at once.
+                    infoVm._size.postValue(infoVm.ctx.getString(com.zendavel.media.R.string.str_calculating))
                     // The recursive length walk touches the file system, so it runs on the IO
                     // dispatcher.
                     scope.launch(Dispatchers.IO) {
                         val size = File(task.source).getLengthRecursive()
                         infoVm._size.postValue(size.toSizeString())
                     }
-                    // Posted right after launching; the background result posts later and replaces
-                    // it, though the ordering of the two posts isn't enforced.
-                    infoVm._size.postValue(infoVm.ctx.getString(com.zendavel.media.R.string.str_calculating))
                 }
             } else {
                 infoVm._size.postValue(task.size.toSizeString())
