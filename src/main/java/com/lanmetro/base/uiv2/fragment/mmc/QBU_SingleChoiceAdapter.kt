@@ -46,6 +46,8 @@ class QBU_SingleChoiceAdapter(
                 // Reads adapterPosition at click time rather than the bound position, so the index
                 // follows the row's current place.
                 selectedItemIndex = adapterPosition
+                notifyItemChanged(previousSelectedPosition)
+                notifyItemChanged(selectedItemIndex)
                 onChangeDiskVolumeListener.onDiskChanged(selectedItemIndex)
             }
         }
@@ -58,6 +60,8 @@ class QBU_SingleChoiceAdapter(
             itemView.setOnClickListener {
                 val previousSelectedPosition = selectedItemIndex
                 selectedItemIndex = adapterPosition
+                notifyItemChanged(previousSelectedPosition)
+                notifyItemChanged(selectedItemIndex)
                 onChangeDiskVolumeListener.onDiskChanged(selectedItemIndex)
             }
         }
