@@ -14,12 +14,14 @@ import com.lanmetro.base.uiv2.fragment.mmc.model.QBU_VolumeInfoItem
 import com.lanmetro.common.library.datastruct.QCL_Server
 
 /**
- * The constructor takes arguments, so the system cannot recreate this fragment after process death
- * without a no-argument constructor.
+ * The constructor takes arguments, which are not saved; the system recreates this fragment (rotation,
+ * process restore) through the no-argument constructor, and onCreate then dismisses it.
  */
 class QBU_SingleChoiceBottomSheetDialogFragment(val diskInfoList: List<QBU_VolumeInfoItem>?, val poolInfoList: List<QBU_PoolInfoItem>?, val diskValue: Int, val onChangeDiskVolumeListener: QBU_CreateShareFolderFragment.OnChangeDiskVolumeListener, val server: QCL_Server) : BottomSheetDialogFragment() {
     private lateinit var adapter: QBU_SingleChoiceAdapter
     private lateinit var mRecyclerView: RecyclerView
+
+    constructor() : this(null, null, 0, object : QBU_CreateShareFolderFragment.OnChangeDiskVolumeListener { override fun onDiskChanged(position: Int) {} }, QCL_Server())
 
     companion object {
         /**
@@ -47,6 +49,15 @@ class QBU_SingleChoiceBottomSheetDialogFragment(val diskInfoList: List<QBU_Volum
                     onChangeDiskVolumeListener,
                     server
             )
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system: the lists, selection and listener are not saved, so the sheet
+        // goes away rather than show an empty list whose choice would reach no one.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
         }
     }
 
