@@ -194,17 +194,19 @@ object AssetUtils {
             DebugLog.log("[checkAndAccessPADAssets] Current asset pack state for $packName: ${state?.status()}")
 
             // onReady is called only from the COMPLETED branch. Download, in-progress and
-            // confirmation paths report through snackbars or onError, so the caller has to check
+            // confirmation paths report through snackbars and onError, so the caller has to check
             // again later.
             when (state?.status()) {
                 AssetPackStatus.COMPLETED -> handleCompletedPack(onReady)
                 AssetPackStatus.UNKNOWN, AssetPackStatus.NOT_INSTALLED, AssetPackStatus.CANCELED, AssetPackStatus.FAILED -> {
                     DebugLog.log("Assets not installed or invalidated. Fetching new version.")
                     downloadAsset()
+                    onError("Asset pack status: ${state?.status()}; download requested, the asset is not ready yet.")
                 }
                 AssetPackStatus.DOWNLOADING, AssetPackStatus.TRANSFERRING, AssetPackStatus.PENDING -> {
                     DebugLog.log("Assets update is already in progress. Monitoring.")
                     showSnackBar(QuMagieApp.context.getString(com.zendavel.mobile.qumagie.R.string.str_asset_is_downloading))
+                    onError("Asset pack status: ${state?.status()}; download in progress, the asset is not ready yet.")
                 }
                 AssetPackStatus.WAITING_FOR_WIFI, AssetPackStatus.REQUIRES_USER_CONFIRMATION -> handleConfirmationNeeded(onReady, onError)
                 else -> onError("Asset pack status: ${state?.status()}")
