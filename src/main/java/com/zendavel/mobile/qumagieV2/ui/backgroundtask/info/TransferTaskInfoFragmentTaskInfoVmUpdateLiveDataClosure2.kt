@@ -1,5 +1,6 @@
 package com.zendavel.mobile.qumagieV2.ui.backgroundtask.info
 
+import androidx.lifecycle.viewModelScope
 import com.zendavel.mobile.qumagie.R
 import com.zendavel.mobile.qumagie.common.CommonResource
 import com.zendavel.mobile.qumagie.service.transfer_v2.componet.TransferTask
@@ -114,8 +115,9 @@ internal class TransferTaskInfoFragmentTaskInfoVmUpdateLiveDataClosure2(
                     // replaces it, even when a small folder is measured at once.
                     infoVm._size.postValue(infoVm.ctx.getString(com.zendavel.media.R.string.str_calculating))
                     // The recursive length walk touches the file system, so it runs on the IO
-                    // dispatcher.
-                    scope.launch(Dispatchers.IO) {
+                    // dispatcher, in the ViewModel's scope: it is started only once, so it must
+                    // outlive this update, which a newer task row cancels.
+                    infoVm.viewModelScope.launch(Dispatchers.IO) {
                         val size = File(task.source).getLengthRecursive()
                         infoVm._size.postValue(size.toSizeString())
                     }

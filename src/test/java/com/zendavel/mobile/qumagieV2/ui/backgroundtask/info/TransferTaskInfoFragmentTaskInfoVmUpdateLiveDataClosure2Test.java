@@ -18,6 +18,9 @@ import com.zendavel.mobile.qumagieV2.repository.filetransfer.autoupload.AutoUplo
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -81,5 +84,36 @@ public class TransferTaskInfoFragmentTaskInfoVmUpdateLiveDataClosure2Test {
                 (Function2) new TransferTaskInfoFragmentTaskInfoVmUpdateLiveDataClosure2(task, vm));
 
         assertEquals(FileExtKt.toSizeString(1536L, app), vm.get_size$qumagie().getValue());
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    @Test
+    public void folderSizeStillShowsWhenANewerTaskRowCancelsTheUpdateThatMeasuresIt() throws Exception {
+        File dir = folder.newFolder("Camera");
+        Files.write(new File(dir, "a.jpg").toPath(), new byte[1536]);
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override public void executeOnDiskIO(Runnable r) { r.run(); }
+            @Override public void postToMainThread(Runnable r) { r.run(); }
+            @Override public boolean isMainThread() { return true; }
+        });
+        TransferTaskInfoFragment.TaskInfoVm vm = new TransferTaskInfoFragment.TaskInfoVm(-1, 1L);
+        AutoUploadTask task = new AutoUploadTask(1L, "nas-1", AutoUploadTask.TASK_TYPE_MONITOR_FOLDER, dir.getPath(),
+                AutoUploadTask.TYPE_FOLDER, "Camera", "/Multimedia", "Multimedia", "/", 0L, null, "", TaskStatus.Waiting, 0,
+                true, true, TransferError.None, 0L, 0L, -1L, -1L, 0, null, null, AutoUploadTask.RELATIVE_PATH_NONE, -1L, "", false);
+        Function2 update = new TransferTaskInfoFragmentTaskInfoVmUpdateLiveDataClosure2(task, vm);
+
+        // The row changes (waiting -> running) at once: collectLatest cancels the first update,
+        // here before its measuring could start, and runs the update of the newer row.
+        Job cancelled = JobKt.Job(null);
+        cancelled.cancel(null);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (Function2) (scope, cont) -> update.invoke(CoroutineScopeKt.CoroutineScope(cancelled), cont));
+        task.setStatus(TaskStatus.Running);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, update);
+
+        String size = FileExtKt.toSizeString(1536L, vm.getCtx());
+        long end = System.currentTimeMillis() + 5_000;
+        while (!size.equals(vm.get_size$qumagie().getValue()) && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertEquals(size, vm.get_size$qumagie().getValue());
     }
 }
