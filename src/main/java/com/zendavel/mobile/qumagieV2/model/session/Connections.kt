@@ -186,7 +186,8 @@ object Connections{
 				connection.inputStream
 			}else{
 				markedFailed = true
-				connection.errorStream
+				// errorStream is null for a reply with no body; an empty stream stands in for it.
+				connection.errorStream ?: "".byteInputStream()
 			}
 			val reader = BufferedReader(InputStreamReader(inputStream))
 			openedReader = reader

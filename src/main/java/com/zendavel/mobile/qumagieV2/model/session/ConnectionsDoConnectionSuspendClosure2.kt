@@ -140,14 +140,15 @@ internal class ConnectionsDoConnectionSuspendClosure2(
 			inputStream = runInterruptible {
 				try {
 					// With failOnNotSuccess, a non-200 reply is read from errorStream so its body
-					// can be returned; isError stays true.
+					// can be returned; isError stays true. A reply with no body has no errorStream, so
+					// an empty stream stands in for it.
 					if (failOnNotSuccess) {
 						if (connection.responseCode == HttpURLConnection.HTTP_OK) {
 							isError = false
 							connection.inputStream
 						}
 						else {
-							connection.errorStream
+							connection.errorStream ?: "".byteInputStream()
 						}
 
 					}
