@@ -182,7 +182,7 @@ class CacheManager constructor(mContext: Context, scope: CoroutineScope? = null)
         mDatabase.fileCacheDao().insertFileCache(fileCache)
     }
 
-    suspend fun getFileCache(uid: String, cacheKey: String): FileCache {
+    suspend fun getFileCache(uid: String, cacheKey: String): FileCache? {
         return mDatabase.fileCacheDao().loadFileCache(getUID(uid), cacheKey)
     }
 

@@ -150,7 +150,7 @@ object QuMagieCacheUtil {
         manager.insertOrUpdateFileCache(fileCache)
     }
 
-    suspend fun getFileCache(uid: String, cacheKey: String): FileCache{
+    suspend fun getFileCache(uid: String, cacheKey: String): FileCache?{
         return manager.getFileCache(uid, cacheKey)
     }
 

@@ -27,7 +27,7 @@ interface FileCacheDao {
     suspend fun updateFileCache(uid: String, cacheKey: String, cacheContent: PhotoList?)
 
     @Query("SELECT * FROM FileCache WHERE uid = :uid AND cache_key = :cacheKey")
-    suspend fun loadFileCache(uid: String, cacheKey: String): FileCache
+    suspend fun loadFileCache(uid: String, cacheKey: String): FileCache?
 
     /**
      * Not suspend, so it blocks the calling thread and must not be called on the main thread.
