@@ -165,12 +165,14 @@ object Utils {
         // session, so the result below reflects the current login state.
         QBW_SessionManager.getSingletonObject().setForceSessionVerify(true)
 
-        val newSession =
+        val sessionResult =
             SessionModel
                 .getInstance()
                 .obtainSessionAsync(server.uniqueID)
                 ?.await()
-                ?.session
+        // The session request takes no controller, so the controller takes the request's error code.
+        sessionResult?.let { commandResultController.errorCode = it.errorCode }
+        val newSession = sessionResult?.session
 
         // the session id itself is never written to the log
         DebugLog.log(
