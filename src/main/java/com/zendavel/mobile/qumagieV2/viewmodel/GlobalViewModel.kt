@@ -95,11 +95,13 @@ class GlobalViewModel : ViewModel() {
                 GetUserApi.getUserInfo(future!!)
                 // Blocks this Default-dispatcher thread until the user info response arrives.
                 future.get()
+            }.mapCatching {
+                it.defaultLat.toDouble() to it.defaultLon.toDouble()
             }.onSuccess {
-                // Both coordinates are assigned only after the whole request succeeds, so the pair
-                // is never half-updated by a failed call.
-                defaultLatPos = it.defaultLat.toDouble()
-                defaultLonPos = it.defaultLon.toDouble()
+                // Both coordinates are assigned only after the whole request and both parses
+                // succeed, so the pair is never half-updated by a failed call.
+                defaultLatPos = it.first
+                defaultLonPos = it.second
             }
         }
     }
