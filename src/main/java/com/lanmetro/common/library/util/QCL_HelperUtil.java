@@ -812,7 +812,7 @@ public class QCL_HelperUtil
             long contentLength;
             conn.connect();
             DebugLog.log("ready to get file length");
-            contentLength = Long.parseLong(conn.getHeaderField("Content-Length"));
+            contentLength = conn.getContentLengthLong();
             DebugLog.log("file length:" + contentLength);
             // Data is written to a sibling path with "temp" appended and moved into place only
             // after the stream is fully copied.

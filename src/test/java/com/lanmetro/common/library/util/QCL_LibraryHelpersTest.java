@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.lanmetro.base.ui.widget.dialogFrag.builder.ColorfulProgressDialogDataBuilder;
 import com.lanmetro.common.library.threadpool.QCL_ThreadPool;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +23,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -149,5 +153,27 @@ public class QCL_LibraryHelpersTest {
         builder.setCancelable(true);
         builder.setCancelableByKeyBack(false);
         assertFalse(builder.createColorfulDialogTransparentData().cancelableByKeyBack);
+    }
+
+    // --- downloads ---
+
+    @Test
+    public void aDownloadSentInChunksIsSaved() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("avatar".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        server.start();
+        try {
+            File file = new File(tmp.getRoot(), "avatar");
+
+            QCL_HelperUtil.getFileFromServer(file, "http://127.0.0.1:" + server.getAddress().getPort() + "/", true);
+
+            assertEquals("avatar", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            server.stop(0);
+        }
     }
 }
