@@ -3361,7 +3361,7 @@ public class ResultController {
 
                 String commandString;
 
-                commandString = "://%s:%s/photo/api/list.php?t=albumPhotos&a=%s&p=%d&c=99&sid=%s&s=%s&sd=%s&from=gphone%s&h=%s";
+                commandString = "://%s:%s/photo/api/list.php?t=albumPhotos&a=%s&c=99&sid=%s&s=%s&sd=%s&from=gphone";
                 CmdString = String.format(commandString, session.getServerHost(), session.getPortInt(), albumId, session.getSid(), sortBy, sortAcs);
 
                 if (mcr != null && mcr.isCancelled()) {
