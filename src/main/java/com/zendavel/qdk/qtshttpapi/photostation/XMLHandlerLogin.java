@@ -5,21 +5,21 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler that fills one static XMLGettersSettersLogin per parse, so parses on two threads
- * share the same result object.
+ * SAX handler that fills one XMLGettersSettersLogin per parse. The result is kept per thread, so
+ * the static getter returns the result of the last parse run on the calling thread.
  */
 public class XMLHandlerLogin extends DefaultHandler {
 
-    public static XMLGettersSettersLogin data;
+    private static final ThreadLocal<XMLGettersSettersLogin> data = new ThreadLocal<>();
     String elementValue = null;
     StringBuffer sb = new StringBuffer();
 
     public static XMLGettersSettersLogin getXMLData() {
-        return data;
+        return data.get();
     }
 
     public static void setXMLData(XMLGettersSettersLogin value) {
-        data = value;
+        data.set(value);
     }
 
     @Override
@@ -29,13 +29,14 @@ public class XMLHandlerLogin extends DefaultHandler {
         sb.delete(0, sb.length());
         if (localName.equals("QDocRoot")) {
             // Nothing is stored until QDocRoot opens; tags before it are ignored because data is
-            // still null, unless it was set beforehand.
-            data = new XMLGettersSettersLogin();
+            // still null, unless it was set beforehand on this thread.
+            data.set(new XMLGettersSettersLogin());
         }
     }
 
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
+        XMLGettersSettersLogin data = XMLHandlerLogin.data.get();
 
         // Element names match case-insensitively here, while QDocRoot in startElement must match
         // exactly.
