@@ -385,17 +385,16 @@ public class QCL_SyncedViewDatabaseManager extends QCL_QsyncBaseDatabase {
 
                                 boolean isDirectoryPath = fromPath.startsWith(directoryPath);
                                 content = new ContentValues();
-                                // For rows whose from_path starts with directoryPath the
-                                // ContentValues stays empty; such an update still runs and counts
-                                // matched rows.
+                                // Rows whose from_path starts with directoryPath are left as
+                                // they are.
                                 if (!isDirectoryPath)
                                 {
                                     content.put("from_path", newFromPath);
                                     content.put("to_path", newToPath);
+                                    // retValue is overwritten on every pass, so the method returns
+                                    // the count from the last row updated, usually 1, not a total.
+                                    retValue = db.updateWithOnConflict("SyncedViewInfoTable", content, "server_unique_id=? and folder_sync_type=? and _id=?", new String[] { serverUniqueID, String.valueOf(syncType.ordinal()), String.valueOf(idc_id) }, SQLiteDatabase.CONFLICT_REPLACE);
                                 }
-                                // retValue is overwritten on every pass, so the method returns the
-                                // count from the last row updated, usually 1, not a total.
-                                retValue = db.updateWithOnConflict("SyncedViewInfoTable", content, "server_unique_id=? and folder_sync_type=? and _id=?", new String[] { serverUniqueID, String.valueOf(syncType.ordinal()), String.valueOf(idc_id) }, SQLiteDatabase.CONFLICT_REPLACE);
                             }
                             catch (Exception ex)
                             {
