@@ -818,18 +818,18 @@ public class QCL_HelperUtil
             // after the stream is fully copied.
             File downloadingFile = new File(file.getAbsoluteFile() + "temp");
             // download the file
-            InputStream input = conn.getInputStream();
-            FileOutputStream output = new FileOutputStream(downloadingFile);
+            try (InputStream input = conn.getInputStream();
+                 FileOutputStream output = new FileOutputStream(downloadingFile)) {
 
-            byte data[] = new byte[1024 * 8];
+                byte data[] = new byte[1024 * 8];
 
-            int count;
-            while ((count = input.read(data)) > 0) {
-                output.write(data, 0, count);
+                int count;
+                while ((count = input.read(data)) > 0) {
+                    output.write(data, 0, count);
+                }
+
+                output.flush();
             }
-
-            output.flush();
-            output.close();
             if (overWrite && file.exists()) {
                 file.delete();
             }

@@ -26,13 +26,16 @@ import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
-/** The common library's helpers: XML answers, thumbnails, string order, the job pool and a dialog builder. */
+/** The common library's helpers: XML answers, thumbnails, string order, the job pool, a dialog builder and downloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -175,5 +178,33 @@ public class QCL_LibraryHelpersTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** How many descriptors of this process are open on the file. */
+    private static long openHandles(File file) throws Exception {
+        Path target = file.toPath().toRealPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(target);
+                } catch (Exception e) {
+                    return false;
+                }
+            }).count();
+        }
+    }
+
+    @Test
+    public void aDownloadLeavesNoFileOpenAlsoWhenItCannotBeWritten() throws Exception {
+        File source = tmp.newFile("source");
+        Files.write(source.toPath(), "avatar".getBytes(StandardCharsets.UTF_8));
+        File full = new File("/dev/full");
+        Files.createSymbolicLink(new File(tmp.getRoot(), "unwritabletemp").toPath(), full.toPath());
+
+        QCL_HelperUtil.getFileFromServer(new File(tmp.getRoot(), "avatar"), source.toURI().toString(), true);
+        QCL_HelperUtil.getFileFromServer(new File(tmp.getRoot(), "unwritable"), source.toURI().toString(), true);
+
+        assertEquals(0, openHandles(source));
+        assertEquals(0, openHandles(full));
     }
 }
