@@ -5,30 +5,31 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Stores one value per field in a static result, so a second parse at the same time, or a later
- * one, overwrites it.
+ * Stores one value per field in a result kept per thread, so a later parse on the same thread
+ * overwrites it while a parse on another thread does not.
  */
 public class XMLHandlerAuthLogin extends DefaultHandler {
-    public static XMLGettersSettersAuthLogin data;
+    private static final ThreadLocal<XMLGettersSettersAuthLogin> data = new ThreadLocal<>();
     String elementValue = null;
     StringBuffer sb = new StringBuffer();
     public static XMLGettersSettersAuthLogin getXMLData() {
-        return data;
+        return data.get();
     }
 
     public static void setXMLData(XMLGettersSettersAuthLogin data) {
-        XMLHandlerAuthLogin.data = data;
+        XMLHandlerAuthLogin.data.set(data);
     }
     public void startElement(String uri, String localName,
                              String qName, Attributes attributes)
             throws SAXException {
         sb.delete(0,sb.length());
         if(localName.equals("QDocRoot")){
-            data = new XMLGettersSettersAuthLogin();
+            data.set(new XMLGettersSettersAuthLogin());
         }
     }
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
+        XMLGettersSettersAuthLogin data = XMLHandlerAuthLogin.data.get();
         // End tags before QDocRoot leave the result untouched. For a repeated tag, the last value
         // wins through the setters.
         if(data != null){
