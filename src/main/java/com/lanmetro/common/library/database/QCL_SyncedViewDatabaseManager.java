@@ -304,9 +304,7 @@ public class QCL_SyncedViewDatabaseManager extends QCL_QsyncBaseDatabase {
     {
         synchronized(mDatabaseLock)
         {
-            // Passes a QCL_QsyncTransferDatabase descriptor, not QCL_SyncedViewDatabase as the
-            // other base calls do.
-            return baseDeleteByServerUnqiueId(new QCL_QsyncTransferDatabase(), serverUniqueID);
+            return baseDeleteByServerUnqiueId(new QCL_SyncedViewDatabase(), serverUniqueID);
         }
     }
 

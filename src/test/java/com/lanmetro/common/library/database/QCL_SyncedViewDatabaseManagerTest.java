@@ -1,6 +1,7 @@
 package com.lanmetro.common.library.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -46,5 +47,14 @@ public class QCL_SyncedViewDatabaseManagerTest {
             assertEquals("/Public/New/", cursor.getString(0));
             assertEquals("/sdcard/New/", cursor.getString(1));
         }
+    }
+
+    @Test
+    public void aNasRemovedRemovesItsRows() {
+        QCL_SyncedViewDatabaseManager store = new QCL_SyncedViewDatabaseManager(RuntimeEnvironment.getApplication());
+        add(store.getWritableDatabase(), "a.jpg", "/Public/", "/sdcard/");
+
+        assertTrue(store.deleteByServerUniqueId("nas1"));
+        assertEquals(0, store.getCount(null, null));
     }
 }
