@@ -70,6 +70,17 @@ public class PhotoListTimelineTest {
         file(media, "e.jpg", "2024-01-15T10:00");
         nas = NasServer.start(folder.getRoot(), 0);
 
+        logInByHand(nas);
+        session = CommonResource.getSelectedSession();
+    }
+
+    @After
+    public void stopNas() throws Exception {
+        logOut(nas);
+    }
+
+    /** Adds the stand-in as a NAS and logs in to it through the app's own login, as the login page does. */
+    public static void logInByHand(NasServer nas) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         QCL_Server server = new QCL_Server();
         server.setUniqueID(QCL_HelperUtil.generateServerUUID());
@@ -84,16 +95,14 @@ public class PhotoListTimelineTest {
         resetLoginSingletons();
         SessionModel.Companion.createInstance(context);
         new PhotoStationAPI(context, server).checkSession();
-        session = CommonResource.getSelectedSession();
-        assertTrue(!session.getSid().isEmpty());
+        assertTrue(!CommonResource.getSelectedSession().getSid().isEmpty());
         SystemConfig.setIsConnecting(context, 0);
         SystemConfig.setLogined(context, 1);
         SystemConfig.setLoginStatus(context, 0);
         RetrofitManager.resetInstance();
     }
 
-    @After
-    public void stopNas() throws Exception {
+    public static void logOut(NasServer nas) throws Exception {
         if (nas != null) nas.stop();
         CommonResource.setSelectedSession(null);
         RetrofitManager.resetInstance();
@@ -101,7 +110,7 @@ public class PhotoListTimelineTest {
     }
 
     /** The login singletons outlive a test: others in this JVM set them up with their own context and login API. */
-    private static void resetLoginSingletons() throws ReflectiveOperationException {
+    public static void resetLoginSingletons() throws ReflectiveOperationException {
         for (Field f : new Field[]{QBW_SessionManager.class.getDeclaredField("mThis"),
                 SessionModel.Companion.class.getDeclaredField("INSTANCE")}) {
             f.setAccessible(true);
