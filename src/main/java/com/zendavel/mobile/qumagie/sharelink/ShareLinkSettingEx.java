@@ -47,7 +47,6 @@ import com.zendavel.qdk.qtshttpapi.photostation.AddMediaToAlbumConfig;
 import com.zendavel.qdk.qtshttpapi.photostation.AlbumConfig;
 import com.lanmetro.base.wrapper.loginmanager.QBW_SessionManager;
 import com.lanmetro.base.wrapper.loginmanager.controller.QBW_CommandResultController;
-import com.lanmetro.base.wrapper2.login.process.SessionModel;
 import com.lanmetro.common.library.datastruct.QCL_DomainIPList;
 import com.lanmetro.common.library.datastruct.QCL_MediaEntry;
 import com.lanmetro.common.library.datastruct.QCL_Server;
@@ -63,8 +62,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
-
-import kotlinx.coroutines.Deferred;
 
 @Deprecated
 public class ShareLinkSettingEx extends BaseActivity {
@@ -173,11 +170,10 @@ public class ShareLinkSettingEx extends BaseActivity {
         progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_SHOW);
         mInitProcessThread = new Thread(new Runnable() {
             public void run() {
-                // Runs off the UI thread. getCompleted throws if the deferred has not finished
-                // yet, and it is called before isCancelled is checked.
-                Deferred<SessionModel.SessionResult> sessionDeferred = com.zendavel.mobile.qumagieV2.util.Utils.getSessionDeferred(SelServer.getUniqueID());
-                mSession = sessionDeferred.getCompleted().getSession();
-                if (sessionDeferred.isCancelled()){
+                // Runs off the UI thread and waits there for the session job, as the domain lookup
+                // does; without a session only the progress dialog is dismissed.
+                mSession = com.zendavel.mobile.qumagieV2.util.Utils.acquireSession(SelServer.getUniqueID());
+                if (mSession == null){
                     progressDialogHandler.sendEmptyMessage(PROGRESS_DIALOG_DISMISS);
                     return;
                 }
