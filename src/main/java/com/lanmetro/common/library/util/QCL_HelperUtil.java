@@ -376,7 +376,7 @@ public class QCL_HelperUtil
     }
 
     /**
-     * Case-sensitive natural ordering. Digit runs are accumulated into an int.
+     * Case-sensitive natural ordering. Digit runs are accumulated into a long.
      */
     public static int compareStringByAscii(String str1, String str2) {
 
@@ -389,8 +389,8 @@ public class QCL_HelperUtil
 
         while (i < s1Length && j < s2Length) {
 
-            int s1Char = s1[i++];
-            int s2Char = s2[j++];
+            long s1Char = s1[i++];
+            long s2Char = s2[j++];
             if (s1Char >= '0' && s1Char <= '9' && s2Char >= '0' && s2Char <= '9') {
                 s1Char -= '0';
                 s2Char -= '0';
@@ -411,9 +411,9 @@ public class QCL_HelperUtil
                 // When exactly one of the two chars is above 0xff, the order is reversed, so chars
                 // outside Latin-1 sort before Latin-1 ones.
                 if (s1Char > 0xff ^ s2Char > 0xff) {
-                    return s2Char - s1Char;
+                    return (int) (s2Char - s1Char);
                 } else {
-                    return s1Char - s2Char;
+                    return (int) (s1Char - s2Char);
                 }
             }
         }

@@ -89,6 +89,12 @@ public class QCL_LibraryHelpersTest {
         assertTrue(QCL_HelperUtil.compareStringByAscii("Trip 2", "Trip") > 0);
     }
 
+    @Test
+    public void photosNamedByTheirMillisecondTimeSortInTimeOrder() {
+        assertTrue(QCL_HelperUtil.compareStringByAscii("1700000000000.jpg", "1702500000000.jpg") < 0);
+        assertTrue(QCL_HelperUtil.compareStringByAscii("1702500000000.jpg", "1700000000000.jpg") > 0);
+    }
+
     // --- the job pool ---
 
     private static QCL_ThreadPool.JobCallable job(String name, List<String> ran, CountDownLatch started, CountDownLatch gate) {
