@@ -96,8 +96,7 @@ class QuMagiePlaceAlbumHostFragmentV3 : BaseFragment() {
             mPlaceMapViewFragment = QuMagiePlaceMapViewFragment.newInstance()
         }
         fragmentTransaction = childFragmentManager.beginTransaction()
-        // Each switch pushes a back stack entry; repeated toggles add one entry per switch.
-        fragmentTransaction.addToBackStack(null)
+        // A switch pushes no back stack entry, so the shown child always matches mapViewMode.
         fragmentTransaction.replace(R.id.place_album_container, mPlaceMapViewFragment!!).commit()
     }
 
@@ -106,7 +105,6 @@ class QuMagiePlaceAlbumHostFragmentV3 : BaseFragment() {
             mPlaceAlbumFragmentV3 = QuMagiePlaceAlbumFragmentV3.newInstance()
         }
         fragmentTransaction = childFragmentManager.beginTransaction()
-        fragmentTransaction.addToBackStack(null)
         fragmentTransaction.replace(R.id.place_album_container, mPlaceAlbumFragmentV3!!).commit()
     }
 
