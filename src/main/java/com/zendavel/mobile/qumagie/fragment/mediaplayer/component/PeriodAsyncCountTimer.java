@@ -118,8 +118,7 @@ public abstract class PeriodAsyncCountTimer
     {
         uiHandler.removeCallbacksAndMessages(null);
         sendFinishedMessage(true);
-        // The thread is quit here and not recreated in start(), so ticking after cancel may not
-        // resume.
+        // The thread is quit here; start() makes a new one through useHandler(), so ticking resumes.
         mAsyncThread.quit();
 
         isPause = false;
