@@ -1,6 +1,7 @@
 package com.zendavel.mobile.qumagieV2.model.filebrowser.cache
 
 import com.zendavel.cachemanager.CacheContent
+import com.zendavel.mobile.qumagieV2.common.emptyLimitedList
 import com.zendavel.mobile.qumagieV2.common.toLimitedList
 import com.zendavel.mobile.qumagieV2.data.file.FileItem
 import com.zendavel.mobile.qumagieV2.model.cache.CgiCacheData
@@ -10,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
 /**
- * Reacts to the favorites cache: with no cache it starts a fetch, otherwise it reposts the
- * writable share root list.
+ * Reacts to the favorites cache: with no cache it starts a fetch, otherwise it keeps the favorites
+ * and reposts the writable share root list with them ahead of the folders.
  */
 internal class BaseRemoteContentCachedLaunchMyFavoriteJobClosure1x1(private val scope: CoroutineScope,
                                        private val cached: BaseRemoteContentCached) : suspend (CacheContent<FileItemCacheKey, CgiCacheData>) -> Unit {
@@ -27,12 +28,14 @@ internal class BaseRemoteContentCachedLaunchMyFavoriteJobClosure1x1(private val 
 
             CacheContent.CacheState.Cached -> {
                 synchronized(cached.folderContentLock) {
+                    cached.myFavorite = content.data?.data
                     cached.currentFolderContent?.let {
                         // Only the writable share root mixes favorites into its list; other
                         // folders are left alone.
                         if (it.cacheKey.specialKey == "ShareFolderRoot But only Writable folder") {
                             if (!it.childList.isNullOrEmpty()) {
                                 val newCombinedArray: ArrayList<FileItem> = arrayListOf()
+                                newCombinedArray.addAll(cached.myFavorite ?: emptyLimitedList())
                                 it.childList?.let { list ->
                                     newCombinedArray.addAll(list)
                                 }
