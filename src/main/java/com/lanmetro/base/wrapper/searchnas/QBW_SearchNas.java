@@ -402,6 +402,7 @@ public abstract class QBW_SearchNas extends QBU_SearchNas implements
         Class ActivityClass = getServerEditPageClass();
         if(null != ActivityClass) {
             intent = new Intent(this, ActivityClass);
+            intent.putExtra("server", server);
             startActivityForResult(intent, REQUEST_CODE_ADD_SERVER);
         }
     }

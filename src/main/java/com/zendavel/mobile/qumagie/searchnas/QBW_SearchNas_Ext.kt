@@ -292,13 +292,14 @@ abstract class QBW_SearchNas_Ext : QBU_SearchNas_Ext(), View.OnClickListener, Ad
 
 
     /**
-     * The server passed in is not added to the intent; only the openQfile and fromSharePage flags
-     * are forwarded, and the page is opened for REQUEST_CODE_ADD_SERVER.
+     * The server passed in goes to the intent as "server", with the openQfile and fromSharePage
+     * flags, and the page is opened for REQUEST_CODE_ADD_SERVER.
      */
     protected open fun goToEditNASPage(serverInfo: QCL_Server?) {
         val clsPage = getServerEditPageClass()
         if (clsPage != null) {
             val intent = Intent(this, clsPage)
+            intent.putExtra("server", serverInfo)
             intent.putExtra("openQfile", mOpenQfile)
             intent.putExtra("fromSharePage", mFromSharePage)
             startActivityForResult(intent, REQUEST_CODE_ADD_SERVER)
