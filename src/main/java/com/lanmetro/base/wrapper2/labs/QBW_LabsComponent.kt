@@ -40,7 +40,7 @@ class QBW_LabsComponent internal constructor(
       registry: QBW_LabsRegistry,
       feedbackHost: () -> QBW_LabsFeedbackHost,
       changelogEntries: () -> List<QBU_LabsChangelogItem>,
-      testChangelogEntries: () -> List<QBU_LabsChangelogItem>,
+      testChangelogEntries: () -> List<QBU_LabsChangelogItem>?,
       overrides: QBW_LabsTestOverrides?
     ): QBW_LabsComponent {
       // Every service below shares this one logger, so an override redirects all logging together.

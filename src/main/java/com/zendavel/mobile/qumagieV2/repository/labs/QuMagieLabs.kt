@@ -59,9 +59,9 @@ object QuMagieLabs {
                     LabsChangelog.entries.map(LabsUiMapper::changelogItemOf)
                 },
                 testChangelogEntries = {
-                    // 沒有測試資料時為空。
+                    // 沒有測試資料時為 null，改用正式日誌。
                     LabsChangelog.testEntriesOrNull(appContext)
-                        ?.map(LabsUiMapper::changelogItemOf).orEmpty()
+                        ?.map(LabsUiMapper::changelogItemOf)
                 },
                 overrides = overrides
             )
