@@ -127,13 +127,14 @@ class QBW_MediaStoreQuerier(private val context: Context) {
         itemType: Int,
         results: MutableList<QCL_DeviceAlbumItem>
     ) {
-        val projection = arrayOf(
+        val projection = listOfNotNull(
             MediaStore.MediaColumns.DATA,
             MediaStore.MediaColumns.DISPLAY_NAME,
             MediaStore.MediaColumns.SIZE,
             bucketIdColumn,
-            MediaStore.MediaColumns.DURATION,
-        )
+            // Images have a duration column only from Android 10; asking for it below fails the query.
+            MediaStore.MediaColumns.DURATION.takeIf { itemType == 2 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q },
+        ).toTypedArray()
         val sortOrder = "$dateColumn DESC"
 
         try {
