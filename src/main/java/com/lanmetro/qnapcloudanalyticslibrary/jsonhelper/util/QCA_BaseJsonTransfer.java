@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.fasterxml.jackson.core.io.JsonStringEncoder;
 import com.lanmetro.qnapcloudanalyticslibrary.jsonhelper.datastruct.QCA_RecordDataMap;
 
 import java.util.List;
@@ -15,8 +16,8 @@ public class QCA_BaseJsonTransfer {
     public static final String TAG = "JsonTransfer";
     public static final String COMMA = ",";
     /**
-     * Builds {"context":{...},"records":[...]} by concatenation with no escaping, so quotes or
-     * backslashes in keys or values produce invalid JSON. Empty or null records give "".
+     * Builds {"context":{...},"records":[...]} by concatenation; text values are escaped, keys are
+     * written as given. Empty or null records give "".
      */
     public static String getJsonData(Context context, List<QCA_RecordDataMap> records)
     {
@@ -121,7 +122,7 @@ public class QCA_BaseJsonTransfer {
     }
 
     private static String getRecordSubDataJson(String key,String value){
-        String data = "\""+ key + "\":"+"\"" + value + "\"";
+        String data = "\""+ key + "\":"+"\"" + new String(JsonStringEncoder.getInstance().quoteAsString(String.valueOf(value))) + "\"";
         return data;
     }
 

@@ -10,8 +10,11 @@ import android.content.Context;
 
 import com.lanmetro.base.ui.widget.dialogFrag.builder.ColorfulProgressDialogDataBuilder;
 import com.lanmetro.common.library.threadpool.QCL_ThreadPool;
+import com.lanmetro.qnapcloudanalyticslibrary.jsonhelper.datastruct.QCA_RecordDataMap;
+import com.lanmetro.qnapcloudanalyticslibrary.jsonhelper.util.QCA_BaseJsonTransfer;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -35,7 +38,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
-/** The common library's helpers: XML answers, thumbnails, string order, the job pool, a dialog builder and downloads. */
+/** The common library's helpers: XML answers, thumbnails, string order, the job pool, a dialog builder, downloads and analytics records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -162,6 +165,20 @@ public class QCL_LibraryHelpersTest {
         builder.setCancelable(true);
         builder.setCancelableByKeyBack(false);
         assertFalse(builder.createColorfulDialogTransparentData().cancelableByKeyBack);
+    }
+
+    // --- analytics records ---
+
+    @Test
+    public void anAnalyticsValueWithQuotesIsSentAsItIs() throws Exception {
+        QCA_RecordDataMap record = new QCA_RecordDataMap("cgi_information", "2024-05-06 07:08:09");
+        record.put("result", "Folder \"Trip\" in C:\\Photos");
+
+        JSONObject sent = new JSONObject(QCA_BaseJsonTransfer.getJsonData(RuntimeEnvironment.getApplication(),
+                Collections.singletonList(record))).getJSONArray("records").getJSONObject(0);
+
+        assertEquals("Folder \"Trip\" in C:\\Photos", sent.getString("result"));
+        assertEquals("2024-05-06 07:08:09", sent.getString("record_time"));
     }
 
     // --- downloads ---
