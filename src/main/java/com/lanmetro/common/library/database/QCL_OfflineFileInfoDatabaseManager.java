@@ -24,7 +24,7 @@ public class QCL_OfflineFileInfoDatabaseManager extends QCL_QsyncBaseDatabase {
         public static final int TODO_AT_CONNECTED_MODIFY = 1;
         public static final int TODO_AT_CONNECTED_RENAME = 2;
         public static final int TODO_AT_CONNECTED_CREATE = 3;
-        public static final int TODO_AT_CONNECTED_DELETE = 3;
+        public static final int TODO_AT_CONNECTED_DELETE = 4;
     };
 
     /**
