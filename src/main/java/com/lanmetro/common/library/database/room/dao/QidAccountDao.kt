@@ -13,7 +13,7 @@ import com.lanmetro.common.library.database.room.entities.QidStatus
 @Dao
 abstract class QidAccountDao {
     @Query("SELECT * FROM user_table WHERE userId = :userId")
-    abstract suspend fun getCredentials(userId: String): QidCredentials
+    abstract suspend fun getCredentials(userId: String): QidCredentials?
 
     /**
      * Room matches the QidCredentials fields to user_table columns by the userId primary key, so
@@ -38,7 +38,7 @@ abstract class QidAccountDao {
     ): List<QidAccount>
 
     @Query("SELECT * FROM user_table WHERE userId = :userId")
-    abstract suspend fun getQidAccount(userId: String): QidAccount
+    abstract suspend fun getQidAccount(userId: String): QidAccount?
 
     @Query("DELETE FROM user_table")
     abstract suspend fun deleteAllQidAccount()
