@@ -61,6 +61,9 @@ public class VideoVRView extends FrameLayout
         // Taken on the UI thread when the load is started, so a shutdown or view rebuild while the
         // loader runs can neither clear nor swap the view it loads into.
         private final VrVideoView mLoadView = mVrVideoView;
+        // Set on the loader thread when the load fails; onPostExecute reports it on the UI thread,
+        // as the listener updates views.
+        private String mLoadError = null;
 
         @Override
         protected Boolean doInBackground(String... strings)
@@ -105,22 +108,27 @@ public class VideoVRView extends FrameLayout
                     // A failed load drops any pending saved state, so a later successful load is
                     // reported as a normal success rather than restored.
                     resetSaveState();
-                    if (mListener != null)
-                        mListener.onVideoVRLoadError(e.getMessage());
+                    mLoadError = e.getMessage();
                 }
             }
             else
             {
-                // Empty or null names are reported to the listener from the loader thread, not
+                // Empty or null names are reported to the listener as a load error, not
                 // rejected up front.
                 result = false;
                 mVideoFileName = null;
                 resetSaveState();
-                if (mListener != null)
-                    mListener.onVideoVRLoadError("the parameter is incorrect");
+                mLoadError = "the parameter is incorrect";
             }
 
             return result;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result)
+        {
+            if (!result && mLoadView != null && mListener != null)
+                mListener.onVideoVRLoadError(mLoadError);
         }
     }
 
