@@ -155,9 +155,9 @@ public abstract class QBU_QidDetailFragment extends QBU_BaseFragment {
                 }
             }
 
-            // The letter avatar uses the first character of the nickname; an empty nickname throws
-            // here and skips the email and phone rows.
-            if (shortNicknameView != null && mNickName != null) {
+            // The letter avatar uses the first character of the nickname; an empty nickname leaves
+            // it unset.
+            if (shortNicknameView != null && mNickName != null && !mNickName.isEmpty()) {
                 StringBuffer strb = new StringBuffer(mNickName);
                 shortNicknameView.setText(String.valueOf(strb.charAt(0)));
             }
