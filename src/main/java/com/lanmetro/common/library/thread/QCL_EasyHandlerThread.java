@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 
 /**
  * Owns one HandlerThread that is created on demand and quits itself after releaseTimeOut ms with
@@ -22,6 +23,8 @@ public class QCL_EasyHandlerThread {
     private int releaseTimeOut = QUIT_DELAY_MILLIS_DEFAULT;
     private HandlerThread mThread = null;
     private Handler mHandler = null;
+    /** When useHandler last handed the handler out; an idle quit armed before it is put off. */
+    private long mLastUseTime = 0;
 
     private Handler.Callback mCallback = null;
 
@@ -97,9 +100,12 @@ public class QCL_EasyHandlerThread {
      */
     public synchronized Handler useHandler() {
         // Restarts the thread if it has quit, so a handler returned earlier may belong to a dead
-        // looper.
-        checkThreadAlive();
-        return mHandler;
+        // looper. The handler is handed out under the lock that the idle quit takes.
+        synchronized (mThreadCheckLock) {
+            checkThreadAlive();
+            mLastUseTime = SystemClock.uptimeMillis();
+            return mHandler;
+        }
     }
 
     /**
@@ -173,10 +179,13 @@ public class QCL_EasyHandlerThread {
             }
 
             // Idle timeout reached: quit the looper and clear the fields so the next useHandler
-            // starts a fresh thread.
+            // starts a fresh thread. A handler handed out since the timer was armed may be about
+            // to post, so the quit is put off by another timeout then.
             if (msg.what == QUIT_THREAD_MSG) {
                 synchronized (mThreadCheckLock) {
-                    if (mThread != null) {
+                    if (mThread != null && mLastUseTime >= msg.getWhen() - releaseTimeOut) {
+                        sendEmptyMessageDelayed(QUIT_THREAD_MSG, releaseTimeOut);
+                    } else if (mThread != null) {
                         mThread.quit();
                         mThread = null;
                         mHandler = null;

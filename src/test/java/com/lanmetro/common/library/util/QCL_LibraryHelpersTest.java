@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
 
 import com.lanmetro.base.ui.widget.dialogFrag.builder.ColorfulProgressDialogDataBuilder;
+import com.lanmetro.common.library.thread.QCL_EasyHandlerThread;
 import com.lanmetro.common.library.threadpool.QCL_ThreadPool;
 import com.lanmetro.qnapcloudanalyticslibrary.jsonhelper.datastruct.QCA_RecordDataMap;
 import com.lanmetro.qnapcloudanalyticslibrary.jsonhelper.util.QCA_BaseJsonTransfer;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -155,6 +160,21 @@ public class QCL_LibraryHelpersTest {
         gate.countDown();
         runOut(pool);
         assertEquals(Collections.singletonList("running"), ran);
+    }
+
+    @Test
+    public void aHandlerHandedOutBeforeTheIdleQuitStillRunsWhatIsPosted() throws Exception {
+        QCL_EasyHandlerThread thread = new QCL_EasyHandlerThread("idle", Thread.NORM_PRIORITY, 1000);
+        Handler first = thread.useHandler();
+        first.post(() -> { }); // arms the idle quit
+        shadowOf(first.getLooper()).idle();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        Handler handler = thread.useHandler();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600)); // the idle quit falls due
+        CountDownLatch ran = new CountDownLatch(1);
+        assertTrue(handler.post(ran::countDown));
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+        thread.quit();
     }
 
     // --- dialog builder ---
