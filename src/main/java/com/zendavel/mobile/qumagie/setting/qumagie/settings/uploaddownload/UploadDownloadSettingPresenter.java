@@ -24,7 +24,7 @@ public class UploadDownloadSettingPresenter implements UploadDownloadSettingCont
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
 
         // Missing key defaults to true, so notifications show until the user turns them off.
-        return sharedPreferences.getBoolean("show_transfer_status_notification", true);
+        return sharedPreferences.getBoolean("show_transfer_status_notification_system", true);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class UploadDownloadSettingPresenter implements UploadDownloadSettingCont
     public void setDisplayNotificationPreference(boolean isEnable) {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("qumagie_preferences", Context.MODE_PRIVATE);
 
-        sharedPreferences.edit().putBoolean("show_transfer_status_notification", isEnable).apply();
+        sharedPreferences.edit().putBoolean("show_transfer_status_notification_system", isEnable).apply();
     }
 
     @Override
